@@ -1,0 +1,303 @@
+package com.dorbebex.club;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorbebex.club.adapter.GuideViewPagerAdapter;
+import com.dorbebex.club.base.BaseStatisticsActivity;
+import com.dorbebex.club.widget.FansViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityUtils;
+import unnamed.DateUtils;
+import unnamed.DialogCallback;
+import unnamed.GoHomeRunnable;
+import unnamed.IntentUtils;
+import unnamed.LayoutChangeListener2;
+import unnamed.LoadingDialog;
+import unnamed.ScreenUtils;
+
+public class GuideActivity extends BaseStatisticsActivity implements FansViewPager.PageCallback, GuideViewPagerAdapter.GuideCallback, View.OnClickListener, ViewPager.OnPageChangeListener {
+      public GuideViewPagerAdapter pagerAdapter;
+      public ImageView[] dotViews;
+      public boolean flag;
+      public int height;
+      public final LoadingDialog loadingDialog = new LoadingDialog();
+      public FansViewPager viewPager;
+      public List<View> views;
+      public AlphaAnimation fadeAnimation;
+
+      public int currentPage;//记录当前页数
+
+      private void startSplash(boolean auth) {
+         Intent intent = new Intent();
+         intent = new Intent(this, SplashActivity.class);
+         intent.putExtra("export_intent_agent", IntentUtils.getAgentExtra(getIntent()));
+         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+         startActivity(intent);
+         // The guide is finished so Back from the splash screen does not return here.
+         finish();
+      }
+
+      public static void startSplashFor(GuideActivity guideActivity, boolean auth) {
+         guideActivity.startSplash(auth);
+      }
+
+      private void updateDots(int position) {
+         LinearLayout ll = (LinearLayout) findViewById(R.id.dot_layout);
+         // -2 is WRAP_CONTENT, rule 14 is CENTER_HORIZONTAL and rule 12 is ALIGN_PARENT_BOTTOM.
+         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(-2, -2);
+         rel.addRule(14);
+         rel.addRule(12);
+         DateUtils.getScreenRatio(getApplicationContext());
+         // The dots sit 22% of the screen height above the bottom. For example, a height of 2000
+         // px gives a 440 px margin.
+         rel.setMargins(0, 0, 0, (int) (0.22d * ((double) height)));
+         ll.setLayoutParams(rel);
+         dotViews = new ImageView[views.size()];
+         for (int i = 0; i < views.size(); i++) {
+            dotViews[i] = (ImageView) ll.getChildAt(i);
+            dotViews[i].setEnabled(false);
+         }
+         // position must be within 0 to views.size()-1.
+         dotViews[position].setEnabled(true);
+      }
+
+      public static void saveFirstInFor(GuideActivity guideActivity) {
+         guideActivity.saveFirstInFlag();
+      }
+
+      private void initDots() {
+         LinearLayout ll = (LinearLayout) findViewById(R.id.dot_layout);
+         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(-2, -2);
+         rel.addRule(14);
+         rel.addRule(12);
+         DateUtils.getScreenRatio(getApplicationContext());
+         rel.setMargins(0, 0, 0, (int) (0.22d * ((double) height)));
+         ll.setLayoutParams(rel);
+         dotViews = new ImageView[views.size()];
+         for (int i = 0; i < views.size(); i++) {
+            dotViews[i] = (ImageView) ll.getChildAt(i);
+            dotViews[i].setEnabled(false);
+         }
+         currentPage = 0;
+         dotViews[currentPage].setEnabled(true);
+      }
+
+      /**
+       * Clearing IsFirstIn means later launches skip this guide.
+       */
+      private void saveFirstInFlag() {
+         SharedPreferences.Editor editor = getSharedPreferences(HwFansApplication.getPreferencesName(), 0).edit();
+         editor.putBoolean("IsFirstIn", false);
+         // commit writes synchronously, so the flag is on disk before home or splash starts.
+         editor.commit();
+      }
+
+      private void enterHome() {
+         runOnUiThread(new GoHomeRunnable(this));
+      }
+
+      public void showDialog(Context context) {
+         loadingDialog.show(this, new DialogCallback(this));
+      }
+
+      @Override
+      public void onDotPageChanged(int position) {
+         this.currentPage = position;
+         updateDots(currentPage);
+      }
+
+      @Override
+      public void onGuideFinished() {
+         enterHome();
+      }
+
+      @Override
+      public void onClick(View v) {
+         if (v.getId() == R.id.goHome) {
+            enterHome();
+         }
+      }
+
+      @Override
+      public void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+         if (getIntent() == null) {
+            finish();
+            return;
+         }
+         // 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. When an existing task is only being
+         // brought forward, the guide closes instead of showing again on top of it.
+         if ((getIntent().getFlags() & 4194304) != 0) {
+            finish();
+            return;
+         }
+         if (ScreenUtils.isFullScreen(this)) {
+            // 1028 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus SYSTEM_UI_FLAG_FULLSCREEN (4),
+            // so the content is laid out under a hidden status bar.
+            getWindow().getDecorView().setSystemUiVisibility(1028);
+            WindowManager.LayoutParams Attributes = getWindow().getAttributes();
+            if (Build.VERSION.SDK_INT >= 28) {
+               // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets the guide draw
+               // into the cutout area. The field only exists from API 28.
+               Attributes.layoutInDisplayCutoutMode = 1;
+            }
+            getWindow().setAttributes(Attributes);
+         } else {
+            ActivityUtils.prepareFullScreen(this);
+            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+            getWindow().setFlags(1024, 1024);
+         }
+         if (Build.VERSION.SDK_INT >= 29) {
+            ScreenUtils.setupWindow(getWindow());
+         }
+         setContentView(R.layout.fans_guide);
+         LayoutInflater inflater = LayoutInflater.from(this);
+         views = new ArrayList();
+         // height must be set before initDots, which uses it for the dot margin.
+         height = DateUtils.getScreenHeight(this);
+         RelativeLayout guidView = (RelativeLayout) findViewById(R.id.guid_view);
+         Button go = (Button) findViewById(R.id.goHome);
+         go.setOnClickListener(this);
+         RelativeLayout.LayoutParams garams = (RelativeLayout.LayoutParams) go.getLayoutParams();
+         // The button sits 12% of the screen height above the bottom. For example, a height of
+         // 2000 px gives a 240 px margin.
+         garams.setMargins(0, 0, 0, (int) (0.12d * ((double) height)));
+         go.setLayoutParams(garams);
+         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(-2, -2);
+         View view = inflater.inflate(R.layout.fans_guide_1, null);
+         View view2 = inflater.inflate(R.layout.fans_guide_2, null);
+         View view3 = inflater.inflate(R.layout.fans_guide_3, null);
+         guidView.addOnLayoutChangeListener(new LayoutChangeListener2(this));
+         views.add(view);
+         views.add(view2);
+         views.add(view3);
+         // This must run after all pages are in views, because the dot array is sized from views.
+         // The dot_layout needs at least that many ImageView children, or the cast or setEnabled
+         // call fails.
+         initDots();
+         pagerAdapter = new GuideViewPagerAdapter(views, this);
+         pagerAdapter.setGuideCallback(this);
+         viewPager = (FansViewPager) findViewById(R.id.viewpager);
+         viewPager.setAdapter(pagerAdapter);
+         viewPager.setChangeViewCallback(this);
+         fadeAnimation = new AlphaAnimation(0.3f, 1.0f);
+         fadeAnimation.setDuration(2000);
+         viewPager.setSlideable(true);
+         // Pages fade in from 30% to full opacity over two seconds. The animation is cancelled in
+         // onDestroy.
+         viewPager.startAnimation(fadeAnimation);
+         viewPager.addPageCallback(this);
+      }
+
+      @Override
+      public void onDestroy() {
+         // This dismisses under the activity lock, matching any other code that synchronizes on
+         // this activity around the dialog.
+         synchronized (this) {
+            loadingDialog.dismiss();
+         }
+         if (fadeAnimation != null) {
+            fadeAnimation.cancel();
+         }
+         super.onDestroy();
+      }
+
+      @Override
+      public boolean onKeyDown(int keyCode, KeyEvent event) {
+         // Key code 4 is KEYCODE_BACK. Only the first press closes the guide; auto-repeats of a
+         // held key go to the default handling.
+         if (keyCode != 4 || event.getRepeatCount() != 0) {
+            return super.onKeyDown(keyCode, event);
+         }
+         finish();
+         return true;
+      }
+
+      @Override
+      public void onLastPageSwipe(boolean isFlipFromLeft, boolean connected) {
+         // Leaving on swipe happens only from the last page and only for a flip from the left.
+         // Swipes on earlier pages just change the page.
+         if (currentPage == viewPager.getAdapter().getCount() - 1 && isFlipFromLeft) {
+            enterHome();
+         }
+      }
+
+      @Override
+      public void onPageIndexSelected(int index) {
+      }
+
+      @Override
+      public void onPageScrollStateChanged(int state) {
+         // ViewPager states are 0 idle, 1 dragging and 2 settling. A drag that goes idle without
+         // settling leaves flag false. On the last page that means the user pulled past the end,
+         // so home is entered. A settle sets flag true, so a normal scroll that lands on the last
+         // page does not leave.
+         switch (state) {
+            case 0:
+               if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !flag) {
+                  enterHome();
+               }
+               flag = true;
+               break;
+            case 1:
+               flag = false;
+               break;
+            case 2:
+               flag = true;
+               break;
+         }
+      }
+
+      @Override
+      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      }
+
+      @Override
+      public void onPageSelected(int arg0) {
+      }
+
+      @Override
+      public void onPause() {
+         super.onPause();
+         // A finishing activity gets its dialog dismissed in onDestroy instead.
+         if (!isFinishing()) {
+            loadingDialog.dismiss();
+         }
+      }
+
+      @Override
+      public void onResume() {
+         super.onResume();
+      }
+
+      @Override
+      public void onStop() {
+         super.onStop();
+      }
+
+      public String getCleanString(int resId) {
+         String str = getResources().getString(resId);
+         if (str.contains("\"")) {
+            str.replaceAll(str, "");
+         }
+         return str;
+      }
+   }

@@ -1,0 +1,13 @@
+package com.dorbebex.club.base.base_recycler_adapter.entity;
+
+/**
+ * Lets one list mix entities whose views differ by the returned type.
+ */
+public interface MultiItemEntity {
+    /**
+     * Entity type
+     *
+     * @return item type
+     */
+    int getItemType();
+}

@@ -1,0 +1,232 @@
+package com.dorbebex.club.base.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.dorbebex.club.base.activity.BaseActionActivity;
+import com.dorbebex.club.bean.eventData.ForumEventUtils;
+import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.Event;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.Logger;
+import unnamed.BaseFragment;
+import unnamed.ActivityLifecycleCallbacksAdapter;
+import unnamed.StringUtils;
+import unnamed.NonNull;
+import unnamed.BusManager;
+import unnamed.Nullable;
+import unnamed.Subscribe;
+import unnamed.Lifecycle;
+import unnamed.LifecycleEventObserver;
+import unnamed.LifecycleOwner;
+
+public abstract class BaseActionFragment extends BaseFragment {
+
+	private static final String TAG_BASE = "BaseActionFragment";
+
+	/**
+	 * One worker thread is shared by every subclass. It is started once in the static initializer
+	 * and never quit in this class.
+	 */
+	private static final HandlerThread M_WORKER_THREAD = new HandlerThread(TAG_BASE);
+	/**
+	 * @Description 工作线程Hanlder，非UI线程
+	 */
+	public static Handler M_WORKER_HANDLER = null;
+	/**
+	 * @Description UI线程Hanlder
+	 */
+	public static final Handler M_MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+	static {
+		M_WORKER_THREAD.start();
+		// 工作线程没有Looper时退回到主线程
+		if (M_WORKER_THREAD.getLooper() != null) {
+			M_WORKER_HANDLER = new Handler(M_WORKER_THREAD.getLooper());
+		} else {
+			M_WORKER_HANDLER = new Handler(Looper.getMainLooper());
+		}
+	}
+
+	private String eventTag;
+
+	/**
+	 * A tag saved under the per-class key is reused, so a recreated fragment keeps its tag.
+	 * Otherwise the tag is the class name followed by the current millis, so two instances made in
+	 * the same millisecond share a tag.
+	 */
+	private final void createEventTag(Bundle savedInstanceState) {
+		if (null != savedInstanceState) {
+			String eventTag = savedInstanceState.getString(ForumEventUtils.getExtraOfEventTag(getClass()));
+
+			if (!StringUtils.isEmpty(eventTag)) {
+				this.eventTag = eventTag;
+			} else {
+				this.eventTag = getClass().getName() + System.currentTimeMillis();
+			}
+		} else {
+			this.eventTag = getClass().getName() + System.currentTimeMillis();
+		}
+	}
+
+    /**
+     * The callback is dropped silently when the activity is gone, destroyed, or not a
+     * BaseActionActivity.
+     */
+    public final void addLifecycleCallback(Application.ActivityLifecycleCallbacks callbacks) {
+        final Activity act = getActivity();
+        if (null != act && !act.isDestroyed()
+                && act instanceof BaseActionActivity) {
+            ((BaseActionActivity)act).addLifecycleCallback(callbacks);
+        }
+    }
+
+    public final void addLifecycleEventObserver(LifecycleEventObserverAgent agent) {
+        if (null == agent) {
+            return;
+        }
+        this.getLifecycle().addObserver(agent);
+    }
+
+	public final String getEventTag() {
+		return this.eventTag;
+	}
+
+	public boolean isActivityDestroyed() {
+		if (null == getActivity()) {
+			return true;
+		}
+		return getActivity().isDestroyed();
+	}
+
+	/**
+	 * Registration here pairs with unregister in onDestroyView, so useEventBus must answer the
+	 * same way at both points.
+	 */
+	@Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (useEventBus()) {
+            BusFactory.getBus().register(this);
+        }
+    }
+
+	@Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createEventTag(savedInstanceState);
+    }
+
+	@Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (useEventBus()) {
+            BusFactory.getBus().unregister(this);
+        }
+    }
+
+	@Override
+    public void onDetach() {
+        // This unregisters from the BusManager bus, which is separate from the BusFactory bus
+        // above.
+        BusManager.unregister(BusManager.get().getBus(), this);
+        super.onDetach();
+    }
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusMain(Event event) {
+        if (null != event) {
+            receiveEvent(event);
+        }
+    }
+
+	@Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        Logger.Debug.log("onSaveInstanceState---->"+getClass().getName()+this);
+        // Stored under the same per-class key that createEventTag reads back.
+        outState.putString(ForumEventUtils.getExtraOfEventTag(getClass()), getEventTag());
+        super.onSaveInstanceState(outState);
+    }
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onStickyEventBusMain(Event event) {
+        if (null != event) {
+            receiveStickyEvent(event);
+        }
+    }
+
+	/**
+	 * Each call makes its own main-thread handler. Its pending runnables are removed when the host
+	 * activity is destroyed, but they are never removed if addLifecycleCallback drops the
+	 * callback.
+	 */
+	public void postMainRunnable(Runnable runnable, long delayed) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        if (delayed > 0) {
+			handler.postDelayed(runnable, delayed);
+        } else {
+			handler.post(runnable);
+		}
+        addLifecycleCallback(new ActivityLifecycleCallbacksAdapter() {
+            @Override
+            public void onActivityDestroyed(@NonNull Activity activity) {
+                super.onActivityDestroyed(activity);
+                if (null != handler) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+            }
+        });
+    }
+
+	/**
+	 * @param event 最终回调这个方法完成事件的接收
+	 */
+    public void receiveEvent(Event event) {
+
+    }
+
+	/**
+	 * @param stickyEvent 最终回调这个方法完成粘性事件的接收
+	 */
+    public void receiveStickyEvent(Event stickyEvent) {
+
+    }
+
+	/**
+	 * @return 是否启用事件总线处理事件
+	 */
+	public boolean useEventBus() {
+        return false;
+    }
+
+	/**
+	 * The delegate is notified of ON_DESTROY, then cleared, and the agent removes itself, so the
+	 * delegate is not kept after destroy. With no delegate set, every event is ignored.
+	 */
+	public static final class LifecycleEventObserverAgent implements LifecycleEventObserver {
+        private LifecycleEventObserver delegate;
+
+        public LifecycleEventObserverAgent setDelegate(LifecycleEventObserver delegate) {
+            this.delegate = delegate;
+            return this;
+        }
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            if (null == delegate) {
+                return;
+            }
+            delegate.onStateChanged(source, event);
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                setDelegate(null);
+                source.getLifecycle().removeObserver(this);
+            }
+        }
+    }
+}

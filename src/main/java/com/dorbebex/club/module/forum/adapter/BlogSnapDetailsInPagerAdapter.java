@@ -1,0 +1,272 @@
+package com.dorbebex.club.module.forum.adapter;
+
+import com.dorbebex.club.bean.forum.BlogDetailInfo;
+import com.dorbebex.club.bean.forum.BlogFloorInfo;
+import com.dorbebex.club.module.forum.parser.ForumBaseElement;
+import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
+import com.dorbebex.club.widget.card_recycler.CardItemProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DensityUtils;
+import unnamed.LayoutConstants;
+import unnamed.ListUtils;
+import unnamed.StringUtils2;
+import unnamed.ViewTextUtils;
+
+/**
+ * Builds the card list for a snap post page: the host post first, then hot comments, then an "all
+ * comments" header and the remaining floors, with each run of floors sharing one card style.
+ */
+public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
+    @Override
+    public CardItemProvider getCardItem(int index) {
+        return (CardItemProvider) getItemData(index);
+    }
+
+    @Override
+    public void onDataUpdata() {
+        setHotCommentFoldPosition(0);
+        setHotCommentPosition(0);
+        // Stays empty in this adapter, so each rebuild clears mImageList and leaves it empty.
+        ArrayList imageList = new ArrayList<>();
+        BlogDetailInfo blogDetailInfo;
+        if (this.mHost != null) {
+            blogDetailInfo = this.mHost.getBlogDetailInfo();
+        } else {
+            blogDetailInfo = null;
+        }
+        CardItemProvider.CardStyle style = LayoutConstants.createTopStyle(-1);
+        boolean needNewStyle = true;
+        boolean hasClientHide = false;
+        if (blogDetailInfo != null) {
+            List<BlogFloorInfo> floors = new ArrayList<>();
+            if (!ListUtils.isEmpty(blogDetailInfo.getPostlist())) {
+                floors.addAll(blogDetailInfo.getPostlist());
+            }
+            List<BlogFloorInfo> hotComments = blogDetailInfo.getHotcommonts();
+            int hotCount = ListUtils.getSize(hotComments);
+            List<BlogFloorInfo> hotFloors = new ArrayList<>();
+            int floorCount = ListUtils.getSize(floors);
+            // Index of the first host floor, or -1 if there is none. At -1, firstHotIndex becomes
+            // 0 and hot comments go in front of every floor.
+            int hostIndex = 0;
+            while (true) {
+                if (hostIndex >= floorCount) {
+                    hostIndex = -1;
+                    break;
+                }
+                if (floors.get(hostIndex).isHostPost()) {
+                    break;
+                }
+                hostIndex++;
+            }
+            // The fold toggle is offered only for more than three hot comments. Without a host,
+            // the list counts as expanded.
+            boolean hasMoreHotComments = hotCount > 3;
+            boolean hotCommentsExpanded = this.mHost == null || !this.mHost.isHotCommentsFolded();
+            // only an unfolded list shows more than three hot comments
+            if (!hasMoreHotComments || !hotCommentsExpanded) {
+                hotCount = Math.min(hotCount, 3);
+            }
+            // Hot comments that are themselves the host post are skipped. hotCount still counts
+            // them, so the position checks below assume none are dropped.
+            for (int hotIndex = 0; hotIndex < hotCount; hotIndex++) {
+                BlogFloorInfo hotFloor = hotComments.get(hotIndex);
+                if (!hotFloor.isHostPost()) {
+                    hotFloors.add(hotFloor);
+                }
+            }
+            // hot comments are placed right after the host post
+            int firstHotIndex = hostIndex + 1;
+            // Example: host at 0, five hot comments, folded. hotCount is 3, they land at indices 1
+            // to 3, and the all-comments header comes before index 4.
+            floors.addAll(firstHotIndex, hotFloors);
+            int size = floors.size();
+            // With 10 or more floors, the load-more anchor is recorded before the second-to-last
+            // floor. Otherwise anchorPosition stays at MAX_VALUE.
+            boolean manyFloors = 10 <= size;
+            int anchorPosition = Integer.MAX_VALUE;
+            // Starts at -1 so the first card created gets index 0. Every new card style bumps it
+            // first.
+            int cardIndex = -1;
+            for (int index = 0; index < size; index++) {
+                if (manyFloors && index == size - 2) {
+                    anchorPosition = this.mDatas.size();
+                }
+                BlogFloorInfo blogFloorInfo = floors.get(index);
+                boolean isHostPost = blogFloorInfo.isHostPost();
+                if (isHostPost) {
+                    cardIndex++;
+                    style = LayoutConstants.createTopStyle(cardIndex);
+                    // The host card has no margins and no corner radius, so it sits flush with the
+                    // page.
+                    style.setMargins(0, DensityUtils.dp2px(0.0f), 0, DensityUtils.dp2px(0.0f));
+                    style.setCornerRadius(0);
+                    if (blogDetailInfo.getDebate() != null) {
+                        this.mDatas.add(createItem(35, style).setData(new BlogDetailsData(blogFloorInfo)));
+                    }
+                    needNewStyle = true;
+                } else {
+                    // The hot-comment header is emitted once, before the first hot floor, and it
+                    // starts a new card.
+                    if (hotCount > 0 && firstHotIndex == index) {
+                        setHotCommentPosition(this.mDatas.size());
+                        cardIndex++;
+                        style = LayoutConstants.createHeaderStyle(cardIndex);
+                        this.mDatas.add(createItem(45, style));
+                        needNewStyle = true;
+                    }
+                    // With the list folded, this records the adapter position of the fourth floor
+                    // after the host, where the hidden part begins.
+                    if (!hotCommentsExpanded && index == hostIndex + 3) {
+                        setHotCommentFoldPosition(this.mDatas.size());
+                    }
+                    // Marks the first ordinary floor after the hot comments. With no hot comments,
+                    // an empty spacer card is inserted first and the hot position points past it.
+                    if (index == hostIndex + hotCount + 1 && size > 0) {
+                        if (hotCount <= 0) {
+                            cardIndex++;
+                            CardItemProvider.CardStyle emptyStyle = LayoutConstants.createEmptyStyle(cardIndex);
+                            this.mDatas.add(createItem(44, emptyStyle));
+                            setHotCommentPosition(this.mDatas.size());
+                        }
+                        setAllCommentPosition(this.mDatas.size());
+                        cardIndex++;
+                        style = LayoutConstants.createHeaderStyle(cardIndex);
+                        this.mDatas.add(createItem(22, style));
+                        needNewStyle = true;
+                    }
+                    // Floors that follow one header share the same item style until another header
+                    // or host card asks for a new one.
+                    if (needNewStyle) {
+                        cardIndex++;
+                        style = LayoutConstants.createItemStyle(cardIndex);
+                        needNewStyle = false;
+                    }
+                    this.mDatas.add(createItem(1, style).setData(new BlogDetailsData(blogFloorInfo)));
+                }
+                List<List<ForumBaseElement>> groupsList = blogFloorInfo.getShowGroups();
+                // A floor that needs a hidden reply shows one placeholder item in place of its
+                // content groups.
+                if (ViewTextUtils.isNonZero(blogFloorInfo.getNeedhiddenreply())) {
+                    BlogDetailsData blogDetailsData = new BlogDetailsData(blogFloorInfo).setElements(null, true);
+                    this.mDatas.add(createItem(6, style).setData(blogDetailsData));
+                } else if (groupsList != null && !groupsList.isEmpty()) {
+                    if (!isHostPost && !StringUtils2.isEmpty(blogFloorInfo.getEditmsg())) {
+                        this.mDatas.add(createItem(23, style).setData(new BlogDetailsData(blogFloorInfo)));
+                    }
+                    List<ForumBaseElementTagGroup> imageGroups = new ArrayList<>();
+                    int groupCount = groupsList.size();
+                    for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
+                        List<ForumBaseElement> list = groupsList.get(groupIndex);
+                        if (!ListUtils.isEmpty(list)) {
+                            // Each group's renderer is chosen by its first element. Only group 0
+                            // is flagged as the floor's first content.
+                            ForumBaseElement forumBaseElement = list.get(0);
+                            if (forumBaseElement != null) {
+                                BlogDetailsData elementData = new BlogDetailsData(blogFloorInfo).setElements(list, groupIndex == 0);
+                                switch (forumBaseElement.getShowType()) {
+                                    case ELEMENT_EMOJI:
+                                        this.mDatas.add(createItem(9, style).setData(elementData));
+                                        break;
+                                    case ELEMENT_TEXT:
+                                    case ELEMENT_EMOJI_TEXT:
+                                        this.mDatas.add(createItem(7, style).setData(elementData));
+                                        break;
+                                    case ELEMENT_TAG:
+                                        ForumBaseElementTagGroup forumBaseElementTagGroup = (ForumBaseElementTagGroup) forumBaseElement;
+                                        if (forumBaseElementTagGroup.isQuote()) {
+                                            this.mDatas.add(createItem(10, style).setData(elementData));
+                                            break;
+                                        }
+                                        if (forumBaseElementTagGroup.isClientHide()) {
+                                            this.mDatas.add(createItem(11, style).setData(elementData));
+                                            hasClientHide = true;
+                                            break;
+                                        }
+                                        if (forumBaseElementTagGroup.isImage()) {
+                                            // Images in non-host floors are collected and shown
+                                            // together as one item after the loop. Host images get
+                                            // no item here.
+                                            if (!blogFloorInfo.isHostPost()) {
+                                                imageGroups.add(forumBaseElementTagGroup);
+                                            }
+                                            break;
+                                        }
+                                        this.mDatas.add(createItem(7, style).setData(elementData));
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                    BlogDetailsData imagesData = new BlogDetailsData(blogFloorInfo);
+                    imagesData.setImageGroups(imageGroups);
+                    if (!blogFloorInfo.isHostPost() && !imageGroups.isEmpty()) {
+                        this.mDatas.add(createItem(46, style).setData(imagesData));
+                    }
+                }
+                if (!isHostPost) {
+                    this.mDatas.add(createItem(2, style).setData(new BlogDetailsData(blogFloorInfo)));
+                }
+                if (isHostPost && ViewTextUtils.isNonZero(blogDetailInfo.getIsfeedback())) {
+                    this.mDatas.add(createItem(18, style));
+                }
+                if (isHostPost) {
+                    this.mDatas.add(createItem(26, style).setData(new BlogDetailsData(blogFloorInfo)));
+                }
+                if (isHostPost) {
+                    this.mDatas.add(createItem(23, style).setData(new BlogDetailsData(blogFloorInfo)));
+                }
+                if (isHostPost && ViewTextUtils.isNonZero(blogDetailInfo.getIs_publicbeta())) {
+                    this.mDatas.add(createItem(19, style).setData(new BlogDetailsData(blogFloorInfo)));
+                }
+                if (isHostPost && blogDetailInfo.getPoll() != null) {
+                    this.mDatas.add(createItem(3, style));
+                    this.mDatas.add(createItem(4, style).setData(new BlogDetailsData(blogFloorInfo)));
+                }
+                if (isHostPost) {
+                    this.mDatas.add(createItem(24, style));
+                }
+                if (isHostPost && blogDetailInfo.getShopguide() != null) {
+                    // The shop guide item is drawn without a card style. Setting style to null
+                    // makes the items after it in this floor use no style either.
+                    this.mDatas.add(createItem(14, null).setData(new BlogDetailsData(blogFloorInfo).setShopGuide(blogDetailInfo.getShopguide())));
+                    style = null;
+                }
+                // The expand/collapse control follows the last hot comment, at index hostIndex +
+                // hotCount.
+                if (hostIndex + hotCount == index && hasMoreHotComments) {
+                    this.mDatas.add(createItem(47, style).setData(new BlogDetailsData(null).setHotCommentsExpanded(hotCommentsExpanded).setHasMoreHotComments(hasMoreHotComments)));
+                }
+            }
+            // The closing item after the floors has no style. The anchor is passed as a distance
+            // from the end; for example, 40 items with the anchor at 35 gives 5.
+            this.mDatas.add(createItem(3, null));
+            if (this.mHost != null) {
+                this.mHost.setLoadMoreAnchor(manyFloors, 10, this.mDatas.size() - anchorPosition);
+            }
+            style = null;
+        }
+        // The trailing item is added only on the first page, or when there is no host.
+        if (needNewStyle) {
+            if (this.mHost == null || this.mHost.getPageInfo().getStartPage() <= 1) {
+                this.mDatas.add(createItem(27, style));
+            }
+        }
+        setShareImageUrl(null);
+        mImageList.clear();
+        mImageList.addAll(imageList);
+        if (this.mHost != null) {
+            this.mHost.setHasClientHide(hasClientHide);
+        }
+    }
+
+    @Override
+    public void adapterNotify() {
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorbebex.club.module.forum.adapter.holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorbebex.club.HwFansApplication;
+import com.dorbebex.club.R;
+import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
+import com.dorbebex.club.bean.forum.BlogDetailInfo;
+import com.dorbebex.club.module.forum.activity.publish.base.LinkItem;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import unnamed.BlogFloorData;
+import unnamed.UserSession;
+import unnamed.wr2;
+
+/**
+ * Holder for a talk or video link title; the title row is hidden on every bind.
+ */
+@NBSInstrumented
+public class BlogTalkVideoHolder extends AbstractBaseViewHolder implements View.OnClickListener {
+    /**
+     * Computed once when the class loads from the application screen width, so it does not follow
+     * later rotation.
+     */
+    public static final int talkMaxWidth = UserSession.getScreenWidth(HwFansApplication.getInstance()) - UserSession.cachedString(HwFansApplication.getInstance(), 79.0F);
+    public final View rootView;
+    public final View titleLayout;
+    public final TextView talkText;
+
+    public LinkItem linkItem;
+    public BlogFloorData host;
+
+    public BlogTalkVideoHolder(@wr2 ViewGroup parent) {
+        super(parent, R.layout.item_blog_video_talk);
+        rootView = itemView;
+        rootView.setTag(this);
+        titleLayout = rootView.findViewById(R.id.ll_title);
+        talkText = rootView.findViewById(R.id.tv_talk);
+        titleLayout.setOnClickListener(this);
+        talkText.setMaxWidth(talkMaxWidth);
+    }
+
+    public void bind(BlogFloorData host, BlogDetailInfo item) {
+        this.host = host;
+        if (host == null) return;
+        if (item == null) return;
+        // The link is cleared and the title hidden, so a click on a recycled holder passes a null
+        // link to the host.
+        linkItem = null;
+        titleLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The enter and exit calls bracket the click for instrumentation and must stay paired
+        // around all handling.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        int id = v.getId();
+        if (id == R.id.ll_title) {
+            if (host != null) host.onLinkClick(linkItem);
+
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,256 @@
+package com.dorbebex.club.module.forum.fragment.details.blog_pager.base;
+
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dorbebex.club.bean.forum.BlogFloorInfo;
+import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.module.forum.dialog.ShareDialog;
+import com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment;
+import com.leaf.base_adapter_pager.fragment.BaseFragmentHolderPagerAdapter;
+
+import java.util.List;
+
+import unnamed.BlogFloorData;
+import unnamed.BlogViewDelegate;
+import unnamed.FragmentHolder;
+import unnamed.ItemCollector;
+import unnamed.LoadMoreListener;
+import unnamed.Logger2;
+import unnamed.NonNull;
+
+/**
+ * 博客帖子页面父类
+ */
+public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends BaseBlogDetailsFragment<AG> {
+
+    /**
+     * These overrides are empty defaults, so pager subclasses only implement the callbacks they
+     * use.
+     */
+    @Override
+    public void onShareClick() {}
+
+    @Override
+    public void onReplyClick() {}
+
+    @Override
+    public void onFloorClick(BlogFloorInfo floorInfo) {}
+
+    @Override
+    public void onFavoriteClick() {}
+
+    @Override
+    public void onPraiseClick() {}
+
+    @Override
+    public void loadData() {}
+
+    @Override
+    public void refreshData() {}
+
+    @Override
+    public void loadMoreData() {}
+
+    @Override
+    public void onScrollChanged(int scrollX, int scrollY) {}
+
+    @Override
+    public void onPageSelected(int position) {}
+
+    @Override
+    public void onBlogItemClick(BlogItemInfo itemInfo) {}
+
+    @Override
+    public void onBlogItemLongClick(BlogItemInfo itemInfo) {}
+
+    @Override
+    public void onFloorStateChanged(BlogFloorInfo floorInfo, boolean checked) {}
+
+    @Override
+    public void onRefresh() {}
+
+    @Override
+    public void initView(View view) {}
+
+    /**
+     * Returns no share content by default.
+     */
+    @Override
+    public String getShareContent(ShareDialog.ShareType shareType, ResolveInfo resolveInfo) {
+        return null;
+    }
+
+    @Override
+    public void onLoadingChanged(boolean loading) {}
+
+    @Override
+    public void onLoadFinished(boolean success, int count) {}
+
+    /**
+     * 页面提供者
+     */
+    public interface PageProvider {
+
+        /**
+         * 获取item数量
+         *
+         * @return 数量
+         */
+        int getPageCount();
+
+        /**
+         * 获取页面type
+         *
+         * @param position 位置
+         * @return 页面类型
+         */
+        int getPageType(int position);
+    }
+
+
+    public static class PagerFragmentHolder extends FragmentHolder<BaseBlogPagerItemFragment> {
+
+        public PagerFragmentHolder(BaseBlogPagerItemFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    /**
+     * Collector that is its own holder. Both getHolder and addItem return this, so calls can be
+     * chained.
+     */
+    public static class ItemHolder<I_D> extends ItemCollector<I_D, PagerFragmentHolder> {
+
+        @Override
+        public ItemHolder<I_D> getHolder(PagerFragmentHolder holder) {
+            return this;
+        }
+
+        @Override
+        public ItemHolder<I_D> addItem(I_D item) {
+            super.addItem(item);
+            return this;
+        }
+    }
+
+    /**
+     * Pager adapter whose pages are BaseBlogPagerItemFragment holders over a List<D>. Subclasses
+     * decide how the list is replaced, how items are removed and which tid applies.
+     */
+    public static abstract class BaseBlogFragmentItemsPagerAdapter<D, I_D>
+            extends BaseFragmentHolderPagerAdapter<PagerFragmentHolder, List<D>, I_D, ItemHolder<I_D>> {
+
+        public int currentPosition = 0;
+        public BlogFloorData listener;
+        public LoadMoreListener loadMoreListener;
+        public I_D item;
+
+        public abstract boolean replaceItems(List<D> items);
+
+        public abstract void removeItem(D item);
+
+        public abstract void setTid(long tid);
+
+        /**
+         * Stores the fragment manager and both listeners before any page is created. Either
+         * listener may be null, and a null load-more listener disables paging ahead.
+         */
+        public BaseBlogFragmentItemsPagerAdapter(FragmentManager fm, BlogFloorData listener, LoadMoreListener loadMoreListener) {
+            super();
+            setFragmentManager(fm);
+            setListener(listener);
+            setLoadMoreListener(loadMoreListener);
+        }
+
+        @Override
+        public void onItemDestroy(FragmentManager fm, @NonNull ViewGroup container, int position, @NonNull PagerFragmentHolder holder) {
+            // Skips the base cleanup when there is no holder or fragment, so that destroy never
+            // dereferences a missing fragment.
+            if (holder == null || holder.fragment == null) {
+                return;
+            }
+
+            super.onItemDestroy(fm, container, position, holder);
+        }
+
+        @Override
+        public void onItemInstantiate(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder) {
+            Logger2.Companion.d("onInstantiateItem-->" + position);
+            // Attaches the fragment only on its first instantiation. A fragment that is already
+            // added is left as it is and is not shown again here.
+            if (!holder.fragment.isAdded()) {
+                fm
+                        .r()
+                        .b(container.getId(), holder.fragment)
+                        .p();
+
+                // Only positions backed by loaded data are made visible. A slot past the data size
+                // is attached but stays hidden.
+                boolean isBinding = getDataSize() > position;
+                BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+                if (!isBinding || e == null) {
+                    return;
+                }
+                e.setPageVisible(true, true);
+            }
+        }
+
+        @Override
+        public void onItemBind(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder, PagerFragmentHolder lastHolder) {
+            Logger2.Companion.d("onItemBind-->" + position);
+            super.onItemBind(fm, container, position, holder, lastHolder);
+            // Records the most recently bound position, not necessarily the one on screen.
+            currentPosition = position;
+            BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+            if (e != null)
+                //执行绑定..
+                e.onBindPage();
+            // 界面切换到倒数第二个就请求加载更多
+            if (position > getCount() - 1 - 2 && loadMoreListener != null) {
+                loadMoreListener.loadMore();
+            }
+        }
+
+        @Override
+        public void onItemVisibilityChanged(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder, boolean show) {
+            super.onItemVisibilityChanged(fm, container, position, holder, show);
+            // Every visibility change unbinds the page, whether show is true or false.
+            BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+            if (e != null)
+                e.onUnbindPage();
+        }
+
+        @Override
+        public void onItemActivated(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder) {
+            super.onItemActivated(fm, container, position, holder);
+            // Activation ends with onPageDetach on the page fragment.
+            BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+            if (e != null)
+                e.onPageDetach();
+        }
+
+        public BlogFloorData getListener2() {
+            return listener;
+        }
+
+        public I_D getItemData() {
+            return item;
+        }
+
+        public LoadMoreListener getLoadMoreListener() {
+            return loadMoreListener;
+        }
+
+        public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+            this.loadMoreListener = loadMoreListener;
+        }
+
+        public void setListener(BlogFloorData listener) {
+            this.listener = listener;
+        }
+    }
+}

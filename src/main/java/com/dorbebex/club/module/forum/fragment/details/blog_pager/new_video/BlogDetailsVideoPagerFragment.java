@@ -1,0 +1,652 @@
+package com.dorbebex.club.module.forum.fragment.details.blog_pager.new_video;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.base.fragment.BaseStatisticsFragment;
+import com.dorbebex.club.bean.forum.VideoSlideListData;
+import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment;
+import com.dorbebex.club.module.forum.fragment.details.DetailsInitDataAgent;
+import com.dorbebex.club.module.forum.fragment.details.blog_pager.base.BaseBlogPagerFragment;
+import com.dorbebex.club.module.forum.fragment.details.blog_pager.base.BaseBlogPagerItemFragment;
+import com.dorbebex.club.module.forum.fragment.details.blog_pager.base.BlogPagerItemData;
+import com.dorbebex.club.view.SafeVerticalViewPager;
+import com.dorbebex.club.view.refresh.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Response;
+
+import unnamed.BlogDetailView;
+import unnamed.BlogDetailsVideoPresenter;
+import unnamed.BlogFloorData;
+import unnamed.ForumRequests;
+import unnamed.HttpResponse;
+import unnamed.ItemCollector;
+import unnamed.ItemEntry;
+import unnamed.JsonCallback;
+import unnamed.Keep;
+import unnamed.ListUtils;
+import unnamed.LoadMoreListener;
+import unnamed.Logger2;
+import unnamed.NetUtil;
+import unnamed.NonNull;
+import unnamed.RecordManager;
+import unnamed.RefreshLayout;
+import unnamed.StatsTracker;
+import unnamed.ToastUtils;
+
+public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDetailsVideoPresenter> implements BlogDetailView {
+
+    public static BlogDetailsVideoPagerFragment newInstance(DetailsInitDataAgent agent) {
+        BlogDetailsVideoPagerFragment fragment = new BlogDetailsVideoPagerFragment();
+        Bundle bundle = BaseBlogDetailsFragment.createArguments(agent);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private SafeVerticalViewPager itemsPager;
+    private VideoPagerAdapter adapter2;
+    private SmartRefreshLayout refreshLayout;
+
+    private boolean loading;
+    private boolean userScrolled;
+    private boolean noMoreNew;
+
+    private long startId;
+
+    private RecordManager.RecordInfo recordInfo;
+
+    /**
+     * The record is read at construction, so the first fetch resumes from its initialId.
+     */
+    public BlogDetailsVideoPagerFragment(){
+        recordInfo = RecordManager.obtain();
+        startId = recordInfo.initialId;
+    }
+
+    @Override
+    public int bindingView() {
+        return R.layout.fragment_blog_details_video_pager;
+    }
+
+    @Override
+    public Toolbar initToolbar() {
+        return null;
+    }
+
+    @Override
+    public void initActionBar() {
+        super.initActionBar();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        mActionBar = activity.getSupportActionBar();
+        if (mActionBar != null) {
+            mActionBar.C();
+        }
+    }
+
+    @Override
+    public int initTitle() {
+        return 0;
+    }
+
+    @Override
+    public void initData() {
+        // If the opening blog cannot be turned into a slide there is nothing to show, so the
+        // activity is closed. Otherwise that slide is always page 0, and more slides are fetched
+        // after it.
+        VideoSlideListData.Videoslide slide = VideoSlideListData.Videoslide.translate(getBlogDetailInfo(), true, isToCommentTag2());
+        if (slide == null) {
+            finishActivity();
+            return;
+        }
+        adapter2.addVideo(slide);
+        requestVideoSlides(startId, false);
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = $(R.id.refresh_layout_video);
+        refreshLayout.setEnableAutoPreLoadMore(false);
+        refreshLayout.setAutoMinTotalCountLoadMore(10);
+        refreshLayout.setAutoPreCountLoadMore(1);
+        refreshLayout.W(false);
+        refreshLayout.F(false);
+        refreshLayout.C(0.0f);
+        refreshLayout.F(true);
+        refreshLayout.n(this);
+
+        itemsPager = $(R.id.blog_items_pager);
+        BlogDetailsVideoPresenter presenter2 = getPresenter();
+        adapter2 = new VideoPagerAdapter(getChildFragmentManager(), presenter2);
+        itemsPager.setAdapter(adapter2);
+        itemsPager.setOnPageChangeListener(pageChangeListener);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The screen is kept on for video playback while this window is shown.
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        remindIfMobileNetwork();
+    }
+
+    @Override
+    public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
+        BaseStatisticsFragment fragment2 = null;
+        // Activity results go to the current page's fragment, and only while it is still attached.
+        BaseBlogPagerFragment.PagerFragmentHolder currentPager = (BaseBlogPagerFragment.PagerFragmentHolder)adapter2.getActiveHolder();
+        if(currentPager != null){
+            fragment2 = (BaseBlogPagerItemFragment) currentPager.fragment;
+        }
+        if (fragment2 != null && !((BaseBlogPagerItemFragment) currentPager.fragment).isDetached()) {
+            fragment2.onActivityResult(requestCode, resultCode, data);
+        }
+        // these request codes are only forwarded to the current page
+        if(requestCode != 11000
+                && requestCode != 11001){
+            super.onDealActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void receiveEvent(Event event) {
+        switch (event.getCode()) {
+            case 1052673:
+            case 1057025:
+            case 1060865:
+            case 1060866:
+            case 1064969:
+            case 1069072:
+            case 1069073:
+                return;
+            case 1069092:
+                remindIfMobileNetwork();
+                return;
+            default:
+                super.receiveEvent(event);
+        }
+    }
+
+    @Override
+    public StatsTracker createStatsTracker() {
+        return new StatsTracker(true);
+    }
+
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        private int lastPosition = 0;
+
+        @Override
+        public void onPageScrolled(int position, float percent, int offsetPixel) {
+            if(adapter2 == null){
+                return;
+            }
+            // This points at the neighbour in the scroll direction, the next page when percent > 0
+            // and the previous one otherwise. The bounds check below skips -1 and values past the
+            // end. The neighbour's player is released while it is being scrolled into or out of
+            // view.
+            position += percent > 0.0f ? 1 : -1;
+            int count = adapter2.getCount();
+            if (position >= 0 && position < count) {
+                VideoPagerItemData holder = (VideoPagerItemData) adapter2.getItem(position).item;
+                if (holder == null) {
+                    return;
+                }
+                BlogDetailsVideoPagerItemFragment fragment = (BlogDetailsVideoPagerItemFragment) holder.getFragment();
+                if (fragment == null) {
+                    return;
+                }
+                fragment.onRelease();
+            }
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            boolean loadNext = false;
+            if (i > 0) {
+                userScrolled = true;
+            }
+            // Reaching the last page starts a fetch from startId. Any other page clears noMoreNew,
+            // so a later overlap will retry instead of showing the no-more toast.
+            if (i == adapter2.getCount() - 1) {
+                loadNext = true;
+            }
+            updateRefreshState(true,false,false);
+            // lastPosition only grows, so the saved last id moves forward only. Scrolling back
+            // never writes an older position.
+            if (lastPosition < i) {
+                lastPosition = i;
+                updateRecordId(lastPosition);
+            }
+            if (!loadNext) {
+                noMoreNew = false;
+            } else {
+                requestVideoSlides(startId, false);
+            }
+            // When the selected index differs from the adapter's current position, the player of
+            // the page still marked active is paused before the switch.
+            if (i != adapter2.getCurrentPosition() && adapter2 != null
+                    && adapter2.getActiveHolder() != null) {
+                BaseBlogPagerItemFragment fragment = (BaseBlogPagerItemFragment) ((BaseBlogPagerFragment.PagerFragmentHolder) adapter2.getActiveHolder()).fragment;
+                if (fragment instanceof BlogDetailsVideoPagerItemFragment) {
+                    ((BlogDetailsVideoPagerItemFragment) fragment).pausePlayer();
+                }
+            }
+        }
+    };
+
+    private void updateRecordId(int item){
+        long tid = ((VideoPagerItemData) adapter2.getItem(item).item).blogTidData.getId();
+        Logger2.logger.log("updateRecordId lastid-------------------------------->" + tid);
+        // Items with no positive id never touch the saved record.
+        if(tid > 0) {
+            // A negative minId means no range has been set yet. The current newest and oldest ids
+            // are written through their setters before lastId is stored.
+            if(recordInfo.minId < 0){
+                recordInfo.setNewestId(recordInfo.newestId);
+                recordInfo.setOldestId(recordInfo.oldestId);
+            }
+            recordInfo.setLastId(tid);
+            RecordManager.save(recordInfo);
+        }
+    }
+
+    private void requestVideoSlides(long i, boolean refresh){
+        // Only one slide request runs at a time. A refresh call that is dropped here still stops
+        // the refresh indicator, so it does not stay spinning.
+        if(loading){
+            if(refresh) {
+                stopSmart(refreshLayout);
+            }
+            return;
+        }
+        // Set before sending. Both onError and onSuccess clear it; on success it is cleared first,
+        // so the nested requestVideoSlides calls are not blocked.
+        loading = true;
+        long tid = getTid();
+        long minId = recordInfo.minId;
+        long maxId = recordInfo.maxId;
+
+        // An id is sent as sinceId only when it is above the saved maxId. Otherwise 0 is sent,
+        // which the response handling treats as a fresh fetch.
+        long sid = 0L;
+        if(i > maxId){
+            sid = i;
+        }
+        final long sinceId = sid;
+        ForumRequests.getVideoSlide(this, tid, sid, new JsonCallback<VideoSlideListData>() {
+            @Override
+            public void onFinish(){
+                super.onFinish();
+                stopSmart(refreshLayout);
+                updateRefreshState(true,true, false);
+            }
+
+            @Override
+            public void onError(HttpResponse<VideoSlideListData> response){
+                ToastUtils.show(R.string.data_failed_tips);
+                clearLoading();
+                super.onError(response);
+            }
+
+            @Override
+            public VideoSlideListData convertResponse(Response response) throws Throwable {
+                return super.convertResponse(response);
+            }
+
+            @Override
+            public void onSuccess(HttpResponse<VideoSlideListData> response) {
+                clearLoading();
+
+                // These start from the range captured when the request was sent, not from
+                // recordInfo's current fields. So for a fetch with sinceId other than 0, the
+                // checks use the bounds as they were before the response.
+                long newMinId = minId;
+                long newMaxId = maxId;
+
+                VideoSlideListData data = response.getData();
+                if(data.getResult() == 0){
+                    List<VideoSlideListData.Videoslide> videoslide = data.getVideoslide();
+                    if(!ListUtils.isEmpty(videoslide)){
+                        int size = videoslide.size();
+                        long newminid = videoslide.get(0).getId();
+                        int lastIndex = size - 1;
+                        long newmaxid = videoslide.get(lastIndex).getId();
+                        startId = newmaxid;
+
+                        // A request sent with sinceId 0 is a fresh fetch. It resets the saved
+                        // range: newestId becomes the larger of the page's first id and the stored
+                        // one, and minId and maxId are rebuilt from newestId and oldestId. The
+                        // overlap checks below then compare against this new range.
+                        if(sinceId == 0){
+
+                            recordInfo.newestId = Math.max(newminid, recordInfo.newestId);
+                            recordInfo.oldestId = Math.max(recordInfo.minId, -1L);
+
+                            recordInfo.minId = recordInfo.newestId;
+                            recordInfo.maxId = recordInfo.oldestId;
+
+                            newMinId = recordInfo.minId;
+                            newMaxId = recordInfo.maxId;
+                        }
+                        // The page's first id is at or below the saved upper bound, so it overlaps
+                        // what was already seen. The bounds are saved with lastId cleared. A retry
+                        // from 0 happens only when i > 0, and that retry runs with i == 0, so it
+                        // can never retry again. The recursion stops after one step.
+                        if (newminid <= newMaxId) {
+                            recordInfo.setNewestId(recordInfo.newestId);
+                            recordInfo.setOldestId(recordInfo.oldestId);
+                            recordInfo.setLastId(0);
+                            RecordManager.save(recordInfo);
+                            if(noMoreNew) {
+                                ToastUtils.show(R.string.msg_video_no_more_new);
+                            } else if(i > 0){
+                                requestVideoSlides(0, false);
+                            } else {
+                                noMoreNew = true;
+                            }
+                            return;
+                        }
+
+                        // cut the page at the first item already covered by the saved range
+                        if (newmaxid <= newMinId) {
+                            // If no entry reaches newMaxId, the whole page is kept. Example: ids
+                            // [50, 40, 30] with newMaxId 35 cut at index 2, which keeps [50, 40].
+                            lastIndex = size;
+                            for (int index = 0; index < size; index++) {
+                                if (videoslide.get(index).getId() <= newMaxId) {
+                                    lastIndex = index;
+                                    break;
+                                }
+                            }
+                        }
+                        // When the cut loop does not run, lastIndex is still size - 1, and
+                        // subList(0, lastIndex) leaves out the last entry. For ids [50, 40, 30]
+                        // that adds only [50, 40]. A lastIndex of 0 adds nothing.
+                        if (lastIndex > 0) {
+                            if (adapter2 != null) {
+                                adapter2.replaceItems(data.getVideoslide().subList(0, lastIndex));
+                                noMoreNew = false;
+                            }
+                        } else if(i > 0){
+                            noMoreNew = false;
+                            requestVideoSlides(0, false);
+                        }
+                    } else if(i > 0){
+                        noMoreNew = false;
+                        requestVideoSlides(0, false);
+                    }
+                } else {
+                    updateRefreshState(true,true, false);
+                }
+            }
+
+            private void clearLoading(){
+                loading = false;
+            }
+        });
+    }
+
+    @Override
+    public BlogDetailsVideoPresenter createPresenter() {
+        BlogDetailsVideoPresenter presenter = new BlogDetailsVideoPresenter();
+        presenter.attachAll(this);
+        presenter.setLoadMoreListener(new LoadMoreListener() {
+            // This flag is separate from the fragment's userScrolled: isUserScrolled reports the
+            // fragment field, while set and isScrolled use this one.
+            public boolean scrolled = false;
+            @Override
+            public void onLoadMore() {}
+            @Override
+            public void onRefresh() {}
+            @Override
+            public boolean isUserScrolled(){
+                return userScrolled;
+            }
+
+            @Override
+            public void setUserScrolled(boolean b){
+                scrolled = b;
+            }
+
+            @Override
+            public boolean isScrolled() {
+                return scrolled;
+            }
+        });
+        return presenter;
+    }
+
+    private void remindIfMobileNetwork() {
+        if (getActivity() == null) {
+            return;
+        }
+        boolean network = NetUtil.isNetworkAvailable();
+        boolean nt = NetUtil.isMobileNetwork();
+        // The toast appears only when a network is available and isMobileNetwork returns false.
+        if (network && !nt) {
+            ToastUtils.showLong(R.string.msg_remind_of_net_to_play);
+        }
+    }
+
+    /**
+     * Every call disables automatic preloading again, whatever the arguments. enableLoadNext
+     * selects 0 or 60 for the m call.
+     */
+    private void updateRefreshState(boolean enablePreload,boolean autoPreLoad, boolean enableLoadNext) {
+        refreshLayout.W(enablePreload);
+        refreshLayout.C(1.0f);
+        refreshLayout.m(enableLoadNext ? 0 : 60);
+        refreshLayout.F(true);
+        refreshLayout.y(enableLoadNext);
+        refreshLayout.setEnableAutoPreLoadMore(false);
+    }
+
+    @Override
+    public void onLoadNext(@NonNull RefreshLayout refreshLayout) {
+        // This is set before the request, so a response that overlaps the seen range shows the
+        // no-more-new toast instead of silently retrying.
+        noMoreNew = true;
+        if (refreshLayout == this.refreshLayout) {
+            requestVideoSlides(startId, true);
+        }
+    }
+
+    @Override
+    public void onLoadPrevious(@NonNull RefreshLayout refreshLayout) {
+        // There is never older content to load in this pager. Pulling back only stops the
+        // indicator and shows the no-history toast.
+        if (refreshLayout == this.refreshLayout) {
+            stopSmart(refreshLayout);
+            ToastUtils.show((int) R.string.msg_video_no_more_history);
+        }
+    }
+
+    public static class VideoPagerItemData extends BlogPagerItemData<VideoSlideListData.Videoslide, BlogDetailsVideoPagerItemFragment> {
+        private BlogFloorData listener;
+
+        private LoadMoreListener pagerListener;
+
+        public VideoPagerItemData(VideoSlideListData.Videoslide tTidData) {
+            super(tTidData.getTid(), tTidData);
+        }
+
+        public static VideoPagerItemData create(VideoSlideListData.Videoslide tTidData, BlogFloorData listener, LoadMoreListener listener2) {
+            VideoPagerItemData t = new VideoPagerItemData(tTidData);
+            t.listener = listener;
+            t.pagerListener = listener2;
+            return t;
+        }
+
+        @Override
+        public void setReported(boolean b) {
+            if (this.blogTidData != null) {
+                this.blogTidData.setReported(b);
+            }
+        }
+
+        @Override
+        public boolean isReported() {
+            return this.blogTidData != null && this.blogTidData.isReported();
+        }
+
+        @Override
+        public boolean isFirstActionDone() {
+            return this.blogTidData.isFirstActionDone();
+        }
+
+        @Override
+        public void setFirstActionDone(boolean b) {
+            this.blogTidData.setFirstActionDone(b);
+        }
+
+        @Override
+        public boolean isFirstItem() {
+            return this.blogTidData.isFirstItem();
+        }
+
+        @Override
+        public BlogFloorData getListener() {
+            return listener;
+        }
+
+        public LoadMoreListener getPagerListener() {
+            return pagerListener;
+        }
+
+        @Override
+        public void setToCommentTag(boolean b) {
+            this.blogTidData.setToCommentTag(b);
+        }
+
+        @Override
+        public boolean isToCommentTag() {
+            return this.blogTidData.isToCommentTag();
+        }
+
+        @Override
+        public void setDeleted(boolean b) {
+            this.blogTidData.setDeleted(b);
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (obj == null) {
+                return false;
+            }
+            // Two items are equal when their tids match, whatever their other data.
+            return (obj instanceof VideoPagerItemData) && ((VideoPagerItemData) obj).tid == this.tid;
+        }
+    }
+
+    public static class VideoPagerAdapter extends BaseBlogFragmentItemsPagerAdapter<VideoSlideListData.Videoslide, VideoPagerItemData> {
+        private BlogDetailsVideoPresenter presenter;
+        private final List<VideoSlideListData.Videoslide> videos = new ArrayList();
+
+        public VideoPagerAdapter(FragmentManager fm, BlogDetailsVideoPresenter presenter) {
+            super(fm, presenter, presenter);
+            setPresenter(presenter);
+        }
+
+        @Override
+        public void removeItemById(long tid) {
+            List<ItemCollector<VideoPagerItemData, PagerFragmentHolder>> items = getItems();
+            int size = ListUtils.size(items);
+            for (int i = 0; i < size; i++) {
+                ItemEntry entry = items.get(i);
+                if (entry != null) {
+                    VideoPagerItemData item = (VideoPagerItemData) entry.item;
+                    if (item.getTid() == tid) {
+                        // The entry stays in place and only its detail info is cleared. This keeps
+                        // page positions and indexes stable.
+                        item.setBlogDetailInfo(null);
+                    }
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ItemHolder<VideoPagerItemData> wrapItem(VideoPagerItemData item) {
+            return new ItemHolder<VideoPagerItemData>().addItem(item);
+        }
+
+        @Override
+        public PagerFragmentHolder createPageFragment(FragmentManager fm, @Keep ViewGroup container, int position) {
+            VideoPagerItemData item = (VideoPagerItemData) getItem(position).item;
+            DetailsInitDataAgent.Builder builder =new DetailsInitDataAgent.Builder().setTid(item.getTid());
+            // Only page 0 reuses the presenter's init agent, which carries the opening blog's
+            // data. Every other page builds an agent from its tid alone.
+            return new PagerFragmentHolder(BlogDetailsVideoPagerItemFragment.newInstance(item, (position != 0 || this.presenter == null) ? builder.build() : this.presenter.getInitDataAgent(), position));
+        }
+
+        @Override
+        public List<ItemHolder<VideoPagerItemData>> buildItems(List<VideoSlideListData.Videoslide> items) {
+            List<ItemHolder<VideoPagerItemData>> holders = new ArrayList();
+            if (!ListUtils.isEmpty(items)) {
+                for (VideoSlideListData.Videoslide item : items) {
+                    holders.add(wrapItem(VideoPagerItemData.create(item, this.presenter, this.presenter)));
+                }
+            }
+            return holders;
+        }
+
+        public BlogDetailsVideoPresenter getPresenter() {
+            return this.presenter;
+        }
+
+        public void setPresenter(BlogDetailsVideoPresenter presenter) {
+            this.presenter = presenter;
+            setItemListener(presenter);
+            setPagerListener(presenter);
+        }
+
+        @Override
+        public void addVideo(VideoSlideListData.Videoslide slide){
+            VideoPagerItemData data = VideoPagerItemData.create(slide, presenter, presenter);
+            // Preloaded detail info is attached only before the user has scrolled, which in
+            // practice means the opening slide.
+            if(presenter != null && !presenter.isUserScrolled()){
+                data.setBlogDetailInfo(presenter.getBlogDetailInfo());
+            }
+            addItem(data);
+        }
+
+        @Override
+        public boolean replaceItems(List<VideoSlideListData.Videoslide> slides){
+            boolean added = false;
+            if(ListUtils.isEmpty(slides)){
+                return added;
+            }
+            List<VideoSlideListData.Videoslide> items = new ArrayList<>();
+
+            for(VideoSlideListData.Videoslide videoslide : slides){
+                // The duplicate check relies on Videoslide equality against everything added
+                // through here before. A slide already seen is not added again in later pages.
+                if(!videos.contains(videoslide)){
+                    items.add(videoslide);
+                    added = true;
+                }
+            }
+
+            if(added){
+                videos.addAll(items);
+            }
+            // This runs even when every slide was a duplicate, in which case an empty list is
+            // passed.
+            addItems(items, false, true);
+            return added;
+        }
+    }
+
+}

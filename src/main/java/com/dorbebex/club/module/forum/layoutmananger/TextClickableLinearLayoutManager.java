@@ -1,0 +1,116 @@
+package com.dorbebex.club.module.forum.layoutmananger;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.CollectionUtil;
+
+/**
+ * Overrides requestChildRectangleOnScreen so a child asking to be shown only scrolls the list when
+ * the focused child stays on screen afterwards.
+ */
+public class TextClickableLinearLayoutManager extends LinearLayoutManager {
+    public TextClickableLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * Returns {dx, dy}, the scroll needed to bring rect (in the child's coordinates) inside the
+     * padded area. Example: parent top padding 0, child top at -30, so dy is -30 and the list
+     * scrolls up by 30.
+     */
+    public final int[] computeScrollToReveal(RecyclerView recyclerView, View child, Rect rect, boolean immediate) {
+        final int[] out = new int[2];
+        final int parentLeft = getPaddingLeft();
+        final int parentTop = getPaddingTop();
+        final int parentRight = getWidth() - getPaddingRight();
+        final int parentBottom = getHeight() - getPaddingBottom();
+        final int childLeft = child.getLeft() + rect.left - child.getScrollX();
+        final int childTop = child.getTop() + rect.top - child.getScrollY();
+        final int childRight = childLeft + rect.width();
+        final int childBottom = childTop + rect.height();
+        final int offScreenLeft = Math.min(0, childLeft - parentLeft);
+        final int offScreenTop = Math.min(0, childTop - parentTop);
+        final int offScreenRight = Math.max(0, childRight - parentRight);
+        final int offScreenBottom = Math.max(0, childBottom - parentBottom);
+        // Favor the "start" layout direction over the end when bringing one side or the other
+        // of a large rect into view. If we decide to bring in end because start is already
+        // visible, limit the scroll such that start won't go out of bounds.
+        final int canOnlyScrollLeft = getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL
+                ? offScreenRight != 0 ? offScreenRight
+                : Math.max(offScreenLeft, childRight - parentRight)
+                : offScreenLeft != 0 ? offScreenLeft
+                : Math.min(childLeft - parentLeft, offScreenRight);
+        // Favor bringing the top into view over the bottom. If top is already visible and
+        // we should scroll to make bottom visible, make sure top does not go out of bounds.
+        final int canOnlyScrollUp = offScreenTop != 0 ? offScreenTop
+                : Math.min(childTop - parentTop, offScreenBottom);
+        out[0] = canOnlyScrollLeft;
+        out[1] = canOnlyScrollUp;
+        return out;
+    }
+
+    /**
+     * Answers whether the focused child would still overlap the padded area after scrolling by dx
+     * and dy. With no focused child it returns false, which blocks the scroll.
+     */
+    public final boolean isFocusedChildVisibleAfterScrolling(RecyclerView parent, int dx, int dy) {
+        final View focusedChild = parent.getFocusedChild();
+        if (focusedChild == null) {
+            return false;
+        }
+        final int parentLeft = getPaddingLeft();
+        final int parentTop = getPaddingTop();
+        final int parentRight = getWidth() - getPaddingRight();
+        final int parentBottom = getHeight() - getPaddingBottom();
+        // RecyclerView's private temp rect, read by reflection
+        Rect mTempRect = null;
+        try {
+            mTempRect = (Rect) CollectionUtil.getAccessibleField(parent, "mTempRect");
+        } catch (Exception e) {
+        }
+
+        // If the field can't be read, the check is skipped and the scroll is allowed.
+        if (mTempRect == null){
+            return true;
+        }
+        // Overwrites RecyclerView's shared temp rect, so its contents must not be relied on across
+        // this call.
+        getDecoratedBoundsWithMargins(focusedChild, mTempRect);
+
+        final int left = mTempRect.left - dx;
+        final int right = mTempRect.right - dx;
+        final int top = mTempRect.top - dy;
+        final int bottom = mTempRect.bottom - dy;
+
+        // Strict comparisons: a child that only touches an edge counts as not visible.
+        return (left < parentRight && right > parentLeft && top < parentBottom && bottom > parentTop);
+    }
+
+    /**
+     * 仅当焦点子项在滚动后仍可见时才滚动
+     */
+    @Override
+    public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect,
+                                                 boolean immediate, boolean focusedChildVisible) {
+        final int[] scrollDistance = computeScrollToReveal(parent, child, rect, immediate);
+        final int dx = scrollDistance[0];
+        final int dy = scrollDistance[1];
+        // Scrolls only when all three hold; a zero distance returns false so no scroll is started.
+        if (focusedChildVisible && isFocusedChildVisibleAfterScrolling(parent, dx, dy) && (dx != 0 || dy != 0)) {
+            if (immediate) {
+                parent.scrollBy(dx, dy);
+            } else {
+                parent.smoothScrollBy(dx, dy);
+            }
+            return true;
+        }
+
+        return false;
+    }
+}

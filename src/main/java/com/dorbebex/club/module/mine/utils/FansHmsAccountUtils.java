@@ -1,0 +1,7 @@
+package com.dorbebex.club.module.mine.utils;
+
+/**
+ * Empty class with no members.
+ */
+public class FansHmsAccountUtils {
+}

@@ -1,0 +1,61 @@
+package com.dorbebex.club.module.recommend.base;
+
+import unnamed.FragmentStatsHelper;
+import unnamed.ToggleContract;
+import unnamed.VisibilityListener;
+
+/**
+ * 推荐栏下的tab切换刷新
+ */
+public abstract class SubTabClickRefreshChildFragment extends TabClickRefreshChildFragment implements VisibilityListener, ToggleContract{
+
+    public ToggleContract.Toggle parentListener;
+    public boolean selected;
+
+    @Override
+    public void onSelectChanged(boolean isSelect) {
+
+    }
+
+    @Override
+    public void reportShow(boolean show, int size, boolean isFirst) {
+    }
+
+    @Override
+    public void onTabReselect() {
+        FragmentStatsHelper.onTabReselect(this);
+    }
+
+    @Override
+    public final boolean isTabSelected() {
+        return selected;
+    }
+
+    /**
+     * Final so subclasses keep isTabSelected and setTabSelected backed by the single selected
+     * flag.
+     */
+    @Override
+    public final void setTabSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean hasParentListener() {
+        return parentListener != null;
+    }
+
+    /**
+     * Returns this so the call can be chained right after construction; passing null detaches the
+     * parent.
+     */
+    public SubTabClickRefreshChildFragment setParentListener(Toggle parentListener) {
+        this.parentListener = parentListener;
+        return this;
+    }
+
+    public boolean isEnabled() {
+        // Without a parent toggle this reports disabled; the result follows the parent only while
+        // one is attached.
+        return parentListener != null && parentListener.isEnabled();
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorbebex.club.module.recommend.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorbebex.club.base.BaseFragment;
+
+import unnamed.ForumRequests;
+import unnamed.BaseUiCallback;
+import unnamed.ArgumentUtils;
+
+public abstract class TabClickRefreshChildFragment extends BaseFragment implements BaseUiCallback {
+
+	/**
+	 * Stays NO_POSITION (-1) when no arguments were given or the key is absent.
+	 */
+	public int position = NO_POSITION;
+	public static final int NO_POSITION = -1;
+	public static final String POSITION_KEY = "position";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Read in onCreate so the position from the arguments is ready before any view is tagged.
+		loadPosition();
+	}
+
+	public final void loadPosition() {
+		Bundle args = getArguments();
+		if (args != null) {
+			position = args.getInt(POSITION_KEY, NO_POSITION);
+		}
+	}
+
+	public final int getPosition() {
+		return position;
+	}
+
+	@Override
+	public void onViewToSetTag(View view) {
+		if (view == null) {
+			return;
+		}
+		// The tag is a boxed Integer and may be -1 when the fragment has no position.
+		view.setTag(getPosition());
+	}
+
+	/**
+	 * Static so the position can be stored in a fragment's arguments before it is attached.
+	 */
+	public static void putPosition(TabClickRefreshChildFragment fragment, int position) {
+		ArgumentUtils.putInt(fragment, POSITION_KEY, position);
+	}
+
+	public void putStringArgument(String key, String value) {
+		ForumRequests.postIdRequest(this,key,value);
+	}
+
+}

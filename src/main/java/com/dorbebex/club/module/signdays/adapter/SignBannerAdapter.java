@@ -1,0 +1,7 @@
+package com.dorbebex.club.module.signdays.adapter;
+
+/**
+ * Holds no members.
+ */
+public class SignBannerAdapter {
+}

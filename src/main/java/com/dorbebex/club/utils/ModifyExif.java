@@ -1,0 +1,76 @@
+package com.dorbebex.club.utils;
+
+import android.location.Location;
+import android.media.ExifInterface;
+import android.util.Log;
+
+import java.io.IOException;
+
+public class ModifyExif {
+	 /**
+	  * Shared static field: each call replaces it, so concurrent callers can overwrite each
+	  * other's instance.
+	  */
+	 private static ExifInterface exif = null;
+	 
+	// 设置经纬度的方法
+	 public static void setExif (String path,String lon,String lat){
+		 try {
+	            // Read the (original) Exif data from the image.
+	           exif= new ExifInterface(path);
+	        } catch (IOException e) {
+	            Log.e("Mine", "cannot read exif", e);
+	            // Without a readable image nothing is written.
+	            return;
+	        }
+				// 设置新的Exif属性 (经纬度可被地图等软件识别)
+				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE,lon);
+				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE,lat);
+	            
+	        // Write the extended Exif data back to the image.
+	        try {
+				// Attributes set above exist only in memory until this save.
+				exif.saveAttributes();
+			} catch (IOException e) {
+				Log.e("Mine", "cannot save exif", e);
+			}
+	    }
+	 /**
+	  * @param path 图片地址
+	  * @return 读取这个图片EXIF下的所有经纬度、时间、相机参数等信息
+	  */
+	 public static ExifInterface getExif (String path) {
+
+		 
+		 try {
+			// If reading fails, the instance from the previous call, or null, is returned, not a
+			// fresh one.
+			exif=new ExifInterface(path);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		 return exif;
+	 }
+	 
+	// 按照Exif的规则，经纬度是按照度数，分，秒来存储的，所以这里要转换
+	 public static String convertToDegree(double stringDMS) {
+	         // FORMAT_SECONDS gives "degrees:minutes:seconds", the form convertToCoordinate parses
+	         // back.
+	         return Location.convert(stringDMS, Location.FORMAT_SECONDS);
+	 }
+	 
+	 /**
+	     * 将Exif信息中读取的经纬度转换为double类型
+	     */
+	    public static Double convertToCoordinate(String coord) {
+	        if (coord == null) {
+	            return null;
+	        }
+	        // Expects "d:m:s"; e.g. "30:15:36" gives 30 + 15/60 + 36/3600 = 30.26. Fewer than
+	        // three parts throws ArrayIndexOutOfBoundsException and non-numeric parts throw
+	        // NumberFormatException.
+	        String[] tmpStr = coord.split(":", 3);
+	            return Double.parseDouble(tmpStr[0]) + Double.parseDouble(tmpStr[1]) / 60.0
+	                    + Double.parseDouble(tmpStr[2]) / 3600.0;
+	    }
+}

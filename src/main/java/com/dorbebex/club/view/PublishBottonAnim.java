@@ -1,0 +1,7 @@
+package com.dorbebex.club.view;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class PublishBottonAnim {
+}

@@ -1,0 +1,22 @@
+package com.huawei.preload;
+
+import android.content.Context;
+
+import unnamed.ICacheProvider;
+
+/**
+ * <p>Description: Add interface class</p>
+ */
+public class IGetCacheImp
+        implements ICacheProvider {
+    /**
+     * Add abstractMethod of ICacheProvider
+     *
+     * @param context context
+     * @return Instance
+     */
+    @Override
+    public Object getICache(Context context) {
+        return PreLoader.getInstance(context);
+    }
+}

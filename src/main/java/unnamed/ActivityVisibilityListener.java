@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ActivityVisibilityListener {
+
+    void invoke();
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+
+/**
+ * Reports either an error status or a boolean result.
+ */
+public interface AuthCallback2 {
+    void onError(ErrorStatus errorStatus);
+
+    void onResult(boolean z);
+}

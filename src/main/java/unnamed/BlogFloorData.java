@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Combines all the floor callbacks into one type and adds no members.
+ */
+public interface BlogFloorData extends ReplyCallback,BlogFloorBase,
+        FloorItemCallback,
+        FloorActionCallback,
+        FloorStateCallback,
+        FloorViewCallback,
+        ImageLoadRecord, PostCallback {
+
+}

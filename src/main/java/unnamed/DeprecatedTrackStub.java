@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Every member throws, so constructing or calling this class always fails at runtime.
+ */
+@Deprecated
+public class DeprecatedTrackStub extends BaseTrackSelection implements SessionHolder {
+
+    public DeprecatedTrackStub(SessionHolder holder) throws ParseException2 {
+        // The superclass constructor runs before the throw, so its side effects still happen.
+        super(null);
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void setState(SessionState state) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public SessionState getState() {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public boolean isActive() {
+        throw new RuntimeException("Stub!");
+    }
+}

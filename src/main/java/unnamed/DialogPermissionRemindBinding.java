@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+
+/**
+ * View binding for the permission reminder dialog layout.
+ */
+public final class DialogPermissionRemindBinding implements cs4 {
+    @wr2
+    public final LinearLayout rootView;
+    @wr2
+    public final TextView addressBookPermissionTitle;
+    @wr2
+    public final TextView btnKnow;
+    @wr2
+    public final TextView cameraPermissionTitle;
+    @wr2
+    public final TextView devicePermissionTitle;
+    @wr2
+    public final TextView softwareListPermissionTitle;
+    @wr2
+    public final TextView storagePermissionTitle;
+    @wr2
+    public final TextView txtRemind;
+    @wr2
+    public final TextView txtTitle;
+
+    public DialogPermissionRemindBinding(@wr2 LinearLayout linearLayout, @wr2 TextView textView, @wr2 TextView textView2, @wr2 TextView textView3, @wr2 TextView textView4, @wr2 TextView textView5, @wr2 TextView textView6, @wr2 TextView textView7, @wr2 TextView textView8) {
+        this.rootView = linearLayout;
+        this.addressBookPermissionTitle = textView;
+        this.btnKnow = textView2;
+        this.cameraPermissionTitle = textView3;
+        this.devicePermissionTitle = textView4;
+        this.softwareListPermissionTitle = textView5;
+        this.storagePermissionTitle = textView6;
+        this.txtRemind = textView7;
+        this.txtTitle = textView8;
+    }
+
+    @Override
+    @wr2
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @wr2
+    public static DialogPermissionRemindBinding inflate(@wr2 LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @wr2
+    public static DialogPermissionRemindBinding inflate(@wr2 LayoutInflater layoutInflater, @lv2 ViewGroup viewGroup, boolean z) {
+        // Always inflated without attaching to the parent; when z is true it is added afterwards,
+        // so viewGroup must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.dialog_permission_remind, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Looks up every required child in turn; i tracks the id being looked up so an error can name
+     * the view that is missing.
+     */
+    @wr2
+    public static DialogPermissionRemindBinding bind(@wr2 View view) {
+        int i = R.id.address_book_permission_title;
+        TextView textView = (TextView) ds4.a(view, R.id.address_book_permission_title);
+        if (textView != null) {
+            i = R.id.btn_know;
+            TextView textView2 = (TextView) ds4.a(view, R.id.btn_know);
+            if (textView2 != null) {
+                i = R.id.camera_permission_title;
+                TextView textView3 = (TextView) ds4.a(view, R.id.camera_permission_title);
+                if (textView3 != null) {
+                    i = R.id.device_info_permission_title;
+                    TextView textView4 = (TextView) ds4.a(view, R.id.device_info_permission_title);
+                    if (textView4 != null) {
+                        i = R.id.software_installation_list_permission_title;
+                        TextView textView5 = (TextView) ds4.a(view, R.id.software_installation_list_permission_title);
+                        if (textView5 != null) {
+                            i = R.id.storage_permission_title;
+                            TextView textView6 = (TextView) ds4.a(view, R.id.storage_permission_title);
+                            if (textView6 != null) {
+                                i = R.id.txt_remind;
+                                TextView textView7 = (TextView) ds4.a(view, R.id.txt_remind);
+                                if (textView7 != null) {
+                                    i = R.id.txt_title;
+                                    TextView textView8 = (TextView) ds4.a(view, R.id.txt_title);
+                                    if (textView8 != null) {
+                                        // The root view must be the LinearLayout, otherwise the
+                                        // cast throws ClassCastException.
+                                        return new DialogPermissionRemindBinding((LinearLayout) view, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one lookup returned null; the message uses the resource name for i.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

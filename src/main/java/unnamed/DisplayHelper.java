@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
+
+import java.util.WeakHashMap;
+
+/**
+ * Per-context wrapper around DisplayManager lookups.
+ */
+public final class DisplayHelper {
+    /**
+     * Weak keys let a context be collected while still cached; access is guarded by synchronizing
+     * on the map.
+     */
+    public static final WeakHashMap<Context, DisplayHelper> INSTANCES = new WeakHashMap<>();
+    public static final String PRESENTATION_CATEGORY = "android.hardware.display.category.PRESENTATION";
+    public final Context context;
+
+    public DisplayHelper(Context context) {
+        this.context = context;
+    }
+
+    @NeverNull
+    public static DisplayHelper getInstance(@NeverNull Context context) {
+        DisplayHelper displayHelper;
+        // Lookup and insert are done under one lock so two threads never create separate helpers
+        // for the same context.
+        synchronized (INSTANCES) {
+            displayHelper = INSTANCES.get(context);
+            if (displayHelper == null) {
+                displayHelper = new DisplayHelper(context);
+                INSTANCES.put(context, displayHelper);
+            }
+        }
+        return displayHelper;
+    }
+
+    @MaybeNull
+    public Display getDisplay2(int displayId) {
+        return ((DisplayManager) context.getSystemService("display")).getDisplay(displayId);
+    }
+
+    @NeverNull
+    public Display[] getDisplaysByCategory(@MaybeNull String category) {
+        return ((DisplayManager) context.getSystemService("display")).getDisplays(category);
+    }
+
+    @NeverNull
+    public Display[] getDisplays2() {
+        return ((DisplayManager) context.getSystemService("display")).getDisplays();
+    }
+}

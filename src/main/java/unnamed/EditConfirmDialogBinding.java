@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+
+/**
+ * View binding for the shop's edit confirm dialog layout.
+ */
+public final class EditConfirmDialogBinding implements cs4 {
+    @wr2
+    public final LinearLayout rootView;
+    @wr2
+    public final TextView confirmAddresseeTv;
+    @wr2
+    public final TextView confirmPhoneNumberTv;
+    @wr2
+    public final TextView confirmShippingAddressTv;
+    @wr2
+    public final LinearLayout content;
+    @wr2
+    public final TextView editConfirmAddress;
+    @wr2
+    public final TextView editConfirmAddressee;
+    @wr2
+    public final TextView editConfirmPhoneNumber;
+    @wr2
+    public final TextView editConfirmShippingAddress;
+    @wr2
+    public final TextView editUsernameCancel;
+    @wr2
+    public final TextView editUsernameNext;
+
+    /**
+     * Stores the views as given; bind checks each one is present before calling this.
+     */
+    public EditConfirmDialogBinding(@wr2 LinearLayout rootView, @wr2 TextView confirmAddresseeTv, @wr2 TextView confirmPhoneNumberTv, @wr2 TextView confirmShippingAddressTv, @wr2 LinearLayout content, @wr2 TextView editConfirmAddress, @wr2 TextView editConfirmAddressee, @wr2 TextView editConfirmPhoneNumber, @wr2 TextView editConfirmShippingAddress, @wr2 TextView editUsernameCancel, @wr2 TextView editUsernameNext) {
+        this.rootView = rootView;
+        this.confirmAddresseeTv = confirmAddresseeTv;
+        this.confirmPhoneNumberTv = confirmPhoneNumberTv;
+        this.confirmShippingAddressTv = confirmShippingAddressTv;
+        this.content = content;
+        this.editConfirmAddress = editConfirmAddress;
+        this.editConfirmAddressee = editConfirmAddressee;
+        this.editConfirmPhoneNumber = editConfirmPhoneNumber;
+        this.editConfirmShippingAddress = editConfirmShippingAddress;
+        this.editUsernameCancel = editUsernameCancel;
+        this.editUsernameNext = editUsernameNext;
+    }
+
+    @Override
+    @wr2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @wr2
+    public static EditConfirmDialogBinding inflate(@wr2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @wr2
+    public static EditConfirmDialogBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached; attaching happens below, so parent must be non-null when
+        // attachToParent is true.
+        View root = inflater.inflate(R.layout.fans_petalshop_edit_confirm_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @wr2
+    public static EditConfirmDialogBinding bind(@wr2 View rootView) {
+        int id;
+        // id holds the id being looked up, so after a break it names the first missing view.
+        missingId:
+        {
+            id = R.id.confirm_addressee_tv;
+            TextView confirmAddresseeTv = (TextView) ds4.a(rootView, id);
+            if (confirmAddresseeTv == null) {
+                break missingId;
+            }
+
+            id = R.id.confirm_phone_number_tv;
+            TextView confirmPhoneNumberTv = (TextView) ds4.a(rootView, id);
+            if (confirmPhoneNumberTv == null) {
+                break missingId;
+            }
+
+            id = R.id.confirm_shipping_address_tv;
+            TextView confirmShippingAddressTv = (TextView) ds4.a(rootView, id);
+            if (confirmShippingAddressTv == null) {
+                break missingId;
+            }
+
+            // This id comes from com.leaf.log.R, not the app's R; the layout must use that id for
+            // this view.
+            id = com.leaf.log.R.id.content;
+            // A view found under this id but not a LinearLayout throws ClassCastException instead.
+            LinearLayout content = (LinearLayout) ds4.a(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_confirm_address;
+            TextView editConfirmAddress = (TextView) ds4.a(rootView, id);
+            if (editConfirmAddress == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_confirm_addressee;
+            TextView editConfirmAddressee = (TextView) ds4.a(rootView, id);
+            if (editConfirmAddressee == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_confirm_phone_number;
+            TextView editConfirmPhoneNumber = (TextView) ds4.a(rootView, id);
+            if (editConfirmPhoneNumber == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_confirm_shipping_address;
+            TextView editConfirmShippingAddress = (TextView) ds4.a(rootView, id);
+            if (editConfirmShippingAddress == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_username_cancel;
+            TextView editUsernameCancel = (TextView) ds4.a(rootView, id);
+            if (editUsernameCancel == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_username_next;
+            TextView editUsernameNext = (TextView) ds4.a(rootView, id);
+            if (editUsernameNext == null) {
+                break missingId;
+            }
+
+            // The layout's root must be a LinearLayout or this cast throws.
+            return new EditConfirmDialogBinding((LinearLayout) rootView, confirmAddresseeTv, confirmPhoneNumberTv,
+                    confirmShippingAddressTv, content, editConfirmAddress, editConfirmAddressee,
+                    editConfirmPhoneNumber, editConfirmShippingAddress, editUsernameCancel,
+                    editUsernameNext);
+        }
+        // Reached only through a break; the resource name goes into the error message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 一个空类
+ */
+public class EmptyHolder {
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+
+/**
+ * Receives either the permission on success or an ErrorStatus on failure.
+ */
+public interface ErrorStatusCallback {
+    void onSuccess(String permission);
+    void onError(ErrorStatus errorStatus);
+}

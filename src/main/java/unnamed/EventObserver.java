@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface EventObserver<T> {
+
+    void onNext(@NotNull T t);
+
+    void onSubscribe(@NotNull Disposable disposable);
+
+    void onError(@NotNull Throwable throwable);
+
+    void onComplete();
+}

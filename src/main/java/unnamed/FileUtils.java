@@ -1,0 +1,874 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.dorbebex.club.HwFansApplication;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class FileUtils {
+    public static final int FAILURE_CODE = -1;
+    public static final int NO_PATH_CODE = -2;
+    public static final int SUCCESS_CODE = 0;
+
+    public static class DocumentUriHelper {
+        public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
+            String[] strArr2 = new String[]{"_data"};
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                }
+                return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+
+        public static boolean isExternalStorageDocument(Uri uri) {
+            return "com.android.externalstorage.documents".equals(uri.getAuthority());
+        }
+
+        public static boolean isDownloadsDocument(Uri uri) {
+            return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+        }
+
+        public static boolean isMediaDocument(Uri uri) {
+            return "com.android.providers.media.documents".equals(uri.getAuthority());
+        }
+
+        public static String getPath(Uri uri) {
+            return resolveDocumentPath(uri);
+        }
+
+        public static String resolveDocumentPath(Uri uri) {
+            Context instance = HwFansApplication.getInstance();
+            boolean equals = "file".equals(uri.getScheme());
+            boolean equals2 = "content".equals(uri.getScheme());
+            if (equals) {
+                return uri.getPath();
+            }
+            if (equals2 && DocumentsContract.isDocumentUri(instance, uri)) {
+                String[] split;
+                if (isExternalStorageDocument(uri)) {
+                    split = DocumentsContract.getDocumentId(uri).split(":");
+                    if ("primary".equalsIgnoreCase(split[0])) {
+                        StringBuilder stringBuilder = new StringBuilder();
+                        stringBuilder.append(Environment.getExternalStorageDirectory());
+                        stringBuilder.append("/");
+                        stringBuilder.append(split[1]);
+                        return stringBuilder.toString();
+                    }
+                } else if (isDownloadsDocument(uri)) {
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    return queryDataColumn(instance, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+                } else if (isMediaDocument(uri)) {
+                    split = DocumentsContract.getDocumentId(uri).split(":");
+                    String str = split[0];
+                    Uri uri2 = null;
+                    if ("image".equals(str)) {
+                        uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(str)) {
+                        uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(str)) {
+                        uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    return queryDataColumn(instance, uri2, "_id=?", new String[]{split[1]});
+                }
+            }
+            return null;
+        }
+    }
+
+    public static class UriPathHelper {
+        public static String getImagePathFromContent(Context context, Uri uri) {
+            if (!uri.toString().startsWith(MediaStore.Images.Media.getContentUri("external").toString())) {
+                return null;
+            }
+            Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (query == null) {
+                return null;
+            }
+            if (query.getColumnCount() > 0) {
+                try {
+                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+                    query.moveToFirst();
+                    String str = query.getString(columnIndexOrThrow);
+                    query.close();
+                    return str;
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+            query.close();
+            return null;
+        }
+
+        public static String getFilePathFromUri(Context context, Uri uri) {
+            return uri.getPath();
+        }
+
+        public static String getDataColumnValue(Context context, Uri uri) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri, null, null, null, null);
+            } catch (Exception e) {
+            }
+            if (cursor != null) {
+                try {
+                    if (cursor.getColumnCount() > 0) {
+                        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                        cursor.moveToFirst();
+                        String string = cursor.getString(columnIndexOrThrow);
+                        cursor.close();
+                        return string;
+                    }
+                    cursor.close();
+                } catch (Exception e) {
+                } finally {
+                    cursor.close();
+                }
+            }
+            return null;
+        }
+
+        public static String getPathFromUri(Uri uri) {
+            return resolveUriPath(uri);
+        }
+
+        public static String resolveUriPath(Uri uri) {
+            String scheme = uri.getScheme();
+            Context instance = HwFansApplication.getInstance();
+            String path = getDataColumnValue(instance, uri);
+            if (!StringUtils2.isEmpty(path)) {
+                return path;
+            }
+            if ("content".equals(scheme)) {
+                return getImagePathFromContent(instance, uri);
+            }
+            return "file".equals(scheme) ? getFilePathFromUri(instance, uri) : null;
+        }
+    }
+
+    public static String getPathFromDocumentUri(Uri uri) {
+        return DocumentUriHelper.getPath(uri);
+    }
+
+    public static String getPathFromUri(Uri uri) {
+        return UriPathHelper.getPathFromUri(uri);
+    }
+
+    public static final long getFolderSizeOf(String str) {
+        return getFolderSize(new File(str));
+    }
+
+    public static final long getFolderSize(File file) {
+        long j = 0;
+        if (file != null) {
+            if (file.exists()) {
+                int length;
+                if (file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    if (listFiles != null) {
+                        length = listFiles.length;
+                    } else {
+                        length = 0;
+                    }
+                    for (int i = 0; i < length; i++) {
+                        j += getFolderSize(listFiles[i]);
+                    }
+                } else if (file.isFile()) {
+                    j = 0 + file.length();
+                }
+            }
+        }
+        return j;
+    }
+
+    public static JSONObject readJsonFile(String filePath) {
+        File file = new File(filePath);
+        JSONObject jsonObject = null;
+        if (file.exists()) {
+            StringBuffer stringBuffer = new StringBuffer("");
+            FileInputStream fileInputStream = null;
+            BufferedReader bufferedReader = null;
+            try {
+                fileInputStream = new FileInputStream(file);
+                bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, Charset.forName("utf-8")));
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    stringBuffer.append(readLine);
+                }
+                jsonObject = new JSONObject(stringBuffer.toString());
+            } catch (IOException | JSONException e) {
+                Logger2.error(" Exception  " + e);
+            } finally {
+                try {
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
+                    }
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
+                    }
+                } catch (IOException e) {
+                    Logger2.error(" Exception  " + e);
+                }
+            }
+        } else {
+            Logger2.info("file no exist " + filePath);
+        }
+        return jsonObject;
+    }
+
+    public static void writeJsonToFile(JSONObject jsonObject, String filePath) {
+        File file = new File(filePath);
+        BufferedWriter bufferedWriter = null;
+        FileOutputStream fileOutputStream = null;
+        try {
+            if (file.exists() && !file.delete()) {
+                Logger2.error(" writeJsonToFile file delete no success ");
+            }
+            if (!file.createNewFile()) {
+                Logger2.error(" createNewFile file fail ");
+            }
+            fileOutputStream = new FileOutputStream(file);
+            bufferedWriter = new BufferedWriter(new OutputStreamWriter(fileOutputStream, Charset.forName("utf-8")));
+            bufferedWriter.write(!(jsonObject instanceof JSONObject) ? jsonObject.toString()
+                    : NBSJSONObjectInstrumentation.toString(jsonObject));
+            bufferedWriter.flush();
+        } catch (IOException e) {
+            Logger2.error(" Exception  " + e);
+        } finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    Logger2.error(" Exception  " + e);
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Logger2.error(" Exception  " + e);
+                }
+            }
+        }
+    }
+
+    public static final synchronized String writeBytesToPath(byte[] bArr, String str, String str2) {
+        return writeBytesToFile(bArr, str + File.separator + str2);
+    }
+
+    public static final synchronized String writeBytesToFile(byte[] bArr, String str) {
+        File orCreateDir = getOrCreateDir(str);
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(orCreateDir);
+            fileOutputStream.write(bArr, 0, bArr.length);
+            fileOutputStream.flush();
+            return orCreateDir.getPath();
+        } catch (IOException e) {
+            Logger2.error(e.getMessage());
+            return null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    public static final File getOrCreateDir(String str) {
+        File file = new File(str);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file;
+    }
+
+    public static final File getOrCreateSubDirByPath(String str, String str2) {
+        return getOrCreateSubDir(new File(str), str2);
+    }
+
+    public static final File getOrCreateSubDir(File file, String str) {
+        if (!file.isDirectory()) {
+            return null;
+        }
+        file = new File(file, str);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file;
+    }
+
+    public static final void deleteRecursivelyByPath(String str) {
+        deleteRecursively(new File(str));
+    }
+
+    /** Deletes all files below the given path; directories themselves are kept. */
+    public static final void deleteRecursively(File file) {
+        if (file != null) {
+            if (file.exists()) {
+                int i = 0;
+                if (file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    if (listFiles != null) {
+                        int length = listFiles.length;
+                        while (i < length) {
+                            deleteRecursively(listFiles[i]);
+                            i++;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                file.delete();
+            }
+        }
+    }
+
+    public static final boolean isExistingPath(String str) {
+        return !StringUtils2.isEmpty(str) && fileExists(new File(str));
+    }
+
+    public static final boolean fileExists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static boolean fileExistsSafely(String str) {
+        try {
+            if (!new File(str).exists()) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static long getFileAvailableSize(File file) {
+        if (file != null && file.isFile()) {
+            FileInputStream fileInputStream = null;
+            try {
+                fileInputStream = new FileInputStream(file);
+                return fileInputStream.available();
+            } catch (IOException e) {
+                return 0;
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    public static String getFileName(File file) {
+        if (fileExists(file) && file.isFile()) {
+            return file.getName();
+        }
+        return "";
+    }
+
+    public static String getFileNameFromUrl(String str, String str2) {
+        if (str == null) {
+            return "";
+        }
+        int indexOf = str.lastIndexOf("?");
+        if (indexOf == -1) {
+            indexOf = str.length();
+        }
+        int lastIndexOf = str.substring(0, indexOf).lastIndexOf("/");
+        if (lastIndexOf == -1) {
+            lastIndexOf = 0;
+        }
+        str = str.substring(lastIndexOf + 1, indexOf);
+        if (!TextUtils.isEmpty(str)) {
+            int dotIndex = str.lastIndexOf(".");
+            return dotIndex != -1 ? str2 + str.substring(dotIndex) : str2;
+        }
+        return str;
+    }
+
+    public static String getLastPathSegment(String str) {
+        int lastIndexOf = str.lastIndexOf("/");
+        if (lastIndexOf != -1) {
+            return str.substring(lastIndexOf + 1);
+        }
+        return str;
+    }
+
+    public static String formatByteSize(long j) {
+        return formatFileSizeShort(j, "");
+    }
+
+    public static String formatFileSizeShort(long j, String str) {
+        NumberFormat decimalFormat = new DecimalFormat("#.#");
+        float f = ((float) j) * 1.0f;
+        StringBuffer stringBuffer;
+        if (j >= 1099511627776L) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.0995116E12f));
+            stringBuffer.append(str);
+            stringBuffer.append("TB");
+            str = stringBuffer.toString();
+        } else if (j >= 1073741824) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.07374182E9f));
+            stringBuffer.append(str);
+            stringBuffer.append("G");
+            str = stringBuffer.toString();
+        } else if (j >= 1048576) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1048576.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("M");
+            str = stringBuffer.toString();
+        } else if (j >= 1024) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1024.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("K");
+            str = stringBuffer.toString();
+        } else if (j >= 1) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("B");
+            str = stringBuffer.toString();
+        } else {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("B");
+            str = stringBuffer.toString();
+        }
+        return str;
+    }
+
+    public static String formatFileSize(long j, String str) {
+        NumberFormat decimalFormat = new DecimalFormat("#.#");
+        float f = ((float) j) * 1.0f;
+        StringBuffer stringBuffer;
+        if (j >= 1099511627776L) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.0995116E12f));
+            stringBuffer.append(str);
+            stringBuffer.append("TB");
+            str = stringBuffer.toString();
+        } else if (j >= 1073741824) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.07374182E9f));
+            stringBuffer.append(str);
+            stringBuffer.append("GB");
+            str = stringBuffer.toString();
+        } else if (j >= 1048576) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1048576.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("MB");
+            str = stringBuffer.toString();
+        } else if (j >= 1024) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1024.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("KB");
+            str = stringBuffer.toString();
+        } else if (j >= 1) {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("B");
+            str = stringBuffer.toString();
+        } else {
+            stringBuffer = new StringBuffer();
+            stringBuffer.append(decimalFormat.format(f / 1.0f));
+            stringBuffer.append(str);
+            stringBuffer.append("B");
+            str = stringBuffer.toString();
+        }
+        return str;
+    }
+
+    public static String getFileExtension(File file) {
+        String fileName = getFileName(file);
+        int lastIndexOf = fileName.lastIndexOf(".");
+        String extension = fileName.substring(lastIndexOf + 1);
+        if (lastIndexOf > -1) {
+            return extension;
+        }
+        return "";
+    }
+
+    public static boolean createFileWithTemplate(String str, String str2, String str3) {
+        boolean z = true;
+        try {
+            File file = new File(str + File.separator + str2);
+            if (file.createNewFile()) {
+                copyFileWithProgress(str3, file.getCanonicalPath());
+            }
+        } catch (IOException e) {
+            z = false;
+        }
+        return z;
+    }
+
+    /** Returns the canonical path of the named directory under the app files dir, emptied of files. */
+    public static String getAppFilesSubDir(String str) {
+        File file = new File(HwFansApplication.getInstance().getFilesDir(), str);
+        if (file.exists()) {
+            deleteRecursively(file);
+        }
+        if (!file.exists()) {
+            if (!file.mkdirs()) {
+                return null;
+            }
+        }
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static boolean saveBitmapAsPng(String str, String str2, Bitmap bitmap) {
+        boolean z = true;
+        FileOutputStream fileOutputStream = null;
+        try {
+            File file = new File(str + File.separator + str2);
+            if (file.createNewFile()) {
+                fileOutputStream = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            }
+        } catch (IOException e) {
+            z = false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return z;
+    }
+
+    public static boolean writeBytes(String str, String str2, byte[] bArr) {
+        boolean z = true;
+        FileOutputStream fileOutputStream = null;
+        try {
+            File file = new File(str + File.separator + str2);
+            if (file.createNewFile()) {
+                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(bArr, 0, bArr.length);
+                fileOutputStream.flush();
+            }
+        } catch (IOException e) {
+            z = false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return z;
+    }
+
+    public static boolean writeBytesWithAppend(String str, String str2, byte[] bArr, boolean z) {
+        boolean z2 = true;
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(new File(str + File.separator + str2), z);
+            fileOutputStream.write(bArr, 0, bArr.length);
+            fileOutputStream.flush();
+        } catch (IOException e) {
+            z2 = false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return z2;
+    }
+
+    public static final byte[] readFileBytes(String str) {
+        File orCreateDir = getOrCreateDir(str);
+        byte[] bArr = null;
+        if (orCreateDir != null && orCreateDir.length() != 0) {
+            // buffer size is the file length divided by 8, rounded up
+            int length = (int) (((orCreateDir.length() + 8) - 1) / 8);
+            bArr = new byte[length];
+            FileInputStream fileInputStream = null;
+            try {
+                fileInputStream = new FileInputStream(orCreateDir);
+                byte[] bArr2 = new byte[2048];
+                int i2 = 0;
+                while (true) {
+                    int i = fileInputStream.read(bArr2);
+                    if (i == -1) {
+                        break;
+                    }
+                    i = Math.min(i, length - i2);
+                    if (i > 0) {
+                        System.arraycopy(bArr2, 0, bArr, i2, i);
+                        i2 += i;
+                    }
+                }
+            } catch (IOException e) {
+                Logger2.error(e.getMessage());
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        Logger2.error(e.getMessage());
+                    }
+                }
+            }
+        }
+        return bArr;
+    }
+
+    public static void saveCachedPath(String str, String str2, String str3) {
+        String appFilesSubDir = getAppFilesSubDir(str3);
+        int i;
+        String str4;
+        if (TextUtils.isEmpty(appFilesSubDir)) {
+            i = NO_PATH_CODE;
+            str4 = null;
+        } else {
+            str4 = appFilesSubDir + File.separator + getFileNameFromUrl(str, str3);
+            i = prepareCacheFile(String.valueOf(str), str4, str3);
+        }
+        if (i == 0) {
+            SharedPreferences.Editor edit = PrefsCache.getPreferences().edit();
+            edit.putString(str2, str4);
+            edit.commit();
+        }
+    }
+
+    public static int prepareCacheFile(String str, String str2, String str3) {
+        return !new File(str2).exists() && !createFileWithTemplate(getAppFilesSubDir(str3), getFileNameFromUrl(str, str3), ImageLoadUtils.getCachedFilePath(HwFansApplication.getInstance(), str)) ? NO_PATH_CODE : SUCCESS_CODE;
+    }
+
+    public static String saveBitmapAsJpeg(Context context, Bitmap bitmap) {
+        String absolutePath = context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        File file = new File(absolutePath, "honorclub");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        File imageFile = new File(file, simpleDateFormat.format(new Date(currentTimeMillis)) + ".jpg");
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return imageFile.getPath();
+        } catch (IOException | NullPointerException e) {
+            e.printStackTrace();
+            return "";
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static void notifyMediaScanner(File file) {
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(file));
+        HwFansApplication.getInstance().sendBroadcast(intent);
+    }
+
+    @SuppressLint({"DefaultLocale"})
+    public static boolean isImageFile(String str) {
+        if (str != null && !str.isEmpty()) {
+            String extension = str.substring(str.lastIndexOf(".") + 1);
+            if (!extension.isEmpty() && extension.matches("[a-zA-Z]+")) {
+                return "jpg,gif,jpeg,bmp,png".contains(extension.toLowerCase());
+            }
+        }
+        return false;
+    }
+
+    public static boolean appendTextToFile(String str, String str2, String str3) {
+        boolean z = true;
+        FileOutputStream fileOutputStream = null;
+        try {
+            File file = new File(str + File.separator + str2);
+            if (!file.exists()) {
+                File parentFile = file.getParentFile();
+                if (!parentFile.exists()) {
+                    parentFile.mkdirs();
+                }
+                file.createNewFile();
+            }
+            byte[] bytes = str3.getBytes("UTF-8");
+            fileOutputStream = new FileOutputStream(file, true);
+            fileOutputStream.write(bytes, 0, bytes.length);
+            fileOutputStream.flush();
+        } catch (Exception e) {
+            z = false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return z;
+    }
+
+    public static boolean closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Logger2.errorWithTrace("close stream error", Logger2.StackTraceFormatter.format(e.getStackTrace()));
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final synchronized boolean copyFileSafely(String str, String str2) {
+        try {
+            return copyFile(new File(str), new File(str2));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static final synchronized boolean copyFile(File file, File file2) throws IOException {
+        if (file != null && file.exists() && file.isFile()) {
+            boolean z = false;
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileInputStream = new FileInputStream(file);
+                fileOutputStream = new FileOutputStream(file2);
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int i = fileInputStream.read(bArr);
+                    if (i == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, i);
+                }
+                z = true;
+            } catch (IOException e) {
+                Logger2.error(e.getMessage());
+            } finally {
+                try {
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+            return z;
+        }
+        return false;
+    }
+
+    public static void copyFileWithProgress(String str, String str2) {
+        InputStream fileInputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+            if (!new File(str).exists()) {
+                return;
+            }
+            fileInputStream = new FileInputStream(str);
+            outputStream = new FileOutputStream(str2);
+            byte[] bArr = new byte[1444];
+            int i = 0;
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read == -1) {
+                    break;
+                }
+                i += read;
+                Logger2.debug(String.valueOf(i));
+                outputStream.write(bArr, 0, read);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

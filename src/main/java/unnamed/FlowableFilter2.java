@@ -1,0 +1,94 @@
+package unnamed;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+/**
+ * Drops leading items while the predicate returns true. After the first item that fails it,
+ * everything is forwarded without testing.
+ */
+public final class FlowableFilter2<T> extends AbstractFlowableOperator<T, T> {
+
+    public final Predicate<? super T> predicate;
+
+    public FlowableFilter2(FlowableSource<T> source, Predicate<? super T> predicate) {
+        super(source);
+        this.predicate = predicate;
+    }
+
+    @Override
+    public void subscribeActual(Subscriber<? super T> subscriber) {
+        source.subscribe(new FlowableFilter2.FilterSubscriber<>(subscriber, this.predicate));
+    }
+
+    public static final class FilterSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
+
+        public final Subscriber<? super T> downstream;
+
+        public final Predicate<? super T> filterPredicate;
+
+        public Subscription upstream;
+
+        public boolean passThrough;
+
+        public FilterSubscriber(Subscriber<? super T> actual, Predicate<? super T> filtered) {
+            this.downstream = actual;
+            this.filterPredicate = filtered;
+        }
+
+        @Override
+        public void onSubscribe(Subscription subscription) {
+            if (SubscriptionHelper.validate(this.upstream, subscription)) {
+                this.upstream = subscription;
+                // Nothing is requested here; all demand comes from downstream.
+                this.downstream.onSubscribe(this);
+            }
+
+        }
+
+        public void cancelUpstream() {
+            upstream.cancel();
+        }
+
+        public void completeDownstream() {
+            downstream.onComplete();
+        }
+
+        public void errorDownstream(Throwable error) {
+            downstream.onError(error);
+        }
+
+        public void requestUpstream(long count) {
+            upstream.request(count);
+        }
+
+        public void filterNext(T item) {
+            if (passThrough) {
+                downstream.onNext(item);
+            } else {
+                boolean skip;
+                try {
+                    skip = filterPredicate.test(item);
+                } catch (Throwable throwable) {
+                    Exceptions.b(throwable);
+                    // Upstream is cancelled before the error goes downstream, so it stops
+                    // emitting.
+                    upstream.cancel();
+                    downstream.onError(throwable);
+                    return;
+                }
+
+                if (skip) {
+                    // A dropped item used up one unit of demand, so one replacement is requested
+                    // to keep downstream's count balanced.
+                    upstream.request(1L);
+                } else {
+                    // Latch: once set, the predicate is never called again.
+                    passThrough = true;
+                    downstream.onNext(item);
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.reactivestreams.Subscriber;
+
+/**
+ * Turns a downstream subscriber into the subscriber handed upstream.
+ */
+@FunctionalInterface
+public interface FlowableOperator<Downstream, Upstream> {
+
+	@NotNull
+	Subscriber<? super Upstream> apply(@NotNull final Subscriber<? super Downstream> downstream) throws Throwable;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * Builds the fragment that will be hosted in the given parent.
+ */
+public interface FragmentFactory2 {
+    @NeverNull
+    androidx.fragment.app.k createFragment(@NeverNull ViewGroup parent);
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class FunctionUtils<T, R> {
+  public static Supplier2 composeSupplier(final Function3 function,
+      final Supplier2 supplier) {
+    // Only supplier is checked here; a null function fails later, when the returned supplier runs.
+    Objects.requireNonNull(supplier);
+    return () -> function.apply(supplier.get());
+  }
+
+  public static Supplier2 composeRawSupplier(final Function3 function,
+      final Supplier supplier) {
+    Objects.requireNonNull(supplier);
+    return () -> function.apply(supplier.get());
+  }
+
+  /**
+   * compose applies right first, then left; andThen below applies left first, then right.
+   */
+  public static Function3 compose(
+      final Function3 left,
+      final Function3 right) {
+    // Only right is null-checked eagerly; a null left surfaces when the composed function is first
+    // applied.
+    Objects.requireNonNull(right);
+    return new ComposedFunction(left, right);
+  }
+
+  public static Function3 composeRaw(
+      final Function3 left,
+      final Function right) {
+    Objects.requireNonNull(right);
+    return new ComposedRawFunction(left, right);
+  }
+
+  public static Function3 andThen(
+      final Function3 left,
+      final Function3 right) {
+    Objects.requireNonNull(right);
+    return new AndThenFunction(left, right);
+  }
+
+  public static Function3 andThenRaw(
+      final Function3 left,
+      final Function right) {
+    Objects.requireNonNull(right);
+    return new AndThenRawFunction(left, right);
+  }
+
+  public static Consumer2 composeConsumer(
+      final Function3 left,
+      final Consumer2 right) {
+    Objects.requireNonNull(right);
+    return new ChainedConsumer(left, right);
+  }
+
+  public static Consumer2 composeRawConsumer(
+      final Function3 left,
+      final Consumer right) {
+    Objects.requireNonNull(right);
+    return new ChainedRawConsumer(left, right);
+  }
+
+  /**
+   * Applies left to left2 and passes the result to right; an IOException from either step reaches
+   * the caller.
+   */
+  public static void thenAccept(final Function3 left,
+      final Consumer2 right, final Object left2) throws IOException {
+    right.accept(left.apply(left2));
+  }
+
+  public static void thenAcceptRaw(final Function3 left,
+      final Consumer right, final Object left2) throws IOException {
+    right.accept(left.apply(left2));
+  }
+
+  public static Object thenApply(final Function3 left,
+      final Function3 right, final Object left2) throws IOException {
+    return right.apply(left.apply(left2));
+  }
+
+  public static Object thenApplyRaw(final Function3 left,
+      final Function right, final Object left2) throws IOException {
+    return right.apply(left.apply(left2));
+  }
+
+  /**
+   * Applies right first, then left: applyAfter(f, g, x) is f(g(x)).
+   */
+  public static Object applyAfter(final Function3 left,
+      final Function3 right, final Object left2) throws IOException {
+    return left.apply(right.apply(left2));
+  }
+
+  public static Object applyAfterRaw(final Function3 left,
+      final Function right, final Object left2) throws IOException {
+    return left.apply(right.apply(left2));
+  }
+
+  public static <T> Function3<T, T> identity() {
+    return new IdentityFunction();
+  }
+
+  public static Object identityValue(final Object t)
+      throws IOException {
+    return t;
+  }
+}

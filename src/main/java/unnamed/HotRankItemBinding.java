@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+
+/**
+ * Holds the views of one hot rank list item, resolved once from the inflated layout.
+ */
+public final class HotRankItemBinding implements cs4 {
+    @wr2
+    public final RelativeLayout rootLayout;
+
+    @wr2
+    public final RelativeLayout contentLayout;
+
+    @wr2
+    public final View divider;
+
+    @wr2
+    public final ImageView hotRankUpDown;
+
+    @wr2
+    public final ImageView topRightImage;
+
+    @wr2
+    public final TextView titleView;
+
+    @wr2
+    public final LinearLayout rankNumCenterLayout;
+
+    @wr2
+    public final TextView rankNumView;
+
+    public HotRankItemBinding(@wr2 RelativeLayout rootLayout, @wr2 RelativeLayout contentLayout,
+                              @wr2 View divider, @wr2 ImageView hotRankUpDown, @wr2 ImageView topRightImage,
+                              @wr2 TextView titleView, @wr2 LinearLayout rankNumCenterLayout,
+                              @wr2 TextView rankNumView) {
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.divider = divider;
+        this.hotRankUpDown = hotRankUpDown;
+        this.topRightImage = topRightImage;
+        this.titleView = titleView;
+        this.rankNumCenterLayout = rankNumCenterLayout;
+        this.rankNumView = rankNumView;
+    }
+
+    @Override
+    @wr2
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
+    @wr2
+    public static HotRankItemBinding inflate(@wr2 LayoutInflater inflater) {
+        // Produces an unattached item; the caller adds it to a parent.
+        return inflate(inflater, null, false);
+    }
+
+    @wr2
+    public static HotRankItemBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+                                             boolean attachToParent) {
+        // Inflating with attachToParent false keeps the parent's layout params while returning the
+        // inflated view itself rather than the parent, so bind() always receives the layout root.
+        View root = inflater.inflate(R.layout.hot_rank_item, parent, false);
+        if (attachToParent) {
+            // Requires a non-null parent whenever attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @wr2
+    public static HotRankItemBinding bind(@wr2 View rootView) {
+        // The layout root must be a RelativeLayout, otherwise this cast throws before any lookup.
+        RelativeLayout rootLayout = (RelativeLayout) rootView;
+        // Each lookup records its id so that a missing view can be reported by name
+        int id;
+        // Any null lookup breaks out here with id still holding the failed resource, so the
+        // message below names the first missing view.
+        missingId:
+        {
+            id = R.id.divider;
+            View divider = ds4.a(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = R.id.hot_rank_up_down;
+            ImageView hotRankUpDown = (ImageView) ds4.a(rootView, id);
+            if (hotRankUpDown == null) {
+                break missingId;
+            }
+
+            id = R.id.topic_rank_img_right_top;
+            ImageView topRightImage = (ImageView) ds4.a(rootView, id);
+            if (topRightImage == null) {
+                break missingId;
+            }
+
+            id = R.id.topic_rank_item_title;
+            TextView titleView = (TextView) ds4.a(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.topic_rank_num_center_layout;
+            LinearLayout rankNumCenterLayout = (LinearLayout) ds4.a(rootView, id);
+            if (rankNumCenterLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.topic_rank_rank_num;
+            TextView rankNumView = (TextView) ds4.a(rootView, id);
+            if (rankNumView == null) {
+                break missingId;
+            }
+
+            // The root doubles as contentLayout, so both fields refer to the same RelativeLayout.
+            return new HotRankItemBinding(rootLayout, rootLayout, divider,
+                    hotRankUpDown, topRightImage, titleView, rankNumCenterLayout, rankNumView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * 同时承载 Holder 和 Data 的 Collector
+ */
+public class ItemCollector<I_D, H extends ItemHolder> extends ConcreteDataCollector<I_D> {
+
+    /**
+     * Null until setH is called.
+     */
+    public H h;
+
+    public ItemCollector() {
+        // The collector starts with 0 passed to the superclass.
+        super(0);
+    }
+
+    public H getH() {
+        return h;
+    }
+
+    public ItemCollector<I_D, H> setH(H h) {
+        this.h = h;
+        return this;
+    }
+
+    /**
+     * 返回当前类型以便链式调用
+     */
+    @Override
+    public ItemCollector<I_D, H> setData(I_D dat) {
+        super.setData(dat);
+        return this;
+    }
+
+}

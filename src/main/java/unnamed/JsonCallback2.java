@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Start and finish become no-ops for subclasses that only need the result callbacks.
+ */
+public abstract class JsonCallback2<T> extends JsonCallback<T> {
+
+    @Override
+    public void onStart(mp3<T, ? extends mp3> request) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface LegacyStringSource extends ThrowingFunction {
+    String fetchString(String path) throws DecoderException;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Emits the source's outcome as a Notification; the work happens in MaterializeSubscriber.
+ */
+public final class MaterializeFlowable<T> extends AbstractSingle<Notification<T>> {
+
+    public final AbstractSingle<T> source;
+
+    public MaterializeFlowable(AbstractSingle<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver<? super Notification<T>> s) {
+        source.subscribe(new MaterializeSubscriber<T>(s));
+    }
+}

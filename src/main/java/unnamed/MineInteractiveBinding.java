@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbebex.club.R;
+
+/**
+ * View holder for the fans_mine_my_interactive layout; every field is non-null once bind returns.
+ */
+public final class MineInteractiveBinding implements cs4 {
+    @wr2
+    public final LinearLayout rootView;
+
+    @wr2
+    public final TextView mineForumTv;
+
+    @wr2
+    public final RecyclerView norecyclerViewTop;
+
+    public MineInteractiveBinding(@wr2 LinearLayout rootView, @wr2 TextView mineForumTv,
+            @wr2 RecyclerView norecyclerViewTop) {
+         this.rootView = rootView;
+        this.mineForumTv = mineForumTv;
+        this.norecyclerViewTop = norecyclerViewTop;
+    }
+
+    @Override
+    @wr2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @wr2
+    public static MineInteractiveBinding bind(@wr2 View view) {
+        int id;
+        // Each lookup sets id before checking, so on break the message names the first missing
+        // view; lookups run in field order.
+        missingId: {
+            id = R.id.mine_forum_tv;
+            TextView mineForumTv = (TextView) ds4.a(view, id);
+            if (mineForumTv == null) {
+                break missingId;
+            }
+
+            id = R.id.norecycler_view_top;
+            RecyclerView norecyclerViewTop = (RecyclerView) ds4.a(view, id);
+            if (norecyclerViewTop == null) {
+                break missingId;
+            }
+
+            // The root itself must be a LinearLayout or the cast throws ClassCastException.
+            return new MineInteractiveBinding((LinearLayout) view, mineForumTv, norecyclerViewTop);
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @wr2
+    public static MineInteractiveBinding inflate(@wr2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @wr2
+    public static MineInteractiveBinding inflate(
+            @wr2 LayoutInflater inflater,
+            @lv2 ViewGroup parent,
+            boolean attachToParent) {
+        // Inflates with attachToParent false and adds the view by hand, so bind always receives
+        // the inflated root rather than the parent; a null parent with attachToParent true throws.
+        View root = inflater.inflate(R.layout.fans_mine_my_interactive, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+
+/**
+ * View binding for the my-medal layout.
+ */
+public final class MyMedalBinding implements cs4 {
+    @wr2
+    public final LinearLayout rootView;
+    @wr2
+    public final TextView medalNum;
+    @wr2
+    public final ImageView mymedalIv0;
+    @wr2
+    public final ImageView mymedalIv1;
+    @wr2
+    public final ImageView mymedalIv2;
+    @wr2
+    public final ImageView mymedalIv3;
+    @wr2
+    public final LinearLayout layout;
+    @wr2
+    public final TextView mymedalText;
+
+    public MyMedalBinding(@wr2 LinearLayout rootView, @wr2 TextView medalNum, @wr2 ImageView mymedalIv0, @wr2 ImageView mymedalIv1, @wr2 ImageView mymedalIv2, @wr2 ImageView mymedalIv3, @wr2 LinearLayout layout, @wr2 TextView mymedalText) {
+        this.rootView = rootView;
+        this.medalNum = medalNum;
+        this.mymedalIv0 = mymedalIv0;
+        this.mymedalIv1 = mymedalIv1;
+        this.mymedalIv2 = mymedalIv2;
+        this.mymedalIv3 = mymedalIv3;
+        this.layout = layout;
+        this.mymedalText = mymedalText;
+    }
+
+    @Override
+    @wr2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @wr2
+    public static MyMedalBinding inflate(@wr2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @wr2
+    public static MyMedalBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached; the caller's flag decides whether it is added, so parent must be
+        // non-null then.
+        View root = inflater.inflate(R.layout.fans_mine_my_medal, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @wr2
+    public static MyMedalBinding bind(@wr2 View rootView) {
+        int id;
+        // id is set before each lookup so a break reports the view that was not found.
+        missingId:
+        {
+            id = R.id.medal_num;
+            TextView medalNum = (TextView) ds4.a(rootView, id);
+            if (medalNum == null) {
+                break missingId;
+            }
+
+            id = R.id.mymedal_iv_0;
+            ImageView mymedalIv0 = (ImageView) ds4.a(rootView, id);
+            if (mymedalIv0 == null) {
+                break missingId;
+            }
+
+            id = R.id.mymedal_iv_1;
+            ImageView mymedalIv1 = (ImageView) ds4.a(rootView, id);
+            if (mymedalIv1 == null) {
+                break missingId;
+            }
+
+            id = R.id.mymedal_iv_2;
+            ImageView mymedalIv2 = (ImageView) ds4.a(rootView, id);
+            if (mymedalIv2 == null) {
+                break missingId;
+            }
+
+            id = R.id.mymedal_iv_3;
+            ImageView mymedalIv3 = (ImageView) ds4.a(rootView, id);
+            if (mymedalIv3 == null) {
+                break missingId;
+            }
+
+            // layout is the root itself, not a child lookup, so it can never be missing and equals
+            // rootView.
+            LinearLayout layout = (LinearLayout) rootView;
+
+            id = R.id.mymedal_text;
+            TextView mymedalText = (TextView) ds4.a(rootView, id);
+            if (mymedalText == null) {
+                break missingId;
+            }
+
+            // rootView is passed twice, once as root and once as layout.
+            return new MyMedalBinding((LinearLayout) rootView, medalNum, mymedalIv0, mymedalIv1,
+                    mymedalIv2, mymedalIv3, layout, mymedalText);
+        }
+        // Only reached through a break.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

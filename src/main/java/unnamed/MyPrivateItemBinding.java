@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+
+public final class MyPrivateItemBinding implements RootBinding {
+  @NonNullValue
+  public final LinearLayout rootView;
+
+  @NonNullValue
+  public final TextView keyText;
+
+  @NonNullValue
+  public final TextView valueText;
+
+  public MyPrivateItemBinding(@NonNullValue LinearLayout rootView, @NonNullValue TextView keyText,
+      @NonNullValue TextView valueText) {
+    this.rootView = rootView;
+    this.keyText = keyText;
+    this.valueText = valueText;
+  }
+
+  @Override
+  @NonNullValue
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNullValue
+  public static MyPrivateItemBinding inflate(@NonNullValue LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNullValue
+  public static MyPrivateItemBinding inflate(@NonNullValue LayoutInflater inflater,
+      @NullableValue ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached, so the root itself is returned. Parent, when given, supplies the
+    // layout params.
+    View root = inflater.inflate(R.layout.myprivateitem, parent, false);
+    // attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNullValue
+  public static MyPrivateItemBinding bind(@NonNullValue View rootView) {
+    int id;
+    // Each break jumps to the throw below, with id holding the first missing view.
+    missingId: {
+      id = R.id.my_private_item_recyclevie_key;
+      TextView keyText = BindingViews.findChild(rootView, id);
+      if (keyText == null) {
+        break missingId;
+      }
+
+      id = R.id.my_private_item_recyclevie_value;
+      TextView valueText = BindingViews.findChild(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      // Assumes the layout's root is a LinearLayout.
+      return new MyPrivateItemBinding((LinearLayout) rootView, keyText, valueText);
+    }
+    // The message names the missing view's resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import okhttp3.Response;
+
+public interface ResponseConverter2<T> {
+    /**
+     * Implementations may throw any Throwable; callers must handle it.
+     */
+    T convertResponse(Response response) throws Throwable;
+}

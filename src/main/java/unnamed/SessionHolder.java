@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Adds mutable state on top of Session.
+ */
+@Deprecated
+public interface SessionHolder extends Session {
+
+    boolean isActive();
+
+    void setState(SessionState state);
+
+    SessionState getState();
+}

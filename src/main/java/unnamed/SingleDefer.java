@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class SingleDefer<T> extends AbstractSingle<T> {
+    public final Supplier3<? extends ObservableSource2<? extends T>> supplier;
+
+    public SingleDefer(Supplier3<? extends ObservableSource2<? extends T>> supplier) {
+        this.supplier = supplier;
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver<? super T> observer) {
+        ObservableSource2 source;
+        try {
+            // The supplier runs once per subscription. A null result becomes a
+            // NullPointerException handled by the catch below.
+            source = (ObservableSource2)Objects.requireNonNull(this.supplier.get(), "The singleSupplier returned a null SingleSource");
+        } catch (Throwable e) {
+            // Fatal errors are rethrown. Others reach the observer, and no source is subscribed.
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, observer);
+            return;
+        }
+
+        // This sits outside the try, so exceptions from subscribe reach the caller.
+        source.subscribe(observer);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SingleJust<T> extends Single<T> implements Supplier2<T> {
+
+	public final T value;
+
+	public SingleJust(T value) {
+		this.value = value;
+	}
+
+	@Override
+	public void subscribeActual(Observer<? super T> observer) {
+		// onSubscribe always comes first, then value is emitted during subscribe.
+		observer.onSubscribe(Disposables.disposed());
+		observer.onSuccess(value);
+	}
+
+	@Override
+	public T get() {
+		return value;
+	}
+}

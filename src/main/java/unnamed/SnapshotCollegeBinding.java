@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.view.refresh.SmartRefreshLayout;
+
+/**
+ * View binding for the snapshot college layout, holding the list, page item root and refresh
+ * container.
+ */
+public final class SnapshotCollegeBinding implements cs4 {
+    @wr2
+    public final RelativeLayout rootLayout;
+
+    @wr2
+    public final RecyclerView recyclerList;
+
+    @wr2
+    public final RelativeLayout rootAsPageItem;
+
+    @wr2
+    public final SmartRefreshLayout smartRefreshLayout;
+
+    public SnapshotCollegeBinding(@wr2 RelativeLayout rootView, @wr2 RecyclerView recyclerList,
+            @wr2 RelativeLayout rootAsPageItem, @wr2 SmartRefreshLayout smartRefreshLayout) {
+        this.rootLayout = rootView;
+        this.recyclerList = recyclerList;
+        this.rootAsPageItem = rootAsPageItem;
+        this.smartRefreshLayout = smartRefreshLayout;
+    }
+
+    @Override
+    @wr2
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
+    @wr2
+    public static SnapshotCollegeBinding inflate(@wr2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @wr2
+    public static SnapshotCollegeBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated unattached so bind works on this root; the parent is added to afterwards only
+        // when attachToParent is true, and must then be non-null.
+        View root = inflater.inflate(R.layout.fragment_snapshot_college, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @wr2
+    public static SnapshotCollegeBinding bind(@wr2 View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        // Lookups run in a fixed order and the first missing one breaks out with its id still
+        // stored, so the exception reports that id.
+        missingId: {
+            id = R.id.recycler_list;
+            RecyclerView recyclerList = ds4.a(rootView, id);
+            if (recyclerList == null) {
+                break missingId;
+            }
+
+            id = R.id.root_as_page_item;
+            RelativeLayout rootAsPageItem = ds4.a(rootView, id);
+            if (rootAsPageItem == null) {
+                break missingId;
+            }
+
+            id = R.id.smartrefresh_layout;
+            SmartRefreshLayout smartRefreshLayout = ds4.a(rootView, id);
+            if (smartRefreshLayout == null) {
+                break missingId;
+            }
+
+            // The root cast requires the layout root to be a RelativeLayout.
+            return new SnapshotCollegeBinding((RelativeLayout) rootView, recyclerList, rootAsPageItem,
+                    smartRefreshLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
+
+/**
+ * View holder for the snapshot sub-item layout; the five looked-up views are non-null once bind
+ * returns.
+ */
+public final class SnapshotSubItemBinding implements cs4 {
+    @wr2
+    public final LinearLayout rootView;
+
+    @wr2
+    public final ImageView activeImg;
+
+    @wr2
+    public final TextView activeItemNum;
+
+    @wr2
+    public final TextView activeItemState;
+
+    @wr2
+    public final TextView activeItemTitle;
+
+    @wr2
+    public final NineGridImageView nglImages;
+
+    @wr2
+    public final LinearLayout container;
+
+    public SnapshotSubItemBinding(@wr2 LinearLayout rootView,
+            @wr2 ImageView activeImg, @wr2 TextView activeItemNum,
+            @wr2 TextView activeItemState, @wr2 TextView activeItemTitle,
+            @wr2 NineGridImageView nglImages, @wr2 LinearLayout container) {
+         this.rootView = rootView;
+        this.activeImg = activeImg;
+        this.activeItemNum = activeItemNum;
+        this.activeItemState = activeItemState;
+        this.activeItemTitle = activeItemTitle;
+        this.nglImages = nglImages;
+        this.container = container;
+    }
+
+    @Override
+    @wr2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @wr2
+    public static SnapshotSubItemBinding bind(@wr2 View view) {
+        int id;
+        // Lookups run in field order and the first missing one names its id in the exception.
+        missingId: {
+            id = R.id.active_img;
+            ImageView activeImg = (ImageView) ds4.a(view, id);
+            if (activeImg == null) {
+                break missingId;
+            }
+
+            id = R.id.active_item_num;
+            TextView activeItemNum = (TextView) ds4.a(view, id);
+            if (activeItemNum == null) {
+                break missingId;
+            }
+
+            id = R.id.active_item_state;
+            TextView activeItemState = (TextView) ds4.a(view, id);
+            if (activeItemState == null) {
+                break missingId;
+            }
+
+            id = R.id.active_item_title;
+            TextView activeItemTitle = (TextView) ds4.a(view, id);
+            if (activeItemTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.ngl_images;
+            NineGridImageView nglImages = (NineGridImageView) ds4.a(view, id);
+            if (nglImages == null) {
+                break missingId;
+            }
+
+            // container is the root view itself, so container and rootView are the same object.
+            LinearLayout container = (LinearLayout) view;
+
+            return new SnapshotSubItemBinding((LinearLayout) view, activeImg, activeItemNum,
+                    activeItemState, activeItemTitle, nglImages, container);
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @wr2
+    public static SnapshotSubItemBinding inflate(@wr2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @wr2
+    public static SnapshotSubItemBinding inflate(
+            @wr2 LayoutInflater inflater,
+            @lv2 ViewGroup parent,
+            boolean attachToParent) {
+        // Inflates unattached and adds manually so bind sees the layout root; attachToParent
+        // requires a non-null parent.
+        View root = inflater.inflate(R.layout.fans_snapshot_activity_sub_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

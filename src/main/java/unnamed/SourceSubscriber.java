@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Functional source whose single method receives each subscribing observer.
+ */
+@FunctionalInterface
+public interface SourceSubscriber<T> {
+    void subscribe(@NotNull Observer<? super T> observer);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Exposes any ObservableSource as an Observable by forwarding each subscriber unchanged.
+ */
+public final class SourceWrapper2<T> extends Observable<T> {
+
+    public final ObservableSource<T> source;
+
+    public SourceWrapper2(ObservableSource<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(observer);
+    }
+}
