@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.dorbebex.club.base.activity.BaseActionActivity;
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +54,53 @@ public class ExportBackHelper {
         }
     });
 
+    /**
+     * The task opened from an outside link whose back press leaves the app at once, and whether
+     * it should; 0 records no task.
+     */
+    public static int activeTaskId;
+    public static boolean fastExist;
+
+    public static boolean isActiveTask(int taskId) {
+        // 0 means no task is recorded.
+        if (activeTaskId == 0) {
+            return false;
+        }
+        if (activeTaskId != taskId) {
+            return false;
+        }
+        return fastExist;
+    }
+
+    public static void recordTask(boolean fastExist, Activity activity) {
+        ExportBackHelper.fastExist = fastExist;
+        ExportBackHelper.activeTaskId = (activity == null) ? 0 : activity.getTaskId();
+    }
+
+    public static void resetTask() {
+        fastExist = false;
+        activeTaskId = 0;
+    }
+
+    public static void init(@NonNull Application application) {
+        register(application);
+    }
+
+    /** 返回通路：结束本应用的全部页面，回到打开它的应用。 */
+    public static void exportBack() {
+        finishAllActivities();
+    }
+
+    /** 返回通路：结束该任务里的页面。 */
+    public static void exportBack(int taskId) {
+        finishActivitiesByTaskId(taskId);
+    }
+
+    /** 还在返回通路上的页面数。 */
+    public static int getPendingCount() {
+        return getActivityCount();
+    }
+
     public static void finishAllActivities() {
         Logger2.logger.logStep("finishAllActivity  ------------------------------->");
         for (Activity activity : getActivities()) {
@@ -69,7 +115,7 @@ public class ExportBackHelper {
      * already finishing are finished.
      */
     public static void finishActivitiesByTaskId(int i) {
-        ExportIntentDispatcher.reset();
+        resetTask();
         for (Activity activity : getActivities()) {
             if (!activity.isFinishing() && activity.getTaskId() == i) {
                 activity.finish();
@@ -141,7 +187,7 @@ public class ExportBackHelper {
     public static void logActivities() {
         for (Activity activity : new ArrayList<Activity>()) {
             if (activity instanceof BaseActionActivity) {
-                Logger2.logger.printChunked("--->", ((BaseActionActivity) activity).z1(), false);
+                Logger2.logger.printChunked("--->", ((BaseActionActivity) activity).getSessionId(), false);
             } else {
                 Logger2.logger.printChunked("--->", activity.getClass().getName(), false);
             }
@@ -177,7 +223,7 @@ public class ExportBackHelper {
             // Once the last tracked activity is gone, the export dispatcher is reset.
             if (ListUtils.isEmpty(this.activities)) {
                 Logger2.logger.logStep("finishAllActivity ed ------------------------------->");
-                ExportIntentDispatcher.reset();
+                resetTask();
             }
         }
     }

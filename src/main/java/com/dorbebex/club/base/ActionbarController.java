@@ -39,21 +39,21 @@ public class ActionbarController extends ActionBar {
     this.delegate = delegate;
     // Makes only the custom view visible on the delegate and turns off its own title, up arrow and
     // home, so just the inflated toolbar shows.
-    delegate.Z(DISPLAY_SHOW_CUSTOM);
-    delegate.d0(false);
-    delegate.Y(false);
-    delegate.c0(false);
+    delegate.setDisplayOptions(DISPLAY_SHOW_CUSTOM);
+    delegate.setDisplayShowTitleEnabled(false);
+    delegate.setDisplayHomeAsUpEnabled(false);
+    delegate.setDisplayShowHomeEnabled(false);
 
     // Runs after the delegate is set up because createCustomView installs the layout through it.
     this.customLayout = createCustomView(delegate, ContextUtils.wrap(activity));
   }
 
   @Override
-  public void A0(CharSequence sequence) {
+  public void setTitle(CharSequence sequence) {
     if (customLayout != null) {
       customLayout.titleView.setText(sequence);
     } else {
-      delegate.A0(sequence);
+      delegate.setTitle(sequence);
     }
   }
 
@@ -72,7 +72,7 @@ public class ActionbarController extends ActionBar {
     LayoutParams params = new LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-    bar.W(customLayout.rootView, params);
+    bar.setCustomView(customLayout.rootView, params);
     return customLayout;
   }
 
@@ -102,89 +102,89 @@ public class ActionbarController extends ActionBar {
   }
 
   @Override
-  public void U(int i) {
+  public void setCustomView(int i) {
     if (customLayout != null) {
       // Unlike V and W, this adds to existing custom views without removing them first, and
       // inflates with no parent, so root layout params from the XML are dropped.
       View layout = LayoutInflater.from(ContextUtils.wrap(HwFansApplication.getInstance())).inflate(i, null);
       customLayout.customContainer.addView(layout);
     } else {
-      delegate.U(i);
+      delegate.setCustomView(i);
     }
   }
 
   @Override
-  public void V(View view) {
+  public void setCustomView(View view) {
     if (customLayout != null) {
       customLayout.customContainer.removeAllViews();
       customLayout.customContainer.addView(view);
     } else {
-      delegate.V(view);
+      delegate.setCustomView(view);
     }
   }
 
   @Override
-  public void W(View view, LayoutParams layoutParams) {
+  public void setCustomView(View view, LayoutParams layoutParams) {
     if (customLayout != null) {
       customLayout.customContainer.removeAllViews();
       customLayout.customContainer.addView(view, layoutParams);
     } else {
-      delegate.W(view, layoutParams);
+      delegate.setCustomView(view, layoutParams);
     }
   }
 
   @Override
-  public void Y(boolean b) {
+  public void setDisplayHomeAsUpEnabled(boolean b) {
     if (customLayout != null) {
       // The up flag toggles the custom back button instead of the delegate's arrow.
       customLayout.breakButton.setVisibility(b ? View.VISIBLE : View.GONE);
     } else {
-      delegate.Y(b);
+      delegate.setDisplayHomeAsUpEnabled(b);
     }
   }
 
   @Override
-  public void a0(int toggle, int mask) {
+  public void setDisplayOptions(int toggle, int mask) {
     if (customLayout != null) {
       // Only bits set in toggle are changed; for each one, the matching bit in mask decides shown
       // or hidden. Example: toggle = DISPLAY_SHOW_TITLE, mask = 0 hides only the title.
       if ((toggle & DISPLAY_SHOW_CUSTOM) > 0) {
         boolean c = (mask & DISPLAY_SHOW_CUSTOM) > 0;
-        b0(c);
+        setDisplayShowCustomEnabled(c);
       }
       if ((toggle & DISPLAY_HOME_AS_UP) > 0) {
         boolean c = (mask & DISPLAY_HOME_AS_UP) > 0;
-        Y(c);
+        setDisplayHomeAsUpEnabled(c);
       }
       if ((toggle & DISPLAY_SHOW_TITLE) > 0) {
         boolean c = (mask & DISPLAY_SHOW_TITLE) > 0;
-        d0(c);
+        setDisplayShowTitleEnabled(c);
       }
     } else {
-      delegate.a0(toggle, mask);
+      delegate.setDisplayOptions(toggle, mask);
     }
   }
 
   @Override
-  public void b0(boolean b) {
+  public void setDisplayShowCustomEnabled(boolean b) {
     if (customLayout != null) {
       customLayout.customContainer.setVisibility(b ? View.VISIBLE : View.GONE);
     } else {
-      delegate.b0(b);
+      delegate.setDisplayShowCustomEnabled(b);
     }
   }
 
   @Override
-  public void d0(boolean b) {
+  public void setDisplayShowTitleEnabled(boolean b) {
     if (customLayout != null) {
       customLayout.titleView.setVisibility(b ? View.VISIBLE : View.GONE);
     } else {
-      delegate.d0(b);
+      delegate.setDisplayShowTitleEnabled(b);
     }
   }
 
   @Override
-  public View o() {
+  public View getCustomView() {
     if (customLayout != null) {
       // Returns the first child as the custom view, or null when the container is empty.
       if (customLayout.customContainer.getChildCount() > 0) {
@@ -192,296 +192,296 @@ public class ActionbarController extends ActionBar {
       }
       return null;
     } else {
-      return delegate.o();
+      return delegate.getCustomView();
     }
   }
 
   @Override
-  public void z0(int i) {
+  public void setTitle(int i) {
     if (customLayout != null) {
       customLayout.titleView.setText(i);
     } else {
-      delegate.z0(i);
+      delegate.setTitle(i);
     }
   }
 
   @Override
-  public Context A() {
-    return delegate.A();
+  public Context getThemedContext() {
+    return delegate.getThemedContext();
   }
 
   @Override
-  public CharSequence B() {
-    return delegate.B();
+  public CharSequence getTitle() {
+    return delegate.getTitle();
   }
 
   @Override
-  public void C() {
-    delegate.C();
+  public void hide() {
+    delegate.hide();
   }
 
   @Override
-  public void C0() {
-    delegate.C0();
+  public void show() {
+    delegate.show();
   }
 
   @Override
-  public boolean E() {
-    return delegate.E();
+  public boolean isHideOnContentScrollEnabled() {
+    return delegate.isHideOnContentScrollEnabled();
   }
 
   @Override
-  public boolean F() {
-    return delegate.F();
-  }
-
-  @Deprecated
-  @Override
-  public e H() {
-    return delegate.H();
+  public boolean isShowing() {
+    return delegate.isShowing();
   }
 
   @Deprecated
   @Override
-  public void N() {
-    delegate.N();
-  }
-
-  @Override
-  public void O(c listener) {
-    delegate.O(listener);
+  public Tab newTab() {
+    return delegate.newTab();
   }
 
   @Deprecated
   @Override
-  public void P(e item) {
-    delegate.P(item);
+  public void removeAllTabs() {
+    delegate.removeAllTabs();
+  }
+
+  @Override
+  public void removeOnMenuVisibilityListener(OnMenuVisibilityListener listener) {
+    delegate.removeOnMenuVisibilityListener(listener);
   }
 
   @Deprecated
   @Override
-  public void Q(int i) {
-    delegate.Q(i);
+  public void removeTab(Tab item) {
+    delegate.removeTab(item);
   }
 
   @Deprecated
   @Override
-  public void S(e item) {
-    delegate.S(item);
+  public void removeTabAt(int i) {
+    delegate.removeTabAt(i);
+  }
+
+  @Deprecated
+  @Override
+  public void selectTab(Tab item) {
+    delegate.selectTab(item);
   }
 
   @Override
-  public void T(@Nullable Drawable drawable) {
-    delegate.T(drawable);
+  public void setBackgroundDrawable(@Nullable Drawable drawable) {
+    delegate.setBackgroundDrawable(drawable);
   }
 
   @Override
-  public void Z(int i) {
-    delegate.Z(i);
+  public void setDisplayOptions(int i) {
+    delegate.setDisplayOptions(i);
   }
 
   @Override
-  public void c0(boolean b)
+  public void setDisplayShowHomeEnabled(boolean b)
   {
-    delegate.c0(b);
+    delegate.setDisplayShowHomeEnabled(b);
   }
 
   @Override
-  public void e0(boolean b) {
-    delegate.e0(b);
+  public void setDisplayUseLogoEnabled(boolean b) {
+    delegate.setDisplayUseLogoEnabled(b);
   }
 
   @Override
-  public void f0(float v) {
-    delegate.f0(v);
+  public void setElevation(float v) {
+    delegate.setElevation(v);
   }
 
   @Override
-  public void g(c listener) {
-    delegate.g(listener);
-
-  }
-
-  @Override
-  public void g0(int colorRes) {
-    delegate.g0(colorRes);
-  }
-
-  @Deprecated
-  @Override
-  public void h(e item) {
-    delegate.h(item);
+  public void addOnMenuVisibilityListener(OnMenuVisibilityListener listener) {
+    delegate.addOnMenuVisibilityListener(listener);
 
   }
 
   @Override
-  public void h0(boolean b) {
-    delegate.h0(b);
+  public void setHideOffset(int colorRes) {
+    delegate.setHideOffset(colorRes);
   }
 
   @Deprecated
   @Override
-  public void i(e item, int i) {
-    delegate.i(item, i);
+  public void addTab(Tab item) {
+    delegate.addTab(item);
 
   }
 
   @Override
-  public void i0(int colorRes) {
-    delegate.i0(colorRes);
-  }
-
-  @Deprecated
-  @Override
-  public void j(e item, int i, boolean b) {
-    delegate.j(item, i, b);
-  }
-
-  @Override
-  public void j0(CharSequence s) {
-    delegate.j0(s);
+  public void setHideOnContentScrollEnabled(boolean b) {
+    delegate.setHideOnContentScrollEnabled(b);
   }
 
   @Deprecated
   @Override
-  public void k(e item, boolean b) {
-    delegate.k(item, b);
+  public void addTab(Tab item, int i) {
+    delegate.addTab(item, i);
 
   }
 
   @Override
-  public void k0(int resId) {
-    delegate.k0(resId);
-  }
-
-  @Override
-  public void l0(Drawable drawable) {
-    delegate.l0(drawable);
-
-  }
-
-  @Override
-  public void m0(boolean b) {
-    delegate.m0(b);
-  }
-
-  @Override
-  public void n0(int resId) {
-    delegate.n0(resId);
-  }
-
-  @Override
-  public void o0(Drawable drawable) {
-    delegate.o0(drawable);
-  }
-
-  @Override
-  public int p() {
-    return delegate.p();
+  public void setHomeActionContentDescription(int colorRes) {
+    delegate.setHomeActionContentDescription(colorRes);
   }
 
   @Deprecated
   @Override
-  public void p0(SpinnerAdapter spinnerAdapter, d callback) {
-    delegate.p0(spinnerAdapter, callback);
+  public void addTab(Tab item, int i, boolean b) {
+    delegate.addTab(item, i, b);
   }
 
   @Override
-  public float q() {
-    return delegate.q();
-  }
-
-  @Override
-  public void q0(int resId) {
-    delegate.q0(resId);
-  }
-
-  @Override
-  public int r() {
-    return delegate.r();
-  }
-
-  @Override
-  public void r0(Drawable drawable) {
-    delegate.r0(drawable);
-  }
-
-  @Override
-  public int s() {
-    return delegate.s();
+  public void setHomeActionContentDescription(CharSequence s) {
+    delegate.setHomeActionContentDescription(s);
   }
 
   @Deprecated
   @Override
-  public void s0(int navigationMode) {
-    delegate.s0(navigationMode);
+  public void addTab(Tab item, boolean b) {
+    delegate.addTab(item, b);
+
+  }
+
+  @Override
+  public void setHomeAsUpIndicator(int resId) {
+    delegate.setHomeAsUpIndicator(resId);
+  }
+
+  @Override
+  public void setHomeAsUpIndicator(Drawable drawable) {
+    delegate.setHomeAsUpIndicator(drawable);
+
+  }
+
+  @Override
+  public void setHomeButtonEnabled(boolean b) {
+    delegate.setHomeButtonEnabled(b);
+  }
+
+  @Override
+  public void setIcon(int resId) {
+    delegate.setIcon(resId);
+  }
+
+  @Override
+  public void setIcon(Drawable drawable) {
+    delegate.setIcon(drawable);
+  }
+
+  @Override
+  public int getDisplayOptions() {
+    return delegate.getDisplayOptions();
   }
 
   @Deprecated
   @Override
-  public int t() {
-    return delegate.t();
+  public void setListNavigationCallbacks(SpinnerAdapter spinnerAdapter, OnNavigationListener callback) {
+    delegate.setListNavigationCallbacks(spinnerAdapter, callback);
+  }
+
+  @Override
+  public float getElevation() {
+    return delegate.getElevation();
+  }
+
+  @Override
+  public void setLogo(int resId) {
+    delegate.setLogo(resId);
+  }
+
+  @Override
+  public int getHeight() {
+    return delegate.getHeight();
+  }
+
+  @Override
+  public void setLogo(Drawable drawable) {
+    delegate.setLogo(drawable);
+  }
+
+  @Override
+  public int getHideOffset() {
+    return delegate.getHideOffset();
   }
 
   @Deprecated
   @Override
-  public void t0(int tabHeight) {
-    delegate.t0(tabHeight);
+  public void setNavigationMode(int navigationMode) {
+    delegate.setNavigationMode(navigationMode);
   }
 
   @Deprecated
   @Override
-  public int u() {
-    return delegate.u();
+  public int getNavigationItemCount() {
+    return delegate.getNavigationItemCount();
   }
 
   @Deprecated
   @Override
-  public int v() {
-    return delegate.v();
-  }
-
-  @Override
-  public void v0(Drawable logo) {
-    delegate.v0(logo);
+  public void setSelectedNavigationItem(int tabHeight) {
+    delegate.setSelectedNavigationItem(tabHeight);
   }
 
   @Deprecated
   @Override
-  public e w() {
-    return delegate.w();
-  }
-
-  @Override
-  public void w0(Drawable drawable) {
-    delegate.w0(drawable);
-  }
-
-  @Override
-  public CharSequence x() {
-    return delegate.x();
-  }
-
-  @Override
-  public void x0(int resId) {
-    delegate.x0(resId);
+  public int getNavigationMode() {
+    return delegate.getNavigationMode();
   }
 
   @Deprecated
   @Override
-  public e y(int index) {
-    return delegate.y(index);
+  public int getSelectedNavigationIndex() {
+    return delegate.getSelectedNavigationIndex();
   }
 
   @Override
-  public void y0(CharSequence s) {
-    delegate.y0(s);
+  public void setSplitBackgroundDrawable(Drawable logo) {
+    delegate.setSplitBackgroundDrawable(logo);
   }
 
   @Deprecated
   @Override
-  public int z() {
-    return delegate.z();
+  public Tab getSelectedTab() {
+    return delegate.getSelectedTab();
+  }
+
+  @Override
+  public void setStackedBackgroundDrawable(Drawable drawable) {
+    delegate.setStackedBackgroundDrawable(drawable);
+  }
+
+  @Override
+  public CharSequence getSubtitle() {
+    return delegate.getSubtitle();
+  }
+
+  @Override
+  public void setSubtitle(int resId) {
+    delegate.setSubtitle(resId);
+  }
+
+  @Deprecated
+  @Override
+  public Tab getTabAt(int index) {
+    return delegate.getTabAt(index);
+  }
+
+  @Override
+  public void setSubtitle(CharSequence s) {
+    delegate.setSubtitle(s);
+  }
+
+  @Deprecated
+  @Override
+  public int getTabCount() {
+    return delegate.getTabCount();
   }
 
   /**

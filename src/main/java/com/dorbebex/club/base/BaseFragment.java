@@ -238,19 +238,19 @@ public abstract class BaseFragment extends BaseStatisticsFragment
             // and have no side effects.
             if ((initToolbar() != null)) {
                 if ((AppCompatActivity) (getActivity()) != null) {
-                    ((AppCompatActivity) (getActivity())).l1(initToolbar());
+                    ((AppCompatActivity) (getActivity())).setSupportActionBar(initToolbar());
                 }
             }
             if ((AppCompatActivity) (getActivity()) != null) {
-                mActionBar = ((AppCompatActivity) (getActivity())).b1();
+                mActionBar = ((AppCompatActivity) (getActivity())).getSupportActionBar();
                 if (mActionBar != null) {
                     // A title id of 0 or less means no title is set.
                     if (initTitle() > 0) {
-                        mActionBar.z0(initTitle());
+                        mActionBar.setTitle(initTitle());
                     }
-                    mActionBar.d0(true);
-                    mActionBar.Y(true);
-                    mActionBar.c0(false);
+                    mActionBar.setDisplayShowTitleEnabled(true);
+                    mActionBar.setDisplayHomeAsUpEnabled(true);
+                    mActionBar.setDisplayShowHomeEnabled(false);
                 }
             }
         }

@@ -14,13 +14,11 @@ import android.view.KeyEvent;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentDispatcher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityCallback;
 import unnamed.BaiduStatManager;
-import unnamed.BaseCoreActivity;
 import unnamed.ExportBackHelper;
 import unnamed.IntentExtras;
 import unnamed.LocalBroadcaster;
@@ -39,7 +37,7 @@ import unnamed.ViewBinder;
 /**
  * Activity的基类
  */
-public abstract class BaseActionActivity extends BaseCoreActivity {
+public abstract class BaseActionActivity extends BaseLifeActivity {
     /**
      * Intent extra key whose string value becomes eventTag; read again on every new intent.
      */
@@ -238,7 +236,7 @@ public abstract class BaseActionActivity extends BaseCoreActivity {
         // A task started through the export dispatcher returns by task id; otherwise only an
         // intent with export_imm_back set uses the generic return path.
         if (isSessionValid()) {
-            if (ExportIntentDispatcher.isActiveTask(getTaskId())) {
+            if (ExportBackHelper.isActiveTask(getTaskId())) {
                 ExportBackHelper.exportBack(getTaskId());
                 return true;
             } else if (isExportImmBack()) {

@@ -17,7 +17,6 @@ import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentDispatcher;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -76,7 +75,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
             }
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.T(new ColorDrawable(getStatusBarColor()));
+                bar.setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
                 ActionbarController hb = new ActionbarController(this, bar);
                 hb.setNavigationClickListener(new ClickHandler.SingleClickListener() {
                     @Override
@@ -244,7 +243,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     @Override
     public boolean handleBackExport() {
         if (isSessionValid()) {
-            if (ExportIntentDispatcher.isActiveTask(getTaskId())) {
+            if (ExportBackHelper.isActiveTask(getTaskId())) {
                 ExportBackHelper.exportBack(getTaskId());
                 return true;
             } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {

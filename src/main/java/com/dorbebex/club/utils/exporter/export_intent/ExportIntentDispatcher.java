@@ -28,8 +28,6 @@ import unnamed.UserIntentRouter;
 import unnamed.WebIntentRouter;
 
 public class ExportIntentDispatcher {
-    public static int activeTaskId;
-    public static boolean fastExist;
     /**
      * Order is priority: the first router that returns an agent wins, so the catch-all routers
      * must stay last.
@@ -54,17 +52,10 @@ public class ExportIntentDispatcher {
     }
 
     /**
-     * 判断该任务是否为记录下的快速退出任务
+     * 判断该任务是否为记录下的快速退出任务（记录保存在 ExportBackHelper，页面基类不必依赖各路由）
      */
     public static boolean isActiveTask(int taskId){
-        // 0 means no task is recorded.
-        if(activeTaskId==0){
-            return false;
-        }
-        if(activeTaskId!=taskId){
-            return false;
-        }
-        return fastExist;
+        return ExportBackHelper.isActiveTask(taskId);
     }
 
     public static ExportIntentAgent resolveAgent(Context context, Intent intent) {
@@ -102,12 +93,10 @@ public class ExportIntentDispatcher {
      * Clears the recorded task, so isActiveTask returns false until recordTask runs again.
      */
     public static void reset() {
-        fastExist=false;
-        activeTaskId=0;
+        ExportBackHelper.resetTask();
     }
 
     public static void recordTask(boolean fastExist, Activity activity) {
-        ExportIntentDispatcher.fastExist=fastExist;
-        ExportIntentDispatcher.activeTaskId=(activity==null) ? 0 : activity.getTaskId();
+        ExportBackHelper.recordTask(fastExist, activity);
     }
 }
