@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CheckManagerAdapter;
+import com.dorbebex.club.module.circle.adapter.CheckManagerListAdapter;
 import unnamed.CircleApi;
 import unnamed.Logger;
 import unnamed.NonNull;
@@ -52,7 +52,7 @@ public class CircleManagerActivity extends BaseActivity {
 
     private SmartRefreshLayout refreshLayout;           // 刷新控件
     private List<CheckManagerBean> checkManagerList;    // 申请管理职位列表，实体bean来源于json对象转换
-    private CheckManagerAdapter adapter;                // 申请管理职位列表适配器
+    private CheckManagerListAdapter adapter;                // 申请管理职位列表适配器
     private View loadingView;           // 加载中View
     private RelativeLayout emptyLayout; // 数据为空View
 
@@ -399,7 +399,7 @@ public class CircleManagerActivity extends BaseActivity {
         // The adapter holds this same list instance, so later clear/addAll calls followed by
         // notifyDataSetChanged are reflected without a new adapter.
         checkManagerList = new ArrayList<>();
-        adapter = new CheckManagerAdapter(this, checkManagerList);
+        adapter = new CheckManagerListAdapter(this, checkManagerList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.EventBus;
-import unnamed.FriendListAdapter;
+import com.dorbebex.club.module.circle.adapter.IndexBarListAdapter;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.Response;
@@ -152,7 +152,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 
     private void initAdapter() {
 
-        adapter = new FriendListAdapter(this, friendList, circleId);
+        adapter = new IndexBarListAdapter(this, friendList, circleId);
         listView.setAdapter(adapter);
     }
 

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.StatusBarUtil;
-import unnamed.MemberAdapter;
+import com.dorbebex.club.module.circle.adapter.MoreMemberGridViewAdapter;
 import unnamed.RefreshLayout;
 import unnamed.NetworkUtil;
 import unnamed.ResponseCallback;
@@ -66,9 +66,9 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
     private SmartRefreshLayout refreshLayout;
     private List<CircleMemberInfo> adminList = new ArrayList<>();
     private NoScrollGridView adminGridView;
-    private MemberAdapter adminAdapter;
+    private MoreMemberGridViewAdapter adminAdapter;
     private NoScrollGridView memberGridView;
-    private MemberAdapter memberAdapter;
+    private MoreMemberGridViewAdapter memberAdapter;
     private List<CircleMemberInfo> memberList = new ArrayList<>();
     private int extraCount;
     private TextView adminText;
@@ -151,10 +151,10 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
                 // Both adapters are rebuilt around the same list objects that were just cleared
                 // and refilled, so later addAll calls on memberList reach the adapter through
                 // notifyDataSetChanged.
-                adminAdapter = new MemberAdapter(this, adminList);
+                adminAdapter = new MoreMemberGridViewAdapter(this, adminList);
                 adminGridView.setAdapter(adminAdapter);
 
-                memberAdapter = new MemberAdapter(this, memberList);
+                memberAdapter = new MoreMemberGridViewAdapter(this, memberList);
                 memberGridView.setAdapter(memberAdapter);
 
                 updateCounts(adminAdapter.getCount());
@@ -440,7 +440,7 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
         adminGridView = (NoScrollGridView) findView(R.id.more_admin_gridview);
         // Adapters are bound to the shared lists right away so onLoadMore and showNoMoreData never
         // see a null memberAdapter.
-        adminAdapter = new MemberAdapter(this, adminList);
+        adminAdapter = new MoreMemberGridViewAdapter(this, adminList);
         adminGridView.setAdapter(adminAdapter);
         adminGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -451,7 +451,7 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
             }
         });
         memberGridView = (NoScrollGridView) findView(R.id.more_member_gridview);
-        memberAdapter = new MemberAdapter(this, memberList);
+        memberAdapter = new MoreMemberGridViewAdapter(this, memberList);
         memberGridView.setAdapter(memberAdapter);
         memberGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

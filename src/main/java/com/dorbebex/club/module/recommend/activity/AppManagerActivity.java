@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppManagerAdapter;
+import com.dorbebex.club.module.recommend.adapter.AppManagerAdapter;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.JsonCallback;

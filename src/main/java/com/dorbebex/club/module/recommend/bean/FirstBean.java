@@ -21,6 +21,15 @@ public class FirstBean {
         private String urlpath;
         private int ishot;
 
+        public WelfarelistBean() {
+        }
+
+        public WelfarelistBean(String type, String urlpath, String name) {
+            this.type = type;
+            this.urlpath = urlpath;
+            this.name = name;
+        }
+
         public String getId() {
             return id;
         }
