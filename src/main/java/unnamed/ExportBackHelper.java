@@ -139,6 +139,15 @@ public class ExportBackHelper {
         }
     }
 
+    /** 这些页面分布在几个任务里。 */
+    public static int getTaskCount() {
+        java.util.Set<Integer> tasks = new java.util.HashSet<>();
+        for (Activity activity : getActivities()) {
+            tasks.add(activity.getTaskId());
+        }
+        return tasks.size();
+    }
+
     public static int getActivityCount() {
         return getActivities().size();
     }

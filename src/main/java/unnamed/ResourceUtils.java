@@ -131,6 +131,28 @@ public class ResourceUtils {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** 当前登录帐号的 id（登录结果里的 userid），未登录为空串。 */
+    public static String getAccountId() {
+        return loginField("userid");
+    }
+
+    /** 当前登录帐号的访问令牌，未登录为空串。 */
+    public static String getToken() {
+        return loginField("accessToken");
+    }
+
+    private static String loginField(String name) {
+        String json = LoginStorage.getLoginJson();
+        if (StringUtils2.isEmpty(json)) {
+            return "";
+        }
+        try {
+            return new org.json.JSONObject(json).optString(name);
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     /** 应用在公共目录下使用的文件夹名，即应用名。 */
     public static String getAppFolderName() {
         return application.getApplicationInfo().loadLabel(getPackageManager()).toString();

@@ -52,8 +52,7 @@ import unnamed.TrustManagerHolder;
 @NBSInstrumented
 public class HwFansApplication extends BaseApplication {
     /**
-     * Name of the settings store. No shown code reads it; settings here go through PrefsCache
-     * instead.
+     * Name of the settings store, which holds the IsFirstIn flag of the guide.
      */
     public static final String SETTINGS_NAME = "settings";
 
@@ -160,6 +159,27 @@ public class HwFansApplication extends BaseApplication {
         // The cast fails if the registered application is not this class.
         HwFansApplication application = (HwFansApplication) ResourceUtils.getApplication();
         return application;
+    }
+
+    public static HwFansApplication getContext() {
+        return getInstance();
+    }
+
+    public static HwFansApplication c() {
+        return getInstance();
+    }
+
+    public static Context getAppContext() {
+        return getInstance();
+    }
+
+    /** The settings store, the same file that unnamed.Preferences reads. */
+    public static String getPreferencesName() {
+        return SETTINGS_NAME;
+    }
+
+    public static String getSharedPreferencesKey() {
+        return SETTINGS_NAME;
     }
 
     /**

@@ -27,20 +27,20 @@ public class NetSaveReceiver extends BroadcastReceiver {
 
     public final boolean processNetSwitchIntent(Context context, final Intent intent){
         Logger2.i(" processNetSwitchIntent "+intent.toString());
-        // This only ever clears the flag once the network is up; setting it to true when it is
+        // This only ever clears the flag once on Wi-Fi; setting it to true when it is
         // already enabled does nothing.
         if (netSwitch.isEnabled()) {
-            if (!NetworkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isWifi(context)) {
                 netSwitch.setEnabled(true);
             } else {
                 netSwitch.setEnabled(false);
             }
         }
         String action = intent.getAction();
-        // App broadcast: the dialog is shown only when offline and not already shown, enabled or
+        // App broadcast: the dialog is shown only off Wi-Fi (on mobile data) and not already shown, enabled or
         // on screen.
         if ("android.intent.action.fansavenet".equals(action)) {
-            if(!NetworkUtils.isNetworkConnected(context)) {
+            if(!NetworkUtils.isWifi(context)) {
                 if (netSwitch.isDialogShown()) {
                     return true;
                 } else if (netSwitch.isEnabled()) {
@@ -67,7 +67,7 @@ public class NetSaveReceiver extends BroadcastReceiver {
                     }
                 }
                 if (!noConnectivity) {
-                    if (!NetworkUtils.isNetworkConnected(context)) {
+                    if (!NetworkUtils.isWifi(context)) {
                         if (netSwitch.isEnabled()) {
                             netSwitch.setEnabled(true);
                         }

@@ -150,7 +150,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         // Order: orientation and window before setContentView, intent extras before action bar,
         // and initData before initViews.
         setPortrait();
-        initWindow();
+        initStatusBar();
         int layoutResId=getLayoutId();
         // Layout id 0 or below skips setContentView, so the subclass supplies its own content.
         if (layoutResId > 0) {
@@ -269,7 +269,21 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     }
     public abstract int getLayoutId();
     public abstract void initViews();
-    public abstract void initData();
+    /**
+     * Pages fill their data in initData or, in most pages, initData2; the default runs initData2.
+     */
+    public void initData() {
+        initData2();
+    }
+    public void initData2() {
+    }
+    /**
+     * Window and system bar setup before the content view; a dialog page overrides it to keep its
+     * own window.
+     */
+    public void initStatusBar() {
+        initWindow();
+    }
     /**
      * 点击back按钮 or 点击homeAsUpIndicator按钮
      */

@@ -223,7 +223,7 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 		FragmentHelper.putBoolean(fragment, "fragment_init_title", false);
 
 		// place the fragment in fragment_container
-		y0().r().y(R.id.fragment_container, fragment).p();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 	}
 
 	@Override
