@@ -1,28 +1,26 @@
 package unnamed;
 
 /**
- * 缓存模式
+ * 缓存策略：决定一个请求何时读缓存、何时请求网络
  */
-public enum CachePolicy{
-    /**
-     * 默认缓存规则
-     */
-    DEFAULT,
-    /**
-     * 不使用缓存
-     */
-    NO_CACHE,
-    /**
-     * 请求失败时才是用缓存中的
-     */
-    REQUEST_FAILED_READ_CACHE,
-    /**
-     * 如果缓存存在，优先使用缓存中的内容，否则请求网络
-     */
-    IF_NONE_CACHE_REQUEST,
+public interface CachePolicy<T> {
+
+    void onSuccess(HttpResponse<T> success);
+
+    void onError(HttpResponse<T> error);
 
     /**
-     * 先使用缓存，不管是否存在，仍然请求网络
+     * 取出本请求的缓存（没有缓存时为 null）
      */
-    FIRST_CACHE_THEN_REQUEST;
+    HttpCall<T> prepareCall();
+
+    void startRequest(HttpCall<T> call, HttpCallback<T> callback);
+
+    HttpResponse<T> executeSync(HttpCall<T> call);
+
+    boolean isExecuted();
+
+    void cancel();
+
+    boolean isCanceled();
 }

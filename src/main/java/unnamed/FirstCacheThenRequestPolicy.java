@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * 先回调缓存（如果有），再请求网络
+ */
+public class FirstCacheThenRequestPolicy<T> extends NoCachePolicy<T> {
+
+    public FirstCacheThenRequestPolicy(GetRequest<T, ? extends GetRequest> request) {
+        super(request);
+    }
+
+    @Override
+    public void startRequest(final HttpCall<T> call, final HttpCallback<T> callback) {
+        if (call != null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onCacheSuccess(HttpResponse.ofSuccess(true, call.getData(), null, null));
+                }
+            });
+        }
+        super.startRequest(call, callback);
+    }
+}
