@@ -44,6 +44,27 @@ public final class HttpResponse<T> {
         return this.response == null ? -1 : this.response.code();
     }
 
+    public int code() {
+        return getStatusCode();
+    }
+
+    public String message() {
+        return getMessage();
+    }
+
+    public T body() {
+        return this.body;
+    }
+
+    /**
+     * Closes the raw response, if any; the parsed body stays.
+     */
+    public void release() {
+        if (this.response != null) {
+            this.response.close();
+        }
+    }
+
     public Headers getHeaders() {
         return this.response == null ? null : this.response.headers();
     }
