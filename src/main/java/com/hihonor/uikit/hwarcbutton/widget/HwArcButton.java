@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.hihonor.uikit.hwarcbutton.R;
+import com.dorbebex.club.R;
 import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;

@@ -14,7 +14,7 @@ import android.view.PointerIcon;
 import android.view.View;
 import android.widget.EditText;
 
-import com.hihonor.uikit.hwcommon.R;
+import com.dorbebex.club.R;
 import com.hihonor.uikit.hwcommon.drawable.HnHoveredDrawable;
 
 import unnamed.NonNull;

@@ -14,7 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.hihonor.uikit.hweffect.R;
+import com.dorbebex.club.R;
 
 /**
  * HnShadowLayout.
