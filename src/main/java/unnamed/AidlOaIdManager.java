@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 import java.util.Queue;
 import java.util.concurrent.CountDownLatch;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 /**
  * Result of an auth request: either an error status or a login result bundle.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 /**
  * Reports either an error status or a boolean result.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 /**
  * authCallback 认证回调

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.hihonor.honorid.core.data.HonorAccount;
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 import com.dorbebex.openSdk.R;
 
 public class CloudAccountImpl extends CloudAccountBase {

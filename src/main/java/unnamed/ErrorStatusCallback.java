@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 /**
  * Receives either the permission on success or an ErrorStatus on failure.

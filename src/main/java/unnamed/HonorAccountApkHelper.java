@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.hihonor.cloudservice.common.apkimpl.DummyActivity;
 import com.hihonor.cloudservice.honorid.usecase.GetAccountStatusUseCase;
-import com.hihonor.honorid.UseCase;
+import com.dorbebex.honorid.UseCase;
 import com.hihonor.honorid.core.data.HonorAccount;
 
 /**

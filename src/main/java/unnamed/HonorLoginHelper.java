@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.login.LoginStateInfoByCode;
 import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.hihonor.honorid.core.data.HonorAccount;
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 /**
  * Asks the account service to refresh a token for this package and reports the outcome through the

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.hihonor.honorid.core.data.HonorAccount;
 import com.hihonor.honorid.core.data.ParamInfo;
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 import com.hihonor.secure.android.common.activity.SafeActivity;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 import com.dorbebex.openSdk.R;

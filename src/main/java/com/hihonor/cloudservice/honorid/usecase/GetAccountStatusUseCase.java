@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hihonor.honorid.UseCase;
+import com.dorbebex.honorid.UseCase;
 
 import unnamed.LogUtil;
 

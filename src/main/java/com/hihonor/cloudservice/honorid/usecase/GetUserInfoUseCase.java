@@ -6,9 +6,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.hihonor.honorid.UseCase;
+import com.dorbebex.honorid.UseCase;
 import com.hihonor.honorid.core.data.HonorAccount;
-import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 
 import unnamed.AccountManager;
 import unnamed.AccountRequest;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hihonor.honorid.UseCase;
+import com.dorbebex.honorid.UseCase;
 import com.hihonor.honorid.core.data.HonorAccount;
 
 import java.util.ArrayList;
