@@ -228,7 +228,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
                     // for this view.
                     NBSActionInstrumentation.onLongClickEventEnter(v, this);
                     if (itemTouchHelper != null && dragEnabled) {
-                        itemTouchHelper.B((RecyclerView.ViewHolder) v.getTag(R.id.BaseQuickAdapter_viewholder_support));
+                        itemTouchHelper.startDrag((RecyclerView.ViewHolder) v.getTag(R.id.BaseQuickAdapter_viewholder_support));
                     }
                     NBSActionInstrumentation.onLongClickEventExit();
                     return true;
@@ -244,7 +244,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
                     if (MotionEventHelper.getActionMasked(event) == MotionEvent.ACTION_DOWN
                             && !longPressDragEnabled) {
                         if (itemTouchHelper != null && dragEnabled) {
-                            itemTouchHelper.B((RecyclerView.ViewHolder) v.getTag(R.id.BaseQuickAdapter_viewholder_support));
+                            itemTouchHelper.startDrag((RecyclerView.ViewHolder) v.getTag(R.id.BaseQuickAdapter_viewholder_support));
                         }
                         return true;
                     }

@@ -3,7 +3,7 @@ package com.dorbebex.club.base.base_recycler_adapter.entity;
 /**
  * Lets one list mix entities whose views differ by the returned type.
  */
-public interface MultiItemEntity {
+public interface MultiItemEntity extends unnamed.MultiItem {
     /**
      * Entity type
      *

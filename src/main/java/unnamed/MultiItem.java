@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An item of a list whose rows differ by type.
+ */
+public interface MultiItem {
+    int getItemType();
+}

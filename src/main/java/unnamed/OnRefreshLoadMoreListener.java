@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Refresh and load-more listener that takes the app's RefreshLayout.
+ */
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener,
+        com.dorbebex.club.view.refresh.listener.OnRefreshLoadMoreListener {
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Makes a tap on a list count as a click: the click handler given (or, without one, the list's
+ * own OnClickListener) is told of each tap, while drags and flings scroll as before. Its users
+ * pass the page's top-click handler, which closes a floating video when the list is touched.
+ */
+public final class RecyclerClickHelper {
+    private RecyclerClickHelper() {
+    }
+
+    public static void attach(RecyclerView recyclerView, View.OnClickListener listener) {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.addOnItemTouchListener(new TapListener(recyclerView, listener));
+    }
+
+    public static void attach(RecyclerView recyclerView) {
+        attach(recyclerView, null);
+    }
+
+    public static void bind(RecyclerView recyclerView) {
+        attach(recyclerView, null);
+    }
+
+    public static void bind(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    /**
+     * Also adds the scroll listener to the list.
+     */
+    public static void bind(RecyclerView recyclerView, RecyclerView.OnScrollListener scrollListener,
+                            View.OnClickListener listener) {
+        if (recyclerView != null && scrollListener != null) {
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+        attach(recyclerView, listener);
+    }
+
+    public static void setup(RecyclerView recyclerView) {
+        attach(recyclerView, null);
+    }
+
+    public static void bindTopClick(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    public static void attachTopClick(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    public static void attachClick(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    public static void attachClickListener(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    public static void bindClick(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    public static void setTopClick(RecyclerView recyclerView, View.OnClickListener listener) {
+        attach(recyclerView, listener);
+    }
+
+    private static final class TapListener extends RecyclerView.SimpleOnItemTouchListener {
+        private final GestureDetector detector;
+
+        TapListener(final RecyclerView recyclerView, final View.OnClickListener listener) {
+            detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    if (listener != null) {
+                        listener.onClick(recyclerView);
+                    } else {
+                        recyclerView.performClick();
+                    }
+                    return false;
+                }
+            });
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+            // Only watches: the touch still goes on to the rows.
+            detector.onTouchEvent(e);
+            return false;
+        }
+    }
+}
