@@ -1,20 +1,11 @@
-// Stand-in for androidx.viewbinding.ViewBindings (the view binding runtime, not served by Maven Central).
+// Stand-in for androidx.viewbinding (the view-binding runtime, not served): finds a binding's child views.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Lookups used by generated bindings.
- */
-public final class ViewBindings {
-    private ViewBindings() {
-    }
-
-    /**
-     * Finds the view with the id among the descendants of rootView, not rootView itself;
-     * null where none has it.
-     */
+public class ViewBindings {
+    /** The first view under rootView's direct children (searched in order, each one's subtree) with the id. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
