@@ -36,6 +36,8 @@ for dir in "$aars"/*/; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# The library modules com.leaf.log and com.hihonor.mh.member.integral share the app's resources: their R is made as well.
+packages+=("com.leaf.log" "com.hihonor.mh.member.integral")
 rm -rf "$gen" && mkdir -p "$gen" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$top/src/main/AndroidManifest.xml" \
   "${args[@]}" -I "$framework" \
