@@ -58,7 +58,7 @@ public final class ConcatArrayPublisher<T> extends FlowableSource<T> {
             setSubscription(s);
         }
 
-        public void handleNext(T t) {
+        public void onNext(T t) {
             // Counted so that, before switching source, the arbiter can deduct what this source
             // already emitted.
             produced++;
@@ -66,7 +66,7 @@ public final class ConcatArrayPublisher<T> extends FlowableSource<T> {
             downstream.onNext(t);
         }
 
-        public void handleError(Throwable error) {
+        public void onError(Throwable error) {
             if (delayErrors) {
                 List<Throwable> list = errors;
                 if (list == null) {
@@ -79,6 +79,11 @@ public final class ConcatArrayPublisher<T> extends FlowableSource<T> {
             } else {
                 downstream.onError(error);
             }
+        }
+
+        @Override
+        public void onComplete() {
+            drain2();
         }
 
         public void drain2() {

@@ -21,6 +21,6 @@ public final class FlatMapFlowable<T, R> extends FlowableSource<R> {
     public void subscribeActual(Subscriber<? super R> toSubscriber) {
         // Each subscription gets a fresh FlatMapSubscriber, so no state is shared between
         // subscribers; delayErrors is passed through unchanged.
-        source.subscribe(new FlatMapOperator.FlatMapSubscriber<>(toSubscriber, mapper, delayErrors));
+        source.subscribe(new FlatMapSubscriber<>(toSubscriber, mapper, delayErrors));
     }
 }

@@ -29,7 +29,7 @@ public final class FlatMapPublisher<T, R> extends FlowableSource<R> {
     public void subscribeActual(Subscriber<? super R> s) {
         // Each subscriber gets its own FlatMapSubscriber, so no mapping state is shared between
         // subscriptions.
-        source.subscribe(new FlatMapFlowable.FlatMapSubscriber<>(s, mapper, delayErrors));
+        source.subscribe(new FlatMapSubscriber<>(s, mapper, delayErrors));
     }
 
 }

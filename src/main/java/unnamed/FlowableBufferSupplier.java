@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Collection;
+import java.util.Objects;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -24,12 +25,12 @@ public final class FlowableBufferSupplier<T, U extends Collection<? super T>> ex
         try {
             // The supplier is called once per subscription. If it throws, the error goes to the
             // subscriber and the source is never subscribed.
-            collection = qn0.d(
+            collection = Objects.requireNonNull(
                     collectionSupplier.get(),
                     "The collectionSupplier returned a null Collection."
             );
         } catch (Throwable error) {
-            Exceptions.b(error);
+            Exceptions.throwIfFatal(error);
             EmptySubscription.error(error, subscriber);
             return;
         }

@@ -70,7 +70,7 @@ public final class FlowableFilter2<T> extends AbstractFlowableOperator<T, T> {
                 try {
                     skip = filterPredicate.test(item);
                 } catch (Throwable throwable) {
-                    Exceptions.b(throwable);
+                    Exceptions.throwIfFatal(throwable);
                     // Upstream is cancelled before the error goes downstream, so it stops
                     // emitting.
                     upstream.cancel();

@@ -20,7 +20,7 @@ public final class FlowableFromSupplier<T> extends FlowableSource<T> implements 
 
     @Override
     public void subscribeActual(Subscriber<? super T> s) {
-        ScalarSubscription<T> deferred = new ScalarSubscription<>(s);
+        DeferredScalarSubscription<T> deferred = new DeferredScalarSubscription<>(s);
         // The subscription is handed out before the supplier runs, so the subscriber can cancel
         // while the value is still being computed.
         s.onSubscribe(deferred);

@@ -41,7 +41,7 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
             this.mapper = mapper;
         }
 
-        public void onItemReceived(T t) {
+        public void onNext(T t) {
             // A dropped item used up one unit of requested demand without emitting anything, so
             // one more is requested to keep the downstream count intact.
             if (!tryOnNext(t)) {
@@ -86,7 +86,7 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
             // Skips empty results until a value is found. Returns null only when the queue itself
             // is empty.
             for (;;) {
-                T t = queue.poll();
+                T t = qs.poll();
                 if (t == null) {
                     return null;
                 }
@@ -99,7 +99,7 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
                 // In mode 2 each skipped item is replaced by requesting one more, so downstream
                 // demand is not lost.
                 if (sourceMode == 2) {
-                    queue.request(1);
+                    qs.request(1);
                 }
             }
         }
@@ -119,7 +119,7 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
             this.mapper = mapper;
         }
 
-        public void onItemReceived(T t) {
+        public void onNext(T t) {
         if (!tryOnNext(t)) {
           upstream.request(1L);
         }
@@ -161,7 +161,7 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
         @Override
         public R poll() throws Throwable {
             for (;;) {
-                T t = queue.poll();
+                T t = qs.poll();
                 if (t == null) {
                     return null;
                 }
@@ -172,7 +172,7 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
                 }
 
                 if (sourceMode == 2) {
-                    queue.request(1);
+                    qs.request(1);
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class FlowableReduceSeed<T, R> extends AbstractSingle<R> {
 
         }
 
-        public void next(T item) {
+        public void onNext(T item) {
             R current = value;
             // A null value marks the terminated state, so items that arrive after it are dropped.
             if (current != null) {
@@ -78,17 +78,17 @@ public final class FlowableReduceSeed<T, R> extends AbstractSingle<R> {
                     Objects.requireNonNull(result, "The reducer returned a null value");
                     value = result;
                 } catch (Throwable throwable) {
-                    Exceptions.b(throwable);
+                    Exceptions.throwIfFatal(throwable);
                     // Upstream is cancelled before the error is reported, so no further items
                     // arrive.
                     upstream.cancel();
-                    error(throwable);
+                    onError(throwable);
                 }
 
             }
         }
 
-        public void error(Throwable throwable) {
+        public void onError(Throwable throwable) {
             // Only the first terminal signal reaches downstream; later errors go to
             // RxJavaPlugins.onError.
             if (value != null) {
@@ -101,7 +101,7 @@ public final class FlowableReduceSeed<T, R> extends AbstractSingle<R> {
 
         }
 
-        public void complete() {
+        public void onComplete() {
             R current = value;
             if (current != null) {
                 value = null;

@@ -206,7 +206,7 @@ public final class FlowableSwitchIfEmpty<T> extends AbstractFlowableOperator<T, 
 
         @Override
         public void request(long n) {
-            BackpressureHelper.a(requested, n);
+            BackpressureHelper.add(requested, n);
             drain();
         }
 

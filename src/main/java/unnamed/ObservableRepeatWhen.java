@@ -106,13 +106,13 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
 
         @Override
         public void onNext(T t) {
-            HalfSerializer.emitNext(downstream, t, this, error);
+            SerialSignalHelper.emitNext(downstream, t, this, error);
         }
 
         @Override
         public void onError(Throwable e) {
             DisposableHelper.dispose(inner);
-            HalfSerializer.drainErrorComplete(downstream, e, this, error);
+            SerialSignalHelper.drainErrorComplete(downstream, e, this, error);
         }
 
         @Override
@@ -131,12 +131,12 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
 
         public void innerError(Throwable ex) {
             DisposableHelper.dispose(upstream);
-            HalfSerializer.drainErrorComplete(downstream, ex, this, error);
+            SerialSignalHelper.drainErrorComplete(downstream, ex, this, error);
         }
 
         public void innerComplete() {
             DisposableHelper.dispose(upstream);
-            HalfSerializer.drainComplete(downstream, this, error);
+            SerialSignalHelper.drainComplete(downstream, this, error);
         }
 
         public void drain() {

@@ -39,7 +39,7 @@ public final class SingleDoOnSubscribe<T> extends AbstractSingle<T> {
             try {
                 onSubscribe.accept(d);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 done = true;
                 d.dispose();
                 EmptyDisposable.error(ex, downstream);
@@ -62,7 +62,7 @@ public final class SingleDoOnSubscribe<T> extends AbstractSingle<T> {
             // After a failed onSubscribe, a late error is not passed downstream, which has already
             // received one.
             if (done) {
-                RxJavaPlugins.Y(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             downstream.onError(e);

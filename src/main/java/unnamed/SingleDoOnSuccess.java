@@ -41,7 +41,7 @@ public final class SingleDoOnSuccess<T> extends Single<T> {
             } catch (Throwable e) {
                 // Exceptions.b is called before the error is passed on, so the throwable reaches
                 // downstream only after that call.
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }

@@ -28,7 +28,7 @@ public final class SingleLift<T, R> extends AbstractSingle<R> {
             // never subscribed.
             sr = Objects.requireNonNull(lifter.apply(observer), "The onLift returned a null SingleObserver");
         } catch (Throwable ex) {
-            Exceptions.b(ex);
+            Exceptions.throwIfFatal(ex);
             EmptyDisposable.error(ex, observer);
             return;
         }

@@ -51,8 +51,8 @@ public final class SingleToFlowable<T> extends FlowableSource<T> {
         }
 
         @Override
-        public void cancelSubscription() {
-            super.cancelSubscription();
+        public void cancel() {
+            super.cancel();
             // Cancelling the downstream also disposes the single source it was bridged from.
             upstream.dispose();
         }

@@ -106,7 +106,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                 // applied. Producing more than was requested is reported and the demand is clamped
                 // to 0.
                 if (requestSum != Long.MAX_VALUE) {
-                    requestSum = BackpressureHelper.c(requestSum, pr);
+                    requestSum = BackpressureHelper.addCap(requestSum, pr);
                     if (requestSum != Long.MAX_VALUE) {
                         requestSum -= pp;
                         if (requestSum < 0) {
@@ -128,12 +128,12 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                     subscription = ps;
 
                     if (requestSum != 0L) {
-                        requestAmount = BackpressureHelper.c(requestAmount, requestSum);
+                        requestAmount = BackpressureHelper.addCap(requestAmount, requestSum);
                         requestTarget = ps;
                     }
                 } else {
                     if (s != null && pr != 0L) {
-                        requestAmount = BackpressureHelper.c(requestAmount, pr);
+                        requestAmount = BackpressureHelper.addCap(requestAmount, pr);
                         requestTarget = s;
                     }
                 }
@@ -184,7 +184,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
             return;
         }
 
-        BackpressureHelper.a(pendingProduced, n);
+        BackpressureHelper.add(pendingProduced, n);
 
         drain();
     }
@@ -201,7 +201,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                 long r = requested;
 
                 if (r != Long.MAX_VALUE) {
-                    r = BackpressureHelper.c(r, n);
+                    r = BackpressureHelper.addCap(r, n);
                     requested = r;
                     if (r == Long.MAX_VALUE) {
                         unbounded = true;
@@ -220,7 +220,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                 return;
             }
 
-            BackpressureHelper.a(pendingRequested, n);
+            BackpressureHelper.add(pendingRequested, n);
 
             drain();
         }

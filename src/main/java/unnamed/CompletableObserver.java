@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Receives a completion or an error, after onSubscribe.
+ */
+public interface CompletableObserver {
+
+    void onSubscribe(@NotNull Disposable d);
+
+    void onComplete();
+
+    void onError(@NotNull Throwable e);
+}

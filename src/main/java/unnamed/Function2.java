@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Maps a value to another; apply may throw any Throwable.
+ */
+@FunctionalInterface
+public interface Function2<T, R> {
+
+    R apply(T t) throws Throwable;
+}

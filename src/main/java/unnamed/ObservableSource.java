@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A source of any number of values, delivered to an EventObserver.
+ */
+@FunctionalInterface
+public interface ObservableSource<T> {
+
+    void subscribe(@NotNull EventObserver<? super T> observer);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A source of exactly one value or an error, delivered to a SingleObserver.
+ */
+@FunctionalInterface
+public interface ObservableSource2<T> {
+
+    void subscribe(@NotNull SingleObserver<? super T> observer);
+}

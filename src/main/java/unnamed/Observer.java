@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Receives at most one value or a completion without value, or an error, after onSubscribe.
+ */
+public interface Observer<T> {
+
+    void onSubscribe(@NotNull Disposable d);
+
+    void onSuccess(@NotNull T t);
+
+    void onError(@NotNull Throwable e);
+
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A source that holds one constant value and hands it out without throwing.
+ */
+public interface Supplier2<T> extends Supplier3<T> {
+
+    @Override
+    T get();
+}
