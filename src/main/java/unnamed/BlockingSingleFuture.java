@@ -51,7 +51,7 @@ public final class BlockingSingleFuture<T> extends CountDownLatch implements Sin
      * Exactly one callback runs: error first, then a non-null value, and otherwise completion. A
      * throw from any callback is routed to RxJavaPlugins.onError unless it is fatal.
      */
-    public void blockingConsume(ValueConsumer<? super T> onValue, ValueConsumer<? super Throwable> onError, CompleteAction onComplete) {
+    public void blockingConsume(ValueConsumer<? super T> onValue, ValueConsumer<? super Throwable> onError, Action onComplete) {
         try {
             if (getCount() != 0L) {
                 try {

@@ -46,7 +46,7 @@ public final class BufferLastOperator<T> extends AbstractFlowableOperator<T, T> 
         }
 
         // Holds back the latest items; once the buffer is full the oldest one is emitted.
-        public void pushValue(T t) {
+        public void onNext(T t) {
             if (capacity == size()) {
                 // When the buffer is full, the oldest item is emitted before the new one is
                 // stored, so the size stays at capacity.

@@ -9,7 +9,7 @@ import org.reactivestreams.Subscription;
  * disposed, and every callback checks for it first.
  */
 public final class CallbackSubscriber<T> extends AtomicReference<Subscription> implements ReactiveSubscriber<T>,
-        Subscription, Disposable, SafeSubscriber {
+        Subscription, Disposable, LambdaConsumerIntrospection {
     public static final long serialVersionUID = -7251123623727029452L;
 
     public final ThrowingConsumer2<? super T> onNextAction;
@@ -52,7 +52,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
         this.requestLimit = bufferSize - (bufferSize >> 2);
     }
 
-    public void complete() {
+    public void onComplete() {
         Object s = get();
         if (s != SubscriptionHelper.CANCELLED) {
             // Mark terminated before running the action so that later signals are ignored.
@@ -68,7 +68,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
         }
     }
 
-    public void error(Throwable e) {
+    public void onError(Throwable e) {
         Object s = get();
         if (s != SubscriptionHelper.CANCELLED) {
             lazySet(SubscriptionHelper.CANCELLED);
@@ -85,7 +85,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
         }
     }
 
-    public void next(T t) {
+    public void onNext(T t) {
         if (!isDisposed()) {
             try {
                 onNextAction.accept(t);
@@ -99,12 +99,12 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
                     consumedCount = c;
                 }
             } catch (Throwable ex) {
-                // Cancel through get() before error(), because error() replaces the reference with
+                // Cancel through get() before onError(), because onError() replaces the reference with
                 // CANCELLED.
                 Exceptions.throwIfFatal(ex);
                 get().cancel();
 
-                error(ex);
+                onError(ex);
             }
         }
     }
@@ -122,23 +122,23 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
                 // disposed this.
                 s.cancel();
 
-                error(ex);
+                onError(ex);
             }
         }
     }
 
     @Override
     public void dispose() {
-        disposeUpstream();
+        cancel();
     }
 
     @Override
     public boolean hasCustomOnError() {
         // True only when an onError action other than the shared empty consumer was given.
-        return onErrorAction != EmptyRunnable.EMPTY_CONSUMER;
+        return onErrorAction != Functions.ON_ERROR_MISSING;
     }
 
-    public void disposeUpstream() {
+    public void cancel() {
         SubscriptionHelper.cancel(this);
     }
 
@@ -147,7 +147,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
         return get() == SubscriptionHelper.CANCELLED;
     }
 
-    public void requestUpstream(long n) {
+    public void request(long n) {
         get().request(n);
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Subscribes to the sources strictly one after another. An empty array completes at once.
  */
-public final class ConcatCompletable extends Flowable {
+public final class ConcatCompletable extends Completable {
 
     public final CompletableSource[] sources;
 

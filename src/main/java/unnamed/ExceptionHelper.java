@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Turns any Throwable into something that an unchecked method may throw.
  */
@@ -24,5 +26,10 @@ public final class ExceptionHelper {
 
     public static RuntimeException wrap(Throwable error) {
         return wrapOrThrow(error);
+    }
+
+    public static String timeoutMessage(long timeout, TimeUnit unit) {
+        return "The source did not signal an event for " + timeout + " " + unit.toString().toLowerCase()
+                + " and has been terminated.";
     }
 }

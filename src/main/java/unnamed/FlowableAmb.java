@@ -13,7 +13,7 @@ import org.reactivestreams.Subscription;
  *
  * @param <T> the value type
  */
-public final class FlowableAmb<T> extends BaseFlowable<T> {
+public final class FlowableAmb<T> extends FlowableSource<T> {
 
     public final Publisher<? extends T>[] sources;
 
@@ -121,7 +121,7 @@ public final class FlowableAmb<T> extends BaseFlowable<T> {
                     for (int i = 0; i < n; i++) {
 
                         if (i + 1 != index) {
-                            a[i].cancelInner();
+                            a[i].cancel();
                         }
                     }
                     return true;
@@ -136,11 +136,11 @@ public final class FlowableAmb<T> extends BaseFlowable<T> {
                 // After a win only the winner gets requests. When cancelled (-1), requests are
                 // dropped.
                 if (w > 0) {
-                    subscribers[w - 1].requestInner(n);
+                    subscribers[w - 1].request(n);
                 } else
                     if (w == 0) {
                     for (AmbInnerSubscriber<T> a : subscribers) {
-                        a.requestInner(n);
+                        a.request(n);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public final class FlowableAmb<T> extends BaseFlowable<T> {
                 winner.lazySet(-1);
 
                 for (AmbInnerSubscriber<T> a : subscribers) {
-                    a.cancelInner();
+                    a.cancel();
                 }
             }
         }
@@ -229,11 +229,11 @@ public final class FlowableAmb<T> extends BaseFlowable<T> {
             }
         }
 
-        public void cancelInner() {
+        public void cancel() {
             SubscriptionHelper.cancel(this);
         }
 
-        public void requestInner(long n) {
+        public void request(long n) {
             SubscriptionHelper.deferredRequest(this, requested, n);
         }
     }

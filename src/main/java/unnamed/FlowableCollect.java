@@ -94,7 +94,7 @@ public final class FlowableCollect<T, U> extends AbstractSingle<U> implements Fu
             downstream.onSuccess(u);
         }
 
-        public void onItem(T t) {
+        public void onNext(T t) {
             if (done) {
                 return;
             }

@@ -40,7 +40,7 @@ public final class FlowableFilter<T> extends AbstractFlowableOperator<T, T> {
 
 
 		// Emits the value first, then completes once the predicate matches.
-		public void next(T value) {
+		public void onNext(T value) {
 			if (done) {
 				return;
 			}
@@ -53,7 +53,7 @@ public final class FlowableFilter<T> extends AbstractFlowableOperator<T, T> {
 			} catch (Throwable ex) {
 				Exceptions.throwIfFatal(ex);
 				upstream.cancel();
-				fail(ex);
+				onError(ex);
 				return;
 			}
 
@@ -68,7 +68,7 @@ public final class FlowableFilter<T> extends AbstractFlowableOperator<T, T> {
 		 * After a terminal event, further errors go to RxJavaPlugins instead of downstream, so
 		 * downstream sees at most one terminal signal.
 		 */
-		public void fail(Throwable t) {
+		public void onError(Throwable t) {
 			if (done) {
 				RxJavaPlugins.onError(t);
 				return;
@@ -78,7 +78,7 @@ public final class FlowableFilter<T> extends AbstractFlowableOperator<T, T> {
 			downstream.onError(t);
 		}
 
-		public void complete() {
+		public void onComplete() {
 			if (done) {
 				return;
 			}

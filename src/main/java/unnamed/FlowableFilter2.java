@@ -46,23 +46,23 @@ public final class FlowableFilter2<T> extends AbstractFlowableOperator<T, T> {
 
         }
 
-        public void cancelUpstream() {
+        public void cancel() {
             upstream.cancel();
         }
 
-        public void completeDownstream() {
+        public void onComplete() {
             downstream.onComplete();
         }
 
-        public void errorDownstream(Throwable error) {
+        public void onError(Throwable error) {
             downstream.onError(error);
         }
 
-        public void requestUpstream(long count) {
+        public void request(long count) {
             upstream.request(count);
         }
 
-        public void filterNext(T item) {
+        public void onNext(T item) {
             if (passThrough) {
                 downstream.onNext(item);
             } else {

@@ -12,7 +12,7 @@ import org.reactivestreams.Subscription;
  *
  * @param <R> the value type
  */
-public final class FlowableResumeWithPublisher<R> extends BaseFlowable<R> {
+public final class FlowableResumeWithPublisher<R> extends FlowableSource<R> {
 
     public final CompletableSource source;
 
@@ -89,16 +89,16 @@ public final class FlowableResumeWithPublisher<R> extends BaseFlowable<R> {
         /**
          * Disposes the completable and cancels next, whichever one is active.
          */
-        public void cancelAll() {
+        public void cancel() {
             disposable.dispose();
             SubscriptionHelper.cancel(this);
         }
 
-        public void emit(R value) {
+        public void onNext(R value) {
             downstream.onNext(value);
         }
 
-        public void requestUpstream(long n) {
+        public void request(long n) {
             SubscriptionHelper.deferredRequest(this, requested, n);
         }
     }

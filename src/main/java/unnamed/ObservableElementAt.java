@@ -20,12 +20,12 @@ public final class ObservableElementAt<T> extends AbstractObservableWithUpstream
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(EventObserver<? super T> observer) {
         this.source.subscribe(new ElementAtObserver<>(observer, this.index, this.defaultValue, this.errorOnFewer));
     }
 
-    public static final class ElementAtObserver<T> implements Observer<T>, Disposable {
-        public final Observer<? super T> downstream;
+    public static final class ElementAtObserver<T> implements EventObserver<T>, Disposable {
+        public final EventObserver<? super T> downstream;
         public final T defaultValue;
         public final boolean errorOnFewer;
         public final long index;
@@ -38,7 +38,7 @@ public final class ObservableElementAt<T> extends AbstractObservableWithUpstream
         public long count;
         public boolean done;
 
-        public ElementAtObserver(Observer<? super T> downstream, long index, T defaultValue, boolean errorOnFewer) {
+        public ElementAtObserver(EventObserver<? super T> downstream, long index, T defaultValue, boolean errorOnFewer) {
             this.downstream = downstream;
             this.index = index;
             this.defaultValue = defaultValue;

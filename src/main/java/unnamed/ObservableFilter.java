@@ -10,7 +10,7 @@ public final class ObservableFilter<T> extends AbstractFlowableOperator<T, T> {
 
     public final Predicate<? super T> predicate;
 
-    public ObservableFilter(Flowable<T> source, Predicate<? super T> predicate) {
+    public ObservableFilter(FlowableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -41,7 +41,7 @@ public final class ObservableFilter<T> extends AbstractFlowableOperator<T, T> {
          * A rejected item is replaced by requesting one more from upstream, so downstream still
          * receives as many items as it asked for.
          */
-        public void onNextAndRequest(T t) {
+        public void onNext(T t) {
             if (!tryOnNext(t)) {
                 super.upstream.request(1);
             }
@@ -161,7 +161,7 @@ public final class ObservableFilter<T> extends AbstractFlowableOperator<T, T> {
             }
         }
 
-        public void onNextAndRequest(T t) {
+        public void onNext(T t) {
             // A false result from either the predicate or downstream triggers one more request.
             if (!tryOnNext(t)) {
                 FilterConditionalSubscriber.super.upstream.request(1);

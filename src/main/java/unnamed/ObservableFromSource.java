@@ -4,7 +4,7 @@ package unnamed;
  * Wraps a CompletableSource. The observer only ever gets onSubscribe followed by onComplete or
  * onError, and never receives a value.
  */
-public final class ObservableFromSource<T> extends Single<T>
+public final class ObservableFromSource<T> extends Maybe<T>
         implements HasUpstreamSource {
     /** The source CompletableSource. */
     public final CompletableSource upstream;

@@ -18,7 +18,7 @@ public final class PublisherObservable<T> extends Completable {
         this.source.subscribe(new PublisherSubscriber<>(observer));
     }
 
-    public static final class PublisherSubscriber<T> implements FlowableSubscriber<T>, Disposable {
+    public static final class PublisherSubscriber<T> implements ReactiveSubscriber<T>, Disposable {
         public Subscription subscription;
         public final CompletableObserver downstream;
 

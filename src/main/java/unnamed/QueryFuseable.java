@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A fuseable queue that is also the observer's Disposable.
+ * A fuseable queue that is both the observer's Disposable and the subscriber's Subscription.
  */
-public interface QueryFuseable<T> extends QueueFuseable<T>, Disposable {
+public interface QueryFuseable<T> extends QueueSubscription<T>, Disposable {
 }

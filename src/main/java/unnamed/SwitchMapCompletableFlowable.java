@@ -88,7 +88,7 @@ public final class SwitchMapCompletableFlowable<T> extends Completable {
                 // Cancels upstream before reporting, so no further items arrive once the mapper
                 // has failed.
                 upstream.cancel();
-                onError2(ex);
+                onError(ex);
                 return;
             }
 
@@ -114,10 +114,10 @@ public final class SwitchMapCompletableFlowable<T> extends Completable {
         /**
          * Upstream failure path; ErrorCollector ignores errors once it has been terminated.
          */
-        public void onError2(Throwable t) {
+        public void onError(Throwable t) {
             if (errors.addThrowable(t)) {
                 if (delayErrors) {
-                    drain();
+                    onComplete();
                 } else {
                     disposeInner();
                     errors.tryTerminateConsumer(downstream);
@@ -135,7 +135,7 @@ public final class SwitchMapCompletableFlowable<T> extends Completable {
         /**
          * With delayErrors, terminal delivery waits until no inner source is running.
          */
-        public void drain() {
+        public void onComplete() {
             done = true;
             if (inner.get() == null) {
                 errors.tryTerminateConsumer(downstream);

@@ -25,7 +25,7 @@ public final class TimeoutObservable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        q10 d = new q10();
+        CompositeDisposable d = new CompositeDisposable();
         observer.onSubscribe(d);
         // The timer and the source race on this flag. Only the first to set it delivers a terminal
         // event.
@@ -33,16 +33,16 @@ public final class TimeoutObservable extends Completable {
         // The timer is started before subscribing to the source, so the timeout counts from
         // subscription.
         Disposable task = this.scheduler.scheduleDirect(new TimeoutTask(once, d, observer), this.timeout, this.unit);
-        d.a(task);
+        d.add(task);
         this.source.subscribe(new TimeoutObserver(d, once, observer));
     }
 
     public final class TimeoutTask implements Runnable {
         public final AtomicBoolean once;
-        public final q10 timer;
+        public final CompositeDisposable timer;
         public final CompletableObserver downstream;
 
-        public TimeoutTask(AtomicBoolean once, q10 timer, CompletableObserver downstream) {
+        public TimeoutTask(AtomicBoolean once, CompositeDisposable timer, CompletableObserver downstream) {
             this.once = once;
             this.timer = timer;
             this.downstream = downstream;
@@ -52,11 +52,11 @@ public final class TimeoutObservable extends Completable {
         public void run() {
             // Runs only if the source has not already terminated.
             if (this.once.compareAndSet(false, true)) {
-                this.timer.e();
+                this.timer.clear();
                 CompletableSource c = TimeoutObservable.this.fallback;
                 // With no fallback, the downstream gets a TimeoutException.
                 if (c == null) {
-                    this.downstream.onError(new TimeoutException(qn0.h(TimeoutObservable.this.timeout, TimeoutObservable.this.unit)));
+                    this.downstream.onError(new TimeoutException(ExceptionHelper.timeoutMessage(TimeoutObservable.this.timeout, TimeoutObservable.this.unit)));
                 } else {
                     c.subscribe(new TimeoutObservable.TimeoutTask.FallbackObserver());
                 }
@@ -70,7 +70,7 @@ public final class TimeoutObservable extends Completable {
 
             @Override
             public void onSubscribe(Disposable d) {
-                TimeoutTask.this.timer.a(d);
+                TimeoutTask.this.timer.add(d);
             }
 
             @Override
@@ -90,11 +90,11 @@ public final class TimeoutObservable extends Completable {
     }
 
     public static final class TimeoutObserver implements CompletableObserver {
-        public final q10 timer;
+        public final CompositeDisposable timer;
         public final AtomicBoolean once;
         public final CompletableObserver downstream;
 
-        public TimeoutObserver(q10 timer, AtomicBoolean once, CompletableObserver downstream) {
+        public TimeoutObserver(CompositeDisposable timer, AtomicBoolean once, CompletableObserver downstream) {
             this.timer = timer;
             this.once = once;
             this.downstream = downstream;
@@ -102,7 +102,7 @@ public final class TimeoutObservable extends Completable {
 
         @Override
         public void onSubscribe(Disposable d) {
-            this.timer.a(d);
+            this.timer.add(d);
         }
 
         @Override
