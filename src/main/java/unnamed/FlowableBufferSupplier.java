@@ -37,7 +37,7 @@ public final class FlowableBufferSupplier<T, U extends Collection<? super T>> ex
         source.subscribe(new BufferSubscriber<T, U>(subscriber, collection));
     }
 
-    public static final class BufferSubscriber<T, U extends Collection<? super T>> extends DeferredValueSubscription<U> implements ReactiveSubscriber<T>, Subscription {
+    public static final class BufferSubscriber<T, U extends Collection<? super T>> extends DeferredScalarSubscription<U> implements ReactiveSubscriber<T>, Subscription {
 
         public static final long serialUid = -8134157938864266736L;
 
@@ -60,13 +60,13 @@ public final class FlowableBufferSupplier<T, U extends Collection<? super T>> ex
         }
 
         @Override
-        public void cancelRequest() {
-            super.cancelRequest();
+        public void cancel() {
+            super.cancel();
             // The base cancellation runs first, then upstream is stopped.
             upstream.cancel();
         }
 
-        public void addItem(T item) {
+        public void onNext(T item) {
             U value = super.value;
             // A null value means the subscriber has terminated, so late items are dropped.
             if (value != null) {

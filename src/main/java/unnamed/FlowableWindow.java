@@ -87,7 +87,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             if (i == 0) {
                 getAndIncrement();
 
-                w = UnicastProcessor.o9(bufferSize, this);
+                w = UnicastProcessor.create(bufferSize, this);
                 window = w;
 
                 oOpen = new ConnectOnceFlowable<>(w);
@@ -97,14 +97,14 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
 
             i++;
 
-            w.x9(t);
+            w.onNext(t);
 
             // With size 3, the third item closes the window and resets count, so the fourth item
             // opens a new one.
             if (i == size) {
                 count = 0;
                 window = null;
-                w.v9();
+                w.onComplete();
             } else {
                 count = i;
             }
@@ -113,7 +113,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             // closed. When it returns true, the emitted window is completed here.
             if (oOpen != null) {
                 if (oOpen.tryConnect()) {
-                    oOpen.window.onComplete();
+                    oOpen.source.onComplete();
                 }
             }
         }
@@ -211,7 +211,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             if (i == 0) {
                 getAndIncrement();
 
-                w = UnicastProcessor.o9(bufferSize, this);
+                w = UnicastProcessor.create(bufferSize, this);
                 window = w;
 
                 oOpen = new ConnectOnceFlowable<>(w);
@@ -225,14 +225,14 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             // no window. With timespan 2 and timeskip 3, items 1 and 2 form a window and item 3 is
             // dropped.
             if (w != null) {
-                w.x9(t);
+                w.onNext(t);
             }
 
             // This is reached only while the window opened at count 0 is current, since count
             // resets at timeskip, so w is non-null here.
             if (i == timespan) {
                 window = null;
-                w.v9();
+                w.onComplete();
             }
 
             if (i == timeskip) {
@@ -243,7 +243,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
 
             if (oOpen != null) {
                 if (oOpen.tryConnect()) {
-                    oOpen.window.onComplete();
+                    oOpen.source.onComplete();
                 }
             }
         }
@@ -316,7 +316,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
         /**
          * New windows wait here for downstream demand before drain() emits them.
          */
-        public final SpscArrayQueue<UnicastProcessor<T>> queue;
+        public final ArrayBackedQueue<UnicastProcessor<T>> queue;
 
         /**
          * Open windows, oldest first. They are touched only from onNext, onError and onComplete.
@@ -347,7 +347,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             this.downstream = actual;
             this.timespan = timespan;
             this.timeskip = timeskip;
-            this.queue = new SpscArrayQueue<>(bufferSize);
+            this.queue = new ArrayBackedQueue<>(bufferSize);
             this.windows = new ArrayDeque<>();
             this.cancelGuard = new AtomicBoolean();
             this.firstRequest = new AtomicBoolean();
@@ -373,7 +373,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             if (i == 0 && !cancelled) {
                 getAndIncrement();
 
-                w = UnicastProcessor.o9(bufferSize, this);
+                w = UnicastProcessor.create(bufferSize, this);
                 windows.offer(w);
             }
 
@@ -480,14 +480,14 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
             int missed = 1;
 
             Subscriber<? super FlowableSource<T>> a = downstream;
-            SpscArrayQueue<UnicastProcessor<T>> q = queue;
+            ArrayBackedQueue<UnicastProcessor<T>> q = queue;
 
             outer:
             for (;;) {
                 if (cancelled) {
                     UnicastProcessor<T> w;
                     while ((w = q.poll()) != null) {
-                        w.v9();
+                        w.onComplete();
                     }
                 } else {
 
@@ -519,7 +519,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
                         a.onNext(o);
 
                         if (o.tryConnect()) {
-                            t.v9();
+                            t.onComplete();
                         }
 
                         e++;
@@ -554,7 +554,7 @@ public final class FlowableWindow<T> extends AbstractFlowableOperator<T, Flowabl
          * An error is signalled at once and drops queued windows, while completion waits until the
          * queue is empty.
          */
-        public boolean checkTerminated(boolean d, boolean empty, Subscriber<?> a, SpscArrayQueue<?> q) {
+        public boolean checkTerminated(boolean d, boolean empty, Subscriber<?> a, ArrayBackedQueue<?> q) {
             if (d) {
                 Throwable err = error;
                 if (err != null) {

@@ -8,9 +8,9 @@ import org.reactivestreams.Subscriber;
  * If source completes without an item, this subscribes to other and emits that value instead.
  */
 public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T, T> {
-    public final SingleSource2<? extends T> other;
+    public final SourceSubscriber<? extends T> other;
 
-    public ObservableSwitchIfEmpty(Flowable<T> source, SingleSource2<? extends T> other) {
+    public ObservableSwitchIfEmpty(FlowableSource<T> source, SourceSubscriber<? extends T> other) {
         super(source);
         this.other = other;
     }
@@ -21,16 +21,16 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
     }
 
     public static final class SwitchIfEmptySubscriber<T> extends DeferredScalarSubscriber<T, T>
-    implements SingleObserver2<T> {
+    implements Observer<T> {
         public static final long serialVersionUID = -7346385463600070225L;
 
-        public SingleSource2<? extends T> other;
+        public SourceSubscriber<? extends T> other;
 
         public boolean switched;
 
         public final AtomicReference<Disposable> upstream;
 
-        public SwitchIfEmptySubscriber(Subscriber<? super T> actual, SingleSource2<? extends T> other) {
+        public SwitchIfEmptySubscriber(Subscriber<? super T> actual, SourceSubscriber<? extends T> other) {
             super(actual);
             this.other = other;
             this.upstream = new AtomicReference<>();
@@ -64,7 +64,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
                 // Source has finished, so it is marked cancelled and a later cancel does not reach
                 // it.
                 super.subscription = SubscriptionHelper.CANCELLED;
-                SingleSource2<? extends T> m = other;
+                SourceSubscriber<? extends T> m = other;
                 // Cleared before subscribing, so other is subscribed at most once and not kept.
                 other = null;
                 m.subscribe(this);
@@ -72,13 +72,13 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
         }
 
         @Override
-        public void cancelSubscription() {
-            super.cancelSubscription();
+        public void cancel() {
+            super.cancel();
             // The single's subscription is also disposed after switching.
             DisposableHelper.dispose(upstream);
         }
 
-        public void emitItem(T value) {
+        public void onNext(T value) {
             super.produced++;
             super.downstream.onNext(value);
         }

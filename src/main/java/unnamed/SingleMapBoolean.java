@@ -4,9 +4,9 @@ package unnamed;
  * Emits true when the upstream Maybe completes without a value and false when it yields one.
  * Errors pass through unchanged.
  */
-public final class SingleMapBoolean<T> extends Single<Boolean> implements HasUpstreamMaybeSource<T>, FuseToMaybe<Boolean> {
-    public final MaybeSource<T> upstream;
-    public SingleMapBoolean(MaybeSource<T> source) {
+public final class SingleMapBoolean<T> extends AbstractSingle<Boolean> implements HasSource<T>, FuseToMaybe<Boolean> {
+    public final SourceSubscriber<T> upstream;
+    public SingleMapBoolean(SourceSubscriber<T> source) {
         this.upstream = source;
     }
 
@@ -23,11 +23,11 @@ public final class SingleMapBoolean<T> extends Single<Boolean> implements HasUps
     }
 
     @Override
-    public MaybeSource<T> source() {
+    public SourceSubscriber<T> source() {
         return upstream;
     }
 
-    public static final class BooleanObserver<T> implements MaybeObserver<T>, Disposable {
+    public static final class BooleanObserver<T> implements Observer<T>, Disposable {
         public final SingleObserver<? super Boolean> downstream;
 
         public Disposable upstreamDisposable;

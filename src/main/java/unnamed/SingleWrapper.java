@@ -4,9 +4,9 @@ package unnamed;
  * Adapts a SingleSource2 into a Single, routing each subscriber through a Subscriber2.
  */
 public final class SingleWrapper<T> extends Single<T> implements HasSource<T> {
-    public final SingleSource2<T> source;
+    public final SourceSubscriber<T> source;
 
-    public SingleWrapper(final SingleSource2<T> source) {
+    public SingleWrapper(final SourceSubscriber<T> source) {
         this.source = source;
     }
 
@@ -20,7 +20,7 @@ public final class SingleWrapper<T> extends Single<T> implements HasSource<T> {
     }
 
     @Override
-    public SingleSource2<T> source() {
+    public SourceSubscriber<T> source() {
         return this.source;
     }
 
@@ -67,7 +67,7 @@ public final class SingleWrapper<T> extends Single<T> implements HasSource<T> {
 
         @Override
         public void onSuccess(final T v) {
-            this.completeWith(v);
+            this.complete(v);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Zips a variable number of singles with an array zipper. An empty source list signals
  * NoSuchElementException, and a single source skips the coordinator.
  */
-public final class SingleZipArray<T, R> extends Single<R> {
+public final class SingleZipArray<T, R> extends AbstractSingle<R> {
     public final Iterable<? extends SingleSource<? extends T>> sources;
     public final Function2<? super Object[], ? extends R> zipper;
 
@@ -40,7 +40,7 @@ public final class SingleZipArray<T, R> extends Single<R> {
             // fatal.
             for (SingleSource<? extends T> source : this.sources) {
                 if (source == null) {
-                    SingleErrors.error(new NullPointerException("One of the sources is null"), observer);
+                    EmptyDisposable.error(new NullPointerException("One of the sources is null"), observer);
                     return;
                 }
                 if (i == sourcesArray.length) {
@@ -53,11 +53,11 @@ public final class SingleZipArray<T, R> extends Single<R> {
             }
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
-            SingleErrors.error(ex, observer);
+            EmptyDisposable.error(ex, observer);
             return;
         }
         if (i == 0) {
-            SingleErrors.error(new NoSuchElementException(), observer);
+            EmptyDisposable.error(new NoSuchElementException(), observer);
         } else if (i == 1) {
             // With one source the zipper is still called, with a one-element array.
             sourcesArray[0].subscribe(new SingleCallbacks.Observer(observer, new ZipFunction()));
