@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Calls the consumer with each success value before passing that value downstream.
  */
-public final class SingleDoOnSuccess<T> extends Single<T> {
+public final class SingleDoOnSuccess<T> extends AbstractSingle<T> {
 
     public final SingleSource<T> source;
 
@@ -41,7 +41,7 @@ public final class SingleDoOnSuccess<T> extends Single<T> {
             } catch (Throwable e) {
                 // Exceptions.b is called before the error is passed on, so the throwable reaches
                 // downstream only after that call.
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
