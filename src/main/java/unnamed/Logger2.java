@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Log;
-
 /**
  * Static logging helpers. The Logger2-level methods print only while `enabled` is true, and output
  * reaches Log under TAG unless a tag is passed in.
@@ -59,10 +57,10 @@ public class Logger2 {
         for (int i = 0; i < 100; i++) {
             // The last, or only, chunk ends at the string length and stops the loop.
             if (strLen <= nextEndIndex) {
-                Log.e(tag, logStr.substring(nextStartIndex, strLen));
+                android.util.Log.e(tag, logStr.substring(nextStartIndex, strLen));
                 break;
             }
-            Log.e(tag, logStr.substring(nextStartIndex, nextEndIndex));
+            android.util.Log.e(tag, logStr.substring(nextStartIndex, nextEndIndex));
             nextStartIndex = nextEndIndex;
             nextEndIndex += chunkSize;
         }
@@ -141,7 +139,7 @@ public class Logger2 {
 
         public static void logError(String s) {
             if (isLoggingEnabled()) {
-                Log.e(ERROR_TAG, s);
+                android.util.Log.e(ERROR_TAG, s);
             }
         }
 
@@ -169,7 +167,7 @@ public class Logger2 {
 
         public static void logErrorWithThrowable(String tag, Throwable t) {
             if (isLoggingEnabled()) {
-                Log.e(ERROR_TAG, tag, t);
+                android.util.Log.e(ERROR_TAG, tag, t);
             }
         }
 
@@ -220,15 +218,15 @@ public class Logger2 {
             // [3000,6000) and [6000,7000).
             final String msg = Logger2.stringOf(value, true);
             if (shouldShowCaller) {
-                Log.i(tag, callSiteTrace() + Logger2.stringOrEmpty(msg));
+                android.util.Log.i(tag, callSiteTrace() + Logger2.stringOrEmpty(msg));
             } else {
-                Log.i(tag, Logger2.stringOrEmpty(msg));
+                android.util.Log.i(tag, Logger2.stringOrEmpty(msg));
             }
 
             // Long messages need to be split into loggable chunks.
             if (msg.length() > MAX_CHUNK_LENGTH) {
                 for (int i = 0; ; ) {
-                    Log.i(tag + "1", msg.substring(i, Math.min(i + MAX_CHUNK_LENGTH, msg.length())));
+                    android.util.Log.i(tag + "1", msg.substring(i, Math.min(i + MAX_CHUNK_LENGTH, msg.length())));
                     // Stops once the current piece reaches the end of the message.
                     if (i + MAX_CHUNK_LENGTH >= msg.length()) {
                         break;
@@ -304,25 +302,25 @@ public class Logger2 {
     public static void logInfo(String msg) {
         if (enabled) {
             // logInfo and the other info and verbose helpers prefix each message with "---> ".
-            Log.i(TAG, "---> " + msg);
+            android.util.Log.i(TAG, "---> " + msg);
         }
     }
 
     public static void logInfoTagged(String tag, String msg) {
         if (enabled) {
-            Log.i(tag, "---> " + msg);
+            android.util.Log.i(tag, "---> " + msg);
         }
     }
 
     public static void logVerboseTagged(String tag, String msg) {
         if (enabled) {
-            Log.v(tag, "---> " + msg);
+            android.util.Log.v(tag, "---> " + msg);
         }
     }
 
     public static void logInfoDefault(String msg) {
         if (enabled) {
-            Log.i(TAG, "---> " + msg);
+            android.util.Log.i(TAG, "---> " + msg);
         }
     }
 
@@ -409,5 +407,233 @@ public class Logger2 {
         logInfo("**********************************7");
         logInfo("**********************************8");
         logInfo("**********************************9");
+    }
+
+    /** The logger as an object, under the names its callers use. */
+    public static final Printer logger = new Printer();
+    public static final Printer instance = logger;
+    public static final Printer INSTANCE = logger;
+    public static final Printer Companion = logger;
+    public static final Printer printer = logger;
+    public static final Printer Debug = logger;
+    public static final Printer Log = logger;
+    public static final Printer Tracer = logger;
+    public static final Printer MethodLogger = logger;
+    public static final Printer StackTraceFormatter = logger;
+
+    public static void log(String msg) {
+        logInfo(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void i(String msg) {
+        logInfo(msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void d(String msg) {
+        logInfo(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void info(String msg) {
+        logInfo(msg);
+    }
+
+    public static void debug(String msg) {
+        logInfo(msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void debugTag(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void logDebug(String msg) {
+        logInfo(msg);
+    }
+
+    public static void print(String msg) {
+        logInfo(msg);
+    }
+
+    public static void trace(String msg) {
+        logInfo(msg);
+    }
+
+    public static void r(String msg) {
+        logInfo(msg);
+    }
+
+    public static void verbose(String msg) {
+        logVerboseTagged(TAG, msg);
+    }
+
+    public static void logVerbose(String msg) {
+        logVerboseTagged(TAG, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void logTagged(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void logTag(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void tagged(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void printWithTag(String tag, String msg) {
+        logInfoTagged(tag, msg);
+    }
+
+    public static void json(String json) {
+        logLong(json);
+    }
+
+    /** Prints a long text in chunks, as logChunked does. */
+    public static void logLong(String msg) {
+        if (enabled) {
+            logChunked(TAG, msg);
+        }
+    }
+
+    public static void e(String msg) {
+        logError(msg);
+    }
+
+    public static void e(String tag, String msg) {
+        if (enabled) {
+            logChunked(tag, msg);
+        }
+    }
+
+    public static void error(String msg) {
+        logError(msg);
+    }
+
+    public static void error(Throwable t) {
+        printStackTrace(t);
+    }
+
+    public static void printException(Exception e) {
+        printStackTrace(e);
+    }
+
+    public static void errorWithTrace(String msg, String trace) {
+        logError(msg + "\n" + trace);
+    }
+
+    public static void warn(String msg) {
+        if (enabled) {
+            android.util.Log.w(TAG, "---> " + msg);
+        }
+    }
+
+    public static void setDebugMode(boolean debug) {
+        setEnabled(debug);
+    }
+
+    /** The logger's object form: the static helpers as instance calls, plus the step logger's. */
+    public static class Printer extends Logger {
+        public void log(String msg) {
+            logInfo(msg);
+        }
+
+        public void info(String msg) {
+            logInfo(msg);
+        }
+
+        public void debug(String msg) {
+            logInfo(msg);
+        }
+
+        public void d(String msg) {
+            logInfo(msg);
+        }
+
+        public void i(String msg) {
+            logInfo(msg);
+        }
+
+        public void i(String msg, boolean shouldShowCaller) {
+            logWithFlag(msg, shouldShowCaller);
+        }
+
+        public void logDebug(String msg) {
+            logInfo(msg);
+        }
+
+        public void print(String msg) {
+            logInfo(msg);
+        }
+
+        public void error(String msg) {
+            logError(msg);
+        }
+
+        public void write(String msg, boolean shouldShowCaller) {
+            logWithFlag(msg, shouldShowCaller);
+        }
+
+        public void logCurrentMethod() {
+            logCaller();
+        }
+
+        public void printCurrentMethod() {
+            logCaller();
+        }
+
+        public String getStackTraceString(StackTraceElement[] stack) {
+            return formatStack(stack);
+        }
+
+        public String format(StackTraceElement[] stack) {
+            return formatStack(stack);
+        }
+    }
+
+    /** A TimeLog under the names its callers use: mark and logTime log a step, p a detailed one. */
+    public static class TimeLogger extends TimeLog {
+        public TimeLogger() {
+        }
+
+        public TimeLogger(boolean enabled) {
+            super(enabled);
+        }
+
+        public void mark(String step) {
+            log(step);
+        }
+
+        public void logTime(String step) {
+            log(step);
+        }
+
+        public void logTime(String step, boolean detail) {
+            logStep(step, detail);
+        }
+
+        public void p(String step, boolean detail) {
+            logStep(step, detail);
+        }
     }
 }

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * A pager page that is told when it becomes the visible page (BasePageSelectorAdapter calls it).
+ * onVisibleChanged is the same call under the name some pages use.
+ */
+public interface VisibilityListener {
+
+    default void setUserVisible(boolean visible) {
+    }
+
+    default void onVisibilityChanged(boolean visible, int position, boolean first) {
+        onVisibleChanged(visible, position, first);
+    }
+
+    default void onVisibleChanged(boolean visible, int position, boolean first) {
+    }
+
+    /** True when the page waits for its first resume after the pager settled. */
+    default boolean isPendingResume() {
+        return false;
+    }
+
+    default void resumePending() {
+    }
+}
