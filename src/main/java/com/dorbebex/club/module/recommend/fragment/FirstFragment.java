@@ -50,7 +50,7 @@ import unnamed.ListUtils;
 import unnamed.ToggleContract;
 import unnamed.ConfigInfoHelper;
 import unnamed.StringUtils;
-import unnamed.SubscribeEvent;
+import unnamed.Subscribe;
 import unnamed.ForumRequests;
 import unnamed.AppPrefs;
 import unnamed.Logger;
@@ -279,7 +279,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     }
 
     @Override
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         switch (event.getCode()) {
             case 1073190: {
