@@ -214,7 +214,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
         // The friend list is requested with the group-invite URL, so the type and fid query
         // parameters go with the list action.
         String friendsUrl = buildGroupInviteUrl(FRIEND_LIST_ACTION, this.circleId);
-        EventBus.request(friendsUrl).withTag(this).execute(new ResponseCallback<String>() {
+        EventBus.request(friendsUrl).tag(this).execute(new ResponseCallback<String>() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);

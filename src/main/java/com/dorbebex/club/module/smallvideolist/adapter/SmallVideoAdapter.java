@@ -126,7 +126,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
             LoginUtil.toLogin();
         } else {
             if (NetworkUtil.isNetworkAvailable()) {
-                ((HttpRequest) EventBus.request(uri).withTag(context)).execute(new ResponseCallback<String>() {
+                ((HttpRequest) EventBus.request(uri).tag(context)).execute(new ResponseCallback<String>() {
 
                     @Override
                     public void onError(Response<String> response) {
