@@ -43,7 +43,7 @@ public class ClickUtils implements View.OnClickListener {
     /** 过滤重复点击后回调 onSingleClick。 */
     public static class SingleClickListener implements View.OnClickListener, OnSingleClickListener {
 
-        private final OnSingleClickListener handler;
+        private OnSingleClickListener handler;
         private long lastClickTime;
 
         public SingleClickListener() {
@@ -69,6 +69,11 @@ public class ClickUtils implements View.OnClickListener {
             if (handler != null) {
                 handler.onSingleClick(view);
             }
+        }
+
+        /** 释放被包着的回调，之后的点击不再处理。 */
+        public void release() {
+            handler = null;
         }
     }
 

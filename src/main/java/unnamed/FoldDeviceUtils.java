@@ -48,4 +48,9 @@ public class FoldDeviceUtils {
         DecimalFormat format = new DecimalFormat("0.0");
         return format.format(ratio);
     }
+
+    /** 折叠屏设备：启动页不请求开屏广告。 */
+    public static boolean isFoldScreen(Context context) {
+        return isFoldableDevice(context);
+    }
 }

@@ -27,6 +27,10 @@ public abstract class FrameworkActivity extends AppCompatActivity {
         registerLifecycleCallbacks(callback);
     }
 
+    public void addLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        registerLifecycleCallbacks(callback);
+    }
+
     public void addActivityCallback(Application.ActivityLifecycleCallbacks callback) {
         registerLifecycleCallbacks(callback);
     }
@@ -37,6 +41,17 @@ public abstract class FrameworkActivity extends AppCompatActivity {
 
     public void removeActivityCallback(Application.ActivityLifecycleCallbacks callback) {
         unregisterLifecycleCallbacks(callback);
+    }
+
+    private boolean registered;
+
+    /** 把页面登记到 {@link com.dorbebex.club.ActivityManager}，销毁时移除；重复调用只登记一次。 */
+    public void initActivity() {
+        com.dorbebex.club.ActivityManager.Manager manager = com.dorbebex.club.ActivityManager.getManager();
+        if (!registered && manager != null) {
+            manager.addActivity(this, null);
+            registered = true;
+        }
     }
 
     /** 系统重建页面时把保存的状态交给子类。 */
@@ -79,6 +94,7 @@ public abstract class FrameworkActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initActivity();
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
@@ -146,6 +162,11 @@ public abstract class FrameworkActivity extends AppCompatActivity {
         if (activityBinder != null) {
             activityBinder.unbind();
             activityBinder = null;
+        }
+        com.dorbebex.club.ActivityManager.Manager manager = com.dorbebex.club.ActivityManager.getManager();
+        if (registered && manager != null) {
+            manager.delActivity(this);
+            registered = false;
         }
         super.onDestroy();
     }

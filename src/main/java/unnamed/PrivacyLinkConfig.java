@@ -18,21 +18,21 @@ public class PrivacyLinkConfig {
         this.context = context;
     }
 
-    public ClickSpanUtils.SpanClickListener privacyPolicyListener = new ClickSpanUtils.OnSpanClickListener() {
+    public PrivacyClickSpan.SpanClickListener privacyPolicyListener = new PrivacyClickSpan.OnSpanClickListener() {
         @Override
         public void onSpanClick() {
             PrivateProtocalActivity.launch(context);
         }
     };
 
-    public ClickSpanUtils.SpanClickListener userAgreementListener = new ClickSpanUtils.OnSpanClickListener() {
+    public PrivacyClickSpan.SpanClickListener userAgreementListener = new PrivacyClickSpan.OnSpanClickListener() {
         @Override
         public void onSpanClick() {
             UserProtocalActivity.launch(context);
         }
     };
 
-    public ClickSpanUtils.SpanClickListener extendBusinessListener = new ClickSpanUtils.OnSpanClickListener() {
+    public PrivacyClickSpan.SpanClickListener extendBusinessListener = new PrivacyClickSpan.OnSpanClickListener() {
         @Override
         public void onSpanClick() {
             Intent intent = new Intent(context, ExtendBusinessExplainActivity.class);

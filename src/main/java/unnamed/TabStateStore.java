@@ -172,6 +172,17 @@ public class TabStateStore {
     /**
      * Every accessor goes through this, so changing the file here moves all keys together.
      */
+    public static final String KEY_CURRENT_TAB = "current_main_tab";
+
+    /** The main screen's tab to open; the splash resets it to the first tab. */
+    public static void setCurrentTab(int tab) {
+        getPreferences().edit().putInt(KEY_CURRENT_TAB, tab).apply();
+    }
+
+    public static int getCurrentTab() {
+        return getPreferences().getInt(KEY_CURRENT_TAB, 0);
+    }
+
     public static SharedPreferences getPreferences()
     {
         return PrefsCache.getMyNamePrefs();

@@ -31,6 +31,19 @@ public class ViewLookup {
             return (T) view;
         }
 
+        /** 在 parent 的子树里按 id 查找并缓存。 */
+        @SuppressWarnings("unchecked")
+        public <T extends View> T find(View parent, int id) {
+            View view = cache.get(id);
+            if (view == null) {
+                view = parent.findViewById(id);
+                if (view != null) {
+                    cache.put(id, view);
+                }
+            }
+            return (T) view;
+        }
+
         public void clear() {
             cache.clear();
         }

@@ -106,6 +106,8 @@ public class HwFansApplication extends BaseApplication {
     public void onCreate() {
         NBSAppInstrumentation.applicationCreateBeginIns();
         super.onCreate();
+        // Tracks the open activities for the pages that count or finish them.
+        ActivityManager.init();
         int versionCode = getVersionCode();
         // On a first launch or after any version change, with a downgrade counting as well, the
         // stored code is rewritten. The cookie flag is set only when the previous code is below

@@ -79,14 +79,14 @@ public class RecommendServiceGuideActivity extends BaseActivity {
                     new PrivacyClickSpan(this, new PrivacyClickSpan.SpanClickListener() {
                         @Override
                         public void onClick() {
-                            RecommendUserProtocalActivity.B3(RecommendServiceGuideActivity.this);
+                            RecommendUserProtocalActivity.launch(RecommendServiceGuideActivity.this);
                         }
                     }));
             applySpan(mSpannableString, text, majorContent5,
                     new PrivacyClickSpan(this, new PrivacyClickSpan.SpanClickListener() {
                         @Override
                         public void onClick() {
-                            RecommendPrivateProtocalActivity.B3(RecommendServiceGuideActivity.this);
+                            RecommendPrivateProtocalActivity.launch(RecommendServiceGuideActivity.this);
                         }
                     }));
             // The styled copy replaces the plain text only after all four spans succeed; one

@@ -237,8 +237,8 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
 
             PrivacyLinkConfig privacyLink = new PrivacyLinkConfig(SplashActivity.this);
 
-            start = applyClickSpan(spannableString, string, start, version_check_fail_rename_file, new PrivacyClickSpan(this, privacyLink.extensionServicesLink));
-            start = applyClickSpan(spannableString, string, start, net, new PrivacyClickSpan(this, privacyLink.userAgreementLink));
+            start = applyClickSpan(spannableString, string, start, version_check_fail_rename_file, new PrivacyClickSpan(this, privacyLink.extendBusinessListener));
+            start = applyClickSpan(spannableString, string, start, net, new PrivacyClickSpan(this, privacyLink.userAgreementListener));
             start = applyClickSpan(spannableString, string, start, cammera_and_save, new PrivacyClickSpan(this, new PrivacyClickSpan.OnSpanClickListener() {
                 @Override
                 public void onSpanClick() {
@@ -246,7 +246,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
                 }
             }));
             // The value returned by this last call is not used any further.
-            start = applyClickSpan(spannableString, string, start, account_getpic, new PrivacyClickSpan(this, privacyLink.infoCollectLink));
+            start = applyClickSpan(spannableString, string, start, account_getpic, new PrivacyClickSpan(this, privacyLink.privacyPolicyListener));
             textView.setText(spannableString);
             // Clickable spans only react to taps when a movement method is set on the view.
             textView.setMovementMethod(new SafeLinkMovementMethod());

@@ -23,7 +23,7 @@ import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewClickBinder;
 import unnamed.ViewTextUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewLookup;
 
 /**
  * Wraps the platform action bar: while the custom toolbar layout exists, title, up button, custom
@@ -489,7 +489,7 @@ public class ActionbarController extends ActionBar {
    */
   public class ToolbarLayout {
 
-    public ViewUtils.Finder helper = new ViewUtils.Finder();
+    public ViewLookup.ViewFinder helper = new ViewLookup.ViewFinder();
 
     public FrameLayout rootView;
     public TextView titleView;

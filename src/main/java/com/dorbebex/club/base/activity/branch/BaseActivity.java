@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.AppContextHolder;
-import unnamed.ClickHandler;
+import unnamed.ClickUtils;
 import unnamed.ExportBackHelper;
 import unnamed.LoginRequester;
 import unnamed.Nullable;
@@ -40,13 +40,13 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     public ViewLookup.ViewFinder viewFinder = new ViewLookup.ViewFinder();
     public Toolbar toolbar;
     public ActionBar actionBar;
-    public ClickHandler.ClickGuard clickListener = new ClickHandler.ClickGuard(new ClickHandler.SingleClickListener() {
+    public ClickUtils.SingleClickListener2 clickListener = new ClickUtils.SingleClickListener2(new ClickUtils.SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             widgetClick(v);
         }
     });
-    public ClickHandler clickHelper = createClickHelper();
+    public ClickUtils clickHelper = createClickHelper();
     @Override
     public ActionBar getSupportActionBar() {
         // After initActionBar the wrapping controller replaces the platform action bar for all
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
             if (bar != null) {
                 bar.setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
                 ActionbarController hb = new ActionbarController(this, bar);
-                hb.setNavigationClickListener(new ClickHandler.SingleClickListener() {
+                hb.setNavigationClickListener(new ClickUtils.SingleClickListener() {
                     @Override
                     public void onSingleClick(View view) {
                         onNavigationClick();
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         clickListener.onClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }
-    public ClickHandler getClickHelper(){
+    public ClickUtils getClickHelper(){
         return clickHelper;
     }
     public abstract void widgetClick(View v);
@@ -292,8 +292,8 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     }
     public void onCommonPause() {
     }
-    public ClickHandler createClickHelper() {
-        return new ClickHandler(new View.OnClickListener() {
+    public ClickUtils createClickHelper() {
+        return new ClickUtils(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
