@@ -31,6 +31,10 @@ public abstract class FrameworkActivity extends AppCompatActivity {
         registerLifecycleCallbacks(callback);
     }
 
+    public void addActivityLifecycleCallback(Application.ActivityLifecycleCallbacks callback) {
+        registerLifecycleCallbacks(callback);
+    }
+
     public void addActivityCallback(Application.ActivityLifecycleCallbacks callback) {
         registerLifecycleCallbacks(callback);
     }

@@ -15,16 +15,16 @@ import com.dorbebex.club.eventbus.Event;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
-import unnamed.BaseFragment;
+import com.dorbebex.club.base.BaseFragment;
 import unnamed.ActivityLifecycleCallbacksAdapter;
 import unnamed.StringUtils;
 import unnamed.NonNull;
 import unnamed.BusManager;
 import unnamed.Nullable;
 import unnamed.Subscribe;
-import unnamed.Lifecycle;
-import unnamed.LifecycleEventObserver;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class BaseActionFragment extends BaseFragment {
 

@@ -3,13 +3,13 @@ package com.dorbebex.club.base.fragment;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.f;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dorbebex.club.base.activity.BaseActionActivity;
 
 import unnamed.BaseSupportFragment;
-import unnamed.r72;
 import unnamed.wr2;
 
 /**
@@ -39,33 +39,33 @@ public abstract class BaseLifeFragment extends BaseSupportFragment {
         if (observerAgent == null) {
             return;
         }
-        getLifecycle().a(observerAgent);
+        getLifecycle().addObserver(observerAgent);
     }
 
     /**
      * Wraps a delegate observer so it is dropped and unregistered on ON_DESTROY, keeping the
      * lifecycle from holding the delegate afterwards.
      */
-    public static final class LifecycleEventObserverAgent implements f {
-        public f delegate;
+    public static final class LifecycleEventObserverAgent implements LifecycleEventObserver {
+        public LifecycleEventObserver delegate;
 
         @Override
-        public void a(@wr2 r72 onWallpaperPermissionResult, @wr2 e.b event) {
+        public void onStateChanged(@wr2 LifecycleOwner onWallpaperPermissionResult, @wr2 Lifecycle.Event event) {
             // Once the delegate is cleared, later events are ignored.
             if (delegate == null) {
                 return;
             }
-            delegate.a(onWallpaperPermissionResult, event);
+            delegate.onStateChanged(onWallpaperPermissionResult, event);
             // The delegate sees ON_DESTROY first; only then is it cleared and this agent removed
             // from the source's lifecycle.
-            if (event == e.b.ON_DESTROY) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
                 setDelegate(null);
-                e lifecycle = onWallpaperPermissionResult.getLifecycle();
-                lifecycle.c(this);
+                Lifecycle lifecycle = onWallpaperPermissionResult.getLifecycle();
+                lifecycle.removeObserver(this);
             }
         }
 
-        public LifecycleEventObserverAgent setDelegate(f delegate) {
+        public LifecycleEventObserverAgent setDelegate(LifecycleEventObserver delegate) {
             this.delegate = delegate;
             return this;
         }
