@@ -283,6 +283,29 @@ public final class ForumData {
                 return upload(params, uid, upload);
             case "share":
                 return share(params, uid);
+            case "mynotice":
+                return notices(params, uid);
+            case "readnotification":
+                return readNotices(params, uid);
+            case "gethistorythread":
+                return history(params, uid);
+            case "getgeeklist":
+                return geekList(params, uid);
+            case "tasklist":
+                return tasks(params, uid);
+            case "taskoperation":
+                return claimTask(params, uid);
+            case "views":
+            case "click":
+                return count(params, uid, name);
+            case "setblacklist":
+                return blacklist(params, uid);
+            case "adduserreport":
+            case "addreport":
+            case "addpmreport":
+                return report(params, uid, name);
+            case "editpost":
+                return editPost(params, uid);
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -455,9 +478,16 @@ public final class ForumData {
         item.addProperty("author", author.has("nickname") ? author.get("nickname").getAsString() : "");
         item.addProperty("avatar", author.has("avatar") ? author.get("avatar").getAsString() : "");
         item.addProperty("subject", thread.get("subject").getAsString());
+        item.addProperty("title", thread.get("subject").getAsString());
+        item.addProperty("thread_uid", authorid);
+        item.addProperty("username", author.has("nickname") ? author.get("nickname").getAsString() : "");
+        item.addProperty("groupname", author.has("groupname") ? author.get("groupname").getAsString() : "");
+        JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
+        item.addProperty("fidname", plate == null ? "" : plate.get("name").getAsString());
         item.addProperty("dateline", thread.get("dateline").getAsLong());
         item.addProperty("views", thread.get("views").getAsInt());
         item.addProperty("replies", String.valueOf(floors.size() - 1));
+        item.addProperty("sharetimes", String.valueOf(thread.has("sharetimes") ? thread.get("sharetimes").getAsInt() : 0));
         item.addProperty("recommendnums", String.valueOf(thread.getAsJsonArray("praise").size()));
         String message = floors.size() > 0 ? floors.get(0).getAsJsonObject().get("message").getAsString() : "";
         item.addProperty("message", message);
@@ -513,6 +543,7 @@ public final class ForumData {
         object.addProperty("count", threads.size());
         object.add("list", paged);
         object.add("threadlist", paged.deepCopy());
+        object.add("mythreadlist", paged.deepCopy());
         return send(object);
     }
 
@@ -557,6 +588,20 @@ public final class ForumData {
             return fail(params, uid, 1, "thread not found");
         }
         thread.addProperty("views", thread.get("views").getAsInt() + 1);
+        if (uid > 0) {
+            JsonArray history = list("history");
+            for (int i = history.size() - 1; i >= 0; i--) {
+                JsonObject seen = history.get(i).getAsJsonObject();
+                if (seen.get("uid").getAsLong() == uid && seen.get("tid").getAsLong() == tid) {
+                    history.remove(i);
+                }
+            }
+            JsonObject seen = new JsonObject();
+            seen.addProperty("uid", uid);
+            seen.addProperty("tid", tid);
+            seen.addProperty("dateline", now());
+            history.add(seen);
+        }
         JsonArray floors = thread.getAsJsonArray("floors");
         long onlyUid = num(params, "uid", 0);
         JsonArray all = new JsonArray();
@@ -640,6 +685,7 @@ public final class ForumData {
         floor.addProperty("message", message);
         floor.addProperty("dateline", now());
         thread.getAsJsonArray("floors").add(floor);
+        notify(thread.get("authorid").getAsLong(), uid, "post", thread, pid, "replied to your thread");
         JsonObject object = ok(params, uid);
         object.addProperty("pid", pid);
         object.addProperty("position", thread.getAsJsonArray("floors").size());
@@ -683,6 +729,7 @@ public final class ForumData {
         boolean praised = !contains(praise, uid);
         if (praised) {
             praise.add(uid);
+            notify(thread.get("authorid").getAsLong(), uid, "praise", thread, 0, "praised your thread");
         } else {
             remove(praise, uid);
         }
@@ -781,6 +828,7 @@ public final class ForumData {
             follow.addProperty("uid", uid);
             follow.addProperty("followuid", other);
             follows.add(follow);
+            notify(other, uid, "follow", null, 0, "followed you");
         } else if (!add) {
             for (int i = follows.size() - 1; i >= 0; i--) {
                 JsonObject follow = follows.get(i).getAsJsonObject();
@@ -992,6 +1040,220 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("sharetimes", times);
         return send(object);
+    }
+
+    private void notify(long to, long from, String type, JsonObject thread, long pid, String note) {
+        if (to == from || to <= 0) {
+            return;
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("notificationid", nextId("notices", "notificationid", 0));
+        notice.addProperty("uid", to);
+        notice.addProperty("fromuid", from);
+        JsonObject fromUser = userSummary(from);
+        notice.addProperty("fromuser", fromUser.has("nickname") ? fromUser.get("nickname").getAsString() : "");
+        notice.addProperty("avaterurl", fromUser.has("avatar") ? fromUser.get("avatar").getAsString() : "");
+        notice.addProperty("type", type);
+        notice.addProperty("note", note);
+        if (thread != null) {
+            notice.addProperty("tid", thread.get("tid").getAsLong());
+            notice.addProperty("fid", thread.get("fid").getAsLong());
+            notice.addProperty("title", thread.get("subject").getAsString());
+        }
+        notice.addProperty("pid", pid);
+        notice.addProperty("dateline", now());
+        notice.addProperty("new", 1);
+        list("notices").add(notice);
+    }
+
+    private Answer notices(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        String type = params.get("type");
+        JsonArray items = new JsonArray();
+        for (int i = list("notices").size() - 1; i >= 0; i--) {
+            JsonObject notice = list("notices").get(i).getAsJsonObject();
+            if (notice.get("uid").getAsLong() == uid && (type == null || type.isEmpty() || type.equals(notice.get("type").getAsString()))) {
+                items.add(notice.deepCopy());
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("noticelist", page(items, params));
+        return send(object);
+    }
+
+    private Answer readNotices(Map<String, String> params, long uid) {
+        long id = num(params, "notificationid", num(params, "id", 0));
+        for (JsonElement element : list("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            if (notice.get("uid").getAsLong() == uid && (id == 0 || notice.get("notificationid").getAsLong() == id)) {
+                notice.addProperty("new", 0);
+            }
+        }
+        return send(ok(params, uid));
+    }
+
+    private Answer history(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (int i = list("history").size() - 1; i >= 0; i--) {
+            JsonObject seen = list("history").get(i).getAsJsonObject();
+            JsonObject thread = find("threads", "tid", seen.get("tid").getAsLong());
+            if (seen.get("uid").getAsLong() == uid && thread != null) {
+                items.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Users by credits, highest first.
+     */
+    private Answer geekList(Map<String, String> params, long uid) {
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonElement element : list("users")) {
+            users.add(element.getAsJsonObject());
+        }
+        users.sort((a, b) -> Integer.compare(b.get("credits").getAsInt(), a.get("credits").getAsInt()));
+        JsonArray items = new JsonArray();
+        for (JsonObject user : users) {
+            JsonObject item = userSummary(user.get("uid").getAsLong());
+            item.addProperty("credits", user.get("credits").getAsInt());
+            item.addProperty("isfollow", isFollowing(uid, user.get("uid").getAsLong()) ? 1 : 0);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private boolean taskDone(JsonObject task, long uid) {
+        return task.has("done") && contains(task.getAsJsonArray("done"), uid);
+    }
+
+    private Answer tasks(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("taskid", task.get("taskid").getAsString());
+            item.addProperty("name", task.get("name").getAsString());
+            item.addProperty("reward", task.get("reward").getAsString());
+            item.addProperty("bonus", task.get("reward").getAsString());
+            item.addProperty("comment", task.get("comment").getAsString());
+            item.addProperty("icon", "");
+            item.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("tasklist", items);
+        return send(object);
+    }
+
+    /**
+     * Claims a task once: its reward is added to the user's points.
+     */
+    private Answer claimTask(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        String taskid = text(params, "taskid");
+        for (JsonElement element : list("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (task.get("taskid").getAsString().equals(taskid)) {
+                if (taskDone(task, uid)) {
+                    return fail(params, uid, 2, "task already done");
+                }
+                if (!task.has("done")) {
+                    task.add("done", new JsonArray());
+                }
+                task.getAsJsonArray("done").add(uid);
+                user.addProperty("points", user.get("points").getAsInt() + task.get("reward").getAsInt());
+                JsonObject object = ok(params, uid);
+                object.addProperty("userstatus", 2);
+                object.addProperty("points", user.get("points").getAsInt());
+                return send(object);
+            }
+        }
+        return fail(params, uid, 3, "no such task");
+    }
+
+    private Answer count(Map<String, String> params, long uid, String name) {
+        JsonObject counters = root.has("counters") ? root.getAsJsonObject("counters") : new JsonObject();
+        root.add("counters", counters);
+        String key = name + ":" + text(params, "type") + ":" + text(params, "id");
+        int value = counters.has(key) ? counters.get(key).getAsInt() + 1 : 1;
+        counters.addProperty(key, value);
+        JsonObject object = ok(params, uid);
+        object.addProperty("count", value);
+        return send(object);
+    }
+
+    private Answer blacklist(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        long other = num(params, "uid", num(params, "touid", 0));
+        boolean add = !"0".equals(params.get("type")) && !"del".equals(params.get("type"));
+        JsonArray blacklist = list("blacklist");
+        for (int i = blacklist.size() - 1; i >= 0; i--) {
+            JsonObject entry = blacklist.get(i).getAsJsonObject();
+            if (entry.get("uid").getAsLong() == uid && entry.get("blackuid").getAsLong() == other) {
+                blacklist.remove(i);
+            }
+        }
+        if (add) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", uid);
+            entry.addProperty("blackuid", other);
+            blacklist.add(entry);
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("isblack", add ? 1 : 0);
+        return send(object);
+    }
+
+    private Answer report(Map<String, String> params, long uid, String name) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", uid);
+        entry.addProperty("kind", name);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!"interface".equals(param.getKey())) {
+                entry.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        list("reports").add(entry);
+        return send(ok(params, uid));
+    }
+
+    /**
+     * Edits a floor of one's own thread (isfirst 1 = the first floor, which also takes subject).
+     */
+    private Answer editPost(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        long pid = num(params, "pid", 0);
+        for (JsonElement element : thread.getAsJsonArray("floors")) {
+            JsonObject floor = element.getAsJsonObject();
+            if (floor.get("pid").getAsLong() == pid || (pid == 0 && "1".equals(params.get("isfirst")))) {
+                if (floor.get("authorid").getAsLong() != uid) {
+                    return fail(params, uid, 3, "not your post");
+                }
+                if (params.containsKey("message")) {
+                    floor.addProperty("message", params.get("message"));
+                }
+                if ("1".equals(params.get("isfirst")) && params.containsKey("subject")) {
+                    thread.addProperty("subject", params.get("subject"));
+                }
+                return send(ok(params, uid));
+            }
+        }
+        return fail(params, uid, 4, "no such post");
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
