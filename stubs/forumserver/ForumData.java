@@ -230,8 +230,15 @@ public final class ForumData {
                 return plates(params, uid);
             case "getforumdisplay":
                 return forumDisplay(params, uid);
-            case "gethotthread":
             case "gethome":
+                return userHome(params, uid);
+            case "gethandphotofind":
+            case "gethandphotobest":
+            case "gethandphotoevent":
+            case "gethandphotocollege":
+            case "gethandphotographe":
+                return photos(params, uid);
+            case "gethotthread":
             case "intelligentrecommend":
                 return threadList(params, uid, 0, false);
             case "mypostlist":
@@ -484,6 +491,9 @@ public final class ForumData {
         item.addProperty("groupname", author.has("groupname") ? author.get("groupname").getAsString() : "");
         JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
         item.addProperty("fidname", plate == null ? "" : plate.get("name").getAsString());
+        item.addProperty("forumname", plate == null ? "" : plate.get("name").getAsString());
+        item.addProperty("headimg", author.has("avatar") ? author.get("avatar").getAsString() : "");
+        item.addProperty("likes", String.valueOf(thread.getAsJsonArray("praise").size()));
         item.addProperty("dateline", thread.get("dateline").getAsLong());
         item.addProperty("views", thread.get("views").getAsInt());
         item.addProperty("replies", String.valueOf(floors.size() - 1));
@@ -541,6 +551,8 @@ public final class ForumData {
         JsonArray paged = page(threads, params);
         JsonObject object = ok(params, uid);
         object.addProperty("count", threads.size());
+        object.addProperty("newcount", 0);
+        object.addProperty("lasttid", threads.size() > 0 ? threads.get(0).getAsJsonObject().get("tid").getAsString() : "");
         object.add("list", paged);
         object.add("threadlist", paged.deepCopy());
         object.add("mythreadlist", paged.deepCopy());
@@ -1254,6 +1266,94 @@ public final class ForumData {
             }
         }
         return fail(params, uid, 4, "no such post");
+    }
+
+    /**
+     * A user's home page: profile, follow counts, threads and medals.
+     */
+    private Answer userHome(Map<String, String> params, long uid) {
+        long target = num(params, "uid", uid);
+        JsonObject user = find("users", "uid", target);
+        if (user == null) {
+            return fail(params, uid, 2, "no such user");
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("uid", target);
+        object.addProperty("nickname", user.get("nickname").getAsString());
+        object.addProperty("avaterurl", user.get("avatar").getAsString());
+        object.addProperty("groupname", user.get("groupname").getAsString());
+        object.addProperty("totalcredits", user.get("credits").getAsInt());
+        int following = 0;
+        int followers = 0;
+        for (JsonElement element : list("follows")) {
+            JsonObject follow = element.getAsJsonObject();
+            following += follow.get("uid").getAsLong() == target ? 1 : 0;
+            followers += follow.get("followuid").getAsLong() == target ? 1 : 0;
+        }
+        object.addProperty("follower", followers);
+        object.addProperty("following", following);
+        object.addProperty("isme", target == uid ? 1 : 0);
+        object.addProperty("isself", target == uid ? 1 : 0);
+        object.addProperty("isfollow", isFollowing(uid, target) ? 1 : 0);
+        boolean black = false;
+        for (JsonElement element : list("blacklist")) {
+            JsonObject entry = element.getAsJsonObject();
+            black |= entry.get("uid").getAsLong() == uid && entry.get("blackuid").getAsLong() == target;
+        }
+        object.addProperty("isblack", black ? 1 : 0);
+        JsonArray threads = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.get("authorid").getAsLong() == target) {
+                threads.add(threadItem(thread));
+            }
+        }
+        object.add("threadlist", page(threads, params));
+        JsonObject medalInfo = new JsonObject();
+        JsonArray medals = new JsonArray();
+        for (JsonElement element : list("medals")) {
+            JsonObject medal = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("medalid", medal.get("medalid").getAsLong());
+            item.addProperty("name", medal.get("name").getAsString());
+            item.addProperty("description", medal.get("description").getAsString());
+            item.addProperty("image", "");
+            item.addProperty("greyimage", "");
+            item.addProperty("haved", contains(medal.getAsJsonArray("owners"), target));
+            medals.add(item);
+            if (contains(medal.getAsJsonArray("worn"), target)) {
+                medalInfo.add("wear", item.deepCopy());
+            }
+        }
+        medalInfo.addProperty("num", medals.size());
+        medalInfo.add("medallist", medals);
+        object.add("medalinfo", medalInfo);
+        return send(object);
+    }
+
+    /**
+     * Threads of the photography plate (config handphotofid), newest first.
+     */
+    private Answer photos(Map<String, String> params, long uid) {
+        long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
+        JsonArray items = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.get("fid").getAsLong() == fid) {
+                JsonObject item = threadItem(thread);
+                item.addProperty("uid", thread.get("authorid").getAsLong());
+                item.addProperty("imgurl", "");
+                item.addProperty("width", 0);
+                item.addProperty("height", 0);
+                item.addProperty("praised", contains(thread.getAsJsonArray("praise"), uid));
+                items.add(item);
+            }
+        }
+        JsonArray paged = page(items, params);
+        JsonObject object = ok(params, uid);
+        object.add("findlist", paged);
+        object.add("list", paged.deepCopy());
+        return send(object);
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
