@@ -195,18 +195,25 @@ public abstract class GetRequest<T, R extends GetRequest> implements Serializabl
     }
 
     /**
-     * 异步发送，回调在主线程
+     * 异步发送，回调在主线程。回调的类型参数决定转换结果，所以不要求与请求的 T 一致。
      */
-    public void execute(HttpCallback<T> callback) {
+    public void execute(HttpCallback<?> callback) {
         if (callback == null) {
             throw new NullPointerException("callback == null");
         }
-        this.converter = callback;
-        adapt().enqueue(callback);
+        HttpCallback<T> typed = (HttpCallback<T>) callback;
+        this.converter = typed;
+        adapt().enqueue(typed);
     }
 
-    public void enqueue(HttpCallback<T> callback) {
+    public void enqueue(HttpCallback<?> callback) {
         execute(callback);
+    }
+
+    public R setUrl(String url) {
+        this.url = url;
+        this.baseUrl = url;
+        return (R) this;
     }
 
     /**

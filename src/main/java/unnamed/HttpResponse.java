@@ -56,6 +56,18 @@ public final class HttpResponse<T> {
         return this.body;
     }
 
+    public T getData() {
+        return this.body;
+    }
+
+    public int getCode() {
+        return getStatusCode();
+    }
+
+    public Throwable getException() {
+        return this.error;
+    }
+
     /**
      * Closes the raw response, if any; the parsed body stays.
      */

@@ -47,6 +47,12 @@ public abstract class JsonCallback<T> implements HttpCallback<T> {
     public void onStart(GetRequest<T, ? extends GetRequest> request) {
     }
 
+    /**
+     * 请求在发出前就被取消（例如标签所属的页面已销毁）时调用，之后仍会调用 onFinish
+     */
+    public void onCancleBeforeStart() {
+    }
+
     @Override
     public T convertResponse(Response response) throws Throwable {
         Type target = type != null ? type : clazz;

@@ -80,6 +80,10 @@ public class PostRequest<T> extends GetRequest<T, PostRequest<T>> {
         return this;
     }
 
+    public PostRequest<T> body(RequestBody requestBody) {
+        return setRequestBody(requestBody);
+    }
+
     public PostRequest<T> upRequestBody(RequestBody requestBody) {
         return setRequestBody(requestBody);
     }
