@@ -313,6 +313,31 @@ public final class ForumData {
                 return report(params, uid, name);
             case "editpost":
                 return editPost(params, uid);
+            case "bindtoken":
+                return bindToken(params, uid);
+            case "getthreadclass":
+            case "getforumtypes":
+            case "getspecialtypes":
+                return threadTypes(params, uid);
+            case "getquickenternew":
+            case "getpushforums":
+            case "getshareforumall":
+                return plates(params, uid);
+            case "gethotfeedback":
+                return threadList(params, uid, 0, false);
+            case "addrate":
+                return addRate(params, uid);
+            case "ratecomshow":
+                return rates(params, uid);
+            case "getposition":
+                return position(params, uid);
+            case "getreportmsg": {
+                JsonObject object = ok(params, uid);
+                object.add("messagearray", root.getAsJsonObject("config").get("reportreasons").deepCopy());
+                return send(object);
+            }
+            case "hoistingapp":
+                return count(params, uid, name);
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -1354,6 +1379,114 @@ public final class ForumData {
         object.add("findlist", paged);
         object.add("list", paged.deepCopy());
         return send(object);
+    }
+
+    private Answer bindToken(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        user.addProperty("pushtoken", text(params, "token"));
+        return send(ok(params, uid));
+    }
+
+    /**
+     * The thread types of a plate (config threadtypes, the same for every plate).
+     */
+    private Answer threadTypes(Map<String, String> params, long uid) {
+        long fid = num(params, "fid", 0);
+        JsonObject plate = find("plates", "fid", fid);
+        if (plate == null) {
+            return fail(params, uid, 2, "no such plate");
+        }
+        JsonArray types = new JsonArray();
+        for (JsonElement element : root.getAsJsonObject("config").getAsJsonArray("threadtypes")) {
+            JsonObject type = element.getAsJsonObject().deepCopy();
+            type.addProperty("fid", fid);
+            type.addProperty("avilable", 1);
+            types.add(type);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("threadclass", types);
+        JsonObject forumTypes = new JsonObject();
+        forumTypes.addProperty("fid", fid);
+        forumTypes.addProperty("name", plate.get("name").getAsString());
+        forumTypes.add("threadclass", types.deepCopy());
+        object.add("forumtypes", forumTypes);
+        return send(object);
+    }
+
+    /**
+     * Gives the floor's author some of the rater's credits (score, 1 by default).
+     */
+    private Answer addRate(Map<String, String> params, long uid) {
+        JsonObject rater = find("users", "uid", uid);
+        if (rater == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        long pid = num(params, "pid", 0);
+        JsonObject floor = null;
+        for (JsonElement element : thread.getAsJsonArray("floors")) {
+            if (element.getAsJsonObject().get("pid").getAsLong() == pid) {
+                floor = element.getAsJsonObject();
+            }
+        }
+        if (floor == null) {
+            return fail(params, uid, 3, "no such post");
+        }
+        long score = num(params, "score", 1);
+        if (score <= 0 || score > rater.get("credits").getAsInt() || floor.get("authorid").getAsLong() == uid) {
+            return fail(params, uid, 4, "cannot rate");
+        }
+        JsonObject author = find("users", "uid", floor.get("authorid").getAsLong());
+        rater.addProperty("credits", rater.get("credits").getAsInt() - score);
+        author.addProperty("credits", author.get("credits").getAsInt() + score);
+        JsonObject rate = new JsonObject();
+        rate.addProperty("pid", pid);
+        rate.addProperty("uid", uid);
+        rate.addProperty("username", rater.get("nickname").getAsString());
+        rate.addProperty("score", score);
+        rate.addProperty("reason", text(params, "reason"));
+        rate.addProperty("dateline", now());
+        list("rates").add(rate);
+        return send(ok(params, uid));
+    }
+
+    private Answer rates(Map<String, String> params, long uid) {
+        long pid = num(params, "pid", 0);
+        JsonArray items = new JsonArray();
+        long total = 0;
+        for (JsonElement element : list("rates")) {
+            JsonObject rate = element.getAsJsonObject();
+            if (rate.get("pid").getAsLong() == pid) {
+                items.add(rate.deepCopy());
+                total += rate.get("score").getAsLong();
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("totalrate", total);
+        object.add("list", items);
+        return send(object);
+    }
+
+    private Answer position(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        long pid = num(params, "pid", 0);
+        if (thread != null) {
+            JsonArray floors = thread.getAsJsonArray("floors");
+            for (int i = 0; i < floors.size(); i++) {
+                if (floors.get(i).getAsJsonObject().get("pid").getAsLong() == pid) {
+                    JsonObject object = ok(params, uid);
+                    object.addProperty("position", i + 1);
+                    return send(object);
+                }
+            }
+        }
+        return fail(params, uid, 2, "no such post");
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
