@@ -313,6 +313,12 @@ public final class ForumData {
                 return report(params, uid, name);
             case "editpost":
                 return editPost(params, uid);
+            case "votepoll":
+                return votePoll(params, uid);
+            case "getpolllist":
+                return pollList(params, uid);
+            case "adddebate":
+                return addDebate(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -662,6 +668,12 @@ public final class ForumData {
         object.addProperty("isfavorite", findFavorite(uid, tid) != null);
         object.addProperty("isfollow", isFollowing(uid, thread.get("authorid").getAsLong()) ? 1 : 0);
         object.addProperty("isself", uid == thread.get("authorid").getAsLong() ? 1 : 0);
+        if (thread.has("poll")) {
+            object.add("poll", pollDetail(thread.getAsJsonObject("poll"), uid));
+        }
+        if (thread.has("debate")) {
+            object.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+        }
         object.add("postlist", page(all, params));
         return send(object);
     }
@@ -1487,6 +1499,135 @@ public final class ForumData {
             }
         }
         return fail(params, uid, 2, "no such post");
+    }
+
+    private JsonObject pollDetail(JsonObject poll, long uid) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("maxchoices", poll.get("maxchoices").getAsInt());
+        detail.addProperty("optiontype", poll.get("maxchoices").getAsInt() > 1 ? "checkbox" : "radio");
+        detail.addProperty("visiblepoll", 1);
+        detail.addProperty("overt", 1);
+        JsonObject info = new JsonObject();
+        int voters = 0;
+        boolean voted = false;
+        int total = 0;
+        for (JsonElement element : poll.getAsJsonArray("options")) {
+            total += element.getAsJsonObject().getAsJsonArray("voters").size();
+        }
+        java.util.Set<Long> people = new java.util.HashSet<>();
+        for (JsonElement element : poll.getAsJsonArray("options")) {
+            JsonObject option = element.getAsJsonObject();
+            JsonArray optionVoters = option.getAsJsonArray("voters");
+            JsonObject item = new JsonObject();
+            item.addProperty("polloptionid", option.get("polloptionid").getAsLong());
+            item.addProperty("polloption", option.get("polloption").getAsString());
+            item.addProperty("votes", optionVoters.size());
+            item.addProperty("percent", total == 0 ? 0f : 100f * optionVoters.size() / total);
+            info.add(option.get("polloptionid").getAsString(), item);
+            for (JsonElement voter : optionVoters) {
+                people.add(voter.getAsLong());
+            }
+            voted |= contains(optionVoters, uid);
+        }
+        voters = people.size();
+        detail.addProperty("voterscount", voters);
+        detail.addProperty("pollstatus", voted ? 2 : 1);
+        detail.add("pollinfo", info);
+        return detail;
+    }
+
+    /**
+     * Votes once per user; pollanswers holds the chosen option ids, comma separated.
+     */
+    private Answer votePoll(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || !thread.has("poll")) {
+            return fail(params, uid, 2, "no such poll");
+        }
+        JsonObject poll = thread.getAsJsonObject("poll");
+        String[] answers = text(params, "pollanswers").replace("[", "").replace("]", "").split("[,|]");
+        java.util.List<JsonObject> chosen = new java.util.ArrayList<>();
+        for (JsonElement element : poll.getAsJsonArray("options")) {
+            JsonObject option = element.getAsJsonObject();
+            if (contains(option.getAsJsonArray("voters"), uid)) {
+                return fail(params, uid, 3, "already voted");
+            }
+            for (String answer : answers) {
+                if (answer.trim().equals(option.get("polloptionid").getAsString())) {
+                    chosen.add(option);
+                }
+            }
+        }
+        if (chosen.isEmpty() || chosen.size() > poll.get("maxchoices").getAsInt()) {
+            return fail(params, uid, 4, "bad choice");
+        }
+        for (JsonObject option : chosen) {
+            option.getAsJsonArray("voters").add(uid);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("poll", pollDetail(poll, uid));
+        return send(object);
+    }
+
+    private Answer pollList(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.has("poll")) {
+                items.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("total", items.size());
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private JsonObject debateDetail(JsonObject debate, long uid) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("affirmpoint", debate.get("affirmpoint").getAsString());
+        detail.addProperty("negapoint", debate.get("negapoint").getAsString());
+        detail.addProperty("affirmvotes", debate.getAsJsonArray("affirm").size());
+        detail.addProperty("negavotes", debate.getAsJsonArray("nega").size());
+        detail.addProperty("dbendtime", debate.get("dbendtime").getAsLong());
+        detail.addProperty("isend", debate.get("dbendtime").getAsLong() < now() ? 1 : 0);
+        int join = contains(debate.getAsJsonArray("affirm"), uid) ? 1 : contains(debate.getAsJsonArray("nega"), uid) ? 2 : 0;
+        detail.addProperty("join", join);
+        return detail;
+    }
+
+    /**
+     * Joins one side of a debate (stand 1 = affirm, 2 = against), once, before it ends.
+     */
+    private Answer addDebate(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || !thread.has("debate")) {
+            return fail(params, uid, 2, "no such debate");
+        }
+        JsonObject debate = thread.getAsJsonObject("debate");
+        if (debate.get("dbendtime").getAsLong() < now()) {
+            return fail(params, uid, 3, "debate ended");
+        }
+        if (contains(debate.getAsJsonArray("affirm"), uid) || contains(debate.getAsJsonArray("nega"), uid)) {
+            return fail(params, uid, 4, "already joined");
+        }
+        long stand = num(params, "stand", 0);
+        if (stand != 1 && stand != 2) {
+            return fail(params, uid, 5, "bad stand");
+        }
+        debate.getAsJsonArray(stand == 1 ? "affirm" : "nega").add(uid);
+        JsonObject object = ok(params, uid);
+        JsonObject detail = debateDetail(debate, uid);
+        for (Map.Entry<String, JsonElement> entry : detail.entrySet()) {
+            object.add(entry.getKey(), entry.getValue());
+        }
+        return send(object);
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
