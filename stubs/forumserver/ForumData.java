@@ -319,6 +319,18 @@ public final class ForumData {
                 return pollList(params, uid);
             case "adddebate":
                 return addDebate(params, uid);
+            case "moregroup":
+                return circles(params, uid);
+            case "joingroup":
+                return joinCircle(params, uid, true);
+            case "outgroup":
+                return joinCircle(params, uid, false);
+            case "getgroupmemberlist":
+                return circleMembers(params, uid, num(params, "fid", 0), "members", "groupmemberlist");
+            case "getcheckuserlist":
+                return circleMembers(params, uid, num(params, "gid", 0), "pending", "userlist");
+            case "checkuser":
+                return checkUser(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -1628,6 +1640,98 @@ public final class ForumData {
             object.add(entry.getKey(), entry.getValue());
         }
         return send(object);
+    }
+
+    private Answer circles(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("circles")) {
+            JsonObject circle = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("fid", circle.get("fid").getAsLong());
+            item.addProperty("name", circle.get("name").getAsString());
+            item.addProperty("founderuid", circle.get("founderuid").getAsLong());
+            item.addProperty("membernum", circle.getAsJsonArray("members").size());
+            item.addProperty("groupstatus", contains(circle.getAsJsonArray("members"), uid) ? 1
+                    : contains(circle.getAsJsonArray("pending"), uid) ? 2 : 0);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("grouplist", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Joins a circle (or asks to, when it checks new members), or leaves it; the founder stays.
+     */
+    private Answer joinCircle(Map<String, String> params, long uid, boolean join) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject circle = find("circles", "fid", num(params, "fid", 0));
+        if (circle == null) {
+            return fail(params, uid, 2, "no such circle");
+        }
+        JsonArray members = circle.getAsJsonArray("members");
+        JsonArray pending = circle.getAsJsonArray("pending");
+        int status;
+        if (join) {
+            if (!contains(members, uid) && !contains(pending, uid)) {
+                (circle.get("needcheck").getAsBoolean() ? pending : members).add(uid);
+            }
+            status = contains(members, uid) ? 1 : 2;
+        } else {
+            if (circle.get("founderuid").getAsLong() == uid) {
+                return fail(params, uid, 3, "the founder cannot leave");
+            }
+            remove(members, uid);
+            remove(pending, uid);
+            status = 0;
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("groupstatus", status);
+        return send(object);
+    }
+
+    private Answer circleMembers(Map<String, String> params, long uid, long fid, String which, String key) {
+        JsonObject circle = find("circles", "fid", fid);
+        if (circle == null) {
+            return fail(params, uid, 2, "no such circle");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement member : circle.getAsJsonArray(which)) {
+            JsonObject user = find("users", "uid", member.getAsLong());
+            if (user != null) {
+                JsonObject item = userSummary(member.getAsLong());
+                item.addProperty("userpic", user.get("avatar").getAsString());
+                item.addProperty("level", user.get("level").getAsInt());
+                items.add(item);
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add(key, page(items, params));
+        return send(object);
+    }
+
+    /**
+     * The founder accepts (type 1) or refuses (type 2) a pending member.
+     */
+    private Answer checkUser(Map<String, String> params, long uid) {
+        JsonObject circle = find("circles", "fid", num(params, "gid", 0));
+        if (circle == null) {
+            return fail(params, uid, 2, "no such circle");
+        }
+        if (circle.get("founderuid").getAsLong() != uid) {
+            return fail(params, uid, 3, "only the founder checks members");
+        }
+        long member = num(params, "uid", 0);
+        if (!contains(circle.getAsJsonArray("pending"), member)) {
+            return fail(params, uid, 4, "not pending");
+        }
+        remove(circle.getAsJsonArray("pending"), member);
+        if (num(params, "type", 0) == 1) {
+            circle.getAsJsonArray("members").add(member);
+        }
+        return send(ok(params, uid));
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
