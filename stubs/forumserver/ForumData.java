@@ -230,8 +230,15 @@ public final class ForumData {
                 return plates(params, uid);
             case "getforumdisplay":
                 return forumDisplay(params, uid);
-            case "gethotthread":
             case "gethome":
+                return userHome(params, uid);
+            case "gethandphotofind":
+            case "gethandphotobest":
+            case "gethandphotoevent":
+            case "gethandphotocollege":
+            case "gethandphotographe":
+                return photos(params, uid);
+            case "gethotthread":
             case "intelligentrecommend":
                 return threadList(params, uid, 0, false);
             case "mypostlist":
@@ -283,6 +290,72 @@ public final class ForumData {
                 return upload(params, uid, upload);
             case "share":
                 return share(params, uid);
+            case "mynotice":
+                return notices(params, uid);
+            case "readnotification":
+                return readNotices(params, uid);
+            case "gethistorythread":
+                return history(params, uid);
+            case "getgeeklist":
+                return geekList(params, uid);
+            case "tasklist":
+                return tasks(params, uid);
+            case "taskoperation":
+                return claimTask(params, uid);
+            case "views":
+            case "click":
+                return count(params, uid, name);
+            case "setblacklist":
+                return blacklist(params, uid);
+            case "adduserreport":
+            case "addreport":
+            case "addpmreport":
+                return report(params, uid, name);
+            case "editpost":
+                return editPost(params, uid);
+            case "votepoll":
+                return votePoll(params, uid);
+            case "getpolllist":
+                return pollList(params, uid);
+            case "adddebate":
+                return addDebate(params, uid);
+            case "moregroup":
+                return circles(params, uid);
+            case "joingroup":
+                return joinCircle(params, uid, true);
+            case "outgroup":
+                return joinCircle(params, uid, false);
+            case "getgroupmemberlist":
+                return circleMembers(params, uid, num(params, "fid", 0), "members", "groupmemberlist");
+            case "getcheckuserlist":
+                return circleMembers(params, uid, num(params, "gid", 0), "pending", "userlist");
+            case "checkuser":
+                return checkUser(params, uid);
+            case "bindtoken":
+                return bindToken(params, uid);
+            case "getthreadclass":
+            case "getforumtypes":
+            case "getspecialtypes":
+                return threadTypes(params, uid);
+            case "getquickenternew":
+            case "getpushforums":
+            case "getshareforumall":
+                return plates(params, uid);
+            case "gethotfeedback":
+                return threadList(params, uid, 0, false);
+            case "addrate":
+                return addRate(params, uid);
+            case "ratecomshow":
+                return rates(params, uid);
+            case "getposition":
+                return position(params, uid);
+            case "getreportmsg": {
+                JsonObject object = ok(params, uid);
+                object.add("messagearray", root.getAsJsonObject("config").get("reportreasons").deepCopy());
+                return send(object);
+            }
+            case "hoistingapp":
+                return count(params, uid, name);
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -455,9 +528,19 @@ public final class ForumData {
         item.addProperty("author", author.has("nickname") ? author.get("nickname").getAsString() : "");
         item.addProperty("avatar", author.has("avatar") ? author.get("avatar").getAsString() : "");
         item.addProperty("subject", thread.get("subject").getAsString());
+        item.addProperty("title", thread.get("subject").getAsString());
+        item.addProperty("thread_uid", authorid);
+        item.addProperty("username", author.has("nickname") ? author.get("nickname").getAsString() : "");
+        item.addProperty("groupname", author.has("groupname") ? author.get("groupname").getAsString() : "");
+        JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
+        item.addProperty("fidname", plate == null ? "" : plate.get("name").getAsString());
+        item.addProperty("forumname", plate == null ? "" : plate.get("name").getAsString());
+        item.addProperty("headimg", author.has("avatar") ? author.get("avatar").getAsString() : "");
+        item.addProperty("likes", String.valueOf(thread.getAsJsonArray("praise").size()));
         item.addProperty("dateline", thread.get("dateline").getAsLong());
         item.addProperty("views", thread.get("views").getAsInt());
         item.addProperty("replies", String.valueOf(floors.size() - 1));
+        item.addProperty("sharetimes", String.valueOf(thread.has("sharetimes") ? thread.get("sharetimes").getAsInt() : 0));
         item.addProperty("recommendnums", String.valueOf(thread.getAsJsonArray("praise").size()));
         String message = floors.size() > 0 ? floors.get(0).getAsJsonObject().get("message").getAsString() : "";
         item.addProperty("message", message);
@@ -511,8 +594,11 @@ public final class ForumData {
         JsonArray paged = page(threads, params);
         JsonObject object = ok(params, uid);
         object.addProperty("count", threads.size());
+        object.addProperty("newcount", 0);
+        object.addProperty("lasttid", threads.size() > 0 ? threads.get(0).getAsJsonObject().get("tid").getAsString() : "");
         object.add("list", paged);
         object.add("threadlist", paged.deepCopy());
+        object.add("mythreadlist", paged.deepCopy());
         return send(object);
     }
 
@@ -557,6 +643,20 @@ public final class ForumData {
             return fail(params, uid, 1, "thread not found");
         }
         thread.addProperty("views", thread.get("views").getAsInt() + 1);
+        if (uid > 0) {
+            JsonArray history = list("history");
+            for (int i = history.size() - 1; i >= 0; i--) {
+                JsonObject seen = history.get(i).getAsJsonObject();
+                if (seen.get("uid").getAsLong() == uid && seen.get("tid").getAsLong() == tid) {
+                    history.remove(i);
+                }
+            }
+            JsonObject seen = new JsonObject();
+            seen.addProperty("uid", uid);
+            seen.addProperty("tid", tid);
+            seen.addProperty("dateline", now());
+            history.add(seen);
+        }
         JsonArray floors = thread.getAsJsonArray("floors");
         long onlyUid = num(params, "uid", 0);
         JsonArray all = new JsonArray();
@@ -580,6 +680,12 @@ public final class ForumData {
         object.addProperty("isfavorite", findFavorite(uid, tid) != null);
         object.addProperty("isfollow", isFollowing(uid, thread.get("authorid").getAsLong()) ? 1 : 0);
         object.addProperty("isself", uid == thread.get("authorid").getAsLong() ? 1 : 0);
+        if (thread.has("poll")) {
+            object.add("poll", pollDetail(thread.getAsJsonObject("poll"), uid));
+        }
+        if (thread.has("debate")) {
+            object.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+        }
         object.add("postlist", page(all, params));
         return send(object);
     }
@@ -640,6 +746,7 @@ public final class ForumData {
         floor.addProperty("message", message);
         floor.addProperty("dateline", now());
         thread.getAsJsonArray("floors").add(floor);
+        notify(thread.get("authorid").getAsLong(), uid, "post", thread, pid, "replied to your thread");
         JsonObject object = ok(params, uid);
         object.addProperty("pid", pid);
         object.addProperty("position", thread.getAsJsonArray("floors").size());
@@ -683,6 +790,7 @@ public final class ForumData {
         boolean praised = !contains(praise, uid);
         if (praised) {
             praise.add(uid);
+            notify(thread.get("authorid").getAsLong(), uid, "praise", thread, 0, "praised your thread");
         } else {
             remove(praise, uid);
         }
@@ -781,6 +889,7 @@ public final class ForumData {
             follow.addProperty("uid", uid);
             follow.addProperty("followuid", other);
             follows.add(follow);
+            notify(other, uid, "follow", null, 0, "followed you");
         } else if (!add) {
             for (int i = follows.size() - 1; i >= 0; i--) {
                 JsonObject follow = follows.get(i).getAsJsonObject();
@@ -992,6 +1101,637 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("sharetimes", times);
         return send(object);
+    }
+
+    private void notify(long to, long from, String type, JsonObject thread, long pid, String note) {
+        if (to == from || to <= 0) {
+            return;
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("notificationid", nextId("notices", "notificationid", 0));
+        notice.addProperty("uid", to);
+        notice.addProperty("fromuid", from);
+        JsonObject fromUser = userSummary(from);
+        notice.addProperty("fromuser", fromUser.has("nickname") ? fromUser.get("nickname").getAsString() : "");
+        notice.addProperty("avaterurl", fromUser.has("avatar") ? fromUser.get("avatar").getAsString() : "");
+        notice.addProperty("type", type);
+        notice.addProperty("note", note);
+        if (thread != null) {
+            notice.addProperty("tid", thread.get("tid").getAsLong());
+            notice.addProperty("fid", thread.get("fid").getAsLong());
+            notice.addProperty("title", thread.get("subject").getAsString());
+        }
+        notice.addProperty("pid", pid);
+        notice.addProperty("dateline", now());
+        notice.addProperty("new", 1);
+        list("notices").add(notice);
+    }
+
+    private Answer notices(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        String type = params.get("type");
+        JsonArray items = new JsonArray();
+        for (int i = list("notices").size() - 1; i >= 0; i--) {
+            JsonObject notice = list("notices").get(i).getAsJsonObject();
+            if (notice.get("uid").getAsLong() == uid && (type == null || type.isEmpty() || type.equals(notice.get("type").getAsString()))) {
+                items.add(notice.deepCopy());
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("noticelist", page(items, params));
+        return send(object);
+    }
+
+    private Answer readNotices(Map<String, String> params, long uid) {
+        long id = num(params, "notificationid", num(params, "id", 0));
+        for (JsonElement element : list("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            if (notice.get("uid").getAsLong() == uid && (id == 0 || notice.get("notificationid").getAsLong() == id)) {
+                notice.addProperty("new", 0);
+            }
+        }
+        return send(ok(params, uid));
+    }
+
+    private Answer history(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (int i = list("history").size() - 1; i >= 0; i--) {
+            JsonObject seen = list("history").get(i).getAsJsonObject();
+            JsonObject thread = find("threads", "tid", seen.get("tid").getAsLong());
+            if (seen.get("uid").getAsLong() == uid && thread != null) {
+                items.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Users by credits, highest first.
+     */
+    private Answer geekList(Map<String, String> params, long uid) {
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonElement element : list("users")) {
+            users.add(element.getAsJsonObject());
+        }
+        users.sort((a, b) -> Integer.compare(b.get("credits").getAsInt(), a.get("credits").getAsInt()));
+        JsonArray items = new JsonArray();
+        for (JsonObject user : users) {
+            JsonObject item = userSummary(user.get("uid").getAsLong());
+            item.addProperty("credits", user.get("credits").getAsInt());
+            item.addProperty("isfollow", isFollowing(uid, user.get("uid").getAsLong()) ? 1 : 0);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private boolean taskDone(JsonObject task, long uid) {
+        return task.has("done") && contains(task.getAsJsonArray("done"), uid);
+    }
+
+    private Answer tasks(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("taskid", task.get("taskid").getAsString());
+            item.addProperty("name", task.get("name").getAsString());
+            item.addProperty("reward", task.get("reward").getAsString());
+            item.addProperty("bonus", task.get("reward").getAsString());
+            item.addProperty("comment", task.get("comment").getAsString());
+            item.addProperty("icon", "");
+            item.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("tasklist", items);
+        return send(object);
+    }
+
+    /**
+     * Claims a task once: its reward is added to the user's points.
+     */
+    private Answer claimTask(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        String taskid = text(params, "taskid");
+        for (JsonElement element : list("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (task.get("taskid").getAsString().equals(taskid)) {
+                if (taskDone(task, uid)) {
+                    return fail(params, uid, 2, "task already done");
+                }
+                if (!task.has("done")) {
+                    task.add("done", new JsonArray());
+                }
+                task.getAsJsonArray("done").add(uid);
+                user.addProperty("points", user.get("points").getAsInt() + task.get("reward").getAsInt());
+                JsonObject object = ok(params, uid);
+                object.addProperty("userstatus", 2);
+                object.addProperty("points", user.get("points").getAsInt());
+                return send(object);
+            }
+        }
+        return fail(params, uid, 3, "no such task");
+    }
+
+    private Answer count(Map<String, String> params, long uid, String name) {
+        JsonObject counters = root.has("counters") ? root.getAsJsonObject("counters") : new JsonObject();
+        root.add("counters", counters);
+        String key = name + ":" + text(params, "type") + ":" + text(params, "id");
+        int value = counters.has(key) ? counters.get(key).getAsInt() + 1 : 1;
+        counters.addProperty(key, value);
+        JsonObject object = ok(params, uid);
+        object.addProperty("count", value);
+        return send(object);
+    }
+
+    private Answer blacklist(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        long other = num(params, "uid", num(params, "touid", 0));
+        boolean add = !"0".equals(params.get("type")) && !"del".equals(params.get("type"));
+        JsonArray blacklist = list("blacklist");
+        for (int i = blacklist.size() - 1; i >= 0; i--) {
+            JsonObject entry = blacklist.get(i).getAsJsonObject();
+            if (entry.get("uid").getAsLong() == uid && entry.get("blackuid").getAsLong() == other) {
+                blacklist.remove(i);
+            }
+        }
+        if (add) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", uid);
+            entry.addProperty("blackuid", other);
+            blacklist.add(entry);
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("isblack", add ? 1 : 0);
+        return send(object);
+    }
+
+    private Answer report(Map<String, String> params, long uid, String name) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", uid);
+        entry.addProperty("kind", name);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!"interface".equals(param.getKey())) {
+                entry.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        list("reports").add(entry);
+        return send(ok(params, uid));
+    }
+
+    /**
+     * Edits a floor of one's own thread (isfirst 1 = the first floor, which also takes subject).
+     */
+    private Answer editPost(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        long pid = num(params, "pid", 0);
+        for (JsonElement element : thread.getAsJsonArray("floors")) {
+            JsonObject floor = element.getAsJsonObject();
+            if (floor.get("pid").getAsLong() == pid || (pid == 0 && "1".equals(params.get("isfirst")))) {
+                if (floor.get("authorid").getAsLong() != uid) {
+                    return fail(params, uid, 3, "not your post");
+                }
+                if (params.containsKey("message")) {
+                    floor.addProperty("message", params.get("message"));
+                }
+                if ("1".equals(params.get("isfirst")) && params.containsKey("subject")) {
+                    thread.addProperty("subject", params.get("subject"));
+                }
+                return send(ok(params, uid));
+            }
+        }
+        return fail(params, uid, 4, "no such post");
+    }
+
+    /**
+     * A user's home page: profile, follow counts, threads and medals.
+     */
+    private Answer userHome(Map<String, String> params, long uid) {
+        long target = num(params, "uid", uid);
+        JsonObject user = find("users", "uid", target);
+        if (user == null) {
+            return fail(params, uid, 2, "no such user");
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("uid", target);
+        object.addProperty("nickname", user.get("nickname").getAsString());
+        object.addProperty("avaterurl", user.get("avatar").getAsString());
+        object.addProperty("groupname", user.get("groupname").getAsString());
+        object.addProperty("totalcredits", user.get("credits").getAsInt());
+        int following = 0;
+        int followers = 0;
+        for (JsonElement element : list("follows")) {
+            JsonObject follow = element.getAsJsonObject();
+            following += follow.get("uid").getAsLong() == target ? 1 : 0;
+            followers += follow.get("followuid").getAsLong() == target ? 1 : 0;
+        }
+        object.addProperty("follower", followers);
+        object.addProperty("following", following);
+        object.addProperty("isme", target == uid ? 1 : 0);
+        object.addProperty("isself", target == uid ? 1 : 0);
+        object.addProperty("isfollow", isFollowing(uid, target) ? 1 : 0);
+        boolean black = false;
+        for (JsonElement element : list("blacklist")) {
+            JsonObject entry = element.getAsJsonObject();
+            black |= entry.get("uid").getAsLong() == uid && entry.get("blackuid").getAsLong() == target;
+        }
+        object.addProperty("isblack", black ? 1 : 0);
+        JsonArray threads = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.get("authorid").getAsLong() == target) {
+                threads.add(threadItem(thread));
+            }
+        }
+        object.add("threadlist", page(threads, params));
+        JsonObject medalInfo = new JsonObject();
+        JsonArray medals = new JsonArray();
+        for (JsonElement element : list("medals")) {
+            JsonObject medal = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("medalid", medal.get("medalid").getAsLong());
+            item.addProperty("name", medal.get("name").getAsString());
+            item.addProperty("description", medal.get("description").getAsString());
+            item.addProperty("image", "");
+            item.addProperty("greyimage", "");
+            item.addProperty("haved", contains(medal.getAsJsonArray("owners"), target));
+            medals.add(item);
+            if (contains(medal.getAsJsonArray("worn"), target)) {
+                medalInfo.add("wear", item.deepCopy());
+            }
+        }
+        medalInfo.addProperty("num", medals.size());
+        medalInfo.add("medallist", medals);
+        object.add("medalinfo", medalInfo);
+        return send(object);
+    }
+
+    /**
+     * Threads of the photography plate (config handphotofid), newest first.
+     */
+    private Answer photos(Map<String, String> params, long uid) {
+        long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
+        JsonArray items = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.get("fid").getAsLong() == fid) {
+                JsonObject item = threadItem(thread);
+                item.addProperty("uid", thread.get("authorid").getAsLong());
+                item.addProperty("imgurl", "");
+                item.addProperty("width", 0);
+                item.addProperty("height", 0);
+                item.addProperty("praised", contains(thread.getAsJsonArray("praise"), uid));
+                items.add(item);
+            }
+        }
+        JsonArray paged = page(items, params);
+        JsonObject object = ok(params, uid);
+        object.add("findlist", paged);
+        object.add("list", paged.deepCopy());
+        return send(object);
+    }
+
+    private Answer bindToken(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        user.addProperty("pushtoken", text(params, "token"));
+        return send(ok(params, uid));
+    }
+
+    /**
+     * The thread types of a plate (config threadtypes, the same for every plate).
+     */
+    private Answer threadTypes(Map<String, String> params, long uid) {
+        long fid = num(params, "fid", 0);
+        JsonObject plate = find("plates", "fid", fid);
+        if (plate == null) {
+            return fail(params, uid, 2, "no such plate");
+        }
+        JsonArray types = new JsonArray();
+        for (JsonElement element : root.getAsJsonObject("config").getAsJsonArray("threadtypes")) {
+            JsonObject type = element.getAsJsonObject().deepCopy();
+            type.addProperty("fid", fid);
+            type.addProperty("avilable", 1);
+            types.add(type);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("threadclass", types);
+        JsonObject forumTypes = new JsonObject();
+        forumTypes.addProperty("fid", fid);
+        forumTypes.addProperty("name", plate.get("name").getAsString());
+        forumTypes.add("threadclass", types.deepCopy());
+        object.add("forumtypes", forumTypes);
+        return send(object);
+    }
+
+    /**
+     * Gives the floor's author some of the rater's credits (score, 1 by default).
+     */
+    private Answer addRate(Map<String, String> params, long uid) {
+        JsonObject rater = find("users", "uid", uid);
+        if (rater == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        long pid = num(params, "pid", 0);
+        JsonObject floor = null;
+        for (JsonElement element : thread.getAsJsonArray("floors")) {
+            if (element.getAsJsonObject().get("pid").getAsLong() == pid) {
+                floor = element.getAsJsonObject();
+            }
+        }
+        if (floor == null) {
+            return fail(params, uid, 3, "no such post");
+        }
+        long score = num(params, "score", 1);
+        if (score <= 0 || score > rater.get("credits").getAsInt() || floor.get("authorid").getAsLong() == uid) {
+            return fail(params, uid, 4, "cannot rate");
+        }
+        JsonObject author = find("users", "uid", floor.get("authorid").getAsLong());
+        rater.addProperty("credits", rater.get("credits").getAsInt() - score);
+        author.addProperty("credits", author.get("credits").getAsInt() + score);
+        JsonObject rate = new JsonObject();
+        rate.addProperty("pid", pid);
+        rate.addProperty("uid", uid);
+        rate.addProperty("username", rater.get("nickname").getAsString());
+        rate.addProperty("score", score);
+        rate.addProperty("reason", text(params, "reason"));
+        rate.addProperty("dateline", now());
+        list("rates").add(rate);
+        return send(ok(params, uid));
+    }
+
+    private Answer rates(Map<String, String> params, long uid) {
+        long pid = num(params, "pid", 0);
+        JsonArray items = new JsonArray();
+        long total = 0;
+        for (JsonElement element : list("rates")) {
+            JsonObject rate = element.getAsJsonObject();
+            if (rate.get("pid").getAsLong() == pid) {
+                items.add(rate.deepCopy());
+                total += rate.get("score").getAsLong();
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("totalrate", total);
+        object.add("list", items);
+        return send(object);
+    }
+
+    private Answer position(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        long pid = num(params, "pid", 0);
+        if (thread != null) {
+            JsonArray floors = thread.getAsJsonArray("floors");
+            for (int i = 0; i < floors.size(); i++) {
+                if (floors.get(i).getAsJsonObject().get("pid").getAsLong() == pid) {
+                    JsonObject object = ok(params, uid);
+                    object.addProperty("position", i + 1);
+                    return send(object);
+                }
+            }
+        }
+        return fail(params, uid, 2, "no such post");
+    }
+
+    private JsonObject pollDetail(JsonObject poll, long uid) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("maxchoices", poll.get("maxchoices").getAsInt());
+        detail.addProperty("optiontype", poll.get("maxchoices").getAsInt() > 1 ? "checkbox" : "radio");
+        detail.addProperty("visiblepoll", 1);
+        detail.addProperty("overt", 1);
+        JsonObject info = new JsonObject();
+        int voters = 0;
+        boolean voted = false;
+        int total = 0;
+        for (JsonElement element : poll.getAsJsonArray("options")) {
+            total += element.getAsJsonObject().getAsJsonArray("voters").size();
+        }
+        java.util.Set<Long> people = new java.util.HashSet<>();
+        for (JsonElement element : poll.getAsJsonArray("options")) {
+            JsonObject option = element.getAsJsonObject();
+            JsonArray optionVoters = option.getAsJsonArray("voters");
+            JsonObject item = new JsonObject();
+            item.addProperty("polloptionid", option.get("polloptionid").getAsLong());
+            item.addProperty("polloption", option.get("polloption").getAsString());
+            item.addProperty("votes", optionVoters.size());
+            item.addProperty("percent", total == 0 ? 0f : 100f * optionVoters.size() / total);
+            info.add(option.get("polloptionid").getAsString(), item);
+            for (JsonElement voter : optionVoters) {
+                people.add(voter.getAsLong());
+            }
+            voted |= contains(optionVoters, uid);
+        }
+        voters = people.size();
+        detail.addProperty("voterscount", voters);
+        detail.addProperty("pollstatus", voted ? 2 : 1);
+        detail.add("pollinfo", info);
+        return detail;
+    }
+
+    /**
+     * Votes once per user; pollanswers holds the chosen option ids, comma separated.
+     */
+    private Answer votePoll(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || !thread.has("poll")) {
+            return fail(params, uid, 2, "no such poll");
+        }
+        JsonObject poll = thread.getAsJsonObject("poll");
+        String[] answers = text(params, "pollanswers").replace("[", "").replace("]", "").split("[,|]");
+        java.util.List<JsonObject> chosen = new java.util.ArrayList<>();
+        for (JsonElement element : poll.getAsJsonArray("options")) {
+            JsonObject option = element.getAsJsonObject();
+            if (contains(option.getAsJsonArray("voters"), uid)) {
+                return fail(params, uid, 3, "already voted");
+            }
+            for (String answer : answers) {
+                if (answer.trim().equals(option.get("polloptionid").getAsString())) {
+                    chosen.add(option);
+                }
+            }
+        }
+        if (chosen.isEmpty() || chosen.size() > poll.get("maxchoices").getAsInt()) {
+            return fail(params, uid, 4, "bad choice");
+        }
+        for (JsonObject option : chosen) {
+            option.getAsJsonArray("voters").add(uid);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("poll", pollDetail(poll, uid));
+        return send(object);
+    }
+
+    private Answer pollList(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.has("poll")) {
+                items.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("total", items.size());
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private JsonObject debateDetail(JsonObject debate, long uid) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("affirmpoint", debate.get("affirmpoint").getAsString());
+        detail.addProperty("negapoint", debate.get("negapoint").getAsString());
+        detail.addProperty("affirmvotes", debate.getAsJsonArray("affirm").size());
+        detail.addProperty("negavotes", debate.getAsJsonArray("nega").size());
+        detail.addProperty("dbendtime", debate.get("dbendtime").getAsLong());
+        detail.addProperty("isend", debate.get("dbendtime").getAsLong() < now() ? 1 : 0);
+        int join = contains(debate.getAsJsonArray("affirm"), uid) ? 1 : contains(debate.getAsJsonArray("nega"), uid) ? 2 : 0;
+        detail.addProperty("join", join);
+        return detail;
+    }
+
+    /**
+     * Joins one side of a debate (stand 1 = affirm, 2 = against), once, before it ends.
+     */
+    private Answer addDebate(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || !thread.has("debate")) {
+            return fail(params, uid, 2, "no such debate");
+        }
+        JsonObject debate = thread.getAsJsonObject("debate");
+        if (debate.get("dbendtime").getAsLong() < now()) {
+            return fail(params, uid, 3, "debate ended");
+        }
+        if (contains(debate.getAsJsonArray("affirm"), uid) || contains(debate.getAsJsonArray("nega"), uid)) {
+            return fail(params, uid, 4, "already joined");
+        }
+        long stand = num(params, "stand", 0);
+        if (stand != 1 && stand != 2) {
+            return fail(params, uid, 5, "bad stand");
+        }
+        debate.getAsJsonArray(stand == 1 ? "affirm" : "nega").add(uid);
+        JsonObject object = ok(params, uid);
+        JsonObject detail = debateDetail(debate, uid);
+        for (Map.Entry<String, JsonElement> entry : detail.entrySet()) {
+            object.add(entry.getKey(), entry.getValue());
+        }
+        return send(object);
+    }
+
+    private Answer circles(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("circles")) {
+            JsonObject circle = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("fid", circle.get("fid").getAsLong());
+            item.addProperty("name", circle.get("name").getAsString());
+            item.addProperty("founderuid", circle.get("founderuid").getAsLong());
+            item.addProperty("membernum", circle.getAsJsonArray("members").size());
+            item.addProperty("groupstatus", contains(circle.getAsJsonArray("members"), uid) ? 1
+                    : contains(circle.getAsJsonArray("pending"), uid) ? 2 : 0);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("grouplist", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Joins a circle (or asks to, when it checks new members), or leaves it; the founder stays.
+     */
+    private Answer joinCircle(Map<String, String> params, long uid, boolean join) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject circle = find("circles", "fid", num(params, "fid", 0));
+        if (circle == null) {
+            return fail(params, uid, 2, "no such circle");
+        }
+        JsonArray members = circle.getAsJsonArray("members");
+        JsonArray pending = circle.getAsJsonArray("pending");
+        int status;
+        if (join) {
+            if (!contains(members, uid) && !contains(pending, uid)) {
+                (circle.get("needcheck").getAsBoolean() ? pending : members).add(uid);
+            }
+            status = contains(members, uid) ? 1 : 2;
+        } else {
+            if (circle.get("founderuid").getAsLong() == uid) {
+                return fail(params, uid, 3, "the founder cannot leave");
+            }
+            remove(members, uid);
+            remove(pending, uid);
+            status = 0;
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("groupstatus", status);
+        return send(object);
+    }
+
+    private Answer circleMembers(Map<String, String> params, long uid, long fid, String which, String key) {
+        JsonObject circle = find("circles", "fid", fid);
+        if (circle == null) {
+            return fail(params, uid, 2, "no such circle");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement member : circle.getAsJsonArray(which)) {
+            JsonObject user = find("users", "uid", member.getAsLong());
+            if (user != null) {
+                JsonObject item = userSummary(member.getAsLong());
+                item.addProperty("userpic", user.get("avatar").getAsString());
+                item.addProperty("level", user.get("level").getAsInt());
+                items.add(item);
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add(key, page(items, params));
+        return send(object);
+    }
+
+    /**
+     * The founder accepts (type 1) or refuses (type 2) a pending member.
+     */
+    private Answer checkUser(Map<String, String> params, long uid) {
+        JsonObject circle = find("circles", "fid", num(params, "gid", 0));
+        if (circle == null) {
+            return fail(params, uid, 2, "no such circle");
+        }
+        if (circle.get("founderuid").getAsLong() != uid) {
+            return fail(params, uid, 3, "only the founder checks members");
+        }
+        long member = num(params, "uid", 0);
+        if (!contains(circle.getAsJsonArray("pending"), member)) {
+            return fail(params, uid, 4, "not pending");
+        }
+        remove(circle.getAsJsonArray("pending"), member);
+        if (num(params, "type", 0) == 1) {
+            circle.getAsJsonArray("members").add(member);
+        }
+        return send(ok(params, uid));
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
