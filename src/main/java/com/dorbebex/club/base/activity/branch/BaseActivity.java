@@ -17,7 +17,6 @@ import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentDispatcher;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -76,7 +75,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
             }
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.T(new ColorDrawable(getStatusBarColor()));
+                bar.setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
                 ActionbarController hb = new ActionbarController(this, bar);
                 hb.setNavigationClickListener(new ClickHandler.SingleClickListener() {
                     @Override
@@ -151,7 +150,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         // Order: orientation and window before setContentView, intent extras before action bar,
         // and initData before initViews.
         setPortrait();
-        initWindow();
+        initStatusBar();
         int layoutResId=getLayoutId();
         // Layout id 0 or below skips setContentView, so the subclass supplies its own content.
         if (layoutResId > 0) {
@@ -244,7 +243,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     @Override
     public boolean handleBackExport() {
         if (isSessionValid()) {
-            if (ExportIntentDispatcher.isActiveTask(getTaskId())) {
+            if (ExportBackHelper.isActiveTask(getTaskId())) {
                 ExportBackHelper.exportBack(getTaskId());
                 return true;
             } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
@@ -270,7 +269,21 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     }
     public abstract int getLayoutId();
     public abstract void initViews();
-    public abstract void initData();
+    /**
+     * Pages fill their data in initData or, in most pages, initData2; the default runs initData2.
+     */
+    public void initData() {
+        initData2();
+    }
+    public void initData2() {
+    }
+    /**
+     * Window and system bar setup before the content view; a dialog page overrides it to keep its
+     * own window.
+     */
+    public void initStatusBar() {
+        initWindow();
+    }
     /**
      * 点击back按钮 or 点击homeAsUpIndicator按钮
      */
