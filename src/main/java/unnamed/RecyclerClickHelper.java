@@ -3,9 +3,12 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbebex.club.view.refresh.PreLoadListView;
 
 /**
  * Makes a tap on a list count as a click: the click handler given (or, without one, the list's
@@ -46,6 +49,28 @@ public final class RecyclerClickHelper {
         attach(recyclerView, listener);
     }
 
+    /**
+     * The same for a ListView: adds the scroll listener and tells the taps.
+     */
+    public static void bind(AbsListView listView, AbsListView.OnScrollListener scrollListener,
+                            View.OnClickListener listener) {
+        if (listView == null) {
+            return;
+        }
+        if (scrollListener != null) {
+            if (listView instanceof PreLoadListView) {
+                ((PreLoadListView) listView).addOnScrollListener(scrollListener);
+            } else {
+                listView.setOnScrollListener(scrollListener);
+            }
+        }
+        final GestureDetector detector = newTapDetector(listView, listener);
+        listView.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            return false;
+        });
+    }
+
     public static void setup(RecyclerView recyclerView) {
         attach(recyclerView, null);
     }
@@ -74,21 +99,25 @@ public final class RecyclerClickHelper {
         attach(recyclerView, listener);
     }
 
+    private static GestureDetector newTapDetector(final View list, final View.OnClickListener listener) {
+        return new GestureDetector(list.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (listener != null) {
+                    listener.onClick(list);
+                } else {
+                    list.performClick();
+                }
+                return false;
+            }
+        });
+    }
+
     private static final class TapListener extends RecyclerView.SimpleOnItemTouchListener {
         private final GestureDetector detector;
 
         TapListener(final RecyclerView recyclerView, final View.OnClickListener listener) {
-            detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    if (listener != null) {
-                        listener.onClick(recyclerView);
-                    } else {
-                        recyclerView.performClick();
-                    }
-                    return false;
-                }
-            });
+            detector = newTapDetector(recyclerView, listener);
         }
 
         @Override
