@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Collection;
+import java.util.Objects;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -24,19 +25,19 @@ public final class FlowableBufferSupplier<T, U extends Collection<? super T>> ex
         try {
             // The supplier is called once per subscription. If it throws, the error goes to the
             // subscriber and the source is never subscribed.
-            collection = qn0.d(
+            collection = Objects.requireNonNull(
                     collectionSupplier.get(),
                     "The collectionSupplier returned a null Collection."
             );
         } catch (Throwable error) {
-            Exceptions.b(error);
+            Exceptions.throwIfFatal(error);
             EmptySubscription.error(error, subscriber);
             return;
         }
         source.subscribe(new BufferSubscriber<T, U>(subscriber, collection));
     }
 
-    public static final class BufferSubscriber<T, U extends Collection<? super T>> extends DeferredValueSubscription<U> implements ReactiveSubscriber<T>, Subscription {
+    public static final class BufferSubscriber<T, U extends Collection<? super T>> extends DeferredScalarSubscription<U> implements ReactiveSubscriber<T>, Subscription {
 
         public static final long serialUid = -8134157938864266736L;
 
@@ -59,13 +60,13 @@ public final class FlowableBufferSupplier<T, U extends Collection<? super T>> ex
         }
 
         @Override
-        public void cancelRequest() {
-            super.cancelRequest();
+        public void cancel() {
+            super.cancel();
             // The base cancellation runs first, then upstream is stopped.
             upstream.cancel();
         }
 
-        public void addItem(T item) {
+        public void onNext(T item) {
             U value = super.value;
             // A null value means the subscriber has terminated, so late items are dropped.
             if (value != null) {
