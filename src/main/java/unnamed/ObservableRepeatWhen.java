@@ -9,19 +9,19 @@ import java.util.concurrent.atomic.AtomicReference;
  * side end the stream.
  */
 public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstream<T, T> {
-    public final FlatMapper<? super FlowableBase<Object>, ? extends ObservableSource<?>> handler;
+    public final Function2<? super Single<Object>, ? extends ObservableSource<?>> handler;
 
     public ObservableRepeatWhen(ObservableSource<T> source,
-                                FlatMapper<? super FlowableBase<Object>, ? extends ObservableSource<?>> handler) {
+                                Function2<? super Single<Object>, ? extends ObservableSource<?>> handler) {
         super(source);
         this.handler = handler;
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(EventObserver<? super T> observer) {
 
         // Given to the handler. Each completion of source pushes one item into it.
-        PublishSubject<Object> signaller = SimpleSubject.create().asResultIfNeeded();
+        ResultBase<Object> signaller = PublishSubject.create().asResultIfNeeded();
 
         ObservableSource<?> other;
 
@@ -53,15 +53,15 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
      * This AtomicInteger is HalfSerializer's counter. wip is a separate counter that serializes
      * drain.
      */
-    public static final class RepeatWhenObserver<T> extends AtomicInteger implements Observer<T>, Disposable {
+    public static final class RepeatWhenObserver<T> extends AtomicInteger implements EventObserver<T>, Disposable {
 
         private static final long serialVersionUID = 802743776666017014L;
 
-        public final Observer<? super T> downstream;
-        public final PublishSubject<Object> signaller;
+        public final EventObserver<? super T> downstream;
+        public final ResultBase<Object> signaller;
         public final ObservableSource<T> source;
         public final AtomicInteger wip;
-        public final AtomicThrowable error;
+        public final ErrorCollector error;
         public final InnerObserver inner;
 
         /**
@@ -74,13 +74,13 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
          */
         public volatile boolean active;
 
-        public RepeatWhenObserver(Observer<? super T> actual, PublishSubject<Object> signaller,
+        public RepeatWhenObserver(EventObserver<? super T> actual, ResultBase<Object> signaller,
                 ObservableSource<T> source) {
             this.downstream = actual;
             this.signaller = signaller;
             this.source = source;
             this.wip = new AtomicInteger();
-            this.error = new AtomicThrowable();
+            this.error = new ErrorCollector();
             this.inner = new InnerObserver();
             this.upstream = new AtomicReference<>();
         }
@@ -165,7 +165,7 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
         }
 
         public final class InnerObserver extends AtomicReference<Disposable>
-        implements Observer<Object> {
+        implements EventObserver<Object> {
 
             private static final long serialVersionUID = 3254781284376480842L;
 

@@ -65,11 +65,11 @@ public final class RetryWhenFlowable<T> extends AbstractFlowableOperator<T, T> {
             super(actual, processor, receiver);
         }
 
-        public void emitError(Throwable t) {
+        public void onError(Throwable t) {
             emit(t);
         }
 
-        public void cancelAndComplete() {
+        public void onComplete() {
             // Upstream is cancelled before downstream completes, so no value can follow
             // onComplete.
             super.upstream.cancel();

@@ -47,6 +47,13 @@ public final class UnicastProcessor<T> extends SourceFlowable<T> {
         return new UnicastProcessor<>(onTerminate);
     }
 
+    /**
+     * The same processor, safe to signal from several threads.
+     */
+    public SourceFlowable<T> toSerialized() {
+        return new SerializedProcessor<>(this);
+    }
+
     void doTerminate() {
         Runnable r = onTerminate.getAndSet(null);
         if (r != null) {
@@ -189,6 +196,41 @@ public final class UnicastProcessor<T> extends SourceFlowable<T> {
                 downstream.lazySet(null);
                 queue.clear();
             }
+        }
+    }
+
+    static final class SerializedProcessor<T> extends SourceFlowable<T> {
+        final SourceFlowable<T> actual;
+        final SerializedSubscriber<T> serial;
+
+        SerializedProcessor(SourceFlowable<T> actual) {
+            this.actual = actual;
+            this.serial = new SerializedSubscriber<>(actual);
+        }
+
+        @Override
+        public void subscribeActual(Subscriber<? super T> s) {
+            actual.subscribe(s);
+        }
+
+        @Override
+        public void onSubscribe(Subscription s) {
+            actual.onSubscribe(s);
+        }
+
+        @Override
+        public void onNext(T t) {
+            serial.onNext(t);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            serial.onError(t);
+        }
+
+        @Override
+        public void onComplete() {
+            serial.onComplete();
         }
     }
 }
