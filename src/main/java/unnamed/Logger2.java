@@ -562,6 +562,10 @@ public class Logger2 {
             logInfo(msg);
         }
 
+        public void info(String tag, String msg) {
+            logInfoTagged(tag, msg);
+        }
+
         public void debug(String msg) {
             logInfo(msg);
         }

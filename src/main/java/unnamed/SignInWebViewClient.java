@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.dorbebex.openSdk.R;
+import com.dorbebex.club.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 

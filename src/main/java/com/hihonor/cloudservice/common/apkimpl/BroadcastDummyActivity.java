@@ -24,7 +24,7 @@ import com.hihonor.honorid.core.data.ParamInfo;
 import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 import com.hihonor.secure.android.common.activity.SafeActivity;
 import com.hihonor.secure.android.common.intent.SafeIntent;
-import com.dorbebex.openSdk.R;
+import com.dorbebex.club.R;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

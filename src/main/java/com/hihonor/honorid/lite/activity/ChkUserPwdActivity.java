@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.dorbebex.openSdk.R;
+import com.dorbebex.club.R;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

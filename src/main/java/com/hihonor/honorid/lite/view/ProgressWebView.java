@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.dorbebex.openSdk.R;
+import com.dorbebex.club.R;
 
 /**
  * progressWebView.

@@ -48,7 +48,7 @@ import unnamed.Dimens;
 import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
 import unnamed.PermissionUtils;
-import unnamed.QrCodeUtils;
+import com.dorbebex.club.module.mine.utils.QRCodeUtil;
 import unnamed.StoragePermissionChecker;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
@@ -284,7 +284,7 @@ public class MineCertificateActivity extends MineBaseActivity {
     public final Bitmap createScaledQrBitmap(String url, float ratio) {
         int screenWidth = Math.round(UserSession.getScreenWidth(this));
         // A zero ratio passes 0 for both sizes rather than a computed side.
-        return QrCodeUtils.createQrCode(url, ratio != 0 ? Math.round(screenWidth * ratio) : 0, ratio != 0 ? Math.round(screenWidth * ratio) : 0);
+        return QRCodeUtil.createQRCodeBitmap(url, ratio != 0 ? Math.round(screenWidth * ratio) : 0, ratio != 0 ? Math.round(screenWidth * ratio) : 0);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiUrl;
+import com.dorbebex.club.ServerUrls;
 import unnamed.HttpRequest;
 import unnamed.ImageLoaderUtil;
 import unnamed.LoginUtil;
@@ -120,7 +120,7 @@ public class HisCenterAdapter extends MineBaseAdapter<HisPostBean> {
      * built but before anything is sent.
      */
     public void praisePost(final HisPostBean item, final TextView zan_num, final ImageView zan_icon){
-        String url = ApiUrl.getUrl("addrecommend")
+        String url = ServerUrls.buildDefaultInterfaceUrl("addrecommend")
                 +"&tid="+item.getTid();
         Logger.debug("addPerfectProcess 推荐 "+url);
         if(!StatusBarUtil.isLogin()){

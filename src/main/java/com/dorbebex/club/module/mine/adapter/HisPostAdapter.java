@@ -37,7 +37,7 @@ import unnamed.LikeCallback;
 import unnamed.LoginChecker;
 import unnamed.AppContext;
 import unnamed.ShareTextFormatter;
-import unnamed.JsonHelper;
+import unnamed.GsonUtils;
 import unnamed.NumberUtils;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
@@ -544,7 +544,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         }
         HttpClient2.post(url)
                 .tag(this)
-                .upJson(JsonHelper.toJson(params))
+                .upJson(GsonUtils.toJson(params))
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onSuccess(Response2<String> response) {

@@ -42,10 +42,10 @@ import org.json.JSONObject;
 import unnamed.AccountHelper;
 import unnamed.AddFollowLoginCallback;
 import unnamed.DelFollowLoginCallback;
-import unnamed.EventDispatcher;
+import com.dorbebex.club.eventbus.BusFactory;
 import unnamed.HisTabSelectedListener;
 import unnamed.HttpResponse;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoadUtils;
 import unnamed.LogHelper;
 import unnamed.LoginHelper;
 import unnamed.ToastHelper;
@@ -182,7 +182,7 @@ public class HisTabFragment extends MineBaseFragment {
                     focusOnYesLayout.setVisibility(View.VISIBLE);
                     ToastHelper.show(R.string.msg_follow_add_success);
                     mData.setIsfollow(1);
-                    EventDispatcher.getDefault().post(new Event<>(1069072, uid));
+                    BusFactory.getBus().post(new Event<>(1069072, uid));
                 }
                 break;
             case "dellfollow":
@@ -192,7 +192,7 @@ public class HisTabFragment extends MineBaseFragment {
                 focusOnLayout.setVisibility(View.VISIBLE);
                 ToastHelper.show(R.string.focus_on_cancel);
                 mData.setIsfollow(0);
-                EventDispatcher.getDefault().post(new Event<>(1069073, uid));
+                BusFactory.getBus().post(new Event<>(1069073, uid));
                 break;
         }
     }
@@ -355,7 +355,7 @@ public class HisTabFragment extends MineBaseFragment {
      * 绑定个人中心头部信息
      */
     private void bindHomeInfo(MineAndHisCenterBean mod) {
-        ImageLoadHelper.loadImage(mContext, mod.getPortraitUrl(), avatarView);
+        ImageLoadUtils.loadCenterCrop(mContext, mod.getPortraitUrl(), avatarView);
         // The two follow layouts are mutually exclusive. Both are hidden when viewing your own
         // profile (isself == 1). Otherwise exactly one is shown, depending on isfollow.
         focusOnLayout.setVisibility(mod.getIsself() == 1 || mod.getIsfollow() == 1 ? View.GONE : View.VISIBLE);

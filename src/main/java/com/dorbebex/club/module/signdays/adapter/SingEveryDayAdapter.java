@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 import unnamed.ActivityStateUtils;
 import unnamed.HttpResponse;
-import unnamed.InterfaceUrlBuilder;
 import unnamed.JsonCallback2;
 import unnamed.Logger2;
 import unnamed.Nullable;
@@ -185,7 +184,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
 
     public void reportQuickEnterClick(String id){
         if(ActivityStateUtils.isContextInvalid(getUIContextTag()))return;
-        StringBuilder url = new StringBuilder(InterfaceUrlBuilder.build(mContext, "click"));
+        StringBuilder url = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("click"));
         url.append("&type=quickenter");
 
         // The params map is shared, so each click overwrites the previous id before serialising.
