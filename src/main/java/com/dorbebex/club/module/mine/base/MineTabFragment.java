@@ -191,16 +191,16 @@ public class MineTabFragment extends BaseFragment implements OnSubTabSelectListe
      * Keeps the pager in step when a sub tab is tapped.
      */
     @Override
-    public void onSubTabSelected(HwSubTab tab, androidx.fragment.app.i trans) {
+    public void onSubTabSelected(HwSubTab tab, androidx.fragment.app.FragmentTransaction trans) {
         viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onSubTabReselected(HwSubTab tab, androidx.fragment.app.i trans) {
+    public void onSubTabReselected(HwSubTab tab, androidx.fragment.app.FragmentTransaction trans) {
     }
 
     @Override
-    public void onSubTabUnselected(HwSubTab tab, androidx.fragment.app.i trans) {
+    public void onSubTabUnselected(HwSubTab tab, androidx.fragment.app.FragmentTransaction trans) {
     }
 
     /**

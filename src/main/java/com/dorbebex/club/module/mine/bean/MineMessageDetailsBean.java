@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ItemTyped;
+import com.dorbebex.club.base.base_recycler_adapter.entity.MultiItemEntity;
 import unnamed.StringUtils2;
 import unnamed.Logger2;
 
@@ -21,7 +21,7 @@ import unnamed.Logger2;
  * A chat message bean, ordered and compared by its date; the constructor flattens the message
  * markup into display text with link ranges.
  */
-public class MineMessageDetailsBean  extends MineBaseBean implements Comparable<MineMessageDetailsBean>,ItemTyped {
+public class MineMessageDetailsBean  extends MineBaseBean implements Comparable<MineMessageDetailsBean>,MultiItemEntity {
 	
 	private long mMsgDate;
 	private String mMsgText = "";
