@@ -4,26 +4,26 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-/**
- * The app's switch: a Switch with a flag that marks changes made by the program (while it is
- * set, the listener ignores the toggles).
- */
+/** The settings pages' on/off switch; a disabled switch keeps its state and takes no taps. */
 public class UiKitSwitch extends Switch {
-    private boolean disabled;
 
     public UiKitSwitch(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public UiKitSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setDisable(boolean disabled) {
-        this.disabled = disabled;
+    public UiKitSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setDisable(boolean disable) {
+        setEnabled(!disable);
     }
 
     public boolean isDisabled() {
-        return disabled;
+        return !isEnabled();
     }
 }
