@@ -10,6 +10,7 @@ public class LoginStorage {
 
     private static final String PREFS_NAME = "login_storage";
     private static final String KEY_LOGIN_JSON = "login_json";
+    private static final String KEY_LOGGED_IN = "logged_in";
 
     private static final LoginStorage INSTANCE = new LoginStorage();
 
@@ -48,7 +49,42 @@ public class LoginStorage {
         prefs.edit().putString(KEY_LOGIN_JSON, json == null ? "" : json).apply();
     }
 
+    /** 登录标记为真，或存有登录结果。 */
     public static boolean isLoggedIn() {
-        return !StringUtils2.isEmpty(getLoginJson());
+        prepare();
+        return prefs.getBoolean(KEY_LOGGED_IN, false) || !StringUtils2.isEmpty(getLoginJson());
+    }
+
+    /** 置为未登录时同时清掉登录结果。 */
+    public static void setLoggedIn(boolean loggedIn) {
+        prepare();
+        SharedPreferences.Editor editor = prefs.edit().putBoolean(KEY_LOGGED_IN, loggedIn);
+        if (!loggedIn) {
+            editor.putString(KEY_LOGIN_JSON, "");
+        }
+        editor.apply();
+    }
+
+    public static void setLastLoginTime(long time) {
+        prepare();
+        prefs.edit().putLong("last_login_time", time).apply();
+    }
+
+    public static long getLastLoginTime() {
+        prepare();
+        return prefs.getLong("last_login_time", 0L);
+    }
+
+    /** 登录结果里的一项，没有时为空串。 */
+    public static String getLoginField(String name) {
+        String json = getLoginJson();
+        if (StringUtils2.isEmpty(json)) {
+            return "";
+        }
+        try {
+            return new org.json.JSONObject(json).optString(name);
+        } catch (org.json.JSONException e) {
+            return "";
+        }
     }
 }

@@ -142,15 +142,7 @@ public class ResourceUtils {
     }
 
     private static String loginField(String name) {
-        String json = LoginStorage.getLoginJson();
-        if (StringUtils2.isEmpty(json)) {
-            return "";
-        }
-        try {
-            return new org.json.JSONObject(json).optString(name);
-        } catch (org.json.JSONException e) {
-            return "";
-        }
+        return LoginStorage.getLoginField(name);
     }
 
     /** 应用在公共目录下使用的文件夹名，即应用名。 */
