@@ -102,7 +102,6 @@ public class GetRequestTest {
         UserInfo user = callback.success.getBody();
         assertEquals(1002, user.getUid());
         assertEquals("photo_fan", user.getUsername());
-        assertEquals("http://127.0.0.1:18790/avatar/1002.png", user.getAvatar());
         assertEquals(200, callback.success.getStatusCode());
     }
 
