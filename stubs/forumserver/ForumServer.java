@@ -83,8 +83,13 @@ public final class ForumServer {
     static String loadDataFile() throws IOException {
         String path = System.getProperty(DATA_PROPERTY);
         File file = new File(path != null ? path : DATA_PATH);
+        // Run from a sub-folder of the project, the data file is found in a parent folder.
+        for (File dir = new File("").getAbsoluteFile().getParentFile(); path == null && !file.isFile() && dir != null;
+                dir = dir.getParentFile()) {
+            file = new File(dir, DATA_PATH);
+        }
         if (!file.isFile()) {
-            throw new IOException("forum stand-in data not found: " + file.getAbsolutePath());
+            throw new IOException("forum stand-in data not found: " + (path != null ? path : DATA_PATH) + " (or set -D" + DATA_PROPERTY + ")");
         }
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
