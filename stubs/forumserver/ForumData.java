@@ -463,6 +463,13 @@ public final class ForumData {
         object.addProperty("follows", follows);
         object.addProperty("fans", fans);
         object.addProperty("threads", threads);
+        int medals = 0;
+        for (JsonElement element : list("medals")) {
+            medals += contains(element.getAsJsonObject().getAsJsonArray("owners"), target) ? 1 : 0;
+        }
+        object.addProperty("medalcounnt", medals);
+        object.addProperty("mdays", user.get("signdays").getAsInt());
+        object.addProperty("userid", String.valueOf(target));
         return send(object);
     }
 
@@ -1011,28 +1018,50 @@ public final class ForumData {
         JsonArray items = new JsonArray();
         for (JsonElement element : list("medals")) {
             JsonObject medal = element.getAsJsonObject();
+            boolean haved = contains(medal.getAsJsonArray("owners"), target);
             JsonObject item = new JsonObject();
             item.addProperty("medalid", medal.get("medalid").getAsLong());
             item.addProperty("name", medal.get("name").getAsString());
             item.addProperty("description", medal.get("description").getAsString());
-            item.addProperty("isown", contains(medal.getAsJsonArray("owners"), target) ? 1 : 0);
-            item.addProperty("iswear", contains(medal.getAsJsonArray("worn"), target) ? 1 : 0);
+            item.addProperty("image", "");
+            item.addProperty("greyimage", "");
+            item.addProperty("haved", haved);
+            item.addProperty("weared", contains(medal.getAsJsonArray("worn"), target));
+            item.addProperty("dotype", haved ? "wear" : medal.get("applicable").getAsBoolean() ? "apply" : "");
             items.add(item);
         }
+        JsonObject user = find("users", "uid", target);
         JsonObject object = ok(params, uid);
+        object.addProperty("username", user == null ? "" : user.get("nickname").getAsString());
+        object.addProperty("avatar", user == null ? "" : user.get("avatar").getAsString());
+        object.addProperty("total", items.size());
         object.add("list", items);
         return send(object);
     }
 
     /**
-     * Wears an owned medal, or takes it off when it is already worn.
+     * do=apply grants an applicable medal; do=wear (the default) wears an owned medal, or takes
+     * it off when it is already worn.
      */
     private Answer wearMedal(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
         JsonObject medal = find("medals", "medalid", num(params, "medalid", 0));
         if (medal == null) {
             return fail(params, uid, 2, "no such medal");
         }
-        if (!contains(medal.getAsJsonArray("owners"), uid)) {
+        JsonArray owners = medal.getAsJsonArray("owners");
+        if ("apply".equals(params.get("do"))) {
+            if (contains(owners, uid) || !medal.get("applicable").getAsBoolean()) {
+                return fail(params, uid, 4, "cannot apply");
+            }
+            owners.add(uid);
+            JsonObject object = ok(params, uid);
+            object.addProperty("returntype", "apply");
+            return send(object);
+        }
+        if (!contains(owners, uid)) {
             return fail(params, uid, 3, "medal not owned");
         }
         JsonArray worn = medal.getAsJsonArray("worn");
@@ -1042,6 +1071,7 @@ public final class ForumData {
             worn.add(uid);
         }
         JsonObject object = ok(params, uid);
+        object.addProperty("returntype", "wear");
         object.addProperty("iswear", contains(worn, uid) ? 1 : 0);
         return send(object);
     }
