@@ -202,8 +202,15 @@ public final class ForumData {
                 return send(object);
             }
             case "getstartadvert": {
+                // The first of the data's adverts, if any (adid, title, image, link, tid).
                 JsonObject object = ok(params, uid);
-                object.add("list", new JsonArray());
+                JsonArray adverts = list("adverts");
+                object.addProperty("hasadvert", adverts.size() > 0 ? 1 : 0);
+                if (adverts.size() > 0) {
+                    for (Map.Entry<String, JsonElement> entry : adverts.get(0).getAsJsonObject().entrySet()) {
+                        object.add(entry.getKey(), entry.getValue().deepCopy());
+                    }
+                }
                 return send(object);
             }
             case "honorlogin":
