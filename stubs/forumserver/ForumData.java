@@ -717,6 +717,10 @@ public final class ForumData {
         if (subject.isEmpty() || message.isEmpty()) {
             return fail(params, uid, 3, "subject and message are required");
         }
+        String sizeError = checkSize(subject, message);
+        if (sizeError != null) {
+            return fail(params, uid, 4, sizeError);
+        }
         long tid = nextId("threads", "tid", 500);
         JsonObject thread = new JsonObject();
         thread.addProperty("tid", tid);
@@ -752,6 +756,10 @@ public final class ForumData {
         String message = text(params, "message");
         if (message.isEmpty()) {
             return fail(params, uid, 3, "message is required");
+        }
+        String sizeError = checkSize("", message);
+        if (sizeError != null) {
+            return fail(params, uid, 4, sizeError);
         }
         JsonObject floor = new JsonObject();
         long pid = nextPid();
@@ -1769,6 +1777,23 @@ public final class ForumData {
             circle.getAsJsonArray("members").add(member);
         }
         return send(ok(params, uid));
+    }
+
+    /**
+     * The config's limits: minpostsize / maxpostsize characters of message, maxtitlesize of subject.
+     */
+    private String checkSize(String subject, String message) {
+        JsonObject config = root.getAsJsonObject("config");
+        if (message.length() < config.get("minpostsize").getAsInt()) {
+            return "message too short";
+        }
+        if (message.length() > config.get("maxpostsize").getAsInt()) {
+            return "message too long";
+        }
+        if (subject.length() > config.get("maxtitlesize").getAsInt()) {
+            return "subject too long";
+        }
+        return null;
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
