@@ -3,6 +3,8 @@ package com.hihonor.framework.network.grs;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class GrsBaseInfo {
     private String androidVersion;
     private String appName;
@@ -90,5 +92,11 @@ public class GrsBaseInfo {
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
+    }
+
+    /** A hash of all the facts: equal facts give equal codes. */
+    public int uniqueCode() {
+        return Objects.hash(androidVersion, appName, deviceModel, romVersion, serCountry, issueCountry, regCountry,
+                uid, versionName);
     }
 }

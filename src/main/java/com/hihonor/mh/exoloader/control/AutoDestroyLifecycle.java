@@ -1,9 +1,9 @@
 package com.hihonor.mh.exoloader.control;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.f;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.LifecycleOwner;
 import unnamed.NonNull;
 import unnamed.Nullable;
 
@@ -11,7 +11,7 @@ import unnamed.Nullable;
  * Runs the given action once when the lifecycle owner is destroyed
  * and stops observing it.
  */
-public class AutoDestroyLifecycle implements f {
+public class AutoDestroyLifecycle implements LifecycleEventObserver {
     public Runnable onDestroyAction;
 
     public AutoDestroyLifecycle(@Nullable Runnable onDestroyAction) {
@@ -19,11 +19,11 @@ public class AutoDestroyLifecycle implements f {
     }
 
     @Override
-    public void a(@NonNull LifecycleOwner owner, @NonNull e.b event) {
-        if (event != e.b.ON_DESTROY) {
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (event != Lifecycle.Event.ON_DESTROY) {
             return;
         }
-        owner.getLifecycle().c(this);
+        owner.getLifecycle().removeObserver(this);
         if (onDestroyAction != null) {
             onDestroyAction.run();
             onDestroyAction = null;
