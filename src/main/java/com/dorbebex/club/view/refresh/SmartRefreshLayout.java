@@ -26,6 +26,7 @@ import com.dorbebex.club.view.refresh.listener.OnRefreshListener;
 import com.dorbebex.club.view.refresh.listener.OnRefreshLoadMoreListener;
 import com.dorbebex.club.view.refresh.util.DensityUtil;
 
+import unnamed.RefreshFooterCreator;
 import unnamed.RefreshHeaderCreator;
 import unnamed.RefreshLayout;
 
@@ -106,6 +107,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      */
     public static void setDefaultRefreshFooterCreator(@NonNull DefaultRefreshFooterCreator creator) {
         sFooterCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(@NonNull final RefreshFooterCreator creator) {
+        sFooterCreator = (context, layout) -> (RefreshFooter) creator.createRefreshFooter(context, (RefreshLayout) layout);
     }
 
     @Override
