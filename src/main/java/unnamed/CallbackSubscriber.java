@@ -99,8 +99,8 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
                     consumedCount = c;
                 }
             } catch (Throwable ex) {
-                // Cancel through get() before onError(), because onError() replaces the reference with
-                // CANCELLED.
+                // Cancel through get() before onError(), because onError() replaces the reference
+                // with CANCELLED.
                 Exceptions.throwIfFatal(ex);
                 get().cancel();
 

@@ -16,6 +16,7 @@ public abstract class Maybe<T> implements SourceSubscriber<T> {
             throw e;
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
