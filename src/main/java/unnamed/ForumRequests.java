@@ -1631,7 +1631,7 @@ public class ForumRequests {
     }
 
     /**
-     * The tag is attached so cancelByTag and the destroyed-tag check in DialogJsonCallback can
+     * The tag is attached so cancelByTag and the destroyed-tag check in TimedRequestCallback can
      * find this request.
      */
     public static <T> void sendGetRequest(Object tag, String url, JsonCallback callback) {
@@ -1735,20 +1735,20 @@ public class ForumRequests {
     }
 
     // 带加载框与可选耗时日志的回调
-    public abstract static class DialogJsonCallback<T> extends JsonCallback<T> {
+    public abstract static class TimedRequestCallback<T> extends JsonCallback<T> {
         private Dialog dialog;
         private Logger2.TimeLogger mTimeLog;
         private boolean cancleIfTagDestroyed = true;
         private boolean needLog = false;
 
-        public DialogJsonCallback() {
+        public TimedRequestCallback() {
         }
 
-        public DialogJsonCallback(Type type) {
+        public TimedRequestCallback(Type type) {
             super(type);
         }
 
-        public DialogJsonCallback(Class<T> clazz) {
+        public TimedRequestCallback(Class<T> clazz) {
             super(clazz);
         }
 
@@ -1816,12 +1816,12 @@ public class ForumRequests {
             return null;
         }
 
-        public DialogJsonCallback setCancleIfTagDestroyed(boolean cancleIfTagDestroyed) {
+        public TimedRequestCallback setCancleIfTagDestroyed(boolean cancleIfTagDestroyed) {
             this.cancleIfTagDestroyed = cancleIfTagDestroyed;
             return this;
         }
 
-        public DialogJsonCallback setNeedLog(boolean needLog) {
+        public TimedRequestCallback setNeedLog(boolean needLog) {
             this.needLog = needLog;
             return this;
         }
