@@ -113,11 +113,11 @@ public class SyncBindAccountWebActivity extends BaseActivity {
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z0(R.string.title_of_sync_activity);
-            actionBar.d0(true);
-            actionBar.Y(true);
-            actionBar.c0(false);
-            actionBar.C0();
+            actionBar.setTitle(R.string.title_of_sync_activity);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.show();
         }
         webView = (WebView) findViewCached(R.id.webview_join_activity);
         loadingView = findViewCached(R.id.ll_loading_progress_layout);

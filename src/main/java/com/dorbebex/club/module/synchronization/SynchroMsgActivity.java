@@ -41,10 +41,10 @@ public class SynchroMsgActivity extends BaseActivity {
         if (actionBar != null) {
             // The default title and home areas are turned off and the custom view is shown
             // instead. The back button and the blank title live inside that view.
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             LayoutInflater inflater = LayoutInflater.from(this);
             View mTitleView = inflater.inflate(R.layout.view_actionbar_custom, null);

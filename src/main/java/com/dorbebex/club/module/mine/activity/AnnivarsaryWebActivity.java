@@ -232,11 +232,11 @@ public class AnnivarsaryWebActivity extends BaseActivity {
         this.actionBar = getSupportActionBar();
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.A0("荣耀粉丝七周年");
-            this.actionBar.d0(true);
-            this.actionBar.Y(true);
-            this.actionBar.c0(false);
-            this.actionBar.C0();
+            actionBar.setTitle("荣耀粉丝七周年");
+            this.actionBar.setDisplayShowHomeEnabled(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.show();
         }
 
 

@@ -261,7 +261,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         if (subTabs == null) {
             return;
         } else {
-            subTabAdapter = new MineSubTabFragmentPagerAdapter(y0(), HisCenterActivity.this, subTabs);
+            subTabAdapter = new MineSubTabFragmentPagerAdapter(getSupportFragmentManager(), HisCenterActivity.this, subTabs);
             pageChangeAgent.setListener(subTabAdapter);
             // An offscreen limit equal to the tab count keeps every tab's fragment alive while
             // swiping.
@@ -682,10 +682,10 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public void initActionBar() {
         super.initActionBar();
         if (this.actionBar != null) {
-            this.actionBar.d0(true);
-            this.actionBar.Y(true);
-            this.actionBar.c0(false);
-            this.actionBar.b0(true);
+            this.actionBar.setDisplayShowHomeEnabled(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-2, -1);
             lp.gravity = 21;
             View abLayout = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);
@@ -1040,7 +1040,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset) {
                 // Every attached MineBaseFragment is told when the app bar scrolls, so lists in
                 // the tabs can adjust.
-                List<Fragment> fragments = y0().G0();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 int size = ListUtils.getSize(fragments);
                 for (int i = 0; i < size; i++) {
                     Fragment fragment = fragments.get(i);
@@ -1057,7 +1057,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         if (uid2 == UserSession.getUid() && UserSession.isLogin()) {
             //查看自己
             mineCenterFragment = new MineCenterFragment();
-            FragmentTransaction transaction = y0().r();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.b(R.id.mine_fragment_layout, this.mineCenterFragment);
             transaction.m();
             mineFragmentLayout.setVisibility(View.VISIBLE);
@@ -1153,7 +1153,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     @Override
     public void onDestroy() {
         if (this.uid == UserSession.getUid() && UserSession.isLogin()) {
-            y0().r().x(this.mineCenterFragment);
+            getSupportFragmentManager().beginTransaction().remove(this.mineCenterFragment);
             this.mineCenterFragment = null;
         }
         // The popup is dismissed only if it is still showing, and the reference is then dropped.

@@ -59,11 +59,11 @@ public class MineLoginWebActivity extends BaseActivity {
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0("帐号登录");
-            actionBar.d0(true);
-            actionBar.Y(true);
-            actionBar.c0(false);
-            actionBar.C0();
+            actionBar.setTitle("帐号登录");
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.show();
         }
         webView = (WebView) findViewCached(R.id.webview_join_activity);
         loadingView = findViewCached(R.id.ll_loading_progress_layout);

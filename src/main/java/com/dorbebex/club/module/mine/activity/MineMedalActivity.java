@@ -100,7 +100,7 @@ public class MineMedalActivity extends BaseFragmentContainerActivity<MineMedalFr
         if (actionBar != null) {
             // The action bar is hidden both here and in initActionBar, so whichever of the two
             // runs last still leaves it hidden.
-            actionBar.C();
+            actionBar.hide();
         }
     }
 
@@ -108,7 +108,7 @@ public class MineMedalActivity extends BaseFragmentContainerActivity<MineMedalFr
     public void initActionBar() {
         super.initActionBar();
         if (actionBar != null) {
-            actionBar.C();
+            actionBar.hide();
         }
     }
 

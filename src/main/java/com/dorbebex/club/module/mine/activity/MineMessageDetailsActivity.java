@@ -580,10 +580,10 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     public void initData2() {
         super.initData2();
         if (this.actionBar != null) {
-            actionBar.d0(true);
-            actionBar.Y(true);
-            actionBar.c0(false);
-            actionBar.b0(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             View customView = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);

@@ -130,8 +130,8 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
             // The fragment transaction and the follow-up call use single-letter fragment-manager
             // methods whose effect is not shown. The second call is made on a fresh transaction
             // object.
-            y0().r().b(R.id.universal_layout, contentFragment).m();
-            y0().r().P(contentFragment);
+            getSupportFragmentManager().beginTransaction().add(R.id.universal_layout, contentFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(contentFragment);
         }
     }
 
@@ -177,8 +177,8 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (contentFragment != null) {
-            // Runs after super.onDestroy, so it relies on y0() still working after destruction.
-            y0().r().x(contentFragment);
+            // Runs after super.onDestroy, so it relies on getSupportFragmentManager() still working after destruction.
+            getSupportFragmentManager().beginTransaction().remove(contentFragment);
         }
     }
 

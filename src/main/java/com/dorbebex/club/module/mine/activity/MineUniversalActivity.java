@@ -274,8 +274,8 @@ public class MineUniversalActivity extends MineBaseActivity {
         // transaction, using the same manager.
         if(currentFragment != null) {
             Logger2.debug("ccccccccc2");
-            y0().r().b(R.id.universal_layout, currentFragment).m();
-            y0().r().P(currentFragment);
+            getSupportFragmentManager().beginTransaction().add(R.id.universal_layout, currentFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(currentFragment);
         }
     }
 
@@ -330,7 +330,7 @@ public class MineUniversalActivity extends MineBaseActivity {
         // Removes the fragment on destroy and drops the reference so it is not held after the
         // activity is gone.
         if (null != this.currentFragment) {
-            y0().r().x(this.currentFragment);
+            getSupportFragmentManager().beginTransaction().remove(this.currentFragment);
         }
         currentFragment = null;
     }

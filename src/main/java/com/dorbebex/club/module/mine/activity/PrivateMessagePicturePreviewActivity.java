@@ -152,10 +152,10 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams actionbarLayoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             View actionbar_v = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom,
                     null);
@@ -245,7 +245,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
             if (actionBar != null) {
-                actionBar.C();
+                actionBar.hide();
             }
             if (bottomStatusBar != null) {
                 bottomStatusBar.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
             if (actionBar != null) {
-                actionBar.C0();
+                actionBar.show();
             }
 
             if (bottomStatusBar != null) {

@@ -100,7 +100,7 @@ public abstract class MineBaseActivity extends BaseActivity {
 
     @SuppressWarnings("ConstantConditions") public void setActionBarTitle(String title) {
         if (null != actionBar) {
-            actionBar.A0(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -342,14 +342,14 @@ public abstract class MineBaseActivity extends BaseActivity {
         // createToolbar() is called twice, once to test and once to use, so it should return the
         // same toolbar each time.
         if (null != createToolbar()) {
-            l1(createToolbar());
+            setSupportActionBar(createToolbar());
         }
-        actionBar = b1();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d0(true);
-            actionBar.Y(true);
-            actionBar.c0(false);
-            actionBar.A0(title);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(title);
         }
     }
 }
