@@ -4,6 +4,20 @@ public interface ToggleContract {
     void setSelected2(boolean z);
 
     /**
+     * A page of a tab pager: whether its tab is the selected one, and what it does when its tab
+     * is selected, tapped again or shown.
+     */
+    void onSelectChanged(boolean isSelect);
+
+    void reportShow(boolean show, int size, boolean isFirst);
+
+    void onTabReselect();
+
+    boolean isTabSelected();
+
+    void setTabSelected(boolean selected);
+
+    /**
      * Forwards every call to an optional delegate. With no delegate, reads report false and writes
      * are ignored.
      */

@@ -40,6 +40,14 @@ public abstract class SubTabClickRefreshChildFragment extends TabClickRefreshChi
         this.selected = selected;
     }
 
+    /**
+     * The pager shows this page as the selected one.
+     */
+    @Override
+    public void setSelected2(boolean selected) {
+        setTabSelected(selected);
+    }
+
     public boolean hasParentListener() {
         return parentListener != null;
     }
