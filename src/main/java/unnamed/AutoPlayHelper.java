@@ -493,6 +493,145 @@ public class AutoPlayHelper {
     }
     
     
+    // While the list scrolls: the video in view plays.
+    public static void autoPlay(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void autoPlay(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    public static void handleScroll(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void handleScroll(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onScroll(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void onScroll(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onScrolled(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void onScrolled(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onScrolling(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void onScrolling(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onListScroll(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void onListScroll(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onListScrolled(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        autoPlayList(activity, absListView, callback);
+    }
+
+    public static void onListScrolled(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        autoPlayRecycler(activity, recyclerView, callback);
+    }
+
+    // When the list stops: the video in view plays, the others stop.
+    public static void handleScrollIdle(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        refreshList(activity, absListView, callback);
+    }
+
+    public static void handleScrollIdle(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        refreshRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onScrollIdle(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        refreshList(activity, absListView, callback);
+    }
+
+    public static void onScrollIdle(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        refreshRecycler(activity, recyclerView, callback);
+    }
+
+    public static void onScrollStateIdle(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        refreshList(activity, absListView, callback);
+    }
+
+    public static void onScrollStateIdle(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        refreshRecycler(activity, recyclerView, callback);
+    }
+
+    public static void playOnScrollIdle(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        refreshList(activity, absListView, callback);
+    }
+
+    public static void playOnScrollIdle(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        refreshRecycler(activity, recyclerView, callback);
+    }
+
+    // When the page hides or pauses: every video stops.
+    public static void handleHideVideo(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        releaseListVideos(activity, absListView, callback);
+    }
+
+    public static void handleHideVideo(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        releaseRecyclerVideos(activity, recyclerView, callback);
+    }
+
+    public static void hideVideo(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        releaseListVideos(activity, absListView, callback);
+    }
+
+    public static void hideVideo(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        releaseRecyclerVideos(activity, recyclerView, callback);
+    }
+
+    public static void hideVideoView(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        releaseListVideos(activity, absListView, callback);
+    }
+
+    public static void hideVideoView(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        releaseRecyclerVideos(activity, recyclerView, callback);
+    }
+
+    public static void pause(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        releaseListVideos(activity, absListView, callback);
+    }
+
+    public static void pause(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        releaseRecyclerVideos(activity, recyclerView, callback);
+    }
+
+    public static void stopPlay(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        releaseListVideos(activity, absListView, callback);
+    }
+
+    public static void stopPlay(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        releaseRecyclerVideos(activity, recyclerView, callback);
+    }
+
+    public static void stopVideoPlay(Activity activity, AbsListView absListView, AutoPlayCallback callback) {
+        releaseListVideos(activity, absListView, callback);
+    }
+
+    public static void stopVideoPlay(Activity activity, RecyclerView recyclerView, AutoPlayCallback callback) {
+        releaseRecyclerVideos(activity, recyclerView, callback);
+    }
+
     /**
      * isBlocked vetoes auto play and forces a stop in the refresh methods. onPlayChanged reports
      * true after a start and false after a stop.
