@@ -98,7 +98,7 @@ public class ExportIntentHelper {
             boolean fastExit=immBack;
             if(!immBack) {
                 Activity activity = ExportBackHelper.getTopActivity();
-                fastExit=activity != null && ExportIntentDispatcher.isActiveTask(activity.getTaskId());
+                fastExit=activity != null && ExportBackHelper.isActiveTask(activity.getTaskId());
             }
             // When the target already is HwFansActivity, its own Intent is started with the flags
             // added, and no forwarding wrapper is used.
