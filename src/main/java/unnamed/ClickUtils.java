@@ -12,7 +12,7 @@ public class ClickUtils implements View.OnClickListener {
     public static final long MIN_CLICK_INTERVAL = 500L;
 
     private View.OnClickListener listener;
-    private long lastClickTime;
+    private long lastClickTime = -MIN_CLICK_INTERVAL;
 
     public ClickUtils(View.OnClickListener listener) {
         this.listener = listener;
@@ -44,7 +44,7 @@ public class ClickUtils implements View.OnClickListener {
     public static class SingleClickListener implements View.OnClickListener, OnSingleClickListener {
 
         private OnSingleClickListener handler;
-        private long lastClickTime;
+        private long lastClickTime = -MIN_CLICK_INTERVAL;
 
         public SingleClickListener() {
             this(null);

@@ -50,7 +50,7 @@ public final class BusFactory {
         }
     }
 
-    private static final class AppBus implements HwFansBus {
+    public static final class AppBus implements HwFansBus {
 
         private final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
         private final Map<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
