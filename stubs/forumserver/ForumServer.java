@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 public final class ForumServer {
     public static final int DEFAULT_PORT = 18790;
     public static final String DATA_PROPERTY = "forum.stub.data";
+    static final long BIND_WAIT_MS = 60000;
     static final String DATA_PATH = "stubs/forumserver/forum-data.json";
 
     private final HttpServer server;
@@ -51,13 +53,36 @@ public final class ForumServer {
      */
     public static ForumServer start(int port) throws IOException {
         ForumData data = new ForumData(loadDataFile());
-        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer httpServer = bind(port);
         ExecutorService executor = Executors.newFixedThreadPool(4);
         final ForumServer forumServer = new ForumServer(httpServer, executor, data);
         httpServer.createContext("/", forumServer::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
         return forumServer;
+    }
+
+    /**
+     * Another run on this machine (a test in another work tree) may hold the port for a while:
+     * binding is retried for up to BIND_WAIT_MS before giving up.
+     */
+    private static HttpServer bind(int port) throws IOException {
+        long end = System.currentTimeMillis() + BIND_WAIT_MS;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     public void stop() {
