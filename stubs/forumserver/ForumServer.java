@@ -37,6 +37,7 @@ public final class ForumServer {
     private final ExecutorService executor;
     private final ForumData data;
     private volatile int failNextStatus;
+    private volatile boolean dropping;
 
     private ForumServer(HttpServer server, ExecutorService executor, ForumData data) {
         this.server = server;
@@ -105,6 +106,14 @@ public final class ForumServer {
         failNextStatus = status;
     }
 
+    /**
+     * While on, every request's connection is closed before any answer, as when the network
+     * goes away mid-request.
+     */
+    public void dropConnections(boolean drop) {
+        dropping = drop;
+    }
+
     static String loadDataFile() throws IOException {
         String path = System.getProperty(DATA_PROPERTY);
         File file = new File(path != null ? path : DATA_PATH);
@@ -120,6 +129,11 @@ public final class ForumServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (dropping) {
+            exchange.getRequestBody().close();
+            exchange.close();
+            return;
+        }
         try {
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());

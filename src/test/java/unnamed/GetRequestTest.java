@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ConnectException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,14 +115,13 @@ public class GetRequestTest {
         assertEquals(500, failed.error.getStatusCode());
         assertNull(failed.error.getBody());
 
-        server.stop();
-        server = null;
+        server.dropConnections(true);
         Recorder<String> lost = new Recorder<>(String.class);
         RequestFactory.<String>get(interfaceUrl("getconfig")).execute(lost);
         awaitFinish(lost.events);
         assertEquals("[start, error, finish]", lost.events.toString());
         assertEquals(-1, lost.error.getStatusCode());
         assertNotNull(lost.error.getError());
-        assertTrue(lost.error.getError().toString(), lost.error.getError() instanceof ConnectException);
+        assertTrue(lost.error.getError().toString(), lost.error.getError() instanceof IOException);
     }
 }
