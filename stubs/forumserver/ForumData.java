@@ -338,6 +338,10 @@ public final class ForumData {
                 return circleMembers(params, uid, num(params, "gid", 0), "pending", "userlist");
             case "checkuser":
                 return checkUser(params, uid);
+            case "getvideoshowslide":
+            case "getvideoshowlist":
+            case "videorecommend":
+                return videos(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -1794,6 +1798,37 @@ public final class ForumData {
             return "subject too long";
         }
         return null;
+    }
+
+    /**
+     * Threads that carry a video, newest first, under videoslide and list.
+     */
+    private Answer videos(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (int i = list("threads").size() - 1; i >= 0; i--) {
+            JsonObject thread = list("threads").get(i).getAsJsonObject();
+            if (thread.has("video")) {
+                JsonObject item = threadItem(thread);
+                long tid = thread.get("tid").getAsLong();
+                JsonObject favorite = findFavorite(uid, tid);
+                JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
+                item.addProperty("id", tid);
+                item.addProperty("fname", plate == null ? "" : plate.get("name").getAsString());
+                item.addProperty("attitude", contains(thread.getAsJsonArray("praise"), uid));
+                item.addProperty("likes", thread.getAsJsonArray("praise").size());
+                item.addProperty("replies", thread.getAsJsonArray("floors").size() - 1);
+                item.addProperty("sharetimes", thread.has("sharetimes") ? thread.get("sharetimes").getAsInt() : 0);
+                item.addProperty("isfavorite", favorite != null);
+                item.addProperty("favid", favorite == null ? 0 : favorite.get("favid").getAsLong());
+                item.add("video", thread.get("video").deepCopy());
+                items.add(item);
+            }
+        }
+        JsonArray paged = page(items, params);
+        JsonObject object = ok(params, uid);
+        object.add("videoslide", paged);
+        object.add("list", paged.deepCopy());
+        return send(object);
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
