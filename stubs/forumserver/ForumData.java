@@ -110,6 +110,15 @@ public final class ForumData {
         return max + 1;
     }
 
+    private java.util.List<JsonObject> threadsNewestFirst() {
+        java.util.List<JsonObject> threads = new java.util.ArrayList<>();
+        for (JsonElement element : list("threads")) {
+            threads.add(element.getAsJsonObject());
+        }
+        threads.sort((a, b) -> Long.compare(b.get("dateline").getAsLong(), a.get("dateline").getAsLong()));
+        return threads;
+    }
+
     private static boolean contains(JsonArray array, long value) {
         for (JsonElement element : array) {
             if (element.getAsLong() == value) {
@@ -583,8 +592,7 @@ public final class ForumData {
             return fail(params, uid, 1, "no such plate");
         }
         JsonArray threads = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.get("fid").getAsLong() == fid) {
                 threads.add(threadItem(thread));
             }
@@ -603,8 +611,7 @@ public final class ForumData {
      */
     private Answer threadList(Map<String, String> params, long uid, long author, boolean onlyAuthor) {
         JsonArray threads = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (!onlyAuthor || thread.get("authorid").getAsLong() == author) {
                 threads.add(threadItem(thread));
             }
@@ -1400,8 +1407,7 @@ public final class ForumData {
         }
         object.addProperty("isblack", black ? 1 : 0);
         JsonArray threads = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.get("authorid").getAsLong() == target) {
                 threads.add(threadItem(thread));
             }
@@ -1435,8 +1441,7 @@ public final class ForumData {
     private Answer photos(Map<String, String> params, long uid) {
         long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
         JsonArray items = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.get("fid").getAsLong() == fid) {
                 JsonObject item = threadItem(thread);
                 item.addProperty("uid", thread.get("authorid").getAsLong());
@@ -1635,8 +1640,7 @@ public final class ForumData {
 
     private Answer pollList(Map<String, String> params, long uid) {
         JsonArray items = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.has("poll")) {
                 items.add(threadItem(thread));
             }
@@ -1805,8 +1809,7 @@ public final class ForumData {
      */
     private Answer videos(Map<String, String> params, long uid) {
         JsonArray items = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.has("video")) {
                 JsonObject item = threadItem(thread);
                 long tid = thread.get("tid").getAsLong();
