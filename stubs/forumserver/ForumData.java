@@ -28,15 +28,21 @@ public final class ForumData {
         final int status;
         final String body;
         final String setCookie;
+        final String contentType;
 
         Answer(int status, String body) {
             this(status, body, null);
         }
 
         Answer(int status, String body, String setCookie) {
+            this(status, body, setCookie, "application/json;charset=utf-8");
+        }
+
+        Answer(int status, String body, String setCookie, String contentType) {
             this.status = status;
             this.body = body;
             this.setCookie = setCookie;
+            this.contentType = contentType;
         }
     }
 
@@ -351,6 +357,8 @@ public final class ForumData {
             case "getvideoshowlist":
             case "videorecommend":
                 return videos(params, uid);
+            case "activityjoin":
+                return joinActivity(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -385,6 +393,13 @@ public final class ForumData {
         long uid = currentUser(params, cookie);
         if ("clocking".equals(id) || "sign".equals(id)) {
             return signIn(params, uid, true);
+        }
+        if ("activity_datamanage:activity_privacy".equals(id)) {
+            JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+            String subject = thread == null ? "" : thread.get("subject").getAsString();
+            String text = root.getAsJsonObject("config").get("activityprivacy").getAsString();
+            String html = "<html><body><h3>" + escape(subject) + "</h3><p>" + escape(text) + "</p></body></html>";
+            return new Answer(200, html, null, "text/html;charset=utf-8");
         }
         return new Answer(404, "{\"result\":404,\"msg\":\"unknown plugin " + id + "\"}");
     }
@@ -710,6 +725,15 @@ public final class ForumData {
         }
         if (thread.has("debate")) {
             object.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+        }
+        if (thread.has("activity")) {
+            JsonArray joined = thread.getAsJsonObject("activity").getAsJsonArray("joined");
+            boolean joinedByUser = false;
+            for (JsonElement element : joined) {
+                joinedByUser |= element.getAsJsonObject().get("uid").getAsLong() == uid;
+            }
+            object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
+            object.addProperty("joinnum", joined.size());
         }
         object.add("postlist", page(all, params));
         return send(object);
@@ -1831,6 +1855,37 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.add("videoslide", paged);
         object.add("list", paged.deepCopy());
+        return send(object);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * Signs the user up for a thread's activity once, keeping the join_info answers.
+     */
+    private Answer joinActivity(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || !thread.has("activity")) {
+            return fail(params, uid, 2, "no such activity");
+        }
+        JsonArray joined = thread.getAsJsonObject("activity").getAsJsonArray("joined");
+        for (JsonElement element : joined) {
+            if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                return fail(params, uid, 3, "already joined");
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", uid);
+        entry.addProperty("join_info", text(params, "join_info"));
+        entry.addProperty("dateline", now());
+        joined.add(entry);
+        JsonObject object = ok(params, uid);
+        object.addProperty("joinnum", joined.size());
         return send(object);
     }
 

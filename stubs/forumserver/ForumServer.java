@@ -31,6 +31,7 @@ public final class ForumServer {
     public static final int DEFAULT_PORT = 18790;
     public static final String DATA_PROPERTY = "forum.stub.data";
     static final long BIND_WAIT_MS = 60000;
+    private static final String JSON = "application/json;charset=utf-8";
     static final String DATA_PATH = "stubs/forumserver/forum-data.json";
 
     private final HttpServer server;
@@ -153,7 +154,7 @@ public final class ForumServer {
             int forced = failNextStatus;
             if (forced != 0) {
                 failNextStatus = 0;
-                send(exchange, forced, "{\"result\":" + forced + ",\"msg\":\"server error\"}", null);
+                send(exchange, forced, "{\"result\":" + forced + ",\"msg\":\"server error\"}", null, JSON);
                 return;
             }
             ForumData.Answer answer;
@@ -164,17 +165,18 @@ public final class ForumServer {
             } else {
                 answer = new ForumData.Answer(404, "{\"result\":404,\"msg\":\"not found\"}");
             }
-            send(exchange, answer.status, answer.body, answer.setCookie);
+            send(exchange, answer.status, answer.body, answer.setCookie, answer.contentType);
         } catch (RuntimeException e) {
-            send(exchange, 500, "{\"result\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}", null);
+            send(exchange, 500, "{\"result\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}", null, JSON);
         } finally {
             exchange.close();
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String body, String setCookie) throws IOException {
+    private static void send(HttpExchange exchange, int status, String body, String setCookie, String contentType)
+            throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         if (setCookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", setCookie);
         }
