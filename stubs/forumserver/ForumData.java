@@ -28,15 +28,21 @@ public final class ForumData {
         final int status;
         final String body;
         final String setCookie;
+        final String contentType;
 
         Answer(int status, String body) {
             this(status, body, null);
         }
 
         Answer(int status, String body, String setCookie) {
+            this(status, body, setCookie, "application/json;charset=utf-8");
+        }
+
+        Answer(int status, String body, String setCookie, String contentType) {
             this.status = status;
             this.body = body;
             this.setCookie = setCookie;
+            this.contentType = contentType;
         }
     }
 
@@ -108,6 +114,15 @@ public final class ForumData {
             }
         }
         return max + 1;
+    }
+
+    private java.util.List<JsonObject> threadsNewestFirst() {
+        java.util.List<JsonObject> threads = new java.util.ArrayList<>();
+        for (JsonElement element : list("threads")) {
+            threads.add(element.getAsJsonObject());
+        }
+        threads.sort((a, b) -> Long.compare(b.get("dateline").getAsLong(), a.get("dateline").getAsLong()));
+        return threads;
     }
 
     private static boolean contains(JsonArray array, long value) {
@@ -338,6 +353,12 @@ public final class ForumData {
                 return circleMembers(params, uid, num(params, "gid", 0), "pending", "userlist");
             case "checkuser":
                 return checkUser(params, uid);
+            case "getvideoshowslide":
+            case "getvideoshowlist":
+            case "videorecommend":
+                return videos(params, uid);
+            case "activityjoin":
+                return joinActivity(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -372,6 +393,13 @@ public final class ForumData {
         long uid = currentUser(params, cookie);
         if ("clocking".equals(id) || "sign".equals(id)) {
             return signIn(params, uid, true);
+        }
+        if ("activity_datamanage:activity_privacy".equals(id)) {
+            JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+            String subject = thread == null ? "" : thread.get("subject").getAsString();
+            String text = root.getAsJsonObject("config").get("activityprivacy").getAsString();
+            String html = "<html><body><h3>" + escape(subject) + "</h3><p>" + escape(text) + "</p></body></html>";
+            return new Answer(200, html, null, "text/html;charset=utf-8");
         }
         return new Answer(404, "{\"result\":404,\"msg\":\"unknown plugin " + id + "\"}");
     }
@@ -579,8 +607,7 @@ public final class ForumData {
             return fail(params, uid, 1, "no such plate");
         }
         JsonArray threads = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.get("fid").getAsLong() == fid) {
                 threads.add(threadItem(thread));
             }
@@ -599,8 +626,7 @@ public final class ForumData {
      */
     private Answer threadList(Map<String, String> params, long uid, long author, boolean onlyAuthor) {
         JsonArray threads = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (!onlyAuthor || thread.get("authorid").getAsLong() == author) {
                 threads.add(threadItem(thread));
             }
@@ -699,6 +725,15 @@ public final class ForumData {
         }
         if (thread.has("debate")) {
             object.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+        }
+        if (thread.has("activity")) {
+            JsonArray joined = thread.getAsJsonObject("activity").getAsJsonArray("joined");
+            boolean joinedByUser = false;
+            for (JsonElement element : joined) {
+                joinedByUser |= element.getAsJsonObject().get("uid").getAsLong() == uid;
+            }
+            object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
+            object.addProperty("joinnum", joined.size());
         }
         object.add("postlist", page(all, params));
         return send(object);
@@ -1396,8 +1431,7 @@ public final class ForumData {
         }
         object.addProperty("isblack", black ? 1 : 0);
         JsonArray threads = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.get("authorid").getAsLong() == target) {
                 threads.add(threadItem(thread));
             }
@@ -1431,8 +1465,7 @@ public final class ForumData {
     private Answer photos(Map<String, String> params, long uid) {
         long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
         JsonArray items = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.get("fid").getAsLong() == fid) {
                 JsonObject item = threadItem(thread);
                 item.addProperty("uid", thread.get("authorid").getAsLong());
@@ -1631,8 +1664,7 @@ public final class ForumData {
 
     private Answer pollList(Map<String, String> params, long uid) {
         JsonArray items = new JsonArray();
-        for (int i = list("threads").size() - 1; i >= 0; i--) {
-            JsonObject thread = list("threads").get(i).getAsJsonObject();
+        for (JsonObject thread : threadsNewestFirst()) {
             if (thread.has("poll")) {
                 items.add(threadItem(thread));
             }
@@ -1794,6 +1826,67 @@ public final class ForumData {
             return "subject too long";
         }
         return null;
+    }
+
+    /**
+     * Threads that carry a video, newest first, under videoslide and list.
+     */
+    private Answer videos(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (thread.has("video")) {
+                JsonObject item = threadItem(thread);
+                long tid = thread.get("tid").getAsLong();
+                JsonObject favorite = findFavorite(uid, tid);
+                JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
+                item.addProperty("id", tid);
+                item.addProperty("fname", plate == null ? "" : plate.get("name").getAsString());
+                item.addProperty("attitude", contains(thread.getAsJsonArray("praise"), uid));
+                item.addProperty("likes", thread.getAsJsonArray("praise").size());
+                item.addProperty("replies", thread.getAsJsonArray("floors").size() - 1);
+                item.addProperty("sharetimes", thread.has("sharetimes") ? thread.get("sharetimes").getAsInt() : 0);
+                item.addProperty("isfavorite", favorite != null);
+                item.addProperty("favid", favorite == null ? 0 : favorite.get("favid").getAsLong());
+                item.add("video", thread.get("video").deepCopy());
+                items.add(item);
+            }
+        }
+        JsonArray paged = page(items, params);
+        JsonObject object = ok(params, uid);
+        object.add("videoslide", paged);
+        object.add("list", paged.deepCopy());
+        return send(object);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * Signs the user up for a thread's activity once, keeping the join_info answers.
+     */
+    private Answer joinActivity(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || !thread.has("activity")) {
+            return fail(params, uid, 2, "no such activity");
+        }
+        JsonArray joined = thread.getAsJsonObject("activity").getAsJsonArray("joined");
+        for (JsonElement element : joined) {
+            if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                return fail(params, uid, 3, "already joined");
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", uid);
+        entry.addProperty("join_info", text(params, "join_info"));
+        entry.addProperty("dateline", now());
+        joined.add(entry);
+        JsonObject object = ok(params, uid);
+        object.addProperty("joinnum", joined.size());
+        return send(object);
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -29,12 +30,15 @@ import java.util.concurrent.Executors;
 public final class ForumServer {
     public static final int DEFAULT_PORT = 18790;
     public static final String DATA_PROPERTY = "forum.stub.data";
+    static final long BIND_WAIT_MS = 60000;
+    private static final String JSON = "application/json;charset=utf-8";
     static final String DATA_PATH = "stubs/forumserver/forum-data.json";
 
     private final HttpServer server;
     private final ExecutorService executor;
     private final ForumData data;
     private volatile int failNextStatus;
+    private volatile boolean dropping;
 
     private ForumServer(HttpServer server, ExecutorService executor, ForumData data) {
         this.server = server;
@@ -51,13 +55,36 @@ public final class ForumServer {
      */
     public static ForumServer start(int port) throws IOException {
         ForumData data = new ForumData(loadDataFile());
-        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer httpServer = bind(port);
         ExecutorService executor = Executors.newFixedThreadPool(4);
         final ForumServer forumServer = new ForumServer(httpServer, executor, data);
         httpServer.createContext("/", forumServer::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
         return forumServer;
+    }
+
+    /**
+     * Another run on this machine (a test in another work tree) may hold the port for a while:
+     * binding is retried for up to BIND_WAIT_MS before giving up.
+     */
+    private static HttpServer bind(int port) throws IOException {
+        long end = System.currentTimeMillis() + BIND_WAIT_MS;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     public void stop() {
@@ -80,6 +107,14 @@ public final class ForumServer {
         failNextStatus = status;
     }
 
+    /**
+     * While on, every request's connection is closed before any answer, as when the network
+     * goes away mid-request.
+     */
+    public void dropConnections(boolean drop) {
+        dropping = drop;
+    }
+
     static String loadDataFile() throws IOException {
         String path = System.getProperty(DATA_PROPERTY);
         File file = new File(path != null ? path : DATA_PATH);
@@ -95,6 +130,11 @@ public final class ForumServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (dropping) {
+            exchange.getRequestBody().close();
+            exchange.close();
+            return;
+        }
         try {
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
@@ -114,7 +154,7 @@ public final class ForumServer {
             int forced = failNextStatus;
             if (forced != 0) {
                 failNextStatus = 0;
-                send(exchange, forced, "{\"result\":" + forced + ",\"msg\":\"server error\"}", null);
+                send(exchange, forced, "{\"result\":" + forced + ",\"msg\":\"server error\"}", null, JSON);
                 return;
             }
             ForumData.Answer answer;
@@ -125,17 +165,18 @@ public final class ForumServer {
             } else {
                 answer = new ForumData.Answer(404, "{\"result\":404,\"msg\":\"not found\"}");
             }
-            send(exchange, answer.status, answer.body, answer.setCookie);
+            send(exchange, answer.status, answer.body, answer.setCookie, answer.contentType);
         } catch (RuntimeException e) {
-            send(exchange, 500, "{\"result\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}", null);
+            send(exchange, 500, "{\"result\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}", null, JSON);
         } finally {
             exchange.close();
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String body, String setCookie) throws IOException {
+    private static void send(HttpExchange exchange, int status, String body, String setCookie, String contentType)
+            throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         if (setCookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", setCookie);
         }
