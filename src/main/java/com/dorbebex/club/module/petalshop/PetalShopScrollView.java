@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.v0;
-import unnamed.w0;
+import unnamed.NonNull;
+import unnamed.Nullable;
 
 /**
  * Records this view's own position on every touch dispatch; the touch event's coordinates are
@@ -18,15 +18,15 @@ public class PetalShopScrollView extends NestedScrollView {
     public float lastY;
     public float lastX;
 
-    public PetalShopScrollView(@v0 Context context) {
+    public PetalShopScrollView(@NonNull Context context) {
         super(context);
     }
 
-    public PetalShopScrollView(@v0 Context context, @w0 AttributeSet attrs) {
+    public PetalShopScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PetalShopScrollView(@v0 Context context, @w0 AttributeSet attrs, int defStyleAttr) {
+    public PetalShopScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -19,8 +19,8 @@ import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import unnamed.v0;
-import unnamed.w0;
+import unnamed.NonNull;
+import unnamed.Nullable;
 
 /**
  * A widget used to bring emphasis to a specific part of the UI and attract
@@ -48,7 +48,7 @@ public class HwArcButton extends HwTextView {
      * this(...) already runs initArc through the three-argument constructor, so this call builds
      * the background drawable, padding rect and pressed filter a second time.
      */
-    public HwArcButton(@v0 Context context) {
+    public HwArcButton(@NonNull Context context) {
         this(context, null);
         initArc(context);
     }
@@ -70,8 +70,8 @@ public class HwArcButton extends HwTextView {
      * @param context the Context
      * @return the HwArcButton in specific device
      */
-    @w0
-    public static HwArcButton instantiate(@v0 Context context) {
+    @Nullable
+    public static HwArcButton instantiate(@NonNull Context context) {
         // SUPPORTED_TYPES is passed as both arguments when picking the device type. If the
         // instantiated object is not an HwArcButton, the method returns null.
         String archButtonDeviceClassName = HwWidgetInstantiator.getDeviceClassName(context,
@@ -197,7 +197,7 @@ public class HwArcButton extends HwTextView {
      * It is used to make drawables able to show themselves.
      */
     @Override
-    public boolean verifyDrawable(@v0 Drawable drawable) {
+    public boolean verifyDrawable(@NonNull Drawable drawable) {
         // Lets invalidateSelf from backgroundDrawable redraw this view. It is needed because the
         // drawable is not always the current background.
         return super.verifyDrawable(drawable) || drawable == backgroundDrawable;
@@ -209,7 +209,7 @@ public class HwArcButton extends HwTextView {
      * @param context the context
      * @param attrs - The attributes of the XML tag that is inflating the view.
      */
-    public HwArcButton(@v0 Context context, AttributeSet attrs) {
+    public HwArcButton(@NonNull Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.hwArcButtonStyle);
         initArc(context);
     }
@@ -236,7 +236,7 @@ public class HwArcButton extends HwTextView {
      *            reference to a style resource that supplies default values for
      *            the view. Can be 0 to not look for defaults.
      */
-    public HwArcButton(@v0 Context context, AttributeSet attrs, int defStyleAttr) {
+    public HwArcButton(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         // The superclass sees the themed wrapped context, while initArc reads resources from the
         // unwrapped one.
         super(wrapContext(context, defStyleAttr), attrs, defStyleAttr);

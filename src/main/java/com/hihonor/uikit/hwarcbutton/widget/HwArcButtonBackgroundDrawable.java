@@ -12,8 +12,8 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import unnamed.v0;
-import unnamed.w0;
+import unnamed.NonNull;
+import unnamed.Nullable;
 
 /**
  * background drawable that support state change.
@@ -92,7 +92,7 @@ public class HwArcButtonBackgroundDrawable extends Drawable {
      * @param canvas - The canvas to draw.
      */
     @Override
-    public void draw(@v0 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         paint.setColor(currentColor);
         canvas.drawPath(arcPath, paint);
     }
@@ -129,7 +129,7 @@ public class HwArcButtonBackgroundDrawable extends Drawable {
      * @return true if there is padding.
      */
     @Override
-    public boolean getPadding(@v0 Rect rect) {
+    public boolean getPadding(@NonNull Rect rect) {
         int xPadding = (int) (PADDING_X_RATIO * width);
         int yPadding = (int) (PADDING_Y_RATIO * width);
         rect.set(xPadding, yPadding, xPadding, 0);
@@ -182,7 +182,7 @@ public class HwArcButtonBackgroundDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@w0 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.v0;
+import unnamed.NonNull;
 
 /**
  * Builds one fragment per known tab title up front and keeps a reference to the page currently
@@ -84,7 +84,7 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(@v0 ViewGroup container, int position, @v0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
         // Clears the reference once the shown page is destroyed, so getPrimaryFragment never
         // returns a removed fragment.
@@ -142,7 +142,7 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
      * Every object in this adapter must be a BaseFragment, or this cast throws.
      */
     @Override
-    public void setPrimaryItem(@v0 ViewGroup container, int position, @v0 Object object) {
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         primaryFragment = (BaseFragment) object;
         super.setPrimaryItem(container, position, object);
     }
