@@ -88,7 +88,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     @Override
     public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (this.fragmentTransaction == null) {
-            this.fragmentTransaction = this.fragmentManager.r();
+            this.fragmentTransaction = this.fragmentManager.beginTransaction();
         }
         detachItem(this.fragmentManager, this.fragmentTransaction, container, position, object);
         // When the primary item is destroyed it is cleared here, so its listener hears it is no
@@ -105,7 +105,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
             try {
                 // Failures while committing are swallowed; the transaction is still cleared, so
                 // the next pass always starts a new one.
-                transaction.p();
+                transaction.commitNowAllowingStateLoss();
             } catch (Exception e) {
             }
             this.fragmentTransaction = null;
@@ -136,7 +136,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     @NonNull
     public final Object instantiateItem(@NonNull ViewGroup container, int position) {
         if (this.fragmentTransaction == null) {
-            this.fragmentTransaction = this.fragmentManager.r();
+            this.fragmentTransaction = this.fragmentManager.beginTransaction();
         }
         return attachItem(this.fragmentManager, this.fragmentTransaction, container, position);
     }
@@ -189,7 +189,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     @Override
     public final void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (this.fragmentTransaction == null) {
-            this.fragmentTransaction = this.fragmentManager.r();
+            this.fragmentTransaction = this.fragmentManager.beginTransaction();
         }
         T item = activateItem(this.fragmentManager, this.fragmentTransaction, container, position, (T) (FragmentHolder) object);
         // Items at other positions are still passed to activateItem, but only the selected

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NonNull;
 
 /**
@@ -20,8 +20,8 @@ public abstract class BaseFragmentPagerSaveStateAdapter<T extends BaseFragmentPa
     public void detachItem(@NonNull FragmentManager fragmentManager, @NonNull FragmentTransaction transaction, @NonNull ViewGroup container, int position, @NonNull Object object) {
         FragmentHolder ifragment = (FragmentHolder) object;
         if (ifragment != null && ifragment.getFragment() != null) {
-            Logger2.Logger.debug("Detaching item #" + getItemId(position) + ": ifragment=" + object + " v=" + ifragment.getFragment().getView());
-            transaction.x(ifragment.getFragment());
+            Logger.debug("Detaching item #" + getItemId(position) + ": ifragment=" + object + " v=" + ifragment.getFragment().getView());
+            transaction.remove(ifragment.getFragment());
             // Clears the reference so a later attachItem for the same holder creates or finds the
             // fragment again.
             ifragment.setFragment(null);
@@ -34,12 +34,12 @@ public abstract class BaseFragmentPagerSaveStateAdapter<T extends BaseFragmentPa
         String name = BaseFragmentPagerAdapter.makeFragmentName(container.getId(), itemId);
         // A fragment already in the manager under this tag is reused instead of adding a second
         // copy.
-        Fragment ifragment2 = fragmentManager.q0(name);
+        Fragment ifragment2 = fragmentManager.findFragmentByTag(name);
         T item = getItemAt(position);
         if (ifragment2 == null) {
             Fragment ifragment = getItem(position);
             item.setFragment(ifragment);
-            transaction.c(container.getId(), ifragment, name);
+            transaction.add(container.getId(), ifragment, name);
         } else {
             Fragment current = item.getFragment();
             // A fragment the holder still holds wins over the one found by tag.
@@ -48,9 +48,9 @@ public abstract class BaseFragmentPagerSaveStateAdapter<T extends BaseFragmentPa
         // With no primary yet this page is shown; otherwise it is added hidden until activateItem
         // shows it.
         if (getPrimaryItem() == null) {
-            transaction.P(item.getFragment());
+            transaction.show(item.getFragment());
         } else {
-            transaction.u(item.getFragment());
+            transaction.hide(item.getFragment());
         }
         return item;
     }
@@ -64,11 +64,11 @@ public abstract class BaseFragmentPagerSaveStateAdapter<T extends BaseFragmentPa
         }
         T item2 = currentPrimary;
         if (!(item2 == null || item2.getFragment() == null)) {
-            transaction.u(currentPrimary.getFragment());
+            transaction.hide(currentPrimary.getFragment());
         }
         Fragment ifragment = item.getFragment();
         if (ifragment != null) {
-            transaction.P(ifragment);
+            transaction.show(ifragment);
         }
         return item;
     }
