@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.reactivestreams.Subscriber;
+
+/**
+ * A subscriber that says whether it took a value, so that a dropped value needs no request(1).
+ */
+public interface ConditionalSubscriber<T> extends Subscriber<T> {
+
+    boolean tryOnNext(@NotNull T t);
+}
