@@ -33,7 +33,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
 
     @Override
     public void onPageFinished(final WebView view, final String url) {
-        Logger.info("SignInWebViewClient", "onPageFinished url = " + url, true);
+        LogUtil.info("SignInWebViewClient", "onPageFinished url = " + url, true);
         // The request runs on a separate thread. Its result reaches the caller only through
         // handler messages.
         new Thread(new Runnable() {
@@ -42,7 +42,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
                 LoginApi.request(url, new ResultCallback<String>() {
                     @Override
                     public void onResult(String result) {
-                        Logger.info("SignInWebViewClient", "result = " + result, false);
+                        LogUtil.info("SignInWebViewClient", "result = " + result, false);
                         JSONObject response;
                         try {
                             response = new JSONObject(result);
@@ -74,7 +74,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.info("SignInWebViewClient", "shouldOverrideUrlLoading url = " + url, true);
+        LogUtil.info("SignInWebViewClient", "shouldOverrideUrlLoading url = " + url, true);
         // Error URLs are checked before redirects. Either match keeps the WebView from loading the
         // URL.
         if (handleErrorUrl(url)) {
@@ -102,7 +102,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
             // 获取回调地址的域名
             Uri resultUri = Uri.parse(callbackUrl);
             String resultHost = resultUri.getHost();
-            Logger.info("SignInWebViewClient", "url=" + url + " callbackUri=" + resultUri, true);
+            LogUtil.info("SignInWebViewClient", "url=" + url + " callbackUri=" + resultUri, true);
             // 判断是否发生回调
             if (!TextUtils.equals(host, resultHost)) return false;
             String state = result.getQueryParameter("state");
@@ -136,7 +136,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
             handler.sendMessage(message);
             return true;
         } catch (Exception e) {
-            Logger.error("SignInWebViewClient", "checkRedirectUrl : " + e.getMessage(), true);
+            LogUtil.error("SignInWebViewClient", "checkRedirectUrl : " + e.getMessage(), true);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class SignInWebViewClient extends NBSWebViewClient {
                 if (descriptions.length >= 2) {
                     errDescriptionString = descriptions[1];
                 }
-                Logger.info("SignInWebViewClient", "onPageFinished error = " + errCodeString +
+                LogUtil.info("SignInWebViewClient", "onPageFinished error = " + errCodeString +
                         " errorDescription = " + errDescriptionString, true);
             }
             // Without a '#' part the code stays empty and the URL is not handled here.

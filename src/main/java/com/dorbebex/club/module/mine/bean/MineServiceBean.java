@@ -14,6 +14,18 @@ public class MineServiceBean extends MineBaseBean {
     private boolean isdefault;
     private boolean redPoint;
 
+    public MineServiceBean() {
+    }
+
+    /** One of the app's own entries: shown with its icon resource, opened by its path. */
+    public MineServiceBean(String name, String urlpath, int iconRes, String type) {
+        this.name = name;
+        this.urlpath = urlpath;
+        this.iconRes = iconRes;
+        this.type = type;
+        this.isdefault = true;
+    }
+
     public String getId() {
         return id;
     }

@@ -74,7 +74,7 @@ public class AutoPlayVideoSettingFragment extends MineBaseFragment {
      * be saved, but updateSelection would then change no mark.
      */
     public void setAutoPlayMode(int mode) {
-        AppPrefs.getInstance().setAutoPlayVideoMode(mode);
+        AppPrefs.getInstance().setAutoPlay(mode);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AutoPlayVideoSettingFragment extends MineBaseFragment {
     public void initData() {
         // The marks come from the stored preference, not from the autoPlayMode field. This way the
         // screen matches what other screens read.
-        int mode = AppPrefs.getInstance().getAutoPlayVideoMode();
+        int mode = AppPrefs.getInstance().getAutoPlay();
         updateSelection(mode);
     }
 

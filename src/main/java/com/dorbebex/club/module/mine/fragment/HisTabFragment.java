@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountHelper;
+import unnamed.UserSession;
 import unnamed.AddFollowLoginCallback;
 import unnamed.DelFollowLoginCallback;
 import com.dorbebex.club.eventbus.BusFactory;
@@ -385,7 +385,7 @@ public class HisTabFragment extends MineBaseFragment {
             case R.id.message_group: {
                 // Sending a message needs a logged-in user who follows this user. The follow check
                 // uses mData's isfollow, which is 0 until the home data loads.
-                if (!AccountHelper.isLogin()) {
+                if (!UserSession.isLogin()) {
                     LoginHelper.login();
                     return;
                 }
@@ -401,7 +401,7 @@ public class HisTabFragment extends MineBaseFragment {
                 break;
             }
             case R.id.focus_on_group:
-                if (!AccountHelper.isLogin()) {
+                if (!UserSession.isLogin()) {
                     // When not logged in, the follow request is deferred to a login callback that
                     // calls addFollow after login.
                     LoginHelper.loginWithCallback(new AddFollowLoginCallback(this));
@@ -410,7 +410,7 @@ public class HisTabFragment extends MineBaseFragment {
                 requestAddFollow();
                 break;
             case R.id.focus_on_group_yes:
-                if (!AccountHelper.isLogin()) {
+                if (!UserSession.isLogin()) {
                     LoginHelper.loginWithCallback(new DelFollowLoginCallback(this));
                     return;
                 }

@@ -69,10 +69,10 @@ public class MineSaveNetFragment extends MineBaseFragment {
         int selectedMode;
         // "picture_auto_module" is tested first, so when both flags are true the mode reads as 0,
         // not 2. Saving mode 0 off Wi-Fi stores exactly that pair.
-        if (AppPrefs.getInstance().getBoolean("picture_auto_module", false)) {
+        if (AppPrefs.getInstance().getBooleanPref("picture_auto_module", false)) {
             saveMode = 0;
             selectedMode = 0;
-        } else if (AppPrefs.getInstance().getBoolean("no_picture_module", false)) {
+        } else if (AppPrefs.getInstance().getBooleanPref("no_picture_module", false)) {
             saveMode = 2;
             selectedMode = 2;
         }else{
@@ -161,7 +161,7 @@ public class MineSaveNetFragment extends MineBaseFragment {
         // writes nothing and posts nothing.
         switch (saveMode) {
             case 0:
-                AppPrefs.getInstance().putBoolean("picture_auto_module", true);
+                AppPrefs.getInstance().setBooleanPref("picture_auto_module", true);
                 // In WLAN-only mode, the no-picture flag follows the network at the moment of
                 // saving: false on a connected Wi-Fi network, true otherwise. For example,
                 // choosing WLAN while on mobile data stores picture_auto_module=true and
@@ -179,15 +179,15 @@ public class MineSaveNetFragment extends MineBaseFragment {
                 );
                 break;
             case 1:
-                AppPrefs.getInstance().putBoolean("no_picture_module", false);
-                AppPrefs.getInstance().putBoolean("picture_auto_module", false);
+                AppPrefs.getInstance().setBooleanPref("no_picture_module", false);
+                AppPrefs.getInstance().setBooleanPref("picture_auto_module", false);
                 EventBusHelper.getDefault().post(
                     new Event<Bundle>(1065000)
                 );
                 break;
             case 2:
-                AppPrefs.getInstance().putBoolean("picture_auto_module", false);
-                AppPrefs.getInstance().putBoolean("no_picture_module", true);
+                AppPrefs.getInstance().setBooleanPref("picture_auto_module", false);
+                AppPrefs.getInstance().setBooleanPref("no_picture_module", true);
                 EventBusHelper.getDefault().post(
                     new Event<Bundle>(1065000)
                 );

@@ -531,7 +531,7 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
         int current = 1;
         // Only picture_auto_module is read here. Saved mode 2 (no pictures) sets it to false, so
         // it is shown as position 1, mobile network and WLAN.
-        if (AppPrefs.getInstance().getBoolean("picture_auto_module", false)) {
+        if (AppPrefs.getInstance().getBooleanPref("picture_auto_module", false)) {
             current = 0;
         } else {
             current = 1;
