@@ -1,6 +1,11 @@
 package com.dorbebex.club.module.recommend.focus.bean;
 
+import com.dorbebex.club.bean.forum.BlogItemInfo;
+
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.NetworkUtils;
 
 /**
  * The focus feed: the posts of the users one follows; showtype tells how the page shows them.
@@ -163,6 +168,58 @@ public class FocusBean {
 
         public List<RecommendedBean> getRecommended() {
             return recommended;
+        }
+
+        /**
+         * The post as the list items show it (BlogItemInfo); numbers the server sends as text
+         * become 0 when they are not numbers.
+         */
+        public BlogItemInfo translate() {
+            BlogItemInfo info = new BlogItemInfo();
+            info.setTid(NetworkUtils.parseCount(tid));
+            info.setFid(NetworkUtils.parseCount(fid));
+            info.setSubject(subject);
+            info.setAuthor(author);
+            info.setAuthorid(NetworkUtils.parseCount(authorid));
+            info.setHeadimg(headimg);
+            info.setGroupname(groupname);
+            info.setForumname(forumname);
+            info.setThreadtype(NetworkUtils.parseCount(threadtype));
+            info.setNewthreadtype(newthreadtype);
+            info.setTopicid(topicid);
+            info.setTopicname(topicname);
+            info.setWearmedal(wearmedal);
+            info.setLikes(likes);
+            info.setReplies(replies);
+            info.setSharetimes(sharetimes);
+            info.setViews(views);
+            info.setImgcount(imgcount);
+            info.setIsheyshow(isheyshow);
+            info.setIsvip(isvip);
+            info.setIsfollow(isfollow);
+            info.setIsprise(isprise);
+            if (imgurl != null) {
+                info.setImgurl(new ArrayList<com.dorbebex.club.bean.common.ImgurlBean>(imgurl));
+            }
+            if (videoinfo != null) {
+                BlogItemInfo.VideoinfoBean video = new BlogItemInfo.VideoinfoBean();
+                video.setVideourl(videoinfo.getVideourl());
+                video.setVideowidth(videoinfo.getVideowidth());
+                video.setVideoheight(videoinfo.getVideoheight());
+                info.setVideoinfo(video);
+            }
+            if (debate != null) {
+                BlogItemInfo.DebateBean pk = new BlogItemInfo.DebateBean();
+                pk.setAffirmpoint(debate.getAffirmpoint());
+                pk.setNegapoint(debate.getNegapoint());
+                pk.setAffirmvotes(debate.getAffirmvotes());
+                pk.setNegavotes(debate.getNegavotes());
+                pk.setIsend(debate.getIsend());
+                pk.setJoin(debate.getJoin());
+                info.setDebate(pk);
+            }
+            info.setRecommended(recommended);
+            return info;
         }
 
         public static class VideoinfoBean {
