@@ -359,6 +359,10 @@ public final class ForumData {
                 return videos(params, uid);
             case "activityjoin":
                 return joinActivity(params, uid);
+            case "topicranking":
+                return topicRanking(params, uid);
+            case "topicdetails":
+                return topicDetails(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -774,6 +778,10 @@ public final class ForumData {
         floors.add(floor);
         thread.add("floors", floors);
         list("threads").add(thread);
+        JsonObject topic = find("topics", "topic_id", num(params, "topicsid", 0));
+        if (topic != null) {
+            topic.getAsJsonArray("tids").add(tid);
+        }
         JsonObject object = ok(params, uid);
         object.addProperty("tid", tid);
         object.addProperty("fid", fid);
@@ -1886,6 +1894,64 @@ public final class ForumData {
         joined.add(entry);
         JsonObject object = ok(params, uid);
         object.addProperty("joinnum", joined.size());
+        return send(object);
+    }
+
+    private int topicViews(JsonObject topic) {
+        int views = 0;
+        for (JsonElement tid : topic.getAsJsonArray("tids")) {
+            JsonObject thread = find("threads", "tid", tid.getAsLong());
+            views += thread == null ? 0 : thread.get("views").getAsInt();
+        }
+        return views;
+    }
+
+    /**
+     * Topics by their threads' views, most viewed first, under date.list.
+     */
+    private Answer topicRanking(Map<String, String> params, long uid) {
+        java.util.List<JsonObject> topics = new java.util.ArrayList<>();
+        for (JsonElement element : list("topics")) {
+            topics.add(element.getAsJsonObject());
+        }
+        topics.sort((a, b) -> Integer.compare(topicViews(b), topicViews(a)));
+        JsonArray items = new JsonArray();
+        for (JsonObject topic : topics) {
+            JsonObject item = new JsonObject();
+            item.addProperty("topic_id", topic.get("topic_id").getAsString());
+            item.addProperty("topic_name", topic.get("topic_name").getAsString());
+            item.addProperty("topic_bg", "");
+            item.addProperty("posts", topic.getAsJsonArray("tids").size());
+            item.addProperty("views", topicViews(topic));
+            item.addProperty("rank", items.size() + 1);
+            items.add(item);
+        }
+        JsonObject date = new JsonObject();
+        date.add("list", page(items, params));
+        date.add("top", new JsonArray());
+        JsonObject object = ok(params, uid);
+        object.add("date", date);
+        return send(object);
+    }
+
+    private Answer topicDetails(Map<String, String> params, long uid) {
+        JsonObject topic = find("topics", "topic_id", num(params, "topicid", 0));
+        if (topic == null) {
+            return fail(params, uid, 2, "no such topic");
+        }
+        JsonArray threads = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (contains(topic.getAsJsonArray("tids"), thread.get("tid").getAsLong())) {
+                threads.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("topic_id", topic.get("topic_id").getAsString());
+        object.addProperty("topic_name", topic.get("topic_name").getAsString());
+        object.addProperty("description", topic.get("description").getAsString());
+        object.addProperty("posts", threads.size());
+        object.addProperty("views", topicViews(topic));
+        object.add("list", page(threads, params));
         return send(object);
     }
 
