@@ -363,6 +363,14 @@ public final class ForumData {
                 return topicRanking(params, uid);
             case "topicdetails":
                 return topicDetails(params, uid);
+            case "auctionlist":
+                return goodsList(params, uid);
+            case "auctiondetail":
+                return goodsDetail(params, uid);
+            case "auctioninvolve":
+                return involve(params, uid);
+            case "auctionmygift":
+                return myOrders(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -1952,6 +1960,124 @@ public final class ForumData {
         object.addProperty("posts", threads.size());
         object.addProperty("views", topicViews(topic));
         object.add("list", page(threads, params));
+        return send(object);
+    }
+
+    private JsonObject goodsItem(JsonObject goods) {
+        JsonObject item = new JsonObject();
+        long now = now();
+        item.addProperty("tid", goods.get("tid").getAsLong());
+        item.addProperty("name", goods.get("name").getAsString());
+        item.addProperty("now_price", goods.get("price").getAsInt());
+        item.addProperty("base_price", goods.get("price").getAsInt());
+        item.addProperty("number", goods.get("number").getAsInt());
+        item.addProperty("people_num", list("orders").size() == 0 ? 0 : countOrders(goods.get("tid").getAsLong()));
+        item.addProperty("virtual", goods.get("virtual").getAsInt());
+        item.addProperty("rule_explain", goods.get("rule_explain").getAsString());
+        item.addProperty("starttimefrom", goods.get("starttime").getAsLong());
+        item.addProperty("starttimeto", goods.get("endtime").getAsLong());
+        item.addProperty("is_start", now >= goods.get("starttime").getAsLong() ? 1 : 0);
+        item.addProperty("is_end", now > goods.get("endtime").getAsLong() || goods.get("number").getAsInt() <= 0 ? 1 : 0);
+        item.addProperty("imgthumb", "");
+        return item;
+    }
+
+    private int countOrders(long tid) {
+        int count = 0;
+        for (JsonElement element : list("orders")) {
+            count += element.getAsJsonObject().get("tid").getAsLong() == tid ? 1 : 0;
+        }
+        return count;
+    }
+
+    private Answer goodsList(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("goods")) {
+            items.add(goodsItem(element.getAsJsonObject()));
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", items);
+        return send(object);
+    }
+
+    private Answer goodsDetail(Map<String, String> params, long uid) {
+        JsonObject goods = find("goods", "tid", num(params, "tid", 0));
+        if (goods == null) {
+            return fail(params, uid, 2, "no such goods");
+        }
+        JsonObject item = goodsItem(goods);
+        JsonObject object = ok(params, uid);
+        object.add("data", item.deepCopy());
+        for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
+            object.add(entry.getKey(), entry.getValue());
+        }
+        return send(object);
+    }
+
+    /**
+     * flag=getaddress reads the user's address, flag=address saves it, flag=join buys the goods
+     * with points while it is open and in stock.
+     */
+    private Answer involve(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        String flag = text(params, "flag");
+        if ("getaddress".equals(flag)) {
+            JsonObject object = ok(params, uid);
+            object.addProperty("realname", user.has("realname") ? user.get("realname").getAsString() : "");
+            object.addProperty("realphone", user.has("realphone") ? user.get("realphone").getAsString() : "");
+            object.addProperty("address", user.has("address") ? user.get("address").getAsString() : "");
+            return send(object);
+        }
+        if ("address".equals(flag)) {
+            user.addProperty("realname", text(params, "realname"));
+            user.addProperty("realphone", text(params, "mobile"));
+            user.addProperty("address", text(params, "address"));
+            return send(ok(params, uid));
+        }
+        if ("join".equals(flag)) {
+            JsonObject goods = find("goods", "tid", num(params, "tid", 0));
+            if (goods == null) {
+                return fail(params, uid, 2, "no such goods");
+            }
+            JsonObject item = goodsItem(goods);
+            if (item.get("is_start").getAsInt() == 0 || item.get("is_end").getAsInt() == 1) {
+                return fail(params, uid, 3, "not on sale");
+            }
+            int price = goods.get("price").getAsInt();
+            if (user.get("points").getAsInt() < price) {
+                return fail(params, uid, 4, "not enough points");
+            }
+            user.addProperty("points", user.get("points").getAsInt() - price);
+            goods.addProperty("number", goods.get("number").getAsInt() - 1);
+            JsonObject order = new JsonObject();
+            long orderid = nextId("orders", "orderid", 0);
+            order.addProperty("orderid", orderid);
+            order.addProperty("uid", uid);
+            order.addProperty("tid", goods.get("tid").getAsLong());
+            order.addProperty("name", goods.get("name").getAsString());
+            order.addProperty("real_price", price);
+            order.addProperty("dateline", now());
+            list("orders").add(order);
+            JsonObject object = ok(params, uid);
+            object.addProperty("orderid", orderid);
+            object.addProperty("points", user.get("points").getAsInt());
+            return send(object);
+        }
+        return fail(params, uid, 5, "unknown flag");
+    }
+
+    private Answer myOrders(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("orders")) {
+            if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                items.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
         return send(object);
     }
 
