@@ -1971,7 +1971,7 @@ public final class ForumData {
         item.addProperty("now_price", goods.get("price").getAsInt());
         item.addProperty("base_price", goods.get("price").getAsInt());
         item.addProperty("number", goods.get("number").getAsInt());
-        item.addProperty("people_num", list("orders").size() == 0 ? 0 : countOrders(goods.get("tid").getAsLong()));
+        item.addProperty("people_num", countOrders(goods.get("tid").getAsLong()));
         item.addProperty("virtual", goods.get("virtual").getAsInt());
         item.addProperty("rule_explain", goods.get("rule_explain").getAsString());
         item.addProperty("starttimefrom", goods.get("starttime").getAsLong());
