@@ -371,6 +371,45 @@ public final class ForumData {
                 return involve(params, uid);
             case "auctionmygift":
                 return myOrders(params, uid);
+            case "delmythread":
+                return deleteThread(params, uid);
+            case "addrecommend":
+                return addPraise(params, uid);
+            case "homefollow":
+                return followFeed(params, uid);
+            case "hotlist":
+                return hotList(params, uid);
+            case "setfollowshow":
+            case "updateuserprivacy":
+            case "updateprivacy":
+            case "updateprivacynotice":
+            case "followdynamicremind":
+                return saveSettings(params, uid, name);
+            case "getuserprivacy":
+            case "getprivacyversion":
+                return settings(params, uid);
+            case "mythreadstick":
+                return stickThread(params, uid);
+            case "feedbackvote":
+                return feedbackVote(params, uid);
+            case "mypoll":
+            case "pklist":
+            case "mypklist":
+                return specialList(params, uid, "mypoll".equals(name) ? "poll" : "debate", !"pklist".equals(name));
+            case "gethandphotolike":
+            case "getinhandphotothread":
+            case "gethandphototids":
+                return photos(params, uid);
+            case "gethandphotonav":
+            case "gethandphotoconfig":
+            case "gethandphotoviewtypes":
+                return threadTypes(withPhotoFid(params), uid);
+            case "getvideouploadurl":
+            case "getvideoupload": {
+                JsonObject object = ok(params, uid);
+                object.addProperty("url", root.getAsJsonObject("config").get("videouploadurl").getAsString());
+                return send(object);
+            }
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -2074,6 +2113,150 @@ public final class ForumData {
         for (JsonElement element : list("orders")) {
             if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
                 items.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private Map<String, String> withPhotoFid(Map<String, String> params) {
+        Map<String, String> copy = new LinkedHashMap<>(params);
+        copy.put("fid", root.getAsJsonObject("config").get("handphotofid").getAsString());
+        return copy;
+    }
+
+    private Answer deleteThread(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        if (thread.get("authorid").getAsLong() != uid) {
+            return fail(params, uid, 3, "not your thread");
+        }
+        list("threads").remove(thread);
+        return send(ok(params, uid));
+    }
+
+    /**
+     * Threads of the users that uid follows, newest first.
+     */
+    private Answer followFeed(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (isFollowing(uid, thread.get("authorid").getAsLong())) {
+                items.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Threads by views, most viewed first.
+     */
+    private Answer hotList(Map<String, String> params, long uid) {
+        java.util.List<JsonObject> threads = threadsNewestFirst();
+        threads.sort((a, b) -> Integer.compare(b.get("views").getAsInt(), a.get("views").getAsInt()));
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threads) {
+            items.add(threadItem(thread));
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Keeps the given settings (every parameter but the URL's own) on the user.
+     */
+    private Answer saveSettings(Map<String, String> params, long uid, String name) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        if (!user.has("settings")) {
+            user.add("settings", new JsonObject());
+        }
+        JsonObject settings = user.getAsJsonObject("settings");
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!URL_KEYS.contains(param.getKey())) {
+                settings.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        return send(ok(params, uid));
+    }
+
+    private static final java.util.Set<String> URL_KEYS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "ver", "seq", "EmuiVer", "MagicUIVer", "channelID", "MachineID", "versionCode", "deviceid", "club_id",
+            "interface"));
+
+    private Answer settings(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        JsonObject object = ok(params, uid);
+        object.addProperty("version", root.getAsJsonObject("config").get("privacyversion").getAsString());
+        if (user != null && user.has("settings")) {
+            for (Map.Entry<String, JsonElement> entry : user.getAsJsonObject("settings").entrySet()) {
+                object.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
+        return send(object);
+    }
+
+    /**
+     * Sticks one of one's own threads to the top of one's profile, or unsticks it.
+     */
+    private Answer stickThread(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || thread.get("authorid").getAsLong() != uid) {
+            return fail(params, uid, 2, "not your thread");
+        }
+        boolean stuck = !(thread.has("stick") && thread.get("stick").getAsBoolean());
+        thread.addProperty("stick", stuck);
+        JsonObject object = ok(params, uid);
+        object.addProperty("mypostisstick", stuck ? 1 : 0);
+        return send(object);
+    }
+
+    /**
+     * A satisfied (type 1) or not satisfied (type 2) vote on a thread, once per user.
+     */
+    private Answer feedbackVote(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        for (String key : new String[]{"same", "notsame"}) {
+            if (!thread.has(key)) {
+                thread.add(key, new JsonArray());
+            }
+        }
+        if (contains(thread.getAsJsonArray("same"), uid) || contains(thread.getAsJsonArray("notsame"), uid)) {
+            return fail(params, uid, 3, "already voted");
+        }
+        thread.getAsJsonArray(num(params, "type", 1) == 2 ? "notsame" : "same").add(uid);
+        JsonObject object = ok(params, uid);
+        object.addProperty("same_num", thread.getAsJsonArray("same").size());
+        object.addProperty("notsame_num", thread.getAsJsonArray("notsame").size());
+        return send(object);
+    }
+
+    /**
+     * Threads with a poll or a debate; with mine, only the user's own.
+     */
+    private Answer specialList(Map<String, String> params, long uid, String kind, boolean mine) {
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (thread.has(kind) && (!mine || thread.get("authorid").getAsLong() == uid)) {
+                JsonObject item = threadItem(thread);
+                if (thread.has("debate")) {
+                    item.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+                }
+                items.add(item);
             }
         }
         JsonObject object = ok(params, uid);
