@@ -410,6 +410,25 @@ public final class ForumData {
                 object.addProperty("url", root.getAsJsonObject("config").get("videouploadurl").getAsString());
                 return send(object);
             }
+            case "getbetas":
+            case "mybetas":
+                return betas(params, uid, "mybetas".equals(name));
+            case "getbetainfo":
+                return betaInfo(params, uid);
+            case "postbeta":
+            case "editpostbeta":
+                return applyBeta(params, uid, "editpostbeta".equals(name));
+            case "geteditbeta":
+                return betaApplication(params, uid);
+            case "getbetathreads":
+                return threadList(params, uid, 0, false);
+            case "getwelfare":
+            case "mywelfare":
+                return welfare(params, uid, "mywelfare".equals(name));
+            case "welfareclassify":
+                return welfareClasses(params, uid);
+            case "downwelfare":
+                return takeWelfare(params, uid);
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -2261,6 +2280,187 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private JsonObject application(JsonObject beta, long uid) {
+        for (JsonElement element : beta.getAsJsonArray("applicants")) {
+            if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject betaItem(JsonObject beta, long uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("betaid", beta.get("betaid").getAsLong());
+        item.addProperty("title", beta.get("title").getAsString());
+        item.addProperty("description", beta.get("description").getAsString());
+        item.addProperty("quota", beta.get("quota").getAsInt());
+        item.addProperty("applied", beta.getAsJsonArray("applicants").size());
+        item.addProperty("endtime", beta.get("endtime").getAsLong());
+        item.addProperty("isend", beta.get("endtime").getAsLong() < now() ? 1 : 0);
+        JsonObject mine = application(beta, uid);
+        item.addProperty("isapply", mine == null ? 0 : 1);
+        item.addProperty("id", mine == null ? 0 : mine.get("id").getAsLong());
+        return item;
+    }
+
+    private Answer betas(Map<String, String> params, long uid, boolean mine) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("betas")) {
+            JsonObject beta = element.getAsJsonObject();
+            if (!mine || application(beta, uid) != null) {
+                items.add(betaItem(beta, uid));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private Answer betaInfo(Map<String, String> params, long uid) {
+        JsonObject beta = find("betas", "betaid", num(params, "betaid", 0));
+        if (beta == null) {
+            return fail(params, uid, 2, "no such beta");
+        }
+        JsonObject object = ok(params, uid);
+        for (Map.Entry<String, JsonElement> entry : betaItem(beta, uid).entrySet()) {
+            object.add(entry.getKey(), entry.getValue());
+        }
+        object.addProperty("agreement", beta.get("agreement").getAsString());
+        return send(object);
+    }
+
+    /**
+     * Applies for a beta (or edits one's application) with the posted answers, while places and
+     * time are left.
+     */
+    private Answer applyBeta(Map<String, String> params, long uid, boolean edit) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject beta = find("betas", "betaid", num(params, "betaid", 0));
+        if (beta == null) {
+            return fail(params, uid, 2, "no such beta");
+        }
+        JsonObject answers = new JsonObject();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!URL_KEYS.contains(param.getKey()) && !"betaid".equals(param.getKey()) && !"id".equals(param.getKey())) {
+                answers.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        JsonObject mine = application(beta, uid);
+        if (edit) {
+            if (mine == null || mine.get("id").getAsLong() != num(params, "id", 0)) {
+                return fail(params, uid, 3, "no such application");
+            }
+            mine.add("answers", answers);
+        } else {
+            if (mine != null) {
+                return fail(params, uid, 4, "already applied");
+            }
+            if (beta.get("endtime").getAsLong() < now() || beta.getAsJsonArray("applicants").size() >= beta.get("quota").getAsInt()) {
+                return fail(params, uid, 5, "beta closed");
+            }
+            mine = new JsonObject();
+            long id = 1;
+            for (JsonElement element : list("betas")) {
+                for (JsonElement applicant : element.getAsJsonObject().getAsJsonArray("applicants")) {
+                    id = Math.max(id, applicant.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            mine.addProperty("id", id);
+            mine.addProperty("uid", uid);
+            mine.add("answers", answers);
+            beta.getAsJsonArray("applicants").add(mine);
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("id", mine.get("id").getAsLong());
+        return send(object);
+    }
+
+    private Answer betaApplication(Map<String, String> params, long uid) {
+        long id = num(params, "id", 0);
+        for (JsonElement element : list("betas")) {
+            JsonObject mine = application(element.getAsJsonObject(), uid);
+            if (mine != null && mine.get("id").getAsLong() == id) {
+                JsonObject object = ok(params, uid);
+                object.addProperty("id", id);
+                object.addProperty("betaid", element.getAsJsonObject().get("betaid").getAsLong());
+                object.add("answers", mine.get("answers").deepCopy());
+                return send(object);
+            }
+        }
+        return fail(params, uid, 3, "no such application");
+    }
+
+    private Answer welfare(Map<String, String> params, long uid, boolean mine) {
+        String classify = params.get("classify");
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("welfare")) {
+            JsonObject welfare = element.getAsJsonObject();
+            boolean taken = welfare.getAsJsonObject("taken").has(String.valueOf(uid));
+            if ((mine && !taken) || (classify != null && !classify.isEmpty() && !classify.equals(welfare.get("classify").getAsString()))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", welfare.get("id").getAsLong());
+            item.addProperty("name", welfare.get("name").getAsString());
+            item.addProperty("classify", welfare.get("classify").getAsString());
+            item.addProperty("left", welfare.getAsJsonArray("codes").size());
+            item.addProperty("istaken", taken ? 1 : 0);
+            if (taken) {
+                item.addProperty("code", welfare.getAsJsonObject("taken").get(String.valueOf(uid)).getAsString());
+            }
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private Answer welfareClasses(Map<String, String> params, long uid) {
+        java.util.Set<String> classes = new java.util.LinkedHashSet<>();
+        for (JsonElement element : list("welfare")) {
+            classes.add(element.getAsJsonObject().get("classify").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (String name : classes) {
+            JsonObject item = new JsonObject();
+            item.addProperty("classify", name);
+            item.addProperty("name", name);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", items);
+        return send(object);
+    }
+
+    /**
+     * Hands the user the next code of a welfare item, once per user, while codes are left.
+     */
+    private Answer takeWelfare(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject welfare = find("welfare", "id", num(params, "id", 0));
+        if (welfare == null) {
+            return fail(params, uid, 2, "no such welfare");
+        }
+        JsonObject taken = welfare.getAsJsonObject("taken");
+        if (taken.has(String.valueOf(uid))) {
+            return fail(params, uid, 3, "already taken");
+        }
+        JsonArray codes = welfare.getAsJsonArray("codes");
+        if (codes.size() == 0) {
+            return fail(params, uid, 4, "none left");
+        }
+        String code = codes.remove(0).getAsString();
+        taken.addProperty(String.valueOf(uid), code);
+        JsonObject object = ok(params, uid);
+        object.addProperty("code", code);
         return send(object);
     }
 
