@@ -429,6 +429,36 @@ public final class ForumData {
                 return welfareClasses(params, uid);
             case "downwelfare":
                 return takeWelfare(params, uid);
+            case "moderate":
+                return moderate(params, uid);
+            case "negativescreen":
+                return hotList(params, uid);
+            case "getchannellist":
+                return plates(params, uid);
+            case "taskview":
+                return taskView(params, uid);
+            case "getmyservice": {
+                JsonObject object = ok(params, uid);
+                object.add("servicelist", root.getAsJsonObject("config").get("services").deepCopy());
+                return send(object);
+            }
+            case "getexchangepetalinfo": {
+                JsonObject user = find("users", "uid", uid);
+                if (user == null) {
+                    return fail(params, uid, 1, "not logged in");
+                }
+                JsonObject object = ok(params, uid);
+                object.addProperty("credits", user.get("credits").getAsInt());
+                object.addProperty("points", user.get("points").getAsInt());
+                object.addProperty("rate", root.getAsJsonObject("config").get("petalrate").getAsInt());
+                return send(object);
+            }
+            case "myproplist": {
+                JsonObject user = find("users", "uid", uid);
+                JsonObject object = ok(params, uid);
+                object.add("list", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
+                return send(object);
+            }
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -2462,6 +2492,60 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("code", code);
         return send(object);
+    }
+
+    /**
+     * A moderator's action on a thread: delete, stick / unstick, digest / undigest, close / open.
+     */
+    private Answer moderate(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        if (!"Moderator".equals(user.get("groupname").getAsString())) {
+            return fail(params, uid, 3, "not a moderator");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        String action = text(params, "action");
+        switch (action) {
+            case "delete":
+                list("threads").remove(thread);
+                break;
+            case "stick":
+            case "digest":
+            case "close":
+                thread.addProperty(action, true);
+                break;
+            case "unstick":
+            case "undigest":
+            case "open":
+                thread.addProperty("open".equals(action) ? "close" : action.substring(2), false);
+                break;
+            default:
+                return fail(params, uid, 4, "unknown action");
+        }
+        notify(thread.get("authorid").getAsLong(), uid, "moderate", thread, 0, action);
+        return send(ok(params, uid));
+    }
+
+    private Answer taskView(Map<String, String> params, long uid) {
+        String taskid = text(params, "taskid");
+        for (JsonElement element : list("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (task.get("taskid").getAsString().equals(taskid)) {
+                JsonObject object = ok(params, uid);
+                object.addProperty("taskid", taskid);
+                object.addProperty("name", task.get("name").getAsString());
+                object.addProperty("reward", task.get("reward").getAsString());
+                object.addProperty("comment", task.get("comment").getAsString());
+                object.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
+                return send(object);
+            }
+        }
+        return fail(params, uid, 3, "no such task");
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
