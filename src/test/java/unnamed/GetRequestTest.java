@@ -63,6 +63,9 @@ public class GetRequestTest {
         HttpResponse<T> success;
         HttpResponse<T> error;
 
+        Recorder() {
+        }
+
         Recorder(Class<T> type) {
             super(type);
         }
@@ -93,7 +96,9 @@ public class GetRequestTest {
 
     @Test
     public void getReachesTheStandInAndComesBackAsTheAppsBean() throws Exception {
-        Recorder<UserInfo> callback = new Recorder<>(UserInfo.class);
+        // Anonymous, like the app's callbacks: the bean type comes from the type argument.
+        Recorder<UserInfo> callback = new Recorder<UserInfo>() {
+        };
 
         RequestFactory.<UserInfo>get(interfaceUrl("getaccount")).params("uid", "1002").tag(this).execute(callback);
         awaitFinish(callback.events);
