@@ -359,6 +359,106 @@ public final class ForumData {
                 return videos(params, uid);
             case "activityjoin":
                 return joinActivity(params, uid);
+            case "topicranking":
+                return topicRanking(params, uid);
+            case "topicdetails":
+                return topicDetails(params, uid);
+            case "auctionlist":
+                return goodsList(params, uid);
+            case "auctiondetail":
+                return goodsDetail(params, uid);
+            case "auctioninvolve":
+                return involve(params, uid);
+            case "auctionmygift":
+                return myOrders(params, uid);
+            case "delmythread":
+                return deleteThread(params, uid);
+            case "addrecommend":
+                return addPraise(params, uid);
+            case "homefollow":
+                return followFeed(params, uid);
+            case "hotlist":
+                return hotList(params, uid);
+            case "setfollowshow":
+            case "updateuserprivacy":
+            case "updateprivacy":
+            case "updateprivacynotice":
+            case "followdynamicremind":
+                return saveSettings(params, uid, name);
+            case "getuserprivacy":
+            case "getprivacyversion":
+                return settings(params, uid);
+            case "mythreadstick":
+                return stickThread(params, uid);
+            case "feedbackvote":
+                return feedbackVote(params, uid);
+            case "mypoll":
+            case "pklist":
+            case "mypklist":
+                return specialList(params, uid, "mypoll".equals(name) ? "poll" : "debate", !"pklist".equals(name));
+            case "gethandphotolike":
+            case "getinhandphotothread":
+            case "gethandphototids":
+                return photos(params, uid);
+            case "gethandphotonav":
+            case "gethandphotoconfig":
+            case "gethandphotoviewtypes":
+                return threadTypes(withPhotoFid(params), uid);
+            case "getvideouploadurl":
+            case "getvideoupload": {
+                JsonObject object = ok(params, uid);
+                object.addProperty("url", root.getAsJsonObject("config").get("videouploadurl").getAsString());
+                return send(object);
+            }
+            case "getbetas":
+            case "mybetas":
+                return betas(params, uid, "mybetas".equals(name));
+            case "getbetainfo":
+                return betaInfo(params, uid);
+            case "postbeta":
+            case "editpostbeta":
+                return applyBeta(params, uid, "editpostbeta".equals(name));
+            case "geteditbeta":
+                return betaApplication(params, uid);
+            case "getbetathreads":
+                return threadList(params, uid, 0, false);
+            case "getwelfare":
+            case "mywelfare":
+                return welfare(params, uid, "mywelfare".equals(name));
+            case "welfareclassify":
+                return welfareClasses(params, uid);
+            case "downwelfare":
+                return takeWelfare(params, uid);
+            case "moderate":
+                return moderate(params, uid);
+            case "negativescreen":
+                return hotList(params, uid);
+            case "getchannellist":
+                return plates(params, uid);
+            case "taskview":
+                return taskView(params, uid);
+            case "getmyservice": {
+                JsonObject object = ok(params, uid);
+                object.add("servicelist", root.getAsJsonObject("config").get("services").deepCopy());
+                return send(object);
+            }
+            case "getexchangepetalinfo": {
+                JsonObject user = find("users", "uid", uid);
+                if (user == null) {
+                    return fail(params, uid, 1, "not logged in");
+                }
+                JsonObject object = ok(params, uid);
+                object.addProperty("credits", user.get("credits").getAsInt());
+                object.addProperty("points", user.get("points").getAsInt());
+                object.addProperty("rate", root.getAsJsonObject("config").get("petalrate").getAsInt());
+                return send(object);
+            }
+            case "myproplist": {
+                JsonObject user = find("users", "uid", uid);
+                JsonObject object = ok(params, uid);
+                object.add("list", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
+                return send(object);
+            }
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
@@ -774,6 +874,10 @@ public final class ForumData {
         floors.add(floor);
         thread.add("floors", floors);
         list("threads").add(thread);
+        JsonObject topic = find("topics", "topic_id", num(params, "topicsid", 0));
+        if (topic != null) {
+            topic.getAsJsonArray("tids").add(tid);
+        }
         JsonObject object = ok(params, uid);
         object.addProperty("tid", tid);
         object.addProperty("fid", fid);
@@ -1887,6 +1991,561 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("joinnum", joined.size());
         return send(object);
+    }
+
+    private int topicViews(JsonObject topic) {
+        int views = 0;
+        for (JsonElement tid : topic.getAsJsonArray("tids")) {
+            JsonObject thread = find("threads", "tid", tid.getAsLong());
+            views += thread == null ? 0 : thread.get("views").getAsInt();
+        }
+        return views;
+    }
+
+    /**
+     * Topics by their threads' views, most viewed first, under date.list.
+     */
+    private Answer topicRanking(Map<String, String> params, long uid) {
+        java.util.List<JsonObject> topics = new java.util.ArrayList<>();
+        for (JsonElement element : list("topics")) {
+            topics.add(element.getAsJsonObject());
+        }
+        topics.sort((a, b) -> Integer.compare(topicViews(b), topicViews(a)));
+        JsonArray items = new JsonArray();
+        for (JsonObject topic : topics) {
+            JsonObject item = new JsonObject();
+            item.addProperty("topic_id", topic.get("topic_id").getAsString());
+            item.addProperty("topic_name", topic.get("topic_name").getAsString());
+            item.addProperty("topic_bg", "");
+            item.addProperty("posts", topic.getAsJsonArray("tids").size());
+            item.addProperty("views", topicViews(topic));
+            item.addProperty("rank", items.size() + 1);
+            items.add(item);
+        }
+        JsonObject date = new JsonObject();
+        date.add("list", page(items, params));
+        date.add("top", new JsonArray());
+        JsonObject object = ok(params, uid);
+        object.add("date", date);
+        return send(object);
+    }
+
+    private Answer topicDetails(Map<String, String> params, long uid) {
+        JsonObject topic = find("topics", "topic_id", num(params, "topicid", 0));
+        if (topic == null) {
+            return fail(params, uid, 2, "no such topic");
+        }
+        JsonArray threads = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (contains(topic.getAsJsonArray("tids"), thread.get("tid").getAsLong())) {
+                threads.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("topic_id", topic.get("topic_id").getAsString());
+        object.addProperty("topic_name", topic.get("topic_name").getAsString());
+        object.addProperty("description", topic.get("description").getAsString());
+        object.addProperty("posts", threads.size());
+        object.addProperty("views", topicViews(topic));
+        object.add("list", page(threads, params));
+        return send(object);
+    }
+
+    private JsonObject goodsItem(JsonObject goods) {
+        JsonObject item = new JsonObject();
+        long now = now();
+        item.addProperty("tid", goods.get("tid").getAsLong());
+        item.addProperty("name", goods.get("name").getAsString());
+        item.addProperty("now_price", goods.get("price").getAsInt());
+        item.addProperty("base_price", goods.get("price").getAsInt());
+        item.addProperty("number", goods.get("number").getAsInt());
+        item.addProperty("people_num", countOrders(goods.get("tid").getAsLong()));
+        item.addProperty("virtual", goods.get("virtual").getAsInt());
+        item.addProperty("rule_explain", goods.get("rule_explain").getAsString());
+        item.addProperty("starttimefrom", goods.get("starttime").getAsLong());
+        item.addProperty("starttimeto", goods.get("endtime").getAsLong());
+        item.addProperty("is_start", now >= goods.get("starttime").getAsLong() ? 1 : 0);
+        item.addProperty("is_end", now > goods.get("endtime").getAsLong() || goods.get("number").getAsInt() <= 0 ? 1 : 0);
+        item.addProperty("imgthumb", "");
+        return item;
+    }
+
+    private int countOrders(long tid) {
+        int count = 0;
+        for (JsonElement element : list("orders")) {
+            count += element.getAsJsonObject().get("tid").getAsLong() == tid ? 1 : 0;
+        }
+        return count;
+    }
+
+    private Answer goodsList(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("goods")) {
+            items.add(goodsItem(element.getAsJsonObject()));
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", items);
+        return send(object);
+    }
+
+    private Answer goodsDetail(Map<String, String> params, long uid) {
+        JsonObject goods = find("goods", "tid", num(params, "tid", 0));
+        if (goods == null) {
+            return fail(params, uid, 2, "no such goods");
+        }
+        JsonObject item = goodsItem(goods);
+        JsonObject object = ok(params, uid);
+        object.add("data", item.deepCopy());
+        for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
+            object.add(entry.getKey(), entry.getValue());
+        }
+        return send(object);
+    }
+
+    /**
+     * flag=getaddress reads the user's address, flag=address saves it, flag=join buys the goods
+     * with points while it is open and in stock.
+     */
+    private Answer involve(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        String flag = text(params, "flag");
+        if ("getaddress".equals(flag)) {
+            JsonObject object = ok(params, uid);
+            object.addProperty("realname", user.has("realname") ? user.get("realname").getAsString() : "");
+            object.addProperty("realphone", user.has("realphone") ? user.get("realphone").getAsString() : "");
+            object.addProperty("address", user.has("address") ? user.get("address").getAsString() : "");
+            return send(object);
+        }
+        if ("address".equals(flag)) {
+            user.addProperty("realname", text(params, "realname"));
+            user.addProperty("realphone", text(params, "mobile"));
+            user.addProperty("address", text(params, "address"));
+            return send(ok(params, uid));
+        }
+        if ("join".equals(flag)) {
+            JsonObject goods = find("goods", "tid", num(params, "tid", 0));
+            if (goods == null) {
+                return fail(params, uid, 2, "no such goods");
+            }
+            JsonObject item = goodsItem(goods);
+            if (item.get("is_start").getAsInt() == 0 || item.get("is_end").getAsInt() == 1) {
+                return fail(params, uid, 3, "not on sale");
+            }
+            int price = goods.get("price").getAsInt();
+            if (user.get("points").getAsInt() < price) {
+                return fail(params, uid, 4, "not enough points");
+            }
+            user.addProperty("points", user.get("points").getAsInt() - price);
+            goods.addProperty("number", goods.get("number").getAsInt() - 1);
+            JsonObject order = new JsonObject();
+            long orderid = nextId("orders", "orderid", 0);
+            order.addProperty("orderid", orderid);
+            order.addProperty("uid", uid);
+            order.addProperty("tid", goods.get("tid").getAsLong());
+            order.addProperty("name", goods.get("name").getAsString());
+            order.addProperty("real_price", price);
+            order.addProperty("dateline", now());
+            list("orders").add(order);
+            JsonObject object = ok(params, uid);
+            object.addProperty("orderid", orderid);
+            object.addProperty("points", user.get("points").getAsInt());
+            return send(object);
+        }
+        return fail(params, uid, 5, "unknown flag");
+    }
+
+    private Answer myOrders(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("orders")) {
+            if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                items.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private Map<String, String> withPhotoFid(Map<String, String> params) {
+        Map<String, String> copy = new LinkedHashMap<>(params);
+        copy.put("fid", root.getAsJsonObject("config").get("handphotofid").getAsString());
+        return copy;
+    }
+
+    private Answer deleteThread(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        if (thread.get("authorid").getAsLong() != uid) {
+            return fail(params, uid, 3, "not your thread");
+        }
+        list("threads").remove(thread);
+        return send(ok(params, uid));
+    }
+
+    /**
+     * Threads of the users that uid follows, newest first.
+     */
+    private Answer followFeed(Map<String, String> params, long uid) {
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (isFollowing(uid, thread.get("authorid").getAsLong())) {
+                items.add(threadItem(thread));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Threads by views, most viewed first.
+     */
+    private Answer hotList(Map<String, String> params, long uid) {
+        java.util.List<JsonObject> threads = threadsNewestFirst();
+        threads.sort((a, b) -> Integer.compare(b.get("views").getAsInt(), a.get("views").getAsInt()));
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threads) {
+            items.add(threadItem(thread));
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * Keeps the given settings (every parameter but the URL's own) on the user.
+     */
+    private Answer saveSettings(Map<String, String> params, long uid, String name) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        if (!user.has("settings")) {
+            user.add("settings", new JsonObject());
+        }
+        JsonObject settings = user.getAsJsonObject("settings");
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!URL_KEYS.contains(param.getKey())) {
+                settings.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        return send(ok(params, uid));
+    }
+
+    private static final java.util.Set<String> URL_KEYS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "ver", "seq", "EmuiVer", "MagicUIVer", "channelID", "MachineID", "versionCode", "deviceid", "club_id",
+            "interface"));
+
+    private Answer settings(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        JsonObject object = ok(params, uid);
+        object.addProperty("version", root.getAsJsonObject("config").get("privacyversion").getAsString());
+        if (user != null && user.has("settings")) {
+            for (Map.Entry<String, JsonElement> entry : user.getAsJsonObject("settings").entrySet()) {
+                object.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
+        return send(object);
+    }
+
+    /**
+     * Sticks one of one's own threads to the top of one's profile, or unsticks it.
+     */
+    private Answer stickThread(Map<String, String> params, long uid) {
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null || thread.get("authorid").getAsLong() != uid) {
+            return fail(params, uid, 2, "not your thread");
+        }
+        boolean stuck = !(thread.has("stick") && thread.get("stick").getAsBoolean());
+        thread.addProperty("stick", stuck);
+        JsonObject object = ok(params, uid);
+        object.addProperty("mypostisstick", stuck ? 1 : 0);
+        return send(object);
+    }
+
+    /**
+     * A satisfied (type 1) or not satisfied (type 2) vote on a thread, once per user.
+     */
+    private Answer feedbackVote(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        for (String key : new String[]{"same", "notsame"}) {
+            if (!thread.has(key)) {
+                thread.add(key, new JsonArray());
+            }
+        }
+        if (contains(thread.getAsJsonArray("same"), uid) || contains(thread.getAsJsonArray("notsame"), uid)) {
+            return fail(params, uid, 3, "already voted");
+        }
+        thread.getAsJsonArray(num(params, "type", 1) == 2 ? "notsame" : "same").add(uid);
+        JsonObject object = ok(params, uid);
+        object.addProperty("same_num", thread.getAsJsonArray("same").size());
+        object.addProperty("notsame_num", thread.getAsJsonArray("notsame").size());
+        return send(object);
+    }
+
+    /**
+     * Threads with a poll or a debate; with mine, only the user's own.
+     */
+    private Answer specialList(Map<String, String> params, long uid, String kind, boolean mine) {
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (thread.has(kind) && (!mine || thread.get("authorid").getAsLong() == uid)) {
+                JsonObject item = threadItem(thread);
+                if (thread.has("debate")) {
+                    item.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+                }
+                items.add(item);
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private JsonObject application(JsonObject beta, long uid) {
+        for (JsonElement element : beta.getAsJsonArray("applicants")) {
+            if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject betaItem(JsonObject beta, long uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("betaid", beta.get("betaid").getAsLong());
+        item.addProperty("title", beta.get("title").getAsString());
+        item.addProperty("description", beta.get("description").getAsString());
+        item.addProperty("quota", beta.get("quota").getAsInt());
+        item.addProperty("applied", beta.getAsJsonArray("applicants").size());
+        item.addProperty("endtime", beta.get("endtime").getAsLong());
+        item.addProperty("isend", beta.get("endtime").getAsLong() < now() ? 1 : 0);
+        JsonObject mine = application(beta, uid);
+        item.addProperty("isapply", mine == null ? 0 : 1);
+        item.addProperty("id", mine == null ? 0 : mine.get("id").getAsLong());
+        return item;
+    }
+
+    private Answer betas(Map<String, String> params, long uid, boolean mine) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("betas")) {
+            JsonObject beta = element.getAsJsonObject();
+            if (!mine || application(beta, uid) != null) {
+                items.add(betaItem(beta, uid));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private Answer betaInfo(Map<String, String> params, long uid) {
+        JsonObject beta = find("betas", "betaid", num(params, "betaid", 0));
+        if (beta == null) {
+            return fail(params, uid, 2, "no such beta");
+        }
+        JsonObject object = ok(params, uid);
+        for (Map.Entry<String, JsonElement> entry : betaItem(beta, uid).entrySet()) {
+            object.add(entry.getKey(), entry.getValue());
+        }
+        object.addProperty("agreement", beta.get("agreement").getAsString());
+        return send(object);
+    }
+
+    /**
+     * Applies for a beta (or edits one's application) with the posted answers, while places and
+     * time are left.
+     */
+    private Answer applyBeta(Map<String, String> params, long uid, boolean edit) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject beta = find("betas", "betaid", num(params, "betaid", 0));
+        if (beta == null) {
+            return fail(params, uid, 2, "no such beta");
+        }
+        JsonObject answers = new JsonObject();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!URL_KEYS.contains(param.getKey()) && !"betaid".equals(param.getKey()) && !"id".equals(param.getKey())) {
+                answers.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        JsonObject mine = application(beta, uid);
+        if (edit) {
+            if (mine == null || mine.get("id").getAsLong() != num(params, "id", 0)) {
+                return fail(params, uid, 3, "no such application");
+            }
+            mine.add("answers", answers);
+        } else {
+            if (mine != null) {
+                return fail(params, uid, 4, "already applied");
+            }
+            if (beta.get("endtime").getAsLong() < now() || beta.getAsJsonArray("applicants").size() >= beta.get("quota").getAsInt()) {
+                return fail(params, uid, 5, "beta closed");
+            }
+            mine = new JsonObject();
+            long id = 1;
+            for (JsonElement element : list("betas")) {
+                for (JsonElement applicant : element.getAsJsonObject().getAsJsonArray("applicants")) {
+                    id = Math.max(id, applicant.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            mine.addProperty("id", id);
+            mine.addProperty("uid", uid);
+            mine.add("answers", answers);
+            beta.getAsJsonArray("applicants").add(mine);
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("id", mine.get("id").getAsLong());
+        return send(object);
+    }
+
+    private Answer betaApplication(Map<String, String> params, long uid) {
+        long id = num(params, "id", 0);
+        for (JsonElement element : list("betas")) {
+            JsonObject mine = application(element.getAsJsonObject(), uid);
+            if (mine != null && mine.get("id").getAsLong() == id) {
+                JsonObject object = ok(params, uid);
+                object.addProperty("id", id);
+                object.addProperty("betaid", element.getAsJsonObject().get("betaid").getAsLong());
+                object.add("answers", mine.get("answers").deepCopy());
+                return send(object);
+            }
+        }
+        return fail(params, uid, 3, "no such application");
+    }
+
+    private Answer welfare(Map<String, String> params, long uid, boolean mine) {
+        String classify = params.get("classify");
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("welfare")) {
+            JsonObject welfare = element.getAsJsonObject();
+            boolean taken = welfare.getAsJsonObject("taken").has(String.valueOf(uid));
+            if ((mine && !taken) || (classify != null && !classify.isEmpty() && !classify.equals(welfare.get("classify").getAsString()))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", welfare.get("id").getAsLong());
+            item.addProperty("name", welfare.get("name").getAsString());
+            item.addProperty("classify", welfare.get("classify").getAsString());
+            item.addProperty("left", welfare.getAsJsonArray("codes").size());
+            item.addProperty("istaken", taken ? 1 : 0);
+            if (taken) {
+                item.addProperty("code", welfare.getAsJsonObject("taken").get(String.valueOf(uid)).getAsString());
+            }
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    private Answer welfareClasses(Map<String, String> params, long uid) {
+        java.util.Set<String> classes = new java.util.LinkedHashSet<>();
+        for (JsonElement element : list("welfare")) {
+            classes.add(element.getAsJsonObject().get("classify").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (String name : classes) {
+            JsonObject item = new JsonObject();
+            item.addProperty("classify", name);
+            item.addProperty("name", name);
+            items.add(item);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("list", items);
+        return send(object);
+    }
+
+    /**
+     * Hands the user the next code of a welfare item, once per user, while codes are left.
+     */
+    private Answer takeWelfare(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject welfare = find("welfare", "id", num(params, "id", 0));
+        if (welfare == null) {
+            return fail(params, uid, 2, "no such welfare");
+        }
+        JsonObject taken = welfare.getAsJsonObject("taken");
+        if (taken.has(String.valueOf(uid))) {
+            return fail(params, uid, 3, "already taken");
+        }
+        JsonArray codes = welfare.getAsJsonArray("codes");
+        if (codes.size() == 0) {
+            return fail(params, uid, 4, "none left");
+        }
+        String code = codes.remove(0).getAsString();
+        taken.addProperty(String.valueOf(uid), code);
+        JsonObject object = ok(params, uid);
+        object.addProperty("code", code);
+        return send(object);
+    }
+
+    /**
+     * A moderator's action on a thread: delete, stick / unstick, digest / undigest, close / open.
+     */
+    private Answer moderate(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        if (!"Moderator".equals(user.get("groupname").getAsString())) {
+            return fail(params, uid, 3, "not a moderator");
+        }
+        JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+        if (thread == null) {
+            return fail(params, uid, 2, "thread not found");
+        }
+        String action = text(params, "action");
+        switch (action) {
+            case "delete":
+                list("threads").remove(thread);
+                break;
+            case "stick":
+            case "digest":
+            case "close":
+                thread.addProperty(action, true);
+                break;
+            case "unstick":
+            case "undigest":
+            case "open":
+                thread.addProperty("open".equals(action) ? "close" : action.substring(2), false);
+                break;
+            default:
+                return fail(params, uid, 4, "unknown action");
+        }
+        notify(thread.get("authorid").getAsLong(), uid, "moderate", thread, 0, action);
+        return send(ok(params, uid));
+    }
+
+    private Answer taskView(Map<String, String> params, long uid) {
+        String taskid = text(params, "taskid");
+        for (JsonElement element : list("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (task.get("taskid").getAsString().equals(taskid)) {
+                JsonObject object = ok(params, uid);
+                object.addProperty("taskid", taskid);
+                object.addProperty("name", task.get("name").getAsString());
+                object.addProperty("reward", task.get("reward").getAsString());
+                object.addProperty("comment", task.get("comment").getAsString());
+                object.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
+                return send(object);
+            }
+        }
+        return fail(params, uid, 3, "no such task");
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
