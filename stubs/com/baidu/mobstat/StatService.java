@@ -1,5 +1,4 @@
-// Stand-in for Baidu Mobile Statistics (not served): an analytics service; it keeps its settings and the
-// page being viewed, and reports nothing.
+// Stand-in for Baidu Mobile Statistics (not served): an analytics service; it keeps its settings and the page being viewed, and reports nothing.
 package com.baidu.mobstat;
 
 import android.app.Activity;

@@ -1,6 +1,4 @@
-// Stand-in for the Android-PickerView wheel (com.contrarywind.view, not served): a vertical wheel of text
-// items that scrolls by drag and fling, snaps to the item under its centre line and reports it.
-// The fling and snap steps are run by the program's WheelScrollTask, WheelScrollTask2 and WheelHandler.
+// Stand-in for the Android-PickerView wheel (com.contrarywind.view, not served): a vertical wheel of text items that scrolls by drag and fling, snaps to the item under its centre line and reports it. The fling and snap steps are run by the program's WheelScrollTask, WheelScrollTask2 and WheelHandler.
 package com.contrarywind.view;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's account SDK: one signed-in account, with the service token the forum server
-// checks. Made by a test or a run through CloudAccountManager.signIn.
+// Stand-in for the maker's account SDK: one signed-in account, with the service token the forum server checks. Made by a test or a run through CloudAccountManager.signIn.
 package com.huawei.cloudservice;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's account SDK: a local sign-in service. Signed out until a test or a run calls
-// signIn with an account; signOut ends it. It answers the app's requests from that state.
+// Stand-in for the maker's account SDK: a local sign-in service. Signed out until a test or a run calls signIn with an account; signOut ends it. It answers the app's requests from that state.
 package com.huawei.cloudservice;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's player base library (its native log): writes to Logcat at or above the set level
-// (0 debug, 1 info, 2 warn, 3 error; higher is off), and the plain calls also to the log file given to init.
+// Stand-in for the maker's player base library (its native log): writes to Logcat at or above the set level (0 debug, 1 info, 2 warn, 3 error; higher is off), and the plain calls also to the log file given to init.
 package com.huawei.dmpbase;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's player base library: the player's Logcat log, at or above the set level
-// (0 debug, 1 info, 2 warn, 3 error; higher is off).
+// Stand-in for the maker's player base library: the player's Logcat log, at or above the set level (0 debug, 1 info, 2 warn, 3 error; higher is off).
 package com.huawei.dmpbase;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
-// Stand-in for the QQ open SDK (not served): there is no QQ client here, so a share that is well formed
-// ends cancelled and one without the link a link share needs ends in an error.
+// Stand-in for the QQ open SDK (not served): there is no QQ client here, so a share that is well formed ends cancelled and one without the link a link share needs ends in an error.
 package com.tencent.tauth;
 
 import android.app.Activity;

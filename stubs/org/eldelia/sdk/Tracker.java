@@ -1,5 +1,4 @@
-// Stand-in for the org.eldelia (DMPA) analytics tracker (not served): one site's tracker: the common fields that go
-// with every event, and the dispatcher the events are handed to.
+// Stand-in for the org.eldelia (DMPA) analytics tracker (not served): one site's tracker: the common fields that go with every event, and the dispatcher the events are handed to.
 package org.eldelia.sdk;
 
 import org.eldelia.sdk.dispatcher.Dispatcher;

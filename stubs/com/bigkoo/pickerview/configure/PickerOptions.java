@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): the settings a time picker is built
-// from; a builder fills them and hands them to TimePickerView.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): the settings a time picker is built from; a builder fills them and hands them to TimePickerView.
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;

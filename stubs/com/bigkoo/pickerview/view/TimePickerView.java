@@ -1,6 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): picks a date and time on one wheel
-// for each field the options turn on, inside a view with its own top bar (ok and cancel), and reports the
-// picked time on returnData().
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): picks a date and time on one wheel for each field the options turn on, inside a view with its own top bar (ok and cancel), and reports the picked time on returnData().
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;

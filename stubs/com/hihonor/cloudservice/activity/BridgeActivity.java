@@ -1,5 +1,4 @@
-// Stand-in for the maker's update SDK: the screen that hands an update to the app market. There is no
-// market here, so it answers "cancelled" at once.
+// Stand-in for the maker's update SDK: the screen that hands an update to the app market. There is no market here, so it answers "cancelled" at once.
 package com.hihonor.cloudservice.activity;
 
 import android.app.Activity;

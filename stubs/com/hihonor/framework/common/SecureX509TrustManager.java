@@ -1,5 +1,4 @@
-// Stand-in for the maker's network framework: trusts the certificates of a key store read from a stream
-// (of this platform's default key store type).
+// Stand-in for the maker's network framework: trusts the certificates of a key store read from a stream (of this platform's default key store type).
 package com.hihonor.framework.common;
 
 import java.io.IOException;

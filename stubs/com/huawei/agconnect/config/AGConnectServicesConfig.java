@@ -1,5 +1,4 @@
-// Stand-in for the maker's app-services config: reads a value by its "a/b" path from the app's
-// agconnect-services.json asset, if the app ships one.
+// Stand-in for the maker's app-services config: reads a value by its "a/b" path from the app's agconnect-services.json asset, if the app ships one.
 package com.huawei.agconnect.config;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's analytics SDK: an analytics service; it queues events and drops them when
-// reported, as there is no analytics server here.
+// Stand-in for the maker's analytics SDK: an analytics service; it queues events and drops them when reported, as there is no analytics server here.
 package com.huawei.hianalytics.process;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's health kit: the authorization screen's result reader. There is no health
-// service here, so a result grants nothing.
+// Stand-in for the maker's health kit: the authorization screen's result reader. There is no health service here, so a result grants nothing.
 package com.huawei.hms.hihealth;
 
 import android.content.Intent;

@@ -1,5 +1,4 @@
-// Stand-in for the org.eldelia (DMPA) analytics tracker (not served): keeps the tracked events until dispatched,
-// and then drops them: there is no analytics server here.
+// Stand-in for the org.eldelia (DMPA) analytics tracker (not served): keeps the tracked events until dispatched, and then drops them: there is no analytics server here.
 package org.eldelia.sdk.dispatcher;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the org.eldelia (DMPA) analytics tracker (not served): the event builders; each event, once given a
-// tracker through with(), is handed to that tracker.
+// Stand-in for the org.eldelia (DMPA) analytics tracker (not served): the event builders; each event, once given a tracker through with(), is handed to that tracker.
 package org.eldelia.sdk.extra;
 
 import org.eldelia.sdk.Tracker;

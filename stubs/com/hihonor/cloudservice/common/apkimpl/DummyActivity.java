@@ -1,5 +1,4 @@
-// Stand-in for the maker's account SDK: the screen that asks the account app to sign in. There is no
-// account app here, so it answers "cancelled" at once.
+// Stand-in for the maker's account SDK: the screen that asks the account app to sign in. There is no account app here, so it answers "cancelled" at once.
 package com.hihonor.cloudservice.common.apkimpl;
 
 import android.app.Activity;

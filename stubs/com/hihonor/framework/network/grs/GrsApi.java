@@ -1,5 +1,4 @@
-// Stand-in for the maker's route service (GRS): every service answers with this machine's server, whose
-// address a run or test may set (by default the forum server's stand-in).
+// Stand-in for the maker's route service (GRS): every service answers with this machine's server, whose address a run or test may set (by default the forum server's stand-in).
 package com.hihonor.framework.network.grs;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's route service (GRS): a client for one set of facts; it answers with this
-// machine's server like GrsApi.
+// Stand-in for the maker's route service (GRS): a client for one set of facts; it answers with this machine's server like GrsApi.
 package com.hihonor.framework.network.grs;
 
 import android.content.Context;

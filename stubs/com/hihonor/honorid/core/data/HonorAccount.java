@@ -1,5 +1,4 @@
-// Stand-in for the maker's account SDK (HONOR ID): one account's data, kept in a Bundle under the field
-// names, so an account read from a Bundle keeps every field it carries.
+// Stand-in for the maker's account SDK (HONOR ID): one account's data, kept in a Bundle under the field names, so an account read from a Bundle keeps every field it carries.
 package com.hihonor.honorid.core.data;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's UI kit resources: makes a widget's device-specific variant. This machine is one
-// device type with no variants, so the widget's own class is the one made.
+// Stand-in for the maker's UI kit resources: makes a widget's device-specific variant. This machine is one device type with no variants, so the widget's own class is the one made.
 package com.hihonor.uikit.hwresources.utils;
 
 import android.content.Context;

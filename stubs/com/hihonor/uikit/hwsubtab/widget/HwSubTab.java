@@ -1,5 +1,4 @@
-// Stand-in for the maker's UI kit sub-tab widget: one tab, with its text, place, tag and listener; the
-// app's tab widget makes, places and selects them.
+// Stand-in for the maker's UI kit sub-tab widget: one tab, with its text, place, tag and listener; the app's tab widget makes, places and selects them.
 package com.hihonor.uikit.hwsubtab.widget;
 
 public class HwSubTab {

@@ -1,5 +1,4 @@
-// Stand-in for the maker's video SDK logger: sends each line to Logcat, and to a log file once init names
-// one, through the SDK's own loggers in this package, at or above the set level.
+// Stand-in for the maker's video SDK logger: sends each line to Logcat, and to a log file once init names one, through the SDK's own loggers in this package, at or above the set level.
 package com.huawei.wisevideo.util.log;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Weibo SDK (not served): authorization results, in the older (onSuccess/cancel/onFailure)
-// and the newer (onComplete/onCancel/onError) forms the callers use; each does nothing unless overridden.
+// Stand-in for the Weibo SDK (not served): authorization results, in the older (onSuccess/cancel/onFailure) and the newer (onComplete/onCancel/onError) forms the callers use; each does nothing unless overridden.
 package com.sina.weibo.sdk.auth;
 
 import com.sina.weibo.sdk.common.UiError;

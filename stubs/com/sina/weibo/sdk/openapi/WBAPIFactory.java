@@ -1,5 +1,4 @@
-// Stand-in for the Weibo SDK (not served): makes the Weibo API. There is no Weibo client or account here:
-// registering succeeds, the client reads as not installed, shares go nowhere and authorizations are cancelled.
+// Stand-in for the Weibo SDK (not served): makes the Weibo API. There is no Weibo client or account here: registering succeeds, the client reads as not installed, shares go nowhere and authorizations are cancelled.
 package com.sina.weibo.sdk.openapi;
 
 import android.app.Activity;

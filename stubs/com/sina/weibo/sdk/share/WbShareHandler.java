@@ -1,5 +1,4 @@
-// Stand-in for the Weibo SDK (not served): shares through the Weibo client, which is not installed here,
-// so a message goes nowhere.
+// Stand-in for the Weibo SDK (not served): shares through the Weibo client, which is not installed here, so a message goes nowhere.
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;

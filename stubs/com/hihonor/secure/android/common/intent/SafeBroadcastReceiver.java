@@ -1,5 +1,4 @@
-// Stand-in for the maker's secure kit: a receiver that hands each broadcast on as a SafeIntent to a(...),
-// the receiving method its subclasses implement.
+// Stand-in for the maker's secure kit: a receiver that hands each broadcast on as a SafeIntent to a(...), the receiving method its subclasses implement.
 package com.hihonor.secure.android.common.intent;
 
 import android.content.BroadcastReceiver;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's secure kit: an Intent whose extras read as absent, instead of throwing, when
-// they cannot be unparcelled.
+// Stand-in for the maker's secure kit: an Intent whose extras read as absent, instead of throwing, when they cannot be unparcelled.
 package com.hihonor.secure.android.common.intent;
 
 import android.content.Intent;

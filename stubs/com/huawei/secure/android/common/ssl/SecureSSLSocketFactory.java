@@ -1,5 +1,4 @@
-// Stand-in for the maker's secure-network kit: a TLS socket factory on the platform's trusted certificates,
-// with its strict and browser-compatible host name checks.
+// Stand-in for the maker's secure-network kit: a TLS socket factory on the platform's trusted certificates, with its strict and browser-compatible host name checks.
 package com.huawei.secure.android.common.ssl;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's secure kit: unpacks a zip file within limits on total size and entry count,
-// refusing entries that would land outside the target directory.
+// Stand-in for the maker's secure kit: unpacks a zip file within limits on total size and entry count, refusing entries that would land outside the target directory.
 package com.huawei.secure.android.common.util;
 
 import java.io.File;

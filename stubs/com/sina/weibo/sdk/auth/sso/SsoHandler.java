@@ -1,5 +1,4 @@
-// Stand-in for the Weibo SDK (not served): single sign-on through the Weibo client, which is not installed
-// here, so every authorization ends cancelled.
+// Stand-in for the Weibo SDK (not served): single sign-on through the Weibo client, which is not installed here, so every authorization ends cancelled.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
