@@ -61,7 +61,7 @@ public class GetAccountStatusUseCase extends UseCase<GetAccountStatusUseCase.Req
         // Failures are not passed to the callback, so callers see a null "accountstatus" value
         // instead of an error.
         resultBundle.putString("accountstatus", accountStatus);
-        getUseCaseCallback().onSuccess(resultBundle);
+        getCallback().onSuccess(resultBundle);
     }
 
     public static final class RequestValues extends UseCase.RequestValues {

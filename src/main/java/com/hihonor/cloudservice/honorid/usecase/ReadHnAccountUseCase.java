@@ -84,7 +84,7 @@ public class ReadHnAccountUseCase extends  UseCase <ReadHnAccountUseCase.Request
         // The list is passed to the bundle as it is, so whatever readAccounts returns, including
         // an empty list, is what the caller receives.
         resultBundle.putParcelableArrayList("account", honorAccounts);
-        getUseCaseCallback().onSuccess(resultBundle);
+        getCallback().onSuccess(resultBundle);
 
     }
 }
