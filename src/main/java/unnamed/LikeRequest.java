@@ -278,4 +278,37 @@ public class LikeRequest {
         // Behaves exactly like praise, with likeloading as the fly view.
         praise(tid,likeView,likeloading,likeCallback);
     }
+
+    // The list screens send the praise request under these names.
+    public static void send(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void sendLike(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void requestLike(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void toggle(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void toggleLike(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void togglePraise(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void e(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
+        praiseWithFlag(tid, likeView, flyView, callback, praised);
+    }
+
+    public static void playPraiseAnimation(ImageView likeView, ImageView flyView) {
+        showLikeResult(likeView, flyView);
+    }
 }

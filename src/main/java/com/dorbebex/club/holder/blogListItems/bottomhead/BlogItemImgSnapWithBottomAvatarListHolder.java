@@ -92,7 +92,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends ListItemModel> 
             v.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
             LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
-                public void b(final boolean isLike) {
+                public void onLikeResult(final boolean isLike) {
                     zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // StringUtils2.l parses the stored count; the result is written back as a
                     // string because the bean keeps likes as text.
@@ -121,7 +121,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends ListItemModel> 
                 }
 
                 @Override
-                public void a() {
+                public void onLikeFailed() {
                 }
 
                 @Override

@@ -85,7 +85,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends ListItemModel>
             v.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
             LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
-                public void b(final boolean isLike) {
+                public void onLikeResult(final boolean isLike) {
                     zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // The count is moved by one locally in the direction of the new state, not
                     // reloaded from the server.
@@ -114,7 +114,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends ListItemModel>
                 }
 
                 @Override
-                public void a() {
+                public void onLikeFailed() {
                 }
 
                 @Override

@@ -91,12 +91,12 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
                 v.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
                 LikeRequest.toggleLike(String.valueOf(blogInfo.getTid()), likeImg, like_dynamicImg, new LikeCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onLikeFailed() {
 
                     }
 
                     @Override
-                    public void onLikeChanged(boolean isLiked) {
+                    public void onLikeResult(boolean isLiked) {
 
                         zanNumText.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
 

@@ -89,7 +89,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
 
                 LikeRequest.toggleLike(String.valueOf(b.getTid()), zanView, zanAnimationView, new LikeCallback() {
                     @Override
-                    public void onStart() {
+                    public void onLikeFailed() {
 
                     }
 
@@ -99,7 +99,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
                     }
 
                     @Override
-                    public void onResult(boolean isLiked) {
+                    public void onLikeResult(boolean isLiked) {
                         // The local count is adjusted by one rather than reloaded, e.g. "12"
                         // becomes "13" on like and "11" on unlike.
                         zanNumView.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));

@@ -309,7 +309,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
                 // receives the new state.
                 LikeRequest.toggleLike(String.valueOf(blogItemInfo.getTid()), zanIcon, picturePraise2, new LikeCallback() {
                     @Override
-                    public void onLikeChanged(boolean z) {
+                    public void onLikeResult(boolean z) {
                         zanNumView.setTextColor(z ? ResourceUtils.getColor(R.color.tab_select_text_color) : ResourceUtils.getColor(R.color.list_item_bottom_text_color));
 
                         // The count moves by one in the direction of the new state. For example,
@@ -347,7 +347,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onLikeFailed() {
 
                     }
 

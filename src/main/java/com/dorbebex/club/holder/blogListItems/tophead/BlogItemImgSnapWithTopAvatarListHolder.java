@@ -115,11 +115,11 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
 
                 LikeRequest.toggleLike(String.valueOf(blogInfo.getTid()), zanIcon, picturePraise2, new LikeCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onLikeFailed() {
                     }
 
                     @Override
-                    public void onResult(boolean isLike) {
+                    public void onLikeResult(boolean isLike) {
                         zanNum.setTextColor(ResourceUtils.getColor((isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color)));
                         // The like count is adjusted locally instead of being reloaded. For
                         // example, "12" becomes 13 on a like and 11 on an unlike.

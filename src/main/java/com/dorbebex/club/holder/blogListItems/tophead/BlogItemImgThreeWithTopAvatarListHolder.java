@@ -177,12 +177,12 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
                 view.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
                 LikeRequest.toggleLike(String.valueOf(blog.getTid()), currentZanIcon, zanIcon2,new LikeCallback() {
                             @Override
-                            public void onFailure() {
+                            public void onLikeFailed() {
 
                             }
 
                             @Override
-                            public void onSuccess(boolean isLike) {
+                            public void onLikeResult(boolean isLike) {
                                 zanNum.setTextColor(ResourceUtils.getColor(isLike?R.color.tab_select_text_color:R.color.list_item_bottom_text_color));
 
                                 // The count is derived locally from the previous value, plus one

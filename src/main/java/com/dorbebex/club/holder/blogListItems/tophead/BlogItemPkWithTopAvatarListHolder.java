@@ -340,11 +340,11 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
 
                 LikeRequest.toggleLike(String.valueOf(item.getTid()), zan_icon, picture_praise2, new LikeCallback() {
                     @Override
-                    public void onError() {
+                    public void onLikeFailed() {
                     }
 
                     @Override
-                    public void onResult(boolean isLike) {
+                    public void onLikeResult(boolean isLike) {
                         zanNum.setTextColor(ResourceUtils.getColor(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         // The count is adjusted locally by one instead of being refetched. For
                         // example, "12" becomes "13" on like and "11" on unlike, stored back as a

@@ -174,11 +174,11 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
                 LikeRequest.toggleLike(String.valueOf(blogInfo.getTid()), zan_icon, picture_praise2, new LikeCallback() {
 
                     @Override
-                    public void onError() {
+                    public void onLikeFailed() {
                     }
 
                     @Override
-                    public void onResult(boolean isLiked) {
+                    public void onLikeResult(boolean isLiked) {
                         zanNumView.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         // The new count is derived from the cached count, not returned by the
                         // server: likes "12" becomes "13" on like and "11" on unlike, so repeated

@@ -122,7 +122,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
                 view.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
                 LikeRequest.toggleLike(String.valueOf(zanInfo.getTid()), zan_icon, picture_praise2, new LikeCallback() {
                     @Override
-                    public void onLikeChanged(boolean like) {
+                    public void onLikeResult(boolean like) {
 
                         int textColorRes = like ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color;
                         zanNumView.setTextColor(ResourceUtils.getColor(textColorRes));
@@ -153,7 +153,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onLikeFailed() {
                     }
 
                     @Override

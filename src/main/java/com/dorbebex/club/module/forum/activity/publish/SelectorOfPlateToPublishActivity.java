@@ -460,7 +460,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
 
     // PlateSelectorAdapter 的点击事件
     @Override
-    public void onPlateClick(PlateItemInfo plate) {
+    public void onPlateSelected(PlateItemInfo plate) {
         if (plate == null) {
             return;
         }

@@ -226,7 +226,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
             public void onClick(View v) {  
                LikeRequest.send(String.valueOf(info.getTid()), zanIcon, praiseIcon, new LikeCallback() {
                     @Override
-                    public void onSuccess(boolean isAdd) {
+                    public void onLikeResult(boolean isAdd) {
                         zanNumView.setTextColor(ResourceUtils.getColor(isAdd ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         info.setRecommendnums(String.valueOf(isAdd ? NetworkUtils.toInt(info.getRecommendnums()) + 1 : NetworkUtils.toInt(info.getRecommendnums()) - 1));
                         String zanNum = info.getRecommendnums();
@@ -235,7 +235,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLikeFailed() {
 
                     }
 

@@ -222,7 +222,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
             public void onClick(View v) {
                 LikeRequest.requestLike(String.valueOf(blogItemInfo.getTid()), zanIcon, praiseIcon, new LikeCallback() {
                     @Override
-                    public void onResult(boolean isLiked) {
+                    public void onLikeResult(boolean isLiked) {
                         zanNum.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         //更新点赞数量
                         blogItemInfo.setRecommendnums(String.valueOf(isLiked ? NetworkUtils.parseCount(blogItemInfo.getRecommendnums()) + 1 : NetworkUtils.parseCount(blogItemInfo.getRecommendnums()) - 1));
@@ -230,7 +230,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
                         blogItemInfo.setIsprise(isLiked);
                     }
                     @Override
-                    public void onFail() {
+                    public void onLikeFailed() {
                     }
                 }, blogItemInfo.isIsprise());
             }

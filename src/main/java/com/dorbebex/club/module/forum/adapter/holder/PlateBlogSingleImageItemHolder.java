@@ -249,7 +249,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
                NBSActionInstrumentation.onClickEventEnter(v, this);
                LikeRequest.send(String.valueOf(info.getTid()), PlateBlogSingleImageItemHolder.this.zanIcon, PlateBlogSingleImageItemHolder.this.praiseIcon, new LikeCallback() {
                   @Override
-                  public void onResult(boolean liked) {
+                  public void onLikeResult(boolean liked) {
                      PlateBlogSingleImageItemHolder.this.zanNumView.setTextColor(ResourceUtils.getColor(liked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                      // Adjusts the cached count by one without reloading, for example 12 becomes
                      // 13 on like and 11 on unlike, and writes it back to info so later binds show
@@ -261,7 +261,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
                   }
 
                   @Override
-                  public void onCancel() {
+                  public void onLikeFailed() {
                   }
 
                   @Override

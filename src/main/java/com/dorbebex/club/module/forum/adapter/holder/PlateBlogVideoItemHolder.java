@@ -248,7 +248,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             public void onClick(View v) {
                 LikeRequest.toggle(String.valueOf(info.getTid()), zanIcon, praiseIcon, new LikeCallback() {
                     @Override
-                    public void onResult(boolean isPrised) {
+                    public void onLikeResult(boolean isPrised) {
                         zanNumView.setTextColor(ResourceUtils.getColor(isPrised
                                 ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         // The count is parsed, moved by one and stored back as a string; for
@@ -261,7 +261,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onLikeFailed() {
                     }
                 }, info.isIsprise());
             }
