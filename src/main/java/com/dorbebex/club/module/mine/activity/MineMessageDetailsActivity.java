@@ -94,7 +94,7 @@ import unnamed.PublishPageListener;
 import unnamed.RefreshLayout;
 import unnamed.ReportRemindDialog;
 import unnamed.RequestFactory;
-import unnamed.RewardInfo;
+import com.dorbebex.club.module.mine.utils.RewardOfReplyOrPost;
 import unnamed.SpinnerStyle;
 import unnamed.StringUtils2;
 import unnamed.TextInputFilters;
@@ -446,9 +446,9 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         DialogUtils.showDialog(dialog, true);
     }
 
-    public void showRewardMessage(RewardInfo reward, String perix, Context context) {
+    public void showRewardMessage(RewardOfReplyOrPost reward, String perix, Context context) {
         // Does nothing when there is no reward info or the reward map is empty.
-        if (reward == null || reward.getRewards().isEmpty()) {
+        if (reward == null || reward.getmRewardsMap().isEmpty()) {
             return;
         }
         postToQueue(new Runnable() {
@@ -457,7 +457,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 // Builds the prefix followed by "   key+value" for each reward entry, for example
                 // "prefix   coins+5".
                 StringBuilder stringBuilder = new StringBuilder(perix);
-                for (Map.Entry<String, Integer> etry : reward.getRewards().entrySet()) {
+                for (Map.Entry<String, Integer> etry : reward.getmRewardsMap().entrySet()) {
                     stringBuilder.append("   ").append(etry.getKey()).append("+").append(etry.getValue());
                 }
                 String message = stringBuilder.toString();
@@ -1304,7 +1304,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         });
     }
 
-    public void showSendReward(RewardInfo rewardInfo, String str) {
+    public void showSendReward(RewardOfReplyOrPost rewardInfo, String str) {
         showRewardMessage(rewardInfo, str, this);
     }
 

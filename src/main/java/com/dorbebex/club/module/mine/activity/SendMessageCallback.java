@@ -9,7 +9,7 @@ import unnamed.AccountRedirectUtils;
 import unnamed.JsonCallback2;
 import unnamed.ToastUtils;
 import unnamed.HttpResponse;
-import unnamed.RewardInfo;
+import com.dorbebex.club.module.mine.utils.RewardOfReplyOrPost;
 
 /**
  * Maps the sendpm result codes to user feedback, and always releases the sending flag unless the
@@ -36,7 +36,7 @@ public class SendMessageCallback extends JsonCallback2<String> {
                     if (!this.task.isImage) {
                         MineMessageDetailsActivity.clearInputStatic(this.task.activity);
                     }
-                    this.task.activity.showSendReward(RewardInfo.parse(json), this.task.activity.getString(R.string.send_msg_reward_message_prefix));
+                    this.task.activity.showSendReward(RewardOfReplyOrPost.parseRewardsFromJson(json), this.task.activity.getString(R.string.send_msg_reward_message_prefix));
                     // The 800 ms delay before reloading gives the server time to include the new
                     // message.
                     this.task.activity.postToQueueUniqueDelayed(new SendSuccessRunnable(this), 800);

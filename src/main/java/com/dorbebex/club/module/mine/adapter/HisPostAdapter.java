@@ -45,7 +45,7 @@ import unnamed.ImageLoader;
 import unnamed.Response2;
 import unnamed.DialogHelper;
 import unnamed.ToastUtils;
-import unnamed.SafeClick;
+import unnamed.ClickUtils;
 import unnamed.ItemActionListener;
 import unnamed.DensityUtils;
 import unnamed.HttpClient2;
@@ -118,7 +118,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
             // 控制字段长短
             ((TextView)holder.getView(R.id.plate_name)).setMaxWidth(
                     (getWindowWidth() - CommonUtils.dip2px(context, 36f)) / 2);
-            holder.getView(R.id.plate_name).setOnClickListener(new SafeClick.Listener() {
+            holder.getView(R.id.plate_name).setOnClickListener(new ClickUtils.SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     if (audioCloseListener != null) {
@@ -136,7 +136,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
             holder.setVisible(R.id.topic_name,true);
             ((TextView)holder.getView(R.id.topic_name)).setMaxWidth(
                     (getWindowWidth() - CommonUtils.dip2px(context, 36f)) / 2);
-            holder.getView(R.id.topic_name).setOnClickListener(new SafeClick.Listener() {
+            holder.getView(R.id.topic_name).setOnClickListener(new ClickUtils.SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     if (audioCloseListener != null) {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.GlideRequestListener;
-import unnamed.IconSpan;
+import android.text.style.ImageSpan;
 import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
 import unnamed.Nullable;
@@ -148,7 +148,7 @@ public abstract class MineBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         int length = isOfficialSpan.length();
         // The span covers only index 0, so the icon replaces the "p" and the rest of the text is
         // left alone.
-        isOfficialSpan.setSpan(new IconSpan(icon, 1), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        isOfficialSpan.setSpan(new ImageSpan(icon, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(isOfficialSpan);
     }
 
