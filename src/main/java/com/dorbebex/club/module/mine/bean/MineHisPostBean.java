@@ -6,14 +6,14 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.mn;
+import unnamed.Translatable;
 import unnamed.o80;
 
 /**
- * History post row that can be converted into a BlogItemInfo through mn, letting list code treat
+ * History post row that can be converted into a BlogItemInfo through Translatable, letting list code treat
  * it like a forum item.
  */
-public class MineHisPostBean extends MineBaseBean implements mn {
+public class MineHisPostBean extends MineBaseBean implements Translatable<BlogItemInfo> {
 
     private int attitude;
     private long dateline;

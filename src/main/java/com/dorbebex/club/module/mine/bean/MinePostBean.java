@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BlogConvertible;
+import unnamed.Translatable;
 import unnamed.BlogItemConverter;
 import unnamed.DateUtil;
 import unnamed.Logger2;
@@ -19,7 +19,7 @@ import unnamed.UserSession;
 /**
  * A post in the user's lists that can be turned into a BlogItemInfo through BlogItemConverter.
  */
-public class MinePostBean extends MineBaseBean implements BlogConvertible {
+public class MinePostBean extends MineBaseBean implements Translatable<BlogItemInfo> {
 	private int id;
 	private int pid;
 	private int displayorder;
