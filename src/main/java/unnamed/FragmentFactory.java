@@ -11,7 +11,6 @@ import com.dorbebex.club.module.mine.fragment.MineAboutFragment;
 import com.dorbebex.club.module.mine.fragment.MineFollowFragment;
 import com.dorbebex.club.module.mine.fragment.MineFollowTabFragment;
 import com.dorbebex.club.module.mine.fragment.MineMessageFragment;
-import com.dorbebex.club.module.mine.fragment.MineMessageTabFragment;
 import com.dorbebex.club.module.mine.fragment.MinePhotoFragment;
 import com.dorbebex.club.module.mine.fragment.MinePkPostFragment;
 import com.dorbebex.club.module.mine.fragment.MinePostFragment;
@@ -95,7 +94,7 @@ public class FragmentFactory {
             }
 
             case "minemessagetab": {
-                fragment = MineMessageTabFragment.newInstanceWithType(fragments, messageType);
+                fragment = MineTabFragment.newInstanceWithType(fragments, messageType);
                 break;
             }
 

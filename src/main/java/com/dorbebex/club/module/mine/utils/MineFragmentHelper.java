@@ -10,7 +10,6 @@ import com.dorbebex.club.module.mine.fragment.MineAboutFragment;
 import com.dorbebex.club.module.mine.fragment.MineFollowFragment;
 import com.dorbebex.club.module.mine.fragment.MineFollowTabFragment;
 import com.dorbebex.club.module.mine.fragment.MineMessageFragment;
-import com.dorbebex.club.module.mine.fragment.MineMessageTabFragment;
 import com.dorbebex.club.module.mine.fragment.MinePhotoFragment;
 import com.dorbebex.club.module.mine.fragment.MinePkPostFragment;
 import com.dorbebex.club.module.mine.fragment.MinePostFragment;
@@ -128,10 +127,10 @@ public class MineFragmentHelper {
         // hashCode on it.
         switch (type) {
             case "minetab":                 //个人中心tab
-                fragment = MineTabFragment.newInstance(subTabBean, curTabId);
+                fragment = MineTabFragment.newInstanceWithType(subTabBean, curTabId);
                 break;
             case "minemessagetab":          //消息tab
-                fragment = MineMessageTabFragment.newInstance(subTabBean, curTabId);
+                fragment = MineTabFragment.newInstanceWithType(subTabBean, curTabId);
                 break;
             case "minefollowtab":         //好友tab
                 fragment = MineFollowTabFragment.newInstance(subTabBean, curTabId);
@@ -141,7 +140,7 @@ public class MineFragmentHelper {
                 fragment = MineVoteTabFragment.newInstance(subTabBean);
                 break;
             case "mineabout":               //个人中心-我的关注
-                fragment = MineAboutFragment.newInstance(userID);
+                fragment = MineAboutFragment.createWithType(userID);
                 break;
             case "minefollow":              //个人中心-我的好友
                 fragment = MineFollowFragment.newInstance(userID);
