@@ -427,7 +427,7 @@ public class FansActiveActivity extends BaseActivity {
 		loadingLayout = findViewById(R.id.ll_loading_progress_layout);
 		loadingLayout.setVisibility(View.VISIBLE);
 
-		refreshLayout.setOnPullDownListener(new PullDownListener() {
+		refreshLayout.setOnRefreshListener(new PullDownListener() {
 			@Override
 			public void onPullDown(@NonNull RefreshLayout refreshLayout) {
 				// The state is set after the request is queued. This still works because the reply
@@ -436,7 +436,7 @@ public class FansActiveActivity extends BaseActivity {
 				state = RefreshState.PULL_DOWM;
 			}
 		});
-		refreshLayout.setOnPullUpListener(new PullUpListener() {
+		refreshLayout.setOnLoadMoreListener(new PullUpListener() {
 			@Override
 			public void onPullUp(@NonNull RefreshLayout refreshLayout) {
 				// The start index is one past the number of rows shown. For example, 10 rows
