@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.recommend.bean;
 
 import com.dorbebex.club.base.base_recycler_adapter.entity.MultiItemEntity;
+import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.module.dmpa.DmpaParamBean;
 
 import java.util.List;
@@ -92,8 +93,8 @@ public class RecommendBean {
         private int itemType;
         private List<ImgurlBean> imgurl;
         private List<TopiclistBean> topiclist;
-        private VideoinfoBean videoinfo;
-        private DebateBean debate;
+        private BlogItemInfo.VideoinfoBean videoinfo;
+        private BlogItemInfo.DebateBean debate;
 
         // Kept on the client only: report state and where a new post sits in the list.
         private boolean report;
@@ -250,11 +251,11 @@ public class RecommendBean {
             return topiclist;
         }
 
-        public VideoinfoBean getVideoinfo() {
+        public BlogItemInfo.VideoinfoBean getVideoinfo() {
             return videoinfo;
         }
 
-        public DebateBean getDebate() {
+        public BlogItemInfo.DebateBean getDebate() {
             return debate;
         }
 
@@ -285,80 +286,6 @@ public class RecommendBean {
         public int getCs_NewTidPosition() {
             return cs_NewTidPosition;
         }
-
-        public void setCs_NewTidPosition(int cs_NewTidPosition) {
-            this.cs_NewTidPosition = cs_NewTidPosition;
-        }
-
-        /**
-         * The video of a video post, with its size.
-         */
-        public static class VideoinfoBean {
-            private String videourl;
-            private int videowidth;
-            private int videoheight;
-
-            public String getVideourl() {
-                return videourl;
-            }
-
-            public int getVideowidth() {
-                return videowidth;
-            }
-
-            public int getVideoheight() {
-                return videoheight;
-            }
-        }
-
-        /**
-         * The two sides of a PK post, their votes and the current user's side (join).
-         */
-        public static class DebateBean {
-            private String affirmpoint;
-            private String negapoint;
-            private int affirmvotes;
-            private int negavotes;
-            private int isend;
-            private int join;
-
-            public String getAffirmpoint() {
-                return affirmpoint;
-            }
-
-            public String getNegapoint() {
-                return negapoint;
-            }
-
-            public int getAffirmvotes() {
-                return affirmvotes;
-            }
-
-            public void setAffirmvotes(int affirmvotes) {
-                this.affirmvotes = affirmvotes;
-            }
-
-            public int getNegavotes() {
-                return negavotes;
-            }
-
-            public void setNegavotes(int negavotes) {
-                this.negavotes = negavotes;
-            }
-
-            public int getIsend() {
-                return isend;
-            }
-
-            public int getJoin() {
-                return join;
-            }
-
-            public void setJoin(int join) {
-                this.join = join;
-            }
-        }
-
         /**
          * One picture of a post, with its thumbnail and size.
          */

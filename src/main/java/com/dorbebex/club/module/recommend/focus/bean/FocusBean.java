@@ -50,8 +50,8 @@ public class FocusBean {
         private boolean isfollow;
         private boolean isprise;
         private List<ImgurlBean> imgurl;
-        private VideoinfoBean videoinfo;
-        private DebateBean debate;
+        private BlogItemInfo.VideoinfoBean videoinfo;
+        private BlogItemInfo.DebateBean debate;
         private List<RecommendedBean> recommended;
 
         public String getTid() {
@@ -158,11 +158,11 @@ public class FocusBean {
             return imgurl;
         }
 
-        public VideoinfoBean getVideoinfo() {
+        public BlogItemInfo.VideoinfoBean getVideoinfo() {
             return videoinfo;
         }
 
-        public DebateBean getDebate() {
+        public BlogItemInfo.DebateBean getDebate() {
             return debate;
         }
 
@@ -201,89 +201,13 @@ public class FocusBean {
             if (imgurl != null) {
                 info.setImgurl(new ArrayList<com.dorbebex.club.bean.common.ImgurlBean>(imgurl));
             }
-            if (videoinfo != null) {
-                BlogItemInfo.VideoinfoBean video = new BlogItemInfo.VideoinfoBean();
-                video.setVideourl(videoinfo.getVideourl());
-                video.setVideowidth(videoinfo.getVideowidth());
-                video.setVideoheight(videoinfo.getVideoheight());
-                info.setVideoinfo(video);
-            }
-            if (debate != null) {
-                BlogItemInfo.DebateBean pk = new BlogItemInfo.DebateBean();
-                pk.setAffirmpoint(debate.getAffirmpoint());
-                pk.setNegapoint(debate.getNegapoint());
-                pk.setAffirmvotes(debate.getAffirmvotes());
-                pk.setNegavotes(debate.getNegavotes());
-                pk.setIsend(debate.getIsend());
-                pk.setJoin(debate.getJoin());
-                info.setDebate(pk);
-            }
+            info.setVideoinfo(videoinfo);
+            info.setDebate(debate);
             info.setRecommended(recommended);
             return info;
         }
 
-        public static class VideoinfoBean {
-            private String videourl;
-            private int videowidth;
-            private int videoheight;
 
-            public String getVideourl() {
-                return videourl;
-            }
-
-            public int getVideowidth() {
-                return videowidth;
-            }
-
-            public int getVideoheight() {
-                return videoheight;
-            }
-        }
-
-        public static class DebateBean {
-            private String affirmpoint;
-            private String negapoint;
-            private int affirmvotes;
-            private int negavotes;
-            private int isend;
-            private int join;
-
-            public String getAffirmpoint() {
-                return affirmpoint;
-            }
-
-            public String getNegapoint() {
-                return negapoint;
-            }
-
-            public int getAffirmvotes() {
-                return affirmvotes;
-            }
-
-            public void setAffirmvotes(int affirmvotes) {
-                this.affirmvotes = affirmvotes;
-            }
-
-            public int getNegavotes() {
-                return negavotes;
-            }
-
-            public void setNegavotes(int negavotes) {
-                this.negavotes = negavotes;
-            }
-
-            public int getIsend() {
-                return isend;
-            }
-
-            public int getJoin() {
-                return join;
-            }
-
-            public void setJoin(int join) {
-                this.join = join;
-            }
-        }
 
         public static class ImgurlBean extends com.dorbebex.club.bean.common.ImgurlBean {
         }

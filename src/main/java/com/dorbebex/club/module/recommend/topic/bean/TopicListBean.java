@@ -1,6 +1,6 @@
 package com.dorbebex.club.module.recommend.topic.bean;
 
-import com.dorbebex.club.module.recommend.bean.RecommendBean;
+import com.dorbebex.club.bean.forum.BlogItemInfo;
 
 import java.util.List;
 
@@ -72,8 +72,8 @@ public class TopicListBean {
         private boolean isvip;
         private boolean isprise;
         private List<ImgurlBean> imgurl;
-        private RecommendBean.ListBean.VideoinfoBean videoinfo;
-        private RecommendBean.ListBean.DebateBean debate;
+        private BlogItemInfo.VideoinfoBean videoinfo;
+        private BlogItemInfo.DebateBean debate;
 
         public String getTid() {
             return tid;
@@ -167,11 +167,11 @@ public class TopicListBean {
             return imgurl;
         }
 
-        public RecommendBean.ListBean.VideoinfoBean getVideoinfo() {
+        public BlogItemInfo.VideoinfoBean getVideoinfo() {
             return videoinfo;
         }
 
-        public RecommendBean.ListBean.DebateBean getDebate() {
+        public BlogItemInfo.DebateBean getDebate() {
             return debate;
         }
 
