@@ -11,6 +11,8 @@ public class FirstCacheThenRequestPolicy<T> extends NoCachePolicy<T> {
 
     @Override
     public void startRequest(final HttpCall<T> call, final HttpCallback<T> callback) {
+        // Posted after onStart, and before the network answer can arrive.
+        super.startRequest(call, callback);
         if (call != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -19,6 +21,5 @@ public class FirstCacheThenRequestPolicy<T> extends NoCachePolicy<T> {
                 }
             });
         }
-        super.startRequest(call, callback);
     }
 }
