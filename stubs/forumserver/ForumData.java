@@ -459,6 +459,15 @@ public final class ForumData {
                 object.add("list", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
                 return send(object);
             }
+            case "gethomeframe": {
+                // The recommend page's frame (an entry with id, name, type, urlpath) from the config.
+                JsonObject object = ok(params, uid);
+                JsonElement frame = root.getAsJsonObject("config").get("homeframe");
+                if (frame != null && frame.isJsonObject()) {
+                    object.add("framelist", frame.deepCopy());
+                }
+                return send(object);
+            }
             case "bindtoken":
                 return bindToken(params, uid);
             case "getthreadclass":
