@@ -459,6 +459,15 @@ public final class ForumData {
                 object.add("list", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
                 return send(object);
             }
+            case "getlotterybg": {
+                // Background and icons of the lottery page; the data names no images, so all empty.
+                JsonObject object = ok(params, uid);
+                JsonObject lottery = root.getAsJsonObject("config").getAsJsonObject("lotterybg");
+                for (Map.Entry<String, JsonElement> entry : lottery.entrySet()) {
+                    object.add(entry.getKey(), entry.getValue().deepCopy());
+                }
+                return send(object);
+            }
             case "gethomeframe": {
                 // The recommend page's frame (an entry with id, name, type, urlpath) from the config.
                 JsonObject object = ok(params, uid);
