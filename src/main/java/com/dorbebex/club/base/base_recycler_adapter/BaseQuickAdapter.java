@@ -647,6 +647,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getItem(position);
     }
 
+    public List<T> S() {
+        return getData();
+    }
+
+    public void B1(n listener) {
+        setOnItemLongClickListener(listener == null ? null : listener::O);
+    }
+
+    /**
+     * Drops the listeners, so that the adapter no longer holds the page that set them.
+     */
+    public void release() {
+        mOnItemClickListener = null;
+        mOnItemLongClickListener = null;
+        mOnItemChildClickListener = null;
+        mOnItemChildLongClickListener = null;
+    }
+
     /**
      * Told when a row is clicked; implement either form.
      */
@@ -695,6 +713,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             v(adapter, view, position);
         }
+    }
+
+    /**
+     * Row click and long-click listener under its short name.
+     */
+    public interface n extends m {
+        boolean O(BaseQuickAdapter adapter, View view, int position);
     }
 
     /**

@@ -193,6 +193,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /**
+     * The row's position in the adapter (RecyclerView 1.2's name for getAdapterPosition).
+     */
+    public int getAbsoluteAdapterPosition() {
+        return getAdapterPosition();
+    }
+
     // Short names that some callers use for the same members.
 
     public <T extends View> T k(int viewId) {

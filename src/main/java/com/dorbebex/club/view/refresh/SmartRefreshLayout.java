@@ -58,6 +58,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected boolean mEnablePureScrollMode = false;
     protected boolean mEnableLoadMoreWhenContentNotFull = true;
     protected boolean mFooterNoMoreData = false;
+    protected boolean mEnableTranslationContent = true;
     protected int mAutoPreCountLoadMore = 0;
     protected int mAutoMinTotalCountLoadMore = 0;
 
@@ -67,6 +68,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Positive: the header shows that far; negative: the footer shows that far. */
     protected int mSpinner = 0;
 
+    private boolean mScrollable = true;
     private final int mTouchSlop;
     private float mTouchY;
     private boolean mDragging;
@@ -191,7 +193,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int width = r - l;
         int height = b - t;
         if (mContent != null) {
-            mContent.layout(0, mSpinner, width, mSpinner + mContent.getMeasuredHeight());
+            int offset = mEnableTranslationContent ? mSpinner : 0;
+            mContent.layout(0, offset, width, offset + mContent.getMeasuredHeight());
         }
         if (mRefreshHeader != null) {
             View header = mRefreshHeader.getView();
@@ -216,8 +219,30 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- touch
 
+    /**
+     * False stops the header and footer from being pulled (the content still scrolls).
+     */
+    public SmartRefreshLayout setScrollable(boolean scrollable) {
+        mScrollable = scrollable;
+        return this;
+    }
+
+    /**
+     * Closes the header at once, whatever it shows.
+     */
+    public SmartRefreshLayout resetHeader() {
+        if (mSpinner > 0 || getState().isHeader()) {
+            moveSpinner(0);
+            notifyState(RefreshState.None);
+        }
+        return this;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!mScrollable) {
+            return false;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mTouchY = ev.getY();
@@ -470,10 +495,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mState == RefreshState.Loading;
     }
 
+    @Override
     public boolean isEnableRefresh() {
         return mEnableRefresh;
     }
 
+    @Override
     public boolean isEnableLoadMore() {
         return mEnableLoadMore;
     }
@@ -561,6 +588,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setDragRate(float rate) {
         mDragRate = rate;
         return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setFeatureEnabled(boolean enabled) {
+        mEnableTranslationContent = enabled;
+        requestLayout();
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setRatio(float ratio) {
+        return setDragRate(ratio);
     }
 
     @Override
@@ -764,5 +803,51 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout I(boolean enabled) {
         return setEnableLoadMoreWhenContentNotFull(enabled);
+    }
+
+    public SmartRefreshLayout y(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    public SmartRefreshLayout U(OnLoadMoreListener listener) {
+        return setOnLoadMoreListener(listener);
+    }
+
+    public SmartRefreshLayout d() {
+        return finishRefresh();
+    }
+
+    // Longer names that some callers use for the same members.
+
+    public SmartRefreshLayout setRefreshEnabled(boolean enabled) {
+        return setEnableRefresh(enabled);
+    }
+
+    public SmartRefreshLayout setLoadMoreEnabled(boolean enabled) {
+        return setEnableLoadMore(enabled);
+    }
+
+    public SmartRefreshLayout setEnableFooter(boolean enabled) {
+        return setEnableLoadMore(enabled);
+    }
+
+    public SmartRefreshLayout setAutoLoadMoreEnabled(boolean enabled) {
+        return setEnableAutoLoadMore(enabled);
+    }
+
+    public SmartRefreshLayout setOverScrollDragEnabled(boolean enabled) {
+        return setEnableOverScrollDrag(enabled);
+    }
+
+    public SmartRefreshLayout setRefreshListener(OnRefreshLoadMoreListener listener) {
+        return setOnRefreshLoadMoreListener(listener);
+    }
+
+    public SmartRefreshLayout setRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        return setOnRefreshLoadMoreListener(listener);
+    }
+
+    public SmartRefreshLayout setMultiListener(OnMultiPurposeListener listener) {
+        return setOnMultiPurposeListener(listener);
     }
 }

@@ -32,6 +32,14 @@ public interface RefreshLayout {
 
     boolean isLoading();
 
+    default boolean isLoadingMore() {
+        return isLoading();
+    }
+
+    boolean isEnableRefresh();
+
+    boolean isEnableLoadMore();
+
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setEnableLoadMore(boolean enabled);
