@@ -18,8 +18,10 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.IntRange;
+import unnamed.ItemSizeHelper;
 import unnamed.LayoutRes;
 import unnamed.OnRefreshLoadMoreListener;
+import unnamed.TagUiCallback;
 
 /**
  * Recycler adapter over a list of items that all use one layout (or a type per item in the
@@ -45,6 +47,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mFootAndEmptyEnable;
 
     private RecyclerView mRecyclerView;
+    private TagUiCallback mTagUICallback;
+    private ItemSizeHelper mSizeCallback;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -593,6 +597,59 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         BaseViewHolder holder = (BaseViewHolder) mRecyclerView.findViewHolderForLayoutPosition(
                 position + getHeaderLayoutCount());
         return holder == null ? null : holder.getView(viewId);
+    }
+
+    // ---------------------------------------------------------------- screen and sizes
+
+    public void setTagUICallback(TagUiCallback tagUICallback) {
+        mTagUICallback = tagUICallback;
+    }
+
+    public TagUiCallback getTagUICallback() {
+        return mTagUICallback;
+    }
+
+    public void setSizeCallback(ItemSizeHelper sizeCallback) {
+        mSizeCallback = sizeCallback;
+    }
+
+    public ItemSizeHelper getSizeCallback() {
+        return mSizeCallback;
+    }
+
+    /**
+     * The screen's context for loading images and starting screens: the one of the TagUiCallback,
+     * else the list's.
+     */
+    public Context getUIContextTag() {
+        Context context = mTagUICallback == null ? null : mTagUICallback.getUIContextTag();
+        if (context == null && mRecyclerView != null) {
+            context = mRecyclerView.getContext();
+        }
+        return context != null ? context : mContext;
+    }
+
+    public int getWindowWidth() {
+        if (mSizeCallback != null) {
+            return mSizeCallback.getWindowWidth();
+        }
+        Context context = getUIContextTag();
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getWindowHeight() {
+        if (mSizeCallback != null) {
+            return mSizeCallback.getWindowHeight();
+        }
+        Context context = getUIContextTag();
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public int getRootViewWidth() {
+        if (mSizeCallback != null) {
+            return mSizeCallback.getRootViewWidth();
+        }
+        return mRecyclerView != null && mRecyclerView.getWidth() > 0 ? mRecyclerView.getWidth() : getWindowWidth();
     }
 
     // ---------------------------------------------------------------- listeners
