@@ -703,7 +703,7 @@ public class ForumRequests {
     }
 
     // 以"-"拼接id
-    @NonNullResult
+    @NonNull
     public static String joinIds(List<Long> ids) {
         StringBuilder sb = new StringBuilder();
         int size = ListUtils.size(ids);
@@ -1684,7 +1684,7 @@ public class ForumRequests {
         sendGetRequest(context, url, callback);
     }
 
-    public static void getByEndpoint(Object tag, ForumEntry entry, JsonCallback callback) {
+    public static void getByEndpoint(Object tag, UrlProvider entry, JsonCallback callback) {
         if (abortIfDestroyed(tag, callback)) {
             return;
         }
@@ -1694,7 +1694,7 @@ public class ForumRequests {
         }
     }
 
-    public static void postByEndpoint(Object tag, ForumEntry entry, Map<String, Object> params, JsonCallback callback) {
+    public static void postByEndpoint(Object tag, UrlProvider entry, Map<String, Object> params, JsonCallback callback) {
         if (abortIfDestroyed(tag, callback)) {
             return;
         }
@@ -1718,6 +1718,70 @@ public class ForumRequests {
             public void onSuccess(HttpResponse hr) {
             }
         });
+    }
+
+    // The screens send some requests under these names.
+    public static void requestPlateDetails(Object tag, long typeId, long fid, int pageStart, int pageCount, String orderBy, JsonCallback callback) {
+        getForumDisplay(tag, typeId, fid, pageStart, pageCount, orderBy, callback);
+    }
+
+    public static void favoritePlate(Object tag, long fid, JsonCallback callback) {
+        favoriteForum(tag, fid, callback);
+    }
+
+    // 取消收藏版块
+    public static void unfavoritePlate(Object tag, long fid, JsonCallback callback) {
+        if (abortIfDestroyed(tag, callback)) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("delfavorite")).append("&")
+                .append("type").append("=").append("forum").append("&")
+                .append("id").append("=").append(fid);
+        sendGetRequest(tag, sb.toString(), callback);
+    }
+
+    public static void joinGroup(Object tag, long fid, JsonCallback callback) {
+        join_group(tag, fid, callback);
+    }
+
+    public static void joinPlateGroup(Object tag, long fid, JsonCallback callback) {
+        join_group(tag, fid, callback);
+    }
+
+    public static void viewThreadByOrder(Object tag, long ownerId, long tid, int pageStart, int pageCount, JsonCallback callback) {
+        viewThread(tag, ownerId, tid, pageStart, pageCount, callback);
+    }
+
+    public static void loadBlogDetails(Object tag, long ownerId, long tid, int pageStart, int pageCount, int viewType, JsonCallback callback) {
+        viewThread(tag, ownerId, tid, pageStart, pageCount, viewType, callback);
+    }
+
+    public static void requestBlogDetail(Object tag, long ownerId, long tid, int pageCount, int pageStart, int viewType, JsonCallback callback) {
+        viewThread(tag, ownerId, tid, pageStart, pageCount, viewType, callback);
+    }
+
+    public static void deleteBlog(Object tag, long tid, JsonCallback callback) {
+        deleteMyThread(tag, tid, callback);
+    }
+
+    public static void deleteThread(Object tag, long tid, JsonCallback callback) {
+        deleteMyThread(tag, tid, callback);
+    }
+
+    public static void reportGuideAction(Object tag, long id, String type) {
+        reportClick(tag, id, type);
+    }
+
+    public static void get(Object tag, String url, JsonCallback<String> callback) {
+        getByUrl(tag, url, callback);
+    }
+
+    public static void editThread(Object tag, long fid, long pmpthreadid, long tid, long pid, long sortid, String title, String content, int attachperm, List<Long> aids, List<Long> dels, Map<String, String> customFields, JsonCallback callback) {
+        editPost(tag, fid, pmpthreadid, tid, pid, sortid, title, content, attachperm, aids, dels, customFields, callback);
+    }
+
+    public static void postToEndpoint(Object tag, UrlProvider entry, Map<String, Object> params, JsonCallback callback) {
+        postByEndpoint(tag, entry, params, callback);
     }
 
     public class EmptyHolder {
@@ -1825,5 +1889,11 @@ public class ForumRequests {
             this.needLog = needLog;
             return this;
         }
+    }
+
+    /**
+     * {@link TimedRequestCallback} under the name the shop screens use.
+     */
+    public abstract static class RequestCallback<T> extends TimedRequestCallback<T> {
     }
 }

@@ -26,7 +26,7 @@ public class CommentInfos extends BaseStateInfo {
         private String author;
         private String avatar;
         private String comment;
-        private String dateline;
+        private long dateline;
         private String area;
         private int threaduser;
         private long touid;
@@ -90,11 +90,11 @@ public class CommentInfos extends BaseStateInfo {
             this.comment = comment;
         }
 
-        public String getDateline() {
+        public long getDateline() {
             return dateline;
         }
 
-        public void setDateline(String dateline) {
+        public void setDateline(long dateline) {
             this.dateline = dateline;
         }
 
