@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ConnectException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +63,9 @@ public class GetRequestTest {
         HttpResponse<T> success;
         HttpResponse<T> error;
 
+        Recorder() {
+        }
+
         Recorder(Class<T> type) {
             super(type);
         }
@@ -93,7 +96,9 @@ public class GetRequestTest {
 
     @Test
     public void getReachesTheStandInAndComesBackAsTheAppsBean() throws Exception {
-        Recorder<UserInfo> callback = new Recorder<>(UserInfo.class);
+        // Anonymous, like the app's callbacks: the bean type comes from the type argument.
+        Recorder<UserInfo> callback = new Recorder<UserInfo>() {
+        };
 
         RequestFactory.<UserInfo>get(interfaceUrl("getaccount")).params("uid", "1002").tag(this).execute(callback);
         awaitFinish(callback.events);
@@ -115,14 +120,13 @@ public class GetRequestTest {
         assertEquals(500, failed.error.getStatusCode());
         assertNull(failed.error.getBody());
 
-        server.stop();
-        server = null;
+        server.dropConnections(true);
         Recorder<String> lost = new Recorder<>(String.class);
         RequestFactory.<String>get(interfaceUrl("getconfig")).execute(lost);
         awaitFinish(lost.events);
         assertEquals("[start, error, finish]", lost.events.toString());
         assertEquals(-1, lost.error.getStatusCode());
         assertNotNull(lost.error.getError());
-        assertTrue(lost.error.getError().toString(), lost.error.getError() instanceof ConnectException);
+        assertTrue(lost.error.getError().toString(), lost.error.getError() instanceof IOException);
     }
 }

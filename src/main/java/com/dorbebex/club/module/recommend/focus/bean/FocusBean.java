@@ -1,6 +1,11 @@
 package com.dorbebex.club.module.recommend.focus.bean;
 
+import com.dorbebex.club.bean.forum.BlogItemInfo;
+
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.NetworkUtils;
 
 /**
  * The focus feed: the posts of the users one follows; showtype tells how the page shows them.
@@ -45,8 +50,8 @@ public class FocusBean {
         private boolean isfollow;
         private boolean isprise;
         private List<ImgurlBean> imgurl;
-        private VideoinfoBean videoinfo;
-        private DebateBean debate;
+        private BlogItemInfo.VideoinfoBean videoinfo;
+        private BlogItemInfo.DebateBean debate;
         private List<RecommendedBean> recommended;
 
         public String getTid() {
@@ -153,11 +158,11 @@ public class FocusBean {
             return imgurl;
         }
 
-        public VideoinfoBean getVideoinfo() {
+        public BlogItemInfo.VideoinfoBean getVideoinfo() {
             return videoinfo;
         }
 
-        public DebateBean getDebate() {
+        public BlogItemInfo.DebateBean getDebate() {
             return debate;
         }
 
@@ -165,68 +170,44 @@ public class FocusBean {
             return recommended;
         }
 
-        public static class VideoinfoBean {
-            private String videourl;
-            private int videowidth;
-            private int videoheight;
-
-            public String getVideourl() {
-                return videourl;
+        /**
+         * The post as the list items show it (BlogItemInfo); numbers the server sends as text
+         * become 0 when they are not numbers.
+         */
+        public BlogItemInfo translate() {
+            BlogItemInfo info = new BlogItemInfo();
+            info.setTid(NetworkUtils.parseCount(tid));
+            info.setFid(NetworkUtils.parseCount(fid));
+            info.setSubject(subject);
+            info.setAuthor(author);
+            info.setAuthorid(NetworkUtils.parseCount(authorid));
+            info.setHeadimg(headimg);
+            info.setGroupname(groupname);
+            info.setForumname(forumname);
+            info.setThreadtype(NetworkUtils.parseCount(threadtype));
+            info.setNewthreadtype(newthreadtype);
+            info.setTopicid(topicid);
+            info.setTopicname(topicname);
+            info.setWearmedal(wearmedal);
+            info.setLikes(likes);
+            info.setReplies(replies);
+            info.setSharetimes(sharetimes);
+            info.setViews(views);
+            info.setImgcount(imgcount);
+            info.setIsheyshow(isheyshow);
+            info.setIsvip(isvip);
+            info.setIsfollow(isfollow);
+            info.setIsprise(isprise);
+            if (imgurl != null) {
+                info.setImgurl(new ArrayList<com.dorbebex.club.bean.common.ImgurlBean>(imgurl));
             }
-
-            public int getVideowidth() {
-                return videowidth;
-            }
-
-            public int getVideoheight() {
-                return videoheight;
-            }
+            info.setVideoinfo(videoinfo);
+            info.setDebate(debate);
+            info.setRecommended(recommended);
+            return info;
         }
 
-        public static class DebateBean {
-            private String affirmpoint;
-            private String negapoint;
-            private int affirmvotes;
-            private int negavotes;
-            private int isend;
-            private int join;
 
-            public String getAffirmpoint() {
-                return affirmpoint;
-            }
-
-            public String getNegapoint() {
-                return negapoint;
-            }
-
-            public int getAffirmvotes() {
-                return affirmvotes;
-            }
-
-            public void setAffirmvotes(int affirmvotes) {
-                this.affirmvotes = affirmvotes;
-            }
-
-            public int getNegavotes() {
-                return negavotes;
-            }
-
-            public void setNegavotes(int negavotes) {
-                this.negavotes = negavotes;
-            }
-
-            public int getIsend() {
-                return isend;
-            }
-
-            public int getJoin() {
-                return join;
-            }
-
-            public void setJoin(int join) {
-                this.join = join;
-            }
-        }
 
         public static class ImgurlBean extends com.dorbebex.club.bean.common.ImgurlBean {
         }
