@@ -395,6 +395,31 @@ public class AnalyticsReporter {
 
 
     /**
+     * Reports an event of any group: its name comes from whichever group's names hold its code.
+     */
+    public static void onEvent(String eventCode, Map<String, Object> params) {
+        if (!initialized) {
+            return;
+        }
+        report(eventCode, findEventName(eventCode), params);
+    }
+
+    public static void reportEvent(String eventCode, Map<String, Object> params) {
+        onEvent(eventCode, params);
+    }
+
+    public static String findEventName(String eventCode) {
+        for (Map<String, String> names : java.util.Arrays.asList(launchEventNames, tabEventNames, homeEventNames,
+                forumEventNames, photoEventNames, launchAdEventNames, recommendEventNames, threadEventNames,
+                shareEventNames)) {
+            if (names != null && names.containsKey(eventCode)) {
+                return names.get(eventCode);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Entry point for all events. Before init this does nothing. When ad tracking is on, sending
      * waits for the OAID callback, so the event may leave later and on another thread. The params
      * map is kept until then, and changes the caller makes in the meantime can end up in the
@@ -430,6 +455,14 @@ public class AnalyticsReporter {
     public static boolean isAdTrackingEnabled() {
         return PrefsCache.getBooleanSafe(PrefsCache.getExtendBusinessPrefs(),
                 "advertising_and_marketing", true);
+    }
+
+    public static boolean isAdvertisingEnabled() {
+        return isAdTrackingEnabled();
+    }
+
+    public static void setAdvertisingEnabled(boolean enabled) {
+        setAdTrackingEnabled(enabled);
     }
 
     public static void setAdTrackingEnabled(boolean enabled) {
