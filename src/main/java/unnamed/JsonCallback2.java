@@ -6,7 +6,7 @@ package unnamed;
 public abstract class JsonCallback2<T> extends JsonCallback<T> {
 
     @Override
-    public void onStart(mp3<T, ? extends mp3> request) {
+    public void onStart(GetRequest<T, ? extends GetRequest> request) {
     }
 
     @Override
