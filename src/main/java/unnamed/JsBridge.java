@@ -34,7 +34,7 @@ public class JsBridge {
     public Context context;
 
     public JsBridge(Context context, SessionHolder2 callbackProvider, AuthResult result) {
-        Logger.info(TAG, "LiteJs create", true);
+        LogUtil.info(TAG, "LiteJs create", true);
         this.context = context;
         this.callbackProvider = callbackProvider;
         this.result = result;
@@ -42,9 +42,9 @@ public class JsBridge {
 
     @JavascriptInterface
     public void onLogout() {
-        Logger.debug(TAG, "onLogout", true);
+        LogUtil.debug(TAG, "onLogout", true);
         if (context == null) {
-            Logger.warn(TAG, "mContext is null ", true);
+            LogUtil.warn(TAG, "mContext is null ", true);
             return;
         }
         // JavascriptInterface methods run on a WebView background thread, so the broadcast is
@@ -73,9 +73,9 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void qrCodeResult(String code) {
-        Logger.info(TAG, "qrCodeResult  code=" + code, false);
+        LogUtil.info(TAG, "qrCodeResult  code=" + code, false);
         if (context == null) {
-            Logger.debug(TAG, "mContext is null ", true);
+            LogUtil.debug(TAG, "mContext is null ", true);
             return;
         }
         // Finishing the Activity and calling back must happen on the UI thread, not the WebView
@@ -110,9 +110,9 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void userInfoChange(String hn, String scene) {
-        Logger.info(TAG, "userInfoChange name = " + scene, true);
+        LogUtil.info(TAG, "userInfoChange name = " + scene, true);
         if (context == null) {
-            Logger.warn(TAG, "mContext is null ", true);
+            LogUtil.warn(TAG, "mContext is null ", true);
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> notifyUserInfo(scene, hn));
@@ -129,7 +129,7 @@ public class JsBridge {
             // Only the literal scene value "scene" sends a user-info broadcast with hn as its
             // extra; any other scene, null included, becomes a head-picture broadcast.
             if (PARAMS_SCENE.equals(scene)) {
-                Logger.info(TAG, "scene = " + hn, true);
+                LogUtil.info(TAG, "scene = " + hn, true);
                 Intent intent = new Intent(USERINFO_CHANGE_ACTION);
                 intent.putExtra(PARAMS_SCENE, hn);
                 BroadcastSender.getInstance(context).sendBroadcast(intent);
@@ -148,9 +148,9 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void backToShop() {
-        Logger.debug(TAG, "backToShop ", true);
+        LogUtil.debug(TAG, "backToShop ", true);
         if (context == null) {
-            Logger.debug(TAG, "mContext is null ", true);
+            LogUtil.debug(TAG, "mContext is null ", true);
             return;
         }
         // The page is finished even when no callback provider is set.
@@ -175,7 +175,7 @@ public class JsBridge {
         // This method is public and can be called outside the null-checked entry points, so it
         // checks the context itself.
         if (context == null) {
-            Logger.warn(TAG, "mContext is null ", true);
+            LogUtil.warn(TAG, "mContext is null ", true);
             return;
         }
         Intent intent = new Intent(HEAD_PIC_ACTION);
@@ -189,7 +189,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void verifyResult(final String clientNonce, String idToken) {
-        Logger.info(TAG, "verifyResult  clientNonce=" + clientNonce, false);
+        LogUtil.info(TAG, "verifyResult  clientNonce=" + clientNonce, false);
         // With a context that is not an Activity, nothing is reported and nothing is finished.
         if (context instanceof Activity) {
             VerifyResult tokenResult = new VerifyResult();
@@ -205,10 +205,10 @@ public class JsBridge {
                 tokenResult.setCode(200);
                 tokenResult.setIdToken(idToken);
             }
-            Logger.debug(TAG, "verifyResult enter", true);
+            LogUtil.debug(TAG, "verifyResult enter", true);
             ResultCallback callback = callbackProvider.getCallback();
             if (null != callback) {
-                Logger.debug(TAG, "verifyResult callback", true);
+                LogUtil.debug(TAG, "verifyResult callback", true);
                 callback.onResult(tokenResult);
             }
             ((Activity) context).finish();

@@ -29,7 +29,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger.info("LiteWebViewClient", "onPageStarted", true);
+        LogUtil.info("LiteWebViewClient", "onPageStarted", true);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -40,7 +40,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger.info("LiteWebViewClient", "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl, true);
+        LogUtil.info("LiteWebViewClient", "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl, true);
         // what = -1 marks an error message; a matched redirect is sent with what = 0.
         Message message = this.handler.obtainMessage();
         Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.info("LiteWebViewClient", "shouldOverrideUrlLoading url = "+url, true);
+        LogUtil.info("LiteWebViewClient", "shouldOverrideUrlLoading url = "+url, true);
         try {
             url = url.replaceAll("[\\\\#]", "/");
             Uri uri = Uri.parse(url);
@@ -84,7 +84,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
             logMessage.append(url);
             logMessage.append(" callbackUri=");
             logMessage.append(callbackUri);
-            Logger.info("LiteWebViewClient", logMessage.toString(), true);
+            LogUtil.info("LiteWebViewClient", logMessage.toString(), true);
             // A redirect is intercepted only when both the host and the "state" parameter match
             // the configured values. A URL without a host throws here; that is logged and the load
             // falls through to the default handling.
@@ -101,7 +101,7 @@ public class LiteWebViewClient extends NBSWebViewClient {
                 return true;
             }
         } catch (Exception e) {
-            Logger.error("LiteWebViewClient", "shouldOverrideUrlLoading : " + e.getMessage(), true);
+            LogUtil.error("LiteWebViewClient", "shouldOverrideUrlLoading : " + e.getMessage(), true);
         }
 
         return super.shouldOverrideUrlLoading(view, url);

@@ -48,6 +48,10 @@ public final class LogUtil {
         i(tag, msg, printable);
     }
 
+    public static void warn(String tag, String msg, boolean printable) {
+        w(tag, msg, printable);
+    }
+
     public static void error(String tag, String msg, boolean printable) {
         e(tag, msg, printable);
     }

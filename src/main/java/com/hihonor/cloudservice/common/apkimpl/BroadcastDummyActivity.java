@@ -50,7 +50,7 @@ import unnamed.DisplayConfig;
 import unnamed.EventReporter;
 import unnamed.LoginCallback;
 import unnamed.ResultBroadcaster;
-import unnamed.SdkLog;
+import unnamed.LogUtil;
 import unnamed.SdkUtil;
 import unnamed.ToastUtil;
 
@@ -156,7 +156,7 @@ public class BroadcastDummyActivity extends SafeActivity {
             updateCredentials(accountName, true, 500L);
             return;
         }
-        SdkLog.warn(TAG, "authToken or accountName is null.", true);
+        LogUtil.warn(TAG, "authToken or accountName is null.", true);
         reportUserInfoError(errorCode, "authToken or accountName is null.");
     }
 
@@ -166,7 +166,7 @@ public class BroadcastDummyActivity extends SafeActivity {
      * after 1000 ms, so there are at most two attempts before error 53.
      */
     private void updateCredentials(final String name, final boolean retry, long delay) {
-        SdkLog.info(TAG, "updateCredentials start.", true);
+        LogUtil.info(TAG, "updateCredentials start.", true);
         final Account account = new Account(name, AccountTypeProvider.getInstance(this).getAccountType());
         final Bundle options = new Bundle();
         // Asks the authenticator to include the user id in the returned bundle.
@@ -182,7 +182,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private void fetchAccountsByType() {
-        SdkLog.info(TAG, "getAccountsByType start.", true);
+        LogUtil.info(TAG, "getAccountsByType start.", true);
         // getAuthToken
         AuthTokenCallback callback = new AuthTokenCallback();
         String honorAccountType = AccountTypeProvider.getInstance(this).getAccountType();
@@ -205,7 +205,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private void handleTokenResult(int requestCode, int resultCode, Intent intent) {
-        SdkLog.info(TAG, "requestCode is " + requestCode + " resultCode is " + resultCode,
+        LogUtil.info(TAG, "requestCode is " + requestCode + " resultCode is " + resultCode,
                 true);
 
         Bundle mbundle = null;
@@ -214,7 +214,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         // RESULT_OK with data nor RESULT_CANCELED, and then mbundle stays null, so the error
         // branch below reports 3002 with "bundle is null".
         int exceptCode = 3002;
-        SdkLog.info(TAG, "onActivityResult::resultCode ==> " + resultCode, true);
+        LogUtil.info(TAG, "onActivityResult::resultCode ==> " + resultCode, true);
         if (Activity.RESULT_OK == resultCode && null != intent) {
             mbundle = intent.getExtras();
 
@@ -240,7 +240,7 @@ public class BroadcastDummyActivity extends SafeActivity {
             finish();
             return;
         } else {
-            SdkLog.info(TAG, "OperationCanceledException", true);
+            LogUtil.info(TAG, "OperationCanceledException", true);
         }
 
         // Read as (code != 0 && message non-empty) || no extras. Example: RESULT_OK with Exception
@@ -248,10 +248,10 @@ public class BroadcastDummyActivity extends SafeActivity {
         // "") falls through to onAuthTokenReady.
         if (exceptCode != 0 && !TextUtils.isEmpty(exception) || mbundle == null) {
             if (mbundle == null) {
-                SdkLog.info(TAG, "AuthTokenCallBack:run bundle is null", true);
+                LogUtil.info(TAG, "AuthTokenCallBack:run bundle is null", true);
                 exception = "bundle is null";
             } else {
-                SdkLog.info(TAG, "AuthTokenCallBack:error", true);
+                LogUtil.info(TAG, "AuthTokenCallBack:error", true);
             }
             ErrorStatus status = new ErrorStatus(exceptCode, exception);
             if (TextUtils.isEmpty(bundle.getString("ServiceType", ""))) {
@@ -278,7 +278,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        SdkLog.info(TAG, "onActivityResult::requestCode==>", true);
+        LogUtil.info(TAG, "onActivityResult::requestCode==>", true);
         EventReporter.report(BroadcastDummyActivity.this, bundle,
                 907114505, 2000,
                 "call dummpyActivity onActivityResult",
@@ -289,7 +289,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
-            SdkLog.error(TAG, "InterruptedException", true);
+            LogUtil.error(TAG, "InterruptedException", true);
         }
         if (GETTOKENACTIVITY_RESULT == requestCode) {
             handleTokenResult(requestCode, resultCode, intent);
@@ -299,7 +299,7 @@ public class BroadcastDummyActivity extends SafeActivity {
             if ((resultCode == Activity.RESULT_OK) && (intent != null) && (intent.getExtras() != null)) {
                 handleLoginResult(requestCode, resultCode, intent);
             } else {
-                SdkLog.info(TAG, "loginResult#cancel", true);
+                LogUtil.info(TAG, "loginResult#cancel", true);
 
                 ErrorStatus status = new ErrorStatus(3002,
                         "getAuthTokenByFeatures : OperationCanceledException occur");
@@ -320,8 +320,8 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private void handleLoginResult(int requestCode, int resultCode, Intent intent) {
-        SdkLog.info(TAG, "loginResult#ok", true);
-        SdkLog.info(TAG, "requestCode is " + requestCode + " resultCode is " + resultCode,
+        LogUtil.info(TAG, "loginResult#ok", true);
+        LogUtil.info(TAG, "requestCode is " + requestCode + " resultCode is " + resultCode,
                 true);
 
         Bundle bundle = intent.getExtras();
@@ -359,7 +359,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private ErrorStatus parseAuthResult(Bundle mbundle) {
-        SdkLog.info(TAG, "resultOk ==", true);
+        LogUtil.info(TAG, "resultOk ==", true);
 
         String exceptionResult = null;
         // With no callback this finishes the activity but does not return, so parsing still goes
@@ -367,7 +367,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         if (callback == null) {
             ToastUtil.show(this,
                     getString(R.string.CS_system_error_tip), Toast.LENGTH_LONG);
-            SdkLog.error(TAG, "callback is null, please login again!", true);
+            LogUtil.error(TAG, "callback is null, please login again!", true);
             finish();
         }
         BundleReader bundle = null;
@@ -407,43 +407,43 @@ public class BroadcastDummyActivity extends SafeActivity {
      * including null, maps to 3002 (cancel).
      */
     private ErrorStatus mapExceptionToStatus(String exceptionResult) {
-        SdkLog.info(TAG, "exceptionResult ==", true);
+        LogUtil.info(TAG, "exceptionResult ==", true);
         int exceptCode;
         String exceptionDetail;
         if ("AuthenticatorException".equals(exceptionResult)) {
             exceptCode = 3003;
-            SdkLog.info(TAG, "AuthenticatorException", true);
+            LogUtil.info(TAG, "AuthenticatorException", true);
             exceptionDetail = "getAuthTokenByFeatures : AuthenticatorException occur";
         } else if ("IOException".equals(exceptionResult)) {
             exceptCode = 3004;
-            SdkLog.info(TAG, "IOException", true);
+            LogUtil.info(TAG, "IOException", true);
             exceptionDetail = "getAuthTokenByFeatures : IOException occur";
         } else if ("AccessException".equals(exceptionResult)) {
             exceptCode = 15;
-            SdkLog.info(TAG, "AccessError:appID is not allowed", true);
+            LogUtil.info(TAG, "AccessError:appID is not allowed", true);
             exceptionDetail = "Access is not allowed";
         } else if ("AreaNotAllowException".equals(exceptionResult)) {
             exceptCode = 23;
-            SdkLog.info(TAG, "AreaNotAllowError: Area is not allowed", true);
+            LogUtil.info(TAG, "AreaNotAllowError: Area is not allowed", true);
             exceptionDetail = "AreaNotAllowError: Area is not allowed";
         } else if ("HnIDNotAllowException".equals(exceptionResult)) {
             exceptCode = 24;
-            SdkLog.info(TAG, "HnIDNotAllowError: HnID is not allowed",
+            LogUtil.info(TAG, "HnIDNotAllowError: HnID is not allowed",
                     true);
             exceptionDetail = "HnIDNotAllowError: HnID is not allowed";
         } else if ("ClassCastException".equals(exceptionResult)) {
             exceptCode = 54;
-            SdkLog.info(TAG, "getAuthTokenFailed : ClassCastException occur",
+            LogUtil.info(TAG, "getAuthTokenFailed : ClassCastException occur",
                     true);
             exceptionDetail = "getAuthTokenFailed : ClassCastException occur";
         } else if ("onSignNotMatchedException".equals(exceptionResult)) {
             exceptCode = 59;
-            SdkLog.info(TAG, "getAuthTokenFailed : onSignNotMatchedException",
+            LogUtil.info(TAG, "getAuthTokenFailed : onSignNotMatchedException",
                     true);
             exceptionDetail = "getAuthTokenFailed : onSignNotMatchedException occur";
         } else {
             exceptCode = 3002;
-            SdkLog.info(TAG, "OperationCanceledException", true);
+            LogUtil.info(TAG, "OperationCanceledException", true);
             exceptionDetail = "getAuthTokenByFeatures : OperationCanceledException occur";
         }
         return new ErrorStatus(exceptCode, exceptionDetail);
@@ -485,7 +485,7 @@ public class BroadcastDummyActivity extends SafeActivity {
             }
         } else {
 
-            SdkLog.debug(TAG, "dealAuth : handler is null!", true);
+            LogUtil.debug(TAG, "dealAuth : handler is null!", true);
             Intent broadcastIntent = new Intent();
             broadcastIntent.setAction("com.hihonor.cloudserive.loginNotify");
             broadcastIntent.setPackage(getPackageName());
@@ -532,7 +532,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        SdkLog.info(TAG, "onResume", true);
+        LogUtil.info(TAG, "onResume", true);
         if (pendingSend) {
             pendingSend = false;
             sendSuccessBroadcast(resultBundle);
@@ -542,7 +542,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private void startLoginBySdkActivity() {
-        SdkLog.info(TAG, "startLoginBySDKActivity start.", true);
+        LogUtil.info(TAG, "startLoginBySDKActivity start.", true);
         Intent loginIntent = new Intent("com.hihonor.id.LOGIN_BY_SDK");
         // The account type string is used as the target package name, as it is in
         // startGetTokenActivity.
@@ -553,13 +553,13 @@ public class BroadcastDummyActivity extends SafeActivity {
         try {
             startActivityForResult(loginIntent, LOGINACTIVITY_RESULT);
         } catch (Exception e) {
-            SdkLog.error(TAG, "Exception:" + e.getClass().getSimpleName(), true);
+            LogUtil.error(TAG, "Exception:" + e.getClass().getSimpleName(), true);
             sendAccessDenied();
         }
     }
 
     private void sendAccessDenied() {
-        SdkLog.error(TAG, "SDK can not start intent for GETTOKEN", true);
+        LogUtil.error(TAG, "SDK can not start intent for GETTOKEN", true);
         if (TextUtils.isEmpty(bundle.getString("ServiceType", ""))) {
             bundle.putString("ServiceType", tokenType);
         }
@@ -585,7 +585,7 @@ public class BroadcastDummyActivity extends SafeActivity {
      */
     private void sendSuccessBroadcast(Bundle bundle) {
         if (bundle == null) {
-            SdkLog.info(TAG, "bundle is null", true);
+            LogUtil.info(TAG, "bundle is null", true);
             return;
         }
         String userId = (String) bundle.get("userId");
@@ -597,7 +597,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         String stValidStatus = bundle.getString("STValidStatus");
         String uuid = bundle.getString("uuid");
 
-        SdkLog.info(TAG, "sendSuccess", true);
+        LogUtil.info(TAG, "sendSuccess", true);
         String asServerDomain = bundle.getString("as_server_domain");
         String casServerDomain = bundle.getString("cas_server_domain");
         String siteDomain = bundle.getString("siteDomain");
@@ -655,7 +655,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private void reportUserInfoError(int code, String message) {
-        SdkLog.info(TAG, "handlerUserInfoError errCode:" + code, true);
+        LogUtil.info(TAG, "handlerUserInfoError errCode:" + code, true);
         if (TextUtils.isEmpty(bundle.getString("ServiceType", ""))) {
             bundle.putString("ServiceType", tokenType);
         }
@@ -685,9 +685,9 @@ public class BroadcastDummyActivity extends SafeActivity {
             int savedShortEdgesMode = 1;
             field.set(lp, savedShortEdgesMode);
         } catch (RuntimeException e) {
-            SdkLog.error(TAG, "RuntimeException: " + e.getClass().getSimpleName(), true);
+            LogUtil.error(TAG, "RuntimeException: " + e.getClass().getSimpleName(), true);
         } catch (Exception e) {
-            SdkLog.error(TAG, "Exception: " + e.getClass().getSimpleName(), true);
+            LogUtil.error(TAG, "Exception: " + e.getClass().getSimpleName(), true);
         }
     }
 
@@ -700,13 +700,13 @@ public class BroadcastDummyActivity extends SafeActivity {
     @Override
     public void onCreate(Bundle arg0) {
         NBSTraceEngine.startTracing(this.getClass().getName());
-        SdkLog.info(TAG, "onCreate", true);
+        LogUtil.info(TAG, "onCreate", true);
         super.onCreate(arg0);
         enableCutoutLayout(this);
         applyDisplayPolicy();
         intent = getIntent();
         if (null == intent) {
-            SdkLog.error(TAG, "we got a wrong intent", true);
+            LogUtil.error(TAG, "we got a wrong intent", true);
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
@@ -742,7 +742,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                 "requestTokenType");
         if (TextUtils.isEmpty(this.tokenType)) {
             // 参数非法
-            SdkLog.error(TAG, "params invalid: tokenType is null", true);
+            LogUtil.error(TAG, "params invalid: tokenType is null", true);
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
@@ -779,7 +779,7 @@ public class BroadcastDummyActivity extends SafeActivity {
     }
 
     private void startGetTokenActivity() {
-        SdkLog.info(TAG, "startGetTokenActivity start.", true);
+        LogUtil.info(TAG, "startGetTokenActivity start.", true);
         intent = new Intent("com.hihonor.id.GET_AUTH_TOKEN");
         intent.putExtras(bundle);
         intent.putExtra("isTransNavigationBar", transNavigationBar);
@@ -788,7 +788,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         try {
             startActivityForResult(intent, GETTOKENACTIVITY_RESULT);
         } catch (Exception e) {
-            SdkLog.error(TAG, "Exception:" + e.getClass().getSimpleName(), true);
+            LogUtil.error(TAG, "Exception:" + e.getClass().getSimpleName(), true);
             sendAccessDenied();
         }
     }
@@ -802,11 +802,11 @@ public class BroadcastDummyActivity extends SafeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SdkLog.info(TAG, "onDestroy", true);
+        LogUtil.info(TAG, "onDestroy", true);
         // callback is null when onCreate left early, for example on the web auth path or with a
         // missing tokenType. In that case no cancel is reported.
         if (!resultSent) {
-            SdkLog.info(TAG, "loginResult#cancel", true);
+            LogUtil.info(TAG, "loginResult#cancel", true);
 
             ErrorStatus status = new ErrorStatus(
                     3002,
@@ -832,7 +832,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                 AccountSdkHelper.unregisterReceivers(
                         BroadcastDummyActivity.this,
                         broadcastBundle);
-                SdkLog.info(TAG, "unregister broadcast", true);
+                LogUtil.info(TAG, "unregister broadcast", true);
             }
         }, 1000);
     }
@@ -870,7 +870,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                 try {
                     ues = result[index];
                 } catch (Exception e) {
-                    SdkLog.debug(TAG,
+                    LogUtil.debug(TAG,
                             e.getMessage(), true);
                 }
 
@@ -1002,7 +1002,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            SdkLog.error(TAG, "catch Exception throw by FragmentManager!", true);
+            LogUtil.error(TAG, "catch Exception throw by FragmentManager!", true);
         }
     }
 
@@ -1030,7 +1030,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                     finish();
                 }
             } catch (OperationCanceledException e) {
-                SdkLog.error(TAG, "OperationCanceledException / ",
+                LogUtil.error(TAG, "OperationCanceledException / ",
                         true);
                 if (retry) {
                     updateCredentials(accountName, false, 1000L);
@@ -1038,7 +1038,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                     reportUserInfoError(53, "OperationCanceledException");
                 }
             } catch (AuthenticatorException e) {
-                SdkLog.error(TAG, "AuthenticatorException / ",
+                LogUtil.error(TAG, "AuthenticatorException / ",
                         true);
                 if (retry) {
                     updateCredentials(accountName, false, 1000L);
@@ -1046,7 +1046,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                     reportUserInfoError(53, "AuthenticatorException");
                 }
             } catch (IOException e) {
-                SdkLog.error(TAG, "IOException / ",
+                LogUtil.error(TAG, "IOException / ",
                         true);
                 if (retry) {
                     updateCredentials(accountName, false, 1000L);
@@ -1054,7 +1054,7 @@ public class BroadcastDummyActivity extends SafeActivity {
                     reportUserInfoError(53, "IOException");
                 }
             } finally {
-                SdkLog.error(TAG, "finally", true);
+                LogUtil.error(TAG, "finally", true);
             }
         }
     }
@@ -1067,7 +1067,7 @@ public class BroadcastDummyActivity extends SafeActivity {
 
         @Override
         public void run(final AccountManagerFuture<Bundle> future) {
-            SdkLog.info("AuthTokenCallBack", "AuthTokenCallBack::run==>",
+            LogUtil.info("AuthTokenCallBack", "AuthTokenCallBack::run==>",
                     true);
             Bundle mbundle = null;
             String exception = "";
@@ -1078,19 +1078,19 @@ public class BroadcastDummyActivity extends SafeActivity {
                 } catch (OperationCanceledException e) {
                     exceptCode = 3002;
                     exception = "getAuthTokenByFeatures : OperationCanceledException occur";
-                    SdkLog.error("AuthTokenCallBack",
+                    LogUtil.error("AuthTokenCallBack",
                             "AuthTokenCallBack OperationCanceledException:",
                             true);
                 } catch (AuthenticatorException e) {
                     exceptCode = 3003;
                     exception = "getAuthTokenByFeatures : AuthenticatorException occur";
-                    SdkLog.error("AuthTokenCallBack",
+                    LogUtil.error("AuthTokenCallBack",
                             "AuthTokenCallBack AuthenticatorException:",
                             true);
                 } catch (IOException e) {
                     exceptCode = 3004;
                     exception = "getAuthTokenByFeatures : IOException occur";
-                    SdkLog.error("AuthTokenCallBack",
+                    LogUtil.error("AuthTokenCallBack",
                             "AuthTokenCallBack IOException:",
                             true);
                 }
@@ -1098,11 +1098,11 @@ public class BroadcastDummyActivity extends SafeActivity {
 
             if (exceptCode != 0 && !TextUtils.isEmpty(exception) || mbundle == null) {
                 if (mbundle == null) {
-                    SdkLog.info("AuthTokenCallBack",
+                    LogUtil.info("AuthTokenCallBack",
                             "AuthTokenCallBack:run bundle is null", true);
                     exception = "bundle is null";
                 } else {
-                    SdkLog.info("AuthTokenCallBack", "AuthTokenCallBack:error", true);
+                    LogUtil.info("AuthTokenCallBack", "AuthTokenCallBack:error", true);
                 }
                 ErrorStatus status = new ErrorStatus(exceptCode, exception);
                 if (TextUtils.isEmpty(bundle.getString("ServiceType", ""))) {

@@ -27,7 +27,7 @@ import unnamed.AuthResult;
 import unnamed.ConfigStore;
 import unnamed.InstalledBrowsers;
 import unnamed.JsBridge;
-import unnamed.LogWriter;
+import unnamed.LogUtil;
 import unnamed.SignInMode;
 import unnamed.SignInWebViewClient;
 import unnamed.StatusBarHelper;
@@ -70,7 +70,7 @@ public class SignInActivity extends Activity {
                     authResult.setRegionCode(regionCode);
                     authResult.setSecurityLevel(bundle.getString("securityLevel"));
                     authResult.setResultCode(200);
-                    LogWriter.info(TAG, "handle MSG_OAUTH_SUCCESS", true);
+                    LogUtil.info(TAG, "handle MSG_OAUTH_SUCCESS", true);
                     config.getCallback().onResult(authResult);
                     finish();
                     break;
@@ -81,9 +81,9 @@ public class SignInActivity extends Activity {
                     authResult.setSuccess(false);
                     authResult.setResultCode(errorCode);
                     authResult.setDescription(errorDesc);
-                    LogWriter.info(TAG, "handle MSG_OAUTH_FAIL", true);
+                    LogUtil.info(TAG, "handle MSG_OAUTH_FAIL", true);
                     config.getCallback().onResult(authResult);
-                    LogWriter.debug(TAG, "errorCode " + errorCode
+                    LogUtil.debug(TAG, "errorCode " + errorCode
                             + " errorDescription = " + errorDesc, true);
                     finish();
                     break;
@@ -95,7 +95,7 @@ public class SignInActivity extends Activity {
                     authResult.setSuccess(false);
                     authResult.setDescription(errDesc);
                     config.getCallback().onResult(authResult);
-                    LogWriter.debug(TAG, "errorCode = " + errCode + " " + errDesc + " ", true);
+                    LogUtil.debug(TAG, "errorCode = " + errCode + " " + errDesc + " ", true);
                     break;
                 default:
                     break;
@@ -112,7 +112,7 @@ public class SignInActivity extends Activity {
             container.addView(webView, -1, -1);
             String signinUrl = config.getUrlPrefix() + config.getUrlSuffix();
             webView.loadUrl(signinUrl);
-            LogWriter.debug(TAG, "sigin url " + signinUrl, true);
+            LogUtil.debug(TAG, "sigin url " + signinUrl, true);
             JsBridge jsBridge = new JsBridge(this, config, new AuthResult());
             webView.addJavascriptInterface(jsBridge, "liteJs");
             if (!(webView instanceof WebView)) {
@@ -121,7 +121,7 @@ public class SignInActivity extends Activity {
                 NBSWebLoadInstrument.setWebViewClient((WebView) webView, webViewClient);
             }
         } catch (Exception e) {
-            LogWriter.error(TAG, e.getMessage(), true);
+            LogUtil.error(TAG, e.getMessage(), true);
             finish();
         }
     }
@@ -151,7 +151,7 @@ public class SignInActivity extends Activity {
                 }
                 tabIntent.launchUrl(SignInActivity.this, Uri.parse(targetUrl));
             } catch (ActivityNotFoundException e) {
-                LogWriter.error(TAG, "activity not found! ", true);
+                LogUtil.error(TAG, "activity not found! ", true);
             }
             finish();
         }
@@ -193,10 +193,10 @@ public class SignInActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        LogWriter.info(TAG, "SignInActivity onCreate", true);
+        LogUtil.info(TAG, "SignInActivity onCreate", true);
         config = WebViewPool.getInstance().getConfig();
         if (config == null) {
-            LogWriter.error(TAG, "configuration is null", true);
+            LogUtil.error(TAG, "configuration is null", true);
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
@@ -207,7 +207,7 @@ public class SignInActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        LogWriter.info(TAG, "SignInActivity onDestroy", true);
+        LogUtil.info(TAG, "SignInActivity onDestroy", true);
         if (container != null) {
             container.removeView(webView);
         }
@@ -230,14 +230,14 @@ public class SignInActivity extends Activity {
 
     @Override
     public void onPause() {
-        LogWriter.info(TAG, "SignInActivity onPause", true);
+        LogUtil.info(TAG, "SignInActivity onPause", true);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
-        LogWriter.info(TAG, "SignInActivity onResume", true);
+        LogUtil.info(TAG, "SignInActivity onResume", true);
         super.onResume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -246,7 +246,7 @@ public class SignInActivity extends Activity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(
                 this.getClass().getName());
-        LogWriter.info(TAG, "SignInActivity onStop", true);
+        LogUtil.info(TAG, "SignInActivity onStop", true);
         super.onStop();
     }
 
