@@ -205,10 +205,10 @@ public class MineAgreementActivity extends BaseActivity {
             index = applySpan(ss, tipContent, index, permissionSix,
                     new PrivacyClickSpan(this, linkConfig.extendBusinessListener));
             index = applySpan(ss, tipContent, index, permissionSeven,
-                    new PrivacyClickSpan(this, linkConfig.agreementListener));
+                    new PrivacyClickSpan(this, linkConfig.userAgreementListener));
             // Created here but applied last, to the ninth string, after the account link on the
             // eighth.
-            PrivacyClickSpan articleClick = new PrivacyClickSpan(this, linkConfig.articleListener);
+            PrivacyClickSpan articleClick = new PrivacyClickSpan(this, linkConfig.privacyPolicyListener);
             index = applySpan(ss, tipContent, index,
                     permissionEight, new PrivacyClickSpan(this, new PrivacyClickSpan.OnSpanClickListener() {
 
