@@ -27,6 +27,10 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
     private String openPushType;
     private String source;
     private Intent intent;
+    private boolean toUpdateIfNullIntent;
+    private boolean needCheckPermission = true;
+    private boolean share;
+    private boolean shareToSnapshot;
 
     /**
      * Package-private and set by no shown builder, yet still written to and read back from the
@@ -60,6 +64,11 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
     }
 
 
+    /** The builder under the name the exporters use; the same defaults as createBuilder. */
+    public static Builder createDefaultExportBuilder(Intent intent) {
+        return createBuilder(intent);
+    }
+
     public static class Builder{
         public static final String DEFAULT_OPEN_PUSH_TYPE="openpush";
         private Intent intent;
@@ -74,7 +83,58 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
         private boolean immBack;
         private boolean fromWidget;
         private String source;
+        private boolean toUpdateIfNullIntent;
+        private boolean needCheckPermission = true;
+        private boolean share;
+        private boolean shareToSnapshot;
         public Builder(){}
+
+        // The exporters' names for the same settings: fast open goes straight to the page once the
+        // agreement is accepted, index open goes through the main page, the open intent is the
+        // intent, the source value the source and the login check needLogin.
+        public Builder setDirectToDestancePageAfterProtocalAgreed(boolean direct){
+            return fastOpen(direct);
+        }
+
+        public Builder setJumpToMainPageAfterProtocalAgreed(boolean jump){
+            return indexOpen(jump);
+        }
+
+        public Builder setOpenIntent(Intent intent){
+            return setIntent(intent);
+        }
+
+        public Builder setSourceValue(String source){
+            return setSource(source);
+        }
+
+        public Builder setCheckLogin(boolean checkLogin){
+            return needLogin(checkLogin);
+        }
+
+        public Builder setImmBack(boolean immBack){
+            return immBack(immBack);
+        }
+
+        public Builder setToUpdateIfNullIntent(boolean toUpdate){
+            this.toUpdateIfNullIntent = toUpdate;
+            return this;
+        }
+
+        public Builder setNeedCheckPermission(boolean needCheckPermission){
+            this.needCheckPermission = needCheckPermission;
+            return this;
+        }
+
+        public Builder setShare(boolean share){
+            this.share = share;
+            return this;
+        }
+
+        public Builder setShareToSnapshot(boolean shareToSnapshot){
+            this.shareToSnapshot = shareToSnapshot;
+            return this;
+        }
 
         public Builder immBack(boolean immBack){
             this.immBack=immBack;
@@ -152,6 +212,10 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
             agent.setFromWidget(fromWidget);
             agent.setPushId(pushId);
             agent.setImmBack(immBack);
+            agent.toUpdateIfNullIntent = toUpdateIfNullIntent;
+            agent.needCheckPermission = needCheckPermission;
+            agent.share = share;
+            agent.shareToSnapshot = shareToSnapshot;
             // A null or empty open-push type falls back to "openpush", so the agent and the Intent
             // extra never carry an empty type.
             if(StringUtils2.isEmpty(openPushType)){
@@ -184,6 +248,38 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
      * Returns the same Intent as getIntent.
      */
     public Intent getIntentAlias() {return intent;}
+
+    public Intent getOpenIntent() {
+        return intent;
+    }
+
+    public boolean isCheckLogin() {
+        return needLogin;
+    }
+
+    public boolean isJumpToMainPageAfterProtocalAgreed() {
+        return indexOpen;
+    }
+
+    public boolean isDirectToDestancePageAfterProtocalAgreed() {
+        return fastOpen;
+    }
+
+    public boolean isToUpdateIfNullIntent() {
+        return toUpdateIfNullIntent;
+    }
+
+    public boolean isNeedCheckPermission() {
+        return needCheckPermission;
+    }
+
+    public boolean isShare() {
+        return share;
+    }
+
+    public boolean isShareToSnapshot() {
+        return shareToSnapshot;
+    }
 
     public long getPushId() {
         return pushId;
@@ -293,6 +389,10 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
         dest.writeString(StringUtils2.nullToEmpty(source));
         dest.writeString(StringUtils2.nullToEmpty(referrer));
         dest.writeInt(immBack ? 1 : 0);
+        dest.writeInt(toUpdateIfNullIntent ? 1 : 0);
+        dest.writeInt(needCheckPermission ? 1 : 0);
+        dest.writeInt(share ? 1 : 0);
+        dest.writeInt(shareToSnapshot ? 1 : 0);
     }
 
     /**
@@ -315,5 +415,9 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
         this.source=in.readString();
         this.referrer=in.readString();
         this.immBack = in.readInt()==1;
+        this.toUpdateIfNullIntent = in.readInt()==1;
+        this.needCheckPermission = in.readInt()==1;
+        this.share = in.readInt()==1;
+        this.shareToSnapshot = in.readInt()==1;
     }
 }
