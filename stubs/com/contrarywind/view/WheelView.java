@@ -1,6 +1,4 @@
-// Stand-in for the Android-PickerView wheel (com.contrarywind.view, not served): a vertical wheel of text
-// items that scrolls by drag and fling, snaps to the item under its centre line and reports it.
-// The fling and snap steps are run by the program's WheelScrollTask, WheelScrollTask2 and WheelHandler.
+// Stand-in for the Android-PickerView wheel (com.contrarywind.view, not served): a vertical wheel of text items that scrolls by drag and fling, snaps to the item under its centre line and reports it. The fling and snap steps are run by the program's WheelScrollTask, WheelScrollTask2 and WheelHandler.
 package com.contrarywind.view;
 
 import android.content.Context;
@@ -34,7 +32,11 @@ public class WheelView extends View {
     }
 
     private final Handler handler = new WheelHandler(this);
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "WheelView");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final GestureDetector gestureDetector;
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
