@@ -39,6 +39,7 @@ import java.util.List;
 public class StartRun {
 
     private int shot;
+    private final List<Activity> stack = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -52,7 +53,7 @@ public class StartRun {
 
     private void run(Application app) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = start(launch);
+        Activity current = settle(start(launch));
         for (String text : list(System.getProperty("start.click", ""))) {
             View view = findText(current.getWindow().getDecorView(), text);
             if (view == null) {
@@ -68,7 +69,7 @@ public class StartRun {
             Intent intent = new Intent();
             intent.setClassName(app, open.contains(".") ? open : app.getPackageName() + "." + open);
             current.startActivity(intent);
-            current = follow(current);
+            current = settle(start(nextStarted(current)));
         }
     }
 
@@ -87,20 +88,42 @@ public class StartRun {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        stack.add(activity);
         return show(activity);
     }
 
-    /** Lets the screen's timers run, then moves to the screen it started, if any. */
+    /** After a tap: moves to the screens it started, or shows the same screen again. */
     private Activity follow(Activity current) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = nextStarted(current);
+        if (next != null) {
+            return settle(start(next));
+        }
+        // A screen that closed itself uncovers the one below it.
+        for (int i = stack.size() - 1; i > 0 && stack.get(i).isFinishing(); i--) {
+            stack.remove(i);
+        }
+        return show(stack.get(stack.size() - 1));
+    }
+
+    /** Lets the screen's timers run, then moves through the screens it started, if any. */
+    private Activity settle(Activity current) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = nextStarted(current);
+        while (next != null) {
+            current = start(next);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            next = nextStarted(current);
+        }
+        return current;
+    }
+
+    private static Intent nextStarted(Activity current) {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (next == null || next.getComponent() == null) {
-            return show(current);
-        }
-        return follow(start(next));
+        return next == null || next.getComponent() == null ? null : next;
     }
 
     private Activity show(Activity activity) throws Exception {
