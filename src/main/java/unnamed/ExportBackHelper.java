@@ -162,6 +162,11 @@ public class ExportBackHelper {
         return arrayList;
     }
 
+    /** The tracked activities, oldest first (a copy). */
+    public static List<Activity> getList() {
+        return getActivities();
+    }
+
     public static Activity getTopActivity() {
         List<Activity> activities = getActivities();
         getInstance();

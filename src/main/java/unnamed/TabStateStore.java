@@ -173,6 +173,12 @@ public class TabStateStore {
      * Every accessor goes through this, so changing the file here moves all keys together.
      */
     public static final String KEY_CURRENT_TAB = "current_main_tab";
+    public static final String KEY_LAST_DYNAMIC_TIME = "last_dynamictime";
+
+    /** When the followed users' dynamics were last read; 0 before the first read. */
+    public static long getLastDynamicTime() {
+        return getPreferences().getLong(KEY_LAST_DYNAMIC_TIME, 0L);
+    }
 
     /** The main screen's tab to open; the splash resets it to the first tab. */
     public static void setCurrentTab(int tab) {

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.app.Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录状态：保存登录结果（cookie、令牌、用户 id），回答是否已登录，退出登录，以及去登录。
+ * 数据存放在 {@link LoginStorage}。
+ */
+public class ConfigUtils {
+
+    public static boolean isLoggedIn() {
+        return LoginStorage.isLoggedIn();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean isAccountLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public static boolean isIdLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public static boolean isWebLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public static boolean isAccountValid() {
+        return isLoggedIn();
+    }
+
+    public static boolean isLoginConfigured() {
+        return isLoggedIn();
+    }
+
+    public static boolean isReady() {
+        return isLoggedIn();
+    }
+
+    public static boolean isEnabled() {
+        return isLoggedIn();
+    }
+
+    public static boolean isCheckEnabled() {
+        return isLoggedIn();
+    }
+
+    public static boolean isCheckPassed() {
+        return isLoggedIn();
+    }
+
+    public static void setLoggedIn(boolean loggedIn) {
+        LoginStorage.setLoggedIn(loggedIn);
+    }
+
+    public static void setLoginFlag(boolean loggedIn) {
+        setLoggedIn(loggedIn);
+    }
+
+    /** 保存服务端返回的登录结果并置为已登录。 */
+    public static void saveLoginInfo(String cookie, String accessToken, String refreshToken, int uid) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("cookie", cookie == null ? "" : cookie);
+            json.put("accessToken", accessToken == null ? "" : accessToken);
+            json.put("refreshToken", refreshToken == null ? "" : refreshToken);
+            json.put("userid", String.valueOf(uid));
+        } catch (JSONException e) {
+            return;
+        }
+        LoginStorage.setLoginJson(json.toString());
+        LoginStorage.setLoggedIn(true);
+    }
+
+    public static String getAccessToken() {
+        return LoginStorage.getLoginField("accessToken");
+    }
+
+    /** 登录会话的 cookie，未登录为空串。 */
+    public static String fetchSession() {
+        return LoginStorage.getLoginField("cookie");
+    }
+
+    public static void clearLoginState(Object caller) {
+        setLoggedIn(false);
+    }
+
+    public static void logout(Object caller) {
+        setLoggedIn(false);
+    }
+
+    /** 记下最近一次登录的时间。 */
+    public static void recordLogin(Object context) {
+        LoginStorage.setLastLoginTime(System.currentTimeMillis());
+    }
+
+    public static void navigateToLogin(Activity activity) {
+        LoginNavigator.login((LoginRequester) null);
+    }
+
+    public static void startLogin(Activity activity) {
+        LoginNavigator.login((LoginRequester) null);
+    }
+
+    public static void startLogin(Activity activity, LoginRequester requester, boolean force) {
+        LoginNavigator.startLogin(requester, force);
+    }
+}
