@@ -1,6 +1,7 @@
 package com.dorbebex.club.utils.glide_agent.transform;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -43,6 +44,13 @@ public class RoundTransform extends BitmapTransformation {
      */
     public RoundTransform(Context context, int dp) {
         this.radius = dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * @param dp the corners' radius in dp of the screen
+     */
+    public RoundTransform(int dp) {
+        this.radius = dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
     /**
