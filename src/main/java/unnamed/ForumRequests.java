@@ -15,6 +15,7 @@ import com.dorbebex.club.bean.forum.ModeItemMenu;
 import com.dorbebex.club.bean.forum.PublishPlateAndSubjectInfo;
 import com.dorbebex.club.bean.forum.ScoreStateInfo;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
+import com.dorbebex.club.module.forum.dialog.BlogManageTypeListDialog;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -982,7 +983,7 @@ public class ForumRequests {
                 append("&").append("tid").append("=").append(topicid).toString();
     }
 
-    public static void moderatePost(Object tag, long threadId, BlogFloorInfo baseInfo, CommentInfos.CommentItemInfo commentInfo, ModerateTypes.ModerateAction action, ModeItemMenu skData, String reason, boolean banPost, boolean sendPmReason, JsonCallback postCallback) {
+    public static void moderatePost(Object tag, long threadId, BlogFloorInfo baseInfo, CommentInfos.CommentItemInfo commentInfo, BlogManageTypeListDialog.ModeMenu action, ModeItemMenu skData, String reason, boolean banPost, boolean sendPmReason, JsonCallback postCallback) {
         if (abortIfDestroyed(tag, postCallback)) {
             return;
         }
@@ -1036,18 +1037,18 @@ public class ForumRequests {
     /**
      * Pure pass-through to the full moderatePost.
      */
-    public static void moderatePostWithFlags(Object tag, long threadId, BlogFloorInfo baseInfo, CommentInfos.CommentItemInfo commentInfo, ModerateTypes.ModerateAction action, ModeItemMenu skData, String modReason, boolean banPost, boolean sendPmReason, JsonCallback jsonCallback) {
+    public static void moderatePostWithFlags(Object tag, long threadId, BlogFloorInfo baseInfo, CommentInfos.CommentItemInfo commentInfo, BlogManageTypeListDialog.ModeMenu action, ModeItemMenu skData, String modReason, boolean banPost, boolean sendPmReason, JsonCallback jsonCallback) {
         moderatePost(tag, threadId, baseInfo, commentInfo, action, skData, modReason, banPost, sendPmReason, jsonCallback);
     }
 
     /**
      * Same as the full version with banPost fixed to false, so crimerecord is never sent.
      */
-    public static void moderatePost(Object tag, long threadId, BlogFloorInfo baseInfo, CommentInfos.CommentItemInfo commentInfo, ModerateTypes.ModerateAction action, ModeItemMenu skData, String modReason, boolean sendPmReason, JsonCallback jsonCallback) {
+    public static void moderatePost(Object tag, long threadId, BlogFloorInfo baseInfo, CommentInfos.CommentItemInfo commentInfo, BlogManageTypeListDialog.ModeMenu action, ModeItemMenu skData, String modReason, boolean sendPmReason, JsonCallback jsonCallback) {
         moderatePost(tag, threadId, baseInfo, commentInfo, action, skData, modReason, false, sendPmReason, jsonCallback);
     }
 
-    public static void moderateMove(Object context, long threadId, PublishPlateAndSubjectInfo moveToData, ModerateTypes.ModerateAction action, ModeItemMenu skData, String modReason, boolean pmReason, JsonCallback postCallback) {
+    public static void moderateMove(Object context, long threadId, PublishPlateAndSubjectInfo moveToData, BlogManageTypeListDialog.ModeMenu action, ModeItemMenu skData, String modReason, boolean pmReason, JsonCallback postCallback) {
         if (abortIfDestroyed(context, postCallback)) {
             return;
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ModerateTypes;
+import com.dorbebex.club.module.forum.dialog.BlogManageTypeListDialog;
 import unnamed.ListUtils;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
@@ -68,7 +68,7 @@ public class TopicTypeInfo implements Comparable<TopicTypeInfo> {
             }
             return createItem(blogDetailInfo.getTypeid(),"");
         }
-        List<ModeItemMenu> threadclazz = modemenus.get(ModerateTypes.ModerateAction.TYPE.action);
+        List<ModeItemMenu> threadclazz = modemenus.get(BlogManageTypeListDialog.ModeMenu.TYPE.action);
         ModeItemMenu menu = null;
         final int size = ListUtils.size(threadclazz);
         for(int index = 0;index <size;index++){
