@@ -295,7 +295,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
             // The fid -1 tab needs a login. A logged-out tap starts the login flow, and the plates
             // reload once login succeeds. The selection and scroll are left unchanged.
             if (plateItemInfo.getFid() == -1 && !ViewTextUtils.isLoggedIn()) {
-                isStatusBarTranslucentFor(new LoginRequester.LoginCallback() {
+                isStatusBarTranslucentFor(new LoginRequester() {
                     @Override
                     public void onLoggedIn() {
                         ForumPlatesAllActivity.this.loadPlates();
@@ -312,7 +312,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
     }
 
     // Keeps the selected tab in sync with the group shown at the top of the plate list.
-    public RecyclerView.t scrollListener = new RecyclerView.t() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         private int lastFirstVisiblePosition;
 
         @Override
