@@ -332,7 +332,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             return elements;
         }
         int start = 0;
-        String emoji = null;
+        EmojiMap.EMOJI emoji = null;
         Matcher matcher = patterns.EmojiPattern.matcher(content);
         while (matcher.find(start)) {
             int endIndex = matcher.start();

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.dorbebex.club.module.forum.spans.VerticalImageSpan;
+
+/**
+ * An icon inside a line of text, centred on the text like {@link VerticalImageSpan}; made from a
+ * drawable resource or a drawable, whose bounds the caller may set.
+ */
+public class VerticalImageSpan2 extends VerticalImageSpan {
+    public VerticalImageSpan2(Context context, int resId, int verticalAlignment) {
+        this(context, loadDrawable(context, resId), verticalAlignment);
+    }
+
+    public VerticalImageSpan2(Context context, Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
+    }
+
+    public void setDrawableBounds(Rect bounds) {
+        Drawable drawable = getDrawable();
+        if (drawable != null && bounds != null) {
+            drawable.setBounds(bounds);
+        }
+    }
+
+    private static Drawable loadDrawable(Context context, int resId) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        return drawable;
+    }
+}
