@@ -18,8 +18,10 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.IntRange;
+import unnamed.ItemSizeHelper;
 import unnamed.LayoutRes;
 import unnamed.OnRefreshLoadMoreListener;
+import unnamed.TagUiCallback;
 
 /**
  * Recycler adapter over a list of items that all use one layout (or a type per item in the
@@ -45,6 +47,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mFootAndEmptyEnable;
 
     private RecyclerView mRecyclerView;
+    private TagUiCallback mTagUICallback;
+    private ItemSizeHelper mSizeCallback;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -595,6 +599,59 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder == null ? null : holder.getView(viewId);
     }
 
+    // ---------------------------------------------------------------- screen and sizes
+
+    public void setTagUICallback(TagUiCallback tagUICallback) {
+        mTagUICallback = tagUICallback;
+    }
+
+    public TagUiCallback getTagUICallback() {
+        return mTagUICallback;
+    }
+
+    public void setSizeCallback(ItemSizeHelper sizeCallback) {
+        mSizeCallback = sizeCallback;
+    }
+
+    public ItemSizeHelper getSizeCallback() {
+        return mSizeCallback;
+    }
+
+    /**
+     * The screen's context for loading images and starting screens: the one of the TagUiCallback,
+     * else the list's.
+     */
+    public Context getUIContextTag() {
+        Context context = mTagUICallback == null ? null : mTagUICallback.getUIContextTag();
+        if (context == null && mRecyclerView != null) {
+            context = mRecyclerView.getContext();
+        }
+        return context != null ? context : mContext;
+    }
+
+    public int getWindowWidth() {
+        if (mSizeCallback != null) {
+            return mSizeCallback.getWindowWidth();
+        }
+        Context context = getUIContextTag();
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getWindowHeight() {
+        if (mSizeCallback != null) {
+            return mSizeCallback.getWindowHeight();
+        }
+        Context context = getUIContextTag();
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public int getRootViewWidth() {
+        if (mSizeCallback != null) {
+            return mSizeCallback.getRootViewWidth();
+        }
+        return mRecyclerView != null && mRecyclerView.getWidth() > 0 ? mRecyclerView.getWidth() : getWindowWidth();
+    }
+
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -647,6 +704,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getItem(position);
     }
 
+    public List<T> S() {
+        return getData();
+    }
+
+    public void B1(n listener) {
+        setOnItemLongClickListener(listener == null ? null : listener::O);
+    }
+
+    /**
+     * Drops the listeners, so that the adapter no longer holds the page that set them.
+     */
+    public void release() {
+        mOnItemClickListener = null;
+        mOnItemLongClickListener = null;
+        mOnItemChildClickListener = null;
+        mOnItemChildLongClickListener = null;
+    }
+
     /**
      * Told when a row is clicked; implement either form.
      */
@@ -695,6 +770,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             v(adapter, view, position);
         }
+    }
+
+    /**
+     * Row click and long-click listener under its short name.
+     */
+    public interface n extends m {
+        boolean O(BaseQuickAdapter adapter, View view, int position);
     }
 
     /**
