@@ -59,9 +59,20 @@ public final class ForumData {
 
     private final JsonObject root;
     private final Map<String, Long> sessions = new HashMap<>();
+    private final Map<Long, Upload> files = new HashMap<>();
+    private String baseUrl = "http://127.0.0.1/";
 
     ForumData(String json) {
         root = JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** An uploaded file by its aid, or null. */
+    synchronized Upload file(long aid) {
+        return files.get(aid);
     }
 
     static Map<String, String> flattenJson(String json) {
@@ -1284,8 +1295,9 @@ public final class ForumData {
         record.addProperty("uid", uid);
         record.addProperty("size", upload.bytes.length);
         record.addProperty("type", upload.contentType);
-        record.addProperty("url", "http://127.0.0.1/uploads/" + aid);
+        record.addProperty("url", baseUrl + "uploads/" + aid);
         list("uploads").add(record);
+        files.put(aid, upload);
         JsonObject object = ok(params, uid);
         object.addProperty("aid", aid);
         object.addProperty("attachid", aid);

@@ -58,6 +58,7 @@ public final class ForumServer {
         HttpServer httpServer = bind(port);
         ExecutorService executor = Executors.newFixedThreadPool(4);
         final ForumServer forumServer = new ForumServer(httpServer, executor, data);
+        data.setBaseUrl("http://127.0.0.1:" + httpServer.getAddress().getPort() + "/");
         httpServer.createContext("/", forumServer::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
@@ -162,6 +163,14 @@ public final class ForumServer {
                 answer = data.answer(params.get("interface"), params, cookie, upload);
             } else if (path.endsWith("plugin.php")) {
                 answer = data.answerPlugin(params.get("id"), params, cookie);
+            } else if (path.startsWith("/uploads/") && uploaded(path) != null) {
+                ForumData.Upload file = uploaded(path);
+                exchange.getResponseHeaders().set("Content-Type", file.contentType);
+                exchange.sendResponseHeaders(200, file.bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file.bytes);
+                }
+                return;
             } else {
                 answer = new ForumData.Answer(404, "{\"result\":404,\"msg\":\"not found\"}");
             }
@@ -170,6 +179,14 @@ public final class ForumServer {
             send(exchange, 500, "{\"result\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}", null, JSON);
         } finally {
             exchange.close();
+        }
+    }
+
+    private ForumData.Upload uploaded(String path) {
+        try {
+            return data.file(Long.parseLong(path.substring("/uploads/".length())));
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
