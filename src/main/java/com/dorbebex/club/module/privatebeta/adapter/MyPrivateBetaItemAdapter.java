@@ -32,10 +32,10 @@ public class MyPrivateBetaItemAdapter extends BaseQuickAdapter<MyPrivateBetaBean
             case "内测类型":
                 switch (item.getValue()){
                     case "1":
-                        helper.setText(R.id.my_private_item_recyclevie_value, context.getResources().getString(R.string.text_neice_type_nolog));
+                        helper.setText(R.id.my_private_item_recyclevie_value, mContext.getResources().getString(R.string.text_neice_type_nolog));
                         break;
                     case "2":
-                        helper.setText(R.id.my_private_item_recyclevie_value, context.getResources().getString(R.string.text_neice_type_log));
+                        helper.setText(R.id.my_private_item_recyclevie_value, mContext.getResources().getString(R.string.text_neice_type_log));
                         break;
                 }
                 break;

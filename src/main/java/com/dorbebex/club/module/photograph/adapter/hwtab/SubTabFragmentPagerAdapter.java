@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.rf;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * A FragmentPagerAdapter
@@ -185,7 +185,7 @@ public class SubTabFragmentPagerAdapter extends FragmentPagerAdapter
      * @param ft A FragmentTransaction for queuing fragment operations to execute at once
      */
     @Override
-    public void onSubTabSelected(HwSubTab subTab, rf ft) {
+    public void onSubTabSelected(HwSubTab subTab, FragmentTransaction ft) {
         if (subTab.getTag() instanceof SubTabItem) {
             SubTabItem subTabItem = (SubTabItem) subTab.getTag();
             // Matches by identity, so only the SubTabItem put on the tag by addSubTab selects a
@@ -205,7 +205,7 @@ public class SubTabFragmentPagerAdapter extends FragmentPagerAdapter
      * @param ft A FragmentTransaction for queuing fragment operations to execute at once
      */
     @Override
-    public void onSubTabReselected(HwSubTab subTab, rf ft) {
+    public void onSubTabReselected(HwSubTab subTab, FragmentTransaction ft) {
     }
 
     /**
@@ -215,7 +215,7 @@ public class SubTabFragmentPagerAdapter extends FragmentPagerAdapter
      * @param ft A FragmentTransaction for queuing fragment operations to execute at once
      */
     @Override
-    public void onSubTabUnselected(HwSubTab subTab, rf ft) {
+    public void onSubTabUnselected(HwSubTab subTab, FragmentTransaction ft) {
     }
     /**
      * A plain FragmentPagerAdapter finds pages by position, not by fragment object, so a fragment
