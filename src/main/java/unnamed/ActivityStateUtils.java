@@ -93,4 +93,10 @@ public class ActivityStateUtils {
         }
         return !activity.hasWindowFocus();
     }
+
+    /** 在页面上登记一个权限请求入口，结果交给 allResult。 */
+    public static ProtocolHandler<String[]> register(androidx.appcompat.app.AppCompatActivity activity,
+            ValueConsumer<java.util.Map<String, Boolean>> allResult) {
+        return FragmentResultHelper.register(activity.getSupportFragmentManager(), allResult);
+    }
 }

@@ -61,7 +61,7 @@ public class PermissionUtils {
          try {
             permissionCallback.onPermissionGetted();
          } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger2.Logger.logThrowable(e);
          }
       }
 
@@ -124,7 +124,7 @@ public class PermissionUtils {
          try {
             permissionCallback.onPermissionGetted();
          } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger2.Logger.logThrowable(e);
          }
       }
 

@@ -606,6 +606,22 @@ public class PrefsCache {
         return getExtendBusinessPrefs(getAppContext());
     }
 
+    /**
+     * The app's own settings file (HwFansApplication's name): the white host list and the last
+     * version code live there.
+     */
+    public static final SharedPreferences R() {
+        return getAppContext().getSharedPreferences(HwFansApplication.getSharedPreferencesKey(), Context.MODE_PRIVATE);
+    }
+
+    public static final SharedPreferences getVersionPrefs() {
+        return R();
+    }
+
+    public static final SharedPreferences getAppPrefs() {
+        return getAppTimePrefs(getAppContext());
+    }
+
     public static final SharedPreferences getPublicAdsPrefs() {
         return getPublicAdsPrefs(getAppContext());
     }
@@ -735,6 +751,10 @@ public class PrefsCache {
         }
 
         pref.edit().putLong(key, value).commit();
+    }
+
+    public static final void putLong3(final SharedPreferences pref, final String key, final long value) {
+        putLong(pref, key, value);
     }
 
     public static final void putString(final SharedPreferences pref, final String key, final String value) {

@@ -316,6 +316,39 @@ public class ScreenUtils {
      * Measures through the application context from ResourceUtils, so an Activity context is
      * measured by its window.
      */
+    public static void setupWindow(Window window) {
+        applySideRegionMode(window, true);
+    }
+
+    /**
+     * 浅色状态栏: dark icons on a light bar.
+     */
+    public static void setLightStatusBar(Window window, boolean light) {
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * Transparent status bar with the content laid out under it.
+     */
+    public static void setStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * A screen with a notch shows the guide full screen into the cutout.
+     */
+    public static boolean isFullScreen(Activity activity) {
+        return hasNotch(activity);
+    }
+
     public static int getScreenHeight() {
         return getContextHeight(ResourceUtils.getContext());
     }

@@ -432,6 +432,28 @@ public class UserSession {
     }
 
     /**
+     * Lets the window draw into the curved side region (Android Q and above).
+     */
+    public static void applyWindowStyle(Window window) {
+        ScreenUtils.applySideRegionMode(window, true);
+    }
+
+    public static void L(Window window) {
+        applyWindowStyle(window);
+    }
+
+    /**
+     * 页面左右边距(px)
+     */
+    public static int getPageMargin() {
+        return DensityUtils.dp2px(16f);
+    }
+
+    public static int getSideMargin() {
+        return getPageMargin();
+    }
+
+    /**
      * 设置浅色状态栏
      */
     public static void setLightStatusBar(Window window) {

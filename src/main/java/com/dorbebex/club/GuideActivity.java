@@ -118,7 +118,6 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
          loadingDialog.show(this, new DialogCallback(this));
       }
 
-      @Override
       public void onDotPageChanged(int position) {
          this.currentPage = position;
          updateDots(currentPage);

@@ -141,7 +141,12 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
      * Notification permission helper. Requests go out with the code from getPermissionRequestCode,
      * so the result must be matched against that same code.
      */
-    public final PermissionUtils.PermissionCallbackBuilder permissionHelper = new PermissionUtils.PermissionCallbackBuilder<>().setCallback(new PermissionUtils.PermissionCallback() {
+    public final PermissionUtils.PermissionCallbackBuilder permissionHelper = new PermissionUtils.PermissionCallbackBuilder<>().setDelegate(new PermissionUtils.PermissionCallback() {
+
+        @Override
+        public int getRemindMsgResid() {
+            return R.string.required_permission_tips;
+        }
 
         public int getPermissionRequestCode() {
             return 8007;
@@ -160,7 +165,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         @Override
         public void toGetPermission(String... permissions) {
             super.toGetPermission(permissions);
-            PermissionUtils.requestPermissions(SplashActivity.this, getPermissionRequestCode(), permissions);
+            PermissionUtils.requestRuntimePermissions(SplashActivity.this, getPermissionRequestCode(), permissions);
         }
 
         @Override
@@ -287,7 +292,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (v == agreeTextView) {
-                        Logger2.Logger.info("------------------------------------------onClick agree");
+                        Logger2.logger.info("------------------------------------------onClick agree");
                         // Agreement handling. Consent is recorded first, then analytics is started
                         // and push and the user id are updated. Only after the OAID callback
                         // finishes are the launch event reported and the ad flow started.
@@ -337,7 +342,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         }
         notificationPermissionAsked = true;
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionUtils.checkPermission(this, isAgree, permissionHelper, Manifest.permission.POST_NOTIFICATIONS);
+            PermissionUtils.requestPermission(this, isAgree, permissionHelper, Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 
@@ -846,7 +851,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         });
 
         ForumRequests.recordViews(this, "advertising");
-        ImageLoadUtils.loadSplashTarget(this, url, adImageTarget);
+        ImageLoadUtils.loadSplashImage(this, url, adImageTarget);
 
     }
 
@@ -857,7 +862,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
     }
 
     public final int applyClickSpan(SpannableString spannableString, String string, int start, String str, Object span) {
-        return ViewTextUtils.applySpan(spannableString,string,start,str,span);
+        return ViewTextUtils.setSpanAfterIndex(spannableString,string,start,str,span);
     }
 
     public final boolean isAdEnabledCheck() {
