@@ -65,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ViewTextUtils;
-import unnamed.ao3;
+import unnamed.RefreshLayout;
 import unnamed.JsonCallback;
 import unnamed.RaffleResultDialog;
 import unnamed.RaffleDialog;
@@ -825,7 +825,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     @Override
-    public void e2(@wr2 ao3 refreshLayout) {
+    public void e2(@wr2 RefreshLayout refreshLayout) {
         // Offline: stops the load-more state with a failure flag and skips the request.
         if (!NetUtil.isConnected(mContext)) {
             ToastUtils.show(R.string.networking_tips);
@@ -1345,7 +1345,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
     ///下拉刷新的事件
     @Override
-    public void r(@wr2 ao3 refreshLayout) {
+    public void r(@wr2 RefreshLayout refreshLayout) {
         // Offline: ends the refresh as failed. Online: reloads details and the petal count, then
         // posts the refresh event.
         if (!NetUtil.isConnected(mContext)) {

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ao3;
+import unnamed.RefreshLayout;
 import unnamed.bo3;
 import unnamed.ToastUtils;
 import unnamed.CameramanInfo;
@@ -380,7 +380,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void e2(@wr2 ao3 refreshLayout) {
+    public void e2(@wr2 RefreshLayout refreshLayout) {
         // The next start is pageStart times 10 plus 1, matching the page size of 10 in buildUrl;
         // with pageStart 1 this requests start=11, then pageStart becomes 2. The index is captured
         // here, so a retry of the same provider asks for the same start.
@@ -396,7 +396,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void r(@wr2 ao3 refreshLayout) {
+    public void r(@wr2 RefreshLayout refreshLayout) {
         refreshing = true;
         requestData(new UrlProvider() {
             @Override

@@ -9,7 +9,7 @@ import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.module.mine.base.MineBaseListFragment;
 
-import unnamed.ao3;
+import unnamed.RefreshLayout;
 import unnamed.HttpResponse;
 import unnamed.Logger2;
 import unnamed.wr2;
@@ -60,12 +60,12 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void e2(@wr2 ao3 refreshLayout) {
+    public void e2(@wr2 RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void r(@wr2 ao3 refreshLayout) {
+    public void r(@wr2 RefreshLayout refreshLayout) {
 
     }
 
