@@ -21,7 +21,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.NavigationUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.SnapShotData;
+import unnamed.SnapShotCollegeBean;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
 
@@ -32,13 +32,13 @@ import unnamed.UrlUtils;
  */
 public class SnapShotBannerAdapter extends BaseWindowSizePagerAdapter {
 
-    public List<SnapShotData.BannerItem> bannerItems;
+    public List<SnapShotCollegeBean.Carousel> bannerItems;
     public Activity activity;
 
 
     public LayoutInflater inflater;
 
-    public SnapShotBannerAdapter(List<SnapShotData.BannerItem> items,Activity activity) {
+    public SnapShotBannerAdapter(List<SnapShotCollegeBean.Carousel> items,Activity activity) {
         this.bannerItems = items;
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
@@ -58,7 +58,7 @@ public class SnapShotBannerAdapter extends BaseWindowSizePagerAdapter {
 
         // Maps the huge virtual position back into the list, so position 10 with 4 items shows
         // item 2.
-        final SnapShotData.BannerItem item = this.bannerItems.get( position % this.bannerItems.size() );
+        final SnapShotCollegeBean.Carousel item = this.bannerItems.get( position % this.bannerItems.size() );
 
         ImageView imgView = (ImageView) inflater.inflate(R.layout.fans_advertisement_image_layout,null,false);
         if (imgView == null) {
@@ -143,7 +143,7 @@ public class SnapShotBannerAdapter extends BaseWindowSizePagerAdapter {
         layoutParams.width = screenWidth;
         layoutParams.height = screenHeight;
 
-        final SnapShotData.BannerItem item = this.bannerItems.get(position % this.bannerItems.size());
+        final SnapShotCollegeBean.Carousel item = this.bannerItems.get(position % this.bannerItems.size());
     }
 
 }

@@ -31,14 +31,14 @@ import unnamed.JsonCallback;
 import unnamed.NetUtil;
 import unnamed.Nullable;
 import unnamed.PushTokenManager;
-import unnamed.SnapShotData;
+import unnamed.SnapShotCollegeBean;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
  * 摄影频道 镜头乡导
  */
-public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotData.CameraUser>  {
+public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBean.Lecturer>  {
 
     public Activity activity;
 
@@ -50,14 +50,14 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotData.Came
     /**
      * Each row uses item_camera_user. The activity is kept to host dialogs and navigation.
      */
-    public SnapShotCameraUserAdapter(@Nullable List<SnapShotData.CameraUser> data, Activity activity) {
+    public SnapShotCameraUserAdapter(@Nullable List<SnapShotCollegeBean.Lecturer> data, Activity activity) {
         super(R.layout.item_camera_user, data);
         this.activity = activity;
     }
 
 
     @Override
-    public void convert(final  BaseViewHolder holder, final SnapShotData.CameraUser item) {
+    public void convert(final  BaseViewHolder holder, final SnapShotCollegeBean.Lecturer item) {
         holder.setVisible(R.id.user_vip_icon, item.isVip());
         holder.setText(R.id.user_name_text, item.getName());
         // Post and like counts pass through UserSession.formatNumber for display.
@@ -120,7 +120,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotData.Came
      * the follow-setting dialog. That dialog appears right away, without waiting for the follow
      * result.
      */
-    public final void onFollowButtonClick(BaseViewHolder holder, SnapShotData.CameraUser item, boolean isFocus) {
+    public final void onFollowButtonClick(BaseViewHolder holder, SnapShotCollegeBean.Lecturer item, boolean isFocus) {
         if (isFocus) {
             unfollowUser(Integer.valueOf(item.getUid()));
         } else {

@@ -15,7 +15,7 @@ import com.dorbebex.club.holder.blogListItems.bottomhead.BlogItemVideoWithBottom
 import java.util.List;
 
 import unnamed.BlogItemInfo;
-import unnamed.CollegeContent;
+import unnamed.SnapShotCollegeBean;
 import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NeverNull;
@@ -26,7 +26,7 @@ import unnamed.ViewTextUtils;
  * Maps each college item to a view type and holder; the header, if present, goes in as the first
  * entry.
  */
-public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<CollegeContent.Item> {
+public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<SnapShotCollegeBean.CollegeThread> {
     public static final int TYPE_IMG_THREE = 0;
     public static final int TYPE_IMG_SNAP = 1;
     public static final int TYPE_TEXT = 2;
@@ -35,14 +35,14 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Coll
     public static final int TYPE_IMG_ONE = 5;
     public static final int TYPE_TEXT_SECOND = 6;
     public Activity activity;
-    public List<CollegeContent.Item> items;
+    public List<SnapShotCollegeBean.CollegeThread> items;
     public PostCallback listener;
 
     public SnapShotCollegeAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setItems(List<CollegeContent.Item> items) {
+    public void setItems(List<SnapShotCollegeBean.CollegeThread> items) {
         this.items = items;
         updateData();
     }
@@ -51,16 +51,16 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Coll
     public void onDataUpdata() {
         // Appends to mDatas in place, so entries from the header and from every item all end up in
         // the base list.
-        List<ListItem<CollegeContent.Item>> datas = mDatas;
+        List<ListItem<SnapShotCollegeBean.CollegeThread>> datas = mDatas;
         if (getHeaderView() != null){
             // Integer.MAX_VALUE marks the header row; that type reaches the base class through the
             // default branches below.
-            ListItem<CollegeContent.Item> header = new ListItem<>(Integer.MAX_VALUE);
+            ListItem<SnapShotCollegeBean.CollegeThread> header = new ListItem<>(Integer.MAX_VALUE);
             datas.add(header);
         }
-        List<CollegeContent.Item> items = this.items;
+        List<SnapShotCollegeBean.CollegeThread> items = this.items;
         for (int i = 0, count = ListUtils.size(items); i < count; i++) {
-            CollegeContent.Item item = items.get(i);
+            SnapShotCollegeBean.CollegeThread item = items.get(i);
             int type = item.getType();
             int viewType = TYPE_IMG_SNAP;
             // Any item with a non-zero order index is always shown as a snap card, whatever its
@@ -84,7 +84,7 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Coll
                     }
                 }
             }
-            ListItem<CollegeContent.Item> data = new ListItem<CollegeContent.Item>(viewType)
+            ListItem<SnapShotCollegeBean.CollegeThread> data = new ListItem<SnapShotCollegeBean.CollegeThread>(viewType)
                     .setData(item).setIndexInDatas(i);
             datas.add(data);
         }
@@ -108,7 +108,7 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Coll
             case TYPE_IMG_THREE:
                 BlogItemImgThreeWithBottomAvatarListHolder BlogItemWithBottomAvatarListHolder2 = (BlogItemImgThreeWithBottomAvatarListHolder) holder;
                 BlogItemWithBottomAvatarListHolder2.setListener(listener);
-                // Assumes every CollegeContent.Item is a BlogItemInfo; the cast fails otherwise.
+                // Assumes every SnapShotCollegeBean.CollegeThread is a BlogItemInfo; the cast fails otherwise.
                 BlogItemWithBottomAvatarListHolder2.bindItem((BlogItemInfo) item.getData(), position, item.getIndexInDatas(), getSizeCallback());
                 break;
             case TYPE_IMG_SNAP:
