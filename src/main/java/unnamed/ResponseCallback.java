@@ -1,24 +1,32 @@
 package unnamed;
 
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * A request callback that receives the reply as a Response: onSuccess with the converted body,
- * onError (optional) when the request fails.
+ * One callback per outcome; an implementation handles each kind of failure separately from
+ * onSuccess.
  */
-public abstract class ResponseCallback<T> extends JsonCallback<T> {
+public interface ResponseCallback {
 
-    public abstract void onSuccess(Response<T> response);
+    void onSuccess(JSONObject json);
 
-    public void onError(Response<T> response) {
-    }
+    void onMalformedUrl(MalformedURLException e);
 
-    @Override
-    public void onSuccess(HttpResponse<T> response) {
-        onSuccess(Response.of(response));
-    }
+    void onJsonError(JSONException e);
 
-    @Override
-    public void onError(HttpResponse<T> response) {
-        super.onError(response);
-        onError(Response.of(response));
-    }
+    void onIoError(IOException e);
+
+    void onTimeout(SocketTimeoutException e);
+
+    void onBusinessError(HttpClient.BusinessError error);
+
+    void onResultError(HttpClient.ResultError error);
+
+    void onUnknownError(Exception e);
+
 }
