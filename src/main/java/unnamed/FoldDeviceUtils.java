@@ -23,8 +23,8 @@ public class FoldDeviceUtils {
         if (context == null) {
             return false;
         }
-        int width = ResolutionUtil.getScreenWidth();
-        int height = ResolutionUtil.getScreenHeight();
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
         int longSide = Math.max(width, height);
         int shortSide = Math.min(width, height);
         String ratio = formatRatio(longSide, shortSide);

@@ -614,6 +614,22 @@ public class PrefsCache {
         return getAppContext().getSharedPreferences(HwFansApplication.getSharedPreferencesKey(), Context.MODE_PRIVATE);
     }
 
+    public static final SharedPreferences getPrefs() {
+        return R();
+    }
+
+    public static final SharedPreferences getPreferences() {
+        return R();
+    }
+
+    public static final SharedPreferences getDefaultPrefs() {
+        return R();
+    }
+
+    public static final SharedPreferences getEditablePrefs() {
+        return R();
+    }
+
     public static final SharedPreferences getVersionPrefs() {
         return R();
     }
@@ -751,6 +767,33 @@ public class PrefsCache {
         }
 
         pref.edit().putLong(key, value).commit();
+    }
+
+    /**
+     * The forms the callers use: with a default, the safe reads above; without one, the zero default.
+     */
+    public static final boolean getBoolean(final SharedPreferences pref, final String key, final boolean d) {
+        return getBooleanSafe(pref, key, d);
+    }
+
+    public static final String getString(final SharedPreferences pref, final String key, final String d) {
+        return getStringSafe(pref, key, d);
+    }
+
+    public static final int getInt(final SharedPreferences pref, final String key, final int d) {
+        return getIntSafe(pref, key, d);
+    }
+
+    public static final long getLong(final SharedPreferences pref, final String key) {
+        return getLongDefault(pref, key);
+    }
+
+    public static final void putBoolean2(final SharedPreferences pref, final String key, final boolean value) {
+        putBoolean(pref, key, value);
+    }
+
+    public static final void putString3(final SharedPreferences pref, final String key, final String value) {
+        putString(pref, key, value);
     }
 
     public static final void putLong3(final SharedPreferences pref, final String key, final long value) {

@@ -77,10 +77,10 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 	@Override
 	public void parseIntent(Intent intent) {
 		super.parseIntent(intent);
-		title = IntentExtras.getString(intent, TITLE_KEY);
+		title = IntentExtras.getStringExtra(intent, TITLE_KEY);
 		// Overwrites the constructor's title, possibly with null; updateTitle then falls back to
 		// getTitleText().
-		data = parseData(IntentExtras.getString(intent, EXTRA_JSON_DATA_KEY));
+		data = parseData(IntentExtras.getStringExtra(intent, EXTRA_JSON_DATA_KEY));
 	}
 
 	@Override
@@ -118,10 +118,10 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 	public void updateTitle(){
 		if(actionBar != null) {
 			if(title == null) {
-				actionBar.A0(getTitleText());
+				actionBar.setTitle(getTitleText());
 			}
 			else {
-				actionBar.A0(title);
+				actionBar.setTitle(title);
 			}
 		}
 	}
@@ -232,7 +232,7 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 		// The fragment is detached and cleared so a destroyed activity no longer holds it.
 		if(fragment != null){
 			// release the fragment from the container
-			y0().r().x(fragment).p();
+			getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 			fragment = null;
 		}
 	}
