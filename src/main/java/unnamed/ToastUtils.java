@@ -120,6 +120,81 @@ public class ToastUtils {
         }, timeDelay);
     }
 
+    /**
+     * The names the callers use for the plain bottom toast.
+     */
+    public static void show(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void show(final String text) {
+        showBottomText(text);
+    }
+
+    public static void show(final String text, final int duration) {
+        showBottomText(text, duration);
+    }
+
+    public static void showText(final String text) {
+        showBottomText(text);
+    }
+
+    public static void showText(final String text, final int duration) {
+        showBottomText(text, duration);
+    }
+
+    public static void showToast(final String text) {
+        showBottomText(text);
+    }
+
+    public static void showToast(final String text, final int duration) {
+        showBottomText(text, duration);
+    }
+
+    public static void showToast(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void showRes(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void showShort(final int resId) {
+        showBottomResource(resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(final int resId) {
+        showBottomResource(resId, Toast.LENGTH_LONG);
+    }
+
+    public static void showMessage(final String text) {
+        showBottomText(text);
+    }
+
+    public static void showMessageRes(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void showResource(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void showToastRes(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void showTextRes(final int resId) {
+        showBottomResource(resId);
+    }
+
+    public static void showToastText(final String text) {
+        showBottomText(text);
+    }
+
+    public static void showToastMessage(final String text) {
+        showBottomText(text);
+    }
+
     public static String formatText(String text) {
         return replaceSymbols(text);
     }

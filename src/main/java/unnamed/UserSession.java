@@ -378,6 +378,19 @@ public class UserSession {
         return ConfigUtils.isLogin();
     }
 
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return isLogin();
+    }
+
+    // 获取用户UID (long)
+    public static long getUid() {
+        return LoginPrefs.getUid();
+    }
+
     /**
      * 获取状态栏高度
      */
@@ -440,6 +453,14 @@ public class UserSession {
 
     public static void L(Window window) {
         applyWindowStyle(window);
+    }
+
+    public static void setupWindow(Window window) {
+        applyWindowStyle(window);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return DensityUtils.dp2px(context, dp);
     }
 
     /**
