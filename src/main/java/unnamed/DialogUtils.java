@@ -129,6 +129,14 @@ public class DialogUtils {
         }
     }
 
+    public static void show(Dialog dialog, boolean isShown) {
+        setDialogShown(dialog, isShown);
+    }
+
+    public static void show(Dialog dialog) {
+        showCurrentDialog(dialog);
+    }
+
     public static void showLoadingDialog(Activity activity) {
         showCurrentDialog(createLoadingDialog(activity));
     }

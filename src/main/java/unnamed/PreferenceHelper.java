@@ -51,6 +51,33 @@ public class PreferenceHelper {
     }
 
 
+    /**
+     * Null-safe reads and writes on a given file, the same as PrefsCache's.
+     */
+    public static boolean getBooleanSafe(SharedPreferences pref, String key, boolean d) {
+        return PrefsCache.getBooleanSafe(pref, key, d);
+    }
+
+    public static String getStringSafe(SharedPreferences pref, String key, String d) {
+        return PrefsCache.getStringSafe(pref, key, d);
+    }
+
+    public static long getLongSafe(SharedPreferences pref, String key, long d) {
+        return PrefsCache.getLongSafe(pref, key, d);
+    }
+
+    public static void putBoolean2(SharedPreferences pref, String key, boolean value) {
+        PrefsCache.putBoolean(pref, key, value);
+    }
+
+    public static void putString3(SharedPreferences pref, String key, String value) {
+        PrefsCache.putString(pref, key, value);
+    }
+
+    public static void putLong3(SharedPreferences pref, String key, long value) {
+        PrefsCache.putLong(pref, key, value);
+    }
+
     public static Context getAppContext() {
         return HwFansApplication.getInstance();
     }
