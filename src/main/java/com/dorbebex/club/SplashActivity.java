@@ -447,8 +447,8 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
                 // page has its own activity, and a link that UrlUtils cannot open falls back to
                 // WebActivity.
                 if (this.adsBean.getTid().equals("") || Long.parseLong(this.adsBean.getTid()) <= 0) {
-                    if (AnnivarsaryWebActivity.isAnniversaryUrl(clickUrl)) {
-                        startActivity(AnnivarsaryWebActivity.createIntent(this, false, clickUrl));
+                    if (AnnivarsaryWebActivity.isAnnivarsaryUrl(clickUrl)) {
+                        startActivity(AnnivarsaryWebActivity.createIntentWithInfo(this, false, clickUrl));
                     } else if (!UrlUtils.openUrl(this, clickUrl, null)) {
                         AnalyticsUtils.onEvent(getApplicationContext(), "程序启动页打开广告", "web页面");
                         intent.setClass(getApplicationContext(), WebActivity.class);
@@ -460,10 +460,10 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
                     if (this.adsBean.getIsheyshow() == 1) {
                         // Both branches open the same post detail page. They differ only in
                         // whether the click event is reported.
-                        NavigationUtils.openPostDetail(this, StringUtils2.toLong(adsBean.getTid()));
+                        NavigationUtils.openBlogDetailsById(this, StringUtils2.toLong(adsBean.getTid()));
                     } else {
                         AnalyticsUtils.onEvent(getApplicationContext(), "程序启动页打开广告", "帖子详情");
-                        NavigationUtils.openPostDetail(this, StringUtils2.toLong(adsBean.getTid()));
+                        NavigationUtils.openBlogDetailsById(this, StringUtils2.toLong(adsBean.getTid()));
                     }
                 }
                 finish();
