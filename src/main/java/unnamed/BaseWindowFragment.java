@@ -37,6 +37,13 @@ public abstract class BaseWindowFragment extends Fragment {
 
     public abstract void initFragmentSubViews(View view);
 
+    /** 在根布局中查找子 view；没有根布局时为 null。 */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T $(int id) {
+        View root = getView();
+        return root == null ? null : (T) root.findViewById(id);
+    }
+
     /** 为 true 时等宿主页面创建好再加载数据。 */
     public boolean initDatatWithActivity() {
         return false;
