@@ -136,7 +136,7 @@ public abstract class BaseWidgetProvider<T> extends AppWidgetProvider {
 
     public abstract String getStorageKey();
 
-    @NeverNull
+    @NonNull
     public final ComponentName getComponentName(Context context) {
         return new ComponentName(context, getClass());
     }
