@@ -1,21 +1,22 @@
 package unnamed;
 
 import android.content.Intent;
-
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentAgent;
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentHelper;
+import android.os.Parcelable;
 
 /**
- * Intent 的安全读取。
+ * The same guarded intent reads as IntentExtras, under the name that the widgets and the guide
+ * use, plus the export agent that a link hands on to the splash screen.
  */
-public class IntentUtils {
-
-    public static String getAction(Intent intent) {
-        return intent == null ? null : intent.getAction();
-    }
-
-    /** 启动页面时带来的外部跳转代理，见 {@link ExportIntentHelper#getAgentExtra}。 */
-    public static ExportIntentAgent getAgentExtra(Intent intent) {
-        return ExportIntentHelper.getAgentExtra(intent);
+public class IntentUtils extends IntentExtras {
+    /** The "export_intent_agent" extra, or null for a null intent or a bad parcel. */
+    public static Parcelable getAgentExtra(Intent intent) {
+        if (isValid(intent)) {
+            try {
+                return intent.getParcelableExtra("export_intent_agent");
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
     }
 }
