@@ -59,7 +59,7 @@ import unnamed.ForumRequests;
 import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.NetworkUtils;
-import unnamed.PrivateBetaAdapter;
+import com.dorbebex.club.module.privatebeta.adapter.PrivateBetaAdpter;
 import unnamed.LoginNavigator;
 import unnamed.NonNull;
 
@@ -69,7 +69,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
 
     public ListView listView;
 
-    public PrivateBetaAdapter adapter;
+    public PrivateBetaAdpter adapter;
 
     public boolean loading;
 
@@ -462,7 +462,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
             runActivityNumView.setText(runActivityNum);
 
             if (adapter == null) {
-                adapter = new PrivateBetaAdapter(mContext, threadslistBeansList, R.layout.privatelistitem);
+                adapter = new PrivateBetaAdpter(mContext, threadslistBeansList, R.layout.privatelistitem);
                 adapter.setUiCallback(getTagForUICallback());
                 adapter.setSizeCallback(getSizeCallback());
                 listView.setAdapter(adapter);

@@ -60,7 +60,7 @@ import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.NetworkUtils;
 import unnamed.NonNull;
-import unnamed.PrivateThreadAdapter;
+import com.dorbebex.club.module.privatebeta.adapter.PrivateBetaAdpter;
 import unnamed.RequestFactory;
 import unnamed.LoginNavigator;
 import unnamed.GetRequestBuilder;
@@ -79,7 +79,7 @@ public class PrivateBetaActivity extends BaseActivity {
     public LinearLayout myPrivateLayout;
     public PrivateBetaBean privateBetaBean;
     public ListView listView;
-    public PrivateThreadAdapter adapter;
+    public PrivateBetaAdpter adapter;
     public List<PrivateBetaBean.ThreadslistBean> threads = new ArrayList<>();
     public String runActivityNum;
     public String feedbackName;
@@ -101,7 +101,7 @@ public class PrivateBetaActivity extends BaseActivity {
             // The adapter is created on the first event only. Later events hand it the current
             // threads list, since refreshThreads may have swapped the object.
             if (adapter == null) {
-                adapter = new PrivateThreadAdapter(getApplicationContext(), threads, R.layout.privatelistitem);
+                adapter = new PrivateBetaAdpter(getApplicationContext(), threads, R.layout.privatelistitem);
                 adapter.setHost(getFooterView());
                 listView.setAdapter(adapter);
             } else {
