@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CacheUtils;
+import com.dorbebex.club.module.photograph.utils.CacheUtils;
 import unnamed.ActivityStateUtils;
 import unnamed.ClickUtils;
 import unnamed.HttpResponse;

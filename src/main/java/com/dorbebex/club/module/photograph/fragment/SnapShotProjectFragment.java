@@ -51,7 +51,7 @@ import unnamed.ViewTextUtils;
 import unnamed.RefreshLayout;
 import unnamed.JsonCallback;
 import unnamed.RefreshState;
-import unnamed.CacheHelper;
+import com.dorbebex.club.module.photograph.utils.CacheUtils;
 import unnamed.ResourceUtils;
 import unnamed.ActivityStateUtils;
 import unnamed.ToastUtils;
@@ -300,7 +300,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
         try {
             // Returns null when nothing is cached or the cache is not valid JSON. Both parsers
             // treat a null root as no data.
-            jsonObject = new JSONObject(CacheHelper.read(mContext, "snapshot_project", "snapshot_tab", TAB_TYPE));
+            jsonObject = new JSONObject(CacheUtils.read(mContext, "snapshot_project", "snapshot_tab", TAB_TYPE));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -581,7 +581,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
                         // The raw body is cached before parsing. Binding then reads it back from
                         // the cache, so the offline path and the online path parse the same data
                         // the same way.
-                        CacheHelper.write(mContext, "snapshot_project", "snapshot_tab", TAB_TYPE, response.getBody());
+                        CacheUtils.write(mContext, "snapshot_project", "snapshot_tab", TAB_TYPE, response.getBody());
                         dataLoaded = true;
                         // Banners are parsed only on refresh. Load-more responses leave bannerList
                         // unchanged.

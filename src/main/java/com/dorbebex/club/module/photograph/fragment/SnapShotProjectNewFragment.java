@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CacheHelper;
+import com.dorbebex.club.module.photograph.utils.CacheUtils;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.GetRequestBuilder;
@@ -305,7 +305,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
     JSONObject resultJson = null;
     try {
       resultJson = new JSONObject(
-          CacheHelper.readString(mContext, "snapshot_project", "snapshot_tab", CACHE_TYPE));
+          CacheUtils.readString(mContext, "snapshot_project", "snapshot_tab", CACHE_TYPE));
     } catch (JSONException e) {
       e.printStackTrace();
     } catch (NullPointerException e) {
@@ -402,7 +402,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
             }
             // The response is always written to the cache and then read back from it, so bindData
             // parses the same JSON on both the online path and the offline path.
-            CacheHelper.writeString(mContext, "snapshot_project", "snapshot_tab", CACHE_TYPE,
+            CacheUtils.writeString(mContext, "snapshot_project", "snapshot_tab", CACHE_TYPE,
                 response.getData());
             dataLoaded = true;
             if (isRefresh) {

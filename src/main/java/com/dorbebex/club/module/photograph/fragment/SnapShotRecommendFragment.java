@@ -50,7 +50,7 @@ import unnamed.AutoPlayHelper;
 import unnamed.BlogDetailView;
 import unnamed.BlogItemClickListener;
 import unnamed.BlogListAdapter;
-import unnamed.CacheHelper;
+import com.dorbebex.club.module.photograph.utils.CacheUtils;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
@@ -462,7 +462,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
      */
     public final RecommendBean loadCachedRecommend() {
         try {
-            return CacheHelper.readCache(mActivity, "snapshot_project", "snapshot_tab", 1, RecommendBean.class);
+            return CacheUtils.readCache(mActivity, "snapshot_project", "snapshot_tab", 1, RecommendBean.class);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -770,7 +770,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
                 String t = reply.body();
                 // The raw response is cached before parsing, so an offline first start or a failed
                 // first load can rebuild the list from it through loadCachedRecommend.
-                CacheHelper.writeCache(getHostActivityOf(SnapShotRecommendFragment.this), "snapshot_project", "snapshot_tab", 1, t);
+                CacheUtils.writeCache(getHostActivityOf(SnapShotRecommendFragment.this), "snapshot_project", "snapshot_tab", 1, t);
                 dataLoaded = true;
                 // Banners are parsed before the list result is applied, because onRecommendResult
                 // adds the banner header only when bannerList already holds items.

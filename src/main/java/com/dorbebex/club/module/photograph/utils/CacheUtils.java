@@ -107,4 +107,35 @@ public class CacheUtils {
         return json;
     }
 
+    /**
+     * The same cache under the names the pages use: read, readString and readCache read it back,
+     * write, writeString and writeCache save it.
+     */
+    public static <T> T read(Context context, String childPath, String cacheFileName, int index, Class<T> clazz) throws IOException {
+        return getJsonProjectList(context, childPath, cacheFileName, index, clazz);
+    }
+
+    public static <T> T readCache(Context context, String childPath, String cacheFileName, int index, Class<T> clazz) throws IOException {
+        return getJsonProjectList(context, childPath, cacheFileName, index, clazz);
+    }
+
+    public static String read(Context context, String childPath, String cacheFileName, int index) {
+        return getJsonProjectList(context, childPath, cacheFileName, index);
+    }
+
+    public static String readString(Context context, String childPath, String cacheFileName, int index) {
+        return getJsonProjectList(context, childPath, cacheFileName, index);
+    }
+
+    public static void write(Context context, String childPath, String cacheFileName, int index, String content) {
+        saveJsonProjectList(context, childPath, cacheFileName, index, content);
+    }
+
+    public static void writeString(Context context, String childPath, String cacheFileName, int index, String content) {
+        saveJsonProjectList(context, childPath, cacheFileName, index, content);
+    }
+
+    public static void writeCache(Context context, String childPath, String cacheFileName, int index, String content) {
+        saveJsonProjectList(context, childPath, cacheFileName, index, content);
+    }
 }
