@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.module.mine.bean.MinePostBean;
+
+/** Turns a row of the user's own posts into the forum's BlogItemInfo, so the post list code can show it. */
+public final class BlogItemConverter {
+
+    private BlogItemConverter() {
+    }
+
+    public static BlogItemInfo convert(MinePostBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        BlogItemInfo item = new BlogItemInfo();
+        // The row's id is the thread id.
+        item.setTid(bean.getId());
+        item.setSubject(bean.getTitle());
+        item.setTitle(bean.getTitle());
+        item.setAuthor(bean.getUsername());
+        item.setAvatar(bean.getAvatar());
+        item.setForumname(bean.getFidname());
+        item.setDateline(bean.getTime());
+        item.setViews(NumberUtils.parseInt(bean.getViews()));
+        item.setReplies(String.valueOf(bean.getReplies()));
+        item.setSharetimes(String.valueOf(bean.getSharetimes()));
+        item.setLikes(String.valueOf(bean.getRecommend_add()));
+        item.setIsprise(bean.getAttitude() == 1);
+        item.setDisplayorder(bean.getDisplayorder());
+        item.setIsstick(bean.isIsstick());
+        item.setIconurl(bean.getIconurl());
+        item.setHeatlevel(bean.getHeatlevel());
+        item.setImgcount(bean.getImgcount());
+        item.setIsheyshow(bean.getIsheyshow());
+        item.setIsprivacy(bean.getIsprivacy());
+        return item;
+    }
+}
