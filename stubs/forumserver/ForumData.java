@@ -801,7 +801,7 @@ public final class ForumData {
             }
         }
         item.addProperty("commentcount", comments.size());
-        item.add("comment", comments);
+        item.add("commentdata", comments);
         return item;
     }
 
