@@ -16,7 +16,7 @@ import javax.net.ssl.TrustManager;
 
 /**
  * The TLS socket factory and host name check for the report client: TLS over the certificates that
- * AppTrustManager trusts.
+ * TrustManagerHolder trusts.
  */
 public class SslSocketFactoryHelper {
     public static final HostnameVerifier HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
@@ -24,7 +24,7 @@ public class SslSocketFactoryHelper {
     public static SSLSocketFactory createSocketFactory(Context context) throws IOException, NoSuchAlgorithmException,
             CertificateException, KeyStoreException, IllegalAccessException, KeyManagementException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[] {new AppTrustManager(context)}, null);
+        sslContext.init(null, new TrustManager[] {new TrustManagerHolder(context)}, null);
         return sslContext.getSocketFactory();
     }
 }

@@ -22,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import unnamed.AppTrustManager;
+import unnamed.TrustManagerHolder;
 import unnamed.JsonUtils;
 import unnamed.SslSocketFactoryHelper;
 
@@ -53,7 +53,7 @@ public class OkHttpClientUtils {
         try {
             // Builds a client with app-specific SSL factory, trust manager and hostname verifier;
             // if setup throws, okHttpClient stays null.
-            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder().sslSocketFactory(SslSocketFactoryHelper.createSocketFactory(context), new AppTrustManager(context)).hostnameVerifier(SslSocketFactoryHelper.HOSTNAME_VERIFIER);
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder().sslSocketFactory(SslSocketFactoryHelper.createSocketFactory(context), new TrustManagerHolder(context)).hostnameVerifier(SslSocketFactoryHelper.HOSTNAME_VERIFIER);
             // The client is built through the monitoring instrumentation rather than with
             // builder.build().
             okHttpClient = NBSOkHttp3Instrumentation.builderInit(okHttpClientBuilder);
