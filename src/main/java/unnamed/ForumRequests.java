@@ -1792,6 +1792,28 @@ public class ForumRequests {
     /**
      * Callback that ignores success, for fire-and-forget calls.
      */
+    /** 删除自己的回帖 */
+    public static void deletePost(Object tag, long tid, long pid, JsonCallback callback) {
+        if (abortIfDestroyed(tag, callback)) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("delpost"));
+        sb.append("&").append("tid").append("=").append(tid);
+        sb.append("&").append("pid").append("=").append(pid);
+        sendGetRequest(tag, sb.toString(), callback);
+    }
+
+    /** 楼层的全部评论 */
+    public static void getComments(Object tag, long tid, long pid, JsonCallback callback) {
+        if (abortIfDestroyed(tag, callback)) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("getcomment"));
+        sb.append("&").append("tid").append("=").append(tid);
+        sb.append("&").append("pid").append("=").append(pid);
+        sendGetRequest(tag, sb.toString(), callback);
+    }
+
     public static class EmptyCallback extends JsonCallback {
         @Override
         public void onSuccess(HttpResponse hr) {

@@ -240,6 +240,8 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 
 		public List<Long> selectedAids = new ArrayList<Long>();
 		public List<Long> addedAids = new ArrayList<Long>();
+		public boolean isEdit;
+		public boolean isComment;
 	}
 
 	public ReplyDraft draft;
@@ -819,5 +821,14 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 
 	public ReplyDraft getDraft() {
 		return draft;
+	}
+
+	/**
+	 * The reply panel does not fit a window split with another app, so it is closed then.
+	 */
+	public void onMultiWindowModeChanged(boolean inMultiWindow) {
+		if (inMultiWindow) {
+			hideReply();
+		}
 	}
 }

@@ -15,6 +15,12 @@ import com.dorbebex.club.eventbus.Event;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
+import unnamed.DialogUtils;
+import unnamed.ViewTextUtils;
+import android.app.Dialog;
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.BaseFragment;
 import unnamed.ActivityLifecycleCallbacksAdapter;
 import unnamed.StringUtils;
@@ -228,5 +234,39 @@ public abstract class BaseActionFragment extends BaseFragment {
                 source.getLifecycle().removeObserver(this);
             }
         }
+    }
+
+    private Dialog loadingDialog;
+
+    public View getRootView() {
+        return getView();
+    }
+
+    /** Network up and a user logged in; otherwise a toast or the login page, and false. */
+    public final boolean checkNetAndLoginState() {
+        return ViewTextUtils.checkLogin(null);
+    }
+
+    /** The host activity when it is one of the app's own activities, else null. */
+    public final BaseActivity getBaseActivity() {
+        FragmentActivity activity = getActivity();
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    public final boolean isSelf(long userId) {
+        return ViewTextUtils.isCurrentUser(userId);
+    }
+
+    public final void showLoadingProgressDialog() {
+        if (getActivity() == null || DialogUtils.isDialogShowing(loadingDialog)) {
+            return;
+        }
+        loadingDialog = DialogUtils.createLoadingDialog(getActivity());
+        DialogUtils.show(loadingDialog);
+    }
+
+    public final void hideLoadingProgressDialog() {
+        DialogUtils.dismiss(loadingDialog);
+        loadingDialog = null;
     }
 }

@@ -125,4 +125,15 @@ public class BaseDialog extends Dialog {
             }
         }
     }
+
+    /** Shows that a request for this dialog is running; list dialogs show their progress bar. */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    /** Redraws the dialog after its data changed. */
+    public void refresh() {
+    }
 }

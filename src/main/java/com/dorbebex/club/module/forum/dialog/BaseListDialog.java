@@ -332,4 +332,19 @@ public class BaseListDialog<T> extends BaseDialog {
 
     private void hideDivider() {
     }
+
+    @Override
+    public void showLoading() {
+        showProgressbar();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgressbar();
+    }
+
+    @Override
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

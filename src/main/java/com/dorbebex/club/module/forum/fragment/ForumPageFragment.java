@@ -902,7 +902,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     public void onAuthorClick(BlogItemInfo blogItemInfo) {
         // The author id is narrowed from long to int, so ids above Integer.MAX_VALUE would wrap.
         int userId = (int)blogItemInfo.getAuthorid().longValue();
-        NavigationUtils.openUserCenter(getActivity(), userId);
+        NavigationUtils.openHisCenter(getActivity(), userId);
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     public final void loadPlateDetails(boolean loadMore, PlateDataMode mode, boolean start, boolean skipTabStateSave, boolean dataChange, boolean shouldFetchMore) {
         // A response is only useful for the mode that is on screen, so a request for any other
         // mode is dropped and the refresh animation is stopped, so that the spinner never hangs.
-        if (!ViewTextUtils.isTrue(mode == currentMode)) {
+        if (!ViewTextUtils.isNonZero(mode == currentMode)) {
             stopSmart(refreshLayout);
             return;
         }

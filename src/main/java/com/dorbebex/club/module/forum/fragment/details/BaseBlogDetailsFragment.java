@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
@@ -68,7 +69,21 @@ import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
 import com.dorbebex.club.module.forum.adapter.base_image_adapter.BasePicBrowserViewPagerAdapter;
 import com.dorbebex.club.module.forum.adapter.holder.BlogPKHolder;
+import com.dorbebex.club.module.forum.dialog.BaseDialog;
+import com.dorbebex.club.module.forum.dialog.BlogCommentOperationDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageBumpListDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageCloseDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageDeleteListDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageMovePlateDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageSubmitListDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageTypeListDialog;
+import com.dorbebex.club.module.forum.dialog.BlogReportListDialog;
+import com.dorbebex.club.module.forum.dialog.RemindWithoutTitleDialog;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
+import com.dorbebex.club.module.forum.dialog.picker.DateTimePickerBuilder;
+import com.dorbebex.club.module.forum.dialog.picker.DateTimePickerDialog;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.dorbebex.club.utils.BlogHistoryUtil;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
@@ -100,9 +115,8 @@ import org.json.JSONObject;
 import unnamed.ActivityCallback;
 import unnamed.ActivityStateUtils;
 import unnamed.AnimationUtil;
-import unnamed.ApiResponse;
+import unnamed.HttpResponse;
 import unnamed.AtUserSpan;
-import unnamed.BaseDialog;
 import unnamed.BlogActionHost;
 import unnamed.BlogEditUnit;
 import unnamed.BlogEventListener;
@@ -111,19 +125,11 @@ import unnamed.BlogFloorDataDefaults;
 import unnamed.BlogHostCallback;
 import unnamed.BlogHostListener;
 import unnamed.BlogStatsTracker;
-import unnamed.BlogUrlUtils;
+import unnamed.ForumUrls;
 import unnamed.BlogViewDelegate;
-import unnamed.BumpMenuDialog;
 import unnamed.BundleUtils;
 import unnamed.ClickHandler;
-import unnamed.CloseMenuDialog;
-import unnamed.CommentMenuPopup;
-import unnamed.CommonDialog;
-import unnamed.ConfirmDialogs;
 import unnamed.ContentLimitUtils;
-import unnamed.DatePickerDialog;
-import unnamed.DatePickerDialogs;
-import unnamed.DatePickerListener;
 import unnamed.DateUtil;
 import unnamed.DebugLog;
 import unnamed.DensityUtils;
@@ -138,14 +144,11 @@ import unnamed.ImageLoadRecord;
 import unnamed.ImagePickerDialog;
 import unnamed.ImageUploader;
 import unnamed.JsonCallback;
-import unnamed.JsonUtil;
+import unnamed.GsonUtils;
 import unnamed.ListUtils;
 import unnamed.LoginCallbackDefaults;
 import unnamed.LoginStatus;
-import unnamed.ModeMenuDialog;
 import unnamed.ModeSelectDialogsHelper;
-import unnamed.ModerateTypes;
-import unnamed.MoveBlogDialog;
 import unnamed.NavigationUtils;
 import unnamed.NonNull;
 import unnamed.NotNull;
@@ -155,19 +158,14 @@ import unnamed.PageParams;
 import unnamed.PermissionUtils;
 import unnamed.PicItemList;
 import unnamed.PopupActionListener;
-import unnamed.PopupItem;
 import unnamed.PopupMenuItem;
 import unnamed.PopupWindowUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PushTokenManager;
-import unnamed.ReportDialog;
-import unnamed.ReportDialog2;
 import unnamed.ResourceUtils;
 import unnamed.ShareContentUtils;
 import unnamed.ShareTextUtils;
-import unnamed.StateListener;
 import unnamed.StringUtils2;
-import unnamed.ThreadStatsUtils;
 import unnamed.ToastUtils;
 import unnamed.UiThreadAnnotation;
 import unnamed.UploadCallbacks;
@@ -178,7 +176,7 @@ import unnamed.ViewTextUtils;
  * 博客详情Fragment基类
  */
 @NBSInstrumented
-public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> extends BaseFragment implements BlogFloorData,
+public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> extends BaseActionFragment implements BlogFloorData,
         BlogEventListener, BlogHostListener, ContentLimitUtils.ForumEventListener, ShareDialog.ShareContent {
 
     public static final String BLOG_DETAILS_INFO_KEY = "blog_details_info";
@@ -191,7 +189,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     public DebugLog.Tracker hostBindTracker;
     public BlogFloorPopupWindow floorPopup;
     public BasePopupWindow<PopupMenuItem> actionPopup;
-    public ModerateTypes manageMenu;
+    public BlogManageTypeListDialog manageMenu;
     public ImagePickerDialog editor;
     public BaseBlogDetailsAdapter adapter;
     public List<PlateItemInfo> plateInfos;
@@ -237,7 +235,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
      * The listeners are wrapped in Holders so they can be cleared when the activity is destroyed
      * without replacing the popup's listener reference.
      */
-    public PopupActionListener.Holder<PopupItem> floorMenuListener = new PopupActionListener.Holder<>(createFloorPopupListener());
+    public PopupActionListener.Holder<PopupMenuItem> floorMenuListener = new PopupActionListener.Holder<>(createFloorPopupListener());
     public PopupActionListener.Holder<PopupMenuItem> actionMenuListener = new PopupActionListener.Holder<>(createOrderPopupHolder());
     public PopupActionListener.Holder<PopupMenuItem> orderMenuListener = new PopupActionListener.Holder<>(createMainPopupListener());
     /**
@@ -251,7 +249,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         Bundle args = new Bundle();
 
         if (initData != null) {
-            args.putString(BLOG_DETAILS_INFO_KEY, JsonUtil.toJson(initData));
+            args.putString(BLOG_DETAILS_INFO_KEY, GsonUtils.toJson(initData));
         }
         return args;
     }
@@ -271,7 +269,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareTarget item, ResolveInfo info) {
+    public String getTitleFor(ShareDialog.ShareTarget item, ResolveInfo info) {
         BlogFloorInfo floor = getHostFloorInfo();
         return StringUtils2.valueOf(floor != null ? floor.getSubject() : "");
     }
@@ -364,7 +362,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
             // After a follow request, the follow-settings dialog is offered unless push settings
             // disable it.
-            DialogUtils.showDialog(FocusUserSettingDialog.create(mContext, "follow_setting"), true);
+            DialogUtils.show(FocusUserSettingDialog.create(mContext, "follow_setting"), true);
         }
     }
 
@@ -379,7 +377,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public void dismissPopups() {
-        PopupWindowUtils.dismiss(floorPopup);
+        PopupWindowUtils.dismissListPopup(floorPopup);
         dismissActionMode();
     }
 
@@ -403,49 +401,49 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
     }
 
-    public CommentMenuPopup createCommentMenu() {
+    public BlogCommentOperationDialog createCommentMenu() {
         BaseActivity baseActivity = getBaseActivity();
         if (ActivityStateUtils.isInvalid(baseActivity)) {
             return null;
         }
-        CommentMenuPopup popup = CommentMenuPopup.create(baseActivity);
-        popup.setListener(new CommentMenuPopup.Listener() {
+        BlogCommentOperationDialog popup = BlogCommentOperationDialog.createDialog(baseActivity);
+        popup.setControllerCallback(new BlogCommentOperationDialog.Controller() {
             @Override
-            public void onDismiss() {}
+            public void showManagerButtons() {}
 
             @Override
-            public void onReply(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+            public void reply(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
                 BaseBlogDetailsFragment.this.onReplyToFloor(floor, comment);
             }
 
             @Override
-            public void onBanPost(ModerateTypes.Item item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
-                BaseBlogDetailsFragment.this.showModeMenu(item, floor, comment, ModerateTypes.Type.BANPOST);
+            public void ban(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+                BaseBlogDetailsFragment.this.showModeMenu(item, floor, comment, BlogManageTypeListDialog.ModeMenu.BANPOST);
             }
 
             @Override
-            public void onDelete(ModerateTypes.Item item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
+            public void delete(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
                     boolean flag) {
                 BaseBlogDetailsFragment.this.showDeleteMenu(item, floor, comment);
             }
 
             @Override
-            public void onWarn(ModerateTypes.Item item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
-                BaseBlogDetailsFragment.this.showModeMenu(item, floor, comment, ModerateTypes.Type.WARN);
+            public void warn(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+                BaseBlogDetailsFragment.this.showModeMenu(item, floor, comment, BlogManageTypeListDialog.ModeMenu.WARN);
             }
 
             @Override
-            public void onReport(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean flag) {
+            public void report(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean flag) {
                 BaseBlogDetailsFragment.this.reportFloor(floor, comment);
             }
 
             @Override
-            public void onStickReply(ModerateTypes.Item item, BlogFloorInfo floor) {
-                BaseBlogDetailsFragment.this.showFloorModeMenu(item, floor, ModerateTypes.Type.STICKREPLY);
+            public void stick(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor) {
+                BaseBlogDetailsFragment.this.showFloorModeMenu(item, floor, BlogManageTypeListDialog.ModeMenu.STICKREPLY);
             }
 
             @Override
-            public void onCopy(String text) {
+            public void copy(String text) {
                 BaseBlogDetailsFragment.this.copyText(text);
             }
         });
@@ -467,8 +465,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public final void confirmDeleteThread() {
-        DialogUtils.showDialog(ConfirmDialogs.create(getActivity(), R.string.msg_of_del_my_thread, R.string.dialog_btn_sure,
-                R.string.dialog_btn_cancle, new CommonDialog.Listener.Adapter() {
+        DialogUtils.show(RemindWithoutTitleDialog.create(getActivity(), R.string.msg_of_del_my_thread, R.string.dialog_btn_sure,
+                R.string.dialog_btn_cancle, new BaseDialog.OnDialogActionListener.OnDialogListener() {
             @Override
             public void onSure(Dialog dialog) {
                 super.onSure(dialog);
@@ -482,7 +480,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return;
         }
-        picker.refreshView();
+        picker.refreshPicItems();
     }
 
     @Override
@@ -503,9 +501,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     super.onPostExecute(list);
                     BaseBlogDetailsFragment.this.setFloorInfo(hostFloorInfo);
 
-                    ImagePickerDialog.Draft draft = new ImagePickerDialog.Draft();
-                    draft.floor = hostFloorInfo;
-                    draft.editUnit = BlogEditUnit.fromElements(list);
+                    ImagePickerDialog.ReplyDraft draft = new ImagePickerDialog.ReplyDraft();
+                    draft.floorInfo = hostFloorInfo;
+                    draft.pics = BlogEditUnit.fromElements(list);
                     draft.isEdit = true;
 
                     FloorSpan span = new FloorSpan(hostFloorInfo);
@@ -524,7 +522,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     BaseBlogDetailsFragment.this.setEditorInfo(draft);
                     BaseBlogDetailsFragment.this.refreshEditorView();
 
-                    BlogEditUnit unit = draft.editUnit;
+                    BlogEditUnit unit = draft.pics;
                     SpannableStringBuilder spanned;
                     if (unit != null) {
                         spanned = unit.toSpannable();
@@ -534,7 +532,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     if (spanned != null) {
                         editText.append(spanned);
                     }
-                    BaseBlogDetailsFragment.this.bindEditContent(draft.editUnit);
+                    BaseBlogDetailsFragment.this.bindEditContent(draft.pics);
                     BaseBlogDetailsFragment.this.refreshEditor();
                 }
 
@@ -568,7 +566,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return;
         }
-        picker.bindEditUnit(unit);
+        picker.setPics(unit);
     }
 
     @Override
@@ -582,14 +580,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 @Override
                 public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
-                    PopupWindowUtils.dismiss(BaseBlogDetailsFragment.this.floorPopup);
+                    PopupWindowUtils.dismissListPopup(BaseBlogDetailsFragment.this.floorPopup);
                     BaseBlogDetailsFragment.this.floorMenuListener.clear();
                 }
 
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
                     super.onActivityPaused(activity);
-                    PopupWindowUtils.dismiss(BaseBlogDetailsFragment.this.floorPopup);
+                    PopupWindowUtils.dismissListPopup(BaseBlogDetailsFragment.this.floorPopup);
                 }
             });
             floorPopup.setActionListener(floorMenuListener);
@@ -601,11 +599,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         BlogDetailInfo detail = blogDetail;
         // Manage entries need moderator rights on the blog and a non-empty reply menu map on the
         // floor.
-        boolean canManage = detail != null && ViewTextUtils.isTrue(detail.getIsmoderator()) && floor != null
+        boolean canManage = detail != null && ViewTextUtils.isNonZero(detail.getIsmoderator()) && floor != null
                 && !ListUtils.isEmptyMap(floor.getGetrepliesmenus());
         floorPopup.setItems(BlogFloorPopupWindow.createItems(editable, canManage));
         // Offsets are in dp, converted to pixels for the popup.
-        PopupWindowUtils.show(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.showAnchored(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override
@@ -614,22 +612,22 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (info == null) {
             return false;
         }
-        if (ViewTextUtils.isTrue(info.getIspk())) {
+        if (ViewTextUtils.isNonZero(info.getIspk())) {
             return false;
         }
-        if (ViewTextUtils.isTrue(info.getIsfeedback())) {
+        if (ViewTextUtils.isNonZero(info.getIsfeedback())) {
             return false;
         }
-        if (ViewTextUtils.isPositive(info.getSpecial())) {
+        if (info.getSpecial() > 0) {
             return false;
         }
-        if (ViewTextUtils.isTrue(info.getIsauction())) {
+        if (ViewTextUtils.isNonZero(info.getIsauction())) {
             return false;
         }
-        if (ViewTextUtils.isTrue(info.getIsheyshow())) {
+        if (ViewTextUtils.isNonZero(info.getIsheyshow())) {
             return false;
         }
-        return !ViewTextUtils.isTrue(info.getIstheme());
+        return !ViewTextUtils.isNonZero(info.getIstheme());
     }
 
     public void refreshEditor() {
@@ -637,15 +635,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return;
         }
-        picker.refresh();
+        picker.showProgress();
     }
 
     public void unfollowAuthor() {
         final BlogFloorInfo hostFloor = getHostFloorInfo();
         if (hostFloor != null) {
-            ForumRequests.unfollowUser(getActivity(), hostFloor.getAuthorid(), new ForumRequests.TimedRequestCallback<BaseStateInfo>() {
+            ForumRequests.deleteFollow(getActivity(), hostFloor.getAuthorid(), new ForumRequests.TimedRequestCallback<BaseStateInfo>() {
                 @Override
-                public void onSuccess(ApiResponse<BaseStateInfo> response) {
+                public void onSuccess(HttpResponse<BaseStateInfo> response) {
                     if (BaseBlogDetailsFragment.this.isDestroyed()) {
                         return;
                     }
@@ -662,7 +660,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                             if (ActivityStateUtils.isInvalid(BaseBlogDetailsFragment.this.getActivity())) {
                                 return;
                             }
-                            LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new StateListener() {
+                            LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new LoginStatus.Listener() {
                                 @Override
                                 public void onLoginStart() {
                                     LoginCallbackDefaults.onLoginStart(this);
@@ -726,7 +724,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 // The attachment id is recorded only while a draft exists and the picture was not
                 // deleted during the upload. Its tag is updated either way.
                 if (BaseBlogDetailsFragment.this.getDraft() != null && !item.isDeleted()) {
-                    BaseBlogDetailsFragment.this.getDraft().aids.add(Long.valueOf(aid));
+                    BaseBlogDetailsFragment.this.getDraft().addedAids.add(Long.valueOf(aid));
                 }
                 item.updateTag(ForumBaseElementTagGroup.createByAid(aid));
                 BaseBlogDetailsFragment.this.refreshEditorView();
@@ -764,9 +762,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             return;
         }
         final long tid = getTid();
-        ForumRequests.addFavorite(getActivity(), tid, new JsonCallback<SpecialStateInfo>() {
+        ForumRequests.favoriteThread(getActivity(), tid, new JsonCallback<SpecialStateInfo>() {
             @Override
-            public void onSuccess(ApiResponse<SpecialStateInfo> response) {
+            public void onSuccess(HttpResponse<SpecialStateInfo> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
@@ -779,7 +777,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         if (ActivityStateUtils.isInvalid(BaseBlogDetailsFragment.this.getActivity())) {
                             return;
                         }
-                        LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new StateListener() {
+                        LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new LoginStatus.Listener() {
                             @Override
                             public void onLoginStart() {
                                 LoginCallbackDefaults.onLoginStart(this);
@@ -919,11 +917,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (!checkNetAndLoginState()) {
             return;
         }
-        ImagePickerDialog.Draft draft = getDraft();
+        ImagePickerDialog.ReplyDraft draft = getDraft();
         if (draft == null) {
             return;
         }
-        BlogFloorInfo floor = draft.floor;
+        BlogFloorInfo floor = draft.floorInfo;
         if (floor == null) {
             return;
         }
@@ -947,8 +945,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // ignored.
         publishing = true;
         refreshEditor();
-        BaseBlogDetailsFragment$PublishCallback2 callback = new BaseBlogDetailsFragment$PublishCallback2(this, floor, isEdit);
-        ForumRequests.publishComment(getActivity(), draft.floor, draft.comment, reply, callback);
+        PublishCallback2 callback = new PublishCallback2(this, floor, isEdit);
+        ForumRequests.addComment(getActivity(), draft.floorInfo, draft.commentInfo, reply, callback);
     }
 
     @Override
@@ -973,11 +971,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (!checkNetAndLoginState()) {
             return;
         }
-        ImagePickerDialog.Draft draft = getDraft();
+        ImagePickerDialog.ReplyDraft draft = getDraft();
         if (draft == null) {
             return;
         }
-        BlogFloorInfo floor = draft.floor;
+        BlogFloorInfo floor = draft.floorInfo;
         boolean isEdit = draft.isEdit;
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
@@ -1002,7 +1000,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 }
             }
         }
-        BlogEditUnit unit = draft.editUnit;
+        BlogEditUnit unit = draft.pics;
         List<PicItem> pics = unit == null ? null : unit.getPicItems();
         int size = ListUtils.size(pics);
         // Picture tags follow the text, in the edit unit's order.
@@ -1016,9 +1014,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         final String reply = content.toString();
         publishing = true;
         refreshEditor();
-        BaseBlogDetailsFragment$ReplyPublishCallback callback =
-                new BaseBlogDetailsFragment$ReplyPublishCallback(this, floor, size, isEdit);
-        ForumRequests.editReply(getActivity(), draft.floor.getTid(), draft.floor.getPid(), reply, draft.aids, draft.extras,
+        ReplyPublishCallback callback =
+                new ReplyPublishCallback(this, floor, size, isEdit);
+        ForumRequests.editPost(getActivity(), draft.floorInfo.getTid(), draft.floorInfo.getPid(), reply, draft.addedAids, draft.selectedAids,
                 callback);
     }
 
@@ -1065,7 +1063,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
 
             @Override
-            public void onError(ApiResponse<BlogDetailInfo> response) {
+            public void onError(HttpResponse<BlogDetailInfo> response) {
                 super.onError(response);
                 BaseBlogDetailsFragment.this.onLoadError();
                 ToastUtils.showRes(R.string.msg_load_more_fail);
@@ -1078,14 +1076,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
 
             @Override
-            public void onSuccess(ApiResponse<BlogDetailInfo> response) {
+            public void onSuccess(HttpResponse<BlogDetailInfo> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
                 BlogDetailInfo result = response.body();
                 if (result != null && result.getPoll() != null) {
                     // 以服务器时间校正投票倒计时
-                    long time = response.rawResponse().headers().getDate("Date").getTime();
+                    long time = response.getHeaders().getDate("Date").getTime();
                     long offset = System.currentTimeMillis() - time;
                     result.getPoll().setCs_OffsetTime(offset);
                 }
@@ -1162,15 +1160,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (!checkNetAndLoginState()) {
             return;
         }
-        ImagePickerDialog.Draft draft = getDraft();
+        ImagePickerDialog.ReplyDraft draft = getDraft();
         if (draft == null) {
             return;
         }
         // Picture tags are sent only for the host post or when the draft has no floor.
-        boolean hasPic = draft.floor == null || draft.floor.isHostPost();
+        boolean hasPic = draft.floorInfo == null || draft.floorInfo.isHostPost();
         boolean isEdit = draft.isEdit;
-        long pid = draft.floor == null ? 0L : draft.floor.getPid();
-        long tid = draft.floor == null ? getTid() : draft.floor.getTid();
+        long pid = draft.floorInfo == null ? 0L : draft.floorInfo.getPid();
+        long tid = draft.floorInfo == null ? getTid() : draft.floorInfo.getTid();
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
         if (!StringUtils2.isEmpty(editable)) {
@@ -1190,7 +1188,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
         }
 
-        BlogEditUnit unit = draft.editUnit;
+        BlogEditUnit unit = draft.pics;
         List<PicItem> pics = unit == null ? null : unit.getPicItems();
         int picCount = ListUtils.size(pics);
         if (pics != null) {
@@ -1214,7 +1212,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
 
             @Override
-            public void onSuccess(ApiResponse<BlogPublisResult> response) {
+            public void onSuccess(HttpResponse<BlogPublisResult> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
@@ -1261,21 +1259,21 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
             @Override
             public Dialog initDialog() {
-                return DialogUtils.createProgressDialog(BaseBlogDetailsFragment.this.getActivity());
+                return DialogUtils.createLoadingDialog(BaseBlogDetailsFragment.this.getActivity());
             }
         };
-        ForumRequests.publishReply(getActivity(), tid, pid, reply, draft.aids, callback);
+        ForumRequests.postReply(getActivity(), tid, pid, reply, draft.addedAids, callback);
     }
 
     public final void publishOrEdit() {
         if (!checkNetAndLoginState()) {
             return;
         }
-        ImagePickerDialog.Draft draft = getDraft();
+        ImagePickerDialog.ReplyDraft draft = getDraft();
         if (draft == null) {
             return;
         }
-        BlogFloorInfo floor = draft.floor;
+        BlogFloorInfo floor = draft.floorInfo;
         // A draft with no floor, or with the host floor, goes to publishEdit. A reply floor being
         // edited goes to publishQuoteInternal. A new reply goes to publishReplyInternal.
         int hostReply = floor != null && !floor.isHostPost() ? 0 : 1;
@@ -1344,9 +1342,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             return;
         }
         Debate debate = holder.getDebate();
-        ForumRequests.votePk(getActivity(), getTid(), affirm, new JsonCallback<JSONObject>() {
+        ForumRequests.addDebateChoice(getActivity(), getTid(), affirm, new JsonCallback<JSONObject>() {
             @Override
-            public void onSuccess(ApiResponse<JSONObject> response) {
+            public void onSuccess(HttpResponse<JSONObject> response) {
                 JSONObject object = response.body();
                 if (object == null) {
                     return;
@@ -1373,7 +1371,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public void onRecommendBlogClick(BlogItemInfo info) {
-        NavigationUtils.openBlog(getActivity(), info.getTid());
+        NavigationUtils.openBlogDetailsById(getActivity(), info.getTid());
     }
 
     @Override
@@ -1389,10 +1387,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return null;
         }
-        return picker.getEditText();
+        return picker.getReplyEditText();
     }
 
-    public ImagePickerDialog.Draft getDraft() {
+    public ImagePickerDialog.ReplyDraft getDraft() {
         ImagePickerDialog picker = editor;
         if (picker == null) {
             return null;
@@ -1407,14 +1405,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
         // No menu is shown for the host post, or for floors whose replies are hidden.
         if (floor != null && !floor.isHostPost()) {
-            if (ViewTextUtils.isTrue(floor.getNeedhiddenreply())) {
+            if (ViewTextUtils.isNonZero(floor.getNeedhiddenreply())) {
                 return;
             }
             BlogDetailInfo detail = blogDetail;
             showCommentMenu(floor, comment,
-                    detail != null && ViewTextUtils.isTrue(detail.getIsmoderator()) && !ListUtils.isEmptyMap(floor.getGetrepliesmenus())
+                    detail != null && ViewTextUtils.isNonZero(detail.getIsmoderator()) && !ListUtils.isEmptyMap(floor.getGetrepliesmenus())
                     || !fromEditor && comment != null && !ListUtils.isEmptyMap(comment.getGetcommentmenus()),
-                    ModerateTypes.parseMenus(!fromEditor && comment != null ? comment.getGetcommentmenus()
+                    BlogManageTypeListDialog.getDatas(!fromEditor && comment != null ? comment.getGetcommentmenus()
                     : floor.isHostPost() ? getBlogDetail().getModemenus() : floor.getGetrepliesmenus()),
                     showWarnMenu, fromEditor);
         }
@@ -1428,7 +1426,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         UrlUtils.openProductUrl(getActivity(), recommendshopdetail.getProducturl(), "", null);
     }
 
-    public void setEditorInfo(ImagePickerDialog.Draft draft) {
+    public void setEditorInfo(ImagePickerDialog.ReplyDraft draft) {
         ImagePickerDialog picker = editor;
         if (picker == null) {
             return;
@@ -1440,7 +1438,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (!checkNetAndLoginState()) {
             return;
         }
-        ForumRequests.deleteFloor(getActivity(), getTid(), pid, new BaseBlogDetailsFragment$DeleteFloorCallback(this, pid));
+        ForumRequests.deletePost(getActivity(), getTid(), pid, new DeleteFloorCallback(this, pid));
     }
 
     public void showManageMenu(BlogDetailInfo detail, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
@@ -1458,13 +1456,13 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 return;
             }
             if (manageMenu == null) {
-                (manageMenu = ModerateTypes.create(getActivity())).setListener(
-                        new CommonDialog.Listener.Adapter<ModerateTypes, ModerateTypes.Item>() {
+                (manageMenu = BlogManageTypeListDialog.create(getActivity())).setCallback(
+                        new BaseDialog.OnDialogActionListener.OnDialogListener<BlogManageTypeListDialog, BlogManageTypeListDialog.ManageMode>() {
                     @Override
-                    public void onSelectedChanged(ModerateTypes dialog, ModerateTypes.Item item, int position) {
-                        switch (item.type) {
+                    public void onSelectedChanged(BlogManageTypeListDialog dialog, BlogManageTypeListDialog.ManageMode item, int position) {
+                        switch (item.menuInfo) {
                             case BUMP:
-                                BaseBlogDetailsFragment.this.showBumpMenu(item, dialog.getFloorInfo(), null, item.type);
+                                BaseBlogDetailsFragment.this.showBumpMenu(item, dialog.getFloorInfo(), null, item.menuInfo);
                                 break;
                             case DELETE:
                             case DELPOST:
@@ -1474,17 +1472,17 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                                 BaseBlogDetailsFragment.this.showMoveMenu(item);
                                 break;
                             case CLOSE:
-                                BaseBlogDetailsFragment.this.showCloseMenu(item, dialog.getFloorInfo(), item.type);
+                                BaseBlogDetailsFragment.this.showCloseMenu(item, dialog.getFloorInfo(), item.menuInfo);
                                 break;
                             default:
-                                BaseBlogDetailsFragment.this.showModeMenu(item, dialog.getFloorInfo(), comment, item.type);
+                                BaseBlogDetailsFragment.this.showModeMenu(item, dialog.getFloorInfo(), comment, item.menuInfo);
                                 break;
                         }
                     }
                 });
             }
             manageMenu.setFloorInfo(floor);
-            manageMenu.setItems(ModerateTypes.buildItems(modemenus, detail));
+            manageMenu.setDatas(BlogManageTypeListDialog.getDatasByDetails(modemenus, detail));
             DialogUtils.show(manageMenu);
         }
     }
@@ -1502,13 +1500,13 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             return;
         }
         long tid = getTid();
-        ForumRequests.praise(getActivity(), tid, floor, new BaseBlogDetailsFragment$PraiseCallback(this, floor, detail, tid));
+        ForumRequests.addPraise(getActivity(), tid, floor, new PraiseCallback(this, floor, detail, tid));
     }
 
     @Override
     public void onBlogAuthorClick(BlogItemInfo info) {
         int uid = (int) (long) info.getAuthorid();
-        NavigationUtils.openUserCenter(getActivity(), uid);
+        NavigationUtils.openHisCenter(getActivity(), uid);
     }
 
     @Override
@@ -1517,7 +1515,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // 把页面传递的参数jsonString转成DetailsInitDataAgent，再以简化后的json字符串回写bundle
         DetailsInitDataAgent.Builder builder = DetailsInitDataAgent.fromJson(BundleUtils.getString(args, BLOG_DETAILS_INFO_KEY));
         BundleUtils.putString(args, BLOG_DETAILS_INFO_KEY,
-                JsonUtil.toJson(DetailsInitDataAgent.createSimpleBuilder(builder).build()));
+                GsonUtils.toJson(DetailsInitDataAgent.createSimpleBuilder(builder).build()));
         // setArguments can throw once the fragment's state is saved. The rewritten bundle is then
         // simply not applied.
         try {
@@ -1553,7 +1551,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
         ForumRequests.removeFavorite(getActivity(), blogDetail.getFavid(), new JsonCallback<SpecialStateInfo>() {
             @Override
-            public void onSuccess(ApiResponse<SpecialStateInfo> response) {
+            public void onSuccess(HttpResponse<SpecialStateInfo> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
@@ -1574,7 +1572,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         if (ActivityStateUtils.isInvalid(BaseBlogDetailsFragment.this.getActivity())) {
                             return;
                         }
-                        LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new StateListener() {
+                        LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new LoginStatus.Listener() {
                             @Override
                             public void onLoginStart() {
                                 LoginCallbackDefaults.onLoginStart(this);
@@ -1639,7 +1637,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return;
         }
-        picker.setReplyTarget(floor, comment);
+        picker.showReplyToComment(floor, comment);
     }
 
     public void resetEditor() {
@@ -1647,7 +1645,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return;
         }
-        picker.reset();
+        picker.hideReply();
     }
 
     @Override
@@ -1664,11 +1662,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (picker == null) {
             return;
         }
-        picker.setFloorInfo(floor);
+        picker.showFloorReply(floor);
     }
 
     public void showCommentMenu(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo info, boolean isModerator,
-            List<ModerateTypes.Item> modemenus, boolean editable, boolean canaddcomment) {
+            List<BlogManageTypeListDialog.ManageMode> modemenus, boolean editable, boolean canaddcomment) {
         if (ActivityStateUtils.isInvalid(getBaseActivity())) {
             return;
         }
@@ -1682,12 +1680,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             map.put(pair.getCode(), pair);
         }
 
-        final CommentMenuPopup pop = createCommentMenu();
+        final BlogCommentOperationDialog pop = createCommentMenu();
         if (pop == null) {
             return;
         }
 
-        pop.show(floorInfo, info, isModerator, modemenus, editable, canaddcomment, map);
+        pop.showCommentTitle(floorInfo, info, isModerator, modemenus, editable, canaddcomment, map);
     }
 
     @Override
@@ -1725,37 +1723,37 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 @Override
                 public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
-                    PopupWindowUtils.dismiss(BaseBlogDetailsFragment.this.actionPopup);
+                    PopupWindowUtils.dismissListPopup(BaseBlogDetailsFragment.this.actionPopup);
                     BaseBlogDetailsFragment.this.floorMenuListener.clear();
                 }
 
                 // Closing the popup on pause keeps it from outliving the visible window.
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
-                    PopupWindowUtils.dismiss(BaseBlogDetailsFragment.this.actionPopup);
+                    PopupWindowUtils.dismissListPopup(BaseBlogDetailsFragment.this.actionPopup);
                 }
             });
             actionPopup.setActionListener(actionMenuListener);
             actionPopup.setItems(PopupMenuItem.createOrderItems());
         }
         actionPopup.setAnchor(anchor);
-        PopupWindowUtils.show(actionPopup, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.showAnchored(actionPopup, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
-    public void showBumpMenu(ModerateTypes.Item item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
-            ModerateTypes.Type type) {
+    public void showBumpMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
+            BlogManageTypeListDialog.ModeMenu type) {
         if (!checkNetAndLoginState()) {
             return;
         }
         if (getBlogDetail() == null) {
             return;
         }
-        BumpMenuDialog bumpDialog = BumpMenuDialog.create(getActivity(), item.type.titleId, item.menus,
+        BlogManageBumpListDialog bumpDialog = BlogManageBumpListDialog.create(getActivity(), item.menuInfo.titleId, item.itemMenu,
                 type != null && type.notifyAuthor);
-        bumpDialog.setListener(new CommonDialog.Listener.Adapter<BaseDialog, ModeItemMenu>() {
+        bumpDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BaseDialog, ModeItemMenu>() {
             @Override
             public void onCancle(BaseDialog dialog) {
-                ((ModeItemMenu) bumpDialog.getSelectedItem()).resetNewExpiration();
+                ((ModeItemMenu) bumpDialog.getSelectedData()).resetNewExpiration();
                 DialogUtils.dismiss(dialog);
             }
 
@@ -1775,8 +1773,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 if (menu == null) {
                     return;
                 }
-                ForumRequests.manage(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(), floor,
-                        comment, item.type, menu, reason, bumpDialog.isNotifyAuthor(),
+                ForumRequests.moderatePost(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(), floor,
+                        comment, item.menuInfo, menu, reason, bumpDialog.isNotifyAuthor(),
                         new ForumRequests.TimedRequestCallback<JSONObject>() {
                     @Override
                     public void onFinish() {
@@ -1785,7 +1783,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
 
                     @Override
-                    public void onError(ApiResponse<JSONObject> response) {
+                    public void onError(HttpResponse<JSONObject> response) {
                         super.onError(response);
                         menu.resetNewExpiration();
                     }
@@ -1797,7 +1795,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<JSONObject> response) {
+                    public void onSuccess(HttpResponse<JSONObject> response) {
                         if (BaseBlogDetailsFragment.this.isDestroyed()) {
                             return;
                         }
@@ -1829,7 +1827,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
                     @Override
                     public Dialog initDialog() {
-                        return DialogUtils.createProgressDialog(BaseBlogDetailsFragment.this.getActivity());
+                        return DialogUtils.createLoadingDialog(BaseBlogDetailsFragment.this.getActivity());
                     }
                 });
             }
@@ -1839,7 +1837,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 super.onSure(dialog);
             }
         });
-        DialogUtils.showDialog(bumpDialog, true);
+        DialogUtils.show(bumpDialog, true);
     }
 
     @Override
@@ -1860,22 +1858,22 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
     }
 
-    public void showCloseMenu(ModerateTypes.Item item, BlogFloorInfo floor, ModerateTypes.Type type) {
+    public void showCloseMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, BlogManageTypeListDialog.ModeMenu type) {
         if (!checkNetAndLoginState()) {
             return;
         }
         if (getBlogDetail() == null) {
             return;
         }
-        if (ListUtils.isEmpty(item.menus)) {
+        if (ListUtils.isEmpty(item.itemMenu)) {
             return;
         }
-        CloseMenuDialog closeDialog = CloseMenuDialog.create(getActivity(), item.type.titleId, item.menus,
+        BlogManageCloseDialog closeDialog = BlogManageCloseDialog.create(getActivity(), item.menuInfo.titleId, item.itemMenu,
                 type != null && type.notifyAuthor);
-        closeDialog.setListener(new CommonDialog.Listener.Adapter<BaseDialog, ModeItemMenu>() {
+        closeDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BaseDialog, ModeItemMenu>() {
             @Override
             public void onCancle(BaseDialog dialog) {
-                ((ModeItemMenu) closeDialog.getSelectedItem()).resetNewExpiration();
+                ((ModeItemMenu) closeDialog.getSelectedData()).resetNewExpiration();
                 DialogUtils.dismiss(dialog);
             }
 
@@ -1893,8 +1891,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 if (menu == null) {
                     return;
                 }
-                ForumRequests.manage(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(), floor,
-                        null, item.type, menu, reason, closeDialog.isNotifyAuthor(),
+                ForumRequests.moderatePost(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(), floor,
+                        null, item.menuInfo, menu, reason, closeDialog.isNotifyAuthor(),
                         new ForumRequests.TimedRequestCallback<JSONObject>() {
                     @Override
                     public void onFinish() {
@@ -1903,7 +1901,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
 
                     @Override
-                    public void onError(ApiResponse<JSONObject> response) {
+                    public void onError(HttpResponse<JSONObject> response) {
                         super.onError(response);
                         menu.resetNewExpiration();
                     }
@@ -1915,7 +1913,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<JSONObject> response) {
+                    public void onSuccess(HttpResponse<JSONObject> response) {
                         if (BaseBlogDetailsFragment.this.isDestroyed()) {
                             return;
                         }
@@ -1949,7 +1947,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
                     @Override
                     public Dialog initDialog() {
-                        return DialogUtils.createProgressDialog(BaseBlogDetailsFragment.this.getActivity());
+                        return DialogUtils.createLoadingDialog(BaseBlogDetailsFragment.this.getActivity());
                     }
                 });
             }
@@ -1959,7 +1957,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 super.onSure(dialog);
             }
         });
-        DialogUtils.showDialog(closeDialog, true);
+        DialogUtils.show(closeDialog, true);
     }
 
     @Override
@@ -1968,22 +1966,22 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         this.actionMode = actionMode;
     }
 
-    public void showDeleteMenu(ModerateTypes.Item item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+    public void showDeleteMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
         if (!checkNetAndLoginState()) {
             return;
         }
         if (getBlogDetail() == null) {
             return;
         }
-        final List<ModeItemMenu> itemMenus = item.menus;
+        final List<ModeItemMenu> itemMenus = item.itemMenu;
         if (ListUtils.isEmpty(itemMenus)) {
             return;
         }
         // The delete dialog offers the moderation reasons from the loaded detail.
-        final ReportDialog dialog = ReportDialog.create(getActivity(), item.type.titleId, item, blogDetail.getModreasons());
+        final BlogManageDeleteListDialog dialog = BlogManageDeleteListDialog.create(getActivity(), item.menuInfo.titleId, item, blogDetail.getModreasons());
 
-        dialog.setListener(new BaseBlogDetailsFragment$BaseFragmentDeleteCallback(this, dialog, item, floor, comment));
-        DialogUtils.showDialog(dialog, true);
+        dialog.setCallback(new ManageCallback(this, dialog, item, floor, comment));
+        DialogUtils.show(dialog, true);
     }
 
     @Override
@@ -1991,7 +1989,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (!checkNetAndLoginState()) {
             return false;
         }
-        ForumRequests.submitPoll(getActivity(), getTid(), options, new BaseBlogDetailsFragment$PollCallback(this, view, options));
+        ForumRequests.votePoll(getActivity(), getTid(), options, new OperationCallback(this, view, options));
         return true;
     }
 
@@ -2020,8 +2018,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // It is queued and uploaded at once.
             case REQUEST_CODE_PICTURE:
                 if (Activity.RESULT_OK == resultCode) {
-                    ImagePickerDialog.Draft draft = getDraft();
-                    BlogEditUnit unit = draft == null ? null : draft.editUnit;
+                    ImagePickerDialog.ReplyDraft draft = getDraft();
+                    BlogEditUnit unit = draft == null ? null : draft.pics;
                     File attachedFile = getAttachedFile();
                     if (attachedFile == null || unit == null) {
                         break;
@@ -2044,7 +2042,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         return;
                     }
                     String paths = data.getStringExtra("PictureMode_Local ");
-                    List<PictureMode> pairs = (List) JsonUtil.fromJson(paths, new TypeToken<List<PictureMode>>() {
+                    List<PictureMode> pairs = (List) GsonUtils.fromJson(paths, new TypeToken<List<PictureMode>>() {
                     }.getType());
                     insertPictures(pairs);
                 }
@@ -2096,28 +2094,28 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     public String getShareUrl() {
         BlogFloorInfo floor = getHostFloorInfo();
         // Falls back to the tid from the init data while the host floor is not loaded.
-        return BlogUrlUtils.getShareUrl(floor != null ? floor.getTid() : getTid());
+        return ForumUrls.viewThreadUrl(floor != null ? floor.getTid() : getTid());
     }
 
     public boolean isEditorVisible() {
         if (editor == null) {
             return false;
         }
-        boolean flag = editor.getPanel().getVisibility() == View.VISIBLE;
+        boolean flag = editor.getReplyContainer().getVisibility() == View.VISIBLE;
         return flag;
     }
 
-    public void showModeMenu(ModerateTypes.Item item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
-            ModerateTypes.Type type) {
+    public void showModeMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
+            BlogManageTypeListDialog.ModeMenu type) {
         if (!checkNetAndLoginState()) {
             return;
         }
         if (getBlogDetail() == null) {
             return;
         }
-        ModeMenuDialog modeDialog = ModeMenuDialog.create(getActivity(), item.type.titleId, item.menus,
+        BlogManageSubmitListDialog modeDialog = BlogManageSubmitListDialog.create(getActivity(), item.menuInfo.titleId, item.itemMenu,
                 type != null && type.notifyAuthor);
-        modeDialog.setListener(new CommonDialog.Listener.Adapter<BaseDialog, ModeItemMenu>() {
+        modeDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BaseDialog, ModeItemMenu>() {
             @Override
             public void onManage(BaseDialog dialog, ModeItemMenu menu, String reason) {
                 BaseBlogDetailsFragment.this.dismissManageMenu();
@@ -2125,8 +2123,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 if (menu == null) {
                     return;
                 }
-                ForumRequests.manage(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(), floor,
-                        comment, item.type, menu, reason, modeDialog.isNotifyAuthor(),
+                ForumRequests.moderatePost(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(), floor,
+                        comment, item.menuInfo, menu, reason, modeDialog.isNotifyAuthor(),
                         new ForumRequests.TimedRequestCallback<JSONObject>() {
                     @Override
                     public void onFinish() {
@@ -2141,7 +2139,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<JSONObject> response) {
+                    public void onSuccess(HttpResponse<JSONObject> response) {
                         if (BaseBlogDetailsFragment.this.isDestroyed()) {
                             return;
                         }
@@ -2167,7 +2165,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
                     @Override
                     public Dialog initDialog() {
-                        return DialogUtils.createProgressDialog(BaseBlogDetailsFragment.this.getActivity());
+                        return DialogUtils.createLoadingDialog(BaseBlogDetailsFragment.this.getActivity());
                     }
                 });
             }
@@ -2177,14 +2175,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 DialogUtils.dismiss(dialog);
             }
         });
-        DialogUtils.showDialog(modeDialog, true);
+        DialogUtils.show(modeDialog, true);
     }
 
     @Override
     public void onShareAction(Object data) {
         // Sharing needs posting allowed and a thread that is not under review. This assumes the
         // detail is loaded.
-        if (isAllowPost() && !ViewTextUtils.isTrue(getBlogDetail().getIsexamine())) {
+        if (isAllowPost() && !ViewTextUtils.isNonZero(getBlogDetail().getIsexamine())) {
             getStatsTracker();
             BlogStatsTracker.trackShare(getTid());
             DialogUtils.show(ShareDialog.create(getActivity(), this));
@@ -2193,7 +2191,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         ToastUtils.showText("\u5e16\u5b50\u6b63\u5728\u5ba1\u6838\u4e2d");
     }
 
-    public void showMoveMenu(ModerateTypes.Item item) {
+    public void showMoveMenu(BlogManageTypeListDialog.ManageMode item) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -2201,22 +2199,22 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (detail == null) {
             return;
         }
-        if (ListUtils.isEmpty(item.menus)) {
+        if (ListUtils.isEmpty(item.itemMenu)) {
             return;
         }
-        MoveBlogDialog moveDialog = MoveBlogDialog.create((BaseActionActivity) getActivity(), item.type.titleId, item,
+        BlogManageMovePlateDialog moveDialog = BlogManageMovePlateDialog.create((BaseActionActivity) getActivity(), item.menuInfo.titleId, item,
                 createPlateAndSubject(detail), getEventTag());
-        moveDialog.setPlates(getPlateInfos());
-        moveDialog.setListener(new CommonDialog.Listener.Adapter<MoveBlogDialog, ModeItemMenu>() {
+        moveDialog.setPlateList(getPlateInfos());
+        moveDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BlogManageMovePlateDialog, ModeItemMenu>() {
             @Override
-            public void onManage(MoveBlogDialog dialog, ModeItemMenu menu, String reason) {
+            public void onManage(BlogManageMovePlateDialog dialog, ModeItemMenu menu, String reason) {
                 // After dismissing the manage menu, a null menu or plate choice just closes the
                 // dialog without a request.
                 if (moveDialog == null) {
                     return;
                 }
                 BaseBlogDetailsFragment.this.dismissManageMenu();
-                PublishPlateAndSubjectInfo plateInfo = dialog.getPlateAndSubject();
+                PublishPlateAndSubjectInfo plateInfo = dialog.getNewPlateAndSubject();
                 if (menu == null) {
                     DialogUtils.dismiss(dialog);
                     return;
@@ -2226,8 +2224,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     return;
                 }
                 DialogUtils.dismiss(dialog);
-                ForumRequests.moveBlog(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(),
-                        plateInfo, item.type, menu, reason, moveDialog.isNotifyAuthor(), new JsonCallback<JSONObject>() {
+                ForumRequests.moderateMove(BaseBlogDetailsFragment.this.getActivity(), BaseBlogDetailsFragment.this.getTid(),
+                        plateInfo, item.menuInfo, menu, reason, moveDialog.isNotifyAuthor(), new JsonCallback<JSONObject>() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -2241,7 +2239,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<JSONObject> response) {
+                    public void onSuccess(HttpResponse<JSONObject> response) {
                         if (BaseBlogDetailsFragment.this.isDestroyed()) {
                             return;
                         }
@@ -2272,11 +2270,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
 
             @Override
-            public void onCancle(MoveBlogDialog dialog) {
+            public void onCancle(BlogManageMovePlateDialog dialog) {
                 DialogUtils.dismiss(dialog);
             }
         });
-        DialogUtils.showDialog(moveDialog, true);
+        DialogUtils.show(moveDialog, true);
     }
 
     public final void showPublishResult(BlogPublisResult result, boolean isEdit, boolean withComment) {
@@ -2301,7 +2299,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         int follow = 1;
         switch (code) {
             case 1052673:
-                if (ViewTextUtils.isEventForTag(event, getEventTag())) {
+                if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     refreshDetails();
                 }
                 break;
@@ -2311,7 +2309,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 }
                 break;
             case 1060865:
-                if (ViewTextUtils.isEventForTag(event, getEventTag())) {
+                if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     List users = (List) ((ForumEvent) event.getData()).getData();
                     if (ListUtils.isEmpty(users)) {
                         return;
@@ -2336,12 +2334,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 }
                 break;
             case 1060866:
-                if (ViewTextUtils.isEventForTag(event, getEventTag())) {
+                if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     insertPictures((List) ((ForumEvent) event.getData()).getData());
                 }
                 break;
             case 1064969:
-                if (ViewTextUtils.isEventForTag(event, getEventTag())) {
+                if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     reloadDetails(true);
                 }
                 break;
@@ -2369,10 +2367,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (hostFloorInfo == null) {
             return;
         }
-        ImagePickerDialog.Draft draft = getDraft();
+        ImagePickerDialog.ReplyDraft draft = getDraft();
         if (draft != null) {
-            BlogFloorInfo mFloor = draft.floor;
-            CommentInfos.CommentItemInfo mComment = draft.comment;
+            BlogFloorInfo mFloor = draft.floorInfo;
+            CommentInfos.CommentItemInfo mComment = draft.commentInfo;
 
             long pid01 = hostFloorInfo.isHostPost() ? 0L : hostFloorInfo.getPid();
             long pid02 = mFloor != null && !mFloor.isHostPost() ? mFloor.getPid() : 0L;
@@ -2391,10 +2389,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // Any other target discards the current text and starts a fresh comment draft.
         getEditText().setText("");
         setReplyTarget(hostFloorInfo, commentInfo);
-        ImagePickerDialog.Draft newDraft = new ImagePickerDialog.Draft();
-        newDraft.floor = hostFloorInfo;
-        newDraft.comment = commentInfo;
-        newDraft.editUnit = null;
+        ImagePickerDialog.ReplyDraft newDraft = new ImagePickerDialog.ReplyDraft();
+        newDraft.floorInfo = hostFloorInfo;
+        newDraft.commentInfo = commentInfo;
+        newDraft.pics = null;
         newDraft.isComment = true;
         setEditorInfo(newDraft);
         refreshEditor();
@@ -2450,9 +2448,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (!checkNetAndLoginState()) {
             return;
         }
-        ImagePickerDialog.Draft draft = getDraft();
+        ImagePickerDialog.ReplyDraft draft = getDraft();
         if (draft != null) {
-            BlogFloorInfo floorInfo = draft.floor;
+            BlogFloorInfo floorInfo = draft.floorInfo;
 
             long pid01 = hostFloorInfo != null && !hostFloorInfo.isHostPost() ? hostFloorInfo.getPid() : 0L;
             long pid02 = floorInfo != null && !floorInfo.isHostPost() ? floorInfo.getPid() : 0L;
@@ -2460,19 +2458,19 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // 正在回复同一层
             if (!draft.isEdit && pid01 == pid02) {
                 setFloorInfo(hostFloorInfo);
-                bindEditContent(draft.editUnit);
+                bindEditContent(draft.pics);
                 refreshEditor();
                 return;
             }
         }
 
         getEditText().setText("");
-        ImagePickerDialog.Draft newDraft = new ImagePickerDialog.Draft();
-        newDraft.floor = hostFloorInfo;
-        newDraft.editUnit = BlogEditUnit.create();
+        ImagePickerDialog.ReplyDraft newDraft = new ImagePickerDialog.ReplyDraft();
+        newDraft.floorInfo = hostFloorInfo;
+        newDraft.pics = BlogEditUnit.create();
         setEditorInfo(newDraft);
         setFloorInfo(hostFloorInfo);
-        bindEditContent(newDraft.editUnit);
+        bindEditContent(newDraft.pics);
         refreshEditor();
     }
 
@@ -2491,9 +2489,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
         // 请求获取举报理由
         if (ListUtils.isEmpty(reportReasons)) {
-            ForumRequests.loadReportReasons(getActivity(), new JsonCallback<JSONObject>() {
+            ForumRequests.getReportMsg(getActivity(), new JsonCallback<JSONObject>() {
                 @Override
-                public void onSuccess(ApiResponse<JSONObject> response) {
+                public void onSuccess(HttpResponse<JSONObject> response) {
                     if (BaseBlogDetailsFragment.this.isDestroyed()) {
                         return;
                     }
@@ -2517,16 +2515,16 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 }
             });
         } else {
-            CommonDialog dialog = ReportDialog2.create(getActivity(), reportReasons);
-            dialog.setListener(new CommonDialog.Listener.Adapter<ReportDialog2, String>() {
+            BlogReportListDialog dialog = BlogReportListDialog.create(getActivity(), reportReasons);
+            dialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BlogReportListDialog, String>() {
                 @Override
-                public void onCancle(ReportDialog2 reportDialog) {
-                    ViewTextUtils.hideSoftInput(reportDialog.getWindow());
+                public void onCancle(BlogReportListDialog reportDialog) {
+                    ViewTextUtils.hideKeyboardOfWindow(reportDialog.getWindow());
                     super.onCancle(reportDialog);
                 }
 
                 @Override
-                public void onManage(ReportDialog2 reportDialog, String reasonKey, String reason) {
+                public void onManage(BlogReportListDialog reportDialog, String reasonKey, String reason) {
                     String content;
                     // A chosen reason key wins over free text. Both empty blocks the request.
                     if (!StringUtils2.isEmpty(reasonKey)) {
@@ -2539,7 +2537,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         return;
                     }
                     BlogDetailInfo detail = BaseBlogDetailsFragment.this.getBlogDetail();
-                    ForumRequests.report(BaseBlogDetailsFragment.this.getActivity(), detail, hostFloorInfo, info, content,
+                    ForumRequests.addReport(BaseBlogDetailsFragment.this.getActivity(), detail, hostFloorInfo, info, content,
                             new JsonCallback<JSONObject>() {
                         @Override
                         public void onFinish() {
@@ -2554,7 +2552,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         }
 
                         @Override
-                        public void onSuccess(ApiResponse<JSONObject> response) {
+                        public void onSuccess(HttpResponse<JSONObject> response) {
                             if (BaseBlogDetailsFragment.this.isDestroyed()) {
                                 return;
                             }
@@ -2571,7 +2569,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                                     BaseBlogDetailsFragment.this.checkNetAndLoginState();
                                 }
                             } else {
-                                ViewTextUtils.hideSoftInput(reportDialog.getWindow());
+                                ViewTextUtils.hideKeyboardOfWindow(reportDialog.getWindow());
                                 DialogUtils.dismiss(reportDialog);
                                 ToastUtils.showRes(R.string.msg_report_success);
                             }
@@ -2579,12 +2577,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     });
                 }
             });
-            DialogUtils.showDialog(dialog, true);
+            DialogUtils.show(dialog, true);
         }
     }
 
-    public void showExpirationPicker(final BaseDialog dialog, final ModerateTypes.Item item, final ModeItemMenu menu) {
-        DatePickerListener pListener = new DatePickerListener() {
+    public void showExpirationPicker(final BaseDialog dialog, final BlogManageTypeListDialog.ManageMode item, final ModeItemMenu menu) {
+        OnTimeSelectListener pListener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date picked, View v) {
                 // Expirations are stored in seconds.
@@ -2598,15 +2596,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (activity == null) {
             return;
         }
-        final Dialog picker = DatePickerDialogs.create(activity, menu, pListener, new DatePickerDialogs.Configurator() {
+        final Dialog picker = DateTimePickerDialog.create((BaseActivity) activity, menu, pListener, new DateTimePickerDialog.BuilderInitCallback() {
             @Override
-            public void configure(DatePickerDialog pickerDialog) {
+            public void onBuiderInit(DateTimePickerBuilder pickerDialog) {
                 if (pickerDialog == null) {
                     return;
                 }
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
-                item.type.ordinal();
+                item.menuInfo.ordinal();
                 // Only the current year and the next can be picked.
                 pickerDialog.setYearRange(year, year + 1);
                 // The stored seconds are converted back to milliseconds for the calendar.
@@ -2647,9 +2645,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         setEditorInfo(null);
 
         getEditText().setText("");
-        ImagePickerDialog.Draft newDraft = new ImagePickerDialog.Draft();
-        newDraft.floor = null;
-        newDraft.editUnit = BlogEditUnit.create();
+        ImagePickerDialog.ReplyDraft newDraft = new ImagePickerDialog.ReplyDraft();
+        newDraft.floorInfo = null;
+        newDraft.pics = BlogEditUnit.create();
         setEditorInfo(newDraft);
 
         // A comment reply only refreshes the adapter. A known position loads that floor. Otherwise
@@ -2685,7 +2683,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (detail == null) {
             return;
         }
-        ForumRequests.setTop(this, floor.getTid(), topState, new BaseBlogDetailsFragment$TopCallback(this, detail, topState));
+        ForumRequests.setMyThreadStick(this, floor.getTid(), topState, new TopCallback(this, detail, topState));
     }
 
     @Override
@@ -2697,7 +2695,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         List<PicItem> items = new ArrayList<>();
         // Requires an active draft. The pictures are queued before being added to the unit, and
         // the upload starts after the view refresh.
-        BlogEditUnit unit = getDraft().editUnit;
+        BlogEditUnit unit = getDraft().pics;
         int size = ListUtils.size(modes);
         for (int i = 0; i < size; i++) {
             PictureMode mode = modes.get(i);
@@ -2719,8 +2717,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
         // An empty mtype asks for confirmation before opening the editor.
         if (StringUtils2.isEmpty(hostFloorInfo.getMtype())) {
-            DialogUtils.show(ConfirmDialogs.create(getBaseActivity(), R.string.msg_edit_sure, R.string.btn_edit_sure,
-                    android.R.string.cancel, new CommonDialog.Listener.Adapter() {
+            DialogUtils.show(RemindWithoutTitleDialog.create(getBaseActivity(), R.string.msg_edit_sure, R.string.btn_edit_sure,
+                    android.R.string.cancel, new BaseDialog.OnDialogActionListener.OnDialogListener() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);
@@ -2733,7 +2731,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareTarget target, ResolveInfo info) {
+    public String getContentFor(ShareDialog.ShareTarget target, ResolveInfo info) {
         BlogFloorInfo floor = getHostFloorInfo();
         String subject = StringUtils2.valueOf(floor != null ? floor.getSubject() : "");
         if (target != null) {
@@ -2751,7 +2749,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         final BlogFloorInfo hostFloor = getHostFloorInfo();
         getHostFloorInfo();
         if (hostFloor != null) {
-            ForumRequests.followUser(getActivity(), hostFloor.getAuthorid(), new ForumRequests.TimedRequestCallback<BaseStateInfo>() {
+            ForumRequests.addFollow(getActivity(), hostFloor.getAuthorid(), new ForumRequests.TimedRequestCallback<BaseStateInfo>() {
                 public final void applyFollow() {
                     if (BaseBlogDetailsFragment.getBlogDetailOf(BaseBlogDetailsFragment.this) != null) {
                         BaseBlogDetailsFragment.getBlogDetailOf(BaseBlogDetailsFragment.this).setIsfollow(1);
@@ -2761,7 +2759,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 }
 
                 @Override
-                public void onSuccess(ApiResponse<BaseStateInfo> response) {
+                public void onSuccess(HttpResponse<BaseStateInfo> response) {
                     if (BaseBlogDetailsFragment.this.isDestroyed()) {
                         return;
                     }
@@ -2777,7 +2775,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                             if (ActivityStateUtils.isInvalid(BaseBlogDetailsFragment.this.getActivity())) {
                                 return;
                             }
-                            LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new StateListener() {
+                            LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new LoginStatus.Listener() {
                                 @Override
                                 public void onLoginStart() {
                                     LoginCallbackDefaults.onLoginStart(this);
@@ -2908,6 +2906,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public abstract void updateHeaderViews();
 
+    /**
+     * Shows the floors now held in the detail; each kind of details page lays them out itself.
+     */
+    public void refreshList(boolean rebind, int position) {}
+
     public abstract void refreshFollowState();
 
     @Override
@@ -2935,15 +2938,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public void deleteThread() {
-        ForumRequests.deleteBlog(this, getTid(), new JsonCallback<BaseStateInfo>() {
+        ForumRequests.deleteMyThread(this, getTid(), new JsonCallback<BaseStateInfo>() {
             @Override
-            public void onError(ApiResponse<BaseStateInfo> response) {
+            public void onError(HttpResponse<BaseStateInfo> response) {
                 super.onError(response);
                 ToastUtils.showRes(R.string.msg_operation_fail);
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseStateInfo> response) {
+            public void onSuccess(HttpResponse<BaseStateInfo> response) {
                 BaseStateInfo info = response.body();
                 int result = info.getResult();
                 if (result != 0) {
@@ -2953,7 +2956,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         if (ActivityStateUtils.isInvalid(BaseBlogDetailsFragment.this.getActivity())) {
                             return;
                         }
-                        LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new StateListener() {
+                        LoginStatus.login(BaseBlogDetailsFragment.this.getActivity(), true, new LoginStatus.Listener() {
                             @Override
                             public void onLoginStart() {
                                 LoginCallbackDefaults.onLoginStart(this);
@@ -2986,15 +2989,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public void loadComments(AbstractBaseViewHolder holder, BlogFloorInfo floor) {
-        ForumRequests.loadComments(getActivity(), getTid(), floor.getPid(), new ForumRequests.TimedRequestCallback<CommentInfos>() {
+        ForumRequests.getComments(getActivity(), getTid(), floor.getPid(), new ForumRequests.TimedRequestCallback<CommentInfos>() {
             @Override
-            public void onError(ApiResponse response) {
+            public void onError(HttpResponse response) {
                 super.onError(response);
                 ToastUtils.showRes(R.string.msg_load_more_fail);
             }
 
             @Override
-            public void onSuccess(ApiResponse<CommentInfos> response) {
+            public void onSuccess(HttpResponse<CommentInfos> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
@@ -3018,7 +3021,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
             @Override
             public Dialog initDialog() {
-                return DialogUtils.createProgressDialog(BaseBlogDetailsFragment.this.getActivity());
+                return DialogUtils.createLoadingDialog(BaseBlogDetailsFragment.this.getActivity());
             }
         });
     }
@@ -3107,9 +3110,9 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public void loadFloorPosition(long pid, final boolean autoScroll) {
-        ForumRequests.loadFloorPosition(getActivity(), getTid(), pid, new ForumRequests.TimedRequestCallback<JSONObject>() {
+        ForumRequests.getPosition(getActivity(), getTid(), pid, new ForumRequests.TimedRequestCallback<JSONObject>() {
             @Override
-            public void onError(ApiResponse<JSONObject> response) {
+            public void onError(HttpResponse<JSONObject> response) {
                 super.onError(response);
                 if (!autoScroll) {
                     ToastUtils.showRes(R.string.msg_load_more_fail);
@@ -3117,7 +3120,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
 
             @Override
-            public void onSuccess(ApiResponse<JSONObject> response) {
+            public void onSuccess(HttpResponse<JSONObject> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
@@ -3144,14 +3147,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public void onStart2() {
-        ThreadStatsUtils.recordView(getTid());
+        BlogHistoryUtil.updateHistory(getTid());
     }
 
     public void loadFloor(int position) {
         // The position is requested as a page of size 1, so it addresses a single floor. Values of
         // 0 or less become 1.
         int page = position > 0 ? position : 1;
-        ForumRequests.loadBlogFloor(getActivity(), 0L, getTid(), page, 1, new JsonCallback<BlogDetailInfo>() {
+        ForumRequests.viewThread(getActivity(), 0L, getTid(), page, 1, new JsonCallback<BlogDetailInfo>() {
             @Override
             public BlogDetailInfo convertResponse(Response response) throws Throwable {
                 BlogDetailInfo info = super.convertResponse(response);
@@ -3160,13 +3163,13 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
 
             @Override
-            public void onSuccess(ApiResponse<BlogDetailInfo> response) {
+            public void onSuccess(HttpResponse<BlogDetailInfo> response) {
                 if (BaseBlogDetailsFragment.this.isDestroyed()) {
                     return;
                 }
                 BlogDetailInfo info = response.body();
                 if (info != null && info.getPoll() != null) {
-                    long time = response.rawResponse().headers().getDate("Date").getTime();
+                    long time = response.getHeaders().getDate("Date").getTime();
                     long offset = System.currentTimeMillis() - time;
                     info.getPoll().setCs_OffsetTime(offset);
                 }
@@ -3320,7 +3323,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     public PopupActionListener createMainPopupListener() {
         return new PopupActionListener() {
             @Override
-            public void onItemClick(BasePopupWindow window, PopupItem item, int position) {
+            public void onItemClick(BasePopupWindow window, PopupMenuItem item, int position) {
                 switch (item.getTextId()) {
                     case R.string.popup_all:
                         {
@@ -3400,7 +3403,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     default:
                         break;
                 }
-                PopupWindowUtils.dismiss(window);
+                PopupWindowUtils.dismissListPopup(window);
             }
         };
     }
@@ -3412,7 +3415,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public int getPicsCount() {
         ImagePickerDialog picker = editor;
-        return picker == null ? 0 : picker.getPicsCount();
+        return picker == null ? 0 : picker.getPicCount();
     }
 
     @Override
@@ -3424,7 +3427,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     public PopupActionListener createFloorPopupListener() {
         return new PopupActionListener() {
             @Override
-            public void onItemClick(BasePopupWindow window, PopupItem item, int position) {
+            public void onItemClick(BasePopupWindow window, PopupMenuItem item, int position) {
                 BlogFloorPopupWindow popup = BaseBlogDetailsFragment.this.floorPopup;
                 // Clicks from any other window are ignored, but the window is still dismissed.
                 if (window == popup) {
@@ -3458,7 +3461,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                             break;
                     }
                 }
-                PopupWindowUtils.dismiss(window);
+                PopupWindowUtils.dismissListPopup(window);
             }
         };
     }
@@ -3510,7 +3513,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                             break;
                     }
                 }
-                PopupWindowUtils.dismiss(window);
+                PopupWindowUtils.dismissListPopup(window);
             }
         });
     }
@@ -3560,7 +3563,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         return pendingScroll;
     }
 
-    public void showFloorModeMenu(ModerateTypes.Item item, BlogFloorInfo floor, ModerateTypes.Type type) {
+    public void showFloorModeMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, BlogManageTypeListDialog.ModeMenu type) {
         showModeMenu(item, floor, null, type);
     }
 
@@ -3634,7 +3637,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public String getBlogUrl() {
-        return BlogUrlUtils.getBlogUrl(getTid());
+        return ForumUrls.threadUrl(getTid());
     }
 
     public void onLoadError() {}
@@ -3662,7 +3665,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public long getLoginUid() {
-        return ViewTextUtils.getLoginUid();
+        return ViewTextUtils.getCurrentUid();
     }
 
     public void onReplyPublished(boolean success, long pid) {}
@@ -3767,7 +3770,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
             BlogDetailInfo info = actionHost.getBlogDetail();
             // 8 is GONE and 0 is VISIBLE; the bar is hidden for drafts.
-            parent.setVisibility(ViewTextUtils.isTrue(info != null ? info.getIsdrafts() : 0) ? 8 : 0);
+            parent.setVisibility(ViewTextUtils.isNonZero(info != null ? info.getIsdrafts() : 0) ? 8 : 0);
             int replies = info == null ? 0 : info.getReplies();
             commentCountView.setText(StringUtils2.formatCount(replies));
             int shareTimes;
@@ -3807,7 +3810,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // Negative counts display as 0.
             int max = Math.max(0, info.getRecommendnums());
             praiseCountView.setText(StringUtils2.formatCount(max));
-            boolean recommended = ViewTextUtils.isTrue(info.getIsrecommend());
+            boolean recommended = ViewTextUtils.isNonZero(info.getIsrecommend());
             praiseView.setSelected(recommended);
             if (recommended && animate) {
                 AnimationUtil.playScale(praiseIcon);

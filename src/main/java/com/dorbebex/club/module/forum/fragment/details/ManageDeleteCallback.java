@@ -9,7 +9,7 @@ import unnamed.DialogUtils;
 import unnamed.GetRequest;
 import unnamed.HttpResponse;
 import unnamed.JsonCallback;
-import unnamed.ListDialog;
+import com.dorbebex.club.module.forum.dialog.BlogManageDeleteListDialog;
 
 /**
  * Handles the reply to a moderation request sent from the manage dialog, which shows progress
@@ -17,9 +17,9 @@ import unnamed.ListDialog;
  */
 public class ManageDeleteCallback extends JsonCallback<JSONObject> {
     public final ManageCallback parent;
-    public final ListDialog listDialog;
+    public final BlogManageDeleteListDialog listDialog;
 
-    public ManageDeleteCallback(ManageCallback manageCallback, ListDialog listDialog) {
+    public ManageDeleteCallback(ManageCallback manageCallback, BlogManageDeleteListDialog listDialog) {
         this.parent = manageCallback;
         this.listDialog = listDialog;
     }
@@ -27,13 +27,13 @@ public class ManageDeleteCallback extends JsonCallback<JSONObject> {
     @Override
     public void onStart(GetRequest getRequest) {
         super.onStart(getRequest);
-        this.listDialog.showProgress();
+        this.listDialog.showLoading();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        this.listDialog.hideProgress();
+        this.listDialog.hideLoading();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ManageDeleteCallback extends JsonCallback<JSONObject> {
             // With no floor, or on the host post, the whole first page is reloaded instead of
             // editing the list.
             if (blogFloorInfo == null || blogFloorInfo.isHostPost()) {
-                this.parent.fragment.reloadFirstPage(false);
+                this.parent.fragment.reloadDetails(false);
                 return;
             }
             ManageCallback manageCallback = this.parent;
@@ -83,7 +83,7 @@ public class ManageDeleteCallback extends JsonCallback<JSONObject> {
             } else {
                 // With no comment, the target is the floor itself, so it is removed from the post
                 // list.
-                BaseBlogDetailsFragment.getBlogDetailInfo(manageCallback.fragment).getPostlist().remove(this.parent.floorInfo);
+                BaseBlogDetailsFragment.getBlogDetailOf(manageCallback.fragment).getPostlist().remove(this.parent.floorInfo);
                 this.parent.fragment.refreshList(false, 0);
             }
         }

@@ -301,7 +301,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
         // Runs before any detail exists so the submit button and checkbox begin in their
         // closed-state appearance.
-        updateActivityData(false, 0);
+        refreshList(false, 0);
         RecyclerClickHelper.bindTopClick(recyclerView, getTopClick());
     }
 
@@ -540,7 +540,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     public void dismissPopups() {
         super.dismissPopups();
 
-        PopupWindowUtils.dismiss(popupWindow);
+        PopupWindowUtils.dismissListPopup(popupWindow);
     }
 
     @Override
@@ -851,7 +851,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
-                    PopupWindowUtils.dismiss(menu);
+                    PopupWindowUtils.dismissListPopup(menu);
                 }
             });
             popupWindow = menu;
@@ -864,7 +864,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                 && !ListUtils.isNullOrEmpty(detail.getModemenus());
 
         popupWindow.setMenuItems(BlogPopupWindow.buildOwnerMenuAlt(self, manager, detail));
-        PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
+        PopupWindowUtils.showAnchored(popupWindow, -DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
     public final SpannableStringBuilder buildProtocolText() {
@@ -969,7 +969,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                     // On success the first page is reloaded so the saved entries and submit status
                     // shown come from the server.
                     case 0: // 成功
-                        ViewTextUtils.hideSoftInput(recyclerView);
+                        ViewTextUtils.hideKeyboardOfWindow(recyclerView);
                         loadBlogPage(PageParams.firstPage(getPageParams()));
                         ToastUtils.showRes(R.string.msg_active_commit_success);
                         break;
@@ -1020,7 +1020,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     }
 
     @Override
-    public void updateActivityData(boolean clean, int pageNum) {
+    public void refreshList(boolean clean, int pageNum) {
         if (isDestroyed()) {
             return;
         }

@@ -727,7 +727,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     }
 
     @Override
-    public void onFloorsLoaded(boolean success, int position) {
+    public void refreshList(boolean success, int position) {
         // Floors can arrive after the fragment is gone. Every step below touches views or the
         // adapter, so it is skipped in that case.
         if (isDestroyed()) {

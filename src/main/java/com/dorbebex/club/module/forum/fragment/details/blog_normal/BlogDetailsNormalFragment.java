@@ -422,7 +422,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void onPageDataLoaded(boolean mode, int floor) {
+    public void refreshList(boolean mode, int floor) {
 
         // Page loads can finish after the fragment has been destroyed, so the callback stops
         // before touching any views.

@@ -836,7 +836,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     }
 
     @Override
-    public void onDataChanged(boolean reset, int position) {
+    public void refreshList(boolean reset, int position) {
         if (isDestroyed()) {
             return;
         }

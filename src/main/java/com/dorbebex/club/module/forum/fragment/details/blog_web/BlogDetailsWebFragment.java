@@ -825,7 +825,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                 @Override
                 public void run() {
                     if (progressDialog == null) {
-                        progressDialog = DialogUtils.createProgressDialog(getActivity());
+                        progressDialog = DialogUtils.createLoadingDialog(getActivity());
                     }
                     DialogUtils.show(progressDialog);
                 }

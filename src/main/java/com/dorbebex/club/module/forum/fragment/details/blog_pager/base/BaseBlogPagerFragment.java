@@ -88,7 +88,7 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     public void onLoadingChanged(boolean loading) {}
 
     @Override
-    public void onLoadFinished(boolean success, int count) {}
+    public void refreshList(boolean success, int count) {}
 
     /**
      * 页面提供者

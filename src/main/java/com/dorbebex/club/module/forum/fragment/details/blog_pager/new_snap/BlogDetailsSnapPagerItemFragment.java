@@ -377,7 +377,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 // The saved floor position is used only for the first item before the user's first
                 // action; every other load starts at 0.
                 boolean guideTip = snapData != null && snapData.isFirstItem() && !snapData.isFirstActionDone();
-                refreshAfterLoad(true, guideTip ? getInitFloorPosition() : 0);
+                refreshList(true, guideTip ? getInitFloorPosition() : 0);
             }
         }.execute();
 
@@ -602,7 +602,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 }
                 onFloorLoadedFor();
                 setPageState(pager);
-                refreshAfterLoad(pager.getLoadedCount() > 0, resumeAfter);
+                refreshList(pager.getLoadedCount() > 0, resumeAfter);
                 scrollToNextPage(pager, pagerPos);
             }
 
@@ -629,7 +629,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // The page state and pictures are reset before the error text is shown, so no old images
         // stay behind it.
         setPageState(PageParams.of(null));
-        refreshAfterLoad(true, 0);
+        refreshList(true, 0);
         setAllowPost(false);
         remindText.setText(error);
         remindText.setVisibility(View.VISIBLE);
@@ -777,7 +777,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                refreshAfterLoad(true, getInitFloorPosition());
+                refreshList(true, getInitFloorPosition());
             }
         }.execute();
 
@@ -1220,7 +1220,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
-                    PopupWindowUtils.dismiss(temp);
+                    PopupWindowUtils.dismissListPopup(temp);
                 }
             });
         }
@@ -1238,10 +1238,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         boolean hastDebate = detail.getDebate() != null;
         boolean createDir = !hostAvailable && !hastDebate && isSelf;
 
-        boolean isModrator = ViewTextUtils.isTrue(detail.getIsmoderator())
+        boolean isModrator = ViewTextUtils.isNonZero(detail.getIsmoderator())
                 && !ListUtils.isEmptyOrNull(detail.getModemenus());
         blogPopupWindow.setItems(BlogPopupWindow.createItems(isFail, isPic, hasExif, isSelf, createDir, isModrator, detail));
-        PopupWindowUtils.show(blogPopupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.showAnchored(blogPopupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override
@@ -1335,7 +1335,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // Event 1064969 for this fragment's tag reloads the first page only when its data is this
         // page's tid.
         if (event.getCode() == 1064969) {
-            if (ViewTextUtils.isEventForTag(event, getEventTag())) {
+            if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                 Object data = ((ForumEvent) event.getData()).getData();
                 if (data instanceof Long && (Long) data == getTid()) {
                     reloadFirstPage(true);
@@ -1372,7 +1372,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void refreshAfterLoad(boolean success, int actionDragOffset) {
+    public void refreshList(boolean success, int actionDragOffset) {
         // A refresh that arrives after destroy is ignored, since the views it would touch are
         // gone.
         if (isDestroyed()) {
@@ -1581,7 +1581,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         break;
                 }
                 // The popup is dismissed after any item, including those that return early above.
-                PopupWindowUtils.dismiss(popup);
+                PopupWindowUtils.dismissListPopup(popup);
             }
         };
     }

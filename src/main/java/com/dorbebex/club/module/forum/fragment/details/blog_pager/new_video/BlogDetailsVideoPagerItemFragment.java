@@ -407,7 +407,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                         setPageParams(pageParams);
                         // Load-more stays enabled only while pages remain beyond the loaded range.
                         boolean canLoadMore = pageParams.getRemainingPages() > 0;
-                        onPageLoaded(canLoadMore, firstIndex);
+                        refreshList(canLoadMore, firstIndex);
                         afterPageLoaded(pageParams, pageType);
                     }
 
@@ -554,7 +554,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 boolean hasLeft = pagerItemData != null
                         && pagerItemData.isFirstItem() && !pagerItemData.isFirstActionDone();
 
-                onPageLoaded(true, hasLeft ? getInitFloor() : 0);
+                refreshList(true, hasLeft ? getInitFloor() : 0);
             }
         };
         task.execute();
@@ -584,7 +584,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                onPageLoaded(true, getInitFloor());
+                refreshList(true, getInitFloor());
             }
         };
         task.execute();
@@ -765,7 +765,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         setBlogDetailInfo(null);
         PageParams params = PageParams.reset(null);
         setPageParams(params);
-        onPageLoaded(true, 0);
+        refreshList(true, 0);
         setContentVisible(false);
         remindInfo.setText(errorMessage);
         remindInfo.setVisibility(View.VISIBLE);
@@ -918,7 +918,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onPageLoaded(boolean firstPageLoaded, int toBlogtid) {
+    public void refreshList(boolean firstPageLoaded, int toBlogtid) {
         if (isDestroyed()) {
             return;
         }

@@ -656,7 +656,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 // The initial floor is honoured only until the first item has been scrolled once.
                 boolean scrolled = pagerData == null || !pagerData.isFirstItem() || pagerData.isFirstActionDone();
                 int cursor = scrolled ? 0 : getInitFloor();
-                onDataChanged(true, cursor);
+                refreshList(true, cursor);
             }
         };
         task.execute();
@@ -943,7 +943,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         }
         setBlogDetail(null);
         setPageState(PageParams.create(null));
-        onDataChanged(true, 0);
+        refreshList(true, 0);
         setAllowPost(false);
         remindInfoView.setText(errorReason);
         remindInfoView.setVisibility(View.VISIBLE);
@@ -1207,7 +1207,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onDataChanged(boolean refresh, int cursorFloor) {
+    public void refreshList(boolean refresh, int cursorFloor) {
         if (isDestroyed()) return;
         remindInfoView.setVisibility(View.GONE);
         if (refresh) {
@@ -1342,7 +1342,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 setPageState(pageParams);
                 // The pager is rebuilt only when something was loaded. Otherwise the current
                 // adapter is just refreshed.
-                onDataChanged(pageParams.getLoadedCount() > 0, cursorFloor);
+                refreshList(pageParams.getLoadedCount() > 0, cursorFloor);
                 loadRemainingFloors(pageParams, extra);
             }
         });
@@ -1885,7 +1885,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                onDataChanged(true, getInitFloor());
+                refreshList(true, getInitFloor());
             }
         };
         task.execute();
