@@ -65,6 +65,11 @@ public class ClickUtils implements View.OnClickListener {
         }
 
         @Override
+        /** Lets the next click through at once, however soon it comes. */
+        public void resetTime() {
+            lastClickTime = -MIN_CLICK_INTERVAL;
+        }
+
         public void onSingleClick(View view) {
             if (handler != null) {
                 handler.onSingleClick(view);

@@ -15,6 +15,8 @@ import com.dorbebex.club.eventbus.Event;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
+import unnamed.PermissionUtils;
+import java.util.Map;
 import unnamed.DialogUtils;
 import unnamed.ViewTextUtils;
 import android.app.Dialog;
@@ -268,5 +270,9 @@ public abstract class BaseActionFragment extends BaseFragment {
     public final void hideLoadingProgressDialog() {
         DialogUtils.dismiss(loadingDialog);
         loadingDialog = null;
+    }
+
+    /** Result of a permission request that this page started; pages that ask for one override it. */
+    public void onActivityPermissionResult(PermissionUtils.PermissionResult result, Map<String, Boolean> permissionResults) {
     }
 }

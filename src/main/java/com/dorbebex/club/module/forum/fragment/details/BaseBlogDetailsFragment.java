@@ -114,7 +114,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityCallback;
 import unnamed.ActivityStateUtils;
-import unnamed.AnimationUtil;
+import com.dorbebex.club.utils.AnimationUtils;
 import unnamed.HttpResponse;
 import unnamed.AtUserSpan;
 import unnamed.BlogActionHost;
@@ -259,7 +259,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // configured interval. A stored time slightly ahead of the clock is still measured by
         // distance. Example: interval 30000 ms and last publish 10 s ago gives 10000 < 30000, so
         // publishing is refused.
-        if (Math.abs(System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("last_success_publish_time", 0L))
+        if (Math.abs(System.currentTimeMillis() - PreferenceHelper.getForumPrefs().getLong("last_success_publish_time", 0L))
                 < ContentLimitUtils.getPublishInterval(fansConfig)) {
             // The toast always shows the count 30, whatever interval the config supplies.
             ToastUtils.showText(getResources().getQuantityString(R.plurals.msg_post_fail, 30, Integer.valueOf(30)));
@@ -278,7 +278,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         int picsCount = getPicsCount();
         // The limit is the smaller of 10 and the uploader's maximum. Example: uploader max 9 with
         // 9 pictures already attached gives 9 - 9 = 0, so no more can be added.
-        int max = Math.min(10, ImageUploader.getMaxPicCount());
+        int max = Math.min(10, ImageUploader.getRemainingUploadCount());
         if (max - picsCount <= 0) {
             ToastUtils.showText(getString(R.string.msg_max_pic_selectable, Integer.valueOf(max)));
             return false;
@@ -357,12 +357,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             unfollowAuthor();
         } else {
             followAuthor();
-            if (PushTokenManager.isFollowSettingDisabled()) {
+            if (!PushTokenManager.isPushOn()) {
                 return;
             }
             // After a follow request, the follow-settings dialog is offered unless push settings
             // disable it.
-            DialogUtils.show(FocusUserSettingDialog.create(mContext, "follow_setting"), true);
+            DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"), true);
         }
     }
 
@@ -406,7 +406,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (ActivityStateUtils.isInvalid(baseActivity)) {
             return null;
         }
-        BlogCommentOperationDialog popup = BlogCommentOperationDialog.createDialog(baseActivity);
+        BlogCommentOperationDialog popup = BlogCommentOperationDialog.createDialog((com.dorbebex.club.base.BaseActivity) baseActivity);
         popup.setControllerCallback(new BlogCommentOperationDialog.Controller() {
             @Override
             public void showManagerButtons() {}
@@ -525,7 +525,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     BlogEditUnit unit = draft.pics;
                     SpannableStringBuilder spanned;
                     if (unit != null) {
-                        spanned = unit.toSpannable();
+                        spanned = unit.getText();
                     } else {
                         spanned = null;
                     }
@@ -594,14 +594,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
         // The edit entry appears only for the user's own floor that has a non-empty mtype.
         boolean editable = floor != null && isSelf(floor.getAuthorid()) && !TextUtils.isEmpty(floor.getMtype());
-        floorPopup.setAnchor(anchor);
+        floorPopup.setAnchorView(anchor);
         floorPopup.setFloorInfo(floor);
         BlogDetailInfo detail = blogDetail;
         // Manage entries need moderator rights on the blog and a non-empty reply menu map on the
         // floor.
         boolean canManage = detail != null && ViewTextUtils.isNonZero(detail.getIsmoderator()) && floor != null
                 && !ListUtils.isEmptyMap(floor.getGetrepliesmenus());
-        floorPopup.setItems(BlogFloorPopupWindow.createItems(editable, canManage));
+        floorPopup.setItems(BlogFloorPopupWindow.createMenuItems(editable, canManage));
         // Offsets are in dp, converted to pixels for the popup.
         PopupWindowUtils.showAnchored(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
@@ -716,7 +716,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             refreshEditor();
             return;
         }
-        ImageUploader.upload(item, getActivity(), filePath, new UploadCallbacks.Listener<UploadUrlInfo>() {
+        ImageUploader.uploadImage(item, getActivity(), filePath, new UploadCallbacks.UploadCallback<UploadUrlInfo>() {
             @Override
             public void onUploadSuccess(UploadUrlInfo info, int width, int height) {
                 deleteThumb();
@@ -994,14 +994,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             for (int i = 0; i < size; i++) {
                 ForumBaseElement element = list.get(i);
                 if (element instanceof ForumBaseElementText) {
-                    content.append(UrlUtils.formatLinks(((ForumBaseElementText) element).getEditContent()));
+                    content.append(UrlUtils.wrapUrlsWithTags(((ForumBaseElementText) element).getEditContent()));
                 } else {
                     content.append(element.getEditContent());
                 }
             }
         }
         BlogEditUnit unit = draft.pics;
-        List<PicItem> pics = unit == null ? null : unit.getPicItems();
+        List<PicItem> pics = unit == null ? null : unit.getPics();
         int size = ListUtils.size(pics);
         // Picture tags follow the text, in the edit unit's order.
         if (pics != null) {
@@ -1180,7 +1180,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 ForumBaseElement element = list.get(i);
                 if (element instanceof ForumBaseElementText) {
                     String temp = ((ForumBaseElementText) element).getEditContent();
-                    temp = UrlUtils.formatLinks(temp);
+                    temp = UrlUtils.wrapUrlsWithTags(temp);
                     content.append(temp);
                 } else {
                     content.append(element.getEditContent());
@@ -1189,7 +1189,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
 
         BlogEditUnit unit = draft.pics;
-        List<PicItem> pics = unit == null ? null : unit.getPicItems();
+        List<PicItem> pics = unit == null ? null : unit.getPics();
         int picCount = ListUtils.size(pics);
         if (pics != null) {
             for (int indexP = 0; hasPic && indexP < picCount; indexP++) {
@@ -1226,14 +1226,14 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                         BaseBlogDetailsFragment.this.getStatsTracker();
                         BlogStatsTracker.trackReply(BaseBlogDetailsFragment.this.getTid(), true);
                         // This timestamp is what checkPublishInterval measures against.
-                        PreferenceHelper.getInstance().putLong("last_success_publish_time", System.currentTimeMillis());
+                        PreferenceHelper.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
 
                         BaseBlogDetailsFragment.this.onReplyPublished(true, pid);
                         if (BaseBlogDetailsFragment.this.canReplyFlag()) {
                             BaseBlogDetailsFragment.this.resetEditorAfterPublish(0L, 1, null, null);
                         }
                         BaseBlogDetailsFragment.this.resetEditorAfterPublish(pid, position, null, null);
-                        ImageUploader.onPicsPublished(picCount);
+                        ImageUploader.addUploadCount(picCount);
                         break;
                     // Result 3232 clears the editor and draft without reloading floors.
                     case 3232:
@@ -1352,7 +1352,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 // A missing result field counts as -1, which is treated as an error.
                 int result = object.optInt("result", -1);
                 if (result != 0) {
-                    ErrorHandler.showError(result, object.optString("resultmsg"));
+                    ErrorHandler.showErrorMessage(result, object.optString("resultmsg"));
                 } else if (debate != null) {
                     int affirmvotes = object.optInt("affirmvotes", 0);
                     int negavotes = object.optInt("negavotes", 0);
@@ -1423,7 +1423,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (ActivityStateUtils.isFragmentInvalid(this)) {
             return;
         }
-        UrlUtils.openProductUrl(getActivity(), recommendshopdetail.getProducturl(), "", null);
+        UrlUtils.dispatchUrl(getActivity(), recommendshopdetail.getProducturl(), "", null);
     }
 
     public void setEditorInfo(ImagePickerDialog.ReplyDraft draft) {
@@ -1696,7 +1696,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (getActivity() == null) {
             return;
         }
-        getActivity().startActivity(BlogRewardUserActivity.createIntent(getTid(), floor.getPid()));
+        getActivity().startActivity(BlogRewardUserActivity.newIntent(getTid(), floor.getPid()));
     }
 
     public final PublishPlateAndSubjectInfo createPlateAndSubject(BlogDetailInfo detail) {
@@ -1736,7 +1736,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             actionPopup.setActionListener(actionMenuListener);
             actionPopup.setItems(PopupMenuItem.createOrderItems());
         }
-        actionPopup.setAnchor(anchor);
+        actionPopup.setAnchorView(anchor);
         PopupWindowUtils.showAnchored(actionPopup, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
@@ -1846,7 +1846,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (activity == null) {
             return;
         }
-        activity.startActivity(ForumPlateDetailsActivity.createIntent(activity, fid, title));
+        activity.startActivity(ForumPlateDetailsActivity.createIntentWithContext(activity, fid, title));
     }
 
     public final void initSubFragmentHost() {
@@ -2185,7 +2185,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (isAllowPost() && !ViewTextUtils.isNonZero(getBlogDetail().getIsexamine())) {
             getStatsTracker();
             BlogStatsTracker.trackShare(getTid());
-            DialogUtils.show(ShareDialog.create(getActivity(), this));
+            DialogUtils.show(ShareDialog.createShareDialogDefault(getActivity(), this));
             return;
         }
         ToastUtils.showText("\u5e16\u5b50\u6b63\u5728\u5ba1\u6838\u4e2d");
@@ -2202,7 +2202,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (ListUtils.isEmpty(item.itemMenu)) {
             return;
         }
-        BlogManageMovePlateDialog moveDialog = BlogManageMovePlateDialog.create((BaseActionActivity) getActivity(), item.menuInfo.titleId, item,
+        BlogManageMovePlateDialog moveDialog = BlogManageMovePlateDialog.create((com.dorbebex.club.base.BaseActivity) getActivity(), item.menuInfo.titleId, item,
                 createPlateAndSubject(detail), getEventTag());
         moveDialog.setPlateList(getPlateInfos());
         moveDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BlogManageMovePlateDialog, ModeItemMenu>() {
@@ -2288,7 +2288,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // The credit toast appears only when the server returns credits.
             showReplyRewarsDialog(result.getCredits(), msg);
         } else if (result.getResult() != 10000) {
-            ErrorHandler.showPublishError(result.getResult(), result.getMsg(), getReplyFansConfig());
+            ErrorHandler.handleResult(result.getResult(), result.getMsg(), getReplyFansConfig());
         }
     }
 
@@ -2586,7 +2586,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             @Override
             public void onTimeSelect(Date picked, View v) {
                 // Expirations are stored in seconds.
-                long newExpiration = DateUtil.toSeconds(picked.getTime());
+                long newExpiration = picked.getTime() / 1000L;
                 menu.setNew_expiration(newExpiration);
                 dialog.refresh();
             }
@@ -2596,7 +2596,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (activity == null) {
             return;
         }
-        final Dialog picker = DateTimePickerDialog.create((BaseActivity) activity, menu, pListener, new DateTimePickerDialog.BuilderInitCallback() {
+        final Dialog picker = DateTimePickerDialog.create((com.dorbebex.club.base.BaseActivity) activity, menu, pListener, new DateTimePickerDialog.BuilderInitCallback() {
             @Override
             public void onBuiderInit(DateTimePickerBuilder pickerDialog) {
                 if (pickerDialog == null) {
@@ -2738,7 +2738,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // Target type 4 gets the subject together with the URL; other targets get the subject
             // only.
             if (target.type == 4) {
-                return ShareTextUtils.buildText(subject, getShareUrl(), false);
+                return ShareTextUtils.getShareMessage(subject, getShareUrl(), false);
             }
             return subject;
         }
@@ -2951,7 +2951,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 int result = info.getResult();
                 if (result != 0) {
                     if (result != 2) {
-                        ErrorHandler.showError(info.getResult(), info.getResultmsg());
+                        ErrorHandler.showErrorMessage(info.getResult(), info.getResultmsg());
                     } else {
                         if (ActivityStateUtils.isInvalid(BaseBlogDetailsFragment.this.getActivity())) {
                             return;
@@ -2964,7 +2964,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
                             @Override
                             public void onLoginFailed() {
-                                ErrorHandler.showError(info.getResult(), info.getResultmsg());
+                                ErrorHandler.showErrorMessage(info.getResult(), info.getResultmsg());
                             }
 
                             @Override
@@ -3534,7 +3534,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     @Override
     public void openPictureBrowser(List<BasePicBrowserViewPagerAdapter.BrowserPic> list,
             BasePicBrowserViewPagerAdapter.BrowserPic pic) {
-        startActivity(PictureBrowseActivity.createIntent(getActivity(), list, pic));
+        startActivity(PictureBrowseActivity.createIntentWithPics(getActivity(), list, pic));
     }
 
     @Override
@@ -3568,7 +3568,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     @Override
-    public void onActivityPermissionResult(PermissionUtils.Request request, Map<String, Boolean> map) {
+    public void onActivityPermissionResult(PermissionUtils.PermissionResult request, Map<String, Boolean> map) {
         super.onActivityPermissionResult(request, map);
     }
 
@@ -3813,8 +3813,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             boolean recommended = ViewTextUtils.isNonZero(info.getIsrecommend());
             praiseView.setSelected(recommended);
             if (recommended && animate) {
-                AnimationUtil.playScale(praiseIcon);
-                AnimationUtil.playShadow(shadowIcon);
+                AnimationUtils.startAnimation(praiseIcon);
+                AnimationUtils.startShadowAnimaiton(shadowIcon);
             }
         }
 
