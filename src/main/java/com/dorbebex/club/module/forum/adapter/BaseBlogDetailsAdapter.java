@@ -58,6 +58,7 @@ import com.dorbebex.club.module.forum.adapter.holder.reply.ReplyTagPopularHolder
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.IForumElement;
+import com.dorbebex.club.widget.card_recycler.CardItem;
 import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 
 import java.util.ArrayList;
@@ -65,7 +66,6 @@ import java.util.List;
 
 import unnamed.ActionListener;
 import unnamed.BlogFloorData;
-import unnamed.CardBuilder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ExtraListener;
@@ -173,12 +173,19 @@ import unnamed.ViewTextUtils;
     public PagingListener pagingListener;
 
     //图片记录
-    public final List<BasePicBrowserViewPagerAdapter.BrowserPic> browserPics = new ArrayList<>();
+    public final List<BasePicBrowserViewPagerAdapter.BrowserPic> mBrowserPics = new ArrayList<>();
     /**
      * This sets how many view types above ITEM_TYPE_IMAGE_BASE are treated as image rows. It must
      * be set before those types are created or bound, because both switches check it.
      */
     public int imageTypeCount;
+    //主楼图片数与首图
+    public int mHostImageCount;
+    public String firstImageUrl;
+    //热评标题、热评更多、全部楼层标题所在的位置
+    public int hotTipPosition;
+    public int hotMorePosition;
+    public int allFloorTipPosition;
 
 
     /**
@@ -244,7 +251,7 @@ import unnamed.ViewTextUtils;
         CardItemProvider.CardStyle cardStyle = null;
         // The card style may be null when no provider is given for this position. The image,
         // gather-up and active holders receive that null as is.
-        CardItemProvider hostHeadProvider = getCardProvider(position);
+        CardItemProvider hostHeadProvider = getItem(position);
         if (hostHeadProvider != null) {
             cardStyle = hostHeadProvider.getCardStyle();
         }
@@ -283,7 +290,7 @@ import unnamed.ViewTextUtils;
                 ((BlogFloorSubInfoHolder) holder).bindFloor(blogDetailsData.floorInfo, blogDetailsData.elements, blogDetailsData.expanded, floorData);
                 break;
             case ITEM_TYPE_FLOOR_IMAGE:
-                ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, browserPics, cardStyle);
+                ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, mBrowserPics, cardStyle);
                 break;
             case ITEM_TYPE_FLOOR_EMOJI:
                 ((BlogFloorSubEmojiHolder) holder).bindHostPost(blogDetailsData.floorInfo, blogDetailsData.elements, blogDetailsData.expanded, floorData);
@@ -415,7 +422,7 @@ import unnamed.ViewTextUtils;
                 // gets here.
                 if (getItemViewType(position) >= ITEM_TYPE_IMAGE_BASE
                         && getItemViewType(position) < ITEM_TYPE_IMAGE_BASE + imageTypeCount) {
-                    ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, browserPics, cardStyle);
+                    ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, mBrowserPics, cardStyle);
                 }
                 break;
         }
@@ -544,20 +551,42 @@ import unnamed.ViewTextUtils;
      * Subclasses supply the card provider per row. Returning null means the row is bound with no
      * card style.
      */
-    public abstract CardItemProvider getCardProvider(int position);
+    public CardItemProvider getItem(int position) {
+        return getCardItem(position);
+    }
+
+    public CardItemProvider getCardItem(int position) {
+        return (CardItemProvider) getItemData(position);
+    }
 
     /**
      * 创建一个图帖适配器的数据
      *
-     * @param position position
+     * @param viewType viewType
      * @param group    group
-     * @return CardBuilder
+     * @return CardItem
      */
-    public CardBuilder<BlogDetailsData> createCardBuilder(int position, CardItemProvider.CardStyle group) {
-        return new CardBuilder<BlogDetailsData>(position).setCardStyle(group);
+    public CardItem<BlogDetailsData> createItem(int viewType, CardItemProvider.CardStyle group) {
+        return new CardItem<BlogDetailsData>(viewType).setStyle(group);
     }
 
 
+
+    public void setFirstImageUrl(String firstImageUrl) {
+        this.firstImageUrl = firstImageUrl;
+    }
+
+    public void setHotTipPosition(int hotTipPosition) {
+        this.hotTipPosition = hotTipPosition;
+    }
+
+    public void setHotMorePosition(int hotMorePosition) {
+        this.hotMorePosition = hotMorePosition;
+    }
+
+    public void setAllFloorTipPosition(int allFloorTipPosition) {
+        this.allFloorTipPosition = allFloorTipPosition;
+    }
 
     public int getReplyMode() {
         return replyMode;

@@ -32,16 +32,16 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
         int hostImageCount = 0;
         String qrcodeUrl = null;
         List<BasePicBrowserViewPagerAdapter.BrowserPic> browserPics = new ArrayList<>();
-        if (mDetailsCallback == null) {
+        if (floorData == null) {
             return;
         }
 
-        BlogDetailInfo blogDetailInfo = mDetailsCallback.getBlogDetailInfo();
+        BlogDetailInfo blogDetailInfo = floorData.getBlogDetailInfo();
         if (blogDetailInfo == null) {
             return;
         }
 
-        boolean isReplyAbnormal = mDetailsCallback.isReplyAbnormal();
+        boolean isReplyAbnormal = floorData.isReplyAbnormal();
 
         boolean isQuoteAbnormal = false;
 
@@ -167,7 +167,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                                     // and leave the counter unchanged. The next real image then
                                     // shares the same index.
                                     if (!tagModel.isLink()) {
-                                        browserPics.add(createBrowserPic(tagModel, targetImageIndex));
+                                        browserPics.add(buildBrowserPic(tagModel, targetImageIndex));
                                         targetImageIndex++;
                                     }
                                     mDatas.add(createItem(type, hostCS).setData(subData));
@@ -194,7 +194,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
             if (hostInfo.isHostPost()) {
                 // The host end position is the index of the last host row added so far. The
                 // message row below is added after it and falls outside that range.
-                mDetailsCallback.setHostEndPosition(mDatas.size() - 1);
+                floorData.setHostEndPosition(mDatas.size() - 1);
             }
 
             if (!StringUtils2.isEmpty(hostInfo.getMessage())
@@ -241,13 +241,13 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
 
         // The image state is replaced only after the whole list is built. Browser indexes then
         // line up with the imageIndex values set above.
-        setHostImageUrl(qrcodeUrl);
+        setFirstImageUrl(qrcodeUrl);
         mHostImageCount = hostImageCount;
         mBrowserPics.clear();
         mBrowserPics.addAll(browserPics);
 
-        if (mDetailsCallback != null) {
-            mDetailsCallback.setQuoteAbnormal(isQuoteAbnormal);
+        if (floorData != null) {
+            floorData.setHasClientHide(isQuoteAbnormal);
         }
     }
 

@@ -43,16 +43,16 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
     public void onDataUpdata() {
         // These are reset first, so a positions that is not set during this pass reads as 0 and
         // not as a stale index.
-        setHotFoldPosition(0);
-        setHotTitlePosition(0);
-        setCommentTitlePosition(0);
+        setHotMorePosition(0);
+        setHotTipPosition(0);
+        setAllFloorTipPosition(0);
 
         int targetImageIndex = 0;
         int hostImageCount = 0;
         String qrcodeUrl = null;
         boolean isQuoteAbnormal = false;
         List<BasePicBrowserViewPagerAdapter.BrowserPic> browserPics = new ArrayList<>();
-        BlogDetailInfo blogDetailInfo = mDetailsCallback != null ? mDetailsCallback.getBlogDetailInfo() : null;
+        BlogDetailInfo blogDetailInfo = floorData != null ? floorData.getBlogDetailInfo() : null;
         if (blogDetailInfo != null) {
             CardItemProvider.CardStyle followCS;
             int cardIndex = -1;
@@ -87,7 +87,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
             hotIndex = i;
 
             boolean hadHotItems = hotSize > showHotSize;
-            boolean isFoldHot = mDetailsCallback == null || !mDetailsCallback.isHotExpanded();
+            boolean isFoldHot = floorData == null || floorData.isHotFloorFolded();
             // The list is capped to three only when it is short or expanded. A folded list with
             // more than three keeps its full size here.
             if (!hadHotItems || !isFoldHot) {
@@ -144,7 +144,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 } else {
                     // The first floor after the host opens the hot comments card with its title.
                     if (hotSize > 0 && i == hotIndex + 1) {
-                        setHotTitlePosition(mDatas.size());
+                        setHotTipPosition(mDatas.size());
                         followCS = LayoutConstants.titleStyle(++cardIndex);
                         mDatas.add(createItem(45, followCS)); // 显示热门评论标题
                         newCard = true;
@@ -154,16 +154,16 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                     // the third hot comment.
                     if (!isFoldHot
                             && i == hotIndex + showHotSize) {
-                        setHotFoldPosition(mDatas.size());
+                        setHotMorePosition(mDatas.size());
                     }
 
                     // The first ordinary reply after the hot block gets the comment title. When
                     // there are no hot comments, the hot title position also points here.
                     if (i == hotIndex + hotSize + 1) {
                         if (hotSize <= 0) {
-                            setHotTitlePosition(mDatas.size());
+                            setHotTipPosition(mDatas.size());
                         }
-                        setCommentTitlePosition(mDatas.size());
+                        setAllFloorTipPosition(mDatas.size());
                         followCS = LayoutConstants.titleStyle(++cardIndex);
                         mDatas.add(createItem(22, followCS));
                         newCard = true;
@@ -235,7 +235,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                                                 // Link images keep imageIndex but take no browser
                                                 // slot. The next image then reuses the same index.
                                                 if (!tagModel.isLink()) {
-                                                    browserPics.add(createBrowserPic(tagModel, targetImageIndex));
+                                                    browserPics.add(buildBrowserPic(tagModel, targetImageIndex));
                                                     targetImageIndex++;
                                                 }
                                                 mDatas.add(createItem(8, followCS).setData(subData));
@@ -296,7 +296,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 if (hostPost) {
                     // The host block ends at the last row added so far. The reward, shop and
                     // guess-like rows that follow fall outside it.
-                    mDetailsCallback.setHostEndPosition(mDatas.size() - 1);
+                    floorData.setHostEndPosition(mDatas.size() - 1);
                 }
 
                 // 显示悬赏标题
@@ -358,18 +358,18 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
 
             mDatas.add(createItem(3, null));
 
-            if (mDetailsCallback != null) {
-                mDetailsCallback.setSegmentInfo(needCsegmentTitle, 10, mDatas.size() - segmentCardStart);
+            if (floorData != null) {
+                floorData.updateLoadMore(needCsegmentTitle, 10, mDatas.size() - segmentCardStart);
             }
         }
 
-        setHostImageUrl(qrcodeUrl);
+        setFirstImageUrl(qrcodeUrl);
         mHostImageCount = hostImageCount;
         mBrowserPics.clear();
         mBrowserPics.addAll(browserPics);
 
-        if (mDetailsCallback != null) {
-            mDetailsCallback.setQuoteAbnormal(isQuoteAbnormal);
+        if (floorData != null) {
+            floorData.setHasClientHide(isQuoteAbnormal);
         }
     }
 
@@ -387,7 +387,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
             if (videoHolder != blogFeedbackVideoHolder) {
                 videoHolder = blogFeedbackVideoHolder;
             }
-            videoHolder.bind(videoState, mDetailsCallback, videoListener);
+            videoHolder.bind(videoState, floorData, videoListener);
             // The state is read back after binding. The next bind of this row then restores it.
             videoState = videoHolder.getVideoState();
         }

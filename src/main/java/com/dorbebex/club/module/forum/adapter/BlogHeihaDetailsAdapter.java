@@ -31,8 +31,8 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
         List imageInfos = new ArrayList<>();
         // With no detail info the list-building block is skipped entirely and only the image
         // fields below are reset.
-        BlogDetailInfo mInfo = mCallback != null ? mCallback.getBlogDetailInfo() : null;
-        boolean showHostInfo = mCallback.isShowHostInfo();
+        BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetailInfo() : null;
+        boolean showHostInfo = floorData.isShowHostInfo();
         // nextStyle starts as the host style for index -1; styleIndex then counts up by one for
         // each new card section.
         if(mInfo != null){
@@ -56,7 +56,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
             }
             // More than three hot comments means a "show all hot" control (type 47) is needed.
             final boolean isNeedLoadAllHotFloor = hotFloorSize > 3;
-            final boolean isShowHotAll = mCallback == null || !mCallback.isHotFloorFolded();
+            final boolean isShowHotAll = floorData == null || !floorData.isHotFloorFolded();
             // 判断是否显示全部热评
             if (isNeedLoadAllHotFloor && isShowHotAll){
 
@@ -201,7 +201,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
                                         // so imageIndex always equals the image's position in
                                         // imageInfos.
                                         if (!((ForumBaseElementTagGroup) firstElement).isLink()) {
-                                            imageInfos.add(createImageInfo((ForumBaseElementTagGroup) firstElement, imageIndex));
+                                            imageInfos.add(buildBrowserPic((ForumBaseElementTagGroup) firstElement, imageIndex));
                                             imageIndex++;
                                         }
                                         mDatas.add(createItem(8, nextStyle).setData(detailsData));
@@ -239,7 +239,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
                 if (isPostAuth){
                     // Marks the last adapter position of the host block, including the reward item
                     // appended just above.
-                    mCallback.setHostEndPosition(mDatas.size() - 1);
+                    floorData.setHostEndPosition(mDatas.size() - 1);
                 }
                 if(isPostAuth && mInfo.getShopguide() != null){
                     mDatas.add(createItem(14, null)
@@ -276,18 +276,18 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
             // 没有更多
             mDatas.add(createItem(3, null));
             // 是否显示加载更多
-            if (mCallback != null){
+            if (floorData != null){
                 // Passes the page size of 10 and the number of items from the load-more header to
                 // the end.
-                mCallback.updateLoadMore(isShowLoadMore, 10, (mDatas.size() - mLoadMoreHeaderIndex));
+                floorData.updateLoadMore(isShowLoadMore, 10, (mDatas.size() - mLoadMoreHeaderIndex));
             }
         }
         setFirstImageUrl(showImageUrl);
         // Counts every non-link and link host image group; imageInfos holds only the non-link
         // ones.
         mHostImageCount = showImageCount;
-        mImageInfos.clear();
-        mImageInfos.addAll(imageInfos);
+        mBrowserPics.clear();
+        mBrowserPics.addAll(imageInfos);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
         List imageInfos = new ArrayList<>();
         // With no detail info the block is skipped, but the image fields and the client-hide flag
         // are still reset below.
-        BlogDetailInfo mInfo = mCallback != null ? mCallback.getBlogDetailInfo() : null;
+        BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetailInfo() : null;
         if(mInfo != null){
             CardItemProvider.CardStyle nextStyle = LayoutConstants.getHostStyle(-1);
             List<BlogFloorInfo> mAllFloorList = new ArrayList<>();
@@ -54,7 +54,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
             }
             // More than three hot comments means a "show all hot" control (type 47) is needed.
             final boolean isNeedLoadAllHotFloor = hotFloorSize > 3;
-            final boolean isShowHotAll = mCallback == null || !mCallback.isHotFloorFolded();
+            final boolean isShowHotAll = floorData == null || !floorData.isHotFloorFolded();
             // 判断是否显示全部热评
             if (isNeedLoadAllHotFloor && isShowHotAll){
 
@@ -195,7 +195,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                                         // counter.
                                         detailsData.imageIndex = imageIndex;
                                         if (!((ForumBaseElementTagGroup) firstElement).isLink()) {
-                                            imageInfos.add(createImageInfo((ForumBaseElementTagGroup) firstElement, imageIndex));
+                                            imageInfos.add(buildBrowserPic((ForumBaseElementTagGroup) firstElement, imageIndex));
                                             imageIndex++;
                                         }
                                         mDatas.add(createItem(8, nextStyle).setData(detailsData));
@@ -239,7 +239,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                 // 记录主楼最后一项的位置
                 if (isPostAuth){
                     // The reward item added just below lies outside the recorded host range.
-                    mCallback.setHostEndPosition(mDatas.size() - 1);
+                    floorData.setHostEndPosition(mDatas.size() - 1);
                 }
                 // 添加打赏
                 if (isPostAuth){
@@ -293,19 +293,19 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
             // 没有更多
             mDatas.add(createItem(3, null));
             // 是否显示加载更多
-            if (mCallback != null){
+            if (floorData != null){
                 // Passes the page size of 10 and the number of items from the load-more header to
                 // the end.
-                mCallback.updateLoadMore(isShowLoadMore, 10, (mDatas.size() - mLoadMoreHeaderIndex));
+                floorData.updateLoadMore(isShowLoadMore, 10, (mDatas.size() - mLoadMoreHeaderIndex));
             }
         }
         setFirstImageUrl(showImageUrl);
         mHostImageCount = showImageCount;
-        mImageInfos.clear();
-        mImageInfos.addAll(imageInfos);
-        if (mCallback != null){
+        mBrowserPics.clear();
+        mBrowserPics.addAll(imageInfos);
+        if (floorData != null){
             // Reported even when no detail info was loaded, in which case it is false.
-            mCallback.setHasClientHide(hasPropagandafloor);
+            floorData.setHasClientHide(hasPropagandafloor);
         }
     }
 

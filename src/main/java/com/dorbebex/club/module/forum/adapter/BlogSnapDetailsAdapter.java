@@ -18,7 +18,6 @@ import com.dorbebex.club.widget.card_recycler.CardItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlogAdapterItem;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
 import unnamed.NonNull;
@@ -104,7 +103,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 if (!this.snapItems.contains(item) && item.getWidth() > 0 && item.getHeight() > 0) {
                     this.snapItems.add(item);
                     BlogDetailsData snapData = new BlogDetailsData(null).withActive(item);
-                    BlogAdapterItem adapterItem = createItem(42, currentGroup).setData(snapData);
+                    CardItem<BlogDetailsData> adapterItem = createItem(42, currentGroup).setData(snapData);
                     mDatas.add(adapterItem);
                     hasNew = true;
                 }
@@ -121,9 +120,9 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
     public void onDataUpdata() {
         // Rebuilds the rows from the host floor only, followed by the activity photo section.
         // Replies are never listed here.
-        markSection(0);
+        setAllFloorTipPosition(0);
         final List results = new ArrayList<>();
-        final BlogDetailInfo blogDetailInfo = floorBase == null ? null : floorBase.getBlogDetailInfo();
+        final BlogDetailInfo blogDetailInfo = floorData == null ? null : floorData.getBlogDetailInfo();
         final BlogFloorInfo info = blogDetailInfo == null ? null : blogDetailInfo.getHostFloorInfo();
         String firstImage = null;
         int hostImgTotal = 0;
@@ -182,11 +181,11 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                     if (info.isHostPost() && StringUtils2.isEmpty(firstImage)) {
                                         firstImage = tagGroup.getImageUrl();
                                     }
-                                    // imageIndex points into imageList. A link image shares the
+                                    // imageIndex points into mBrowserPics. A link image shares the
                                     // next image's index because it is not added.
                                     data.imageIndex = imgTotal;
                                     if (!tagGroup.isLink()) {
-                                        results.add(createImageItem(tagGroup, imgTotal));
+                                        results.add(buildBrowserPic(tagGroup, imgTotal));
                                         imgTotal++;
                                     }
                                     mDatas.add(createItem(detailsType, currentGroup).setData(data));
@@ -207,7 +206,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 mDatas.add(createItem(23, currentGroup)
                         .setData(new BlogDetailsData(info)));
                 // Marks the last host content row, before the reward row.
-                floorBase.markHostEnd(mDatas.size() - 1);
+                floorData.setHostEndPosition(mDatas.size() - 1);
                 if (ViewTextUtils.isEqualToOne(blogDetailInfo.getIsreward())) {
                     mDatas.add(createItem(20, currentGroup));
                 } else {
@@ -217,7 +216,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 if (blogDetailInfo.getShopguide() != null) {
                     // The shopping guide sits outside any card.
                     currentGroup = null;
-                    final BlogAdapterItem guide = createItem(14, null)
+                    final CardItem<BlogDetailsData> guide = createItem(14, null)
                             .setData(new BlogDetailsData(info).withShopGuide(blogDetailInfo.getShopguide()));
                     mDatas.add(guide);
                 }
@@ -227,9 +226,9 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
         //更新图文详情
         setFirstImageUrl(firstImage);
         //更新总的图片数量
-        hostImageCount = hostImgTotal;
-        imageList.clear();
-        imageList.addAll(results);
+        mHostImageCount = hostImgTotal;
+        mBrowserPics.clear();
+        mBrowserPics.addAll(results);
 
         int snapTotal = 0;
         //更新精彩评论
@@ -241,7 +240,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             // The photo header starts a new section, and its index is kept as the base for the
             // visibility position.
             sectionStart = mDatas.size();
-            markSection(mDatas.size());
+            setAllFloorTipPosition(mDatas.size());
             //图片掘金头标
             groupCounter++;
             currentGroup = LayoutConstants.activeTitleCard(groupCounter);
@@ -254,9 +253,9 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
         }
         currentGroup = null;
         //更新按钮显示
-        if (floorBase != null) {
+        if (floorData != null) {
             // Shown only when there are more than 10 photos, at 10 rows past the header.
-            floorBase.setSnapVisibility(snapTotal > 10, sectionStart + 10, 4);
+            floorData.updateLoadMore(snapTotal > 10, sectionStart + 10, 4);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import unnamed.ClickHandler;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ListItem;
 import unnamed.NonNull;
 import unnamed.PictureSelectListener;
@@ -242,7 +242,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             this.itemView.setAlpha(1f);
             pictureView.setImageResource(R.mipmap.icon_camera);
             checkLayout.setVisibility(View.GONE);
-            EmojiImageBinder.setDescriptionRes(rootView, R.string.ass_option_to_open_cammera);
+            AssistUtils.setAssist(rootView, R.string.ass_option_to_open_cammera);
             
         }
 
@@ -250,7 +250,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             this.pictureMode = pictureMode;
             StringBuilder name = new StringBuilder();
             name.append("图片").append(pictureMode.getIndex() + 1);
-            EmojiImageBinder.setDescription(rootView, name.toString());
+            AssistUtils.setAssist(rootView, name.toString());
             rootView.setSelected(pictureMode.isSelected());
             rootView.setEnabled(pictureMode.isSelectable());
             // Unselected pictures are dimmed to 0.3 once no more can be selected. Selected ones

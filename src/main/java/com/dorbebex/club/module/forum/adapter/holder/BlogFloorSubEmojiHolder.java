@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ImageViewTarget;
 import unnamed.LayoutConstants;
@@ -152,7 +152,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
             // group loads its image URL, and anything else gets the fallback icon.
             EmojiMap.EMOJI emoji = EmojiMap.getEmoji(elements.get(i).content);
 
-            EmojiImageBinder.bindEmoji(emojiViews[i],emoji);
+            AssistUtils.setEmojiImageAssist(emojiViews[i],emoji);
 
 
             if (emoji != null) {

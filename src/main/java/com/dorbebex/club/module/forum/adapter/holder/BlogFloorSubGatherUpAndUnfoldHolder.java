@@ -1,5 +1,10 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import com.dorbebex.club.module.forum.spans.BaseEmojiSpan;
+import com.dorbebex.club.module.forum.spans.BlodSpan;
+import com.dorbebex.club.module.forum.spans.FloorSpannableFactory;
+import com.dorbebex.club.module.forum.spans.TextReplacementSpan;
+import com.dorbebex.club.module.forum.spans.EmojiImageSpan;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -40,16 +45,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ViewTextUtils;
-import unnamed.EmojiDefaults;
-import unnamed.BoldSpan;
-import unnamed.CustomSpannableFactory;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.BlogFloorData;
 import unnamed.VerticalImageSpan;
 import unnamed.DensityUtils;
 import unnamed.ActiveImageCallback;
 import unnamed.ColorConstants;
-import unnamed.DescribeSpan;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.NullableValue;
@@ -57,7 +58,6 @@ import unnamed.ImageResourceTarget;
 import unnamed.LayoutConstants;
 import unnamed.ImageLoadRecord;
 import unnamed.StringUtils2;
-import unnamed.ForumEmojiSpan;
 import unnamed.UserSession;
 import unnamed.NonNullValue;
 import unnamed.ClickUtils;
@@ -149,7 +149,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
      */
     public boolean showImageFlag = false;
     
-    public Spannable.Factory spannableFactory = new CustomSpannableFactory();
+    public Spannable.Factory spannableFactory = new FloorSpannableFactory();
     
     public ActionMode.Callback selectionCallback = new ActionMode.Callback() {
         @Override
@@ -555,7 +555,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                             // The pair map is fetched lazily and again only while it is still
                             // empty, so an empty config is retried on later binds.
                             if (ListUtils.isEmptyMap(emojiPairMap)) {
-                                emojiPairMap = ContentLimitUtils.getEmojiPairs();
+                                emojiPairMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                             }
                             
                             FansConfigInfo.EmojiPair emojiPair =
@@ -567,10 +567,10 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                             }
                         } else {
                             SpannableString ss = new SpannableString(emoji);
-                            final Rect percent = EmojiDefaults.smallEmojiRect;
-                            ForumEmojiSpan span = new ForumEmojiSpan(HwFansApplication.getAppContext(), realEmoji);
-                            span.setSizeRect(percent);
-                            span.attachTextView(contentText);
+                            final Rect percent = BaseEmojiSpan.EMOJI_RECT_COMMENT;
+                            EmojiImageSpan span = new EmojiImageSpan(HwFansApplication.getInstance(), realEmoji);
+                            span.setRect(percent);
+                            span.setAttachView(contentText);
                             
                             ss.setSpan(span, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.append(ss);
@@ -579,7 +579,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     // 2 远程还原的表情
                     else {
                         if (ListUtils.isEmptyMap(emojiPairMap)) {
-                            emojiPairMap = ContentLimitUtils.getEmojiPairs();
+                            emojiPairMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                         }
                         SpannableString ss = new SpannableString(emoji);
                         FansConfigInfo.EmojiPair emojiPair = (emojiPairMap != null) ? emojiPairMap.get(emoji) : null;
@@ -589,7 +589,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                                 builder.append(emojiPair.getDescribe());
                                 
                             } else {
-                                DescribeSpan span = new DescribeSpan(emojiPair.getDescribe());
+                                TextReplacementSpan span = new TextReplacementSpan(emojiPair.getDescribe());
                                 ss.setSpan(span, 0, emoji.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 builder.append(ss);
                             }
@@ -679,7 +679,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                             // 加粗显示
                             if (isBold) {
                                 SpannableString ss = new SpannableString(displayText);
-                                BoldSpan boldSpan = new BoldSpan();
+                                BlodSpan boldSpan = new BlodSpan();
                                 ss.setSpan(boldSpan, 0, displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 builder.append(ss);
                             } else {

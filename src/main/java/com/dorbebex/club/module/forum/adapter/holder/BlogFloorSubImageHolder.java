@@ -218,7 +218,7 @@ public class BlogFloorSubImageHolder extends AbstractBaseViewHolder {
         imageCallback.setPresenter(presenter);
         // The placeholder colour is shown at once, so a recycled view does not keep the last
         // floor's picture while the new one loads.
-        imageCallback.onResourceLoading(ColorConstants.placeholderColor);
+        imageCallback.onResourceLoading(ColorConstants.loadingDrawable);
 
         // Without a fragment the loader gets a null context; the returned target is kept so the
         // next bind can cancel it.

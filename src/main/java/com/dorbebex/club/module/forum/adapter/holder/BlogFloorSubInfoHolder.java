@@ -1,5 +1,10 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import com.dorbebex.club.module.forum.spans.BaseEmojiSpan;
+import com.dorbebex.club.module.forum.spans.BlodSpan;
+import com.dorbebex.club.module.forum.spans.FloorSpannableFactory;
+import com.dorbebex.club.module.forum.spans.TextReplacementSpan;
+import com.dorbebex.club.module.forum.spans.EmojiImageSpan;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -35,19 +40,14 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ViewTextUtils;
-import unnamed.EmojiDefaults;
-import unnamed.TextFilterUtils;
-import unnamed.BoldSpan;
-import unnamed.CustomSpannableFactory;
-import unnamed.ContentLimitUtils;
+import unnamed.InputFilterUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.BlogFloorData;
 import unnamed.VerticalImageSpan;
 import unnamed.DensityUtils;
-import unnamed.DescribeSpan;
 import unnamed.ListUtils;
 import unnamed.LayoutConstants;
 import unnamed.StringUtils2;
-import unnamed.EmojiSpan;
 import unnamed.UserSession;
 import unnamed.ClickUtils;
 
@@ -62,7 +62,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
     private BlogFloorData fragment;
     private BlogFloorInfo floorInfo;
     private List<ForumBaseElement> elements;
-    private Spannable.Factory spannableFactory = new CustomSpannableFactory();
+    private Spannable.Factory spannableFactory = new FloorSpannableFactory();
     private final Context context = itemView.getContext();
     private final View rootView = itemView;
 
@@ -144,7 +144,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
         contentContainer.removeAllViews();
         contentText = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_blog_floor_sub_text, null);
         contentText.setTextIsSelectable(false);
-        TextFilterUtils.setFilters(contentText, TextFilterUtils.createFilter(false));
+        InputFilterUtils.setFilters(contentText, InputFilterUtils.createFilter(false));
         contentContainer.addView(contentText);
 
         contentText.setLineSpacing(0, floorInfo.isHostPost() ? 1.3f : 1.1f);
@@ -221,7 +221,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             // The emoji map is loaded lazily and reloaded while it is still empty,
                             // so an empty config is fetched again on every emoji.
                             if (ListUtils.isEmpty(emojiMap)) {
-                                emojiMap = ContentLimitUtils.getEmojiMap();
+                                emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                             }
                             //根据emojiMap获取描述
                             FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
@@ -236,19 +236,19 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             SpannableString emojiStr = new SpannableString(content);
                             // All emoji spans share the same default bounds, so every emoji is
                             // drawn at one fixed size.
-                            Rect rect = EmojiDefaults.defaultBounds;
-                            EmojiSpan emojiSpan = new EmojiSpan(HwFansApplication.getContext(), emoji);
-                            emojiSpan.setBounds(rect);
+                            Rect rect = BaseEmojiSpan.EMOJI_RECT_FLOOR;
+                            EmojiImageSpan emojiSpan = new EmojiImageSpan(HwFansApplication.getInstance(), emoji);
+                            emojiSpan.setRect(rect);
                             // The span is tied to the TextView inflated just above, so this must
                             // run after contentText is replaced for this bind.
-                            emojiSpan.setTextView(contentText);
+                            emojiSpan.setAttachView(contentText);
                             emojiStr.setSpan(emojiSpan, 0, emojiStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             str.append(emojiStr);
                             break loop;
                         }
                     } else {
                         if (ListUtils.isEmpty(emojiMap)) {
-                            emojiMap = ContentLimitUtils.getEmojiMap();
+                            emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
 
                         }
                         SpannableString emojiStr = new SpannableString(content);
@@ -258,7 +258,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             if (UserSession.isLoggedIn(context)) {
                                 str.append(emojiPair.getDescribe());
                             } else {
-                                emojiStr.setSpan(new DescribeSpan(emojiPair.getDescribe()), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                emojiStr.setSpan(new TextReplacementSpan(emojiPair.getDescribe()), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 str.append(emojiStr);
                             }
                         } else {
@@ -337,7 +337,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             String text = content.substring(startIndex, endIndex);
                             if (isBold) {
                                 SpannableString spannableString = new SpannableString(text);
-                                BoldSpan span = new BoldSpan();
+                                BlodSpan span = new BlodSpan();
 
                                 spannableString.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 str.append(spannableString);
@@ -374,7 +374,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
         contentContainer.removeAllViews();
         contentText = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_blog_floor_sub_text, null);
 
-        TextFilterUtils.setFilters(contentText, TextFilterUtils.createFilter(false));
+        InputFilterUtils.setFilters(contentText, InputFilterUtils.createFilter(false));
         // White text is used only for the host post in full-width mode, which matches the
         // full-width margins set in bindFloor.
         if (fragment != null && fragment.isFullWidth() && floorInfo.isHostPost()) {
@@ -437,7 +437,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     if (emoji != null) {
                         if (UserSession.isLoggedIn(context)) {
                             if (ListUtils.isEmpty(emojiMap)) {
-                                emojiMap = ContentLimitUtils.getEmojiMap();
+                                emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                             }
                             FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
                             if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
@@ -447,16 +447,16 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             }
                         } else {
                             SpannableString emojiStr = new SpannableString(content);
-                            Rect rect = EmojiDefaults.defaultBounds;
-                            EmojiSpan emojiSpan = new EmojiSpan(HwFansApplication.getContext(), emoji);
-                            emojiSpan.setBounds(rect);
-                            emojiSpan.setTextView(contentText);
+                            Rect rect = BaseEmojiSpan.EMOJI_RECT_FLOOR;
+                            EmojiImageSpan emojiSpan = new EmojiImageSpan(HwFansApplication.getInstance(), emoji);
+                            emojiSpan.setRect(rect);
+                            emojiSpan.setAttachView(contentText);
                             emojiStr.setSpan(emojiSpan, 0, emojiStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             str.append(emojiStr);
                         }
                     } else {
                         if (ListUtils.isEmpty(emojiMap)) {
-                            emojiMap = ContentLimitUtils.getEmojiMap();
+                            emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                         }
                         SpannableString emojiStr = new SpannableString(content);
                         FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
@@ -464,7 +464,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             if (UserSession.isLoggedIn(context)) {
                                 str.append(emojiPair.getDescribe());
                             } else {
-                                emojiStr.setSpan(new DescribeSpan(emojiPair.getDescribe()), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                emojiStr.setSpan(new TextReplacementSpan(emojiPair.getDescribe()), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 str.append(emojiStr);
                             }
                         } else {
@@ -537,7 +537,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             String text = content.substring(startIndex, endIndex);
                             if (isBold) {
                                 SpannableString spannableString = new SpannableString(text);
-                                BoldSpan span = new BoldSpan();
+                                BlodSpan span = new BlodSpan();
 
                                 spannableString.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 str.append(spannableString);

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.BlogFloorData;
 import unnamed.ClickHandler;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.DensityUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
@@ -135,7 +135,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
                         // The emoji map is fetched lazily and refetched while empty; a null result
                         // leaves each emoji as its raw content.
                         if (ListUtils.m(emojiMap)) {
-                            emojiMap = ContentLimitUtils.h();
+                            emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                         }
                         FansConfigInfo.EmojiPair emojiMode = emojiMap == null ? null : emojiMap.get(contentVal);
                         // A non-blank description replaces the emoji code; otherwise the raw

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import com.dorbebex.club.module.forum.spans.FloorSpannableFactory;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.Selection;
@@ -26,13 +27,12 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import unnamed.BlogFloorData;
 import unnamed.ClickHandler;
-import unnamed.CustomSpannableFactory;
 import unnamed.DensityUtils;
 import unnamed.FileUtils;
 import unnamed.LayoutConstants;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
-import unnamed.TextInputUtils;
+import unnamed.InputFilterUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -42,7 +42,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
     public final Context context;
     private BlogFloorData listener;
     
-    public Spannable.Factory spannableFactory = new CustomSpannableFactory();
+    public Spannable.Factory spannableFactory = new FloorSpannableFactory();
     private boolean actionActive;
 
     public final LinearLayout contentContainer; // 内容区域容器
@@ -154,7 +154,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         ViewTextUtils.setBoldOutline(contentText);
 
         // 禁止或解禁emoji表情，现在的方式只解决输入
-        TextInputUtils.applyFilters(contentText, new InputFilter[]{TextInputUtils.createFilter(false)});
+        InputFilterUtils.setFilters(contentText, new InputFilter[]{InputFilterUtils.createFilter(false)});
         contentContainer.addView(contentText);
 
         contentText.setLineSpacing(0, 1.3f);

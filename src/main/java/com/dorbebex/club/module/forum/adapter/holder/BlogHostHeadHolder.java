@@ -27,7 +27,7 @@ import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.NonNull;
 import unnamed.StringUtils2;
-import unnamed.TextStyleUtils;
+import unnamed.InputFilterUtils;
 import unnamed.ToastUtils;
 import unnamed.VerticalImageSpan2;
 import unnamed.ViewTextUtils;
@@ -172,7 +172,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
         hostNameView = (TextView) contentView.findViewById(R.id.tv_host_name);
         blogTitleView = (TextView) contentView.findViewById(R.id.tv_blog_title);
         wearMedalIcon = (ImageView) contentView.findViewById(R.id.iv_wearmedal);
-        TextStyleUtils.applyStyle(blogTitleView, TextStyleUtils.createStyle(false));
+        InputFilterUtils.setFilters(blogTitleView, InputFilterUtils.createFilter(false));
         replyFromIcon = (ImageView)contentView.findViewById(R.id.iv_reply_from);
         addFollowButton = (TextView) contentView.findViewById(R.id.btn_add_follow);
         delFollowButton = (TextView) contentView.findViewById(R.id.btn_del_follow);

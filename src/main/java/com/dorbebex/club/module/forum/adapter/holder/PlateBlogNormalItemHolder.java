@@ -113,7 +113,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
              
         topicNameView = rootView.findViewById(R.id.topic_name);
         ViewTextUtils.setBoldOutline(topicNameView);
-        InputFilterUtils.setFilters(titleView, new InputFilter[]{InputFilterUtils.getInputFilter(false)});
+        InputFilterUtils.setFilters(titleView, new InputFilter[]{InputFilterUtils.createFilter(false)});
         nickNameView = rootView.findViewById(R.id.nick_name);
         subjectTimeView = rootView.findViewById(R.id.subject_time);
         viewsIcon = rootView.findViewById(R.id.views_img);

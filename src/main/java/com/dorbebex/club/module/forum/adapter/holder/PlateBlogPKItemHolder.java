@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityStateUtils;
 import unnamed.ClickUtils;
-import unnamed.FontUtils;
+import unnamed.InputFilterUtils;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
@@ -88,7 +88,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         title = rootView.findViewById(R.id.title);
         topicName = rootView.findViewById(R.id.topic_name);
         ViewTextUtils.setBoldOutline(topicName);
-        FontUtils.setTypeface(title, FontUtils.getTypeface(false));
+        InputFilterUtils.setFilters(title, InputFilterUtils.createFilter(false));
         nickName = rootView.findViewById(R.id.nick_name);
         subjectTime = rootView.findViewById(R.id.subject_time);
         viewName = rootView.findViewById(R.id.view_name);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ClickHandler;
 import unnamed.DensityUtils;
-import unnamed.FontUtils;
+import unnamed.InputFilterUtils;
 import unnamed.GlideRequestListener;
 import unnamed.ImageLoadUtils;
 import unnamed.LikeCallback;
@@ -118,7 +118,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
       //添加话题内容
       this.topicNameView = rootView.findViewById(R.id.topic_name);
       ViewTextUtils.setBoldOutline(topicNameView);
-      FontUtils.applyFont(titleView, FontUtils.getTypeface(false));
+      InputFilterUtils.setFilters(titleView, InputFilterUtils.createFilter(false));
       this.nickNameView = rootView.findViewById(R.id.nick_name);
       this.subjectTimeView = rootView.findViewById(R.id.subject_time);
       this.shareIcon = rootView.findViewById(R.id.share_icon);

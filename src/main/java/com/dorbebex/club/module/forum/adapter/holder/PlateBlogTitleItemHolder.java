@@ -13,7 +13,7 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 
 import unnamed.ClickHandler;
-import unnamed.FontUtils;
+import unnamed.InputFilterUtils;
 import unnamed.GlideRequestListener;
 import unnamed.ImageLoadUtils;
 import unnamed.LogUtils;
@@ -51,7 +51,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
         super(parent, R.layout.item_plate_blog_title);
         this.rootView = this.itemView;
         this.titleView = rootView.findViewById(R.id.tv_top_title);
-        FontUtils.applyFont(titleView, FontUtils.getTypeface(false));
+        InputFilterUtils.setFilters(titleView, InputFilterUtils.createFilter(false));
         this.dividerView = rootView.findViewById(R.id.divider);
         this.rootView.setOnClickListener(this.clickListener);
     }

@@ -9,7 +9,7 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.OrderByOption;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
@@ -37,7 +37,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
         orderByLayout = itemRoot.findViewById(R.id.layout_orderby);
         orderSelectorView = itemRoot.findViewById(R.id.order_selector);
         itemRoot.setOnClickListener(clickListener);
-        EmojiImageBinder.bind(itemRoot);
+        AssistUtils.setViewAssistUnable(itemRoot);
         orderSelectorView.setOnClickListener(clickListener);
 
     }
