@@ -14,14 +14,14 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import unnamed.BlogListItemHolder;
+import unnamed.BlogItemHolder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
-import unnamed.ListItemModel;
+import unnamed.BlogItemData;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
@@ -33,7 +33,7 @@ import unnamed.ViewTextUtils;
  * List item holder for a post shown as three equal square thumbnails with the author row at the
  * bottom.
  */
-public class BlogItemImgThreeWithBottomAvatarListHolder<D extends ListItemModel> extends BlogListItemHolder<D> {
+public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemHolder<D> {
 
     /**
      * Post detail, author page and share go through the single-click wrapper so repeated taps open
@@ -43,7 +43,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends ListItemModel>
         @Override
         public void onSingleClick(View v) {
             if (v == subjectItem) {//点击话题进入详情
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             } else if (v == bottomHead.getHostHeadImage()) {//进入个人中心
                 onItemClicked(getBlogInfo());
             } else if (v == bottomHead.getShare_linearlayout()) {//分享

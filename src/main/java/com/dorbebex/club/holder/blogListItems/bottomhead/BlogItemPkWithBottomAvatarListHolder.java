@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseBottomHeadBlogHolder;
+import unnamed.BlogItemHolder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ErrorHandler;
@@ -28,7 +28,7 @@ import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
-import unnamed.ListItemModel;
+import unnamed.BlogItemData;
 import unnamed.LoginNavigator;
 import unnamed.Logger2;
 import unnamed.OnPkClickListener;
@@ -42,7 +42,7 @@ import unnamed.wr2;
  * List-row holder for a debate post: title, a PkPostView with the two stances and their vote
  * counts, and a bottom bar of board, topic, share, read, reply and like counters.
  */
-public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> extends BaseBottomHeadBlogHolder<D> {
+public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemHolder<D> {
     /**
      * Wrapped in a single-click guard so a rapid double tap on the title, avatar or share button
      * fires its action only once.
@@ -51,7 +51,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
         @Override
         public void onSingleClick(View v) {
             if (v == subjectItem) {
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             } else if (v == headBottomView.getHostHeadImage()) {
                 onItemClicked(getBlogInfo());
             } else if ( v == headBottomView.getShare_linearlayout()) {

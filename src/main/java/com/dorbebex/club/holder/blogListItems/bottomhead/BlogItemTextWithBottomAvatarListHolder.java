@@ -11,13 +11,13 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import unnamed.BaseBottomHeadBlogHolder;
+import unnamed.BlogItemHolder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
-import unnamed.ListItemModel;
+import unnamed.BlogItemData;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
@@ -28,7 +28,7 @@ import unnamed.wr2;
  * List-row holder for a text-only post: a title and the same bottom bar of board, topic, share,
  * read, reply and like counters.
  */
-public class BlogItemTextWithBottomAvatarListHolder<D extends ListItemModel> extends BaseBottomHeadBlogHolder<D> {
+public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemHolder<D> {
     /**
      * The single-click guard keeps a double tap on title, avatar or share from firing twice.
      */
@@ -36,7 +36,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends ListItemModel> ext
         @Override
         public void onSingleClick(View v) {
             if (v == subjectItem) {
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             } else if (v == headBottomView.getHostHeadImage()) {
                 onItemClicked(getBlogInfo());
             } else if ( v == headBottomView.getShare_linearlayout()) {

@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import unnamed.BottomHeadBlogItemHolder;
+import unnamed.BlogItemHolder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
-import unnamed.ItemModel;
+import unnamed.BlogItemData;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
@@ -34,7 +34,7 @@ import unnamed.ViewTextUtils;
  * A list row for a video post with the author avatar and counters in a bottom bar; the video is
  * bound and then stopped on every bind, so it never starts playing from binding alone.
  */
-public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extends BottomHeadBlogItemHolder<D> {
+public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemHolder<D> {
 
     /**
      * Wrapped so rapid repeat taps count once; handles the body, the avatar and the share button.
@@ -45,7 +45,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
             // A tap on the body area opens the item itself, whatever child widget sits under it.
             if (v == subjectItemLayout) {
                 //点击正文，它下边的小部件一律不算
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             } else if (v == bottomHeadView.getHostHeadImage()) {
                 onItemClicked(getBlogInfo());
             } else if (v == bottomHeadView.getShare_linearlayout()) {

@@ -69,15 +69,15 @@ import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ExtraListener;
-import unnamed.FeedbackListener;
+import unnamed.FeedbackActionListener;
 import unnamed.ImageLoadRecord;
-import unnamed.JoinCallback;
+import unnamed.ActiveJoinCallback;
 import unnamed.NonNull;
 import unnamed.PagingListener;
-import unnamed.SnapJoinListener;
+import unnamed.BlogActionListener;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.VoteListener;
+import unnamed.VotePresenter;
 import unnamed.ViewTextUtils;
 
 @SuppressWarnings("ALL") public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlogDetailsAdapter.BlogDetailsData> {
@@ -154,12 +154,12 @@ import unnamed.ViewTextUtils;
 
 
     public BlogFloorData floorData;
-    public FeedbackListener feedbackListener;
-    public VoteListener voteListener;
+    public FeedbackActionListener feedbackListener;
+    public VotePresenter voteListener;
     public ActionListener actionListener;
-    public SnapJoinListener snapJoinListener;
+    public BlogActionListener snapJoinListener;
     public ExtraListener extraListener;
-    public JoinCallback joinCallback;
+    public ActiveJoinCallback joinCallback;
     public BlogFeedbackHolder feedbackHolder;
     public BlogHostHeadHolder hostHeadHolder;
     public BlogVoteHolder voteHolder;
@@ -604,7 +604,7 @@ import unnamed.ViewTextUtils;
         return pageType;
     }
 
-    public void setJoinCallback(JoinCallback joinCallback) {
+    public void setJoinCallback(ActiveJoinCallback joinCallback) {
         this.joinCallback = joinCallback;
     }
 
@@ -616,7 +616,7 @@ import unnamed.ViewTextUtils;
         this.contentMode = contentMode;
     }
 
-    public void setFeedbackListener(FeedbackListener feedbackListener) {
+    public void setFeedbackListener(FeedbackActionListener feedbackListener) {
         this.feedbackListener = feedbackListener;
     }
 
@@ -636,7 +636,7 @@ import unnamed.ViewTextUtils;
         this.floorData = floorData;
     }
 
-    public void setVoteListener(VoteListener voteListener) {
+    public void setVoteListener(VotePresenter voteListener) {
         this.voteListener = voteListener;
     }
 
@@ -644,7 +644,7 @@ import unnamed.ViewTextUtils;
         this.actionListener = actionListener;
     }
 
-    public void setSnapJoinListener(SnapJoinListener snapJoinListener) {
+    public void setSnapJoinListener(BlogActionListener snapJoinListener) {
         this.snapJoinListener = snapJoinListener;
     }
 

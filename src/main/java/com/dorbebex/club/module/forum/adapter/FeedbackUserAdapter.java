@@ -21,7 +21,7 @@ import unnamed.ContextUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ListItem;
-import unnamed.UserClickCallback;
+import unnamed.BlogDetailView;
 import unnamed.ViewTextUtils;
 
 /**
@@ -31,11 +31,11 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
 
     public final int viewType;
     public Context context;
-    public final UserClickCallback callback;
+    public final BlogDetailView callback;
     public int columnCount;
     public final List<UserInfo> users;
 
-    public FeedbackUserAdapter(Context context, UserClickCallback callback, int columnCount) {
+    public FeedbackUserAdapter(Context context, BlogDetailView callback, int columnCount) {
         this.viewType = 1;
         this.users = new ArrayList();
         this.context = context;
@@ -99,7 +99,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
     }
 
     public class UserItemHolder {
-        public UserClickCallback callback;
+        public BlogDetailView callback;
         public final View itemLayout;
         public final ImageView iconView;
         public final View itemView;
@@ -126,7 +126,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
             itemView.setTag(this);
         }
 
-        public void bind(UserInfo userInfo, UserClickCallback callback) {
+        public void bind(UserInfo userInfo, BlogDetailView callback) {
             this.callback = callback;
             this.user = userInfo;
             this.itemView.setOnClickListener(this.clickListener);
@@ -152,7 +152,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
             this.itemView.setTag(this);
         }
 
-        public void bindUsers(List<UserInfo> list, int columnCount, boolean isTopLayout, UserClickCallback callback) {
+        public void bindUsers(List<UserInfo> list, int columnCount, boolean isTopLayout, BlogDetailView callback) {
             this.itemView.setPadding(DensityUtils.dp2px(6.0f), DensityUtils.dp2px(12.0f), DensityUtils.dp2px(6.0f), DensityUtils.dp2px(12.0f));
             this.users = list;
             // The weight sum is the full column count, so a short last row keeps the same cell

@@ -20,7 +20,7 @@ import unnamed.ClickHandler;
 import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ListItem;
 import unnamed.NonNull;
-import unnamed.PictureSelectListener;
+import unnamed.PictureSelectCallback;
 import unnamed.StringUtils2;
 
 /**
@@ -33,11 +33,11 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
     /**选择图片**/
     private static final int TYPE_PICTURE = 1;
     private List<PictureMode> pictures;
-    private PictureSelectListener selectCallback;
+    private PictureSelectCallback selectCallback;
 
     private List<PictureSelectorHolder> holders = new ArrayList<>();
 
-    public PictureSelectorAdapter setSelectCallback(PictureSelectListener selectCallback) {
+    public PictureSelectorAdapter setSelectCallback(PictureSelectCallback selectCallback) {
         this.selectCallback = selectCallback;
         return this;
     }
@@ -60,7 +60,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
      * pictures give startPosition 5, so indices 5, 6 and 7 are added.
      */
     private void appendPictures() {
-        int offset = selectCallback!=null && selectCallback.isCameraEnabled() ? 1 : 0;
+        int offset = selectCallback!=null && selectCallback.isSelectionEnabled() ? 1 : 0;
         if (offset == 1) {
             // The camera row is added only into an empty list, so it stays at position 0 and never
             // repeats.
@@ -98,7 +98,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
     public void onDataUpdata() {
         // The camera row goes first, so pictures start at adapter position 1 when it is enabled
         // and at 0 otherwise.
-        if (selectCallback!=null && selectCallback.isCameraEnabled()) {
+        if (selectCallback!=null && selectCallback.isSelectionEnabled()) {
             ListItem<PictureMode> item1 = new ListItem<>(TYPE_CAMERA);
             mDatas.add(item1);
         }
@@ -166,7 +166,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
                 // A null picture marks the camera cell, which bindCamera sets.
                 if (getPictureMode() == null) {
                     if (selectCallback != null) {
-                        selectCallback.openCamera();
+                        selectCallback.onTakePhoto();
                     }
                 } else {
                     if (selectCallback != null && getPictureMode().isSelectable()) {
@@ -175,16 +175,16 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
                         // unselected.
                         if (getPictureMode().isSelected()) {
                             getPictureMode().setSelected(false);
-                        } else if (selectCallback.canSelectMore(true)) {
+                        } else if (selectCallback.checkSelectable(true)) {
                             getPictureMode().setSelected(true);
                         }
                         // Fullness is read before and after the change. If it flips, every
                         // unselected cell switches between alpha 1 and 0.3, so all rows are
                         // refreshed. Otherwise only tracked holders are rebound, which updates the
                         // selection numbers.
-                        boolean needUpdateCount = selectCallback.isSelectionFull();
+                        boolean needUpdateCount = !selectCallback.canSelectMore();
                         selectCallback.onSelectionChanged(getPictureMode());
-                        if (needUpdateCount != selectCallback.isSelectionFull()) {
+                        if (needUpdateCount != !selectCallback.canSelectMore()) {
                             notifyDataSetChanged();
                         } else {
                             for (PictureSelectorHolder hd : holders) {
@@ -202,7 +202,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             public boolean onLongClick(View v) {
                 NBSActionInstrumentation.onLongClickEventEnter(v, this);
                 if (selectCallback != null && getPictureMode() != null) {
-                    selectCallback.onPictureLongClick(getPictureMode());
+                    selectCallback.onPictureClicked(getPictureMode());
                 }
                 NBSActionInstrumentation.onLongClickEventExit();
                 // Returning true consumes the long press, so the click listener does not also
@@ -255,13 +255,13 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             rootView.setEnabled(pictureMode.isSelectable());
             // Unselected pictures are dimmed to 0.3 once no more can be selected. Selected ones
             // stay fully opaque so they can still be deselected.
-            itemView.setAlpha(pictureMode.isSelected() || selectCallback.canSelectMore(false)?1f:0.3f);
+            itemView.setAlpha(pictureMode.isSelected() || selectCallback.checkSelectable(false)?1f:0.3f);
             AvatarLoader.loadImage(getUIContextTag(), pictureMode.getPath(), pictureView);
             checkLayout.setVisibility(View.VISIBLE);
             checkLayout.setSelected(pictureMode.isSelected());
             // The selection index is 0-based and shown 1-based. With no callback, every selected
             // picture shows 1.
-            int selectionIndex = selectCallback == null ? 0 : selectCallback.getSelectedIndex(pictureMode);
+            int selectionIndex = selectCallback == null ? 0 : selectCallback.indexOfSelected(pictureMode);
             if (pictureMode.isSelected()) {
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setText(StringUtils2.toText(selectionIndex + 1));

@@ -12,6 +12,7 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerAdapter;
 import com.dorbebex.club.bean.forum.BlogGradeKey;
 import com.dorbebex.club.bean.forum.BlogGradeUserInfo;
+import com.dorbebex.club.bean.forum.UserInfo;
 import com.dorbebex.club.module.forum.adapter.holder.EmptyDividerHolder;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.ListItem;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
-import unnamed.UserClickListener;
+import unnamed.BlogDetailView;
 import unnamed.ViewTextUtils;
 
 /**
@@ -38,7 +39,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
 
     public final int typeUser = 2;
 
-    public final UserClickListener userClickListener;
+    public final BlogDetailView userClickListener;
 
     public int joinCount;
 
@@ -48,7 +49,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
 
     public Context context;
 
-    public RewardUserAdapter(Context context2, UserClickListener userClickListener2) {
+    public RewardUserAdapter(Context context2, BlogDetailView userClickListener2) {
         this.context = context2;
         this.userClickListener = userClickListener2;
     }
@@ -130,7 +131,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
     public static class RewardUserHolder extends AbstractBaseViewHolder {
         public View[] columnViews = new View[3];
         public TextView[] countViews = new TextView[3];
-        public UserClickListener listener;
+        public BlogDetailView listener;
         public BlogGradeUserInfo user;
         public View rootView = this.itemView;
         public ImageView avatar = ((ImageView) this.rootView.findViewById(R.id.iv_avatar));
@@ -143,7 +144,9 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
             @Override
             public void onSingleClick(View view) {
                 if (RewardUserHolder.this.listener != null) {
-                    RewardUserHolder.this.listener.onUserClick(RewardUserHolder.this.user);
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.setUid(RewardUserHolder.this.user.getUid());
+                    RewardUserHolder.this.listener.onUserClick(userInfo);
                 }
             }
         };
@@ -159,7 +162,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
             }
         }
 
-        public void bind(List<BlogGradeKey> keys, BlogGradeUserInfo user2, UserClickListener listener2) {
+        public void bind(List<BlogGradeKey> keys, BlogGradeUserInfo user2, BlogDetailView listener2) {
             // With null keys or a null user, the holder keeps whatever it showed last.
             if (keys != null && user2 != null) {
                 this.listener = listener2;

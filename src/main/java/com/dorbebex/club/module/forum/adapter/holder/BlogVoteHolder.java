@@ -107,7 +107,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                     ToastUtils.showToast(R.string.vote_nothing_checked);    //选择列表中的一项投票
                 } else if (votePresenter != null) {
                     // A single-choice vote sends exactly one option id as a string.
-                    submitting = votePresenter.submitVote(submitButton, StringUtils2.valueOf(selectedItem.getPolloptionid()));
+                    submitting = votePresenter.submitPoll(submitButton, StringUtils2.valueOf(selectedItem.getPolloptionid()));
                     submitButton.setEnabled(!submitting);//投票选项控件改变
                 }
             } else {
@@ -139,7 +139,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                 // single-choice mode, and no request is sent.
                 if (sb.length() > 0) {
                     if (votePresenter != null) {
-                        submitting = votePresenter.submitVote(submitButton, sb.toString());
+                        submitting = votePresenter.submitPoll(submitButton, sb.toString());
                         submitButton.setEnabled(!submitting);
                     }
                 } else {

@@ -18,7 +18,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
-import unnamed.UserSelectListener;
+import com.dorbebex.club.module.forum.listeners.OnUserClickListener;
 import unnamed.ViewTextUtils;
 
 /**
@@ -33,7 +33,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
     public final CheckBox checkBox;
 
     public UserInfo user;
-    public UserSelectListener listener;
+    public OnUserClickListener listener;
 
     public ItemUserHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_followed_user);
@@ -67,11 +67,11 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
                 user.setSelected(!isChecked);
                 checkBox.setChecked(!isChecked);
                 if (listener != null) {
-                    listener.onSelectChanged(user);
+                    listener.onUserClick(user);
                 }
             } else if (v == headImageView) {
                 if (listener != null) {
-                    listener.onHeadClick(user);
+                    listener.onAvatarClick(user);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
     /**
      * item and listener are used without null checks, so both must be non-null.
      */
-    public void bind(UserInfo item, UserSelectListener listener, String matchText) {
+    public void bind(UserInfo item, OnUserClickListener listener, String matchText) {
         this.user = item;
         this.listener = listener;
         String nickName = item.getUsername();
@@ -104,6 +104,6 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
         checkBox.setChecked(item.isSelected());
         checkBox.setEnabled(item.isChangeable());
         // Rows are dimmed to 30% unless they are selected or the listener is in select mode.
-        rootView.setAlpha(item.isSelected() || listener.isSelectMode() ? 1f : 0.3f);
+        rootView.setAlpha(item.isSelected() || listener.isAddable() ? 1f : 0.3f);
     }
 }

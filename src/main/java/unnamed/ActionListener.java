@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The public beta row of a post: joining the survey.
+ */
+public interface ActionListener {
+    void onJoinPublicSurvey();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data of a post row with the author shown below the post.
+ */
+public interface BlogItemData extends BlogModel {
+}
