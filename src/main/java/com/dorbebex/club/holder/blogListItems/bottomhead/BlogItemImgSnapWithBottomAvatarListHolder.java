@@ -98,7 +98,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
                     // string because the bean keeps likes as text.
                     blogItem.setLikes(String.valueOf(isLike ? (StringUtils2.l(blogItem.getLikes()) + 1 + "") : (StringUtils2.l(blogItem.getLikes()) - 1) + ""));
                     String likeTxt = blogItem.getLikes();
-                    zanNumText.setText(UserSession.n(likeTxt, "赞"));
+                    zanNumText.setText(UserSession.formatCountString(likeTxt, "赞"));
 
                     if (isLike) {
                         v.setContentDescription("已点赞，点赞数：" + likeTxt);
@@ -306,7 +306,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             // With an empty share count the text is left untouched and may show the value from an
             // earlier bind.
             if (!StringUtils2.x(info.getSharetimes())) {
-                share_num.setText(UserSession.n(info.getSharetimes(), "分享"));
+                share_num.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + info.getSharetimes());
             }
 
@@ -319,7 +319,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
             TextView replies_num = bottomHead.getReplies_num();
             View reply_layout = bottomHead.getReply_layout();
-            replies_num.setText(UserSession.n(info.getReplies(), "评论"));
+            replies_num.setText(UserSession.formatCountString(info.getReplies(), "评论"));
             reply_layout.setContentDescription("评论数：" + info.getReplies());
 
             TextView zan_num = bottomHead.getZan_num();
@@ -327,7 +327,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
                 //打点辅助功能
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             if (!StringUtils2.x(info.getLikes())) {
-                zan_num.setText(UserSession.n(info.getLikes(), "赞"));
+                zan_num.setText(UserSession.formatCountString(info.getLikes(), "赞"));
             }
 
             ImageView zan_icon = bottomHead.getZan_icon();

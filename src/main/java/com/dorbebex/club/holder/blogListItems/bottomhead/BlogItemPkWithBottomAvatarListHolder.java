@@ -107,7 +107,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
 
                         String likeString = blogInfo.getLikes();
 
-                        zanNumText.setText(UserSession.formatCount(likeString, "赞"));
+                        zanNumText.setText(UserSession.formatCountString(likeString, "赞"));
                         if (isLiked) {
                             // The first description is the one announced while the live region is
                             // polite; it is then switched off and replaced by the resting
@@ -227,7 +227,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             // With no share count the old text is not cleared, so a recycled row can keep the
             // previous post's number.
             if (!StringUtils2.isEmpty(shareNum)) {
-                shareNum = UserSession.formatCount(shareNum, "分享");
+                shareNum = UserSession.formatCountString(shareNum, "分享");
                 share_num.setText(shareNum);
                 share_num.setContentDescription("分享数：" + blogInfo.getSharetimes());
             }
@@ -236,13 +236,13 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             //阅读
             TextView reading_number_textview = headBottomView.getReading_number_textview();
             View read_layout = headBottomView.getRead_layout();
-            reading_number_textview.setText(UserSession.formatViewCount(blogInfo.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(blogInfo.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + blogInfo.getViews());
 
             //评论
             TextView replies_num = headBottomView.getReplies_num();
             View reply_layout = headBottomView.getReply_layout();
-            replies_num.setText(UserSession.formatCount(blogInfo.getReplies(), "评论"));
+            replies_num.setText(UserSession.formatCountString(blogInfo.getReplies(), "评论"));
             reply_layout.setContentDescription("评论数：" + blogInfo.getReplies());
 
             //赞
@@ -252,7 +252,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             // binding does not trigger an announcement.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
-                zan_num.setText(UserSession.formatCount(blogInfo.getLikes(), "赞"));
+                zan_num.setText(UserSession.formatCountString(blogInfo.getLikes(), "赞"));
             }
             ImageView zan_icon = headBottomView.getZan_icon();//点赞小图标
             ImageView picture_praise2 = headBottomView.getPicture_praise2();//点赞小动画

@@ -89,7 +89,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
 
                         String likeString = blogInfo.getLikes();
 
-                        zanNumText.setText(UserSession.formatCount(likeString, "赞"));
+                        zanNumText.setText(UserSession.formatCountString(likeString, "赞"));
                         if (isLiked) {
                             v.setContentDescription("已点赞" + "，点赞数：" + likeString);
                         } else {
@@ -200,7 +200,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             String shareNum = blogInfo.getSharetimes();
             // A blank share count leaves the previous text in place.
             if (!StringUtils2.isEmpty(shareNum)) {
-                shareNum = UserSession.formatCount(shareNum, "分享");
+                shareNum = UserSession.formatCountString(shareNum, "分享");
                 share_num.setText(shareNum);
                 share_num.setContentDescription("分享数：" + blogInfo.getSharetimes());
             }
@@ -209,13 +209,13 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             //阅读
             TextView reading_number_textview = headBottomView.getReading_number_textview();
             View read_layout = headBottomView.getRead_layout();
-            reading_number_textview.setText(UserSession.formatViewCount(blogInfo.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(blogInfo.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + blogInfo.getViews());
 
             //评论
             TextView replies_num = headBottomView.getReplies_num();
             View reply_layout = headBottomView.getReply_layout();
-            replies_num.setText(UserSession.formatCount(blogInfo.getReplies(), "评论"));
+            replies_num.setText(UserSession.formatCountString(blogInfo.getReplies(), "评论"));
             reply_layout.setContentDescription("评论数：" + blogInfo.getReplies());
 
             //赞
@@ -224,7 +224,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             // Clears any live region left from an earlier like tap before rebinding.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
-                zan_num.setText(UserSession.formatCount(blogInfo.getLikes(), "赞"));
+                zan_num.setText(UserSession.formatCountString(blogInfo.getLikes(), "赞"));
             }
             ImageView zan_icon = headBottomView.getZan_icon();//点赞小图标
             ImageView picture_praise2 = headBottomView.getPicture_praise2();//点赞小动画

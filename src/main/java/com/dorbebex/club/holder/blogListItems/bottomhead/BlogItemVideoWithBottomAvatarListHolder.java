@@ -105,7 +105,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
                         zanNumView.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         b.setLikes(String.valueOf(isLiked ? StringUtils2.toInt(b.getLikes()) + 1 : StringUtils2.toInt(b.getLikes()) - 1));
                         String likesString = b.getLikes();
-                        zanNumView.setText(UserSession.formatCount(likesString, "赞"));
+                        zanNumView.setText(UserSession.formatCountString(likesString, "赞"));
 
                         // This description is set while the view is still live, so the outcome is
                         // what gets spoken.
@@ -233,7 +233,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             TextView share_num = bottomHeadView.getShare_num();
             // Share count is left untouched when empty, so a recycled row can show an older value.
             if (!StringUtils2.isEmptyString(b.getSharetimes())) {
-                share_num.setText(UserSession.formatCount(b.getSharetimes(), "分享"));
+                share_num.setText(UserSession.formatCountString(b.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + b.getSharetimes());
             }
 
@@ -246,7 +246,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             //评论数量
             TextView replies_num = bottomHeadView.getReplies_num();
             View reply_layout = bottomHeadView.getReply_layout();
-            replies_num.setText(UserSession.formatCount(b.getReplies(), "评论"));
+            replies_num.setText(UserSession.formatCountString(b.getReplies(), "评论"));
             reply_layout.setContentDescription("评论数：" + b.getReplies());
 
             //点赞数量
@@ -256,7 +256,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             zan_layout.setAccessibilityLiveRegion(0);
 
             if (!StringUtils2.isEmptyString(b.getLikes())) {
-                zan_num.setText(UserSession.formatCount(b.getLikes(), "赞"));
+                zan_num.setText(UserSession.formatCountString(b.getLikes(), "赞"));
             }
 
             ImageView zan_icon = bottomHeadView.getZan_icon();

@@ -754,11 +754,26 @@ import unnamed.ViewTextUtils;
             return this;
         }
 
+        /**
+         * The "all hot replies" row: whether they are all shown, and whether there are more to
+         * show (only then does a tap toggle them).
+         */
+        public BlogDetailsData setShowHotAll(boolean showHotAll) {
+            this.expanded = showHotAll;
+            return this;
+        }
+
+        public BlogDetailsData setNeedLoadAllHot(boolean needLoadAllHot) {
+            this.loading = needLoadAllHot;
+            return this;
+        }
+
         public BlogDetailsData setHandPhotoItem(HandPhotoItemInfo handPhotoItem) {
             this.handPhotoItem = handPhotoItem;
             return this;
         }
 
+        public boolean loading;
         public int tagIndex;
         public ImageLoadRecord.ImageSizeInfo imageSize;
     }

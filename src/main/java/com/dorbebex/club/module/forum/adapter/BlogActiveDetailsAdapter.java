@@ -76,12 +76,12 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                     hostImageCount += hostInfo.isHostPost() ? 1 : 0;
                     // The attachment takes browser slot 0. Any host images in the element loop
                     // below then continue from index 1.
-                    hostData.imageIndex = targetImageIndex;
+                    hostData.position = targetImageIndex;
                     browserPics.add(BasePicBrowserViewPagerAdapter.BrowserPic.createBrowserPic(attachmentUr, targetImageIndex));
                     targetImageIndex++;
                 }
                 // Type 37 is added whenever activity data exists, even if the attachment is empty.
-                // hostData.imageIndex then stays at its default.
+                // hostData.position then stays at its default.
                 mDatas.add(createItem(37, hostCS).setData(hostData));
 
                 // When replies are abnormal, the message row is added later in the abnormal branch
@@ -162,7 +162,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                                     }
                                     hostImageCount += subFloorInfo.isHostPost() ? 1 : 0;
 
-                                    subData.imageIndex = targetImageIndex;
+                                    subData.position = targetImageIndex;
                                     // Link images still record imageIndex but take no browser slot
                                     // and leave the counter unchanged. The next real image then
                                     // shares the same index.
@@ -221,8 +221,8 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                     cData.joinField = f;
                     // isLast and fieldIndex count every field, including ones that match none of
                     // the three kinds below and so add no row.
-                    cData.isLast = i == fl - 1; // 最后一个
-                    cData.fieldIndex = i; //内部位置
+                    cData.active = i == fl - 1; // 最后一个
+                    cData.joinIndex = i; //内部位置
                     if (f.isText()) {
                         mDatas.add(createItem(39, joinCs).setData(cData));
                     } else if (f.isRadio()) {

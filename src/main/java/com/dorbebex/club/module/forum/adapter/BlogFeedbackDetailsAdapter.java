@@ -231,7 +231,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                                                 }
                                                 hostImageCount += subFloorInfo.isHostPost() ? 1 : 0;
 
-                                                subData.imageIndex = targetImageIndex;
+                                                subData.position = targetImageIndex;
                                                 // Link images keep imageIndex but take no browser
                                                 // slot. The next image then reuses the same index.
                                                 if (!tagModel.isLink()) {
@@ -254,7 +254,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                         showPreloadToastData = false;
                     }
                     BlogDetailsData imgTagData = new BlogDetailsData(subFloorInfo);
-                    imgTagData.setImageTagGroups(showImageTagGroups);
+                    imgTagData.setTagGroups(showImageTagGroups);
                     if (!subFloorInfo.isHostPost()
                             && !showImageTagGroups.isEmpty()) {
                         mDatas.add(createItem(46, followCS).setData(imgTagData));
@@ -341,7 +341,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                         followCS = LayoutConstants.listStyle(++cardIndex);
                         int gl = guessInfoList.size();
                         for (int gi = 0; gi < gl; gi++) {
-                            mDatas.add(createItem(16, followCS).setData(new BlogDetailsData(subFloorInfo).setGuessLike(guessInfoList.get(gi))));
+                            mDatas.add(createItem(16, followCS).setData(new BlogDetailsData(subFloorInfo).setBlogItem(guessInfoList.get(gi))));
                         }
                     }
                 }
@@ -351,7 +351,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 // fold/expand toggle row goes after it.
                 if (hotIndex + hotSize == i // 恰好到结束位置
                         && hadHotItems) { // 热门评论超过3条
-                    mDatas.add(createItem(47, followCS).setData(new BlogDetailsData(null).setFoldHot(isFoldHot).setHadHotItems(hadHotItems)));
+                    mDatas.add(createItem(47, followCS).setData(new BlogDetailsData(null).setShowHotAll(!isFoldHot).setNeedLoadAllHot(hadHotItems)));
                 }
 
             }

@@ -213,7 +213,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
                         }
                     }
                     BlogDetailsData detailsData = new BlogDetailsData(post);
-                    detailsData.setImageGroups(mLastImageGroup);
+                    detailsData.setTagGroups(mLastImageGroup);
                     if (!post.isHostPost() && !mLastImageGroup.isEmpty()){
                         mDatas.add(createItem(46, nextStyle).setData(detailsData));
                     }
@@ -261,7 +261,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
                     int itemcount = guessLikeData.size();
                     for (int j = 0; j < itemcount; j++){
                         BlogDetailsData detailsData = new BlogDetailsData(post)
-                                .setGuessLike(guessLikeData.get(j));
+                                .setBlogItem(guessLikeData.get(j));
                         mDatas.add(createItem(16, nextStyle).setData(detailsData));
                     }
                 }

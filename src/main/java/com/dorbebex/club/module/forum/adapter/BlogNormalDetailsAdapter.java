@@ -193,7 +193,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                                         // A link image receives the index the next non-link image
                                         // will take, because only non-link images advance the
                                         // counter.
-                                        detailsData.imageIndex = imageIndex;
+                                        detailsData.position = imageIndex;
                                         if (!((ForumBaseElementTagGroup) firstElement).isLink()) {
                                             imageInfos.add(buildBrowserPic((ForumBaseElementTagGroup) firstElement, imageIndex));
                                             imageIndex++;
@@ -207,7 +207,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                         }
                     }
                     BlogDetailsData detailsData = new BlogDetailsData(post);
-                    detailsData.setImageGroups(mLastImageGroup);
+                    detailsData.setTagGroups(mLastImageGroup);
                     if (!post.isHostPost() && !mLastImageGroup.isEmpty()){
                         mDatas.add(createItem(46, nextStyle).setData(detailsData));
                     }
@@ -278,7 +278,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                     int itemcount = guessLikeData.size();
                     for (int j = 0; j < itemcount; j++){
                         BlogDetailsData detailsData = new BlogDetailsData(post)
-                                .setGuessLike(guessLikeData.get(j));
+                                .setBlogItem(guessLikeData.get(j));
                         mDatas.add(createItem(16, nextStyle).setData(detailsData));
                     }
                 }

@@ -102,7 +102,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             for (HandPhotoItemInfo item : snapItems) {
                 if (!this.snapItems.contains(item) && item.getWidth() > 0 && item.getHeight() > 0) {
                     this.snapItems.add(item);
-                    BlogDetailsData snapData = new BlogDetailsData(null).withActive(item);
+                    BlogDetailsData snapData = new BlogDetailsData(null).setHandPhotoItem(item);
                     CardItem<BlogDetailsData> adapterItem = createItem(42, currentGroup).setData(snapData);
                     mDatas.add(adapterItem);
                     hasNew = true;
@@ -141,7 +141,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             final List<List<ForumBaseElement>> showGroups = info.getShowGroups();
             if (isHost) {
                 if (ViewTextUtils.isNonZero(info.getNeedhiddenreply())) {   //已回复可见  以及无权查看详情
-                    final BlogDetailsData data = new BlogDetailsData(info).withGroup(null, true);
+                    final BlogDetailsData data = new BlogDetailsData(info).setElements(null, true);
                     mDatas.add(createItem(6, currentGroup).setData(data));
                 } else if (showGroups != null && !showGroups.isEmpty()) {
                     final int childCount = showGroups.size();
@@ -154,7 +154,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                         if (element == null) {
                             continue;
                         }
-                        final BlogDetailsData data = new BlogDetailsData(info).withGroup(group, gIndex == 0);
+                        final BlogDetailsData data = new BlogDetailsData(info).setElements(group, gIndex == 0);
                         switch (element.getShowType()) {
                             case ELEMENT_EMOJI:
                                 mDatas.add(createItem(9, currentGroup).setData(data));
@@ -183,7 +183,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                     }
                                     // imageIndex points into mBrowserPics. A link image shares the
                                     // next image's index because it is not added.
-                                    data.imageIndex = imgTotal;
+                                    data.position = imgTotal;
                                     if (!tagGroup.isLink()) {
                                         results.add(buildBrowserPic(tagGroup, imgTotal));
                                         imgTotal++;
@@ -217,7 +217,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                     // The shopping guide sits outside any card.
                     currentGroup = null;
                     final CardItem<BlogDetailsData> guide = createItem(14, null)
-                            .setData(new BlogDetailsData(info).withShopGuide(blogDetailInfo.getShopguide()));
+                            .setData(new BlogDetailsData(info).setShopGuide(blogDetailInfo.getShopguide()));
                     mDatas.add(guide);
                 }
             }
@@ -248,7 +248,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             currentGroup = null;
             for (HandPhotoItemInfo snapItem : snapItems) {
                 mDatas.add(createItem(42, currentGroup)
-                        .setData(new BlogDetailsData(null).withActive(snapItem)));
+                        .setData(new BlogDetailsData(null).setHandPhotoItem(snapItem)));
             }
         }
         currentGroup = null;

@@ -156,7 +156,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
         tv2.setContentDescription("标题:" + item.getAvatar());
         ViewTextUtils.applyTextStyle((TextView) holder.getView(R.id.title_tv));
 
-        holder.setText(R.id.num_praise, UserSession.formatCount(item.getTime()));
+        holder.setText(R.id.num_praise, UserSession.formatCountString(item.getTime()));
         ((TextView) holder.getView(R.id.num_praise)).setContentDescription("点赞数：" + item.getTime());
         // Integer.valueOf throws on null or non-numeric getExtra text. The image-count badge
         // appears only for 2 or more images.
@@ -194,7 +194,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
                         // becomes "4".
                         item.setTime(String.valueOf(isLiked ? NetworkUtils.toInt(item.getTime()) + 1 : NetworkUtils.toInt(item.getTime()) - 1));
                         String praiseCountText = item.getTime();
-                        ((TextView) holder.getView(R.id.num_praise)).setText(UserSession.formatCount(praiseCountText));
+                        ((TextView) holder.getView(R.id.num_praise)).setText(UserSession.formatCountString(praiseCountText));
                         // pinned is updated after the count, so a rebind shows both the new icon
                         // and the new number.
                         item.setPinned(isLiked);

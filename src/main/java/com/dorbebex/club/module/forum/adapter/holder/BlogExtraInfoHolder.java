@@ -28,7 +28,7 @@ public class BlogExtraInfoHolder extends AbstractBaseViewHolder implements View.
     /**
      * Computed once when the class loads, from the screen width then, and shared by all instances.
      */
-    public static final int MAX_TITLE_WIDTH = UserSession.getScreenWidth(HwFansApplication.getInstance()) - UserSession.cachedString(HwFansApplication.getInstance(), 79);
+    public static final int MAX_TITLE_WIDTH = UserSession.getScreenWidth(HwFansApplication.getInstance()) - UserSession.dp2px(HwFansApplication.getInstance(), 79);
 
     public final View rootView;
 

@@ -551,7 +551,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                         // In text-emoji mode the configured description replaces a recognised
                         // emoji, falling back to the raw code. Otherwise the emoji is drawn by a
                         // span over its code text.
-                        if (UserSession.useTextEmoji(context)) {
+                        if (UserSession.isLoggedIn(context)) {
                             // The pair map is fetched lazily and again only while it is still
                             // empty, so an empty config is retried on later binds.
                             if (ListUtils.isEmptyMap(emojiPairMap)) {
@@ -585,7 +585,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                         FansConfigInfo.EmojiPair emojiPair = (emojiPairMap != null) ? emojiPairMap.get(emoji) : null;
                         // 如果映射关系存在
                         if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
-                            if (UserSession.useTextEmoji(context)) {
+                            if (UserSession.isLoggedIn(context)) {
                                 builder.append(emojiPair.getDescribe());
                                 
                             } else {
@@ -797,7 +797,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     }
     
     @Override
-    public void onSpanClick() {
+    public void onClicked() {
         this.expanded = true;
     }
 }

@@ -112,7 +112,7 @@ public class BlogFloorSubImageHolder extends AbstractBaseViewHolder {
 
         // 设置边距
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
-        boolean isImageMode = data.imageMode;
+        boolean isImageMode = data.expanded;
 
         if (postDetailInfo.isHostPost()) { // 楼主帖
             marginLayoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostHorizontalMargin());

@@ -667,7 +667,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
     };
 
     @Override
-    public void expand() {
+    public void onClicked() {
         // This marks that the next tap on the text should be consumed instead of opening a reply.
         expanded = true;
     }

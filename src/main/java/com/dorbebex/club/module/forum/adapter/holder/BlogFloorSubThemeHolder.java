@@ -215,7 +215,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
     }
 
     @Override
-    public void onSpanClick() {
+    public void onClicked() {
         actionActive = true;
     }
 }

@@ -116,7 +116,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
             // Built before the branch but only read by the image case, which also sets imageIndex
             // on it.
             final BaseBlogDetailsAdapter.BlogDetailsData feedItem = new BaseBlogDetailsAdapter.BlogDetailsData(floorInfo)
-                    .withElements(elementList, false);
+                    .setElements(elementList, false);
 
             // A floor that needs a reply before viewing shows the reminder instead of any content,
             // whatever its first element is.
@@ -156,7 +156,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
                             abstractLayout.addView(imageHolder.itemView);
                             // The preview shows just the first picture, so the browser list holds
                             // one entry at index 0.
-                            feedItem.imageIndex = 0;
+                            feedItem.position = 0;
 
                             //第一张图片pic
                             final BasePicBrowserViewPagerAdapter.BrowserPic pic = BasePicBrowserViewPagerAdapter.BrowserPic.createBrowserPic(

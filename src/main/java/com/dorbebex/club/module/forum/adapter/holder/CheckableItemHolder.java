@@ -50,12 +50,12 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
 
     public void bindWithDefaultHeight(T data, boolean checked, String title, String text, int position, View.OnClickListener clickListener) {
         // 62f is passed to a helper whose result is used directly as a layout height in pixels.
-        int height = UserSession.cachedString(HwFansApplication.getInstance(), 62f);
+        int height = UserSession.dp2px(HwFansApplication.getInstance(), 62f);
         bind(data, checked, title, text, position, height, clickListener);
     }
 
     public void bindWithColor(T data, boolean checked, String title, int position, View.OnClickListener clickListener) {
-        bindWithTextColor(data, checked, title, null, position, UserSession.cachedString(HwFansApplication.getInstance(), 62f), R.color.tc_dn_1a_b5, clickListener);
+        bindWithTextColor(data, checked, title, null, position, UserSession.dp2px(HwFansApplication.getInstance(), 62f), R.color.tc_dn_1a_b5, clickListener);
     }
 
     public void bindWithTextColor(T data, boolean checked, String title, String text, int position,

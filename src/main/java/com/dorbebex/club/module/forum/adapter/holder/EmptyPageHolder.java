@@ -65,7 +65,7 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
         // state keeps it hidden.
         iconView.setVisibility(View.GONE);
         tipView.setText(R.string.msg_search_result_empty);
-        int paddingTop = UserSession.cachedString(HwFansApplication.getInstance(), 24f);
+        int paddingTop = UserSession.dp2px(HwFansApplication.getInstance(), 24f);
         tipView.setPadding(0, paddingTop, 0, 0);
         tipView.setTextColor(ResourceUtils.getColor(R.color.textcolor_cc));
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
@@ -79,7 +79,7 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
     public void showFollowEmpty() {
         iconView.setVisibility(View.GONE);
         tipView.setText(R.string.msg_empty_follows_tip);
-        int paddingTop = UserSession.cachedString(HwFansApplication.getInstance(), 24f);
+        int paddingTop = UserSession.dp2px(HwFansApplication.getInstance(), 24f);
         tipView.setPadding(0, paddingTop, 0, 0);
         tipView.setTextColor(ResourceUtils.getColor(R.color.textcolor_cc));
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);

@@ -115,14 +115,14 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
         // Empty count strings show as "0". getPosts and getTodayposts must not return null.
         if (!headerInfo.getPosts().isEmpty()) {
             totalCommentView.setText(HwFansApplication.getInstance().getString(R.string.forum_list_header_total_comment)
-                    + UserSession.formatCount(headerInfo.getPosts()));
+                    + UserSession.formatCountString(headerInfo.getPosts()));
         } else {
             totalCommentView.setText(HwFansApplication.getInstance().getString(R.string.forum_list_header_total_comment)
                     + "0");
         }
         if (!headerInfo.getTodayposts().isEmpty()) {
             todayCommentView.setText(HwFansApplication.getInstance().getString(R.string.forum_list_header_today_comment)
-                    + UserSession.formatCount(headerInfo.getTodayposts()));
+                    + UserSession.formatCountString(headerInfo.getTodayposts()));
         } else {
             todayCommentView.setText(HwFansApplication.getInstance().getString(R.string.forum_list_header_today_comment)
                     + "0");

@@ -33,6 +33,7 @@ import unnamed.Nullable;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
+import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -194,7 +195,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         } else {
             medalIcon.setVisibility(View.GONE);
         }
-        subjectTimeView.setText(UserSession.formatGroupName(info.getGroupname()));
+        subjectTimeView.setText(StatusBarUtil.formatGroupName(info.getGroupname(), null));
         // A negative view count is shown as "0".
         viewsNumView.setText(info.getViews() > 0 ? Integer.toString(info.getViews()) : "0");
 
@@ -207,13 +208,13 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         }                                    
                                                   
         if ( info.getReplies() != null && !StringUtils2.isEmpty(info.getReplies())) {
-            repliesNumView.setText(UserSession.formatCountLabel(info.getReplies(), "评论"));
+            repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         } else {
             repliesNumView.setText("评论");
         }
         readingNumView.setText(UserSession.formatViewsLabel(info.getViews(), "阅读"));
         if (info.getRecommendnums() != null) {
-            zanNumView.setText(UserSession.formatCountLabel(info.getRecommendnums(), "赞"));
+            zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         } else {
             zanNumView.setText("赞");
         }
@@ -230,7 +231,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
                         zanNumView.setTextColor(ResourceUtils.getColor(isAdd ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         info.setRecommendnums(String.valueOf(isAdd ? NetworkUtils.toInt(info.getRecommendnums()) + 1 : NetworkUtils.toInt(info.getRecommendnums()) - 1));
                         String zanNum = info.getRecommendnums();
-                        zanNumView.setText(UserSession.formatCountLabel(zanNum, "赞"));
+                        zanNumView.setText(UserSession.formatCountString(zanNum, "赞"));
                         info.setIsprise(isAdd);
                     }
 
@@ -255,7 +256,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         }
 
         if (info.getSharetimes() != null) {
-            shareNumView.setText(UserSession.formatCountLabel(info.getSharetimes(), "分享"));
+            shareNumView.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
         } else {
             shareNumView.setText("分享");
         }

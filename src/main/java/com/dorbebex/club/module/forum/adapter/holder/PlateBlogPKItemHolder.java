@@ -214,9 +214,9 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         readingNumberText.setText(UserSession.formatCount(blogItemInfo.getViews(), "阅读"));
 
         //回复
-        repliesNum.setText(UserSession.formatCountWithSuffix(blogItemInfo.getReplies(), "评论"));
+        repliesNum.setText(UserSession.formatCountString(blogItemInfo.getReplies(), "评论"));
         //点赞
-        zanNum.setText(UserSession.formatCountWithSuffix(blogItemInfo.getRecommendnums(), "赞"));
+        zanNum.setText(UserSession.formatCountString(blogItemInfo.getRecommendnums(), "赞"));
         zanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
                         zanNum.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         //更新点赞数量
                         blogItemInfo.setRecommendnums(String.valueOf(isLiked ? NetworkUtils.parseCount(blogItemInfo.getRecommendnums()) + 1 : NetworkUtils.parseCount(blogItemInfo.getRecommendnums()) - 1));
-                        zanNum.setText(UserSession.formatCountWithSuffix(blogItemInfo.getRecommendnums(), "赞"));
+                        zanNum.setText(UserSession.formatCountString(blogItemInfo.getRecommendnums(), "赞"));
                         blogItemInfo.setIsprise(isLiked);
                     }
                     @Override
@@ -249,7 +249,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         }
 
         //转发
-        shareNum.setText(UserSession.formatCountWithSuffix(blogItemInfo.getSharetimes(), "分享"));
+        shareNum.setText(UserSession.formatCountString(blogItemInfo.getSharetimes(), "分享"));
         shareLayout.setOnClickListener(clickListener);
 
         // The default avatar is set first so a recycled row does not show the previous author

@@ -28,6 +28,7 @@ import unnamed.NetworkUtils;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
+import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -181,7 +182,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
         }
 
         //格式化时间，搭配groupname
-        subjectTimeView.setText(UserSession.formatGroupName(info.getGroupname()));
+        subjectTimeView.setText(StatusBarUtil.formatGroupName(info.getGroupname(), null));
 
         viewsNumView.setText(info.getViews() > 0 ? Integer.toString(info.getViews()) : "0");
 
@@ -195,12 +196,12 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
         if (info.getReplies() == null || StringUtils2.isEmpty(info.getReplies())) {
             repliesNumView.setText("评论");
         } else {
-            repliesNumView.setText(UserSession.formatCountWithUnit(info.getReplies(), "评论"));
+            repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         }
 
         readingNumView.setText(UserSession.formatReadCount(info.getViews(), "阅读"));
         if (info.getRecommendnums() != null) {
-            zanNumView.setText(UserSession.formatCountWithUnit(info.getRecommendnums(), "赞"));
+            zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         } else {
             zanNumView.setText("赞");
         }
@@ -220,7 +221,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
                         // unliked gives "11".
                         info.setRecommendnums(String.valueOf(status ? NetworkUtils.parseCount(info.getRecommendnums()) + 1 : NetworkUtils.parseCount(info.getRecommendnums()) - 1));
 
-                        String likeNum = UserSession.formatCountWithUnit(info.getRecommendnums(), "赞");
+                        String likeNum = UserSession.formatCountString(info.getRecommendnums(), "赞");
                         zanNumView.setText(likeNum);
                         info.setIsprise(status);
                     }
@@ -245,7 +246,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
 
 
         if (info.getSharetimes() != null) {
-            shareNumView.setText(UserSession.formatCountWithUnit(info.getSharetimes(), "分享"));
+            shareNumView.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
         } else {
             shareNumView.setText("分享");
         }

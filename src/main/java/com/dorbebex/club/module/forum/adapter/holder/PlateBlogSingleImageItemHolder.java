@@ -34,6 +34,7 @@ import unnamed.Nullable;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
+import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -207,26 +208,26 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
          this.topicNameView.setVisibility(View.VISIBLE);
          this.topicNameView.setText(info.getTopicname());
       }
-      this.subjectTimeView.setText(UserSession.formatGroupName(info.getGroupname()));
+      this.subjectTimeView.setText(StatusBarUtil.formatGroupName(info.getGroupname(), null));
       this.viewsNumView.setText(info.getViews() > 0
               ? Integer.toString(info.getViews()) : "0");
       if (info.getReplies() != null) {
-         this.repliesNumView.setText(UserSession.formatCountLabel(info.getReplies(), "评论"));
+         this.repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
       } else {
          this.repliesNumView.setText("评论");
       }
          // Counters fall back to the bare word when the count is null, so the label is never
          // blank.
-         this.readingNumView.setText(UserSession.formatViewCount(info.getViews(), "阅读"));
+         this.readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
 
          if (info.getRecommendnums() != null) {
-            this.zanNumView.setText(UserSession.formatCountLabel(info.getRecommendnums(), "赞"));
+            this.zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
          } else {
             this.zanNumView.setText("赞");
          }
 
          if (info.getSharetimes() != null) {
-            this.shareNumView.setText(UserSession.formatCountLabel(info.getSharetimes(),"分享"));
+            this.shareNumView.setText(UserSession.formatCountString(info.getSharetimes(),"分享"));
          } else {
             this.shareNumView.setText("分享");
          }
@@ -256,7 +257,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
                      // it.
                      info.setRecommendnums(String.valueOf(liked ? NetworkUtils.parseCount(info.getRecommendnums()) + 1 : NetworkUtils.parseCount(info.getRecommendnums()) - 1));
                      String recommends = info.getRecommendnums();
-                     PlateBlogSingleImageItemHolder.this.zanNumView.setText(UserSession.formatCountLabel(recommends, "赞"));
+                     PlateBlogSingleImageItemHolder.this.zanNumView.setText(UserSession.formatCountString(recommends, "赞"));
                      info.setIsprise(liked);
                   }
 

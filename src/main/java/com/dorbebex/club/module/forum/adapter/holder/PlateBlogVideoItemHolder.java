@@ -32,6 +32,7 @@ import unnamed.NetworkUtils;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
+import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 import unnamed.lv2;
@@ -214,10 +215,10 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
                 avatarView, true);
         nickNameView.setText(info.getAuthor());
         ViewTextUtils.setOutlineStroke(nickNameView, 5);
-        subjectTimeView.setText(UserSession.formatGroupName(info.getGroupname()));
+        subjectTimeView.setText(StatusBarUtil.formatGroupName(info.getGroupname(), null));
         viewsNumView.setText(info.getViews() > 0 ? Integer.toString(info.getViews()) : "0");
-        repliesNumView.setText(UserSession.formatCount(info.getReplies(), "评论"));
-        zanNumView.setText(UserSession.formatCount(info.getRecommendnums(), "赞"));
+        repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
+        zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         readingNumView.setText(UserSession.formatViews(info.getViews(), "阅读"));
         if (StringUtils2.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
@@ -256,7 +257,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
                         info.setRecommendnums(String.valueOf(isPrised
                                 ? NetworkUtils.parseInt(info.getRecommendnums()) + 1 : NetworkUtils.parseInt(info.getRecommendnums()) - 1));
                         String zanCount = info.getRecommendnums();
-                        zanNumView.setText(UserSession.formatCount(zanCount, "赞"));
+                        zanNumView.setText(UserSession.formatCountString(zanCount, "赞"));
                         info.setIsprise(isPrised);
                     }
 
@@ -266,7 +267,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
                 }, info.isIsprise());
             }
         });
-        shareNumView.setText(UserSession.formatCount(info.getSharetimes(), "分享"));
+        shareNumView.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
 
         // An empty attachment list is treated like null, so get(0) only runs when at least one
         // image exists.
