@@ -58,6 +58,7 @@ import com.dorbebex.club.module.forum.adapter.holder.reply.ReplyTagPopularHolder
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.IForumElement;
+import com.dorbebex.club.widget.card_recycler.CardItem;
 import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 
 import java.util.ArrayList;
@@ -65,19 +66,18 @@ import java.util.List;
 
 import unnamed.ActionListener;
 import unnamed.BlogFloorData;
-import unnamed.CardBuilder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ExtraListener;
-import unnamed.FeedbackListener;
+import unnamed.FeedbackActionListener;
 import unnamed.ImageLoadRecord;
-import unnamed.JoinCallback;
+import unnamed.ActiveJoinCallback;
 import unnamed.NonNull;
 import unnamed.PagingListener;
-import unnamed.SnapJoinListener;
+import unnamed.BlogActionListener;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.VoteListener;
+import unnamed.VotePresenter;
 import unnamed.ViewTextUtils;
 
 @SuppressWarnings("ALL") public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlogDetailsAdapter.BlogDetailsData> {
@@ -154,12 +154,12 @@ import unnamed.ViewTextUtils;
 
 
     public BlogFloorData floorData;
-    public FeedbackListener feedbackListener;
-    public VoteListener voteListener;
+    public FeedbackActionListener feedbackListener;
+    public VotePresenter voteListener;
     public ActionListener actionListener;
-    public SnapJoinListener snapJoinListener;
+    public BlogActionListener snapJoinListener;
     public ExtraListener extraListener;
-    public JoinCallback joinCallback;
+    public ActiveJoinCallback joinCallback;
     public BlogFeedbackHolder feedbackHolder;
     public BlogHostHeadHolder hostHeadHolder;
     public BlogVoteHolder voteHolder;
@@ -173,12 +173,19 @@ import unnamed.ViewTextUtils;
     public PagingListener pagingListener;
 
     //图片记录
-    public final List<BasePicBrowserViewPagerAdapter.BrowserPic> browserPics = new ArrayList<>();
+    public final List<BasePicBrowserViewPagerAdapter.BrowserPic> mBrowserPics = new ArrayList<>();
     /**
      * This sets how many view types above ITEM_TYPE_IMAGE_BASE are treated as image rows. It must
      * be set before those types are created or bound, because both switches check it.
      */
     public int imageTypeCount;
+    //主楼图片数与首图
+    public int mHostImageCount;
+    public String firstImageUrl;
+    //热评标题、热评更多、全部楼层标题所在的位置
+    public int hotTipPosition;
+    public int hotMorePosition;
+    public int allFloorTipPosition;
 
 
     /**
@@ -244,7 +251,7 @@ import unnamed.ViewTextUtils;
         CardItemProvider.CardStyle cardStyle = null;
         // The card style may be null when no provider is given for this position. The image,
         // gather-up and active holders receive that null as is.
-        CardItemProvider hostHeadProvider = getCardProvider(position);
+        CardItemProvider hostHeadProvider = getItem(position);
         if (hostHeadProvider != null) {
             cardStyle = hostHeadProvider.getCardStyle();
         }
@@ -283,7 +290,7 @@ import unnamed.ViewTextUtils;
                 ((BlogFloorSubInfoHolder) holder).bindFloor(blogDetailsData.floorInfo, blogDetailsData.elements, blogDetailsData.expanded, floorData);
                 break;
             case ITEM_TYPE_FLOOR_IMAGE:
-                ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, browserPics, cardStyle);
+                ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, mBrowserPics, cardStyle);
                 break;
             case ITEM_TYPE_FLOOR_EMOJI:
                 ((BlogFloorSubEmojiHolder) holder).bindHostPost(blogDetailsData.floorInfo, blogDetailsData.elements, blogDetailsData.expanded, floorData);
@@ -415,7 +422,7 @@ import unnamed.ViewTextUtils;
                 // gets here.
                 if (getItemViewType(position) >= ITEM_TYPE_IMAGE_BASE
                         && getItemViewType(position) < ITEM_TYPE_IMAGE_BASE + imageTypeCount) {
-                    ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, browserPics, cardStyle);
+                    ((BlogFloorSubImageHolder) holder).bind(blogDetailsData, floorData, mBrowserPics, cardStyle);
                 }
                 break;
         }
@@ -544,20 +551,42 @@ import unnamed.ViewTextUtils;
      * Subclasses supply the card provider per row. Returning null means the row is bound with no
      * card style.
      */
-    public abstract CardItemProvider getCardProvider(int position);
+    public CardItemProvider getItem(int position) {
+        return getCardItem(position);
+    }
+
+    public CardItemProvider getCardItem(int position) {
+        return (CardItemProvider) getItemData(position);
+    }
 
     /**
      * 创建一个图帖适配器的数据
      *
-     * @param position position
+     * @param viewType viewType
      * @param group    group
-     * @return CardBuilder
+     * @return CardItem
      */
-    public CardBuilder<BlogDetailsData> createCardBuilder(int position, CardItemProvider.CardStyle group) {
-        return new CardBuilder<BlogDetailsData>(position).setCardStyle(group);
+    public CardItem<BlogDetailsData> createItem(int viewType, CardItemProvider.CardStyle group) {
+        return new CardItem<BlogDetailsData>(viewType).setStyle(group);
     }
 
 
+
+    public void setFirstImageUrl(String firstImageUrl) {
+        this.firstImageUrl = firstImageUrl;
+    }
+
+    public void setHotTipPosition(int hotTipPosition) {
+        this.hotTipPosition = hotTipPosition;
+    }
+
+    public void setHotMorePosition(int hotMorePosition) {
+        this.hotMorePosition = hotMorePosition;
+    }
+
+    public void setAllFloorTipPosition(int allFloorTipPosition) {
+        this.allFloorTipPosition = allFloorTipPosition;
+    }
 
     public int getReplyMode() {
         return replyMode;
@@ -575,7 +604,7 @@ import unnamed.ViewTextUtils;
         return pageType;
     }
 
-    public void setJoinCallback(JoinCallback joinCallback) {
+    public void setJoinCallback(ActiveJoinCallback joinCallback) {
         this.joinCallback = joinCallback;
     }
 
@@ -587,7 +616,7 @@ import unnamed.ViewTextUtils;
         this.contentMode = contentMode;
     }
 
-    public void setFeedbackListener(FeedbackListener feedbackListener) {
+    public void setFeedbackListener(FeedbackActionListener feedbackListener) {
         this.feedbackListener = feedbackListener;
     }
 
@@ -607,7 +636,7 @@ import unnamed.ViewTextUtils;
         this.floorData = floorData;
     }
 
-    public void setVoteListener(VoteListener voteListener) {
+    public void setVoteListener(VotePresenter voteListener) {
         this.voteListener = voteListener;
     }
 
@@ -615,7 +644,7 @@ import unnamed.ViewTextUtils;
         this.actionListener = actionListener;
     }
 
-    public void setSnapJoinListener(SnapJoinListener snapJoinListener) {
+    public void setSnapJoinListener(BlogActionListener snapJoinListener) {
         this.snapJoinListener = snapJoinListener;
     }
 
@@ -725,11 +754,26 @@ import unnamed.ViewTextUtils;
             return this;
         }
 
+        /**
+         * The "all hot replies" row: whether they are all shown, and whether there are more to
+         * show (only then does a tap toggle them).
+         */
+        public BlogDetailsData setShowHotAll(boolean showHotAll) {
+            this.expanded = showHotAll;
+            return this;
+        }
+
+        public BlogDetailsData setNeedLoadAllHot(boolean needLoadAllHot) {
+            this.loading = needLoadAllHot;
+            return this;
+        }
+
         public BlogDetailsData setHandPhotoItem(HandPhotoItemInfo handPhotoItem) {
             this.handPhotoItem = handPhotoItem;
             return this;
         }
 
+        public boolean loading;
         public int tagIndex;
         public ImageLoadRecord.ImageSizeInfo imageSize;
     }
