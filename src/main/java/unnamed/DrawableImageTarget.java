@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
  * 把 Glide 加载的图片放进 ImageView：加载中和失败时按给定的内边距与背景色显示占位图，
  * 加载成功后去掉内边距和背景。
  */
-public class DrawableImageTarget extends ImageViewTarget<Drawable> {
+public class DrawableImageTarget extends ImageViewTarget<Drawable> implements BaseImageTarget<ImageView, Drawable> {
 
     private final int loadingBackgroundColor;
     private final int placeholderPadding;

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -58,24 +59,24 @@ public class ImageLoadUtils {
     }
 
     public static Target loadCenterCropTarget(Context context, String path, int position, GlideRequestListener<Drawable> listener, DrawableImageTarget target) {
-        UserSession.getUserId(HwFansApplication.getInstance());
-        return DrawableLoader.loadFileDrawable(context, path, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, Integer.MIN_VALUE, Integer.MIN_VALUE, false, listener, target, new CenterCrop(), new ImageRequestParams(0));
+        UserSession.getUserId();
+        return DrawableLoader.loadFileDrawable(context, path, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, Integer.MIN_VALUE, Integer.MIN_VALUE, false, listener, target, new CenterCrop(), new RoundTransform(0));
     }
 
     public static Target loadTargetDefault(Context context, String path, int position, GlideRequestListener<Drawable> listener, DrawableImageTarget target) {
-        int userId = UserSession.getUserId(HwFansApplication.getInstance());
+        int userId = UserSession.getUserId();
         // The request parameters ask for a 98dp square. Position and user id travel with the load
         // config.
         return DrawableLoader.loadFileDrawable(context, path, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable,
                 Integer.MIN_VALUE, Integer.MIN_VALUE, false, listener, target, new ImageLoadConfig().setPosition(position).setUserId(userId),
-                new ImageRequestParams(8).setWidth(DensityUtils.dpToPx(98f)).setHeight(DensityUtils.dpToPx(98f)));
+                new RoundTransform(8).setWidth(DensityUtils.dpToPx(98f)).setHeight(DensityUtils.dpToPx(98f)));
     }
 
     public static Target loadDefaultDrawableTarget(Context context, String url, int position, GlideRequestListener<Drawable> listener, DrawableImageTarget target) {
-        int userId = UserSession.getUserId(HwFansApplication.getInstance());
+        int userId = UserSession.getUserId();
         return DrawableLoader.loadDrawableUrl(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable,
                 Integer.MIN_VALUE, Integer.MIN_VALUE, false, listener, target, new ImageLoadConfig().setPosition(position).setUserId(userId),
-                new ImageRequestParams(8).setWidth(DensityUtils.dpToPx(98f)).setHeight(DensityUtils.dpToPx(98f)));
+                new RoundTransform(8).setWidth(DensityUtils.dpToPx(98f)).setHeight(DensityUtils.dpToPx(98f)));
     }
 
     public static void preloadMeta(Context context, String url, GlideRequestListener listener) {
@@ -143,53 +144,53 @@ public class ImageLoadUtils {
     public static Target loadRoundedImage(Context context, String url, ImageView view, int width, int height, int radius) {
         return DrawableLoader.loadDrawableTargetSized(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, width, height, null,
                 new DrawableImageTarget(view, ImageTargetDefaults.DEFAULT_BACKGROUND, ImageTargetDefaults.DEFAULT_STYLE),
-                new ImageRequestParams(getContext(), radius).setWidth(width).setHeight(height));
+                new RoundTransform(getContext(), radius).setWidth(width).setHeight(height));
     }
 
     public static void loadRoundedIntoTarget(Context context, String url, int width, int height, int placeholder, int error, int radius, BaseImageTarget target) {
         DrawableLoader.loadDrawableTargetSized(context, url, placeholder, error, width, height, null, target,
-                new ImageRequestParams(getContext(), radius).setWidth(width).setHeight(height));
+                new RoundTransform(getContext(), radius).setWidth(width).setHeight(height));
     }
 
     public static void loadRoundedWithCorner(Context context, String url, ImageView view, int width, int height, int radius, int style) {
         DrawableLoader.loadDrawableTargetSized(context, url, R.mipmap.ic_huafans_diable, R.mipmap.ic_huafans_diable, width, height, null,
                 new RoundedImageTarget(view, ImageTargetDefaults.DEFAULT_BACKGROUND, style),
-                new ImageRequestParams(getContext(), radius).setWidth(width).setHeight(height));
+                new RoundTransform(getContext(), radius).setWidth(width).setHeight(height));
     }
 
-    public static void loadRoundedWithMode(Context context, String url, ImageView view, int width, int height, int radius, ImageRequestParams.Mode mode) {
+    public static void loadRoundedWithMode(Context context, String url, ImageView view, int width, int height, int radius, RoundTransform.RoundType mode) {
         DrawableLoader.loadDrawableTargetSized(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, width, height, null,
                 new DrawableImageTarget(view, ImageTargetDefaults.DEFAULT_BACKGROUND, ImageTargetDefaults.DEFAULT_STYLE),
-                new ImageRequestParams(getContext(), radius).setMode(mode).setWidth(width).setHeight(height));
+                new RoundTransform(getContext(), radius).setRoundType(mode).setWidth(width).setHeight(height));
     }
 
     public static void loadRoundedFile(Context context, String path, ImageView view, int radius) {
         // The path is loaded as a local file, with the default image as both placeholder and
         // error.
-        DrawableLoader.loadDrawableDefault(context, path, null, new DrawableImageTarget(view), new ImageRequestParams(getContext(), radius));
+        DrawableLoader.loadDrawableDefault(context, path, null, new DrawableImageTarget(view), new RoundTransform(getContext(), radius));
     }
 
     public static void loadRoundedResource(Context context, int resId, ImageView view, int width, int height, int radius) {
         // The resource is loaded through Glide so the rounded params apply to it like a remote
         // image.
         DrawableLoader.loadResourceDrawable(context, resId, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, width, height, false, null,
-                new DrawableImageTarget(view), new ImageRequestParams(getContext(), radius).setWidth(width).setHeight(height));
+                new DrawableImageTarget(view), new RoundTransform(getContext(), radius).setWidth(width).setHeight(height));
     }
 
     public static void loadRounded(Context context, String url, ImageView view, int radius) {
         DrawableLoader.loadDrawableTargetDefault(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, null, new DrawableImageTarget(view),
-                new ImageRequestParams(getContext(), radius));
+                new RoundTransform(getContext(), radius));
     }
 
     public static void loadRoundedSized(Context context, String url, ImageView view, int width, int height, int radius) {
         DrawableLoader.loadDrawableTargetSized(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, width, height, null, new DrawableImageTarget(view),
-                new ImageRequestParams(getContext(), radius).setWidth(width).setHeight(height));
+                new RoundTransform(getContext(), radius).setWidth(width).setHeight(height));
     }
 
     public static Target loadRoundedImageStatic(Context context, String url, ImageView view, int width, int height, int radius) {
         return DrawableLoader.loadDrawableTargetSized(context, url, R.mipmap.ic_huafans_diable, R.mipmap.ic_huafans_diable, width, height, null,
                 new DrawableImageTarget(view, ImageTargetDefaults.DEFAULT_BACKGROUND, ImageTargetDefaults.DEFAULT_STYLE),
-                new ImageRequestParams(getContext(), radius).setWidth(width).setHeight(height));
+                new RoundTransform(getContext(), radius).setWidth(width).setHeight(height));
     }
 
     public static void loadAvatar(Context context, String url, ImageView view, boolean clickable) {
@@ -236,24 +237,24 @@ public class ImageLoadUtils {
                         .transform(new Transformation[]{new CenterCrop(), new BlurTransformation(25)})).load(url).listener(listener).preload();
     }
 
-    public static void loadWithModeAndSize(Context context, String url, ImageView view, int position, ImageRequestParams.Mode mode, int[] size) {
+    public static void loadWithModeAndSize(Context context, String url, ImageView view, int position, RoundTransform.RoundType mode, int[] size) {
         // size must hold at least two entries, width then height. The Glide override stays unset,
         // so only the params carry the size.
         DrawableLoader.loadDrawableTargetSized(context, url, 0, 0, Integer.MIN_VALUE, Integer.MIN_VALUE, null, new DrawableImageTarget(view),
-                new ImageRequestParams(8).setMode(mode).setWidth(size[0]).setHeight(size[1]));
+                new RoundTransform(8).setRoundType(mode).setWidth(size[0]).setHeight(size[1]));
     }
 
-    public static void loadWithBackground(Context context, String url, ImageView view, ImageRequestParams.Mode mode, GlideRequestListener<Drawable> listener, boolean enabled, int[] size) {
+    public static void loadWithBackground(Context context, String url, ImageView view, RoundTransform.RoundType mode, GlideRequestListener<Drawable> listener, boolean enabled, int[] size) {
         // Only size[0] is read here, as a width.
         DrawableLoader.loadDrawableTargetSized(context, url, 0, 0, Integer.MIN_VALUE, Integer.MIN_VALUE, listener,
                 new ColorBackgroundTarget(view, context.getResources().getColor(R.color.color_dn_ff_00)).setEnabled(enabled),
-                new ImageRequestParams(5).setMode(mode).setWidth(size[0]));
+                new RoundTransform(5).setRoundType(mode).setWidth(size[0]));
     }
 
-    public static void loadWithModeAndWidth(Context context, String url, ImageView view, int position, ImageRequestParams.Mode mode, int[] size) {
+    public static void loadWithModeAndWidth(Context context, String url, ImageView view, int position, RoundTransform.RoundType mode, int[] size) {
         // Only size[0] is read, so the height is left to the params.
         DrawableLoader.loadDrawableTargetSized(context, url, 0, 0, Integer.MIN_VALUE, Integer.MIN_VALUE, null, new DrawableImageTarget(view),
-                new ImageRequestParams(8).setMode(mode).setWidth(size[0]));
+                new RoundTransform(8).setRoundType(mode).setWidth(size[0]));
     }
 
     public static void loadCenterCropSized(Context context, String url, ImageView view, int width, int height, int radius, GlideRequestListener<Drawable> listener) {

@@ -15,8 +15,12 @@ public class PopupWindowUtils {
         }
     }
 
+    public static void dismiss(ListPopupWindow sourcePopup) {
+        dismissListPopup(sourcePopup);
+    }
+
     public static void dismissListPopup(ListPopupWindow sourcePopup) {
-        if (null != sourcePopup && sourcePopup.a()) {
+        if (null != sourcePopup && sourcePopup.isShowing()) {
             sourcePopup.dismiss();
         }
     }
@@ -25,7 +29,7 @@ public class PopupWindowUtils {
      * Centres on the anchor's visible midpoint and shifts left when the popup's right half plus
      * padding would pass the screen width.
      */
-    public static void showAnchored(BasePopupWindow popupWindow, int yoffset, int padding) {
+    public static void show(BasePopupWindow popupWindow, int yoffset, int padding) {
         int[] outCorrds = new int[2];
         View anchor = popupWindow.getAnchorView();
         anchor.getLocationInWindow(outCorrds);
@@ -35,15 +39,15 @@ public class PopupWindowUtils {
 
         // Anchor at x=100 with visible width 40 gives a centre of 120.
         int col = outCorrds[0] + Math.abs(mRect.left - mRect.right) / 2;
-        int uhw = popupWindow.getPopupWidth();
+        int uhw = popupWindow.getWidth();
         int width = DensityUtils.getScreenWidth();
         // shift the popup left when it would run past the right edge of the screen
         if (col + uhw / 2 + padding > width) {
             // With width 1080, anchor x 900, popup 300 and padding 20, the offset is 1080 - 1220 =
             // -140.
-            popupWindow.setOffsetX(width - (outCorrds[0] + uhw + padding));
+            popupWindow.setHorizontalOffset(width - (outCorrds[0] + uhw + padding));
         }
-        popupWindow.setOffsetY(yoffset);
+        popupWindow.setVerticalOffset(yoffset);
         // Shows only when not already showing and the anchor's window token is still alive;
         // otherwise adding the window can fail.
         if (!popupWindow.isShowing()) {
@@ -69,10 +73,10 @@ public class PopupWindowUtils {
         Rect mRect = new Rect();
         anchor.getLocalVisibleRect(mRect);
 
-        int popupWindowWidth = popupWindow.getPopupWidth();
+        int popupWindowWidth = popupWindow.getWidth();
         DensityUtils.getScreenWidth();
-        popupWindow.setOffsetX(anchor.getMeasuredWidth() - popupWindowWidth);
-        popupWindow.setOffsetY(yoffset);
+        popupWindow.setHorizontalOffset(anchor.getMeasuredWidth() - popupWindowWidth);
+        popupWindow.setVerticalOffset(yoffset);
         if (!popupWindow.isShowing()) {
             if (null != popupWindow.getAnchorView()) {
                 if (null != popupWindow.getAnchorView().getWindowToken()) {

@@ -220,14 +220,14 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         // Each call replaces whatever is in the container, so calling it again for a new page or
         // intent leaves a single fragment shown.
         if (currentFragment != null) {
-            getSupportFragmentManager().r()
-                    .y(R.id.fl_fragment_container, currentFragment)
-                    .p();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_fragment_container, currentFragment)
+                    .commitAllowingStateLoss();
         } else {
             if (videoStatusFragment != null) {
-                getSupportFragmentManager().r()
-                        .y(R.id.fl_fragment_container, videoStatusFragment)
-                        .p();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fl_fragment_container, videoStatusFragment)
+                        .commitAllowingStateLoss();
             }
         }
     }
@@ -538,7 +538,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.C();
+                actionBar.hide();
             }
         } else if (fullScreen) {
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -552,7 +552,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.C();
+                actionBar.hide();
             }
         } else {
             getWindow().setBackgroundDrawable(new ColorDrawable(getWindowBackgroundColor()));
@@ -565,7 +565,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
             StatusBarUtils.setStatusBarColor(this, getStatusBarColor(), 0);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.C0();
+                actionBar.show();
             }
         }
     }
@@ -585,9 +585,9 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
             needRefresh = true;
         }
         if (currentFragment != null) {
-            getSupportFragmentManager().r()
-                    .x(currentFragment)
-                    .p();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(currentFragment)
+                    .commitAllowingStateLoss();
             currentFragment = null;
         }
     }
@@ -715,11 +715,11 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
-            actionBar.T(new ColorDrawable(getResources().getColor(R.color.color_dn_blog_details_actionbar_statusbar_bg)));
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dn_blog_details_actionbar_statusbar_bg)));
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             View customView = LayoutInflater.from(getApplicationContext()).inflate((R.layout.view_actionbar_custom_blog_details), null);
@@ -736,7 +736,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                 titleView.setText(" ");
                 setTitle(" ");
             }
-            actionBar.C();
+            actionBar.hide();
         }
     }
 
@@ -875,14 +875,14 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         // new one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             FragmentManager manager = getSupportFragmentManager();
-            List<Fragment> fragments = manager.G0();
+            List<Fragment> fragments = manager.getFragments();
             if (!ListUtils.isEmpty(fragments)) {
-                FragmentTransaction transaction = manager.r();
+                FragmentTransaction transaction = manager.beginTransaction();
                 int fragmentsSize = ListUtils.size(fragments);
                 for (int i = 0; i < fragmentsSize; i++) {
-                    transaction.x(fragments.get(i));
+                    transaction.remove(fragments.get(i));
                 }
-                transaction.p();
+                transaction.commitAllowingStateLoss();
             }
         }
         NBSAppInstrumentation.activityCreateEndIns();
@@ -896,7 +896,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         // dropped, the action bar shown, and the extras parsed and loaded again.
         if (intent.hasExtra(EXTRA_TID)) {
             onTrimmed(false);
-            getSupportActionBar().C0();
+            getSupportActionBar().show();
             parseIntent(intent);
             initViews();
         }

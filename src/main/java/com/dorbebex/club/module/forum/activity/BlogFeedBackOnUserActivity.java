@@ -101,9 +101,9 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
 
         actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.d0(true);
-            actionBar.Y(true);
-            actionBar.c0(false);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.z0(com.dorbebex.club.R.string.title_feedback_users);
         }
     }

@@ -151,7 +151,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
         // button is enabled.
         int resultNum = ListUtils.size( selectedUsers ) + ListUtils.size( selectedIds );
         if (actionBar != null) {
-            actionBar.A0(
+            actionBar.setTitle(
                     getResources( ).getString( R.string.title_friends_selector_with_count, " ( " + resultNum + " ) "
                     ) );
         }
@@ -189,10 +189,10 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
         }
         actionBar = getSupportActionBar( );
         if (actionBar != null) {
-            actionBar.d0( false );
-            actionBar.Y( false );
-            actionBar.c0( false );
-            actionBar.b0( true );
+            actionBar.setDisplayShowHomeEnabled( false );
+            actionBar.setDisplayHomeAsUpEnabled( false );
+            actionBar.setDisplayShowTitleEnabled( false );
+            actionBar.setDisplayShowCustomEnabled( true );
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams( -1, -1 );
             View                   actionbarView         = LayoutInflater.from( this ).inflate( R.layout.view_actionbar_custom, null );
             actionBar.setCustomView( actionbarView, layoutParams );

@@ -368,11 +368,11 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         ActionBar actionBarB1 = getSupportActionBar();
         this.actionBar = actionBarB1;
         if (actionBarB1 != null) {
-            actionBarB1.d0(false);
-            this.actionBar.Y(false);
-            this.actionBar.c0(false);
-            this.actionBar.b0(true);
-            this.actionBar.T(new ColorDrawable(getStatusBarColor()));
+            actionBarB1.setDisplayShowHomeEnabled(false);
+            this.actionBar.setDisplayHomeAsUpEnabled(false);
+            this.actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.setDisplayShowCustomEnabled(true);
+            this.actionBar.setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
             // -1 is MATCH_PARENT in both directions, so the custom bar fills the whole action bar.
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
             View viewInflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_actionbar_custom, null);

@@ -285,7 +285,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
   public void initActionBar() {
     super.initActionBar();
     if (actionBar != null) {
-      actionBar.C();
+      actionBar.hide();
     }
   }
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.ImageLoadListener;
 import unnamed.DensityUtils;
-import unnamed.ImageTarget;
+import unnamed.ViewImageTarget;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
@@ -188,7 +188,7 @@ public class PictureBrowseAtPublishActivity
         ActionBar bar = actionBar;
         if (bar != null)
         {
-            bar.C();
+            bar.hide();
         }
     }
 
@@ -316,7 +316,7 @@ public class PictureBrowseAtPublishActivity
     {
         // A RotateDrawable turns across its whole angle range as its level goes from 0 to 10000.
         // So each 600 ms cycle is one full sweep, eased at both ends, and it repeats without end.
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofInt(rotateDrawable, new ImageTarget.RotateDrawableProperty(Integer.class,
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofInt(rotateDrawable, new ViewImageTarget.RotateProperty(Integer.class,
             "RotateDrawableProperty"), 0, 10000);
         rotateAnimator.setDuration(600);
         rotateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -400,15 +400,15 @@ public class PictureBrowseAtPublishActivity
         }
 
         @Override
-        public ImageTarget<ZoomImageView> createTargetFor(PicHolder<ZoomImageView, BrowserPicWithLocalAndNet> holder)
+        public ViewImageTarget<ZoomImageView> createTargetFor(PicHolder<ZoomImageView, BrowserPicWithLocalAndNet> holder)
         {
             return null;
         }
 
         @Override
-        public ImageTarget<ZoomImageView> createThumbTarget(ZoomImageView imageView)
+        public ViewImageTarget<ZoomImageView> createThumbTarget(ZoomImageView imageView)
         {
-            return new ImageTarget<ZoomImageView>(imageView)
+            return new ViewImageTarget<ZoomImageView>(imageView)
             {
                 @Override
                 public void setResource(Drawable resource)
@@ -432,7 +432,7 @@ public class PictureBrowseAtPublishActivity
         }
 
         @Override
-        public ImageTarget<ZoomImageView> createOriginalTarget(ZoomImageView ziv)
+        public ViewImageTarget<ZoomImageView> createOriginalTarget(ZoomImageView ziv)
         {
             // Original-size images load through an ImageLoadListener bound to the page's view.
             return new ImageLoadListener(ziv);

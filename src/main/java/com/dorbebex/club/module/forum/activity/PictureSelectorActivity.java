@@ -976,11 +976,11 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         this.actionBar = getSupportActionBar();
         if (null != this.actionBar)
         {
-            this.actionBar.d0(false);
-            this.actionBar.Y(false);
-            this.actionBar.c0(false);
-            this.actionBar.b0(true);
-            this.actionBar.T(new ColorDrawable(getStatusBarColor()));
+            this.actionBar.setDisplayShowHomeEnabled(false);
+            this.actionBar.setDisplayHomeAsUpEnabled(false);
+            this.actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.setDisplayShowCustomEnabled(true);
+            this.actionBar.setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
 
             androidx.appcompat.app.ActionBar.LayoutParams params = new androidx.appcompat.app.ActionBar.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);

@@ -78,7 +78,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
         }
 
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_cornor_rect_bg_popup));
-        b0(true);
+        setModal(true);
 
         // setItems does nothing to the rows unless this adapter is present.
         adapter = new PopupItemAdapter(this, context);
@@ -118,8 +118,8 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
 
         int newWidth = wrap_width + horizontalPadding * 2;
         // The new width is applied only when it differs from the value F() returns.
-        if (newWidth != F()) {
-            l0(newWidth);
+        if (newWidth != getWidth()) {
+            setWidth(newWidth);
         }
 
     }

@@ -397,10 +397,10 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         ActionBar bar = getSupportActionBar();
         actionBar = bar;
         if (bar != null) {
-            bar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
+            bar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View customView = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);
