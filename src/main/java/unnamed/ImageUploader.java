@@ -13,7 +13,9 @@ import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.bean.UploadCoverUrlInfo;
 import com.dorbebex.club.bean.UploadUrlInfo;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
+import com.dorbebex.club.utils.MD5Utils;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
+import com.dorbebex.club.utils.upload.dbank.BitmapUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -157,7 +159,7 @@ public class ImageUploader {
         }
 
         long startTime = System.currentTimeMillis();
-        final Bitmap bitmap = BitmapUtils.decodeScaled(filePath, 1080, 1920);
+        final Bitmap bitmap = BitmapUtils.getScaledBitmap(filePath, 1080, 1920);
         Logger2.instance.debug("压缩图片1--->" + (System.currentTimeMillis() - startTime));
         if (bitmap == null) {
             throw new IllegalPictureException();
@@ -170,7 +172,7 @@ public class ImageUploader {
             return null;
         }
 
-        return BitmapUtils.toBytes(bitmap);
+        return BitmapUtils.compressImage(bitmap);
     }
 
     // Like compressBytes, but the bounds are 720x1280 and the bytes are written into the compress
@@ -187,7 +189,7 @@ public class ImageUploader {
         String outputDir = getCompressDir();
 
         long startTime = System.currentTimeMillis();
-        final Bitmap bitmap = BitmapUtils.decodeScaled(originPath, 720, 1280);
+        final Bitmap bitmap = BitmapUtils.getScaledBitmap(originPath, 720, 1280);
         Logger2.instance.debug("压缩图片1--->" + (System.currentTimeMillis() - startTime));
         if (bitmap == null) {
             throw new IllegalPictureException();
@@ -199,7 +201,7 @@ public class ImageUploader {
         }
 
         startTime = System.currentTimeMillis();
-        final byte[] bytes = BitmapUtils.toBytes(bitmap);
+        final byte[] bytes = BitmapUtils.compressImage(bitmap);
         Logger2.instance.debug("压缩图片2--->" + (System.currentTimeMillis() - startTime));
         long nowMillis = DateUtil.nowMillis();
         // The name is prefixed with the epoch seconds. For example, 1700000000 + "a.jpg" gives
@@ -297,7 +299,7 @@ public class ImageUploader {
 
         Logger2.instance.debug("filePath  =  " + filePath);
 
-        ExifCleaner.removeGps((BaseActionActivity) activity, new File(filePath), new ResultCallback() {
+        ExifCleaner.removeGps((BaseActionActivity) activity, new File(filePath), new ExifCleaner.Callback() {
             @Override
             public void onResult(ExifResult obj) {
                 listener.onUploadStep("上传到服务器-----上传原图------>");
@@ -365,7 +367,7 @@ public class ImageUploader {
                     }
 
                     listener.onUploadStep("上传到服务器-----图片压缩数据获取------>");
-                    final byte[] bytes = BitmapUtils.toBytes(resource);
+                    final byte[] bytes = BitmapUtils.compressImage(resource);
                     if (bytes == null) {
                         listener.onUploadStep("上传到服务器-----图片压缩数据获取------>失败");
                         listener.onUploadFailed(false, true, false, null, null);
@@ -450,17 +452,17 @@ public class ImageUploader {
         int localTodayCount = 0;
         // Keys are per user. An absent user id is replaced by nonNull before encoding, so
         // logged-out uploads share one key.
-        String userKey = KeyUtils.encode(StringUtils.nonNull(ViewTextUtils.getCurrentUserId()));
+        String userKey = MD5Utils.encode(StringUtils.nonNull(String.valueOf(ViewTextUtils.getCurrentUserId())));
         String key = PreferenceHelper.Keys.UPLOAD_TIME;
         String key2 = PreferenceHelper.Keys.UPLOAD_COUNT;
         key = key + "_" + userKey;
         key2 = key2 + "_" + userKey;
 
-        long dateMillis = PreferenceHelper.getInstance().getLong(key, 0L);
+        long dateMillis = PreferenceHelper.getForumPrefs().getLong(key, 0L);
         // Whole days are compared as millis divided by the day length, in epoch days and not local
         // days. A count saved on an earlier day reads as 0.
         if (millis / DateUtil.dayMillis() == dateMillis / DateUtil.dayMillis()) {
-            localTodayCount = PreferenceHelper.getInstance().getInt(key2, 0);
+            localTodayCount = PreferenceHelper.getForumPrefs().getInt(key2, 0);
         }
 
         return localTodayCount;
@@ -475,14 +477,14 @@ public class ImageUploader {
 
         long millis = System.currentTimeMillis();
 
-        String userKey = KeyUtils.encode(StringUtils.nonNull(ViewTextUtils.getCurrentUserId()));
+        String userKey = MD5Utils.encode(StringUtils.nonNull(String.valueOf(ViewTextUtils.getCurrentUserId())));
         String key = PreferenceHelper.Keys.UPLOAD_TIME;
         String key2 = PreferenceHelper.Keys.UPLOAD_COUNT;
         key = key + "_" + userKey;
         key2 = key2 + "_" + userKey;
 
-        PreferenceHelper.getInstance().putLong(key, millis);
-        PreferenceHelper.getInstance().putInt(key2, count);
+        PreferenceHelper.getForumPrefs().putLong(key, millis);
+        PreferenceHelper.getForumPrefs().putInt(key2, count);
     }
 
     // Returns the canonical path of the compress directory. It returns null if the directory

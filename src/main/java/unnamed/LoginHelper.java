@@ -114,8 +114,8 @@ public class LoginHelper {
                 LoginHelper.logStep("2---4");
                 if (errorStatus != null) {
                     LoginHelper.logStep("2---5");
-                    LogHelper.logger.log("荣耀帐号登陆失败 " + JsonUtil.toJson(errorStatus));
-                    int error = errorStatus.c();
+                    LogHelper.logger.log("荣耀帐号登陆失败 " + JsonUtils.toJson(errorStatus));
+                    int error = errorStatus.getErrorCode();
                     LoginHelper.logStep("2---5--------1");
                     LogHelper.logger.log("荣耀帐号登陆--------------->errCode:" + error);
                     if (listener != null) {
@@ -174,7 +174,7 @@ public class LoginHelper {
             public void onError(ErrorStatus errorStatus) {
                 LoginHelper.logStep("3---4");
                 if (errorStatus != null) {
-                    int error = errorStatus.c();
+                    int error = errorStatus.getErrorCode();
                     LogHelper.logger.log("荣耀帐号登陆--------------->error " + error);
                     LoginHelper.logStep("3---5");
                     if (error == 30 || error == 68) {
@@ -330,7 +330,7 @@ public class LoginHelper {
                 LoginHelper.logStep("4---4");
                 LogHelper.info("LoginHandler  onError  =  " + errorStatus.toString());
                 LoginHelper.logStep("4---5");
-                int error = errorStatus.c();
+                int error = errorStatus.getErrorCode();
                 LogHelper.logger.log("荣耀帐号登陆--------------->error " + error);
                 if (listener != null) {
                     listener.onError(errorStatus, error);

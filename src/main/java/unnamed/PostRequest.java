@@ -75,6 +75,10 @@ public class PostRequest<T> extends GetRequest<T, PostRequest<T>> {
         return this;
     }
 
+    public PostRequest<T> setBody(RequestBody requestBody) {
+        return setRequestBody(requestBody);
+    }
+
     public PostRequest<T> setRequestBody(RequestBody requestBody) {
         this.requestBody = requestBody;
         return this;

@@ -425,4 +425,10 @@ public class PreferenceHelper {
             super(FILE_NAME);
         }
     }
+
+    /** Keys of the picture upload counts, per user. */
+    public static class Keys {
+        public static final String UPLOAD_TIME = "upload_time";
+        public static final String UPLOAD_COUNT = "upload_count";
+    }
 }

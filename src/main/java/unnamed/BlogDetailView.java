@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A screen whose list refreshes and loads more pages.
+ */
+public interface BlogDetailView extends OnRefreshLoadMoreListener {
+}

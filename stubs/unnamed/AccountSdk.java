@@ -1,0 +1,65 @@
+// Stand-in for the maker's account SDK: a local sign-in service. Signed out until a test or a run calls signIn with an account; signOut ends it. Every request is answered from that state.
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AccountSdk {
+    private static AccountInfo signedIn;
+
+    public static synchronized void signIn(AccountInfo account) {
+        signedIn = account;
+    }
+
+    public static synchronized void signOut() {
+        signedIn = null;
+    }
+
+    private static synchronized AccountInfo current() {
+        return signedIn;
+    }
+
+    public static boolean hasAccount(Context context, String appTag) {
+        return current() != null;
+    }
+
+    public static Bundle buildLoginBundle(String appId, int loginChannel, List scopes, boolean needAuth, boolean needAccessToken) {
+        Bundle bundle = new Bundle();
+        bundle.putString("appId", appId);
+        bundle.putInt("loginChannel", loginChannel);
+        bundle.putStringArrayList("scopes", scopes == null ? new ArrayList<String>() : new ArrayList<String>(scopes));
+        bundle.putBoolean("needAuth", needAuth);
+        bundle.putBoolean("needAccessToken", needAccessToken);
+        return bundle;
+    }
+
+    /** The signed-in account, or error 31 when nobody is signed in. */
+    public static void getAccountsByType(Context context, String appTag, Bundle bundle, AccountCallback callback, String state) {
+        AccountInfo account = current();
+        if (account == null) {
+            callback.onError(new ErrorStatus(ErrorStatus.ERROR_CODE_31, "no account is signed in"));
+            return;
+        }
+        callback.onLogin(new AccountInfo[] {account}, 0);
+    }
+
+    /** There is no sign-in page: the answer is the signed-in account, or error 31. */
+    public static void loginWithBundle(Context context, String appTag, Bundle bundle, AccountCallback callback, String state) {
+        getAccountsByType(context, appTag, bundle, callback, state);
+    }
+
+    public static void login(Activity activity, AccountCallback callback, int loginChannel, String state) {
+        getAccountsByType(activity, null, null, callback, state);
+    }
+
+    /** The account settings screen belongs to no installed package here. */
+    public static String getSettingsPackage(Context context) {
+        return context.getPackageName();
+    }
+}
