@@ -308,12 +308,12 @@ public class DeviceInfo2 {
                     if (apkPackageSignature != null) {
                         try {
                             String signatureHash = computePublicKeyHash(apkPackageSignature);
-                            Logger2.instance.info(signatureHash, true);
+                            Logger2.instance.info(signatureHash);
                             if (SIGNATURE_HASH.equals(signatureHash) || SIGNATURE_HASH_COPY.equals(signatureHash)) {
                                 return true;
                             }
                         } catch (CertificateException e) {
-                            Logger2.instance.error("verifyHostApkSignatures fail", e);
+                            Logger2.instance.error("verifyHostApkSignatures fail: " + e);
                         }
                     }
                 }
@@ -343,7 +343,7 @@ public class DeviceInfo2 {
                 try {
                     md5PublicKey = md5Hex(md5PublicKey.getBytes("utf-8"));
                 } catch (UnsupportedEncodingException e) {
-                    Logger2.instance.error("verifyHostApkSignatures fail", e);
+                    Logger2.instance.error("verifyHostApkSignatures fail: " + e);
                 }
             }
             return md5PublicKey;
@@ -385,7 +385,7 @@ public class DeviceInfo2 {
                 byte[] md5 = hasher.digest();
                 return HexUtils.toHexString(md5, false);
             } catch (Exception e) {
-                Logger2.instance.error("Can't get MD5", e);
+                Logger2.instance.error("Can't get MD5: " + e);
             }
             return null;
         }

@@ -62,12 +62,12 @@ public class PicturePicker extends BaseDialog {
             if (v == subtractButton) {
                 if (inputPage > 1) {
                     pageInput.setText("" + (--inputPage));
-                    KeyboardUtils.moveCursorToEnd(pageInput);
+                    ViewTextUtils.moveCursorToEnd(pageInput);
                 }
             } else if (v == addButton) {
                 if (inputPage < totalPages) {
                     pageInput.setText("" + (++inputPage));
-                    KeyboardUtils.moveCursorToEnd(pageInput);
+                    ViewTextUtils.moveCursorToEnd(pageInput);
                 }
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -92,7 +92,7 @@ public class PicturePicker extends BaseDialog {
                 // Without a callback, OK does nothing and the dialog stays open.
                 if (callback != null) {
                     // 隐藏软键盘
-                    KeyboardUtils.hideKeyboard(pageInput);
+                    ViewTextUtils.hideKeyboard(pageInput);
                     String text = StringUtils2.toText(pageInput.getText());
                     inputPage = StringUtils2.toInt(text);
                     // A typed page above totalPages is clamped down, so 25 with 10 pages becomes
@@ -109,7 +109,7 @@ public class PicturePicker extends BaseDialog {
                     callback.onSelectedChanged(PicturePicker.this, inputPage, 0);
                 }
             } else if (v == cancelButton) {
-                KeyboardUtils.hideKeyboard(pageInput);
+                ViewTextUtils.hideKeyboard(pageInput);
                 DialogUtils.dismissSafely(PicturePicker.this);
             }
         }
@@ -145,7 +145,7 @@ public class PicturePicker extends BaseDialog {
             final String page = StringUtils2.toText(currentPage);
             pageInput.setText(page);
         }
-        KeyboardUtils.moveCursorToEnd(pageInput);
+        ViewTextUtils.moveCursorToEnd(pageInput);
         return this;
     }
 
@@ -153,7 +153,7 @@ public class PicturePicker extends BaseDialog {
     public void show() {
         super.show();
         // The cursor is moved to the end again once the dialog is shown.
-        KeyboardUtils.moveCursorToEnd(pageInput);
+        ViewTextUtils.moveCursorToEnd(pageInput);
     }
 
     public void initViews() {
@@ -180,7 +180,7 @@ public class PicturePicker extends BaseDialog {
         // description.
         pageInput.addTextChangedListener(pageTextWatcher);
         pageInput.setText(Integer.toString(currentPage));
-        KeyboardUtils.moveCursorToEnd(pageInput);
+        ViewTextUtils.moveCursorToEnd(pageInput);
 
         subtractButton = findViewById(R.id.iv_subtract_btn);
         addButton = findViewById(R.id.iv_add_btn);

@@ -538,7 +538,7 @@ public class ViewTextUtils {
      */
     public static long getHandPhotoFid() {
         // 141 is used when no value has been saved.
-        long photoFid = PreferenceHelper.getInstance().getLong("handphotofid", 141);
+        long photoFid = PreferenceHelper.getForumPrefs().getLong("handphotofid", 141);
         return photoFid;
     }
 
@@ -553,7 +553,7 @@ public class ViewTextUtils {
      * 保存手机型号fid
      */
     public static void saveHandPhotoFid(long fid) {
-        PreferenceHelper.getInstance().putLong("handphotofid", fid);
+        PreferenceHelper.getForumPrefs().putLong("handphotofid", fid);
     }
 
 
@@ -811,7 +811,7 @@ public class ViewTextUtils {
                     break;
                 }
             } catch (Throwable e) {
-                Logger.INSTANCE.error(e);
+                Logger.INSTANCE.error(String.valueOf(e));
             }
         }
     }

@@ -141,7 +141,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (!ActivityStateUtils.isActivityAlive(activity)) {
-                ViewTextUtils.hideKeyboardInWindow(activity.getWindow());
+                ViewTextUtils.hideKeyboardOfWindow(activity.getWindow());
             }
         }
         Intent intent = new Intent(context, BlogDetailsActivity.class);

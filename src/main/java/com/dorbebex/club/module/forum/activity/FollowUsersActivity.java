@@ -319,7 +319,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
     @Override
     public void onDestroy() {
         // Hides the keyboard before the window goes away so it does not stay on screen.
-        ViewTextUtils.hideSoftInput( searchEdit );
+        ViewTextUtils.hideKeyboard( searchEdit );
         super.onDestroy( );
     }
 

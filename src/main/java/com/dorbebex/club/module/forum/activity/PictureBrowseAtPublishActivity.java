@@ -43,7 +43,7 @@ import unnamed.ViewImageTarget;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.SystemBarUtils;
+import unnamed.ImmersiveUtils;
 import unnamed.WindowUtils;
 
 @NBSInstrumented
@@ -165,7 +165,7 @@ public class PictureBrowseAtPublishActivity
     @Override
     public void initWindow()
     {
-        SystemBarUtils.setup(this);
+        ImmersiveUtils.setup(this);
         Window window = getWindow();
         // Runs full screen and lets content lay out behind the status and navigation bars. The
         // bars are made transparent so pictures show edge to edge.

@@ -99,7 +99,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
         View view = LayoutInflater.from(HwFansApplication.getContext()).inflate(R.layout.pop_item, null);
         TextView tvLable = view.findViewById(R.id.tv_label);
         // Bold matches how the rows are drawn, so the measured width fits the rendered text.
-        ViewTextUtils.setBoldText(tvLable, true);
+        ViewTextUtils.setBold(tvLable, true);
 
         int wrap_width = 0;
         int count = items == null ? 0 : items.size();

@@ -534,7 +534,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         View addPublishVoice = (LinearLayout) addPostDialog.findViewById(R.id.add_publish_problem_feedback);
         // On plates flagged by isPostHidden, only the photo and video entries remain in the
         // dialog.
-        if (ViewTextUtils.isPostHidden(getPlateId())) {
+        if (ViewTextUtils.isHandPhotoFid(getPlateId())) {
             addPublishVoice.setVisibility(View.GONE);
             addPublishPost.setVisibility(View.GONE);
         } else {
@@ -747,12 +747,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                         public boolean isTextOnly() {
                             // Sharing is text-only unless the thread is a heyshow, special type 1
                             // or 5, a pk, feedback or auction thread.
-                            return !(ViewTextUtils.isFlagTrue(blog.getIsheyshow())
+                            return !(ViewTextUtils.isEqualToOne(blog.getIsheyshow())
                                     || blog.getSpecial() == 1
                                     || blog.getSpecial() == 5
-                                    || ViewTextUtils.isFlagTrue(blog.getIspk())
-                                    || ViewTextUtils.isFlagTrue(blog.getIsfeedback())
-                                    || ViewTextUtils.isFlagTrue(blog.getIsauction()));
+                                    || ViewTextUtils.isEqualToOne(blog.getIspk())
+                                    || ViewTextUtils.isEqualToOne(blog.getIsfeedback())
+                                    || ViewTextUtils.isEqualToOne(blog.getIsauction()));
                         }
 
                         @Override
@@ -1142,7 +1142,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     public boolean isGroupRestricted() {
         // Only a special forum whose group is closed and which the user has not joined is
         // restricted.
-        return isSpecialForum && !isGroupOpen && !ViewTextUtils.intToBool(groupStatus);
+        return isSpecialForum && !isGroupOpen && !ViewTextUtils.isEqualToOne(groupStatus);
     }
 
     @Override
@@ -1249,7 +1249,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         // Only the mode that is on screen sends a request. Calls for any other mode just end the
         // refresh animation and return. That is why loadAllModes can loop over all four modes and
         // still issue one request.
-        if (!ViewTextUtils.isTrue(mode == currentMode)) {
+        if (!(mode == currentMode)) {
             finishRefresh(refreshLayout);
             return;
         }
@@ -1422,7 +1422,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             // isSpecialForum becomes false.
             isSpecialForum = (plateDetails != null ? plateDetails.getForumstatus() : 1) == 3;
             if (plateDetails != null) {
-                isGroupOpen = ViewTextUtils.intToBool(plateDetails.getGroupisopen());
+                isGroupOpen = ViewTextUtils.isEqualToOne(plateDetails.getGroupisopen());
                 groupStatus = plateDetails.getInthisgroup();
                 isFavorite = plateDetails.isIsfavorite();
                 favoriteId = plateDetails.getFavid();
