@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -44,7 +45,7 @@ public class AppCompatSeekBarHelper extends AppCompatProgressBarHelper {
                 StyledAttributes.obtainStyledAttributes(
                         context, attrs, R.styleable.AppCompatSeekBar, defStyleAttr, 0);
 
-        ViewMeasureUtils.saveAttributeDataForStyleable(seekBar,
+        ViewCompat.saveAttributeDataForStyleable(seekBar,
                 seekBar.getContext(),
                 R.styleable.AppCompatSeekBar,
                 attrs,
@@ -181,7 +182,7 @@ public class AppCompatSeekBarHelper extends AppCompatProgressBarHelper {
             tickMark.setCallback(seekBar);
             // Lets mirrored drawables follow the seek bar's right-to-left layout.
             DrawableTinting.setLayoutDirection(
-                    tickMark, ViewMeasureUtils.getLayoutDirection(seekBar));
+                    tickMark, ViewCompat.getLayoutDirection(seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(seekBar.getDrawableState());
             }

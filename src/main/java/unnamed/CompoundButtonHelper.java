@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -57,7 +58,7 @@ public class CompoundButtonHelper {
     public void loadFromAttributes(@Nullable AttributeSet attrs, int defStyleAttr) {
         StyledAttributes attributes = StyledAttributes.obtainStyledAttributes(this.button.getContext(), attrs, R.styleable.CompoundButton, defStyleAttr, 0);
         View view = this.button;
-        ViewMeasureUtils.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.CompoundButton, attrs, attributes.getWrappedTypeArray(), defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.CompoundButton, attrs, attributes.getWrappedTypeArray(), defStyleAttr, 0);
 
         try {
             boolean buttonDrawableLoaded = false;

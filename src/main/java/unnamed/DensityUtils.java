@@ -111,4 +111,8 @@ public class DensityUtils {
         int mode = ResourceUtils.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return mode == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    public static boolean isPortrait() {
+        return ResourceUtils.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -287,7 +288,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
         // Only the first start in a gesture waits the tap timeout; later starts in the same
         // gesture run at once. inDelay makes the first run call scroller.start().
         if (!hasStarted && activationDelay > 0) {
-            ViewMeasureUtils.postDelayedOnAnimation(target, scrollRunnable, activationDelay);
+            ViewCompat.postDelayedOnAnimation(target, scrollRunnable, activationDelay);
         } else {
             scrollRunnable.run();
         }
@@ -324,7 +325,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
             int currentY = scroller.getDeltaY();
             scrollBy(currentX, currentY);
             // Reposts itself every animation frame until finished or no longer able to scroll.
-            ViewMeasureUtils.postOnAnimation(target, this);
+            ViewCompat.postOnAnimation(target, this);
         }
     }
 

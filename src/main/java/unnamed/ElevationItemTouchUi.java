@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class ElevationItemTouchUi implements ItemTouchUi {
             if (child == itemView) {
                 continue;
             }
-            final float elevation = ViewMeasureUtils.getElevation(child);
+            final float elevation = ViewCompat.getElevation(child);
             if (elevation > max) {
                 max = elevation;
             }
@@ -37,11 +38,11 @@ public class ElevationItemTouchUi implements ItemTouchUi {
             // original, so the raised value never overwrites it.
             Object originalElevation = view.getTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation);
             if (originalElevation == null) {
-                originalElevation = ViewMeasureUtils.getElevation(view);
+                originalElevation = ViewCompat.getElevation(view);
                 // Siblings at elevations 2 and 4 put the dragged view at 5, which draws it above
                 // them.
                 float newElevation = 1f + findMaxElevation(recyclerView, view);
-                ViewMeasureUtils.setElevation(view, newElevation);
+                ViewCompat.setElevation(view, newElevation);
                 view.setTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation, originalElevation);
             }
         }
@@ -61,7 +62,7 @@ public class ElevationItemTouchUi implements ItemTouchUi {
         // afresh.
         final Object tag = view.getTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation);
         if(tag != null && tag instanceof Float){
-            ViewMeasureUtils.setElevation(view, (Float) tag);
+            ViewCompat.setElevation(view, (Float) tag);
         }
         view.setTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0f);

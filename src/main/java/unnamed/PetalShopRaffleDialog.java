@@ -55,7 +55,7 @@ public class PetalShopRaffleDialog extends BaseDialog {
             Activity activity,
             PetalShopRaffleBean rewardBean,
             PetalShopRewardStateBean submitState,
-            BaseDialog.Callbacks.DialogClickCallback<PetalShopRaffleDialog, PetalShopRaffleBean> callback) {
+            BaseDialog.ConfirmListener.DialogClickCallback<PetalShopRaffleDialog, PetalShopRaffleBean> callback) {
         // No dialog is built for an absent or destroyed activity, so callers must handle a null
         // return.
         if (activity == null || activity.isDestroyed()) {
@@ -71,7 +71,7 @@ public class PetalShopRaffleDialog extends BaseDialog {
         // Only BaseActionActivity offers this lifecycle hook. Under other activities, the dialog
         // is not dismissed when the activity is destroyed.
         if (activity instanceof BaseActionActivity) {
-            ((BaseActionActivity) activity).registerActivityCallback(new ActivityLifecycleAdapter() {
+            ((BaseActionActivity) activity).registerLifecycleCallbacks(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityDestroyed(@NonNull Activity act) {
                     super.onActivityDestroyed(act);

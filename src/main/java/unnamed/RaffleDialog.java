@@ -53,7 +53,7 @@ public class RaffleDialog extends BaseDialog {
         }
     });
 
-    public static RaffleDialog create(Activity context, PetalShopCardsStateBean.CardActivityData data, int mode, int code, String message, BaseDialog.Callbacks.DialogClickCallback<RaffleDialog, PetalShopCardsStateBean.CardActivityData> l) {
+    public static RaffleDialog create(Activity context, PetalShopCardsStateBean.CardActivityData data, int mode, int code, String message, BaseDialog.ConfirmListener.DialogClickCallback<RaffleDialog, PetalShopCardsStateBean.CardActivityData> l) {
 
         // Returns null for a missing or destroyed activity, so callers must check before showing.
         if (context == null || context.isDestroyed()) return null;
@@ -75,7 +75,7 @@ public class RaffleDialog extends BaseDialog {
         // Only BaseActionActivity hosts get the destroy hook; with other activities the dialog is
         // not dismissed when the activity is destroyed.
         if (context instanceof BaseActionActivity) {
-            ((BaseActionActivity) context).registerLifecycleListener(new ActivityLifecycleAdapter() {
+            ((BaseActionActivity) context).registerLifecycleCallbacks(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityDestroyed(@NonNullArg Activity activity) {
                     super.onActivityDestroyed(activity);

@@ -35,7 +35,7 @@ public class RaffleRulesDialog extends BaseDialog {
      * Returns null for a null or destroyed activity, so callers must check the result. For a
      * BaseActionActivity, the dialog is also dismissed when that activity is destroyed.
      */
-    public static RaffleRulesDialog create(Activity activity, PetalShopRaffleDetalsBean raffleBean,Callback2.ActionCallback<RaffleRulesDialog, Object> callback) {
+    public static RaffleRulesDialog create(Activity activity, PetalShopRaffleDetalsBean raffleBean,ConfirmListener.DialogClickCallback<RaffleRulesDialog, Object> callback) {
         if (activity == null || activity.isDestroyed()) {
             return null;
         }
@@ -88,7 +88,7 @@ public class RaffleRulesDialog extends BaseDialog {
     }
 
 
-    private ClickHelper.SingleClickListener2 clickListener = new ClickHelper.SingleClickListener2(new ClickHelper.SingleClickListener() {
+    private ClickUtils.SingleClickListener2 clickListener = new ClickUtils.SingleClickListener2(new ClickUtils.SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             // Only the close area reacts. This listener does not dismiss the dialog itself.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
@@ -78,7 +79,7 @@ public class SlidePropagation extends ViewVisibilityPropagation {
                                        int epicenterX, int epicenterY, int left, int top, int right, int bottom) {
         int slideDistance;
         int side = this.slideEdge;
-        boolean isRtl = ViewMeasureUtils.getLayoutDirection(sceneRoot) == View.LAYOUT_DIRECTION_RTL;
+        boolean isRtl = ViewCompat.getLayoutDirection(sceneRoot) == View.LAYOUT_DIRECTION_RTL;
         // START and END map to LEFT or RIGHT by layout direction, so RTL mirrors the edge.
         if (side == Gravity.START) {
             side = isRtl ? Gravity.RIGHT : Gravity.LEFT;

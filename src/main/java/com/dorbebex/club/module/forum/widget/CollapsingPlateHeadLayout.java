@@ -22,7 +22,7 @@ import unnamed.ObjectsCompat;
 import unnamed.OnApplyWindowInsetsListener;
 import unnamed.RequiresApi;
 import unnamed.RestrictTo;
-import unnamed.ViewMeasureUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.WindowInsetsCompat;
 
 /**
@@ -99,7 +99,7 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
         setWillNotDraw(false);
 
         // Route window insets to onApplyInsets
-        ViewMeasureUtils.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 this,
                 new OnApplyWindowInsetsListener() {
                     @Override
@@ -217,7 +217,7 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
     public WindowInsetsCompat onApplyInsets(WindowInsetsCompat insets) {
         // Insets are kept only when this view fits system windows. Otherwise lastInsets is null
         // and every insetTop below is 0.
-        final WindowInsetsCompat newInsets = ViewMeasureUtils.getFitsSystemWindows(this) ? insets : null;
+        final WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(this) ? insets : null;
 
         // Relayout only when the kept insets actually changed.
         if (!ObjectsCompat.a(lastInsets, newInsets)) {
@@ -234,7 +234,7 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
      */
     public int getScrimVisibleHeightTrigger() {
         final int insetTop = lastInsets != null ? lastInsets.r() : 0;
-        final int minHeight = ViewMeasureUtils.getMinimumHeight(this);
+        final int minHeight = ViewCompat.getMinimumHeight(this);
         if (minHeight > 0) {
             // If we have a minHeight set, use twice the minHeight plus the inset, capped at our height
             return Math.min((minHeight * 2) + insetTop, getHeight());
@@ -253,7 +253,7 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
         // registered and children never move with scrolling.
         if (parent instanceof AppBarLayout) {
             // Copy over from the ABL whether we should fit system windows
-            ViewMeasureUtils.setFitsSystemWindows(this, ViewMeasureUtils.getFitsSystemWindows((View) parent));
+            ViewCompat.setFitsSystemWindows(this, ViewCompat.getFitsSystemWindows((View) parent));
 
             // The same listener instance is reused across attach cycles, so onDetachedFromWindow
             // removes exactly what was added.
@@ -262,7 +262,7 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
             }
             ((AppBarLayout) parent).addOnOffsetChangedListener(offsetListener);
             // Re-dispatches insets so the fitsSystemWindows value just copied takes effect.
-            ViewMeasureUtils.requestApplyInsets(this);
+            ViewCompat.requestApplyInsets(this);
         }
     }
 
@@ -291,11 +291,11 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
             final int insetTop = lastInsets.r();
             for (int i = 0, z = getChildCount(); i < z; i++) {
                 final View child = getChildAt(i);
-                if (!ViewMeasureUtils.getFitsSystemWindows(child)) {
+                if (!ViewCompat.getFitsSystemWindows(child)) {
                     if (child.getTop() < insetTop) {
                         // If the child isn't set to fit system windows but is drawing within the inset
                         // offset it down
-                        ViewMeasureUtils.offsetTopAndBottom(child, insetTop);
+                        ViewCompat.offsetTopAndBottom(child, insetTop);
                     }
                 }
             }
@@ -536,9 +536,9 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
          * idempotent. layoutTop 100, current top 110 and offset 30 shift the view by 20, to 130.
          */
         public final void applyOffsets() {
-            ViewMeasureUtils.offsetTopAndBottom(
+            ViewCompat.offsetTopAndBottom(
                     view, topAndBottomOffset - (view.getTop() - layoutTop));
-            ViewMeasureUtils.offsetLeftAndRight(
+            ViewCompat.offsetLeftAndRight(
                     view, leftAndRightOffset - (view.getLeft() - layoutLeft));
         }
 
@@ -612,7 +612,7 @@ public class CollapsingPlateHeadLayout extends LinearLayout {
                 }
             }
 
-            final int expandRange = getHeight() - ViewMeasureUtils.getMinimumHeight(CollapsingPlateHeadLayout.this) - insetTop;
+            final int expandRange = getHeight() - ViewCompat.getMinimumHeight(CollapsingPlateHeadLayout.this) - insetTop;
         }
     }
 

@@ -39,7 +39,7 @@ import unnamed.BaseDialog;
 import unnamed.ClickUtils;
 import unnamed.DialogUtils;
 import unnamed.HttpResponse;
-import unnamed.InputFilterFactory;
+import com.dorbebex.club.utils.FilterUtils;
 import unnamed.LayoutDialogFactory;
 import unnamed.ModuleDialogFactory;
 import unnamed.PrefsCache;
@@ -217,7 +217,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
                 handleBack(PetalShopEditAddressActivity.this);
             }
         });
-        getSupportActionBar().T(new ColorDrawable(getStatusBarColor()));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
         TextView goodsDetailsAddressText = (TextView) findViewCached(R.id.goods_details_address_text);
         TextView nameText = (TextView) findViewCached(R.id.name_text);
         TextView phoneText = (TextView) findViewCached(R.id.phone_text);
@@ -235,9 +235,9 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         this.confirmButton.setText(this.isRaffle ? "确定" : ResourceUtils.getString(R.string.preservation_shouhuo));
         setOnClick(this.confirmButton);
         // Name input is capped at 90 characters, after the two factory filters run.
-        this.realNameEdit.setFilters(new InputFilter[]{InputFilterFactory.createInputFilter(false), InputFilterFactory.createTextFilter(), new InputFilter.LengthFilter(90)});
+        this.realNameEdit.setFilters(new InputFilter[]{FilterUtils.createSpecialClearFilter(false), FilterUtils.createEmojiClearFilter(), new InputFilter.LengthFilter(90)});
         // Address input is capped at 800 characters. The phone field gets no filters here.
-        this.addressEdit.setFilters(new InputFilter[]{InputFilterFactory.createInputFilter(false), InputFilterFactory.createTextFilter(), new InputFilter.LengthFilter(800)});
+        this.addressEdit.setFilters(new InputFilter[]{FilterUtils.createSpecialClearFilter(false), FilterUtils.createEmojiClearFilter(), new InputFilter.LengthFilter(800)});
         if (this.isRaffle) {
             // The fields are filled only after the "auctioninvolve" response arrives. Until then
             // they stay empty, and a failed request leaves them empty because onRequestError does
@@ -355,7 +355,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
 
     public final void showExitDialog() {
         if (this.exitConfirmDialog == null) {
-            this.exitConfirmDialog = LayoutDialogFactory.create(this, R.layout.fans_petalshop_address_confirm_dialog, new BaseDialog.Callback.DialogClickCallback() {
+            this.exitConfirmDialog = LayoutDialogFactory.create(this, R.layout.fans_petalshop_address_confirm_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);
@@ -370,7 +370,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         }
     }
 
-    public final void hideKeyboard() {
+    public final void hideAddressKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
         // The guard avoids a crash when no view has focus or the focused view is not attached to a
         // window.
@@ -387,7 +387,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
 
     // Leaves directly when nothing was edited, otherwise asks for confirmation first
     public final void checkEditedAndExit() {
-        hideKeyboard();
+        hideAddressKeyboard();
         // Comparison ignores case, so an edit that only changes letter case counts as unedited and
         // exits without confirmation. The baseline is the intent values or, in raffle mode, the
         // server values once they have been parsed.
@@ -416,7 +416,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         // The save dialog is created once and reused. Its fields are refreshed from the current
         // inputs every time it is shown.
         if (this.saveConfirmDialog == null) {
-            this.saveConfirmDialog = AddressConfirmDialog.create(this, new BaseDialog.Callback.DialogClickCallback() {
+            this.saveConfirmDialog = AddressConfirmDialog.create(this, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     DialogUtils.dismiss(dialog);
@@ -433,7 +433,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
     }
 
     public final void showModuleUnavailableDialog() {
-        DialogUtils.show(ModuleDialogFactory.create(this, "petal_shop_module", new BaseDialog.Callback.DialogClickCallback() {
+        DialogUtils.show(ModuleDialogFactory.create(this, "petal_shop_module", new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onCancle(Dialog dialog) {
                 DialogUtils.dismiss(dialog);

@@ -84,10 +84,10 @@ import unnamed.NetUtil;
 import unnamed.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.PrefsCache;
-import unnamed.PrizeDialog;
+import unnamed.PetalShopRaffleDialog;
 import unnamed.RaffleDialog;
 import unnamed.RefreshLayout;
-import unnamed.RulesDialog;
+import unnamed.RaffleRulesDialog;
 import unnamed.ShareCardDialog;
 import unnamed.ShareHelper;
 import unnamed.StoragePermissionChecker;
@@ -512,10 +512,10 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (b == null) {
             return;
         }
-        DialogUtils.show(PrizeDialog.create(getActivity(), b, rewardState,
-                new BaseDialog.ConfirmListener.DialogClickCallback<PrizeDialog, PetalShopRaffleBean>() {
+        DialogUtils.show(PetalShopRaffleDialog.create(getActivity(), b, rewardState,
+                new BaseDialog.ConfirmListener.DialogClickCallback<PetalShopRaffleDialog, PetalShopRaffleBean>() {
                     @Override
-                    public void onSure(PrizeDialog dialog) {
+                    public void onSure(PetalShopRaffleDialog dialog) {
                         super.onSure(dialog);
                         int orderId;
                         // Type 1 (physical) opens address editing for the order. Type 2 opens the
@@ -901,7 +901,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (raffleDetailsBean == null) {
             return;
         }
-        DialogUtils.show(RulesDialog.create(getActivity(), raffleDetailsBean,
+        DialogUtils.show(RaffleRulesDialog.create(getActivity(), raffleDetailsBean,
                 new BaseDialog.ConfirmListener.DialogClickCallback<>()), true);
     }
 

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 import unnamed.ViewTextUtils;
 import unnamed.RefreshLayout;
 import unnamed.JsonCallback;
-import unnamed.RaffleResultDialog;
+import unnamed.PetalShopRaffleDialog;
 import unnamed.RaffleDialog;
 import unnamed.ActivityStateUtils;
 import unnamed.ToastUtils;
@@ -82,7 +82,7 @@ import unnamed.MarqueeItem;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.StoragePermissionChecker;
-import unnamed.RulesDialog;
+import unnamed.RaffleRulesDialog;
 import unnamed.ImageLoadUtils;
 import unnamed.FileUtils;
 import unnamed.BlogDetailView;
@@ -386,9 +386,9 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         if (raffleBean == null) {
             return;
         }
-        DialogUtils.show(RaffleResultDialog.create(getActivity(), raffleBean, rewardState, new BaseDialog.ConfirmListener.DialogClickCallback<RaffleResultDialog, PetalShopRaffleBean>() {
+        DialogUtils.show(PetalShopRaffleDialog.create(getActivity(), raffleBean, rewardState, new BaseDialog.ConfirmListener.DialogClickCallback<PetalShopRaffleDialog, PetalShopRaffleBean>() {
             @Override
-            public void onSure(RaffleResultDialog dialog) {
+            public void onSure(PetalShopRaffleDialog dialog) {
                 super.onSure(dialog);
                 // goods_type_v1 selects the follow-up: 1 opens the address form for the order, 2
                 // and 6 open the gift page (6 with the prop flag), and 5 leaves the dialog open.
@@ -1101,7 +1101,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         if (detailsBean == null) {
             return;
         }
-        DialogUtils.show(RulesDialog.create(getActivity(), detailsBean, new BaseDialog.ConfirmListener.DialogClickCallback<>()), true);
+        DialogUtils.show(RaffleRulesDialog.create(getActivity(), detailsBean, new BaseDialog.ConfirmListener.DialogClickCallback<>()), true);
     }
 
     public final void showSaveOrShareDialog(String card_big_img, String appleUrl) {

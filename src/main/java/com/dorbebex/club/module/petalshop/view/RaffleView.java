@@ -24,6 +24,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.petalshop.PetalShopScrollView;
 import com.dorbebex.club.module.petalshop.bean.PetalShopRaffleBean;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -39,7 +40,7 @@ import unnamed.Logger2;
 import unnamed.Nullable;
 import unnamed.ResourceUtils;
 import unnamed.UserSession;
-import unnamed.ViewMeasureUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.VirtualViewItem;
 
 /**
@@ -62,7 +63,7 @@ public class RaffleView extends ImageView {
     public Context context;
     public CustomViewTouchHelper touchHelper;
 
-    public JudgeNestedScrollView scrollView;
+    public PetalShopScrollView scrollView;
     public SmartRefreshLayout refreshLayout;
 
     /**
@@ -507,7 +508,7 @@ public class RaffleView extends ImageView {
             Rect buttonRect = new Rect(left, top, right, bottom);
             VirtualViewItem virtualItem = new VirtualViewItem(5, "抽奖按钮", buttonRect);
             touchHelper = new CustomViewTouchHelper(this, virtualItem);
-            ViewMeasureUtils.setAccessibilityDelegate(this,touchHelper);
+            ViewCompat.setAccessibilityDelegate(this,touchHelper);
 
             needsInit = false;
         }
@@ -553,7 +554,7 @@ public class RaffleView extends ImageView {
 
                         if (refreshLayout!=null){
                             refreshLayout.requestDisallowInterceptTouchEvent(true);
-                            refreshLayout.setEnable2(false);
+                            refreshLayout.setEnableRefresh(false);
                         }else {
                             // Without a refresh layout, the view must have at least two ancestors.
                             getParent().getParent().requestDisallowInterceptTouchEvent(true);
@@ -581,7 +582,7 @@ public class RaffleView extends ImageView {
 
                     if (refreshLayout!=null){
                         refreshLayout.requestDisallowInterceptTouchEvent(false);
-                        refreshLayout.setEnable2(true);
+                        refreshLayout.setEnableRefresh(true);
                     }else {
                         getParent().getParent().requestDisallowInterceptTouchEvent(false);
                     }
@@ -632,7 +633,7 @@ public class RaffleView extends ImageView {
         return new RectF(rectF.left + insetX + dx, rectF.top + insetY + dy, rectF.right - insetX + dx, rectF.bottom - insetY + dy);
     }
 
-    public void setScrollView(JudgeNestedScrollView scrollView){
+    public void setScrollView(PetalShopScrollView scrollView){
         this.scrollView=scrollView;
     }
     public void setSmartRefreshLayout(SmartRefreshLayout smartRefreshLayout){
@@ -831,15 +832,15 @@ public class RaffleView extends ImageView {
                 return;
             }
             // 设置内容描述
-            node.Y0(virtualItem.description);
-            node.J1(virtualItem.description);
+            node.setContentDescription(virtualItem.description);
+            node.setText(virtualItem.description);
             // 设置动作
-            node.a(AccessibilityNodeInfo.ACTION_CLICK);
+            node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
             // 设置边界
             Rect rect = virtualItem.bounds;
-            node.Q0(rect);
+            node.setBoundsInScreen(rect);
             Logger2.logError("CustomViewTouchHelper"+rect);
-            node.P0(rect);
+            node.setBoundsInParent(rect);
         }
     }
 }

@@ -89,7 +89,7 @@ import unnamed.GetRequestBuilder;
 import unnamed.Nullable;
 import unnamed.LogUtils;
 import unnamed.UserSession;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.PostRequest;
 import unnamed.NonNull;
 import unnamed.RequestFactory;
@@ -233,9 +233,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             actionBar = getSupportActionBar();
         }
         if (actionBar != null) {
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             View searchBarView = LayoutInflater.from(context)
                     .inflate(R.layout.forum_search_box, null);
             searchEdit = searchBarView.findViewById(R.id.et_seach_text);
@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     searchEdit.setFocusable(true);
                     searchEdit.setFocusableInTouchMode(true);
-                    showKeyboard();
+                    showSearchKeyboard();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         getWindow().setSoftInputMode(4);
     }
 
-    private void hideKeyboard() {
+    private void hideSearchKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             searchEdit.setCursorVisible(false);
@@ -335,9 +335,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         // the flow layout.
         inputFilters[0] = new InputFilter.LengthFilter(13);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
-                DisplayUtils.dp2px(context, 24.0F));
-        params.rightMargin = DisplayUtils.dp2px(context, 12.0F);
-        params.bottomMargin = DisplayUtils.dp2px(context, 12.0F);
+                DensityUtils.dp2px(context, 24.0F));
+        params.rightMargin = DensityUtils.dp2px(context, 12.0F);
+        params.bottomMargin = DensityUtils.dp2px(context, 12.0F);
         for (int i = 0; i < historyList.size(); i++) {
             TextView textView = new TextView(context);
             textView.setLayoutParams(params);
@@ -379,9 +379,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         inputFilters[0] = new InputFilter.LengthFilter(13);
         IntricateLayout intricateLayout = findViewCached(R.id.intricateLayout);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
-                DisplayUtils.dp2px(context, 24.0F));
-        params.rightMargin = DisplayUtils.dp2px(context, 12.0F);
-        params.bottomMargin = DisplayUtils.dp2px(context, 12.0F);
+                DensityUtils.dp2px(context, 24.0F));
+        params.rightMargin = DensityUtils.dp2px(context, 12.0F);
+        params.bottomMargin = DensityUtils.dp2px(context, 12.0F);
 
         for (int i = 0; i < recommendList.size(); i++) {
             TextView textView = new TextView(context);
@@ -466,7 +466,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 loadMore();
             }
         });
-        showKeyboard();
+        showSearchKeyboard();
     }
 
     private void saveHistory() {
@@ -697,7 +697,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         }
     }
 
-    private void showKeyboard() {
+    private void showSearchKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
             searchEdit.requestFocus();
@@ -816,7 +816,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         if (z) {
-            hideKeyboard();
+            hideSearchKeyboard();
         }
     }
 
@@ -852,7 +852,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * the current search.
      */
     private void doSearch(boolean z) {
-        hideKeyboard();
+        hideSearchKeyboard();
         if (z) {
             showLoading();
             pageNumber = 1;

@@ -56,7 +56,6 @@ import unnamed.ResourceUtils;
 import unnamed.ActivityStateUtils;
 import unnamed.ToastUtils;
 import unnamed.DensityUtils;
-import unnamed.DisplayUtils;
 import unnamed.HttpResponse;
 import unnamed.OnRefreshListener;
 import unnamed.GetRequestBuilder;
@@ -192,7 +191,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
                     ClassfinationView classfinationView = new ClassfinationView(mContext, i + 1);
                     // Each cell is a quarter of the screen width minus 32dp of side padding. On a
                     // 1080px screen at density 3, that is (1080-96)/4 = 246px.
-                    int width = mActivity.getWindowManager().getDefaultDisplay().getWidth() - DisplayUtils.dpToPx(mContext, 32);
+                    int width = mActivity.getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dp2px(mContext, 32);
                     classfinationView.setLayoutParams(new RelativeLayout.LayoutParams(width / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
                     classfinationView.setGravity(Gravity.CENTER_HORIZONTAL);
                     classfinationView.setData(typeInfo);

@@ -235,10 +235,10 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
             if (mActionBar != null) {
                 // The action bar title is read from the host activity's intent extra "title".
                 String title = getActivity().getIntent().getStringExtra("title");
-                mActionBar.A0(title);
-                mActionBar.d0(true);
-                mActionBar.Y(true);
-                mActionBar.c0(false);
+                mActionBar.setTitle(title);
+                mActionBar.setDisplayShowHomeEnabled(true);
+                mActionBar.setDisplayHomeAsUpEnabled(true);
+                mActionBar.setDisplayShowTitleEnabled(false);
             }
         }
 

@@ -151,7 +151,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         mRecyclerView = (RecyclerView) $(R.id.recycler_list);
         UserSession.configureRecyclerView(mRecyclerView);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        com.dorbebex.club.R(0);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
         mSmartrefreshLayout.setEnableAutoPreLoadMore(true);
@@ -168,10 +168,10 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
 
     // Turns off the item animations of the list.
     public void configureRecycler() {
-        mRecyclerView.getItemAnimator().y(0);
-        mRecyclerView.getItemAnimator().z(0);
-        mRecyclerView.getItemAnimator().B(0);
-        mRecyclerView.getItemAnimator().C(0);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 

@@ -47,7 +47,7 @@ import unnamed.BaseWebViewClient;
 import unnamed.BlogDetailsCallbacks;
 import unnamed.ClickAction;
 import unnamed.ClickDispatcher;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.LoadMoreListener;
 import unnamed.NonNull;
@@ -496,7 +496,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
 
 	@Override
 	public boolean isPortraitMode() {
-		return DisplayUtils.isPortrait();
+		return DensityUtils.isPortrait();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ import unnamed.ShareController;
 import unnamed.ShareManager;
 import unnamed.BlogDetailsCallbacks;
 import unnamed.DialogUtils;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.ReportDialog;
 import unnamed.NonNull;
 import unnamed.AccessibilityUtils;
@@ -228,7 +228,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment implement
 
         popupWindow.setData(BlogPopupWindow.createMenuData(isSelf, isRevert, getLocation().isJustHost(), canEdit,
                 isModerator, detailInfo));
-        PopupUtils.show(popupWindow, DisplayUtils.dp2px(6.0F), DisplayUtils.dp2px(16.0F));
+        PopupUtils.show(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     private void loadInitialInfo(BlogDetailInfo detailInfo) {

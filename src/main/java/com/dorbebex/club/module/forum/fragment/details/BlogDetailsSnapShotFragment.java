@@ -60,7 +60,7 @@ import unnamed.BlogDetailCallback;
 import unnamed.BlogDetailPresenter;
 import unnamed.ShareManager;
 import unnamed.BlogDetailsCallbacks;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.RotateEndListener;
 import unnamed.AlphaEndListener;
 import unnamed.NonNull;
@@ -622,8 +622,8 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment
         BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         popupWindow.setData(BlogPopupWindow
                 .createItems(isSelf(hostFloorInfo.getAuthorid()), blogDetailInfo));
-        PopupUtils.showAsDropDown(popupWindow, DisplayUtils.dp2px(6),
-                DisplayUtils.dp2px(16));
+        PopupUtils.showAsDropDown(popupWindow, DensityUtils.dp2px(6),
+                DensityUtils.dp2px(16));
     }
 
     /**

@@ -78,7 +78,7 @@ import unnamed.CommentDialog;
 import unnamed.BlogDetailsCallbacks;
 import unnamed.OptionsPanel;
 import unnamed.DialogUtils;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.ReportDialog;
 import unnamed.TextUtils2;
 import unnamed.ForumRouter;
@@ -546,7 +546,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
 
         popupWindow.setData(BlogPopupWindow.a(isSelf, canEdit, isBeingAdministered, blogDetailInfo));
-        PopupUtils.a(popupWindow, DisplayUtils.I(6.0F), DisplayUtils.I(16.0F));
+        PopupUtils.a(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override

@@ -62,7 +62,7 @@ import unnamed.ActionBarClickHandler;
 import unnamed.BlogShareListener;
 import unnamed.RequestUtils;
 import unnamed.BlogDownloadListener;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.BlogWebViewClient;
 import unnamed.GradeClickTask;
 import unnamed.ThreadPageCallback;
@@ -200,7 +200,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             popupWindow.setAnchorView(mCustomView);
         }
         popupWindow.setData(BlogPopupWindow.getMenuItems(justHost));
-        PopupUtils.show(popupWindow, DisplayUtils.dp2px(6.0F), DisplayUtils.dp2px(16.0F));
+        PopupUtils.show(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @SuppressLint("JavascriptInterface")

@@ -29,7 +29,7 @@ import unnamed.ContentFocusListener;
 import unnamed.ContentKeyListener;
 import unnamed.ContentTextWatcher;
 import unnamed.ContentTouchListener;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.DrawableTarget;
 import unnamed.ImageDefaults;
 import unnamed.ImageLoader;
@@ -56,7 +56,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<PublishOfSna
      * density 3 gives 1080 - 96 = 984px.
      */
     public static int getMaxWidth() {
-        return DisplayUtils.getScreenWidth() - ScreenUtils.dp2px(HwFansApplication.getContext(), 32.0F);
+        return DensityUtils.getScreenWidth() - ScreenUtils.dp2px(HwFansApplication.getContext(), 32.0F);
     }
 
     public GifEditText edtContent;

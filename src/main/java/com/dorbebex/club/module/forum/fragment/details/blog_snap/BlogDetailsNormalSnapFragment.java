@@ -76,7 +76,7 @@ import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.ViewClickBinder;
-import unnamed.ViewMeasureUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewTextUtils;
 
 /**
@@ -668,7 +668,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
                         boolean isLeft = lp.j() == 0;
 
                         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                        int top = child.getTop() + Math.round(ViewMeasureUtils.getTranslationY(child));
+                        int top = child.getTop() + Math.round(ViewCompat.getTranslationY(child));
                         int bottom = top + child.getMeasuredHeight();
                         // A top of exactly 0 is treated as not yet set, so a later item can
                         // replace it.

@@ -74,7 +74,7 @@ import unnamed.HttpResponse;
 import unnamed.PopupWindowUtils;
 import unnamed.ListUtils;
 import unnamed.ActivityLifecycleAdapter;
-import unnamed.ViewMeasureUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.BlogDetailView;
 import unnamed.LoginCallbackDefaults;
 import unnamed.StateListener;
@@ -537,7 +537,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                         float left = child.getX();
                         layoutParams.j();
                         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                        int childTop = child.getTop() + Math.round(ViewMeasureUtils.getTranslationY(child));
+                        int childTop = child.getTop() + Math.round(ViewCompat.getTranslationY(child));
                         bot = childTop + child.getMeasuredHeight();
                         if (top == 0) top = childTop;
                     }
