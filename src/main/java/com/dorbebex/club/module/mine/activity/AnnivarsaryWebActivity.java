@@ -45,7 +45,7 @@ import unnamed.UrlUtils;
 import unnamed.UserSession;
 import unnamed.WebChromeHelper;
 import unnamed.WebLogger;
-import unnamed.WebViewClientHelper;
+import unnamed.BaseWebViewClient;
 
 /**
  * 荣耀粉丝七周年活动入口界面
@@ -284,7 +284,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
             }
         });
         WebView webViewParam = webView;
-        WebViewClientHelper webViewClient = new WebViewClientHelper() {
+        BaseWebViewClient webViewClient = new BaseWebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {

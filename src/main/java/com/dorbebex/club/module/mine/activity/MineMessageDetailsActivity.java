@@ -75,7 +75,7 @@ import unnamed.ActivityStateUtils;
 import unnamed.BaseDialog;
 import unnamed.BlogDetailView;
 import unnamed.DensityUtils;
-import unnamed.DialogBuilder;
+import unnamed.ConfirmDialogs;
 import unnamed.DialogUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
@@ -95,7 +95,7 @@ import unnamed.RefreshLayout;
 import unnamed.ReportRemindDialog;
 import unnamed.RequestFactory;
 import com.dorbebex.club.module.mine.utils.RewardOfReplyOrPost;
-import unnamed.SpinnerStyle;
+import unnamed.AnimationStyle;
 import unnamed.StringUtils2;
 import unnamed.TextInputFilters;
 import unnamed.ToastUtils;
@@ -431,7 +431,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     }
 
     public final void showAddBlacklistDialog() {
-        Dialog dialog = DialogBuilder.createDialog(this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
+        Dialog dialog = ConfirmDialogs.create(this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onSure(Dialog dialog) {
                 super.onSure(dialog);
@@ -679,8 +679,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 MineMessageDetailsActivity.loadMessagesStatic(MineMessageDetailsActivity.this, 0);
             }
         });
-        this.refreshLayout.setRefreshHeader(new MessageHeader(this).setSpinnerStyle(SpinnerStyle.Scale).setEnableLastTime(false));
-        this.refreshLayout.setRefreshFooter(new MessageFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        this.refreshLayout.setRefreshHeader(new MessageHeader(this).setSpinnerStyle(AnimationStyle.Scale).setEnableLastTime(false));
+        this.refreshLayout.setRefreshFooter(new MessageFooter(this).setSpinnerStyle(AnimationStyle.Scale));
 
         this.sendButton.setEnabled(false);
         inputEditText.addTextChangedListener(new TextWatcher() {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.InputFilterUtils;
 import unnamed.HttpResponse;
-import unnamed.SpinnerStyle;
+import unnamed.AnimationStyle;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 
@@ -78,8 +78,8 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
         // character.
         sendButton.setEnabled(false);
         inputText.addTextChangedListener(inputWatcher);
-        refreshLayout.setRefreshHeader(new MessageHeader(this).setSpinnerStyle(SpinnerStyle.Scale).setEnableLastTime(false));
-        refreshLayout.setRefreshFooter(new MessageFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setRefreshHeader(new MessageHeader(this).setSpinnerStyle(AnimationStyle.Scale).setEnableLastTime(false));
+        refreshLayout.setRefreshFooter(new MessageFooter(this).setSpinnerStyle(AnimationStyle.Scale));
         recyclerView.addOnScrollListener(scrollListener);
         // Filters run in array order; the length filter caps a message at 800 characters after the
         // other two filters have run.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.UrlConfig;
+import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.module.mine.adapter.MineFansAdapter;
 import com.dorbebex.club.module.mine.base.MineBaseActivity;
@@ -249,7 +249,7 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
 
     public final void addFollow(int tFid) {
         StringBuilder url = new StringBuilder();
-        url.append(UrlConfig.buildUrl("addfollow")).append("&uid=").append(tFid);
+        url.append(ServerUrls.buildDefaultInterfaceUrl("addfollow")).append("&uid=").append(tFid);
 
         requestDataByTag(new UrlProvider() {
             @Override
@@ -261,7 +261,7 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
 
     public final void removeFollow(int tFid) {
         StringBuilder url = new StringBuilder();
-        url.append(UrlConfig.buildUrl("dellfollow")).append("&uid=").append(tFid);
+        url.append(ServerUrls.buildDefaultInterfaceUrl("dellfollow")).append("&uid=").append(tFid);
 
         requestDataByTag(new UrlProvider() {
             @Override
@@ -298,7 +298,7 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
         StringBuilder hisCenterUrl = new StringBuilder();
 
         currentPage = page;
-        hisCenterUrl.append(UrlConfig.buildUrl("getfollowlist"));
+        hisCenterUrl.append(ServerUrls.buildDefaultInterfaceUrl("getfollowlist"));
         hisCenterUrl.append("&type=");
         hisCenterUrl.append(FOLLOWER_TYPE);
         hisCenterUrl.append("&page=");
