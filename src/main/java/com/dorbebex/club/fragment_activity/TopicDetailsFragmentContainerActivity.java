@@ -7,12 +7,7 @@ import android.content.Intent;
 import com.dorbebex.club.base.activity.branch.BaseFragmentContainerActivity;
 import com.dorbebex.club.module.recommend.topic.fragment.TopicListFragment;
 
-import unnamed.JsonUtils;
-
-/**
- * A topic's page: the posts of one topic (TopicListFragment) in the fragment container, under the
- * title the caller gives. The topic id travels as the container's extra data.
- */
+/** A topic's page: TopicListFragment in the fragment container; the data is the topic id. */
 public class TopicDetailsFragmentContainerActivity extends BaseFragmentContainerActivity<TopicListFragment, String> {
 
     public static Intent createIntent(Context context, String title, String topicId) {
@@ -31,14 +26,29 @@ public class TopicDetailsFragmentContainerActivity extends BaseFragmentContainer
         context.startActivity(intent);
     }
 
-    @Override
-    public String parseData(String extraData) {
-        // fillIntent stores the id as JSON, so "123" arrives quoted.
-        return extraData == null ? null : JsonUtils.parse(extraData, String.class);
+    public static void startTopicDetails(Context context, String title, String topicId) {
+        start(context, title, topicId);
+    }
+
+    public static void openTopic(Context context, String title, String topicId) {
+        start(context, title, topicId);
+    }
+
+    public static void open(Context context, String title, String topicId) {
+        start(context, title, topicId);
+    }
+
+    public static void launch(Context context, String title, String topicId) {
+        start(context, title, topicId);
     }
 
     @Override
-    public TopicListFragment createFragment(String topicId) {
-        return TopicListFragment.newInstanceForTopic(topicId == null ? "" : topicId);
+    public String parseData(String extraData) {
+        return extraData;
+    }
+
+    @Override
+    public TopicListFragment createFragment(String data) {
+        return TopicListFragment.newInstanceForTopic(data == null ? "" : data);
     }
 }
