@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
+import com.dorbebex.club.module.photograph.widget.UniversalVideoView;
 
 /**
  * The video of a post in a list: its cover image until it plays, then the video itself (muted
@@ -73,7 +74,7 @@ public class AutoPlayVideoView extends FrameLayout {
             return;
         }
         if (videoView == null) {
-            videoView = new VideoView(getContext());
+            videoView = new UniversalVideoView(getContext());
             addView(videoView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         videoView.setVideoPath(videoUrl);
@@ -107,5 +108,19 @@ public class AutoPlayVideoView extends FrameLayout {
      */
     public boolean isPlayStarted() {
         return playStarted;
+    }
+
+    public void startPlay() {
+        start();
+    }
+
+    /**
+     * Stops the video; the builder's release listener gets its player.
+     */
+    public void stopVideo(UniversalVideoView.Builder builder) {
+        if (videoView instanceof UniversalVideoView) {
+            ((UniversalVideoView) videoView).stopPlayback(builder);
+        }
+        stop();
     }
 }

@@ -103,7 +103,7 @@ public class AppManagerActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.applyWindowSettings(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -115,7 +115,7 @@ public class AppManagerActivity extends BaseActivity {
             ToastUtils.showResource(R.string.no_network);
             return;
         }
-        ForumRequests.getQuickEntryList(this, new JsonCallback<String>() {
+        ForumRequests.getQuickEnter(this, new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 String body = response.body();

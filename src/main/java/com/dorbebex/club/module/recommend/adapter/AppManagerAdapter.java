@@ -96,7 +96,7 @@ public class AppManagerAdapter extends CommonAdapter {
         if (mData == null || mData.size() == 0) {
             return viewHolder.getConvertView();
         }
-        textView.setText(mData.get(position).getTitle());
+        textView.setText(mData.get(position).getName());
 
         // Festival icons are used only outside manager mode and only when the entry says it has a
         // festival.
@@ -115,10 +115,10 @@ public class AppManagerAdapter extends CommonAdapter {
                 LogUtil.e("tester AppManagerAdapter   mData.get(position).getId()=" + mData.get(position).getId() + "  urlpath  " + mData.get(position).getUrlpath() + "  type " + mData.get(position).getType());
                 switch (mData.get(position).getType()) {
                     case "activity":
-                        JumpUtil.switchmodle(mActivity, mData.get(position).getId(), mData.get(position).getTitle(), false, "", mData.get(position).getUrlpath());
+                        JumpUtil.switchmodle(mActivity, mData.get(position).getId(), mData.get(position).getName(), false, "", mData.get(position).getUrlpath());
                         break;
                     case "platepage":
-                        JumpUtil.switchmodle(mActivity, mData.get(position).getType(), mData.get(position).getTitle(), false, "", mData.get(position).getUrlpath());
+                        JumpUtil.switchmodle(mActivity, mData.get(position).getType(), mData.get(position).getName(), false, "", mData.get(position).getUrlpath());
                         break;
                     case "webview":
                         // A dogfooding page opens the private beta screen; if that throws, it
@@ -126,28 +126,28 @@ public class AppManagerAdapter extends CommonAdapter {
                         if (mData.get(position).getUrlpath().contains("dogfooding.html")) {
                             try {
                                 FansCommon.setJunptoprivate(3);
-                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getTitle());
+                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getName());
                             } catch (Exception e) {
-                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getTitle());
+                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                             }
 
                         } else {
                             // An id of "shop" always goes to the shop screen regardless of
                             // urlpath. getId() must not be null here.
                             if (mData.get(position).getId().equals("shop")) {
-                                MineUniversalActivity.comeInPetalShop(mActivity);
+                                mActivity.startActivity(MineUniversalActivity.createIntentForType(mActivity, "petalshop"));
                             } else {
                                 // openHyperLink returning true means it handled the link;
                                 // otherwise only http(s) URLs get the web view and anything else
                                 // is ignored.
-                                if (UrlUtils.openHyperLink(mActivity, mData.get(position).getUrlpath(), mData.get(position).getTitle())) {
+                                if (UrlUtils.openHyperLink(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName())) {
                                     LogUtil.i("url------" + mData.get(position).getUrlpath());
                                 } else {
                                     LogUtil.e("WebActivity", "点击荣耀粉丝商店：" + System.currentTimeMillis());
                                     // Any "https" URL already starts with "http", so the first
                                     // test alone decides this.
                                     if (mData.get(position).getUrlpath().startsWith("http") || mData.get(position).getUrlpath().startsWith("https")) {
-                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getTitle());
+                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                                     }
 
                                 }
@@ -158,21 +158,21 @@ public class AppManagerAdapter extends CommonAdapter {
                         if (mData.get(position).getUrlpath().contains("dogfooding.html")) {
                             try {
                                 FansCommon.setJunptoprivate(3);
-                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getTitle());
+                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getName());
                             } catch (Exception e) {
-                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getTitle());
+                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                             }
 
                         } else {
                             if (mData.get(position).getId().equals("shop")) {
-                                MineUniversalActivity.comeInPetalShop(mActivity);
+                                mActivity.startActivity(MineUniversalActivity.createIntentForType(mActivity, "petalshop"));
                             } else {
-                                if (UrlUtils.openHyperLink(mActivity, mData.get(position).getUrlpath(), mData.get(position).getTitle())) {
+                                if (UrlUtils.openHyperLink(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName())) {
                                     LogUtil.i("url------" + mData.get(position).getUrlpath());
                                 } else {
                                     LogUtil.e("WebActivity", "点击荣耀粉丝商店：" + System.currentTimeMillis());
                                     if (mData.get(position).getUrlpath().startsWith("http") || mData.get(position).getUrlpath().startsWith("https")) {
-                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getTitle());
+                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                                     }
 
                                 }
@@ -180,7 +180,7 @@ public class AppManagerAdapter extends CommonAdapter {
                         }
                         break;
                     case "topicrecommend":
-                        JumpUtil.switchmodle(mActivity, mData.get(position).getType(), mData.get(position).getTitle(), false, "", mData.get(position).getUrlpath());
+                        JumpUtil.switchmodle(mActivity, mData.get(position).getType(), mData.get(position).getName(), false, "", mData.get(position).getUrlpath());
                         break;
                     // Unknown types, and a null type, which makes the string switch throw, land
                     // here. Unknown types open an empty screen.

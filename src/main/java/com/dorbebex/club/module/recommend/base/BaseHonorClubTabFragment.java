@@ -1,5 +1,9 @@
 package com.dorbebex.club.module.recommend.base;
 
+import unnamed.ToggleContract.BaseToggle;
+import unnamed.ToggleContract.DelegatingToggle;
+import unnamed.ToggleContract.Toggle;
+
 public abstract class BaseHonorClubTabFragment extends SubTabClickRefreshChildFragment implements Toggle {
 
     /**

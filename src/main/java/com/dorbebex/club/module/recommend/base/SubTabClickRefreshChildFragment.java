@@ -48,6 +48,12 @@ public abstract class SubTabClickRefreshChildFragment extends TabClickRefreshChi
         setTabSelected(selected);
     }
 
+    /**
+     * A tap on the selected tab brings the page back to its top; pages with a list override it.
+     */
+    public void scrollToTop() {
+    }
+
     public boolean hasParentListener() {
         return parentListener != null;
     }

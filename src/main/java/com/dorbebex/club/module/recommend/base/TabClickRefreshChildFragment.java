@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.module.mine.utils.OnTabClickRefreshChildListener;
 
 import unnamed.ForumRequests;
 import unnamed.BaseUiCallback;
 import unnamed.ArgumentUtils;
 
-public abstract class TabClickRefreshChildFragment extends BaseFragment implements BaseUiCallback {
+public abstract class TabClickRefreshChildFragment extends BaseFragment implements BaseUiCallback, OnTabClickRefreshChildListener {
 
 	/**
 	 * Stays NO_POSITION (-1) when no arguments were given or the key is absent.
@@ -30,6 +31,13 @@ public abstract class TabClickRefreshChildFragment extends BaseFragment implemen
 		if (args != null) {
 			position = args.getInt(POSITION_KEY, NO_POSITION);
 		}
+	}
+
+	/**
+	 * A tap on the tab that is already shown; pages that refresh on it override this.
+	 */
+	@Override
+	public void onTabClickRefresh() {
 	}
 
 	public final int getPosition() {

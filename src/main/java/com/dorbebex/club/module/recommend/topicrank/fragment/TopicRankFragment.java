@@ -88,7 +88,7 @@ public class TopicRankFragment extends SubTabClickRefreshChildFragment {
     }
 
     public void showHotTab() {
-        FragmentTransaction ft = getChildFragmentManager().r();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         topicTab.setTextColor(getResources().getColor(R.color.hot_ranking_text));
         topicTab.setBackground(getResources().getDrawable(R.drawable.hot_ranking_textview_bg));
         hotTab.setTextColor(getResources().getColor(R.color.hot_ranking_text_selected));
@@ -96,10 +96,10 @@ public class TopicRankFragment extends SubTabClickRefreshChildFragment {
         if (hotFragment == null) {
             // Looks up the child by tag first, so a child the fragment manager has already
             // restored is reused instead of being added a second time.
-            hotFragment = (RankDataFragment) getChildFragmentManager().q0("hotfragment");
+            hotFragment = (RankDataFragment) getChildFragmentManager().findFragmentByTag("hotfragment");
             if (hotFragment == null) {
                 hotFragment = RankHotBlogFragment.newInstance();
-                ft.c(R.id.rl_fragment_container, hotFragment, "hotfragment");
+                ft.add(R.id.rl_fragment_container, hotFragment, "hotfragment");
             }
         }
         // The hide/show transaction is committed only when the tab actually changes; clicking the
@@ -108,14 +108,14 @@ public class TopicRankFragment extends SubTabClickRefreshChildFragment {
             currentFragment = hotFragment;
             if (topicFragment != null) {
                 // topicFragment may still be null if the topic tab has never been opened.
-                ft.u(topicFragment);
+                ft.hide(topicFragment);
             }
-            ft.P(hotFragment).p();
+            ft.show(hotFragment).commit();
         }
     }
 
     public void showTopicTab() {
-        FragmentTransaction ft = getChildFragmentManager().r();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         hotTab.setTextColor(getResources().getColor(R.color.hot_ranking_text));
         hotTab.setBackground(getResources().getDrawable(R.drawable.hot_ranking_textview_bg));
         topicTab.setTextColor(getResources().getColor(R.color.hot_ranking_text_selected));
@@ -123,18 +123,18 @@ public class TopicRankFragment extends SubTabClickRefreshChildFragment {
         if (topicFragment == null) {
             // The tag "ranktopic" must match the tag used when adding the fragment, or restored
             // children are duplicated.
-            topicFragment = (RankDataFragment) getChildFragmentManager().q0("ranktopic");
+            topicFragment = (RankDataFragment) getChildFragmentManager().findFragmentByTag("ranktopic");
             if (topicFragment == null) {
                 topicFragment = RankTopicFragment.newInstance();
-                ft.c(R.id.rl_fragment_container, topicFragment, "ranktopic");
+                ft.add(R.id.rl_fragment_container, topicFragment, "ranktopic");
             }
         }
         if (currentFragment != topicFragment) {
             currentFragment = topicFragment;
             if (hotFragment != null) {
-                ft.u(hotFragment);
+                ft.hide(hotFragment);
             }
-            ft.P(topicFragment).p();
+            ft.show(topicFragment).commit();
         }
     }
 
@@ -205,12 +205,12 @@ public class TopicRankFragment extends SubTabClickRefreshChildFragment {
 
 
     @Override
-    public void onTabStateChanged(boolean isSelected, int position, boolean rightNow) {
-        super.onTabStateChanged(isSelected, position, rightNow);
+    public void onVisibilityChanged(boolean isSelected, int position, boolean rightNow) {
+        super.onVisibilityChanged(isSelected, position, rightNow);
     }
 
     @Override
-    public void refreshCurrentFragment() {
+    public void scrollToTop() {
         if (currentFragment != null) {
             // Re-clicking the parent tab scrolls the visible child list to the top and calls V()
             // on its refresh layout.
