@@ -23,17 +23,17 @@ public class AdImageDialog extends BaseDialog {
     public ImageView closeButton;
     public AdImageBean adBean;
 
-    public AdImageDialog(@NeverNull Context context) {
+    public AdImageDialog(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public AdImageDialog(@NeverNull Context context, int themeResId) {
+    public AdImageDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         initViews();
     }
 
-    public AdImageDialog(@NeverNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener cancelListener) {
+    public AdImageDialog(@NonNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         initViews();
     }
@@ -42,7 +42,7 @@ public class AdImageDialog extends BaseDialog {
      * Tying the dialog to the activity's destroy event drops the callback and dismisses the
      * dialog, so no click reaches a dead activity. Other Activity types get no such hook.
      */
-    public static AdImageDialog create(Activity context, String imageUrl, String targetUrl, int displayMode, AdImageBean ad, BaseDialog.Callbacks.DialogClickCallback callback) {
+    public static AdImageDialog create(Activity context, String imageUrl, String targetUrl, int displayMode, AdImageBean ad, BaseDialog.ConfirmListener.DialogClickCallback callback) {
         final AdImageDialog dialog = new AdImageDialog(context);
         dialog.imageUrl = imageUrl;
         dialog.targetUrl = targetUrl;
@@ -52,7 +52,7 @@ public class AdImageDialog extends BaseDialog {
         if (context instanceof BaseActionActivity) {
             ((BaseActionActivity) context).addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@NeverNull Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     dialog.callback = null;
                     DialogUtils.dismiss(dialog);
@@ -88,11 +88,11 @@ public class AdImageDialog extends BaseDialog {
                 }
                 bigImage.getLayoutParams().width = width;
                 bigImage.getLayoutParams().height = height;
-                ImageLoadUtils.loadImageSized(getHostContext(), imageUrl, bigImage, width, height, 8);
+                ImageLoadUtils.loadRoundedSized(getDialogContext(), imageUrl, bigImage, width, height, 8);
                 break;
             case 1:
                 // This mode loads targetUrl, not imageUrl.
-                ImageLoadUtils.loadCenterCropDefault(getHostContext(), targetUrl, bigImage);
+                ImageLoadUtils.loadCenterCropDefault(getDialogContext(), targetUrl, bigImage);
                 break;
         }
     }

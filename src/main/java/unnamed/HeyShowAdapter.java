@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.base.GlobalAdapter;
+import com.dorbebex.club.base.ViewHolder;
 import com.dorbebex.club.bean.HeyShow.HeyShowBean;
 
 import java.util.List;
@@ -16,9 +18,11 @@ import java.util.List;
 /**
  * 视界的适配器
  */
-public class HeyShowAdapter extends BaseListAdapter<HeyShowBean.HeylistBean> {
+public class HeyShowAdapter extends GlobalAdapter<HeyShowBean.HeylistBean> {
     public Context context;
     public Boolean noImageMode = false;
+    public TagUiCallback tagForUICallback;
+    public ItemSizeHelper sizeCallback;
 
     public HeyShowAdapter(Activity mContext, List<HeyShowBean.HeylistBean> datas, int layoutId) {
         super(mContext, datas, layoutId);
@@ -31,18 +35,36 @@ public class HeyShowAdapter extends BaseListAdapter<HeyShowBean.HeylistBean> {
         noImageMode = noImage;
     }
 
-    @Override
+    public void setTagForUICallback(TagUiCallback tagForUICallback) {
+        this.tagForUICallback = tagForUICallback;
+    }
+
+    public void setSizeCallback(ItemSizeHelper sizeCallback) {
+        this.sizeCallback = sizeCallback;
+    }
+
+    /**
+     * The screen's context when it handed one on, else the one the adapter was made with.
+     */
+    public Context getActivity() {
+        return tagForUICallback == null ? context : tagForUICallback.getUIContextTag();
+    }
+
+    public int getScreenWidth() {
+        return sizeCallback == null ? DensityUtils.getScreenWidth() : sizeCallback.getWindowWidth();
+    }
+
     public void onItemLoaded(View itemView) {
 
     }
 
     @Override
-    public void bindView(BaseViewHolder viewHolder, HeyShowBean.HeylistBean item) {
-        viewHolder.setText(R.id.username, item.getAuthor());
-        viewHolder.setText(R.id.PlayNumber, item.getViews() + "");
-        viewHolder.setText(R.id.replays, item.getReplies() + "");
-        viewHolder.setText(R.id.ViewTitle, item.getTitle());
-        LinearLayout headlineslayout = viewHolder.getView(R.id.heyshow_layout_item);
+    public void convert(ViewHolder viewHolder, final HeyShowBean.HeylistBean item) {
+        viewHolder.setTextView(R.id.username, item.getAuthor());
+        viewHolder.setTextView(R.id.PlayNumber, item.getViews() + "");
+        viewHolder.setTextView(R.id.replays, item.getReplies() + "");
+        viewHolder.setTextView(R.id.ViewTitle, item.getTitle());
+        LinearLayout headlineslayout = viewHolder.getWidget(R.id.heyshow_layout_item);
         // Position is shown one-based in the accessibility label, so the first row reads as item
         // 1.
         headlineslayout.setContentDescription("当前推荐视频第" + (viewHolder.getPosition() + 1) + "个选项");
@@ -55,18 +77,18 @@ public class HeyShowAdapter extends BaseListAdapter<HeyShowBean.HeylistBean> {
                 NavigationUtils.openBlogDetailsById(getActivity(), tid);
             }
         });
-        TextView userName = viewHolder.getView(R.id.username);
-        TextView playnumber = viewHolder.getView(R.id.PlayNumber);
-        TextView replies = viewHolder.getView(R.id.replays);
-        TextView title = viewHolder.getView(R.id.ViewTitle);
+        TextView userName = viewHolder.getWidget(R.id.username);
+        TextView playnumber = viewHolder.getWidget(R.id.PlayNumber);
+        TextView replies = viewHolder.getWidget(R.id.replays);
+        TextView title = viewHolder.getWidget(R.id.ViewTitle);
         userName.setContentDescription("用户：" +item.getAuthor());
         playnumber.setContentDescription("播放数：" +item.getViews());
         replies.setContentDescription("回复数：" +item.getReplies());
         title.setContentDescription("标题：" +item.getTitle());
 
 
-        ImageView img = viewHolder.getView(R.id.heyshow_image);
-        ImageView headimg = viewHolder.getView(R.id.iv_hew_show_head_image);
+        ImageView img = viewHolder.getWidget(R.id.heyshow_image);
+        ImageView headimg = viewHolder.getWidget(R.id.iv_hew_show_head_image);
 
 
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
@@ -80,7 +102,7 @@ public class HeyShowAdapter extends BaseListAdapter<HeyShowBean.HeylistBean> {
         img.setLayoutParams(layoutParams);
 
         if (!noImageMode) {
-            ImageLoadUtils.loadCenterCropSimple(getActivity(), item.getImgurl(), img);
+            ImageLoadUtils.loadCenterCrop(getActivity(), item.getImgurl(), img);
             ImageLoadUtils.loadAvatarImage(getActivity(), item.getAvatar(), headimg);
         } else {
             // In no-image mode no URL is loaded and the cover gets the placeholder drawable; the

@@ -102,7 +102,7 @@ public class MedalShareDialog extends BaseDialog {
      * Returns null when the activity is null or already destroyed; callers must check before
      * calling show().
      */
-    public static MedalShareDialog create(Activity activity, MineMedalBean medal, BaseDialog.OnDialogListener.DialogClickCallback<MedalShareDialog, Bitmap> listener) {
+    public static MedalShareDialog create(Activity activity, MineMedalBean medal, BaseDialog.ConfirmListener.DialogClickCallback<MedalShareDialog, Bitmap> listener) {
         if (null != activity && !activity.isDestroyed()) {
 
             final MedalShareDialog dialog = new MedalShareDialog(activity);
@@ -113,7 +113,7 @@ public class MedalShareDialog extends BaseDialog {
             // Only a BaseActionActivity can report its own destruction; for other activities the
             // dialog is not dismissed automatically.
             if (activity instanceof BaseActionActivity) {
-                ((BaseActionActivity) activity).addActivityLifecycleListener(new ActivityLifecycleAdapter() {
+                ((BaseActionActivity) activity).addActivityLifecycleCallback(new ActivityLifecycleAdapter() {
                     @Override
                     public void onActivityDestroyed(@NonNull Activity tempActivity) {
                         super.onActivityDestroyed(tempActivity);
@@ -206,7 +206,7 @@ public class MedalShareDialog extends BaseDialog {
                 .placeholder(R.mipmap.ic_huafans_diable)
                 .error(R.mipmap.ic_huafans_diable);
 
-        Glide.with(getHostContext())
+        Glide.with(getDialogContext())
                 .load(url)
                 .apply(options)
                 .listener(null)
@@ -236,8 +236,8 @@ public class MedalShareDialog extends BaseDialog {
             return;
         }
 
-        ImageLoadUtils.loadAvatarImage(getHostContext(), TabStateStore.getAvatarUrl(), userAvatar);
-        userNameView.setText(UserSession.getUserName());
+        ImageLoadUtils.loadAvatarImage(getDialogContext(), TabStateStore.getHeaderAvatarUrl(), userAvatar);
+        userNameView.setText(UserSession.getNickname());
 
         loadImage(medal.getImage(), medalIcon);
         // The suffix means "obtained" and follows the medal date.
@@ -257,8 +257,8 @@ public class MedalShareDialog extends BaseDialog {
             bottomHeight = DensityUtils.dp2px(150F);
         }
 
-        float w = getScreenWidth();
-        int h = getScreenHeight();
+        float w = getWidth();
+        int h = getHeight();
 
         h = h - bottomHeight;
 

@@ -44,16 +44,16 @@ public class MedalShareDialog2 extends BaseResizableDialog {
         public void onSingleClick(View view) {
             // Each button maps to one callback; with no callback set, clicks are ignored.
             if (view == closeButton) {
-                if (actionCallback != null) {
-                    actionCallback.onCancle(MedalShareDialog2.this);
+                if (callback != null) {
+                    callback.onCancle(MedalShareDialog2.this);
                 }
             } else if (view == shareButton) {
-                if (actionCallback != null) {
-                    actionCallback.onOtherOption(MedalShareDialog2.this, medal, ACTION_SHARE);
+                if (callback != null) {
+                    callback.onOtherOption(MedalShareDialog2.this, medal, ACTION_SHARE);
                 }
             } else if (view == wearButton) {
-                if (actionCallback != null) {
-                    actionCallback.onOtherOption(MedalShareDialog2.this, medal, ACTION_WEAR);
+                if (callback != null) {
+                    callback.onOtherOption(MedalShareDialog2.this, medal, ACTION_WEAR);
                 }
             }
         }
@@ -74,7 +74,7 @@ public class MedalShareDialog2 extends BaseResizableDialog {
      * @param callback
      * @return
      */
-    public static MedalShareDialog2 showMedalDialog(Activity activity, MineMedalBean medal, boolean showNewTag, long obtainTime, ConfirmListener.Callback2.ActionCallback<MedalShareDialog2, MineMedalBean> callback) {
+    public static MedalShareDialog2 showMedalDialog(Activity activity, MineMedalBean medal, boolean showNewTag, long obtainTime, BaseDialog.ConfirmListener.DialogClickCallback<MedalShareDialog2, MineMedalBean> callback) {
         // Returns null for a missing or destroyed activity, so callers must check the result
         // before calling show().
         if (activity == null || activity.isDestroyed()) {
@@ -95,8 +95,8 @@ public class MedalShareDialog2 extends BaseResizableDialog {
                     super.onActivityDestroyed(activity);
                     // Resets the listener when the activity is destroyed, before dismissing the
                     // dialog.
-                    dialog.clickListener.reset();
-                    DialogUtils.dismissDialog(dialog);
+                    dialog.clickListener.release();
+                    DialogUtils.dismiss(dialog);
                 }
             });
         }
@@ -138,7 +138,7 @@ public class MedalShareDialog2 extends BaseResizableDialog {
         ViewTreeObserver viewTreeObserver = today.getRootView().getViewTreeObserver();
         // Registered on the root view's tree, so any layout pass in the window calls updateLayout,
         // not only passes in this layout.
-        viewTreeObserver.addOnGlobalLayoutListener(getGlobalLayoutListener());
+        viewTreeObserver.addOnGlobalLayoutListener(getLayoutConfig());
         container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int left2, int top2, int right2, int bottom2) {
@@ -292,7 +292,7 @@ public class MedalShareDialog2 extends BaseResizableDialog {
 
     // 全局布局变化时，更新布局
     @Override
-    public ViewTreeObserver.OnGlobalLayoutListener createGlobalLayoutListener() {
+    public ViewTreeObserver.OnGlobalLayoutListener createLayoutListener() {
         return new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

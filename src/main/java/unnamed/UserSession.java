@@ -514,4 +514,20 @@ public class UserSession {
     public static void clearLoginPrefs() {
         LoginPrefs.clearLogin();
     }
+
+    /**
+     * A list's refresh layout: pull to refresh, and load more once the list fills the screen.
+     */
+    public static void initRefreshLayout(com.dorbebex.club.view.refresh.SmartRefreshLayout refreshLayout) {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+    }
+
+    public static void setupRefresh(com.dorbebex.club.view.refresh.SmartRefreshLayout refreshLayout) {
+        initRefreshLayout(refreshLayout);
+    }
 }

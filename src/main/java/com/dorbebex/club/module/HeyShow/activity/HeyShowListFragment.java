@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiUrls;
+import com.dorbebex.club.ServerUrls;
 import unnamed.BlogDetailView;
 import unnamed.ForumRequests;
 import unnamed.HeyShowAdapter;
@@ -170,7 +170,7 @@ public class HeyShowListFragment extends SubTabClickRefreshChildFragment {
      * than retrying it.
      */
     public void loadNextPage() {
-        String defaultUrl = ApiUrls.getUrl(mContext, "getheylist");
+        String defaultUrl = ServerUrls.buildDefaultInterfaceUrl("getheylist");
         // Start offset grows by PAGE_LENGTH per call. pageIndex 0 gives 10 + 0 + 1 = 11, and
         // pageIndex 1 gives 21.
         int start = PAGE_SIZE + (PAGE_LENGTH * pageIndex);
@@ -292,7 +292,7 @@ public class HeyShowListFragment extends SubTabClickRefreshChildFragment {
 
         // Resetting pageIndex makes the next load-more start again from offset 11.
         pageIndex = 0;
-        String url = ApiUrls.getUrl(mContext, "getheylist");
+        String url = ServerUrls.buildDefaultInterfaceUrl("getheylist");
         String url1 = url + "&length=" + PAGE_LENGTH + "&start=" + pageIndex;
         ForumRequests.get(mContext, url1, new JsonCallback<String>() {
             @Override
@@ -393,7 +393,7 @@ public class HeyShowListFragment extends SubTabClickRefreshChildFragment {
         });
         listView = (ListView) $(R.id.heyshow_listview);
         listView.setOnItemClickListener(new HeyShowItemClickListener());
-        RecyclerClickHelper.setup(listView);
+        RecyclerClickHelper.bind(listView, null, null);
     }
 
     public static boolean isRefreshing(HeyShowListFragment heyShowListFragment) {

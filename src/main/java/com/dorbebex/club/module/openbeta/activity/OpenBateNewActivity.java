@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.OpenBateBean;
 import com.dorbebex.club.eventbus.BusFactory;
@@ -45,7 +46,6 @@ import unnamed.ResourceUtils;
 import unnamed.JsonCallback;
 import unnamed.PrivacyClickSpan;
 import unnamed.SafeLinkMovementMethod;
-import unnamed.UrlUtils;
 import unnamed.DeviceUtils;
 import unnamed.ToastUtils;
 import unnamed.NavigationUtils;
@@ -132,7 +132,7 @@ public class OpenBateNewActivity extends BaseActivity implements View.OnClickLis
         final String content = ResourceUtils.getFormattedString(R.string.msg_open_bate_agree, agreementText, privacyText);
         agreeText.setText(content);
         try {
-            final Context context = getSessionContext();
+            final Context context = this;
             final SpannableString spannable = new SpannableString(content);
             int offset = 0;
             // Each span search starts at the offset returned by the previous one so the privacy
@@ -213,7 +213,7 @@ public class OpenBateNewActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // The "get" flag loads the page data; "dow" is sent after the download link is opened.
-        String url = UrlUtils.buildUrl(this.getApplicationContext(), "publicbetainfo");
+        String url = ServerUrls.buildDefaultInterfaceUrl("publicbetainfo");
         url = url + "&tid=" + tid + "&flag=" + flag;
         RequestFactory.get(url).tag(this).execute(new JsonCallback<String>() {
             @Override
@@ -366,7 +366,7 @@ public class OpenBateNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final int applySpan(SpannableString spannable, String source, int start, String target, Object span) {
-        int index = ViewTextUtils.setSpan(spannable, source, start, target, span);
+        int index = ViewTextUtils.setSpanAfterIndex(spannable, source, start, target, span);
         // A return of 0 or less leaves the search offset unchanged.
         if (0 < index) {
             return index;

@@ -48,7 +48,7 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
         ImageView fuliImage = helper.k(R.id.fuli_imageview);
         // The image is requested at the same size the view was set to, with 8 as the last loader
         // argument.
-        ImageLoadUtils.loadImageSized(getUIContextTag(), item.getIcon(),fuliImage, coverImageSize, shareFansH, 8);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getIcon(),fuliImage, coverImageSize, shareFansH, 8);
 
     }
 

@@ -877,7 +877,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 if (StringUtils2.isSameString(adImageId, id) && hasShowAds) {
                     adShowing = true;
                     adImageView.setVisibility(adVisible ? View.VISIBLE : View.GONE);
-                    ImageLoadUtils.loadImageWithGt(getActivity(), smallicon, adImageView);
+                    ImageLoadUtils.loadAdaptive(getActivity(), smallicon, adImageView);
                     ForumRequests.recordViews(this,"homeframe");
                 } else {
                     adShowing = true;
@@ -901,7 +901,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 adShowing = true;
                 adImageView.setVisibility(adVisible ? View.VISIBLE : View.GONE);
                 ForumRequests.recordViews(this,"homeframe");
-                ImageLoadUtils.loadImageWithGt(getActivity(), smallicon, adImageView);
+                ImageLoadUtils.loadAdaptive(getActivity(), smallicon, adImageView);
                 break;
             default:
 
@@ -943,7 +943,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     adShowing = true;
                     adImageView.setVisibility(adShowing && adVisible ? View.VISIBLE : View.GONE);
                     ForumRequests.recordViews(this,"homeframe");
-                    ImageLoadUtils.loadImageWithGt(getActivity(), smallicon, adImageView);
+                    ImageLoadUtils.loadAdaptive(getActivity(), smallicon, adImageView);
                 }
             }
 
@@ -954,7 +954,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     adShowing = true;
                     adImageView.setVisibility(adShowing && adVisible ? View.VISIBLE : View.GONE);
                     ForumRequests.recordViews(this,"homeframe");
-                    ImageLoadUtils.loadImageWithGt(getActivity(), smallicon, adImageView);
+                    ImageLoadUtils.loadAdaptive(getActivity(), smallicon, adImageView);
                 }
             }
         });

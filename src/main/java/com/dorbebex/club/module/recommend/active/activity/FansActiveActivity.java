@@ -24,6 +24,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
+import com.dorbebex.club.module.recommend.active.adapter.ActiveListViewAdapter;
 import com.dorbebex.club.module.recommend.active.bean.ActivityItemEntity;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -40,7 +41,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityAdapter;
 import unnamed.ActivityStateUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.FansDatabaseHelper;
@@ -56,7 +56,7 @@ import unnamed.PullDownListener;
 import unnamed.PullUpListener;
 import unnamed.RefreshLayout;
 import unnamed.RequestFactory;
-import unnamed.ResponseCallback;
+import unnamed.JsonCallback;
 import unnamed.TimeStampUtils;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
@@ -68,7 +68,7 @@ public class FansActiveActivity extends BaseActivity {
 
 	public static final int PAGE_SIZE = 10;
 	public ListView listView;
-	public ActivityAdapter adapter;
+	public ActiveListViewAdapter adapter;
 	public Vector<ActivityItemEntity> activities = new Vector();
 	public SmartRefreshLayout refreshLayout;
 	public View emptyView;
@@ -109,7 +109,7 @@ public class FansActiveActivity extends BaseActivity {
 	}
 
 	public static String getRequestUrl(Context context, String action) {
-		return ServerUrls.buildUrl(action);
+		return ServerUrls.buildDefaultInterfaceUrl(action);
 	}
 
 	public static void startActivity3(Activity context, String title) {
@@ -319,7 +319,7 @@ public class FansActiveActivity extends BaseActivity {
 		String url = getActivityListUrl(getApplicationContext(), page);
 		GetRequestBuilder request = (GetRequestBuilder) RequestFactory.get(url)
 				.setTag(this);
-		request.enqueue(new ResponseCallback<String>() {
+		request.enqueue(new JsonCallback<String>() {
 			@Override
 			public void onError(HttpResponse<String> response) {
 				super.onError(response);
@@ -349,7 +349,7 @@ public class FansActiveActivity extends BaseActivity {
 
 				if (datas == null || datas.isEmpty()) {
 					handler.sendEmptyMessage(MSG_LOAD_FAILED);
-					ToastUtils.showWithDuration(FansActiveActivity.this.getString(R.string.load_more_fail_no_more_data), Toast.LENGTH_SHORT);
+					ToastUtils.show(FansActiveActivity.this.getString(R.string.load_more_fail_no_more_data), Toast.LENGTH_SHORT);
 				} else {
 					Message msg = new Message();
 					msg.obj = datas;
@@ -366,7 +366,7 @@ public class FansActiveActivity extends BaseActivity {
 		String url = getActivityViewsUrl(getApplicationContext(), activityID);
 		GetRequestBuilder request = (GetRequestBuilder) RequestFactory.get(url)
 				.setTag(this);
-		request.enqueue(new ResponseCallback<String>() {
+		request.enqueue(new JsonCallback<String>() {
 			@Override
 			public void onError(HttpResponse<String> response) {
 				super.onError(response);
@@ -446,8 +446,8 @@ public class FansActiveActivity extends BaseActivity {
 			}
 		});
 
-		adapter = new ActivityAdapter(this, activities, this);
-		adapter.setHost(getHost());
+		// The adapter takes its host activity in the constructor.
+		adapter = new ActiveListViewAdapter(this, activities, this);
 		listView = (ListView) findViewCached(R.id.active_listview);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -31,11 +31,11 @@ public class FuliListAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBe
         int height = Math.round(originaWidth * 0.5625f);
 
         // The view size is set before loading so the requested image size matches the cell; the
-        // last argument 8 goes to loadImageSized.
+        // last argument 8 goes to loadRoundedSized.
         setImageSize((ImageView) baseViewHolder.getView(R.id.fuli_list_imageview), width, height);
         TextView fuliTitle =baseViewHolder.getView(R.id.fuli_title);
         fuliTitle.setText( listBean.getName());
-        ImageLoadUtils.loadImageSized(getUIContextTag(),listBean.getIcon(),(ImageView) baseViewHolder.getView(R.id.fuli_list_imageview), width, height,8);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(),listBean.getIcon(),(ImageView) baseViewHolder.getView(R.id.fuli_list_imageview), width, height,8);
     }
 
     public final void setImageSize(ImageView imageView, int width, int height) {

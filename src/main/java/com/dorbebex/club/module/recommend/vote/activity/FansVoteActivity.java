@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
+import com.dorbebex.club.module.recommend.vote.adapter.PollListViewAdapter;
 import com.dorbebex.club.module.recommend.vote.bean.PollItemEntity;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -56,7 +57,6 @@ import unnamed.UserSession;
 import unnamed.NetworkUtils;
 import unnamed.NonNull;
 import unnamed.LoadMoreListener;
-import unnamed.PollListAdapter;
 import unnamed.NetUtil;
 
 @NBSInstrumented
@@ -67,7 +67,7 @@ public class FansVoteActivity extends BaseActivity {
     public static final int MSG_NONE = 0;
     public static final int MSG_NO_DATA = 3;
     public LinearLayout loadingLayout;
-    public PollListAdapter adapter;
+    public PollListViewAdapter adapter;
     public Date resumeTime;
     public SharedPreferences preferences;
     public SmartRefreshLayout refreshLayout;
@@ -230,8 +230,8 @@ public class FansVoteActivity extends BaseActivity {
                 refreshState = RefreshState.PULL_UP;
             }
         });
-        adapter = new PollListAdapter(this, pollItems, this);
-        adapter.setImageLoader(getImageLoader());
+        // The adapter loads its images through the Glide agent itself.
+        adapter = new PollListViewAdapter(this, pollItems, this);
         listView = (ListView) this.findViewCached(R.id.vote_listview);
 
         listView.setAdapter(adapter);
