@@ -299,8 +299,8 @@ public class CommonModelRouter extends BaseIntentRouter {
                 if (StringUtils2.isEmptyString(targetUrl)) {
                     intent = EmptyActivity.createIntent();
                 } else {
-                    PublishIntentRouter publishIntentRouter = new PublishIntentRouter();
-                    ExportIntentAgent publishIntentAgent = publishIntentRouter.buildIntentAgent(
+                    BlogPublishRoute publishIntentRouter = new BlogPublishRoute();
+                    ExportIntentAgent publishIntentAgent = publishIntentRouter.createAgent(
                             context, new Intent().setData(Uri.parse(targetUrl)));
                     if (publishIntentAgent == null) {
                         intent = EmptyActivity.createIntent();

@@ -127,7 +127,7 @@ public class UrlUtils {
     if (StringUtils2.isEmpty(host)) {
       return false;
     } else {
-      String[] hosts = ServerUrls.getAppHosts();
+      String[] hosts = ServerUrls.getAppHosts().toArray(new String[0]);
       int count = hosts.length;
 
       for (int index = 0; index < count; ++index) {
@@ -158,7 +158,7 @@ public class UrlUtils {
     if (StringUtils2.isEmpty(host)) {
       return false;
     } else {
-      String[] domains = ServerUrls.getWhiteHostList();
+      String[] domains = ServerUrls.getWhiteHostList().toArray(new String[0]);
       int count = domains.length;
 
       for (int index = 0; index < count; ++index) {
@@ -189,7 +189,7 @@ public class UrlUtils {
     if (StringUtils2.isEmpty(host)) {
       return false;
     } else {
-      String[] hosts = ServerUrls.getSelfHosts();
+      String[] hosts = ServerUrls.getSelfHosts().toArray(new String[0]);
       int count = hosts.length;
 
       for (int index = 0; index < count; ++index) {
@@ -240,6 +240,20 @@ public class UrlUtils {
         return checkHostAllowed(url, true);
       }
     }
+  }
+
+  /**
+   * A page of the white domain list (or about:blank): the scripts may set its title.
+   */
+  public static boolean isTrusted(String url) {
+    return checkHostAllowed(url, false);
+  }
+
+  /**
+   * A page of the app's own hosts (or the internal prefix): the scripts may start a login for it.
+   */
+  public static boolean canLogin(String url) {
+    return isInternalUrl(url);
   }
 
   public static boolean isHttpUrl(String url) {

@@ -116,6 +116,24 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
             return immBack(immBack);
         }
 
+        // The link routers' names: setFlag and setHandled say whether the page needs a login (a
+        // post editor does, the main page doesn't), addIntent is the intent.
+        public Builder setFlag(boolean needLogin){
+            return needLogin(needLogin);
+        }
+
+        public Builder setHandled(boolean needLogin){
+            return needLogin(needLogin);
+        }
+
+        public Builder setNotClearTop(boolean notClearTop){
+            return setClearTop(!notClearTop);
+        }
+
+        public Builder addIntent(Intent intent){
+            return setIntent(intent);
+        }
+
         public Builder setToUpdateIfNullIntent(boolean toUpdate){
             this.toUpdateIfNullIntent = toUpdate;
             return this;

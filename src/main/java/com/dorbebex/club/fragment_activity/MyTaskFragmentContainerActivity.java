@@ -1,0 +1,29 @@
+package com.dorbebex.club.fragment_activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorbebex.club.base.activity.branch.BaseFragmentContainerActivity;
+import com.dorbebex.club.module.mine.fragment.MineTaskFragment;
+
+/**
+ * 我的任务页：MineTaskFragment 的容器，标题由调用方给出
+ */
+public class MyTaskFragmentContainerActivity extends BaseFragmentContainerActivity<MineTaskFragment, String> {
+
+    public static Intent createIntent(Context context, String title) {
+        Intent intent = new Intent(context, MyTaskFragmentContainerActivity.class);
+        fillIntentSimple(intent, title, null);
+        return intent;
+    }
+
+    @Override
+    public String parseData(String extraData) {
+        return extraData;
+    }
+
+    @Override
+    public MineTaskFragment createFragment(String data) {
+        return MineTaskFragment.newInstance();
+    }
+}
