@@ -10,4 +10,19 @@ public interface BaseUiCallback {
      */
     default void onPagePaused() {
     }
+
+    /** The page is asked to load again after a failure. */
+    default void reloadOnRetry() {
+    }
+
+    /** Whether the page is the one on screen, as the page last set it. */
+    default boolean isShowing() {
+        return false;
+    }
+
+    default void setShowing(boolean showing) {
+    }
+
+    default void reloadPage() {
+    }
 }

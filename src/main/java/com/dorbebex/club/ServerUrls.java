@@ -62,7 +62,7 @@ public class ServerUrls {
 	 */
 	public final static String buildInterfaceUrl(String interfaceName, int useVer) {
         // If UTF-8 encoding fails, the raw value is sent unencoded.
-        String ip = DeviceInfo2.l();
+        String ip = DeviceInfo2.getMachineModel();
         String encodeIp = ip;
         try {
             encodeIp = URLEncoder.encode(ip, "UTF-8");

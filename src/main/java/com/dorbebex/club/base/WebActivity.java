@@ -53,17 +53,17 @@ public class WebActivity extends BaseWebActivity {
     public void initActionBar() {
         super.initActionBar();
         // The action bar's own up arrow and title are hidden, but the title text is still passed
-        // through A0 for the custom title view.
+        // through setTitle for the custom title view.
         if (actionBar != null) {
-            actionBar.Y(false);
-            actionBar.d0(false);
-            actionBar.A0(title);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(title);
         }
     }
 
     @Override
     public void initData2() {
-        y0().r().y(R.id.fragment_container, this.getWebFragment()).p();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.getWebFragment()).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class WebActivity extends BaseWebActivity {
         // Keeps the field in step with the shown title; safeToString handles a null title.
         this.title = StringUtils2.safeToString(title);
         if (actionBar != null) {
-            actionBar.A0(this.title);
+            actionBar.setTitle(this.title);
         }
     }
 
@@ -91,7 +91,7 @@ public class WebActivity extends BaseWebActivity {
     public void updateTitle(String t) {
         this.title = StringUtils2.safeToString(t);
         if (actionBar != null) {
-            actionBar.A0(this.title);
+            actionBar.setTitle(this.title);
         }
     }
 

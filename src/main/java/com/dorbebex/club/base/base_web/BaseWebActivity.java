@@ -29,7 +29,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     @Override
     public void handleActivityResult(int i, int i2, @Nullable Intent intent) {
-        beforeActivityResult();
+        clearResultState();
         // Request code 8888 goes to the base activity; every other result goes to the web
         // fragment, which is created first if needed.
         if (i == 8888) {
@@ -88,14 +88,13 @@ public abstract class BaseWebActivity extends BaseActivity {
         return this.autoTitle;
     }
 
-    @Override
     public boolean isWebActivity() {
         return true;
     }
 
     @Override
     public void initWindow() {
-        ViewTextUtils.hideKeyboardInWindow(getWindow());
+        ViewTextUtils.hideKeyboardOfWindow(getWindow());
         super.initWindow();
     }
 
@@ -117,9 +116,9 @@ public abstract class BaseWebActivity extends BaseActivity {
         // Back handling for export: an active export task is handed off whole. Otherwise the first
         // visible fragment may consume back, or, when set to, the current export is returned at
         // once.
-        if (isFromExport()) {
+        if (isSessionValid()) {
             if (ExportIntentDispatcher.isActiveTask(getTaskId())) {
-                ExportBackHelper.exportTask(getTaskId());
+                ExportBackHelper.exportBack(getTaskId());
                 return true;
             }
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -130,7 +129,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                             return true;
                         }
                         if (isExportImmBack()) {
-                            ExportBackHelper.exportCurrent();
+                            ExportBackHelper.exportBack();
                             return true;
                         }
                     }

@@ -2,13 +2,17 @@ package com.dorbebex.club.base.base_web;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 
 import java.util.ArrayList;
@@ -19,18 +23,62 @@ import unnamed.ConfigUtils;
 import unnamed.Logger2;
 import unnamed.Nullable;
 import unnamed.NetUtil;
+import unnamed.PermissionUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.WebChromeHelper;
 import unnamed.WebLogger;
 
-public abstract class BaseWebFragment extends BaseFragment {
+public abstract class BaseWebFragment extends BaseActionFragment {
     public WebChromeHelper chromeHelper;
     public String currentUrl;
     public String pendingUrl;
     public boolean needsReload;
     public final List<String> jsInterfaces = new ArrayList<>();
     public boolean loading = false;
+    /** Asks for the permissions a page's file input needs; the answer goes to onActivityPermissionResult. */
+    public PermissionUtils.PermissionLauncher launcherHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        launcherHelper = PermissionUtils.registerForFragment(this, result -> {
+            PermissionUtils.PermissionResult request = launcherHelper.pollRequest();
+            if (request != null) {
+                onActivityPermissionResult(request, result);
+            }
+        });
+    }
+
+    public PermissionUtils.PermissionLauncher getLauncherHelper() {
+        return launcherHelper;
+    }
+
+    public View getRootView() {
+        return getView();
+    }
+
+    /** The page's host when it is one of the app's activities, else null. */
+    public BaseActivity getBaseActivity() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
+    public boolean isPageVisible() {
+        return isVisible() && getUserVisibleHint();
+    }
+
+    /** The network came back or went away. */
+    public void receiveNetEvent(Event event) {
+        if (event.getCode() == CommonEvent.EventCode.CODE_NETWORK_CONNECT) {
+            onNetConnected();
+        } else {
+            onNetUnConnect();
+        }
+    }
+
+    public void logCurrentMethod() {
+        Logger2.logger.log(getClass().getSimpleName() + " " + Thread.currentThread().getStackTrace()[3].getMethodName());
+    }
 
     public void loadUrlWithHeaders(String str, Map<String, String> map) {
         // Does nothing without network, without a WebView, or with a null URL.

@@ -175,7 +175,7 @@ public class NormalWebFragment extends BaseWebFragment {
             if (!StringUtils2.isEmpty(euid)) {
                 HonorThirdLoginUtils.checkLoginState(getActivity(), euid, new HonorThirdLoginUtils.LoginStatusCallback() {
                     @Override
-                    public void onResult(boolean succeed, String euid) {
+                    public void onLoginStatus(boolean succeed, String euid) {
                         if (succeed) {
                             refreshAfterLogin(referer);// 已注册登录，没有跳转页，需要刷新页面
                         } else {
@@ -332,12 +332,12 @@ public class NormalWebFragment extends BaseWebFragment {
         }
         NavigationUtils.DefaultNavigationCallback callback = new NavigationUtils.DefaultNavigationCallback(true, UrlUtils.OpenMode.DEFAULT) {
             @Override
-            public void onResult(boolean success) {
+            public void onFinished(boolean success) {
                 finishActivity();
             }
         };
         if (UrlUtils.dispatchUrl(getActivity(), url, null, callback)) {
-            // When the callback already handled the result, its onResult takes care of finishing,
+            // When the callback already handled the result, its onFinished takes care of finishing,
             // so this must not finish a second time.
             if (callback.isHandled()) {
                 return;
@@ -376,7 +376,7 @@ public class NormalWebFragment extends BaseWebFragment {
             if (!StringUtils2.isEmpty(euid)) {
                 HonorThirdLoginUtils.checkLoginState(getActivity(), euid, new HonorThirdLoginUtils.LoginStatusCallback() {
                     @Override
-                    public void onResult(boolean succeed, String euid) {
+                    public void onLoginStatus(boolean succeed, String euid) {
                         if (succeed) {
                             reloadCurrent();
                         } else {
@@ -511,7 +511,7 @@ public class NormalWebFragment extends BaseWebFragment {
         WebLogger.debugger.attach(webView);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        UserSession.configure(webView, getActivity(), ServerUrls.getApiHead());
+        UserSession.initWebView(webView, getActivity(), ServerUrls.getApiHead());
         registerScripts(webView);
         webView.setDownloadListener(new DownloadHandler());
         initWebChromeClient(webView);
@@ -639,10 +639,10 @@ public class NormalWebFragment extends BaseWebFragment {
             }
             NavigationUtils.DefaultNavigationCallback callback = new NavigationUtils.DefaultNavigationCallback(true, UrlUtils.OpenMode.DEFAULT) {
                 @Override
-                public void onResult(boolean success) {
+                public void onFinished(boolean success) {
                     goBackOrFinish();
                 }
-            }.withReturnValue(true);
+            }.setConfirmed(true);
             try {
                 NavigationUtils.openUrlWithCallback(getActivity(), url, callback);
             } catch (Exception e) {

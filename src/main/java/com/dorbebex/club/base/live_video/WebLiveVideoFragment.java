@@ -13,6 +13,9 @@ import android.widget.ProgressBar;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.WebActivity;
+import com.dorbebex.club.base.base_js.JavaScriptMetod;
+import com.dorbebex.club.base.base_js.ScriptOfLiveVideoFullScreen;
+import com.dorbebex.club.base.base_js.ScriptToShare;
 import com.dorbebex.club.base.base_web.BaseSubWebFragment;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -313,7 +316,10 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
     @Override
     public void registerScripts(WebView webView) {
         super.registerScripts(webView);
-        WebLogger.webHelper.bind(getActivity(), webView, this.portrait);
+        // The live page's scripts: share (with the page's orientation), full screen and the live room.
+        addJsInterface(webView, new ScriptToShare(getActivity(), webView, this.portrait), "ScriptToShare");
+        addJsInterface(webView, new ScriptOfLiveVideoFullScreen(getActivity(), webView), ScriptOfLiveVideoFullScreen.JS_NAME);
+        addJsInterface(webView, new JavaScriptMetod(getActivity(), webView), "FansLive");
     }
 
     /**
