@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.module.mine.bean.MinePostBean;
 
 /** Turns a row of the user's own posts into the forum's BlogItemInfo, so the post list code can show it. */
@@ -34,6 +35,37 @@ public final class BlogItemConverter {
         item.setImgcount(bean.getImgcount());
         item.setIsheyshow(bean.getIsheyshow());
         item.setIsprivacy(bean.getIsprivacy());
+        return item;
+    }
+
+    /** A recommended photo post, as the post list items show it; the like state goes back through updateByItemAction. */
+    public static BlogItemInfo convert(ParseRecommenBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        BlogItemInfo item = new BlogItemInfo();
+        item.setTid(NumberUtils.parseInt(bean.getTid()));
+        item.setFid(NumberUtils.parseInt(bean.getFid()));
+        item.setSubject(bean.getSubject());
+        item.setAuthor(bean.getUsername());
+        item.setAuthorid(NumberUtils.parseInt(bean.getUid()));
+        item.setAvatar(bean.getAvatar());
+        item.setGroupname(bean.getGroupname());
+        item.setForumname(bean.getFidname());
+        item.setViews(bean.getViews());
+        item.setLikes(bean.getPerfect());
+        item.setIsprise(bean.isPraised());
+        item.setIsfollow(bean.isFollow());
+        item.setReplies(bean.getAllreplies());
+        item.setSharetimes(bean.getSharetimes());
+        item.setIconurl(bean.getIconurl());
+        item.setTopicid(bean.getTopicid());
+        item.setTopicname(bean.getTopicname());
+        item.setWearmedal(bean.getWearmedal());
+        item.setIsheyshow(bean.getIsheyshow());
+        item.setIsfeedback(bean.getIsfeedback());
+        item.setSpecial(bean.getSpecial());
+        item.setNewthreadtype(bean.getNewthreadtype());
         return item;
     }
 }

@@ -74,7 +74,7 @@ public class JumpUtil {
                 // Medal and task screens need a logged-in user; without the fans cookie the login
                 // flow starts instead and no page opens.
                 if (FansCommon.hasFansCookie()) {
-                    MineMedalActivity.comeIn(mActivity, FansCommon.getUid());
+                    MineMedalActivity.start(mActivity, FansCommon.getUid());
                 } else {
                     FansLoginUtils.loginAccount();
                 }
@@ -96,7 +96,7 @@ public class JumpUtil {
 
                 break;
             case FANS_ACTIVE:
-                FansActiveActivity.ComeIn(mActivity, button_name);
+                FansActiveActivity.startActivity3(mActivity, button_name);
                 break;
             case VIDEOSHOW:
             case RECOMMEND:
@@ -121,7 +121,7 @@ public class JumpUtil {
                 break;
 
             case FANS_VOTE:
-                FansVoteActivity.ComeIn(mActivity, button_name);
+                FansVoteActivity.start(mActivity, button_name);
                 break;
             case MORE:
                 Intent intent = new Intent(mActivity, AppManagerActivity.class);
@@ -140,9 +140,9 @@ public class JumpUtil {
                 // link opens in the web view instead.
                 if (button_link.contains("dogfooding.html")) {
                     try {
-                        PrivateBetaActivity.ComeIn(mActivity, button_name);
+                        PrivateBetaActivity.start(mActivity, button_name);
                     } catch (Exception e) {
-                        WebActivity.ComeIn(mActivity, button_link, button_name);
+                        WebActivity.start(mActivity, button_link, button_name);
                     }
                 } else {
                     // 链接可指向第三方app的页面，都打不开时用网页打开
@@ -154,7 +154,7 @@ public class JumpUtil {
                     } else if (HonorAgent.openFansPage(mActivity, button_link, button_name,
                             false, false)) {
                     } else {
-                        WebActivity.ComeIn(mActivity, button_link, button_name);
+                        WebActivity.start(mActivity, button_link, button_name);
                     }
 
                 }
@@ -163,7 +163,7 @@ public class JumpUtil {
 
                 // button_link must hold a decimal long; a non-numeric or null value throws
                 // NumberFormatException, which is not caught here.
-                BlogDetailsActivity.ComeIn(mActivity, Long.parseLong(button_link));
+                BlogDetailsActivity.openBlog(mActivity, Long.parseLong(button_link));
                 break;
             case "minesettings":
                 // Settings and about both open the same activity, told apart only by the "type"
@@ -185,12 +185,15 @@ public class JumpUtil {
 
             case PETAL_SHOP://进入花瓣商城
             case "auction":
-                MineUniversalActivity.comeInPetalShop(mActivity);
+                Intent petalShopIntent = MineUniversalActivity.createIntentForType(mActivity, "petalshop");
+                if (petalShopIntent != null) {
+                    mActivity.startActivity(petalShopIntent);
+                }
                 break;
             case "voucher":
                 // Both link values are forwarded: mButton_link and button_link are separate
                 // arguments and must not be swapped.
-                WelfareStampsActivity.comeIn(mActivity, button_name, mButton_link, button_link);
+                WelfareStampsActivity.launch(mActivity, button_name, mButton_link, button_link);
 
                 break;
             case "welfarelist":           //跳转福利天堂种类列表
@@ -198,7 +201,7 @@ public class JumpUtil {
                 break;
             case PLATEPAGE://版块
                 // As with details, a non-numeric link throws NumberFormatException, uncaught.
-                mActivity.startActivity(ForumPlateDetailsActivity.createIntent(mActivity, Long.valueOf(button_link), button_name));
+                mActivity.startActivity(ForumPlateDetailsActivity.createIntentWithContext(mActivity, Long.valueOf(button_link), button_name));
                 break;
             case TASK:// 任务
                 if (FansCommon.hasFansCookie()) {
@@ -217,7 +220,7 @@ public class JumpUtil {
                 try {
                     // A bad or missing user id is caught and shown as a "user does not exist"
                     // toast rather than crashing.
-                    HisCenterActivity.comeIn(mActivity, Integer.parseInt(button_link));
+                    mActivity.startActivity(HisCenterActivity.createIntent(mActivity, Integer.parseInt(button_link)));
                 } catch (Exception e) {
                     ToastUtils.show("访问用户不存在");
                 }
@@ -227,7 +230,7 @@ public class JumpUtil {
                 EmptyActivity.ComeIn(mActivity, mJump_tabname, "话题", button_link);
                 break;
             case "upgradetotry"://升本试用
-                UpgradeToTryActivity.comeIn(mActivity, button_name);
+                UpgradeToTryActivity.start(mActivity, button_name);
                 break;
 
             default:

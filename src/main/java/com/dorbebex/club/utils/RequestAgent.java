@@ -1060,7 +1060,7 @@ public class RequestAgent {
     public static <T> void sendPostRequestWithSubJson(Object tag, String url, Map<String, Object> params, JsonCallbackHf callback) {
         HfPostRequest request = HttpRequest.post(url);
         request.tag(tag);
-        String jsonParams = GsonUtil.encodeJsonRequestParameters(params);
+        JSONObject jsonParams = GsonUtil.encodeJsonRequestParameters(params);
         request.upHfJson(jsonParams);
         request.execute(callback);
     }

@@ -274,8 +274,8 @@ public class UrlUtils {
             return true;
         }
 
-        if (AnnivarsaryWebActivity.isSevenYear(url)) {
-            context.startActivity(AnnivarsaryWebActivity.createIntent(context, false, url));
+        if (AnnivarsaryWebActivity.isAnnivarsaryUrl(url)) {
+            context.startActivity(AnnivarsaryWebActivity.createIntentWithInfo(context, false, url));
             return true;
         }
 
@@ -338,8 +338,8 @@ public class UrlUtils {
             return;
         }
 
-        if (AnnivarsaryWebActivity.isSevenYear(url)) {
-            context.startActivity(AnnivarsaryWebActivity.createIntent(context, false, url));
+        if (AnnivarsaryWebActivity.isAnnivarsaryUrl(url)) {
+            context.startActivity(AnnivarsaryWebActivity.createIntentWithInfo(context, false, url));
             return;
         }
 
@@ -352,7 +352,7 @@ public class UrlUtils {
                 Matcher matcher1 = Pattern.compile("forum-(\\d+)-").matcher(url);
                 if (matcher1.find()) {
                     long plateId = Long.valueOf(matcher1.group(1));
-                    context.startActivity(ForumPlateDetailsActivity.createIntent(context, plateId, ""));
+                    context.startActivity(ForumPlateDetailsActivity.createIntentWithContext(context, plateId, ""));
                     return;
                 } else {
                     Matcher matcher3 = Pattern.compile("space-uid-(\\d+).html").matcher(url);
@@ -368,7 +368,7 @@ public class UrlUtils {
                         Matcher matcher2 = Pattern.compile("thread-(\\d+)-").matcher(url);
                         if (matcher2.find()) {
                             long tid = Long.valueOf(matcher2.group(1));
-                            context.startActivity(BlogDetailsActivity.createIntent(context, tid));
+                            context.startActivity(BlogDetailsActivity.buildIntent(context, tid));
                             return;
                         } else {
                             Matcher matcher4 = Pattern.compile("topicid=(\\d+)").matcher(url);
@@ -415,7 +415,7 @@ public class UrlUtils {
                             }
 
                             if (isTid > 0) {
-                                context.startActivity(BlogDetailsActivity.createIntent(context, isTid));
+                                context.startActivity(BlogDetailsActivity.buildIntent(context, isTid));
                                 return;
                             }
                         }
@@ -429,7 +429,7 @@ public class UrlUtils {
                             } catch (NumberFormatException e) {
                             }
                             if (isFid > 0) {
-                                context.startActivity(ForumPlateDetailsActivity.createIntent(context, isFid, null));
+                                context.startActivity(ForumPlateDetailsActivity.createIntentWithContext(context, isFid, null));
                                 return;
                             }
                         }

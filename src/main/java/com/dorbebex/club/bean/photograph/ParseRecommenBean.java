@@ -8,15 +8,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlogItemMapper;
-import unnamed.ItemTranslatable;
+import unnamed.BlogItemConverter;
+import unnamed.Translatable;
 import unnamed.StringUtils2;
 
 /**
  * Bean for one recommended photo post; it can be turned into a BlogItemInfo and refreshed from
  * one, so list items and detail screens share like state.
  */
-public class ParseRecommenBean implements ItemTranslatable {
+public class ParseRecommenBean implements Translatable<BlogItemInfo> {
     /**
      * Starts at 1, so a bean built without this field set already counts as a hand photo value of
      * 1 rather than 0.
@@ -631,7 +631,7 @@ public class ParseRecommenBean implements ItemTranslatable {
 
     @Override
     public BlogItemInfo translate() {
-        return BlogItemMapper.toBlogItemInfo(this);
+        return BlogItemConverter.convert(this);
     }
 
     /**

@@ -79,7 +79,7 @@ public class SaveDataUtil {
      */
     private BaseDataSave getCookieData() {
         if (mCookieData == null && mContext != null) {
-            mCookieData = new CookieData(mContext);
+            mCookieData = new UserData(mContext);
         }
         return mCookieData;
     }

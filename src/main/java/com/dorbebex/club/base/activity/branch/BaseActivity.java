@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.ActionbarController;
 import com.dorbebex.club.base.activity.BaseActionActivity;
+import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
@@ -47,6 +48,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         }
     });
     public ClickUtils clickHelper = createClickHelper();
+    public final LifeStateChangeListenerController onDestroyedListeners = new LifeStateChangeListenerController();
     @Override
     public ActionBar getSupportActionBar() {
         // After initActionBar the wrapping controller replaces the platform action bar for all
@@ -206,7 +208,15 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     public void onDestroy() {
         clickListener.release();
         clickHelper.release();
+        onDestroyedListeners.notifyAllListener();
+        onDestroyedListeners.clear();
         super.onDestroy();
+    }
+    /**
+     * Runs once when the page is destroyed, e.g. to dismiss a dialog it still shows.
+     */
+    public void addOnDestroyedListener(LifeStateChangeListenerController.LifeStateChangedListener listener) {
+        onDestroyedListeners.addListener(listener);
     }
     public void launchActivity(Class<?> targetClazz) {
         startActivityWithBundle(targetClazz, null);

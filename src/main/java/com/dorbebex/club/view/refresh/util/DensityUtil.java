@@ -16,4 +16,11 @@ public final class DensityUtil {
     public static float px2dp(int px) {
         return px / Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /**
+     * Width of the app's window in px, the display's width.
+     */
+    public static int getAppWindowWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }
