@@ -14,6 +14,7 @@ import com.dorbebex.club.receiver.NetSaveReceiver;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.dorbebex.club.view.refresh.footer.ClassicsFooter;
 import com.dorbebex.club.view.refresh.header.ClassicsHeader;
+import com.dorbebex.club.utils.key.SaveDataUtil;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -221,6 +222,8 @@ public class HwFansApplication extends BaseApplication {
     public final void initPushService() {
         LoginStorage.getInstance().init(this);
         LoginStorage.initContext(getApplicationContext());
+        // The login cache that DataUtils keeps (cookie, sign and photo entries).
+        SaveDataUtil.init(getApplicationContext());
         SharedPreferences.Editor editor = PrefsCache.getFansSettingsPrefs().edit();
         editor.putBoolean("no_tip_once", false);
         editor.commit();
