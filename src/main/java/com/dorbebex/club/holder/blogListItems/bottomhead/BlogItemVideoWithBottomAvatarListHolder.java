@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import unnamed.BottomHeadBlogItemHolder;
+import unnamed.BlogItemHolder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
-import unnamed.ItemModel;
+import unnamed.BlogItemData;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
@@ -34,7 +34,7 @@ import unnamed.ViewTextUtils;
  * A list row for a video post with the author avatar and counters in a bottom bar; the video is
  * bound and then stopped on every bind, so it never starts playing from binding alone.
  */
-public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extends BottomHeadBlogItemHolder<D> {
+public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemHolder<D> {
 
     /**
      * Wrapped so rapid repeat taps count once; handles the body, the avatar and the share button.
@@ -45,7 +45,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
             // A tap on the body area opens the item itself, whatever child widget sits under it.
             if (v == subjectItemLayout) {
                 //点击正文，它下边的小部件一律不算
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             } else if (v == bottomHeadView.getHostHeadImage()) {
                 onItemClicked(getBlogInfo());
             } else if (v == bottomHeadView.getShare_linearlayout()) {
@@ -105,7 +105,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
                         zanNumView.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         b.setLikes(String.valueOf(isLiked ? StringUtils2.toInt(b.getLikes()) + 1 : StringUtils2.toInt(b.getLikes()) - 1));
                         String likesString = b.getLikes();
-                        zanNumView.setText(UserSession.formatCount(likesString, "赞"));
+                        zanNumView.setText(UserSession.formatCountString(likesString, "赞"));
 
                         // This description is set while the view is still live, so the outcome is
                         // what gets spoken.
@@ -233,7 +233,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
             TextView share_num = bottomHeadView.getShare_num();
             // Share count is left untouched when empty, so a recycled row can show an older value.
             if (!StringUtils2.isEmptyString(b.getSharetimes())) {
-                share_num.setText(UserSession.formatCount(b.getSharetimes(), "分享"));
+                share_num.setText(UserSession.formatCountString(b.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + b.getSharetimes());
             }
 
@@ -246,7 +246,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
             //评论数量
             TextView replies_num = bottomHeadView.getReplies_num();
             View reply_layout = bottomHeadView.getReply_layout();
-            replies_num.setText(UserSession.formatCount(b.getReplies(), "评论"));
+            replies_num.setText(UserSession.formatCountString(b.getReplies(), "评论"));
             reply_layout.setContentDescription("评论数：" + b.getReplies());
 
             //点赞数量
@@ -256,7 +256,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends ItemModel> extend
             zan_layout.setAccessibilityLiveRegion(0);
 
             if (!StringUtils2.isEmptyString(b.getLikes())) {
-                zan_num.setText(UserSession.formatCount(b.getLikes(), "赞"));
+                zan_num.setText(UserSession.formatCountString(b.getLikes(), "赞"));
             }
 
             ImageView zan_icon = bottomHeadView.getZan_icon();

@@ -78,7 +78,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
         }
 
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_cornor_rect_bg_popup));
-        b0(true);
+        setModal(true);
 
         // setItems does nothing to the rows unless this adapter is present.
         adapter = new PopupItemAdapter(this, context);
@@ -99,7 +99,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
         View view = LayoutInflater.from(HwFansApplication.getContext()).inflate(R.layout.pop_item, null);
         TextView tvLable = view.findViewById(R.id.tv_label);
         // Bold matches how the rows are drawn, so the measured width fits the rendered text.
-        ViewTextUtils.setBoldText(tvLable, true);
+        ViewTextUtils.setBold(tvLable, true);
 
         int wrap_width = 0;
         int count = items == null ? 0 : items.size();
@@ -118,8 +118,8 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
 
         int newWidth = wrap_width + horizontalPadding * 2;
         // The new width is applied only when it differs from the value F() returns.
-        if (newWidth != F()) {
-            l0(newWidth);
+        if (newWidth != getWidth()) {
+            setWidth(newWidth);
         }
 
     }
