@@ -7,4 +7,6 @@ public interface BlogEventListener {
     void onShareSuccess(long fid, String title);
 
     void onShareCopy(String url);
+
+    String getShareUrl();
 }

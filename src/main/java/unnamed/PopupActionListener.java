@@ -3,10 +3,9 @@ package unnamed;
 import com.dorbebex.club.module.forum.popup.BasePopupWindow;
 
 /**
- * Click on a row of a forum popup menu.
+ * Click on a row of a forum popup menu, with a do-nothing adapter and a holder that can be cut off.
  */
-public interface PopupActionListener<T extends PopupMenuItem> {
-    void onItemClick(BasePopupWindow window, T item, int position);
+public interface PopupActionListener<T extends PopupMenuItem> extends OnPopupItemClickListener<T> {
 
     /**
      * Does nothing; override the clicks you need.

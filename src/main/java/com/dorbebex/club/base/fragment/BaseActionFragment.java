@@ -245,17 +245,17 @@ public abstract class BaseActionFragment extends BaseFragment {
     }
 
     /** Network up and a user logged in; otherwise a toast or the login page, and false. */
-    public final boolean checkNetAndLoginState() {
+    public boolean checkNetAndLoginState() {
         return ViewTextUtils.checkLogin(null);
     }
 
     /** The host activity when it is one of the app's own activities, else null. */
-    public final BaseActivity getBaseActivity() {
+    public BaseActivity getBaseActivity() {
         FragmentActivity activity = getActivity();
         return activity instanceof BaseActivity ? (BaseActivity) activity : null;
     }
 
-    public final boolean isSelf(long userId) {
+    public boolean isSelf(long userId) {
         return ViewTextUtils.isCurrentUser(userId);
     }
 

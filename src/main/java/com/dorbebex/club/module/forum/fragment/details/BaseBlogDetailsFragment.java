@@ -590,7 +590,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     PopupWindowUtils.dismissListPopup(BaseBlogDetailsFragment.this.floorPopup);
                 }
             });
-            floorPopup.setActionListener(floorMenuListener);
+            floorPopup.setListener(floorMenuListener);
         }
         // The edit entry appears only for the user's own floor that has a non-empty mtype.
         boolean editable = floor != null && isSelf(floor.getAuthorid()) && !TextUtils.isEmpty(floor.getMtype());
@@ -603,7 +603,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 && !ListUtils.isEmptyMap(floor.getGetrepliesmenus());
         floorPopup.setItems(BlogFloorPopupWindow.createMenuItems(editable, canManage));
         // Offsets are in dp, converted to pixels for the popup.
-        PopupWindowUtils.showAnchored(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override
@@ -1713,7 +1713,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // Created once and reused. The dismiss listener captures the anchor passed on this
             // first call.
             actionPopup = new BasePopupWindow<>((BaseActionActivity) getActivity());
-            actionPopup.setDismissListener(new PopupWindow.OnDismissListener() {
+            actionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     anchor.setSelected(false);
@@ -1733,11 +1733,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     PopupWindowUtils.dismissListPopup(BaseBlogDetailsFragment.this.actionPopup);
                 }
             });
-            actionPopup.setActionListener(actionMenuListener);
+            actionPopup.setListener(actionMenuListener);
             actionPopup.setItems(PopupMenuItem.createOrderItems());
         }
         actionPopup.setAnchorView(anchor);
-        PopupWindowUtils.showAnchored(actionPopup, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(actionPopup, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     public void showBumpMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,

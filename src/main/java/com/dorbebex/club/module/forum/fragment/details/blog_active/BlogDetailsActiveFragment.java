@@ -864,7 +864,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                 && !ListUtils.isNullOrEmpty(detail.getModemenus());
 
         popupWindow.setMenuItems(BlogPopupWindow.buildOwnerMenuAlt(self, manager, detail));
-        PopupWindowUtils.showAnchored(popupWindow, -DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
+        PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
     public final SpannableStringBuilder buildProtocolText() {

@@ -442,7 +442,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         popupWindow.setItems(BlogPopupWindow.buildOwnerMenu(self, craftMenu, detailData));
 
         // The popup is shifted 6dp left and 16dp down from its anchor.
-        PopupWindowUtils.showAnchored(popupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     public final void initMediaPicker() {

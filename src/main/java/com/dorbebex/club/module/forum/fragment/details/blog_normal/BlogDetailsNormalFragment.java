@@ -623,7 +623,7 @@ public class BlogDetailsNormalFragment
         // The popup is shifted 6 dp to the left and 16 dp down from the anchor.
         int xOff = -DensityUtils.dp2px(6.0F);
         int yOff = DensityUtils.dp2px(16.0F);
-        PopupWindowUtils.showAnchored(popupWindow, xOff, yOff);
+        PopupWindowUtils.show(popupWindow, xOff, yOff);
     }
 
     @Override

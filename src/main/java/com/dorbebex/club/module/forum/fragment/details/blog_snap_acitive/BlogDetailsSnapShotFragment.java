@@ -895,7 +895,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         // The menu content depends on whether the current floor's author is the logged-in user.
         boolean isSelf = isSelf(topFloor.getAuthorid());
         popupWindow.setMenuItems(BlogPopupWindow.buildMyBlogMenu(isSelf, detail));
-        PopupWindowUtils.showAnchored(popupWindow, -DensityUtils.dpToPx(6.0f),
+        PopupWindowUtils.show(popupWindow, -DensityUtils.dpToPx(6.0f),
                 DensityUtils.dpToPx(16.0f));
     }
 

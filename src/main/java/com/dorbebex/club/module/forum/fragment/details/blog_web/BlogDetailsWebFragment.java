@@ -424,7 +424,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         boolean isAuthor = isSelf(getHostFloor().getAuthorid());
         popupWindow.setItems(BlogPopupWindow.buildBlogMenu(isAuthor, onlyHost, ti));
 
-        PopupWindowUtils.showAnchored(popupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     public final void initMediaHelper() {

@@ -1241,7 +1241,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         boolean isModrator = ViewTextUtils.isNonZero(detail.getIsmoderator())
                 && !ListUtils.isEmptyOrNull(detail.getModemenus());
         blogPopupWindow.setItems(BlogPopupWindow.createItems(isFail, isPic, hasExif, isSelf, createDir, isModrator, detail));
-        PopupWindowUtils.showAnchored(blogPopupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(blogPopupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override

@@ -910,7 +910,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 isKanZhu,
                 info);
         moreMenuWindow.setItems(popupItems);
-        PopupWindowUtils.showAnchored(moreMenuWindow, -DensityUtils.dp(6.0F), DensityUtils.dp(16.0F));
+        PopupWindowUtils.show(moreMenuWindow, -DensityUtils.dp(6.0F), DensityUtils.dp(16.0F));
     }
 
     @Override

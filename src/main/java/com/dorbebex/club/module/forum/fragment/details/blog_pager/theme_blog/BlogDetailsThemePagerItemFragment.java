@@ -1456,7 +1456,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 && !ListUtils.isNullOrEmpty(currentBlog.getModemenus());
         popupWindow.setItems(BlogPopupWindow.buildItems(isReadingOriginal, hasImage, hasExif,
                 isAuthor, canDel, isMaster, currentBlog));
-        PopupWindowUtils.showAnchored(popupWindow, -DensityUtils.dp2px(6), DensityUtils.dp2px(16));
+        PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6), DensityUtils.dp2px(16));
     }
 
     @Override
