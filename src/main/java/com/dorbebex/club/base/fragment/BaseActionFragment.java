@@ -15,6 +15,8 @@ import com.dorbebex.club.eventbus.Event;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
+import unnamed.ItemSizeHelper;
+import unnamed.TagUiCallback;
 import unnamed.PermissionUtils;
 import java.util.Map;
 import unnamed.DialogUtils;
@@ -274,5 +276,44 @@ public abstract class BaseActionFragment extends BaseFragment {
 
     /** Result of a permission request that this page started; pages that ask for one override it. */
     public void onActivityPermissionResult(PermissionUtils.PermissionResult result, Map<String, Boolean> permissionResults) {
+    }
+
+    /** The page's activity, for the lists and pictures that this page's adapters load. */
+    public final TagUiCallback.Holder uiCallback = new TagUiCallback.Holder().setProvider(new TagUiCallback.ActivityProvider() {
+        @Override
+        public Activity getActivity() {
+            return BaseActionFragment.this.getActivity();
+        }
+    });
+
+    /** The size of this page's root view, which the rows of its lists are sized from. */
+    public final ItemSizeHelper.SizeCallback sizeCallback = new ItemSizeHelper.SizeCallback().setDelegate(new ItemSizeHelper() {
+        @Override
+        public int getHeight() {
+            return getRootViewHeight();
+        }
+
+        @Override
+        public int getWidth() {
+            return getRootViewWidth();
+        }
+    });
+
+    public TagUiCallback.Holder getTagForUICallback() {
+        return uiCallback;
+    }
+
+    public ItemSizeHelper.SizeCallback getSizeCallback() {
+        return sizeCallback;
+    }
+
+    public int getRootViewWidth() {
+        View root = getRootView();
+        return root != null ? root.getWidth() : 0;
+    }
+
+    public int getRootViewHeight() {
+        View root = getRootView();
+        return root != null ? root.getHeight() : 0;
     }
 }

@@ -3244,6 +3244,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         this.commentsVisible = commentsVisible;
     }
 
+    public boolean areCommentsVisible() {
+        return commentsVisible;
+    }
+
     @Override
     public void onListScrolled(boolean flag, int dx, int dy) {}
 

@@ -111,7 +111,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         public void onLoggedIn() {
             // Once login succeeds, reloads from the first page so the login-dependent activity
             // state is refreshed.
-            loadBlogPage(PageParams.firstPage(getPageParams()));
+            loadPage(PageParams.firstPage(getPageParams()));
         }
 
         @Override
@@ -212,17 +212,17 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         optionsButton.setOnClickListener(clickListener);
         EmojiImageBinder.setDescription(optionsButton, R.string.ass_option_more);
 
-        updateTitle(getBlogDetailInfo());
+        updateTitle(getBlogDetail());
     }
 
     @Override
     public void initData() {
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
+        BlogDetailInfo blogDetailInfo = getBlogDetail();
 
         if (null != blogDetailInfo) {
             // The host floor is needed by the page menu, so floor 1 is fetched when it is missing.
-            if (getHostFloor() == null) {
-                loadFloorAt(1);
+            if (getHostFloorInfo() == null) {
+                loadFloor(1);
             }
 
             showBlogDetail(blogDetailInfo);
@@ -365,7 +365,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
             @Override
             public FansConfigInfo getConfigInfo() {
-                return BlogDetailsActiveFragment.this.getFansConfig();
+                return BlogDetailsActiveFragment.this.getReplyFansConfig();
             }
 
             @Override
@@ -391,19 +391,19 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     public final void loadInitialData() {
         // A target floor takes precedence over a target post id; only when neither is positive is
         // the first page loaded.
-        if (getTargetFloor() > 0) {
+        if (getPosition() > 0) {
             // Maps a 1-based floor number to its 1-based page: with page size 20, floor 41 gives 1
             // + 40 / 20 = page 3, and floor 40 gives 1 + 39 / 20 = page 2.
-            int page = 1 + (getTargetFloor() - 1) / getPageParams().getPageSize();
-            loadBlogPage(PageParams.forPage(getPageParams(), page, getTargetFloor()));
+            int page = 1 + (getPosition() - 1) / getPageParams().getPageSize();
+            loadPage(PageParams.forPage(getPageParams(), page, getPosition()));
         } else {
-            if (getTargetPid() > 0) {
+            if (getInitPid() > 0) {
                 // The refresh indicator is started by hand here because the position lookup does
                 // not go through loadBlogPage.
                 refreshLayout.V();
-                loadPositionPage(getTargetPid(), false);
+                loadPositionPage(getInitPid(), false);
             } else {
-                loadBlogPage(PageParams.firstPage(getPageParams()));
+                loadPage(PageParams.firstPage(getPageParams()));
             }
         }
     }
@@ -561,10 +561,10 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
      * 显示反馈指导弹窗
      */
     public final void showFeedbackGuide() {
-        if (null == getBlogDetailInfo()) {
+        if (null == getBlogDetail()) {
             return;
         }
-        boolean result = ViewTextUtils.isNonZero(getBlogDetailInfo().getIsfeedback());
+        boolean result = ViewTextUtils.isNonZero(getBlogDetail().getIsfeedback());
         // The feedback guide shows at most once per install, since the preference is cleared
         // before the dialog opens.
         if (result && PreferenceHelper.getInstance().getBoolean("guide_feedback", true)) {
@@ -590,7 +590,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     @Override
     public void updateSubmitButton() {
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
 
         // The user's saved answers decide whether the button reads as a fresh submission or as the
         // state of an earlier one.
@@ -683,7 +683,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     @Override
     public String getSummaryFor(ShareDialog.ShareTarget target, ResolveInfo info) {
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
         boolean availableUserDefinedTitle = detail != null && detail.isShareuseimg();
         if (!availableUserDefinedTitle) {
             return null;
@@ -759,7 +759,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
         // A floor that was requested before the view was ready is scrolled to here.
         if (hasPendingRequest()) {
-            scrollToFloor(getTargetFloor(), 0);
+            scrollToFloor(getPosition(), 0);
         }
     }
 
@@ -811,7 +811,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             if (null == presenter) {
                 return;
             }
-            presenter.sharePost(getBlogDetailInfo());
+            presenter.sharePost(getBlogDetail());
         } else if (view == protocolCheckBox) {
             // Consumes the flag set by a link tap so that opening the protocol does not also flip
             // the checkbox.
@@ -827,12 +827,12 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     @Override
     public void showPagePopup(View anchor) {
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
         if (null == detail) {
             return;
         }
 
-        final BlogFloorInfo firstFloorInfo = getHostFloor();
+        final BlogFloorInfo firstFloorInfo = getHostFloorInfo();
         if (firstFloorInfo == null) {
             return;
         }
@@ -898,7 +898,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     @Override
     public boolean isActivityOpen() {
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
         long now = System.currentTimeMillis();
         BlogActivityData activityData = detail == null ? null : detail.getActivity_data();
 
@@ -929,7 +929,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             return false;
         }
 
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
         BlogActivityData activityData = detail == null ? null : detail.getActivity_data();
         if (null == activityData) {
             return false;
@@ -941,7 +941,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
      * 提交活动表单
      */
     public final void submitActivityForm() {
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
         if (null == detail) {
             return;
         }
@@ -970,7 +970,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                     // shown come from the server.
                     case 0: // 成功
                         ViewTextUtils.hideKeyboardOfWindow(recyclerView);
-                        loadBlogPage(PageParams.firstPage(getPageParams()));
+                        loadPage(PageParams.firstPage(getPageParams()));
                         ToastUtils.showRes(R.string.msg_active_commit_success);
                         break;
                     // When the server says the user is not logged in, it asks for login and
@@ -1025,7 +1025,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             return;
         }
 
-        BlogDetailInfo detail = getBlogDetailInfo();
+        BlogDetailInfo detail = getBlogDetail();
         BlogActivityData activityData = detail == null ? null : detail.getActivity_data();
         List<KeyValuePair<List<String>>> userResult = detail == null ? null : detail.getActivity_userinfo();
 

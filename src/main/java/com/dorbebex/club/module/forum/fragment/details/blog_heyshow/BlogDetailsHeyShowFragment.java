@@ -298,19 +298,19 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             ViewClickBinder.bind(optionsView, clickListener);
             EmojiImageBinder.bindDescription(optionsView, R.string.ass_option_more);
 
-            updateTitle(getDetailInfo());
+            updateTitle(getBlogDetail());
         }
     }
 
     @Override
     public void initData() {
-        BlogDetailInfo detailData = getDetailInfo();
+        BlogDetailInfo detailData = getBlogDetail();
         if (detailData != null) {
-            BlogFloorInfo floorData = getHostFloor();
+            BlogFloorInfo floorData = getHostFloorInfo();
             if (floorData == null) {
                 // The detail info can be present while the host floor is still missing. In that
                 // case only floor 1 is fetched, and the detail info is still bound right away.
-                loadFloorAt(1);
+                loadFloor(1);
             }
 
             bindDetailInfo(detailData);
@@ -322,12 +322,12 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                     // Converts a 1-based floor position to a 1-based page index. With a page size
                     // of 20, floors 1 to 20 map to page 1 and floor 21 maps to page 2. The
                     // subtraction of 1 keeps floor 20 on page 1 instead of pushing it to page 2.
-                    int pageIndex = (getPosition() - 1) / getPageInfo().getPageSize() + 1;
-                    loadBlogPage(PageParams.forFloor(getPageInfo(), pageIndex, getPosition()));
-                } else if (getPid() > 0) {
-                    loadPositionPage(getPid(), false);
+                    int pageIndex = (getPosition() - 1) / getPageParams().getPageSize() + 1;
+                    loadPage(PageParams.forFloor(getPageParams(), pageIndex, getPosition()));
+                } else if (getInitPid() > 0) {
+                    loadPositionPage(getInitPid(), false);
                 } else {
-                    loadBlogPage(PageParams.firstPage(getPageInfo()));
+                    loadPage(PageParams.firstPage(getPageParams()));
                 }
             }
         }
@@ -399,12 +399,12 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
 
     @Override
     public void showPagePopup(View anchor) {
-        BlogDetailInfo detailData = getDetailInfo();
+        BlogDetailInfo detailData = getBlogDetail();
         if (detailData == null) {
             return;
         }
 
-        BlogFloorInfo floorData = getHostFloor();
+        BlogFloorInfo floorData = getHostFloorInfo();
         if (floorData == null) {
             return;
         }
@@ -483,8 +483,8 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             }
 
             @Override
-            public FansConfigInfo getFansConfig() {
-                return BlogDetailsHeyShowFragment.this.getFansConfig();
+            public FansConfigInfo getReplyFansConfig() {
+                return BlogDetailsHeyShowFragment.this.getReplyFansConfig();
             }
 
             @Override
@@ -658,7 +658,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
 
     public final void bindWebContent() {
         if (webHolder != null) {
-            BlogDetailInfo detailInfo = getDetailInfo();
+            BlogDetailInfo detailInfo = getBlogDetail();
             if (detailInfo != null && detailInfo.getHeyshowlist() != null) {
                 String posterUrl = detailInfo.getHeyshowlist().getImgurl();
                 ImageLoadUtils.INSTANCE.loadBitmapCenter(getActivity(), posterUrl, new GlideRequestListener<Bitmap>() {
@@ -673,7 +673,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                     }
                 }, null);
             }
-            BlogFloorInfo floorData = getHostFloor();
+            BlogFloorInfo floorData = getHostFloorInfo();
             webHolder.bind(floorData, detailInfo);
         }
     }
@@ -691,7 +691,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     @Override
     public String getSummaryFor(ShareDialog.ShareTarget target,
         ResolveInfo resolveInfo) {
-        BlogDetailInfo detailInfo = getDetailInfo();
+        BlogDetailInfo detailInfo = getBlogDetail();
         boolean shareuseimg = detailInfo != null ? detailInfo.isShareuseimg() : false;
         if (!shareuseimg) {
             return null;
@@ -705,7 +705,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         // a null target, gets null. The shareuseimg flag on the detail info must be set before any
         // target is considered.
         if (isMoments || isWeibo || isLife || isCircle) {
-            BlogDetailInfo detailData = getDetailInfo();
+            BlogDetailInfo detailData = getBlogDetail();
             if (detailData != null && detailData.getHeyshowlist() != null) {
                 return detailData.getHeyshowlist().getImgurl();
             }
@@ -765,12 +765,12 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        loadBlogPage(PageParams.adjacentPage(getPageInfo(), false));
+        loadPage(PageParams.adjacentPage(getPageParams(), false));
     }
 
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        loadBlogPage(PageParams.adjacentPage(getPageInfo(), true));
+        loadPage(PageParams.adjacentPage(getPageParams(), true));
     }
 
     @Override
@@ -903,7 +903,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             super.onShowCustomView(view, callback);
             fullscreenContainer.addView(view);
             unfullscreenContainer.setVisibility(View.INVISIBLE);
-            updateTitle(getDetailInfo());
+            updateTitle(getBlogDetail());
             // Entering HTML5 fullscreen video forces sensor landscape, and the normal layout is
             // hidden rather than removed. This keeps the page state intact for the return.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -915,7 +915,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         @Override
         public void onHideCustomView() {
             super.onHideCustomView();
-            updateTitle(getDetailInfo());
+            updateTitle(getBlogDetail());
             unfullscreenContainer.setVisibility(View.VISIBLE);
             fullscreenContainer.removeAllViews();
             // Leaving fullscreen restores portrait. The normal layout is made visible before the

@@ -99,7 +99,7 @@ public class BlogDetailsNormalFragment
 
     public static BlogDetailsNormalFragment newInstance(DetailsInitDataAgent dataAgent) {
         BlogDetailsNormalFragment f = new BlogDetailsNormalFragment();
-        f.setArguments(createArguments(dataAgent));
+        f.setArguments(createArgs(dataAgent));
         return f;
     }
 
@@ -232,8 +232,8 @@ public class BlogDetailsNormalFragment
         if (detailInfo != null) {
             // When no current floor exists, the first floor is loaded, comments are shown and the
             // list scrolls to the bottom after 100 ms.
-            if (getCurrentFloor() == null) {
-                loadFloorAt(1);
+            if (getHostFloorInfo() == null) {
+                loadFloor(1);
                 adapter.updateData();
                 if (!areCommentsVisible()) {
                     setCommentsVisible(true);
@@ -344,8 +344,8 @@ public class BlogDetailsNormalFragment
             }
 
             @Override
-            public FansConfigInfo getFansConfig() {
-                return BlogDetailsNormalFragment.this.getFansConfig();
+            public FansConfigInfo getReplyFansConfig() {
+                return BlogDetailsNormalFragment.this.getReplyFansConfig();
             }
 
             @Override
@@ -443,7 +443,7 @@ public class BlogDetailsNormalFragment
                 scrollToFloor(floor, 0);
             }
         } else {
-            if (isToCommentTag2()) {
+            if (isToCommentTag()) {
                 if (!areCommentsVisible()) {
                     setCommentsVisible(true);
                     scrollToBottomDelayed(recyclerView, adapter, 100);
@@ -503,7 +503,7 @@ public class BlogDetailsNormalFragment
         // With a pending scroll, the previous page is loaded relative to the current params.
         // Otherwise the initial page is chosen from the position, the pid, or the default.
         if (isPendingScroll()) {
-            loadBlogPage(PageParams.createWithFlag(getPageParams(), true));
+            loadPage(PageParams.createWithFlag(getPageParams(), true));
         } else {
             requestPageData();
         }
@@ -511,7 +511,7 @@ public class BlogDetailsNormalFragment
 
     @Override
     public void onLoadNext(@NonNull RefreshLayout layout) {
-        loadBlogPage(PageParams.createWithFlag(getPageParams(), false));
+        loadPage(PageParams.createWithFlag(getPageParams(), false));
     }
 
     @Override
@@ -532,12 +532,12 @@ public class BlogDetailsNormalFragment
             // 20, position 1 maps to page 1, position 20 to page 1, and position 21 to page 2. The
             // subtraction of one keeps the last floor of each page on that page.
             int page = (getPosition() - 1) / getPageParams().getPageSize() + 1;
-            loadBlogPage(PageParams.createForPage(getPageParams(), page, getPosition()));
-        } else if (getPid() > 0) {
+            loadPage(PageParams.createForPage(getPageParams(), page, getPosition()));
+        } else if (getInitPid() > 0) {
             refreshLayout.V();
-            loadPositionPage(getPid(), false);
+            loadPositionPage(getInitPid(), false);
         } else {
-            loadBlogPage(PageParams.createDefault(getPageParams()));
+            loadPage(PageParams.createDefault(getPageParams()));
         }
     }
 
@@ -578,7 +578,7 @@ public class BlogDetailsNormalFragment
         if (detailInfo == null) {
             return;
         }
-        BlogFloorInfo floorInfo = getCurrentFloor();
+        BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo == null) {
             return;
         }
@@ -652,7 +652,7 @@ public class BlogDetailsNormalFragment
                     scrollToPage(page);
                 } else {
                     PageParams pageInfo = PageParams.createForPage(getPageParams(), page, 0);
-                    loadBlogPage(pageInfo);
+                    loadPage(pageInfo);
                 }
             }
         }));

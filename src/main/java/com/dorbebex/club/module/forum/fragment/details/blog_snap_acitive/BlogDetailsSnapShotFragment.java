@@ -154,7 +154,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
             } else {
                 switch (v.getId()) {
                     case R.id.praise://点赞
-                        onPraise(getCurrentFloor());
+                        onPraise(getHostFloorInfo());
                         break;
                     case R.id.share://分享
                         showShareDialog(getBlogDetail());
@@ -480,7 +480,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     public void initData() {
         initRecyclerView();
         BlogDetailInfo detailInfo = getBlogDetail();
-        BlogFloorInfo floor = getCurrentFloor();
+        BlogFloorInfo floor = getHostFloorInfo();
         if (null != detailInfo && null != floor) {
             bindDetail(detailInfo);
             // With detail and current floor already supplied, the detail request is skipped and
@@ -885,7 +885,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
             });
             popupWindow = blogPopupWindow;
         }
-        BlogFloorInfo topFloor = getCurrentFloor();
+        BlogFloorInfo topFloor = getHostFloorInfo();
         // The popup is created and anchored on the first call, but no menu is shown while the
         // current floor is null.
         if (topFloor == null) {

@@ -131,7 +131,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     public static BlogDetailsWebFragment newInstance(DetailsInitDataAgent agent) {
         BlogDetailsWebFragment fragment = new BlogDetailsWebFragment();
 
-        fragment.setArguments(createArguments(agent));
+        fragment.setArguments(createArgs(agent));
 
         return fragment;
     }
@@ -193,8 +193,8 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         if (ViewTextUtils.getCurrentUserId() > 0) {
             builder.append("&").append("uid").append("=").append(uid);
         }
-        if (getPid() > 0) {
-            builder.append("#pid" + getPid());
+        if (getInitPid() > 0) {
+            builder.append("#pid" + getInitPid());
         }
 
         return builder;
@@ -237,8 +237,8 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     private boolean checkNotApplied() {
-        if (getHostFloor() != null) {
-            if (getHostFloor().getInvisible() == -2) {
+        if (getHostFloorInfo() != null) {
+            if (getHostFloorInfo().getInvisible() == -2) {
                 ToastUtils.show(R.string.msg_circle_status_applyed);
                 return false;
             }
@@ -253,7 +253,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
 
         final BlogDetailInfo blog = getBlogDetail();
-        final BlogFloorInfo floor = getHostFloor();
+        final BlogFloorInfo floor = getHostFloorInfo();
         if ((blog == null) || (floor == null)) {
             return;
         }
@@ -374,8 +374,8 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     public void initData() {
-        if (getHostFloor() == null) {
-            loadFloorAt(1); // 从第一页开始
+        if (getHostFloorInfo() == null) {
+            loadFloor(1); // 从第一页开始
         }
     }
 
@@ -421,7 +421,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             popupWindow = popup;
         }
 
-        boolean isAuthor = isSelf(getHostFloor().getAuthorid());
+        boolean isAuthor = isSelf(getHostFloorInfo().getAuthorid());
         popupWindow.setItems(BlogPopupWindow.buildBlogMenu(isAuthor, onlyHost, ti));
 
         PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
@@ -464,7 +464,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             }
 
             @Override
-            public FansConfigInfo getFansConfig() {
+            public FansConfigInfo getReplyFansConfig() {
                 return BlogDetailsWebFragment.this.getConfigInfo();
             }
 
@@ -533,7 +533,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                         callJavaScript("getPage()");
                         break;
                     case R.string.popup_mananger:
-                        manageFloor(getHostFloor());
+                        manageFloor(getHostFloorInfo());
                         break;
                     case R.string.popup_to_del_my_thread:
                         onDeleteThread();
@@ -547,7 +547,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                         removeFavorite();
                         break;
                     case R.string.popup_jubao:
-                        reportFloor(getHostFloor());
+                        reportFloor(getHostFloorInfo());
                         break;
 
                 }
@@ -576,8 +576,8 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         boolean isQZ = target != null && target.type == 4;
 
         if (isWechat || isWechatM || isQQ || isQZ) {
-            if (getHostFloor() != null) {
-                List<List<ForumBaseElement>> showGroups = getHostFloor().getShowGroups();
+            if (getHostFloorInfo() != null) {
+                List<List<ForumBaseElement>> showGroups = getHostFloorInfo().getShowGroups();
                 if (!ListUtils.isEmpty(showGroups)) {
                     for (List<ForumBaseElement> groups : showGroups) {
                         if (!ListUtils.isEmpty(groups)) {

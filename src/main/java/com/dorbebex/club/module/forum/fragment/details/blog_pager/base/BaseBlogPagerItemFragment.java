@@ -101,7 +101,7 @@ public abstract class BaseBlogPagerItemFragment<AG extends BlogViewDelegate> ext
         }
 
         String subject = hostFloorInfo.getSubject();
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
+        BlogDetailInfo blogDetailInfo = getBlogDetail();
         // Assumes the detail info is present whenever a host floor exists.
         int stateResId = blogDetailInfo.getStateResId();
         String iconName = blogDetailInfo.getIconurl();

@@ -117,7 +117,7 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
     public void initData() {
         // The opened tid goes in as page 0 before any network data arrives, so the pager is never
         // empty while the first request runs.
-        pagerAdapter.addItem(BlogSnapPagersData.SnapTidData.translate(getTid(), true, isToCommentTag2()));
+        pagerAdapter.addItem(BlogSnapPagersData.SnapTidData.translate(getTid(), true, isToCommentTag()));
         // The first load passes clear and isFirstInit, so an empty result here shows no "no more
         // data" toast.
         loadSnapPagers(getTid(), true, true, false);

@@ -225,7 +225,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 // it as the space available for the host name and medal.
                 if (width > 0 && width != contentHeight) {
                     contentHeight = width;
-                    if (getHostFloor() != null) {
+                    if (getHostFloorInfo() != null) {
                         refreshHostInfo();
                         // The extra layout pass is posted rather than run here, because asking for
                         // layout from inside a layout callback would not take effect in the same
@@ -252,7 +252,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 return;
             }
             if (v == hostAvatar) {
-                BlogFloorInfo floor = getHostFloor();
+                BlogFloorInfo floor = getHostFloorInfo();
                 openUserCenter(floor);
                 return;
             }
@@ -377,7 +377,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 // The saved floor position is used only for the first item before the user's first
                 // action; every other load starts at 0.
                 boolean guideTip = snapData != null && snapData.isFirstItem() && !snapData.isFirstActionDone();
-                refreshList(true, guideTip ? getInitFloorPosition() : 0);
+                refreshList(true, guideTip ? getPosition() : 0);
             }
         }.execute();
 
@@ -406,7 +406,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void loadBlogPage(PageParams pager) {
+    public void loadPage(PageParams pager) {
         // A load counts as an item click only for position 1, not host-only and not load-more.
         boolean itemClick = pager.getPosition() == 1 && !pager.isHostOnly() && !pager.isLoadMore();
         requestFloorPage(pager, itemClick);
@@ -414,7 +414,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void refreshHostInfo() {
-        BlogFloorInfo floorInfo = getHostFloor();
+        BlogFloorInfo floorInfo = getHostFloorInfo();
         bindSubject(imageIndexText);
         BlogDetailInfo blogDetailInfo = getBlogDetail();
         // The follow button is shown only for someone else's post; it stays hidden while no detail
@@ -584,8 +584,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     }
                 }
                 // Without a host floor the pager has no images, so floor 1 is fetched.
-                if (getHostFloor() == null) {
-                    loadFloorAt(1);
+                if (getHostFloorInfo() == null) {
+                    loadFloor(1);
                 }
                 // The scroll target is read before pager.update, which may change the pager's
                 // state.
@@ -601,7 +601,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     onFirstPageLoaded(true);
                 }
                 onFloorLoadedFor();
-                setPageState(pager);
+                setPageParams(pager);
                 refreshList(pager.getLoadedCount() > 0, resumeAfter);
                 scrollToNextPage(pager, pagerPos);
             }
@@ -628,12 +628,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         setBlogDetail(null);
         // The page state and pictures are reset before the error text is shown, so no old images
         // stay behind it.
-        setPageState(PageParams.of(null));
+        setPageParams(PageParams.of(null));
         refreshList(true, 0);
         setAllowPost(false);
         remindText.setText(error);
         remindText.setVisibility(View.VISIBLE);
-        BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloor());
+        BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloorInfo());
     }
 
     @Override
@@ -689,7 +689,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
             @Override
             public FansConfigInfo getConfigInfo() {
-                return getFansConfig();
+                return getReplyFansConfig();
             }
 
             @Override
@@ -777,7 +777,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                refreshList(true, getInitFloorPosition());
+                refreshList(true, getPosition());
             }
         }.execute();
 
@@ -921,7 +921,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void setSpannableText(TextView textView, SpannableStringBuilder blogSubject) {
-        BlogFloorInfo floorInfo = getHostFloor();
+        BlogFloorInfo floorInfo = getHostFloorInfo();
         String subject = floorInfo != null ? floorInfo.getSubject() : "";
         // With no builder given, the text view is left as it is.
         if (blogSubject == null) {
@@ -1076,22 +1076,22 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public void initData() {
         BlogDetailInfo detail = getBlogDetail();
         boolean updatePage = snapData != null && snapData.isFirstItem() && !snapData.isFirstActionDone();
-        int pageIndex = updatePage ? getInitPage() : 0;
-        int position = updatePage ? getInitFloorPosition() : 0;
+        int pageIndex = updatePage ? getPage2() : 0;
+        int position = updatePage ? getPosition() : 0;
         // From page 2 onward the host floor, if already present, is parsed in the background while
         // the wanted page is requested.
         if (pageIndex > 1) {
-            BlogFloorInfo floorInfo = getHostFloor();
+            BlogFloorInfo floorInfo = getHostFloorInfo();
             if (floorInfo != null) {
                 parseFloorAsync(floorInfo);
             }
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
-            loadBlogPage(params);
+            loadPage(params);
         } else if (detail != null) {
             onBlogDetailLoaded(detail);
         } else {
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
-            loadBlogPage(params);
+            loadPage(params);
         }
     }
 
@@ -1141,7 +1141,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         imageIndexText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                BlogFloorInfo floorInfo = getHostFloor();
+                BlogFloorInfo floorInfo = getHostFloorInfo();
                 String str = floorInfo == null ? null : floorInfo.getSubject();
                 if (!StringUtils2.isEmpty(str)) {
                     // A long press on the index copies the post subject; an empty subject leaves
@@ -1203,7 +1203,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (detail == null) {
             return;
         }
-        BlogFloorInfo floorInfo = getHostFloor();
+        BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo == null) {
             return;
         }
@@ -1282,7 +1282,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     @Override
     public void onPullRefresh(@NonNull final RefreshLayout refreshLayout) {
         PageParams request = PageParams.forLoad(getPageParams(), true);
-        loadBlogPage(request);
+        loadPage(request);
     }
 
     @Override
@@ -1319,7 +1319,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public boolean isToCommentTag2() {
+    public boolean isToCommentTag() {
         if (snapData == null) {
             return false;
         }
@@ -1338,7 +1338,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                 Object data = ((ForumEvent) event.getData()).getData();
                 if (data instanceof Long && (Long) data == getTid()) {
-                    reloadFirstPage(true);
+                    reloadDetails(true);
                 }
             }
         } else {
@@ -1380,13 +1380,13 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
         remindText.setVisibility(View.GONE);
         if (success) {
-            BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloor());
+            BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloorInfo());
             // Setting the adapter again after a successful load rebuilds every page, not just the
             // changed ones.
             viewPager.setAdapter(traceViewPagerAdapter);
             scrollToPendingPage();
         } else {
-            BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloor());
+            BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloorInfo());
             scrollToPendingPage();
         }
         onPageResume();
@@ -1396,7 +1396,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (actionDragOffset != 0) {
             refreshAdapter(success);
             onDraggingProgress(actionDragOffset, 0);
-        } else if (isToCommentTag2()) {
+        } else if (isToCommentTag()) {
             refreshAdapter(success);
             boolean isShow = areCommentsVisible();
             if (!isShow) {
@@ -1510,7 +1510,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     @Override
     public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
         PageParams request = PageParams.forLoad(getPageParams(), false);
-        loadBlogPage(request);
+        loadPage(request);
     }
 
     @Override
@@ -1529,7 +1529,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         if (!checkNetAndLoginState()) {
                             return;
                         }
-                        BlogFloorInfo floorInfo = getHostFloor();
+                        BlogFloorInfo floorInfo = getHostFloorInfo();
                         if (floorInfo == null) {
                             return;
                         }
@@ -1539,7 +1539,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         }
                         // The host floor was null-checked just above, so this call is reached only
                         // with a floor present.
-                        if (getHostFloor().isSd_is_banpost()) {
+                        if (getHostFloorInfo().isSd_is_banpost()) {
                             ToastUtils.show(R.string.msg_blog_unable_to_edit);
                             return;
                         }
@@ -1549,7 +1549,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         showReward(null);
                         break;
                     case R.string.popup_mananger:
-                        manageFloor(getHostFloor());
+                        manageFloor(getHostFloorInfo());
                         break;
                     case R.string.popup_load_source_image:
                         if (traceViewPagerAdapter != null) {
@@ -1557,7 +1557,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         }
                         break;
                     case R.string.popup_jubao:
-                        reportFloor(getHostFloor());
+                        reportFloor(getHostFloorInfo());
                         break;
                     case R.string.popup_top_self:
                         setTopState(true);

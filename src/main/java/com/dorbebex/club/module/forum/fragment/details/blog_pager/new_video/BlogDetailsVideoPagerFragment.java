@@ -105,7 +105,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         // If the opening blog cannot be turned into a slide there is nothing to show, so the
         // activity is closed. Otherwise that slide is always page 0, and more slides are fetched
         // after it.
-        VideoSlideListData.Videoslide slide = VideoSlideListData.Videoslide.translate(getBlogDetailInfo(), true, isToCommentTag2());
+        VideoSlideListData.Videoslide slide = VideoSlideListData.Videoslide.translate(getBlogDetail(), true, isToCommentTag());
         if (slide == null) {
             finishActivity();
             return;

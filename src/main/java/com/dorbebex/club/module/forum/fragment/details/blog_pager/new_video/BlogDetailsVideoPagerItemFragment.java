@@ -205,7 +205,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             ToastUtils.show(R.string.msg_blog_unable_to_edit);
                             return;
                         }
-                        editBlog(getBlogDetailInfo());
+                        editBlog(getBlogDetail());
                     }
                     break;
                     case R.string.popup_to_del_my_thread: {
@@ -262,13 +262,13 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void initData() {
-        BlogDetailInfo initInfo = getBlogDetailInfo();
+        BlogDetailInfo initInfo = getBlogDetail();
         // The initial page and floor apply only to the first pager item, and only until its first
         // action is done. Every later item starts from page 0, floor 0.
         boolean fromInitPosition = pagerItemData != null && pagerItemData.isFirstItem()
                 && !pagerItemData.isFirstActionDone();
-        int page = fromInitPosition ? getInitPage() : 0;
-        int pindex = fromInitPosition ? getInitFloor() : 0;
+        int page = fromInitPosition ? getPage2() : 0;
+        int pindex = fromInitPosition ? getPosition() : 0;
         // Past page 1 the host floor is parsed locally so the header can show at once, while the
         // target page is fetched over the network.
         if (page > 1) {
@@ -277,17 +277,17 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 loadFloorsAsync(newInfo);
             }
             PageParams fn1 = PageParams.of(getPageParams(), page, pindex);
-            loadBlogPage(fn1);
+            loadPage(fn1);
         } else if (initInfo != null) {
             parseFloorsAsync(initInfo);
         } else {
             PageParams fn1 = PageParams.of(getPageParams(), page, pindex);
-            loadBlogPage(fn1);
+            loadPage(fn1);
         }
     }
 
     @Override
-    public void loadBlogPage(PageParams pageParams) {
+    public void loadPage(PageParams pageParams) {
         // A loading indicator shows only for a page type 1 request that is neither a preload nor a
         // load-more.
         boolean showLoading = pageParams.getPageType() == 1 && !pageParams.isPreLoad() && !pageParams.isLoadMore();
@@ -299,7 +299,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             hideLoadingState();
             return;
         }
-        BlogDetailInfo blogInfo = getBlogDetailInfo();
+        BlogDetailInfo blogInfo = getBlogDetail();
         long maxpid = 0L;
         int pageSize = pageParams.getPageSize();
         boolean preLoad = pageParams.isPreLoad();
@@ -372,7 +372,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             onLoadFailed(resMsg);
                             return;
                         }
-                        BlogDetailInfo info = BlogDetailInfo.update(getBlogDetailInfo(), data, pageParams);
+                        BlogDetailInfo info = BlogDetailInfo.update(getBlogDetail(), data, pageParams);
                         setBlogDetailInfo(info);
                         // This runs whenever info is non-null. On a first load it also runs with
                         // null info.
@@ -419,19 +419,19 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     public final void reloadPage() {
-        if (getInitFloor() > 0) {
+        if (getPosition() > 0) {
             // The page is found from a 1-based floor: with floor 21 and page size 20, (21 - 1) /
             // 20 + 1 = 2.
-            int page = (getInitFloor() - 1) / getPageParams().getPageSize() + 1;
-            loadBlogPage(PageParams.of(getPageParams(), page, getInitFloor()));
-        } else if (getTargetPid() > 0L) {
+            int page = (getPosition() - 1) / getPageParams().getPageSize() + 1;
+            loadPage(PageParams.of(getPageParams(), page, getPosition()));
+        } else if (getInitPid() > 0L) {
             FloorControllerBase controller = loadingDialog;
             if (controller != null) {
                 controller.clear();
             }
-            loadByPid(getTargetPid(), false);
+            loadByPid(getInitPid(), false);
         } else {
-            loadBlogPage(PageParams.reset(getPageParams()));
+            loadPage(PageParams.reset(getPageParams()));
         }
     }
 
@@ -458,7 +458,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (reset) {
             controller.reset();
         }
-        BlogDetailInfo info = getBlogDetailInfo();
+        BlogDetailInfo info = getBlogDetail();
         // hasComments is only ever set true here. A false value comes from the reset above or from
         // onRequestError.
         if (info != null && info.getReplies() > 0) {
@@ -480,7 +480,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void refreshHeader() {
         BlogFloorInfo f = getHostFloorInfo();
         updateIndexText(blogImgIndex);
-        BlogDetailInfo info = getBlogDetailInfo();
+        BlogDetailInfo info = getBlogDetail();
         // The follow controls are hidden when the viewer is the author, and also while no blog
         // info has loaded.
         followButton.setVisibility(info != null && info.getIsself() == 0 ? View.VISIBLE : View.GONE);
@@ -527,7 +527,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     public final void initBlogInfo(BlogDetailInfo blogInfo) {
         // This only fills an empty slot and never overwrites blog info that is already loaded.
-        if (getBlogDetailInfo() == null && blogInfo != null) {
+        if (getBlogDetail() == null && blogInfo != null) {
             setInitialized(true);
             setBlogDetailInfo(blogInfo);
         }
@@ -554,7 +554,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 boolean hasLeft = pagerItemData != null
                         && pagerItemData.isFirstItem() && !pagerItemData.isFirstActionDone();
 
-                refreshList(true, hasLeft ? getInitFloor() : 0);
+                refreshList(true, hasLeft ? getPosition() : 0);
             }
         };
         task.execute();
@@ -584,7 +584,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                refreshList(true, getInitFloor());
+                refreshList(true, getPosition());
             }
         };
         task.execute();
@@ -609,7 +609,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (getActivity() == null) {
             return;
         }
-        if (getBlogDetailInfo() == null) {
+        if (getBlogDetail() == null) {
             hideCommentsPanel();
             return;
         }
@@ -743,7 +743,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public boolean isToCommentTag2() {
+    public boolean isToCommentTag() {
         if (pagerItemData == null) {
             return false;
         }
@@ -850,7 +850,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public String getShareImageUrl(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
-        BlogDetailInfo info = getBlogDetailInfo();
+        BlogDetailInfo info = getBlogDetail();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {
             return null;
@@ -868,7 +868,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void showPagePopup(View viewClicked) {
-        BlogDetailInfo info = getBlogDetailInfo();
+        BlogDetailInfo info = getBlogDetail();
         if (info == null) {
             return;
         }
@@ -929,7 +929,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             refreshAdapter(firstPageLoaded);
             onFloorSelected(toBlogtid, 0);
         } else {
-            if (isToCommentTag2()) {
+            if (isToCommentTag()) {
                 refreshAdapter(firstPageLoaded);
                 if (!areCommentsVisible()) {
                     setCommentsVisible(true);
@@ -1127,7 +1127,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
             @Override
             public FansConfigInfo getConfigInfo() {
-                return getFansConfigInfo();
+                return getReplyFansConfig();
             }
 
             @Override
@@ -1141,7 +1141,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (recommendShopContainer == null) {
             return;
         }
-        BlogDetailInfo info = getBlogDetailInfo();
+        BlogDetailInfo info = getBlogDetail();
         if (info == null || ListUtils.isEmpty(info.getRecommendshopdetail())) {
             recommendShopContainer.setVisibility(View.GONE);
             recommendShopContainer.removeAllViews();
@@ -1368,12 +1368,12 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        loadBlogPage(PageParams.ofDirection(getPageParams(), true));
+        loadPage(PageParams.ofDirection(getPageParams(), true));
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        loadBlogPage(PageParams.ofDirection(getPageParams(), false));
+        loadPage(PageParams.ofDirection(getPageParams(), false));
     }
 
     @Override
@@ -1483,7 +1483,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 BlogFloorInfo face = getHostFloorInfo();
                 openUserCenter(face);
             } else if (view == delFollowButton || view == addFollowButton) {
-                if (getBlogDetailInfo() != null) {
+                if (getBlogDetail() != null) {
                     toggleFollow();
                 }
             } else if (view == openDetailsButton) {

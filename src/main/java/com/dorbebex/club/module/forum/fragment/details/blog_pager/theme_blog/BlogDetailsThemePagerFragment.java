@@ -81,7 +81,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
 
     @Override
     public void initData() {
-        pagerAdapter.addItem(BlogThemePagersData.ThemeTidData.translate(getTid(), true, isToCommentTag2()));
+        pagerAdapter.addItem(BlogThemePagersData.ThemeTidData.translate(getTid(), true, isToCommentTag()));
         loadThemePagers(getTid(), true, true, false);
     }
 

@@ -281,13 +281,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         BlogFloorInfo host = getHostFloorInfo();
                         openAuthorCenter(host);
                     } else if (view == delFollowButton || view == addFollowBtn) {
-                        if (getBlogDetailInfo() != null) {
+                        if (getBlogDetail() != null) {
                             toggleFollow();
                         }
                     } else if (view == openDetailsBtn) {
                         shareVisibilityChanged(false);
                     } else if (view == replyToLoadBtn) {
-                        BlogDetailInfo currentBlog = getBlogDetailInfo();
+                        BlogDetailInfo currentBlog = getBlogDetail();
                         if (currentBlog == null) return;
                         if (!ViewTextUtils.isNonZero(currentBlog.getIsdowntheme()))
                             showReplyDialog(null);
@@ -485,24 +485,24 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void initData() {
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         // The start page and floor from the launch arguments apply only to the first pager item
         // and only until the user's first action. Later items always start at page 0, floor 0.
         boolean directRequest = pagerData != null && pagerData.isFirstItem() && !pagerData.isFirstActionDone();
-        int currentPage = directRequest ? getInitPage() : 0;
-        int cursorFloor = directRequest ? getInitFloor() : 0;
+        int currentPage = directRequest ? getPage2() : 0;
+        int cursorFloor = directRequest ? getPosition() : 0;
         // For a deep page, the host floor is parsed for display while the requested page is
         // fetched.
         if (currentPage > 1) {
             BlogFloorInfo floor = getHostFloorInfo();
             if (floor != null) parseHostFloor(floor);
             PageParams request = PageParams.forPage(getPageParams(), currentPage, cursorFloor);
-            loadBlogPage(request);
+            loadPage(request);
         } else if (currentBlog != null) {
             showBlogDetail(currentBlog);
         } else {
             PageParams request = PageParams.forPage(getPageParams(), currentPage, cursorFloor);
-            loadBlogPage(request);
+            loadPage(request);
         }
     }
 
@@ -655,7 +655,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 super.onPostExecute(aVoid);
                 // The initial floor is honoured only until the first item has been scrolled once.
                 boolean scrolled = pagerData == null || !pagerData.isFirstItem() || pagerData.isFirstActionDone();
-                int cursor = scrolled ? 0 : getInitFloor();
+                int cursor = scrolled ? 0 : getPosition();
                 refreshList(true, cursor);
             }
         };
@@ -671,7 +671,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void refreshBlogInfo() {
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         BlogFloorInfo host = getHostFloorInfo();
         bindSubject(imgIndexView);
 
@@ -712,7 +712,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     private BlogDetailInfo.HWT getHwt() {
-        BlogDetailInfo info = getBlogDetailInfo();
+        BlogDetailInfo info = getBlogDetail();
         if (info == null) return null;
         BlogDetailInfo.ThemeInfo ti = info.getTheme_thread();
         if (ti == null) return null;
@@ -733,7 +733,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     private void updateThemeButtons() {
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         // A non-zero isdowntheme means the user may download the theme. Otherwise the
         // reply-to-load button is shown instead.
         boolean hasIsDownTheme = currentBlog != null && ViewTextUtils.isNonZero(currentBlog.getIsdowntheme());// 是否有下载权限
@@ -832,7 +832,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     private void setInitialBlogInfo(BlogDetailInfo blogInfo) {
-        if (getBlogDetailInfo() == null && blogInfo != null) {
+        if (getBlogDetail() == null && blogInfo != null) {
             setHasInitialInfo(true);
             setBlogDetail(blogInfo);
         }
@@ -841,7 +841,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public void showBottomDialog() {
         if (getActivity() == null) return;
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         if (currentBlog == null) {
             hideBottomDialog();
             return;
@@ -889,7 +889,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (changed) {
             bottomDialog.resetView();
         }
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         if (currentBlog != null && currentBlog.getReplies() > 0) {
             List<BlogFloorInfo> postlist = currentBlog.getPostlist();
             if (!ListUtils.isEmpty(postlist)) {
@@ -942,12 +942,12 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             pagerData.setBlogDetailInfo(null);
         }
         setBlogDetail(null);
-        setPageState(PageParams.create(null));
+        setPageParams(PageParams.create(null));
         refreshList(true, 0);
         setAllowPost(false);
         remindInfoView.setText(errorReason);
         remindInfoView.setVisibility(View.VISIBLE);
-        BlogDetailInfo.ThemeInfo themeInfo = getBlogDetailInfo() != null ? getBlogDetailInfo().getTheme_thread() : null;
+        BlogDetailInfo.ThemeInfo themeInfo = getBlogDetail() != null ? getBlogDetail().getTheme_thread() : null;
         pagerAdapter.setThemeInfo(themeInfo);
         loadThemeBackground(themeBgImage);
     }
@@ -1064,7 +1064,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void loadBlogPage(PageParams pageParams) {
+    public void loadPage(PageParams pageParams) {
         // Only a plain first-load request with load mode 1 is treated as a pull-to-refresh.
         boolean refresh = pageParams.getLoadMode() == 1 && !pageParams.isAuthorOnly() && !pageParams.isLoadMore();
         loadBlogData(pageParams, refresh);
@@ -1211,7 +1211,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (isDestroyed()) return;
         remindInfoView.setVisibility(View.GONE);
         if (refresh) {
-            BlogDetailInfo.ThemeInfo themeInfo = getBlogDetailInfo() != null ? getBlogDetailInfo().getTheme_thread() : null;
+            BlogDetailInfo.ThemeInfo themeInfo = getBlogDetail() != null ? getBlogDetail().getTheme_thread() : null;
             pagerAdapter.setThemeInfo(themeInfo);
             // On refresh the adapter is set again, so the pager drops the old pages before the
             // looping start position is applied.
@@ -1220,7 +1220,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 themePager.setCurrentItem(pagerAdapter.getLoopPadCount());
             resetPager();
         } else {
-            BlogDetailInfo.ThemeInfo themeInfo = getBlogDetailInfo() != null ? getBlogDetailInfo().getTheme_thread() : null;
+            BlogDetailInfo.ThemeInfo themeInfo = getBlogDetail() != null ? getBlogDetail().getTheme_thread() : null;
             pagerAdapter.setThemeInfo(themeInfo);
             resetPager();
         }
@@ -1233,7 +1233,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (cursorFloor != 0) {
             refreshAdapter(refresh);
             onScrolled(cursorFloor, 0);
-        } else if (isToCommentTag2()) {
+        } else if (isToCommentTag()) {
             refreshAdapter(refresh);
             if (!areCommentsVisible()) {
                 setCommentsVisible(true);
@@ -1249,7 +1249,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             hideLoading();
             return;
         }
-        BlogDetailInfo currentBlogInfo = getBlogDetailInfo();
+        BlogDetailInfo currentBlogInfo = getBlogDetail();
         int forumlist = pageParams.getPage();
         boolean needAuthor = pageParams.isAuthorOnly();
         boolean lookForAuthor = pageParams.isLookForAuthor();
@@ -1312,7 +1312,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     return;
                 }
                 // The new page is merged into the current info before being stored.
-                BlogDetailInfo curInfo = BlogDetailInfo.update(getBlogDetailInfo(), blogInfo, pageParams);
+                BlogDetailInfo curInfo = BlogDetailInfo.update(getBlogDetail(), blogInfo, pageParams);
                 setBlogDetail(curInfo);
                 if (pageParams.isRefresh() || curInfo != null) {
                     onBlogInfoLoaded(curInfo);
@@ -1339,7 +1339,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 if (refresh)
                     onRefreshFinished(true);
                 onDataLoaded();
-                setPageState(pageParams);
+                setPageParams(pageParams);
                 // The pager is rebuilt only when something was loaded. Otherwise the current
                 // adapter is just refreshed.
                 refreshList(pageParams.getLoadedCount() > 0, cursorFloor);
@@ -1350,7 +1350,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void onReplied(boolean result, long replyId) {
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         if (currentBlog != null && ViewTextUtils.isNonZero(currentBlog.getIstheme())
                 && !ViewTextUtils.isNonZero(currentBlog.getIsdowntheme())) {
             setReplyRequired(true);
@@ -1422,7 +1422,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void showPagePopup(View v) {
-        BlogDetailInfo currentBlog = getBlogDetailInfo();
+        BlogDetailInfo currentBlog = getBlogDetail();
         if (currentBlog == null) return;
         BlogFloorInfo floor = getHostFloorInfo();
         if (floor == null) return;
@@ -1481,7 +1481,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                             ToastUtils.show(R.string.msg_blog_unable_to_edit);
                             return;
                         }
-                        editBlog(getBlogDetailInfo());
+                        editBlog(getBlogDetail());
                         break;
                     case R.string.popup_follow_add:
                         followAuthor();
@@ -1634,7 +1634,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 if (ViewTextUtils.matchesEventTag(event, getEventTag())) {
                     Object data = ((ForumEvent) event.getData()).getData();
                     if (data instanceof Long && ((Long) data).longValue() == getTid()) {
-                        reloadFirstPage(true);
+                        reloadDetails(true);
                     }
                 }
                 break;
@@ -1690,12 +1690,12 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshDelegate) {
-        loadBlogPage(PageParams.next(getPageParams(), true));
+        loadPage(PageParams.next(getPageParams(), true));
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshDelegate) {
-        loadBlogPage(PageParams.next(getPageParams(), false));
+        loadPage(PageParams.next(getPageParams(), false));
     }
 
     /**
@@ -1709,19 +1709,19 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void onRefreshEnd() {
-        if (isResumed && getBlogDetailInfo() != null)
+        if (isResumed && getBlogDetail() != null)
             getReadTracker().track(getTid(), 2);
     }
 
     @Override
     public void trackPraiseClick() {
-        if (!isResumed || getBlogDetailInfo() == null) return;
+        if (!isResumed || getBlogDetail() == null) return;
         getReadTracker().track(getTid(), 1);
     }
 
     @Override
     public String getSummaryFor(ShareDialog.ShareTarget target, ResolveInfo resolveInfo) {
-        BlogDetailInfo blogInfo = getBlogDetailInfo();
+        BlogDetailInfo blogInfo = getBlogDetail();
         boolean usePic = blogInfo != null && blogInfo.isShareuseimg();
         if (!usePic) return null;
         // Only target types 1 to 4 share the first image's thumbnail, and only when the thread
@@ -1740,7 +1740,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public boolean isToCommentTag2() {
+    public boolean isToCommentTag() {
         if (pagerData == null) return false;
         return pagerData.isToCommentTag();
     }
@@ -1774,7 +1774,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         postMainRunnable(new Runnable() {
             @Override
             public void run() {
-                BlogDetailInfo info = getBlogDetailInfo();
+                BlogDetailInfo info = getBlogDetail();
                 if (info != null) {
                     long themeCourse = info.getThemecourse();
                     if (themeCourse > 0) {
@@ -1841,7 +1841,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
             @Override
             public FansConfigInfo getConfigInfo() {
-                return getFansConfigInfo();
+                return getReplyFansConfig();
             }
 
             @Override
@@ -1885,7 +1885,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                refreshList(true, getInitFloor());
+                refreshList(true, getPosition());
             }
         };
         task.execute();
