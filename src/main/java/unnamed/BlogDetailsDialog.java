@@ -41,7 +41,7 @@ public abstract class BlogDetailsDialog extends BaseDialog {
     public View hideButton;
     public BlogDetailView loadMoreListener;
     public Context context;
-    public BaseBlogDetailsFragment.BlogActionsHolder bottomLayout;
+    public BaseBlogDetailsFragment.BottomActionsHolder bottomLayout;
     public boolean progressEnabled = true;
     public Activity activity;
     public final BlogViewDelegate dataManager = new BlogViewDelegate();
@@ -132,7 +132,7 @@ public abstract class BlogDetailsDialog extends BaseDialog {
         hideButton = contentView.findViewById(R.id.btn_hide);
         tagContainer = (ViewGroup) contentView.findViewById(R.id.fl_tag);
         progressBar.setVisibility(View.GONE);
-        bottomLayout = new BaseBlogDetailsFragment.BlogActionsHolder(getContext(), (ViewGroup) contentView.findViewById(R.id.fl_bottom_layout));
+        bottomLayout = new BaseBlogDetailsFragment.BottomActionsHolder(getContext(), (ViewGroup) contentView.findViewById(R.id.fl_bottom_layout));
         bottomLayout.bind(dataManager);
 
         refreshLayout = contentView.findViewById(R.id.refresh_layout);

@@ -492,7 +492,7 @@ public class ImageUploader {
     public static String getCompressDir() {
         String localTodayCompressPath = null;
 
-        File compressDir = AppDirs.getCompressDir();
+        File compressDir = StoragePaths.getTempPicturesDir();
         if (!compressDir.exists()) {
             boolean created = compressDir.mkdirs();
             if (!created) {

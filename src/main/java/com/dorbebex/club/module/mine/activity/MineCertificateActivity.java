@@ -402,7 +402,7 @@ public class MineCertificateActivity extends MineBaseActivity {
         PermissionUtils.PermissionCallbackAgent task = permissionTask;
         // When the platform lets images be saved without storage permission, the save runs at once
         // and no prompt is shown.
-        if (StoragePermissionChecker.canSaveWithoutPermission()) {
+        if (StoragePermissionChecker.isGranted()) {
             task.onPermissionGetted();
             return;
         }

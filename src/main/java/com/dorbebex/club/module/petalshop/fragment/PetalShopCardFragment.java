@@ -1501,7 +1501,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         }
         PermissionUtils.PermissionCallbackAgent agent = storagePermission;
         // When no runtime request is needed, the capture runs at once.
-        if (StoragePermissionChecker.canSkipRequest()) {
+        if (StoragePermissionChecker.isGranted()) {
             agent.onPermissionGetted();
             return;
         }

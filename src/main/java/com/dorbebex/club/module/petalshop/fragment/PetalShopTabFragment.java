@@ -708,7 +708,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         PermissionUtils.PermissionCallbackAgent permissionHelper2 = permissionHelper;
         // Some devices need no runtime request, so the save runs right away using the view already
         // stored as the target.
-        if (StoragePermissionChecker.canSkipRequest()) {
+        if (StoragePermissionChecker.isGranted()) {
             permissionHelper2.onPermissionGetted();
             return;
         }

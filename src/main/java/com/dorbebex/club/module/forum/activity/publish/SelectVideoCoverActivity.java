@@ -91,7 +91,7 @@ public class SelectVideoCoverActivity extends BaseActivity {
      * This keeps the retry from showing the reminder again.
      */
     public final void checkPermissionAndLoad(boolean needRemind) {
-        if (StoragePermissionChecker.hasPermission()) {
+        if (StoragePermissionChecker.isGranted()) {
             permissionHelper.onPermissionGetted();
         } else {
             PermissionUtils.requestPermissions(this, needRemind,

@@ -3522,7 +3522,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         });
     }
 
-    public abstract void jumpPageAbstract(View toTop);
+    public abstract void showPagePopup(View anchor);
 
     @Override
     public boolean isDefaultEnabled() {
@@ -3742,6 +3742,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         public void bind(BlogFloorData host) {
             this.host = host;
             refresh();
+        }
+
+        /** The bar hides while a dialog covers the page or the page is in full screen. */
+        public void setVisible(boolean visible) {
+            root.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         public void toggleFavorite() {

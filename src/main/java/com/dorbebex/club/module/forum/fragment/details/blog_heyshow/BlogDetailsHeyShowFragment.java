@@ -89,7 +89,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
 
     public RecyclerView recyclerView;// 列表
 
-    public BaseBlogDetailsFragment.BlogActionsHolder actionsHolder;
+    public BaseBlogDetailsFragment.BottomActionsHolder actionsHolder;
 
     public ViewGroup fullscreenContainer;
 
@@ -259,7 +259,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         // Praise on other floors only refreshes the web header and the list.
         if (floor == null || floor.isHostPost()) {
             if (actionsHolder != null) {
-                actionsHolder.updatePraise(praiseFlag);
+                actionsHolder.refreshPraise(praiseFlag);
             }
         }
 
@@ -351,7 +351,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         //忽略下拉刷新功能
         refreshLayout.setRefreshEnabled(false);
         refreshLayout.setOverScrollDragEnabled(false);
-        actionsHolder = new BaseBlogDetailsFragment.BlogActionsHolder(getContext(),
+        actionsHolder = new BaseBlogDetailsFragment.BottomActionsHolder(getContext(),
             $(R.id.fl_bottom_layout));
 
         backButton = $(R.id.btn_back);
@@ -722,7 +722,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     @Override
     public void resetBottomBar() {
         if (actionsHolder != null) {
-            actionsHolder.reset();
+            actionsHolder.refresh();
         }
     }
 

@@ -72,7 +72,7 @@ public class BlogDetailsNormalFragment
     public SmartRefreshLayout refreshLayout;
 
     public BlogPopupWindow popupWindow;
-    public BlogActionsHolder actionsHolder;
+    public BottomActionsHolder actionsHolder;
 
     public TextView publicSurveyView;
     public ImageView optionsView;
@@ -273,7 +273,7 @@ public class BlogDetailsNormalFragment
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         recyclerView.addOnScrollListener(scrollListener);
 
-        actionsHolder = new BlogActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
+        actionsHolder = new BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
 
         initPictureSelector();
         setupSubViews();
@@ -764,7 +764,7 @@ public class BlogDetailsNormalFragment
         // refreshes the adapter.
         if (floorInfo == null || floorInfo.isHostPost()) {
             if (actionsHolder != null) {
-                actionsHolder.updatePraise(praise);
+                actionsHolder.refreshPraise(praise);
             }
         }
         refreshAdapter(false);
@@ -773,7 +773,7 @@ public class BlogDetailsNormalFragment
     @Override
     public void refreshBottomBar() {
         if (actionsHolder != null) {
-            actionsHolder.refreshViews();
+            actionsHolder.refresh();
         }
     }
 

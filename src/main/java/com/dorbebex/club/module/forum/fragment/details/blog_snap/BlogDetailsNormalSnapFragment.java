@@ -97,7 +97,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
 
     public BlogPopupWindow popupWindow;
 
-    public BaseBlogDetailsFragment.BlogActionsHolder bottomBar;
+    public BaseBlogDetailsFragment.BottomActionsHolder bottomBar;
 
     public Toolbar toolbar;
 
@@ -602,7 +602,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         recyclerView.addOnScrollListener(scrollListener);
 
-        bottomBar = new BaseBlogDetailsFragment.BlogActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
+        bottomBar = new BaseBlogDetailsFragment.BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
         initPicturePicker();
 
         initBackHost();

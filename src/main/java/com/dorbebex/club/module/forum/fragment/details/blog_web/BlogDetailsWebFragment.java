@@ -94,7 +94,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     public WebView webView;
 
     public View loadingLayout;
-    public BlogActionsHolder loadingView;
+    public BottomActionsHolder loadingView;
     public boolean showLoading = true;
     public boolean pageLoading;
     public ProgressDialog progressDialog;
@@ -321,7 +321,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             return;
         }
         if (loadingView != null) {
-            loadingView.setLoading(isLoading);
+            loadingView.refreshPraise(isLoading);
         }
     }
 
@@ -384,7 +384,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         initWebView();
         loadingLayout = $(R.id.ll_loading_progress_layout);
 
-        loadingView = new BlogActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
+        loadingView = new BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
         loadingView.commentSwitch.setVisibility(View.GONE);
         initMediaHelper();
         initListeners();
@@ -945,7 +945,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     @Override
     public void refreshBottomBar() {
         if (loadingView != null) {
-            loadingView.refreshViews();
+            loadingView.refresh();
         }
     }
 

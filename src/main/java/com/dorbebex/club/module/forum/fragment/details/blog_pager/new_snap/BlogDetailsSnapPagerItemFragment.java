@@ -117,7 +117,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public int contentHeight;
     public View titleContainer;
     public ImageView guideButton;
-    public BaseBlogDetailsFragment.BlogActionsHolder bottomActions;
+    public BaseBlogDetailsFragment.BottomActionsHolder bottomActions;
     public BlogActionDialog actionDialog;
     public BlogPopupWindow blogPopupWindow;
     public boolean pageFromEnd;
@@ -396,7 +396,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public void refreshAdapter(boolean success) {
         updateReplyState(false);
         if (bottomActions != null) {
-            bottomActions.refreshViews();
+            bottomActions.refresh();
         }
     }
 
@@ -458,7 +458,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void onPageResume() {
-        bottomActions.refreshViews();
+        bottomActions.refresh();
         updateReplyState(false);
     }
 
@@ -869,7 +869,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public final void checkStoragePermissionAndSave(final boolean needCheck) {
         // With storage access already granted, the save runs at once without the permission flow.
-        if (!StoragePermissionChecker.hasStorageAccess()) {
+        if (!StoragePermissionChecker.isGranted()) {
             PermissionUtils.checkAndRequest(getActivity(), needCheck, storagePermission,
                     PermissionUtils.toPermissions("android.permission.WRITE_EXTERNAL_STORAGE"));
         } else {
@@ -1067,7 +1067,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (bottomActions != null) {
                 // The bottom bar is hidden while the action dialog is open; otherwise it follows
                 // isVisible.
-                bottomActions.updateVisibility(isShowing ? false : isVisible);
+                bottomActions.setVisible(isShowing ? false : isVisible);
             }
         }
     }
@@ -1131,9 +1131,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         moreBtnContainer.setOnClickListener(clickListener);
 
         BlogDetailPresenter presenter = getPresenter();
-        bottomActions = new BaseBlogDetailsFragment.BlogActionsHolder(getContext(),
+        bottomActions = new BaseBlogDetailsFragment.BottomActionsHolder(getContext(),
                 (ViewGroup) $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
-        bottomActions.bindPresenter(presenter);
+        bottomActions.bind(presenter);
         titleContainer.addOnLayoutChangeListener(titleLayoutListener);
         ViewTextUtils.setMediumTypeface(hostNameText);
         initPictureSelector();

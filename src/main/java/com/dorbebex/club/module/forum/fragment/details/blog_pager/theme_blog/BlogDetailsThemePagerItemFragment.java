@@ -82,7 +82,7 @@ import okhttp3.Response;
 
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStateUtils;
-import unnamed.AppDirs;
+import unnamed.StoragePaths;
 import unnamed.BaseDialog;
 import unnamed.BlogActionsDialog;
 import unnamed.BlogDetailView;
@@ -164,7 +164,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     private TextView downloadBtn;
     private TextView setThemeBtn;
     private TextView themeInfoView;
-    private BaseBlogDetailsFragment.BlogActionsHolder actionsLayout;
+    private BaseBlogDetailsFragment.BottomActionsHolder actionsLayout;
 
     private BlogDetailsThemePagerFragment.ThemePagerItemData pagerData;
     private ImageView themeBgImage;
@@ -238,7 +238,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 @Override
                 public void onPermissionGetted() {
                     String fileName = getThemeFileName();
-                    File oldZipFile = new File(AppDirs.getDownloadDir(), fileName);
+                    File oldZipFile = new File(StoragePaths.getThemeDir(), fileName);
                     // Any earlier file with the same tid-based name is deleted first, so the new
                     // download does not clash with it.
                     if (FileUtils.exists(oldZipFile)) FileUtils.delete(oldZipFile);// 清除旧版本
@@ -547,8 +547,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         hostHeadImage.setOnClickListener(clickListener);
         mBackView.setOnClickListener(clickListener);
         moreBtnContainer.setOnClickListener(clickListener);
-        actionsLayout = new BaseBlogDetailsFragment.BlogActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
-        actionsLayout.setPresenter(getPresenter());
+        actionsLayout = new BaseBlogDetailsFragment.BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
+        actionsLayout.bind(getPresenter());
         titleContainer.addOnLayoutChangeListener(layoutChangeListener);
         ViewTextUtils.enableLinkMovement(hostNameView);
 
@@ -780,8 +780,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         /** 2.检测本地是否已有下载文件 **/
                         if (!downloading) {
                             String fileName = getThemeFileName();
-                            File oldZipFile = new File(AppDirs.getThemeDir(), fileName);
-                            File zipTargetFile = new File(AppDirs.getDownloadDir(), fileName);
+                            File oldZipFile = new File(StoragePaths.getThemesDir(), fileName);
+                            File zipTargetFile = new File(StoragePaths.getThemeDir(), fileName);
                             // A copy in either the theme dir or the download dir counts as
                             // downloaded. This switches the button text to "download again".
                             boolean zipExists = FileUtils.exists(oldZipFile) || FileUtils.exists(zipTargetFile);
@@ -924,7 +924,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             boolean dialogShowing = bottomDialog != null && bottomDialog.isShowing();
             updateReplyButtons(dialogShowing ? show : false);
             if (actionsLayout != null) {
-                actionsLayout.updateState(dialogShowing ? false : show);
+                actionsLayout.setVisible(dialogShowing ? false : show);
             }
         }
     }
@@ -1524,7 +1524,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     private void saveImage(boolean requestStoragePermission) {
-        if (StoragePermissionChecker.isStorageWritable()) {
+        if (StoragePermissionChecker.isGranted()) {
             themePermissionCallback.onPermissionGetted();
         } else {
             PermissionUtils.checkAndRequest(getActivity(), requestStoragePermission, themePermissionCallback, PermissionUtils.of("android.permission.WRITE_EXTERNAL_STORAGE"));
@@ -1653,7 +1653,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 pendingDownloadId = 0;
                 if (tid != getTid()) break;
                 String downloadTheme = getThemeFileName();
-                File file = new File(AppDirs.getDownloadDir(), downloadTheme);
+                File file = new File(StoragePaths.getThemeDir(), downloadTheme);
                 // Success is judged by the file being present. The local download count is bumped
                 // and the file is copied to the theme dir.
                 if (FileUtils.exists(file)) {// 状态栏或自定义进度框 下载
@@ -1783,7 +1783,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     }
                 }
                 String fileName = getThemeFileName();
-                ToastUtils.showText("主题附件已下载：" + new File(AppDirs.getThemeDir(), fileName).getAbsolutePath(), 3);
+                ToastUtils.showText("主题附件已下载：" + new File(StoragePaths.getThemesDir(), fileName).getAbsolutePath(), 3);
             }
         }, 0L);
     }
@@ -1853,8 +1853,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     private void copyThemeFile() {
         String themeNewName = getThemeFileName();
-        final File source = new File(AppDirs.getDownloadDir(), themeNewName);
-        final File target = new File(AppDirs.getThemeDir(), themeNewName);
+        final File source = new File(StoragePaths.getThemeDir(), themeNewName);
+        final File target = new File(StoragePaths.getThemesDir(), themeNewName);
         WorkPost(new Runnable() {
             @Override
             public void run() {
