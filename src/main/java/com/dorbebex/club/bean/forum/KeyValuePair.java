@@ -2,6 +2,8 @@ package com.dorbebex.club.bean.forum;
 
 import com.dorbebex.club.bean.INoProguard;
 
+import unnamed.ResourceUtils;
+
 public class KeyValuePair<T> implements INoProguard {
     private String key;
     private T value;
@@ -20,5 +22,15 @@ public class KeyValuePair<T> implements INoProguard {
 
     public void setValue(T value) {
         this.value = value;
+    }
+
+    /**
+     * A line whose key is the string resource keyRes.
+     */
+    public static KeyValuePair<String> createPair(int keyRes, String value) {
+        KeyValuePair<String> pair = new KeyValuePair<>();
+        pair.setKey(ResourceUtils.getString(keyRes));
+        pair.setValue(value);
+        return pair;
     }
 }

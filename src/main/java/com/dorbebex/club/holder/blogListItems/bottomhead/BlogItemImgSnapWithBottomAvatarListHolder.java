@@ -314,7 +314,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             View read_layout = bottomHead.getRead_layout();
             // Views use UserSession.m while the other counts use n, so the number formatting can
             // differ.
-            reading_number_textview.setText(UserSession.m(info.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(info.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + info.getViews());
 
             TextView replies_num = bottomHead.getReplies_num();

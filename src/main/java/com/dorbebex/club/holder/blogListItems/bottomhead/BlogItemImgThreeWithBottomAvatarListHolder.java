@@ -245,7 +245,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             TextView reading_number_textview = bottomHead.getReading_number_textview();
             View read_layout = bottomHead.getRead_layout();
-            reading_number_textview.setText(UserSession.m(info.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(info.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + info.getViews());
 
             TextView replies_num = bottomHead.getReplies_num();

@@ -240,7 +240,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             //阅读数量
             TextView reading_number_textview = bottomHeadView.getReading_number_textview();
             View read_layout = bottomHeadView.getRead_layout();
-            reading_number_textview.setText(UserSession.formatNumber(b.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(b.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + b.getViews());
 
             //评论数量

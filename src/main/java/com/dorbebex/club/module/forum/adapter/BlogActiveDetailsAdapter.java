@@ -111,7 +111,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
             List<List<ForumBaseElement>> elementList = hostInfo.getShowGroups();
             // A hidden-reply floor shows a single placeholder row with no elements in place of its
             // content.
-            if (ViewTextUtils.isTrue(hostInfo.getNeedhiddenreply())) {
+            if (ViewTextUtils.isNonZero(hostInfo.getNeedhiddenreply())) {
                 subFloorInfo = hostInfo;
                 BlogDetailsData subData = new BlogDetailsData(subFloorInfo).setElements(null, false);
                 mDatas.add(createItem(6, hostCS).setData(subData));

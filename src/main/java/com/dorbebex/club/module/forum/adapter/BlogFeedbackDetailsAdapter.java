@@ -181,7 +181,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
 
                 // 设置每条帖子的数据
                 List<List<ForumBaseElement>> elmentList = subFloorInfo.getShowGroups();
-                if (ViewTextUtils.isTrue(subFloorInfo.getNeedhiddenreply())) {
+                if (ViewTextUtils.isNonZero(subFloorInfo.getNeedhiddenreply())) {
                     BlogDetailsData subData = new BlogDetailsData(subFloorInfo).setElements(null, showPreloadToastData);
                     mDatas.add(createItem(6, followCS).setData(subData));
                     showPreloadToastData = false;
@@ -267,7 +267,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
 
                 if (hostPost
-                        && ViewTextUtils.isTrue(blogDetailInfo.getIsfeedback())) {
+                        && ViewTextUtils.isNonZero(blogDetailInfo.getIsfeedback())) {
                     mDatas.add(createItem(18, followCS));
                 }
 
@@ -282,7 +282,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
 
                 if (hostPost
-                        && ViewTextUtils.isTrue(blogDetailInfo.getIs_publicbeta())) {
+                        && ViewTextUtils.isNonZero(blogDetailInfo.getIs_publicbeta())) {
                     mDatas.add(createItem(19, followCS).setData(new BlogDetailsData(subFloorInfo)));
                 }
 
@@ -301,7 +301,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
 
                 // 显示悬赏标题
                 if (hostPost) {
-                    if (ViewTextUtils.isPositive(blogDetailInfo.getIsreward())) {
+                    if (ViewTextUtils.isEqualToOne(blogDetailInfo.getIsreward())) {
                         mDatas.add(createItem(20, followCS));
                     } else {
                         mDatas.add(createItem(24, followCS));
@@ -311,7 +311,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 //显示活动标题
                 if (hostPost
                         && blogDetailInfo.getThread_feedback() == null
-                        && !ViewTextUtils.isTrue(blogDetailInfo.getIspk())
+                        && !ViewTextUtils.isNonZero(blogDetailInfo.getIspk())
                         && blogDetailInfo.getPoll() == null
                         && !ListUtils.isEmpty(blogDetailInfo.getRecommendshopdetail())) {
                     followCS = LayoutConstants.titleStyle(++cardIndex);

@@ -21,7 +21,7 @@ import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import unnamed.ClickHandler;
-import unnamed.Dimens;
+import unnamed.DensityUtils;
 import unnamed.ListItem;
 import unnamed.PlateSelectListener;
 import unnamed.TextStyles;
@@ -273,7 +273,7 @@ public class PlateAllAdapter extends BaseRecyclerAdapter<PlateAllAdapter.PlateGr
         }
 
         private void applyPadding() {
-            titleView.setPadding(Dimens.dpToPx(16f), Dimens.dpToPx(20f), Dimens.dpToPx(16f), Dimens.dpToPx(10f));
+            titleView.setPadding(DensityUtils.dpToPx(16f), DensityUtils.dpToPx(20f), DensityUtils.dpToPx(16f), DensityUtils.dpToPx(10f));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         }
 

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.CollectionUtil;
+import com.dorbebex.club.utils.RefectUtils;
 
 /**
  * Overrides requestChildRectangleOnScreen so a child asking to be shown only scrolls the list when
@@ -71,7 +71,7 @@ public class TextClickableLinearLayoutManager extends LinearLayoutManager {
         // RecyclerView's private temp rect, read by reflection
         Rect mTempRect = null;
         try {
-            mTempRect = (Rect) CollectionUtil.getAccessibleField(parent, "mTempRect");
+            mTempRect = (Rect) RefectUtils.getField(parent, "mTempRect");
         } catch (Exception e) {
         }
 

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import unnamed.CollectionUtil;
+import com.dorbebex.club.utils.RefectUtils;
 
 /**
  * Vertical staggered grid with the same scroll-on-reveal rule as TextClickableLinearLayoutManager;
@@ -89,7 +89,7 @@ public class TextClickableStaggeredGridLayoutManager extends StaggeredGridLayout
         // RecyclerView's private temp rect, read by reflection
         Rect mTempRect = null;
         try {
-            mTempRect = (Rect) CollectionUtil.getAccessibleField(parent, "mTempRect");
+            mTempRect = (Rect) RefectUtils.getField(parent, "mTempRect");
         } catch (Exception e) {
         }
 

@@ -39,7 +39,7 @@ import com.dorbebex.club.module.forum.parser.ForumBaseElementEmoji;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementText;
 import com.dorbebex.club.module.forum.spans.FansURLSpan;
-import com.dorbebex.club.widget.card_recycler.CardRecycler;
+import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     
     private static final int ABBREVIATION_MARGIN_BOTTOM = 12; // 缩略图之后有一定的距离
     
-    public CardRecycler.CardStyle cardListener;
+    public CardItemProvider.CardStyle cardListener;
     
     public Target imageTarget;
     
@@ -270,7 +270,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     /**
      * 单个回帖UI展现
      */
-    public void bind(BaseBlogDetailsAdapter.BlogDetailsData blogData, CardRecycler.CardStyle cardStyle,
+    public void bind(BaseBlogDetailsAdapter.BlogDetailsData blogData, CardItemProvider.CardStyle cardStyle,
         BlogFloorData info) {
         
         if (info == null) {
@@ -296,7 +296,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         unfoldButton.setSelected(false);
         
         extraInfoHolder.bind(info);
-        final int padding = UserSession.dipToPx(HwFansApplication.getAppContext(), 16.0f);
+        final int padding = UserSession.dp2px(HwFansApplication.getAppContext(), 16.0f);
         // Top padding is used only when unfolded. Left, bottom and the unfolded top get 16 dp, and
         // the right side always gets 0.
         extraInfoHolder.itemView.setPadding(padding, info.isUnfolded() ? padding : 0, 0, padding);
@@ -752,7 +752,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
 
         final ActiveImageCallback callback =
             new ActiveImageCallback(abbreviationImage, url, info, data, cardListener);
-        callback.setFloorData(presenter);
+        callback.setPresenter(presenter);
         // Shows the loading drawable right away, before the request returns.
         callback.onResourceLoading(ColorConstants.loadingDrawable);
 

@@ -87,8 +87,8 @@ public class BlogFloorSubImageHolder extends AbstractBaseViewHolder {
         // A null card style adds no width, leaving only the floor margins.
         if (cardConfig != null) {
             // 卡片左右边距（margin）+ padding
-            cardExtra = cardConfig.getLeftMargin() + cardConfig.getLeftPadding() +
-                    cardConfig.getRightPadding() + cardConfig.getRightMargin();
+            cardExtra = cardConfig.getMarginLeft() + cardConfig.getPaddingLeft() +
+                    cardConfig.getPaddingRight() + cardConfig.getMarginRight();
         }
         // 最终宽度
         int result = DensityUtils.getScreenWidth() - baseMarginPx - cardExtra;

@@ -286,7 +286,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
         Drawable drawable = getContext().getResources().getDrawable(imgSuper);
         int originWidth = drawable.getIntrinsicWidth();
         int originHeight = drawable.getIntrinsicHeight();
-        int height = UserSession.dip2px(getContext(), 13.0f);
+        int height = UserSession.dp2px(getContext(), 13.0f);
         // Scales width to keep the aspect ratio at a 13dp height; for example, a 60x30 px icon at
         // a 39 px height becomes 78 px wide.
         int width = Math.round(originWidth * 1.0f * height / originHeight);

@@ -118,7 +118,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
                         // pixel width of their first 6 chars, and shorter names are uncapped.
                         // bindTitleInfo clears this cap again on every bind.
                         if (minLength > 6) {
-                            int defaultLength = ViewTextUtils.getPrefixTextWidth(groupNameView, groupName, 6);
+                            int defaultLength = ViewTextUtils.getTextWidthOfViewWithLimit(groupNameView, groupName, 6);
                             groupNameView.setMaxWidth(defaultLength);
                         }else {
                             groupNameView.setMaxWidth(Integer.MAX_VALUE);

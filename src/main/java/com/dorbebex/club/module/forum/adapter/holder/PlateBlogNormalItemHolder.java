@@ -202,7 +202,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         //浏览数大于等于5000显示阅读
         if (info.getViews() >= 5000) {
             viewNameView.setVisibility(View.VISIBLE);
-            viewNameView.setText(UserSession.formatViews(info.getViews()) + "阅读");
+            viewNameView.setText(UserSession.formatCount(info.getViews()) + "阅读");
         } else {
             viewNameView.setVisibility(View.GONE);
         }                                    
@@ -212,7 +212,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         } else {
             repliesNumView.setText("评论");
         }
-        readingNumView.setText(UserSession.formatViewsLabel(info.getViews(), "阅读"));
+        readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
         if (info.getRecommendnums() != null) {
             zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         } else {

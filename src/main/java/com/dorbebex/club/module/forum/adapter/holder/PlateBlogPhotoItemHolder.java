@@ -199,7 +199,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
             repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         }
 
-        readingNumView.setText(UserSession.formatReadCount(info.getViews(), "阅读"));
+        readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
         if (info.getRecommendnums() != null) {
             zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         } else {

@@ -219,7 +219,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         viewsNumView.setText(info.getViews() > 0 ? Integer.toString(info.getViews()) : "0");
         repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
-        readingNumView.setText(UserSession.formatViews(info.getViews(), "阅读"));
+        readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
         if (StringUtils2.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
         } else {

@@ -118,7 +118,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
                 imageUrl, detailInfo.getHostFloorInfo(), adapterListener, cardListener);
         // The placeholder is shown before the request starts, so a recycled image view does not
         // briefly show the old picture.
-        imageTarget.bind(floor);
+        imageTarget.setPresenter(floor);
         imageTarget.onResourceLoading(ColorConstants.DEFAULT_PLACEHOLDER);
         ImageLoadUtils.loadTargetCenterCrop(getUIContextTag(), imageUrl,
                 maxSize, imageTarget, null);
