@@ -203,7 +203,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
     public void bindContent(BlogItemInfo blogItemInfo, D model) {
         videoPlayIcon.setVisibility(ViewTextUtils.isNonZero(blogItemInfo.getIsheyshow()) ? View.VISIBLE : View.GONE);
         setDescription(subjectItem);
-        bindBottomHeadView(bottomHead, blogItemInfo);
+        bindHeadBottomView(bottomHead, blogItemInfo);
         bindBottomInfo(blogItemInfo);
         bindCoverImage(blogItemInfo);
     }
@@ -259,7 +259,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             stringBuilder.append(".webp");
             blogItemsChildImgUrl = stringBuilder.toString();
         }
-        ImageLoadUtils.loadImageWithSize(getUIContextTag(), blogItemsChildImgUrl, defaultLayoutWidth, tempHeight, imageView);
+        ImageLoadUtils.loadSized(getUIContextTag(), blogItemsChildImgUrl, defaultLayoutWidth, tempHeight, imageView);
 
         // Kept invisible rather than gone so it still takes its place in the layout.
         groupBlurImage.setVisibility(View.INVISIBLE);

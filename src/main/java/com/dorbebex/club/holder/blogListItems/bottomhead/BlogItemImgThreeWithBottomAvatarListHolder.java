@@ -176,7 +176,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
     @Override
     public void bindContent(BlogItemInfo blogItemInfo, D model) {
         setDescription(subjectItem);
-        bindBottomHeadView(bottomHead, blogItemInfo);
+        bindHeadBottomView(bottomHead, blogItemInfo);
         bindBottomInfo(blogItemInfo);
         bindImageGrid(blogItemInfo);
     }
@@ -302,7 +302,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         params.width = width;
         params.height = height;
         imageView.setLayoutParams(params);
-        ImageLoadUtils.loadFitCenterImage(getUIContextTag(), imageUrl, imageView);
+        ImageLoadUtils.loadFitCenter(getUIContextTag(), imageUrl, imageView);
 
     }
 }

@@ -331,7 +331,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
     @Override
     public void bindItem(BlogItemInfo blogInfo, D item) {
         setDescription(subjectItemLayout);
-        bindBottomHead(bottomHeadView, blogInfo);
+        bindHeadBottomView(bottomHeadView, blogInfo);
         bindTextInfo(blogInfo);
         bindVideo(blogInfo);
         pauseVideo();

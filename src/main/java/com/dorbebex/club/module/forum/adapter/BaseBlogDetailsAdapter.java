@@ -342,7 +342,7 @@ import unnamed.ViewTextUtils;
                 break;
             case ITEM_TYPE_SIMPLE_TEXT:
                 ((SimpleTextHolder) holder).bindInfo(
-                        floorData != null ? floorData.getBlogDetailInfo() : null,
+                        floorData != null ? floorData.getBlogDetail() : null,
                         blogDetailsData.floorInfo,
                         floorData.getTextOption());
                 break;
@@ -802,7 +802,7 @@ import unnamed.ViewTextUtils;
             if (floorData == null) {
                 return;
             }
-            BlogDetailInfo info = floorData.getBlogDetailInfo();
+            BlogDetailInfo info = floorData.getBlogDetail();
             // With no detail info the state falls back to 2, which is neither 1 nor 3. The button
             // then shows the "unable" text and stays disabled.
             int state = info != null ? info.getIs_publicbeta_validity() : 2;

@@ -36,7 +36,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
             return;
         }
 
-        BlogDetailInfo blogDetailInfo = floorData.getBlogDetailInfo();
+        BlogDetailInfo blogDetailInfo = floorData.getBlogDetail();
         if (blogDetailInfo == null) {
             return;
         }

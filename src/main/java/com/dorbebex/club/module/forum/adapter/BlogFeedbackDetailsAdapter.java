@@ -52,7 +52,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
         String qrcodeUrl = null;
         boolean isQuoteAbnormal = false;
         List<BasePicBrowserViewPagerAdapter.BrowserPic> browserPics = new ArrayList<>();
-        BlogDetailInfo blogDetailInfo = floorData != null ? floorData.getBlogDetailInfo() : null;
+        BlogDetailInfo blogDetailInfo = floorData != null ? floorData.getBlogDetail() : null;
         if (blogDetailInfo != null) {
             CardItemProvider.CardStyle followCS;
             int cardIndex = -1;

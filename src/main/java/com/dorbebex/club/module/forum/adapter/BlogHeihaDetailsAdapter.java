@@ -31,7 +31,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
         List imageInfos = new ArrayList<>();
         // With no detail info the list-building block is skipped entirely and only the image
         // fields below are reset.
-        BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetailInfo() : null;
+        BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetail() : null;
         boolean showHostInfo = floorData.isShowHostInfo();
         // nextStyle starts as the host style for index -1; styleIndex then counts up by one for
         // each new card section.

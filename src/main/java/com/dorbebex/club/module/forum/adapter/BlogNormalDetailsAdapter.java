@@ -32,7 +32,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
         List imageInfos = new ArrayList<>();
         // With no detail info the block is skipped, but the image fields and the client-hide flag
         // are still reset below.
-        BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetailInfo() : null;
+        BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetail() : null;
         if(mInfo != null){
             CardItemProvider.CardStyle nextStyle = LayoutConstants.getHostStyle(-1);
             List<BlogFloorInfo> mAllFloorList = new ArrayList<>();

@@ -122,7 +122,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
         // Replies are never listed here.
         setAllFloorTipPosition(0);
         final List results = new ArrayList<>();
-        final BlogDetailInfo blogDetailInfo = floorData == null ? null : floorData.getBlogDetailInfo();
+        final BlogDetailInfo blogDetailInfo = floorData == null ? null : floorData.getBlogDetail();
         final BlogFloorInfo info = blogDetailInfo == null ? null : blogDetailInfo.getHostFloorInfo();
         String firstImage = null;
         int hostImgTotal = 0;

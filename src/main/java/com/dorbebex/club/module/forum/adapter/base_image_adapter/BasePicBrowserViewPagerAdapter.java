@@ -542,7 +542,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             if (imageView.getDrawable() != null && imageView.getDrawable() instanceof GifDrawable && ((GifDrawable) imageView.getDrawable()).isRunning()) {
                 ((GifDrawable) imageView.getDrawable()).stop();
             }
-            ImageLoadUtils.loadImageNoOptions(getContext2(), url, imageView);
+            ImageLoadUtils.loadAdaptive(getContext2(), url, imageView);
             imageView.setTag(R.dimen.zimg_tag, null);
         }
     }

@@ -175,13 +175,13 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             // A local picture shows the loading overlay while its tag is null and hides it once a
             // tag is set.
             loadingView.setVisibility(picItem.getTag() != null ? View.GONE : View.VISIBLE);
-            ImageLoadUtils.loadPreview(getUIContextTag(), item.getFilePath(), picView, 4);
+            ImageLoadUtils.loadRoundedFile(getUIContextTag(), item.getFilePath(), picView, 4);
         }
 
         public void bindNet(PicItem item) {
             picItem = item;
             loadingView.setVisibility(View.GONE);
-            ImageLoadUtils.loadWithPlaceholder(getUIContextTag(), item.getImageUrl(), picView, 4);
+            ImageLoadUtils.loadRounded(getUIContextTag(), item.getImageUrl(), picView, 4);
         }
         /**
          * 点击事件

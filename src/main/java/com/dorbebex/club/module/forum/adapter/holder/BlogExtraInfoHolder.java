@@ -70,7 +70,7 @@ public class BlogExtraInfoHolder extends AbstractBaseViewHolder implements View.
         if (dataSource == null) {
             return;
         }
-        BlogDetailInfo detailInfo = dataSource.getBlogDetailInfo();
+        BlogDetailInfo detailInfo = dataSource.getBlogDetail();
         if (detailInfo == null) {
             return;
         }

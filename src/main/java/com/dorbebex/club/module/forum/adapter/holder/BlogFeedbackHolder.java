@@ -93,7 +93,7 @@ public class BlogFeedbackHolder extends AbstractBaseViewHolder {
         if (dataSource == null) {
             return;
         }
-        BlogDetailInfo detailInfo = dataSource.getBlogDetailInfo();
+        BlogDetailInfo detailInfo = dataSource.getBlogDetail();
         if (detailInfo == null) {
             return;
         }

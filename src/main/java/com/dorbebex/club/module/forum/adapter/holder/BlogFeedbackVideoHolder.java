@@ -55,7 +55,7 @@ public class BlogFeedbackVideoHolder extends AbstractBaseViewHolder {
         // A null floor, detail info or feedback video returns early, leaving videoState and views
         // as they were on the previous bind, except that blogFloor is updated first.
         if (blogFloor == null) return;
-        BlogDetailInfo blogDetailInfo = blogFloor.getDetailInfo();
+        BlogDetailInfo blogDetailInfo = blogFloor.getBlogDetail();
         if (blogDetailInfo == null) return;
         VideoShow videoShow = blogDetailInfo.getFeedback_video();
         if (videoShow == null) return;
@@ -69,7 +69,7 @@ public class BlogFeedbackVideoHolder extends AbstractBaseViewHolder {
                 this.videoState = null;
             }
         }
-        BlogFloorInfo floorInfo = blogFloor.getFloorInfo();
+        BlogFloorInfo floorInfo = blogFloor.getHostFloorInfo();
         String subject = floorInfo == null ? null : floorInfo.getSubject();
         //viewvideo 为 1 时才显示视频
         if (videoShow.getViewvideo() != 1) {

@@ -62,7 +62,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
             public boolean onLongClick(View v) {
                 // A long press passes the bound floor to the listener and returns true, which
                 // consumes the event so no click follows it.
-                listener.b0(floorInfo, null, true, true);
+                listener.onReplyTo(floorInfo, null, true, true);
                 return true;
             }
         });
@@ -181,7 +181,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
 
             } else if (element instanceof ForumBaseElementTagGroup) {
                 ForumBaseElementTagGroup imgGroup = (ForumBaseElementTagGroup) element;
-                ImageLoadUtils.loadCenterCropView(getUIContextTag(), imgGroup.getImageUrl(), emojiViews[i]);
+                ImageLoadUtils.loadCenterCrop(getUIContextTag(), imgGroup.getImageUrl(), emojiViews[i]);
 
 
             } else {
@@ -200,7 +200,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
         @Override
         public void onSingleClick(View v) {
             if (floorInfo != null && !floorInfo.isHostPost()) {
-                listener.s1(floorInfo, null);
+                listener.onReplyToFloor(floorInfo, null);
             }
         }
     };

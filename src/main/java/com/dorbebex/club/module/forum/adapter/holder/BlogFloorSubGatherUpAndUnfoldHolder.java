@@ -159,7 +159,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
             if (presenter == null || presenter.isDestroyed()) {
                 return false;
             }
-            presenter.onTextSelectionStart(contentText, mode);
+            presenter.onActionModeCreated(contentText, mode);
             return true;
         }
         
@@ -176,7 +176,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             if (presenter != null) {
-                presenter.onTextSelectionEnd(mode);
+                presenter.onActionModeDestroyed(mode);
             }
             
             // After the action mode closes, the selection collapses to offset 0 so the highlight
@@ -205,7 +205,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 unfoldButton.setVisibility(View.GONE);
                 gatherUpButton.setVisibility(View.VISIBLE);
                 topicsLayout.setVisibility(View.GONE);
-                presenter.notifyChanged(true);
+                presenter.refreshAdapter(true);
                 
             } else if (v == gatherUpButton) {
                 if (presenter == null) {
@@ -219,7 +219,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 unfoldButton.setVisibility(View.VISIBLE);
                 gatherUpButton.setVisibility(View.GONE);
                 topicsLayout.setVisibility(View.VISIBLE);
-                presenter.notifyChanged(true);
+                presenter.refreshAdapter(true);
                 
             } else if (v == contentText) {
                 // Swallows the click that directly follows a link tap and resets the flag for the
@@ -418,7 +418,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 // 还原失败之后从服务器请求
                 if (shm instanceof ForumBaseElementTagGroup) {
                     ForumBaseElementTagGroup emojiShm = (ForumBaseElementTagGroup)shm;
-                    ImageLoadUtils.loadCenterCropView(getUIContextTag(), emojiShm.getImageUrl(), emojiImages[i]);
+                    ImageLoadUtils.loadCenterCrop(getUIContextTag(), emojiShm.getImageUrl(), emojiImages[i]);
                 }
                 // 其他情况
                 else {
@@ -703,7 +703,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 contentText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        presenter.onFloorLongClick(blogInfo, null, false, true);
+                        presenter.onReplyTo(blogInfo, null, false, true);
                         return true;
                     }
                 });
@@ -757,7 +757,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         callback.onResourceLoading(ColorConstants.loadingDrawable);
 
         // The target is kept so the next showImageGroup can cancel it.
-        imageTarget = ImageLoadUtils.loadTargetCenterCrop(getUIContextTag(), url, reqWidth, callback, null);
+        imageTarget = ImageLoadUtils.loadCenterCropTarget(getUIContextTag(), url, reqWidth, null, callback);
     }
     
     public final void setFormattedText(SpannableStringBuilder originText, final int maxLines) {

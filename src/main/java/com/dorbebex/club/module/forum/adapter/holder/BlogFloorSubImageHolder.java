@@ -222,12 +222,12 @@ public class BlogFloorSubImageHolder extends AbstractBaseViewHolder {
 
         // Without a fragment the loader gets a null context; the returned target is kept so the
         // next bind can cancel it.
-        glideTarget = ImageLoadUtils.loadTargetCenterCrop(
+        glideTarget = ImageLoadUtils.loadCenterCropTarget(
                 presenter.getFragment() != null ? presenter.getFragment().getActivity() : null,
                 imgUrl,
                 screenWidth,
-                imageCallback,
-                null
+                null,
+                imageCallback
         );
     }
 
@@ -289,7 +289,7 @@ public class BlogFloorSubImageHolder extends AbstractBaseViewHolder {
                         // floorPosition is used as an index into browserPics, so it must match
                         // this image's place in that list or the browser opens on the wrong
                         // picture.
-                        presenter.openPicBrowser(browserPics, browserPics.get(floorPosition));
+                        presenter.openPictureBrowser(browserPics, browserPics.get(floorPosition));
                     } else {
                         presenter.openLink(currentTagGroup.getUrl());
                     }

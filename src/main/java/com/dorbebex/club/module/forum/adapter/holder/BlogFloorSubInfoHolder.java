@@ -568,7 +568,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                 contentText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        fragment.showFloorMenu(BlogFloorSubInfoHolder.this.floorInfo, null, false, true);
+                        fragment.onReplyTo(BlogFloorSubInfoHolder.this.floorInfo, null, false, true);
                         return true;
                     }
                 });
@@ -653,14 +653,14 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
             // Tapping the container of a reply opens the floor.
             if (v == contentContainer) {
                 if (floorInfo != null && !floorInfo.isHostPost()) {
-                    fragment.onFloorClick(floorInfo);
+                    fragment.replyToFloor(floorInfo);
                 }
             } else if (v == contentText) {
                 // A tap that follows expand() only clears the flag; the next tap opens the reply.
                 if (expanded) {
                     expanded = false;
                 } else if (floorInfo != null && !floorInfo.isHostPost()) {//回复
-                    fragment.onReplyClick(floorInfo, null);
+                    fragment.onReplyToFloor(floorInfo, null);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
             // Host posts ignore the tap; for other floors the listener is assumed set, which bind
             // does before any click can reach here.
             if (info != null && !info.isHostPost()) {
-                listener.s1(info, null);
+                listener.onReplyToFloor(info, null);
             }
         }
     };
@@ -162,7 +162,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
     public final void applyHostStyle(BlogFloorInfo info) {
         // The white text and background are applied only when f0() holds for a host post and are
         // never undone, so a recycled view can keep this style.
-        boolean isAuthor = listener != null && listener.f0() && info.isHostPost();
+        boolean isAuthor = listener != null && listener.shouldHighlightHost() && info.isHostPost();
         if (isAuthor) {
             //白色字体
             ViewTextUtils.setTextColorRes(quoteText, R.color.textcolor_white);

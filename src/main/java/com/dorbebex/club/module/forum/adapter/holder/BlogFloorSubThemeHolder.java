@@ -67,7 +67,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         if (listener == null) {
             return;
         }
-        BlogDetailInfo blogDetailInfo = listener.N();
+        BlogDetailInfo blogDetailInfo = listener.getBlogDetail();
         if (blogDetailInfo == null) {
             return;
         }
@@ -109,7 +109,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
             // Selection mode starts only while the listener exists and is not destroyed; returning
             // false cancels the action mode.
             if (listener != null && !listener.isDestroyed()) {
-                listener.n0(contentText, mode);
+                listener.onActionModeCreated(contentText, mode);
                 return true;
             } else {
                 return false;
@@ -130,7 +130,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         public void onDestroyActionMode(ActionMode mode) {
             // Note: 长按时唤起mode中的TextView为EditText或支持Spannable的不可编辑TextView，长按切换时不会触发
             if (listener != null)
-                listener.S0(mode);
+                listener.onActionModeDestroyed(mode);
             // The selection is collapsed to offset 0 so that highlighted text does not stay after
             // the mode closes.
             CharSequence text = contentText.getText();

@@ -129,7 +129,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
         if (data == null) {
             return;
         }
-        if (data.getBlogDetailInfo() == null) {
+        if (data.getBlogDetail() == null) {
             return;
         }
         BlogFloorInfo fInfo = floorInfo;
@@ -238,7 +238,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                     @Override
                     public boolean onLongClick(View v) {
                         NBSActionInstrumentation.onLongClickEventEnter(v, this);
-                        data.onCommentLongClick(info, item, false, false);
+                        data.onReplyTo(info, item, false, false);
                         NBSActionInstrumentation.onLongClickEventExit();
                         return true;
                     }
@@ -252,7 +252,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                         if (isClickConsumed(BlogFooterHolder.this)) {
                             setClickConsumed(BlogFooterHolder.this, false);
                         } else {
-                            data.onCommentClick(info, item);
+                            data.onReplyToFloor(info, item);
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }

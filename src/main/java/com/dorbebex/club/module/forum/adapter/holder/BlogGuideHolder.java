@@ -63,7 +63,7 @@ public class BlogGuideHolder extends AbstractBaseViewHolder {
                 }
                 // Runs even when there is no guide, so the click is forwarded whether or not
                 // anything was reported.
-                BlogGuideHolder.this.data.onGuideClick();
+                BlogGuideHolder.this.data.onShopGuideClick();
             }
         }
     };

@@ -112,7 +112,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
             // The more-button click is guarded by floorInfo only, not by actionListener.
             if (moreBtnContainer == v) {//点击更多按钮
                 if (floorInfo != null) {
-                    actionListener.onMoreClick(v, floorInfo);
+                    actionListener.showFloorMenu(v, floorInfo);
                 }
             } else if (v == hostHeadImage) {//点击头像
                 if (floorInfo != null && actionListener != null) {
@@ -126,7 +126,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
                 }
             } else if (v == contentView) {
                 if (actionListener != null && !floorInfo.isHostPost()) {
-                    actionListener.onFloorClick(floorInfo, null);
+                    actionListener.onReplyToFloor(floorInfo, null);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
             @Override
             public boolean onLongClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onFloorLongClick(floorInfo, null, false,true);
+                    actionListener.onReplyTo(floorInfo, null, false,true);
 
                 }
                 // Always consumes the long press, even without a listener, so no plain click
@@ -189,7 +189,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
             return;
         }
         this.floorInfo = blogFloorInfo;
-        BlogDetailInfo sThreadInfo = actionListener.getBlogDetailInfo();
+        BlogDetailInfo sThreadInfo = actionListener.getBlogDetail();
         if (sThreadInfo == null || floorInfo == null) {
             return;
         }
@@ -296,7 +296,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
         }
         wearMedalIcon.setVisibility(medalInfo != null ? View.VISIBLE : View.GONE);
         if (medalInfo != null) {
-            ImageLoadUtils.loadImageWithTag(getUIContextTag(), iconUrl ,wearMedalIcon);
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), iconUrl ,wearMedalIcon);
         }
         //楼层标题
         final String floorText = BlogFloorInfo.getFloorText(floorInfoStruct);

@@ -211,12 +211,12 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
      */
     public void bindData(BlogFloorInfo blogFloorInfo) {
         floorInfo = blogFloorInfo;
-        BlogDetailInfo sThreadInfo = actionListener.getBlogDetailInfo();
+        BlogDetailInfo sThreadInfo = actionListener.getBlogDetail();
         this.detailInfo = sThreadInfo;
         if (sThreadInfo == null || floorInfo == null) {
             return;
         }
-        this.actionListener.onHostHeaderBind();
+        this.actionListener.onHostBind();
         String mtype = blogFloorInfo.getMtype();
         replyFromView.setText(TextUtils.isEmpty(mtype) ? context.getString(R.string.pc) : mtype);
         replyFromIcon.setImageResource(TextUtils.isEmpty(mtype) ? R.mipmap.icon_pc : R.mipmap.icon_phone);
@@ -272,7 +272,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
 
         createIpView.setText(floorInfoStruct.getArea());
         // getBlogDetailInfo is assumed non-null here; bindData has already checked it.
-        int isFollow = actionListener.getBlogDetailInfo().getIsfollow();
+        int isFollow = actionListener.getBlogDetail().getIsfollow();
         boolean isFollowed = isFollow>0;
         String followText = "";
         // The follow text is only added to the accessibility description when the button is shown.
@@ -294,7 +294,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
         }
         wearMedalIcon.setVisibility(medalInfo != null ? View.VISIBLE : View.GONE);
         if (medalInfo != null) {
-            ImageLoadUtils.loadImageWithTag(getUIContextTag(), iconUrl,wearMedalIcon);
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), iconUrl,wearMedalIcon);
         }
 
         //大V认证
@@ -321,13 +321,13 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
 
 
     public final void updateFollowState() {
-        if(actionListener.getBlogDetailInfo() == null){
+        if(actionListener.getBlogDetail() == null){
             return;
         }
         // Hidden on the user's own thread. The add and remove labels use INVISIBLE, so the button
         // keeps its size when toggled.
-        followButton.setVisibility(actionListener.getBlogDetailInfo().getIsself() == 0 ? View.VISIBLE : View.GONE);
-        boolean isFollowed = actionListener.getBlogDetailInfo().getIsfollow() > 0 ? true : false;
+        followButton.setVisibility(actionListener.getBlogDetail().getIsself() == 0 ? View.VISIBLE : View.GONE);
+        boolean isFollowed = actionListener.getBlogDetail().getIsfollow() > 0 ? true : false;
         followButton.setSelected(isFollowed);
         addFollowButton.setVisibility(isFollowed ? View.INVISIBLE : View.VISIBLE);
         delFollowButton.setVisibility(isFollowed ? View.VISIBLE : View.INVISIBLE);

@@ -55,13 +55,13 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
                 //隐藏
                 if(floorData != null){
                     floorData.setExpandedState(false);
-                    floorData.notifyChanged(false, 0);
+                    floorData.refreshAdapter(false);
                 }
             } else if(v == moreButton){
                 //更多
                 if(floorData != null){
                     floorData.setExpandedState(true);
-                    floorData.notifyChanged(false, 0);
+                    floorData.refreshAdapter(false);
                 }
             }
         }

@@ -71,8 +71,8 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
             tipView.setCompoundDrawables(null, null, null, null);
             itemView.setEnabled(false);
         } else {
-            final BlogDetailInfo detailInfo = (mainFloor.getDetailInfo() == null ? null
-                    : mainFloor.getDetailInfo());
+            final BlogDetailInfo detailInfo = (mainFloor.getBlogDetail() == null ? null
+                    : mainFloor.getBlogDetail());
 
             List<BlogFloorInfo> lastPage = (detailInfo == null ? null : detailInfo.getPostlist());
             // Takes the last post of the loaded page, or null when the list is empty.

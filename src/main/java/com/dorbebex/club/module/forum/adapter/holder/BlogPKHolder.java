@@ -66,7 +66,7 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
      */
     public final void refreshPk(){
         final BlogDetailInfo detailInfo = (floorData != null ?
-                floorData.getDetailInfo() : null);
+                floorData.getBlogDetail() : null);
         if(detailInfo == null) return;
 
         debate = detailInfo.getDebate();

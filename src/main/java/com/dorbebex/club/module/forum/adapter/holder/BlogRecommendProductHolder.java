@@ -40,7 +40,7 @@ public class BlogRecommendProductHolder extends AbstractBaseViewHolder {
 
             final Recommendshopdetail p = shopDetails.get(0);
             if (p == null) return;
-            floorData.openProduct(p);
+            floorData.onRecommendShopClick(p);
         }
     });
 
@@ -70,7 +70,7 @@ public class BlogRecommendProductHolder extends AbstractBaseViewHolder {
      */
     public void bindData(final BlogFloorData floorData){
         this.floorData = floorData;
-        final BlogDetailInfo detailInfo = (floorData == null ? null : floorData.getDetailInfo());
+        final BlogDetailInfo detailInfo = (floorData == null ? null : floorData.getBlogDetail());
         // An early return keeps the previous views' text, because the recycled row is not cleared.
         if(detailInfo == null) return;
         shopDetails = detailInfo.getRecommendshopdetail();
@@ -105,7 +105,7 @@ public class BlogRecommendProductHolder extends AbstractBaseViewHolder {
 
         ViewTextUtils.setStrikeThrough(oldPriceView);
         //icon
-        ImageLoadUtils.loadCenterCropView(getUIContextTag(), p.getImageurl(), iconView);
+        ImageLoadUtils.loadCenterCrop(getUIContextTag(), p.getImageurl(), iconView);
 
         String ruleDesc = hasRuleDesc ? p.getRuleDescription() : "";
         // The spoken description lists name, rule and price joined by semicolons, so screen

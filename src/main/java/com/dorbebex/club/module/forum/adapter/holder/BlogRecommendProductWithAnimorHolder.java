@@ -40,7 +40,7 @@ public class BlogRecommendProductWithAnimorHolder extends AbstractBaseViewHolder
 
             final Recommendshopdetail p = shopDetails.get(0);
             if (p == null) return;
-            floorData.openProduct(p);
+            floorData.onRecommendShopClick(p);
         }
     });
 
@@ -72,7 +72,7 @@ public class BlogRecommendProductWithAnimorHolder extends AbstractBaseViewHolder
      */
     public void bindData(final BlogFloorData floorData){
         this.floorData = floorData;
-        final BlogDetailInfo detailInfo = (floorData == null ? null : floorData.getDetailInfo());
+        final BlogDetailInfo detailInfo = (floorData == null ? null : floorData.getBlogDetail());
         // An early return keeps the previous views' text and marquee state, because the recycled
         // row is not cleared.
         if(detailInfo == null) return;

@@ -96,7 +96,7 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
         } else {
             // The trailing 12 is passed through to the loader alongside the slot size; only the
             // first attachment's thumb is used.
-            ImageLoadUtils.loadImageSized(getContext(), attachImgList1.get(0).getThumb(), themeImage1, itemSize, height, 12);
+            ImageLoadUtils.loadRoundedSized(getContext(), attachImgList1.get(0).getThumb(), themeImage1, itemSize, height, 12);
 
             String subject = blogItems.get(0).getSubject();
 
@@ -120,7 +120,7 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
             themeImage2.setImageResource(R.mipmap.ic_huafans_diable);
             themeImage2.setBackground(ResourceUtils.getDrawable(R.drawable.shape_circle_rect_e8_20dp));
         } else {
-            ImageLoadUtils.loadImageSized(getContext(), attachImgList2.get(0).getThumb(), themeImage2, itemSize, height, 12);
+            ImageLoadUtils.loadRoundedSized(getContext(), attachImgList2.get(0).getThumb(), themeImage2, itemSize, height, 12);
 
             String subject = blogItems.get(1).getSubject();
 
@@ -141,7 +141,7 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
             themeImage3.setImageResource(R.mipmap.ic_huafans_diable);
             themeImage3.setBackground(ResourceUtils.getDrawable(R.drawable.shape_circle_rect_e8_20dp));
         } else {
-            ImageLoadUtils.loadImageSized(getContext(), attachImgList3.get(0).getThumb(), themeImage3, itemSize, height, 12);
+            ImageLoadUtils.loadRoundedSized(getContext(), attachImgList3.get(0).getThumb(), themeImage3, itemSize, height, 12);
 
             String subject = blogItems.get(2).getSubject();
 

@@ -87,7 +87,7 @@ public class BlogRewardHolder extends AbstractBaseViewHolder {
             return;
         }
 
-        floorInfo = presenter.getFloorInfo();
+        floorInfo = presenter.getHostFloorInfo();
         if (floorInfo == null) {
             return;
         }

@@ -216,7 +216,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
                     return;
                 }
 
-                presenter.openUserCenter(itemHolder.snapItem.getUid());
+                presenter.onUserClick(itemHolder.snapItem.getUid());
             }
         }
 

@@ -337,7 +337,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
 
         // If the floor, blog or poll is missing, the method returns before any view is touched.
         // Whatever the views showed from an earlier bind stays as it was.
-        blogDetail = (floor != null) ? floor.getBlogDetailInfo() : null;
+        blogDetail = (floor != null) ? floor.getBlogDetail() : null;
         if (blogDetail == null || blogDetail.getPoll() == null) {
             return;
         }
@@ -810,13 +810,13 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                     browserPics.add(pic);
 
                     if (floorData != null) {
-                        floorData.showImageBrowser(browserPics, browserPics.get(0));
+                        floorData.openPictureBrowser(browserPics, browserPics.get(0));
                     }
                 }
             });
             if (item.getImgurl() != null) {
                 // The image is loaded at a fixed square size, so the two cells in a row line up.
-                ImageLoadUtils.loadImageSized(getContext(), item.getImgurl(), imageView, width, width, 8);
+                ImageLoadUtils.loadRoundedSized(getContext(), item.getImgurl(), imageView, width, width, 8);
             } else {//如果 图片不存在 图片为空
                 // Without an image, a placeholder icon is shown in a square of the same size.
                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, width);
@@ -894,12 +894,12 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                     browserPics.add(pic);
 
                     if (floorData != null) {
-                        floorData.showImageBrowser(browserPics, browserPics.get(0));
+                        floorData.openPictureBrowser(browserPics, browserPics.get(0));
                     }
                 }
             });
             if (item.getImgurl() != null) {
-                ImageLoadUtils.loadImageSized(getContext(), item.getImgurl(), imageView, width, width, 8);
+                ImageLoadUtils.loadRoundedSized(getContext(), item.getImgurl(), imageView, width, width, 8);
             } else {
                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, width);
                 imageView.setLayoutParams(imageParams);

@@ -82,7 +82,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
                 BlogFloorInfo floorInfo = BlogWebViewHeyShowHolder.this.floorInfo;
                 if (floorInfo == null) return;
                 if (pictureHost == null) return;
-                pictureHost.onFloorClick(floorInfo);
+                pictureHost.replyToFloor(floorInfo);
             }
         }
     };

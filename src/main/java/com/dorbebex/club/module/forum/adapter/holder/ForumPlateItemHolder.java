@@ -71,7 +71,7 @@ public class ForumPlateItemHolder extends AbstractBaseViewHolder {
                 }
                 // The url can still be empty here if the plate has no icon set; the placeholder
                 // then stays.
-                ImageLoadUtils.loadWithPlaceholder(getUIContextTag(), iconurl, iconView, 4);
+                ImageLoadUtils.loadRounded(getUIContextTag(), iconurl, iconView, 4);
             } else {
                 iconView.setImageResource(item.getIconResid());
             }

@@ -79,7 +79,7 @@ public class IconTitleItemHolder<T> extends AbstractBaseViewHolder {
         iconView.getLayoutParams().height = DensityUtils.toPx(15);
         iconLayout.getLayoutParams().height = DensityUtils.toPx(19);
         iconView.setVisibility(View.GONE);
-        ImageLoadUtils.loadWithListener(getUIContextTag(), blogItem.getIconurl(), new GlideRequestListener<Drawable>() {
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), blogItem.getIconurl(), new GlideRequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 iconView.setVisibility(View.GONE);

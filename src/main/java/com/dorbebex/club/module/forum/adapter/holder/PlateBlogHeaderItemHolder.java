@@ -108,7 +108,7 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
 
         Logger2.debug("BlogItemInfo======" + headerInfo.toString());
         if (headerInfo.getIcon() != null) {
-            ImageLoadUtils.loadImageSized(getUIContextTag(), headerInfo.getIcon(), forumIcon,
+            ImageLoadUtils.loadRoundedSized(getUIContextTag(), headerInfo.getIcon(), forumIcon,
                     UserSession.dpToPx(context, 48), UserSession.dpToPx(context, 48), 8);
         }
 

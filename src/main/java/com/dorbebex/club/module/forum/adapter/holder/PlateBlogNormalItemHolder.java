@@ -190,7 +190,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         }
 
         if (info.getWearmedal() != null) {
-            ImageLoadUtils.loadMedal(getUIContextTag(), info.getWearmedal(), medalIcon);
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), info.getWearmedal(), medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {
             medalIcon.setVisibility(View.GONE);
@@ -323,12 +323,12 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
                 if (!StringUtils2.isSame(thumbUrl, lastUrl, false)) {
                     if (imageSize == 3) {
                         if (index == 1) {
-                            ImageLoadUtils.loadImage(getUIContextTag(), thumbUrl, imageView);
+                            ImageLoadUtils.loadCenterCropDefault(getUIContextTag(), thumbUrl, imageView);
                         } else {
-                            ImageLoadUtils.loadImage(getUIContextTag(), thumbUrl, imageView);
+                            ImageLoadUtils.loadCenterCropDefault(getUIContextTag(), thumbUrl, imageView);
                         }
                     } else {
-                       ImageLoadUtils.loadImage(getUIContextTag(), thumbUrl, imageView);
+                       ImageLoadUtils.loadCenterCropDefault(getUIContextTag(), thumbUrl, imageView);
                     }
                 }
             }
@@ -377,7 +377,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
      * the title view, and the retry flag stops further attempts.
      */
     public final void loadTopicIcon(final BlogItemInfo info, final String subject, final boolean retry) {
-        ImageLoadUtils.loadDrawable(getUIContextTag(), info.getIconurl(), new GlideRequestListener<Drawable>() {
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), info.getIconurl(), new GlideRequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                  

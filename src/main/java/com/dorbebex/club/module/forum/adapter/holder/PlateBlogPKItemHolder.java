@@ -177,7 +177,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         pkPostView.setIsPkType(blogItemInfo.getDebate().getJoin()); // 设置初始化的择边
 
         if (blogItemInfo.getWearmedal() != null) {
-            ImageLoadUtils.loadImageWithTag(getUIContextTag(), blogItemInfo.getWearmedal(), medalIcon);
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), blogItemInfo.getWearmedal(), medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {
             medalIcon.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
     }
 
     public final void loadTopicImage(final BlogItemInfo blogItemInfo, final String subject, final boolean isRetry) {
-        ImageLoadUtils.loadImageCallback(getUIContextTag(), blogItemInfo.getIconurl(), new GlideRequestListener<Drawable>() {
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), blogItemInfo.getIconurl(), new GlideRequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // 首次加载失败时重试一次

@@ -175,7 +175,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
 
         //设置勋章
         if (null != info.getWearmedal()) {
-            ImageLoadUtils.loadImageWithTag(getUIContextTag(), info.getWearmedal(), medalIcon);
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), info.getWearmedal(), medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {
             medalIcon.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
                 // loaded.
                 String lastUrl = lastImageUrls == null || i >= lastImageUrls.size() ? null : lastImageUrls.get(i);
                 if (!StringUtils2.isEqual(imgUrl, lastUrl, false)) {
-                    ImageLoadUtils.loadImageWithSize(getUIContextTag(), imgUrl, maxImageWidth, height, imageView);
+                    ImageLoadUtils.loadSized(getUIContextTag(), imgUrl, maxImageWidth, height, imageView);
                 }
             }
         }

@@ -170,7 +170,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
       this.avatarView.setImageResource(R.mipmap.icon_avatar_default);
       this.vipIcon.setVisibility(ViewTextUtils.isNonZero(info.getIsVGroup()) ? View.VISIBLE : View.GONE);
       if (info.getWearmedal() != null) {
-         ImageLoadUtils.loadImageWithTag(this.getUIContextTag(), info.getWearmedal(), this.medalIcon);
+         ImageLoadUtils.loadAdaptive(this.getUIContextTag(), info.getWearmedal(), this.medalIcon);
          this.medalIcon.setVisibility(View.VISIBLE);
       } else {
          this.medalIcon.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
          // The image is loaded only when the URL differs from lastThumbKey. This method never
          // assigns lastThumbKey, so the check compares against whatever value it already holds.
          if(!StringUtils2.isSameUrl(previewUrl,this.lastThumbKey,false)){
-            ImageLoadUtils.loadImageSized(this.getUIContextTag(), previewUrl, this.forumImageView,
+            ImageLoadUtils.loadRoundedSized(this.getUIContextTag(), previewUrl, this.forumImageView,
                     imgWidth, imgWidth,8);
          }
 
@@ -346,7 +346,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
     * Loads the title icon and hands the result to ImageLoadListener; isReload marks the one retry.
     */
    private void loadImage(BlogItemInfo info, String thumbKey, boolean isReload) {
-      ImageLoadUtils.loadImageWithListener(getUIContextTag(), info.getIconurl(),
+      ImageLoadUtils.loadPlainTarget(getUIContextTag(), info.getIconurl(),
               new ImageLoadListener(isReload, info, thumbKey));
    }
 

@@ -84,7 +84,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
     }
 
     private void loadImage(BlogItemInfo info, String thumbKey, boolean isReload) {
-        ImageLoadUtils.loadImageWithListener(getUIContextTag(), info.getIconurl(),
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), info.getIconurl(),
                 new TitleImageLoadListener(isReload, info, thumbKey));
     }
 

@@ -227,7 +227,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             topicNameView.setText(info.getTopicname());
         }
         if (info.getWearmedal() != null) {
-            ImageLoadUtils.loadImageWithTag(getUIContextTag(), info.getWearmedal(),
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), info.getWearmedal(),
                     medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {
@@ -385,7 +385,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             ViewGroup.LayoutParams lp = forumImage.getLayoutParams();
             lp.height = reqH;
             lp.width = reqW;
-            ImageLoadUtils.loadImageWithSize(context, url, reqW, reqH, forumImage);
+            ImageLoadUtils.loadSized(context, url, reqW, reqH, forumImage);
 
             videoView.setVisibility(View.GONE);
             videoView.setTag(Boolean.FALSE);
@@ -430,7 +430,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
      * Loads the title icon; isRetry marks whether this request is already the single retry.
      */
     private void loadImage(BlogItemInfo info, String text, boolean isRetry) {
-        ImageLoadUtils.loadDrawable(getUIContextTag(),
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(),
                 info.getIconurl(), new CoverLoadListener(this, isRetry, info, text));
     }
 }

@@ -61,7 +61,7 @@ public class PlateTopImageItem extends AbstractBaseViewHolder {
                 lp.width = getWindowWidth() - DensityUtils.dp2px(32);
                 lp.height = height;
                 topImageView.setLayoutParams(lp);
-                ImageLoadUtils.loadImage(getContext(),
+                ImageLoadUtils.loadCenterCropDefault(getContext(),
                         url, topImageView);
 
                 // With an image above it, the title gets a 12dp top padding instead of 16dp.

@@ -50,7 +50,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
 
         // Any missing link in the data shows a count of 0.
         int replies = replyInfo == null
-                || replyInfo.getDetails() == null ? 0 : replyInfo.getDetails().getReplies();
+                || replyInfo.getBlogDetail() == null ? 0 : replyInfo.getBlogDetail().getReplies();
         subTabCountView.setText(StringUtils2.toText(replies));
 
         orderByOption = replyInfo == null ? null : replyInfo.getOrderBy();

@@ -80,7 +80,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         this.adapterListener = adapterListener;
         this.cardListener = cardStyle;
         this.floor = floor;
-        detailInfo = floor != null ? floor.getDetailInfo() : null;
+        detailInfo = floor != null ? floor.getBlogDetail() : null;
         activityData = detailInfo != null ? detailInfo.getActivity_data() : null;
         // No activity data hides the whole card, so a recycled view does not show stale rows.
         if (activityData == null) {
@@ -120,8 +120,8 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         // briefly show the old picture.
         imageTarget.setPresenter(floor);
         imageTarget.onResourceLoading(ColorConstants.DEFAULT_PLACEHOLDER);
-        ImageLoadUtils.loadTargetCenterCrop(getUIContextTag(), imageUrl,
-                maxSize, imageTarget, null);
+        ImageLoadUtils.loadCenterCropTarget(getUIContextTag(), imageUrl,
+                maxSize, null, imageTarget);
     }
 
     public static int getImageWidth() {

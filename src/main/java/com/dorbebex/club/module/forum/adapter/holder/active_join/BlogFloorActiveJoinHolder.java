@@ -58,7 +58,7 @@ public class BlogFloorActiveJoinHolder extends AbstractBaseViewHolder {
         this.floor = floor;
         this.callback = callback;
         this.position = position;
-        this.detailInfo = floor != null ? floor.getDetailInfo() : null;
+        this.detailInfo = floor != null ? floor.getBlogDetail() : null;
         this.activityData = detailInfo != null ? detailInfo.getActivity_data() : null;
         // Each field stays null when the floor or its detail info is missing, so users of these
         // fields must check for null.
