@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
  * here.
  */
 public class ImageViewTarget<T extends View, Z>
-        extends CustomViewTarget<T, Z> {
+        extends CustomViewTarget<T, Z> implements BaseImageTarget<T, Z> {
     public int width;
     public int height;
     public int placeholderSize;

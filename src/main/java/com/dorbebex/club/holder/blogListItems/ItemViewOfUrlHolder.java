@@ -1,5 +1,6 @@
 package com.dorbebex.club.holder.blogListItems;
 
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import unnamed.PrefsCache;
 import unnamed.StringUtils2;
 import unnamed.ItemSizeHelper;
 import unnamed.NonNullArg;
-import unnamed.ImageGravity;
 import unnamed.ClickUtils;
 import unnamed.PostCallback;
 
@@ -135,12 +135,12 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
             imageView.getLayoutParams().width = width;
             // Size is passed explicitly so the loader can scale to the computed box, anchored at
             // the top.
-            ImageLoadUtils.loadImageOptions(
+            ImageLoadUtils.loadWithModeAndSize(
                     getUIContextTag(),
                     urlBean.getThumb(),
                     imageView,
                     0,
-                    ImageGravity.Position.TOP,
+                    RoundTransform.RoundType.TOP,
                     new int[] {width, height});
         } else {
             // Without an image the top padding grows from 12dp to 16dp.

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter;
 
+import unnamed.ImageLoadUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +16,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AvatarLoader;
 import unnamed.ClickHandler;
 import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ListItem;
@@ -256,7 +256,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             // Unselected pictures are dimmed to 0.3 once no more can be selected. Selected ones
             // stay fully opaque so they can still be deselected.
             itemView.setAlpha(pictureMode.isSelected() || selectCallback.checkSelectable(false)?1f:0.3f);
-            AvatarLoader.loadImage(getUIContextTag(), pictureMode.getPath(), pictureView);
+            ImageLoadUtils.loadCenterCropFile(getUIContextTag(), pictureMode.getPath(), pictureView);
             checkLayout.setVisibility(View.VISIBLE);
             checkLayout.setSelected(pictureMode.isSelected());
             // The selection index is 0-based and shown 1-based. With no callback, every selected

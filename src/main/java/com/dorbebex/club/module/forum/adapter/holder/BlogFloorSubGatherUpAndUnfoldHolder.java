@@ -54,7 +54,7 @@ import unnamed.ColorConstants;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.NullableValue;
-import unnamed.ImageResourceTarget;
+import unnamed.ImageViewTarget;
 import unnamed.LayoutConstants;
 import unnamed.ImageLoadRecord;
 import unnamed.StringUtils2;
@@ -397,7 +397,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     // was started for.
                     final int index = i;
                     ImageLoadUtils.GifLoader.loadGif(realEmoji.emojiResId, null,
-                        new ImageResourceTarget<ImageView, GifDrawable>(emojiImages[i]) {
+                        new ImageViewTarget<ImageView, GifDrawable>(emojiImages[i]) {
                             @Override
                             public void onResourceReady(@NonNullValue GifDrawable res,
                                 @NullableValue Transition<? super GifDrawable> transition) {

@@ -24,7 +24,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import unnamed.ViewTextUtils;
-import unnamed.ClickMovementMethod;
 import unnamed.Keep;
 import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
@@ -216,7 +215,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                 String content = item.getComment();
                 // Rebinds the movement method that ClickMovementMethod returns for tv, before the
                 // spans are added.
-                ClickMovementMethod.setFix(tv, ClickMovementMethod.getFix(tv));
+                ViewTextUtils.enableLinkMovement(tv);
                 // Row text is assembled in order: author, optional host tag, then "reply" prefix
                 // and target user with optional host tag, then " : " and the content.
                 tv.setText(createAuthorSpan(info, item, true));

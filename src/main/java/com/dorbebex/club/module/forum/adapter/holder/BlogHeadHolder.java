@@ -116,7 +116,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
                 }
             } else if (v == hostHeadImage) {//点击头像
                 if (floorInfo != null && actionListener != null) {
-                    actionListener.onAvatarClick(floorInfo);
+                    actionListener.onAuthorAvatarClick(floorInfo);
                 }
             } else if (v == praiseBtnContainer) {//点击点赞按钮
                 // floorInfo is not null-checked before isHostPost here or in the content-view

@@ -144,7 +144,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
                 // latest bind.
                 BlogFloorInfo floorInfo = BlogHostHeadHolder.this.floorInfo;
                 if (floorInfo != null) {
-                    actionListener.onAvatarClick(floorInfo);
+                    actionListener.onAuthorAvatarClick(floorInfo);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,7 +26,6 @@ import unnamed.DensityUtils;
 import unnamed.ForumRequests;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
-import unnamed.ImageAnchor;
 import unnamed.ImageLoadRecord;
 import unnamed.ImageLoadUtils;
 import unnamed.PagingListener;
@@ -176,7 +176,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
 
         // The tile's target width and height go to the loader so the image is cropped from the top
         // to fit the slot.
-        ImageLoadUtils.loadTintedImage(getUIContextTag(), imgUrl, itemImage, ImageAnchor.Position.TOP, loadListener, !hasSize, new int[]{layoutParams.width, layoutParams.height});
+        ImageLoadUtils.loadWithBackground(getUIContextTag(), imgUrl, itemImage, RoundTransform.RoundType.TOP, loadListener, !hasSize, new int[]{layoutParams.width, layoutParams.height});
         ImageLoadUtils.loadAvatar(getUIContextTag(), snapItem.getAvatar(), avatarImage, true);
 
         rootView.setOnClickListener(clickHandler);

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -26,7 +27,6 @@ import unnamed.DensityUtils;
 import unnamed.ForumRequests;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
-import unnamed.ImageAlign;
 import unnamed.ImageLoadRecord;
 import unnamed.ImageLoadUtils;
 import unnamed.StringUtils2;
@@ -236,7 +236,7 @@ public class BlogSnapJoinHolder extends AbstractBaseViewHolder {
         ImageLoadRecord.ImageSizeInfo imageSize = photoHost.getImageLoaded(imgUrl);
         // The load animation plays only when no valid size has been recorded for this URL.
         boolean loadAnim = imageSize == null || imageSize.height <= 0 || imageSize.width <= 0;
-        ImageLoadUtils.loadTintedImage(getUIContextTag(), imgUrl, imageItem, ImageAlign.Anchor.TOP, listener, loadAnim, new int[]{params.width, params.height});
+        ImageLoadUtils.loadWithBackground(getUIContextTag(), imgUrl, imageItem, RoundTransform.RoundType.TOP, listener, loadAnim, new int[]{params.width, params.height});
         ImageLoadUtils.loadAvatar(getUIContextTag(), photoInfo.getAvatar(),avatarImage,true);
         rootView.setOnClickListener(clickListener);
         avatarImage.setOnClickListener(clickListener);

@@ -33,7 +33,6 @@ import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ListUtils;
-import unnamed.LocaleContextUtils;
 import unnamed.PrivacyClickSpan;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
@@ -954,7 +953,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
 
             // The inflater uses the locale-wrapped application context, so option text follows the
             // app locale. It does not take the parent's theme.
-            rootLayout = (CheckableLinearLayout) LayoutInflater.from(LocaleContextUtils.wrap(HwFansApplication.getInstance()))
+            rootLayout = (CheckableLinearLayout) LayoutInflater.from(HwFansApplication.getInstance())
                     .inflate(getLayoutId(), parent, false);
             optionContainer = rootLayout.findViewById(R.id.polltion);//捆绑控件选项容器
             titleText = (TextView) rootLayout.findViewById(android.R.id.text1);//标题

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClickUtils;
-import unnamed.ColorResolver;
+import unnamed.ResourceUtils;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.PlateSelectListener;
@@ -109,7 +109,7 @@ public class ForumPlateFollowHolder extends AbstractBaseViewHolder implements Vi
 
         TextView textView = new TextView(context);
         textView.setPadding(NetworkUtils.dp2px(context, 12), NetworkUtils.dp2px(context, 8), NetworkUtils.dp2px(context, 12), NetworkUtils.dp2px(context, 8));
-        textView.setTextColor(ColorResolver.resolveColor(HwFansApplication.getInstance(), R.color.forum_all_selector_text_1a1a1a));
+        textView.setTextColor(ResourceUtils.getColor(R.color.forum_all_selector_text_1a1a1a));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         // The index is looked up in the plates field, which bindPlates has just set to the same
         // list.

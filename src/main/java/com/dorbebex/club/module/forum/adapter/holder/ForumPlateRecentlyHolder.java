@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import unnamed.ResourceUtils;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import unnamed.ClickHandler;
 import unnamed.NetworkUtils;
-import unnamed.PermissionChecker;
 import unnamed.PlateSelectListener;
 
 /**
@@ -77,7 +77,7 @@ public class ForumPlateRecentlyHolder extends AbstractBaseViewHolder implements 
             NetworkUtils.dpToPx(context, 8),
             NetworkUtils.dpToPx(context, 12),
             NetworkUtils.dpToPx(context, 8));
-        textView.setTextColor(PermissionChecker.getColor(HwFansApplication.getInstance(), R.color.forum_all_selector_text_1a1a1a));
+        textView.setTextColor(ResourceUtils.getColor(R.color.forum_all_selector_text_1a1a1a));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
         textView.setText(plate.getName());
         textView.setGravity(Gravity.CENTER_VERTICAL);

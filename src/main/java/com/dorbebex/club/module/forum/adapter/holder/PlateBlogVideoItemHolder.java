@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import unnamed.InputFilterUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.dorbebex.club.view.AutoPlayVideoView;
 
 import java.util.List;
 
-import unnamed.AutoSkinUtil;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.GlideRequestListener;
@@ -171,7 +171,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         this.titleView=rootView.findViewById(R.id.title);
         this.topicNameView=rootView.findViewById(R.id.topic_name);
         ViewTextUtils.setBoldOutline(topicNameView);
-        AutoSkinUtil.setSkinColor(titleView,AutoSkinUtil.getSkinColor(false));
+        InputFilterUtils.setFilters(titleView, InputFilterUtils.createFilter(false));
         this.nickNameView=rootView.findViewById(R.id.nick_name);
         this.subjectTimeView=rootView.findViewById(R.id.subject_time);
         this.forumImage=rootView.findViewById(R.id.iv_forum_image);
