@@ -163,7 +163,7 @@ public class PicturePicker extends BaseDialog {
         setContentView(R.layout.dialog_blog_page_selector);
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.y = UserSession.cachedString(getContext(), 16.0F);
+        layoutParams.y = UserSession.dp2px(getContext(), 16.0F);
         int width = DensityUtils.getScreenWidth();
         // Leaves a 16dp margin on each side. A 1080px screen at density 3 gives 1080 - 96 = 984px.
         getWindow().setLayout(width - 2 * DensityUtils.dpToPx(16.0F), ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -194,4 +194,14 @@ public class TabStateStore {
         return PrefsCache.getMyNamePrefs();
     }
 
+    public static final String KEY_SELECTED_TAB = "plate_selected_tab";
+
+    /** The post-list tab last chosen on a plate's page, opened again on the next plate. */
+    public static void setSelectedTab(int tab) {
+        getPreferences().edit().putInt(KEY_SELECTED_TAB, tab).apply();
+    }
+
+    public static int getSelectedTab() {
+        return getPreferences().getInt(KEY_SELECTED_TAB, 0);
+    }
 }

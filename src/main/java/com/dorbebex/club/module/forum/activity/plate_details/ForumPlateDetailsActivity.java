@@ -763,12 +763,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 // non-null targets get the subject only. A null target gets the
                                 // subject joined with the link.
                                 if (target.type == 4) {
-                                    return ShareTextUtils.buildShareText(content, getLink(), false);
+                                    return ShareTextUtils.getShareMessage(content, getLink(), false);
                                 } else {
                                     return content;
                                 }
                             }
-                            return DeviceInfo2.joinText(content, getLink()).toString();
+                            return DeviceInfo2.formatShareText(content, getLink()).toString();
                         }
 
                         @Override
@@ -813,7 +813,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                         }
 
                         @Override
-                        public String getAuthor() {
+                        public String getShareTag() {
                             return blog.getAuthor();
                         }
                     });
@@ -879,7 +879,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         if (listRecycler != null) {
             listRecycler.scrollToPosition(0);
         }
-        TabStateStore.saveTab(mode);
+        TabStateStore.setSelectedTab(mode);
     }
 
     @Override
@@ -938,7 +938,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         // that same view, whatever view they pass. Translation runs from 40 dp to 0 over 300 ms.
         if (translateInAnimator == null) {
             translateInAnimator = ObjectAnimator.ofFloat(view, "translationY",
-                    UserSession.dip2px(HwFansApplication.getInstance(), 40.0f),
+                    UserSession.dp2px(HwFansApplication.getInstance(), 40.0f),
                     0.0f);
         }
         animatorSet.play(translateInAnimator);
@@ -956,7 +956,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         if (translateOutAnimator == null) {
             translateOutAnimator = ObjectAnimator.ofFloat(view, "translationY",
                     0.0f,
-                    UserSession.dip2px(HwFansApplication.getInstance(), 35.0f));
+                    UserSession.dp2px(HwFansApplication.getInstance(), 35.0f));
         }
         animatorSet.play(translateOutAnimator);
         animatorSet.setDuration(400);
@@ -1041,7 +1041,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         tabLayoutView.setVisibility(View.GONE);
         // Restores the tab saved by TabStateStore before the adapters are created, so currentMode
         // is correct when they first read data.
-        int position = TabStateStore.getTab();
+        int position = TabStateStore.getSelectedTab();
         updateTabSelection(position, false);
         applyTabType(position);
         detailsAdapter = new PlateDetailsAdapter(plateDataSourceHolder, this);
@@ -1989,19 +1989,19 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             // Each tab click saves its index before switching, so the saved tab survives even if
             // loading fails.
             case R.id.tab0:
-                TabStateStore.saveTab(0);
+                TabStateStore.setSelectedTab(0);
                 updateTabSelection(0, true);
                 break;
             case R.id.tab1:
-                TabStateStore.saveTab(1);
+                TabStateStore.setSelectedTab(1);
                 updateTabSelection(1, true);
                 break;
             case R.id.tab2:
-                TabStateStore.saveTab(2);
+                TabStateStore.setSelectedTab(2);
                 updateTabSelection(2, true);
                 break;
             case R.id.tab3:
-                TabStateStore.saveTab(3);
+                TabStateStore.setSelectedTab(3);
                 updateTabSelection(3, true);
                 break;
             default:
