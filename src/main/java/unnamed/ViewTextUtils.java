@@ -863,7 +863,7 @@ public class ViewTextUtils {
                     editText.getText().insert(selectionStart, text);
                 }
             } else {
-                ToastUtils.showDebug(selectionStart + "  " + editText.getText().toString());
+                Logger2.logInfo(selectionStart + "  " + editText.getText().toString());
             }
         } else {
             editText.setText(text);

@@ -87,6 +87,15 @@ public class TabPagerView extends LinearLayout {
     void updateTabs() {
         tabs.removeAllViews();
         int count = adapter == null ? 0 : adapter.getCount();
+        if (adapter != null && !adapter.indicatorViews.isEmpty()) {
+            // The adapter made its own indicators: they stand for the pages instead of dots.
+            for (View indicator : adapter.indicatorViews) {
+                if (indicator.getParent() == null) {
+                    tabs.addView(indicator);
+                }
+            }
+            return;
+        }
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());
             GradientDrawable shape = new GradientDrawable();
@@ -102,6 +111,9 @@ public class TabPagerView extends LinearLayout {
 
     private void selectTab(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (!(tabs.getChildAt(i).getBackground() instanceof GradientDrawable)) {
+                continue;
+            }
             GradientDrawable shape = (GradientDrawable) tabs.getChildAt(i).getBackground();
             shape.setColor(i == position ? Color.rgb(0x25, 0x6f, 0xff) : Color.rgb(0xcc, 0xcc, 0xcc));
         }
@@ -150,12 +162,18 @@ public class TabPagerView extends LinearLayout {
     public abstract static class BaseTabsAdapter extends PagerAdapter {
         public final Context context;
         TabPagerView tabPagerView;
+        /** Indicator views an adapter makes for its pages in ensureIndicators; none by default. */
+        public final java.util.List<View> indicatorViews = new java.util.ArrayList<>();
 
         public BaseTabsAdapter(Context context) {
             this.context = context;
         }
 
         public abstract void loadItems();
+
+        /** Makes the adapter's own page indicators, if it has any. */
+        public void ensureIndicators() {
+        }
 
         public abstract TabHolder createHolder(ViewGroup container, int itemType);
 
@@ -201,6 +219,7 @@ public class TabPagerView extends LinearLayout {
         @Override
         public void notifyDataSetChanged() {
             super.notifyDataSetChanged();
+            ensureIndicators();
             if (tabPagerView != null) {
                 tabPagerView.updateTabs();
             }

@@ -26,6 +26,9 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
+import com.dorbebex.club.utils.WxSdkUtil;
+import com.dorbebex.club.utils.exporter.third_app.QQAgent;
+import com.dorbebex.club.utils.exporter.third_app.ShareUrlUtils;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.widget.TabPagerView;
 
@@ -44,17 +47,13 @@ import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.QQShareUtils;
 import unnamed.ResourceUtils;
-import unnamed.ShareDescriptionUtils;
-import unnamed.ShareReporter;
+import unnamed.ShareCreditHelper;
 import unnamed.ShareTextUtils;
 import unnamed.StringUtils2;
-import unnamed.ThreadLinkUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.WechatShareUtils;
 
 public class ShareDialog extends BaseDialog {
     public ClickUtils.SingleClickListener clickListener;
@@ -94,22 +93,24 @@ public class ShareDialog extends BaseDialog {
 
         @Override
         public void onShared() {
-            ShareReporter.reportShared(getContentId());
+            ShareCreditHelper.setPendingCredits(getContentId());
         }
 
         @Override
         public String getLink() {
-            return ThreadLinkUtils.getLink(getContentId());
+            return ShareUrlUtils.getBlogUrl(getContentId());
         }
 
         @Override
         public String getCoverUrl() {
-            return ThreadLinkUtils.getCoverUrl(getContentId());
+            // A post's id names no cover picture; the target's summary picture is shared.
+            return null;
         }
 
         @Override
         public String getDescription() {
-            return ShareDescriptionUtils.describe(this);
+            // No description of its own: the target's summary is shared.
+            return null;
         }
     }
 
@@ -117,7 +118,7 @@ public class ShareDialog extends BaseDialog {
      * Forwards every call to the delegate. With no delegate it returns null or false, and onShared
      * does nothing.
      */
-    public static class DelegatingShareContent implements ShareContent {
+    public static class DelegatingShareContent implements ShareInfoCallback {
         public ShareContent delegate;
 
         public DelegatingShareContent setDelegate(ShareContent shareContent) {
@@ -225,7 +226,7 @@ public class ShareDialog extends BaseDialog {
             Map<String, Object> logMap = new HashMap<>();
             switch (this.type) {
                 case TYPE_WECHAT_FRIENDS:
-                    WechatShareUtils.shareToWechat(activity.getApplicationContext(), Boolean.FALSE, title, link, summary, content, shareContent);
+                    WxSdkUtil.sendToWx(activity.getApplicationContext(), Boolean.FALSE, title, link, summary, content, new DelegatingShareContent().setDelegate(shareContent));
                     result = true;
                     logMap.put("帖子标题", title);
                     logMap.put("帖子内容", content);
@@ -234,7 +235,7 @@ public class ShareDialog extends BaseDialog {
                     AnalyticsReporter.reportShare("ShareWechatFriends", logMap);
                     break;
                 case TYPE_WECHAT_CIRCLE:
-                    WechatShareUtils.shareToWechat(activity.getApplicationContext(), Boolean.TRUE, title, link, summary, content, shareContent);
+                    WxSdkUtil.sendToWx(activity.getApplicationContext(), Boolean.TRUE, title, link, summary, content, new DelegatingShareContent().setDelegate(shareContent));
                     result = true;
                     logMap.put("帖子标题", title);
                     logMap.put("帖子内容", content);
@@ -243,7 +244,7 @@ public class ShareDialog extends BaseDialog {
                     AnalyticsReporter.reportShare("ShareWechatCircle", logMap);
                     break;
                 case TYPE_QQ:
-                    QQShareUtils.shareToQq(activity, title, content, link, summary, shareContent);
+                    QQAgent.share(activity, title, content, link, summary, new DelegatingShareContent().setDelegate(shareContent));
                     result = true;
                     logMap.put("帖子标题", title);
                     logMap.put("帖子内容", content);
@@ -252,7 +253,7 @@ public class ShareDialog extends BaseDialog {
                     AnalyticsReporter.reportShare("ShareQQ", logMap);
                     break;
                 case TYPE_WEIBO:
-                    ShareTextUtils.shareToWeibo(activity, title, content, link, summary, shareContent);
+                    ShareTextUtils.shareWithImage(activity, title, content, link, summary, shareContent);
                     result = true;
                     logMap.put("帖子标题", title);
                     logMap.put("帖子内容", content);
@@ -285,11 +286,11 @@ public class ShareDialog extends BaseDialog {
         } else {
             targets.add(ShareTarget.WECHAT_FRIENDS);
             targets.add(ShareTarget.WECHAT_CIRCLE);
-            if (QQShareUtils.isQqInstalled(activity)) {
+            if (DeviceInfo2.isAppInstalled(QQ_PACKAGE)) {
                 targets.add(ShareTarget.QQ);
             }
             try {
-                if (ShareTextUtils.isWeiboInstalled()) {
+                if (ShareTextUtils.isWeiboAppInstalled()) {
                     targets.add(ShareTarget.WEIBO);
                 }
             } catch (Throwable ignored) {
@@ -315,7 +316,7 @@ public class ShareDialog extends BaseDialog {
 
         public ShareGridPageHolder(int type, Context context, ViewGroup parent) {
             super(type, context, LayoutInflater.from(context).inflate(R.layout.item_pager_gride, parent, false));
-            gridView = view.findViewById(R.id.gridview);
+            gridView = itemView.findViewById(R.id.gridview);
             gridView.setNumColumns(gridColumns);
         }
 
@@ -622,7 +623,7 @@ public class ShareDialog extends BaseDialog {
             // swallowed and onShared is skipped.
             DialogUtils.dismiss(ShareDialog.this);
             try {
-                Intent shared = DeviceInfo2.buildSendIntent(getContent(ShareDialog.this));
+                Intent shared = DeviceInfo2.createShareTextIntent(getContent(ShareDialog.this));
                 shared = buildIntent(resolveInfo, shared);
                 Context context = getContext();
                 context.startActivity(shared);
@@ -640,7 +641,7 @@ public class ShareDialog extends BaseDialog {
             // This only proceeds when the network and login check passes. Otherwise the dialog
             // stays open.
             if (ViewTextUtils.checkNetworkAndLogin(null, true)) {
-                Intent intent = DeviceInfo2.buildPublishIntent(getContent(ShareDialog.this));
+                Intent intent = DeviceInfo2.createShareClipIntent(getContent(ShareDialog.this));
                 Context context = getContext();
                 intent = BlogPublishActivity.createShareIntent(context, PublishType.Type.MODE_NORMAL, intent);
                 DialogUtils.dismiss(ShareDialog.this);
@@ -659,6 +660,12 @@ public class ShareDialog extends BaseDialog {
         }
     }
 
+
+    /**
+     * A ShareContent as the share channels' helpers take it.
+     */
+    public interface ShareInfoCallback extends ShareContent {
+    }
 
     public interface ShareContent {
         String getContentFor(ShareTarget target, ResolveInfo resolveInfo);
@@ -720,7 +727,7 @@ public class ShareDialog extends BaseDialog {
         if (bottomSheet) {
             getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.y = UserSession.cachedString(getContext(), 16.0F);
+            lp.y = UserSession.dp2px(getContext(), 16.0F);
             getWindow().setAttributes(lp);
         } else {
             getWindow().setGravity(Gravity.CENTER);
@@ -799,7 +806,8 @@ public class ShareDialog extends BaseDialog {
 
         @Override
         public String getDescription() {
-            return ShareDescriptionUtils.describe(this);
+            // No description of its own: the target's summary is shared.
+            return null;
         }
 
     }

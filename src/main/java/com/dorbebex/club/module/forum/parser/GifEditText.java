@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.dorbebex.club.module.forum.spans.EmojiOfGifImageSpan;
+import com.dorbebex.club.utils.FilterUtils;
 import com.dorbebex.club.view.EditTextForSoft;
 
 import java.lang.ref.Reference;
@@ -21,16 +23,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.GifImageSpan;
 import unnamed.NonNull;
 import unnamed.StringUtils2;
-import unnamed.TextViewHelper;
 
 /**
  * Editable text view that draws emoji and GIF image spans and redraws the text when an animated
  * GIF frame changes.
  */
-public class GifEditText extends EditTextForSoft implements GifImageSpan.Callback, TextWatcher {
+public class GifEditText extends EditTextForSoft implements EmojiOfGifImageSpan.EmojiLoadedListener, TextWatcher {
 
     /**
      * Values are weak references, so a cached drawable can be collected and getDrawable then
@@ -137,12 +137,12 @@ public class GifEditText extends EditTextForSoft implements GifImageSpan.Callbac
     /**
      * 获取第一个有效的ImageSpan
      */
-    private GifImageSpan getImageSpan() {
+    private EmojiOfGifImageSpan getImageSpan() {
         // Returns the first span that has a drawable, or null when the text has none.
-        GifImageSpan[] spans = getImageSpans();
-        GifImageSpan result = null;
+        EmojiOfGifImageSpan[] spans = getImageSpans();
+        EmojiOfGifImageSpan result = null;
         if (spans.length > 0) {
-            for (GifImageSpan span : spans) {
+            for (EmojiOfGifImageSpan span : spans) {
                 if (span.getDrawable() != null) {
                     result = span;
                     break;
@@ -152,17 +152,17 @@ public class GifEditText extends EditTextForSoft implements GifImageSpan.Callbac
         return result;
     }
 
-    private static final GifImageSpan[] EmptySpans = new GifImageSpan[0];
+    private static final EmojiOfGifImageSpan[] EmptySpans = new EmojiOfGifImageSpan[0];
 
     /**
      * 获取可填充的ImageSpan
      */
-    private GifImageSpan[] getImageSpans() {
+    private EmojiOfGifImageSpan[] getImageSpans() {
         // A shared empty array avoids allocating one when the text is empty or carries no spans.
-        GifImageSpan[] spans = EmptySpans;
+        EmojiOfGifImageSpan[] spans = EmptySpans;
         CharSequence text = getText();
         if (!StringUtils2.isEmpty(text) && (text instanceof Spanned)) {
-            spans = ((Spanned) text).getSpans(0, text.length(), GifImageSpan.class);
+            spans = ((Spanned) text).getSpans(0, text.length(), EmojiOfGifImageSpan.class);
         }
         return spans;
     }
@@ -175,11 +175,11 @@ public class GifEditText extends EditTextForSoft implements GifImageSpan.Callbac
         }
         // The emoji filter receives this view as its callback, so emoji drawables loaded while
         // typing land in the weak cache above.
-        TextViewHelper.applyFilters(this
-                , TextViewHelper.createDefaultFilter()
-                , TextViewHelper.createSwitchFilter(false)
-                , TextViewHelper.createSpanFilter()
-                , TextViewHelper.createEmojiFilter(this, this));
+        FilterUtils.setInputFilter(this
+                , FilterUtils.createSpannedClearFilter()
+                , FilterUtils.createSpecialClearFilter(false)
+                , FilterUtils.createEmojiClearFilter()
+                , FilterUtils.createEmojiFilter(this, this));
     }
 
     /**
@@ -187,7 +187,7 @@ public class GifEditText extends EditTextForSoft implements GifImageSpan.Callbac
      * new frame; only the first drawable span is refreshed.
      */
     private void invalidateTextGifDrawable() {
-        GifImageSpan drawableSpan = getImageSpan();
+        EmojiOfGifImageSpan drawableSpan = getImageSpan();
         if (drawableSpan != null) {
             Editable text = getText();
             if (!StringUtils2.isEmpty(text) && (text instanceof Editable)) {
@@ -199,7 +199,7 @@ public class GifEditText extends EditTextForSoft implements GifImageSpan.Callbac
     }
 
     private void invalidateTextGifDrawables() {
-        GifImageSpan drawableSpan = getImageSpan();
+        EmojiOfGifImageSpan drawableSpan = getImageSpan();
         if (drawableSpan != null) {
             Editable text = getText();
             if (!StringUtils2.isEmpty(text)) {
