@@ -36,7 +36,9 @@ public class TwoButtonDialog extends BaseDialog {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(getContext());
-        title.setText(titleRes);
+        if (titleRes != 0) {
+            title.setText(titleRes);
+        }
         TextView message = new TextView(getContext());
         message.setText(messageRes);
         Button sure = new Button(getContext());
@@ -53,7 +55,9 @@ public class TwoButtonDialog extends BaseDialog {
                 callback.onCancle(this);
             }
         });
-        root.addView(title);
+        if (titleRes != 0) {
+            root.addView(title);
+        }
         root.addView(message);
         root.addView(sure);
         root.addView(cancel);

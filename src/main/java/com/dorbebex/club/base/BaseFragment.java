@@ -26,9 +26,12 @@ import unnamed.ActivityStateUtils;
 import unnamed.ActivityUtils;
 import unnamed.BundleUtils;
 import unnamed.ClickUtils;
+import unnamed.ItemSizeHelper;
 import unnamed.Logger2;
 import unnamed.RefreshLayout;
+import unnamed.ScreenUtils;
 import unnamed.Subscribe;
+import unnamed.TagUiCallback;
 import unnamed.UserSession;
 
 /**
@@ -393,5 +396,33 @@ public abstract class BaseFragment extends BaseStatisticsFragment
                 root.setLayoutParams(layoutParams);
             }
         }
+    }
+
+    /** The context that lists and holders of this page load images and start screens with. */
+    public final TagUiCallback.Holder tagUiCallback = new TagUiCallback.Holder().setProvider(this::getActivity);
+
+    /** The size of the window this page shows in, for its lists and holders. */
+    public final ItemSizeHelper sizeCallback = new ItemSizeHelper() {
+        @Override
+        public int getHeight() {
+            return ScreenUtils.getActivityHeight(getActivity());
+        }
+
+        @Override
+        public int getWidth() {
+            return ScreenUtils.getActivityWidth(getActivity());
+        }
+    };
+
+    public TagUiCallback getTagForUICallback() {
+        return tagUiCallback;
+    }
+
+    public ItemSizeHelper getSizeCallback() {
+        return sizeCallback;
+    }
+
+    public int getWindowWidth() {
+        return sizeCallback.getWindowWidth();
     }
 }

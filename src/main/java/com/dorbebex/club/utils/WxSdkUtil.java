@@ -355,4 +355,8 @@ public class WxSdkUtil {
         }
         api.sendReq(req);
     }
+
+    public static String getAppId() {
+        return WX_APP_ID;
+    }
 }

@@ -24,11 +24,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import unnamed.AppContextHolder;
 import unnamed.ClickUtils;
 import unnamed.ExportBackHelper;
+import unnamed.ItemSizeHelper;
 import unnamed.LoginRequester;
 import unnamed.Nullable;
 import unnamed.PageTracker;
+import unnamed.ScreenUtils;
 import unnamed.StatusBarUtils;
 import unnamed.StringHelper;
+import unnamed.TagUiCallback;
 import unnamed.TextStyles;
 import unnamed.UserSession;
 import unnamed.ViewBinder;
@@ -367,5 +370,29 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         super.setSupportActionBar(toolbar);
     }
     public void onTimeUpdate(long time) {
+    }
+
+    /** The context that lists and holders of this screen load images and start screens with. */
+    public final TagUiCallback.Holder tagUiCallback = new TagUiCallback.Holder().setProvider(() -> this);
+
+    /** The size of this screen's window, for its lists and holders. */
+    public final ItemSizeHelper sizeCallback = new ItemSizeHelper() {
+        @Override
+        public int getHeight() {
+            return ScreenUtils.getActivityHeight(BaseActivity.this);
+        }
+
+        @Override
+        public int getWidth() {
+            return ScreenUtils.getActivityWidth(BaseActivity.this);
+        }
+    };
+
+    public TagUiCallback getTagForUICallback() {
+        return tagUiCallback;
+    }
+
+    public ItemSizeHelper getSizeCallback() {
+        return sizeCallback;
     }
 }

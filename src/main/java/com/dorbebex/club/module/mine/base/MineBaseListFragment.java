@@ -6,7 +6,7 @@ import unnamed.BlogDetailView;
 
 public abstract class MineBaseListFragment extends MineBaseFragment
     implements BlogDetailView,
-    BaseQuickAdapter.OnLoadMoreListener {
+    BaseQuickAdapter.OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * pageStart begins at LOAD_REFRESH_START (1), so the first page is numbered from 1.

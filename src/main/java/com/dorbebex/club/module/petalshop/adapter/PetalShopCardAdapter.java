@@ -11,6 +11,7 @@ import com.dorbebex.club.module.petalshop.bean.PetalShopCardsStateBean;
 
 import java.util.List;
 
+import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.Nullable;
 import unnamed.UserSession;
@@ -47,19 +48,19 @@ public class PetalShopCardAdapter extends MineBaseAdapter<PetalShopCardsStateBea
         }
         // Cell width is one sixth of the screen, and the height keeps a fixed 1.2833 ratio; e.g. a
         // 1080 px screen gives 180 x 231 px.
-        int width = Math.round(UserSession.getScreenWidth(context) / 6);
+        int width = Math.round(UserSession.getScreenWidth(mContext) / 6);
         ViewGroup.LayoutParams layoutParams = avatarView.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = Math.round(width * 1.2833333f);
         avatarView.setLayoutParams(layoutParams);
-        ImageLoadUtils.loadFitCenterImage(getUIContextTag(), dataBean.getCard_img(), avatarView);
+        ImageLoadUtils.loadFitCenter(getUIContextTag(), dataBean.getCard_img(), avatarView);
 
         // Only the first cell gets a left margin, and only when more than four cards exist. Every
         // other cell resets to zero margins, because recycled views keep the margin they had
         // before.
         if (helper.getLayoutPosition() == 0 && itemCount > 4) {
             View itemLayout = helper.getView(R.id.item_layout);
-            ((ViewGroup.MarginLayoutParams) itemLayout.getLayoutParams()).setMargins(UserSession.cachedString(context, 47.0f), 0, 0, 0);
+            ((ViewGroup.MarginLayoutParams) itemLayout.getLayoutParams()).setMargins(DensityUtils.dp2px(mContext, 47.0f), 0, 0, 0);
             itemLayout.setContentDescription("");
         } else {
             View itemLayout = helper.getView(R.id.item_layout);

@@ -21,6 +21,7 @@ import com.dorbebex.club.module.petalshop.bean.PetalShopGiftBean;
 
 import java.util.List;
 
+import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.FocusUserSettingDialog;
 import unnamed.ImageLoadUtils;
@@ -57,14 +58,14 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
         if (!PushTokenManager.isPushOn() && settingTipPending) {
             settingTipPending = false;
 
-            final FocusUserSettingDialog focusUserSettingDialog = FocusUserSettingDialog.createWithoutCallback(context, "bigging_message_setting");
+            final FocusUserSettingDialog focusUserSettingDialog = FocusUserSettingDialog.createWithoutCallback(mContext, "bigging_message_setting");
             DialogUtils.show(focusUserSettingDialog);
         }
     }
 
     public PetalShopGiftAdapter(int layoutResId, @Nullable List<PetalShopGiftBean> data, Context context) {
         super(layoutResId, data);
-        this.context = context;
+        this.mContext = context;
     }
   
 
@@ -96,7 +97,7 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
             helper.setImageResource(R.id.gift_img, R.mipmap.points_icon);
         } else {
             ImageView imageView = helper.getView(R.id.gift_img);
-            ImageLoadUtils.loadImageWithCallback(getUIContextTag(), dataBean.getImgthumb(), imageView, UserSession.cachedString(context, 60f), UserSession.cachedString(context, 60f), 3, ResourceUtils.getColor(R.color.white));
+            ImageLoadUtils.loadRoundedSized(getUIContextTag(), dataBean.getImgthumb(), imageView, DensityUtils.dp2px(mContext, 60f), DensityUtils.dp2px(mContext, 60f), 3);
         }
         helper.setText(R.id.gift_title, dataBean.getName());
         /** 备注信息*/
@@ -210,7 +211,7 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
                     if (isEnd != 1) {
                         SpannableStringBuilder spanStr = new SpannableStringBuilder();
                         spanStr.append("距结果公布：").append(String.valueOf(dataBean.getDay())).append("天").append(String.valueOf(dataBean.getHour())).append("时").append(String.valueOf(dataBean.getMinute())).append("分");
-                        spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.title_color)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.title_color)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         customOneOrStateTextView.setText(spanStr);
                         showBiggingSettingTip();
                     }
@@ -297,7 +298,7 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
         spannableStringBuilder.append(String.valueOf(dataBean.getMinute()));
         spannableStringBuilder.append("分");
 
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.title_color)), 0, 5,
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.title_color)), 0, 5,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableStringBuilder.toString();
@@ -313,7 +314,7 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
         if (!PushTokenManager.isPushOn() && settingTipPending) {
             settingTipPending = false;
 
-            final FocusUserSettingDialog focusUserSettingDialog = FocusUserSettingDialog.createWithoutCallback(context, "gift_message_setting");
+            final FocusUserSettingDialog focusUserSettingDialog = FocusUserSettingDialog.createWithoutCallback(mContext, "gift_message_setting");
             DialogUtils.show(focusUserSettingDialog);
         }
     }

@@ -9,7 +9,8 @@ import com.dorbebex.club.module.petalshop.bean.PetalShopPropsBean;
 
 import java.util.List;
 
-import unnamed.AvatarLoader;
+import unnamed.DensityUtils;
+import unnamed.ImageLoadUtils;
 import unnamed.Nullable;
 import unnamed.UserSession;
 
@@ -32,8 +33,8 @@ public class PetalshopPropsAdapter extends MineBaseAdapter<PetalShopPropsBean> {
 
         // Both target dimensions come from the same 60.0F conversion, so the image is requested
         // square; the final 8 is passed through unchanged.
-        AvatarLoader.loadImageSized(getUIContextTag(),petalShopPropsBean.getPropImg(),(ImageView) baseViewHolder.getView(R.id.props_img),
-                UserSession.cachedString(context,60.0F),UserSession.cachedString(context,60.0F), 8);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(),petalShopPropsBean.getPropImg(),(ImageView) baseViewHolder.getView(R.id.props_img),
+                DensityUtils.dp2px(mContext,60.0F),DensityUtils.dp2px(mContext,60.0F), 8);
 
         // Only status 0 shows props_use and only status 1 shows props_use2; any other status hides
         // both.

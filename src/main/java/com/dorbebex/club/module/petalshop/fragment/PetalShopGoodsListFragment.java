@@ -219,7 +219,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
             goodsAdapter = new PetalShopGoodsAdapter(goods,type);
             goodsAdapter.setTagUICallback(getTagForUICallback());
             goodsAdapter.setSizeCallback(getSizeCallback());
-            goodsAdapter.A1(this);
+            goodsAdapter.setOnItemClickListener(this);
             this.goodsList.setAdapter(goodsAdapter);
         } else {
             goodsAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
         // The page is stored so that updateGoodsList and finishLoading can tell a refresh from a
         // load-more.
         this.page=  page;
-        ForumRequests.getAuctionList(this, type ,page,new JsonCallback<PetalShopGoodsListBaseBean>(){
+        ForumRequests.requestAuctionList(this, type ,page,new JsonCallback<PetalShopGoodsListBaseBean>(){
             @Override
             public void onSuccess(HttpResponse<PetalShopGoodsListBaseBean> response) {
                 PetalShopGoodsListBaseBean baseBean = response.body();

@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.DensityUtils;
 import unnamed.HttpResponse;
 import unnamed.Logger2;
 import unnamed.NonNull;
@@ -340,7 +341,7 @@ public class PetalShopPropsFragment extends MineBaseListFragment {
         // The dialog window is anchored to the bottom-left, with a horizontal offset of 10.
         lp.gravity = Gravity.BOTTOM|Gravity.LEFT;
         lp.x = 10;
-        lp.y = UserSession.cachedString(mContext,16f);
+        lp.y = DensityUtils.dp2px(mContext,16f);
         editDialog.show();
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,17 +73,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.KeywordMatchingAdapter;
+import com.dorbebex.club.module.photograph.adapter.search.SearchHistoryListAdapter;
 import unnamed.OnLoadMoreListener;
-import unnamed.RecommendAdapter;
+import com.dorbebex.club.module.photograph.adapter.search.SearchRecommenedGridAdapter;
 import unnamed.RefreshLayout;
-import unnamed.ResponseCallback;
+import unnamed.JsonCallback;
 import unnamed.AppContextHolder;
 import unnamed.ActivityStateUtils;
 import unnamed.ToastUtils;
-import unnamed.DeepLinkIntentFactory;
-import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.NavigationUtils;
+import unnamed.HttpResponse;
+import com.dorbebex.club.utils.GsonUtil;
 import unnamed.ListUtils;
 import unnamed.GetRequestBuilder;
 import unnamed.Nullable;
@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private List<BlogInfo> blogList;
     private FormList forumList;
     private UserList userResult;
-    private RecommendAdapter recommendAdapter;
-    private KeywordMatchingAdapter keywordMatchingAdapter;
+    private SearchRecommenedGridAdapter recommendAdapter;
+    private SearchHistoryListAdapter keywordMatchingAdapter;
     private HistorySearchDBAdapter historyDb;
     private ForumSearchResultListAdapter resultAdapter;
     private SearchPlateAdapter plateAdapter;
@@ -540,9 +540,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (ActivityStateUtils.isActivityDestroyed(SearchActivity.this)) {
             return;
         }
-        ((GetRequestBuilder) RequestFactory.get(getHotKeywordUrl()).tag(this)).enqueue(new ResponseCallback<String>() {
+        ((GetRequestBuilder) RequestFactory.get(getHotKeywordUrl()).tag(this)).enqueue(new JsonCallback<String>() {
             @Override
-            public void onSuccess(ApiResponse<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     List<SearchTextInfo> tempList = parseHotKeywords(jsonObject);
@@ -558,7 +558,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             }
 
             @Override
-            public void onError(ApiResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
                 super.onError(response);
             }
         });
@@ -583,7 +583,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             if (recommendList != null && recommendList.size() > 0) {
                 recommendListContainer.setVisibility(View.VISIBLE);
                 showRecommendTags();
-                recommendAdapter = new RecommendAdapter(context, recommendList);
+                recommendAdapter = new SearchRecommenedGridAdapter(context, recommendList);
                 recommendGrid.setAdapter(recommendAdapter);
                 return;
             }
@@ -678,7 +678,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         resultAdapter = new ForumSearchResultListAdapter(R.layout.forum_search_result_list_item,
                 blogList);
         resultAdapter.setKeyword(searchKeyword);
-        resultAdapter.setTagUICallback(getTagUiCallback());
+        resultAdapter.setTagUICallback(getTagForUICallback());
         resultAdapter.A1(this);
         MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
         myLinearLayoutManager.setScrollEnabled(false);
@@ -713,12 +713,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private void updateKeywordMatching(final String keyword) {
         if (searchState == STATE_KEYWORD_MATCHING) {
             if (keywordMatchingAdapter != null) {
-                keywordMatchingAdapter.setKeyword(keyword);
+                keywordMatchingAdapter.setKeywordString(keyword);
                 keywordMatchingAdapter.notifyDataSetChanged();
             } else if (keywordSourceList != null && keywordSourceList.size() > 0) {
-                keywordMatchingAdapter = new KeywordMatchingAdapter(context,
+                keywordMatchingAdapter = new SearchHistoryListAdapter(context,
                         keywordSourceList);
-                keywordMatchingAdapter.setKeyword(keyword);
+                keywordMatchingAdapter.setKeywordString(keyword);
                 keywordMatchingList.setAdapter(keywordMatchingAdapter);
                 keywordMatchingList.setVisibility(View.VISIBLE);
             }
@@ -772,7 +772,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (id == android.R.id.list) {
             BlogInfo blogInfo = (BlogInfo) adapterView.getItemAtPosition(i);
             if (blogInfo != null && blogInfo.getTid() > 0) {
-                DeepLinkIntentFactory.openBlogDetailsById(self(), blogInfo.getTid());
+                NavigationUtils.openBlogDetailsById(SearchActivity.this, blogInfo.getTid());
             }
         } else if (id == R.id.gv_search_recommend) {
             if (recommendAdapter != null) {
@@ -889,9 +889,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         }
         JSONObject jsonObject = new JSONObject(params);
         ((PostRequest) ((PostRequest) RequestFactory.post(finalUrl).tag(this)).jsonBody(jsonObject))
-                .enqueue(new ResponseCallback<String>() {
+                .enqueue(new JsonCallback<String>() {
             @Override
-            public void onSuccess(ApiResponse<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 String result = response.body();
                 LogUtils.json(result);
                 try {
@@ -903,7 +903,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     // responses leave them as they are.
                     if (isNewSearch) {
                         if (jsonObject.optJSONObject("forumlist") != null) {
-                            forumList = JsonUtil.fromJson(
+                            forumList = GsonUtil.fromJson(
                                     String.valueOf(jsonObject.optJSONObject("forumlist")),
                                     FormList.class);
                             forumCount = forumList.getCount();
@@ -911,7 +911,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             forumList = null;
                         }
                         if (jsonObject.optJSONObject("userlist") != null) {
-                            userResult = JsonUtil.fromJson(
+                            userResult = GsonUtil.fromJson(
                                     String.valueOf(jsonObject.optJSONObject("userlist")),
                                     UserList.class);
                             userCount = userResult.getCount();
@@ -957,7 +957,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             }
 
             @Override
-            public void onError(ApiResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
                 super.onError(response);
                 SearchActivity.this.applyResultEmptyState(false);
                 if (isNewSearch) {
@@ -1093,14 +1093,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     userContainer.setVisibility(View.VISIBLE);
                     if (userAdapter == null) {
                         userAdapter = new SearchUserAdapter(R.layout.item_search_user, userResult.getUsers());
-                        userAdapter.setTagUICallback(getTagUiCallback());
+                        userAdapter.setTagUICallback(getTagForUICallback());
                         userAdapter.A1(new BaseQuickAdapter.m() {
                             @Override
                             public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 // The uid string is parsed as an int here, so a non-numeric uid
                                 // would throw.
                                 if (userResult != null && !ListUtils.isEmpty(userResult.getUsers()) && userResult.getUsers().get(i).getUid() != null) {
-                                    HisCenterActivity.start(context, Integer.parseInt(userResult.getUsers().get(i).getUid()));
+                                    context.startActivity(HisCenterActivity.createIntent(context, Integer.parseInt(userResult.getUsers().get(i).getUid())));
                                 }
                             }
                         });
@@ -1128,13 +1128,13 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     plateHeader.setVisibility(View.VISIBLE);
                     if (plateAdapter == null) {
                         plateAdapter = new SearchPlateAdapter(R.layout.item_search_plate, forumList.getForums());
-                        plateAdapter.setTagUICallback(getTagUiCallback());
+                        plateAdapter.setTagUICallback(getTagForUICallback());
                         plateAdapter.A1(new BaseQuickAdapter.m() {
                             @Override
                             public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 if (forumList != null && forumList.getForums() != null) {
                                     startActivity(
-                                            ForumPlateDetailsActivity.createIntent(SearchActivity.this,
+                                            ForumPlateDetailsActivity.createIntentWithContext(SearchActivity.this,
                                                     Long.parseLong(forumList.getForums().get(i).getFid()),
                                                     forumList.getForums().get(i).getName()));
 
@@ -1180,7 +1180,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     resultAdapter = new ForumSearchResultListAdapter(R.layout.forum_search_result_list_item,
                             blogList);
                     resultAdapter.setKeyword(searchKeyword);
-                    resultAdapter.setTagUICallback(getTagUiCallback());
+                    resultAdapter.setTagUICallback(getTagForUICallback());
                     resultAdapter.A1(this);
                     MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
                     myLinearLayoutManager.setScrollEnabled(false);
@@ -1364,7 +1364,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         searchEdit.setFocusable(false);
         BlogInfo blogInfo = (BlogInfo) baseQuickAdapter.g0(i);
         if (blogInfo != null && blogInfo.getTid() > 0) {
-            DeepLinkIntentFactory.openBlogDetailsById(self(), blogInfo.getTid());
+            NavigationUtils.openBlogDetailsById(SearchActivity.this, blogInfo.getTid());
         }
     }
 }

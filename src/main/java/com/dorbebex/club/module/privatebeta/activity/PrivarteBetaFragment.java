@@ -46,7 +46,7 @@ import unnamed.RefreshState;
 import unnamed.ResourceUtils;
 import unnamed.Keep;
 import unnamed.ActivityStateUtils;
-import unnamed.UrlBuilder;
+import com.dorbebex.club.ServerUrls;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
 import unnamed.HttpResponse;
@@ -167,7 +167,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
         jumpTextView.append(createFeedbackSpan());
 
         jumpTextView.append(ResourceUtils.getString(R.string.private_beta_second_jianyi_text));
-        ViewTextUtils.applyLinkMovement(jumpTextView);
+        ViewTextUtils.enableLinkMovement(jumpTextView);
 
     }
 
@@ -220,7 +220,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TabStateStore.setAutoRefresh(true);
+        TabStateStore.setPrivateFragment(true);
     }
 
     @Override
@@ -280,9 +280,9 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
         // offset 11.
         pageIndex = 0;
 
-        // Only the first page passes the extra "9" argument to UrlBuilder.buildWithExtra. Next
-        // pages use UrlBuilder.build.
-        String url = UrlBuilder.buildWithExtra(mContext, "getbetathreads", "9") + "&length=" + PAGE_SIZE + "&start=" + (PAGE_LIMIT * pageIndex);
+        // Only the first page asks for interface version 9. Next
+        // pages use the default version.
+        String url = ServerUrls.buildInterfaceUrl("getbetathreads", 9) + "&length=" + PAGE_SIZE + "&start=" + (PAGE_LIMIT * pageIndex);
 
         RequestFactory.get(url)
                 .bindTag(this)
@@ -371,7 +371,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
         // The start offset here is PAGE_LIMIT * pageIndex + PAGE_SIZE + 1, computed before
         // pageIndex is incremented. With pageIndex 0 this asks for start=11, with pageIndex 1 for
         // start=21, while the first page asked for start=0 with length 10.
-        String url = UrlBuilder.build(mContext, "getbetathreads") + "&length=" + PAGE_SIZE + "&start=" + (PAGE_LIMIT * pageIndex + PAGE_SIZE + 1);
+        String url = ServerUrls.buildDefaultInterfaceUrl("getbetathreads") + "&length=" + PAGE_SIZE + "&start=" + (PAGE_LIMIT * pageIndex + PAGE_SIZE + 1);
         // pageIndex is advanced before the request completes, and onError steps it back by one.
         // onSuccess leaves it advanced, including on the empty-list branch.
         pageIndex++;

@@ -47,7 +47,7 @@ import unnamed.JsonCallback;
 import unnamed.ResourceUtils;
 import unnamed.Keep;
 import unnamed.ActivityStateUtils;
-import unnamed.UrlBuilder;
+import com.dorbebex.club.ServerUrls;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
 import unnamed.HttpResponse;
@@ -143,12 +143,12 @@ public class PrivateBetaActivity extends BaseActivity {
 
     @Override
     public Toolbar createToolbar() {
-        return toolbar = (Toolbar) findView(R.id.toolbar);
+        return toolbar = (Toolbar) findViewCached(R.id.toolbar);
     }
 
     @Override
     public void initData2() {
-        TabStateStore.setEnabled(false);
+        TabStateStore.setPrivateFragment(false);
         introTextView = (TextView) findViewById(R.id.junptoprivatebeta);
         // This runs before any response arrives, so feedbackName is still unset and the appended
         // span is empty.
@@ -156,13 +156,13 @@ public class PrivateBetaActivity extends BaseActivity {
         runActivityNumView = (TextView) findViewById(R.id.runactivitynum);
         myPrivateLayout = (LinearLayout) findViewById(R.id.my_private);
         myPrivateLayout.setOnClickListener(this);
-        loadingLayout = (LinearLayout) findView(R.id.ll_loading_progress_layout);
-        listView = (ListView) findView(R.id.private_recycleview);
-        signUpButton = (Button) findView(R.id.button_baoming);
+        loadingLayout = (LinearLayout) findViewCached(R.id.ll_loading_progress_layout);
+        listView = (ListView) findViewCached(R.id.private_recycleview);
+        signUpButton = (Button) findViewCached(R.id.button_baoming);
         signUpButton.setOnClickListener(this);
         loadingLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.heyshow_layout);
+        smartRefreshLayout = (SmartRefreshLayout) findViewCached(R.id.heyshow_layout);
         // The refresh container stays hidden until the first refresh succeeds.
         smartRefreshLayout.setVisibility(View.GONE);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -219,7 +219,7 @@ public class PrivateBetaActivity extends BaseActivity {
         String activeDescribe = introTextView.getText() + "   单指双击版块名称：" + feedbackName + "跳转至版块详情页";
         introTextView.setContentDescription(activeDescribe);
         // The spans appended above respond to taps only after this call.
-        ViewTextUtils.enableClickableSpans(introTextView);
+        ViewTextUtils.enableLinkMovement(introTextView);
     }
 
 
@@ -252,7 +252,7 @@ public class PrivateBetaActivity extends BaseActivity {
         // page after it.
         pageIndex = 0;
         String pageNumber = String.valueOf(pageIndex);
-        String url = UrlBuilder.getUrlWithParam(getApplicationContext(), "getbetathreads", "9") + "&length=" + pageSize + "&start=" + pageNumber;
+        String url = ServerUrls.buildInterfaceUrl("getbetathreads", 9) + "&length=" + pageSize + "&start=" + pageNumber;
         ((GetRequestBuilder) RequestFactory.get(url).tag(this)).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
@@ -322,7 +322,7 @@ public class PrivateBetaActivity extends BaseActivity {
         // The load-more offset starts past the first page that refreshThreads fetched. With
         // pageSize and defaultPageSize both 10 and page 1, pageIndex 0 gives start=11, then
         // pageIndex 1 gives start=21, and so on.
-        String url = UrlBuilder.getUrl(getApplicationContext(), "getbetathreads") + "&length=" + length + "&start=" + (pageIndex * pageSize + defaultPageSize + page);
+        String url = ServerUrls.buildDefaultInterfaceUrl("getbetathreads") + "&length=" + length + "&start=" + (pageIndex * pageSize + defaultPageSize + page);
         // pageIndex is advanced before the request completes. onError steps it back so a retry
         // asks for the same offset.
         pageIndex++;
@@ -502,5 +502,14 @@ public class PrivateBetaActivity extends BaseActivity {
         return spannableString;
     }
 
+    /** The view under the list that shows while a page is loading. */
+    public final View getFooterView() {
+        return loadingLayout;
+    }
 
+    /** Ends the refresh or load-more of a request that failed, so the spinner stops. */
+    public final void finishRefreshOnError(SmartRefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+    }
 }

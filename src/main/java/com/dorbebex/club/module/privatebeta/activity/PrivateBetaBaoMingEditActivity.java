@@ -53,7 +53,7 @@ import unnamed.RequestFactory;
 import unnamed.StringUtils2;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
-import unnamed.UrlBuilder;
+import com.dorbebex.club.ServerUrls;
 import unnamed.UserSession;
 import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
@@ -363,7 +363,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         // The form data comes from "geteditbeta" for postId. The fields can only be filled after
         // it answers, and that happens through event 10086.
         RequestFactory
-                .get(UrlBuilder.build(getApplicationContext(), "geteditbeta") + "&id=" + postId).tag(this)
+                .get(ServerUrls.buildDefaultInterfaceUrl("geteditbeta") + "&id=" + postId).tag(this)
                 .execute(new JsonCallback<String>() {
                     @Override
                     public void onError(HttpResponse<String> response) {
@@ -558,7 +558,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
             // The body is valueMap turned into JSON, so every field name is sent as a key with its
             // current string value.
             JSONObject json = new JSONObject(valueMap);
-            PostRequest postRequest = RequestFactory.post(UrlBuilder.build(getApplicationContext(), "editpostbeta") + "&id=" + postId + "&betaid=" + betaId).tag(this);
+            PostRequest postRequest = RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("editpostbeta") + "&id=" + postId + "&betaid=" + betaId).tag(this);
             postRequest.json(json).execute(new JsonCallback2<String>() {
                 @Override
                 public void onError(HttpResponse<String> response) {

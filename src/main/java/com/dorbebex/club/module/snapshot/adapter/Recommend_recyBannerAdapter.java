@@ -79,7 +79,7 @@ public class Recommend_recyBannerAdapter extends BaseWindowSizePagerAdapter {
         int screenHeight = screenWidth / 2;
         container.addView(imgView);
         // Assumes item.getImageurl() is non-null, because getHdpi is called on it without a check.
-        ImageLoadUtils.loadImageSized(getContext(), item.getImageurl().getHdpi(), imgView, screenWidth, screenHeight, 16);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getImageurl().getHdpi(), imgView, screenWidth, screenHeight, 16);
 
 
         imgView.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class Recommend_recyBannerAdapter extends BaseWindowSizePagerAdapter {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if(item.isReport()) {
-                    ForumRequests.reportClick(getContext(), item.getReport_position(),"rotation");
+                    ForumRequests.reportClick(getUIContextTag(), item.getReport_position(),"rotation");
                 }
 
                 String clickUrl = item.getInformationurl();

@@ -29,6 +29,6 @@ public class MarqueeListViewHolder extends AbstractBaseViewHolder {
         this.nickName.setText(item.getNickName());
         this.giftName.setText(item.getGiftName());
         // The avatar load is tied to the view holder's UI context tag.
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(), this.avatar);
+        ImageLoadUtils.loadAvatar(getUIContextTag(), item.getAvatar(), this.avatar);
     }
 }

@@ -17,7 +17,7 @@ import com.dorbebex.club.bean.photograph.BlogInfo;
 
 import java.util.List;
 
-import unnamed.IconImageSpan;
+import com.dorbebex.club.module.forum.spans.VerticalImageSpan;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.StringUtils2;
@@ -145,7 +145,7 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
         int targetEndIndex = spanString.length();
         int endTarget = targetStartIndex + 1;
         // the leading placeholder character is replaced by the icon
-        spanString.setSpan(new IconImageSpan(placeholder, 1), targetStartIndex, endTarget,
+        spanString.setSpan(new VerticalImageSpan(placeholder, 1), targetStartIndex, endTarget,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spanString);
 

@@ -30,7 +30,7 @@ public class SearchPlateAdapter extends BaseQuickAdapter<FormList.Forums, BaseVi
     public void convert(BaseViewHolder helper, FormList.Forums item) {
         helper.setText(R.id.tv_name, item.getName());
         ImageView imageView = helper.getView(R.id.iv_img);
-        ImageLoadUtils.loadWithPlaceholder(getUIContextTag(), item.getIconurl(), imageView, 4);
+        ImageLoadUtils.loadRounded(getUIContextTag(), item.getIconurl(), imageView, 4);
     }
 
     public void setCompact(boolean compact) {

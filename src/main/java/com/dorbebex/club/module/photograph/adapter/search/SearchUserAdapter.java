@@ -38,7 +38,7 @@ public class SearchUserAdapter  extends BaseQuickAdapter<UserList.UsersBean,Base
             helper.setVisible(R.id.ic_vip,false);
         }
         ImageView imageView=helper.getView(R.id.iv_img);
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(),imageView);
+        ImageLoadUtils.loadAvatar(getUIContextTag(), item.getAvatar(),imageView);
     }
 
     public void setCompact(boolean compact) {
