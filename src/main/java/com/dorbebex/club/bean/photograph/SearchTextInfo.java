@@ -1,23 +1,11 @@
 package com.dorbebex.club.bean.photograph;
 
 /**
- * A search keyword with its simple and whole spellings, as kept in the keyword tables.
+ * A search keyword, with its short and whole spelling as the keyword tables store them.
  */
 public class SearchTextInfo {
-
-	/**
-	 * 搜索关键词文字
-	 */
 	private String mText;
-
-	/**
-	 * 搜索关键词的简拼
-	 */
 	private String mSimpleSpelling;
-
-	/**
-	 * 搜索关键词的全拼
-	 */
 	private String mWholeSpelling;
 
 	public SearchTextInfo(String text) {
@@ -34,4 +22,11 @@ public class SearchTextInfo {
 		return mText;
 	}
 
+	public String getSimpleSpelling() {
+		return mSimpleSpelling;
+	}
+
+	public String getWholeSpelling() {
+		return mWholeSpelling;
+	}
 }

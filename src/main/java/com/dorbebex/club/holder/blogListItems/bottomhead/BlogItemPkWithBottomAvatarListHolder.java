@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseBottomHeadBlogHolder;
+import unnamed.BlogItemHolder;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ErrorHandler;
@@ -28,7 +28,7 @@ import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
-import unnamed.ListItemModel;
+import unnamed.BlogItemData;
 import unnamed.LoginNavigator;
 import unnamed.Logger2;
 import unnamed.OnPkClickListener;
@@ -42,7 +42,7 @@ import unnamed.wr2;
  * List-row holder for a debate post: title, a PkPostView with the two stances and their vote
  * counts, and a bottom bar of board, topic, share, read, reply and like counters.
  */
-public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> extends BaseBottomHeadBlogHolder<D> {
+public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemHolder<D> {
     /**
      * Wrapped in a single-click guard so a rapid double tap on the title, avatar or share button
      * fires its action only once.
@@ -51,7 +51,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
         @Override
         public void onSingleClick(View v) {
             if (v == subjectItem) {
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             } else if (v == headBottomView.getHostHeadImage()) {
                 onItemClicked(getBlogInfo());
             } else if ( v == headBottomView.getShare_linearlayout()) {
@@ -107,7 +107,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
 
                         String likeString = blogInfo.getLikes();
 
-                        zanNumText.setText(UserSession.formatCount(likeString, "赞"));
+                        zanNumText.setText(UserSession.formatCountString(likeString, "赞"));
                         if (isLiked) {
                             // The first description is the one announced while the live region is
                             // polite; it is then switched off and replaced by the resting
@@ -227,7 +227,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
             // With no share count the old text is not cleared, so a recycled row can keep the
             // previous post's number.
             if (!StringUtils2.isEmpty(shareNum)) {
-                shareNum = UserSession.formatCount(shareNum, "分享");
+                shareNum = UserSession.formatCountString(shareNum, "分享");
                 share_num.setText(shareNum);
                 share_num.setContentDescription("分享数：" + blogInfo.getSharetimes());
             }
@@ -236,13 +236,13 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
             //阅读
             TextView reading_number_textview = headBottomView.getReading_number_textview();
             View read_layout = headBottomView.getRead_layout();
-            reading_number_textview.setText(UserSession.formatViewCount(blogInfo.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(blogInfo.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + blogInfo.getViews());
 
             //评论
             TextView replies_num = headBottomView.getReplies_num();
             View reply_layout = headBottomView.getReply_layout();
-            replies_num.setText(UserSession.formatCount(blogInfo.getReplies(), "评论"));
+            replies_num.setText(UserSession.formatCountString(blogInfo.getReplies(), "评论"));
             reply_layout.setContentDescription("评论数：" + blogInfo.getReplies());
 
             //赞
@@ -252,7 +252,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends ListItemModel> exten
             // binding does not trigger an announcement.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
-                zan_num.setText(UserSession.formatCount(blogInfo.getLikes(), "赞"));
+                zan_num.setText(UserSession.formatCountString(blogInfo.getLikes(), "赞"));
             }
             ImageView zan_icon = headBottomView.getZan_icon();//点赞小图标
             ImageView picture_praise2 = headBottomView.getPicture_praise2();//点赞小动画

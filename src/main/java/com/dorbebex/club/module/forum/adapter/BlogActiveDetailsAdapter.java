@@ -32,16 +32,16 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
         int hostImageCount = 0;
         String qrcodeUrl = null;
         List<BasePicBrowserViewPagerAdapter.BrowserPic> browserPics = new ArrayList<>();
-        if (mDetailsCallback == null) {
+        if (floorData == null) {
             return;
         }
 
-        BlogDetailInfo blogDetailInfo = mDetailsCallback.getBlogDetailInfo();
+        BlogDetailInfo blogDetailInfo = floorData.getBlogDetailInfo();
         if (blogDetailInfo == null) {
             return;
         }
 
-        boolean isReplyAbnormal = mDetailsCallback.isReplyAbnormal();
+        boolean isReplyAbnormal = floorData.isReplyAbnormal();
 
         boolean isQuoteAbnormal = false;
 
@@ -76,12 +76,12 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                     hostImageCount += hostInfo.isHostPost() ? 1 : 0;
                     // The attachment takes browser slot 0. Any host images in the element loop
                     // below then continue from index 1.
-                    hostData.imageIndex = targetImageIndex;
+                    hostData.position = targetImageIndex;
                     browserPics.add(BasePicBrowserViewPagerAdapter.BrowserPic.createBrowserPic(attachmentUr, targetImageIndex));
                     targetImageIndex++;
                 }
                 // Type 37 is added whenever activity data exists, even if the attachment is empty.
-                // hostData.imageIndex then stays at its default.
+                // hostData.position then stays at its default.
                 mDatas.add(createItem(37, hostCS).setData(hostData));
 
                 // When replies are abnormal, the message row is added later in the abnormal branch
@@ -162,12 +162,12 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                                     }
                                     hostImageCount += subFloorInfo.isHostPost() ? 1 : 0;
 
-                                    subData.imageIndex = targetImageIndex;
+                                    subData.position = targetImageIndex;
                                     // Link images still record imageIndex but take no browser slot
                                     // and leave the counter unchanged. The next real image then
                                     // shares the same index.
                                     if (!tagModel.isLink()) {
-                                        browserPics.add(createBrowserPic(tagModel, targetImageIndex));
+                                        browserPics.add(buildBrowserPic(tagModel, targetImageIndex));
                                         targetImageIndex++;
                                     }
                                     mDatas.add(createItem(type, hostCS).setData(subData));
@@ -194,7 +194,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
             if (hostInfo.isHostPost()) {
                 // The host end position is the index of the last host row added so far. The
                 // message row below is added after it and falls outside that range.
-                mDetailsCallback.setHostEndPosition(mDatas.size() - 1);
+                floorData.setHostEndPosition(mDatas.size() - 1);
             }
 
             if (!StringUtils2.isEmpty(hostInfo.getMessage())
@@ -221,8 +221,8 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                     cData.joinField = f;
                     // isLast and fieldIndex count every field, including ones that match none of
                     // the three kinds below and so add no row.
-                    cData.isLast = i == fl - 1; // 最后一个
-                    cData.fieldIndex = i; //内部位置
+                    cData.active = i == fl - 1; // 最后一个
+                    cData.joinIndex = i; //内部位置
                     if (f.isText()) {
                         mDatas.add(createItem(39, joinCs).setData(cData));
                     } else if (f.isRadio()) {
@@ -241,13 +241,13 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
 
         // The image state is replaced only after the whole list is built. Browser indexes then
         // line up with the imageIndex values set above.
-        setHostImageUrl(qrcodeUrl);
+        setFirstImageUrl(qrcodeUrl);
         mHostImageCount = hostImageCount;
         mBrowserPics.clear();
         mBrowserPics.addAll(browserPics);
 
-        if (mDetailsCallback != null) {
-            mDetailsCallback.setQuoteAbnormal(isQuoteAbnormal);
+        if (floorData != null) {
+            floorData.setHasClientHide(isQuoteAbnormal);
         }
     }
 
