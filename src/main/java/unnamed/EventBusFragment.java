@@ -70,14 +70,14 @@ public abstract class EventBusFragment extends BaseThreadFragment {
         super.onSaveInstanceState(bundle);
     }
 
-    @oa4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMain(Event event) {
         if (event != null) {
             receiveEvent(event);
         }
     }
 
-    @oa4(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusMain(Event event) {
         if (event != null) {
             receiveStickyEvent(event);

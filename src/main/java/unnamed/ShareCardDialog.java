@@ -63,11 +63,11 @@ public class ShareCardDialog extends BaseDialog {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return null;
                 }
-                ((BaseActionActivity) activity).registerActivityCallback(new ActivityLifecycleAdapter() {
+                ((BaseActionActivity) activity).registerLifecycleCallbacks(new ActivityLifecycleAdapter() {
                     @Override
                     public void onActivityDestroyed(@NonNull Activity activity) {
                         super.onActivityDestroyed(activity);
-                        DialogUtils.dismissDialog(dialog);
+                        DialogUtils.dismiss(dialog);
                     }
                 });
             }
@@ -117,7 +117,7 @@ public class ShareCardDialog extends BaseDialog {
         wxCircleButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
 
-        userNameView.setText(UserSession.getUserName());
+        userNameView.setText(UserSession.getNickname());
 
         // Re-sizes the card whenever this container's size changes, since the first pass may run
         // before any measurement.
@@ -146,9 +146,9 @@ public class ShareCardDialog extends BaseDialog {
     }
 
     public final void loadImages() {
-        ImageLoadUtils.loadAvatarImage(getContext(), TabStateStore.getUserAvatarUrl(), userAvatarView);
-        ImageLoadUtils.loadFitCenterImage(getContext(), qrCodeUrl, appletCodeView);
-        ImageLoadUtils.loadFitCenterImage(getContext(), backgroundUrl, bgCardView);
+        ImageLoadUtils.loadAvatar(getContext(), TabStateStore.getHeaderAvatarUrl(), userAvatarView);
+        ImageLoadUtils.loadFitCenter(getContext(), qrCodeUrl, appletCodeView);
+        ImageLoadUtils.loadFitCenter(getContext(), backgroundUrl, bgCardView);
         adjustLayout();
     }
 
@@ -166,8 +166,8 @@ public class ShareCardDialog extends BaseDialog {
         if (bottomLayoutHeight <= 0) {
             bottomLayoutHeight = DensityUtils.dpToPx(150.0f);
         }
-        float width = getScreenWidth();
-        float height = getScreenHeight() - bottomLayoutHeight;
+        float width = ScreenUtils.getScreenWidth();
+        float height = ScreenUtils.getScreenHeight() - bottomLayoutHeight;
         float ratio = width / height;
         int shareImageHeight;
         int shareImageWidth;
@@ -226,10 +226,10 @@ public class ShareCardDialog extends BaseDialog {
     }
 
     /**
-     * Wrapped in SingleClickHelper so that rapid repeat taps do not fire more than once. Each
+     * Wrapped in ClickUtils so that rapid repeat taps do not fire more than once. Each
      * option captures a fresh bitmap of the current card only when a callback exists.
      */
-    public SingleClickHelper.SingleClickListener2 clickListener = new SingleClickHelper.SingleClickListener2(new SingleClickHelper.SingleClickListener() {
+    public ClickUtils.SingleClickListener2 clickListener = new ClickUtils.SingleClickListener2(new ClickUtils.SingleClickListener() {
 
         @Override
         public void onSingleClick(View view) {

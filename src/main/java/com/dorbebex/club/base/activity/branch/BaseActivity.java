@@ -2,6 +2,7 @@ package com.dorbebex.club.base.activity.branch;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -404,5 +405,18 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
 
     public ItemSizeHelper getSizeCallback() {
         return sizeCallback;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        onWindowSizeChanged(sizeCallback.getWidth(), sizeCallback.getHeight(), true, true);
+    }
+
+    /**
+     * Told after the window changes size (rotation, folding, split screen); pages that size their
+     * views from the window override it.
+     */
+    public void onWindowSizeChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
     }
 }

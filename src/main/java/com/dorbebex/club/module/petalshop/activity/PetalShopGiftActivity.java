@@ -42,9 +42,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AddressFragment;
+import unnamed.DensityUtils;
+import unnamed.ScreenUtils;
 import unnamed.BaseDialog;
-import unnamed.DialogViewFactory;
+import unnamed.LayoutDialogFactory;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
@@ -70,7 +71,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     public RelativeLayout newAddressLayout;
     public RelativeLayout addressLayout;
     public View deleteAddressView;
-    public AddressFragment addressFragment;
+    public PetalShopGiftListFragment addressFragment;
     public MineTabViewPager viewPager;
     public PetalShopGiftPagerAdapter pagerAdapter;
     public int initialPosition = 0;
@@ -114,13 +115,13 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fans_petalshop_gift_tab;
     }
 
     @Override
-    public void initIntent(Intent intent) {
-        super.initIntent(intent);
+    public void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         if (intent != null) {
             // The "iswelfare" extra is used directly as the starting page index. Pages are in list
             // order: 0 gifts, 1 welfare stamps, 2 props. A missing extra opens page 0.
@@ -132,8 +133,8 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     }
 
     @Override
-    public void restoreInstanceState(Bundle savedInstanceState) {
-        super.restoreInstanceState(savedInstanceState);
+    public void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
         if (savedInstanceState != null) {
             // When state is restored, the saved flag replaces the intent value, defaulting to
             // false if the key is absent.
@@ -284,12 +285,12 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onNetworkUnavailable() {
     }
 
     @Override
-    public void initView() {
-        setToolbarTitle(ResourceUtils.getString(R.string.my_prize));
+    public void initViews() {
+        setActionBarTitle(ResourceUtils.getString(R.string.my_prize));
         viewPager = (MineTabViewPager) findViewCached(R.id.hw_viewpager);
         List fragmentList = new ArrayList<>();
         // The gift list is kept in a field because showDefaultAddress pushes the default address
@@ -338,12 +339,12 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     public final void limitNameWidth() {
         // The name's maximum width is the screen width minus the value returned for 140, so the
         // name cannot push the rest of the row off screen.
-        int mAddressViewWidth = getScreenWidth() - UserSession.cachedString(PetalShopGiftActivity.this, 140.0F);
+        int mAddressViewWidth = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(PetalShopGiftActivity.this, 140.0F);
         userNameView.setMaxWidth(mAddressViewWidth);
     }
 
     public final void showDeleteAddressDialog() {
-        Dialog addAddressDialog = DialogViewFactory.create(this, R.layout.add_del_address_dialog,
+        Dialog addAddressDialog = LayoutDialogFactory.create(this, R.layout.add_del_address_dialog,
                 new BaseDialog.ConfirmListener.DialogClickCallback() {
                     @Override
                     public void onSure(Dialog dialog) {
@@ -434,8 +435,8 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     }
 
     @Override
-    public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onDealActivityResult(requestCode, resultCode, data);
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
         Logger2.d("PetalShopGiftActivity onDealActivityResult");
         // The address is reloaded after any returned result, whatever its request or result code,
         // so edits made in the address editor show up here.
@@ -449,7 +450,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
 
 
     @Override
-    public Toolbar initToolbar() {
+    public Toolbar createToolbar() {
         toolbar = (Toolbar) findViewCached(R.id.toolbar);
         return toolbar;
     }

@@ -293,7 +293,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
         // on later loads.
         if (goodsAdapter == null) {
             goodsAdapter = new PetalShopGoodsDetailsAdapter(contentItems, this);
-            goodsAdapter.setTagUICallback(getTagUICallback());
+            goodsAdapter.setTagUICallback(getTagForUICallback());
             goodsAdapter.setOnItemClickListener(this);
             addHeaderView();
         }
@@ -510,11 +510,11 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Width and height are set to the same value, so the header image is always square.
-        int size = getImageSize();
+        int size = getSizeCallback().getWindowWidth();
         layoutParams.height = size;
         layoutParams.width = size;
         imageView.setLayoutParams(layoutParams);
-        ImageLoadUtils.loadImage(this, goodsDetails.getAttachment(), imageView);
+        ImageLoadUtils.loadCenterCrop(this, goodsDetails.getAttachment(), imageView);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
         // The Android Q window adaptation applies only on API 29 and above, after the base
         // onCreate has set up the window.
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.adaptWindowForAndroidQ(getWindow());
+            UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

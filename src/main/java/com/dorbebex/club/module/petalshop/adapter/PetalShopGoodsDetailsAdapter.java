@@ -192,7 +192,7 @@ public class PetalShopGoodsDetailsAdapter extends BaseMultiItemQuickAdapter<Peta
                                 BlogDetailsActivity.openBlog(activity, tid2);
                             } else if (null != fidstr) {
                                 int fid = Integer.parseInt(fidstr);
-                                activity.startActivity(ForumPlateDetailsActivity.createIntent(context, fid, null));
+                                activity.startActivity(ForumPlateDetailsActivity.createIntentWithContext(activity, fid, null));
                             } else {
                                 // 跳转到WebActivity加载URL
                                 WebActivity.start(activity, url, "示例社区");
@@ -202,7 +202,7 @@ public class PetalShopGoodsDetailsAdapter extends BaseMultiItemQuickAdapter<Peta
 
                         @Override
                         public void updateDrawState(TextPaint ds) {
-                            int color = context.getResources().getColor(R.color.emui_guide_highlight);
+                            int color = activity.getResources().getColor(R.color.emui_guide_highlight);
                             ds.setColor(color);
                             // Links are shown in the highlight colour with no underline.
                             ds.setUnderlineText(false);

@@ -532,11 +532,11 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                                 Logger2.log("auctiontodraw orderId = " + orderId);
                                 NavigationUtils.openEditAddressForResult(mActivity, "", "", "", orderId,
                                         rewardState.getOrderdata().getRtype());
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 return;
                             case 2:
                                 startActivity(PetalShopGiftActivity.class);
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 return;
                             case 6:
                                 //道具
@@ -544,13 +544,13 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                                 //"isprop" => true，道具
                                 bundle.putBoolean("isprop", true);
                                 startActivity(PetalShopGiftActivity.class, bundle);
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 break;
                             case 5: {
                                 break;
                             }
                             default: {
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                             }
                         }
                     }
@@ -567,12 +567,12 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         super.onOtherOption(dialog, data, other);
                         switch (other) {
                             case 1: {
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 shareInvite();
                                 break;
                             }
                             case 2: {
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 WebActivity.start(mActivity, ServerUrls.getGardenUrl(), "腰果乐园");
                                 break;
                             }
@@ -967,17 +967,17 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         switch (choice) {
                             case 3: {
                                 requestStoragePermission(true, dialog.getShareContentView());
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 break;
                             }
                             case 2: {
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 ShareHelper.saveImage(activity, Boolean.TRUE, b);
                                 break;
                             }
                             case 1: {
                                 ShareHelper.saveImage(activity, Boolean.FALSE, b);
-                                DialogUtils.dismiss(dialog, true);
+                                DialogUtils.dismissDialog(dialog, true);
                                 break;
                             }
                             default: {
@@ -1021,7 +1021,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             close_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismiss(cardDialog, true);
+                    DialogUtils.dismissDialog(cardDialog, true);
                 }
             });
             close_button.setContentDescription("关闭");
@@ -1040,7 +1040,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             @Override
             public void onSingleClick(View view) {
                 requestExchange(card_id);
-                DialogUtils.dismiss(cardDialog, true);
+                DialogUtils.dismissDialog(cardDialog, true);
             }
         });
 

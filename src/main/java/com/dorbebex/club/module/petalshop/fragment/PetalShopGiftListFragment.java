@@ -76,26 +76,26 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements G
     }
 
     /**
-     * @param deviceId device id
+     * @param deviceId the addressee's name, handed on to the address form
      */
     @Override
-    public void setDeviceId(String deviceId) {
+    public void setName(String deviceId) {
         this.deviceId = deviceId;
     }
 
     /**
-     * @param userId user id
+     * @param userId the addressee's phone, handed on to the address form
      */
     @Override
-    public void setUserId(String userId) {
+    public void setPhone(String userId) {
         this.userId = userId;
     }
 
     /**
-     * @param sessionToken token
+     * @param sessionToken the delivery address, handed on to the address form
      */
     @Override
-    public void setSessionToken(String sessionToken) {
+    public void setAddress(String sessionToken) {
         this.sessionToken = sessionToken;
     }
 

@@ -88,7 +88,7 @@ import unnamed.FileUtils;
 import unnamed.BlogDetailView;
 import unnamed.PrefsCache;
 import unnamed.StringUtils2;
-import unnamed.oa4;
+import unnamed.Subscribe;
 import unnamed.ForumRequests;
 import unnamed.AppPrefs;
 import unnamed.ShareCardDialog;
@@ -402,11 +402,11 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                         }
                         Logger2.log("auctiontodraw orderId = " + orderId);
                         NavigationUtils.openEditAddressForResult(getPurchaseActivity(PetalShopTabFragment.this), "", "", "", orderId, 2);
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         break;
                     case 2://礼品
                         startActivity(PetalShopGiftActivity.class);
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         break;
                     case 5:
                         break;
@@ -414,10 +414,10 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isprop", true);
                         PetalShopTabFragment.this.startActivity(PetalShopGiftActivity.class, bundle);
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         break;
                     default:
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         break;
 
                 }
@@ -437,11 +437,11 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 // values leave the dialog open.
                 switch (which) {
                     case 1:
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         shareCardActivityOf(PetalShopTabFragment.this);
                         break;
                     case 2:
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         //进入积分乐园页面
                         WebActivity.start(getGardenActivity(PetalShopTabFragment.this), ServerUrls.getGardenUrl(), "积分乐园");
                         break;
@@ -967,7 +967,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     @Override
-    @oa4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         switch (event.getCode()) {
             case 1640456:
@@ -1024,7 +1024,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             cardDialog.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismiss(getCardDialogOf(PetalShopTabFragment.this), true);
+                    DialogUtils.dismissDialog(getCardDialogOf(PetalShopTabFragment.this), true);
                 }
             });
 
@@ -1045,7 +1045,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             @Override
             public void onSingleClick(View v) {
                 shareCardOf(PetalShopTabFragment.this, cardId);
-                DialogUtils.dismiss(getCardDialogOf(PetalShopTabFragment.this), true);
+                DialogUtils.dismissDialog(getCardDialogOf(PetalShopTabFragment.this), true);
             }
         });
 
@@ -1120,10 +1120,10 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 switch (which) {
                     case 1:
                         ShareHelper.shareBitmap(activity, false, bimg);
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         break;
                     case 2:
-                        DialogUtils.dismiss(dialog, true);
+                        DialogUtils.dismissDialog(dialog, true);
                         ShareHelper.shareBitmap(activity, true, bimg);
                         break;
                     case 3:

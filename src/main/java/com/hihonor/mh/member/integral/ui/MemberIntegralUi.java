@@ -87,7 +87,7 @@ public class MemberIntegralUi extends FragmentActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Force dark-color mode
-            boolean isDarkMode = CommonUtils.isDarkMode(this);
+            boolean isDarkMode = CommonUtils.isNightMode(this);
             if (isDarkMode && ServiceJumpManager.getInstance().isReady()) {
                 webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
             } else {
@@ -189,7 +189,7 @@ public class MemberIntegralUi extends FragmentActivity {
             if (TextUtils.isEmpty(webTitle)) {
                 webTitle = "";
             }
-            titleBarBinding.titleView.setText(webTitle);
+            titleBarBinding.titleText.setText(webTitle);
         }
     }
 
@@ -220,15 +220,15 @@ public class MemberIntegralUi extends FragmentActivity {
         }
         // set status bar color and font color
         if (isLightMode) {
-            CommonUtils.setLightStatusBar(this);
+            CommonUtils.setLightStatusBar(getWindow(), true);
         } else {
-            CommonUtils.setStatusBarStyle(this, 1);
+            CommonUtils.setLightStatusBar(getWindow(), false);
         }
         binding = WebPageLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         titleBarBinding = binding.titleBar;
         webView = binding.webView;
-        titleBarBinding.backView.setOnClickListener(this::onBackClicked);
+        titleBarBinding.backImage.setOnClickListener(this::onBackClicked);
         configureWebSettings();
         setupWebView();
         NBSAppInstrumentation.activityCreateEndIns();
