@@ -271,6 +271,8 @@ public final class ForumData {
             case "gethandphotocollege":
             case "gethandphotographe":
                 return photos(params, uid);
+            case "getsomeonehandphoto":
+                return userPhotos(params, uid);
             case "gethotthread":
             case "intelligentrecommend":
                 return threadList(params, uid, 0, false);
@@ -1614,6 +1616,32 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.add("findlist", paged);
         object.add("list", paged.deepCopy());
+        return send(object);
+    }
+
+    /**
+     * One user's posts in the photo plate (uid, else the signed-in user), newest first, under
+     * handphotolist; perfect is the post's praise count.
+     */
+    private Answer userPhotos(Map<String, String> params, long uid) {
+        long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
+        long owner = num(params, "uid", uid);
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (thread.get("fid").getAsLong() == fid && thread.get("authorid").getAsLong() == owner) {
+                JsonObject item = new JsonObject();
+                item.addProperty("tid", thread.get("tid").getAsLong());
+                item.addProperty("perfect", thread.getAsJsonArray("praise").size());
+                item.addProperty("imgurl", "");
+                item.addProperty("width", 0);
+                item.addProperty("height", 0);
+                item.addProperty("praised", contains(thread.getAsJsonArray("praise"), uid));
+                items.add(item);
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("totalnum", String.valueOf(items.size()));
+        object.add("handphotolist", page(items, params));
         return send(object);
     }
 

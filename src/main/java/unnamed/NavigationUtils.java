@@ -467,8 +467,8 @@ public class NavigationUtils {
             try {
                 return startIntentWithDefaultCallback(activity, intent, returnValue);
             } catch (Exception e) {
-                Logger.Companion.error(e.getMessage());
-                Logger.printStackTrace(e);
+                Logger.error(e.getMessage());
+                Logger.tag(Logger.TAG).error(e);
                 return false;
             }
         }
@@ -480,7 +480,7 @@ public class NavigationUtils {
     }
 
     public static boolean openUrlWithCallback(Context activity, String url, NavigationCallback callback) {
-        Logger.Companion.debug("url = " + url);
+        Logger.debug("url = " + url);
         return startIntentWithCallback(activity, buildBrowserIntent(Uri.parse(url)), callback);
     }
 
@@ -500,7 +500,7 @@ public class NavigationUtils {
         if (StringUtils2.isEmpty(url)) {
             return false;
         }
-        Logger.Companion.debug("url = " + url);
+        Logger.debug("url = " + url);
         return startIntentSafely(activity, buildBrowserIntent(Uri.parse(url)), runningAfterAuth, blocking);
     }
 

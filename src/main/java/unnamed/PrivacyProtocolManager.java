@@ -69,4 +69,43 @@ public class PrivacyProtocolManager {
             listener.onAdClose();
         }
     }
+
+    /**
+     * Asks once for the recommend service when it is off: agreeing turns it on. The listener is
+     * told when the dialog closes either way.
+     */
+    public static void ensureProtocol(Activity activity, PrivacyCallback.Listener listener) {
+        askProtocol(activity, com.dorbebex.club.R.string.protocol_recommend_user_title_start, true, listener);
+    }
+
+    /**
+     * Shows the protocol before the update reminder is switched on: agreeing turns it on. The
+     * listener is told when the dialog closes either way.
+     */
+    public static void verifyProtocolWithDialog(Activity activity, PrivacyCallback.Listener listener) {
+        askProtocol(activity, com.dorbebex.club.R.string.protocal_of_honor_recommend_newversion, false, listener);
+    }
+
+    private static void askProtocol(Activity activity, int titleRes, final boolean recommend, final PrivacyCallback.Listener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(titleRes)
+                .setMessage(com.dorbebex.club.R.string.guide_recommend_service_tip2)
+                .setPositiveButton(com.dorbebex.club.R.string.sure, (dialog, which) -> {
+                    if (recommend) {
+                        updateRecommend(true);
+                    } else {
+                        updateRecommendAgreed(true);
+                    }
+                })
+                .setNegativeButton(com.dorbebex.club.R.string.cancel, null)
+                .setOnDismissListener(dialog -> {
+                    if (listener != null) {
+                        listener.onComplete();
+                    }
+                })
+                .show();
+    }
 }

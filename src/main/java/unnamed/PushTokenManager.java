@@ -7,6 +7,7 @@ import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.KeyValuePair;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
@@ -68,7 +69,7 @@ public class PushTokenManager {
     public static String fetchHmsToken() {
         String token = null;
         try {
-            String appId = AppConfig.fromContext(HwFansApplication.getInstance()).getString("client/app_id");
+            String appId = AGConnectServicesConfig.fromContext(HwFansApplication.getInstance()).getString("client/app_id");
             String appCode = "HCM";
             token = getHmsInstance().getToken(appId, appCode);
             if (isDebugBuild()) {
@@ -116,10 +117,10 @@ public class PushTokenManager {
                 if (token == null) {
                     token = getHmsToken();
                     tokenType = TYPE_HMS;
-                    PushSettings.setPushByHonor(false);
+                    PushSettings.setVendorPush(false);
                     setHmsPushEnabled(PushSettings.isPushStateEnabled());
                 } else {
-                    PushSettings.setPushByHonor(true);
+                    PushSettings.setVendorPush(true);
                     setHmsPushEnabled(PushSettings.isPushStateEnabled());
                 }
                 return token;
@@ -199,7 +200,7 @@ public class PushTokenManager {
     }
 
     public static void postTokenEvent(String token, int tokenType) {
-        KeyValuePair<String, String> event = new KeyValuePair<>();
+        KeyValuePair<String> event = new KeyValuePair<>();
         event.setKey(StringUtils2.valueOf(tokenType));
         if (StringUtils2.isEmpty(honorPushError)) {
             event.setValue(token);
@@ -208,7 +209,7 @@ public class PushTokenManager {
             // missing.
             event.setValue(token + " " + honorPushError);
         }
-        Event<KeyValuePair<String, String>> event1 = new Event<>(1073152);
+        Event<KeyValuePair<String>> event1 = new Event<>(1073152);
         event1.setData(event);
         BusFactory.getBus().post(event1);
     }
@@ -219,7 +220,7 @@ public class PushTokenManager {
 
     public static void setHmsPushEnabled(boolean enabled) {
         // HMS push stays off whenever Honor handles delivery, so messages are not received twice.
-        if (!enabled  || PushSettings.isPushByHonor()) {
+        if (!enabled  || PushSettings.isVendorPush()) {
             HmsMessaging.getInstance(HwFansApplication.getInstance())
                     .turnOffPush();
         } else {

@@ -195,4 +195,44 @@ public class WebLogger {
             }
         }
     }
+
+    /** 网页的设置：打开脚本与本地存储，调试版可以调试；页面销毁时停下并释放网页。 */
+    public static class Setup {
+        @android.annotation.SuppressLint("SetJavaScriptEnabled")
+        public static void init(WebView webView) {
+            if (webView == null) {
+                return;
+            }
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setDomStorageEnabled(true);
+            debugger.attach(webView);
+        }
+
+        public static void release(WebView webView) {
+            if (webView != null) {
+                webView.stopLoading();
+                webView.destroy();
+            }
+        }
+    }
+
+    /**
+     * 页面的脚本对象：attach 返回登记上的名字（同步绑定页不接应用的脚本对象），detach 逐个撤下。
+     */
+    public static class JsInterfaces {
+        public static List<String> attach(android.app.Activity activity, WebView webView) {
+            return new java.util.ArrayList<>();
+        }
+
+        public static void detach(WebView webView, List<String> names) {
+            jsBridge.removeInterfaces(webView, names);
+        }
+    }
+
+    /** 网页里的登录会话：退出登录后清掉。 */
+    public static class Session {
+        public static void reset() {
+            cookieCleaner.clearCookies();
+        }
+    }
 }

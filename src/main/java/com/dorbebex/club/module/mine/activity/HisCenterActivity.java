@@ -83,7 +83,7 @@ import unnamed.NavigationUtils;
 import unnamed.Nullable;
 import unnamed.OnPopupItemClickListener;
 import unnamed.OnSubTabSelectListener;
-import unnamed.PopupItemEntity;
+import unnamed.PopupMenuItem;
 import unnamed.PopupWindowUtils;
 import unnamed.PushTokenManager;
 import unnamed.ReportDialog;
@@ -148,7 +148,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
 
     public OnPopupItemClickListener popupItemListener = new OnPopupItemClickListener() {
         @Override
-        public void onItemClick(BasePopupWindow mPopupWindow, PopupItemEntity entity, int position) {
+        public void onItemClick(BasePopupWindow mPopupWindow, PopupMenuItem entity, int position) {
             switch (entity.getTitleRes()) {
                 // 加入黑名单
                 case R.string.add_black_list:

@@ -49,11 +49,11 @@ import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
 import unnamed.PermissionUtils;
 import com.dorbebex.club.module.mine.utils.QRCodeUtil;
+import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.StoragePermissionChecker;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
 import unnamed.ViewCapture;
-import unnamed.WeChatShareUtils;
 
 @NBSInstrumented
 public class MineCertificateActivity extends MineBaseActivity {
@@ -355,7 +355,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                 bitmap = ViewCapture.captureBitmap(certificateImgLayout); //通过绘图方式保存
                 bitmap = bitmap == null ? captureView(certificateImgLayout) : bitmap;
                 // false sends to a single chat; the circle button below passes true.
-                WeChatShareUtils.shareImage(MineCertificateActivity.this, false, bitmap);
+                WxSdkUtil.sendMedalToWx(MineCertificateActivity.this, false, bitmap);
                 shareDialog.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -369,7 +369,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                 Bitmap bitmap;
                 bitmap = ViewCapture.captureBitmap(certificateImgLayout); //通过绘图方式保存
                 bitmap = bitmap == null ? captureView(certificateImgLayout) : bitmap;
-                WeChatShareUtils.shareImage(MineCertificateActivity.this, true, bitmap);
+                WxSdkUtil.sendMedalToWx(MineCertificateActivity.this, true, bitmap);
                 DialogUtils.dismissDialog(shareDialog, true);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dorbebex.club.ApiConfig;
+import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
@@ -162,7 +162,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
      * rather than "?", so the base URL must already carry a query string.
      */
     public final String getDetailUrl(int mid) {
-        String baseUrl = ApiConfig.buildUrl("mypm");
+        String baseUrl = ServerUrls.buildDefaultInterfaceUrl("mypm");
         StringBuffer buffer = new StringBuffer(baseUrl);
         buffer.append("&");
         buffer.append("do");

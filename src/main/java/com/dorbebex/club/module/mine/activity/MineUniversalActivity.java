@@ -219,7 +219,7 @@ public class MineUniversalActivity extends MineBaseActivity {
                 // This third tab uses the "minefollow" type, not "minepost", so its list is served
                 // as a collection rather than the user's own posts.
                 subTabBeans.add(new MineSubTabBean("minefollow", "thread", getString(R.string.mine_thread_collection)));
-                currentFragment = FragmentFactory.createPostFragment(subTabBeans, uid3);
+                currentFragment = FragmentFactory.createMineTabFragmentAt(subTabBeans, uid3);
                 break;
             case "mineremind":
                 subTabBeans.add(new MineSubTabBean(type, "post", getString(R.string.popup_comment)));
@@ -230,44 +230,44 @@ public class MineUniversalActivity extends MineBaseActivity {
                 subTabBeans.add(new MineSubTabBean(type, "system", getString(R.string.remind_system)));
                 // The second argument is fixed at 0, and tabType from the extras picks the
                 // starting tab.
-                currentFragment = FragmentFactory.createRemindFragment(subTabBeans, 0, tabType);
+                currentFragment = FragmentFactory.createMessageTabFragment(subTabBeans, 0, tabType);
                 break;
             case "minefollow":
                 subTabBeans.add(new MineSubTabBean(type, "fans", getString(R.string.follow_fans)));
                 subTabBeans.add(new MineSubTabBean(type, "forum", getString(R.string.search_plate_tip)));
-                currentFragment = FragmentFactory.createFollowFragment(subTabBeans);
+                currentFragment = FragmentFactory.createFollowTabFragment(subTabBeans);
                 break;
             case "minemessage":
                 subTabBeans.add(new MineSubTabBean(type, "privatepm", getString(R.string.message_private)));
                 subTabBeans.add(new MineSubTabBean(type, "announcepm", getString(R.string.message_public)));
-                currentFragment = FragmentFactory.createMessageFragment(subTabBeans);
+                currentFragment = FragmentFactory.createMineTabFragment(subTabBeans);
                 break;
             case "minevote":
                 getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.color_dn_window_background_grey)));
                 // The first tab is typed "minepk", while the second keeps the page's own type.
                 subTabBeans.add(new MineSubTabBean("minepk", "mypkpost", getString(R.string.mine_pk_post_title)));
                 subTabBeans.add(new MineSubTabBean(type, "myvotepost", getString(R.string.mine_vote_post_title)));
-                currentFragment = FragmentFactory.createVoteFragment(subTabBeans);
+                currentFragment = FragmentFactory.createVoteTabFragment(subTabBeans);
                 break;
             case "snapshotfind":
                 // Snapshot and his-follow pages have no sub-tabs, so the title comes from the
                 // "typename" extra, which may be null.
                 setActionBarTitle(typeName);
-                currentFragment = FragmentFactory.createSnapshotFragment("snapshotfind", typeId);
+                currentFragment = FragmentFactory.createFragmentAt("snapshotfind", typeId);
                 break;
             case "hisfollow":
                 setActionBarTitle(typeName);
-                currentFragment = FragmentFactory.createHisFollowFragment("hisfollow", "fans", null, uid3);
+                currentFragment = FragmentFactory.createFragmentWithArgs("hisfollow", "fans", null, uid3);
                 break;
             case "petalshop":
                 subTabBeans.add(new MineSubTabBean(type, "all", "全部"));
                 subTabBeans.add(new MineSubTabBean(type, "exchange", "兑换"));
                 subTabBeans.add(new MineSubTabBean(type, "auction", "竞拍"));
-                currentFragment = FragmentFactory.createPetalShopFragment(subTabBeans);
+                currentFragment = FragmentFactory.createPetalShopTabFragment(subTabBeans);
                 Logger2.debug("ccccccccc1");
                 break;
             default:
-                currentFragment = FragmentFactory.createFragment(type);
+                currentFragment = FragmentFactory.createFragmentByType(type);
                 break;
         }
         // The fragment is added into universal_layout and committed, then passed to a second
@@ -375,13 +375,13 @@ public class MineUniversalActivity extends MineBaseActivity {
      */
     @Override
     public boolean handleBackExport() {
-        if(isExportLaunched()){
-            if(com.dorbebex.club.utils.exporter.export_intent.ExportTaskHelper.containsTask(getTaskId())){
-                ExportBackHelper.finishTask(getTaskId());
+        if(isSessionValid()){
+            if(ExportBackHelper.isActiveTask(getTaskId())){
+                ExportBackHelper.exportBack(getTaskId());
                 return true;
             }else {
                 if(isExportImmBack()){
-                    ExportBackHelper.finishAll();
+                    ExportBackHelper.exportBack();
                     return true;
                 }else {
                     if (ExportBackHelper.getActivityCount() < 2) {
