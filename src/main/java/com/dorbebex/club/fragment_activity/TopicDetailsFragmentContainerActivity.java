@@ -1,5 +1,6 @@
 package com.dorbebex.club.fragment_activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +16,14 @@ public class TopicDetailsFragmentContainerActivity extends BaseFragmentContainer
     }
 
     public static void start(Context context, String title, String topicId) {
-        context.startActivity(createIntent(context, title, topicId));
+        if (context == null) {
+            return;
+        }
+        Intent intent = createIntent(context, title, topicId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void startTopicDetails(Context context, String title, String topicId) {
