@@ -104,7 +104,7 @@ public class FocusUserSettingDialog extends BaseDialog {
         this.getWindow().setGravity(Gravity.CENTER | Gravity.BOTTOM);
         // The returned value is the vertical offset from the bottom edge, set because gravity
         // includes BOTTOM.
-        this.getWindow().getAttributes().y = UserSession.cachedString(this.getContext(), 16.0F);
+        this.getWindow().getAttributes().y = UserSession.dpToPx(this.getContext(), 16.0F);
         this.getWindow().setBackgroundDrawableResource(R.drawable.shape_cornor_rect_dn_ff_26_16dp);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }

@@ -99,7 +99,7 @@ public class FragmentFactory {
             }
 
             case "minemessage": {
-                fragment = MineMessageFragment.newInstanceWithType(id);
+                fragment = MineMessageFragment.newInstance(id);
                 break;
             }
 

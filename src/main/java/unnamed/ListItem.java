@@ -21,4 +21,18 @@ public class ListItem<T> extends ItemTypeData<T> implements MultiItem {
     public int getItemType() {
         return viewType;
     }
+
+    /**
+     * The row's index among the adapter's items (its data list without header and dividers).
+     */
+    private int indexInDatas;
+
+    public int getIndexInDatas() {
+        return indexInDatas;
+    }
+
+    public ListItem<T> setIndexInDatas(int indexInDatas) {
+        this.indexInDatas = indexInDatas;
+        return this;
+    }
 }

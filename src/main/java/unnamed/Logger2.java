@@ -566,6 +566,10 @@ public class Logger2 {
             logInfoTagged(tag, msg);
         }
 
+        public void info(String msg, boolean shouldShowCaller) {
+            logWithFlag(msg, shouldShowCaller);
+        }
+
         public void debug(String msg) {
             logInfo(msg);
         }

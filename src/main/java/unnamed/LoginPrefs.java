@@ -6,7 +6,7 @@ import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
 
 /**
  * Reads and writes login state, tokens and consent flags in the shared preferences from
- * PreferenceHelper.getMyNamePrefs(); key strings here must match what saveLoginBean writes and
+ * PrefsCache.getMyNamePrefs(); key strings here must match what saveLoginBean writes and
  * clears.
  */
 public class LoginPrefs {
@@ -29,7 +29,7 @@ public class LoginPrefs {
 
 
     public static SharedPreferences getPrefs() {
-        return PreferenceHelper.getMyNamePrefs();
+        return PrefsCache.getMyNamePrefs();
     }
 
     /**
@@ -64,7 +64,7 @@ public class LoginPrefs {
             String upid = PreferenceHelper.getStringSafe(getPrefs(), "upid", "");
             String nickname = PreferenceHelper.getStringSafe(getPrefs(), "nickname", "");
             String portraitUrl = PreferenceHelper.getStringSafe(getPrefs(), "avatar_url", "");
-            int isVip = PreferenceHelper.getIntDefault(getPrefs(), "isvip");
+            int isVip = PrefsCache.getIntDefault(getPrefs(), "isvip");
             // The uid is stored as a long but narrowed to int here, so a stored value above
             // Integer.MAX_VALUE wraps, e.g. 2147483648 becomes -2147483648.
             bean.setFansUid((int) uid);
@@ -164,7 +164,7 @@ public class LoginPrefs {
     }
 
     public static long getAccessTokenTime() {
-        return PreferenceHelper.getLongDefault(getPrefs(),userAccessTokenTimeKey);
+        return PrefsCache.getLongDefault(getPrefs(),userAccessTokenTimeKey);
     }
 
     public static String getBindUrl() {

@@ -356,7 +356,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.applyWindowFlags(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

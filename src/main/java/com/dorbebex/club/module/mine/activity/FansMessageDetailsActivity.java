@@ -83,7 +83,7 @@ public class FansMessageDetailsActivity extends MineBaseActivity implements Blog
         super.onCreate(savedInstanceState);
         // Extra window flags are applied only on Android 10 (API 29) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.applyWindowFlags(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
     }
 

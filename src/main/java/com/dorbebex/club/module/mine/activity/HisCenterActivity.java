@@ -149,7 +149,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public OnPopupItemClickListener popupItemListener = new OnPopupItemClickListener() {
         @Override
         public void onItemClick(BasePopupWindow mPopupWindow, PopupMenuItem entity, int position) {
-            switch (entity.getTitleRes()) {
+            switch (entity.getTextResId()) {
                 // 加入黑名单
                 case R.string.add_black_list:
                     openBlackListDialog(HisCenterActivity.this);
@@ -169,7 +169,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                     break;
                 default:
             }
-            PopupWindowUtils.dismissPopup(mPopupWindow);
+            PopupWindowUtils.dismiss(mPopupWindow);
         }
     };
     public GlideRequestListener<Drawable> glideListener = new GlideRequestListener<Drawable>() {
@@ -254,7 +254,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             // 第一个tab默认选中
             addSubTab(i == 0, newSubTab, i);
         }
-        viewPager.c(pageChangeAgent);
+        viewPager.addOnPageChangeListener(pageChangeAgent);
         SmartTabLayout viewPagerTab = (SmartTabLayout) findViewCached(R.id.viewpagertab);
         viewPagerTab.setViewPager(viewPager);
         // subTabs was set at the top of this method, so the adapter branch always runs.
@@ -734,7 +734,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         if (this.popupWindow == null) {
             this.popupWindow = new MineHisCenterPopupWindow(this);
             this.popupWindow.setListener(popupItemListener);
-            this.popupWindow.Q(this.optionsView);
+            this.popupWindow.setAnchorView(this.optionsView);
         }
         List<MineHisCenterPopupWindow.PopupOption> list = new ArrayList<>();
         // 加入或移出黑名单
@@ -1058,8 +1058,8 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             //查看自己
             mineCenterFragment = new MineCenterFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.mine_fragment_layout, this.mineCenterFragment);
-            transaction.m();
+            transaction.add(R.id.mine_fragment_layout, this.mineCenterFragment);
+            transaction.commit();
             mineFragmentLayout.setVisibility(View.VISIBLE);
             rootLayout.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
@@ -1157,8 +1157,8 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             this.mineCenterFragment = null;
         }
         // The popup is dismissed only if it is still showing, and the reference is then dropped.
-        if (this.popupWindow != null && this.popupWindow.a()) {
-            PopupWindowUtils.dismissPopup(this.popupWindow);
+        if (this.popupWindow != null && this.popupWindow.isShowing()) {
+            PopupWindowUtils.dismiss(this.popupWindow);
             this.popupWindow = null;
         }
         if (this.pageChangeAgent != null) {

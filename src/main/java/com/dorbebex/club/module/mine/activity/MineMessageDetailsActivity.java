@@ -1277,7 +1277,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
-            UserSession.adjustWindow(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -174,7 +174,7 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
         // adjustWindow is applied only on Android Q and newer; older versions keep the default
         // window.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.adjustWindow(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
     }
 

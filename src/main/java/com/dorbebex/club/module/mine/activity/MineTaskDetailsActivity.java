@@ -228,7 +228,7 @@ public class MineTaskDetailsActivity extends MineBaseActivity {
         super.onCreate(bundle);
         // The transparent status bar is only applied from API 29 up.
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.setTransparentStatusBar(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
 
         NBSAppInstrumentation.activityCreateEndIns();
@@ -348,7 +348,7 @@ public class MineTaskDetailsActivity extends MineBaseActivity {
             intent.putExtra("TaskId", taskId);
             intent.putExtra("UserStatus", task.getUserstatus());
         }
-        this.setActivityResult(Activity.RESULT_OK, intent);
+        this.setResult(Activity.RESULT_OK, intent);
     }
 
     /**

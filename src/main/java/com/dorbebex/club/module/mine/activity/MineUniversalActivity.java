@@ -318,7 +318,7 @@ public class MineUniversalActivity extends MineBaseActivity {
         super.onCreate(savedInstanceState);
         // The window layout tweak is applied only on Android 10 (Q) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.setWindowLayout(this.getWindow());
+            UserSession.applyWindowStyle(this.getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -282,7 +282,7 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
 
         if (null == fansAdapter) {
             fansAdapter = new MineFansAdapter(fansList, isOtherUser);
-            fansAdapter.setTagUICallback(dismissDeleteDialog());
+            fansAdapter.setTagUICallback(getTagUICallback());
             fansAdapter.setOnItemClickListener(MyFansActivity.this);
             recyclerList.setAdapter(fansAdapter);
         } else {
@@ -451,7 +451,7 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
         super.onPause();
         // Dialogs are closed on a pause that is not a finish, and also on destroy.
         if (!isFinishing() && fansAdapter != null) {
-            fansAdapter.dismissDialogs();
+            fansAdapter.dismissDeleteDialog();
         }
     }
 
@@ -459,7 +459,7 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
     public void onDestroy() {
         super.onDestroy();
         if (fansAdapter != null) {
-            fansAdapter.dismissDialogs();
+            fansAdapter.dismissDeleteDialog();
         }
     }
 

@@ -470,7 +470,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         super.onCreate(savedInstanceState);
         // Display cutout handling applies only from API 29 (Q).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.applyDisplayCutout(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

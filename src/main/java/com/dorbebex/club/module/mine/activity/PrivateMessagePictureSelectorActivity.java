@@ -782,7 +782,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         requestStoragePermission(true, false);
 
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.applyWindow(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

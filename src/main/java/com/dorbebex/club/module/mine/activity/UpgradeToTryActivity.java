@@ -81,8 +81,8 @@ public class UpgradeToTryActivity extends MineBaseActivity {
             case UPGRADE_TO_TRY_KEY:
                 if (adapter != null) {
                     if (headFootHolder == null) {
-                        adapter.addHeader(R.layout.fans_mine_upgradedynamic_header);
-                        headFootHolder = adapter.getHeader();
+                        adapter.addHeaderLayout(R.layout.fans_mine_upgradedynamic_header);
+                        headFootHolder = adapter.getHeaderHolder();
                         // The header button is routed to this activity's click handling, which
                         // ends up in widgetClick and tries the upgrade entrances.
                         headFootHolder.$(R.id.upgradetotry_botton).setOnClickListener(this);

@@ -67,7 +67,7 @@ public class BolgItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHisPos
         ListItem<MineHisPostBean> temp;
         // When a header exists it goes first, as type Integer.MAX_VALUE, followed by a divider row
         // of VIEW_TYPE_FOOTER. The base adapter is left to inflate the header itself.
-        if(getHeader() != null) {
+        if(getHeaderHolder() != null) {
             // 头部条目及其下方的分隔条
             temp = new ListItem<MineHisPostBean>(Integer.MAX_VALUE);
             mDatas.add(temp);
@@ -121,7 +121,7 @@ public class BolgItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHisPos
         }
         // The footer row uses 2147483646, one below the header type, so the two never collide; the
         // base adapter handles it.
-        if (getFooter() != null) {
+        if (getFooterHolder() != null) {
             // 底部条目
             temp = new ListItem<MineHisPostBean>(2147483646);
             mDatas.add(temp);

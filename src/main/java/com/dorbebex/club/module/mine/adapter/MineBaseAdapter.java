@@ -136,7 +136,7 @@ public abstract class MineBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
     }
 
     public void setTextWithIconSpan(TextView textView, String text, Drawable icon) {
-        int iconHeight = UserSession.dpToPx(s, 15);
+        int iconHeight = UserSession.dpToPx(mContext, 15);
         // The width keeps the icon's aspect ratio at a 15dp height. For example, a 40x20 intrinsic
         // icon at 45px height gives a width of 90px. A zero intrinsic height throws on the
         // division.
@@ -153,12 +153,12 @@ public abstract class MineBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
     }
 
     public void startActivityWithExtras(Class<?> cls, Bundle extras) {
-        Intent intent = new Intent(s, cls);
+        Intent intent = new Intent(mContext, cls);
         if (null != extras)
             intent.putExtras(extras);
         // NEW_TASK is set because the context s may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        s.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     /**

@@ -143,7 +143,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             requestFollow(getAddFollowUrl(item.getUid()), item, 1);
             // After the follow request is sent, a prompt is shown if push notifications are off.
             if (!PushTokenManager.isPushOn()) {
-                DialogUtils.showDialog(FocusUserSettingDialog.createWithoutCallback(s, "follow_setting"));
+                DialogUtils.showDialog(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
             }
         });
         helper.k(R.id.fans_new_iv).setVisibility(item.getStatus() == 1 && !followMode ? View.VISIBLE : View.GONE);
@@ -170,7 +170,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
     public final void requestFollow(final String url, final MineFansBean item, final int type) {
         // The network check, the login check and the destroyed-activity check each stop the
         // request before it is sent.
-        if (!NetUtil.isNetworkAvailable(s)) {
+        if (!NetUtil.isNetworkAvailable(mContext)) {
             ToastUtils.showToast(R.string.networking_tips);
             return;
         }
@@ -232,7 +232,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
      * The dialog is rebuilt on every call and overwrites deleteDialog.
      */
     public final void showDeleteDialog(final String url, final MineFansBean item, final int type) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(HwFansApplication.getInstance()).inflate(R.layout.del_fans_dialog, null);
         TextView cancel = (TextView) view.findViewById(R.id.edit_username_cancel);
         TextView sure = (TextView) view.findViewById(R.id.edit_username_next);
@@ -244,7 +244,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
         // the dialog appears.
         alertLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         alertLayoutParams.x = 10;
-        alertLayoutParams.y = UserSession.dpToPx(s, 16);
+        alertLayoutParams.y = UserSession.dpToPx(mContext, 16);
         deleteDialog.show();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

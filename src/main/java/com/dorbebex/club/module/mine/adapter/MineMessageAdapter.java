@@ -43,6 +43,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
 
     public boolean showCheckBox = true;
     public Map<String, FansConfigInfo.EmojiPair> emojiPairMap = null;
+    public String contextTag;
 
     public MineMessageAdapter(@Nullable List<MineMessageBean> data,String contextTag) {
         super(R.layout.fans_mine_item_message, data);
@@ -63,7 +64,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
         // group-chat notices with fixed text.
         if (item.getFromWho() == null && TextUtils.isEmpty(item.getFromWho())) {
             ImageLoadUtils.loadAvatarImage(getUIContextTag(),item.getAvaterUrl(), (ImageView) holder.getView(R.id.message_face_iv));
-            ((TextView) holder.getView(R.id.message_title_iv)).setTextAppearance(context, item.getStatus()==0?R.style.message_14_not_read:R.style.message_14_black_000);
+            ((TextView) holder.getView(R.id.message_title_iv)).setTextAppearance(mContext, item.getStatus()==0?R.style.message_14_not_read:R.style.message_14_black_000);
             holder.setText(R.id.message_iv, "群聊消息");
             holder.setText(R.id.my_message_time, item.getTime());
             holder.getView(R.id.is_vip).setVisibility(View.GONE);
@@ -77,7 +78,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
             holder.getView(R.id.message_face_iv).setContentDescription("收到一条群聊消息，请前往pc端查看");
         } else {
             ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvaterUrl(), (ImageView) holder.getView(R.id.message_face_iv));
-            ((TextView) holder.getView(R.id.message_title_iv)).setTextAppearance(context, item.getStatus()==0?R.style.message_14_not_read:R.style.message_14_black_000);
+            ((TextView) holder.getView(R.id.message_title_iv)).setTextAppearance(mContext, item.getStatus()==0?R.style.message_14_not_read:R.style.message_14_black_000);
             holder.getView(R.id.red_dot_updata).setVisibility(item.getStatus()==0 ? View.VISIBLE : View.INVISIBLE);
             holder.setText(R.id.message_iv, item.getFromWho());
             holder.setText(R.id.my_message_time, item.getTime());
@@ -94,7 +95,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    HisCenterActivity.openMedalPage(context,item.getFromUid());
+                    HisCenterActivity.openMedalPage(mContext,item.getFromUid());
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -107,7 +108,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
      * dropped.
      */
     public final String ellipsizeEmojiText(SpannableStringBuilder ssb, TextView textView) {
-        SpannableStringBuilder ellipsize = (SpannableStringBuilder) TextUtils.ellipsize(ssb, textView.getPaint(), UserSession.getScreenWidth(context) - UserSession.dp2px(context, 48f), TextUtils.TruncateAt.END);
+        SpannableStringBuilder ellipsize = (SpannableStringBuilder) TextUtils.ellipsize(ssb, textView.getPaint(), UserSession.getScreenWidth(mContext) - UserSession.dp2px(mContext, 48f), TextUtils.TruncateAt.END);
         String ellipStr = ellipsize.toString();
         int indexright = ellipStr.lastIndexOf("{");
         int indeleft = ellipStr.lastIndexOf("}");
@@ -160,7 +161,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
                 ssb.append(spannableString);
                 // Description text for emoji images is only collected while accessibility is on.
                 // Otherwise image emojis add nothing to the description.
-                if (UserSession.isAccessibilityEnabled(this.context)) {
+                if (UserSession.isAccessibilityEnabled(this.mContext)) {
                     // The pair map is loaded lazily and reloaded while it is still empty. It may
                     // stay null, so lookups guard against that.
                     if (ListUtils.isEmpty(emojiPairMap)) {

@@ -85,7 +85,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
     public MineMessageDetailsAdapter(List<MineMessageDetailsBean> data, String avatarUrl, MineMessageDetailsActivity activity, List<String> imageUrls) {
         super(data);
         this.avatarUrl = avatarUrl;
-        mAvatarUrl = TabStateStore.getUserAvatarUrl();
+        mAvatarUrl = TabStateStore.getHeaderAvatarUrl();
         this.activity = activity;
         this.imageUrls = imageUrls;
         addItemType(0, R.layout.fans_mine_item_message_details_his);
@@ -95,7 +95,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
     public MineMessageDetailsAdapter(List<MineMessageDetailsBean> data, String avatarUrl, MineMessageDetailsActivity activity, int targetId, List<String> imageUrls) {
         super(data);
         this.avatarUrl = avatarUrl;
-        mAvatarUrl = TabStateStore.getUserAvatarUrl();
+        mAvatarUrl = TabStateStore.getHeaderAvatarUrl();
         this.activity = activity;
         this.targetId = targetId;
         this.imageUrls = imageUrls;
@@ -351,7 +351,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
             EmojiMap.EMOJI emoji = EmojiMap.getEmoji(target, true);
             if (emoji != null) {
                 Drawable drawable = HwFansApplication.getInstance().getResources().getDrawable(emoji.emojiResId);
-                drawable.setBounds(0, 0, UserSession.cachedString(HwFansApplication.getInstance(), 19.0F), UserSession.cachedString(HwFansApplication.getInstance(), 19.0F));
+                drawable.setBounds(0, 0, UserSession.dpToPx(HwFansApplication.getInstance(), 19.0F), UserSession.dpToPx(HwFansApplication.getInstance(), 19.0F));
                 ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                 face.setSpan(span, 0, target.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 result.append(face);

@@ -53,6 +53,7 @@ import unnamed.PostRequest;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -141,11 +142,11 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         // 设置昵称描边
         ViewTextUtils.setOutlineStroke((TextView) helper.getView(R.id.nick_name), 5);
         helper.setText(R.id.views_num, UserSession.formatCount(item.getViews()));
-        helper.setText(R.id.replies_num, UserSession.formatCountOrText(item.getAllreplies(), "评论"));
+        helper.setText(R.id.replies_num, UserSession.formatCount(item.getAllreplies(), "评论"));
         // The like count is stored as a string and may be null; in that case only the "赞" label is
         // shown.
         if(item.getRecommend_add()!=null) {
-            helper.setText(R.id.zan_num, UserSession.formatCountStringOrText(item.getRecommend_add(), "赞"));
+            helper.setText(R.id.zan_num, UserSession.formatCountString(item.getRecommend_add(), "赞"));
         }else {
             helper.setText(R.id.zan_num, "赞");
         }
@@ -158,9 +159,9 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         }else {
             helper.getView(R.id.view_name).setVisibility(View.GONE);
         }
-        helper.setText(R.id.reading_number_textview, UserSession.formatCountOrText(item.getViews(), "阅读"));
-        helper.setText(R.id.share_num, UserSession.formatCountOrText(item.getSharetimes(), "分享"));
-        helper.setText(R.id.subject_time, UserSession.formatGroupName(item.getGroupname(), item.getMytype()));
+        helper.setText(R.id.reading_number_textview, UserSession.formatCount(item.getViews(), "阅读"));
+        helper.setText(R.id.share_num, UserSession.formatCount(item.getSharetimes(), "分享"));
+        helper.setText(R.id.subject_time, StatusBarUtil.formatGroupName(item.getGroupname(), item.getMytype()));
         helper.getView(R.id.is_vip).setVisibility(item.getIsVGroup() == 1 ? View.VISIBLE : View.GONE);
 
         final TextView zanNumText = (TextView) helper.getView(R.id.zan_num);
@@ -183,7 +184,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                 // new state without reloading.
                 LikeRequest.requestLike(String.valueOf(item.getTid()), (ImageView)helper.getView( R.id.zan_icon), (ImageView) helper.getView( R.id.picture_praise2), new LikeCallback() {
                     @Override
-                    public void onLikeChanged(boolean didLike) {
+                    public void onLikeResult(boolean didLike) {
 
                         zanNumText.setTextColor(ResourceUtils.getColor(didLike
                                 ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
@@ -194,7 +195,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                         item.setRecommend_add(String.valueOf(didLike ? NetworkUtils.parseInt(item.getRecommend_add()) + 1
                                 : NetworkUtils.parseInt(item.getRecommend_add()) - 1));
                         String zanNumStr2 = item.getRecommend_add();
-                        zanNumText.setText(UserSession.formatCountStringOrText(zanNumStr2, "赞"));
+                        zanNumText.setText(UserSession.formatCountString(zanNumStr2, "赞"));
                         item.setAttitude(didLike?1:0);
 
                     }
@@ -210,7 +211,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         View.OnClickListener hisCenterOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HisCenterActivity.openMedalPage(mContext, StringUtils2.parseLong(item.getThread_uid()));
+                HisCenterActivity.openMedalPage(mContext, (int) StringUtils2.parseLong(item.getThread_uid()));
             }
         };
         helper.getView(R.id.avatar).setOnClickListener(hisCenterOnClickListener);
@@ -321,14 +322,14 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         pkPostView.setProportion(item.getAffirmvotes(), item.getNegavotes());//红蓝进度条显示
         //已结束或者false没显示  1的话就显示出来
         if(item.getIsend()==1){
-            pkPostView.showPkEnd(item.getAffirmvotes(), item.getNegavotes());//pk结束
+            pkPostView.showResult(item.getAffirmvotes(), item.getNegavotes());//pk结束
         }else{
-            pkPostView.showPkOngoing();//pk进行中
+            pkPostView.resetResult();//pk进行中
         }
         pkPostView.setIsPkType(item.getJoin());//设置左右选中
         pkPostView.setLeftClickListener(new OnPkClickListener() {
             @Override
-            public void onPkClick(View view) {
+            public void onClick(View view) {
                 // Voting requires login. An ended PK only shows a toast, and no request is sent.
                 if(!UserSession.isLogin()){
                     LoginNavigator.toLogin();
@@ -345,7 +346,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         });
         pkPostView.setRightClickListener(new OnPkClickListener() {
             @Override
-            public void onPkClick(View view) {
+            public void onClick(View view) {
                 if(!UserSession.isLogin()){
                     LoginNavigator.toLogin();
                     return;
@@ -436,7 +437,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                             // toast.
                             if (result == 0&&join>=0) {
                                 pkPostView.setIsPkTypeAnim(join);
-                                pkPostView.animateProportion(affirmvotes, negavotes);//更新进度条,更新进度
+                                pkPostView.updateLineProportion(affirmvotes, negavotes);//更新进度条,更新进度
 
                                 pkPostView.setRedVote(String.valueOf(negavotes));//更新页面，更新字数
                                 pkPostView.setBlueVote(String.valueOf(affirmvotes));

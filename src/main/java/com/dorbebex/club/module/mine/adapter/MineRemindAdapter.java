@@ -25,7 +25,7 @@ public class MineRemindAdapter extends MineBaseAdapter<MineRemindBean> {
     public MineRemindAdapter(@Nullable List<MineRemindBean> data, String type) {
         super(R.layout.fans_mine_item_remind, data);
         if (type != null) {
-            this.type = type;
+            this.tabType = type;
         }
 
     }
@@ -35,7 +35,7 @@ public class MineRemindAdapter extends MineBaseAdapter<MineRemindBean> {
         Logger2.info("mineremindadapter = notify");
         // "system" rows show only the note and time and hide the avatar, checkbox and title views.
         // Other types use the interaction layout.
-        if (this.type.equalsIgnoreCase("system")) {
+        if (this.tabType.equalsIgnoreCase("system")) {
             //新消息已读未读
             TextView item_message_iv=((TextView) helper.getView(R.id.follow_message_iv_system));
             item_message_iv.setTextAppearance(mContext, item.getReadStatus() == 0 ? R.style.message_14_black_85 : R.style.message_14_not_read);
@@ -71,9 +71,9 @@ public class MineRemindAdapter extends MineBaseAdapter<MineRemindBean> {
             String title="评论了我";
             // Any type other than "at" or "praise" falls back to the comment label, including
             // unknown values.
-            if (type.equalsIgnoreCase("at")) {
+            if (tabType.equalsIgnoreCase("at")) {
                 title="提到了我";
-            }else if(this.type.equalsIgnoreCase("praise")){
+            }else if(this.tabType.equalsIgnoreCase("praise")){
                 title="点赞了我";
             }
             helper.setText(R.id.my_message_notice, title);
@@ -95,9 +95,9 @@ public class MineRemindAdapter extends MineBaseAdapter<MineRemindBean> {
         // Same label choice as above, repeated for the accessibility description of the notice
         // view.
         String it_title="评论了我";
-        if(type.equalsIgnoreCase("at")){
+        if(tabType.equalsIgnoreCase("at")){
             it_title="提到了我";
-        }else if(type.equalsIgnoreCase("praise")){
+        }else if(tabType.equalsIgnoreCase("praise")){
             it_title="点赞了我";
         }
             helper.getView(R.id.my_message_notice).setContentDescription(it_title);

@@ -31,7 +31,7 @@ public class MineTaskAdapter extends MineBaseAdapter<MineTaskBean> implements Vi
      */
     public MineTaskAdapter(@Nullable List<MineTaskBean> data, String type, MineTaskFragment taskFragment) {
         super(R.layout.fans_mine_item_task, data);
-        if(type != null) this.type = type;
+        if(type != null) this.tabType = type;
         if(taskFragment != null) this.taskFragment = taskFragment;
     }
 
@@ -54,35 +54,35 @@ public class MineTaskAdapter extends MineBaseAdapter<MineTaskBean> implements Vi
             case 1:
             case 5:
             case 7:
-                btn.setText(context.getString(R.string.fans_task_btn_apply));
-                btn.setTextColor(context.getResources().getColorStateList(R.color.fans_task_btn_textcolor));
+                btn.setText(mContext.getString(R.string.fans_task_btn_apply));
+                btn.setTextColor(mContext.getResources().getColorStateList(R.color.fans_task_btn_textcolor));
                 btn.setBackgroundResource(R.drawable.task_button_normal);
                 btn.setEnabled(true);
                 break;
             // "Doing" is shown as a selected, disabled button.
             case 2:
-                btn.setText(context.getString(R.string.fans_task_btn_doing));
-                btn.setTextColor(context.getResources().getColor(R.color.task_btn_bg_line));
+                btn.setText(mContext.getString(R.string.fans_task_btn_doing));
+                btn.setTextColor(mContext.getResources().getColor(R.color.task_btn_bg_line));
                 btn.setBackgroundResource(R.drawable.task_button_select);
                 btn.setEnabled(false);
                 break;
             // A reward can be claimed, so the button stays enabled.
             case 3:
-                btn.setText(context.getString(R.string.fans_task_btn_reward));
-                btn.setTextColor(context.getResources().getColorStateList(R.color.fans_task_btn_textcolor));
+                btn.setText(mContext.getString(R.string.fans_task_btn_reward));
+                btn.setTextColor(mContext.getResources().getColorStateList(R.color.fans_task_btn_textcolor));
                 btn.setBackgroundResource(R.drawable.task_button_normal);
                 btn.setEnabled(true);
                 break;
             case 6:
-                btn.setText(context.getString(R.string.fans_task_btn_failed));
-                btn.setTextColor(context.getResources().getColorStateList(R.color.fans_task_btn_textcolor));
+                btn.setText(mContext.getString(R.string.fans_task_btn_failed));
+                btn.setTextColor(mContext.getResources().getColorStateList(R.color.fans_task_btn_textcolor));
                 btn.setEnabled(false);
                 break;
             // A finished task shows a pressed-style, disabled button.
             case 4:
-                btn.setText(context.getString(R.string.fans_task_btn_did));
+                btn.setText(mContext.getString(R.string.fans_task_btn_did));
                 btn.setBackgroundResource(R.drawable.task_button_preesd);
-                btn.setTextColor(context.getResources().getColor(R.color.vote_time_color));
+                btn.setTextColor(mContext.getResources().getColor(R.color.vote_time_color));
                 btn.setEnabled(false);
                 break;
         }
@@ -93,7 +93,7 @@ public class MineTaskAdapter extends MineBaseAdapter<MineTaskBean> implements Vi
         StringBuilder rewardMoneyStr = new StringBuilder();
         StringBuilder rewardPrizeStr = new StringBuilder();
         //获取所需数据
-        String moneyFormat = context.getString(R.string.fans_task_detail_reward_money);
+        String moneyFormat = mContext.getString(R.string.fans_task_detail_reward_money);
         // Reward, prize and bonus feed the money line that replaces the plain bonus set above.
         String rewardMoney = item.getReward();
         String rewardPrize = item.getPrize();

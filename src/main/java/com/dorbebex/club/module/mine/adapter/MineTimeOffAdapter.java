@@ -51,7 +51,7 @@ public class MineTimeOffAdapter extends MineBaseAdapter<MineTimeOffBean> {
             StrikethroughSpan sp = new StrikethroughSpan();
             ss.setSpan(sp, startIndex + 1, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            ForegroundColorSpan styleSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.followed_text_cccccc));
+            ForegroundColorSpan styleSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.followed_text_cccccc));
             // 设置部分文字的前景色
             ss.setSpan(styleSpan, startIndex + 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

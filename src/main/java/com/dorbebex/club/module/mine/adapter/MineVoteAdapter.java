@@ -63,7 +63,7 @@ public class MineVoteAdapter extends MineBaseAdapter<MineVoteBean> {
             helper.getView(R.id.image_item).setVisibility(View.VISIBLE);
             // The image is as wide as the screen minus 32dp. Its height is about 657/1645 of that,
             // so a 1000px width gives a 399px height.
-            int width = Math.round(UserSession.getScreenWidth(context) - DensityUtils.dp2px(32f));
+            int width = Math.round(UserSession.getScreenWidth(mContext) - DensityUtils.dp2px(32f));
             int height = Math.round(width*0.39939025f);//657/1645;
             ImageLoadUtils.loadImageSized(getUIContextTag(), item.getImgurl(),
                     (ImageView) helper.getView(R.id.image_item), width, height, 8);

@@ -98,7 +98,7 @@ public class MineTabFragment extends BaseFragment implements OnSubTabSelectListe
         // Width is 36 per tab plus 24 of spacing on each side and between tabs; for 2 tabs that is
         // 2*36 + 3*24 = 144, then converted by UserSession.cachedString.
         float tabWidth = tabCount * 36 + ( tabCount + 1 ) * 24;
-        sparams.width = UserSession.cachedString(mContext,tabWidth);
+        sparams.width = UserSession.dpToPx(mContext,tabWidth);
         tabLayout.setLayoutParams(sparams);
 
         // Per-tab width: 144 / 2 = 72 for two tabs; for one tab or more than three the whole strip

@@ -58,9 +58,9 @@ public class MinePostBean extends MineBaseBean implements Translatable<BlogItemI
 		res.setDisplayorder(-4);
 		res.setViews("0");
 		res.setPublish(true);
-		res.setAvatar(TabStateStore.getAvatarUrl());
-		res.setVGroup(TabStateStore.getVGroup());
-		res.setUsername(UserSession.getUserName());
+		res.setAvatar(TabStateStore.getHeaderAvatarUrl());
+		res.setVGroup(TabStateStore.isVipGroup());
+		res.setUsername(UserSession.getNickname());
 		Logger2.print("dateline = " + time);
 		res.setTime(time);
 		return res;

@@ -456,10 +456,10 @@ public class HisPostFragment extends MineBaseListFragment {
      * off change animations stops the rows from flashing when notifyDataSetChanged runs.
      */
     public void configureItemAnimator() {
-        this.mRecyclerView.getItemAnimator().y(0L);
-        this.mRecyclerView.getItemAnimator().z(0L);
-        this.mRecyclerView.getItemAnimator().B(0L);
-        this.mRecyclerView.getItemAnimator().C(0L);
+        this.mRecyclerView.getItemAnimator().setAddDuration(0L);
+        this.mRecyclerView.getItemAnimator().setChangeDuration(0L);
+        this.mRecyclerView.getItemAnimator().setMoveDuration(0L);
+        this.mRecyclerView.getItemAnimator().setRemoveDuration(0L);
         ((SimpleItemAnimator) this.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(
             false);
     }

@@ -473,7 +473,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 editUsernameImage.setContentDescription("修改昵称");
             }
             vipImage.setVisibility(userInfo.getIsvip() == 1 ? View.VISIBLE : View.GONE);
-            TabStateStore.setVip(userInfo.getIsvip() == 1);
+            TabStateStore.setVipGroup(userInfo.getIsvip() == 1);
             // An empty nickname or group leaves the previous text in place instead of clearing it.
             if (!TextUtils.isEmpty(userInfo.getNickName())) {
                 usernameText.setText(userInfo.getNickName());
@@ -485,7 +485,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             }
             if (!TextUtils.isEmpty(userInfo.getPortraitUrl())) {
                 ImageLoadUtils.loadAvatarImage(getActivity(), userInfo.getPortraitUrl(), avatarImage);
-                TabStateStore.setPortraitUrl(userInfo.getPortraitUrl());
+                TabStateStore.setHeaderAvatarUrl(userInfo.getPortraitUrl());
             } else {
                 avatarImage.setImageResource(R.mipmap.ic_avatar);
             }
@@ -804,7 +804,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                     // The credited points are added on the client, so the counter changes before
                     // the next profile fetch.
                     userInfo.setFansMonney(money + signBean.getValue());
-                    TabStateStore.setSignState(userInfo.getIsSign());
+                    TabStateStore.setSignStatus(userInfo.getIsSign());
                     TabStateStore.setSignDescription(userInfo.getSignDescription());
                     refreshUserInfo(true, false);
                 } else if (result == 4306) {

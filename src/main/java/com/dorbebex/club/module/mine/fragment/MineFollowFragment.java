@@ -194,10 +194,10 @@ public class MineFollowFragment extends MineBaseListFragment {
      * notifyDataSetChanged after selection or removal does not flash the rows.
      */
     public void configureItemAnimator() {
-        mRecyclerView.getItemAnimator().y(0);
-        mRecyclerView.getItemAnimator().z(0);
-        mRecyclerView.getItemAnimator().B(0);
-        mRecyclerView.getItemAnimator().C(0);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -328,7 +328,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         for (MineFollowBean item : followList) {
             item.setCheck(false);
         }
-        followAdapter.setEditMode(editMode);
+        followAdapter.setCheckHidden(editMode);
         followAdapter.notifyDataSetChanged();
     }
 
@@ -400,7 +400,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         wl.gravity = Gravity.BOTTOM | Gravity.LEFT;
         wl.x = 10;//x轴上的偏移量
         // The offset is computed from 16 by UserSession.cachedString for the current context.
-        wl.y = UserSession.cachedString(mContext, 16.f);//y轴上的偏移量
+        wl.y = UserSession.dpToPx(mContext, 16.f);//y轴上的偏移量
         deleteDialog.show();// 显示对话框
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

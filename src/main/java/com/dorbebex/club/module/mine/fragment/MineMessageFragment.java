@@ -141,7 +141,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     public final String setPageUrl(int page) {
-        return buildUrl(currentStart = page);
+        return buildUrl(pageCount = page);
     }
 
     @Override
@@ -238,9 +238,9 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 }
                 List<MineMessageBean> beans = parseMessages(response.body());
                 // More can be loaded only when this response has at least one item.
-                finishLoad(currentStart, false, beans != null && beans.size() > 0);
+                finishLoad(pageCount, false, beans != null && beans.size() > 0);
                 appendMessages(beans);
-                Logger2.log("我的消息：-----" + currentStart);
+                Logger2.log("我的消息：-----" + pageCount);
                 break;
         }
     }
@@ -301,7 +301,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
 
     @Override
     public void loadDataError(HttpResponse<String> response, String tag) {
-        Logger2.log("我的消息2：---" + currentStart);
+        Logger2.log("我的消息2：---" + pageCount);
         // Only 403, 404 and 5xx responses show a toast. Every other error ends the load silently.
         if (response.code() == 403 || response.code() == 404
                 || response.code() >= 500) {
@@ -311,12 +311,12 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 ToastUtils.show(R.string.load_photolist_error);
             }
         }
-        finishLoad(currentStart, true, false);
+        finishLoad(pageCount, true, false);
     }
 
     @Override
     public void networkNotConnected() {
-        finishLoad(currentStart, true, false);
+        finishLoad(pageCount, true, false);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     @Override
-    public void r(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // This flag makes the next successful load announce completion for accessibility.
         isRefreshing = true;
         requestData(new UrlProvider() {
@@ -623,7 +623,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     @Override
-    public void e2(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if ("fans".equalsIgnoreCase(type)) {
             // The "fans" type pages by page number, so the incremented pageStart is sent as the
             // start value as it is.

@@ -859,10 +859,10 @@ public class MineRemindFragment extends MineBaseListFragment {
      * 关闭列表条目动画
      */
     public void setupItemAnimator() {
-        mRecyclerView.getItemAnimator().y(0);
-        mRecyclerView.getItemAnimator().z(0);
-        mRecyclerView.getItemAnimator().B(0);
-        mRecyclerView.getItemAnimator().C(0);
-        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).Y(false);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 }

@@ -169,10 +169,10 @@ public class MineSaveNetFragment extends MineBaseFragment {
                 if (NetworkUtils.isNetworkAvailable(mContext)
                     && NetworkUtils.isWifi(mContext)) {
                     AppPrefs.getInstance()
-                        .putBoolean("no_picture_module", false);
+                        .setBooleanPref("no_picture_module", false);
                 } else {
                     AppPrefs.getInstance()
-                        .putBoolean("no_picture_module", true);
+                        .setBooleanPref("no_picture_module", true);
                 }
                 EventBusHelper.getDefault().post(
                     new Event<Bundle>(1065000)

@@ -133,7 +133,7 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
         mSelectNameList[0] = mContext.getText(R.string.wlan);
         mSelectNameList[1] = mContext.getText(R.string.gprs_wlan);
 
-        // This array is indexed by AppPrefs.getAutoPlayMode(), so its order has to match that
+        // This array is indexed by AppPrefs.getAutoPlay(), so its order has to match that
         // mode's values: 0 mobile and WLAN, 1 WLAN, 2 off. Note it is not the same order as
         // mSelectNameList.
         mAutoPlayModeList = new CharSequence[3];
@@ -215,7 +215,7 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
             accountEdit.setVisibility(View.GONE);
             accountCenter.setVisibility(View.VISIBLE);
         }
-        if(LoginPrefs.isBindEnabled()&& UserSession.isLoggedIn()){
+        if(LoginPrefs.isGotoBind()&& UserSession.isLoggedIn()){
 			accountDataBind.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -542,8 +542,8 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
         }
 
         if (null != mAutoPlayModeState) {
-            int mode = AppPrefs.getInstance().getAutoPlayMode();
-            // getAutoPlayMode() must return 0 to 2. Any other value would index past the end of
+            int mode = AppPrefs.getInstance().getAutoPlay();
+            // getAutoPlay() must return 0 to 2. Any other value would index past the end of
             // mAutoPlayModeList.
             mAutoPlayModeState.setText(mAutoPlayModeList[mode]);
         }

@@ -100,7 +100,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         mRecyclerView = (RecyclerView) $(R.id.recycler_list);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
         mLoadView = (LinearLayout) $(R.id.ll_loading_progress_layout);
-        initRefreshLayout(2);
+        updateRefreshState(2);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class MineTaskFragment extends MineBaseListFragment {
                             taskAdapter.notifyItemChanged(currentPosition);
                             FragmentActivity activity = getActivity();
                             if (activity instanceof BaseActionActivity) {
-                                ((BaseActionActivity) activity).refreshState(-1);
+                                ((BaseActionActivity) activity).setResult(-1);
                             }
                         }
                         break;

@@ -35,7 +35,7 @@ public  class SignDaysListAdapter extends BaseQuickAdapter<SignListBean.Rewardli
         // Cells are one ninth of the screen width regardless of item count, e.g. 1080 px wide
         // gives 120 px cells.
         params.width = UserSession.getScreenWidth(mContext)/9;
-        params.height = UserSession.dip2px(mContext,53);
+        params.height = UserSession.dpToPx(mContext,53);
         linearLayout.setLayoutParams(params);
 
         ImageView img = holder.getView(R.id.signdays_gift_img);

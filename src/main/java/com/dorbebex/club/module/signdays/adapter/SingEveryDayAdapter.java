@@ -101,7 +101,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         if(signDaysAdapter == null){
             signDaysAdapter = new SignDaysListAdapter(R.layout.sign_days_list_item, item.getRewardlist());
             signDaysRv.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-            signDaysRv.addItemDecoration(new SpacesItemDecoration_sign(UserSession.dip2px(mContext,6)));
+            signDaysRv.addItemDecoration(new SpacesItemDecoration_sign(UserSession.dpToPx(mContext,6)));
             signDaysRv.setAdapter(signDaysAdapter);
         }else{
             signDaysAdapter.setNewData(item.getRewardlist());
@@ -116,7 +116,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
                 signImgAdapter = new SignImgAdapter(R.layout.sign_days_img_item, item.getQuickenter(),width);
                 signImgAdapter.setTagUICallback(getTagUICallback());
                 signImgRv.setLayoutManager(new LinearLayoutManager(mContext));
-                signImgRv.addItemDecoration(new SpacesItemDecoration_sign(0, UserSession.dip2px(mContext, 12)));
+                signImgRv.addItemDecoration(new SpacesItemDecoration_sign(0, UserSession.dpToPx(mContext, 12)));
                 signImgRv.setAdapter(signImgAdapter);
             } else {
                 signImgAdapter.setNewData(item.getQuickenter());

@@ -196,7 +196,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         loadingLayout = $(R.id.ll_loading_progress_layout);
         loadingLayout.setVisibility(View.VISIBLE);
         signRecyclerView.setVisibility(View.GONE);
-        TabStateStore.setFirstTab(firstTab);
+        TabStateStore.setFirstSignDays(firstTab);
         popupDialog = SignPopupDialog.create(mActivity);
     }
 
@@ -298,8 +298,8 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The popup sits below the status bar and action bar plus 130 dp, inset 6 dp from the
         // side.
-        lp.y = UserSession.getStatusBarHeight(getActivity()) + UserSession.getActionBarHeight(getActivity()) + UserSession.dip2px(getActivity(), 130);
-        lp.x = UserSession.dip2px(getActivity(), 6);
+        lp.y = UserSession.getStatusBarHeight(getActivity()) + UserSession.getActionBarHeight(getActivity()) + UserSession.dpToPx(getActivity(), 130);
+        lp.x = UserSession.dpToPx(getActivity(), 6);
         dialogWindow.setAttributes(lp);
         if (!popupDialog.isShowing()) {
             popupDialog.show();
@@ -308,7 +308,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         // on the window.
         dialogWindow.setGravity(Gravity.TOP);
         // The flag is recorded globally so the popup is shown once, not once per fragment.
-        TabStateStore.setPopupShown(true);
+        TabStateStore.setShowSigned(true);
 
     }
 
@@ -318,7 +318,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         }
         // Captured before the request so the success callback decides from the state at request
         // time.
-        popupPending = !TabStateStore.isPopupShown();
+        popupPending = !TabStateStore.isShowSigned();
         ((PostRequest)RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("continuesign")).tag(this)).execute(new JsonCallback2<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
@@ -357,7 +357,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
                         }else {
                             if(popupPending){
                                 showPopupWindow();
-                                TabStateStore.setPopupShown(true);
+                                TabStateStore.setShowSigned(true);
                             }
                         }
                     }

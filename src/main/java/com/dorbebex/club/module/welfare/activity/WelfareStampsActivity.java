@@ -52,6 +52,7 @@ import unnamed.UserSession;
 @NBSInstrumented
 public class WelfareStampsActivity extends MineBaseActivity implements BaseQuickAdapter.l {
 
+    public static final String tag = "WelfareStampsActivity";
     public TextView stampsEntryView;
     public RecyclerView recyclerView;
 
@@ -219,9 +220,9 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
                         // The footer and header views are inflated in initData2 and bound to this
                         // new adapter. A second "welfareclassify" success builds another adapter
                         // around the same views.
-                        welfareStampsAdapter.o(footerView);
+                        welfareStampsAdapter.addFooterView(footerView);
                         headerText.setText(welfareName);
-                        welfareStampsAdapter.r(headerView);
+                        welfareStampsAdapter.addHeaderView(headerView);
                         welfareStampsAdapter.y1(this);
                         recyclerView.setAdapter(welfareStampsAdapter);
                     } else {
@@ -451,7 +452,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
         super.onCreate(bundle);
         // Window adaptation is applied only on API level 29 and above.
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.adaptWindow(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
