@@ -103,7 +103,7 @@ public class HeyShowAdapter extends GlobalAdapter<HeyShowBean.HeylistBean> {
 
         if (!noImageMode) {
             ImageLoadUtils.loadCenterCrop(getActivity(), item.getImgurl(), img);
-            ImageLoadUtils.loadAvatarImage(getActivity(), item.getAvatar(), headimg);
+            ImageLoadUtils.loadAvatar(getActivity(), item.getAvatar(), headimg);
         } else {
             // In no-image mode no URL is loaded and the cover gets the placeholder drawable; the
             // avatar view is left untouched.

@@ -236,7 +236,7 @@ public class MedalShareDialog extends BaseDialog {
             return;
         }
 
-        ImageLoadUtils.loadAvatarImage(getDialogContext(), TabStateStore.getHeaderAvatarUrl(), userAvatar);
+        ImageLoadUtils.loadAvatar(getDialogContext(), TabStateStore.getHeaderAvatarUrl(), userAvatar);
         userNameView.setText(UserSession.getNickname());
 
         loadImage(medal.getImage(), medalIcon);

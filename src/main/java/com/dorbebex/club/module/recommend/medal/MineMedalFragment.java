@@ -41,7 +41,7 @@ import unnamed.ToastUtils;
 import unnamed.DensityUtils;
 import unnamed.PermissionUtils;
 import unnamed.HttpResponse;
-import unnamed.ShareUtils;
+import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.ListUtils;
 import unnamed.StoragePermissionChecker;
 import unnamed.ImageLoadUtils;
@@ -153,7 +153,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
     }
 
     @Override
-    public void onTabVisibilityChanged(boolean isOnce, int position, boolean isTop) {
+    public void onVisibilityChanged(boolean isOnce, int position, boolean isTop) {
         if (isOnce) {
             checkLogin();
             loadMedalState(true);
@@ -389,7 +389,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                         MineMedalFragment.this.wearMedal(medalDialog, dialog, medal);
                     }
                 } else if (option == 2) {
-                    DialogUtils.dismiss(dialog, true);
+                    DialogUtils.dismissDialog(dialog, true);
                     MineMedalFragment.this.shareMedal(medal);
                 }
             }
@@ -509,17 +509,17 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                             // The first call passes true for isRationale, which the permission
                             // request receives as its rationale flag.
                             MineMedalFragment.this.saveMedalImage(true, bitmap, mineMedalBean);
-                            DialogUtils.dismiss(dialog, true);
+                            DialogUtils.dismissDialog(dialog, true);
                             return;
                         }
                         return;
                     }
-                    DialogUtils.dismiss(dialog, true);
-                    ShareUtils.shareImage(activity, Boolean.TRUE, bitmap);
+                    DialogUtils.dismissDialog(dialog, true);
+                    WxSdkUtil.sendMedalToWx(activity, Boolean.TRUE, bitmap);
                     return;
                 }
-                ShareUtils.shareImage(activity, Boolean.FALSE, bitmap);
-                DialogUtils.dismiss(dialog, true);
+                WxSdkUtil.sendMedalToWx(activity, Boolean.FALSE, bitmap);
+                DialogUtils.dismissDialog(dialog, true);
             }
         }), true);
     }
@@ -824,7 +824,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                     this.actionBarContainer.setVisibility(useAsActionBar ? 0 : 8);
                     ((ViewGroup.MarginLayoutParams) this.headContainer.getLayoutParams()).topMargin = useAsActionBar ? 0 : -DensityUtils.dp2px(50.0f);
                     this.itemView.requestLayout();
-                    ImageLoadUtils.loadAvatarImage(getUIContextTag(), medalState.getAvatar(), this.headerImage);
+                    ImageLoadUtils.loadAvatar(getUIContextTag(), medalState.getAvatar(), this.headerImage);
                     this.usernameText.setText(medalState.getUsername());
                     this.usernameText.setContentDescription(medalState.getUsername());
                     // getQuantityString picks the plural form from the total, and it also formats

@@ -49,7 +49,7 @@ import unnamed.AccountRedirectUtils;
 import unnamed.ActivityStateUtils;
 import unnamed.AnalyticsReporter;
 import unnamed.AutoPlayHelper;
-import unnamed.CacheUtils;
+import com.dorbebex.club.module.photograph.utils.CacheUtils;
 import unnamed.ClickUtils;
 import unnamed.DialogUtils;
 import unnamed.GetRequestBuilder;
