@@ -66,7 +66,7 @@ public class VideoListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = tagForUICallback == null ? parent.getContext() : tagForUICallback.getUIContextTag();
         View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item, parent, false);
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.post_list_item, parent, false);
         final ParseRecommenBean item = getItem(position);
         final BlogItemInfo info = item.translate();
         ((TextView) view.findViewById(R.id.item_title)).setText(item.getSubject());

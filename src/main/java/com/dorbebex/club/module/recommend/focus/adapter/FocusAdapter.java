@@ -71,9 +71,6 @@ import java.util.Map;
 import org.eldelia.sdk.extra.TrackHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import unnamed.ItemSizeHelper;
-import unnamed.PostCallback;
-import unnamed.TagUiCallback;
 
 public class FocusAdapter extends ArrayAdapter<FocusBean> {
     static final String TAG = "SubjectAdapter";
@@ -1290,39 +1287,4 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
         return isHorizontal;
     }
 
-    public TagUiCallback tagForUICallback;
-    public ItemSizeHelper sizeCallback;
-    public PostCallback blogListener;
-
-    /**
-     * The focus page's form: the list starts empty and setData fills it.
-     */
-    public FocusAdapter(Activity activity, boolean isNoPic) {
-        this(activity, new ArrayList<FocusBean.RecommendedThreadsBean>(), R.layout.focus_listitem_layout, activity, isNoPic);
-    }
-
-    public void setTagForUICallback(TagUiCallback tagForUICallback) {
-        this.tagForUICallback = tagForUICallback;
-    }
-
-    public void setSizeCallback(ItemSizeHelper sizeCallback) {
-        this.sizeCallback = sizeCallback;
-    }
-
-    public void setBlogListener(PostCallback blogListener) {
-        this.blogListener = blogListener;
-    }
-
-    /**
-     * Shows the bean's threads: in place of the list when replace is set, else after it.
-     */
-    public void setData(FocusBean bean, boolean replace) {
-        if (replace) {
-            mSIList.clear();
-        }
-        if (bean != null && bean.getRecommended_threads() != null) {
-            mSIList.addAll(bean.getRecommended_threads());
-        }
-        notifyDataSetChanged();
-    }
 }

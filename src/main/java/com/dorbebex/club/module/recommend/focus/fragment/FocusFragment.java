@@ -47,7 +47,7 @@ import unnamed.JsonUtils;
 import unnamed.FocusUserSettingDialog;
 import unnamed.Nullable;
 import unnamed.PrefsCache;
-import com.dorbebex.club.module.recommend.focus.adapter.FocusAdapter;
+import unnamed.FocusAdapter;
 import unnamed.ForumRequests;
 import unnamed.Logger2;
 import unnamed.UserSession;
