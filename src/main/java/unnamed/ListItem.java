@@ -21,4 +21,18 @@ public class ListItem<T> extends ItemTypeData<T> implements MultiItem {
     public int getItemType() {
         return viewType;
     }
+
+    /**
+     * The row's index in the adapter's data list (rows such as headers hold none).
+     */
+    public int indexInDatas = -1;
+
+    public ListItem<T> setIndexInDatas(int indexInDatas) {
+        this.indexInDatas = indexInDatas;
+        return this;
+    }
+
+    public int getIndexInDatas() {
+        return indexInDatas;
+    }
 }

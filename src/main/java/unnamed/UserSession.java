@@ -530,4 +530,15 @@ public class UserSession {
     public static void setupRefresh(com.dorbebex.club.view.refresh.SmartRefreshLayout refreshLayout) {
         initRefreshLayout(refreshLayout);
     }
+
+    /**
+     * Keeps a view's content off the screen's curved sides: side paddings as wide as the side
+     * margin.
+     */
+    public static void applyTheme(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setPadding(getSideMargin(), view.getPaddingTop(), getSideMargin(), view.getPaddingBottom());
+    }
 }

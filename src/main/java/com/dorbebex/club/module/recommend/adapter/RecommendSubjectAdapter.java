@@ -102,7 +102,7 @@ public class RecommendSubjectAdapter extends BaseRecyclerHeaderFooterAdapter<Lis
     public void onDataUpdata() {
         // first entry for pinner
         //悬停
-        if (getPinnerData() != null) {
+        if (getHeaderHolder() != null) {
             // Integer.MAX_VALUE marks the pinned row so it cannot collide with any real view type.
             mDatas.add(new ListItem<ListBean>(Integer.MAX_VALUE));
         }

@@ -60,11 +60,11 @@ public class TopicRecommendView extends LinearLayout {
         }
 
         // Sets the gap between the title and any compound drawable.
-        int padding = UserSession.cachedString(context, 4.0F);
+        int padding = UserSession.dp2px(context, 4.0F);
         titleView.setCompoundDrawablePadding(padding);
         // Caps the title at the screen width minus 139, converted by cachedString, to leave room
         // for the image and badge.
-        int width = DensityUtils.getScreenWidth() - UserSession.cachedString(context,139.0F);
+        int width = DensityUtils.getScreenWidth() - UserSession.dp2px(context, 139.0F);
 
         titleView.setMaxWidth(width);
 

@@ -286,6 +286,10 @@ public class RecommendBean {
         public int getCs_NewTidPosition() {
             return cs_NewTidPosition;
         }
+
+        public void setCs_NewTidPosition(int cs_NewTidPosition) {
+            this.cs_NewTidPosition = cs_NewTidPosition;
+        }
         /**
          * One picture of a post, with its thumbnail and size.
          */

@@ -98,6 +98,7 @@ import unnamed.SignActionCallback;
 import unnamed.SignHelper;
 import unnamed.StringUtils2;
 import unnamed.SwipeBackHelper;
+import unnamed.TabStateStore;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
 import unnamed.UserSession;
@@ -413,7 +414,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             // When offline, the header shows the no-network text, with a count of 0, and the
             // refresh stops at once instead of sending requests.
             if (!NetworkUtils.isConnected(mContext)) {
-                ToastUtils.showToastWithDuration(R.string.net_fail, 0);
+                ToastUtils.showBottomResource(R.string.net_fail, 0);
                 classicsHeader.u(1500);
                 refreshListener.setNewCount(0);
                 refreshListener.setTextHeaderEnabled(true);
@@ -839,7 +840,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                                 // The second argument is true for the first page or a refresh,
                                 // telling the adapter to replace the list rather than append to
                                 // it.
-                                subjectAdapter.updateList(body, !loadNextPage);
+                                subjectAdapter.setRecommendData(body, !loadNextPage);
                             }
                             stopSmart(refreshLayout);
                         }
@@ -1147,8 +1148,8 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(recyclerLayoutManager);
         subjectAdapter = new RecommendSubjectAdapter()
-                .setBlogItemListener(blogItemListener)
-                .setWelfareListener(welfareClickListener);
+                .setAdapterListener(blogItemListener)
+                .setTopicRankCallback(welfareClickListener);
 
         subjectAdapter.setTagUICallback(getTagForUICallback());
         subjectAdapter.setSizeCallback(getSizeCallback());
@@ -1173,7 +1174,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             return;
         }
         putStringArgument(adImageBean.getFramelist().getId(), "frameclick");
-        UserSession.setSelectedTab(2);
+        TabStateStore.setForumSubtabSelectPosition(2);
         ServiceRouter.openAdFrame(getActivity(),adImageBean.getFramelist());
         ForumRequests.reportClick(this,1L,"homeframe");
     }
@@ -1273,7 +1274,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         List<ListBean> list = body.getList();
         if (list == null)
         {
-            ToastUtils.showToastWithDuration(R.string.no_more_data, 0);
+            ToastUtils.showBottomResource(R.string.no_more_data, 0);
             return;
         }
         List<Long> newTid = body.getNewtids();
@@ -1410,7 +1411,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     fuliLoaded = true;
                     List<FuliListBean.WelfarelistBean> list = fuliList.getWelfarelist();
                     if (null != subjectAdapter) {
-                        subjectAdapter.setWelfareList(list);
+                        subjectAdapter.setFuliList(list);
                     }
                 } else {
                     ErrorHandler.checkError(result, body.getResultmsg());
@@ -1420,7 +1421,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
     }
     private void loadFastInState(final boolean showReloading) {
         if (!NetworkUtils.isConnected(mContext)) {
-            ToastUtils.showToastWithDuration(R.string.net_fail, 0);
+            ToastUtils.showBottomResource(R.string.net_fail, 0);
             return;
         }
         if (fastInRequesting) {

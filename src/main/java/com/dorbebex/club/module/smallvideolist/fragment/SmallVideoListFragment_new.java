@@ -174,7 +174,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
         adapter.setTagForUICallback(getTagForUICallback());
         adapter.setSizeCallback(getSizeCallback());
         listView.setAdapter(adapter);
-        UserSession.adjustListView(listView);
+        UserSession.applyTheme(listView);
         RecyclerClickHelper.bind(listView, scrollListener, getTopClick());
         initRefresh();
 
@@ -752,10 +752,10 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
     @Override
     public void onDestroy() {
         if (refreshLayout != null) {
-            refreshLayout.setOnStateChangeListener(null);
+            refreshLayout.setOnMultiPurposeListener(null);
         }
         scrollListener.unbind();
-        itemListener.release();
+        itemListener.clearDelegate();
         super.onDestroy();
     }
 
@@ -870,7 +870,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Auto-play handling is skipped while the list is empty.
-            if (getItemCount() == 0) {
+            if (items.size() == 0) {
                 return;
             }
             AutoPlayHelper.handleScroll(SmallVideoListFragment_new.this.getActivity(), view,

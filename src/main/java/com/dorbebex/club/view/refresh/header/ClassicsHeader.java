@@ -85,6 +85,20 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         mTitleText.setText(success ? R.string.srl_header_finish : R.string.srl_header_failed);
-        return 500;
+        return finishDuration;
+    }
+
+    /**
+     * How long the finished text stays before the header closes, in milliseconds.
+     */
+    private int finishDuration = 500;
+
+    public ClassicsHeader setFinishDuration(int delay) {
+        finishDuration = delay;
+        return this;
+    }
+
+    public ClassicsHeader u(int delay) {
+        return setFinishDuration(delay);
     }
 }

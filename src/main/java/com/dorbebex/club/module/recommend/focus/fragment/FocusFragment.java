@@ -376,7 +376,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
         loadingLayout = $(R.id.ll_loading_progress_layout);
         refreshLayout = $(R.id.focus_refresh);
         listView = $(R.id.focus_listView);
-        UserSession.setupListView(listView);
+        UserSession.applyTheme(listView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -592,7 +592,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                     // A missing or empty thread list ends paging with a toast. page stays advanced
                     // in that case.
                     if (temp.getRecommended_threads() == null || temp.getRecommended_threads().size() == 0) {
-                        ToastUtils.showWithDuration(getResources().getString(R.string.no_more_data), 0);
+                        ToastUtils.showToast(getResources().getString(R.string.no_more_data), 0);
                         return;
                     }
 

@@ -380,7 +380,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
             }
-            ToastUtils.showToastWithDuration(ResourceUtils.getString(R.string.net_fail), 0);
+            ToastUtils.showToast(ResourceUtils.getString(R.string.net_fail), 0);
             return;
         }
         // Loading more with nothing loaded yet would ask for a page past an unknown first one, so
@@ -466,7 +466,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                         } else {
                             // An empty follow-up page means the end of the topic list; only a
                             // load-more reaches this branch, never a refresh.
-                            ToastUtils.showToastResWithDuration(R.string.no_more_data, Toast.LENGTH_SHORT);
+                            ToastUtils.showBottomResource(R.string.no_more_data, Toast.LENGTH_SHORT);
                         }
                     }
                     if (!ListUtils.isEmpty(blogs)) {
@@ -492,7 +492,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
     public final void initHeader() {
         headerHolder = blogAdapter.getHeaderHolder();
         if (headerHolder == null) {
-            headerHolder = blogAdapter.addHeaderView(R.layout.topic_top_layout);
+            headerHolder = blogAdapter.addHeaderLayout(R.layout.topic_top_layout);
         }
         introText = (TextView) headerHolder.$(R.id.topic_jianjie);
         topicBgImage = (ImageView) headerHolder.$(R.id.topic_top_img_bg);
@@ -545,7 +545,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         // The background image is loaded only when the topic supplies one; otherwise the view
         // keeps its layout default.
         if (info.getTopicbg() != null) {
-            ImageLoadUtils.loadFitCenterImage(getActivity(), info.getTopicbg(), topicBgImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), info.getTopicbg(), topicBgImage);
         }
 
     }
@@ -605,7 +605,6 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         super.onDestroyView();
     }
 
-    @Override
     public void onReady() {
 
     }
@@ -646,7 +645,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onTabSelected(boolean fragmentVisible, int position, boolean firstTimes) {
+    public void onVisibilityChanged(boolean fragmentVisible, int position, boolean firstTimes) {
         if (fragmentVisible) {
             initData();
         }
