@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.eventbus.Event;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,5 +113,28 @@ public class ConfigUtils {
 
     public static void startLogin(Activity activity, LoginRequester requester, boolean force) {
         LoginNavigator.startLogin(requester, force);
+    }
+
+    /**
+     * The login as the web pages ask for it: logged in, the listener hears onVisibilityChanged(true)
+     * and onComplete; otherwise onStart, where the caller starts its login.
+     */
+    public static void checkLogin(Activity activity, boolean force, StateListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (isLoggedIn()) {
+            listener.onVisibilityChanged(true);
+            listener.onComplete();
+        } else {
+            listener.onStart();
+        }
+    }
+
+    /** The account's head picture or nickname changed: a logged-in user's pages load it again. */
+    public static void onAccountInfoChanged(Object source) {
+        if (isLoggedIn()) {
+            EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED, Boolean.TRUE));
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.dorbebex.club.bean.INoProguard;
 
 import unnamed.ConfigUtils;
 import unnamed.LoginCallbackDefaults;
+import unnamed.LoginHelper;
 import unnamed.LoginNavigator;
 import unnamed.LoginRequester;
 import unnamed.OnScriptActionListener;
@@ -150,7 +151,7 @@ public class ScriptForSelf implements INoProguard {
                 if (!UrlUtils.canLogin(url)) {
                     return;
                 }
-                if (UserSession.hasAccount()) {
+                if (LoginHelper.isAccountAvailable()) {
                     ConfigUtils.checkLogin(activity, true, new StateListener() {
 
                         @Override
@@ -214,7 +215,7 @@ public class ScriptForSelf implements INoProguard {
             }
 
             @Override
-            public void onFailure(int error) {
+            public void onLoginFailure(int error) {
 
             }
         });

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.ConfigUtils;
 import unnamed.LoginCallbackDefaults;
+import unnamed.LoginHelper;
 import unnamed.LoginNavigator;
 import unnamed.LoginRequester;
 import unnamed.StateListener;
@@ -75,7 +76,7 @@ public class ScriptOfNomal implements INoProguard {
             }
 
             @Override
-            public void onFailure(int error) {
+            public void onLoginFailure(int error) {
 
             }
         });
@@ -92,7 +93,7 @@ public class ScriptOfNomal implements INoProguard {
                 if (!UrlUtils.canLogin(url)) {
                     return;
                 }
-                if (UserSession.hasAccount()){
+                if (LoginHelper.isAccountAvailable()){
                     ConfigUtils.checkLogin(mContext, true, new StateListener() {
 
                         @Override

@@ -17,9 +17,9 @@ import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.ShareLauncher;
 import unnamed.ShareTextUtils;
 import unnamed.StringUtils2;
+import unnamed.WechatShareUtils;
 
 /**
  * JavaScript bridge that opens the share dialog with content described by the page's JSON.
@@ -115,7 +115,7 @@ public class ScriptToShare implements INoProguard {
                     }
 
                     @Override
-                    public String getImagePath() {
+                    public String getShareTag() {
                         return null;
                     }
 
@@ -136,16 +136,16 @@ public class ScriptToShare implements INoProguard {
                             if (shareTarget.type == 4) {
                                 if (!StringUtils2.isEmpty(description)) {
                                     StringBuffer stringBuffer = new StringBuffer().append(description).append("\t").append(getLink());
-                                    return ShareTextUtils.format(title, stringBuffer.toString(), false);
+                                    return ShareTextUtils.getShareMessage(title, stringBuffer.toString(), false);
                                 }
-                                return ShareTextUtils.format(title, getLink(), false);
+                                return ShareTextUtils.getShareMessage(title, getLink(), false);
                             }
                             return !StringUtils2.isEmpty(description) ? description : title;
                         } else if (!StringUtils2.isEmpty(description)) {
                             StringBuffer stringBuffer = new StringBuffer().append(description).append("\n").append(getLink());
-                            return DeviceInfo2.buildShareText(title, stringBuffer.toString()).toString();
+                            return DeviceInfo2.formatShareText(title, stringBuffer.toString()).toString();
                         } else {
-                            return ShareTextUtils.format(title, getLink(), false);
+                            return ShareTextUtils.getShareMessage(title, getLink(), false);
                         }
                     }
 
@@ -200,7 +200,7 @@ public class ScriptToShare implements INoProguard {
                     }
 
                     @Override
-                    public String getImagePath() {
+                    public String getShareTag() {
                         return null;
                     }
 
@@ -226,7 +226,7 @@ public class ScriptToShare implements INoProguard {
                         return title;
                     }
                 };
-                ShareLauncher.launch(ScriptToShare.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
+                WechatShareUtils.shareToWechat(ScriptToShare.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
             }
         });
     }

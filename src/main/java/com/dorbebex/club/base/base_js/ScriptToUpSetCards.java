@@ -24,8 +24,8 @@ import unnamed.ExporterResolver;
 import unnamed.JsonUtils;
 import unnamed.LoginNavigator;
 import unnamed.LoginPrefs;
-import unnamed.ShareLauncher;
 import unnamed.UserSession;
+import unnamed.WechatShareUtils;
 
 /**
  * JavaScript bridge for pages passing the stricter isAllowedUrlCheck list; exposes a hashed user
@@ -52,7 +52,7 @@ public class ScriptToUpSetCards implements INoProguard {
         }
         String uid = "";
         String nickName = uid;
-        if (UserSession.isSessionValid()) {
+        if (UserSession.isLoggedIn()) {
             MineAndHisCenterBean loadLoginBean = LoginPrefs.loadLoginBean();
             if (loadLoginBean != null) {
                 String upid = loadLoginBean.getUpid();
@@ -141,7 +141,7 @@ public class ScriptToUpSetCards implements INoProguard {
                     }
 
                     @Override
-                    public String getImagePath() {
+                    public String getShareTag() {
                         return null;
                     }
 
@@ -164,7 +164,7 @@ public class ScriptToUpSetCards implements INoProguard {
                         return title;
                     }
                 };
-                ShareLauncher.launch(ScriptToUpSetCards.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
+                WechatShareUtils.shareToWechat(ScriptToUpSetCards.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
             }
         });
     }
