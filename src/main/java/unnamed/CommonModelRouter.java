@@ -184,7 +184,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 break;
             // 贴吧
             case TypeHonorPlate:
-                intent = ForumPlateDetailsActivity.createIntent(context, StringUtils2.toLongOrZero(id), title);
+                intent = ForumPlateDetailsActivity.createIntentWithContext(context, StringUtils2.toLongOrZero(id), title);
                 break;
             case TypeHonorTaskOfMine:
                 intent = MyTaskFragmentContainerActivity.createIntent(context, title);

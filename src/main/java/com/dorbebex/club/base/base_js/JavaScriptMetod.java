@@ -65,7 +65,7 @@ public class JavaScriptMetod implements INoProguard {
             });
         }else{
             // 启动网页登录页
-            MineLoginWebActivity.comeInResult(mContext);
+            MineLoginWebActivity.startForResult(mContext);
         }
     }
     
@@ -96,7 +96,7 @@ public class JavaScriptMetod implements INoProguard {
         } catch (NumberFormatException e) {
             return;
         }
-        HisCenterActivity.comeIn(mContext, userId);
+        mContext.startActivity(HisCenterActivity.createIntent(mContext, userId));
     }
     
 }

@@ -61,7 +61,7 @@ public class ScriptOfLiveVideoFullScreen implements INoProguard {
 
     @JavascriptInterface
     public int getSoftHeight() {
-        return ViewTextUtils.getSoftHeight(activity);
+        return ViewTextUtils.getKeyboardHeight(activity);
     }
 
     /**

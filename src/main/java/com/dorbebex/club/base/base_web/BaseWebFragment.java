@@ -3,14 +3,12 @@ package com.dorbebex.club.base.base_web;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
@@ -52,15 +50,6 @@ public abstract class BaseWebFragment extends BaseActionFragment {
 
     public PermissionUtils.PermissionLauncher getLauncherHelper() {
         return launcherHelper;
-    }
-
-    public View getRootView() {
-        return getView();
-    }
-
-    /** The page's host when it is one of the app's activities, else null. */
-    public BaseActivity getBaseActivity() {
-        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
     }
 
     public boolean isPageVisible() {

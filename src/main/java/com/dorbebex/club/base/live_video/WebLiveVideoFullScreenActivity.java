@@ -83,10 +83,10 @@ public class WebLiveVideoFullScreenActivity extends BaseActivity {
             }
         });
         // The back button is wired before the fragment is added, so it works while the page loads.
-        y0()
-                .r()
-                .b(R.id.live_video_container, fragment)
-                .p();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.live_video_container, fragment)
+                .commitNowAllowingStateLoss();
     }
 
     @Override

@@ -103,10 +103,10 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
         // true keeps portrait mode, so the web view background is not made transparent and the
         // page gets the portrait flag when scripts are bound.
         fragment = WebLiveVideoFragment.newInstanceWithOrientation(videoUrl, true);
-        y0()
-                .r()
-                .b(R.id.live_video_container, fragment)
-                .p();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.live_video_container, fragment)
+                .commitNowAllowingStateLoss();
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ class HonorPlateType_FORUM extends HonorAgent.HonorClubBaseHttpsOrHttp {
     @Override
     public Intent getIntent(Context context) {
         if (!turnnableToIntentUrl()) return null;
-        return ForumPlateDetailsActivity.createIntent(context, fid, null);
+        return ForumPlateDetailsActivity.createIntentWithContext(context, fid, null);
     }
 
     @Override

@@ -31,7 +31,7 @@ class HonorThreadType_ID extends HonorAgent.HonorClubBaseHttpsOrHttp {
     public Intent getIntent(Context context) {
         if (!turnnableToIntentUrl()) return null;
 
-        return BlogDetailsActivity.createIntent(context, tid);
+        return BlogDetailsActivity.buildIntent(context, tid);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class OpenBlogDetails extends BaseLinkOpen {
         // Logs the parsed topic id at error level on every matched link.
         LogUtil.e("openblogdetails tid = " + detailsTopicsId);
         //返回处理类
-        return ExportIntentAgent.createDefaultExportBuilder(BlogDetailsActivity.createIntent(sourceContext,detailsTopicsId, detailsPostId, detailSourcePlateName, detailsPosition))
+        return ExportIntentAgent.createDefaultExportBuilder(BlogDetailsActivity.buildIntentWithPid(sourceContext, detailsTopicsId, detailsPostId, detailSourcePlateName, detailsPosition, false, false))
                 .setDirectToDestancePageAfterProtocalAgreed(isFastOpen())
                 .setJumpToMainPageAfterProtocalAgreed(isIndexOpen())
                 .setToUpdateIfNullIntent(isUpdateIfFaileOpen())

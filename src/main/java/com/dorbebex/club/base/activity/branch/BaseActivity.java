@@ -1,5 +1,6 @@
 package com.dorbebex.club.base.activity.branch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -32,6 +33,7 @@ import unnamed.StatusBarUtils;
 import unnamed.StringHelper;
 import unnamed.TextStyles;
 import unnamed.UserSession;
+import unnamed.TagUiCallback;
 import unnamed.ViewBinder;
 import unnamed.ViewLookup;
 import unnamed.WindowStyler;
@@ -377,5 +379,19 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         super.setSupportActionBar(toolbar);
     }
     public void onTimeUpdate(long time) {
+    }
+
+    /** This screen as the context of its lists' rows. */
+    public TagUiCallback getUICallback() {
+        return new TagUiCallback() {
+            @Override
+            public Context getUIContextTag() {
+                return BaseActivity.this;
+            }
+        };
+    }
+
+    public TagUiCallback getTagUICallback() {
+        return getUICallback();
     }
 }

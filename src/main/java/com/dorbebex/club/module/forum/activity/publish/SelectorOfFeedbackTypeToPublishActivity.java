@@ -200,7 +200,7 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
                     clickListener4);
 
             // The same value is used for left and right padding, with no vertical padding.
-            int maxPadding = UserSession.cachedString(HwFansApplication.c(),16.0F);
+            int maxPadding = UserSession.dp2px(HwFansApplication.c(),16.0F);
             itemHolder.setContentPadding(maxPadding,0,maxPadding,0);
         }
 

@@ -56,6 +56,7 @@ import unnamed.PrefsCache;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
+import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
 /**
@@ -78,7 +79,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
     private ImageView breakButton;
     private TextView titleView;
 
-    private boolean isLoggedIn = ViewTextUtils.isLogin();
+    private boolean isLoggedIn = UserSession.isLogin();
     private List<PlateItemInfo> plates;
     private PlateSelectPresenter plateSelectPresenter = new PlateSelectPresenter(this);
     private Type publishType = Type.MODE_NORMAL;
@@ -207,7 +208,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
             actionBar.setCustomView(customView, params);
             breakButton = (ImageView) customView.findViewById(R.id.noedit_break);
             titleView = (TextView) customView.findViewById(R.id.noedit_title);
-            ViewTextUtils.setBoldText(titleView, true);
+            ViewTextUtils.setBold(titleView, true);
 
             breakButton.setOnClickListener(breakClickListener);
             // The title depends on mode: publish selection or reselection for a move.
@@ -355,7 +356,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
      * Nothing is shown or requested when the network check fails; the check is called with true.
      */
     private void loadPlates() {
-        if (!ViewTextUtils.checkNetwork(true)) {
+        if (!ViewTextUtils.checkNetworkAvailable(true)) {
             return;
         }
         ForumRequests.getPostForums(this, false,
@@ -473,7 +474,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
             // Group circles go to the circle selector before any sub-plate or subject check.
             if (ViewTextUtils.isEqualToOne(plate.getIs_group())) { // 如果是集团圈
                 SelectorOfCircleToPublishActivity
-                        .startForPlate(this, plate, getSessionId());
+                        .start(this, plate, getSessionId());
             } else if (ListUtils.isEmpty(plate.getSub())) { // 如果是个板块
                 // A plate that requires a subject class opens the subject selector; otherwise the
                 // default subject is used and the result is posted and this screen closes.
@@ -492,7 +493,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                 }
             } else { // 有子版块，进入子版块选择
                 SelectorOfSubPlateToPublishActivity
-                        .startForPlate(this, plate, isPublishMode, getSessionId());
+                        .start(this, plate, isPublishMode, getSessionId());
             }
         } else if (plate.getFid() == 0) {// "关注"的点击事件
             plateAdapter.setFollowEnabled(true);
@@ -510,7 +511,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                 // session id; it is then re-posted under this screen's own event tag to the
                 // original caller, and this screen finishes.
                 if (ForumEventUtils.isCurrentPageForumEvent(event, getSessionId())) {
-                    PublishPlateAndSubjectInfo data = ForumEventUtils.getForumEventData(event).getData();
+                    PublishPlateAndSubjectInfo data = (PublishPlateAndSubjectInfo) ForumEventUtils.getForumEventData(event).getData();
                     ForumEvent<PublishPlateAndSubjectInfo> result = new ForumEvent<PublishPlateAndSubjectInfo>(getEventTag());
                     result.setData((PublishPlateAndSubjectInfo) data);
                     Event<ForumEvent<PublishPlateAndSubjectInfo>> event2 = new Event<ForumEvent<PublishPlateAndSubjectInfo>>(1057281);
@@ -521,9 +522,9 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                 break;
             }
             case 1069097: {
-                Logger2.Logger.log("receiveEvent------------>CODE_DO_LOGIN_SUCCESS");
+                Logger2.logger.log("receiveEvent------------>CODE_DO_LOGIN_SUCCESS");
                 // 登录状态发生了变化
-                boolean currentStatus = ViewTextUtils.isLogin();
+                boolean currentStatus = UserSession.isLogin();
                 // Plates are reloaded only when the login state really changed and the activity is
                 // still alive, since the plate set can depend on the account.
                 if (currentStatus != isLoggedIn && !isDestroyed()) {

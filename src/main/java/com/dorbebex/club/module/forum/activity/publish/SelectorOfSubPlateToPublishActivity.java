@@ -136,7 +136,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
         super.initActionBar();
         if (actionBar != null)
         {
-            actionBar.A0(getTitleText());
+            actionBar.setTitle(getTitleText());
         }
     }
 

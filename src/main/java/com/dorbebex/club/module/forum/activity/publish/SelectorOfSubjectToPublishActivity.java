@@ -316,7 +316,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         {
             // The action bar is given the publish title in both modes, while getTitleText depends
             // on isPublish.
-            actionBar.z0(R.string.title_topic_selector);
+            actionBar.setTitle(R.string.title_topic_selector);
         }
     }
 
