@@ -1,5 +1,6 @@
 package com.dorbebex.club.base.activity.branch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -401,6 +402,15 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
 
     public TagUiCallback getTagForUICallback() {
         return tagUiCallback;
+    }
+
+    /** This screen as the context of its lists' rows. */
+    public TagUiCallback getUICallback() {
+        return tagUiCallback;
+    }
+
+    public TagUiCallback getTagUICallback() {
+        return getUICallback();
     }
 
     public ItemSizeHelper getSizeCallback() {
