@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 
 import java.util.Date;
 
+import unnamed.DensityUtils;
+
 /**
  * Network state, number parsing and the stay-time helpers of the reports.
  */
@@ -49,6 +51,10 @@ public class CommonUtils {
             throw new NullPointerException(message);
         }
         return object;
+    }
+
+    public static int dip2px(Context context, float dipValue) {
+        return DensityUtils.dp2px(context, dipValue);
     }
 
     public static Date GetNowtime() {
