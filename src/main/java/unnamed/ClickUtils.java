@@ -64,12 +64,12 @@ public class ClickUtils implements View.OnClickListener {
             onSingleClick(v);
         }
 
-        @Override
         /** Lets the next click through at once, however soon it comes. */
         public void resetTime() {
             lastClickTime = -MIN_CLICK_INTERVAL;
         }
 
+        @Override
         public void onSingleClick(View view) {
             if (handler != null) {
                 handler.onSingleClick(view);
