@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.utils.exporter.export_intent.ExportIntentRouter;
+import com.dorbebex.club.utils.exporter.export_intent.ExportIntentHelper;
 
 import unnamed.AppContextHolder;
 
@@ -35,7 +35,7 @@ public abstract class BaseExportedReceiverActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         // Coming back to this invisible page relaunches the splash screen.
-        ExportIntentRouter.Companion.launchSplash(this, null);
+        ExportIntentHelper.ActivityLauncher.launchSplash(this, null);
     }
     @Override
     public void onResume() {
