@@ -24,7 +24,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import unnamed.ViewTextUtils;
-import unnamed.ClickMovementMethod;
 import unnamed.Keep;
 import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
@@ -129,7 +128,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
         if (data == null) {
             return;
         }
-        if (data.getBlogDetailInfo() == null) {
+        if (data.getBlogDetail() == null) {
             return;
         }
         BlogFloorInfo fInfo = floorInfo;
@@ -216,7 +215,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                 String content = item.getComment();
                 // Rebinds the movement method that ClickMovementMethod returns for tv, before the
                 // spans are added.
-                ClickMovementMethod.setFix(tv, ClickMovementMethod.getFix(tv));
+                ViewTextUtils.enableLinkMovement(tv);
                 // Row text is assembled in order: author, optional host tag, then "reply" prefix
                 // and target user with optional host tag, then " : " and the content.
                 tv.setText(createAuthorSpan(info, item, true));
@@ -238,7 +237,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                     @Override
                     public boolean onLongClick(View v) {
                         NBSActionInstrumentation.onLongClickEventEnter(v, this);
-                        data.onCommentLongClick(info, item, false, false);
+                        data.onReplyTo(info, item, false, false);
                         NBSActionInstrumentation.onLongClickEventExit();
                         return true;
                     }
@@ -252,7 +251,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                         if (isClickConsumed(BlogFooterHolder.this)) {
                             setClickConsumed(BlogFooterHolder.this, false);
                         } else {
-                            data.onCommentClick(info, item);
+                            data.onReplyToFloor(info, item);
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -286,7 +285,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
         Drawable drawable = getContext().getResources().getDrawable(imgSuper);
         int originWidth = drawable.getIntrinsicWidth();
         int originHeight = drawable.getIntrinsicHeight();
-        int height = UserSession.dip2px(getContext(), 13.0f);
+        int height = UserSession.dp2px(getContext(), 13.0f);
         // Scales width to keep the aspect ratio at a 13dp height; for example, a 60x30 px icon at
         // a 39 px height becomes 78 px wide.
         int width = Math.round(originWidth * 1.0f * height / originHeight);

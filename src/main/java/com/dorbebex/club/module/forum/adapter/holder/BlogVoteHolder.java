@@ -33,7 +33,6 @@ import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ListUtils;
-import unnamed.LocaleContextUtils;
 import unnamed.PrivacyClickSpan;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
@@ -337,7 +336,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
 
         // If the floor, blog or poll is missing, the method returns before any view is touched.
         // Whatever the views showed from an earlier bind stays as it was.
-        blogDetail = (floor != null) ? floor.getBlogDetailInfo() : null;
+        blogDetail = (floor != null) ? floor.getBlogDetail() : null;
         if (blogDetail == null || blogDetail.getPoll() == null) {
             return;
         }
@@ -810,13 +809,13 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                     browserPics.add(pic);
 
                     if (floorData != null) {
-                        floorData.showImageBrowser(browserPics, browserPics.get(0));
+                        floorData.openPictureBrowser(browserPics, browserPics.get(0));
                     }
                 }
             });
             if (item.getImgurl() != null) {
                 // The image is loaded at a fixed square size, so the two cells in a row line up.
-                ImageLoadUtils.loadImageSized(getContext(), item.getImgurl(), imageView, width, width, 8);
+                ImageLoadUtils.loadRoundedSized(getContext(), item.getImgurl(), imageView, width, width, 8);
             } else {//如果 图片不存在 图片为空
                 // Without an image, a placeholder icon is shown in a square of the same size.
                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, width);
@@ -894,12 +893,12 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                     browserPics.add(pic);
 
                     if (floorData != null) {
-                        floorData.showImageBrowser(browserPics, browserPics.get(0));
+                        floorData.openPictureBrowser(browserPics, browserPics.get(0));
                     }
                 }
             });
             if (item.getImgurl() != null) {
-                ImageLoadUtils.loadImageSized(getContext(), item.getImgurl(), imageView, width, width, 8);
+                ImageLoadUtils.loadRoundedSized(getContext(), item.getImgurl(), imageView, width, width, 8);
             } else {
                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, width);
                 imageView.setLayoutParams(imageParams);
@@ -954,7 +953,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
 
             // The inflater uses the locale-wrapped application context, so option text follows the
             // app locale. It does not take the parent's theme.
-            rootLayout = (CheckableLinearLayout) LayoutInflater.from(LocaleContextUtils.wrap(HwFansApplication.getInstance()))
+            rootLayout = (CheckableLinearLayout) LayoutInflater.from(HwFansApplication.getInstance())
                     .inflate(getLayoutId(), parent, false);
             optionContainer = rootLayout.findViewById(R.id.polltion);//捆绑控件选项容器
             titleText = (TextView) rootLayout.findViewById(android.R.id.text1);//标题
