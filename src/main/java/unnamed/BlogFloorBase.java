@@ -28,8 +28,6 @@ public interface BlogFloorBase {
 
     boolean isPlainBlog();
 
-    boolean isDefaultEnabled();
-
     boolean isHasMore();
 
     void setHasMoreFlag(boolean hasMore);

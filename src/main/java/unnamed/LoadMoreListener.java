@@ -2,80 +2,69 @@ package unnamed;
 
 /**
  * Shared by the pages of a post pager (snapshots, videos, themes): asks for the next posts when
- * the last page is reached, and keeps what all pages show alike, such as full screen. Each pager
- * overrides what it handles; the rest keeps the state here.
+ * the last page is reached, and tells what all pages show alike, such as full screen. Each
+ * pager answers what it handles; the rest keeps these defaults.
  */
-public class LoadMoreListener {
-    public boolean fullScreen;
-    public boolean selected;
-    public boolean hasSelectedPage;
-    public boolean userScrolled;
-    public boolean scrolled;
-    public boolean flag;
-
+public interface LoadMoreListener {
     /** Asks for the next posts of the pager. */
-    public void loadMore() {
+    default void loadMore() {
         onLoadMore();
     }
 
-    public void onLoadMore() {
+    default void onLoadMore() {
     }
 
-    public void onRefresh() {
+    default void onRefresh() {
     }
 
-    public boolean canLoadMore() {
+    default boolean canLoadMore() {
         return true;
     }
 
-    public void onPageChanged() {
+    default void onPageChanged() {
     }
 
-    public void onPageSelected() {
+    default void onPageSelected() {
     }
 
-    public boolean isFullScreen() {
-        return fullScreen;
+    default boolean isFullScreen() {
+        return false;
     }
 
-    public void setFullScreen(boolean fullScreen) {
-        this.fullScreen = fullScreen;
+    default void setFullScreen(boolean fullScreen) {
     }
 
     /** Full screen hides the bars of every page. */
-    public boolean isImmersive() {
+    default boolean isImmersive() {
         return isFullScreen();
     }
 
-    public boolean isSelected() {
-        return selected;
+    default boolean isSelected() {
+        return false;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    default void setSelected(boolean selected) {
     }
 
-    public boolean isHasSelectedPage() {
-        return hasSelectedPage;
+    default boolean isHasSelectedPage() {
+        return false;
     }
 
-    public boolean isUserScrolled() {
-        return userScrolled;
+    default boolean isUserScrolled() {
+        return false;
     }
 
-    public void setUserScrolled(boolean userScrolled) {
-        this.userScrolled = userScrolled;
+    default void setUserScrolled(boolean userScrolled) {
     }
 
-    public boolean isScrolled() {
-        return scrolled;
+    default boolean isScrolled() {
+        return false;
     }
 
-    public boolean getFlag() {
-        return flag;
+    default boolean getFlag() {
+        return false;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    default void setFlag(boolean flag) {
     }
 }
