@@ -13,13 +13,23 @@ public class BlogStatsTracker {
     public static final int ACTION_EXIT = 3;
 
     public long enterTime;
+    /** A page of a post pager: its enter and exit follow the page being shown, not the screen. */
+    public final boolean inPager;
+
+    public BlogStatsTracker() {
+        this(false);
+    }
+
+    public BlogStatsTracker(boolean inPager) {
+        this.inPager = inPager;
+    }
 
     public void track(long tid, int action) {
         if (action == ACTION_ENTER) {
             enterTime = System.currentTimeMillis();
         }
         long stay = action == ACTION_EXIT && enterTime > 0 ? System.currentTimeMillis() - enterTime : 0L;
-        Log.d(TAG, "tid=" + tid + " action=" + action + (stay > 0 ? " stay=" + stay : ""));
+        Log.d(TAG, (inPager ? "pager " : "") + "tid=" + tid + " action=" + action + (stay > 0 ? " stay=" + stay : ""));
     }
 
     public static void trackFavorite(long tid) {

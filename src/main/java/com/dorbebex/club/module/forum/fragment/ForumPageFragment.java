@@ -1233,17 +1233,17 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onSubTabSelected(HwSubTab tab, androidx.fragment.app.i ft) {
+    public void onSubTabSelected(HwSubTab tab, androidx.fragment.app.FragmentTransaction ft) {
 
     }
 
     @Override
-    public void onSubTabUnselected(HwSubTab tab, androidx.fragment.app.i ft) {
+    public void onSubTabUnselected(HwSubTab tab, androidx.fragment.app.FragmentTransaction ft) {
 
     }
 
     @Override
-    public void onSubTabReselected(HwSubTab tab, androidx.fragment.app.i ft) {
+    public void onSubTabReselected(HwSubTab tab, androidx.fragment.app.FragmentTransaction ft) {
     }
 
     /**
@@ -1432,7 +1432,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
     public final void setTitle(String title) {
         if (mActionBar != null) {
-            mActionBar.A0(title);
+            mActionBar.setTitle(title);
         }
     }
 

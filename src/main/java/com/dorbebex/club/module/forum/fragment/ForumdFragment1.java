@@ -138,7 +138,7 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
         allPlatesIcon = (ImageView) $(R.id.iv_all_plates);
         allPlatesIcon.setContentDescription("更多版块");
         allPlatesIcon.setOnClickListener(allPlatesClickListener);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The pager has no adapter yet here, so this mainly records the tab; the adapter is
         // created later in initPager.
         selectTab(selectedTab);
@@ -252,7 +252,7 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
 
     public final void loadDataIfVisible(boolean visible) {
         if (visible) {
-            boolean isNetConnected = ViewTextUtils.isNetworkAvailable();
+            boolean isNetConnected = ViewTextUtils.checkNetworkAvailable(false);
             // isRequesting is set here but never cleared in this class, so a visible tab sends
             // this request at most once; reconnects go through refreshNetConnect, which does not
             // check it.
@@ -287,7 +287,7 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
                     if (saveCache) {
                         // The raw response is cached as JSON under CACHE_PLATES_KEY only when
                         // saveCache is set.
-                        PreferenceHelper.getInstance().putString(CACHE_PLATES_KEY, NBSGsonInstrumentation.toJson(new Gson(), value));
+                        PreferenceHelper.getCachePrefs().putString(CACHE_PLATES_KEY, NBSGsonInstrumentation.toJson(new Gson(), value));
                     }
                     initPager();
                 }

@@ -191,17 +191,17 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             return;
         }
 
-        mActionBar.d0(false);
-        mActionBar.Y(false);
-        mActionBar.c0(false);
-        mActionBar.b0(true);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        mActionBar.setDisplayHomeAsUpEnabled(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
 
         // 布局文件
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View mCustomView = LayoutInflater.from(getContext().getApplicationContext()).inflate(
                 R.layout.view_actionbar_custom_blog_details, null);
-        mActionBar.W(mCustomView, params);
+        mActionBar.setCustomView(mCustomView, params);
         mBackView = (ImageView) mCustomView.findViewById(R.id.noedit_break);
         mTitleView = (TextView) mCustomView.findViewById(R.id.noedit_title);
         ViewTextUtils.setBoldOutline(mTitleView);
@@ -567,8 +567,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         boolean result = ViewTextUtils.isNonZero(getBlogDetail().getIsfeedback());
         // The feedback guide shows at most once per install, since the preference is cleared
         // before the dialog opens.
-        if (result && PreferenceHelper.getInstance().getBoolean("guide_feedback", true)) {
-            PreferenceHelper.getInstance().putBoolean("guide_feedback", false);
+        if (result && PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
+            PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
             DialogUtils.showFeedbackGuideDialog(ActivityHelper.unwrap(getActivity()), true);
         }
     }

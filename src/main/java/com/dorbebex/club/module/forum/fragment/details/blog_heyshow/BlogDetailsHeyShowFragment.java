@@ -274,10 +274,10 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     public void initActionBar() {
         super.initActionBar();
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -908,7 +908,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             // hidden rather than removed. This keeps the page state intact for the return.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             if (mActionBar != null) {
-                mActionBar.C();// 隐藏标题栏
+                mActionBar.hide();// 隐藏标题栏
             }
         }
 
@@ -922,7 +922,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             // video view is removed, so the screen is never blank in between.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (mActionBar != null) {
-                mActionBar.C0();// 显示标题栏
+                mActionBar.show();// 显示标题栏
             }
         }
 

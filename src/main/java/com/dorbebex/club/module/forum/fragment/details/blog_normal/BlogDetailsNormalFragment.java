@@ -195,10 +195,10 @@ public class BlogDetailsNormalFragment
 
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
@@ -414,8 +414,8 @@ public class BlogDetailsNormalFragment
         if (ViewTextUtils.isNonZero(getBlogDetail().getIsfeedback())) {
             // The feedback guide dialog appears once per install. The preference flag is cleared
             // before the dialog is shown, so a repeated onResume does not open it again.
-            if (PreferenceHelper.getInstance().getBoolean("guide_feedback", true)) {
-                PreferenceHelper.getInstance().putBoolean("guide_feedback", false);
+            if (PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
+                PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
                 DialogUtils.showFeedbackDialog(ActivityHelper.getHost(getActivity()), true);
             }
         }

@@ -242,10 +242,10 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     public void initActionBar() {
         super.initActionBar();
         if (mActionBar == null) return;
-        mActionBar.d0(false);
-        mActionBar.Y(false);
-        mActionBar.c0(false);
-        mActionBar.b0(true);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        mActionBar.setDisplayHomeAsUpEnabled(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View titleView = LayoutInflater.from(getContext()).inflate(R.layout.view_actionbar_custom_blog_details, null);

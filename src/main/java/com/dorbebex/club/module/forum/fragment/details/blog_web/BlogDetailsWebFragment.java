@@ -72,8 +72,8 @@ import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NonNull;
 import unnamed.PicturePicker;
-import unnamed.PopupItem;
-import unnamed.PopupItemListener;
+import unnamed.PopupMenuItem;
+import unnamed.PopupActionListener;
 import unnamed.PopupWindowUtils;
 import unnamed.JsonUtils;
 import unnamed.ResourceUtils;
@@ -343,10 +343,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         super.initActionBar();
 
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT);
@@ -514,10 +514,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     @Keep
-    public PopupItemListener createPopupItemListener() {
-        return new PopupItemListener() {
+    public PopupActionListener createPopupItemListener() {
+        return new PopupActionListener() {
             @Override
-            public void onItemClick(BasePopupWindow popup, PopupItem item, int position) {
+            public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
                 switch (item.getId()) {
                     case R.string.popup_all:
                         onlyHost = false;

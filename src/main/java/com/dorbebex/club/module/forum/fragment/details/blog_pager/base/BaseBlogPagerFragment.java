@@ -184,9 +184,9 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
             // added is left as it is and is not shown again here.
             if (!holder.fragment.isAdded()) {
                 fm
-                        .r()
-                        .b(container.getId(), holder.fragment)
-                        .p();
+                        .beginTransaction()
+                        .add(container.getId(), holder.fragment)
+                        .commitAllowingStateLoss();
 
                 // Only positions backed by loaded data are made visible. A slot past the data size
                 // is attached but stays hidden.

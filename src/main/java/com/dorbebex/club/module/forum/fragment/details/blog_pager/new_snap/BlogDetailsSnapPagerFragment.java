@@ -31,7 +31,7 @@ import unnamed.JsonCallback;
 import unnamed.Keep;
 import unnamed.LoadMoreListener;
 import unnamed.ListUtils;
-import unnamed.PageStatsTracker;
+import unnamed.BlogStatsTracker;
 import unnamed.PagerItemPair;
 import unnamed.PagingListener;
 import unnamed.SnapPagerPresenter;
@@ -109,7 +109,7 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
         super.initActionBar();
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.C();
+            mActionBar.hide();
         }
     }
 
@@ -302,8 +302,8 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
 
 
     @Override
-    public PageStatsTracker createStatsTracker() {
-        return new PageStatsTracker(true);
+    public BlogStatsTracker createStatsTracker() {
+        return new BlogStatsTracker(true);
     }
 
 

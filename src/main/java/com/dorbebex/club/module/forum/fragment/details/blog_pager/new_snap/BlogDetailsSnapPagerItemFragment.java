@@ -100,8 +100,8 @@ import unnamed.MessageDialogs;
 import unnamed.NonNull;
 import unnamed.PageParams;
 import unnamed.PermissionUtils;
-import unnamed.PopupItem;
-import unnamed.PopupListener;
+import unnamed.PopupMenuItem;
+import unnamed.PopupActionListener;
 import unnamed.PopupWindowUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshLayout;
@@ -736,7 +736,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public boolean isSlideEnabled() {
         // The guide tip shows only on the first item and only until the "guide_snap" preference
         // has been set to false.
-        return snapData != null && snapData.isFirstItem() ? PreferenceHelper.getInstance().getBoolean("guide_snap", true) : false;
+        return snapData != null && snapData.isFirstItem() ? PreferenceHelper.getForumPrefs().getBoolean("guide_snap", true) : false;
     }
 
     @Override
@@ -863,7 +863,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public void onTipClick() {
         // Any page change or detach clears the guide for good, because the preference is never set
         // back to true here.
-        PreferenceHelper.getInstance().putBoolean("guide_snap", false);
+        PreferenceHelper.getForumPrefs().putBoolean("guide_snap", false);
         updateTipVisibility();
     }
 
@@ -1515,10 +1515,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     @Keep
-    public PopupListener createPopupListener() {
-        return new PopupListener() {
+    public PopupActionListener createPopupListener() {
+        return new PopupActionListener() {
             @Override
-            public void onItemClick(BasePopupWindow popup, PopupItem item, final int position) {
+            public void onItemClick(BasePopupWindow popup, PopupMenuItem item, final int position) {
                 // Popup items are told apart by their title string resource.
                 final int id = item.getTitleRes();
                 switch (id) {

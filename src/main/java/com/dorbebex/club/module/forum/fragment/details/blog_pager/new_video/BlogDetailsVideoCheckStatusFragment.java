@@ -61,10 +61,10 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseFragment {
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT);

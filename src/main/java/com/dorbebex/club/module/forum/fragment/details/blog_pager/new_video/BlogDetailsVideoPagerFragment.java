@@ -43,7 +43,7 @@ import unnamed.NetUtil;
 import unnamed.NonNull;
 import unnamed.RecordManager;
 import unnamed.RefreshLayout;
-import unnamed.StatsTracker;
+import unnamed.BlogStatsTracker;
 import unnamed.ToastUtils;
 
 public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDetailsVideoPresenter> implements BlogDetailView {
@@ -91,7 +91,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         mActionBar = activity.getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.C();
+            mActionBar.hide();
         }
     }
 
@@ -179,8 +179,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     }
 
     @Override
-    public StatsTracker createStatsTracker() {
-        return new StatsTracker(true);
+    public BlogStatsTracker createStatsTracker() {
+        return new BlogStatsTracker(true);
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {

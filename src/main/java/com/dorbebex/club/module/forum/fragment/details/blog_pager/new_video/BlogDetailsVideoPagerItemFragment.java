@@ -65,8 +65,8 @@ import unnamed.JsonCallback;
 import unnamed.ResourceUtils;
 import unnamed.Keep;
 import unnamed.ActivityStateUtils;
-import unnamed.PopupItemListener;
-import unnamed.PopupItem;
+import unnamed.PopupActionListener;
+import unnamed.PopupMenuItem;
 import unnamed.PageParams;
 import unnamed.BlogViewDelegate;
 import unnamed.DensityUtils;
@@ -180,10 +180,10 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     @Keep
-    public PopupItemListener createPopupItemListener() {
-        return new PopupItemListener() {
+    public PopupActionListener createPopupItemListener() {
+        return new PopupActionListener() {
             @Override
-            public void onItemClick(BasePopupWindow popup, PopupItem item, int position) {
+            public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
                 switch (item.getTitleRes()) {
                     case R.string.popup_mananger: {
                         manageFloor(getHostFloorInfo());
@@ -904,7 +904,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         boolean isKanZhu = ViewTextUtils.isNonZero(info.getIsmoderator());
         // Moderator items apply only when the server sends no moderator menu of its own.
         isKanZhu = isKanZhu && !ListUtils.isNotEmpty(info.getModemenus());
-        List<PopupItem> popupItems = BlogPopupWindow.buildItems(
+        List<PopupMenuItem> popupItems = BlogPopupWindow.buildItems(
                 isMySelf,
                 showEdit,
                 isKanZhu,

@@ -34,7 +34,7 @@ import unnamed.Keep;
 import unnamed.ListUtils;
 import unnamed.LoadMoreListener;
 import unnamed.PagingListener;
-import unnamed.StatsTracker;
+import unnamed.BlogStatsTracker;
 import unnamed.ThemePagerPresenter;
 import unnamed.ToastUtils;
 import unnamed.ApiResponse;
@@ -75,7 +75,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
         super.initActionBar();
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.C();
+            mActionBar.hide();
         }
     }
 
@@ -170,8 +170,8 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
     }
 
     @Override
-    public StatsTracker createStatsTracker() {
-        return new StatsTracker(true);
+    public BlogStatsTracker createStatsTracker() {
+        return new BlogStatsTracker(true);
     }
 
     @Override

@@ -955,14 +955,14 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public boolean isSlideEnabled() {
         if (pagerData != null && pagerData.isFirstItem()) {
-            return PreferenceHelper.getInstance().getBoolean("guide_snap", true);
+            return PreferenceHelper.getForumPrefs().getBoolean("guide_snap", true);
         }
         return false;
     }
 
     @Override
     public void onTipClick() {
-        PreferenceHelper.getInstance().putBoolean("guide_snap", false);
+        PreferenceHelper.getForumPrefs().putBoolean("guide_snap", false);
         updateTipVisibility();
     }
 
