@@ -21,6 +21,7 @@ import unnamed.PermissionUtils;
 import java.util.Map;
 import unnamed.DialogUtils;
 import unnamed.ViewTextUtils;
+import unnamed.LoginRequester;
 import android.app.Dialog;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
@@ -249,6 +250,11 @@ public abstract class BaseActionFragment extends BaseFragment {
     /** Network up and a user logged in; otherwise a toast or the login page, and false. */
     public boolean checkNetAndLoginState() {
         return ViewTextUtils.checkLogin(null);
+    }
+
+    /** The same check; after a login the requester is told the result. */
+    public boolean checkNetAndLoginState(LoginRequester requester) {
+        return ViewTextUtils.checkLogin(requester);
     }
 
     /** The host activity when it is one of the app's own activities, else null. */

@@ -79,7 +79,7 @@ import unnamed.StateListener;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
-import unnamed.ApiResponse;
+import unnamed.HttpResponse;
 
 public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetailsActivePresenter>
     implements BlogDetailView, FansURLSpan.SpanClickListener, ActiveDetailsView {
@@ -150,7 +150,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     public static BlogDetailsActiveFragment newInstance(DetailsInitDataAgent initData) {
         BlogDetailsActiveFragment fragment = new BlogDetailsActiveFragment();
-        Bundle bundle = BaseBlogDetailsFragment.createArguments(initData);
+        Bundle bundle = BaseBlogDetailsFragment.createArgs(initData);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -350,7 +350,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             @Override
             public void onMentionUsers(List<Long> selectedUids) {
                 // 切换到@人界面
-                startActivityForResult(FollowUsersActivity.createIntent(getEventTag(), selectedUids), 0);
+                startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), selectedUids), 0);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                 // The refresh indicator is started by hand here because the position lookup does
                 // not go through loadBlogPage.
                 refreshLayout.V();
-                loadPositionPage(getInitPid(), false);
+                loadFloorPosition(getInitPid(), false);
             } else {
                 loadPage(PageParams.firstPage(getPageParams()));
             }
@@ -510,7 +510,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             refreshLayout.n(null);
         }
 
-        DialogUtils.dismissAll();
+        DialogUtils.clearCurrentDialog();
 
         if (null != popupWindow) {
             popupWindow = null;
@@ -846,8 +846,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         // does not outlive the screen.
         if (popupWindow == null) {
             BlogPopupWindow menu = new BlogPopupWindow(getActivity());
-            menu.setMenuListener(orderMenuListener);
-            menu.setAnchor(anchor);
+            menu.setListener(orderMenuListener);
+            menu.setAnchorView(anchor);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
@@ -863,7 +863,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         boolean manager = ViewTextUtils.isNonZero(detail.getIsmoderator())
                 && !ListUtils.isNullOrEmpty(detail.getModemenus());
 
-        popupWindow.setMenuItems(BlogPopupWindow.buildOwnerMenuAlt(self, manager, detail));
+        popupWindow.setItems(BlogPopupWindow.buildOwnerMenuAlt(self, manager, detail));
         PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
@@ -961,7 +961,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         ForumRequests.joinActivity(this, getTid(), result, new ForumRequests
             .TimedRequestCallback<BaseStateInfo>() {
             @Override
-            public void onSuccess(ApiResponse<BaseStateInfo> response) {
+            public void onSuccess(HttpResponse<BaseStateInfo> response) {
                 BaseStateInfo info = response.getData();
                 int result = info.getResult();
                 String message = info.getResultmsg();

@@ -32,7 +32,7 @@ public class BlogDetailsFeedbackFragment extends BlogDetailsNormalFragment
 
   public static BlogDetailsFeedbackFragment newInstance2(DetailsInitDataAgent agent) {
     BlogDetailsFeedbackFragment fragment = new BlogDetailsFeedbackFragment();
-    fragment.setArguments(BaseBlogDetailsFragment.createArguments(agent));
+    fragment.setArguments(BaseBlogDetailsFragment.createArgs(agent));
     return fragment;
   }
 

@@ -120,7 +120,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     public static BlogDetailsHeyShowFragment newInstance(DetailsInitDataAgent agent) {
         BlogDetailsHeyShowFragment fragment = new BlogDetailsHeyShowFragment();
 
-        Bundle arguments = BaseBlogDetailsFragment.createArguments(agent);
+        Bundle arguments = BaseBlogDetailsFragment.createArgs(agent);
         fragment.setArguments(arguments);
 
         return fragment;
@@ -325,7 +325,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                     int pageIndex = (getPosition() - 1) / getPageParams().getPageSize() + 1;
                     loadPage(PageParams.forFloor(getPageParams(), pageIndex, getPosition()));
                 } else if (getInitPid() > 0) {
-                    loadPositionPage(getInitPid(), false);
+                    loadFloorPosition(getInitPid(), false);
                 } else {
                     loadPage(PageParams.firstPage(getPageParams()));
                 }
@@ -420,7 +420,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         if (popupWindow == null) {
             final BlogPopupWindow menu = new BlogPopupWindow(activity);
             menu.setListener(orderMenuListener);
-            menu.setAnchor(anchor);
+            menu.setAnchorView(anchor);
 
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
@@ -469,7 +469,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             @Override
             public void openFollowUsers(List<Long> userIds) {
                 BlogDetailsHeyShowFragment fragment = BlogDetailsHeyShowFragment.this;
-                fragment.startActivityForResult(FollowUsersActivity.createIntent(fragment.getEventTag(), userIds), 0);
+                fragment.startActivityForResult(FollowUsersActivity.newIntent(fragment.getEventTag(), userIds), 0);
             }
 
             @Override

@@ -141,7 +141,7 @@ public class BlogDetailsNormalFragment
         if (refreshLayout != null) {
             refreshLayout.n(null);
         }
-        DialogUtils.dismissAll();
+        DialogUtils.clearCurrentDialog();
         if (popupWindow != null) {
             popupWindow = null;
         }
@@ -535,7 +535,7 @@ public class BlogDetailsNormalFragment
             loadPage(PageParams.createForPage(getPageParams(), page, getPosition()));
         } else if (getInitPid() > 0) {
             refreshLayout.V();
-            loadPositionPage(getInitPid(), false);
+            loadFloorPosition(getInitPid(), false);
         } else {
             loadPage(PageParams.createDefault(getPageParams()));
         }

@@ -894,7 +894,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         BlogDetailInfo detail = getBlogDetail();
         // The menu content depends on whether the current floor's author is the logged-in user.
         boolean isSelf = isSelf(topFloor.getAuthorid());
-        popupWindow.setMenuItems(BlogPopupWindow.buildMyBlogMenu(isSelf, detail));
+        popupWindow.setItems(BlogPopupWindow.buildMyBlogMenu(isSelf, detail));
         PopupWindowUtils.show(popupWindow, -DensityUtils.dpToPx(6.0f),
                 DensityUtils.dpToPx(16.0f));
     }

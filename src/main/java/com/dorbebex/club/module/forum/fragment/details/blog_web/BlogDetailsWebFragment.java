@@ -411,7 +411,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         if (popupWindow == null) {
             final BlogPopupWindow popup = new BlogPopupWindow(getActivity());
             popup.setListener(orderMenuListener);
-            popup.setAnchor(v);
+            popup.setAnchorView(v);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
@@ -450,7 +450,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             @Override
             public void openFollowUsers(List<Long> list) {
                 BlogDetailsWebFragment fragment = BlogDetailsWebFragment.this;
-                fragment.startActivityForResult(FollowUsersActivity.createIntent(fragment.getEventTag(), list), 0);
+                fragment.startActivityForResult(FollowUsersActivity.newIntent(fragment.getEventTag(), list), 0);
             }
 
             @Override

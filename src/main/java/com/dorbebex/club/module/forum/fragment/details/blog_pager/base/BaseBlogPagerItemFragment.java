@@ -55,7 +55,7 @@ public abstract class BaseBlogPagerItemFragment<AG extends BlogViewDelegate> ext
         // The plain text shows immediately. If the icon fails to load, it stays as the final
         // state.
         tv.setText(text);
-        ImageLoadUtils.loadDrawable(context, iconName, new GlideRequestListener<Drawable>() {
+        ImageLoadUtils.loadPlainTarget(context, iconName, new GlideRequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning true means the failure is treated as handled.

@@ -63,7 +63,7 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
 
     public static BlogDetailsSnapPagerFragment newInstance(DetailsInitDataAgent agent) {
         BlogDetailsSnapPagerFragment fragment = new BlogDetailsSnapPagerFragment();
-        Bundle bundle = BaseBlogDetailsFragment.createArguments(agent);
+        Bundle bundle = BaseBlogDetailsFragment.createArgs(agent);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -347,7 +347,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
      */
     public static BlogDetailsSnapPagerItemFragment newInstance(@NonNull BlogDetailsSnapPagerFragment.SnapPagerItemData data, DetailsInitDataAgent dataAgent, int position) {
         BlogDetailsSnapPagerItemFragment itemFragment = new BlogDetailsSnapPagerItemFragment();
-        itemFragment.setArguments(BaseBlogDetailsFragment.createArguments(dataAgent));
+        itemFragment.setArguments(BaseBlogDetailsFragment.createArgs(dataAgent));
         itemFragment.setSnapData(data);
         return itemFragment;
     }
@@ -673,7 +673,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
             @Override
             public void onSelectUsers(List<Long> array) {
-                Intent intent = FollowUsersActivity.createIntent(getEventTag(), array);
+                Intent intent = FollowUsersActivity.newIntent(getEventTag(), array);
                 startActivityForResult(intent, 0);
             }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.VideoShow;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
@@ -24,7 +24,7 @@ import unnamed.ClickHandler;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
 
-public class BlogDetailsVideoCheckStatusFragment extends BaseFragment {
+public class BlogDetailsVideoCheckStatusFragment extends BaseActionFragment {
 
     public BlogDetailInfo blogDetail;
     public View layoutChecking, layoutCheckingOther, layoutDealing, layoutBroken, layoutDel, btnToSetNotify;
@@ -73,7 +73,7 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseFragment {
 
             mBackView = (ImageView) inflate.findViewById(R.id.noedit_break);
             mTitleView = (TextView) inflate.findViewById(R.id.noedit_title);
-            ViewTextUtils.setTextBold(mTitleView, true);
+            ViewTextUtils.setBold(mTitleView, true);
             mBackView.setOnClickListener(new ClickHandler.SingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {

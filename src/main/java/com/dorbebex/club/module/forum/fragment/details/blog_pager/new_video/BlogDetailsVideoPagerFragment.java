@@ -50,7 +50,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
 
     public static BlogDetailsVideoPagerFragment newInstance(DetailsInitDataAgent agent) {
         BlogDetailsVideoPagerFragment fragment = new BlogDetailsVideoPagerFragment();
-        Bundle bundle = BaseBlogDetailsFragment.createArguments(agent);
+        Bundle bundle = BaseBlogDetailsFragment.createArgs(agent);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -155,7 +155,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             @NonNull BlogDetailsVideoPagerFragment.VideoPagerItemData videoPagerItemData,
             DetailsInitDataAgent initDataAgent, int index) {
         BlogDetailsVideoPagerItemFragment f = new BlogDetailsVideoPagerItemFragment();
-        f.setArguments(BaseBlogDetailsFragment.createArguments(initDataAgent));
+        f.setArguments(BaseBlogDetailsFragment.createArgs(initDataAgent));
         f.setPagerItemData(videoPagerItemData);
         return f;
     }
@@ -1112,7 +1112,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
             @Override
             public void onMentionClick(List<Long> selectedUids) {
-                startActivityForResult(FollowUsersActivity.createIntent(getEventTag(), selectedUids), 0);
+                startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), selectedUids), 0);
             }
 
             @Override

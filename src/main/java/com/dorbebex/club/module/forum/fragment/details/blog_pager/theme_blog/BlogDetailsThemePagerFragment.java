@@ -37,7 +37,7 @@ import unnamed.PagingListener;
 import unnamed.BlogStatsTracker;
 import unnamed.ThemePagerPresenter;
 import unnamed.ToastUtils;
-import unnamed.ApiResponse;
+import unnamed.HttpResponse;
 
 public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePagerPresenter> {
     public ThemePagerAdapter pagerAdapter;
@@ -50,7 +50,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
     public static BlogDetailsThemePagerFragment newInstance(
             DetailsInitDataAgent initDataAgent) {
         BlogDetailsThemePagerFragment fragment = new BlogDetailsThemePagerFragment();
-        Bundle args = BaseBlogDetailsFragment.createArguments(initDataAgent);
+        Bundle args = BaseBlogDetailsFragment.createArgs(initDataAgent);
         fragment.setArguments(args);
         return fragment;
     }
@@ -199,13 +199,13 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
         final int index = isRefresh || isFromIntent ? 1 : pageNum + 1;
         ForumRequests.getSelectedTheme(getActivity(), currentTid, index, new JsonCallback<BlogThemePagersData>() {
             @Override
-            public void onError(ApiResponse<BlogThemePagersData> response) {
+            public void onError(HttpResponse<BlogThemePagersData> response) {
                 super.onError(response);
                 loading = false;
             }
 
             @Override
-            public void onSuccess(ApiResponse<BlogThemePagersData> t) {
+            public void onSuccess(HttpResponse<BlogThemePagersData> t) {
                 loading = false;
                 if (BlogDetailsThemePagerFragment.this.isDestroyed()) {
                     return;

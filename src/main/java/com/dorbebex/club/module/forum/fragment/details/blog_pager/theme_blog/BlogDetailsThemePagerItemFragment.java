@@ -431,7 +431,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
      */
     public static BlogDetailsThemePagerItemFragment newInstance(@NonNull BlogDetailsThemePagerFragment.ThemePagerItemData pagerData, DetailsInitDataAgent agent, int pageIndex) {
         BlogDetailsThemePagerItemFragment fragment = new BlogDetailsThemePagerItemFragment();
-        fragment.setArguments(BaseBlogDetailsFragment.createArguments(agent));
+        fragment.setArguments(BaseBlogDetailsFragment.createArgs(agent));
         fragment.setPagerData(pagerData);
         return fragment;
     }
@@ -1430,7 +1430,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (popupWindow == null) {
             BlogPopupWindow popup = new BlogPopupWindow(getActivity());
             popup.setListener(orderMenuListener);
-            popup.setAnchor(v);
+            popup.setAnchorView(v);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
@@ -1826,7 +1826,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
             @Override
             public void onUsersPicked(List<Long> users) {
-                startActivityForResult(FollowUsersActivity.createIntent(getEventTag(), users), 0);
+                startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), users), 0);
             }
 
             @Override
