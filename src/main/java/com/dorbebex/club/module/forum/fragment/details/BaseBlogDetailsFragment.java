@@ -133,6 +133,8 @@ import unnamed.ContentLimitUtils;
 import unnamed.DateUtil;
 import unnamed.DebugLog;
 import unnamed.DensityUtils;
+import unnamed.DeviceInfo2;
+import unnamed.StoragePaths;
 import unnamed.DialogUtils;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
@@ -3048,6 +3050,16 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public File getAttachedFile() {
         return attachedFile;
+    }
+
+    /** Takes a picture for the reply; the camera writes it to the attached file, added on return. */
+    public void openCamera() {
+        File file = StoragePaths.createPhotoFile();
+        if (file == null || getActivity() == null) {
+            return;
+        }
+        setAttachedFile(file);
+        startActivityForResult(DeviceInfo2.createCameraIntent(getActivity(), file), REQUEST_CODE_PICTURE);
     }
 
     public abstract void preloadPage(int page);

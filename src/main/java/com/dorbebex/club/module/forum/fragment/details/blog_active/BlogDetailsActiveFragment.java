@@ -327,10 +327,10 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         }
 
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.Callback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!canOpenCamera()) {
+                if (!checkPicCount()) {
                     return;
                 }
 
@@ -338,8 +338,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             }
 
             @Override
-            public void onPreviewPictures(ArrayList paths, int currentIndex) {
-                PictureSelectorActivity.startPreview(getActivity(),
+            public void submitPics(ArrayList<String> paths, int currentIndex) {
+                PictureSelectorActivity.startForResult(getActivity(),
                         getEventTag(),
                         paths,
                         currentIndex,
@@ -348,29 +348,29 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             }
 
             @Override
-            public void onMentionUsers(List<Long> selectedUids) {
+            public void onUsersMentioned(List<Long> selectedUids) {
                 // 切换到@人界面
                 startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), selectedUids), 0);
             }
 
             @Override
-            public void onTogglePanel(View anchor) {
-                togglePanel(anchor, false);
+            public void onSendButtonClick(View anchor) {
+                onImageSelected(anchor, false);
             }
 
             @Override
-            public void onPictureRemoved(PicItem picItem) {
-                BlogDetailsActiveFragment.this.selectedPictures.remove(picItem);
+            public void onPicRemoved(PicItem picItem) {
+                imageUploader.remove(picItem);
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsActiveFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean isPickerEnabled() {
-                return pickerEnabled;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }

@@ -451,44 +451,44 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         }
 
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.Callback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkCameraPermission()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList list, int index) {
-                PictureSelectorActivity.start(BlogDetailsHeyShowFragment.this.getActivity(),
+            public void submitPics(ArrayList<String> list, int index) {
+                PictureSelectorActivity.startForResult(BlogDetailsHeyShowFragment.this.getActivity(),
                     BlogDetailsHeyShowFragment.this.getEventTag(), list, index, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> userIds) {
+            public void onUsersMentioned(List<Long> userIds) {
                 BlogDetailsHeyShowFragment fragment = BlogDetailsHeyShowFragment.this;
                 fragment.startActivityForResult(FollowUsersActivity.newIntent(fragment.getEventTag(), userIds), 0);
             }
 
             @Override
-            public void onViewClick(View view) {
-                handleEditorClick(view, false);
+            public void onSendButtonClick(View view) {
+                onImageSelected(view, false);
             }
 
             @Override
-            public void removePicItem(PicItem item) {
-                picItems.remove(item);
+            public void onPicRemoved(PicItem item) {
+                imageUploader.remove(item);
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsHeyShowFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean canReply() {
+            public boolean canSend() {
                 return BlogDetailsHeyShowFragment.this.canReply;
             }
         });

@@ -312,29 +312,29 @@ public class BlogDetailsNormalFragment
     private void initPictureSelector() {
         if (getBaseActivity() == null) return;
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.PickerCallback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
                 // The camera opens only if the picture limit has not been reached.
-                if (!checkPicLimit()) {
+                if (!checkPicCount()) {
                     return;
                 }
-                launchCamera();
+                openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList imageList, int maxSize) {
+            public void submitPics(ArrayList<String> imageList, int maxSize) {
                 PictureSelectorActivity.startForResult(getActivity(), getEventTag(), imageList,
                         maxSize, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> atUids) {
+            public void onUsersMentioned(List<Long> atUids) {
                 startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), atUids), 0);
             }
 
             @Override
-            public void showSelector(View btn) {
+            public void onSendButtonClick(View btn) {
                 BlogDetailsNormalFragment.this.showPicker(btn, false);
             }
 
@@ -344,12 +344,12 @@ public class BlogDetailsNormalFragment
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsNormalFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean isSelectionEnabled() {
+            public boolean canSend() {
                 // Selection follows the publishing flag.
                 return publishing;
             }

@@ -432,45 +432,45 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             return;
         }
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setListener(new ImagePickerDialog.Listener() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkCameraPermission()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList list, int max) {
-                PictureSelectorActivity.start(BlogDetailsWebFragment.this.getActivity(),
+            public void submitPics(ArrayList<String> list, int max) {
+                PictureSelectorActivity.startForResult(BlogDetailsWebFragment.this.getActivity(),
                         BlogDetailsWebFragment.this.getEventTag(), list, max, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> list) {
+            public void onUsersMentioned(List<Long> list) {
                 BlogDetailsWebFragment fragment = BlogDetailsWebFragment.this;
                 fragment.startActivityForResult(FollowUsersActivity.newIntent(fragment.getEventTag(), list), 0);
             }
 
             @Override
-            public void onViewClick(View view) {
-                onEditorViewClick(view, false);
+            public void onSendButtonClick(View view) {
+                onImageSelected(view, false);
             }
 
             @Override
-            public void onPictureRemoved(PicItem item) {
-                pictures.remove(item);
+            public void onPicRemoved(PicItem item) {
+                imageUploader.remove(item);
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsWebFragment.this.getConfigInfo();
             }
 
             @Override
-            public boolean isEditMode() {
-                return editMode;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }

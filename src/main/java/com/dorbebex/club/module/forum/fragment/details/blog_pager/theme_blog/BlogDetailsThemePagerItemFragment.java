@@ -1812,26 +1812,26 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     private void initPictureSelector() {
         if (getBaseActivity() == null) return;
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setListener(new ImagePickerDialog.PickerListener() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!canOpenCamera()) return;
+                if (!checkPicCount()) return;
                 openCamera();
             }
 
             @Override
-            public void onPicturesPicked(ArrayList pictures, int selectedIndex) {
-                PictureSelectorActivity.start(getActivity(), getEventTag(), pictures, selectedIndex, false, 11001);
+            public void submitPics(ArrayList<String> pictures, int selectedIndex) {
+                PictureSelectorActivity.startForResult(getActivity(), getEventTag(), pictures, selectedIndex, false, 11001);
             }
 
             @Override
-            public void onUsersPicked(List<Long> users) {
+            public void onUsersMentioned(List<Long> users) {
                 startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), users), 0);
             }
 
             @Override
-            public void onAnchorClick(final View anchorView) {
-                showPickerPanel(anchorView, false);
+            public void onSendButtonClick(final View anchorView) {
+                onImageSelected(anchorView, false);
             }
 
             @Override
@@ -1840,12 +1840,12 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return getReplyFansConfig();
             }
 
             @Override
-            public boolean isPublishing() {
+            public boolean canSend() {
                 return publishing;
             }
         });
