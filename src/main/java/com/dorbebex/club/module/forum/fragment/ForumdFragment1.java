@@ -109,7 +109,7 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
     public ToggleContract.BaseToggle createPresenter() {
         return new ToggleContract.BaseToggle() {
             @Override
-            public void onToggleChanged() {
+            public void notifyChanged() {
                 if (isEnabled() && pageAdapter != null) {
                     pageAdapter.notifyPrimaryShown();
                 }

@@ -461,7 +461,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     }
 
     @Override
-    public void scrollToFloor(int floorPage, int floorPageIndex) {
+    public void scrollToPosition(int floorPage, int floorPageIndex) {
     }
 
     @Override
@@ -759,7 +759,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
         // A floor that was requested before the view was ready is scrolled to here.
         if (hasPendingRequest()) {
-            scrollToFloor(getPosition(), 0);
+            scrollToPosition(getPosition(), 0);
         }
     }
 
@@ -1048,7 +1048,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         // either rebuilds the list or refreshes it in place.
         if (pageNum != 0) {
             adapter.updateData(); // 只更新数据
-            scrollToFloor(pageNum, 0);
+            scrollToPosition(pageNum, 0);
         } else {
             if (clean) {
                 // After a reset the adapter is set on the list again so it rebinds from scratch

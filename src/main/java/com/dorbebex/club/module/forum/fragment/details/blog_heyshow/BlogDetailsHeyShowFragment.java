@@ -208,7 +208,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     }
 
     @Override
-    public void scrollToFloor(int position, int offset) {
+    public void scrollToPosition(int position, int offset) {
         if (recyclerView == null) {
             return;
         }
@@ -746,7 +746,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         // what is shown.
         if (position != 0) {
             adapter.updateData();
-            scrollToFloor(position, 0);
+            scrollToPosition(position, 0);
         } else {
             if (success) {
                 adapter.resetData();

@@ -397,7 +397,7 @@ public class BlogDetailsNormalFragment
         super.onActivityCreated(bundle);
         // A pending jump to a stored position is applied once the host activity exists.
         if (isPendingScroll()) {
-            scrollToFloor(getPosition(), 0);
+            scrollToPosition(getPosition(), 0);
         }
     }
 
@@ -432,7 +432,7 @@ public class BlogDetailsNormalFragment
 
         showFeedbackGuide();
 
-        refreshBottomBar();
+        refreshActionBar();
 
         // A non-zero floor means the load targeted a specific floor. After the data refresh, the
         // list jumps to that floor, but only the first time comments are made visible.
@@ -440,7 +440,7 @@ public class BlogDetailsNormalFragment
             adapter.updateData();
             if (!areCommentsVisible()) {
                 setCommentsVisible(true);
-                scrollToFloor(floor, 0);
+                scrollToPosition(floor, 0);
             }
         } else {
             if (isToCommentTag()) {
@@ -499,7 +499,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void onLoadPrevious(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // With a pending scroll, the previous page is loaded relative to the current params.
         // Otherwise the initial page is chosen from the position, the pid, or the default.
         if (isPendingScroll()) {
@@ -510,12 +510,12 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void onLoadNext(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadPage(PageParams.createWithFlag(getPageParams(), false));
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onDetailsLoaded() {
         refreshLayout.setContentDescription("刷新完成");
         // A hover event makes accessibility services announce the new "refresh complete"
         // description.
@@ -720,7 +720,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void scrollToFloor(int floor, int offset) {
+    public void scrollToPosition(int floor, int offset) {
         if (recyclerView == null) {
             return;
         }
@@ -771,7 +771,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void refreshActionBar() {
         if (actionsHolder != null) {
             actionsHolder.refresh();
         }
@@ -783,7 +783,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void onSwitchChanged(boolean isToFloor) {
+    public void switchToComments(boolean isToFloor) {
         scrollToBottom(recyclerView, adapter);
     }
 

@@ -943,7 +943,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void refreshActionBar() {
         if (loadingView != null) {
             loadingView.refresh();
         }

@@ -453,7 +453,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     }
 
     @Override
-    public void onLoadNext(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // This is set before the request, so a response that overlaps the seen range shows the
         // no-more-new toast instead of silently retrying.
         noMoreNew = true;
@@ -463,7 +463,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     }
 
     @Override
-    public void onLoadPrevious(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // There is never older content to load in this pager. Pulling back only stops the
         // indicator and shows the no-history toast.
         if (refreshLayout == this.refreshLayout) {
