@@ -366,7 +366,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
     }
 
     public final void bindStateIcon(BlogItemInfo data, TextView titleView, int res) {
-        ViewTextUtils.setTextWithIcon(HwFansApplication.getInstance(), titleView, data.getSubject(), ResourceUtils.getDrawable(res));
+        ViewTextUtils.setTextWithDefaultIcon(HwFansApplication.getInstance(), titleView, data.getSubject(), ResourceUtils.getDrawable(res));
     }
 
     /**

@@ -287,9 +287,9 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
         // An isend value of 1 shows the final result; any other value keeps the row open for
         // voting.
         if (blogInfo.getDebate().getIsend() == 1) {
-            pkPostView.showEndResult(blogInfo.getDebate().getAffirmvotes(), blogInfo.getDebate().getNegavotes());
+            pkPostView.showResult(blogInfo.getDebate().getAffirmvotes(), blogInfo.getDebate().getNegavotes());
         } else {
-            pkPostView.showVoting();
+            pkPostView.resetResult();
         }
         pkPostView.setLeftClickListener(new OnPkClickListener() {
             @Override
@@ -349,7 +349,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
                         blog.getDebate().setAffirmvotes(affirmvotes);
                         blog.getDebate().setNegavotes(negavotes);
                         pkPostView.setIsPkTypeAnim(join);
-                        pkPostView.updateVotes(affirmvotes, negavotes);
+                        pkPostView.updateLineProportion(affirmvotes, negavotes);
                         pkPostView.setRedVote(String.valueOf(negavotes));
                         pkPostView.setBlueVote(String.valueOf(affirmvotes));
 

@@ -329,7 +329,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
      * Video binding comes last, then playback is stopped so a recycled row does not keep playing.
      */
     @Override
-    public void bindItem(BlogItemInfo blogInfo, D item) {
+    public void bindContent(BlogItemInfo blogInfo, D item) {
         setDescription(subjectItemLayout);
         bindHeadBottomView(bottomHeadView, blogInfo);
         bindTextInfo(blogInfo);

@@ -209,7 +209,7 @@ import unnamed.ViewTextUtils;
 
     public void refreshVoteSubmit() {
         if (voteHolder != null) {
-            voteHolder.refreshSubmitButton();
+            voteHolder.resetSubmitState();
         }
     }
 
@@ -308,13 +308,13 @@ import unnamed.ViewTextUtils;
                 ((SubTagHolder) holder).bindRecommend();
                 break;
             case ITEM_TYPE_SUB_TAG_32:
-                ((SubTagHolder) holder).bindSnapTag();
+                ((SubTagHolder) holder).bindSnap();
                 break;
             case ITEM_TYPE_SUB_TAG_51:
-                ((SubTagHolder) holder).bindThemeTag();
+                ((SubTagHolder) holder).bindTheme();
                 break;
             case ITEM_TYPE_SUB_TAG_48:
-                ((SubTagHolder) holder).bindProductTag();
+                ((SubTagHolder) holder).bindShopProduct();
                 break;
             case ITEM_TYPE_ICON_TITLE:
                 ((IconTitleItemHolder) holder).bind(blogDetailsData.blogItem, true, floorData);

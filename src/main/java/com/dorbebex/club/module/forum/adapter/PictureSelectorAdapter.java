@@ -76,7 +76,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             // Each picture's index is set to its position in the pictures list, not its adapter
             // position. The 1-based accessibility name is built from it.
             pic.setIndex(t);
-            ListItem<PictureMode> item = new ListItem<>(TYPE_PICTURE).setData(pic);
+            ListItem<PictureMode> item = new ListItem<PictureMode>(TYPE_PICTURE).setData(pic);
             mDatas.add(item);
             notifyItemChanged(mDatas.size() - 1);
         }
@@ -106,7 +106,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
         for (int i = 0; i < libSize; i++) {
             PictureMode pic = pictures.get(i);
             pic.setIndex(i);
-            ListItem<PictureMode> item = new ListItem<>(TYPE_PICTURE).setData(pic);
+            ListItem<PictureMode> item = new ListItem<PictureMode>(TYPE_PICTURE).setData(pic);
             mDatas.add(item);
         }
     }

@@ -434,14 +434,14 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
      */
     public int getPreloadCount() {
         if (this.config == null) {
-            return ScreenUtils.getScreenWidth((Context) null);
+            return ScreenUtils.getScreenWidth();
         }
         return this.config.getPreloadCount();
     }
 
     public int getPreloadLimit() {
         if (this.config == null) {
-            return ScreenUtils.getScreenHeight((Context) null);
+            return ScreenUtils.getScreenHeight();
         }
         return this.config.getPreloadLimit();
     }
@@ -458,14 +458,14 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
 
     public int getImageMaxWidth() {
         if (this.config == null) {
-            return ScreenUtils.getDisplayWidth();
+            return ScreenUtils.getScreenWidth();
         }
         return this.config.getImageMaxWidth();
     }
 
     public int getImageMaxHeight() {
         if (this.config == null) {
-            return ScreenUtils.getDisplayHeight();
+            return ScreenUtils.getScreenHeight();
         }
         return this.config.getImageMaxHeight();
     }

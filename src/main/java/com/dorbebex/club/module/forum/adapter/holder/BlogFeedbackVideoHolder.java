@@ -102,7 +102,7 @@ public class BlogFeedbackVideoHolder extends AbstractBaseViewHolder {
             }
             this.videoState.bind(subject, getUIContextTag(), videoShow, -1, videoShowView, videoContainer);
 
-            Activity activity = getTagUICallback().getActivity();
+            Activity activity = getActivityFromView(itemView);
             // A lifecycle callback is registered on every bind that shows a video, so repeated
             // binds add more callbacks to the same activity.
             if (activity != null && activity instanceof BaseLifeActivity) {

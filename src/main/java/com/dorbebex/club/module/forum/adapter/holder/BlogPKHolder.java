@@ -84,7 +84,7 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
         if(debate.getIsend() > 0){
             pkView.showResult(debate.getAffirmvotes(), debate.getNegavotes());
         } else {
-            pkView.resetState();
+            pkView.resetResult();
         }
     }
 
@@ -95,7 +95,7 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
         debate = getDebate();
 
         // Animates to the current totals after the static refresh has set texts and state.
-        pkView.animateResult(debate.getAffirmvotes(), debate.getNegavotes());
+        pkView.updateLineProportion(debate.getAffirmvotes(), debate.getNegavotes());
 
         //是否投票过
         pkView.setIsPkTypeAnim(debate.getJoin());

@@ -19,7 +19,7 @@ import unnamed.GlideRequestListener;
 import unnamed.ImageLoadUtils;
 import unnamed.Nullable;
 import unnamed.PostCallback;
-import unnamed.ThemeHelper;
+import unnamed.InputFilterUtils;
 
 /**
  * 图标
@@ -72,7 +72,7 @@ public class IconTitleItemHolder<T> extends AbstractBaseViewHolder {
 
         String title = blogItem.getSubject();
         titleView.setText(title);
-        ThemeHelper.applyTextColor(titleView, ThemeHelper.getTextColorRes(false));
+        InputFilterUtils.setFilters(titleView, InputFilterUtils.createFilter(false));
 
         // The icon starts hidden at 15px in a 19px box and shows only when the image loads, so a
         // failed or slow load leaves no empty or stale icon space.

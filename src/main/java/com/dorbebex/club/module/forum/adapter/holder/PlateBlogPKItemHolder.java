@@ -168,9 +168,9 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         pkPostView.setProportion(blogItemInfo.getDebate().getAffirmvotes(), blogItemInfo.getDebate().getNegavotes());
         // Only isend == 1 shows the final result; any other value keeps the row in voting state.
         if (blogItemInfo.getDebate().getIsend() == 1) {
-            pkPostView.showEndResult(blogItemInfo.getDebate().getAffirmvotes(), blogItemInfo.getDebate().getNegavotes());
+            pkPostView.showResult(blogItemInfo.getDebate().getAffirmvotes(), blogItemInfo.getDebate().getNegavotes());
         } else {
-            pkPostView.showVoting();
+            pkPostView.resetResult();
         }
         // Applies the side already joined without animation; after a vote, setIsPkTypeAnim is used
         // instead.
@@ -348,7 +348,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
                         //设置红蓝比例和pk
                         blogItemInfo.getDebate().setAffirmvotes(affirmVotes);
                         blogItemInfo.getDebate().setNegavotes(negaVotes);
-                        pkPostView.animateProportion(affirmVotes, negaVotes);
+                        pkPostView.updateLineProportion(affirmVotes, negaVotes);
                         pkPostView.setRedVote(String.valueOf(negaVotes));
                         pkPostView.setBlueVote(String.valueOf(affirmVotes));
                     } else {

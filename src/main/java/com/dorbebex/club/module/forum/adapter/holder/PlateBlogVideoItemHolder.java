@@ -306,7 +306,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             float width = getWindowWidth() - DensityUtils.dp2px(32f);
             int height = Math.round(width / ratio);
 
-            videoView.setCoverImageUrl(width, height, coverImageUrl);
+            videoView.setCoverImageUrl((int) width, height, coverImageUrl);
             videoView.setVideoTid(String.valueOf(info.getTid()));
             videoView.setAudioOpenCloseListener(actionListener);
             videoView.setVideoUrl(entity.getVideourl());
