@@ -16,11 +16,11 @@ import com.dorbebex.club.module.forum.adapter.holder.SubTagHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterItem;
-import unnamed.ConfigUtil;
+import unnamed.ListItem;
+import unnamed.ViewTextUtils;
 import unnamed.DensityUtil;
-import unnamed.ForumPlateListener;
-import unnamed.ListUtil;
+import unnamed.ForumFragmentListener;
+import unnamed.ListUtils;
 
 /**
  * @Desc hotblog适配器
@@ -28,7 +28,7 @@ import unnamed.ListUtil;
 public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotBlogAdapter.HotBlogItemData> {
 
     /**
-     * View-type ids stored in each AdapterItem; onCreateViewHolder and onBindViewHolder switch on
+     * View-type ids stored in each ListItem; onCreateViewHolder and onBindViewHolder switch on
      * them, so a new id needs a case in both.
      */
     private static final int TYPE_SEARCH = 0;
@@ -53,9 +53,9 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
      */
     private int pageSize = 4;
 
-    private ForumPlateListener listener;
+    private ForumFragmentListener listener;
 
-    public void setListener(ForumPlateListener listener) {
+    public void setForumListener(ForumFragmentListener listener) {
         this.listener = listener;
     }
 
@@ -80,7 +80,7 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
         if (clear) {
             this.blogItems.clear();
         }
-        int len = ListUtil.getSize(blogItems);
+        int len = ListUtils.getSize(blogItems);
         for (int i = 0; i < len; i++) {
             BlogItemInfo info = blogItems.get(i);
             if (!this.blogItems.contains(info)) {
@@ -99,10 +99,10 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
     public void onDataUpdata() {
         //搜索
         mDatas.clear();
-        mDatas.add(new AdapterItem(TYPE_SEARCH));
+        mDatas.add(new ListItem(TYPE_SEARCH));
 
         // 子标签
-        mDatas.add(new AdapterItem(TYPE_SUB_TAG));
+        mDatas.add(new ListItem(TYPE_SUB_TAG));
 
         // 数据细化，按一行放置几个数据
         int itemPageSize = this.pageSize;
@@ -115,17 +115,17 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
             // subList is a view over plateItems, so each row reflects plateItems until
             // setPlateItems clears it and the next rebuild makes new views.
             List<PlateItemInfo> subList = plateItems.subList(sub, next);
-            AdapterItem<HotBlogItemData> item = new AdapterItem<>(TYPE_PLATE_COLUMN);
+            ListItem<HotBlogItemData> item = new ListItem<>(TYPE_PLATE_COLUMN);
             item.setData(new HotBlogItemData().setPlates(subList));
             mDatas.add(item);
             sub = next;
         }
 
-        mDatas.add(new AdapterItem(TYPE_EMPTY_DIVIDER));
+        mDatas.add(new ListItem(TYPE_EMPTY_DIVIDER));
 
         // In no-image mode every blog counts as having 0 images and takes the no-image layout,
         // whatever its attachments.
-        boolean isNoImage = ConfigUtil.isNoImageMode();
+        boolean isNoImage = ViewTextUtils.isNoPictureMode();
 
         for (int i = 0; i < blogItems.size(); i++) {
 
@@ -139,7 +139,7 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
             // multi-image.
             int type = (count == 0 ? TYPE_BLOG_NO_IMAGE :
                     (count == 1 ? TYPE_BLOG_SINGLE_IMAGE : (count == 2 ? TYPE_BLOG_TWO_IMAGE : TYPE_BLOG_MULTI_IMAGE)));
-            AdapterItem<HotBlogItemData> item = new AdapterItem<>(type);
+            ListItem<HotBlogItemData> item = new ListItem<>(type);
             item.setData(new HotBlogItemData().setBlog(blogItems.get(i)));
             mDatas.add(item);
         }
@@ -151,20 +151,20 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
     @Override
     public void onBindViewHolder(AbstractBaseViewHolder holder, int position) {
         int type = getItemViewType(position);
-        AdapterItem<HotBlogItemData> data = getItemData(position);
+        ListItem<HotBlogItemData> data = getItemData(position);
 
         // TYPE_SEARCH has no break and falls into default, which only breaks; TYPE_EMPTY_DIVIDER
         // also reaches default and needs no binding because its height is set at creation.
         switch (type) {
             case TYPE_SEARCH:
-               ((SearchHolder) holder).bind(listener);
+               ((SearchHolder) holder).setListener(listener);
             default:
                 break;
             case TYPE_SUB_TAG:
-                ((SubTagHolder) holder).bindForHotBlog();
+                ((SubTagHolder) holder).bindJingxuan();
                 break;
             case TYPE_PLATE_COLUMN:
-                ((ForumPlateColumnHolder) holder).bind(data.getData().getPlates(), pageSize, listener);
+                ((ForumPlateColumnHolder) holder).bindPlates(data.getData().getPlates(), pageSize, listener);
                 break;
             case TYPE_BLOG_SINGLE_IMAGE:
                 ((PlateBlogSingleImageItemHolder) holder).bind(data.getData().getBlog(), listener);
@@ -204,7 +204,7 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
 
             case TYPE_EMPTY_DIVIDER:
                 holder = new EmptyDividerHolder(parent);
-                ((EmptyDividerHolder) holder).setDividerHeight( DensityUtil.dp2px(13.0F));
+                ((EmptyDividerHolder) holder).setHeight( DensityUtil.dp2px(13.0F));
                 break;
             default: break;
         }

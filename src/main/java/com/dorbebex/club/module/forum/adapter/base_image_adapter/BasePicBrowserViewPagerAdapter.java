@@ -25,7 +25,7 @@ import unnamed.ItemSizeHelper;
 import unnamed.ListUtils;
 import unnamed.LoadProgressManager;
 import unnamed.Logger2;
-import unnamed.PicViewTarget;
+import unnamed.ViewImageTarget;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
@@ -347,11 +347,11 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
 
     public abstract View createItemView(PicHolder<T, P> picHolder, ViewGroup viewGroup);
 
-    public abstract PicViewTarget<T> createOriginalTarget(T t);
+    public abstract ViewImageTarget<T> createOriginalTarget(T t);
 
-    public abstract PicViewTarget<T> createTargetFor(PicHolder<T, P> picHolder);
+    public abstract ViewImageTarget<T> createTargetFor(PicHolder<T, P> picHolder);
 
-    public abstract PicViewTarget<T> createThumbTarget(T t);
+    public abstract ViewImageTarget<T> createThumbTarget(T t);
 
     public BasePicBrowserViewPagerAdapter(List<P> l) {
         setItems(l);
@@ -486,7 +486,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 ((GifDrawable) iv.getDrawable()).stop();
             }
             String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
-            PicViewTarget<T> target2 = createThumbTarget((T) iv);
+            ViewImageTarget<T> target2 = createThumbTarget((T) iv);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
             Target blurredTarget = ImageLoadUtils.loadBlurredTarget(getContext2(), thumbUrl, target2, null);
             iv.setTag(R.dimen.zimg_tag_blur_bg, blurredTarget);
@@ -596,7 +596,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                     return !holder1.isLoading();
                 }
             });
-            PicViewTarget<T> target2 = createTargetFor(holder);
+            ViewImageTarget<T> target2 = createTargetFor(holder);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
             Target originTarget = ImageLoadUtils.loadTargetNoOptions(getContext2(), url, target2, null);
             imageView.setTag(R.dimen.zimg_tag, originTarget);
@@ -619,7 +619,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 ((GifDrawable) imageView.getDrawable()).stop();
             }
             String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
-            PicViewTarget<T> target2 = createOriginalTarget((T) imageView);
+            ViewImageTarget<T> target2 = createOriginalTarget((T) imageView);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
             Target originTarget = ImageLoadUtils.loadTargetNoOptions(getContext2(), thumbUrl, target2, null);
             imageView.setTag(R.dimen.zimg_tag, originTarget);

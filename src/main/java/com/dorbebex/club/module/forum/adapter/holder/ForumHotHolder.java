@@ -14,14 +14,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ForumHotItemHolder;
+
 import unnamed.PlateSelectListener;
 
 @NBSInstrumented
 public class ForumHotHolder extends AbstractBaseViewHolder implements View.OnClickListener {
 
     public final LinearLayout columnContainer;
-    public final List<ForumHotItemHolder> columnHolders;
+    public final List<ForumPlateItemHolder> columnHolders;
     public Context context;
     public List<PlateItemInfo> plates;
 
@@ -47,25 +47,25 @@ public class ForumHotHolder extends AbstractBaseViewHolder implements View.OnCli
             // Item holders are only ever added, never removed, so this view keeps as many rows as
             // the largest list bound so far.
             for (int i = columnHolders.size(); i < needs; ++i) {
-                ForumHotItemHolder holder = new ForumHotItemHolder(columnContainer);
+                ForumPlateItemHolder holder = new ForumPlateItemHolder(columnContainer);
                 columnHolders.add(holder);
 
                 // The item view is added only if it has no parent yet, which avoids adding a view
                 // twice.
-                if (null == holder.rootView.getParent()) {
-                    columnContainer.addView(holder.rootView);
+                if (null == holder.itemView.getParent()) {
+                    columnContainer.addView(holder.itemView);
                 }
             }
 
             int items = columnHolders.size();
             for (int i = 0; i < items; ++i) {
                 if (i < plates.size()) {
-                    columnHolders.get(i).rootView.setVisibility(View.VISIBLE);
+                    columnHolders.get(i).itemView.setVisibility(View.VISIBLE);
                     columnHolders.get(i).bind(plates.get(i), listener);
                 } else {
                     // Extra holders from an earlier, longer list are made INVISIBLE, so they still
                     // take up space.
-                    columnHolders.get(i).rootView.setVisibility(View.INVISIBLE);
+                    columnHolders.get(i).itemView.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
