@@ -12,7 +12,7 @@ import java.util.List;
  * top image and posts) and the actions they hand back to it. A screen answers those it has; the
  * rest keep these defaults.
  */
-public interface PlateDataSource {
+public interface PlateDataSource extends PostCallback<BlogItemInfo> {
     default List<BlogItemInfo> getBlogList() {
         return null;
     }
@@ -290,6 +290,41 @@ public interface PlateDataSource {
         public void switchTab(int tab) {
             if (source != null) {
                 source.switchTab(tab);
+            }
+        }
+
+        @Override
+        public void onBlogClick(BlogItemInfo item) {
+            if (source != null) {
+                source.onBlogClick(item);
+            }
+        }
+
+        @Override
+        public void onAuthorClick(BlogItemInfo item) {
+            if (source != null) {
+                source.onAuthorClick(item);
+            }
+        }
+
+        @Override
+        public void onShareClick(BlogItemInfo item) {
+            if (source != null) {
+                source.onShareClick(item);
+            }
+        }
+
+        @Override
+        public void onTopicClick(BlogItemInfo item) {
+            if (source != null) {
+                source.onTopicClick(item);
+            }
+        }
+
+        @Override
+        public void onPlateClick(BlogItemInfo item) {
+            if (source != null) {
+                source.onPlateClick(item);
             }
         }
     }

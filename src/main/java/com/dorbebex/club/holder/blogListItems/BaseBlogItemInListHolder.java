@@ -100,7 +100,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.onItemClicked(model);
+        listener.onBlogClick(model);
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.onItemMenuClick(model);
+        listener.onItemLongTap(model);
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.notifyItemAction(basicData, model, pos, tid);
+        listener.onItemAction(basicData, model, pos, tid);
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.onItemAction(model);
+        listener.onPlateClick(model);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.onItemShare(model);
+        listener.onShareClick(model);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.onItemReport(model);
+        listener.onTopicClick(model);
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.onItemRefresh();
+        listener.onRefreshItem();
     }
 
     /**
@@ -179,7 +179,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return false;
         }
-        return listener.isPageReady();
+        return listener.canLoadMore();
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return false;
         }
-        return listener.isPageVisible();
+        return listener.isActive();
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         if (listener == null) {
             return;
         }
-        listener.setItemSelected(selected);
+        listener.onListenerSelected(selected);
     }
 
     /**

@@ -66,7 +66,7 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
                         }
                         // The same bean is passed as both item and model, with position and id
                         // both 0.
-                        listener.notifyItemAction(data, data, 0, 0);
+                        listener.onItemAction(data, data, 0, 0);
                     }
                 }
             });

@@ -136,7 +136,7 @@ public class BlogExtraInfoHolder extends AbstractBaseViewHolder implements View.
         switch (v.getId()) {
             case R.id.ll_plate_title: {
                 if (dataSource != null) {
-                    dataSource.onPlateClick();
+                    dataSource.onForumClick();
                 }
                 break;
             }

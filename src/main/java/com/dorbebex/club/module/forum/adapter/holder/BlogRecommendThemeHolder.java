@@ -170,15 +170,15 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
                 if (callback != null) {
                     // Reads the list stored at bind time, so a click reports the item shown when
                     // the holder was last bound.
-                    callback.onThemeClick(blogItems.get(0));
+                    callback.onBlogClick(blogItems.get(0));
                 }
             }else if (view == themeImage2) {
                 if (callback != null) {
-                    callback.onThemeClick(blogItems.get(1));
+                    callback.onBlogClick(blogItems.get(1));
                 }
             } else if (view == themeImage3) {
                 if (callback != null) {
-                    callback.onThemeClick(blogItems.get(2));
+                    callback.onBlogClick(blogItems.get(2));
                 }
             }
             NBSActionInstrumentation.onClickEventExit();

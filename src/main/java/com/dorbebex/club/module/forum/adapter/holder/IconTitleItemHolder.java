@@ -42,7 +42,7 @@ public class IconTitleItemHolder<T> extends AbstractBaseViewHolder {
         public void onSingleClick(View v) {
             if (v == rootView) {
                 if (callback != null && blogItem != null) {
-                    callback.onBlogItemClick(blogItem);
+                    callback.onBlogClick(blogItem);
                 }
             }
         }

@@ -88,9 +88,9 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         @Override
         public void onSingleClick(View v) {
             if (v == avatarView) {
-                listener.onAvatarClick(blogInfo);
+                listener.onAuthorClick(blogInfo);
             } else if (v == rootView) {
-                listener.onItemClick(blogInfo);
+                listener.onBlogClick(blogInfo);
             } else if (forumImageViews.indexOf(v) >= 0) {
                 // 点击图片不做处理
             } else if (v == shareLayout) {

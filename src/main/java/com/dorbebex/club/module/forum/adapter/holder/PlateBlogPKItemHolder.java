@@ -116,9 +116,9 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         @Override
         public void onSingleClick(View view) {
             if (view == avatar) { //博主头像
-                presenter.onAvatarClick(blogItemInfo);
+                presenter.onAuthorClick(blogItemInfo);
             }  else if (view == rootView) { //整体区域
-                presenter.onItemClick(blogItemInfo);
+                presenter.onBlogClick(blogItemInfo);
             } else if (view == shareLayout) { //转发
                 presenter.onShareClick(blogItemInfo);
             } else if (view == topicName) { //话题名称

@@ -355,15 +355,15 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
             if (v == avatarView) {
                 // listener is whatever the last bind passed in. A click after binding with a null
                 // listener would throw.
-                listener.d2(blogInfo);
+                listener.onAuthorClick(blogInfo);
             } else if (v == itemRoot) {
-                listener.Y(blogInfo);
+                listener.onBlogClick(blogInfo);
             } else if (forumImages.indexOf(v) >= 0) {
                 // TODO 暂时没用
             } else if (v == shareLayout) {
-                listener.Z(blogInfo);
+                listener.onShareClick(blogInfo);
             } else if (v == topicNameView) {
-                listener.Z1(blogInfo);
+                listener.onTopicClick(blogInfo);
             }
         }
     };

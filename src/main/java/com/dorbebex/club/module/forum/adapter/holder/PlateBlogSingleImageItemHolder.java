@@ -92,11 +92,11 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
          // listener is not null-checked here, so a click before bind, or after bind with a null
          // callback, throws.
          if (v == PlateBlogSingleImageItemHolder.this.avatarView) {
-            PlateBlogSingleImageItemHolder.this.listener.onAvatarClick(PlateBlogSingleImageItemHolder.this.blogInfo);
+            PlateBlogSingleImageItemHolder.this.listener.onAuthorClick(PlateBlogSingleImageItemHolder.this.blogInfo);
          }else if(v == PlateBlogSingleImageItemHolder.this.forumImageView) {
             // clicks on the preview image are ignored
          } else if (v == PlateBlogSingleImageItemHolder.this.rootView) {
-            PlateBlogSingleImageItemHolder.this.listener.onItemClick(PlateBlogSingleImageItemHolder.this.blogInfo);
+            PlateBlogSingleImageItemHolder.this.listener.onBlogClick(PlateBlogSingleImageItemHolder.this.blogInfo);
          } else if (v == PlateBlogSingleImageItemHolder.this.shareLayout) {
             PlateBlogSingleImageItemHolder.this.listener.onShareClick(PlateBlogSingleImageItemHolder.this.blogInfo);
          }else if(v == PlateBlogSingleImageItemHolder.this.topicNameView){

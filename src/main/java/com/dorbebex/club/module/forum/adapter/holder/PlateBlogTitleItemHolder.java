@@ -41,7 +41,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
                 // null, is ignored.
                 if (PlateBlogTitleItemHolder.this.listener != null
                         && PlateBlogTitleItemHolder.this.blogInfo != null) {
-                    PlateBlogTitleItemHolder.this.listener.onItemClick(PlateBlogTitleItemHolder.this.blogInfo);
+                    PlateBlogTitleItemHolder.this.listener.onBlogClick(PlateBlogTitleItemHolder.this.blogInfo);
                 }
             }
         }

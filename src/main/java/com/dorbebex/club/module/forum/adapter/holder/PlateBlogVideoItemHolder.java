@@ -146,10 +146,10 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         @Override
         public void onSingleClick(View v) {
             if (v == avatarView){
-                actionListener.onAvatarClick(blogInfo);
+                actionListener.onAuthorClick(blogInfo);
             }else if (v == forumImage){
             }else if (v == rootView){
-                actionListener.onItemClick(blogInfo);
+                actionListener.onBlogClick(blogInfo);
             }else if (v == shareLayout){
                 actionListener.onShareClick(blogInfo);
             }else if (v == topicNameView){
