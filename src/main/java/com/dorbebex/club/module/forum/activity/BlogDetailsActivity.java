@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.view.NotNetViewController;
 import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
@@ -58,6 +59,7 @@ import unnamed.BlogStatistics;
 import unnamed.ClickUtils;
 import unnamed.ConfigUtils;
 import unnamed.ErrorHandler;
+import unnamed.ImmersiveUtils;
 import unnamed.ExportBackHelper;
 import unnamed.ForumRequests;
 import unnamed.GetRequest;
@@ -66,7 +68,6 @@ import unnamed.IntentExtras;
 import unnamed.JsonCallback;
 import unnamed.ListUtils;
 import unnamed.NavigationUtils;
-import unnamed.NetworkErrorView;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.PageParams;
@@ -79,7 +80,7 @@ import unnamed.ViewClickBinder;
 import unnamed.ViewTextUtils;
 
 @NBSInstrumented
-public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCallback, NetworkErrorView.RetryListener, ActivityTracker.ActivityLimitListener {
+public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCallback, NotNetViewController.ControllerCallback, ActivityTracker.ActivityLimitListener {
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_1 = 1;
     public static final int TYPE_2 = 2;
@@ -105,7 +106,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
     public static final ActivityTracker activityTracker = new ActivityTracker();
     public ViewGroup progressBar;
     public ViewGroup refreshLayout;
-    public NetworkErrorView networkErrorView;
+    public NotNetViewController networkErrorView;
     public boolean dataLoaded;
     public int totalPages;
     public int pageSize = 20;
@@ -380,7 +381,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                 super.onError(response);
                 progressBar.setVisibility(View.GONE);
                 BlogDetailsActivity.this.resetFragment();
-                networkErrorView.setLoadResult(false);
+                networkErrorView.refreshed(false);
             }
 
             @Override
@@ -398,7 +399,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
             @Override
             public void onSuccess(HttpResponse<BlogDetailInfo> response) {
                 progressBar.setVisibility(View.GONE);
-                networkErrorView.setLoadResult(true);
+                networkErrorView.refreshed(true);
                 BlogDetailInfo blogInfoNew = response.body();
                 //加上数据拉取后计时
                 if (blogInfoNew != null && blogInfoNew.getPoll() != null) {
@@ -417,7 +418,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                     int result = blogInfoNew.getResult();
                     String msg = blogInfoNew.getMsg();
                     if (result != 0) {
-                        ErrorHandler.showResultError(result, msg);
+                        ErrorHandler.handleLoadError(result, msg);
                         BlogDetailsActivity.this.finish();
                     } else {
                         // The new page is merged into the data already shown and recorded on the
@@ -474,7 +475,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
     }
 
     @Override
-    public void onRefresh() {
+    public void doRefreshToInit() {
         refreshPage();
     }
 
@@ -548,7 +549,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
 
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
             StatusBarUtils.setStatusBarColor(this, Color.BLACK, 0);
-            StatusBarUtils2.applyFullScreen(this);
+            ImmersiveUtils.setup(this);
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
@@ -651,7 +652,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                 super.onError(response);
                 progressBar.setVisibility(View.GONE);
                 BlogDetailsActivity.this.resetFragment();
-                networkErrorView.setLoadResult(false);
+                networkErrorView.refreshed(false);
             }
 
             @Override
@@ -674,7 +675,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
-                networkErrorView.setLoadResult(true);
+                networkErrorView.refreshed(true);
 
                 BlogDetailInfo blogInfoNew = response.body();
                 //加上数据拉取后计时
@@ -689,7 +690,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                     final int result = blogInfoNew.getResult();
                     String msg = blogInfoNew.getMsg();
                     if (result != 0) {
-                        ErrorHandler.showResultError(result, msg);
+                        ErrorHandler.handleLoadError(result, msg);
                         BlogDetailsActivity.this.finish();
                     } else {
                         // Passing null params means loadDetails sees no page match and goes on to
@@ -772,7 +773,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
             return;
         }
         refreshPage();
-        BlogStatistics.trackView(getBlogTid());
+        BlogStatistics.recordTid(getBlogTid());
     }
 
     @Override
@@ -847,8 +848,8 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         refreshLayout = (ViewGroup) findViewCached(R.id.smartrefresh_layout);
         ViewGroup networkContainer;
         networkContainer = (ViewGroup) findViewCached(R.id.no_net_container);
-        networkErrorView = new NetworkErrorView(this, networkContainer);
-        networkErrorView.setRetryListener(this);
+        networkErrorView = new NotNetViewController(this, networkContainer);
+        networkErrorView.setControllerCallback(this);
 
     }
 
@@ -868,7 +869,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         activityTracker.trackActivity(this);
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.setLayoutInDisplayCutout(this.getWindow());
+            ImmersiveUtils.setup(this);
         }
         // On Android O and later, fragments restored from saved state are removed at once; the
         // blog is loaded again from the intent, so restored copies would otherwise stack under the
@@ -956,10 +957,10 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
         // screen.
         onTrimmed(false);
         if (clickListener2 != null) {
-            clickListener2.detach();
+            clickListener2.release();
         }
         if (networkErrorView != null) {
-            networkErrorView.setRetryListener(null);
+            networkErrorView.setControllerCallback(null);
         }
         if (refreshLayout != null) {
             refreshLayout.removeAllViews();
@@ -986,7 +987,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                 super.onError(response);
                 progressBar.setVisibility(View.GONE);
                 applyPosition(0);
-                networkErrorView.setLoadResult(false);
+                networkErrorView.refreshed(false);
             }
 
             @Override
@@ -1004,7 +1005,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
             @Override
             public void onSuccess(HttpResponse<JSONObject> response) {
                 progressBar.setVisibility(View.GONE);
-                networkErrorView.setLoadResult(true);
+                networkErrorView.refreshed(true);
                 JSONObject json = response.body();
                 // A missing result counts as failure (-1), and a missing position falls back to
                 // the first reply. Both a failed result and a network error reset to position 0,
@@ -1014,7 +1015,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                     int startnum = json.optInt("position", 1);
                     applyPosition(startnum);
                 } else {
-                    ErrorHandler.showToast(R.string.msg_load_more_fail);
+                    ErrorHandler.showToastRes(R.string.msg_load_more_fail);
                     applyPosition(0);
                 }
             }
