@@ -44,7 +44,7 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.EmojiImageBinder;
-import unnamed.ExifDialog;
+import com.dorbebex.club.module.forum.dialog.ImageExifInfoDialog;
 import unnamed.FileUtils;
 import unnamed.ImageLoadListener;
 import unnamed.ImmersiveUtils;
@@ -89,7 +89,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
   /**
    * 上次保存的exif dialog
    */
-  public ExifDialog exifDialog;
+  public ImageExifInfoDialog exifDialog;
 
   public View originalButton, loadedButton, loadingOrCancelButton;
 
@@ -302,9 +302,9 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
       return;
     }
     if (exifDialog == null) {
-      exifDialog = ExifDialog.create(this, data.getExif());
+      exifDialog = ImageExifInfoDialog.create(this, data.getExif());
     } else {
-      exifDialog.setExif(data.getExif());
+      exifDialog.setExifs(data.getExif());
     }
     DialogUtils.show(exifDialog);
   }
@@ -343,8 +343,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     if (StoragePermissionChecker.isGranted()) {
       this.permissionCallback.onPermissionGetted();
     } else {
-      PermissionUtils.checkPermission(this, remindWhenDenied, permissionCallback,
-          PermissionUtils.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+      PermissionUtils.requestPermissions(this, remindWhenDenied, permissionCallback,
+          Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
   }
 
@@ -352,7 +352,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
    * 保存图片请求权限回调
    */
   public PermissionUtils.PermissionCallbackBuilder permissionCallback = new PermissionUtils.PermissionCallbackBuilder<>()
-      .setCallback(new PermissionUtils.PermissionCallback() {
+      .setDelegate(new PermissionUtils.PermissionCallback() {
         @Override
         public int getRemindMsgResid() {
           return R.string.msg_of_storage_permission_for_store_image;
@@ -375,8 +375,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
         @Override
         public void toGetPermission(String... permissions) {
-          PermissionUtils.requestPermissions(PictureBrowseActivity.this, 8002,
-              PermissionUtils.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+          PermissionUtils.requestRuntimePermissions(PictureBrowseActivity.this, 8002,
+              Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
       });
 
@@ -580,7 +580,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         // 尚未加载原图，显示加载原图按钮及图片大小
         originalButton.setVisibility(View.VISIBLE);
         StringBuffer thumbSb = new StringBuffer();
-        thumbSb.append("(").append(FileUtils.formatFileSize(holder.getPicData().getImageFileSize())).append(")");
+        thumbSb.append("(").append(FileUtils.formatByteSize(holder.getPicData().getImageFileSize())).append(")");
         // The size is shown only when known; a file size of 0 or less leaves the label with an
         // empty suffix instead of "(0B)"-style text.
         String originalText = holder.getPicData().getImageFileSize() > 0 ? thumbSb.toString() : "";

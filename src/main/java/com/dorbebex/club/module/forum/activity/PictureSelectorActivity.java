@@ -56,6 +56,7 @@ import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.DeviceInfo2;
 import unnamed.ImageUploader;
+import unnamed.ImmersiveUtils;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.Logger2;
@@ -814,8 +815,8 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
             // Read requests ask for the media-images permission by name. Write requests ask for
             // external storage write, which the camera file needs.
             PermissionUtils.requestPermissions(this, fromUser, permissionCallback,
-                    PermissionUtils.toPermissionArray(writePermission ? Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            : "android.permission.READ_MEDIA_IMAGES"));
+                    writePermission ? Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            : "android.permission.READ_MEDIA_IMAGES");
         }
     }
     
@@ -825,7 +826,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
     }
 
     public final PermissionUtils.PermissionCallbackBuilder storagePermissionCallback = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback()
+            .setDelegate(new PermissionUtils.PermissionCallback()
             {
 
                 @Override
@@ -840,7 +841,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                 public void toGetPermission(String... permissions)
                 {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissionsFromSystem(PictureSelectorActivity.this,
+                    PermissionUtils.requestRuntimePermissions(PictureSelectorActivity.this,
                             this.getPermissionRequestCode(), permissions);
                 }
 
@@ -867,7 +868,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
             });
 
     public final PermissionUtils.PermissionCallbackBuilder writeStoragePermissionCallback = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback()
+            .setDelegate(new PermissionUtils.PermissionCallback()
             {
 
                 @Override
@@ -893,7 +894,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                     }
                     catch (Exception e)
                     {
-                        Logger2.Logger.error(e.toString());
+                        Logger2.Logger.logError(e.toString());
                     }
                 }
 
@@ -901,7 +902,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                 public void toGetPermission(String... permissions)
                 {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissionsFromSystem(PictureSelectorActivity.this,
+                    PermissionUtils.requestRuntimePermissions(PictureSelectorActivity.this,
                             this.getPermissionRequestCode(), permissions);
                 }
 
@@ -920,14 +921,14 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
             });
 
     public final PermissionUtils.PermissionCallbackBuilder cameraPermissionCallback = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback()
+            .setDelegate(new PermissionUtils.PermissionCallback()
             {
 
                 @Override
                 public void toGetPermission(String... permissions)
                 {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissionsFromSystem(PictureSelectorActivity.this,
+                    PermissionUtils.requestRuntimePermissions(PictureSelectorActivity.this,
                             this.getPermissionRequestCode(), permissions);
                 }
 
@@ -1202,7 +1203,8 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         Event<ForumEvent<List<PictureMode>>> busEvent = new Event<ForumEvent<List<PictureMode>>>(1060866);
         busEvent.setData(event);
         BusFactory.getBus().post(busEvent);
-        this.sendResult(Activity.RESULT_OK);
+        this.setResult(Activity.RESULT_OK);
+        this.finish();
     }
 
     public final void returnSelectedPictures(File cameraImage)
@@ -1237,7 +1239,8 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         String content = JsonUtils.toJson(sureSelected);
         Intent intent = new Intent();
         intent.putExtra(EXTRA_PICTURE_MODES, content);
-        this.sendResultData(RESULT_SELECTED, intent);
+        this.setResult(RESULT_SELECTED, intent);
+        this.finish();
     }
 
     public final void updateConfirmButton()
@@ -1364,7 +1367,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         this.checkStoragePermission(true, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
-            UserSession.setWindowFlags(this.getWindow());
+            ImmersiveUtils.setup(this);
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -1374,11 +1377,11 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
     {
         // Callbacks are cleared before destruction so pending permission results do not reach a
         // finished activity.
-        this.storagePermissionCallback.clear();
+        this.storagePermissionCallback.reset();
 
-        this.writeStoragePermissionCallback.clear();
+        this.writeStoragePermissionCallback.reset();
 
-        this.cameraPermissionCallback.clear();
+        this.cameraPermissionCallback.reset();
 
         super.onDestroy();
     }
