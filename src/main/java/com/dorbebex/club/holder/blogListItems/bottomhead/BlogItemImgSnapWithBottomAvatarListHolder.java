@@ -203,7 +203,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
     public void bindContent(BlogItemInfo blogItemInfo, D model) {
         videoPlayIcon.setVisibility(ViewTextUtils.isNonZero(blogItemInfo.getIsheyshow()) ? View.VISIBLE : View.GONE);
         setDescription(subjectItem);
-        bindBottomHeadView(bottomHead, blogItemInfo);
+        bindHeadBottomView(bottomHead, blogItemInfo);
         bindBottomInfo(blogItemInfo);
         bindCoverImage(blogItemInfo);
     }
@@ -259,7 +259,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             stringBuilder.append(".webp");
             blogItemsChildImgUrl = stringBuilder.toString();
         }
-        ImageLoadUtils.loadImageWithSize(getUIContextTag(), blogItemsChildImgUrl, defaultLayoutWidth, tempHeight, imageView);
+        ImageLoadUtils.loadSized(getUIContextTag(), blogItemsChildImgUrl, defaultLayoutWidth, tempHeight, imageView);
 
         // Kept invisible rather than gone so it still takes its place in the layout.
         groupBlurImage.setVisibility(View.INVISIBLE);
@@ -314,7 +314,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             View read_layout = bottomHead.getRead_layout();
             // Views use UserSession.m while the other counts use n, so the number formatting can
             // differ.
-            reading_number_textview.setText(UserSession.m(info.getViews(), "阅读"));
+            reading_number_textview.setText(UserSession.formatCount(info.getViews(), "阅读"));
             read_layout.setContentDescription("阅读数：" + info.getViews());
 
             TextView replies_num = bottomHead.getReplies_num();
