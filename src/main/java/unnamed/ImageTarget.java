@@ -14,7 +14,7 @@ import com.dorbebex.club.HwFansApplication;
  * Glide target that fills the ImageView with a cropped bitmap and shows loading and error
  * drawables centred inside padding.
  */
-public class ImageTarget extends PlaceholderViewTarget<ImageView, Bitmap> {
+public class ImageTarget extends ImageViewTarget<ImageView, Bitmap> {
 
     public ImageTarget(@NonNull ImageView view) {
         super(view);

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * 同时承载 Holder 和 Data 的 Collector
  */
-public class ItemCollector<I_D, H extends ItemHolder> extends ConcreteDataCollector<I_D> {
+public class ItemCollector<I_D, H extends PageHolder> extends ConcreteDataCollector<I_D> {
 
     /**
-     * Null until setH is called.
+     * Null until setHolder is called.
      */
     public H h;
 
@@ -15,11 +15,11 @@ public class ItemCollector<I_D, H extends ItemHolder> extends ConcreteDataCollec
         super(0);
     }
 
-    public H getH() {
+    public H getHolder() {
         return h;
     }
 
-    public ItemCollector<I_D, H> setH(H h) {
+    public ItemCollector<I_D, H> setHolder(H h) {
         this.h = h;
         return this;
     }

@@ -8,6 +8,9 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
@@ -75,7 +78,7 @@ public class LikeRequest {
 			return;
 		}
 
-		if (!NetUtil.isNetworkAvailable()) {
+		if (!NetUtil.isConnected()) {
 			ToastUtils.show(HwFansApplication.getInstance().getResources().getString(R.string.net_no_available));
 			if (callback != null) {
 				callback.onLikeFailed();
@@ -254,9 +257,9 @@ public class LikeRequest {
 	public static void playSpringScale(final View view) {
 
 		// Both axes use the same spring settings, so the view scales evenly toward 1.4.
-		final SpringAnimator scaleXAnim = new SpringAnimator(view, ViewProperties
+		final SpringAnimation scaleXAnim = new SpringAnimation(view, DynamicAnimation
 				.SCALE_X, 1F);
-		final SpringAnimator scaleYAnim = new SpringAnimator(view, ViewProperties
+		final SpringAnimation scaleYAnim = new SpringAnimation(view, DynamicAnimation
 				.SCALE_Y, 1F);
 		//配置scaleXAnim动画详细参数（ (stiffness) 刚度，(dampingRatio) 阻尼，）
 		scaleXAnim.getSpring().setStiffness(200f);
