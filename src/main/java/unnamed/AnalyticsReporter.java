@@ -158,7 +158,7 @@ public class AnalyticsReporter {
         try {
             AccessCloudSDK.init(context.getString(R.string.honor_dmpa_url), context, 100, 3);
         } catch (Exception e) {
-            Logger2.Logger.print(Logger2.Logger.formatStackTrace(e.getStackTrace()));
+            Logger2.Logger.logError(Logger2.Logger.formatStack(e.getStackTrace()));
             Logger2.printException(e);
         }
 
@@ -476,9 +476,9 @@ public class AnalyticsReporter {
      */
     public static long getUserId() {
             if (ConfigUtils.isCheckEnabled()) {
-                return ConfigUtils.isCheckPassed() ? DeviceInfo.getDefaultUid() : 0L;
+                return ConfigUtils.isCheckPassed() ? DeviceInfo.getTempUid() : 0L;
             } else {
-                return DeviceInfo.getDefaultUid();
+                return DeviceInfo.getTempUid();
             }
 
     }
@@ -489,7 +489,7 @@ public class AnalyticsReporter {
      */
     public static String buildTid() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("CLUB_").append(String.valueOf(DeviceInfo.getClientId()));
+        buffer.append("CLUB_").append(String.valueOf(DeviceInfo.getTempId()));
         return buffer.toString();
     }
 
@@ -513,7 +513,7 @@ public class AnalyticsReporter {
     }
 
     public static String getDeviceId() {
-        String deviceId = DeviceInfo.getDeviceId();
+        String deviceId = DeviceInfo.getAndroidIdHash();
         return deviceId;
     }
 
@@ -547,7 +547,7 @@ public class AnalyticsReporter {
         }
 
         // A value above 0 means logged in. It decides both recUserid and the top-level uid.
-        long userId = UserSession.getLoginUid();
+        long userId = UserSession.getUid();
         // The caller's params map is changed in place, gaining recUserid and userid, and is then
         // sent as "content". Reused or immutable maps are affected by this.
         if (params != null) {

@@ -60,7 +60,7 @@ public class ReportDialog extends BaseDialog {
                 if (listener != null) {
                     listener.onSure(ReportDialog.this);
                 }
-                DialogUtils.dismissDialog(ReportDialog.this);
+                DialogUtils.dismiss(ReportDialog.this);
             }
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -116,7 +116,7 @@ public class ReportDialog extends BaseDialog {
                 @Override
                 public void onActivityDestroyed(@NonNullArg Activity activity) {
                     super.onActivityDestroyed(activity);
-                    DialogUtils.dismissDialog(dialog);
+                    DialogUtils.dismiss(dialog);
                     // Clearing the listener drops the reference to the caller's callback once the
                     // activity is gone.
                     dialog.listener = null;
@@ -173,7 +173,7 @@ public class ReportDialog extends BaseDialog {
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // The vertical offset comes from a 16.0F value converted through UserSession.cachedString,
         // which lifts the dialog off the bottom.
-        lp.y=UserSession.cachedString(getContext(),16.0F);
+        lp.y=UserSession.dp2px(getContext(),16.0F);
         this.getWindow().setAttributes(lp);
     }
 
@@ -192,7 +192,7 @@ public class ReportDialog extends BaseDialog {
                     // and the map is still empty. It is then kept on the instance for later
                     // elements.
                     if (ListUtils.isEmpty(emojiMap)) {
-                        emojiMap = ContentLimitUtils.getEmojiConfig();
+                        emojiMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                     }
                     ForumBaseElementEmoji emoji = (ForumBaseElementEmoji) ele;
                     if (emojiMap == null) { // fail to fetch emoji config, default to emoji content

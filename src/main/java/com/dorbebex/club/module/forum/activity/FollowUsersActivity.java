@@ -42,10 +42,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ImmersiveUtils;
 import unnamed.ListItem;
 import unnamed.BlogDetailView;
 import unnamed.ClickUtils;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
@@ -62,7 +63,7 @@ import unnamed.ViewTextUtils;
 import unnamed.UserItemListener;
 
 @NBSInstrumented
-public class FollowUsersActivity extends BaseActivity implements BlogDetailView, UserItemListener, ContentLimitUtils.ConfigCallback {
+public class FollowUsersActivity extends BaseActivity implements BlogDetailView, UserItemListener, ConfigUtils.ConfigCallback {
     public static final String EXTRA_USER_ID_LIST = "user_id_list";
     public RecyclerView friendList;
     public SmartRefreshLayout refreshLayout;
@@ -259,7 +260,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
         fansConfig = config;
         // The server config can replace the default limit of 15. The tip is updated only if the
         // views already exist, since the config may arrive before or after initData2.
-        maxCount = ContentLimitUtils.getMaxCount( config );
+        maxCount = ConfigUtils.getAllowat( config );
         if (allowAtTip != null) {
             allowAtTip.setText( getResources( ).getString( R.string.msg_max_followed_users, maxCount ) );
         }
@@ -287,9 +288,9 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate( savedInstanceState );
         getWindow( ).setSoftInputMode( 3 );
-        ContentLimitUtils.requestConfig( this );
+        ConfigUtils.getFansConfig( this );
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.setupWindow( getWindow( ) );
+            ImmersiveUtils.setup( this );
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
