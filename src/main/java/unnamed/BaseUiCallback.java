@@ -25,4 +25,16 @@ public interface BaseUiCallback {
 
     default void reloadPage() {
     }
+
+    /** The tab of this page was tapped again: back to the top, then load the newest. */
+    default void scrollToTopAndRefresh() {
+    }
+
+    /** Whether the page is loading a page of its list now. */
+    default boolean isLoadingFlag() {
+        return false;
+    }
+
+    default void setLoadingFlag(boolean loading) {
+    }
 }

@@ -23,4 +23,8 @@ public interface VisibilityListener {
 
     default void resumePending() {
     }
+
+    /** Reports the page as shown in its default state, for the page statistics. */
+    default void dispatchDefaultVisibility() {
+    }
 }

@@ -22,12 +22,15 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Map;
+
 import unnamed.ActivityStateUtils;
 import unnamed.ActivityUtils;
 import unnamed.BundleUtils;
 import unnamed.ClickUtils;
 import unnamed.ItemSizeHelper;
 import unnamed.Logger2;
+import unnamed.PermissionUtils;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
 import unnamed.Subscribe;
@@ -414,7 +417,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment
         }
     };
 
-    public TagUiCallback getTagForUICallback() {
+    public TagUiCallback.Holder getTagForUICallback() {
         return tagUiCallback;
     }
 
@@ -424,5 +427,24 @@ public abstract class BaseFragment extends BaseStatisticsFragment
 
     public int getWindowWidth() {
         return sizeCallback.getWindowWidth();
+    }
+
+    /** Asks for runtime permissions; made on first use, the answer comes to onActivityPermissionResult. */
+    public PermissionUtils.PermissionLauncher permissionLauncher;
+
+    public PermissionUtils.PermissionLauncher getLauncherHelper() {
+        if (permissionLauncher == null) {
+            permissionLauncher = PermissionUtils.registerForFragment(this, result -> {
+                PermissionUtils.PermissionResult request = permissionLauncher.pollRequest();
+                if (request != null) {
+                    onActivityPermissionResult(request, result);
+                }
+            });
+        }
+        return permissionLauncher;
+    }
+
+    /** The answer to a request made through getLauncherHelper, with each permission's grant. */
+    public void onActivityPermissionResult(PermissionUtils.PermissionResult request, Map<String, Boolean> results) {
     }
 }

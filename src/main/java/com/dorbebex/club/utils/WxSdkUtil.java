@@ -101,7 +101,7 @@ public class WxSdkUtil {
      * @param callback    回调
      * @return 0 成功，-1 失败
      */
-    public static int sendToWx(Context context, Boolean isTimeline, final String title, final String webUrl, String imageUrl, final String description, final ShareDialog.ShareInfoCallback callback) {
+    public static int sendToWx(Context context, Boolean isTimeline, final String title, final String webUrl, String imageUrl, final String description, final ShareDialog.ShareContent callback) {
         // Checks run in order network, installed, timeline support; each failure shows its own
         // toast and returns -1 before anything is sent.
         if (false == NetworkUtils.isNetworkAvailable(context)) {

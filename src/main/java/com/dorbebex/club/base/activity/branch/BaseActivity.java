@@ -399,7 +399,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         }
     };
 
-    public TagUiCallback getTagForUICallback() {
+    public TagUiCallback.Holder getTagForUICallback() {
         return tagUiCallback;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListenerAgent;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.eventbus.Event;
@@ -49,7 +49,7 @@ import unnamed.ViewTextUtils;
  * Base for the "mine" fragments: it shares network requests, click handling, post-list callbacks
  * and video auto-play on scroll. Everything it registers is released in onDestroy.
  */
-public abstract class MineBaseFragment extends BaseFragment {
+public abstract class MineBaseFragment extends BaseActionFragment {
 
     /**
      * 请求参数重新加载数据
@@ -199,6 +199,10 @@ public abstract class MineBaseFragment extends BaseFragment {
             }
             startActivity(intent);
         }
+    }
+
+    public void startActivity(Class<?> clazz, Bundle bundle) {
+        startActivity(clazz, bundle, true);
     }
 
     public void startActivityForResult(Class<?> clazz, Bundle data) {

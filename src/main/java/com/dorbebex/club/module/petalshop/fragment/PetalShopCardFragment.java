@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HonorLoginHelper;
 import unnamed.BaseDialog;
 import unnamed.ActivityStateUtils;
 import unnamed.AppPrefs;
@@ -89,7 +90,7 @@ import unnamed.RaffleDialog;
 import unnamed.RefreshLayout;
 import unnamed.RaffleRulesDialog;
 import unnamed.ShareCardDialog;
-import unnamed.ShareHelper;
+import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.StoragePermissionChecker;
 import unnamed.StringUtils2;
 import unnamed.Subscribe;
@@ -208,7 +209,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         }
 
         @Override
-        public String getExtraText() {
+        public String getShareTag() {
             return null;
         }
 
@@ -607,7 +608,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             }
 
             if (!UserSession.isLogin()) {
-                ConfigUtils.loadUserInfo(mActivity, new UserInfoLoader() {
+                HonorLoginHelper.login(mActivity, new UserInfoLoader() {
                     @Override
                     public void onSuccess(String daysVisitedBy,
                                           MineAndHisCenterBean mineAndHisCenterBean,
@@ -620,7 +621,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                     public void onFailure(int code, String showText) {
                         updateLoginViews();
                     }
-                });
+                }, false);
                 return;
             }
 
@@ -673,10 +674,10 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             }, 7000L);
         });
 
-        raffleView.setOnLuckPanAnimEndListener(new RaffleView.OnLuckPanAnimEndListener() {
+        raffleView.setOnLuckPanAnimEndListener(new RaffleView.EmptyOnLuckPanAnimEndListener() {
 
             @Override
-            public void onAnimEnd(final int position, PetalShopRaffleBean prize) {
+            public void onSpinEnd(final int position, PetalShopRaffleBean prize) {
 
                 if (UserSession.checkStatus(HwFansApplication.getContext())) {
                     return; // 不处理抽奖
@@ -724,7 +725,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             }
 
             @Override
-            public boolean onStartDraw() {
+            public boolean canRaffleAgain() {
                 if (UserSession.checkStatus(mContext)) {
                     return false;
                 }
@@ -735,7 +736,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                 }
 
                 if (!UserSession.isLogin()) {
-                    ConfigUtils.loadUserInfo(mActivity, new UserInfoLoader() {
+                    HonorLoginHelper.login(mActivity, new UserInfoLoader() {
                         @Override
                         public void onSuccess(String daysVisitedBy,
                                               MineAndHisCenterBean mineAndHisCenterBean,
@@ -748,7 +749,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         public void onFailure(int code, String showText) {
                             updateLoginViews();
                         }
-                    });
+                    }, false);
                     return true;
                 }
 
@@ -891,7 +892,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         String content = url + "";
         String imgUrl = getShareImg();
         String remark = getShareRemark();
-        ShareHelper.share(mActivity, isShare, title, content, imgUrl, remark, shareCallback);
+        WxSdkUtil.sendToWx(mActivity, isShare, title, content, imgUrl, remark, shareCallback);
     }
 
     /**
@@ -972,11 +973,11 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                             }
                             case 2: {
                                 DialogUtils.dismissDialog(dialog, true);
-                                ShareHelper.saveImage(activity, Boolean.TRUE, b);
+                                WxSdkUtil.sendMedalToWx(activity, Boolean.TRUE, b);
                                 break;
                             }
                             case 1: {
-                                ShareHelper.saveImage(activity, Boolean.FALSE, b);
+                                WxSdkUtil.sendMedalToWx(activity, Boolean.FALSE, b);
                                 DialogUtils.dismissDialog(dialog, true);
                                 break;
                             }
@@ -1027,10 +1028,10 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             close_button.setContentDescription("关闭");
 
             dialogShareButton = cardDialog.findViewById(R.id.share_button);
-            ImageLoadUtils.loadImage(getActivity(), cardImage, dialogContentImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), cardImage, dialogContentImage);
             cardDialog.setCanceledOnTouchOutside(true);
         } else {
-            ImageLoadUtils.loadImage(getActivity(), cardImage, dialogContentImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), cardImage, dialogContentImage);
         }
         dialogShareButton.setVisibility(cardOwn ? View.VISIBLE : View.GONE);
 
@@ -1471,7 +1472,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                     luckyDrawOpportunityText.setText(lotteryNum + "次\n抽奖机会");
 
                     raffleView.setLuckNum(luckIndex);
-                    raffleView.startRotate();
+                    raffleView.spin();
                 }
             }
         });
@@ -1497,7 +1498,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (force) {
             // Only a forced call stores the view to capture. The re-entry after the permission
             // result passes false and null, so the stored view is kept.
-            storagePermission.setArgs(shareView, null);
+            storagePermission.setData(shareView, null);
         }
         PermissionUtils.PermissionCallbackAgent agent = storagePermission;
         // When no runtime request is needed, the capture runs at once.
@@ -1505,17 +1506,17 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             agent.onPermissionGetted();
             return;
         }
-        String storagePermissionName = PermissionUtils.getPermissionName(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PermissionUtils.checkAndRequest(getActivity(), force, agent, storagePermissionName);
+        String storagePermissionName = PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermission(getActivity(), force, agent, storagePermissionName);
     }
 
     public final PermissionUtils.PermissionCallbackBuilder<View, Void> storagePermission
-                        = new PermissionUtils.PermissionCallbackBuilder<View, Void>().withCallback(
+                        = new PermissionUtils.PermissionCallbackBuilder<View, Void>().setDelegate(
             new PermissionUtils.PermissionCallback() {
                 @Override
                 public void toGetPermission(String... permissionArray) {
                     super.toGetPermission(permissionArray);
-                    PermissionUtils.request(getLauncherHelper(), 8002, permissionArray);
+                    PermissionUtils.requestWith(getLauncherHelper(), 8002, permissionArray);
                 }
 
                 @Override
@@ -1527,12 +1528,12 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                 public void onPermissionRefused() {
                     super.onPermissionRefused();
                     // Drops the stored view so that a later grant does not save a stale capture.
-                    storagePermission.setArgs(null, null);
+                    storagePermission.setData(null, null);
                 }
 
                 @Override
                 public void onPermissionGetted() {
-                    View shareView = storagePermission.getFirstArg();
+                    View shareView = storagePermission.getFirstData();
                     if (shareView == null) {
                         return;
                     }
@@ -1542,7 +1543,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                     }
                     ViewCapture.saveToGallery(mContext, shareBitmap, "card_share_img" + System.currentTimeMillis(), "card");
                     // Args are cleared after saving, so each request saves at most one image.
-                    storagePermission.setArgs(null, null);
+                    storagePermission.setData(null, null);
                 }
             });
 
@@ -1564,7 +1565,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         WorkPost(new Runnable() {
             @Override
             public void run() {
-                FileUtils.downloadFile(url, "card_share_icon",
+                FileUtils.saveCachedPath(url, "card_share_icon",
                         "card_share_icon");
             }
         });
@@ -1575,7 +1576,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             @Override
             public void run() {
                 // The random suffix gives each download a different file name.
-                FileUtils.downloadFile(url, "button_icon",
+                FileUtils.saveCachedPath(url, "button_icon",
                         "button_icon" + Math.random());
             }
         });
@@ -1587,7 +1588,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             public void run() {
                 // Saved under the "card_bg" name, which loadBackgroundImages reads back on later
                 // starts.
-                FileUtils.downloadFile(url, "card_bg",
+                FileUtils.saveCachedPath(url, "card_bg",
                         "card_bg");
             }
         });
@@ -1782,7 +1783,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     public void onDestroy() {
         // Releases the pending share view and detaches the wheel listener, so no callbacks reach
         // this destroyed fragment.
-        storagePermission.clear();
+        storagePermission.reset();
         if (raffleView != null) {
             raffleView.setOnLuckPanAnimEndListener(null);
         }

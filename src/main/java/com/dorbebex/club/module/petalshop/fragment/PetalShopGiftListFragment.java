@@ -240,7 +240,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements G
         if (giftAdapter == null) {
             giftAdapter = new PetalShopGiftAdapter(R.layout.fans_petalshop_gift_item, gifts, mContext);
             giftAdapter.setTagUICallback(getTagForUICallback());
-            giftAdapter.A1(this);
+            giftAdapter.setOnItemClickListener(this);
             this.giftList.setAdapter(giftAdapter);
         } else {
             giftAdapter.notifyDataSetChanged();

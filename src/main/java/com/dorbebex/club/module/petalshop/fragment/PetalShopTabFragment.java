@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HonorLoginHelper;
 import unnamed.ViewTextUtils;
 import unnamed.RefreshLayout;
 import unnamed.JsonCallback;
@@ -77,7 +78,7 @@ import unnamed.PermissionUtils;
 import unnamed.ConfigUtils;
 import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
-import unnamed.ShareHelper;
+import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.MarqueeItem;
 import unnamed.EventBusHelper;
 import unnamed.ListUtils;
@@ -192,7 +193,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         }
 
         @Override
-        public String getExtraText() {
+        public String getShareTag() {
             return null;
         }
 
@@ -220,18 +221,18 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
      * 保存分享卡图到本地
      */
     public final PermissionUtils.PermissionCallbackBuilder<View, Void> permissionHelper = new PermissionUtils.PermissionCallbackBuilder<View, Void>()
-            .withCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onPermissionGetted() {
                     // The target view is the one passed to requestPermission. It is cleared after
                     // a successful save or a refusal, so a later grant cannot save a stale view.
-                    View captureView = (View) getPermissionHelper(PetalShopTabFragment.this).getTarget();
+                    View captureView = (View) getPermissionHelper(PetalShopTabFragment.this).getFirstData();
                     if (captureView != null) {
                         Bitmap cat = ViewCapture.capture(captureView);
                         if (cat != null) {
                             // The time in milliseconds makes each saved image name unique.
                             ViewCapture.saveToGallery(getSaveContext(PetalShopTabFragment.this), cat, "card_share_img" + System.currentTimeMillis(), "card");
-                            getPermissionHelper(PetalShopTabFragment.this).setTargets(null, null);
+                            getPermissionHelper(PetalShopTabFragment.this).setData(null, null);
                         }
                     }
                 }
@@ -239,13 +240,13 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 @Override
                 public void onPermissionRefused() {
                     super.onPermissionRefused();
-                    getPermissionHelper(PetalShopTabFragment.this).setTargets(null, null);
+                    getPermissionHelper(PetalShopTabFragment.this).setData(null, null);
                 }
 
                 @Override
                 public void toGetPermission(String... needPermissions) {
                     super.toGetPermission(needPermissions);
-                    PermissionUtils.requestPermissions(PetalShopTabFragment.this.getLauncherHelper(), 8002, needPermissions);
+                    PermissionUtils.requestWith(PetalShopTabFragment.this.getLauncherHelper(), 8002, needPermissions);
                 }
 
                 @Override
@@ -472,14 +473,14 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 // With TalkBack on, the wheel acts as a plain button. The draw is requested here,
                 // because the onAnimEnd and interceptClick paths below only act when TalkBack is
                 // off.
-                if (UserSession.isTalkBackEnabled(getRaffleContext(PetalShopTabFragment.this))) {
+                if (UserSession.isAccessibilityEnabled(getRaffleContext(PetalShopTabFragment.this))) {
                     // This branch only shows a toast and does not return, so offline users still
                     // go on to the login check and the draw request.
                     if (!NetUtil.isConnected(getClickNetContext(PetalShopTabFragment.this))) {
                         ToastUtils.show(R.string.networking_tips);
                     }
                     if (!UserSession.isLoggedIn()) {
-                        ConfigUtils.loginAndLoadUserInfo(getMainActivity(PetalShopTabFragment.this), new UserInfoLoader() {
+                        HonorLoginHelper.login(getMainActivity(PetalShopTabFragment.this), new UserInfoLoader() {
                             @Override
                             public void onLoaded(String msgStr, MineAndHisCenterBean masterData, boolean resultSuccess) {
                                 //重新去更新当前的界面
@@ -492,7 +493,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                             public void onFailed(int resultCode, String msg) {
                                 updateLoginViews();
                             }
-                        });
+                        }, false);
                         // Not logged in: login is started and no draw is made. The views and petal
                         // count refresh once login finishes or fails.
                         return;
@@ -517,11 +518,11 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
 
         //当抽奖动画执行完毕时的回调
-        raffleView.setOnLuckPanAnimEndListener(new RaffleView.OnLuckPanAnimEndListener() {
+        raffleView.setOnLuckPanAnimEndListener(new RaffleView.EmptyOnLuckPanAnimEndListener() {
             @Override
-            public void onAnimEnd(int position, final PetalShopRaffleBean raffleBean) {
+            public void onSpinEnd(int position, final PetalShopRaffleBean raffleBean) {
                 //动画执行完成时更新数据，而不是请求后就立即更新数据
-                if (!UserSession.isTalkBackEnabled(HwFansApplication.getInstance())) {
+                if (!UserSession.isAccessibilityEnabled(HwFansApplication.getInstance())) {
                     Logger2.log("auctiontodraw position = " + position);
 
                     // Waits 1500 ms after the wheel stops before showing the result, so the final
@@ -571,17 +572,17 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
             //动画开始前的判断
             @Override
-            public boolean interceptClick() {
+            public boolean canRaffleAgain() {
                 // Returning true stops the wheel from starting its animation. Offline and
                 // logged-out users are stopped here; logged-in users trigger the draw request,
                 // then false lets the spin start.
-                if (!UserSession.isTalkBackEnabled(getCheckContext(PetalShopTabFragment.this))) {
+                if (!UserSession.isAccessibilityEnabled(getCheckContext(PetalShopTabFragment.this))) {
                     if (!NetUtil.isConnected(getNetContext(PetalShopTabFragment.this))) {
                         ToastUtils.show(R.string.networking_tips);
                         return true;
                     }
                     if (!UserSession.isLoggedIn()) {
-                        ConfigUtils.loginAndLoadUserInfo(getActivityOf(PetalShopTabFragment.this), new UserInfoLoader() {
+                        HonorLoginHelper.login(getActivityOf(PetalShopTabFragment.this), new UserInfoLoader() {
                             @Override
                             public void onLoaded(String msgStr, MineAndHisCenterBean masterData, boolean resultSuccess) {
                                 //重新去更新当前的界面
@@ -594,7 +595,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                             public void onFailed(int resultCode, String msg) {
                                 updateLoginViews();
                             }
-                        });
+                        }, false);
                         return true;
                     }
                     //点击抽奖事件
@@ -641,7 +642,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         // replaces the old file at the same path. Skipping both Glide caches keeps the previous
         // image from being shown.
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
-        SharedPreferences prefs = PrefsCache.getLotteryPrefs();
+        SharedPreferences prefs = PrefsCache.getPreferences();
         String background = prefs.getString("lottery_bg", "");
         if (TextUtils.isEmpty(background)) {
             Glide.with(this).asGif().load(R.mipmap.img_raffle_bg).into(bgImage);
@@ -702,7 +703,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
      */
     public final void requestPermission(boolean act, View view) {
         if (act) {
-            permissionHelper.setTargets(view, null);
+            permissionHelper.setData(view, null);
         }
 
         PermissionUtils.PermissionCallbackAgent permissionHelper2 = permissionHelper;
@@ -712,8 +713,8 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             permissionHelper2.onPermissionGetted();
             return;
         }
-        String d2 = PermissionUtils.resolvePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PermissionUtils.checkPermission(getActivity(), act, permissionHelper2, d2);
+        String d2 = PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermission(getActivity(), act, permissionHelper2, d2);
     }
 
     public final void bindRaffleDetails(PetalShopRaffleDetalsBean detailsBean) {
@@ -825,7 +826,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     @Override
-    public void e2(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
         // Offline: stops the load-more state with a failure flag and skips the request.
         if (!NetUtil.isConnected(mContext)) {
             ToastUtils.show(R.string.networking_tips);
@@ -987,7 +988,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         String shareImage = getShareImage();
 
         String url = shareUrl;
-        ShareHelper.shareLink(mActivity, false, getShareTitle(), new StringBuffer().append(url).toString(), shareImage, getShareRemark(), shareCallback);
+        WxSdkUtil.sendToWx(mActivity, false, getShareTitle(), new StringBuffer().append(url).toString(), shareImage, getShareRemark(), shareCallback);
     }
 
     public final void showCardDialog(final String imageurl, final Boolean useWindow, final int cardId) {
@@ -1030,11 +1031,11 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
             dialogShareButton = cardDialog.findViewById(R.id.share_button);
 
-            ImageLoadUtils.loadImageWithGt(getActivity(), imageurl, dialogImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), imageurl, dialogImage);
             cardDialog.setCanceledOnTouchOutside(true);
 
         } else {
-            ImageLoadUtils.loadImageWithGt(getActivity(), imageurl, dialogImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), imageurl, dialogImage);
         }
 
         dialogShareButton.setVisibility(useWindow ? View.VISIBLE : View.GONE);
@@ -1056,7 +1057,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     @Override
     @SuppressLint("NewApi")
     public void initView() {
-        UserSession.applySafeArea($(R.id.root_layout));//增加安全区域
+        setCurvedSurfacePadding($(R.id.root_layout));//增加安全区域
 
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
 
@@ -1119,16 +1120,16 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 // dialog's content view after the storage permission check.
                 switch (which) {
                     case 1:
-                        ShareHelper.shareBitmap(activity, false, bimg);
+                        WxSdkUtil.sendMedalToWx(activity, false, bimg);
                         DialogUtils.dismissDialog(dialog, true);
                         break;
                     case 2:
                         DialogUtils.dismissDialog(dialog, true);
-                        ShareHelper.shareBitmap(activity, true, bimg);
+                        WxSdkUtil.sendMedalToWx(activity, true, bimg);
                         break;
                     case 3:
                         //下载图片之前先判断权限
-                        requestPermissionOf(PetalShopTabFragment.this, true, dialog.getContentView());
+                        requestPermissionOf(PetalShopTabFragment.this, true, dialog.getShareContentView());
                         break;
                 }
             }
@@ -1219,7 +1220,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
                     //抽奖后旋转到对应的位置
                     raffleView.setLuckNum(luckyShowOrder);
-                    raffleView.startRotate();
+                    raffleView.spin();
 
                 }
 
@@ -1289,7 +1290,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     public void onDestroy() {
 
         // Releases the permission helper while the fragment is being torn down.
-        permissionHelper.release();
+        permissionHelper.reset();
 
         // Removes the animation listener so a spin still running cannot post result dialogs to a
         // destroyed fragment.
@@ -1345,7 +1346,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
     ///下拉刷新的事件
     @Override
-    public void r(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
         // Offline: ends the refresh as failed. Online: reloads details and the petal count, then
         // posts the refresh event.
         if (!NetUtil.isConnected(mContext)) {
@@ -1811,7 +1812,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
     //请求集卡活动数据
     public final void loadCardActivity() {
-        ForumRequests.getLotteryCard(this, new JsonCallback<PetalShopCardsStateBean>() {
+        ForumRequests.getAuctionLotteryCard(this, new JsonCallback<PetalShopCardsStateBean>() {
             @Override
             public void onSuccess(HttpResponse<PetalShopCardsStateBean> response) {
                 PetalShopCardsStateBean bean = response.body();
@@ -1851,7 +1852,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                     if (CheckManagerBean.getResult(jsonObject) == 0) {
                         LotteryBgBean bean = LotteryBgBean.parserLotteryBgStr(jsonObject.toString());
                         if (!TextUtils.isEmpty(bean.getBackground())) {
-                            ImageLoadUtils.loadImage(PetalShopTabFragment.this.getActivity(), bean.getBackground(), bgImage);
+                            ImageLoadUtils.loadCenterCrop(PetalShopTabFragment.this.getActivity(), bean.getBackground(), bgImage);
                             saveLotteryBg(bean.getBackground());
                         }
                         if (!TextUtils.isEmpty(bean.getShareicon())) {
@@ -1859,7 +1860,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                             saveShareIcon(bean.getShareicon());
                         }
                         if (!TextUtils.isEmpty(bean.getButtonicon())) {
-                            ImageLoadUtils.BitmapLoader.loadUrl(PetalShopTabFragment.this.getActivity(), bean.getButtonicon(), 0, 0, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, true, new GlideRequestListener<Bitmap>() {
+                            ImageLoadUtils.BitmapLoader.loadBitmapString(PetalShopTabFragment.this.getActivity(), bean.getButtonicon(), 0, 0, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, true, new GlideRequestListener<Bitmap>() {
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     getRaffleView(PetalShopTabFragment.this).setButtonImg(resource);
@@ -1897,7 +1898,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 // Background images are downloaded again only when the server version is higher
                 // than the stored one. Otherwise the locally cached files are used. The stored
                 // version is updated before the download starts.
-                if (newVersion > PrefsCache.getInt(PrefsCache.getCardActivityPrefs(), "background_ver")) {
+                if (newVersion > PrefsCache.getIntDefault(PrefsCache.getCardActivityPrefs(), "background_ver")) {
                     PrefsCache.putInt(PrefsCache.getCardActivityPrefs(), "background_ver", newVersion);
                     //重新加载
                     loadBackgroundOf(PetalShopTabFragment.this);
@@ -1957,7 +1958,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // The bitmap is keyed by the raw show_order, not by the converted slot
                             // index used for raffleList.
-                            getRaffleView(PetalShopTabFragment.this).setItemBitmap(item.getShow_order(), resource);
+                            getRaffleView(PetalShopTabFragment.this).setPrizeBitmap(item.getShow_order(), resource);
                             item.setResource(resource);
                             return true;
                         }
@@ -2034,7 +2035,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             public void run() {
                 // A random suffix gives each download a new file name, unlike the background and
                 // share icon, which reuse fixed names.
-                FileUtils.downloadFile(url, "button_icon", "button_icon" + Math.random());
+                FileUtils.saveCachedPath(url, "button_icon", "button_icon" + Math.random());
             }
         });
     }
@@ -2043,7 +2044,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         WorkPost(new Runnable() {
             @Override
             public void run() {
-                FileUtils.downloadFile(url, "lottery_bg", "lotteryBg");
+                FileUtils.saveCachedPath(url, "lottery_bg", "lotteryBg");
             }
         });
     }
@@ -2052,7 +2053,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         WorkPost(new Runnable() {
             @Override
             public void run() {
-                FileUtils.downloadFile(url, "share_icon", "share_icon");
+                FileUtils.saveCachedPath(url, "share_icon", "share_icon");
             }
         });
     }

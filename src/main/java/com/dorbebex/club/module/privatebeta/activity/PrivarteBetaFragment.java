@@ -173,7 +173,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
 
 
     @Override
-    public void onTabSelectChanged(boolean selected, int position, boolean reselected) {
+    public void onVisibleChanged(boolean selected, int position, boolean reselected) {
         if (selected)
             initData();
     }

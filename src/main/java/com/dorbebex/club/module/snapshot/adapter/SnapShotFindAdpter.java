@@ -21,9 +21,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.DensityUtils;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.HttpResponse;
-import unnamed.ImageCropper;
+import unnamed.ImageRequestParams;
 import unnamed.ImageLoadUtils;
 import unnamed.JsonCallback;
 import unnamed.LikeCallback;
@@ -49,7 +50,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
         super(R.layout.snap_item_find, dataList);
 
         if (mContext instanceof BaseActionActivity) {
-            ((BaseActionActivity) mContext).addLifecycleCallback(new ActivityLifecycleAdapter() {
+            ((BaseActionActivity) mContext).registerLifecycleCallbacks(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
@@ -73,7 +74,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
             return;
         }
 
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             ToastUtils.showRes(R.string.net_no_available);
             return;
         }
@@ -136,7 +137,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ThreadDetail.Post item) {
+    public void convert(BaseViewHolder holder, ThreadDetail.Post item) {
         Logger.info("snapshotfindadapter_loadimg = w = " + item.getReplyCount() + " h" + item.getViewCount());
 
         // P is called with a view id and a boolean flag from the item. video_icon follows isHidden
@@ -154,7 +155,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
 
         tv1.setContentDescription("作者:" + item.getName());
         tv2.setContentDescription("标题:" + item.getAvatar());
-        ViewTextUtils.applyTextStyle((TextView) holder.getView(R.id.title_tv));
+        ViewTextUtils.setBoldOutline((TextView) holder.getView(R.id.title_tv));
 
         holder.setText(R.id.num_praise, UserSession.formatCountString(item.getTime()));
         ((TextView) holder.getView(R.id.num_praise)).setContentDescription("点赞数：" + item.getTime());
@@ -186,7 +187,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
                 // time.
                 LikeRequest.togglePraise(String.valueOf(item.getId()), holder.getView(R.id.picture_praise), holder.getView(R.id.picture_praise2), new LikeCallback() {
                     @Override
-                    public void onPraiseChanged(boolean isLiked) {
+                    public void onLikeResult(boolean isLiked) {
 
                         ((TextView) holder.getView(R.id.num_praise)).setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                         // NetworkUtils.toInt parses the stored count, which then moves by one in
@@ -202,7 +203,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onLikeFailed() {
 
                     }
 
@@ -237,9 +238,9 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
         }
-        // UserSession.cachedString(mContext, 38f) is subtracted from the window width before
+        // DensityUtils.dp2px(mContext, 38f) is subtracted from the window width before
         // halving. The result is used as a pixel width.
-        int width = ww - UserSession.cachedString(mContext, 38f);
+        int width = ww - DensityUtils.dp2px(mContext, 38f);
         // Height over width comes from getViewCount / getReplyCount. If getReplyCount is 0, float
         // division gives Infinity or NaN. With Infinity h clamps to wh/2, and with NaN Math.round
         // gives 0.
@@ -263,7 +264,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
         }
         // w and h are also passed as the target size for a crop anchored to the top, so the loaded
         // image matches the layout size.
-        ImageLoadUtils.loadCropped(getUIContextTag(), urlBuilder.toString(), view, item.getLikeCount(), ImageCropper.Anchor.TOP, new int[]{w, h});
+        ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), urlBuilder.toString(), view, item.getLikeCount(), ImageRequestParams.Mode.TOP, new int[]{w, h});
         Logger.info("我的美摄会3：---" + item.toString()+w+"...."+h);
     }
 

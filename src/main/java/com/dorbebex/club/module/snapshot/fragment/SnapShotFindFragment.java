@@ -52,7 +52,7 @@ import unnamed.UrlProvider;
 import unnamed.UserSession;
 import unnamed.VisibilityListener;
 
-public class SnapShotFindFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener {
+public class SnapShotFindFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.m {
     public static final String TYPE_ID = "typeid";
     public ArrayList<ThreadDetail.Post> findItems;
     public ArrayList<ThreadDetail.Attachment> typeItems;
@@ -286,7 +286,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             if (typeItems.size() > 1) {
                 // getTypeId() must hold an integer string, or valueOf throws
                 // NumberFormatException.
-                typeId = Integer.valueOf(typeItems.get(1).getTypeId()).intValue();
+                typeId = Integer.valueOf(typeItems.get(1).getUrl()).intValue();
             }
             requestData(new UrlProvider() {
                 @Override
@@ -551,7 +551,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             findAdapter.setTagUICallback(getTagForUICallback());
             findAdapter.setSizeCallback(getSizeCallback());
             findAdapter.A1(this);
-            findAdapter.r(headerView);
+            findAdapter.addHeaderView(headerView);
             mRecyclerView.setAdapter(findAdapter);
         } else if (items != null) {
             if (page == 1) {
@@ -610,11 +610,11 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                 public void v(BaseQuickAdapter adapter, View view, int position) {
                     // Selecting a tab switches the filter and reloads from the first item; the
                     // page 1 response then clears the list.
-                    typeId = Integer.valueOf(typeItems.get(position).getTypeId()).intValue();
+                    typeId = Integer.valueOf(typeItems.get(position).getUrl()).intValue();
                     for (int i = 0; i < typeItems.size(); i++) {
                         // Selection is matched by type id, so several tabs sharing an id would all
                         // be marked.
-                        if (typeItems.get(i).getTypeId().equals(typeItems.get(position).getTypeId())) {
+                        if (typeItems.get(i).getUrl().equals(typeItems.get(position).getUrl())) {
                             typeItems.get(i).setSelected(true);
                         } else {
                             typeItems.get(i).setSelected(false);
