@@ -429,6 +429,10 @@ public abstract class BaseFragment extends BaseStatisticsFragment
         return sizeCallback.getWindowWidth();
     }
 
+    public int getWindowHeight() {
+        return sizeCallback.getWindowHeight();
+    }
+
     /** Asks for runtime permissions; made on first use, the answer comes to onActivityPermissionResult. */
     public PermissionUtils.PermissionLauncher permissionLauncher;
 

@@ -455,7 +455,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             cardListView.setAdapter(cardAdapter);
         } else {
             cardAdapter.w1(cardlist);
-            cardAdapter.setCardCount(cardlist.size());
+            cardAdapter.setItemCount(cardlist.size());
             cardAdapter.notifyDataSetChanged();
         }
     }
@@ -591,7 +591,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         raffleView = (RaffleView) $(R.id.luckpan);
         raffleView.setClickable(true);
 
-        raffleView.init(mActivity);
+        raffleView.bindActivity(mActivity);
 
         marqueeLayout = (LinearLayout) $(R.id.marqueeView_layout);
         raffleLayout = (RelativeLayout) $(R.id.raffle_layout);
@@ -599,7 +599,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
 
         raffleView.setOnClickListener(v -> {
 
-            if (!UserSession.checkStatus(mContext)) {
+            if (!UserSession.isAccessibilityEnabled(mContext)) {
                 return; //不处理抽奖
             }
 
@@ -679,7 +679,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             @Override
             public void onSpinEnd(final int position, PetalShopRaffleBean prize) {
 
-                if (UserSession.checkStatus(HwFansApplication.getContext())) {
+                if (UserSession.isAccessibilityEnabled(HwFansApplication.getContext())) {
                     return; // 不处理抽奖
                 }
 
@@ -726,7 +726,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
 
             @Override
             public boolean canRaffleAgain() {
-                if (UserSession.checkStatus(mContext)) {
+                if (UserSession.isAccessibilityEnabled(mContext)) {
                     return false;
                 }
 
@@ -794,7 +794,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         } else {
             // A file extension is needed to choose GIF decoding. A missing file or a path without
             // a dot falls back to the bundled image.
-            if (FileUtils.exists(bg_image_file_path)
+            if (FileUtils.isExistingPath(bg_image_file_path)
                     && bg_image_file_path.contains(".")) {
                 String suffix = bg_image_file_path.substring(bg_image_file_path.lastIndexOf("."));
 
@@ -820,7 +820,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (TextUtils.isEmpty(share_icon_file_text)) {
             Glide.with(this).load(R.mipmap.invite_friends).into(inviteFriendsImage);
         } else {
-            if (FileUtils.exists(share_icon_file_text)
+            if (FileUtils.isExistingPath(share_icon_file_text)
                     && share_icon_file_text.contains(".")) {
                 String suffix = share_icon_file_text.substring(share_icon_file_text.lastIndexOf("."));
 
@@ -1120,7 +1120,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     // 刷新
     public final void refreshLoginViews() {
 
-        ForumRequests.getAuctionExt(this,
+        ForumRequests.requestAuctionExt(this,
                 new JsonCallback<JSONObject>() {
                     @Override
                     public void onSuccess(HttpResponse<JSONObject> task) {
@@ -1131,7 +1131,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         final String msg
                                 = resultObject.has("resultmsg") ? resultObject.optString("resultmsg") : "";
                         if (result != 0) { //出错处理
-                            ErrorHandler.handle(result, msg);
+                            ErrorHandler.checkError(result, msg);
                             return;
                         }
 
@@ -1141,7 +1141,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     }
 
     public final void loadCardsState() {
-        ForumRequests.getCardsState(this,
+        ForumRequests.getCardLottery(this,
                 new JsonCallback<PetalShopCardsStateBean>() {
                     @Override
                     public void onSuccess(HttpResponse<PetalShopCardsStateBean> task) {
@@ -1192,7 +1192,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                                 case 5: {
                                     int preferSize =
                                             Math.round(Math.round(raffleSideLength / 7f) * 1.2883334f);
-                                    ImageLoadUtils.bitmapLoader.loadBitmapWithSize(getActivity(),
+                                    ImageLoadUtils.BitmapLoader.loadBitmapWithSize(getActivity(),
                                             b.getImg(), preferSize, preferSize, new GlideRequestListener<Bitmap>() {
                                                 @Override
                                                 public boolean onResourceReady(Bitmap resource,
@@ -1241,11 +1241,11 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                                 PrefsCache.putInt(PrefsCache.getCardActivityPrefs(), "background_ver_card", card_background_ver);
 
                                 if(!TextUtils.isEmpty(background.getBg())){
-                                    ImageLoadUtils.loadImageDirect(getActivity(),background.getBg(),bgImage);
+                                    ImageLoadUtils.loadFitCenter(getActivity(),background.getBg(),bgImage);
                                     saveCardBgAsync(background.getBg());
                                 }
                                 if(!TextUtils.isEmpty(background.getShare())){
-                                    ImageLoadUtils.loadImageDirect(getActivity(),background.getShare(),inviteFriendsImage);
+                                    ImageLoadUtils.loadFitCenter(getActivity(),background.getShare(),inviteFriendsImage);
                                     saveShareIconAsync(background.getShare());
                                 }
                             } else {
@@ -1370,7 +1370,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         }
 
         //inviteFriendsImage
-        int screenWidthNew = Math.round(screenWidth - UserSession.dipToPx(mContext, 132));
+        int screenWidthNew = Math.round(screenWidth - DensityUtils.dp2px(mContext, 132));
         marginLayoutParams = (ViewGroup.MarginLayoutParams) inviteFriendsImage.getLayoutParams();
         // The invite image keeps a fixed aspect ratio. For example, a 1080 − 396 = 684 px width
         // gives a height of round(684 × 0.27312776) = 187 px.
@@ -1378,14 +1378,14 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (marginLayoutParams != null) {
             marginLayoutParams.width = (int) screenWidthNew;
             marginLayoutParams.height = (int) height;
-            marginLayoutParams.setMargins(0, UserSession.dipToPx(mContext, 13), 0, 0);
+            marginLayoutParams.setMargins(0, DensityUtils.dp2px(mContext, 13), 0, 0);
             inviteFriendsImage.setLayoutParams(marginLayoutParams);
         }
 
         //inviteRulesText
         marginLayoutParams = (ViewGroup.MarginLayoutParams) inviteRulesText.getLayoutParams();
         if (marginLayoutParams != null) {
-            marginLayoutParams.setMargins(0, UserSession.dipToPx(mContext, 4), 0, UserSession.dipToPx(mContext, 19));
+            marginLayoutParams.setMargins(0, DensityUtils.dp2px(mContext, 4), 0, DensityUtils.dp2px(mContext, 19));
             inviteRulesText.setLayoutParams(marginLayoutParams);
         }
 
@@ -1562,7 +1562,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     }
 
     public final void saveShareIconAsync(final String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 FileUtils.saveCachedPath(url, "card_share_icon",
@@ -1572,7 +1572,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     }
 
     public final void saveButtonIconAsync(final String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 // The random suffix gives each download a different file name.
@@ -1583,7 +1583,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     }
 
     public final void saveCardBgAsync(final String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 // Saved under the "card_bg" name, which loadBackgroundImages reads back on later
@@ -1799,7 +1799,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (StringUtils2.isEmpty(appbut)) {
             return;
         }
-        ImageLoadUtils.bitmapLoader.loadBitmapWithSize(getActivity(),
+        ImageLoadUtils.BitmapLoader.loadBitmapWithSize(getActivity(),
                 appbut, 246, 246, new GlideRequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model,

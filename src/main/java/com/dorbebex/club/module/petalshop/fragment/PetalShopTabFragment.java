@@ -2021,7 +2021,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                 // Non-zero results go to the shared error handler, and the balance is left
                 // unchanged.
                 if (result != 0) {
-                    ErrorHandler.handle(result, resultmsg);
+                    ErrorHandler.checkError(result, resultmsg);
                 } else {
                     updatePetalsNumOf(PetalShopTabFragment.this, newsJSONData);
                 }
@@ -2030,7 +2030,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     public final void saveButtonIcon(String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 // A random suffix gives each download a new file name, unlike the background and
@@ -2041,7 +2041,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     public final void saveLotteryBg(String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 FileUtils.saveCachedPath(url, "lottery_bg", "lotteryBg");
@@ -2050,7 +2050,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     public final void saveShareIcon(String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 FileUtils.saveCachedPath(url, "share_icon", "share_icon");
