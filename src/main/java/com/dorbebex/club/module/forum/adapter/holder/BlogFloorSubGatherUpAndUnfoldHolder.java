@@ -39,7 +39,7 @@ import com.dorbebex.club.module.forum.parser.ForumBaseElementEmoji;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementText;
 import com.dorbebex.club.module.forum.spans.FansURLSpan;
-import com.dorbebex.club.widget.card_recycler.CardRecycler;
+import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -54,7 +54,7 @@ import unnamed.ColorConstants;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.NullableValue;
-import unnamed.ImageResourceTarget;
+import unnamed.ImageViewTarget;
 import unnamed.LayoutConstants;
 import unnamed.ImageLoadRecord;
 import unnamed.StringUtils2;
@@ -74,7 +74,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     
     private static final int ABBREVIATION_MARGIN_BOTTOM = 12; // 缩略图之后有一定的距离
     
-    public CardRecycler.CardStyle cardListener;
+    public CardItemProvider.CardStyle cardListener;
     
     public Target imageTarget;
     
@@ -159,7 +159,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
             if (presenter == null || presenter.isDestroyed()) {
                 return false;
             }
-            presenter.onTextSelectionStart(contentText, mode);
+            presenter.onActionModeCreated(contentText, mode);
             return true;
         }
         
@@ -176,7 +176,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             if (presenter != null) {
-                presenter.onTextSelectionEnd(mode);
+                presenter.onActionModeDestroyed(mode);
             }
             
             // After the action mode closes, the selection collapses to offset 0 so the highlight
@@ -205,7 +205,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 unfoldButton.setVisibility(View.GONE);
                 gatherUpButton.setVisibility(View.VISIBLE);
                 topicsLayout.setVisibility(View.GONE);
-                presenter.notifyChanged(true);
+                presenter.refreshAdapter(true);
                 
             } else if (v == gatherUpButton) {
                 if (presenter == null) {
@@ -219,7 +219,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 unfoldButton.setVisibility(View.VISIBLE);
                 gatherUpButton.setVisibility(View.GONE);
                 topicsLayout.setVisibility(View.VISIBLE);
-                presenter.notifyChanged(true);
+                presenter.refreshAdapter(true);
                 
             } else if (v == contentText) {
                 // Swallows the click that directly follows a link tap and resets the flag for the
@@ -270,7 +270,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     /**
      * 单个回帖UI展现
      */
-    public void bind(BaseBlogDetailsAdapter.BlogDetailsData blogData, CardRecycler.CardStyle cardStyle,
+    public void bind(BaseBlogDetailsAdapter.BlogDetailsData blogData, CardItemProvider.CardStyle cardStyle,
         BlogFloorData info) {
         
         if (info == null) {
@@ -296,7 +296,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         unfoldButton.setSelected(false);
         
         extraInfoHolder.bind(info);
-        final int padding = UserSession.dipToPx(HwFansApplication.getAppContext(), 16.0f);
+        final int padding = UserSession.dp2px(HwFansApplication.getAppContext(), 16.0f);
         // Top padding is used only when unfolded. Left, bottom and the unfolded top get 16 dp, and
         // the right side always gets 0.
         extraInfoHolder.itemView.setPadding(padding, info.isUnfolded() ? padding : 0, 0, padding);
@@ -397,7 +397,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     // was started for.
                     final int index = i;
                     ImageLoadUtils.GifLoader.loadGif(realEmoji.emojiResId, null,
-                        new ImageResourceTarget<ImageView, GifDrawable>(emojiImages[i]) {
+                        new ImageViewTarget<ImageView, GifDrawable>(emojiImages[i]) {
                             @Override
                             public void onResourceReady(@NonNullValue GifDrawable res,
                                 @NullableValue Transition<? super GifDrawable> transition) {
@@ -418,7 +418,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 // 还原失败之后从服务器请求
                 if (shm instanceof ForumBaseElementTagGroup) {
                     ForumBaseElementTagGroup emojiShm = (ForumBaseElementTagGroup)shm;
-                    ImageLoadUtils.loadCenterCropView(getUIContextTag(), emojiShm.getImageUrl(), emojiImages[i]);
+                    ImageLoadUtils.loadCenterCrop(getUIContextTag(), emojiShm.getImageUrl(), emojiImages[i]);
                 }
                 // 其他情况
                 else {
@@ -703,7 +703,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 contentText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        presenter.onFloorLongClick(blogInfo, null, false, true);
+                        presenter.onReplyTo(blogInfo, null, false, true);
                         return true;
                     }
                 });
@@ -752,12 +752,12 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
 
         final ActiveImageCallback callback =
             new ActiveImageCallback(abbreviationImage, url, info, data, cardListener);
-        callback.setFloorData(presenter);
+        callback.setPresenter(presenter);
         // Shows the loading drawable right away, before the request returns.
         callback.onResourceLoading(ColorConstants.loadingDrawable);
 
         // The target is kept so the next showImageGroup can cancel it.
-        imageTarget = ImageLoadUtils.loadTargetCenterCrop(getUIContextTag(), url, reqWidth, callback, null);
+        imageTarget = ImageLoadUtils.loadCenterCropTarget(getUIContextTag(), url, reqWidth, null, callback);
     }
     
     public final void setFormattedText(SpannableStringBuilder originText, final int maxLines) {
