@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dorbebex.club.base.fragment.BaseLogFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import java.util.Map;
  * 页面碎片的底层模板：建根视图、初始化子视图、按数据刷新；根视图或窗口尺寸变化、分屏变化、
  * 网络连上或断开时回调对应的钩子。
  */
-public abstract class BaseWindowFragment extends Fragment {
+public abstract class BaseWindowFragment extends BaseLogFragment {
 
     private int lastWidth;
     private int lastHeight;

@@ -22,7 +22,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.Map;
 
 import unnamed.ActivityStateUtils;
 import unnamed.ActivityUtils;
@@ -446,9 +445,5 @@ public abstract class BaseFragment extends BaseStatisticsFragment
             });
         }
         return permissionLauncher;
-    }
-
-    /** The answer to a request made through getLauncherHelper, with each permission's grant. */
-    public void onActivityPermissionResult(PermissionUtils.PermissionResult request, Map<String, Boolean> results) {
     }
 }
