@@ -22,12 +22,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+
 import unnamed.ActivityStateUtils;
 import unnamed.ActivityUtils;
 import unnamed.BundleUtils;
 import unnamed.ClickUtils;
 import unnamed.ItemSizeHelper;
 import unnamed.Logger2;
+import unnamed.PermissionUtils;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
 import unnamed.Subscribe;
@@ -414,7 +416,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment
         }
     };
 
-    public TagUiCallback getTagForUICallback() {
+    public TagUiCallback.Holder getTagForUICallback() {
         return tagUiCallback;
     }
 
@@ -424,5 +426,24 @@ public abstract class BaseFragment extends BaseStatisticsFragment
 
     public int getWindowWidth() {
         return sizeCallback.getWindowWidth();
+    }
+
+    public int getWindowHeight() {
+        return sizeCallback.getWindowHeight();
+    }
+
+    /** Asks for runtime permissions; made on first use, the answer comes to onActivityPermissionResult. */
+    public PermissionUtils.PermissionLauncher permissionLauncher;
+
+    public PermissionUtils.PermissionLauncher getLauncherHelper() {
+        if (permissionLauncher == null) {
+            permissionLauncher = PermissionUtils.registerForFragment(this, result -> {
+                PermissionUtils.PermissionResult request = permissionLauncher.pollRequest();
+                if (request != null) {
+                    onActivityPermissionResult(request, result);
+                }
+            });
+        }
+        return permissionLauncher;
     }
 }
