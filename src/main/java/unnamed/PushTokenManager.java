@@ -263,6 +263,13 @@ public class PushTokenManager {
         return PushSettings.isPushStateEnabled();
     }
 
+    /**
+     * Push is switched on in the app while the system still blocks its notifications.
+     */
+    public static boolean isNotificationGuideNeeded() {
+        return isPushOn() && !androidx.core.app.NotificationManagerCompat.from(HwFansApplication.getInstance()).areNotificationsEnabled();
+    }
+
     public static boolean isUploadPending() {
         return uploadPending;
     }

@@ -244,7 +244,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
     }
 
     public static final void openUrl(Context context, String url) {
-        NavigationUtils.open(context, url);
+        NavigationUtils.openUrl(context, url);
     }
 
     @Override

@@ -179,13 +179,13 @@ public class MineCertificateActivity extends MineBaseActivity {
     private static final String CERT_SHOW = "honorcertshow";
 
     public final PermissionUtils.PermissionCallbackBuilder<View, Void> permissionTask = new PermissionUtils.PermissionCallbackBuilder<View, Void>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
 
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onPermissionGetted() {
                     Bitmap bitmap;
-                    View certificateLayout = permissionTask.getTarget();
+                    View certificateLayout = permissionTask.getFirstData();
                     if (certificateLayout != null) {
                         // The captured view is read from permissionTask's target, so a save only
                         // happens after saveCertificateImage stored a view; a later call with
@@ -200,7 +200,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                         ViewCapture.saveBitmap(MineCertificateActivity.this, bitmap, prefix + "test" + Math.random());
                         // Clearing the target after saving means a second permission callback
                         // without a fresh target finds null and saves nothing.
-                        permissionTask.setTargets(null, null);
+                        permissionTask.setData(null, null);
                     }
                 }
 
@@ -209,7 +209,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                     super.onPermissionRefused();
                     // Drop the stored view on refusal so a later grant does not save a stale
                     // capture.
-                    permissionTask.setTargets(null, null);
+                    permissionTask.setData(null, null);
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                     super.toGetPermission(permissions);
                     // 8002 must match the request code checked in handlePermissionResult, or the
                     // save never resumes after the user grants access.
-                    PermissionUtils.requestPermissions(MineCertificateActivity.this, 8002, permissions);
+                    PermissionUtils.requestRuntimePermissions(MineCertificateActivity.this, 8002, permissions);
                 }
 
                 @Override
@@ -397,7 +397,7 @@ public class MineCertificateActivity extends MineBaseActivity {
         if (requestPermission) {
             // Only a request that may prompt stores a new target; resuming after a grant keeps the
             // earlier one.
-            permissionTask.setTargets(targetView, null);
+            permissionTask.setData(targetView, null);
         }
         PermissionUtils.PermissionCallbackAgent task = permissionTask;
         // When the platform lets images be saved without storage permission, the save runs at once
@@ -406,7 +406,7 @@ public class MineCertificateActivity extends MineBaseActivity {
             task.onPermissionGetted();
             return;
         }
-        PermissionUtils.checkOrRequest(this, requestPermission, task, PermissionUtils.buildPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        PermissionUtils.requestPermission(this, requestPermission, task, PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
 
@@ -688,7 +688,7 @@ public class MineCertificateActivity extends MineBaseActivity {
     public void onDestroy() {
         // Releases the permission helper before the activity goes away, and the dialog is
         // dismissed so its window is not left attached to a destroyed activity.
-        permissionTask.release();
+        permissionTask.reset();
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
             shareDialog = null;

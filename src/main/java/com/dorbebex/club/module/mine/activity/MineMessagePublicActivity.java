@@ -306,7 +306,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
                                         int tid = Integer.parseInt(messageUrl.substring(start + 4,messageUrl.length()));
                                         // A tid of 0 is ignored, so no post screen opens.
                                         if (tid != 0) {
-                                            BlogDetailsActivity.start(MineMessagePublicActivity.this, tid);
+                                            BlogDetailsActivity.openBlog(MineMessagePublicActivity.this, tid);
                                         }
                                     } else {
                                         WebActivity.start(MineMessagePublicActivity.this, messageUrl, getString(R.string.message_details));

@@ -270,7 +270,7 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
         });
         // tidList must be set before any load-more callback runs; initViews calls requestPage,
         // which also reads it, so initData2 has to run first.
-        tidList = BlogStatistics.getHistoryTids();
+        tidList = BlogStatistics.getTids();
         recyclerView.addOnScrollListener(scrollListener);
         RecyclerClickHelper.bind(recyclerView, getClickHelper());
     }

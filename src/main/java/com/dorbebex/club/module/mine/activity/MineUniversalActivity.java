@@ -125,7 +125,7 @@ public class MineUniversalActivity extends MineBaseActivity {
      */
     public final void requestNotificationPermission(boolean isNeedGuide) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.checkPermissions(this, isNeedGuide, permissionHelper, Manifest.permission.POST_NOTIFICATIONS);
+            PermissionUtils.requestPermission(this, isNeedGuide, permissionHelper, Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 
@@ -133,16 +133,21 @@ public class MineUniversalActivity extends MineBaseActivity {
      * Requests use code 8007, and onRequestPermissionsResult matches that same value, so the two
      * must change together.
      */
-    public final PermissionUtils.PermissionCallbackBuilder permissionHelper = new PermissionUtils.PermissionCallbackBuilder<>().setCallback(
+    public final PermissionUtils.PermissionCallbackBuilder permissionHelper = new PermissionUtils.PermissionCallbackBuilder<>().setDelegate(
             new PermissionUtils.PermissionCallback() {
                 @Override
                 public void toGetPermission(String... permissions) {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissions(MineUniversalActivity.this, getPermissionRequestCode(), permissions);
+                    PermissionUtils.requestRuntimePermissions(MineUniversalActivity.this, getPermissionRequestCode(), permissions);
                 }
 
                 public int getPermissionRequestCode() {
                     return 8007;
+                }
+
+                @Override
+                public int getRemindMsgResid() {
+                    return R.string.msg_of_notification_permission;
                 }
 
                 @Override

@@ -173,7 +173,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
                 // Tapping your own avatar does nothing; only the other user's avatar opens a
                 // profile.
                 if (item.getItemType() == 0) {
-                    NavigationUtils.openUserCenter(v.getContext(), targetId);
+                    NavigationUtils.openHisCenter(v.getContext(), targetId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

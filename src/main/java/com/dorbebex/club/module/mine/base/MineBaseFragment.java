@@ -201,6 +201,10 @@ public abstract class MineBaseFragment extends BaseFragment {
         }
     }
 
+    public void startActivity(Class<?> clazz, Bundle bundle) {
+        startActivity(clazz, bundle, true);
+    }
+
     public void startActivityForResult(Class<?> clazz, Bundle data) {
         Intent intent = new Intent(mActivity, clazz);
         if (data != null) {

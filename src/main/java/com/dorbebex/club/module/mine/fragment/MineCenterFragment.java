@@ -285,7 +285,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // Restarts the countdown every time this runs (resume, pause and becoming visible), so
             // the displayed time is based on the current clock and not on how long the view has
             // been ticking.
-            timeOffCountdownView.start(timeOffRemaining, "2");
+            timeOffCountdownView.startCountDownWithFormat(timeOffRemaining, "2");
         }
     }
 
@@ -731,7 +731,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
      */
     public final void setupTimeOffList() {
         Logger2.debug("myTimeOffDateTextView  dateTime = " + timeOffRemaining);
-        timeOffCountdownView.start(timeOffRemaining, "2");
+        timeOffCountdownView.startCountDownWithFormat(timeOffRemaining, "2");
         timeOffAdapter = new MineTimeOffAdapter(timeOffList);
         timeOffAdapter.setTagUICallback(getTagForUICallback());
         timeOffAdapter.A1(new BaseQuickAdapter.m() {
@@ -1172,7 +1172,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         }
         if (timeOffCountdownView != null) {
             timeOffCountdownView.setTimeViewListener(null);
-            timeOffCountdownView.stop();
+            timeOffCountdownView.cancelCountDown();
         }
         super.onDestroy();
     }
@@ -1197,7 +1197,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         // the full screen height is used instead. Otherwise a shrunken root would look like a wide
         // window and the cards would be scaled down.
         if (ViewTextUtils.isKeyboardShowing(getActivity())) {
-            oldM = ScreenUtils.getScreenHeight(getActivity());
+            oldM = UserSession.getScreenHeight(getActivity());
         } else {
             oldM = oldh;
         }
@@ -1223,14 +1223,14 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // is used on foldables. Example: 1080 by 1600 gives about 1.48, so 0.7 is used, while
             // 1080 by 2340 gives about 2.17, so 1.0 is used.
             boolean isShow = (((float) h) / ((float) w)) < 1.67F;
-            if (FoldDeviceUtils.isFoldDevice(mContext) || isShow) {
-                memberCardAdapter.setScale(0.7F);
+            if (FoldDeviceUtils.isFoldableDevice(mContext) || isShow) {
+                memberCardAdapter.setPageScale(0.7F);
             } else {
-                memberCardAdapter.setScale(1.0F);
+                memberCardAdapter.setPageScale(1.0F);
             }
             // The adapter is set on the pager again after its views are refreshed, so pages that
             // were already created are rebuilt at the new scale.
-            memberCardAdapter.refreshViews(getWindowWidth(), memberCardViews);
+            memberCardAdapter.setPages(getWindowWidth(), memberCardViews);
             memberCardPager.setAdapter(memberCardAdapter);
             memberCardPager.requestLayout();
         }
@@ -1554,7 +1554,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     public void onStop() {
         super.onStop();
         if (timeOffCountdownView != null) {
-            timeOffCountdownView.stop();
+            timeOffCountdownView.cancelCountDown();
         }
     }
 
@@ -1823,13 +1823,13 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // give new member data to it, and only change the size and the selected page.
             if (memberCardAdapter == null) {
                 memberCardAdapter = new MultiplePagerAdapter(getWindowWidth(), memberCardViews, memberBean, mActivity);
-                memberCardPager.c(memberCardAdapter);
+                memberCardPager.setAdapter(memberCardAdapter);
             }
             int oldH;
             // The same keyboard check as in onRootViewSizeChanged applies here, so opening the
             // keyboard does not switch the card scale.
             if (ViewTextUtils.isKeyboardShowing(getActivity())) {
-                oldH = ScreenUtils.getScreenHeight(getActivity());
+                oldH = UserSession.getScreenHeight(getActivity());
             } else {
                 oldH = getWindowHeight();
             }

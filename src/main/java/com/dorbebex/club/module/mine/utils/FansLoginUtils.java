@@ -204,7 +204,7 @@ public class FansLoginUtils {
             FansCloudAccountUtils.getInstance().loginFansCloudAccount(iLogListener);
         } else {
             if (!FansCommon.hasFansCookie()) {
-                MineLoginWebActivity.comeIn(HwFansApplication.getContext());
+                MineLoginWebActivity.start(HwFansApplication.getContext());
             }
         }
     }

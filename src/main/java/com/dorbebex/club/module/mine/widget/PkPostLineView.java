@@ -121,7 +121,7 @@ public class PkPostLineView extends View {
         super.onDraw(canvas);
         // Width comes from the screen width minus margin plus 98 dp, not from the measured view
         // width.
-        final int WIDTH = ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(margin + 98);
+        final int WIDTH = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(margin + 98);
         final int HEIGHT = DensityUtils.dp2px(93f);
         Paint paint = new Paint();
 
