@@ -279,7 +279,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onNetworkUnavailable() {
 
     }
 

@@ -33,7 +33,7 @@ public class ParseMessagesTask implements Runnable {
                 if (json.has("avaterurl")){
                     MineMessageDetailsActivity.setHisHeadUrl(this.callback.activity,json.optString("avaterurl"));
                     if (this.callback.activity.adapter!=null){
-                        this.callback.activity.adapter.setHeadUrl(MineMessageDetailsActivity.getHisHeadUrl(this.callback.activity));
+                        this.callback.activity.adapter.setAvatarUrl(MineMessageDetailsActivity.getHisHeadUrl(this.callback.activity));
                     }
                 }
                 JSONArray array = json.optJSONArray("list");

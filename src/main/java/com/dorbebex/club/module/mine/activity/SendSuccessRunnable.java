@@ -14,7 +14,7 @@ public class SendSuccessRunnable implements Runnable {
     @Override
     public void run() {
         MineMessageDetailsActivity.loadMessagesStatic(this.callback.task.activity, MineMessageDetailsActivity.LOAD_MODE_REFRESH);
-        if (PushTokenManager.isEnabled()) {
+        if (PushTokenManager.isPushOn()) {
             return;
         }
         DialogUtils.show(FocusUserSettingDialog.create(this.callback.task.activity, "private_message_setting", null));

@@ -71,7 +71,7 @@ public class MinePhotoFragment extends MineBaseListFragment {
         Bundle bundle = getArguments();
         // Another user's id when one is given, else the signed-in user.
         int argUid = bundle == null ? 0 : StringUtils2.parseIntSafe(bundle.getString("uid"));
-        uid = argUid > 0 ? argUid : UserSession.getUid();
+        uid = argUid > 0 ? argUid : (int) UserSession.getUid();
     }
 
     @Override
