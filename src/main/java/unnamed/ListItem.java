@@ -23,16 +23,16 @@ public class ListItem<T> extends ItemTypeData<T> implements MultiItem {
     }
 
     /**
-     * The row's index among the adapter's items (its data list without header and dividers).
+     * The row's index in the adapter's data list (rows such as headers hold none).
      */
-    private int indexInDatas;
-
-    public int getIndexInDatas() {
-        return indexInDatas;
-    }
+    public int indexInDatas = -1;
 
     public ListItem<T> setIndexInDatas(int indexInDatas) {
         this.indexInDatas = indexInDatas;
         return this;
+    }
+
+    public int getIndexInDatas() {
+        return indexInDatas;
     }
 }

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
+import unnamed.InputFilterUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.dorbebex.club.view.AutoPlayVideoView;
 
 import java.util.List;
 
-import unnamed.AutoSkinUtil;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.GlideRequestListener;
@@ -171,7 +171,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         this.titleView=rootView.findViewById(R.id.title);
         this.topicNameView=rootView.findViewById(R.id.topic_name);
         ViewTextUtils.setBoldOutline(topicNameView);
-        AutoSkinUtil.setSkinColor(titleView,AutoSkinUtil.getSkinColor(false));
+        InputFilterUtils.setFilters(titleView, InputFilterUtils.createFilter(false));
         this.nickNameView=rootView.findViewById(R.id.nick_name);
         this.subjectTimeView=rootView.findViewById(R.id.subject_time);
         this.forumImage=rootView.findViewById(R.id.iv_forum_image);
@@ -219,7 +219,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         viewsNumView.setText(info.getViews() > 0 ? Integer.toString(info.getViews()) : "0");
         repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
-        readingNumView.setText(UserSession.formatViews(info.getViews(), "阅读"));
+        readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
         if (StringUtils2.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
         } else {
@@ -227,7 +227,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             topicNameView.setText(info.getTopicname());
         }
         if (info.getWearmedal() != null) {
-            ImageLoadUtils.loadImageWithTag(getUIContextTag(), info.getWearmedal(),
+            ImageLoadUtils.loadAdaptive(getUIContextTag(), info.getWearmedal(),
                     medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {
@@ -385,7 +385,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             ViewGroup.LayoutParams lp = forumImage.getLayoutParams();
             lp.height = reqH;
             lp.width = reqW;
-            ImageLoadUtils.loadImageWithSize(context, url, reqW, reqH, forumImage);
+            ImageLoadUtils.loadSized(context, url, reqW, reqH, forumImage);
 
             videoView.setVisibility(View.GONE);
             videoView.setTag(Boolean.FALSE);
@@ -430,7 +430,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
      * Loads the title icon; isRetry marks whether this request is already the single retry.
      */
     private void loadImage(BlogItemInfo info, String text, boolean isRetry) {
-        ImageLoadUtils.loadDrawable(getUIContextTag(),
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(),
                 info.getIconurl(), new CoverLoadListener(this, isRetry, info, text));
     }
 }
