@@ -65,7 +65,7 @@ public class ReportRemindDialog extends BaseDialog {
                 @Override
                 public void onActivityDestroyed(@wr2 Activity activity) {
                     super.onActivityDestroyed(activity);
-                    DialogUtils.dismissDialog(dialog);
+                    DialogUtils.dismiss(dialog);
                     // Dropping the listener on destroy keeps late clicks from calling into a
                     // destroyed activity.
                     dialog.callback = null;
@@ -136,7 +136,7 @@ public class ReportRemindDialog extends BaseDialog {
                 if (callback != null) {
                     callback.onSure(ReportRemindDialog.this);
                 }
-                DialogUtils.dismissDialog(ReportRemindDialog.this);
+                DialogUtils.dismiss(ReportRemindDialog.this);
             }
             NBSActionInstrumentation.onClickEventExit();
         }

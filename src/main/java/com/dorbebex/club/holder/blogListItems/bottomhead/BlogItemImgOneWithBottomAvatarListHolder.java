@@ -9,7 +9,7 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.ListItemModel;
+import unnamed.BlogItemData;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 
@@ -17,7 +17,7 @@ import unnamed.NonNull;
  * List item holder for a post shown with one wide picture and the author row at the bottom: the
  * three-picture item with its single picture in place of the three thumbnails.
  */
-public class BlogItemImgOneWithBottomAvatarListHolder<D extends ListItemModel> extends BlogItemImgThreeWithBottomAvatarListHolder<D> {
+public class BlogItemImgOneWithBottomAvatarListHolder<D extends BlogItemData> extends BlogItemImgThreeWithBottomAvatarListHolder<D> {
 
     public BlogItemImgOneWithBottomAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent);
@@ -29,7 +29,7 @@ public class BlogItemImgOneWithBottomAvatarListHolder<D extends ListItemModel> e
     @Override
     public void bindContent(BlogItemInfo blogItemInfo, D model) {
         setDescription(subjectItem);
-        bindBottomHeadView(bottomHead, blogItemInfo);
+        bindHeadBottomView(bottomHead, blogItemInfo);
         bindBottomInfo(blogItemInfo);
         bindSingleImage(blogItemInfo);
     }

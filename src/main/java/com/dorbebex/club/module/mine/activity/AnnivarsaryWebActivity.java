@@ -87,11 +87,16 @@ public class AnnivarsaryWebActivity extends BaseActivity {
                         return SHARE_TEXT_TYPE_ONE ;
                 }
             }
-            return DeviceInfo2.format(DEFAULT_SHARE_TITLE, this.getLink()).toString();
+            return DeviceInfo2.formatShareText(DEFAULT_SHARE_TITLE, this.getLink()).toString();
         }
 
         @Override
-        public String getImageUrl() {
+        public String getCoverUrl() {
+            return null;
+        }
+
+        @Override
+        public String getShareTag() {
             return null;
         }
 

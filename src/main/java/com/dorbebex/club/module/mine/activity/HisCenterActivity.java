@@ -763,7 +763,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         });
         // The blacklist is added only after the user confirms. Removing from the blacklist, in
         // popupItemListener, needs no confirmation.
-        DialogUtils.showDialog(dialog, true);
+        DialogUtils.show(dialog, true);
     }
 
     public static void openBlackListDialog(HisCenterActivity activity) {
@@ -811,7 +811,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                 }
             }
         });
-        DialogUtils.showDialog(reportDialog, true);
+        DialogUtils.show(reportDialog, true);
     }
 
     public static void openReportDialog(HisCenterActivity activity) {

@@ -28,7 +28,7 @@ import unnamed.ResourceUtils;
 import unnamed.AccountUtil;
 import unnamed.PrivacyLinkConfig;
 import unnamed.PushTokenManager;
-import unnamed.DialogUtils;
+import unnamed.NavigationUtils;
 
 @NBSInstrumented
 public class MineAgreementActivity extends BaseActivity {
@@ -227,7 +227,7 @@ public class MineAgreementActivity extends BaseActivity {
     }
 
     private void openAccountPage() {
-        DialogUtils.openUrl(AccountUtil.getAccountPageUrl(this), true);
+        NavigationUtils.openUrlWithFlag(this, AccountUtil.getAccountPageUrl(this), true);
     }
 
 }

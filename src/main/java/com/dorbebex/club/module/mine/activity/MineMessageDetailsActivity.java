@@ -443,7 +443,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 }, "add");
             }
         });
-        DialogUtils.showDialog(dialog, true);
+        DialogUtils.show(dialog, true);
     }
 
     public void showRewardMessage(RewardOfReplyOrPost reward, String perix, Context context) {

@@ -57,7 +57,7 @@ public class PrivacyManagentmentSettingActivity extends MineBaseActivity {
         if (permissionDialog == null) {
             permissionDialog = AccountUtil.create(this);
         }
-        DialogUtils.showDialog(permissionDialog, true);
+        DialogUtils.show(permissionDialog, true);
     }
 
     @Override

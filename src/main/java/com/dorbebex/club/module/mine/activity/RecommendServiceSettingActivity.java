@@ -184,7 +184,7 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
                 super.onActivityDestroyed(activity);
                 // 防止界面已经销毁，弹窗消失报错
                 dialog.setOnCancelListener(null);
-                DialogUtils.dismiss(dialog, true);
+                DialogUtils.dismissDialog(dialog, true);
             }
         });
         // Touching outside does not close the dialog; only the buttons or back cancel it.
@@ -201,7 +201,7 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
         //取消关闭
         cancel.setOnClickListener(view1 -> {
             remindSwitch.setChecked(PrivacyProtocolManager.hasPrivacyAgreed());
-            DialogUtils.dismiss(dialog, true);
+            DialogUtils.dismissDialog(dialog, true);
         });
 
         String service = ResourceUtils.getString(R.string.recommend_service);
@@ -213,7 +213,7 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
         //设置点击事件
         ViewTextUtils.setSpanAfterIndex(spannable, content, 0, service, new PrivacyClickSpan(getApplicationContext(), new PrivacyClickSpan.OnSpanClickListener() {
             @Override
-            public void onClick() {
+            public void onSpanClick() {
                 RecommendUserProtocalActivity.start(RecommendServiceSettingActivity.this);
             }
         }));
@@ -224,13 +224,13 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
             //停止接收个性化服务
             PrivacyProtocolManager.updateRecommend(false);
             remindSwitch.setChecked(PrivacyProtocolManager.hasPrivacyAgreed());
-            DialogUtils.dismiss(dialog, true);
+            DialogUtils.dismissDialog(dialog, true);
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface d) {
                 remindSwitch.setChecked(PrivacyProtocolManager.hasPrivacyAgreed());
-                DialogUtils.dismiss(dialog, true);
+                DialogUtils.dismissDialog(dialog, true);
             }
         });
     }
@@ -242,8 +242,8 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
 
     @Override
     public Toolbar createToolbar() {
-        actionBar = findViewCached(R.id.toolbar);
-        return actionBar;
+        toolbar = findViewCached(R.id.toolbar);
+        return toolbar;
     }
 
     public NBSTraceUnit traceUnit;

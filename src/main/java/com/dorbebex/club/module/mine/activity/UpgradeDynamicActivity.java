@@ -368,8 +368,8 @@ public class UpgradeDynamicActivity extends MineBaseActivity {
 
     @Override
     public Toolbar createToolbar() {
-        actionBar = findViewCached(R.id.toolbar);
-        return actionBar;
+        toolbar = findViewCached(R.id.toolbar);
+        return toolbar;
     }
 
         @Override

@@ -143,7 +143,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             requestFollow(getAddFollowUrl(item.getUid()), item, 1);
             // After the follow request is sent, a prompt is shown if push notifications are off.
             if (!PushTokenManager.isPushOn()) {
-                DialogUtils.showDialog(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
+                DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
             }
         });
         helper.k(R.id.fans_new_iv).setVisibility(item.getStatus() == 1 && !followMode ? View.VISIBLE : View.GONE);
@@ -178,7 +178,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             LoginNavigator.goToLogin();
             return;
         }
-        if (ActivityStateUtils.isDestroyed(getUIContextTag())) {
+        if (ActivityStateUtils.isActivityDestroyed(getUIContextTag())) {
             return;
         }
         GetRequestBuilder requestBuilder = RequestFactory.get(url);

@@ -167,7 +167,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
                         listener.onSecondaryClick(item.getmUserId(), helper.getAdapterPosition());
                         // The push prompt shows only when a listener exists to handle the follow.
                         if (!PushTokenManager.isPushOn()) {
-                            DialogUtils.showDialog(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
+                            DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
                         }
                     }
                 });

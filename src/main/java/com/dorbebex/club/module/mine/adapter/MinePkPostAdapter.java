@@ -267,7 +267,12 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                     }
 
                     @Override
-                    public String getImageUrl() {
+                    public String getCoverUrl() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getShareTag() {
                         return null;
                     }
                 };
@@ -402,7 +407,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
     public void submitVote(String url, Map<String, Object> params, final PkPostView pkPostView, final MinePkPostBean item) {
         // No request is sent once the owning UI is destroyed. This avoids updating views that are
         // gone.
-        if (ActivityStateUtils.isDestroyed(getUIContextTag())) {
+        if (ActivityStateUtils.isActivityDestroyed(getUIContextTag())) {
             return;
         }
 

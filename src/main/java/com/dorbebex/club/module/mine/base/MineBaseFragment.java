@@ -253,7 +253,7 @@ public abstract class MineBaseFragment extends BaseFragment {
 
             // When the forum is a home-tab forum and we are inside the home activity, this
             // switches to tab index 2 instead of opening a new page.
-            if (ViewTextUtils.isHomeTabForum(data.getFid()) && ActivityStateUtils.isHomeActivity(ctx)) {
+            if (ViewTextUtils.isHandPhotoFid(data.getFid()) && ctx instanceof HwFansActivity) {
                 ((HwFansActivity) ctx).selectTab(2);
             } else {
                 NavigationUtils.openForumPlateDetails(ctx, data.getFid());//点击版块

@@ -6,14 +6,14 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Translatable;
+import unnamed.BlogItemData;
 import unnamed.o80;
 
 /**
  * History post row that can be converted into a BlogItemInfo through Translatable, letting list code treat
  * it like a forum item.
  */
-public class MineHisPostBean extends MineBaseBean implements Translatable<BlogItemInfo> {
+public class MineHisPostBean extends MineBaseBean implements BlogItemData {
 
     private int attitude;
     private long dateline;

@@ -372,7 +372,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // This confirms the stop. The dialog is not dismissed here.
-                DeviceInfo2.stopService();
+                DeviceInfo2.clearAppDataWithCallback();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -398,7 +398,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
 
             @Override public void onSure(Dialog dialog) {
                 super.onSure(dialog);
-                DeviceInfo2.stopService();
+                DeviceInfo2.clearAppDataWithCallback();
             }
         });
         cancelDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -406,7 +406,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
                 getStopSwitch(MineAboutFragment.this).setChecked(false);
             }
         });
-        DialogUtils.showDialog(cancelDialog);
+        DialogUtils.show(cancelDialog);
     }
 
     /**

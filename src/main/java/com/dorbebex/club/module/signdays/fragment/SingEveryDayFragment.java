@@ -94,7 +94,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         }
         // Set before the request so onResume and events refresh only after a first load.
         hasRequested = true;
-        ForumRequests.getSignList(this, new JsonCallback2<String>() {
+        ForumRequests.getMySign(this, new JsonCallback2<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 super.onError(hr);
@@ -349,7 +349,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
                             // the streak exceeds 2 days.
                             if(PushTokenManager.isPushOn())return;
                             if(signedBean.getContinuedays()>2){
-                                DialogUtils.showDialog(FocusUserSettingDialog.create(mActivity, "signed_message_setting"));
+                                DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mActivity, "signed_message_setting"));
                             }
 
                         }else if (jb.optString("result").equals("0002")) {
