@@ -4,7 +4,11 @@ import com.dorbebex.club.base.base_recycler_adapter.entity.MultiItemEntity;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.module.dmpa.DmpaParamBean;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.BlogModel;
+import unnamed.NetworkUtils;
 
 /**
  * The recommended feed as the server returns it: result 0 means success, list holds the posts,
@@ -57,7 +61,7 @@ public class RecommendBean {
     /**
      * One post of the feed; itemType picks its layout in the feed adapter.
      */
-    public static class ListBean implements MultiItemEntity {
+    public static class ListBean implements MultiItemEntity, BlogModel {
 
         private long tid;
         private String fid;
@@ -289,6 +293,61 @@ public class RecommendBean {
 
         public void setCs_NewTidPosition(int cs_NewTidPosition) {
             this.cs_NewTidPosition = cs_NewTidPosition;
+        }
+
+        /**
+         * The post as the list rows show it (BlogItemInfo); numbers the server sends as text
+         * become 0 when they are not numbers.
+         */
+        @Override
+        public BlogItemInfo translate() {
+            BlogItemInfo info = new BlogItemInfo();
+            info.setTid(tid);
+            info.setFid(NetworkUtils.parseCount(fid));
+            info.setSubject(subject);
+            info.setAuthor(author);
+            info.setAuthorid(NetworkUtils.parseCount(authorid));
+            info.setHeadimg(headimg);
+            info.setGroupname(groupname);
+            info.setForumname(forumname);
+            info.setIconurl(iconurl);
+            info.setThreadtype(threadtype);
+            info.setSpecial(special);
+            info.setTopicid(topicid);
+            info.setTopicname(topicname);
+            info.setWearmedal(wearmedal);
+            info.setLikes(likes);
+            info.setReplies(replies);
+            info.setSharetimes(sharetimes);
+            info.setViews(views);
+            info.setImgcount(imgcount);
+            info.setIsheyshow(isheyshow);
+            info.setIspk(ispk);
+            info.setIsfeedback(isfeedback);
+            info.setIsvip(isvip);
+            info.setIsprise(isprise);
+            if (imgurl != null) {
+                info.setImgurl(new ArrayList<com.dorbebex.club.bean.common.ImgurlBean>(imgurl));
+            }
+            info.setVideoinfo(videoinfo);
+            info.setDebate(debate);
+            return info;
+        }
+
+        /**
+         * Takes back what a row changes on its copy: praise and the like, reply, share and view
+         * counts.
+         */
+        @Override
+        public void updateByItemAction(BlogItemInfo info) {
+            if (info == null) {
+                return;
+            }
+            isprise = info.isIsprise();
+            likes = info.getLikes();
+            replies = info.getReplies();
+            sharetimes = info.getSharetimes();
+            views = info.getViews();
         }
         /**
          * One picture of a post, with its thumbnail and size.
