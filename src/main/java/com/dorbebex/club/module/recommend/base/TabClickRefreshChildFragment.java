@@ -3,14 +3,14 @@ package com.dorbebex.club.module.recommend.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.module.mine.utils.OnTabClickRefreshChildListener;
 
 import unnamed.ForumRequests;
 import unnamed.BaseUiCallback;
 import unnamed.ArgumentUtils;
 
-public abstract class TabClickRefreshChildFragment extends BaseFragment implements BaseUiCallback, OnTabClickRefreshChildListener {
+public abstract class TabClickRefreshChildFragment extends BaseActionFragment implements BaseUiCallback, OnTabClickRefreshChildListener {
 
 	/**
 	 * Stays NO_POSITION (-1) when no arguments were given or the key is absent.
