@@ -30,6 +30,10 @@ import unnamed.Logger2;
 import unnamed.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.UserSession;
+import unnamed.ItemSizeHelper;
+import unnamed.ResourceUtils;
+import unnamed.ScreenUtils;
+import unnamed.TagUiCallback;
 
 /**
  * Base for app fragments: builds the root view from bindingView, sets up the action bar, filters
@@ -393,5 +397,44 @@ public abstract class BaseFragment extends BaseStatisticsFragment
                 root.setLayoutParams(layoutParams);
             }
         }
+    }
+
+    /**
+     * The context that the page's list rows load images and open screens with: its activity
+     * while attached.
+     */
+    public TagUiCallback.Callback getTagForUICallback() {
+        return new TagUiCallback.Callback() {
+            @Override
+            public Context getUIContextTag() {
+                Activity activity = getActivity();
+                return activity != null ? activity : ResourceUtils.getContext();
+            }
+        };
+    }
+
+    /**
+     * The sizes that the page's list rows lay out by: the page's window.
+     */
+    public ItemSizeHelper getSizeCallback() {
+        return new ItemSizeHelper() {
+            @Override
+            public int getHeight() {
+                return getWindowHeight();
+            }
+
+            @Override
+            public int getWidth() {
+                return getWindowWidth();
+            }
+        };
+    }
+
+    public int getWindowWidth() {
+        return ScreenUtils.getActivityWidth(getActivity());
+    }
+
+    public int getWindowHeight() {
+        return ScreenUtils.getActivityHeight(getActivity());
     }
 }
