@@ -69,7 +69,6 @@ public class AppManagerAdapter extends CommonAdapter {
         this.mData = mData;
     }
 
-    @Override
     public void widgetClick(View v) {
 
         switch (v.getId()) {
@@ -126,9 +125,9 @@ public class AppManagerAdapter extends CommonAdapter {
                         if (mData.get(position).getUrlpath().contains("dogfooding.html")) {
                             try {
                                 FansCommon.setJunptoprivate(3);
-                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getName());
+                                PrivateBetaActivity.start(mActivity, mData.get(position).getName());
                             } catch (Exception e) {
-                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                             }
 
                         } else {
@@ -147,7 +146,7 @@ public class AppManagerAdapter extends CommonAdapter {
                                     // Any "https" URL already starts with "http", so the first
                                     // test alone decides this.
                                     if (mData.get(position).getUrlpath().startsWith("http") || mData.get(position).getUrlpath().startsWith("https")) {
-                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                        WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                                     }
 
                                 }
@@ -158,9 +157,9 @@ public class AppManagerAdapter extends CommonAdapter {
                         if (mData.get(position).getUrlpath().contains("dogfooding.html")) {
                             try {
                                 FansCommon.setJunptoprivate(3);
-                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getName());
+                                PrivateBetaActivity.start(mActivity, mData.get(position).getName());
                             } catch (Exception e) {
-                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                             }
 
                         } else {
@@ -172,7 +171,7 @@ public class AppManagerAdapter extends CommonAdapter {
                                 } else {
                                     LogUtil.e("WebActivity", "点击荣耀粉丝商店：" + System.currentTimeMillis());
                                     if (mData.get(position).getUrlpath().startsWith("http") || mData.get(position).getUrlpath().startsWith("https")) {
-                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                        WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                                     }
 
                                 }

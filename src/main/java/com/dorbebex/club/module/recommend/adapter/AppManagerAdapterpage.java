@@ -259,7 +259,8 @@ public class AppManagerAdapterpage extends BaseWindowSizePagerAdapter {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     Activity activity = null;
                     if (getTagUICallback() != null) {
-                        activity = getTagUICallback().getActivity();
+                        Context context = getTagUICallback().getUIContextTag();
+                        activity = context instanceof Activity ? (Activity) context : null;
                     }
                     // Clicks do nothing without a valid host activity from the tag callback.
                     if (ActivityStateUtils.isInvalid(activity)) {
@@ -280,7 +281,7 @@ public class AppManagerAdapterpage extends BaseWindowSizePagerAdapter {
             // The fixed background shows behind the icon while it loads.
             iv.setBackgroundResource(R.mipmap.ic_huafans_diable);
             int size = DensityUtils.dp2px(40.0F);
-            ImageLoadUtils.loadImage(getUIContextTag(), url, iv, size, size, 0, ResourceUtils.getColor(R.color.color_dn_window_background_grey));
+            ImageLoadUtils.loadRoundedSized(getUIContextTag(), url, iv, size, size, 0);
         }
 
         public static ImageView getIcon(AppItemViewHolder holder) {

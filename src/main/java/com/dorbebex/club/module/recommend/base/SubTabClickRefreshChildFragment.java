@@ -11,6 +11,19 @@ public abstract class SubTabClickRefreshChildFragment extends TabClickRefreshChi
 
     public ToggleContract.Toggle parentListener;
     public boolean selected;
+    public boolean userVisible;
+
+    /**
+     * The pager tells the page when it is the one shown.
+     */
+    @Override
+    public void setUserVisible(boolean visible) {
+        userVisible = visible;
+    }
+
+    public boolean isUserVisible() {
+        return userVisible;
+    }
 
     @Override
     public void onSelectChanged(boolean isSelect) {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorbebex.club.base.fragment.BaseActionFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.utils.OnTabClickRefreshChildListener;
 
 import unnamed.ForumRequests;
@@ -38,6 +40,17 @@ public abstract class TabClickRefreshChildFragment extends BaseActionFragment im
 	 */
 	@Override
 	public void onTabClickRefresh() {
+	}
+
+	/**
+	 * The network came back (CODE_NETWORK_CONNECT) or went away.
+	 */
+	public void receiveNetEvent(Event event) {
+		if (event.getCode() == CommonEvent.EventCode.CODE_NETWORK_CONNECT) {
+			onNetConnected();
+		} else {
+			onNetUnConnect();
+		}
 	}
 
 	public final int getPosition() {

@@ -474,7 +474,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     // Posts from the hand-photo forum switch the main activity to tab 2 instead of
                     // opening the forum page, but only when the app is on its main tab.
                     if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid())) {
-                        if (ActivityStateUtils.isOnMainTab(activity)) {
+                        if ((activity instanceof HwFansActivity)) {
                             ((HwFansActivity) activity).switchTab(2);
                             return;
                         }
@@ -676,7 +676,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         }
         // A negative position means the fragment was created without a tab (create uses -1). In
         // that case the current-tab check is skipped.
-        if (getPosition() >= 0 && !isCurrentTab()) {
+        if (getPosition() >= 0 && !isTabSelected()) {
             return;
         }
         if (bannerViewPager != null) {

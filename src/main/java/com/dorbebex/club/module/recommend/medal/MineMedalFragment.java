@@ -221,7 +221,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
 
     @Override
     public void initData() {
-        isLogin();
+        UserSession.isLogin();
         loadMedalState(true);
     }
 
@@ -238,7 +238,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
      */
     public final void checkLogin() {
         // only the own medal page needs a logged-in user
-        if (hasUid() && !isLogin()) {
+        if (hasUid() && !UserSession.isLogin()) {
             checkNetAndLoginState();
         }
     }
@@ -248,7 +248,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
      * when a position is set and nobody is logged in.
      */
     public void refreshLoginState() {
-        boolean hasLogin = isLogin();
+        boolean hasLogin = UserSession.isLogin();
         boolean uidNotSet = !hasUid();
         if (uidNotSet || hasLogin) {
             this.mLoginLayout.setVisibility(8);
@@ -277,7 +277,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
      * the data is replaced in place, as after wearing or obtaining a medal.
      */
     public final void loadMedalState(final boolean refill) {
-        boolean hasLogin = isLogin();
+        boolean hasLogin = UserSession.isLogin();
         // Loading is allowed when no login is required, or when the user is logged in. When it is
         // not allowed, the method returns before any request and leaves the login prompt showing.
         boolean canLoad = !hasUid() || hasLogin;
@@ -362,7 +362,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
      * to newInstance is used, and that is 0 if the fragment had no arguments.
      */
     public final long getUid() {
-        if (hasUid() && isLogin()) {
+        if (hasUid() && UserSession.isLogin()) {
             return UserSession.getUserId();
         }
         return this.mUid;

@@ -271,7 +271,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
 
                     // The known forum switches the home tab only when this activity is on top;
                     // otherwise the plate details page opens.
-                    if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid()) && ActivityStateUtils.isTopActivity(activity)) {
+                    if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid()) && (activity instanceof HwFansActivity)) {
                         ((HwFansActivity) activity).switchToTab(2);
                     } else {
                         NavigationUtils.openForumPlateDetails(activity, blogItemInfo.getFid());

@@ -239,7 +239,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
             // A forum whose fid passes isHandPhotoFid opens tab 2 of HwFansActivity when that is
             // the host. All other cases open the forum plate details.
             if ((ViewTextUtils.isHandPhotoFid(info.getFid()))
-                    && ActivityStateUtils.isHwFansActivity(activity)) {
+                    && (activity instanceof HwFansActivity)) {
                 ((HwFansActivity) activity).switchToTab(2);
             } else {
                 NavigationUtils.openForumPlateDetails(activity, info.getFid());
@@ -322,7 +322,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
         if (dataLoaded) return;
         // Inside HwFansActivity the first load waits until refreshPending is set and the fragment
         // is visible. Any other host loads right away.
-        if (ActivityStateUtils.isHwFansActivity(getActivity())
+        if ((getActivity() instanceof HwFansActivity)
                 && (!refreshPending || !isUserVisible())) {
             return;
         }
@@ -341,7 +341,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 // refreshPending must be set before initData so that the HwFansActivity check in
                 // initData lets the load through.
                 refreshPending = true;
-                if (ActivityStateUtils.isHwFansActivity(getActivity())) {
+                if ((getActivity() instanceof HwFansActivity)) {
                     AnalyticsReporter.reportHome("HomeFollowDisplay", null);
                 }
                 initData();
@@ -355,7 +355,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     @Override
     public void refreshOnShow() {
         refreshPending = true;
-        if (ActivityStateUtils.isHwFansActivity(getActivity())) {
+        if ((getActivity() instanceof HwFansActivity)) {
             AnalyticsReporter.reportHome("HomeFollowDisplay", null);
         }
         initData();

@@ -668,7 +668,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         super.onNetConnected();
         // After reconnecting, data is requested when the activity is no longer alive or this
         // fragment is visible; initData still skips the request once data has loaded.
-        if (!ActivityStateUtils.isActivityAlive(getActivity()) || isFragmentVisible()) {
+        if (!ActivityStateUtils.isActivityAlive(getActivity()) || isUserVisible()) {
             initData();
         }
     }
