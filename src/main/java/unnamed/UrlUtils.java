@@ -456,8 +456,8 @@ public class UrlUtils {
         if (isConfirmed) {
           return false;
         } else {
-          // Toast duration is five tap timeouts.
-          ToastUtils.show(R.string.msg_of_un_install_my_honor, 1, ViewConfiguration.getTapTimeout() * 5);
+          // A long toast, shown after five tap timeouts.
+          ToastUtils.showBottomResource(R.string.msg_of_un_install_my_honor, 1, ViewConfiguration.getTapTimeout() * 5);
           context.startActivity(WebActivity.createIntent(context, PortalLinks.WEB_URL, title));
           return true;
         }
