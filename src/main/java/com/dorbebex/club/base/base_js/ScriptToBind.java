@@ -51,7 +51,7 @@ public class ScriptToBind implements INoProguard {
 			public void run() {
 				// The account refreshes even when the activity is already destroyed; only the
 				// finish and toast are skipped then.
-				ConfigUtils.refreshAccount(activity);
+				ConfigUtils.onAccountInfoChanged(activity);
 				if (activity == null || activity.isDestroyed())
 					return;
 				activity.finish();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.dorbebex.club.base.BaseActivity;
 import com.dorbebex.club.bean.INoProguard;
 
-import unnamed.EmuiUtils;
+import unnamed.RomVersionUtils;
 
 /**
  * Bridge object exposed to page scripts under JS_NAME; methods marked JavascriptInterface are the
@@ -32,7 +32,7 @@ public class ScriptToPrivate implements INoProguard {
 
     @JavascriptInterface
     public boolean isEMuiVersion10(){
-        return EmuiUtils.getEmuiVersion() >= 10.0;
+        return RomVersionUtils.checkEmuiVersion(10.0f);
     }
     @JavascriptInterface
     public void openSystemMangerOfPrivate(){

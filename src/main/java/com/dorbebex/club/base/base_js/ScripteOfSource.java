@@ -38,6 +38,6 @@ public class ScripteOfSource implements INoProguard {
     @JavascriptInterface
     public void showSource(String source) {
         // Logs the whole string passed in, with no length limit.
-        Logger2.Logger.info("javascript-->showSource:" + source);
+        Logger2.info("javascript-->showSource:" + source);
     }
 }

@@ -208,19 +208,19 @@ public class OpenHonorComment extends BaseLinkOpen {
                 openIntent = createCommentIntent(context, commentType, title);
                 break;
             case TypeHonorPlate:
-                openIntent = ForumPlateDetailsActivity.createIntent(context, StringUtil.getLong(id), title);
+                openIntent = ForumPlateDetailsActivity.createIntentWithContext(context, StringUtil.getLong(id), title);
                 break;
             case TypeHonorTaskOfMine:
                 openIntent = createCommentIntent(context, commentType, title);
                 break;
             case TypeHonorBlogDetails:
-                openIntent = BlogDetailsActivity.createIntent(context, StringUtil.getLong(id));
+                openIntent = BlogDetailsActivity.buildIntent(context, StringUtil.getLong(id));
                 break;
             case TypeHonorTopicDetails:
                 openIntent = createTopicIntent(context, commentType, title, id);
                 break;
             case TypeHonorMedal:
-                openIntent = MineMedalActivity.getIntent(context, FansCommon.getUid());
+                openIntent = MineMedalActivity.createIntent(context, FansCommon.getUid());
                 builder.setCheckLogin(true);
                 break;
             case TypeHonorFreetral:
@@ -236,14 +236,14 @@ public class OpenHonorComment extends BaseLinkOpen {
                 openIntent = WelfareStampsActivity.createIntent(context, title, "", commentType.typeValue);
                 break;
             case TypeHonorUserCenter:
-                openIntent = HisCenterActivity.getIntent(context, StringUtil.getInteger(id, -1));
+                openIntent = HisCenterActivity.createIntent(context, StringUtil.getInteger(id, -1));
                 break;
             case TypeHonorUpgradeToTry:
                 openIntent = null;
-                UpgradeToTryActivity.comeIn(context, title);
+                context.startActivity(UpgradeToTryActivity.createIntent(context, title));
                 break;
             case TypeHonorFocusFragment:
-                openIntent = MineMedalActivity.getIntent(context, FansCommon.getUid());
+                openIntent = MineMedalActivity.createIntent(context, FansCommon.getUid());
                 builder.setCheckLogin(true);
                 break;
             case TypeHonorMineSettings:

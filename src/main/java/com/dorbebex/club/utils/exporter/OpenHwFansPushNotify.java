@@ -145,7 +145,7 @@ public class OpenHwFansPushNotify extends BaseLinkOpen {
             break;
         case NOTIFY_TYPE_MESSAGE:
             // 消息
-            openIntent = MineUniversalActivity.comeIn(context, "minemessage");
+            openIntent = MineUniversalActivity.createIntentForType(context, "minemessage");
             break;
 		case NOTIFY_TYPE_GUIDE_SIGN:
 		case NOTIFY_TYPE_KEEP_SIGN:
@@ -159,7 +159,7 @@ public class OpenHwFansPushNotify extends BaseLinkOpen {
 			break;
         case NOTIFY_TYPE_MEDAL_AWARD:
             // 我的勋章
-			openIntent = MineMedalActivity.getIntent(context, FansCommon.getUid());
+			openIntent = MineMedalActivity.createIntent(context, FansCommon.getUid());
             boolean needCheckLogin = true;
             builder.setCheckLogin(needCheckLogin);
             break;
@@ -180,7 +180,7 @@ public class OpenHwFansPushNotify extends BaseLinkOpen {
 			break;
         case NOTIFY_TYPE_PARISE:
             // 点赞
-			openIntent = MineUniversalActivity.comeInRemind(context, 1);
+			openIntent = MineUniversalActivity.createRemindIntent(context, 1);
 			break;
         default:
             builder.setToUpdateIfNullIntent(true);
@@ -220,7 +220,7 @@ public class OpenHwFansPushNotify extends BaseLinkOpen {
 			position = 2;
 		}
 
-		return MineUniversalActivity.comeInRemind(context, position);
+		return MineUniversalActivity.createRemindIntent(context, position);
 	}
 
 	@NotNull
