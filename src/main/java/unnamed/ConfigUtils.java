@@ -111,4 +111,53 @@ public class ConfigUtils {
     public static void startLogin(Activity activity, LoginRequester requester, boolean force) {
         LoginNavigator.startLogin(requester, force);
     }
+
+    /**
+     * 去登录（force 时已登录也重新登录，否则已登录直接成功）：listener 先 onStart，成功时 onComplete，
+     * 失败时 onPause，最后 onVisibilityChanged 收到是否已登录。
+     */
+    public static void checkLogin(Activity activity, boolean force, final StateListener listener) {
+        listener.onStart();
+        LoginNavigator.startLogin(new LoginRequester() {
+            @Override
+            public void onLoggedIn() {
+                listener.onComplete();
+                listener.onVisibilityChanged(true);
+            }
+
+            @Override
+            public void onLoginFailure(int code) {
+                listener.onPause();
+                listener.onVisibilityChanged(false);
+            }
+        }, force);
+    }
+
+    public static void checkLoginState(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
+
+    public static void checkAccount(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
+
+    public static void checkAccessToken(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
+
+    public static void handleLogin(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
+
+    public static void login(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
+
+    public static void requestLogin(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
+
+    public static void launchLogin(Activity activity, boolean force, StateListener listener) {
+        checkLogin(activity, force, listener);
+    }
 }
