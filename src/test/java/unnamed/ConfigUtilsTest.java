@@ -66,7 +66,7 @@ public class ConfigUtilsTest {
         assertEquals(List.of("start", "pause", "loggedIn=false"), refused.calls);
 
         Recorder accepted = new Recorder();
-        ConfigUtils.checkLogin(page, false, accepted);
+        ConfigUtils.login(page, false, accepted);
         ConfigUtils.saveLoginInfo("auth=1", "token", "refresh", 1001);
         LoginNavigator.handleResult();
         assertEquals(List.of("start", "complete", "loggedIn=true"), accepted.calls);
@@ -74,7 +74,7 @@ public class ConfigUtilsTest {
         // Once logged in, only a forced login opens the page again.
         shadowOf(page).getNextStartedActivity();
         Recorder already = new Recorder();
-        ConfigUtils.checkLogin(page, false, already);
+        ConfigUtils.checkAccount(page, false, already);
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals(List.of("start", "complete", "loggedIn=true"), already.calls);
     }
