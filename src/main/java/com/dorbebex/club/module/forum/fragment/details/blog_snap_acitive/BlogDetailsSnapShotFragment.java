@@ -242,10 +242,10 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     public void initActionBar() {
         super.initActionBar();
         if (mActionBar == null) return;
-        mActionBar.d0(false);
-        mActionBar.Y(false);
-        mActionBar.c0(false);
-        mActionBar.b0(true);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        mActionBar.setDisplayHomeAsUpEnabled(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View titleView = LayoutInflater.from(getContext()).inflate(R.layout.view_actionbar_custom_blog_details, null);
@@ -894,7 +894,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         BlogDetailInfo detail = getBlogDetail();
         // The menu content depends on whether the current floor's author is the logged-in user.
         boolean isSelf = isSelf(topFloor.getAuthorid());
-        popupWindow.setMenuItems(BlogPopupWindow.buildMyBlogMenu(isSelf, detail));
+        popupWindow.setItems(BlogPopupWindow.buildMyBlogMenu(isSelf, detail));
         PopupWindowUtils.show(popupWindow, -DensityUtils.dpToPx(6.0f),
                 DensityUtils.dpToPx(16.0f));
     }
