@@ -312,7 +312,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
         float displayWidth = getWindowWidth() - DensityUtils.dp2px(32.0F);
         int displayHeight = Math.round(displayWidth / ratio);
         String coverImageUrl = imgurlBean != null ? imgurlBean.getAttachment() : null;
-        videoView.setCoverImageUrl(getWindowWidth(), displayWidth, displayHeight, coverImageUrl);
+        videoView.setCoverImageUrl((int) displayWidth, displayHeight, coverImageUrl);
         // Without video info, only the cover is set and no video URL.
         if (videoinfoBean != null) {
             videoView.setVideoUrl(videoinfoBean.getVideourl());

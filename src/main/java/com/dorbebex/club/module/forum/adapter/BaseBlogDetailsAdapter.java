@@ -344,7 +344,7 @@ import unnamed.ViewTextUtils;
                 ((SimpleTextHolder) holder).bindInfo(
                         floorData != null ? floorData.getBlogDetail() : null,
                         blogDetailsData.floorInfo,
-                        floorData.getTextOption());
+                        floorData.isWhiteMode());
                 break;
             case ITEM_TYPE_DIVIDER_24:
                 ((EmptyDividerHolder) holder).setHeight(UserSession.dp2px(HwFansApplication.getInstance(), 16.0F));

@@ -721,7 +721,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 for (int i = 0; i < len; i++) {
                     // A link click sets expanded in onSpanClick, so the click that then reaches
                     // contentText only clears the flag and is not treated as a normal row click.
-                    spans[i].setSpanClickListener(this);
+                    spans[i].clickListener = this;
                 }
             }
         }

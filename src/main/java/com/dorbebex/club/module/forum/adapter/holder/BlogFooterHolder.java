@@ -379,7 +379,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                 floorInfo.setOpenAll(!floorInfo.isOpenAll());
                 if (floorInfo.isOpenAll()) {
                     if (null != data) {
-                        data.onShowAllComments(BlogFooterHolder.this, floorInfo);
+                        data.loadComments(BlogFooterHolder.this, floorInfo);
                     }
                 } else {
                     justUpdate();

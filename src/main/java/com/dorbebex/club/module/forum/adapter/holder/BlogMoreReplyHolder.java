@@ -20,7 +20,6 @@ import unnamed.ClickUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.PageParams;
-import unnamed.ReplyCallback;
 
 /**
  * 跟随回复，加载更多items
@@ -28,7 +27,7 @@ import unnamed.ReplyCallback;
 public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
 
     public BaseBlogDetailsAdapter.BlogDetailsData detailItem;
-    public ReplyCallback replyCallback;
+    public BlogFloorData replyCallback;
 
     public TextView tipView;
 
@@ -38,10 +37,10 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
             // Clicks do nothing unless detailItem is present and its loading flag is set;
             // replyCallback is assumed non-null once bound.
             if(detailItem == null || (!detailItem.loading)) return;
-            boolean _ex = replyCallback.isExpanded();
+            boolean _ex = !replyCallback.isHotFloorFolded();
             // Toggles the callback's expanded state, then refreshes so the list reflects it.
-            replyCallback.setExpanded(!_ex);
-            replyCallback.refresh();
+            replyCallback.setHotFloorFolded(_ex);
+            replyCallback.refreshAdapter(false);
         }
     });
 
@@ -53,7 +52,7 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
     }
 
     public void bindLoadMoreState(final BaseBlogDetailsAdapter.BlogDetailsData detailItem, final BlogFloorData mainFloor
-            , final ReplyCallback replyCallback){
+            , final BlogFloorData replyCallback){
         this.detailItem = detailItem;
         this.replyCallback = replyCallback;
 
@@ -104,7 +103,7 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
     }
 
     public void bindExpandState(final BaseBlogDetailsAdapter.BlogDetailsData detailItem, final BlogFloorData mainFloor
-    , final ReplyCallback replyCallback){
+    , final BlogFloorData replyCallback){
         this.detailItem = detailItem;
         this.replyCallback = replyCallback;
 

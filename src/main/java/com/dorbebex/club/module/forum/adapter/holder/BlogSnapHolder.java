@@ -198,7 +198,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
                     return;
                 }
 
-                adapterCallback.onSnapItemClick(itemHolder.snapItem);
+                adapterCallback.handleSnapItem(itemHolder.snapItem);
             } else if (view == praiseView) {
                 // Praise requires a signed-in user; the check returns false otherwise and the tap
                 // does nothing.

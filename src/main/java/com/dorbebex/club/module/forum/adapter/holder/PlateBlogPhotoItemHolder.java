@@ -377,6 +377,6 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
     }
 
     public final void loadIconWithListener(final BlogItemInfo info, final String text, boolean isRetry) {
-        ImageLoadUtils.loadImageWithRequestListener(getUIContextTag(), info.getIconurl(), new PlateBlogPhotoItemLoadListener(this, isRetry, info, text));
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), info.getIconurl(), new PlateBlogPhotoItemLoadListener(this, isRetry, info, text));
     }
 }

@@ -10,7 +10,7 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
 import com.dorbebex.club.utils.AssistUtils;
-import com.dorbebex.club.bean.forum.blog_location.OrderbyItem;
+import unnamed.PopupMenuItem;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
 
@@ -25,7 +25,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
     private final View orderByLayout;
     private final View itemRoot;
     private BlogFloorData replyInfo;
-    private OrderbyItem orderByOption;
+    private PopupMenuItem orderByOption;
 
     public ReplyTagHolder(ViewGroup parent) {
         super(parent, R.layout.item_reply_tab);
@@ -53,9 +53,9 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
                 || replyInfo.getBlogDetail() == null ? 0 : replyInfo.getBlogDetail().getReplies();
         subTabCountView.setText(StringUtils2.toText(replies));
 
-        orderByOption = replyInfo == null ? null : replyInfo.getOrderByItem();
+        orderByOption = replyInfo == null ? null : replyInfo.getOrderMenuItem();
         // With no order option the default sort label is shown.
-        int resId = orderByOption == null ? R.string.item_orderby_default : orderByOption.getItemTitleRes();
+        int resId = orderByOption == null ? R.string.item_orderby_default : orderByOption.getTextResId();
         orderSelectorView.setText(resId);
         // Rebinding clears the selected state and closes any open sort popup, so a recycled row
         // never shows a stale menu.
@@ -74,7 +74,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
                     return;
                 }
 
-                replyInfo.showOrderMenu(view);
+                replyInfo.showPagePopup(view);
                 orderSelectorView.setSelected(true);
             }
         }

@@ -3851,4 +3851,49 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             commentSwitchView.setOnClickListener(clickListener);
         }
     }
+
+    // Fold states of the post's rows, toggled by the rows and read by the adapters.
+    public boolean hotFloorFolded = true;
+    public boolean floorUnfolded;
+    public boolean hostExpanded;
+
+    @Override
+    public boolean isHotFloorFolded() {
+        return hotFloorFolded;
+    }
+
+    @Override
+    public void setHotFloorFolded(boolean folded) {
+        hotFloorFolded = folded;
+    }
+
+    @Override
+    public boolean isUnfolded() {
+        return floorUnfolded;
+    }
+
+    @Override
+    public void setUnfolded(boolean unfolded) {
+        floorUnfolded = unfolded;
+    }
+
+    @Override
+    public boolean isFolded() {
+        return !hostExpanded;
+    }
+
+    @Override
+    public void setExpandedState(boolean expanded) {
+        hostExpanded = expanded;
+    }
+
+    @Override
+    public BasePopupWindow<PopupMenuItem> getOrderPopup() {
+        return actionPopup;
+    }
+
+    @Override
+    public void openLink(String url) {
+        UrlUtils.openUrl(getActivity(), url, null);
+    }
 }
