@@ -112,6 +112,9 @@ public interface PlateDataSource extends PostCallback<BlogItemInfo> {
     default void switchTab(int tab) {
     }
 
+    default void onTopImageClick(PlateDetailsInfo.TopImage topImage) {
+    }
+
     /**
      * Hands the lists' calls on to a screen until the screen releases it with setSource(null), so
      * adapters that outlive the screen keep no reference to it.
@@ -290,6 +293,13 @@ public interface PlateDataSource extends PostCallback<BlogItemInfo> {
         public void switchTab(int tab) {
             if (source != null) {
                 source.switchTab(tab);
+            }
+        }
+
+        @Override
+        public void onTopImageClick(PlateDetailsInfo.TopImage topImage) {
+            if (source != null) {
+                source.onTopImageClick(topImage);
             }
         }
 

@@ -218,7 +218,7 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
         mDatas.add(new ListItem<PlateDetailsItem>(VIEW_TYPE_SELECTOR_TAB));
         // Sent only after all rows are built.
         if (activity != null) {
-            activity.onPlateDataUpdated(plateCallback);
+            activity.bindDataSource(plateCallback);
         }
     }
 

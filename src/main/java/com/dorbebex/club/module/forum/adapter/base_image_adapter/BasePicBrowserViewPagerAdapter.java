@@ -1,5 +1,7 @@
 package com.dorbebex.club.module.forum.adapter.base_image_adapter;
 
+import com.dorbebex.club.utils.glide_agent.hw_glide.OnProgressListener;
+import com.dorbebex.club.utils.glide_agent.hw_glide.ProgressInterceptor;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -18,12 +20,10 @@ import com.dorbebex.club.bean.forum.KeyValuePair;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlideLoadListener;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoadUtils;
 import unnamed.ItemSizeHelper;
 import unnamed.ListUtils;
-import unnamed.LoadProgressManager;
 import unnamed.Logger2;
 import unnamed.ViewImageTarget;
 import unnamed.ResourceUtils;
@@ -388,7 +388,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                     this.listener.onStateChanged(holder);
                 }
             }
-            ImageLoadUtils.preloadFile(getContext2(), vo.getOriginalUrl(), new PicLoadListener(this, holder, image));
+            ImageLoadUtils.preloadMeta(getContext2(), vo.getOriginalUrl(), new PicLoadListener(this, holder, image));
         }
     }
 
@@ -488,7 +488,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
             ViewImageTarget<T> target2 = createThumbTarget((T) iv);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
-            Target blurredTarget = ImageLoadUtils.loadBlurredTarget(getContext2(), thumbUrl, target2, null);
+            Target blurredTarget = ImageLoadUtils.loadBlurredImage(getContext2(), thumbUrl, target2, null);
             iv.setTag(R.dimen.zimg_tag_blur_bg, blurredTarget);
         }
     }
@@ -563,9 +563,9 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 }
             }
             final PicHolder<T, P> holder1 = holder;
-            LoadProgressManager.addListener(url, new GlideLoadListener() {
+            ProgressInterceptor.addListener(url, new OnProgressListener() {
                 @Override
-                public void onLoadFailed(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
+                public void onFailed(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
                     if (holder1 != null) {
                         PicHolder.setProgress(holder1, progress);
                         // Resets to STATE_UNLOAD (2) so the UI can offer the download again.
@@ -577,7 +577,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 }
 
                 @Override
-                public void onLoadComplete(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
+                public void onProgress(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
                     if (holder1 != null) {
                         PicHolder.setProgress(holder1, progress);
                         if (isLoaded) {
@@ -592,13 +592,13 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 }
 
                 @Override
-                public boolean isCancelled() {
+                public boolean isCancled() {
                     return !holder1.isLoading();
                 }
             });
             ViewImageTarget<T> target2 = createTargetFor(holder);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
-            Target originTarget = ImageLoadUtils.loadTargetNoOptions(getContext2(), url, target2, null);
+            Target originTarget = ImageLoadUtils.loadPlainTarget(getContext2(), url, target2);
             imageView.setTag(R.dimen.zimg_tag, originTarget);
             PicHolder.setTarget(holder, originTarget);
         }
@@ -621,7 +621,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
             ViewImageTarget<T> target2 = createOriginalTarget((T) imageView);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
-            Target originTarget = ImageLoadUtils.loadTargetNoOptions(getContext2(), thumbUrl, target2, null);
+            Target originTarget = ImageLoadUtils.loadPlainTarget(getContext2(), thumbUrl, target2);
             imageView.setTag(R.dimen.zimg_tag, originTarget);
         }
     }
