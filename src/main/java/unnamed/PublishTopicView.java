@@ -58,4 +58,11 @@ public interface PublishTopicView extends PublishView, PublishPageListener.Publi
     void setItemChecked(BlogEditUnit item, boolean focus);
 
     String getTitleHint();
+
+    /** The text or pictures of an edit unit changed. */
+    void onContentChanged();
+
+    void onPicDeleted(PicItem item);
+
+    void onAddPicClick(BlogEditUnit unit);
 }

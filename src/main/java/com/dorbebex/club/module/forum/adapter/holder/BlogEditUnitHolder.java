@@ -82,7 +82,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             return;
         }
         unit.setHolder(this);
-        listener.onUnitFocusChanged(unit, false);
+        listener.setItemChecked(unit, false);
         update();
     }
 
@@ -127,7 +127,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
                 SpannableStringBuilder builder = new SpannableStringBuilder(s);
                 unit.setText(builder);
                 if (listener != null) {
-                    listener.refreshSendState(false);
+                    listener.onContentChanged();
                 }
             }
         }
@@ -139,7 +139,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             // Focus is reported only on finger lift. Returning false leaves normal EditText touch
             // handling such as cursor placement and the keyboard in place.
             if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
-                listener.onUnitFocusChanged(unit, true);
+                listener.setItemChecked(unit, true);
             }
             return false;
         }
@@ -200,8 +200,8 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
                     //重新布局
                     bindUnit(unit, listener);
                     if (listener != null) {
-                        listener.toDelPic(unit, picItem);
-                        listener.refreshSendState(false);
+                        listener.onPicDeleted(picItem);
+                        listener.onContentChanged();
                     }
                 } else if (v == picView) {
                     if (listener != null) {
