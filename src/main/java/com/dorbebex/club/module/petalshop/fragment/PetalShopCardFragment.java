@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HonorLoginHelper;
 import unnamed.BaseDialog;
 import unnamed.ActivityStateUtils;
 import unnamed.AppPrefs;
@@ -89,7 +90,7 @@ import unnamed.RaffleDialog;
 import unnamed.RefreshLayout;
 import unnamed.RaffleRulesDialog;
 import unnamed.ShareCardDialog;
-import unnamed.ShareHelper;
+import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.StoragePermissionChecker;
 import unnamed.StringUtils2;
 import unnamed.Subscribe;
@@ -208,7 +209,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         }
 
         @Override
-        public String getExtraText() {
+        public String getShareTag() {
             return null;
         }
 
@@ -454,7 +455,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             cardListView.setAdapter(cardAdapter);
         } else {
             cardAdapter.w1(cardlist);
-            cardAdapter.setCardCount(cardlist.size());
+            cardAdapter.setItemCount(cardlist.size());
             cardAdapter.notifyDataSetChanged();
         }
     }
@@ -590,7 +591,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         raffleView = (RaffleView) $(R.id.luckpan);
         raffleView.setClickable(true);
 
-        raffleView.init(mActivity);
+        raffleView.bindActivity(mActivity);
 
         marqueeLayout = (LinearLayout) $(R.id.marqueeView_layout);
         raffleLayout = (RelativeLayout) $(R.id.raffle_layout);
@@ -598,7 +599,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
 
         raffleView.setOnClickListener(v -> {
 
-            if (!UserSession.checkStatus(mContext)) {
+            if (!UserSession.isAccessibilityEnabled(mContext)) {
                 return; //不处理抽奖
             }
 
@@ -607,7 +608,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             }
 
             if (!UserSession.isLogin()) {
-                ConfigUtils.loadUserInfo(mActivity, new UserInfoLoader() {
+                HonorLoginHelper.login(mActivity, new UserInfoLoader() {
                     @Override
                     public void onSuccess(String daysVisitedBy,
                                           MineAndHisCenterBean mineAndHisCenterBean,
@@ -620,7 +621,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                     public void onFailure(int code, String showText) {
                         updateLoginViews();
                     }
-                });
+                }, false);
                 return;
             }
 
@@ -673,12 +674,12 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             }, 7000L);
         });
 
-        raffleView.setOnLuckPanAnimEndListener(new RaffleView.OnLuckPanAnimEndListener() {
+        raffleView.setOnLuckPanAnimEndListener(new RaffleView.EmptyOnLuckPanAnimEndListener() {
 
             @Override
-            public void onAnimEnd(final int position, PetalShopRaffleBean prize) {
+            public void onSpinEnd(final int position, PetalShopRaffleBean prize) {
 
-                if (UserSession.checkStatus(HwFansApplication.getContext())) {
+                if (UserSession.isAccessibilityEnabled(HwFansApplication.getContext())) {
                     return; // 不处理抽奖
                 }
 
@@ -724,8 +725,8 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             }
 
             @Override
-            public boolean onStartDraw() {
-                if (UserSession.checkStatus(mContext)) {
+            public boolean canRaffleAgain() {
+                if (UserSession.isAccessibilityEnabled(mContext)) {
                     return false;
                 }
 
@@ -735,7 +736,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                 }
 
                 if (!UserSession.isLogin()) {
-                    ConfigUtils.loadUserInfo(mActivity, new UserInfoLoader() {
+                    HonorLoginHelper.login(mActivity, new UserInfoLoader() {
                         @Override
                         public void onSuccess(String daysVisitedBy,
                                               MineAndHisCenterBean mineAndHisCenterBean,
@@ -748,7 +749,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         public void onFailure(int code, String showText) {
                             updateLoginViews();
                         }
-                    });
+                    }, false);
                     return true;
                 }
 
@@ -793,7 +794,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         } else {
             // A file extension is needed to choose GIF decoding. A missing file or a path without
             // a dot falls back to the bundled image.
-            if (FileUtils.exists(bg_image_file_path)
+            if (FileUtils.isExistingPath(bg_image_file_path)
                     && bg_image_file_path.contains(".")) {
                 String suffix = bg_image_file_path.substring(bg_image_file_path.lastIndexOf("."));
 
@@ -819,7 +820,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (TextUtils.isEmpty(share_icon_file_text)) {
             Glide.with(this).load(R.mipmap.invite_friends).into(inviteFriendsImage);
         } else {
-            if (FileUtils.exists(share_icon_file_text)
+            if (FileUtils.isExistingPath(share_icon_file_text)
                     && share_icon_file_text.contains(".")) {
                 String suffix = share_icon_file_text.substring(share_icon_file_text.lastIndexOf("."));
 
@@ -891,7 +892,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         String content = url + "";
         String imgUrl = getShareImg();
         String remark = getShareRemark();
-        ShareHelper.share(mActivity, isShare, title, content, imgUrl, remark, shareCallback);
+        WxSdkUtil.sendToWx(mActivity, isShare, title, content, imgUrl, remark, shareCallback);
     }
 
     /**
@@ -972,11 +973,11 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                             }
                             case 2: {
                                 DialogUtils.dismissDialog(dialog, true);
-                                ShareHelper.saveImage(activity, Boolean.TRUE, b);
+                                WxSdkUtil.sendMedalToWx(activity, Boolean.TRUE, b);
                                 break;
                             }
                             case 1: {
-                                ShareHelper.saveImage(activity, Boolean.FALSE, b);
+                                WxSdkUtil.sendMedalToWx(activity, Boolean.FALSE, b);
                                 DialogUtils.dismissDialog(dialog, true);
                                 break;
                             }
@@ -1027,10 +1028,10 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             close_button.setContentDescription("关闭");
 
             dialogShareButton = cardDialog.findViewById(R.id.share_button);
-            ImageLoadUtils.loadImage(getActivity(), cardImage, dialogContentImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), cardImage, dialogContentImage);
             cardDialog.setCanceledOnTouchOutside(true);
         } else {
-            ImageLoadUtils.loadImage(getActivity(), cardImage, dialogContentImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), cardImage, dialogContentImage);
         }
         dialogShareButton.setVisibility(cardOwn ? View.VISIBLE : View.GONE);
 
@@ -1119,7 +1120,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     // 刷新
     public final void refreshLoginViews() {
 
-        ForumRequests.getAuctionExt(this,
+        ForumRequests.requestAuctionExt(this,
                 new JsonCallback<JSONObject>() {
                     @Override
                     public void onSuccess(HttpResponse<JSONObject> task) {
@@ -1130,7 +1131,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         final String msg
                                 = resultObject.has("resultmsg") ? resultObject.optString("resultmsg") : "";
                         if (result != 0) { //出错处理
-                            ErrorHandler.handle(result, msg);
+                            ErrorHandler.checkError(result, msg);
                             return;
                         }
 
@@ -1140,7 +1141,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     }
 
     public final void loadCardsState() {
-        ForumRequests.getCardsState(this,
+        ForumRequests.getCardLottery(this,
                 new JsonCallback<PetalShopCardsStateBean>() {
                     @Override
                     public void onSuccess(HttpResponse<PetalShopCardsStateBean> task) {
@@ -1191,7 +1192,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                                 case 5: {
                                     int preferSize =
                                             Math.round(Math.round(raffleSideLength / 7f) * 1.2883334f);
-                                    ImageLoadUtils.bitmapLoader.loadBitmapWithSize(getActivity(),
+                                    ImageLoadUtils.BitmapLoader.loadBitmapWithSize(getActivity(),
                                             b.getImg(), preferSize, preferSize, new GlideRequestListener<Bitmap>() {
                                                 @Override
                                                 public boolean onResourceReady(Bitmap resource,
@@ -1240,11 +1241,11 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                                 PrefsCache.putInt(PrefsCache.getCardActivityPrefs(), "background_ver_card", card_background_ver);
 
                                 if(!TextUtils.isEmpty(background.getBg())){
-                                    ImageLoadUtils.loadImageDirect(getActivity(),background.getBg(),bgImage);
+                                    ImageLoadUtils.loadFitCenter(getActivity(),background.getBg(),bgImage);
                                     saveCardBgAsync(background.getBg());
                                 }
                                 if(!TextUtils.isEmpty(background.getShare())){
-                                    ImageLoadUtils.loadImageDirect(getActivity(),background.getShare(),inviteFriendsImage);
+                                    ImageLoadUtils.loadFitCenter(getActivity(),background.getShare(),inviteFriendsImage);
                                     saveShareIconAsync(background.getShare());
                                 }
                             } else {
@@ -1369,7 +1370,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         }
 
         //inviteFriendsImage
-        int screenWidthNew = Math.round(screenWidth - UserSession.dipToPx(mContext, 132));
+        int screenWidthNew = Math.round(screenWidth - DensityUtils.dp2px(mContext, 132));
         marginLayoutParams = (ViewGroup.MarginLayoutParams) inviteFriendsImage.getLayoutParams();
         // The invite image keeps a fixed aspect ratio. For example, a 1080 − 396 = 684 px width
         // gives a height of round(684 × 0.27312776) = 187 px.
@@ -1377,14 +1378,14 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (marginLayoutParams != null) {
             marginLayoutParams.width = (int) screenWidthNew;
             marginLayoutParams.height = (int) height;
-            marginLayoutParams.setMargins(0, UserSession.dipToPx(mContext, 13), 0, 0);
+            marginLayoutParams.setMargins(0, DensityUtils.dp2px(mContext, 13), 0, 0);
             inviteFriendsImage.setLayoutParams(marginLayoutParams);
         }
 
         //inviteRulesText
         marginLayoutParams = (ViewGroup.MarginLayoutParams) inviteRulesText.getLayoutParams();
         if (marginLayoutParams != null) {
-            marginLayoutParams.setMargins(0, UserSession.dipToPx(mContext, 4), 0, UserSession.dipToPx(mContext, 19));
+            marginLayoutParams.setMargins(0, DensityUtils.dp2px(mContext, 4), 0, DensityUtils.dp2px(mContext, 19));
             inviteRulesText.setLayoutParams(marginLayoutParams);
         }
 
@@ -1471,7 +1472,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                     luckyDrawOpportunityText.setText(lotteryNum + "次\n抽奖机会");
 
                     raffleView.setLuckNum(luckIndex);
-                    raffleView.startRotate();
+                    raffleView.spin();
                 }
             }
         });
@@ -1497,7 +1498,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (force) {
             // Only a forced call stores the view to capture. The re-entry after the permission
             // result passes false and null, so the stored view is kept.
-            storagePermission.setArgs(shareView, null);
+            storagePermission.setData(shareView, null);
         }
         PermissionUtils.PermissionCallbackAgent agent = storagePermission;
         // When no runtime request is needed, the capture runs at once.
@@ -1505,17 +1506,17 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             agent.onPermissionGetted();
             return;
         }
-        String storagePermissionName = PermissionUtils.getPermissionName(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PermissionUtils.checkAndRequest(getActivity(), force, agent, storagePermissionName);
+        String storagePermissionName = PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermission(getActivity(), force, agent, storagePermissionName);
     }
 
     public final PermissionUtils.PermissionCallbackBuilder<View, Void> storagePermission
-                        = new PermissionUtils.PermissionCallbackBuilder<View, Void>().withCallback(
+                        = new PermissionUtils.PermissionCallbackBuilder<View, Void>().setDelegate(
             new PermissionUtils.PermissionCallback() {
                 @Override
                 public void toGetPermission(String... permissionArray) {
                     super.toGetPermission(permissionArray);
-                    PermissionUtils.request(getLauncherHelper(), 8002, permissionArray);
+                    PermissionUtils.requestWith(getLauncherHelper(), 8002, permissionArray);
                 }
 
                 @Override
@@ -1527,12 +1528,12 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                 public void onPermissionRefused() {
                     super.onPermissionRefused();
                     // Drops the stored view so that a later grant does not save a stale capture.
-                    storagePermission.setArgs(null, null);
+                    storagePermission.setData(null, null);
                 }
 
                 @Override
                 public void onPermissionGetted() {
-                    View shareView = storagePermission.getFirstArg();
+                    View shareView = storagePermission.getFirstData();
                     if (shareView == null) {
                         return;
                     }
@@ -1542,7 +1543,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                     }
                     ViewCapture.saveToGallery(mContext, shareBitmap, "card_share_img" + System.currentTimeMillis(), "card");
                     // Args are cleared after saving, so each request saves at most one image.
-                    storagePermission.setArgs(null, null);
+                    storagePermission.setData(null, null);
                 }
             });
 
@@ -1561,33 +1562,33 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     }
 
     public final void saveShareIconAsync(final String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                FileUtils.downloadFile(url, "card_share_icon",
+                FileUtils.saveCachedPath(url, "card_share_icon",
                         "card_share_icon");
             }
         });
     }
 
     public final void saveButtonIconAsync(final String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 // The random suffix gives each download a different file name.
-                FileUtils.downloadFile(url, "button_icon",
+                FileUtils.saveCachedPath(url, "button_icon",
                         "button_icon" + Math.random());
             }
         });
     }
 
     public final void saveCardBgAsync(final String url) {
-        WorkPost(new Runnable() {
+        M_WORKER_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 // Saved under the "card_bg" name, which loadBackgroundImages reads back on later
                 // starts.
-                FileUtils.downloadFile(url, "card_bg",
+                FileUtils.saveCachedPath(url, "card_bg",
                         "card_bg");
             }
         });
@@ -1782,7 +1783,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     public void onDestroy() {
         // Releases the pending share view and detaches the wheel listener, so no callbacks reach
         // this destroyed fragment.
-        storagePermission.clear();
+        storagePermission.reset();
         if (raffleView != null) {
             raffleView.setOnLuckPanAnimEndListener(null);
         }
@@ -1798,7 +1799,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (StringUtils2.isEmpty(appbut)) {
             return;
         }
-        ImageLoadUtils.bitmapLoader.loadBitmapWithSize(getActivity(),
+        ImageLoadUtils.BitmapLoader.loadBitmapWithSize(getActivity(),
                 appbut, 246, 246, new GlideRequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model,
