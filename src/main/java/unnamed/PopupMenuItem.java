@@ -2,34 +2,39 @@ package unnamed;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.popup.PopupItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row of a popup menu: a string resource (which also tells rows apart) or a plain text; an
- * order row also carries the PageParams order it selects.
+ * One row of a BasePopupWindow menu (a PopupItem): a string resource (which also tells rows apart)
+ * or a plain text; an order row also carries the PageParams order it selects.
  */
-public class PopupMenuItem {
+public class PopupMenuItem extends PopupItem {
     public int textId;
     public String text;
     public int orderBy = PageParams.ORDER_DEFAULT;
 
     public PopupMenuItem(int textId) {
+        super(textId);
         this.textId = textId;
     }
 
     public PopupMenuItem(String text) {
+        super(text);
         this.text = text;
     }
 
     /** The label with a suffix after it, such as the count of a delete entry. */
     public PopupMenuItem(int textId, String suffix) {
+        super(textId);
         this.textId = textId;
         this.text = HwFansApplication.getContext().getString(textId) + suffix;
     }
 
     public PopupMenuItem(int textId, int orderBy) {
+        super(textId);
         this.textId = textId;
         this.orderBy = orderBy;
     }

@@ -262,13 +262,13 @@ public class BaseListDialog<T> extends BaseDialog {
             CheckableItemHolder item = (CheckableItemHolder) sender.getTag();
 
             Object prev = mSelectedData;
-            Object selected = item.getData();
+            Object selected = item.getItem();
             if (prev != selected) {
                 setSelectedData((T) selected);
                 notifyDataSetChanged();
 
                 if (mCallback != null) {
-                    mCallback.onSelectedChanged(BaseListDialog.this, (T) selected, item.getCheckablePosition());
+                    mCallback.onSelectedChanged(BaseListDialog.this, (T) selected, item.getBoundPosition());
                 }
             }
         }

@@ -125,7 +125,7 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
         Object tag = view.getTag();
         if (tag instanceof CheckableItemHolder) {
             CheckableItemHolder hold = (CheckableItemHolder) tag;
-            ModeItemMenu menu = (ModeItemMenu) hold.getData();
+            ModeItemMenu menu = (ModeItemMenu) hold.getItem();
             if (mSelectedData != menu) {
                 mSelectedData = menu;
                 notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
                 // Reports the clicked time-selector item with option code 1; the tag must be a
                 // CheckableItemWithTimeSelectorHolder.
                 mCallback.onOtherOption(BlogManageBumpListDialog.this,
-                        ((CheckableItemWithTimeSelectorHolder) tag).getData(), 1);
+                        ((CheckableItemWithTimeSelectorHolder) tag).getItem(), 1);
             }
         }
     };
@@ -250,7 +250,7 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
 
                 if (convertView == null) {
                     hold = new CheckableItemWithTimeSelectorHolder(parent);
-                    convertView = hold.checkItemView;
+                    convertView = hold.itemView;
                 } else {
                     hold = (CheckableItemWithTimeSelectorHolder) convertView.getTag();
                 }
@@ -262,7 +262,7 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
 
                 // The selection is matched by name, not identity, so two items with the same name
                 // show as checked together.
-                hold.bind(menu, mSelectedData != null && StringUtil.equals(mSelectedData.getName(), menu.getName()),
+                hold.bindTimeItemNoChange(menu, mSelectedData != null && StringUtil.equals(mSelectedData.getName(), menu.getName()),
                         menu.getName(), position, mClick, mClickOther);
                 break;
             case ViewTypeEdit:
@@ -283,7 +283,7 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
 
                 if (convertView == null) {
                     hold2 = new CheckableItemHolder<>(parent);
-                    convertView = hold2.checkItemView;
+                    convertView = hold2.itemView;
                 } else {
                     hold2 = (CheckableItemHolder) convertView.getTag();
                 }
@@ -293,7 +293,7 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
                     mSelectedData = menu2;
                 }
 
-                hold2.bindByTitlecolor(menu2, mSelectedData != null && StringUtil.equals(mSelectedData.getName(), menu2.getName()),
+                hold2.bindWithColor(menu2, mSelectedData != null && StringUtil.equals(mSelectedData.getName(), menu2.getName()),
                         menu2.getName(), position, mClick);
                 break;
         }

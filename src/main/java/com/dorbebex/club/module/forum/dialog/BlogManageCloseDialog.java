@@ -133,7 +133,7 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
     protected void onClickItem(View v) {
         if (v.getTag() instanceof CheckableItemHolder) {
             @SuppressWarnings("unchecked") CheckableItemHolder<ModeItemMenu> holder = (CheckableItemHolder) v.getTag();
-            ModeItemMenu data = holder.getData();
+            ModeItemMenu data = holder.getItem();
             // Tapping the already-selected row does nothing and does not refresh the list.
             if (mSelectedData != data) {
                 mSelectedData = data;
@@ -242,7 +242,7 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
                 CheckableItemHolder<ModeItemMenu> holder;
                 if (convertView == null) {
                     holder = new CheckableItemHolder<ModeItemMenu>(parent);
-                    ret = holder.checkItemView;
+                    ret = holder.itemView;
                 } else {
                     ret = convertView;
                     holder = (CheckableItemHolder<ModeItemMenu>) convertView.getTag();
@@ -257,7 +257,7 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
                 }
                 // Selection is matched by name rather than identity, so rows sharing a name all
                 // show as checked.
-                holder.bindByTitlecolor(data,
+                holder.bindWithColor(data,
                         mSelectedData != null && StringUtil.equals(mSelectedData.getName(), data.getName()),
                         data.getName(),
                         position,
@@ -269,7 +269,7 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
                 CheckableItemWithTimeSelectorHolder holder;
                 if (convertView == null) {
                     holder = new CheckableItemWithTimeSelectorHolder(parent);
-                    ret = holder.checkItemView;
+                    ret = holder.itemView;
                 } else {
                     ret = convertView;
                     holder = (CheckableItemWithTimeSelectorHolder) convertView.getTag();
@@ -280,7 +280,7 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
                         mSelectedData = data;
                     }
                 }
-                holder.bind(data,
+                holder.bindTimeItem(data,
                         mSelectedData != null && StringUtil.equals(mSelectedData.getName(), data.getName()),
                         data.getName(),
                         position,
@@ -316,7 +316,7 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
         @Override
         public void onClick(View v) {
             CheckableItemWithTimeSelectorHolder holder = (CheckableItemWithTimeSelectorHolder) v.getTag();
-            ModeItemMenu data = holder.getData();
+            ModeItemMenu data = holder.getItem();
             boolean showTime = CorelUtils.isValueTrueNotZero(data.getChecktime());
             if (showTime) {
                 showExpirionPopup(v, data);
@@ -329,18 +329,18 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
             this.popupWindow.setAnchorView(v);
             final float offsettop = 6, offsetRight = 16;
             PopupUtils.showPopupAlignRight(this.popupWindow, DensityUtil.dp2px(offsettop), DensityUtil.dp2px(offsetRight));
-            this.popupWindow.setItemMenu(menu);
+            this.popupWindow.setMenu(menu);
         }
     }
 
-    private OnPopupItemSelectorListener.PopupItemSelectorListenerAgent<BlogExpirionTimePopupWindow.ExpirionPopupItem> mPopupItemClick =
-            new OnPopupItemSelectorListener.PopupItemSelectorListenerAgent<>(new OnPopupItemSelectorListener.PopupItemSelectorListener<BlogExpirionTimePopupWindow.ExpirionPopupItem>() {
+    private OnPopupItemSelectorListener.PopupItemSelectorListenerAgent<BlogExpirionTimePopupWindow.ExpiryTimeOption> mPopupItemClick =
+            new OnPopupItemSelectorListener.PopupItemSelectorListenerAgent<>(new OnPopupItemSelectorListener.PopupItemSelectorListener<BlogExpirionTimePopupWindow.ExpiryTimeOption>() {
                 @Override
-                public void onItemClick(BasePopupWindow sourcePopup, BlogExpirionTimePopupWindow.ExpirionPopupItem menuItem, int position) {
+                public void onItemClick(BasePopupWindow sourcePopup, BlogExpirionTimePopupWindow.ExpiryTimeOption menuItem, int position) {
                     // Clicks from any other popup sharing this agent are ignored.
                     if (popupWindow == sourcePopup) {
                         final BlogExpirionTimePopupWindow popup = (BlogExpirionTimePopupWindow) sourcePopup;
-                        ModeItemMenu itemMenu = popup.getItemMenu();
+                        ModeItemMenu itemMenu = popup.getMenu();
                         PopupUtils.dismiss(sourcePopup);
 
                         ModeItemMenu selectedData = getSelectedData();
@@ -353,19 +353,19 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
 
                         // The custom choice goes to the callback with code 1 instead of being
                         // written here.
-                        if (menuItem.byCustom()) {
+                        if (menuItem.isCustom()) {
                             //周期【自定义】：弹选择年月日时分
                             if (mCallback != null) {
                                 mCallback.onOtherOption(BlogManageCloseDialog.this, itemMenu, 1);
                             }
                         } else {
-                            if (menuItem.forever()) {
+                            if (menuItem.isForever()) {
                                 // Values are rounded to whole hours and stored in seconds, per the
                                 // TimeUtils call.
-                                selectedData.setNew_expiration(TimeUtils.getTimeOfWholeHours_InSeconds(menuItem.getTimesInMillis()));
+                                selectedData.setNew_expiration(TimeUtils.getTimeOfWholeHours_InSeconds(menuItem.computeExpiryTime()));
                                 notifyDataSetChanged();
                             } else {
-                                selectedData.setNew_expiration(TimeUtils.getTimeOfWholeHours_InSeconds(menuItem.getTimesInMillis()));
+                                selectedData.setNew_expiration(TimeUtils.getTimeOfWholeHours_InSeconds(menuItem.computeExpiryTime()));
                                 notifyDataSetChanged();
                             }
                         }
@@ -394,8 +394,8 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
             });
         }
         popup.setListener(mPopupItemClick);
-        List<BlogExpirionTimePopupWindow.ExpirionPopupItem> items = BlogExpirionTimePopupWindow.getExpirionItems();
-        popup.setData(items);
+        List<BlogExpirionTimePopupWindow.ExpiryTimeOption> items = BlogExpirionTimePopupWindow.createOptions();
+        popup.setItems(items);
         this.popupWindow = popup;
     }
 

@@ -117,7 +117,7 @@ public class BlogManageDeleteListDialog extends BaseListDialog<BlogManageDeleteL
     protected void onClickItem(View v) {
         if (v.getTag() instanceof CheckableItemHolder) {
             @SuppressWarnings("unchecked") CheckableItemHolder<DeleteReasion> holder = (CheckableItemHolder) v.getTag();
-            DeleteReasion data = holder.getData();
+            DeleteReasion data = holder.getItem();
             if (mSelectedData != data) {
                 mSelectedData = data;
                 // Choosing a row overwrites whatever was typed with that row's reason.
@@ -206,7 +206,7 @@ public class BlogManageDeleteListDialog extends BaseListDialog<BlogManageDeleteL
                 CheckableItemHolder<DeleteReasion> holder;
                 if (convertView == null) {
                     holder = new CheckableItemHolder<DeleteReasion>(parent);
-                    ret = holder.checkItemView;
+                    ret = holder.itemView;
                 } else {
                     ret = convertView;
                     holder = (CheckableItemHolder<DeleteReasion>) convertView.getTag();
@@ -218,7 +218,7 @@ public class BlogManageDeleteListDialog extends BaseListDialog<BlogManageDeleteL
                     }
                 }
                 // Rows are matched by reason text, so duplicate strings all show as checked.
-                holder.bindByTitlecolor(data,
+                holder.bindWithColor(data,
                         mSelectedData != null && StringUtil.equals(
                                 ((DeleteReasion) mSelectedData).reasion,
                                 data.reasion),

@@ -116,7 +116,7 @@ public class BlogManageSubmitListDialog extends BaseListDialog<ModeItemMenu> {
     @Override
     protected void onClickItem(View v) {
         if (v.getTag() instanceof CheckableItemHolder) {
-            ModeItemMenu data = (ModeItemMenu) ((CheckableItemHolder) v.getTag()).getData();
+            ModeItemMenu data = (ModeItemMenu) ((CheckableItemHolder) v.getTag()).getItem();
             // Items are compared by reference here, but the highlight in getItemView compares them
             // by name.
             if (mSelectedData != data) {
@@ -211,7 +211,7 @@ public class BlogManageSubmitListDialog extends BaseListDialog<ModeItemMenu> {
                 CheckableItemHolder holder = null;
                 if (convertView == null) {
                     holder = new CheckableItemHolder<ModeItemMenu>(parent);
-                    view = holder.checkItemView;
+                    view = holder.itemView;
                 } else {
                     view = convertView;
                     holder = (CheckableItemHolder<ModeItemMenu>) view.getTag();
@@ -225,7 +225,7 @@ public class BlogManageSubmitListDialog extends BaseListDialog<ModeItemMenu> {
                     }
                 }
 
-                holder.bindByTitlecolor(data, (mSelectedData != null && StringUtil.equals(mSelectedData.getName(), data.getName())), data.getName(), position, mClick);
+                holder.bindWithColor(data, (mSelectedData != null && StringUtil.equals(mSelectedData.getName(), data.getName())), data.getName(), position, mClick);
             }
             break;
 

@@ -94,7 +94,7 @@ public class BlogReportListDialog extends BaseListDialog<String> {
     protected void onClickItem(View view) {
         final Object tag = view.getTag();
         if (tag instanceof CheckableItemHolder) {
-            final String data = (String) ((CheckableItemHolder) tag).getData();
+            final String data = (String) ((CheckableItemHolder) tag).getItem();
             // Reference comparison; the list refreshes only when another row is tapped.
             if(mSelectedData != data) {
                 selectedByEdit = false;
@@ -158,13 +158,13 @@ public class BlogReportListDialog extends BaseListDialog<String> {
                 String itemData = data.getData();
                 if (convertView == null) {
                     holder = new CheckableItemHolder<>(parent);
-                    convertView = holder.checkItemView;
+                    convertView = holder.itemView;
                 } else {
                     holder = (CheckableItemHolder) convertView.getTag();
                 }
                 // Selection is shown by string equality, so duplicate reasons would both appear
                 // checked.
-                holder.bindByTitlecolor(itemData, StringUtil.equals(mSelectedData, itemData), itemData, position, mClick);
+                holder.bindWithColor(itemData, StringUtil.equals(mSelectedData, itemData), itemData, position, mClick);
             }
             break;
             case ViewTypeEdit: {

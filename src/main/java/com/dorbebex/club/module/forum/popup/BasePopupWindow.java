@@ -28,14 +28,13 @@ import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.OnPopupItemClickListener;
 import unnamed.PopupMenuItem;
 import unnamed.StyleRes;
 import unnamed.ViewTextUtils;
 
 /**
  * A list-style popup whose rows come from PopupMenuItem entries. The window width is sized to the
- * widest label, and clicks are passed to an OnPopupItemClickListener.
+ * widest label, and clicks are passed to an OnPopupItemSelectorListener.
  */
 public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
 
@@ -43,7 +42,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
     public PopupItemAdapter adapter;
 
     public boolean autoDismiss;
-    public OnPopupItemClickListener listener;
+    public OnPopupItemSelectorListener listener;
 
     /**
      * Used for both the width sum in updateWidth and the list padding in show(). The two must stay
@@ -144,7 +143,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
         return items;
     }
 
-    public BasePopupWindow<T> setListener(OnPopupItemClickListener listener) {
+    public BasePopupWindow<T> setListener(OnPopupItemSelectorListener listener) {
         this.listener = listener;
         return this;
     }
@@ -179,7 +178,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
         public BasePopupWindow popup;
         public Context context;
         public List<T> items;
-        public OnPopupItemClickListener listener;
+        public OnPopupItemSelectorListener listener;
 
         public PopupItemAdapter(BasePopupWindow popup, Context context) {
             this.popup = popup;
@@ -237,7 +236,7 @@ public class BasePopupWindow<T extends PopupMenuItem> extends ListPopupWindow {
             return convertView;
         }
 
-        public void updateItems(List<T> data, OnPopupItemClickListener listener) {
+        public void updateItems(List<T> data, OnPopupItemSelectorListener listener) {
             this.listener = listener;
             // The data is copied, so later changes to the caller's list do not affect the adapter
             // until the next update.
