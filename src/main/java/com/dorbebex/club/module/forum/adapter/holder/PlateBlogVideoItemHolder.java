@@ -146,10 +146,10 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         @Override
         public void onSingleClick(View v) {
             if (v == avatarView){
-                actionListener.onAvatarClick(blogInfo);
+                actionListener.onAuthorClick(blogInfo);
             }else if (v == forumImage){
             }else if (v == rootView){
-                actionListener.onItemClick(blogInfo);
+                actionListener.onBlogClick(blogInfo);
             }else if (v == shareLayout){
                 actionListener.onShareClick(blogInfo);
             }else if (v == topicNameView){
@@ -306,7 +306,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             float width = getWindowWidth() - DensityUtils.dp2px(32f);
             int height = Math.round(width / ratio);
 
-            videoView.setCoverImageUrl(width, height, coverImageUrl);
+            videoView.setCoverImageUrl((int) width, height, coverImageUrl);
             videoView.setVideoTid(String.valueOf(info.getTid()));
             videoView.setAudioOpenCloseListener(actionListener);
             videoView.setVideoUrl(entity.getVideourl());
