@@ -8,6 +8,7 @@ import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.holder.BlogEditUnitHolder;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
+import com.dorbebex.club.module.forum.spans.FriendReplacementSpan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class BlogEditUnit {
                 SpannableString spannableString = new SpannableString(tag.getEditContent());
                 // The span covers the whole mention, so the text and user id stay bound together
                 // as one unit while editing.
-                spannableString.setSpan(new AtUserSpan(tag.getTagValue(), tag.getUid()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new FriendReplacementSpan(tag.getTagValue(), tag.getUid()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(spannableString);
             } else {
                 String content = element.getEditContent();
@@ -101,7 +102,7 @@ public class BlogEditUnit {
 
                     if (tag != null && tag.isUser()) {
                         SpannableString spannableString = new SpannableString(tag.getEditContent());
-                        spannableString.setSpan(new AtUserSpan(tag.getTagValue(), tag.getUid()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new FriendReplacementSpan(tag.getTagValue(), tag.getUid()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spannableString);
                     } else {
                         String content = element.getEditContent();
@@ -131,7 +132,7 @@ public class BlogEditUnit {
                 isLastPic = true;
             } else if (tag != null && tag.isUser()) {
                 SpannableString spannableString = new SpannableString(tag.getEditContent());
-                spannableString.setSpan(new AtUserSpan(tag.getTagValue(), tag.getUid()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new FriendReplacementSpan(tag.getTagValue(), tag.getUid()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(spannableString);
             } else {
                 String content = element.getEditContent();

@@ -30,6 +30,9 @@ import com.dorbebex.club.module.forum.parser.EmojiMap;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.GifEditText;
 import com.dorbebex.club.widget.TabPagerView;
+import com.dorbebex.club.module.forum.spans.FriendReplacementSpan;
+import com.dorbebex.club.utils.AssistUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -392,8 +395,8 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		int textLength = StringUtils2.b(editContent);
 		FansConfigInfo fansConfigInfo = listenerProxy.getFansConfig();
 
-		int maxLength = ContentLimitUtils.n(fansConfigInfo);
-		int minLength = ContentLimitUtils.p(fansConfigInfo);
+		int maxLength = ConfigUtils.getMaxpostsize(fansConfigInfo);
+		int minLength = ConfigUtils.getMinpostsize(fansConfigInfo);
 
 		return textLength > minLength && textLength <= maxLength;
 	}
@@ -538,9 +541,9 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 
 		reservedHook();
 
-		EmojiImageBinder.setTooltip(picButton, R.string.ass_option_to_add_image);
-		EmojiImageBinder.setTooltip(emojiButton, R.string.ass_option_to_add_emoji);
-		EmojiImageBinder.setTooltip(userButton, R.string.ass_option_to_add_user);
+		AssistUtils.setAssist(picButton, R.string.ass_option_to_add_image);
+		AssistUtils.setAssist(emojiButton, R.string.ass_option_to_add_emoji);
+		AssistUtils.setAssist(userButton, R.string.ass_option_to_add_user);
 	}
 
 	/**
@@ -755,7 +758,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 	}
 
 	/**
-	 * One entry per AtUserSpan, so a user mentioned twice appears twice. Empty text gives an empty
+	 * One entry per FriendReplacementSpan, so a user mentioned twice appears twice. Empty text gives an empty
 	 * list.
 	 */
 	@Override
@@ -768,9 +771,9 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		}
 
 		int end = text.length();
-		AtUserSpan[] spans = text.getSpans(0, end, AtUserSpan.class);
+		FriendReplacementSpan[] spans = text.getSpans(0, end, FriendReplacementSpan.class);
 		if (spans != null) {
-			for (AtUserSpan span : spans) {
+			for (FriendReplacementSpan span : spans) {
 				uids.add(span.getUid());
 			}
 		}

@@ -43,7 +43,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import com.dorbebex.club.module.forum.dialog.ImageExifInfoDialog;
 import unnamed.FileUtils;
 import unnamed.ImageLoadListener;
@@ -201,7 +201,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     defaultImage.setVisibility(View.VISIBLE);
     exifButton.setVisibility(View.GONE);
     createRotateAnimator((RotateDrawable) defaultImage.getDrawable()).start();
-    EmojiImageBinder.setContentDescription(exifButton, R.string.ass_option_open_exif_info);
+    AssistUtils.setAssist(exifButton, R.string.ass_option_open_exif_info);
   }
 
   @Override
