@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BundleUtils;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
@@ -66,6 +66,8 @@ import unnamed.UserSession;
  */
 @NBSInstrumented
 public class PetalShopConfirmOrderActivity extends MineBaseActivity implements CompoundButton.OnCheckedChangeListener {
+
+    private static final String TAG = "PetalShopConfirmOrderActivity";
     public LinearLayout startingPriceLayout;
     public LinearLayout copeWithLayout;
     public LinearLayout currentPriceLayout;
@@ -340,7 +342,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
 
         memextText.setText("您的积分余额：" + orderBean.getMemext() + "积分");
         goodsNameText.setText(orderBean.getName());
-        ImageLoadUtils.loadImageSized(this, orderBean.getAttachment(), goodsImage, UserSession.dp2px(this, 87), UserSession.dp2px(this, 87), 4);
+        ImageLoadUtils.loadRoundedSized(this, orderBean.getAttachment(), goodsImage, UserSession.dp2px(this, 87), UserSession.dp2px(this, 87), 4);
 
 
         if (type == 3) {
@@ -381,7 +383,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
             bidPrice = orderBean.getNow_price() + orderBean.getDelta_price();
             // With exactly one step added, the minus button starts out in its disabled look.
             subtractedPriceImage.setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-            subtractedPriceImage.setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(this,R.color.line1)));
+            subtractedPriceImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.line1)));
         }
 
         if (type == 1) {
@@ -610,7 +612,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                     bundle.putBoolean("isprop",true);
                     startActivityWithBundle(PetalShopGiftActivity.class,bundle);
                 }else {
-                    startActivity2(PetalShopGiftActivity.class);
+                    launchActivity(PetalShopGiftActivity.class);
 
                 }
                 dialog.dismiss();
@@ -733,16 +735,16 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                     // it. This way minus can never go below one step.
                     if (addedPrice / orderBean.getDelta_price() > 1) {
                         getSubtractedPriceImage().setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
-                        getSubtractedPriceImage().setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(PetalShopConfirmOrderActivity.this,R.color.title_color)));
+                        getSubtractedPriceImage().setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(PetalShopConfirmOrderActivity.this,R.color.title_color)));
                         getSubtractedPriceImage().setClickable(true);
                     }else if(addedPrice /orderBean.getDelta_price() <= 1){
                         getSubtractedPriceImage().setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-                        getSubtractedPriceImage().setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(PetalShopConfirmOrderActivity.this,R.color.line1)));
+                        getSubtractedPriceImage().setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(PetalShopConfirmOrderActivity.this,R.color.line1)));
                         getSubtractedPriceImage().setClickable(false);
                     }
                 }else{
                     getSubtractedPriceImage().setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-                    getSubtractedPriceImage().setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(PetalShopConfirmOrderActivity.this,R.color.line1)));
+                    getSubtractedPriceImage().setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(PetalShopConfirmOrderActivity.this,R.color.line1)));
                     getSubtractedPriceImage().setClickable(false);
                 }
                 // The hint text is shown whenever the increment is zero or not a whole multiple of
@@ -993,7 +995,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                 // TextWatcher uses.
                 if (addedPrice / orderBean.getDelta_price() > 1) {
                     subtractedPriceImage.setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
-                    subtractedPriceImage.setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(this,R.color.title_color)));
+                    subtractedPriceImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.title_color)));
                     subtractedPriceImage.setClickable(true);
                 }
                 break;
@@ -1007,7 +1009,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                 // Minus is disabled again when one step or less remains.
                 if (addedPrice / orderBean.getDelta_price() <= 1) {
                     subtractedPriceImage.setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-                    subtractedPriceImage.setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(this,R.color.line1)));
+                    subtractedPriceImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.line1)));
                     subtractedPriceImage.setClickable(false);
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.privatebeta.activity;
 
+import com.dorbebex.club.ServerUrls;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -166,7 +167,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
         // The start offset assumes the first refresh already loaded REFRESH_SIZE rows and each
         // earlier load-more added LOAD_MORE_SIZE more, so pageIndex 0 asks for start 21, pageIndex
         // 1 for start 31, pageIndex 2 for start 41, each with length 10.
-        String url = ConfigUtils.buildUrl(getApplicationContext(), "mybetas", "9") + "&length=" +
+        String url = ServerUrls.buildInterfaceUrl("mybetas", 9) + "&length=" +
                 LOAD_MORE_SIZE + "&start=" + (REFRESH_SIZE + (pageIndex * LOAD_MORE_SIZE) + 1);//20+10*page+1
         // pageIndex moves forward before the request finishes so the next call computes the
         // following offset; onError steps it back so a failed page is requested again on retry.
@@ -269,7 +270,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                                 // here; status 0 opens the edit screen and any other status offers
                                 // deletion.
                                 if (Integer.parseInt(listItems.get(position).getStatus()) == 0) {
-                                    PrivateBetaBaoMingEditActivity.launchEditForResult(MyPrivateBetaActivity.this,
+                                    PrivateBetaBaoMingEditActivity.startForResult(MyPrivateBetaActivity.this,
                                             getResources().getString(R.string.private_baoming_actionbar_title),
                                             "", true, listItems.get(position).getId());
                                 } else {
@@ -364,7 +365,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
         if (ActivityStateUtils.isInvalid(this)) {
             return;
         }
-        String url = ConfigUtils.buildUrl(getApplicationContext(), type, "9");
+        String url = ServerUrls.buildInterfaceUrl(type, 9);
         params.put("id", id);
         JSONObject params2 = new JSONObject(params);
         ((PostRequest) ((PostRequest) RequestFactory.post(url).tag(this)).jsonBody(params2)).execute(new JsonCallback<String>() {
@@ -428,7 +429,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
         // A pull-to-refresh always restarts paging, so the next load-more offset is computed from
         // pageIndex 0 again.
         pageIndex = 0;
-        String url = ConfigUtils.buildUrl(getApplicationContext(), "mybetas", "9") + "&length=" +
+        String url = ServerUrls.buildInterfaceUrl("mybetas", 9) + "&length=" +
                 REFRESH_SIZE + "&start=" + pageIndex;
         ((GetRequestBuilder) RequestFactory.get(url).tag(this)).execute(new JsonCallback<String>() {
             @Override
@@ -504,7 +505,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
         super.onCreate(bundle);
         // API level 29 and above gets the extra window setup from UserSession.adaptWindow.
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.adaptWindow(getWindow());
+            UserSession.setupWindow(getWindow());
         }
     }
 

@@ -500,7 +500,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                 break;
             case R.id.my_private:
                 if (UserSession.isLoggedIn()) {
-                    MyPrivateBetaActivity.start(mActivity, mContext.getResources().getString(R.string.private_my_actionbar_title));
+                    MyPrivateBetaActivity.openMyPrivateBeta(mActivity, mContext.getResources().getString(R.string.private_my_actionbar_title));
                 } else {
                     LoginNavigator.navigateToLogin();
                 }

@@ -193,7 +193,7 @@ public class PrivateBetaActivity extends BaseActivity {
                 break;
             case R.id.my_private:
                 if (UserSession.isLoggedIn()) {
-                    MyPrivateBetaActivity.start(this, getResources().getString(R.string.private_my_actionbar_title));
+                    MyPrivateBetaActivity.openMyPrivateBeta(this, getResources().getString(R.string.private_my_actionbar_title));
                 } else {
                     LoginNavigator.startLogin();
                 }

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.privatebeta.activity;
 
+import com.dorbebex.club.ServerUrls;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -59,7 +60,7 @@ import unnamed.UserSession;
 import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
 import unnamed.BaseDialog;
-import unnamed.AutoModuleDialog;
+import unnamed.ModuleDialogFactory;
 
 @NBSInstrumented
 public class PrivateBetaBaoMingActivity extends BaseActivity {
@@ -92,7 +93,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     public int userType;
     public List<PrivateBaomingBean.BetaBean.DataBean> dataBeanList = new ArrayList<>();
 
-    public AutoModuleDialog autoModuleDialog;
+    public BaseDialog autoModuleDialog;
     public boolean firstData;
     public NBSTraceUnit traceUnit;
 
@@ -107,7 +108,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     }
 
     @Override
-    public Toolbar initToolbar() {
+    public Toolbar createToolbar() {
         return toolbar = (Toolbar) findViewCached(R.id.toolbar);
     }
 
@@ -119,7 +120,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         recordId = intent.getStringExtra(INTENT_PARAM_BEATRECODRD);
         isEdit = intent.getBooleanExtra(INTENT_PARAM_ISEDIT, false);
 
-        isLogin = TabStateStore.isLoggedIn();
+        isLogin = UserSession.isLoggedIn();
         isVerified = TabStateStore.isVerified();
         userType = UserSession.getUserType();
 
@@ -134,8 +135,8 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
             if (ActivityStateUtils.isActivityInvalid(this)) {
                 return;
             }
-            GetRequestBuilder<String> editpost = RequestFactory.get(
-                            UrlUtils.buildUrl(getApplicationContext(), "geteditbeta")
+            GetRequestBuilder<String> editpost = RequestFactory.<String>get(
+                            ServerUrls.buildDefaultInterfaceUrl("geteditbeta")
                                     + "&id="
                                     + this.recordId)
                     .setTag(this);
@@ -189,8 +190,8 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
             if (ActivityStateUtils.isActivityInvalid(this)) {
                 return;
             }
-            GetRequestBuilder<String> post = RequestFactory.get(
-                            UrlUtils.buildUrl(getApplicationContext(), "getbetainfo")
+            GetRequestBuilder<String> post = RequestFactory.<String>get(
+                            ServerUrls.buildDefaultInterfaceUrl("getbetainfo")
                                     + "&betaid="
                                     + this.betaId)
                     .setTag(this);
@@ -325,15 +326,15 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
 
                 // The device info is added to the JSON body under the key "phonesion", next to the
                 // form fields.
-                dataCacheMap.put("phonesion", DeviceInfo2.getDeviceInfo());
+                dataCacheMap.put("phonesion", DeviceInfo2.getMachineModel());
                 JSONObject jo = new JSONObject(dataCacheMap);
                 PostRequest<String> post;
                 // Edit posts to "editpostbeta" with the record id and the beta id. A new entry
                 // posts to "postbeta" with the beta id only. betaId here is the value taken from
                 // the load response.
                 if (isEdit) {
-                    post = RequestFactory.post(
-                                    UrlUtils.buildUrl(getApplicationContext(), "editpostbeta")
+                    post = RequestFactory.<String>post(
+                                    ServerUrls.buildDefaultInterfaceUrl("editpostbeta")
                                             + "&id="
                                             + recordId
                                             + "&betaid="
@@ -341,8 +342,8 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                             .setTag(this);
 
                 } else {
-                    post = RequestFactory.post(
-                                    UrlUtils.buildUrl(getApplicationContext(), "postbeta")
+                    post = RequestFactory.<String>post(
+                                    ServerUrls.buildDefaultInterfaceUrl("postbeta")
                                             + "&betaid="
                                             + betaId)
                             .setTag(this);
@@ -375,7 +376,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                                 // type. Only the types 1, 2 and 3 are reported; any other type
                                 // sends nothing.
                                 if (!isEdit) {
-                                    MyPrivateBetaActivity.launchWithTitle(PrivateBetaBaoMingActivity.this, "我的内测");
+                                    MyPrivateBetaActivity.openMyPrivateBeta(PrivateBetaBaoMingActivity.this, "我的内测");
                                     if (userType == 1) {
                                         ExportBackHelper.exportBack(1);
                                     } else if (userType == 2) {
@@ -386,7 +387,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                                 } else {
                                     // An edit returns result 1111 to the caller, which launch
                                     // started with request code 2.
-                                    finishWithResult(1111);
+                                    finishWithResultCode(1111);
                                 }
                             }else if (!StringUtils2.isEmpty(jo.optString("errorfile"))) {
                                 applyServerResult(PrivateBetaBaoMingActivity.this, jo);
@@ -611,11 +612,11 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         super.onStop();
     }
 
-    private AutoModuleDialog getAutoModuleDialog() {
+    private BaseDialog getAutoModuleDialog() {
         if (autoModuleDialog == null) {
             // The dialog is created once and reused. Cancelling it dismisses it and closes the
             // screen.
-            autoModuleDialog = AutoModuleDialog.create(this, "picture_auto_module", new BaseDialog.ConfirmListener.DialogClickCallback() {
+            autoModuleDialog = ModuleDialogFactory.create(this, "picture_auto_module", new BaseDialog.ConfirmListener.DialogClickCallback() {
 
                 @Override
                 public void onCancle(Dialog dialog) {
@@ -653,7 +654,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     public final boolean isAutoModuleEnabled(String key) {
         // A missing preference counts as true, so the dialog appears only when the flag was stored
         // as false.
-        return PrefsCache.getBoolean(PrefsCache.getDefaultStore(), key, true);
+        return PrefsCache.getBoolean(PrefsCache.getDefaultPrefs(), key, true);
     }
 
     public final void showAutoModuleDialog() {

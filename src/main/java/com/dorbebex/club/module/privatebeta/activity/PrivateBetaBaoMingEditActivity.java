@@ -46,7 +46,7 @@ import unnamed.JsonCallback2;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
-import unnamed.PictureDialog;
+import unnamed.ModuleDialogFactory;
 import unnamed.PostRequest;
 import unnamed.PrefsCache;
 import unnamed.RequestFactory;
@@ -81,7 +81,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     public LinearLayout currentRow;
     public List<PrivateBaomingBean.BetaBean.DataBean> beanList = new ArrayList<>();
     public static final int DEFAULT_TYPE = 4;
-    public PictureDialog pictureDialog;
+    public BaseDialog pictureDialog;
     public NBSTraceUnit traceUnit;
 
     /**
@@ -251,7 +251,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
     public final void showInitPictureDialog() {
         if (pictureDialog == null) {
-            pictureDialog = PictureDialog.create(this, "picture_auto_module", new BaseDialog.ConfirmListener.DialogClickCallback() {
+            pictureDialog = ModuleDialogFactory.create(this, "picture_auto_module", new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onCancle(Dialog dialog) {
                     DialogUtils.dismiss(dialog);
@@ -471,7 +471,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     }
 
     public final boolean isModuleEnabled(String module) {
-        return PrefsCache.getBooleanBusiness(PrefsCache.getBusinessPrefs(), module, true);
+        return PrefsCache.getBoolean(PrefsCache.getExtendBusinessPrefs(), module, true);
     }
 
     /**
@@ -550,7 +550,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
             if (valueMap.size() == 0) {
                 return;
             } else {
-                String phonesion = DeviceInfo2.getPhoneSign();
+                String phonesion = DeviceInfo2.getMachineModel();
                 // phonesion is added to valueMap itself, so it stays in the map for later
                 // submissions and for refreshes.
                 valueMap.put("phonesion", phonesion);
@@ -559,7 +559,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
             // current string value.
             JSONObject json = new JSONObject(valueMap);
             PostRequest postRequest = RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("editpostbeta") + "&id=" + postId + "&betaid=" + betaId).tag(this);
-            postRequest.json(json).execute(new JsonCallback2<String>() {
+            postRequest.jsonBody(json).execute(new JsonCallback2<String>() {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     int err = response.getCode();

@@ -49,7 +49,7 @@ import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.RequestFactory;
 import unnamed.ToastUtils;
-import unnamed.UrlConfig;
+import com.dorbebex.club.ServerUrls;
 import unnamed.UserSession;
 
 /**
@@ -269,7 +269,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
             ToastUtils.showShort(R.string.net_no_available);
             return;
         }
-        String url = UrlConfig.getUrl(getApplicationContext(), "getbetanotice");
+        String url = ServerUrls.buildDefaultInterfaceUrl("getbetanotice");
         url = url + "&betaid=" + betaId;
         GetRequestBuilder getRequestBuilder = RequestFactory.get(url);
         // The request is tagged with this activity, so it can be found again by that tag.

@@ -60,22 +60,22 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
                 // cancel, "2" hides both, and any other value hides both without setting the
                 // status text. equals on a null activity status throws.
                 if(item.getActivity_status().equals("1")){
-                    holder.setText(R.id.my_private_item_stadus, context.getResources().getString(R.string.text_daishenhe));
-                    status.setContentDescription("内测活动状态："+context.getResources().getString(R.string.text_daishenhe));
+                    holder.setText(R.id.my_private_item_stadus, mContext.getResources().getString(R.string.text_daishenhe));
+                    status.setContentDescription("内测活动状态："+mContext.getResources().getString(R.string.text_daishenhe));
                     if(item.isSamemachine()){
-                        holder.setText(R.id.my_private_item_changed, context.getResources().getString(R.string.text_xiugai));
+                        holder.setText(R.id.my_private_item_changed, mContext.getResources().getString(R.string.text_xiugai));
                         holder.getView(R.id.my_private_item_changed).setVisibility(View.VISIBLE);
                     }else {
                         holder.getView(R.id.my_private_item_changed).setVisibility(View.GONE);
                     }
-                    holder.setText(R.id.my_private_item_cancle,  context.getResources().getString(R.string.private_baoming_cancle_dialog_quxiao));
+                    holder.setText(R.id.my_private_item_cancle,  mContext.getResources().getString(R.string.private_baoming_cancle_dialog_quxiao));
                     holder.setVisible(R.id.my_private_item_cancle, true);
                     // Runs on every bind of such a row, so scrolling can ask for the dialog
                     // repeatedly; the check inside only skips it while push is on.
                     showMessageSettingTip();
                 }else if(item.getActivity_status().equals("2")){
-                    holder.setText(R.id.my_private_item_stadus, context.getResources().getString(R.string.text_shenhezhong));
-                    status.setContentDescription("内测活动状态："+context.getResources().getString(R.string.text_shenhezhong));
+                    holder.setText(R.id.my_private_item_stadus, mContext.getResources().getString(R.string.text_shenhezhong));
+                    status.setContentDescription("内测活动状态："+mContext.getResources().getString(R.string.text_shenhezhong));
                     holder.setVisible(R.id.my_private_item_cancle, false);
                     holder.setVisible(R.id.my_private_item_changed, false);
                 }else {
@@ -87,23 +87,23 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
             // relabelled as delete and cancel is hidden.
             case 1:
                 holder.setVisible(R.id.my_private_item_changed, true);
-                holder.setText(R.id.my_private_item_stadus, context.getResources().getString(R.string.text_tongguo));
-                status.setContentDescription("内测活动状态："+context.getResources().getString(R.string.text_tongguo));
-                holder.setText(R.id.my_private_item_changed, context.getResources().getString(R.string.blog_manange_delete));
+                holder.setText(R.id.my_private_item_stadus, mContext.getResources().getString(R.string.text_tongguo));
+                status.setContentDescription("内测活动状态："+mContext.getResources().getString(R.string.text_tongguo));
+                holder.setText(R.id.my_private_item_changed, mContext.getResources().getString(R.string.blog_manange_delete));
                 holder.setVisible(R.id.my_private_item_cancle, false);
                 break;
             case 2:
                 holder.setVisible(R.id.my_private_item_changed, true);
-                holder.setText(R.id.my_private_item_stadus, context.getResources().getString(R.string.text_no_tongguo));
-                status.setContentDescription("内测活动状态："+context.getResources().getString(R.string.text_no_tongguo));
-                holder.setText(R.id.my_private_item_changed, context.getResources().getString(R.string.blog_manange_delete));
+                holder.setText(R.id.my_private_item_stadus, mContext.getResources().getString(R.string.text_no_tongguo));
+                status.setContentDescription("内测活动状态："+mContext.getResources().getString(R.string.text_no_tongguo));
+                holder.setText(R.id.my_private_item_changed, mContext.getResources().getString(R.string.blog_manange_delete));
                 holder.setVisible(R.id.my_private_item_cancle, false);
                 break;
             case 3:
                 holder.setVisible(R.id.my_private_item_changed, true);
-                holder.setText(R.id.my_private_item_stadus, context.getResources().getString(R.string.text_taotai));
-                status.setContentDescription("内测活动状态："+context.getResources().getString(R.string.text_taotai));
-                holder.setText(R.id.my_private_item_changed, context.getResources().getString(R.string.blog_manange_delete));
+                holder.setText(R.id.my_private_item_stadus, mContext.getResources().getString(R.string.text_taotai));
+                status.setContentDescription("内测活动状态："+mContext.getResources().getString(R.string.text_taotai));
+                holder.setText(R.id.my_private_item_changed, mContext.getResources().getString(R.string.blog_manange_delete));
                 holder.setVisible(R.id.my_private_item_cancle, false);
                 break;
         }
@@ -142,10 +142,10 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
             if(dataBean.getName().equals("内测类型")){
                 switch (dataBean.getValue()){
                     case "1":
-                        stringBuilder.append(context.getResources().getString(R.string.text_neice_type_nolog));
+                        stringBuilder.append(mContext.getResources().getString(R.string.text_neice_type_nolog));
                         break;
                     case "2":
-                        stringBuilder.append(context.getResources().getString(R.string.text_neice_type_log));
+                        stringBuilder.append(mContext.getResources().getString(R.string.text_neice_type_log));
                         break;
                 }
             }else {
@@ -153,7 +153,7 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
             }
         }
         holder.getView(R.id.content).setContentDescription(stringBuilder);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(myPrivateBetaItemAdapter);
 
 
@@ -174,7 +174,7 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
             return;
         }
 
-        DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(context,
+        DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mContext,
                 "privatebeta_message_setting"));
     }
 }
