@@ -66,7 +66,7 @@ public class ActiveActivity extends BaseActivity {
     @Override
     public void initData2() {
         // Puts the discover fragment into the content container when data initialisation runs.
-        y0().r().y(com.dorbebex.club.R.id.llContent, SnapShotDiscoverFragment.newInstance("discover")).m();
+        getSupportFragmentManager().beginTransaction().replace(com.dorbebex.club.R.id.llContent, SnapShotDiscoverFragment.newInstance("discover")).commit();
     }
 
     @Override

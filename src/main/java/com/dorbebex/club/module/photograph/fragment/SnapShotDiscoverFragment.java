@@ -398,7 +398,7 @@ public class SnapShotDiscoverFragment extends BaseFragment {
         if (ActivityStateUtils.isDestroyed(mActivity)) {
             return;
         }
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             stopSmart(refreshLayout);
             ToastUtils.show(R.string.net_no_available);
             return;
@@ -608,7 +608,7 @@ public class SnapShotDiscoverFragment extends BaseFragment {
             if (firstLoad) {
                 firstLoad = false;
                 loadedOnVisible = true;
-                if (NetUtil.isNetworkAvailable())
+                if (NetUtil.isConnected())
                     loadData(true);
                 else updateList(convertToBeans(readCache()), true);
             }

@@ -130,7 +130,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
             if (firstLoad) {
                 firstLoad = false;
                 dataRequested = true;
-                if (NetUtil.isNetworkConnected()) {
+                if (NetUtil.isConnected()) {
                     requestActiveList(bannerPager, true);//请求banner数据
                 } else {
                     //无网络情况
@@ -561,7 +561,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
         // views.
         if (ActivityStateUtils.isActivityGone(mActivity))
             return;
-        if (!NetUtil.isNetworkConnected()) {
+        if (!NetUtil.isConnected()) {
             // With no network the spinner is stopped here and no cached fallback is shown. The
             // cache is used only on the first visible load.
             stopSmart(refreshLayout);

@@ -387,7 +387,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
     if (ActivityStateUtils.isDestroyed(mActivity)) {
       return;
     }
-    if (!NetUtil.isNetworkAvailable()) {
+    if (!NetUtil.isConnected()) {
       stopSmart(refreshLayout);
       ToastUtils.show(R.string.net_no_available);
       return;
@@ -603,7 +603,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
       if (firstLoad) { // 第一次进入，没有网，先读取缓存
         firstLoad = false;
         requested = true;
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
           bindData(readCache(), true);
         } else {
           requestData(bannerPager, true);

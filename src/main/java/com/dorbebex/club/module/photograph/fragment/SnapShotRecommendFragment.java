@@ -709,7 +709,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
     }
 
     public final void loadRecommendPage(final boolean isMore, final boolean isNoMoreTag) {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             stopSmart(refreshLayout);
             ToastUtils.show(R.string.net_no_available);
             return;
@@ -1002,7 +1002,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         if (firstResume) {
             firstResume = false;
             needsInitialLoad = true;
-            if (!NetUtil.isNetworkAvailable()) {
+            if (!NetUtil.isConnected()) {
                 onRecommendResult(convertToBeans(loadCachedRecommend()), false, false);
             } else {
                 loadRecommendPage(false, false);

@@ -137,7 +137,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
      * Without a network connection, a toast is shown and no request is sent.
      */
     public void followUser(final int uid) {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             ToastUtils.showToastRes(R.string.net_no_available);
             return;
         }
@@ -187,7 +187,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
      * must be non-null.
      */
     public void unfollowUser(final int uid) {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             ToastUtils.showToastRes(R.string.net_no_available);
             return;
         }

@@ -144,7 +144,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
                 .error(R.mipmap.ic_huafans_diable);
         // No image is requested when the adapter has no context. The view keeps whatever was drawn
         // there before.
-        if (context != null) {
+        if (mContext != null) {
             Glide.with(getUIContextTag()).load(medalUrl).apply(requestOption).listener(glideListener).into(imageView);
         }
     }
@@ -260,7 +260,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
     }
 
     public void followUser(final int uid) {
-        if (NetUtil.isNetworkAvailable()) {
+        if (NetUtil.isConnected()) {
             ForumRequests.addFollow(getUIContextTag(), uid, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
@@ -303,7 +303,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
     }
 
     public void unfollowUser(final int uid) {
-        if (NetUtil.isNetworkAvailable()) {
+        if (NetUtil.isConnected()) {
             ForumRequests.deleteFollow(getUIContextTag(), uid, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
@@ -320,11 +320,11 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
     }
 
     private Context getProfileContext() {
-        return context;
+        return mContext;
     }
 
     private Context getFollowContext() {
-        return context;
+        return mContext;
     }
 
     public SnapShotCameraUserAdapter.FollowStateListener getFollowListener() {
@@ -332,19 +332,19 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
     }
 
     private Context getSelfFollowContext() {
-        return context;
+        return mContext;
     }
 
     private Context getAlreadyFollowContext() {
-        return context;
+        return mContext;
     }
 
     private Context getFollowFailContext() {
-        return context;
+        return mContext;
     }
 
     private Context getCancelContext() {
-        return context;
+        return mContext;
     }
 
     public void setFollowListener(SnapShotCameraUserAdapter.FollowStateListener followListener) {
