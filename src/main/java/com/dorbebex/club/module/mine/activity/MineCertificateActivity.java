@@ -42,7 +42,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse;
+import unnamed.HttpResponse;
 import unnamed.DialogUtils;
 import unnamed.Dimens;
 import unnamed.ImageLoadUtils;
@@ -242,11 +242,11 @@ public class MineCertificateActivity extends MineBaseActivity {
     }
 
     @Override
-    public void onRequestError(ApiResponse<String> apiResponse, String listenerTag) {
+    public void onRequestError(HttpResponse<String> apiResponse, String listenerTag) {
     }
 
     @Override
-    public void onRequestSuccess(ApiResponse<String> apiResponse, String listenerTag) {
+    public void onRequestSuccess(HttpResponse<String> apiResponse, String listenerTag) {
         switch (listenerTag) {
             case CERT_SHOW:
                 Logger2.log(CERT_SHOW + "  data = " + apiResponse.getData());

@@ -356,7 +356,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-            if (ActivityStateUtils.isDestroyed(self())) {
+            if (ActivityStateUtils.isDestroyed(getActivity())) {
                 return;
             }
             // The picker reports success with result code 10, not RESULT_OK. Any other code is
@@ -553,7 +553,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
      * callback fills.
      */
     public final void loadMessages(int mode) {
-        if (ActivityStateUtils.isDestroyed(self())) {
+        if (ActivityStateUtils.isDestroyed(getActivity())) {
             return;
         }
         final ArrayList<MineMessageDetailsBean> messages = new ArrayList<MineMessageDetailsBean>();

@@ -314,7 +314,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
                                 } else {
                                     // Non-local URLs go to NavigationUtils. Local URLs without
                                     // "tid=" open in the in-app WebActivity.
-                                    NavigationUtils.openUrl(self(), messageUrl);
+                                    NavigationUtils.openUrl(getActivity(), messageUrl);
                                 }
 
                             } catch (Exception e) {

@@ -170,7 +170,7 @@ public abstract class MineBaseActivity extends BaseActivity {
     public abstract void onNetworkUnavailable();
 
     /**
-     * Posts with getActivityContext(), while requestPostDataByTag posts with this; the two also
+     * Posts with getActivity(), while requestPostDataByTag posts with this; the two also
      * take their params and tag in a different order.
      */
     public void requestPostData(UrlProvider urlProvider, final String tag,
@@ -179,7 +179,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             ToastUtils.show(R.string.networking_tips);
             onNetworkUnavailable();
         } else {
-            ForumRequests.postToEndpoint(getActivityContext(), urlProvider, params, new JsonCallback2<String>() {
+            ForumRequests.postToEndpoint(getActivity(), urlProvider, params, new JsonCallback2<String>() {
 
                 @Override
                 public void onFinish() {
@@ -268,7 +268,7 @@ public abstract class MineBaseActivity extends BaseActivity {
 
         @Override
         public void onTopicClick(BlogItemInfo data) {//点击话题
-            TopicDetailsFragmentContainerActivity.startTopicDetails(getActivityContext(),
+            TopicDetailsFragmentContainerActivity.startTopicDetails(getActivity(),
                 ResourceUtils.getString(R.string.input_topics),
                 data.getTopicid());
         }

@@ -270,7 +270,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
     public void onRootViewSizeChanged(int w, int h2, int oldw, int oldh) {
         super.onRootViewSizeChanged(w, h2, oldw, oldh);
         // The return value is discarded.
-        getWindowHeight();
+        getSizeCallback().getWindowHeight();
         this.stubHeight = oldh - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(getContext()));
         if (this.stubHeight < 0) {
             this.stubHeight = 0;

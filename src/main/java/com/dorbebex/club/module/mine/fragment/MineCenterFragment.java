@@ -1831,7 +1831,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             if (ViewTextUtils.isKeyboardShowing(getActivity())) {
                 oldH = UserSession.getScreenHeight(getActivity());
             } else {
-                oldH = getWindowHeight();
+                oldH = getSizeCallback().getWindowHeight();
             }
             adjustMemberCardSize(getWindowWidth(), oldH);
             // Grade levels of 0 or more are used directly as the page index. A negative level

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityStateUtils;
 import unnamed.AnalyticsUtils;
-import unnamed.ApiResponse;
+import unnamed.HttpResponse;
 import unnamed.FollowActionListener;
 import unnamed.GetRequestBuilder;
 import unnamed.JsonCallback2;
@@ -445,7 +445,7 @@ public class MineFollowFragment extends MineBaseListFragment {
                 .tag(this))
                 .execute(new JsonCallback2<String>() {
                     @Override
-                    public void onSuccess(ApiResponse<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         int result = getResult(response.body());
                         LogUtils.log("mingyu", response.body());
                         boolean isUnFollow = false;
@@ -484,7 +484,7 @@ public class MineFollowFragment extends MineBaseListFragment {
                     }
 
                     @Override
-                    public void onError(ApiResponse<String> response) {
+                    public void onError(HttpResponse<String> response) {
 
                     }
                 });
@@ -921,7 +921,7 @@ public class MineFollowFragment extends MineBaseListFragment {
      * Dispatches by task code; list loads use the default branch.
      */
     @Override
-    public void loadDataSuccess(ApiResponse<String> response, String taskCode) {
+    public void loadDataSuccess(HttpResponse<String> response, String taskCode) {
         switch (taskCode) {
             case "dellfollow":
                 if (getResult(response.body()) == RESULT_SUCCESS) {
@@ -961,7 +961,7 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void loadDataError(ApiResponse<String> response, String taskCode) {
+    public void loadDataError(HttpResponse<String> response, String taskCode) {
         switch (taskCode) {
             case "dellfollow":
                 break;
