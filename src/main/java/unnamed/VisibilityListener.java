@@ -2,11 +2,20 @@ package unnamed;
 
 /**
  * A pager page that is told when it becomes the visible page (BasePageSelectorAdapter calls it).
- * onVisibleChanged is the same call under the name some pages use.
+ * onVisibleChanged and onUiStateChanged are the same call under the names some pages use, as
+ * setTabVisible is setUserVisible's and onTabShow dispatchDefaultVisibility's.
  */
 public interface VisibilityListener {
 
     default void setUserVisible(boolean visible) {
+        setTabVisible(visible);
+    }
+
+    default void setTabVisible(boolean visible) {
+    }
+
+    default boolean isTabVisible() {
+        return false;
     }
 
     default void onVisibilityChanged(boolean visible, int position, boolean first) {
@@ -14,6 +23,10 @@ public interface VisibilityListener {
     }
 
     default void onVisibleChanged(boolean visible, int position, boolean first) {
+        onUiStateChanged(visible, position, first);
+    }
+
+    default void onUiStateChanged(boolean visible, int position, boolean first) {
     }
 
     /** True when the page waits for its first resume after the pager settled. */
@@ -26,5 +39,9 @@ public interface VisibilityListener {
 
     /** Reports the page as shown in its default state, for the page statistics. */
     default void dispatchDefaultVisibility() {
+        onTabShow();
+    }
+
+    default void onTabShow() {
     }
 }

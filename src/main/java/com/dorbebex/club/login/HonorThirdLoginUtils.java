@@ -11,6 +11,7 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
+import unnamed.HonorLoginHelper;
 import unnamed.ConfigUtils;
 import unnamed.HttpResponse;
 import unnamed.JsonCallback;
@@ -212,14 +213,14 @@ public class HonorThirdLoginUtils {
 
                 ConfigUtils.checkAccessToken(activity, true, new StateListener() {
                     @Override
-                    public void onCheckResult(boolean result) {
+                    public void onVisibilityChanged(boolean result) {
                         if (result) {
                             // The token is read again here, because the outer token was empty and
                             // the check may have produced a new one.
                             String token = ConfigUtils.getAccessToken();
                             requestEuidByToken(activity, token, callback);
                         } else {
-                            ConfigUtils.refreshLogin(activity, true, userInfoCallback);
+                            HonorLoginHelper.login(activity, userInfoCallback, true);
                         }
                     }
 
@@ -229,14 +230,14 @@ public class HonorThirdLoginUtils {
                     }
 
                     @Override
-                    public void onReLogin() {
+                    public void onPause() {
                         // The server asked for a fresh login, so the full account login flow runs
                         // instead.
                         fallbackLogin(activity, callback);
                     }
 
                     @Override
-                    public void onEnd() {
+                    public void onComplete() {
                         LoginCallbackDefaults.onEnd(this);
                     }
                 });
@@ -386,7 +387,7 @@ public class HonorThirdLoginUtils {
                 }
             }
         };
-        ConfigUtils.login(activity, userInfoLoader);
+        HonorLoginHelper.login(activity, userInfoLoader, false);
     }
 
     public static void clearEuid() {

@@ -54,6 +54,7 @@ import com.dorbebex.club.module.mine.bean.MineMemberBean;
 import com.dorbebex.club.module.mine.bean.MineServiceBean;
 import com.dorbebex.club.module.mine.bean.MineSignBean;
 import com.dorbebex.club.module.mine.bean.MineTimeOffBean;
+import com.dorbebex.club.module.mine.utils.OnTabClickRefreshChildListener;
 import com.dorbebex.club.module.mine.widget.TimeRunTextView;
 import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivity;
 import com.dorbebex.club.module.recommend.fuli.activity.FuliListActivity;
@@ -69,6 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HonorLoginHelper;
 import unnamed.AnalyticsReporter;
 import unnamed.AnalyticsUtils;
 import unnamed.ActivityStateUtils;
@@ -115,7 +117,7 @@ import unnamed.VisibilityListener;
 /**
  * 描述：我的主界面
  */
-public class MineCenterFragment extends MineBaseFragment implements BaseQuickAdapter.m, BaseUiCallback, VisibilityListener {
+public class MineCenterFragment extends MineBaseFragment implements BaseQuickAdapter.m, BaseUiCallback, VisibilityListener, OnTabClickRefreshChildListener {
     public static final int ALL_HIDDEN = 944;
     public static final int PART_ABOVE = 620;
     public static final String MY_HONOR_DEEPLINK_URL = "honorphoneservice://externalapp/information?router=/Service/CommonWebActivity&ui=true&url=";
@@ -252,6 +254,13 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         return null;
     }
 
+    /**
+     * The user's data loads on each resume (onResume), so there is nothing to load here.
+     */
+    @Override
+    public void initData() {
+    }
+
     @Override
     @SuppressLint("JavascriptInterface")
     public void initView() {
@@ -328,7 +337,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             if (!ConfigUtils.isIdLoggedIn()) {
                 refreshUserInfo(false, true);
             } else {
-                ConfigUtils.login(getActivity(), userInfoCallback);
+                HonorLoginHelper.login(getActivity(), userInfoCallback, false);
             }
         }
     }
@@ -362,21 +371,21 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         if (ActivityStateUtils.isDestroyed(getActivity())) {
             return;
         }
-        // checkAccount calls back onUnchanged when the same account is still signed in, and only
-        // redraws then. onChanged fetches the full user profile again.
+        // checkAccount calls back onPause when the account check fails, which only redraws, and
+        // onVisibilityChanged, which fetches the full user profile again.
         if (UserSession.isLogin() && NetUtil.isConnected(getContext())) {
             if (isHidden() && !canRefresh) {
                 return;
             }
             ConfigUtils.checkAccount(getActivity(), isForce, new StateListener() {
                 @Override
-                public void onUnchanged() {
+                public void onPause() {
                     Logger2.logger.write("login   3------------------>" + source, true);
                     refreshUserInfo(false, true);
                 }
 
                 @Override
-                public void onChanged(boolean z) {
+                public void onVisibilityChanged(boolean z) {
                     Logger2.logger.write("login   2------------------>" + source, true);
                     fetchUserInfo();
                 }
@@ -387,7 +396,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     LoginCallbackDefaults.onFinish(this);
                 }
             });
@@ -1404,7 +1413,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 }
             });
         } else {
-            ConfigUtils.login(getActivity(), userInfoCallback);
+            HonorLoginHelper.login(getActivity(), userInfoCallback, false);
         }
     }
 
