@@ -817,7 +817,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
     }
 
     @Override
-    public void refreshToTop() {
+    public void scrollToTop() {
         // Ignored while a load-more is running, to avoid overlapping requests.
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {
             if (listView != null) {

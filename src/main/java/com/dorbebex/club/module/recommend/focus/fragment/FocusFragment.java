@@ -335,7 +335,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     }
 
     @Override
-    public void onTabRefresh(boolean tabReClick, final int activityPosition, boolean tabLoading) {
+    public void onVisibilityChanged(boolean tabReClick, final int activityPosition, boolean tabLoading) {
         if (isUserVisible()) {
             if (!tabLoading) {
                 // refreshPending must be set before initData so that the HwFansActivity check in
@@ -353,7 +353,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     }
 
     @Override
-    public void refreshOnShow() {
+    public void resumePending() {
         refreshPending = true;
         if ((getActivity() instanceof HwFansActivity)) {
             AnalyticsReporter.reportHome("HomeFollowDisplay", null);
@@ -400,7 +400,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     }
 
     @Override
-    public void backToTopRefresh() {
+    public void scrollToTop() {
         // Nothing happens while a load is in the Loading state, so a jump to the top cannot
         // overlap it.
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {

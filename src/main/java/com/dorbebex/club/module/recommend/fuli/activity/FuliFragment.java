@@ -132,7 +132,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
     //刷新数据
     @Override
-    public void onRefreshData() {
+    public void onTabClickRefresh() {
     }
 
     @Override
@@ -314,7 +314,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
 
     @Override
-    public void onSubTabSelected(boolean isSameTab, int coolRePosition, boolean isFocusPage) {
+    public void onVisibilityChanged(boolean isSameTab, int coolRePosition, boolean isFocusPage) {
         // Reselecting the same tab only re-requests when nothing has loaded yet, because initData
         // checks dataLoaded.
         if (isSameTab) {

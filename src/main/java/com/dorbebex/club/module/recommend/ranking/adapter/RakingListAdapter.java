@@ -128,7 +128,7 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
 
             ImageView rankhead_img = baseViewHolder.getView(R.id.rank_head_image);
             baseViewHolder.getView(R.id.user_img).setContentDescription("用户头像双击进入个人中心");
-            ImageLoadUtils.loadAvatarImage(getUIContextTag(), geekBean.getHeader(), rankhead_img);
+            ImageLoadUtils.loadAvatar(getUIContextTag(), geekBean.getHeader(), rankhead_img);
             baseViewHolder.addOnClickListener(R.id.rank_guanzhu);
             baseViewHolder.addOnClickListener(R.id.rank_guanzhu_center);
             baseViewHolder.addOnClickListener(R.id.user_img);

@@ -192,7 +192,7 @@ public class RakingListfragment extends BaseFragment {
                                 // Tapping the avatar in row 0 does not open a profile. Uid must
                                 // parse as an int or parseInt throws.
                                 if (position != 0) {
-                                    HisCenterActivity.start(mActivity, Integer.parseInt(geeklist.get(position).getUid()));
+                                    mActivity.startActivity(HisCenterActivity.createIntent(mActivity, Integer.parseInt(geeklist.get(position).getUid())));
                                 }
                                 break;
                         }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
@@ -36,7 +36,7 @@ import unnamed.RequestFactory;
  * 排行榜主界面
  * 显示：总榜，月榜，年榜
  */
-public class RakingTabFragment extends BaseFragment {
+public class RakingTabFragment extends BaseActionFragment {
     public ViewPager    viewPager;
     public SmartTabLayout          tabLayout;
     public LinearLayout            scoreLayout;
@@ -157,7 +157,7 @@ public class RakingTabFragment extends BaseFragment {
                 usernameText.setContentDescription("用户名"+topBean.getTopuser().getUsername());
                 scoreText.setText(topBean.getTopuser().getScore());
                 levelText.setText(topBean.getTopuser().getGrade());
-                ImageLoadUtils.loadAvatarImage(getActivity(),topBean.getTopuser().getHeader(),headImage);
+                ImageLoadUtils.loadAvatar(getActivity(),topBean.getTopuser().getHeader(),headImage);
                 RakingFragmentBean zongbang = new RakingFragmentBean();
                 RakingFragmentBean yuebang  = new RakingFragmentBean();
                 RakingFragmentBean nianbang = new RakingFragmentBean();
