@@ -352,7 +352,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                                 if (ActivityStateUtils.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
-                                BaseStateInfo body = response.body();
+                                SignedBeans body = response.body();
                                 int result = body.getResult();
                                 String msg = body.getResultmsg();
                                 switch (result)
@@ -389,7 +389,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     SignHelper.dismissReminder(UserSession.getUserId());
                     if (null != signView)
                     {
-                        signView.hide(true);
+                        signView.hideSignView(true);
                     }
                 }
 
@@ -698,7 +698,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
      */
     public void loadRecommendList(final boolean handleNewTid, final boolean refreshing)
     {
-        if (!ViewTextUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         // Only one recommend request runs at a time. Later calls are dropped, not queued, until
@@ -1073,9 +1073,9 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                                 1073207,
                                 body.isSignremind()
                         ));
-                        signView.setData(body);
+                        signView.setSignData(body);
                         if (body.isAlready_sign()) {
-                            signView.hide(false);
+                            signView.hideSignView(false);
                         }
                     }
                 }
@@ -1307,7 +1307,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             @Override
             public void onError(HttpResponse<AdImageBean> response) {
                 super.onError(response);
-                Logger2.Logger.error(response.message());
+                Logger2.logger.error(response.message());
 
             }
 

@@ -108,7 +108,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
         // The action bar title is set only when the launching intent carries a non-empty "title"
         // extra.
         if (!StringUtils2.isEmpty(title1)) {
-            if (mActionBar != null)  mActionBar.A0(title1);
+            if (mActionBar != null)  mActionBar.setTitle(title1);
         }
 
         RecyclerClickHelper.attach(recyclerView);
@@ -164,7 +164,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
 
         final PostRequest request = (PostRequest) RequestFactory.post(welfareclick).setTag(this);
-            request.setParams(jsonParams);
+            request.setJsonBody(jsonParams);
 
         // The result of the click request only shows a toast when it fails; navigation in the item
         // click listener doesn't wait for it.

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerHeaderFooterAdapter;
-import com.dorbebex.club.base.fragment.BaseLifeFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListenerAgent;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
@@ -265,7 +265,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             }
         }
     });
-    public BaseLifeFragment.LifecycleEventObserverAgent lifecycleAgent = new BaseLifeFragment.LifecycleEventObserverAgent()
+    public BaseActionFragment.LifecycleEventObserverAgent lifecycleAgent = new BaseActionFragment.LifecycleEventObserverAgent()
             .setDelegate((source, event) -> {
                 // The window background is reapplied on each resume so a theme change made while
                 // away is picked up.

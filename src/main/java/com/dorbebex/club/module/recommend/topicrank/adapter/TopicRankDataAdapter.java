@@ -2,12 +2,12 @@ package com.dorbebex.club.module.recommend.topicrank.adapter;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerAdapter;
+import com.dorbebex.club.widget.card_recycler.CardItem;
 import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CardItem;
 import unnamed.DensityUtils;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
