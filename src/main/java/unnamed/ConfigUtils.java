@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.eventbus.Event;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,5 +113,77 @@ public class ConfigUtils {
 
     public static void startLogin(Activity activity, LoginRequester requester, boolean force) {
         LoginNavigator.startLogin(requester, force);
+    }
+
+    /**
+     * 去登录（force 时已登录也重新登录，否则已登录直接成功）：listener 先 onStart，成功时 onComplete，
+     * 失败时 onPause，最后 onVisibilityChanged 收到是否已登录。
+     */
+    public static void loginThen(Activity activity, boolean force, final StateListener listener) {
+        listener.onStart();
+        LoginNavigator.startLogin(new LoginRequester() {
+            @Override
+            public void onLoggedIn() {
+                listener.onComplete();
+                listener.onVisibilityChanged(true);
+            }
+
+            @Override
+            public void onLoginFailure(int code) {
+                listener.onPause();
+                listener.onVisibilityChanged(false);
+            }
+        }, force);
+    }
+
+    public static void checkLoginState(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    public static void checkAccount(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    public static void checkAccessToken(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    public static void handleLogin(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    public static void login(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    public static void requestLogin(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    public static void launchLogin(Activity activity, boolean force, StateListener listener) {
+        loginThen(activity, force, listener);
+    }
+
+    /**
+     * The login as the web pages ask for it: logged in, the listener hears onVisibilityChanged(true)
+     * and onComplete; otherwise onStart, where the caller starts its login.
+     */
+    public static void checkLogin(Activity activity, boolean force, StateListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (isLoggedIn()) {
+            listener.onVisibilityChanged(true);
+            listener.onComplete();
+        } else {
+            listener.onStart();
+        }
+    }
+
+    /** The account's head picture or nickname changed: a logged-in user's pages load it again. */
+    public static void onAccountInfoChanged(Object source) {
+        if (isLoggedIn()) {
+            EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED, Boolean.TRUE));
+        }
     }
 }

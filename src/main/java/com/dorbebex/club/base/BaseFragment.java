@@ -22,18 +22,19 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+
 import unnamed.ActivityStateUtils;
 import unnamed.ActivityUtils;
 import unnamed.BundleUtils;
 import unnamed.ClickUtils;
-import unnamed.Logger2;
-import unnamed.RefreshLayout;
-import unnamed.Subscribe;
-import unnamed.UserSession;
 import unnamed.ItemSizeHelper;
-import unnamed.ResourceUtils;
+import unnamed.Logger2;
+import unnamed.PermissionUtils;
+import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
+import unnamed.Subscribe;
 import unnamed.TagUiCallback;
+import unnamed.UserSession;
 
 /**
  * Base for app fragments: builds the root view from bindingView, sets up the action bar, filters
@@ -399,42 +400,50 @@ public abstract class BaseFragment extends BaseStatisticsFragment
         }
     }
 
-    /**
-     * The context that the page's list rows load images and open screens with: its activity
-     * while attached.
-     */
-    public TagUiCallback.Callback getTagForUICallback() {
-        return new TagUiCallback.Callback() {
-            @Override
-            public Context getUIContextTag() {
-                Activity activity = getActivity();
-                return activity != null ? activity : ResourceUtils.getContext();
-            }
-        };
+    /** The context that lists and holders of this page load images and start screens with. */
+    public final TagUiCallback.Holder tagUiCallback = new TagUiCallback.Holder().setProvider(this::getActivity);
+
+    /** The size of the window this page shows in, for its lists and holders. */
+    public final ItemSizeHelper sizeCallback = new ItemSizeHelper() {
+        @Override
+        public int getHeight() {
+            return ScreenUtils.getActivityHeight(getActivity());
+        }
+
+        @Override
+        public int getWidth() {
+            return ScreenUtils.getActivityWidth(getActivity());
+        }
+    };
+
+    public TagUiCallback.Holder getTagForUICallback() {
+        return tagUiCallback;
     }
 
-    /**
-     * The sizes that the page's list rows lay out by: the page's window.
-     */
     public ItemSizeHelper getSizeCallback() {
-        return new ItemSizeHelper() {
-            @Override
-            public int getHeight() {
-                return getWindowHeight();
-            }
-
-            @Override
-            public int getWidth() {
-                return getWindowWidth();
-            }
-        };
+        return sizeCallback;
     }
 
     public int getWindowWidth() {
-        return ScreenUtils.getActivityWidth(getActivity());
+        return sizeCallback.getWindowWidth();
     }
 
     public int getWindowHeight() {
-        return ScreenUtils.getActivityHeight(getActivity());
+        return sizeCallback.getWindowHeight();
+    }
+
+    /** Asks for runtime permissions; made on first use, the answer comes to onActivityPermissionResult. */
+    public PermissionUtils.PermissionLauncher permissionLauncher;
+
+    public PermissionUtils.PermissionLauncher getLauncherHelper() {
+        if (permissionLauncher == null) {
+            permissionLauncher = PermissionUtils.registerForFragment(this, result -> {
+                PermissionUtils.PermissionResult request = permissionLauncher.pollRequest();
+                if (request != null) {
+                    onActivityPermissionResult(request, result);
+                }
+            });
+        }
+        return permissionLauncher;
     }
 }

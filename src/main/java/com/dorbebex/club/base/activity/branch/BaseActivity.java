@@ -1,7 +1,9 @@
 package com.dorbebex.club.base.activity.branch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -25,11 +27,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import unnamed.AppContextHolder;
 import unnamed.ClickUtils;
 import unnamed.ExportBackHelper;
+import unnamed.ItemSizeHelper;
 import unnamed.LoginRequester;
 import unnamed.Nullable;
 import unnamed.PageTracker;
+import unnamed.ScreenUtils;
 import unnamed.StatusBarUtils;
 import unnamed.StringHelper;
+import unnamed.TagUiCallback;
 import unnamed.TextStyles;
 import unnamed.UserSession;
 import unnamed.ViewBinder;
@@ -377,5 +382,51 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         super.setSupportActionBar(toolbar);
     }
     public void onTimeUpdate(long time) {
+    }
+
+    /** The context that lists and holders of this screen load images and start screens with. */
+    public final TagUiCallback.Holder tagUiCallback = new TagUiCallback.Holder().setProvider(() -> this);
+
+    /** The size of this screen's window, for its lists and holders. */
+    public final ItemSizeHelper sizeCallback = new ItemSizeHelper() {
+        @Override
+        public int getHeight() {
+            return ScreenUtils.getActivityHeight(BaseActivity.this);
+        }
+
+        @Override
+        public int getWidth() {
+            return ScreenUtils.getActivityWidth(BaseActivity.this);
+        }
+    };
+
+    public TagUiCallback.Holder getTagForUICallback() {
+        return tagUiCallback;
+    }
+
+    /** This screen as the context of its lists' rows. */
+    public TagUiCallback getUICallback() {
+        return tagUiCallback;
+    }
+
+    public TagUiCallback getTagUICallback() {
+        return getUICallback();
+    }
+
+    public ItemSizeHelper getSizeCallback() {
+        return sizeCallback;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        onWindowSizeChanged(sizeCallback.getWidth(), sizeCallback.getHeight(), true, true);
+    }
+
+    /**
+     * Told after the window changes size (rotation, folding, split screen); pages that size their
+     * views from the window override it.
+     */
+    public void onWindowSizeChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
     }
 }

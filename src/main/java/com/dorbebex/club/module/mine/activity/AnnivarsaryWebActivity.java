@@ -87,11 +87,16 @@ public class AnnivarsaryWebActivity extends BaseActivity {
                         return SHARE_TEXT_TYPE_ONE ;
                 }
             }
-            return DeviceInfo2.format(DEFAULT_SHARE_TITLE, this.getLink()).toString();
+            return DeviceInfo2.formatShareText(DEFAULT_SHARE_TITLE, this.getLink()).toString();
         }
 
         @Override
-        public String getImageUrl() {
+        public String getCoverUrl() {
+            return null;
+        }
+
+        @Override
+        public String getShareTag() {
             return null;
         }
 
@@ -356,7 +361,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.applyWindowFlags(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -49,11 +49,11 @@ import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
 import unnamed.PermissionUtils;
 import com.dorbebex.club.module.mine.utils.QRCodeUtil;
+import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.StoragePermissionChecker;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
 import unnamed.ViewCapture;
-import unnamed.WeChatShareUtils;
 
 @NBSInstrumented
 public class MineCertificateActivity extends MineBaseActivity {
@@ -179,13 +179,13 @@ public class MineCertificateActivity extends MineBaseActivity {
     private static final String CERT_SHOW = "honorcertshow";
 
     public final PermissionUtils.PermissionCallbackBuilder<View, Void> permissionTask = new PermissionUtils.PermissionCallbackBuilder<View, Void>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
 
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onPermissionGetted() {
                     Bitmap bitmap;
-                    View certificateLayout = permissionTask.getTarget();
+                    View certificateLayout = permissionTask.getFirstData();
                     if (certificateLayout != null) {
                         // The captured view is read from permissionTask's target, so a save only
                         // happens after saveCertificateImage stored a view; a later call with
@@ -200,7 +200,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                         ViewCapture.saveBitmap(MineCertificateActivity.this, bitmap, prefix + "test" + Math.random());
                         // Clearing the target after saving means a second permission callback
                         // without a fresh target finds null and saves nothing.
-                        permissionTask.setTargets(null, null);
+                        permissionTask.setData(null, null);
                     }
                 }
 
@@ -209,7 +209,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                     super.onPermissionRefused();
                     // Drop the stored view on refusal so a later grant does not save a stale
                     // capture.
-                    permissionTask.setTargets(null, null);
+                    permissionTask.setData(null, null);
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                     super.toGetPermission(permissions);
                     // 8002 must match the request code checked in handlePermissionResult, or the
                     // save never resumes after the user grants access.
-                    PermissionUtils.requestPermissions(MineCertificateActivity.this, 8002, permissions);
+                    PermissionUtils.requestRuntimePermissions(MineCertificateActivity.this, 8002, permissions);
                 }
 
                 @Override
@@ -355,7 +355,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                 bitmap = ViewCapture.captureBitmap(certificateImgLayout); //通过绘图方式保存
                 bitmap = bitmap == null ? captureView(certificateImgLayout) : bitmap;
                 // false sends to a single chat; the circle button below passes true.
-                WeChatShareUtils.shareImage(MineCertificateActivity.this, false, bitmap);
+                WxSdkUtil.sendMedalToWx(MineCertificateActivity.this, false, bitmap);
                 shareDialog.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -369,7 +369,7 @@ public class MineCertificateActivity extends MineBaseActivity {
                 Bitmap bitmap;
                 bitmap = ViewCapture.captureBitmap(certificateImgLayout); //通过绘图方式保存
                 bitmap = bitmap == null ? captureView(certificateImgLayout) : bitmap;
-                WeChatShareUtils.shareImage(MineCertificateActivity.this, true, bitmap);
+                WxSdkUtil.sendMedalToWx(MineCertificateActivity.this, true, bitmap);
                 DialogUtils.dismissDialog(shareDialog, true);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -397,16 +397,16 @@ public class MineCertificateActivity extends MineBaseActivity {
         if (requestPermission) {
             // Only a request that may prompt stores a new target; resuming after a grant keeps the
             // earlier one.
-            permissionTask.setTargets(targetView, null);
+            permissionTask.setData(targetView, null);
         }
         PermissionUtils.PermissionCallbackAgent task = permissionTask;
         // When the platform lets images be saved without storage permission, the save runs at once
         // and no prompt is shown.
-        if (StoragePermissionChecker.canSaveWithoutPermission()) {
+        if (StoragePermissionChecker.isGranted()) {
             task.onPermissionGetted();
             return;
         }
-        PermissionUtils.checkOrRequest(this, requestPermission, task, PermissionUtils.buildPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        PermissionUtils.requestPermission(this, requestPermission, task, PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
 
@@ -688,7 +688,7 @@ public class MineCertificateActivity extends MineBaseActivity {
     public void onDestroy() {
         // Releases the permission helper before the activity goes away, and the dialog is
         // dismissed so its window is not left attached to a destroyed activity.
-        permissionTask.release();
+        permissionTask.reset();
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
             shareDialog = null;

@@ -279,7 +279,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onNetworkUnavailable() {
 
     }
 
@@ -443,7 +443,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 }, "add");
             }
         });
-        DialogUtils.showDialog(dialog, true);
+        DialogUtils.show(dialog, true);
     }
 
     public void showRewardMessage(RewardOfReplyOrPost reward, String perix, Context context) {
@@ -1277,7 +1277,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
-            UserSession.adjustWindow(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

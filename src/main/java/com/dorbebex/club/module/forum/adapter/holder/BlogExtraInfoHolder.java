@@ -70,7 +70,7 @@ public class BlogExtraInfoHolder extends AbstractBaseViewHolder implements View.
         if (dataSource == null) {
             return;
         }
-        BlogDetailInfo detailInfo = dataSource.getBlogDetailInfo();
+        BlogDetailInfo detailInfo = dataSource.getBlogDetail();
         if (detailInfo == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class BlogExtraInfoHolder extends AbstractBaseViewHolder implements View.
         switch (v.getId()) {
             case R.id.ll_plate_title: {
                 if (dataSource != null) {
-                    dataSource.onPlateClick();
+                    dataSource.onForumClick();
                 }
                 break;
             }

@@ -96,7 +96,7 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
         } else {
             // The trailing 12 is passed through to the loader alongside the slot size; only the
             // first attachment's thumb is used.
-            ImageLoadUtils.loadImageSized(getContext(), attachImgList1.get(0).getThumb(), themeImage1, itemSize, height, 12);
+            ImageLoadUtils.loadRoundedSized(getContext(), attachImgList1.get(0).getThumb(), themeImage1, itemSize, height, 12);
 
             String subject = blogItems.get(0).getSubject();
 
@@ -120,7 +120,7 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
             themeImage2.setImageResource(R.mipmap.ic_huafans_diable);
             themeImage2.setBackground(ResourceUtils.getDrawable(R.drawable.shape_circle_rect_e8_20dp));
         } else {
-            ImageLoadUtils.loadImageSized(getContext(), attachImgList2.get(0).getThumb(), themeImage2, itemSize, height, 12);
+            ImageLoadUtils.loadRoundedSized(getContext(), attachImgList2.get(0).getThumb(), themeImage2, itemSize, height, 12);
 
             String subject = blogItems.get(1).getSubject();
 
@@ -141,7 +141,7 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
             themeImage3.setImageResource(R.mipmap.ic_huafans_diable);
             themeImage3.setBackground(ResourceUtils.getDrawable(R.drawable.shape_circle_rect_e8_20dp));
         } else {
-            ImageLoadUtils.loadImageSized(getContext(), attachImgList3.get(0).getThumb(), themeImage3, itemSize, height, 12);
+            ImageLoadUtils.loadRoundedSized(getContext(), attachImgList3.get(0).getThumb(), themeImage3, itemSize, height, 12);
 
             String subject = blogItems.get(2).getSubject();
 
@@ -170,15 +170,15 @@ public class BlogRecommendThemeHolder extends AbstractBaseViewHolder {
                 if (callback != null) {
                     // Reads the list stored at bind time, so a click reports the item shown when
                     // the holder was last bound.
-                    callback.onThemeClick(blogItems.get(0));
+                    callback.onBlogClick(blogItems.get(0));
                 }
             }else if (view == themeImage2) {
                 if (callback != null) {
-                    callback.onThemeClick(blogItems.get(1));
+                    callback.onBlogClick(blogItems.get(1));
                 }
             } else if (view == themeImage3) {
                 if (callback != null) {
-                    callback.onThemeClick(blogItems.get(2));
+                    callback.onBlogClick(blogItems.get(2));
                 }
             }
             NBSActionInstrumentation.onClickEventExit();
