@@ -36,6 +36,8 @@ import com.dorbebex.club.view.refresh.util.DensityUtil;
 
 import java.util.List;
 
+import unnamed.TagUiCallback;
+
 /**
  * Grid adapter for app shortcut entries. Row count and every lookup use mData, which setmData
  * swaps without notifying the list; the caller must refresh after replacing it.
@@ -67,6 +69,15 @@ public class AppManagerAdapter extends CommonAdapter {
 
     public void setmData(List<AppManagerBean> mData) {
         this.mData = mData;
+    }
+
+    /**
+     * The screen's context, for the entries that the grid opens.
+     */
+    public TagUiCallback uiCallback;
+
+    public void setUICallback(TagUiCallback uiCallback) {
+        this.uiCallback = uiCallback;
     }
 
     public void widgetClick(View v) {

@@ -26,7 +26,7 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
     @Override
     public void E(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
         ViewGroup  layout = helper.k(R.id.root_layout);
-        UserSession.adjustItemView(layout);
+        UserSession.resetMargins(layout);
 
         //计算view的大小
         //屏幕宽度

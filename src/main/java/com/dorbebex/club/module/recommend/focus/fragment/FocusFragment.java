@@ -147,7 +147,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 }
 
                 @Override
-                public String getAuthorName() {
+                public String getShareTag() {
                     return blogInfo.getAuthor();
                 }
 
@@ -163,13 +163,13 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                         // Type 4 is the target that getSummaryFor calls weiBo. It gets the built
                         // share text with the link, and other known targets get only the subject.
                         if (f1.type == 4) {
-                            return ShareTextUtils.buildShareText(subject, getLink(), false);
+                            return ShareTextUtils.getShareMessage(subject, getLink(), false);
                         }
                         return subject;
                     }
 
                     // A null target gets the subject combined with the link.
-                    return DeviceInfo2.buildShareContent(subject, getLink()).toString();
+                    return DeviceInfo2.formatShareText(subject, getLink()).toString();
                 }
 
                 @Override

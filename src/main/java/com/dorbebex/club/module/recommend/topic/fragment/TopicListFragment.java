@@ -843,7 +843,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                         // known targets get the plain text, and a null target falls through to
                         // text with the link appended.
                         if (target.type == 4) {
-                            return ShareTextUtils.formatShareText(intro, getLink(), false);
+                            return ShareTextUtils.getShareMessage(intro, getLink(), false);
                         } else {
                             return intro;
                         }
@@ -851,17 +851,17 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                 } else {
                     if (target != null) {
                         if (target.type == 4) {
-                            return ShareTextUtils.formatShareText(intro, getLink(), false);
+                            return ShareTextUtils.getShareMessage(intro, getLink(), false);
                         } else {
                             return intro;
                         }
                     }
                 }
-                return DeviceInfo2.buildTextWithLink(intro, getLink()).toString();
+                return DeviceInfo2.formatShareText(intro, getLink()).toString();
             }
 
             @Override
-            public String getExtraText() {
+            public String getShareTag() {
                 return "";
             }
 

@@ -56,7 +56,7 @@ import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.NetworkUtils;
 import unnamed.NonNull;
-import unnamed.LoadMoreListener;
+import unnamed.PullUpListener;
 import unnamed.NetUtil;
 
 @NBSInstrumented
@@ -220,9 +220,9 @@ public class FansVoteActivity extends BaseActivity {
                 refreshState = RefreshState.PULL_DOWM;
             }
         });
-        refreshLayout.g(new LoadMoreListener() {
+        refreshLayout.g(new PullUpListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout layout) {
+            public void onPullUp(@NonNull RefreshLayout layout) {
                 // This passes the shown item count plus one as the page argument. With 10 items
                 // shown, it asks for 11.
                 int itemCount = adapter.getCount();
