@@ -541,4 +541,19 @@ public class UserSession {
         }
         view.setPadding(getSideMargin(), view.getPaddingTop(), getSideMargin(), view.getPaddingBottom());
     }
+
+    /**
+     * Android 10 and later: no contrast scrim behind the bars of a screen that draws under them
+     * (the link and share receivers).
+     */
+    public static void configureWindow(Window window) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.setNavigationBarContrastEnforced(false);
+            window.setStatusBarContrastEnforced(false);
+        }
+    }
+
+    public static void adjustWindow(Window window) {
+        configureWindow(window);
+    }
 }

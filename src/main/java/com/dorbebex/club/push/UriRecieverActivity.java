@@ -66,13 +66,13 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
                     // empty agent so nothing is forwarded.
                     if (isAppStarted()) {
                         if (agent.getFastOpen()) {
-                            NavigationUtils.launchMain(this);
+                            NavigationUtils.finishActivitiesAboveFans(this);
                         } else {
                             if (agent.getIndexOpen()) {//热启动判断
                                 // A task count above 1 means another app task already exists, so
                                 // main can be resumed without splash.
                                 if (ExportBackHelper.getTaskCount() > 1) {
-                                    NavigationUtils.launchMain(this);
+                                    NavigationUtils.finishActivitiesAboveFans(this);
                                 } else {
                                     ExportIntentHelper.ActivityLauncher
                                             .launchSplash(this, ExportIntentHelper.createEmptyAgent());
@@ -99,7 +99,7 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
                         if (agent.getShowAd() && !isStatusBarTranslucentFor(null)) {
                             //不跳转
                         } else {
-                            NavigationUtils.launchIntent(this, agent.getIntentAlias(), false, true);
+                            NavigationUtils.startIntentSafely(this, agent.getIntentAlias(), false, true);
                         }
                     } else {
                         // An index-open request whose target is HwFansActivity is handled like a
@@ -111,14 +111,14 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
                             if (agent.getShowAd() && !isStatusBarTranslucentFor(null)) {
                                 //不跳转
                             } else {
-                                NavigationUtils.launchIntent(this, agent.getIntentAlias(), false, true);
+                                NavigationUtils.startIntentSafely(this, agent.getIntentAlias(), false, true);
                             }
                         } else if (agent.getIndexOpen()) { //热启动判断
                             if (ExportBackHelper.getTaskCount() > 1) {
                                 if (agent.getShowAd() && !isStatusBarTranslucentFor(null)) {
                                     //不跳转
                                 } else {
-                                    NavigationUtils.launchIntent(this,
+                                    NavigationUtils.startIntentSafely(this,
                                             agent.getIntentAlias(), false, true);
                                 }
                             } else {

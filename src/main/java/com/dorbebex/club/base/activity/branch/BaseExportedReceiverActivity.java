@@ -7,6 +7,7 @@ import android.view.ViewConfiguration;
 import com.dorbebex.club.R;
 import com.dorbebex.club.utils.exporter.export_intent.ExportIntentHelper;
 
+import unnamed.ExportBackHelper;
 import unnamed.AppContextHolder;
 
 /**
@@ -72,5 +73,10 @@ public abstract class BaseExportedReceiverActivity extends BaseActivity {
     public int getLayoutId() {
         // 0 makes initContent skip setContentView.
         return 0;
+    }
+
+    /** Another screen of the app is alive beside this receiver: a warm start. */
+    public boolean isAppStarted() {
+        return ExportBackHelper.getActivityCount() > 1;
     }
 }

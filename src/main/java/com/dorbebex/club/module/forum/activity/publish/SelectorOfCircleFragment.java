@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerAdapter;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.bean.forum.CircleStateInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
@@ -46,7 +46,7 @@ import unnamed.ValueHolder;
  * Lists the circles under the forum fid so one can be chosen for publishing. The choice is written
  * to selectionCallback, and the next screen is opened straight away.
  */
-public class SelectorOfCircleFragment extends BaseFragment {
+public class SelectorOfCircleFragment extends BaseActionFragment {
     public static final String ARG_FID = "fid";
 
     // 圈子列表

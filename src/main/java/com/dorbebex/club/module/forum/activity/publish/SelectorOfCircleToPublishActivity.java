@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.ValueHolder;
 import unnamed.NonNull;
 
@@ -55,7 +55,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         intent.putExtra("event_tag", eventTag);
         // The group is passed as a JSON string and rebuilt by parseIntent with the same key, so
         // both sides must keep CIRCLE_GROUP_KEY in step.
-        intent.putExtra(CIRCLE_GROUP_KEY, JsonUtil.toJson(plateItemInfo));
+        intent.putExtra(CIRCLE_GROUP_KEY, JsonUtils.toJson(plateItemInfo));
 
         context.startActivity(intent);
     }
@@ -76,12 +76,12 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
     public ValueHolder.DelegatingHolder<CircleItemInfo> circleCallback = new ValueHolder.DelegatingHolder<CircleItemInfo>()
             .setDelegate(new ValueHolder.WritableHolder<CircleItemInfo>() {
                 @Override
-                public CircleItemInfo getCircle() {
+                public CircleItemInfo getValue() {
                     return selectedCircle;
                 }
 
                 @Override
-                public void setCircle(CircleItemInfo item) {
+                public void setValue(CircleItemInfo item) {
                     selectedCircle = item;
                 }
             });
@@ -92,7 +92,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         super.parseIntent(intent);
         // Reads back the JSON written by start(). A missing extra leaves plateItemInfo as whatever
         // JsonUtil returns for it, and the rest of the screen allows for null.
-        plateItemInfo = JsonUtil.fromJson(
+        plateItemInfo = JsonUtils.fromJson(
                 intent.getStringExtra(CIRCLE_GROUP_KEY),
                 PlateItemInfo.class);
     }
@@ -128,7 +128,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         if (fragmentManager == null)
             fragmentManager = getSupportFragmentManager();
 
-        setStatusBarColor(-1);
+        getWindow().setStatusBarColor(-1);
         // tab集合
         tabs = new ArrayList<CustomSubTabFragmentPagerAdapter.PageItem>();
         tabLayout = (SmartTabLayout) this.findViewCached(R.id.viewpagertab);
@@ -138,7 +138,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);//缓存左右各3页
         // A null group gives a null list, and the adapter then reports zero pages.
         List<PlateItemInfo> subTabs = plateItemInfo == null ? null : plateItemInfo.getGroupfup();
-        pageAdapter = new CircleSubTabFragmentPageAdapter(this.fragmentManager, self(), subTabs, circleCallback);
+        pageAdapter = new CircleSubTabFragmentPageAdapter(this.fragmentManager, this, subTabs, circleCallback);
         viewPager.setAdapter(pageAdapter);
         tabLayout.setViewPager(viewPager);
     }
@@ -229,7 +229,6 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         return R.layout.activity_selector_of_circle_to_publish;
     }
 
-    @Override
     public void g3() {
     }
 
