@@ -152,6 +152,11 @@ public class ExportBackHelper {
         return getActivities().size();
     }
 
+    /** The app's screens that are alive, as a stack. */
+    public static int getStackSize() {
+        return getActivityCount();
+    }
+
     /**
      * Returns a snapshot copy, so callers can iterate or modify it while callbacks change the
      * tracked list.

@@ -65,9 +65,6 @@ public abstract class BaseWebFragment extends BaseActionFragment {
         }
     }
 
-    public void logCurrentMethod() {
-        Logger2.logger.log(getClass().getSimpleName() + " " + Thread.currentThread().getStackTrace()[3].getMethodName());
-    }
 
     public void loadUrlWithHeaders(String str, Map<String, String> map) {
         // Does nothing without network, without a WebView, or with a null URL.

@@ -413,6 +413,10 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         return getUICallback();
     }
 
+    public void setActivityResult(int resultCode) {
+        setResult(resultCode);
+    }
+
     public ItemSizeHelper getSizeCallback() {
         return sizeCallback;
     }
