@@ -25,7 +25,7 @@ public abstract class BlogItemHolder<D extends BlogItemData> extends BaseBlogIte
 
         final ImageView host_head_image = headBottomView.getHostHeadImage();
         {
-            ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils2.toSafeString(si.getHeadimg()), host_head_image);
+            ImageLoadUtils.loadAvatar(getUIContextTag(), StringUtils2.toSafeString(si.getHeadimg()), host_head_image);
         }
 
         final View activeTV = headBottomView.getIsVip();
@@ -50,7 +50,7 @@ public abstract class BlogItemHolder<D extends BlogItemData> extends BaseBlogIte
             // Both branches set visibility, so the medal view never keeps a state left by an
             // earlier bind.
             if (!StringUtils2.isEmpty(medalURL)) {
-                ImageLoadUtils.loadImageWithTag(getUIContextTag(),medalURL, subject_xunzhang);
+                ImageLoadUtils.loadAdaptive(getUIContextTag(), medalURL, subject_xunzhang);
                 subject_xunzhang.setVisibility(View.VISIBLE);
             } else {
                 subject_xunzhang.setVisibility(View.GONE);

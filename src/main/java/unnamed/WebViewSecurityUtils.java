@@ -30,7 +30,7 @@ public class WebViewSecurityUtils {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         } catch (Exception e) {
-            Logger.error("WebViewUtils", "Exception", e);
+            Logger.tag("WebViewUtils").failure(e, "Exception");
         }
     }
 
