@@ -232,4 +232,13 @@ public class BaiduStatManager {
             StatHelper.setRestricted(true);
         }
     }
+
+    /** The user-experience switch of the settings is the statistics consent. */
+    public static boolean isStatEnabled() {
+        return isPermitted();
+    }
+
+    public static void setStatEnabled(boolean enabled) {
+        setUserAgreement(enabled);
+    }
 }

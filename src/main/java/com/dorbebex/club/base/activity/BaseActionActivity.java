@@ -470,4 +470,17 @@ public abstract class BaseActionActivity extends BaseLifeActivity {
         }
         TaskQueue.postUniqueDelayed(taskQueue, r, delay);
     }
+    /**
+     * The page's lifecycle callbacks ({@link #registerLifecycleCallbacks}) under the names the
+     * dialogs and pickers use.
+     */
+    public void registerLifecycleCallback(android.app.Application.ActivityLifecycleCallbacks callback) {
+        registerLifecycleCallbacks(callback);
+    }
+    public void registerActivityLifecycleCallback(android.app.Application.ActivityLifecycleCallbacks callback) {
+        registerLifecycleCallbacks(callback);
+    }
+    public void addActivityLifecycleListener(android.app.Application.ActivityLifecycleCallbacks callback) {
+        registerLifecycleCallbacks(callback);
+    }
 }

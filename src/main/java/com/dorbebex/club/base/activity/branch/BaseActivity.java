@@ -54,6 +54,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     });
     public ClickUtils clickHelper = createClickHelper();
     public final LifeStateChangeListenerController onDestroyedListeners = new LifeStateChangeListenerController();
+    public final LifeStateChangeListenerController onPausedListeners = new LifeStateChangeListenerController();
     @Override
     public ActionBar getSupportActionBar() {
         // After initActionBar the wrapping controller replaces the platform action bar for all
@@ -215,6 +216,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         clickHelper.release();
         onDestroyedListeners.notifyAllListener();
         onDestroyedListeners.clear();
+        onPausedListeners.clear();
         super.onDestroy();
     }
     /**
@@ -222,6 +224,18 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
      */
     public void addOnDestroyedListener(LifeStateChangeListenerController.LifeStateChangedListener listener) {
         onDestroyedListeners.addListener(listener);
+    }
+    /**
+     * Runs each time the page is paused, e.g. to close a popup it shows.
+     */
+    public void addOnPauseListener(LifeStateChangeListenerController.LifeStateChangedListener listener) {
+        onPausedListeners.addListener(listener);
+    }
+    /**
+     * The share credits of a post shared from this page were granted (credits as given); pages
+     * that show them override this.
+     */
+    public void onTick2(long credits) {
     }
     public void launchActivity(Class<?> targetClazz) {
         startActivityWithBundle(targetClazz, null);
@@ -362,6 +376,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         // onCommonPause runs on both pause and stop, so it is called at least twice per
         // backgrounding and must tolerate repeats.
         onCommonPause();
+        onPausedListeners.notifyAllListener();
         super.onPause();
     }
     @Override
