@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListenerAgent;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.eventbus.Event;
@@ -49,7 +49,7 @@ import unnamed.ViewTextUtils;
  * Base for the "mine" fragments: it shares network requests, click handling, post-list callbacks
  * and video auto-play on scroll. Everything it registers is released in onDestroy.
  */
-public abstract class MineBaseFragment extends BaseFragment {
+public abstract class MineBaseFragment extends BaseActionFragment {
 
     /**
      * 请求参数重新加载数据
@@ -201,6 +201,10 @@ public abstract class MineBaseFragment extends BaseFragment {
         }
     }
 
+    public void startActivity(Class<?> clazz, Bundle bundle) {
+        startActivity(clazz, bundle, true);
+    }
+
     public void startActivityForResult(Class<?> clazz, Bundle data) {
         Intent intent = new Intent(mActivity, clazz);
         if (data != null) {
@@ -249,7 +253,7 @@ public abstract class MineBaseFragment extends BaseFragment {
 
             // When the forum is a home-tab forum and we are inside the home activity, this
             // switches to tab index 2 instead of opening a new page.
-            if (ViewTextUtils.isHomeTabForum(data.getFid()) && ActivityStateUtils.isHomeActivity(ctx)) {
+            if (ViewTextUtils.isHandPhotoFid(data.getFid()) && ctx instanceof HwFansActivity) {
                 ((HwFansActivity) ctx).selectTab(2);
             } else {
                 NavigationUtils.openForumPlateDetails(ctx, data.getFid());//点击版块

@@ -3,14 +3,16 @@ package com.dorbebex.club.module.recommend.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.utils.OnTabClickRefreshChildListener;
 
 import unnamed.ForumRequests;
 import unnamed.BaseUiCallback;
 import unnamed.ArgumentUtils;
 
-public abstract class TabClickRefreshChildFragment extends BaseFragment implements BaseUiCallback, OnTabClickRefreshChildListener {
+public abstract class TabClickRefreshChildFragment extends BaseActionFragment implements BaseUiCallback, OnTabClickRefreshChildListener {
 
 	/**
 	 * Stays NO_POSITION (-1) when no arguments were given or the key is absent.
@@ -38,6 +40,17 @@ public abstract class TabClickRefreshChildFragment extends BaseFragment implemen
 	 */
 	@Override
 	public void onTabClickRefresh() {
+	}
+
+	/**
+	 * The network came back (CODE_NETWORK_CONNECT) or went away.
+	 */
+	public void receiveNetEvent(Event event) {
+		if (event.getCode() == CommonEvent.EventCode.CODE_NETWORK_CONNECT) {
+			onNetConnected();
+		} else {
+			onNetUnConnect();
+		}
 	}
 
 	public final int getPosition() {
