@@ -209,7 +209,7 @@ import unnamed.ViewTextUtils;
 
     public void refreshVoteSubmit() {
         if (voteHolder != null) {
-            voteHolder.refreshSubmitButton();
+            voteHolder.resetSubmitState();
         }
     }
 
@@ -308,13 +308,13 @@ import unnamed.ViewTextUtils;
                 ((SubTagHolder) holder).bindRecommend();
                 break;
             case ITEM_TYPE_SUB_TAG_32:
-                ((SubTagHolder) holder).bindSnapTag();
+                ((SubTagHolder) holder).bindSnap();
                 break;
             case ITEM_TYPE_SUB_TAG_51:
-                ((SubTagHolder) holder).bindThemeTag();
+                ((SubTagHolder) holder).bindTheme();
                 break;
             case ITEM_TYPE_SUB_TAG_48:
-                ((SubTagHolder) holder).bindProductTag();
+                ((SubTagHolder) holder).bindShopProduct();
                 break;
             case ITEM_TYPE_ICON_TITLE:
                 ((IconTitleItemHolder) holder).bind(blogDetailsData.blogItem, true, floorData);
@@ -344,7 +344,7 @@ import unnamed.ViewTextUtils;
                 ((SimpleTextHolder) holder).bindInfo(
                         floorData != null ? floorData.getBlogDetail() : null,
                         blogDetailsData.floorInfo,
-                        floorData.getTextOption());
+                        floorData.isWhiteMode());
                 break;
             case ITEM_TYPE_DIVIDER_24:
                 ((EmptyDividerHolder) holder).setHeight(UserSession.dp2px(HwFansApplication.getInstance(), 16.0F));

@@ -270,7 +270,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
     public void onRootViewSizeChanged(int w, int h2, int oldw, int oldh) {
         super.onRootViewSizeChanged(w, h2, oldw, oldh);
         // The return value is discarded.
-        getWindowHeight();
+        getSizeCallback().getWindowHeight();
         this.stubHeight = oldh - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(getContext()));
         if (this.stubHeight < 0) {
             this.stubHeight = 0;
@@ -372,7 +372,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // This confirms the stop. The dialog is not dismissed here.
-                DeviceInfo2.stopService();
+                DeviceInfo2.clearAppDataWithCallback();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -398,7 +398,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
 
             @Override public void onSure(Dialog dialog) {
                 super.onSure(dialog);
-                DeviceInfo2.stopService();
+                DeviceInfo2.clearAppDataWithCallback();
             }
         });
         cancelDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -406,7 +406,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
                 getStopSwitch(MineAboutFragment.this).setChecked(false);
             }
         });
-        DialogUtils.showDialog(cancelDialog);
+        DialogUtils.show(cancelDialog);
     }
 
     /**

@@ -54,6 +54,7 @@ import com.dorbebex.club.module.mine.bean.MineMemberBean;
 import com.dorbebex.club.module.mine.bean.MineServiceBean;
 import com.dorbebex.club.module.mine.bean.MineSignBean;
 import com.dorbebex.club.module.mine.bean.MineTimeOffBean;
+import com.dorbebex.club.module.mine.utils.OnTabClickRefreshChildListener;
 import com.dorbebex.club.module.mine.widget.TimeRunTextView;
 import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivity;
 import com.dorbebex.club.module.recommend.fuli.activity.FuliListActivity;
@@ -69,6 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HonorLoginHelper;
 import unnamed.AnalyticsReporter;
 import unnamed.AnalyticsUtils;
 import unnamed.ActivityStateUtils;
@@ -115,7 +117,7 @@ import unnamed.VisibilityListener;
 /**
  * 描述：我的主界面
  */
-public class MineCenterFragment extends MineBaseFragment implements BaseQuickAdapter.m, BaseUiCallback, VisibilityListener {
+public class MineCenterFragment extends MineBaseFragment implements BaseQuickAdapter.m, BaseUiCallback, VisibilityListener, OnTabClickRefreshChildListener {
     public static final int ALL_HIDDEN = 944;
     public static final int PART_ABOVE = 620;
     public static final String MY_HONOR_DEEPLINK_URL = "honorphoneservice://externalapp/information?router=/Service/CommonWebActivity&ui=true&url=";
@@ -252,6 +254,13 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         return null;
     }
 
+    /**
+     * The user's data loads on each resume (onResume), so there is nothing to load here.
+     */
+    @Override
+    public void initData() {
+    }
+
     @Override
     @SuppressLint("JavascriptInterface")
     public void initView() {
@@ -285,7 +294,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // Restarts the countdown every time this runs (resume, pause and becoming visible), so
             // the displayed time is based on the current clock and not on how long the view has
             // been ticking.
-            timeOffCountdownView.start(timeOffRemaining, "2");
+            timeOffCountdownView.startCountDownWithFormat(timeOffRemaining, "2");
         }
     }
 
@@ -328,7 +337,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             if (!ConfigUtils.isIdLoggedIn()) {
                 refreshUserInfo(false, true);
             } else {
-                ConfigUtils.login(getActivity(), userInfoCallback);
+                HonorLoginHelper.login(getActivity(), userInfoCallback, false);
             }
         }
     }
@@ -362,21 +371,21 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         if (ActivityStateUtils.isDestroyed(getActivity())) {
             return;
         }
-        // checkAccount calls back onUnchanged when the same account is still signed in, and only
-        // redraws then. onChanged fetches the full user profile again.
+        // checkAccount calls back onPause when the account check fails, which only redraws, and
+        // onVisibilityChanged, which fetches the full user profile again.
         if (UserSession.isLogin() && NetUtil.isConnected(getContext())) {
             if (isHidden() && !canRefresh) {
                 return;
             }
             ConfigUtils.checkAccount(getActivity(), isForce, new StateListener() {
                 @Override
-                public void onUnchanged() {
+                public void onPause() {
                     Logger2.logger.write("login   3------------------>" + source, true);
                     refreshUserInfo(false, true);
                 }
 
                 @Override
-                public void onChanged(boolean z) {
+                public void onVisibilityChanged(boolean z) {
                     Logger2.logger.write("login   2------------------>" + source, true);
                     fetchUserInfo();
                 }
@@ -387,7 +396,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     LoginCallbackDefaults.onFinish(this);
                 }
             });
@@ -731,7 +740,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
      */
     public final void setupTimeOffList() {
         Logger2.debug("myTimeOffDateTextView  dateTime = " + timeOffRemaining);
-        timeOffCountdownView.start(timeOffRemaining, "2");
+        timeOffCountdownView.startCountDownWithFormat(timeOffRemaining, "2");
         timeOffAdapter = new MineTimeOffAdapter(timeOffList);
         timeOffAdapter.setTagUICallback(getTagForUICallback());
         timeOffAdapter.A1(new BaseQuickAdapter.m() {
@@ -1172,7 +1181,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         }
         if (timeOffCountdownView != null) {
             timeOffCountdownView.setTimeViewListener(null);
-            timeOffCountdownView.stop();
+            timeOffCountdownView.cancelCountDown();
         }
         super.onDestroy();
     }
@@ -1197,7 +1206,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         // the full screen height is used instead. Otherwise a shrunken root would look like a wide
         // window and the cards would be scaled down.
         if (ViewTextUtils.isKeyboardShowing(getActivity())) {
-            oldM = ScreenUtils.getScreenHeight(getActivity());
+            oldM = UserSession.getScreenHeight(getActivity());
         } else {
             oldM = oldh;
         }
@@ -1223,14 +1232,14 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // is used on foldables. Example: 1080 by 1600 gives about 1.48, so 0.7 is used, while
             // 1080 by 2340 gives about 2.17, so 1.0 is used.
             boolean isShow = (((float) h) / ((float) w)) < 1.67F;
-            if (FoldDeviceUtils.isFoldDevice(mContext) || isShow) {
-                memberCardAdapter.setScale(0.7F);
+            if (FoldDeviceUtils.isFoldableDevice(mContext) || isShow) {
+                memberCardAdapter.setPageScale(0.7F);
             } else {
-                memberCardAdapter.setScale(1.0F);
+                memberCardAdapter.setPageScale(1.0F);
             }
             // The adapter is set on the pager again after its views are refreshed, so pages that
             // were already created are rebuilt at the new scale.
-            memberCardAdapter.refreshViews(getWindowWidth(), memberCardViews);
+            memberCardAdapter.setPages(getWindowWidth(), memberCardViews);
             memberCardPager.setAdapter(memberCardAdapter);
             memberCardPager.requestLayout();
         }
@@ -1404,7 +1413,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 }
             });
         } else {
-            ConfigUtils.login(getActivity(), userInfoCallback);
+            HonorLoginHelper.login(getActivity(), userInfoCallback, false);
         }
     }
 
@@ -1554,7 +1563,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     public void onStop() {
         super.onStop();
         if (timeOffCountdownView != null) {
-            timeOffCountdownView.stop();
+            timeOffCountdownView.cancelCountDown();
         }
     }
 
@@ -1823,15 +1832,15 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // give new member data to it, and only change the size and the selected page.
             if (memberCardAdapter == null) {
                 memberCardAdapter = new MultiplePagerAdapter(getWindowWidth(), memberCardViews, memberBean, mActivity);
-                memberCardPager.c(memberCardAdapter);
+                memberCardPager.setAdapter(memberCardAdapter);
             }
             int oldH;
             // The same keyboard check as in onRootViewSizeChanged applies here, so opening the
             // keyboard does not switch the card scale.
             if (ViewTextUtils.isKeyboardShowing(getActivity())) {
-                oldH = ScreenUtils.getScreenHeight(getActivity());
+                oldH = UserSession.getScreenHeight(getActivity());
             } else {
-                oldH = getWindowHeight();
+                oldH = getSizeCallback().getWindowHeight();
             }
             adjustMemberCardSize(getWindowWidth(), oldH);
             // Grade levels of 0 or more are used directly as the page index. A negative level

@@ -173,7 +173,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
 
 
     @Override
-    public void onTabSelectChanged(boolean selected, int position, boolean reselected) {
+    public void onVisibleChanged(boolean selected, int position, boolean reselected) {
         if (selected)
             initData();
     }
@@ -500,7 +500,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                 break;
             case R.id.my_private:
                 if (UserSession.isLoggedIn()) {
-                    MyPrivateBetaActivity.start(mActivity, mContext.getResources().getString(R.string.private_my_actionbar_title));
+                    MyPrivateBetaActivity.openMyPrivateBeta(mActivity, mContext.getResources().getString(R.string.private_my_actionbar_title));
                 } else {
                     LoginNavigator.navigateToLogin();
                 }

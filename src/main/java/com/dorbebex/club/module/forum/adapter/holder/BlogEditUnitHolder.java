@@ -82,7 +82,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             return;
         }
         unit.setHolder(this);
-        listener.onUnitFocus(unit, false);
+        listener.setItemChecked(unit, false);
         update();
     }
 
@@ -139,7 +139,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             // Focus is reported only on finger lift. Returning false leaves normal EditText touch
             // handling such as cursor placement and the keyboard in place.
             if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
-                listener.onUnitFocus(unit, true);
+                listener.setItemChecked(unit, true);
             }
             return false;
         }

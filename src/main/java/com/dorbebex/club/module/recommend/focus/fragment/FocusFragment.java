@@ -147,7 +147,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 }
 
                 @Override
-                public String getAuthorName() {
+                public String getShareTag() {
                     return blogInfo.getAuthor();
                 }
 
@@ -163,13 +163,13 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                         // Type 4 is the target that getSummaryFor calls weiBo. It gets the built
                         // share text with the link, and other known targets get only the subject.
                         if (f1.type == 4) {
-                            return ShareTextUtils.buildShareText(subject, getLink(), false);
+                            return ShareTextUtils.getShareMessage(subject, getLink(), false);
                         }
                         return subject;
                     }
 
                     // A null target gets the subject combined with the link.
-                    return DeviceInfo2.buildShareContent(subject, getLink()).toString();
+                    return DeviceInfo2.formatShareText(subject, getLink()).toString();
                 }
 
                 @Override
@@ -239,7 +239,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
             // A forum whose fid passes isHandPhotoFid opens tab 2 of HwFansActivity when that is
             // the host. All other cases open the forum plate details.
             if ((ViewTextUtils.isHandPhotoFid(info.getFid()))
-                    && ActivityStateUtils.isHwFansActivity(activity)) {
+                    && (activity instanceof HwFansActivity)) {
                 ((HwFansActivity) activity).switchToTab(2);
             } else {
                 NavigationUtils.openForumPlateDetails(activity, info.getFid());
@@ -322,7 +322,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
         if (dataLoaded) return;
         // Inside HwFansActivity the first load waits until refreshPending is set and the fragment
         // is visible. Any other host loads right away.
-        if (ActivityStateUtils.isHwFansActivity(getActivity())
+        if ((getActivity() instanceof HwFansActivity)
                 && (!refreshPending || !isUserVisible())) {
             return;
         }
@@ -335,13 +335,13 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     }
 
     @Override
-    public void onTabRefresh(boolean tabReClick, final int activityPosition, boolean tabLoading) {
+    public void onVisibilityChanged(boolean tabReClick, final int activityPosition, boolean tabLoading) {
         if (isUserVisible()) {
             if (!tabLoading) {
                 // refreshPending must be set before initData so that the HwFansActivity check in
                 // initData lets the load through.
                 refreshPending = true;
-                if (ActivityStateUtils.isHwFansActivity(getActivity())) {
+                if ((getActivity() instanceof HwFansActivity)) {
                     AnalyticsReporter.reportHome("HomeFollowDisplay", null);
                 }
                 initData();
@@ -353,9 +353,9 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     }
 
     @Override
-    public void refreshOnShow() {
+    public void resumePending() {
         refreshPending = true;
-        if (ActivityStateUtils.isHwFansActivity(getActivity())) {
+        if ((getActivity() instanceof HwFansActivity)) {
             AnalyticsReporter.reportHome("HomeFollowDisplay", null);
         }
         initData();
@@ -400,7 +400,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     }
 
     @Override
-    public void backToTopRefresh() {
+    public void scrollToTop() {
         // Nothing happens while a load is in the Loading state, so a jump to the top cannot
         // overlap it.
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {
