@@ -199,7 +199,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
             AnalyticsReporter.onEvent("ForumAdvClick", events);
             // The top image opens in the in-app web page only when the link handler does not
             // handle the URL itself.
-            if (!UrlUtils.handleLink(getActivity(), topImage.getImgurl(), null)) {
+            if (!UrlUtils.openUrl(getActivity(), topImage.getImgurl(), null)) {
                 openTopImage(topImage);
             }
         }
@@ -913,7 +913,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         events.put("帖子id", String.valueOf(blogItemInfo.getTid()));
         AnalyticsReporter.onEvent("ForumThreadClick", events);
 
-        NavigationUtils.openThread(getActivity(), blogItemInfo.getTid());
+        NavigationUtils.openBlogDetailsById(getActivity(), blogItemInfo.getTid());
     }
 
     @Override
@@ -1173,7 +1173,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                     }
                     tabLayout.setVisibility(View.VISIBLE);
                 } else if (mode == currentMode) {
-                    ErrorHandler.handle(errorCode, errorMessage);
+                    ErrorHandler.showErrorMessage(errorCode, errorMessage);
                 }
             }
 
@@ -1419,7 +1419,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
             } else {
                 isForumClosed = plateDetailsInfo != null ? plateDetailsInfo.getForumstatus() == 3 : false;
                 if (plateDetailsInfo != null) {
-                    isGroupOpen = ViewTextUtils.toBoolean(plateDetailsInfo.getGroupisopen());
+                    isGroupOpen = ViewTextUtils.isNonZero(plateDetailsInfo.getGroupisopen());
                     inThisGroup = plateDetailsInfo.getInthisgroup();
                     favorited = plateDetailsInfo.isIsfavorite();
                     favId = plateDetailsInfo.getFavid();
@@ -1469,7 +1469,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
     @Override
     public void onSearchClick(boolean recruiting) {
-        startActivity(SearchActivity.newIntent(getActivity(), getPlateFid()));
+        startActivity(SearchActivity.createPlateIntent(getActivity(), getPlateFid()));
     }
 
     @Override
@@ -1480,12 +1480,12 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
     @Override
     public void onRecommendClick(BlogItemInfo.recommendBean recommend) {
-        UrlUtils.openLink(getActivity(), recommend.getUrl(), recommend.getTitle(), null);
+        UrlUtils.dispatchUrl(getActivity(), recommend.getUrl(), recommend.getTitle(), null);
     }
 
     @Override
     public void onSubPlateClick(PlateItemInfo plateItem) {
-        startActivity(ForumPlateDetailsActivity.createIntent(getActivity(), plateItem.getFid(), plateItem.getName()));
+        startActivity(ForumPlateDetailsActivity.createIntentWithContext(getActivity(), plateItem.getFid(), plateItem.getName()));
     }
 
     /**
@@ -1495,7 +1495,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     public boolean isRestricted() {
         // The plate is restricted only when it is closed (status 3), its group is not open, and
         // the user is not in the group.
-        return isForumClosed && !isGroupOpen && !ViewTextUtils.toBoolean(inThisGroup);
+        return isForumClosed && !isGroupOpen && !ViewTextUtils.isNonZero(inThisGroup);
     }
 
     @Override

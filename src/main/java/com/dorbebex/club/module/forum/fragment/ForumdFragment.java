@@ -318,7 +318,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         // A positive fid opens that plate, fid 0 opens the list of all plates, and a negative fid
         // does nothing.
         if (plate.getFid() > 0) {
-            startActivity(ForumPlateDetailsActivity.createIntent(getActivity(), plate.getFid(), plate.getName()));
+            startActivity(ForumPlateDetailsActivity.createIntentWithContext(getActivity(), plate.getFid(), plate.getName()));
         } else if (plate.getFid() == 0) {
             startActivity(ForumPlatesAllActivity.createIntent());
         }

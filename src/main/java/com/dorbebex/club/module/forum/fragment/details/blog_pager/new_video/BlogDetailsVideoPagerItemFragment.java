@@ -1393,7 +1393,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     // Result 2 triggers a state check; if that succeeds, the blog check retries.
                     // Result 0 means the blog is reported as missing or broken.
                     if (result != 2) {
-                        ErrorHandler.handle(state.getResult(), state.getResultmsg());
+                        ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                     } else {
                         if (ActivityStateUtils.isFinishing(getActivity())) {
                             return;
@@ -1401,7 +1401,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                         StateCheckHelper.check(getActivity(), true, new StateListener() {
                             @Override
                             public void onFailed() {
-                                ErrorHandler.handle(state.getResult(), state.getResultmsg());
+                                ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                             }
 
                             @Override

@@ -1383,7 +1383,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
                         @Override
                         public void onFailed() {
-                            ErrorHandler.handle(stateInfo.getResult(), stateInfo.getResultmsg());
+                            ErrorHandler.showErrorMessage(stateInfo.getResult(), stateInfo.getResultmsg());
                         }
 
                         @Override
@@ -1399,7 +1399,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         }
                     });
                 } else {
-                    ErrorHandler.handle(stateInfo.getResult(), stateInfo.getResultmsg());
+                    ErrorHandler.showErrorMessage(stateInfo.getResult(), stateInfo.getResultmsg());
                 }
             }
         });
