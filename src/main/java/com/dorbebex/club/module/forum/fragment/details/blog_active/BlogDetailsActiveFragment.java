@@ -56,7 +56,7 @@ import java.util.List;
 import unnamed.ActiveDetailsView;
 import unnamed.BlogDetailsActivePresenter;
 import unnamed.BlogViewDelegate;
-import unnamed.ActivityHelper;
+import com.dorbebex.club.module.forum.dialog.BlogFeedbackGuideDialog;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStateUtils;
 import unnamed.BlogDetailView;
@@ -569,7 +569,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         // before the dialog opens.
         if (result && PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
             PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
-            DialogUtils.showFeedbackGuideDialog(ActivityHelper.unwrap(getActivity()), true);
+            DialogUtils.show(BlogFeedbackGuideDialog.create(getActivity()), true);
         }
     }
 

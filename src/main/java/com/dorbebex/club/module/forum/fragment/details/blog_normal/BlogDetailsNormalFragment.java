@@ -40,7 +40,7 @@ import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityHelper;
+import com.dorbebex.club.module.forum.dialog.BlogFeedbackGuideDialog;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.BaseDialog;
 import unnamed.BlogDetailPresenter;
@@ -86,7 +86,7 @@ public class BlogDetailsNormalFragment
             if (v == mBackLayout || v == mBackView) {
                 finishActivity();
             } else if (v == mTitleView) {
-                onTitleClicked();
+                onForumClick();
             } else if (v == optionsView) {
                 showPagePopup(optionsView);
             } else if (v == publicSurveyView) {
@@ -240,7 +240,7 @@ public class BlogDetailsNormalFragment
                     scrollToBottomDelayed(recyclerView, adapter, 100);
                 }
             } else {
-                updateBlogDetail(detailInfo);
+                setBlogDetail(detailInfo);
             }
             if (ViewTextUtils.isNonZero(detailInfo.getIs_publicbeta())) {
                 if (detailInfo.getIs_publicbeta_validity() == 1) {
@@ -276,7 +276,7 @@ public class BlogDetailsNormalFragment
         actionsHolder = new BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
 
         initPictureSelector();
-        setupSubViews();
+        bindHeaderView();
 
         recyclerView.setLayoutManager(new TextClickableLinearLayoutManager(getContext()));
 
@@ -416,7 +416,7 @@ public class BlogDetailsNormalFragment
             // before the dialog is shown, so a repeated onResume does not open it again.
             if (PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
                 PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
-                DialogUtils.showFeedbackDialog(ActivityHelper.getHost(getActivity()), true);
+                DialogUtils.show(BlogFeedbackGuideDialog.create(getActivity()), true);
             }
         }
     }
@@ -494,7 +494,7 @@ public class BlogDetailsNormalFragment
         // position. The check that getLastPosition() is above zero stops an empty or unset list
         // from firing a load on every scroll event.
         if (last >= getLastPosition() && getLastPosition() > 0) {
-            loadMore();
+            onLoadMore(refreshLayout);
         }
     }
 
