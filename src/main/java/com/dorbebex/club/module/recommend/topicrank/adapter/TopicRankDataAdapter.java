@@ -7,7 +7,7 @@ import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CardItem;
+import com.dorbebex.club.widget.card_recycler.CardItem;
 import unnamed.DensityUtils;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
