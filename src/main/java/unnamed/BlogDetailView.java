@@ -3,11 +3,14 @@ package unnamed;
 import com.dorbebex.club.bean.forum.UserInfo;
 
 /**
- * A screen whose list refreshes and loads more pages.
+ * A screen whose list refreshes and loads more pages; a list of users also tells it which user was
+ * tapped or selected (nothing happens unless the screen handles it).
  */
 public interface BlogDetailView extends OnRefreshLoadMoreListener {
 
-    /** A tap on a user of the screen's list (the reward and feedback users open the profile). */
     default void onUserClick(UserInfo user) {
+    }
+
+    default void onUserSelected(UserInfo user) {
     }
 }

@@ -83,8 +83,8 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // The current field value is the default, so a missing extra keeps tid at 0 on first
         // creation.
         tid = intent.getLongExtra(EXTRA_TID, tid);
@@ -95,7 +95,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
     public void initActionBar() {
         super.initActionBar();
 
-        toolbar = (Toolbar) findView(com.dorbebex.club.R.id.toolbar);
+        toolbar = (Toolbar) findViewCached(com.dorbebex.club.R.id.toolbar);
         if (null != toolbar)
             setSupportActionBar(toolbar);
 
@@ -104,15 +104,15 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.z0(com.dorbebex.club.R.string.title_feedback_users);
+            actionBar.setTitle(com.dorbebex.club.R.string.title_feedback_users);
         }
     }
 
     @Override
-    public void initView() {
-        refreshLayout = (SmartRefreshLayout) findView(com.dorbebex.club.R.id.refresh_layout);
+    public void initViews() {
+        refreshLayout = (SmartRefreshLayout) findViewCached(com.dorbebex.club.R.id.refresh_layout);
 
-        recyclerView = (RecyclerView) findView(com.dorbebex.club.R.id.recycler_feedback_users);
+        recyclerView = (RecyclerView) findViewCached(com.dorbebex.club.R.id.recycler_feedback_users);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new FeedbackUserAdapter(this, this, listStyle);
@@ -123,7 +123,6 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
         refreshLayout.n(this);
     }
 
-    @Override
     public boolean isEditMode() {
         return false;
     }
@@ -139,7 +138,6 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
         return com.dorbebex.club.R.layout.activity_blog_feedback_users;
     }
 
-    @Override
     public View getContentView() {
         return recyclerView;
     }

@@ -75,8 +75,8 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         tid = intent.getLongExtra(EXTRA_TID, tid);
         // A missing extra keeps the current value, which is 0 on first creation.
         pid = intent.getLongExtra(EXTRA_PID, pid);
@@ -88,11 +88,11 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
     }
 
     @Override
-    public void initView() {
-        refreshLayout = (SmartRefreshLayout) findView(com.dorbebex.club.R.id.refresh_layout);
+    public void initViews() {
+        refreshLayout = (SmartRefreshLayout) findViewCached(com.dorbebex.club.R.id.refresh_layout);
         // Load-more is turned off because the rating log has no paging.
         refreshLayout.F(false);
-        recyclerView = (RecyclerView) findView(com.dorbebex.club.R.id.recycler_feedback_users);
+        recyclerView = (RecyclerView) findViewCached(com.dorbebex.club.R.id.recycler_feedback_users);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new RewardUserAdapter(this, this);
@@ -101,7 +101,6 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
         refreshLayout.n(this);
     }
 
-    @Override
     public boolean isEditMode() {
         return false;
     }
@@ -120,8 +119,8 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
      * The base class uses this toolbar together with getTitleText to set up the action bar.
      */
     @Override
-    public Toolbar initToolbar() {
-        return toolbar = (Toolbar) findView(com.dorbebex.club.R.id.toolbar);
+    public Toolbar createToolbar() {
+        return toolbar = (Toolbar) findViewCached(com.dorbebex.club.R.id.toolbar);
     }
 
     @Override
@@ -129,7 +128,6 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
         return com.dorbebex.club.R.layout.activity_blog_reward_users;
     }
 
-    @Override
     public View getContentView() {
         return recyclerView;
     }
