@@ -103,6 +103,7 @@ import unnamed.NetworkUtils;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.OnLoadMoreAnimalEndedListener;
+import unnamed.OnSubTabSelectListener;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PlateDataSource;
 import unnamed.PlateDetailsListener;
@@ -125,7 +126,7 @@ import unnamed.ViewTextUtils;
  */
 @NBSInstrumented
 public class ForumPlateDetailsActivity extends BaseActivity implements PlateDetailsListener, PlateDataSource,
-        OnRefreshLoadMoreListener, OnLoadMoreAnimalEndedListener {
+        OnRefreshLoadMoreListener, OnLoadMoreAnimalEndedListener, OnSubTabSelectListener {
     public static final String KEY_PLATE_NAME = "key_plate_name";
     public static final int PLATE_CODE = 267;
     public static final int SPECIAL_PLATE_ID = 141;
@@ -548,7 +549,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(BlogPublishActivity.createTypeIntent(ForumPlateDetailsActivity.this,
                         PublishType.Type.MODE_VIDEO, plateItem, null));
-                DialogUtils.dismiss(addPostDialog, ENABLED_FLAG);
+                DialogUtils.dismissDialog(addPostDialog, ENABLED_FLAG);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -559,7 +560,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(BlogPublishActivity.createTypeIntent(ForumPlateDetailsActivity.this,
                         PublishType.Type.MODE_NORMAL, plateItem, null));
-                DialogUtils.dismiss(addPostDialog, ENABLED_FLAG);
+                DialogUtils.dismissDialog(addPostDialog, ENABLED_FLAG);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -569,7 +570,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(BlogPublishActivity.createTypeIntent(ForumPlateDetailsActivity.this,
                         PublishType.Type.MODE_SNAPSHOT, plateItem, null));
-                DialogUtils.dismiss(addPostDialog, ENABLED_FLAG);
+                DialogUtils.dismissDialog(addPostDialog, ENABLED_FLAG);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -579,7 +580,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(BlogPublishActivity.createTypeIntent(ForumPlateDetailsActivity.this,
                         PublishType.Type.MODE_FEEDBACK, plateItem, null));
-                DialogUtils.dismiss(addPostDialog, ENABLED_FLAG);
+                DialogUtils.dismissDialog(addPostDialog, ENABLED_FLAG);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -602,7 +603,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);
-                DialogUtils.dismiss(addPostDialog, ENABLED_FLAG);
+                DialogUtils.dismissDialog(addPostDialog, ENABLED_FLAG);
             }
         });
     }
@@ -656,7 +657,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                DialogUtils.dismiss(addPostDialog, ENABLED_FLAG);
+                DialogUtils.dismissDialog(addPostDialog, ENABLED_FLAG);
                 // After the dialog is gone, the floating add icon is restored and the close icon
                 // hidden.
                 closePostIcon.setVisibility(View.GONE);
@@ -1250,7 +1251,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         // refresh animation and return. That is why loadAllModes can loop over all four modes and
         // still issue one request.
         if (!(mode == currentMode)) {
-            finishRefresh(refreshLayout);
+            refreshFinish(refreshLayout);
             return;
         }
 
@@ -1292,7 +1293,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                         super.onFinish();
                         // This runs on success and on failure alike, so the refresh header never
                         // stays stuck.
-                        ForumPlateDetailsActivity.this.finishRefresh(refreshLayout);
+                        ForumPlateDetailsActivity.this.refreshFinish(refreshLayout);
                         if (mode == currentMode) {
                             progressLayout.setVisibility(View.GONE);
                             // The tab bar starts hidden in initData2 and is shown only after the
@@ -1532,7 +1533,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         this.selectedType = selectedType;
         // A topic change makes every mode's cached threads stale, so all of them are reloaded.
         needsReload = true;
-        finishRefresh(refreshLayout);
+        refreshFinish(refreshLayout);
         refreshPlate(true);
     }
 
@@ -1591,7 +1592,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
 
                     @Override
                     public Dialog initDialog() {
-                        return DialogUtils.createProgressDialog(ForumPlateDetailsActivity.this);
+                        return DialogUtils.createLoadingDialog(ForumPlateDetailsActivity.this);
                     }
                 }
         );
@@ -1896,7 +1897,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 // A reload happens only when the posted group status differs from the one
                 // currently shown.
                 if (event.getData() instanceof Integer && ((Integer) event.getData()).intValue() != groupStatus) {
-                    finishRefresh(refreshLayout);
+                    refreshFinish(refreshLayout);
                     refreshPlate(true);
                 }
                 break;
