@@ -108,7 +108,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
         // The action bar title is set only when the launching intent carries a non-empty "title"
         // extra.
         if (!StringUtils2.isEmpty(title1)) {
-            if (mActionBar != null)  mActionBar.A0(title1);
+            if (mActionBar != null)  mActionBar.setTitle(title1);
         }
 
         RecyclerClickHelper.attach(recyclerView);
@@ -132,7 +132,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
     //刷新数据
     @Override
-    public void onRefreshData() {
+    public void onTabClickRefresh() {
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
 
         final PostRequest request = (PostRequest) RequestFactory.post(welfareclick).setTag(this);
-            request.setParams(jsonParams);
+            request.setJsonBody(jsonParams);
 
         // The result of the click request only shows a toast when it fails; navigation in the item
         // click listener doesn't wait for it.
@@ -314,7 +314,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
 
     @Override
-    public void onSubTabSelected(boolean isSameTab, int coolRePosition, boolean isFocusPage) {
+    public void onVisibilityChanged(boolean isSameTab, int coolRePosition, boolean isFocusPage) {
         // Reselecting the same tab only re-requests when nothing has loaded yet, because initData
         // checks dataLoaded.
         if (isSameTab) {

@@ -141,7 +141,7 @@ public class BlogDetailsNormalFragment
         if (refreshLayout != null) {
             refreshLayout.n(null);
         }
-        DialogUtils.dismissAll();
+        DialogUtils.clearCurrentDialog();
         if (popupWindow != null) {
             popupWindow = null;
         }
@@ -195,10 +195,10 @@ public class BlogDetailsNormalFragment
 
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
@@ -312,29 +312,29 @@ public class BlogDetailsNormalFragment
     private void initPictureSelector() {
         if (getBaseActivity() == null) return;
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.PickerCallback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
                 // The camera opens only if the picture limit has not been reached.
-                if (!checkPicLimit()) {
+                if (!checkPicCount()) {
                     return;
                 }
-                launchCamera();
+                openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList imageList, int maxSize) {
+            public void submitPics(ArrayList<String> imageList, int maxSize) {
                 PictureSelectorActivity.startForResult(getActivity(), getEventTag(), imageList,
                         maxSize, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> atUids) {
+            public void onUsersMentioned(List<Long> atUids) {
                 startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), atUids), 0);
             }
 
             @Override
-            public void showSelector(View btn) {
+            public void onSendButtonClick(View btn) {
                 BlogDetailsNormalFragment.this.showPicker(btn, false);
             }
 
@@ -344,12 +344,12 @@ public class BlogDetailsNormalFragment
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsNormalFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean isSelectionEnabled() {
+            public boolean canSend() {
                 // Selection follows the publishing flag.
                 return publishing;
             }
@@ -414,8 +414,8 @@ public class BlogDetailsNormalFragment
         if (ViewTextUtils.isNonZero(getBlogDetail().getIsfeedback())) {
             // The feedback guide dialog appears once per install. The preference flag is cleared
             // before the dialog is shown, so a repeated onResume does not open it again.
-            if (PreferenceHelper.getInstance().getBoolean("guide_feedback", true)) {
-                PreferenceHelper.getInstance().putBoolean("guide_feedback", false);
+            if (PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
+                PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
                 DialogUtils.showFeedbackDialog(ActivityHelper.getHost(getActivity()), true);
             }
         }
@@ -535,7 +535,7 @@ public class BlogDetailsNormalFragment
             loadPage(PageParams.createForPage(getPageParams(), page, getPosition()));
         } else if (getInitPid() > 0) {
             refreshLayout.V();
-            loadPositionPage(getInitPid(), false);
+            loadFloorPosition(getInitPid(), false);
         } else {
             loadPage(PageParams.createDefault(getPageParams()));
         }
