@@ -51,11 +51,11 @@ public class BlogStatistics {
             // Trims the list to its first 50 entries.
             tids.removeAll(tids.subList(50, tids.size()));
         }
-        PreferenceHelper.getForumPrefs().putString4(SP_KEY, JsonUtils.toJson(history));
+        PreferenceHelper.getForumPrefs().putString(SP_KEY, JsonUtils.toJson(history));
     }
 
     public static void clearHistory() {
-        PreferenceHelper.getForumPrefs().putString4(SP_KEY, "");
+        PreferenceHelper.getForumPrefs().putString(SP_KEY, "");
     }
 
 

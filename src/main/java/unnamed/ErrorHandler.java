@@ -162,11 +162,11 @@ public class ErrorHandler {
     public static void showToastRes(int strID){
         // The duration argument is ViewConfiguration.getTapTimeout(), which is the platform tap
         // timeout in milliseconds.
-        ToastUtils.showResWithDuration(strID, 1, ViewConfiguration.getTapTimeout());
+        ToastUtils.showBottomResource(strID, 1, ViewConfiguration.getTapTimeout());
     }
 
     public static void showToast(String content){
-        ToastUtils.showWithDuration(content, 1, ViewConfiguration.getTapTimeout());
+        ToastUtils.showBottomText(content, 1, ViewConfiguration.getTapTimeout());
     }
 
 }

@@ -167,8 +167,8 @@ public class ForumRequests {
         Map<String, String> map = new HashMap<>();
         // Device fields are sent only for the hot-area check.
         if (isCheckHotArea) {
-            map.put("device_identification", DeviceInfo2.getDeviceIdentification());
-            map.put("rom", DeviceInfo2.getRom());
+            map.put("device_identification", DeviceInfo.getAndroidIdHash());
+            map.put("rom", DeviceInfo2.getRomDisplayName());
         }
 
         postForm(tag, builder.toString(), map, postCallback);

@@ -203,7 +203,7 @@ public class PicGridAdapter extends BaseListAdapter {
         public final View loadingView;
 
         public PicViewHolder() {
-            View view = LayoutInflater.from(ThemeHelper.wrap(HwFansApplication.getInstance())).inflate(R.layout.item_blog_edit_sub_pic, null, false);
+            View view = LayoutInflater.from(ThemeHelper.createEmuiContext(HwFansApplication.getInstance())).inflate(R.layout.item_blog_edit_sub_pic, null, false);
             rootView = view;
             // The holder is stored as the tag so that getView can recover it from a recycled view.
             view.setTag(this);
@@ -222,13 +222,13 @@ public class PicGridAdapter extends BaseListAdapter {
             } else {
                 loadingView.setVisibility(View.GONE);
             }
-            ImageLoadUtils.loadCenterCropDefault(getContext(), item.getFilePath(), imageView);
+            ImageLoadUtils.loadCenterCropDefault(rootView.getContext(), item.getFilePath(), imageView);
         }
 
         public void bindRemote(PicItem item) {
             this.item = item;
             loadingView.setVisibility(View.GONE);
-            ImageLoadUtils.loadCenterCropDefault(getContext(), item.getImageUrl(), imageView);
+            ImageLoadUtils.loadCenterCropDefault(rootView.getContext(), item.getImageUrl(), imageView);
         }
     }
 

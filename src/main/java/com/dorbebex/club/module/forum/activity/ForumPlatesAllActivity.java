@@ -134,7 +134,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
             // Every item except the "group" jump type opens the plate details page, including fids
             // below 0, which skip the recent-list update.
             if (!plateItemInfo.getJump().equals("group")) {
-                startActivity(ForumPlateDetailsActivity.createIntent(this, plateItemInfo.getFid(), plateItemInfo.getName()));
+                startActivity(ForumPlateDetailsActivity.createIntentWithContext(this, plateItemInfo.getFid(), plateItemInfo.getName()));
             }
         }
     }
@@ -192,7 +192,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
                         return null;
                     }
                     ForumPlatesAllActivity forumPlatesAllActivity = ForumPlatesAllActivity.this;
-                    forumPlatesAllActivity.progressDialog = DialogUtils.createProgressDialog(forumPlatesAllActivity);
+                    forumPlatesAllActivity.progressDialog = DialogUtils.createLoadingDialog(forumPlatesAllActivity);
                     return ForumPlatesAllActivity.this.progressDialog;
                 }
 
