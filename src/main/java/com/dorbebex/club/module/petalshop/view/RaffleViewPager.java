@@ -14,6 +14,7 @@ import com.dorbebex.club.view.SafeViewPager;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import unnamed.DensityUtils;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.UserSession;
@@ -66,7 +67,7 @@ public class RaffleViewPager extends SafeViewPager {
         DisplayMetrics dm = resources.getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        int distance = UserSession.cachedString(HwFansApplication.getInstance(), 300);
+        int distance = DensityUtils.dp2px(HwFansApplication.getInstance(), 300);
         // The size check assumes pages are registered under consecutive positions from 0.
         if (viewsByPosition.size() > currentPosition) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -97,7 +98,7 @@ public class RaffleViewPager extends SafeViewPager {
         DisplayMetrics dm = resources.getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        int distance = UserSession.cachedString(HwFansApplication.getInstance(), 300);
+        int distance = DensityUtils.dp2px(HwFansApplication.getInstance(), 300);
         if (viewsByPosition.size() > currentPosition) {
             View pagerChildView = viewsByPosition.get(currentPosition);
             // An UNSPECIFIED height lets the page report its full content height instead of being

@@ -82,7 +82,7 @@ public class ActiveActivity extends BaseActivity {
         super.onCreate(bundle);
         // On API 29 and above the window is adjusted through UserSession.
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.adjustWindow(getWindow());
+            UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

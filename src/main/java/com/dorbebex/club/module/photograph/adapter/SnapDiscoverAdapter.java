@@ -24,8 +24,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ConvertUtils;
-import unnamed.CornerTransform;
+import unnamed.NetworkUtils;
+import unnamed.ImageRequestParams;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.LikeCallback;
@@ -240,8 +240,8 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
             imageParams.height = height;
             discoverViewHolder.image.setLayoutParams(imageParams);
             Logger2.log(parseRecommenBean.getImgurl());
-            ImageLoadUtils.loadImageWithOptions(getUIContextTag(), parseRecommenBean.getImgurl(), discoverViewHolder.image, ConvertUtils.toInt(parseRecommenBean.getColor()), CornerTransform.CornerType.TOP, new int[]{imageParams.width, imageParams.height});
-            ImageLoadUtils.loadAvatarImage(getUIContextTag(), parseRecommenBean.getAvatar(), discoverViewHolder.avatarView);
+            ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), parseRecommenBean.getImgurl(), discoverViewHolder.image, NetworkUtils.toInt(parseRecommenBean.getColor()), ImageRequestParams.Mode.TOP, new int[]{imageParams.width, imageParams.height});
+            ImageLoadUtils.loadAvatar(getUIContextTag(), parseRecommenBean.getAvatar(), discoverViewHolder.avatarView);
             if (parseRecommenBean.isIsacitvity()) {
                 discoverViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -283,17 +283,17 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     LikeRequest.toggleLike(String.valueOf(parseRecommenBean.getTid()), praiseIconView, praiseIconPressedView, new LikeCallback() {
                         @Override
-                        public void onPraiseResult(boolean z) {
+                        public void onLikeResult(boolean z) {
                             praiseCountView.setTextColor(ResourceUtils.getColor(z ? R.color.tab_select_text_color : R.color.title_color));
                             // The count moves one step up or down from its current value, with the
                             // value parsed through ConvertUtils.toInt.
-                            parseRecommenBean.setPerfect(String.valueOf(z ? ConvertUtils.toInt(parseRecommenBean.getPerfect()) + 1 : ConvertUtils.toInt(parseRecommenBean.getPerfect()) - 1));
-                            praiseCountView.setText(UserSession.formatCount(parseRecommenBean.getPerfect()));
+                            parseRecommenBean.setPerfect(String.valueOf(z ? NetworkUtils.toInt(parseRecommenBean.getPerfect()) + 1 : NetworkUtils.toInt(parseRecommenBean.getPerfect()) - 1));
+                            praiseCountView.setText(UserSession.formatCountString(parseRecommenBean.getPerfect()));
                             parseRecommenBean.setPraised(z);
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onLikeFailed() {
                         }
 
                         @Override

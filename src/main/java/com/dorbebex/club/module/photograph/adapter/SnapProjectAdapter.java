@@ -67,10 +67,10 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
         // When image loading is disabled, the cover shows a centred placeholder icon on a flat
         // background colour instead of fetching the URL.
         if (!disableImage) {
-            ImageLoadUtils.loadImageSized(getUIContextTag(), item.getImgurl(), imageView, width, height, 8);
+            ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getImgurl(), imageView, width, height, 8);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageView.setImageDrawable(s.getResources().getDrawable(R.mipmap.ic_huafans_diable_loading));
+            imageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_huafans_diable_loading));
             imageView.setBackgroundColor(ColorConstants.PLACEHOLDER_BG_COLOR);
         }
 
@@ -83,23 +83,23 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
         // Only an expired value of "1" counts as stopped. Any other value shows the ongoing state,
         // which gets a trailing "..." on screen but not in the spoken text.
         if (item.getExpired().equals("1") || item.getExpired() == "1") {
-            helper.L(R.id.active_item_state, s.getResources().getString(R.string.active_state_onstop));
-            helper.M(R.id.active_item_state, s.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
-            textView.setContentDescription("状态：" + s.getResources().getString(R.string.active_state_onstop));
-            stringBuilder.append("状态：" + s.getResources().getString(R.string.active_state_onstop) + ";");
+            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_onstop));
+            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
+            textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_onstop));
+            stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_onstop) + ";");
         } else {
-            helper.L(R.id.active_item_state, s.getResources().getString(R.string.active_state_ongoing)+"...");
-            helper.M(R.id.active_item_state, s.getResources().getColor(R.color.tab_select_text_color));
-            textView.setContentDescription("状态：" + s.getResources().getString(R.string.active_state_ongoing));
-            stringBuilder.append("状态：" + s.getResources().getString(R.string.active_state_ongoing) + ";");
+            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_ongoing)+"...");
+            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.tab_select_text_color));
+            textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_ongoing));
+            stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_ongoing) + ";");
         }
         helper.L(R.id.active_item_title, item.getTitle());
         // Draws a 5-unit outline around the title text.
         ViewTextUtils.setOutlineStroke(helper.k(R.id.active_item_title), 5);
-        helper.L(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + s.getResources().getString(R.string.text_yuedu));
+        helper.L(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
         ((TextView)helper.k(R.id.active_item_title)).setContentDescription("标题：" + item.getTitle() );
-        ((TextView)helper.k(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + s.getResources().getString(R.string.text_yuedu));
-        stringBuilder.append(item.getNum() + "篇作品;" + item.getViews() + s.getResources().getString(R.string.text_yuedu));
+        ((TextView)helper.k(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
+        stringBuilder.append(item.getNum() + "篇作品;" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
 
         // 九宫格图片
         NineGridImageView nineGridImageView = helper.k(R.id.ngl_images);
@@ -201,7 +201,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
             // loaded with an 8px corner radius; the other cells use 0.
             if (position == 8 && column > 9) {
                 imageView.setContentDescription("当前最后一个选项，双击打开全部作品");
-                ImageLoadUtils.loadCenterCropImage(getUIContextTag(), list.get(position).getImgurl(), imageView, width, width, 8, new GlideRequestListener<Drawable>() {
+                ImageLoadUtils.loadCenterCropSized(getUIContextTag(), list.get(position).getImgurl(), imageView, width, width, 8, new GlideRequestListener<Drawable>() {
 
                     @Override
                     @SuppressLint("NewApi")
@@ -225,7 +225,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
                     if (jointhreadBean.isWebp_status()) {
                         stringBuilder.append(".webp");
                     }
-                    ImageLoadUtils.loadCenterCropImage(getUIContextTag(), stringBuilder.toString(), imageView, width, width, 0, new GlideRequestListener<Drawable>() {
+                    ImageLoadUtils.loadCenterCropSized(getUIContextTag(), stringBuilder.toString(), imageView, width, width, 0, new GlideRequestListener<Drawable>() {
                         @Override
                         @SuppressLint("NewApi")
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -244,7 +244,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
                     if (jointhreadBean.isWebp_status()) {
                         stringBuilder.append(".webp");
                     }
-                    ImageLoadUtils.loadCenterCropImage(getUIContextTag(), stringBuilder.toString(), imageView, width, width, 0, new GlideRequestListener<Drawable>() {
+                    ImageLoadUtils.loadCenterCropSized(getUIContextTag(), stringBuilder.toString(), imageView, width, width, 0, new GlideRequestListener<Drawable>() {
                         @Override
                         @SuppressLint("NewApi")
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -68,10 +68,10 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
 
         ImageView imageView = helper.k(R.id.active_img);
         if (!disableImage) {
-            ImageLoadUtils.loadImageSized(getUIContextTag(), item.getImgurl(), imageView, width, height, 8);
+            ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getImgurl(), imageView, width, height, 8);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageView.setImageDrawable(s.getResources().getDrawable(R.mipmap.ic_huafans_diable_loading));
+            imageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_huafans_diable_loading));
             imageView.setBackgroundColor(ColorConstants.PLACEHOLDER_BG_COLOR);
         }
 
@@ -81,23 +81,23 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
         TextView textView = helper.k(R.id.active_item_state);
         // Only "1" shows the stopped state; any other value is treated as ongoing.
         if (item.getExpired().equals("1") || item.getExpired() == "1") {
-            helper.L(R.id.active_item_state, s.getResources().getString(R.string.active_state_onstop));
-            helper.M(R.id.active_item_state, s.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
-            textView.setContentDescription("状态：" + s.getResources().getString(R.string.active_state_onstop));
-            stringBuilder.append("状态：" + s.getResources().getString(R.string.active_state_onstop) + ";");
+            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_onstop));
+            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
+            textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_onstop));
+            stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_onstop) + ";");
         } else {
-            helper.L(R.id.active_item_state, s.getResources().getString(R.string.active_state_ongoing)+"...");
-            helper.M(R.id.active_item_state, s.getResources().getColor(R.color.tab_select_text_color));
-            textView.setContentDescription("状态：" + s.getResources().getString(R.string.active_state_ongoing));
-            stringBuilder.append("状态：" + s.getResources().getString(R.string.active_state_ongoing) + ";");
+            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_ongoing)+"...");
+            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.tab_select_text_color));
+            textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_ongoing));
+            stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_ongoing) + ";");
         }
         helper.L(R.id.active_item_title, item.getTitle());
         // Draws a 5-unit outline around the title text.
         ViewTextUtils.setOutlineStroke(helper.k(R.id.active_item_title), 5);
-        helper.L(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + s.getResources().getString(R.string.text_yuedu));
+        helper.L(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
         ((TextView)helper.k(R.id.active_item_title)).setContentDescription("标题：" + item.getTitle() );
-        ((TextView)helper.k(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + s.getResources().getString(R.string.text_yuedu));
-        stringBuilder.append(item.getNum() + "篇作品;" + item.getViews() + s.getResources().getString(R.string.text_yuedu));
+        ((TextView)helper.k(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
+        stringBuilder.append(item.getNum() + "篇作品;" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
 
         ImageView iv_single = helper.k(R.id.iv_single);
         ImageView iv_play = helper.k(R.id.iv_play);
@@ -152,7 +152,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
             rv_nine.setVisibility(View.VISIBLE);
             // A new adapter is created on every bind. Nested scrolling is turned off so the grid
             // scrolls together with the outer list rather than on its own.
-            rv_nine.setLayoutManager(new GridLayoutManager(s, 3));
+            rv_nine.setLayoutManager(new GridLayoutManager(mContext, 3));
             rv_nine.setNestedScrollingEnabled(false);
             NineImageAdapter adapter = new NineImageAdapter(null, picWidth);
             rv_nine.setAdapter(adapter);
@@ -276,7 +276,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
                 stringBuilder.append(".webp");
             }
             iv_image.setLayoutParams(new RelativeLayout.LayoutParams(picWidth, picWidth));
-            ImageLoadUtils.loadCenterCropImage(getUIContextTag(), stringBuilder.toString(), iv_image, picWidth, picWidth, 0, new GlideRequestListener<Drawable>() {
+            ImageLoadUtils.loadCenterCropSized(getUIContextTag(), stringBuilder.toString(), iv_image, picWidth, picWidth, 0, new GlideRequestListener<Drawable>() {
                 @Override
                 @SuppressLint("NewApi")
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -60,7 +60,7 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
                     fragments.add(fragment);
 
                 } else if (ti.title.equalsIgnoreCase("discover")) {
-                    SnapShotFindFragment fragment = SnapShotFindFragment.newInstance("discover", i);
+                    SnapShotFindFragment fragment = SnapShotFindFragment.createWithPosition("discover", i);
                     fragments.add(fragment);
 
                 } else if (ti.title.equalsIgnoreCase("project")) {
@@ -68,7 +68,7 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
                     fragments.add(fragment);
 
                 } else if (ti.title.equalsIgnoreCase("cameraman")) {
-                    SnapShotCameramanFragment fragment = SnapShotCameramanFragment.newInstance("cameraman", i);
+                    SnapShotCameramanFragment fragment = SnapShotCameramanFragment.newInstanceWithName("cameraman", i);
                     fragments.add(fragment);
 
                 } else if (ti.title.equalsIgnoreCase("college")) {

@@ -78,7 +78,7 @@ public class SnapShotBannerAdapter extends BaseWindowSizePagerAdapter {
         layoutParams.width = screenWidth;
         layoutParams.height = screenHeight;
 
-        ImageLoadUtils.loadImageSized(getContext(), item.getImageUrl(), imgView, screenWidth, screenHeight, 16);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getImageUrl(), imgView, screenWidth, screenHeight, 16);
 
 
         imgView.setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         bindImages(holder, item.images);
         ViewTextUtils.setBoldOutline((TextView) holder.getView(R.id.focus_on));
         ViewTextUtils.setBold((TextView) holder.getView(R.id.focus_on_false), true);
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.personal_image));
+        ImageLoadUtils.loadAvatar(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.personal_image));
         if (!TextUtils.isEmpty(item.getMedalUrl())) {
             holder.setVisible(R.id.user_medal_img, true);
             loadMedalImage(item.getMedalUrl(), (ImageView) holder.getView(R.id.user_medal_img));

@@ -11,11 +11,11 @@ import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.module.mine.base.MineBaseListFragment;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 
-import unnamed.ApiUrls;
+import com.dorbebex.club.ServerUrls;
 import unnamed.Logger;
 import unnamed.NonNull;
 import unnamed.RefreshLayout;
-import unnamed.Response;
+import unnamed.HttpResponse;
 
 public class SnapShotBestFragment extends MineBaseListFragment {
 
@@ -62,7 +62,7 @@ public class SnapShotBestFragment extends MineBaseListFragment {
         StringBuilder stringBuilder = new StringBuilder();
         // The query parameters are appended with "&", so they rely on the path already carrying a
         // "?" query.
-        stringBuilder.append(ApiUrls.path("gethandphotobest"));
+        stringBuilder.append(ServerUrls.buildDefaultInterfaceUrl("gethandphotobest"));
         stringBuilder.append("&start=");
         stringBuilder.append(skipPager);
         stringBuilder.append("&num=");
@@ -73,27 +73,27 @@ public class SnapShotBestFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void loadDataSuccess(Response<String> response, String faileMsg) {
+    public void loadDataSuccess(HttpResponse<String> response, String faileMsg) {
 
     }
 
     @Override
-    public void loadDataError(Response<String> response, String faileMsg) {
+    public void loadDataError(HttpResponse<String> response, String faileMsg) {
 
     }
 
     @Override
-    public void U(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void o1(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void s(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

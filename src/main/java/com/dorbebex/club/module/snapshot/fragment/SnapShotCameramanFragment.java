@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import unnamed.RefreshLayout;
 import unnamed.bo3;
 import unnamed.ToastUtils;
-import unnamed.CameramanInfo;
+import unnamed.CameramanItem;
 import unnamed.ItemState;
 import unnamed.HttpResponse;
 import unnamed.UrlProvider;
@@ -45,7 +45,7 @@ import unnamed.ClickUtils;
  */
 public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener {
     public SnapShotCameramanAdapter adapter;
-    public List<CameramanInfo> cameramanList = null;
+    public List<CameramanItem> cameramanList = null;
     public int position;
     public int pageIndex = -1;
     public boolean refreshing = false;
@@ -77,11 +77,11 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
 
     @Override
     public void initView() {
-        cameramanList = new ArrayList<CameramanInfo>();
+        cameramanList = new ArrayList<CameramanItem>();
         // Twenty empty entries fill the list until the first page arrives; they stay in front of
         // real data unless a start=1 load clears them.
         for (int j = 0; j < 20; j++) {//占位
-            cameramanList.add(new CameramanInfo());
+            cameramanList.add(new CameramanItem());
         }
         mRecyclerView = $(R.id.recycler_list);
         UserSession.initRecyclerView(mRecyclerView);
@@ -115,7 +115,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
         });
     }
 
-    public final void refreshAdapter(List<CameramanInfo> forums) {
+    public final void refreshAdapter(List<CameramanItem> forums) {
         if (forums != null) {
             cameramanList.addAll(forums);
         }
@@ -210,7 +210,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
 
         Logger2.log("cameramandata = " + response
                 .body());
-        List<CameramanInfo> forums = parseCameramen(response.body());
+        List<CameramanItem> forums = parseCameramen(response.body());
 
         // An empty list, whether from a bad result code, a missing "list" or invalid JSON, counts
         // as no data.
@@ -300,8 +300,8 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
         return url.toString();
     }
 
-    public final List<CameramanInfo> parseCameramen(String responseDataJson) {
-        List<CameramanInfo> followCameramenList = new ArrayList<CameramanInfo>();
+    public final List<CameramanItem> parseCameramen(String responseDataJson) {
+        List<CameramanItem> followCameramenList = new ArrayList<CameramanItem>();
         try {
             JSONObject jsonObject = new JSONObject(responseDataJson);
             int result = jsonObject.optInt("result", -1);
@@ -313,7 +313,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
             JSONArray array = jsonObject.optJSONArray("list");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    CameramanInfo followCameraman = new CameramanInfo();
+                    CameramanItem followCameraman = new CameramanItem();
                     followCameraman.setUid(array.optJSONObject(i).optString("uid"));
                     followCameraman.setUsername(array.optJSONObject(i).optString("username"));
                     followCameraman.setVGroup(array.optJSONObject(i).optBoolean("isVGroup"));

@@ -60,12 +60,12 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void e2(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void r(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
 
     }
 
@@ -75,7 +75,7 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -75,7 +75,7 @@ public class BannerAdapter extends BaseWindowSizePagerAdapter {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = maxWidth;
         params.height = defaultHeight;
-        ImageLoadUtils.loadImageSized(getContextTag(), bannerBean.getImageUrl(), view, maxWidth, defaultHeight, 16);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(), bannerBean.getImageUrl(), view, maxWidth, defaultHeight, 16);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
