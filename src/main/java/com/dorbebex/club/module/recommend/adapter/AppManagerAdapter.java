@@ -36,6 +36,8 @@ import com.dorbebex.club.view.refresh.util.DensityUtil;
 
 import java.util.List;
 
+import unnamed.TagUiCallback;
+
 /**
  * Grid adapter for app shortcut entries. Row count and every lookup use mData, which setmData
  * swaps without notifying the list; the caller must refresh after replacing it.
@@ -69,7 +71,15 @@ public class AppManagerAdapter extends CommonAdapter {
         this.mData = mData;
     }
 
-    @Override
+    /**
+     * The screen's context, for the entries that the grid opens.
+     */
+    public TagUiCallback uiCallback;
+
+    public void setUICallback(TagUiCallback uiCallback) {
+        this.uiCallback = uiCallback;
+    }
+
     public void widgetClick(View v) {
 
         switch (v.getId()) {
@@ -126,9 +136,9 @@ public class AppManagerAdapter extends CommonAdapter {
                         if (mData.get(position).getUrlpath().contains("dogfooding.html")) {
                             try {
                                 FansCommon.setJunptoprivate(3);
-                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getName());
+                                PrivateBetaActivity.start(mActivity, mData.get(position).getName());
                             } catch (Exception e) {
-                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                             }
 
                         } else {
@@ -147,7 +157,7 @@ public class AppManagerAdapter extends CommonAdapter {
                                     // Any "https" URL already starts with "http", so the first
                                     // test alone decides this.
                                     if (mData.get(position).getUrlpath().startsWith("http") || mData.get(position).getUrlpath().startsWith("https")) {
-                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                        WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                                     }
 
                                 }
@@ -158,9 +168,9 @@ public class AppManagerAdapter extends CommonAdapter {
                         if (mData.get(position).getUrlpath().contains("dogfooding.html")) {
                             try {
                                 FansCommon.setJunptoprivate(3);
-                                PrivateBetaActivity.ComeIn(mActivity, mData.get(position).getName());
+                                PrivateBetaActivity.start(mActivity, mData.get(position).getName());
                             } catch (Exception e) {
-                                WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                             }
 
                         } else {
@@ -172,7 +182,7 @@ public class AppManagerAdapter extends CommonAdapter {
                                 } else {
                                     LogUtil.e("WebActivity", "点击荣耀粉丝商店：" + System.currentTimeMillis());
                                     if (mData.get(position).getUrlpath().startsWith("http") || mData.get(position).getUrlpath().startsWith("https")) {
-                                        WebActivity.ComeIn(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
+                                        WebActivity.start(mActivity, mData.get(position).getUrlpath(), mData.get(position).getName());
                                     }
 
                                 }

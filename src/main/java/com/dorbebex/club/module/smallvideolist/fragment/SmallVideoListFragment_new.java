@@ -271,7 +271,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
 
                     // The known forum switches the home tab only when this activity is on top;
                     // otherwise the plate details page opens.
-                    if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid()) && ActivityStateUtils.isTopActivity(activity)) {
+                    if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid()) && (activity instanceof HwFansActivity)) {
                         ((HwFansActivity) activity).switchToTab(2);
                     } else {
                         NavigationUtils.openForumPlateDetails(activity, blogItemInfo.getFid());
@@ -817,7 +817,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
     }
 
     @Override
-    public void refreshToTop() {
+    public void scrollToTop() {
         // Ignored while a load-more is running, to avoid overlapping requests.
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {
             if (listView != null) {

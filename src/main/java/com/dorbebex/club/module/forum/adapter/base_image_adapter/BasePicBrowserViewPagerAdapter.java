@@ -1,5 +1,7 @@
 package com.dorbebex.club.module.forum.adapter.base_image_adapter;
 
+import com.dorbebex.club.utils.glide_agent.hw_glide.OnProgressListener;
+import com.dorbebex.club.utils.glide_agent.hw_glide.ProgressInterceptor;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -18,14 +20,12 @@ import com.dorbebex.club.bean.forum.KeyValuePair;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlideLoadListener;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoadUtils;
 import unnamed.ItemSizeHelper;
 import unnamed.ListUtils;
-import unnamed.LoadProgressManager;
 import unnamed.Logger2;
-import unnamed.PicViewTarget;
+import unnamed.ViewImageTarget;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
@@ -347,11 +347,11 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
 
     public abstract View createItemView(PicHolder<T, P> picHolder, ViewGroup viewGroup);
 
-    public abstract PicViewTarget<T> createOriginalTarget(T t);
+    public abstract ViewImageTarget<T> createOriginalTarget(T t);
 
-    public abstract PicViewTarget<T> createTargetFor(PicHolder<T, P> picHolder);
+    public abstract ViewImageTarget<T> createTargetFor(PicHolder<T, P> picHolder);
 
-    public abstract PicViewTarget<T> createThumbTarget(T t);
+    public abstract ViewImageTarget<T> createThumbTarget(T t);
 
     public BasePicBrowserViewPagerAdapter(List<P> l) {
         setItems(l);
@@ -388,7 +388,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                     this.listener.onStateChanged(holder);
                 }
             }
-            ImageLoadUtils.preloadFile(getContext2(), vo.getOriginalUrl(), new PicLoadListener(this, holder, image));
+            ImageLoadUtils.preloadMeta(getContext2(), vo.getOriginalUrl(), new PicLoadListener(this, holder, image));
         }
     }
 
@@ -434,14 +434,14 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
      */
     public int getPreloadCount() {
         if (this.config == null) {
-            return ScreenUtils.getScreenWidth((Context) null);
+            return ScreenUtils.getScreenWidth();
         }
         return this.config.getPreloadCount();
     }
 
     public int getPreloadLimit() {
         if (this.config == null) {
-            return ScreenUtils.getScreenHeight((Context) null);
+            return ScreenUtils.getScreenHeight();
         }
         return this.config.getPreloadLimit();
     }
@@ -458,14 +458,14 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
 
     public int getImageMaxWidth() {
         if (this.config == null) {
-            return ScreenUtils.getDisplayWidth();
+            return ScreenUtils.getScreenWidth();
         }
         return this.config.getImageMaxWidth();
     }
 
     public int getImageMaxHeight() {
         if (this.config == null) {
-            return ScreenUtils.getDisplayHeight();
+            return ScreenUtils.getScreenHeight();
         }
         return this.config.getImageMaxHeight();
     }
@@ -486,9 +486,9 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 ((GifDrawable) iv.getDrawable()).stop();
             }
             String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
-            PicViewTarget<T> target2 = createThumbTarget((T) iv);
+            ViewImageTarget<T> target2 = createThumbTarget((T) iv);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
-            Target blurredTarget = ImageLoadUtils.loadBlurredTarget(getContext2(), thumbUrl, target2, null);
+            Target blurredTarget = ImageLoadUtils.loadBlurredImage(getContext2(), thumbUrl, target2, null);
             iv.setTag(R.dimen.zimg_tag_blur_bg, blurredTarget);
         }
     }
@@ -563,9 +563,9 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 }
             }
             final PicHolder<T, P> holder1 = holder;
-            LoadProgressManager.addListener(url, new GlideLoadListener() {
+            ProgressInterceptor.addListener(url, new OnProgressListener() {
                 @Override
-                public void onLoadFailed(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
+                public void onFailed(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
                     if (holder1 != null) {
                         PicHolder.setProgress(holder1, progress);
                         // Resets to STATE_UNLOAD (2) so the UI can offer the download again.
@@ -577,7 +577,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 }
 
                 @Override
-                public void onLoadComplete(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
+                public void onProgress(String url, long bytesRead, long contentLength, int progress, boolean isLoaded, GlideException exception) {
                     if (holder1 != null) {
                         PicHolder.setProgress(holder1, progress);
                         if (isLoaded) {
@@ -592,13 +592,13 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 }
 
                 @Override
-                public boolean isCancelled() {
+                public boolean isCancled() {
                     return !holder1.isLoading();
                 }
             });
-            PicViewTarget<T> target2 = createTargetFor(holder);
+            ViewImageTarget<T> target2 = createTargetFor(holder);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
-            Target originTarget = ImageLoadUtils.loadTargetNoOptions(getContext2(), url, target2, null);
+            Target originTarget = ImageLoadUtils.loadPlainTarget(getContext2(), url, target2);
             imageView.setTag(R.dimen.zimg_tag, originTarget);
             PicHolder.setTarget(holder, originTarget);
         }
@@ -619,9 +619,9 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
                 ((GifDrawable) imageView.getDrawable()).stop();
             }
             String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
-            PicViewTarget<T> target2 = createOriginalTarget((T) imageView);
+            ViewImageTarget<T> target2 = createOriginalTarget((T) imageView);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
-            Target originTarget = ImageLoadUtils.loadTargetNoOptions(getContext2(), thumbUrl, target2, null);
+            Target originTarget = ImageLoadUtils.loadPlainTarget(getContext2(), thumbUrl, target2);
             imageView.setTag(R.dimen.zimg_tag, originTarget);
         }
     }

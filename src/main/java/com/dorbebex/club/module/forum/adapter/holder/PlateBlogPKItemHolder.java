@@ -116,9 +116,9 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         @Override
         public void onSingleClick(View view) {
             if (view == avatar) { //博主头像
-                presenter.onAvatarClick(blogItemInfo);
+                presenter.onAuthorClick(blogItemInfo);
             }  else if (view == rootView) { //整体区域
-                presenter.onItemClick(blogItemInfo);
+                presenter.onBlogClick(blogItemInfo);
             } else if (view == shareLayout) { //转发
                 presenter.onShareClick(blogItemInfo);
             } else if (view == topicName) { //话题名称
@@ -168,9 +168,9 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         pkPostView.setProportion(blogItemInfo.getDebate().getAffirmvotes(), blogItemInfo.getDebate().getNegavotes());
         // Only isend == 1 shows the final result; any other value keeps the row in voting state.
         if (blogItemInfo.getDebate().getIsend() == 1) {
-            pkPostView.showEndResult(blogItemInfo.getDebate().getAffirmvotes(), blogItemInfo.getDebate().getNegavotes());
+            pkPostView.showResult(blogItemInfo.getDebate().getAffirmvotes(), blogItemInfo.getDebate().getNegavotes());
         } else {
-            pkPostView.showVoting();
+            pkPostView.resetResult();
         }
         // Applies the side already joined without animation; after a vote, setIsPkTypeAnim is used
         // instead.
@@ -348,7 +348,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
                         //设置红蓝比例和pk
                         blogItemInfo.getDebate().setAffirmvotes(affirmVotes);
                         blogItemInfo.getDebate().setNegavotes(negaVotes);
-                        pkPostView.animateProportion(affirmVotes, negaVotes);
+                        pkPostView.updateLineProportion(affirmVotes, negaVotes);
                         pkPostView.setRedVote(String.valueOf(negaVotes));
                         pkPostView.setBlueVote(String.valueOf(affirmVotes));
                     } else {

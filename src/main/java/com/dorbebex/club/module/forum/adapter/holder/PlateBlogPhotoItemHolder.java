@@ -355,15 +355,15 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
             if (v == avatarView) {
                 // listener is whatever the last bind passed in. A click after binding with a null
                 // listener would throw.
-                listener.d2(blogInfo);
+                listener.onAuthorClick(blogInfo);
             } else if (v == itemRoot) {
-                listener.Y(blogInfo);
+                listener.onBlogClick(blogInfo);
             } else if (forumImages.indexOf(v) >= 0) {
                 // TODO 暂时没用
             } else if (v == shareLayout) {
-                listener.Z(blogInfo);
+                listener.onShareClick(blogInfo);
             } else if (v == topicNameView) {
-                listener.Z1(blogInfo);
+                listener.onTopicClick(blogInfo);
             }
         }
     };
@@ -377,6 +377,6 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
     }
 
     public final void loadIconWithListener(final BlogItemInfo info, final String text, boolean isRetry) {
-        ImageLoadUtils.loadImageWithRequestListener(getUIContextTag(), info.getIconurl(), new PlateBlogPhotoItemLoadListener(this, isRetry, info, text));
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), info.getIconurl(), new PlateBlogPhotoItemLoadListener(this, isRetry, info, text));
     }
 }

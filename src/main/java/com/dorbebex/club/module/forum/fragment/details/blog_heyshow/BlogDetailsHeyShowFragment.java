@@ -120,7 +120,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     public static BlogDetailsHeyShowFragment newInstance(DetailsInitDataAgent agent) {
         BlogDetailsHeyShowFragment fragment = new BlogDetailsHeyShowFragment();
 
-        Bundle arguments = BaseBlogDetailsFragment.createArguments(agent);
+        Bundle arguments = BaseBlogDetailsFragment.createArgs(agent);
         fragment.setArguments(arguments);
 
         return fragment;
@@ -274,10 +274,10 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     public void initActionBar() {
         super.initActionBar();
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -325,7 +325,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                     int pageIndex = (getPosition() - 1) / getPageParams().getPageSize() + 1;
                     loadPage(PageParams.forFloor(getPageParams(), pageIndex, getPosition()));
                 } else if (getInitPid() > 0) {
-                    loadPositionPage(getInitPid(), false);
+                    loadFloorPosition(getInitPid(), false);
                 } else {
                     loadPage(PageParams.firstPage(getPageParams()));
                 }
@@ -420,7 +420,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         if (popupWindow == null) {
             final BlogPopupWindow menu = new BlogPopupWindow(activity);
             menu.setListener(orderMenuListener);
-            menu.setAnchor(anchor);
+            menu.setAnchorView(anchor);
 
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
@@ -451,44 +451,44 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         }
 
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.Callback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkCameraPermission()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList list, int index) {
-                PictureSelectorActivity.start(BlogDetailsHeyShowFragment.this.getActivity(),
+            public void submitPics(ArrayList<String> list, int index) {
+                PictureSelectorActivity.startForResult(BlogDetailsHeyShowFragment.this.getActivity(),
                     BlogDetailsHeyShowFragment.this.getEventTag(), list, index, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> userIds) {
+            public void onUsersMentioned(List<Long> userIds) {
                 BlogDetailsHeyShowFragment fragment = BlogDetailsHeyShowFragment.this;
-                fragment.startActivityForResult(FollowUsersActivity.createIntent(fragment.getEventTag(), userIds), 0);
+                fragment.startActivityForResult(FollowUsersActivity.newIntent(fragment.getEventTag(), userIds), 0);
             }
 
             @Override
-            public void onViewClick(View view) {
-                handleEditorClick(view, false);
+            public void onSendButtonClick(View view) {
+                onImageSelected(view, false);
             }
 
             @Override
-            public void removePicItem(PicItem item) {
-                picItems.remove(item);
+            public void onPicRemoved(PicItem item) {
+                imageUploader.remove(item);
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsHeyShowFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean canReply() {
+            public boolean canSend() {
                 return BlogDetailsHeyShowFragment.this.canReply;
             }
         });
@@ -908,7 +908,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             // hidden rather than removed. This keeps the page state intact for the return.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             if (mActionBar != null) {
-                mActionBar.C();// 隐藏标题栏
+                mActionBar.hide();// 隐藏标题栏
             }
         }
 
@@ -922,7 +922,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             // video view is removed, so the screen is never blank in between.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (mActionBar != null) {
-                mActionBar.C0();// 显示标题栏
+                mActionBar.show();// 显示标题栏
             }
         }
 
