@@ -52,9 +52,9 @@ public class RecommendBean {
 		private String color;
 		private String dateline;
 		private String groupname;
-		private int height;
+		private String height;
 		private String imgurl;
-		private boolean isVGroup;
+		private int isVGroup;
 		private int ishandphoto;
 		private String multigraph;
 		private String mytype;
@@ -67,7 +67,7 @@ public class RecommendBean {
 		private String uid;
 		private String username;
 		private int views;
-		private int width;
+		private String width;
 		private boolean follow;
 		private boolean isself;
 		private boolean praised;
@@ -104,11 +104,11 @@ public class RecommendBean {
 			this.groupname = groupname;
 		}
 
-		public int getHeight() {
+		public String getHeight() {
 			return height;
 		}
 
-		public void setHeight(int height) {
+		public void setHeight(String height) {
 			this.height = height;
 		}
 
@@ -120,11 +120,11 @@ public class RecommendBean {
 			this.imgurl = imgurl;
 		}
 
-		public boolean getIsVGroup() {
+		public int getIsVGroup() {
 			return isVGroup;
 		}
 
-		public void setIsVGroup(boolean isVGroup) {
+		public void setIsVGroup(int isVGroup) {
 			this.isVGroup = isVGroup;
 		}
 
@@ -224,11 +224,11 @@ public class RecommendBean {
 			this.views = views;
 		}
 
-		public int getWidth() {
+		public String getWidth() {
 			return width;
 		}
 
-		public void setWidth(int width) {
+		public void setWidth(String width) {
 			this.width = width;
 		}
 

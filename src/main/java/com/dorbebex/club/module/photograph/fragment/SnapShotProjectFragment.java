@@ -121,8 +121,8 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
     }
 
     @Override
-    public void onTabVisibilityChanged(boolean isVisibilityToUser, int subTabPos, boolean isSmoothScroll) {
-        super.onTabVisibilityChanged(isVisibilityToUser, subTabPos, isSmoothScroll);
+    public void onVisibleChanged(boolean isVisibilityToUser, int subTabPos, boolean isSmoothScroll) {
+        super.onVisibleChanged(isVisibilityToUser, subTabPos, isSmoothScroll);
         if (isVisibilityToUser) {
 
             // The first time the tab becomes visible it loads from network, or from cache when

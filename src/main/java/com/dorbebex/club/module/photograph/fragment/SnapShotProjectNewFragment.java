@@ -222,7 +222,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
             bannerGroup.setVisibility(View.VISIBLE);
             allActiveTitle.setVisibility(View.VISIBLE);
             setupBanner();
-            adapter.r(bannerView);
+            adapter.addHeaderView(bannerView);
           } else {
             bannerGroup.setVisibility(View.GONE);
             allActiveTitle.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
             bannerGroup.setVisibility(View.VISIBLE);
             allActiveTitle.setVisibility(View.VISIBLE);
             setupBanner();
-            adapter.r(bannerView);
+            adapter.addHeaderView(bannerView);
           } else {
             bannerGroup.setVisibility(View.GONE);
             allActiveTitle.setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
   }
 
   @Override
-  public void onTabVisible(boolean showLoading, int position, boolean isRootTab) {
-    super.onTabVisible(showLoading, position, isRootTab);
+  public void onVisibleChanged(boolean showLoading, int position, boolean isRootTab) {
+    super.onVisibleChanged(showLoading, position, isRootTab);
     if (showLoading) {
       // On the first visible showing only, the data is loaded: from the cache when offline,
       // otherwise from the network. Later showings only resume the banner timer.

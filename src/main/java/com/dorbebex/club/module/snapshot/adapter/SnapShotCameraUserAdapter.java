@@ -65,7 +65,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
 
         holder.setText(R.id.zan_num, UserSession.formatNumber(item.getLikeCount()));
 
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.user_header_img));
+        ImageLoadUtils.loadAvatar(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.user_header_img));
         // The button label reflects the item's current follow state. The click handler sends that
         // same state to choose follow or unfollow.
         holder.setTextRes(R.id.user_follow_btn, item.isFollowed() ? R.string.follows_xueyuan : R.string.follow_xueyuan);

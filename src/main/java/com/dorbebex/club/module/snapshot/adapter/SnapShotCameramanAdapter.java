@@ -95,7 +95,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         } else {
             holder.setVisible(R.id.user_medal_img, false);
         }
-        holder.setVisibility(R.id.is_vip, item.isVip());
+        holder.P(R.id.is_vip, item.isVip());
         holder.setText(R.id.picture_author, item.getAuthorName());
         holder.setText(R.id.group_name, item.getGroupName());
         holder.setText(R.id.title_text, formatTitle(item.getTitle(), item.getSubtitle()));
@@ -206,7 +206,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
             lp.height = height;
             view.setLayoutParams(lp);
 
-            ImageLoadUtils.loadImageSized(getUIContextTag(), url, (ImageView) view, width, height, radiusDip);
+            ImageLoadUtils.loadRoundedSized(getUIContextTag(), url, (ImageView) view, width, height, radiusDip);
         } else {
             int width = (getWindowWidth() - DensityUtils.dpToPx(marginDip)) / divider;
             // With more than one column the tile is square; only a single column uses imgRate for
@@ -219,7 +219,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
             // A null alignment, as used for the middle tile, loads fit-center with no explicit
             // size or radius. LEFT and RIGHT go through the sized, rounded loader.
             if (alignment == null) {
-                ImageLoadUtils.loadFitCenterImage(getUIContextTag(), url, (ImageView) view);
+                ImageLoadUtils.loadFitCenter(getUIContextTag(), url, (ImageView) view);
             } else {
                 ImageLoadUtils.loadImageWithListener(getUIContextTag(), url, (ImageView) view, width, height, radiusDip,alignment);
             }

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.RefreshLayout;
-import unnamed.bo3;
+import unnamed.RefreshState;
 import unnamed.ToastUtils;
 import unnamed.CameramanItem;
 import unnamed.ItemState;
@@ -43,7 +43,7 @@ import unnamed.ClickUtils;
 /**
  * 全部摄影师列表Fragment
  */
-public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener {
+public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.m {
     public SnapShotCameramanAdapter adapter;
     public List<CameramanItem> cameramanList = null;
     public int position;
@@ -380,7 +380,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void e2(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
         // The next start is pageStart times 10 plus 1, matching the page size of 10 in buildUrl;
         // with pageStart 1 this requests start=11, then pageStart becomes 2. The index is captured
         // here, so a retry of the same provider asks for the same start.
@@ -396,7 +396,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void r(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
         refreshing = true;
         requestData(new UrlProvider() {
             @Override
@@ -410,7 +410,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     @Override
     public void scrollToTopAndRefresh() {
         // 加载更多时停留在最下面
-        if (mSmartrefreshLayout != null && mSmartrefreshLayout.getState() != bo3.Loading) {
+        if (mSmartrefreshLayout != null && mSmartrefreshLayout.getState() != RefreshState.Loading) {
             if (mRecyclerView != null) {
                 if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
