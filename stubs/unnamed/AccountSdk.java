@@ -62,4 +62,14 @@ public class AccountSdk {
     public static String getSettingsPackage(Context context) {
         return context.getPackageName();
     }
+
+    /**
+     * Starts the service with the app's receiver switches (login, logout, fingerprint, open
+     * login); the local service sends no broadcasts, so it only keeps them.
+     */
+    private static Bundle receiverOptions;
+
+    public static synchronized void start(Context context, Bundle options) {
+        receiverOptions = options;
+    }
 }

@@ -79,7 +79,7 @@ public class ServiceJumpManager {
 
     // 是否安装服卡
     public boolean isServiceInstalled(Context context) {
-        return CommonUtils.canHandleScheme(context, "honorphoneservice://externalapp");
+        return CommonUtils.canHandleUri(context, "honorphoneservice://externalapp");
     }
 
     // 获取token

@@ -145,7 +145,7 @@ public class ExtendBusinessExplainSettingFragment extends MineBaseFragment
     }
 
     public final boolean isUserExperienceEnabled() {
-        return BaiduStatManager.isStatEnabled();
+        return BaiduStatManager.isPermitted();
     }
 
     /**
@@ -167,6 +167,6 @@ public class ExtendBusinessExplainSettingFragment extends MineBaseFragment
     }
 
     public final void setUserExperienceEnabled(boolean enabled) {
-        BaiduStatManager.setStatEnabled(enabled);
+        BaiduStatManager.setUserAgreement(enabled);
     }
 }

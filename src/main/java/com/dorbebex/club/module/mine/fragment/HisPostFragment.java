@@ -332,7 +332,7 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View itemView,
+    public void onItemClick(BaseQuickAdapter adapter, View itemView,
                   int position) {
     }
 
@@ -383,7 +383,7 @@ public class HisPostFragment extends MineBaseListFragment {
         // A uid argument of 0 or more is kept. A negative value, or no argument at all, falls back
         // to the signed-in user.
         if (this.uid < 0) {
-            this.uid = UserSession.getUid();
+            this.uid = (int) UserSession.getUid();
         }
     }
 

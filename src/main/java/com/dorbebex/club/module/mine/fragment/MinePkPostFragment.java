@@ -130,7 +130,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
             adapter = new MinePkPostAdapter(R.layout.fans_mine_pk_post_item, pkPosts, mActivity);
             adapter.setTagUICallback(getTagForUICallback());
 
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -577,7 +577,7 @@ public class MineRemindFragment extends MineBaseListFragment {
             Logger2.log("codeallread   mAdapter1   "+type);
             adapter =new MineRemindAdapter(items,type);
             adapter.setTagUICallback(getTagForUICallback());
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(adapter);
         }else{
             Logger2.log("codeallread   mAdapter2   "+type);
@@ -826,7 +826,7 @@ public class MineRemindFragment extends MineBaseListFragment {
                    }else if(mineRemindBean.getNewJump().equals("amygift")){
                        startActivity(PetalShopGiftActivity.class);
                    }else if(mineRemindBean.getNewJump().equals("medal")){
-                       NavigationUtils.openMineMedal(mContext, UserSession.getUid());
+                       NavigationUtils.openMineMedal(mContext, (int) UserSession.getUid());
                    }else if(mineRemindBean.getJump().equals("")){
                        return;
                    }else if(mineRemindBean.getJump().equals("group")){

@@ -199,12 +199,12 @@ public class UpgradeDynamicFragment extends MineBaseFragment
     }
 
     @Override
-    public final boolean isVisibleToUser() {
+    public final boolean isTabVisible() {
         return visibleToUser;
     }
 
     @Override
-    public final void setVisibleToUser(final boolean recycling) {
+    public final void setTabVisible(final boolean recycling) {
         visibleToUser = recycling;
     }
 
@@ -219,7 +219,7 @@ public class UpgradeDynamicFragment extends MineBaseFragment
         super.onNetConnected();
         // After reconnecting, data is requested only if this page is currently visible; initData
         // still skips it if already loaded.
-        if (isVisibleToUser()) {
+        if (isTabVisible()) {
             initData();
         }
     }
