@@ -344,7 +344,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
         public void shareAnnivarsary() {
             // Re-posted with zero delay so the dialog is created on the activity's thread, not the
             // bridge thread.
-            AnnivarsaryWebActivity.this.runDelayed(new Runnable() {
+            AnnivarsaryWebActivity.this.runOnMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Dialog dialog = ShareDialog.createShareDialogDefault(activity, shareListener);
