@@ -133,6 +133,8 @@ import unnamed.ContentLimitUtils;
 import unnamed.DateUtil;
 import unnamed.DebugLog;
 import unnamed.DensityUtils;
+import unnamed.DeviceInfo2;
+import unnamed.StoragePaths;
 import unnamed.DialogUtils;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
@@ -3050,6 +3052,16 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         return attachedFile;
     }
 
+    /** Takes a picture for the reply; the camera writes it to the attached file, added on return. */
+    public void openCamera() {
+        File file = StoragePaths.createPhotoFile();
+        if (file == null || getActivity() == null) {
+            return;
+        }
+        setAttachedFile(file);
+        startActivityForResult(DeviceInfo2.createCameraIntent(getActivity(), file), REQUEST_CODE_PICTURE);
+    }
+
     public abstract void preloadPage(int page);
 
     @Override
@@ -3850,5 +3862,50 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             followView.setOnClickListener(clickListener);
             commentSwitchView.setOnClickListener(clickListener);
         }
+    }
+
+    // Fold states of the post's rows, toggled by the rows and read by the adapters.
+    public boolean hotFloorFolded = true;
+    public boolean floorUnfolded;
+    public boolean hostExpanded;
+
+    @Override
+    public boolean isHotFloorFolded() {
+        return hotFloorFolded;
+    }
+
+    @Override
+    public void setHotFloorFolded(boolean folded) {
+        hotFloorFolded = folded;
+    }
+
+    @Override
+    public boolean isUnfolded() {
+        return floorUnfolded;
+    }
+
+    @Override
+    public void setUnfolded(boolean unfolded) {
+        floorUnfolded = unfolded;
+    }
+
+    @Override
+    public boolean isFolded() {
+        return !hostExpanded;
+    }
+
+    @Override
+    public void setExpandedState(boolean expanded) {
+        hostExpanded = expanded;
+    }
+
+    @Override
+    public BasePopupWindow<PopupMenuItem> getOrderPopup() {
+        return actionPopup;
+    }
+
+    @Override
+    public void openLink(String url) {
+        UrlUtils.openUrl(getActivity(), url, null);
     }
 }

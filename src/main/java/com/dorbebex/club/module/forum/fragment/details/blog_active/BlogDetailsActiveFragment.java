@@ -79,7 +79,7 @@ import unnamed.StateListener;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
-import unnamed.ApiResponse;
+import unnamed.HttpResponse;
 
 public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetailsActivePresenter>
     implements BlogDetailView, FansURLSpan.SpanClickListener, ActiveDetailsView {
@@ -150,7 +150,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     public static BlogDetailsActiveFragment newInstance(DetailsInitDataAgent initData) {
         BlogDetailsActiveFragment fragment = new BlogDetailsActiveFragment();
-        Bundle bundle = BaseBlogDetailsFragment.createArguments(initData);
+        Bundle bundle = BaseBlogDetailsFragment.createArgs(initData);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -191,17 +191,17 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             return;
         }
 
-        mActionBar.d0(false);
-        mActionBar.Y(false);
-        mActionBar.c0(false);
-        mActionBar.b0(true);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        mActionBar.setDisplayHomeAsUpEnabled(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
 
         // 布局文件
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View mCustomView = LayoutInflater.from(getContext().getApplicationContext()).inflate(
                 R.layout.view_actionbar_custom_blog_details, null);
-        mActionBar.W(mCustomView, params);
+        mActionBar.setCustomView(mCustomView, params);
         mBackView = (ImageView) mCustomView.findViewById(R.id.noedit_break);
         mTitleView = (TextView) mCustomView.findViewById(R.id.noedit_title);
         ViewTextUtils.setBoldOutline(mTitleView);
@@ -327,10 +327,10 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         }
 
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.Callback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!canOpenCamera()) {
+                if (!checkPicCount()) {
                     return;
                 }
 
@@ -338,8 +338,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             }
 
             @Override
-            public void onPreviewPictures(ArrayList paths, int currentIndex) {
-                PictureSelectorActivity.startPreview(getActivity(),
+            public void submitPics(ArrayList<String> paths, int currentIndex) {
+                PictureSelectorActivity.startForResult(getActivity(),
                         getEventTag(),
                         paths,
                         currentIndex,
@@ -348,29 +348,29 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             }
 
             @Override
-            public void onMentionUsers(List<Long> selectedUids) {
+            public void onUsersMentioned(List<Long> selectedUids) {
                 // 切换到@人界面
-                startActivityForResult(FollowUsersActivity.createIntent(getEventTag(), selectedUids), 0);
+                startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), selectedUids), 0);
             }
 
             @Override
-            public void onTogglePanel(View anchor) {
-                togglePanel(anchor, false);
+            public void onSendButtonClick(View anchor) {
+                onImageSelected(anchor, false);
             }
 
             @Override
-            public void onPictureRemoved(PicItem picItem) {
-                BlogDetailsActiveFragment.this.selectedPictures.remove(picItem);
+            public void onPicRemoved(PicItem picItem) {
+                imageUploader.remove(picItem);
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsActiveFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean isPickerEnabled() {
-                return pickerEnabled;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }
@@ -401,7 +401,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                 // The refresh indicator is started by hand here because the position lookup does
                 // not go through loadBlogPage.
                 refreshLayout.V();
-                loadPositionPage(getInitPid(), false);
+                loadFloorPosition(getInitPid(), false);
             } else {
                 loadPage(PageParams.firstPage(getPageParams()));
             }
@@ -510,7 +510,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             refreshLayout.n(null);
         }
 
-        DialogUtils.dismissAll();
+        DialogUtils.clearCurrentDialog();
 
         if (null != popupWindow) {
             popupWindow = null;
@@ -567,8 +567,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         boolean result = ViewTextUtils.isNonZero(getBlogDetail().getIsfeedback());
         // The feedback guide shows at most once per install, since the preference is cleared
         // before the dialog opens.
-        if (result && PreferenceHelper.getInstance().getBoolean("guide_feedback", true)) {
-            PreferenceHelper.getInstance().putBoolean("guide_feedback", false);
+        if (result && PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
+            PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
             DialogUtils.showFeedbackGuideDialog(ActivityHelper.unwrap(getActivity()), true);
         }
     }
@@ -846,8 +846,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         // does not outlive the screen.
         if (popupWindow == null) {
             BlogPopupWindow menu = new BlogPopupWindow(getActivity());
-            menu.setMenuListener(orderMenuListener);
-            menu.setAnchor(anchor);
+            menu.setListener(orderMenuListener);
+            menu.setAnchorView(anchor);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
@@ -863,7 +863,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         boolean manager = ViewTextUtils.isNonZero(detail.getIsmoderator())
                 && !ListUtils.isNullOrEmpty(detail.getModemenus());
 
-        popupWindow.setMenuItems(BlogPopupWindow.buildOwnerMenuAlt(self, manager, detail));
+        popupWindow.setItems(BlogPopupWindow.buildOwnerMenuAlt(self, manager, detail));
         PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
@@ -961,7 +961,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         ForumRequests.joinActivity(this, getTid(), result, new ForumRequests
             .TimedRequestCallback<BaseStateInfo>() {
             @Override
-            public void onSuccess(ApiResponse<BaseStateInfo> response) {
+            public void onSuccess(HttpResponse<BaseStateInfo> response) {
                 BaseStateInfo info = response.getData();
                 int result = info.getResult();
                 String message = info.getResultmsg();
