@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.List;
 public class FocusAdapter extends BaseAdapter {
 
     public final Activity activity;
-    public final boolean noPictureMode;
+    public boolean noPictureMode;
     public final List<FocusBean.RecommendedThreadsBean> threads = new ArrayList<>();
     public TagUiCallback tagForUICallback;
     public ItemSizeHelper sizeCallback;
@@ -54,6 +55,17 @@ public class FocusAdapter extends BaseAdapter {
         }
         if (bean != null && bean.getRecommended_threads() != null) {
             threads.addAll(bean.getRecommended_threads());
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the rows again with the no-picture setting as it stands now.
+     */
+    public void refresh() {
+        SharedPreferences preferences = PrefsCache.getFansSettingsPrefs();
+        if (preferences != null) {
+            noPictureMode = preferences.getBoolean("no_picture_module", false);
         }
         notifyDataSetChanged();
     }

@@ -92,33 +92,33 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
      * This holds the bitmap and medal waiting for the storage permission result. Both are cleared
      * after a save or a refusal, so a later grant cannot write a stale image.
      */
-    public final PermissionUtils.PermissionCallbackBuilder<Bitmap, MineMedalBean> imageSaver = new PermissionUtils.PermissionCallbackBuilder<Bitmap, MineMedalBean>().setCallback(new PermissionUtils.PermissionCallback() {
+    public final PermissionUtils.PermissionCallbackBuilder<Bitmap, MineMedalBean> imageSaver = new PermissionUtils.PermissionCallbackBuilder<Bitmap, MineMedalBean>().setDelegate(new PermissionUtils.PermissionCallback() {
         @Override
         public void onPermissionGetted() {
             // getFirst and getSecond return what saveMedalImage last passed to set(). If either is
             // null, no file is written.
-            Bitmap bitmap = (Bitmap) MineMedalFragment.this.imageSaver.getFirst();
-            MineMedalBean bean = (MineMedalBean) MineMedalFragment.this.imageSaver.getSecond();
+            Bitmap bitmap = (Bitmap) MineMedalFragment.this.imageSaver.getFirstData();
+            MineMedalBean bean = (MineMedalBean) MineMedalFragment.this.imageSaver.getSecondData();
             if (bitmap == null || bean == null) {
                 return;
             }
             // The random suffix gives each save of the same medal a new file name, so repeated
             // saves do not collide.
             ViewCapture.saveBitmap(MineMedalFragment.this.getActivity(), bitmap, "fanapp_img" + bean.getMedalid() + Math.random(), "medal");
-            MineMedalFragment.this.imageSaver.set(null, null);
+            MineMedalFragment.this.imageSaver.setData(null, null);
         }
 
         @Override
         public void onPermissionRefused() {
             super.onPermissionRefused();
-            MineMedalFragment.this.imageSaver.set(null, null);
+            MineMedalFragment.this.imageSaver.setData(null, null);
         }
 
         @Override
         public void toGetPermission(String... permissions) {
             super.toGetPermission(permissions);
             // The request code 8002 must match the check in onActivityPermissionResult.
-            PermissionUtils.requestPermission(MineMedalFragment.this.getLauncherHelper(), 8002, permissions);
+            PermissionUtils.requestWith(MineMedalFragment.this.getLauncherHelper(), 8002, permissions);
         }
 
         @Override
@@ -553,7 +553,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
      * imageSaver and not from the arguments.
      */
     public final void saveMedalImage(boolean isRationale, Bitmap bitmap, MineMedalBean mineMedalBean) {
-        this.imageSaver.set(bitmap, mineMedalBean);
+        this.imageSaver.setData(bitmap, mineMedalBean);
         PermissionUtils.PermissionCallbackAgent callback = this.imageSaver;
         if (StoragePermissionChecker.isGranted()) {
             callback.onPermissionGetted();
@@ -561,8 +561,8 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         }
         // The permission name goes through toPermissionName before the request, rather than being
         // passed as the raw string.
-        String permission = PermissionUtils.toPermissionName("android.permission.READ_MEDIA_IMAGES");
-        PermissionUtils.request(getActivity(), isRationale, callback, permission);
+        String permission = PermissionUtils.getStoragePermission("android.permission.READ_MEDIA_IMAGES");
+        PermissionUtils.requestPermission(getActivity(), isRationale, callback, permission);
     }
 
     public final void showMedalDialog(final MineMedalBean medal) {
@@ -602,7 +602,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
     public void onDestroy() {
         // The pending permission state is released before the superclass teardown. The click
         // target is cut last, so clicks that are still queued hit the no-op delegate.
-        this.imageSaver.release();
+        this.imageSaver.reset();
         super.onDestroy();
         this.clickCallback.callback = null;
     }

@@ -67,9 +67,9 @@ public class RankHotBlogFragment extends RankDataFragment<HotChoseBean.HotBean> 
 
     public void loadHotData() {
         resetPage();
-        // Always asks for the first page of 10; onLoadMore does nothing here, so this list is
+        // Always asks for the first page; onLoadMore does nothing here, so this list is
         // never paged.
-        ForumRequests.getHotBlogRank(this, 10, getPage(), new JsonCallback<HotChoseBean>() {
+        ForumRequests.getHotThread(this, getPage(), new JsonCallback<HotChoseBean>() {
 
             @Override
             public void onError(HttpResponse<HotChoseBean> response) {

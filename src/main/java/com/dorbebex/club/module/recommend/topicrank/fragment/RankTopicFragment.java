@@ -81,7 +81,7 @@ public class RankTopicFragment extends RankDataFragment<TopicChoseBean.DateBean.
         // Every refresh starts again from page 1, so pages loaded earlier are thrown away and
         // topicList is rebuilt.
         resetPage();
-        ForumRequests.getTopicRank(this, PAGE_SIZE, getPage(), new JsonCallback<TopicChoseBean>() {
+        ForumRequests.getTopicRankingPaged(this, PAGE_SIZE, getPage(), new JsonCallback<TopicChoseBean>() {
 
             @Override
             public void onError(HttpResponse<TopicChoseBean> response) {
@@ -204,7 +204,7 @@ public class RankTopicFragment extends RankDataFragment<TopicChoseBean.DateBean.
         // The page is moved forward before the request; onError moves it back, so a retry asks for
         // the same page again.
         nextPage();
-        ForumRequests.getTopicRank(this, PAGE_SIZE, getPage(), new JsonCallback<TopicChoseBean>() {
+        ForumRequests.getTopicRankingPaged(this, PAGE_SIZE, getPage(), new JsonCallback<TopicChoseBean>() {
             @Override
             public void onError(HttpResponse<TopicChoseBean> response) {
                 super.onError(response);
