@@ -463,7 +463,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 }
 
                 @Override
-                public void onFidClick(BlogItemInfo blogItemInfo) {
+                public void onPlateClick(BlogItemInfo blogItemInfo) {
                     FragmentActivity activity = getActivity();
                     if (ActivityStateUtils.isActivityDestroyed(activity)) {
                         return;
@@ -490,14 +490,14 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 }
 
                 @Override
-                public void onAuthorClick(BlogItemInfo blogItemInfo) {
+                public void onBlogClick(BlogItemInfo blogItemInfo) {
                     // The author id is narrowed from long to int.
                     int uid = (int) (long) blogItemInfo.getAuthorid();
                     NavigationUtils.openHisCenter(getActivity(), uid);
                 }
 
                 @Override
-                public void onItemClick(BlogItemInfo blogItemInfo, final ListBean blog, int type, int position) {
+                public void onItemAction(BlogItemInfo blogItemInfo, final ListBean blog, int type, int position) {
 
                     if(blog.isReport()){
                         ForumRequests.reportClick(this,blog.getReport_position(),"homerecommend");
@@ -550,7 +550,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 }
 
                 @Override
-                public void onShare(BlogItemInfo blogItemInfo) {
+                public void onShareClick(BlogItemInfo blogItemInfo) {
                     SwipeBackHelper.share(this, blogItemInfo);
                 }
 

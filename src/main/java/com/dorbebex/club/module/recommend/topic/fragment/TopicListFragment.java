@@ -133,7 +133,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         }
 
         @Override
-        public void onItemChanged(BlogItemInfo BlogInfo, BlogItemInfo getBlogInfo, int i, int position) {
+        public void onItemAction(BlogItemInfo BlogInfo, BlogItemInfo getBlogInfo, int i, int position) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("帖子id", BlogInfo.getTid());
             AnalyticsReporter.report(TopicListFragment.class.getSimpleName(), "首页-话题列表页", map);
@@ -157,7 +157,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         }
 
         @Override
-        public void onAvatarClick(BlogItemInfo post) {
+        public void onBlogClick(BlogItemInfo post) {
             int userId = (int) post.getAuthorid();
             NavigationUtils.openHisCenter(getActivity(), userId);
         }
