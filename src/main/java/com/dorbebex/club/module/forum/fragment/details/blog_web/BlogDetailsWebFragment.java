@@ -72,8 +72,8 @@ import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NonNull;
 import unnamed.PicturePicker;
-import unnamed.PopupItem;
-import unnamed.PopupItemListener;
+import unnamed.PopupMenuItem;
+import unnamed.PopupActionListener;
 import unnamed.PopupWindowUtils;
 import unnamed.JsonUtils;
 import unnamed.ResourceUtils;
@@ -343,10 +343,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         super.initActionBar();
 
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT);
@@ -411,7 +411,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         if (popupWindow == null) {
             final BlogPopupWindow popup = new BlogPopupWindow(getActivity());
             popup.setListener(orderMenuListener);
-            popup.setAnchor(v);
+            popup.setAnchorView(v);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
@@ -432,45 +432,45 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             return;
         }
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setListener(new ImagePickerDialog.Listener() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkCameraPermission()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList list, int max) {
-                PictureSelectorActivity.start(BlogDetailsWebFragment.this.getActivity(),
+            public void submitPics(ArrayList<String> list, int max) {
+                PictureSelectorActivity.startForResult(BlogDetailsWebFragment.this.getActivity(),
                         BlogDetailsWebFragment.this.getEventTag(), list, max, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> list) {
+            public void onUsersMentioned(List<Long> list) {
                 BlogDetailsWebFragment fragment = BlogDetailsWebFragment.this;
-                fragment.startActivityForResult(FollowUsersActivity.createIntent(fragment.getEventTag(), list), 0);
+                fragment.startActivityForResult(FollowUsersActivity.newIntent(fragment.getEventTag(), list), 0);
             }
 
             @Override
-            public void onViewClick(View view) {
-                onEditorViewClick(view, false);
+            public void onSendButtonClick(View view) {
+                onImageSelected(view, false);
             }
 
             @Override
-            public void onPictureRemoved(PicItem item) {
-                pictures.remove(item);
+            public void onPicRemoved(PicItem item) {
+                imageUploader.remove(item);
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsWebFragment.this.getConfigInfo();
             }
 
             @Override
-            public boolean isEditMode() {
-                return editMode;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }
@@ -514,10 +514,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     @Keep
-    public PopupItemListener createPopupItemListener() {
-        return new PopupItemListener() {
+    public PopupActionListener createPopupItemListener() {
+        return new PopupActionListener() {
             @Override
-            public void onItemClick(BasePopupWindow popup, PopupItem item, int position) {
+            public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
                 switch (item.getId()) {
                     case R.string.popup_all:
                         onlyHost = false;

@@ -431,7 +431,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
      */
     public static BlogDetailsThemePagerItemFragment newInstance(@NonNull BlogDetailsThemePagerFragment.ThemePagerItemData pagerData, DetailsInitDataAgent agent, int pageIndex) {
         BlogDetailsThemePagerItemFragment fragment = new BlogDetailsThemePagerItemFragment();
-        fragment.setArguments(BaseBlogDetailsFragment.createArguments(agent));
+        fragment.setArguments(BaseBlogDetailsFragment.createArgs(agent));
         fragment.setPagerData(pagerData);
         return fragment;
     }
@@ -955,14 +955,14 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public boolean isSlideEnabled() {
         if (pagerData != null && pagerData.isFirstItem()) {
-            return PreferenceHelper.getInstance().getBoolean("guide_snap", true);
+            return PreferenceHelper.getForumPrefs().getBoolean("guide_snap", true);
         }
         return false;
     }
 
     @Override
     public void onTipClick() {
-        PreferenceHelper.getInstance().putBoolean("guide_snap", false);
+        PreferenceHelper.getForumPrefs().putBoolean("guide_snap", false);
         updateTipVisibility();
     }
 
@@ -1430,7 +1430,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (popupWindow == null) {
             BlogPopupWindow popup = new BlogPopupWindow(getActivity());
             popup.setListener(orderMenuListener);
-            popup.setAnchor(v);
+            popup.setAnchorView(v);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
@@ -1812,26 +1812,26 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     private void initPictureSelector() {
         if (getBaseActivity() == null) return;
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setListener(new ImagePickerDialog.PickerListener() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!canOpenCamera()) return;
+                if (!checkPicCount()) return;
                 openCamera();
             }
 
             @Override
-            public void onPicturesPicked(ArrayList pictures, int selectedIndex) {
-                PictureSelectorActivity.start(getActivity(), getEventTag(), pictures, selectedIndex, false, 11001);
+            public void submitPics(ArrayList<String> pictures, int selectedIndex) {
+                PictureSelectorActivity.startForResult(getActivity(), getEventTag(), pictures, selectedIndex, false, 11001);
             }
 
             @Override
-            public void onUsersPicked(List<Long> users) {
-                startActivityForResult(FollowUsersActivity.createIntent(getEventTag(), users), 0);
+            public void onUsersMentioned(List<Long> users) {
+                startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), users), 0);
             }
 
             @Override
-            public void onAnchorClick(final View anchorView) {
-                showPickerPanel(anchorView, false);
+            public void onSendButtonClick(final View anchorView) {
+                onImageSelected(anchorView, false);
             }
 
             @Override
@@ -1840,12 +1840,12 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return getReplyFansConfig();
             }
 
             @Override
-            public boolean isPublishing() {
+            public boolean canSend() {
                 return publishing;
             }
         });
