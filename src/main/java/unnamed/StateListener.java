@@ -10,11 +10,24 @@ public interface StateListener {
      */
     StateListener.ListenerGroup GROUP = new ListenerGroup();
     void onStart();
-    void onComplete();
 
-    void onPause();
+    /** The end of the step; some listeners name it onFinish. */
+    default void onComplete() {
+        onFinish();
+    }
+
+    /** Some listeners name it onPrepare. */
+    default void onPause() {
+        onPrepare();
+    }
 
     void onVisibilityChanged(boolean changed);
+
+    default void onFinish() {
+    }
+
+    default void onPrepare() {
+    }
 
     class ListenerGroup implements StateListener {
         public List<StateListener> listeners = new ArrayList<>();
