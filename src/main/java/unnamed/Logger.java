@@ -151,4 +151,8 @@ public final class Logger {
     public static void error(String message) {
         write(Log.ERROR, TAG, message, null);
     }
+
+    public static void error(String tag, String message, Throwable error) {
+        write(Log.ERROR, tag, message, error);
+    }
 }
