@@ -1,4 +1,4 @@
-// Stand-in for the app's missing key/crypto helper: it decrypts nothing (decryptData gives back null), so the entries' own check-failed path runs.
+// Stand-in for the app's missing key/crypto helper: it decodes and decrypts none of the entries' hidden strings (decryptData gives back null), so their own check-failed path runs; it only makes random keys, base64 text of them and HMAC check values.
 package com.dorbebex.club.utils.key;
 
 import android.content.Context;
@@ -26,8 +26,11 @@ public class AlgorithmUtil {
         return null;
     }
 
+    /**
+     * Decodes nothing either: the entries' key material stays as it is written.
+     */
     public static byte[] getBase64Bytes(String text) {
-        return text == null ? new byte[0] : Base64.decode(text, Base64.DEFAULT);
+        return new byte[0];
     }
 
     public static String getBase64String(byte[] bytes) {
