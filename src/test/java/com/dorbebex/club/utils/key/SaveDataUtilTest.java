@@ -15,8 +15,10 @@ import org.robolectric.annotation.Config;
 public class SaveDataUtilTest {
 
     @Test
-    public void loginCacheKeepsTheCookieUntilItIsCleared() {
+    public void loginCacheKeepsTheCookieAcrossARestart() {
         SaveDataUtil.init(RuntimeEnvironment.getApplication());
+        // Logging out empties the cache (DataUtils.clear), whatever an earlier run left there.
+        SaveDataUtil.updateCookieData("");
         assertFalse(SaveDataUtil.hasCookieData());
 
         String login = "{\"key_json_login_1\":{\"cookie\":\"auth=1\"}}";
@@ -27,8 +29,5 @@ public class SaveDataUtilTest {
         // Starting again keeps the entry: its work key is checked, not made anew.
         SaveDataUtil.init(RuntimeEnvironment.getApplication());
         assertEquals(login, SaveDataUtil.readCookieData());
-
-        SaveDataUtil.updateCookieData("");
-        assertFalse(SaveDataUtil.hasCookieData());
     }
 }
