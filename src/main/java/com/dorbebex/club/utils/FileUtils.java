@@ -4,10 +4,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.json.JSONException;
@@ -91,39 +89,24 @@ public class FileUtils {
     }
 
     public static void writeJsonToFile(JSONObject jsonObject, String filePath) {
-        if (jsonObject == null || TextUtils.isEmpty(filePath)) {
-            return;
+        if (jsonObject != null) {
+            JsonFile.writeJsonToFile(jsonObject.toString(), filePath);
         }
-        File file = new File(filePath);
-        writeDataToFile(file.getParent(), file.getName(), jsonObject.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**
      * Null when the file is missing or does not hold a JSON object.
      */
     public static JSONObject readJsonFromFile(String filePath) {
-        File file = new File(filePath);
-        if (!file.isFile()) {
+        String json = JsonFile.readJsonFromFile(filePath);
+        if (json == null) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new JSONObject(new String(bytes, 0, read, java.nio.charset.StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
+            return new JSONObject(json);
+        } catch (JSONException e) {
             LogUtil.e(e.getMessage());
             return null;
-        } finally {
-            close(in);
         }
     }
 

@@ -1,8 +1,5 @@
 package com.dorbebex.club.utils;
 
-import android.text.TextUtils;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,12 +7,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A JSON text kept in a file, as the photography pages cache their last answer.
+ * A JSON text kept in a file: written whole, read back whole.
  */
 public class JsonFile {
 
     public static void writeJsonToFile(String json, String filePath) {
-        if (json == null || TextUtils.isEmpty(filePath)) {
+        if (json == null || filePath == null) {
             return;
         }
         File file = new File(filePath);
@@ -26,19 +23,34 @@ public class JsonFile {
      * Null when the file is missing or cannot be read.
      */
     public static String readJsonFromFile(String filePath) {
-        if (TextUtils.isEmpty(filePath) || !new File(filePath).isFile()) {
+        File file = new File(filePath);
+        if (!file.isFile()) {
             return null;
         }
-        try (InputStream in = new FileInputStream(filePath)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(bytes, 0, read, StandardCharsets.UTF_8);
         } catch (IOException e) {
+            LogUtil.e(e.getMessage());
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    LogUtil.e(e.getMessage());
+                }
+            }
         }
     }
 }
