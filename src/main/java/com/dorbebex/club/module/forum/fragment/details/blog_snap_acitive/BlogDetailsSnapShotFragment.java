@@ -124,7 +124,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
 
     public static BlogDetailsSnapShotFragment createFragment(DetailsInitDataAgent dataAgent, boolean fromDraft) {
         BlogDetailsSnapShotFragment fragment = new BlogDetailsSnapShotFragment();
-        fragment.setArguments(BaseBlogDetailsFragment.buildArguments(dataAgent));
+        fragment.setArguments(BaseBlogDetailsFragment.createArgs(dataAgent));
         fragment.setFromDraft(fromDraft);
         return fragment;
     }
@@ -150,14 +150,14 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                 //后退
                 finishActivity();
             } else if (v == mTitleView) {
-                onTitleClicked();
+                onForumClick();
             } else {
                 switch (v.getId()) {
                     case R.id.praise://点赞
-                        onPraise(getHostFloorInfo());
+                        onPraiseClick(getHostFloorInfo());
                         break;
                     case R.id.share://分享
-                        showShareDialog(getBlogDetail());
+                        onShareAction(getBlogDetail());
                         break;
                     case R.id.ab_options://操作
                         showPagePopup(v);
