@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * Marks a member that is read by name (by JSON or reflection) and must keep its name.
  */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.PARAMETER})
 public @interface Keep {
 }
