@@ -64,9 +64,9 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
                         if(listener == null) {
                             return;
                         }
-                        // The same bean is passed as both item and model, with position and id
+                        // The bean's post and the bean itself are passed, with position and id
                         // both 0.
-                        listener.onItemAction(data, data, 0, 0);
+                        listener.onItemAction(data.translate(), data, 0, 0);
                     }
                 }
             });
