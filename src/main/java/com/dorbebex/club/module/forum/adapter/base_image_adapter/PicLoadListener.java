@@ -5,48 +5,49 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
+import com.dorbebex.club.module.forum.adapter.base_image_adapter.BasePicBrowserViewPagerAdapter.PicHolder;
 
 import java.io.File;
 
 import unnamed.GlideRequestListener;
+import unnamed.Nullable;
 
 /**
- * Outcome of fetching a picture's original file: the page is marked loaded (3) when the file is
- * at hand, or not loaded (2) so the browser offers to fetch it.
+ * Handles the prefetch of the original file. Success marks the holder loaded and then redraws the
+ * page so the original replaces the thumbnail.
  */
 public class PicLoadListener extends GlideRequestListener<File> {
     public final BasePicBrowserViewPagerAdapter adapter;
-    public final BasePicBrowserViewPagerAdapter.PicHolder holder;
-    public final ImageView image;
+    public final PicHolder holder;
+    public final ImageView imageView;
 
-    public PicLoadListener(BasePicBrowserViewPagerAdapter adapter, BasePicBrowserViewPagerAdapter.PicHolder holder,
-                           ImageView image) {
-        this.adapter = adapter;
-        this.holder = holder;
-        this.image = image;
+    public PicLoadListener(BasePicBrowserViewPagerAdapter adapter2, PicHolder holder2, ImageView imageView2) {
+        this.adapter = adapter2;
+        this.holder = holder2;
+        this.imageView = imageView2;
     }
 
-    @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-        setState(2);
-        return false;
-    }
-
-    @Override
-    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource,
-                                   boolean isFirstResource) {
-        setState(3);
-        return false;
-    }
-
-    public final void setState(int state) {
-        if (holder == null) {
-            return;
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+        if (this.holder != null) {
+            this.holder.setState2(2);
+            if (BasePicBrowserViewPagerAdapter.getListenerOf(this.adapter) != null) {
+                BasePicBrowserViewPagerAdapter.getListenerOf(this.adapter).onStateChanged(this.holder);
+            }
         }
-        holder.setState2(state);
-        BasePicBrowserViewPagerAdapter.PageStateListener listener = BasePicBrowserViewPagerAdapter.getListenerOf(adapter);
-        if (listener != null) {
-            listener.onStateChanged(holder);
+        // Returning true tells Glide the event was handled, so the target is not notified.
+        return true;
+    }
+
+    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+        if (this.holder != null) {
+            this.holder.setState2(3);
+            if (BasePicBrowserViewPagerAdapter.getListenerOf(this.adapter) != null) {
+                BasePicBrowserViewPagerAdapter.getListenerOf(this.adapter).onStateChanged(this.holder);
+            }
         }
+        // Posted to the view's thread because refreshHolder touches views. At that point the state
+        // is 3, so the refresh loads the original.
+        this.imageView.post(new RefreshTask(this));
+        return true;
     }
 }
