@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.dorbebex.club.bean.forum.BlogFloorInfo;
+import com.dorbebex.club.bean.forum.HandPhotoActiveDetailInfo;
 import com.dorbebex.club.module.forum.popup.BasePopupWindow;
 
 /**
@@ -94,5 +95,10 @@ public interface FloorStateCallback {
 
     /** The host floor's head row was bound. */
     default void onHostBind() {
+    }
+
+    /** The snapshot activity a snapshot post belongs to, when the page has one. */
+    default HandPhotoActiveDetailInfo getActiveInfo() {
+        return null;
     }
 }

@@ -266,10 +266,10 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
         final int itemViewType = getItemViewType(position);
         holder.setTagUICallback(getTagUICallback());
         switch (itemViewType) {
-            // The activity header binds activity info, or null when activeDetail is absent.
+            // The activity header binds activity info, or null when the page has none.
             case 43:
                 SubTagHolder subTagHolder = (SubTagHolder) holder;
-                subTagHolder.bindActive(activeDetail == null ? null : activeDetail.getActiveInfo());
+                subTagHolder.bindActive(floorData == null ? null : floorData.getActiveInfo());
                 break;
         }
     }
