@@ -125,7 +125,7 @@ public class ReminderDialog2 extends BaseDialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         WindowManager.LayoutParams param = getWindow().getAttributes();
-        param.y =  UserSession.cachedString(getContext(), 16f);
+        param.y =  UserSession.dp2px(getContext(), 16f);
         getWindow().setAttributes(param);
 
         // The views exist only after setContentView, so the lookups must follow it.

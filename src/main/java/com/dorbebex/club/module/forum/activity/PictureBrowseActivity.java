@@ -178,7 +178,6 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     getWindow().setNavigationBarColor(Color.TRANSPARENT);
   }
 
-  @Override
   public void initWidgets() {
     viewPager = (SafeViewPager) findViewCached(R.id.vp_blog_pic_browser);
     defaultImage = (ImageView) findViewCached(R.id.iv_default);
@@ -206,7 +205,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
   @Override
   public void initViews() {
-
+    // BaseActivity sets the views up through initViews.
+    initWidgets();
   }
 
   @Override
@@ -269,7 +269,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     // on a real picture.
     int pos = Math.min(picList.size(), startPic.getPosition());
     adapter = new BlogPicBrowserViewPagerAdapter(picList, zoomCallback);
-    adapter.setContextProvider(getContextProvider());
+    adapter.setContextProvider(getTagUICallback());
     adapter.setListener(loadStateListener);
     viewPager.setAdapter(adapter);
     viewPager.c(this);
@@ -735,7 +735,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
           Target<Drawable> target, boolean isFirstResource) {
         if (pageHolder != null) {
           pageHolder.setProgress(0);
-          pageHolder.changeState(2);
+          pageHolder.setState(2);
           notifyLoadFinished();
         }
         // 返回true表示不交给target处理,不显示错误图片

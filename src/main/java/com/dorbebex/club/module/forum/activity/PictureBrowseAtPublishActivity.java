@@ -350,7 +350,7 @@ public class PictureBrowseAtPublishActivity
         // that position is set.
         int currentItem = Math.min(picList.size(), picPosition.getPosition());
         pagerAdapter = new BlogPicBrowserViewPagerAdapter(picList, pictureClickCallback);
-        pagerAdapter.setContextProvider(getContextProvider());
+        pagerAdapter.setContextProvider(getTagUICallback());
         viewPager.setAdapter(pagerAdapter);
         viewPager.c(this);
         viewPager.setCurrentItem(currentItem, true);
