@@ -229,11 +229,11 @@ public class DeviceInfo2 {
      * completes, and only then is app data cleared.
      */
     public static void clearAppDataWithCallback() {
-        PrivacyProtocolManager.checkAgreement(new PrivacyCallbacks.Callback() {
+        PrivacyProtocolManager.checkAgreement(new PrivacyCallback.Listener() {
             @Override
             public void onComplete() {
                 PrivacyGate.setAgreed(false);
-                PrivacyGate.revokeAgreement(new PrivacyCallbacks.Callback() {
+                PrivacyGate.revokeAgreement(new PrivacyCallback.Listener() {
                     @Override
                     public void onComplete() {
                         clearAppData();
