@@ -52,7 +52,7 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Snap
         // Appends to mDatas in place, so entries from the header and from every item all end up in
         // the base list.
         List<ListItem<SnapShotCollegeBean.CollegeThread>> datas = mDatas;
-        if (getHeaderView() != null){
+        if (getHeaderHolder() != null){
             // Integer.MAX_VALUE marks the header row; that type reaches the base class through the
             // default branches below.
             ListItem<SnapShotCollegeBean.CollegeThread> header = new ListItem<>(Integer.MAX_VALUE);

@@ -428,7 +428,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         }
         // The header is attached at most once, and only when the banner or the lecturer list has
         // content. An adapter that already has a header is left alone.
-        if (showHeader && collegeAdapter != null && collegeAdapter.getHeaderView() == null) {
+        if (showHeader && collegeAdapter != null && collegeAdapter.getHeaderHolder() == null) {
             collegeAdapter.addHeaderView(headerView);
         }
     }
