@@ -640,7 +640,7 @@ public class NavigationUtils {
         if (context == null) {
             return;
         }
-        context.startActivity(ForumPlateDetailsActivity.createIntent(context, plateId, null));
+        context.startActivity(ForumPlateDetailsActivity.createIntentWithContext(context, plateId, null));
     }
 
     /**

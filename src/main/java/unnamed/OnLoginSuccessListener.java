@@ -1,8 +1,12 @@
 package unnamed;
 
-/** Hears that the user has signed in; onLoginSuccess is the same call under the name the login helpers use. */
+/**
+ * Hears that the user has signed in. The login helpers call onLoginSuccess, which reaches
+ * onSuccess, so a listener overrides whichever of the two names it uses.
+ */
 public interface OnLoginSuccessListener {
-    void onSuccess();
+    default void onSuccess() {
+    }
 
     default void onLoginSuccess() {
         onSuccess();

@@ -843,10 +843,10 @@ public class MineFollowFragment extends MineBaseListFragment {
                     if ("group".equalsIgnoreCase(followList.get(position).getFavtype())) {
                         // 这里fid为分组id
                         LogUtils.i("emmmmmmF----->" + followList.get(position).getFid());
-                        startActivity(ForumPlateDetailsActivity.createIntent(mContext, followList.get(position).getFid(), followList.get(position).getTitle()));
+                        startActivity(ForumPlateDetailsActivity.createIntentWithContext(mContext, followList.get(position).getFid(), followList.get(position).getTitle()));
                     } else {
                         LogUtils.i("emmmmmmI----->" + followList.get(position).getFid());
-                        startActivity(ForumPlateDetailsActivity.createIntent(mContext, followList.get(position).getId(), followList.get(position).getTitle()));
+                        startActivity(ForumPlateDetailsActivity.createIntentWithContext(mContext, followList.get(position).getId(), followList.get(position).getTitle()));
                     }
                     break;
                 case TYPE_THREAD:

@@ -830,7 +830,7 @@ public class MineRemindFragment extends MineBaseListFragment {
                    }else if(mineRemindBean.getJump().equals("")){
                        return;
                    }else if(mineRemindBean.getJump().equals("group")){
-                       startActivity(ForumPlateDetailsActivity.createIntent(mContext,mineRemindBean.getFid(),null));
+                       startActivity(ForumPlateDetailsActivity.createIntentWithContext(mContext,mineRemindBean.getFid(),null));
                    }else{
                        mineRemindBean.setReadStatus(0);//标记为已读
                        this.adapter.notifyDataSetChanged();//更新列表状态
