@@ -53,7 +53,7 @@ import unnamed.PictureSelectorCallback;
 import unnamed.ToastUtils;
 import unnamed.DensityUtils;
 import unnamed.PermissionUtils;
-import unnamed.CameraUtils;
+import unnamed.CameraFileHelper;
 import unnamed.DateUtil;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
@@ -168,7 +168,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
 
     public final PermissionUtils.PermissionCallbackBuilder readStorageRequest = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onPermissionRefused() {
                     super.onPermissionRefused();
@@ -180,7 +180,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                 @Override
                 public void toGetPermission(String... permissions) {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissions(PrivateMessagePictureSelectorActivity.this, getPermissionRequestCode(), permissions);
+                    PermissionUtils.requestRuntimePermissions(PrivateMessagePictureSelectorActivity.this, getPermissionRequestCode(), permissions);
                 }
 
                 @Override
@@ -200,16 +200,16 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             });
 
     public final PermissionUtils.PermissionCallbackBuilder writeStorageRequest = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onPermissionGetted() {
-                    cameraFile = CameraUtils.createImageFile();
+                    cameraFile = CameraFileHelper.createCameraFile();
                     // When no image file could be created, the camera is not started at all.
                     if (cameraFile == null)
                         return;
 
                     try {
-                        Intent cameraIntent = DeviceInfo2.createCaptureIntent(getApplicationContext(), cameraFile);
+                        Intent cameraIntent = DeviceInfo2.createCameraIntent(getApplicationContext(), cameraFile);
                         if (cameraIntent != null)
                             startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
                     } catch (Exception ex) {
@@ -220,7 +220,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                 @Override
                 public void toGetPermission(String... permissions) {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissions(PrivateMessagePictureSelectorActivity.this, getPermissionRequestCode(), permissions);
+                    PermissionUtils.requestRuntimePermissions(PrivateMessagePictureSelectorActivity.this, getPermissionRequestCode(), permissions);
                 }
 
                 @Override
@@ -238,22 +238,22 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         PermissionUtils.PermissionCallbackAgent agent = forWrite ? writeStorageRequest : readStorageRequest;
         // Writing needs WRITE_EXTERNAL_STORAGE and reading needs READ_MEDIA_IMAGES.
         // adaptPermission maps the name for the running platform.
-        String permission = PermissionUtils.adaptPermission(forWrite ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES);
+        String permission = PermissionUtils.getStoragePermission(forWrite ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES);
         // When the checker reports storage as granted, the agent's success callback runs directly
         // and no system dialog is shown.
         if (StoragePermissionChecker.isGranted())
             agent.onPermissionGetted();
         else
-            PermissionUtils.checkMediaPermission(this, showRemind, agent, permission);
+            PermissionUtils.requestPermission(this, showRemind, agent, permission);
     }
 
 
     public final PermissionUtils.PermissionCallbackBuilder cameraRequest = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
                 @Override
                 public void toGetPermission(String... permissions) {
                     super.toGetPermission(permissions);
-                    PermissionUtils.requestPermissions(PrivateMessagePictureSelectorActivity.this, getPermissionRequestCode(), permissions);
+                    PermissionUtils.requestRuntimePermissions(PrivateMessagePictureSelectorActivity.this, getPermissionRequestCode(), permissions);
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             });
 
     public final void requestCameraPermission(boolean showRemind, PermissionUtils.PermissionCallbackAgent agent) {
-        PermissionUtils.checkPermission(this, showRemind, agent, Manifest.permission.CAMERA);
+        PermissionUtils.requestPermission(this, showRemind, agent, Manifest.permission.CAMERA);
     }
 
     @NonNull
@@ -583,9 +583,9 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         originalLayout = findViewCached(R.id.ll_use_original);
         bottomLayout = findViewCached(R.id.ll_bottom);
 
-        ViewTextUtils.applyTextStyle(groupsLabel);
-        ViewTextUtils.applyTextStyle(previewText);
-        ViewTextUtils.applyTextStyle(originalText);
+        ViewTextUtils.setBoldOutline(groupsLabel);
+        ViewTextUtils.setBoldOutline(previewText);
+        ViewTextUtils.setBoldOutline(originalText);
 
         GridLayoutManager llm = new GridLayoutManager(getApplicationContext(), spanCount);
 
@@ -594,13 +594,13 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
         progressLayout = (ProgressLayout) findViewCached(R.id.progress_layout);
 
-        pictureAdapter = new PrivateMessagePictureSelectorAdapter().setListener(this);
+        pictureAdapter = new PrivateMessagePictureSelectorAdapter().setCallback(this);
 
         pictureAdapter.setTagUICallback(getTagUICallback());
         pictureRecycler.setAdapter(pictureAdapter);
 
         groupRecycler.setLayoutManager(new LinearLayoutManager(this));
-        groupAdapter = new PrivateMessagePictureGroupAdapter().setListener(this);
+        groupAdapter = new PrivateMessagePictureGroupAdapter().setCallback(this);
         groupAdapter.setTagUICallback(getTagUICallback());
         groupRecycler.setAdapter(groupAdapter);
 
@@ -791,9 +791,9 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     public void onDestroy() {
         // The permission callbacks hold this activity, so they are released before it is
         // destroyed.
-        readStorageRequest.release();
-        writeStorageRequest.release();
-        cameraRequest.release();
+        readStorageRequest.reset();
+        writeStorageRequest.reset();
+        cameraRequest.reset();
         super.onDestroy();
     }
 
@@ -885,7 +885,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         bus.setData(eventData);
         BusFactory.getBus().post(bus);
 
-        setResultAndFinish(RESULT_OK);
+        setResult(RESULT_OK);
+        finish();
     }
 
     /**
@@ -919,7 +920,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         String ret = JsonUtils.toJson(selected);
         Intent it = new Intent();
         it.putExtra(PICKED_RESULT_KEY, ret);
-        setResultDataAndFinish(RESULT_CODE_PICKED, it);
+        setResult(RESULT_CODE_PICKED, it);
+        finish();
     }
 
     /**

@@ -23,7 +23,7 @@ import unnamed.DensityUtils;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
 import unnamed.UserSession;
-import unnamed.ViewTextUtils;
+import unnamed.UiUtils;
 
 @NBSInstrumented
 public class MultiplePagerAdapter extends BasePagerAdapter implements View.OnClickListener, ViewPager.OnPageChangeListener {
@@ -142,7 +142,7 @@ public class MultiplePagerAdapter extends BasePagerAdapter implements View.OnCli
         groexpView.setText(ResourceUtils.formatString(R.string.growth_value, actualExp + "/" + maxexp));
         view.findViewById(R.id.member_endtime).setVisibility(View.VISIBLE);
         view.findViewById(R.id.current_level).setVisibility(View.VISIBLE);
-        ViewTextUtils.applyTextStyle(levelView);
+        UiUtils.applyTextStyle(levelView);
         //for accessibility
         view.findViewById(R.id.qr_code_img).setContentDescription("会员二维码");
         // All three views open web pages handled in onClick.
@@ -170,7 +170,7 @@ public class MultiplePagerAdapter extends BasePagerAdapter implements View.OnCli
         progressBar.setProgress(actualExp);
         view.findViewById(R.id.current_level).setVisibility(View.GONE);
         TextView levelView = (TextView) view.findViewById(R.id.member_level);
-        ViewTextUtils.applyTextStyle(levelView);
+        UiUtils.applyTextStyle(levelView);
         view.findViewById(R.id.member_endtime).setVisibility(View.GONE);
         bindClickListeners(view.findViewById(R.id.qr_code_img), view.findViewById(R.id.show_more), view.findViewById(R.id.member_level));
     }
@@ -189,7 +189,7 @@ public class MultiplePagerAdapter extends BasePagerAdapter implements View.OnCli
         advanceBtn.setText(R.string.you_have_surpassed_this_level);
         view.findViewById(R.id.member_endtime).setVisibility(View.GONE);
         TextView levelView = (TextView) view.findViewById(R.id.member_level);
-        ViewTextUtils.applyTextStyle(levelView);
+        UiUtils.applyTextStyle(levelView);
         //for accessibility
         view.findViewById(R.id.qr_code_img).setContentDescription("会员二维码");
         bindClickListeners(view.findViewById(R.id.qr_code_img), view.findViewById(R.id.show_more), view.findViewById(R.id.member_level));
