@@ -14,7 +14,7 @@ import com.dorbebex.club.module.recommend.topicchose.bean.HotChoseBean;
 import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import unnamed.CardItem;
+import com.dorbebex.club.widget.card_recycler.CardItem;
 import unnamed.DensityUtils;
 import unnamed.ListItem;
 import unnamed.NonNull;

@@ -163,7 +163,7 @@ public class TopicRankAdapter extends TopicRankDataAdapter<TopicChoseBean.DateBe
                 img.setImageResource(R.drawable.ic_paihang_moren);
             }else {
                 // The 8 and white colour are passed on to the loader as given.
-                ImageLoadUtils.loadImageWithCallback(getUIContextTag(), bean.getTopic_bg(), img, w, h, 8, ResourceUtils.getColor(R.color.white));
+                ImageLoadUtils.loadRoundedSized(getUIContextTag(), bean.getTopic_bg(), img, w, h, 8);
             }
         }
     }
