@@ -18,7 +18,6 @@ public final class BlogItemConverter {
         // The row's id is the thread id.
         item.setTid(bean.getId());
         item.setSubject(bean.getTitle());
-        item.setTitle(bean.getTitle());
         item.setAuthor(bean.getUsername());
         item.setAvatar(bean.getAvatar());
         item.setForumname(bean.getFidname());
