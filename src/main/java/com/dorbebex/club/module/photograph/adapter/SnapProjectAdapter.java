@@ -44,6 +44,13 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
     // 为 true 时不加载封面图，只显示占位图
     public Boolean disableImage = false;
 
+    /**
+     * The no-picture setting: when on, covers show a placeholder instead of loading.
+     */
+    public void setNoPictureModule(Boolean noPictureModule) {
+        this.disableImage = noPictureModule;
+    }
+
 
     public void setDisableImage(Boolean disableImage) {
         this.disableImage = disableImage;

@@ -45,6 +45,13 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
     // 为 true 时不加载封面图，只显示占位图
     public Boolean disableImage = false;
 
+    /**
+     * The no-picture setting: when on, covers show a placeholder instead of loading.
+     */
+    public void setNoPictureModule(Boolean noPictureModule) {
+        this.disableImage = noPictureModule;
+    }
+
 
     /**
      * Takes effect on the next bind; rows already on screen keep their current cover.

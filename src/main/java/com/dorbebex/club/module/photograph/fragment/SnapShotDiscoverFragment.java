@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.forum.BlogPraiseInfo;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.bean.photograph.RecommendBean;
@@ -49,7 +49,7 @@ import unnamed.RequestFactory;
 import unnamed.ToastUtils;
 
 @NBSInstrumented
-public class SnapShotDiscoverFragment extends BaseFragment {
+public class SnapShotDiscoverFragment extends BaseActionFragment {
     public static final String TYPE_ID_KEY = "typeid";
     public static final String TYPE_KEY = "type";
     public RecyclerView recyclerView;

@@ -648,7 +648,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
             Logger2.debug(" no  Resumed");
             return;
         }
-        if (getPosition() >= 0 && !isSelectedTab()) {
+        if (getPosition() >= 0 && !isTabSelected()) {
             return;
         }
         if (bannerPager != null) {

@@ -657,7 +657,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
     }
     // A non-negative position means this fragment lives inside a tab container, so the banner only
     // auto-scrolls while its tab is visible.
-    if (getPosition() >= 0 && !isVisibleToUser()) {
+    if (getPosition() >= 0 && !isTabSelected()) {
       return;
     }
     if (bannerPager != null) {

@@ -71,7 +71,7 @@ public class PrivateBaomingAdapter extends GlobalAdapter<PrivateBaomingBean.Beta
             textZhuce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WebActivity.ComeIn(mActivity,mUrl,mContext.getResources().getString(R.string.fans_app_name));
+                    WebActivity.start(mActivity,mUrl,mContext.getResources().getString(R.string.fans_app_name));
                 }
             });
         }else {

@@ -61,9 +61,9 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
         holder.setVisible(R.id.user_vip_icon, item.isVip());
         holder.setText(R.id.user_name_text, item.getName());
         // Post and like counts pass through UserSession.formatNumber for display.
-        holder.setText(R.id.post_num, UserSession.formatNumber(item.getWorkCount()));
+        holder.setText(R.id.post_num, UserSession.formatCountString(String.valueOf(item.getWorkCount())));
 
-        holder.setText(R.id.zan_num, UserSession.formatNumber(item.getLikeCount()));
+        holder.setText(R.id.zan_num, UserSession.formatCountString(String.valueOf(item.getLikeCount())));
 
         ImageLoadUtils.loadAvatar(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.user_header_img));
         // The button label reflects the item's current follow state. The click handler sends that
@@ -112,7 +112,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
         });
 
         //无障碍播报
-        holder.getView(R.id.ll_camera_user).setContentDescription(item.getName()+";\u4f5c\u54c1"+item.getWorkCount()+";"+UserSession.formatNumber(item.getLikeCount())+"\u70b9\u8d5e");
+        holder.getView(R.id.ll_camera_user).setContentDescription(item.getName()+";\u4f5c\u54c1"+item.getWorkCount()+";"+UserSession.formatCountString(String.valueOf(item.getLikeCount()))+"\u70b9\u8d5e");
     }
 
     /**
