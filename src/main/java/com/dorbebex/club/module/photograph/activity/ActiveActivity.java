@@ -66,7 +66,7 @@ public class ActiveActivity extends BaseActivity {
     @Override
     public void initData2() {
         // Puts the discover fragment into the content container when data initialisation runs.
-        y0().r().y(com.dorbebex.club.R.id.llContent, SnapShotDiscoverFragment.newInstance("discover")).m();
+        getSupportFragmentManager().beginTransaction().replace(com.dorbebex.club.R.id.llContent, SnapShotDiscoverFragment.newInstance("discover")).commit();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ActiveActivity extends BaseActivity {
         super.onCreate(bundle);
         // On API 29 and above the window is adjusted through UserSession.
         if (Build.VERSION.SDK_INT >= 29) {
-            UserSession.adjustWindow(getWindow());
+            UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

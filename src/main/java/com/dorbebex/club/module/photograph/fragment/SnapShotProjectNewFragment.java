@@ -222,7 +222,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
             bannerGroup.setVisibility(View.VISIBLE);
             allActiveTitle.setVisibility(View.VISIBLE);
             setupBanner();
-            adapter.r(bannerView);
+            adapter.addHeaderView(bannerView);
           } else {
             bannerGroup.setVisibility(View.GONE);
             allActiveTitle.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
             bannerGroup.setVisibility(View.VISIBLE);
             allActiveTitle.setVisibility(View.VISIBLE);
             setupBanner();
-            adapter.r(bannerView);
+            adapter.addHeaderView(bannerView);
           } else {
             bannerGroup.setVisibility(View.GONE);
             allActiveTitle.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
     if (ActivityStateUtils.isDestroyed(mActivity)) {
       return;
     }
-    if (!NetUtil.isNetworkAvailable()) {
+    if (!NetUtil.isConnected()) {
       stopSmart(refreshLayout);
       ToastUtils.show(R.string.net_no_available);
       return;
@@ -595,15 +595,15 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
   }
 
   @Override
-  public void onTabVisible(boolean showLoading, int position, boolean isRootTab) {
-    super.onTabVisible(showLoading, position, isRootTab);
+  public void onVisibleChanged(boolean showLoading, int position, boolean isRootTab) {
+    super.onVisibleChanged(showLoading, position, isRootTab);
     if (showLoading) {
       // On the first visible showing only, the data is loaded: from the cache when offline,
       // otherwise from the network. Later showings only resume the banner timer.
       if (firstLoad) { // 第一次进入，没有网，先读取缓存
         firstLoad = false;
         requested = true;
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
           bindData(readCache(), true);
         } else {
           requestData(bannerPager, true);

@@ -65,7 +65,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
 
         holder.setText(R.id.zan_num, UserSession.formatNumber(item.getLikeCount()));
 
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.user_header_img));
+        ImageLoadUtils.loadAvatar(getUIContextTag(), item.getAvatarUrl(), (ImageView) holder.getView(R.id.user_header_img));
         // The button label reflects the item's current follow state. The click handler sends that
         // same state to choose follow or unfollow.
         holder.setTextRes(R.id.user_follow_btn, item.isFollowed() ? R.string.follows_xueyuan : R.string.follow_xueyuan);
@@ -137,7 +137,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
      * Without a network connection, a toast is shown and no request is sent.
      */
     public void followUser(final int uid) {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             ToastUtils.showToastRes(R.string.net_no_available);
             return;
         }
@@ -187,7 +187,7 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
      * must be non-null.
      */
     public void unfollowUser(final int uid) {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtil.isConnected()) {
             ToastUtils.showToastRes(R.string.net_no_available);
             return;
         }

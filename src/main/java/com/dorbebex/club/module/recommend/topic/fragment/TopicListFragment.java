@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerHeaderFooterAdapter;
-import com.dorbebex.club.base.fragment.BaseLifeFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListenerAgent;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
@@ -133,7 +133,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         }
 
         @Override
-        public void onItemChanged(BlogItemInfo BlogInfo, BlogItemInfo getBlogInfo, int i, int position) {
+        public void onItemAction(BlogItemInfo BlogInfo, BlogItemInfo getBlogInfo, int i, int position) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("帖子id", BlogInfo.getTid());
             AnalyticsReporter.report(TopicListFragment.class.getSimpleName(), "首页-话题列表页", map);
@@ -157,7 +157,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         }
 
         @Override
-        public void onAvatarClick(BlogItemInfo post) {
+        public void onBlogClick(BlogItemInfo post) {
             int userId = (int) post.getAuthorid();
             NavigationUtils.openHisCenter(getActivity(), userId);
         }
@@ -265,7 +265,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             }
         }
     });
-    public BaseLifeFragment.LifecycleEventObserverAgent lifecycleAgent = new BaseLifeFragment.LifecycleEventObserverAgent()
+    public BaseActionFragment.LifecycleEventObserverAgent lifecycleAgent = new BaseActionFragment.LifecycleEventObserverAgent()
             .setDelegate((source, event) -> {
                 // The window background is reapplied on each resume so a theme change made while
                 // away is picked up.
@@ -843,7 +843,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                         // known targets get the plain text, and a null target falls through to
                         // text with the link appended.
                         if (target.type == 4) {
-                            return ShareTextUtils.formatShareText(intro, getLink(), false);
+                            return ShareTextUtils.getShareMessage(intro, getLink(), false);
                         } else {
                             return intro;
                         }
@@ -851,17 +851,17 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                 } else {
                     if (target != null) {
                         if (target.type == 4) {
-                            return ShareTextUtils.formatShareText(intro, getLink(), false);
+                            return ShareTextUtils.getShareMessage(intro, getLink(), false);
                         } else {
                             return intro;
                         }
                     }
                 }
-                return DeviceInfo2.buildTextWithLink(intro, getLink()).toString();
+                return DeviceInfo2.formatShareText(intro, getLink()).toString();
             }
 
             @Override
-            public String getExtraText() {
+            public String getShareTag() {
                 return "";
             }
 

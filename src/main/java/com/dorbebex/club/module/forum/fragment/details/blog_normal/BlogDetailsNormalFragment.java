@@ -40,7 +40,7 @@ import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityHelper;
+import com.dorbebex.club.module.forum.dialog.BlogFeedbackGuideDialog;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.BaseDialog;
 import unnamed.BlogDetailPresenter;
@@ -86,7 +86,7 @@ public class BlogDetailsNormalFragment
             if (v == mBackLayout || v == mBackView) {
                 finishActivity();
             } else if (v == mTitleView) {
-                onTitleClicked();
+                onForumClick();
             } else if (v == optionsView) {
                 showPagePopup(optionsView);
             } else if (v == publicSurveyView) {
@@ -141,7 +141,7 @@ public class BlogDetailsNormalFragment
         if (refreshLayout != null) {
             refreshLayout.n(null);
         }
-        DialogUtils.dismissAll();
+        DialogUtils.clearCurrentDialog();
         if (popupWindow != null) {
             popupWindow = null;
         }
@@ -195,10 +195,10 @@ public class BlogDetailsNormalFragment
 
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.d0(false);
-            mActionBar.Y(false);
-            mActionBar.c0(false);
-            mActionBar.b0(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
@@ -240,7 +240,7 @@ public class BlogDetailsNormalFragment
                     scrollToBottomDelayed(recyclerView, adapter, 100);
                 }
             } else {
-                updateBlogDetail(detailInfo);
+                setBlogDetail(detailInfo);
             }
             if (ViewTextUtils.isNonZero(detailInfo.getIs_publicbeta())) {
                 if (detailInfo.getIs_publicbeta_validity() == 1) {
@@ -276,7 +276,7 @@ public class BlogDetailsNormalFragment
         actionsHolder = new BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
 
         initPictureSelector();
-        setupSubViews();
+        bindHeaderView();
 
         recyclerView.setLayoutManager(new TextClickableLinearLayoutManager(getContext()));
 
@@ -312,29 +312,29 @@ public class BlogDetailsNormalFragment
     private void initPictureSelector() {
         if (getBaseActivity() == null) return;
         editor = ImagePickerDialog.create(getBaseActivity());
-        editor.setCallback(new ImagePickerDialog.PickerCallback() {
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
                 // The camera opens only if the picture limit has not been reached.
-                if (!checkPicLimit()) {
+                if (!checkPicCount()) {
                     return;
                 }
-                launchCamera();
+                openCamera();
             }
 
             @Override
-            public void openPictureSelector(ArrayList imageList, int maxSize) {
+            public void submitPics(ArrayList<String> imageList, int maxSize) {
                 PictureSelectorActivity.startForResult(getActivity(), getEventTag(), imageList,
                         maxSize, false, 11001);
             }
 
             @Override
-            public void openFollowUsers(List<Long> atUids) {
+            public void onUsersMentioned(List<Long> atUids) {
                 startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), atUids), 0);
             }
 
             @Override
-            public void showSelector(View btn) {
+            public void onSendButtonClick(View btn) {
                 BlogDetailsNormalFragment.this.showPicker(btn, false);
             }
 
@@ -344,12 +344,12 @@ public class BlogDetailsNormalFragment
             }
 
             @Override
-            public FansConfigInfo getReplyFansConfig() {
+            public FansConfigInfo getFansConfig() {
                 return BlogDetailsNormalFragment.this.getReplyFansConfig();
             }
 
             @Override
-            public boolean isSelectionEnabled() {
+            public boolean canSend() {
                 // Selection follows the publishing flag.
                 return publishing;
             }
@@ -397,7 +397,7 @@ public class BlogDetailsNormalFragment
         super.onActivityCreated(bundle);
         // A pending jump to a stored position is applied once the host activity exists.
         if (isPendingScroll()) {
-            scrollToFloor(getPosition(), 0);
+            scrollToPosition(getPosition(), 0);
         }
     }
 
@@ -414,9 +414,9 @@ public class BlogDetailsNormalFragment
         if (ViewTextUtils.isNonZero(getBlogDetail().getIsfeedback())) {
             // The feedback guide dialog appears once per install. The preference flag is cleared
             // before the dialog is shown, so a repeated onResume does not open it again.
-            if (PreferenceHelper.getInstance().getBoolean("guide_feedback", true)) {
-                PreferenceHelper.getInstance().putBoolean("guide_feedback", false);
-                DialogUtils.showFeedbackDialog(ActivityHelper.getHost(getActivity()), true);
+            if (PreferenceHelper.getForumPrefs().getBoolean("guide_feedback", true)) {
+                PreferenceHelper.getForumPrefs().putBoolean("guide_feedback", false);
+                DialogUtils.show(BlogFeedbackGuideDialog.create(getActivity()), true);
             }
         }
     }
@@ -432,7 +432,7 @@ public class BlogDetailsNormalFragment
 
         showFeedbackGuide();
 
-        refreshBottomBar();
+        refreshActionBar();
 
         // A non-zero floor means the load targeted a specific floor. After the data refresh, the
         // list jumps to that floor, but only the first time comments are made visible.
@@ -440,7 +440,7 @@ public class BlogDetailsNormalFragment
             adapter.updateData();
             if (!areCommentsVisible()) {
                 setCommentsVisible(true);
-                scrollToFloor(floor, 0);
+                scrollToPosition(floor, 0);
             }
         } else {
             if (isToCommentTag()) {
@@ -494,12 +494,12 @@ public class BlogDetailsNormalFragment
         // position. The check that getLastPosition() is above zero stops an empty or unset list
         // from firing a load on every scroll event.
         if (last >= getLastPosition() && getLastPosition() > 0) {
-            loadMore();
+            onLoadMore(refreshLayout);
         }
     }
 
     @Override
-    public void onLoadPrevious(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // With a pending scroll, the previous page is loaded relative to the current params.
         // Otherwise the initial page is chosen from the position, the pid, or the default.
         if (isPendingScroll()) {
@@ -510,12 +510,12 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void onLoadNext(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadPage(PageParams.createWithFlag(getPageParams(), false));
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onDetailsLoaded() {
         refreshLayout.setContentDescription("刷新完成");
         // A hover event makes accessibility services announce the new "refresh complete"
         // description.
@@ -535,7 +535,7 @@ public class BlogDetailsNormalFragment
             loadPage(PageParams.createForPage(getPageParams(), page, getPosition()));
         } else if (getInitPid() > 0) {
             refreshLayout.V();
-            loadPositionPage(getInitPid(), false);
+            loadFloorPosition(getInitPid(), false);
         } else {
             loadPage(PageParams.createDefault(getPageParams()));
         }
@@ -720,7 +720,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void scrollToFloor(int floor, int offset) {
+    public void scrollToPosition(int floor, int offset) {
         if (recyclerView == null) {
             return;
         }
@@ -771,7 +771,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void refreshActionBar() {
         if (actionsHolder != null) {
             actionsHolder.refresh();
         }
@@ -783,7 +783,7 @@ public class BlogDetailsNormalFragment
     }
 
     @Override
-    public void onSwitchChanged(boolean isToFloor) {
+    public void switchToComments(boolean isToFloor) {
         scrollToBottom(recyclerView, adapter);
     }
 
