@@ -23,4 +23,11 @@ public interface PageHolder<C> {
     C getCollector();
 
     View getRootView();
+
+    /**
+     * Where the page stands after the adapter's data changed: it keeps its place by default.
+     */
+    default int getItemPosition() {
+        return androidx.viewpager.widget.PagerAdapter.POSITION_UNCHANGED;
+    }
 }

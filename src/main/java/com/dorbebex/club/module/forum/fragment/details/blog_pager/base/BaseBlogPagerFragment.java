@@ -31,34 +31,25 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
      * These overrides are empty defaults, so pager subclasses only implement the callbacks they
      * use.
      */
-    @Override
     public void onShareClick() {}
 
-    @Override
     public void onReplyClick() {}
 
-    @Override
     public void onFloorClick(BlogFloorInfo floorInfo) {}
 
     @Override
     public void onFavoriteClick() {}
 
-    @Override
     public void onPraiseClick() {}
 
-    @Override
     public void loadData() {}
 
-    @Override
     public void refreshData() {}
 
-    @Override
     public void loadMoreData() {}
 
-    @Override
     public void onScrollChanged(int scrollX, int scrollY) {}
 
-    @Override
     public void onPageSelected(int position) {}
 
     @Override
@@ -80,9 +71,15 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
      * Returns no share content by default.
      */
     @Override
-    public String getShareContent(ShareDialog.ShareType shareType, ResolveInfo resolveInfo) {
+    public String getContentFor(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
         return null;
     }
+
+    /**
+     * The pager shows no popup of its own; each item page shows its own.
+     */
+    @Override
+    public void showPagePopup(View anchor) {}
 
     @Override
     public void onLoadingChanged(boolean loading) {}
@@ -125,14 +122,12 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
      */
     public static class ItemHolder<I_D> extends ItemCollector<I_D, PagerFragmentHolder> {
 
-        @Override
         public ItemHolder<I_D> getHolder(PagerFragmentHolder holder) {
             return this;
         }
 
-        @Override
         public ItemHolder<I_D> addItem(I_D item) {
-            super.addItem(item);
+            setData(item);
             return this;
         }
     }
@@ -151,9 +146,9 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
 
         public abstract boolean replaceItems(List<D> items);
 
-        public abstract void removeItem(D item);
+        public abstract void addItem(D item);
 
-        public abstract void setTid(long tid);
+        public abstract void resetDetail(long tid);
 
         /**
          * Stores the fragment manager and both listeners before any page is created. Either
@@ -225,9 +220,9 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
         }
 
         @Override
-        public void onItemActivated(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder) {
-            super.onItemActivated(fm, container, position, holder);
-            // Activation ends with onPageDetach on the page fragment.
+        public void onItemDeactivated(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder) {
+            super.onItemDeactivated(fm, container, position, holder);
+            // A page that stops being the primary one detaches.
             BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
             if (e != null)
                 e.onPageDetach();
@@ -235,6 +230,10 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
 
         public BlogFloorData getListener2() {
             return listener;
+        }
+
+        public int getCurrentPosition() {
+            return currentPosition;
         }
 
         public I_D getItemData() {

@@ -28,7 +28,6 @@ import java.util.List;
 
 import unnamed.BlogFloorData;
 import unnamed.ForumRequests;
-import unnamed.ItemEntry;
 import unnamed.JsonCallback;
 import unnamed.Keep;
 import unnamed.ListUtils;
@@ -38,6 +37,7 @@ import unnamed.BlogStatsTracker;
 import unnamed.ThemePagerPresenter;
 import unnamed.ToastUtils;
 import unnamed.HttpResponse;
+import unnamed.ItemCollector;
 
 public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePagerPresenter> {
     public ThemePagerAdapter pagerAdapter;
@@ -100,7 +100,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
                 }
                 int itemPosition = positionOffset > 0.f ? position + 1 : position - 1;
                 if (itemPosition >= 0 && itemPosition < pagerAdapter.getCount()) {
-                    ThemePagerItemData itemAt = pagerAdapter.getItemAt(itemPosition).item;
+                    ThemePagerItemData itemAt = pagerAdapter.getItemAt(itemPosition).getData();
                     if (itemAt == null) {
                         return;
                     }
@@ -156,7 +156,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
 
     @Override
     public void onDealActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        PagerFragmentHolder holder = this.pagerAdapter.getHolder();
+        PagerFragmentHolder holder = this.pagerAdapter.getPrimaryItem();
         BaseBlogPagerItemFragment fragment = null;
         if (holder != null) {
             fragment = (BaseBlogPagerItemFragment) holder.fragment;
@@ -363,12 +363,12 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
 
         @Override
         public void resetDetail(long topicId) {
-            List<ItemEntry<ThemePagerItemData, PagerFragmentHolder>> holders = getItemHolders();
+            List<ItemCollector<ThemePagerItemData, PagerFragmentHolder>> holders = getItems();
             int size = ListUtils.size(holders);
             for (int i = 0; i < size; i++) {
-                ItemEntry<ThemePagerItemData, PagerFragmentHolder> holder = holders.get(i);
+                ItemCollector<ThemePagerItemData, PagerFragmentHolder> holder = holders.get(i);
                 if (holder != null) {
-                    ThemePagerItemData data = holder.item;
+                    ThemePagerItemData data = holder.getData();
                     if (data.getTid() == topicId) {
                         data.setBlogDetailInfo(null);
                     }
@@ -393,14 +393,14 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
             if (result) {
                 items.addAll(needAddedItems);
             }
-            appendItems(needAddedItems,false,true);
+            loadItems(needAddedItems,false,true);
             return result;
         }
 
         @Override
         public PagerFragmentHolder createItemFragment(FragmentManager fm, @Keep ViewGroup container, int position) {
-            ItemEntry<ThemePagerItemData, PagerFragmentHolder> holder = getItemAt(position);
-            ThemePagerItemData item = holder.item;
+            ItemCollector<ThemePagerItemData, PagerFragmentHolder> holder = getItemAt(position);
+            ThemePagerItemData item = holder.getData();
             DetailsInitDataAgent initDataAgent;
             if (position == 0 && presenter != null) {
                 initDataAgent = presenter.getInitDataAgent();
@@ -412,7 +412,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
         }
 
         @Override
-        public List<ItemHolder<ThemePagerItemData>> wrapItems(List<ThemeTidData> newItems) {
+        public List<ItemHolder<ThemePagerItemData>> toItems(List<ThemeTidData> newItems) {
             List<ItemHolder<ThemePagerItemData>> result = new ArrayList<>();
             if (!ListUtils.isEmpty(newItems)) {
                 for (ThemeTidData newItem : newItems) {
@@ -425,7 +425,7 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
         }
 
         @Override
-        public ItemHolder<ThemePagerItemData> wrapItem(ThemePagerItemData item) {
+        public ItemHolder<ThemePagerItemData> toItem(ThemePagerItemData item) {
             return new ItemHolder<ThemePagerItemData>().addItem(item);
         }
 
@@ -436,13 +436,13 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
                 BlogDetailInfo detailInfo = presenter.getBlogDetailInfo();
                 currentItem.setBlogDetailInfo(detailInfo);
             }
-            addItemHolder(currentItem);
+            addItemData(currentItem);
         }
 
         public void setPresenter(ThemePagerPresenter param) {
             this.presenter = param;
-            bindCallbacks(param);
-            bindViewDelegate(param);
+            setListener(param);
+            setLoadMoreListener(param);
         }
 
         public ThemePagerPresenter getPresenter() {

@@ -84,7 +84,6 @@ import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStateUtils;
 import unnamed.StoragePaths;
 import unnamed.BaseDialog;
-import unnamed.BlogActionsDialog;
 import unnamed.BlogDetailView;
 import unnamed.BlogPagerPresenter;
 import unnamed.BlogPagerPresenterImpl;
@@ -94,7 +93,6 @@ import unnamed.ConfigUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.DownloadCallbackDefaults;
 import unnamed.ErrorHandler;
 import unnamed.ExifDialogs;
 import unnamed.FileUtils;
@@ -124,7 +122,8 @@ import unnamed.ResourceUtils;
 import unnamed.StateListener;
 import unnamed.StoragePermissionChecker;
 import unnamed.StringUtils2;
-import unnamed.ThemeDownloadStore;
+import unnamed.DownloadTaskManager;
+import unnamed.FloorController;
 import unnamed.ThemeDownloader;
 import unnamed.ToastUtils;
 import unnamed.ViewDrawableTarget;
@@ -176,7 +175,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     private ImageView guideButton;
 
-    private BlogActionsDialog bottomDialog;
+    private FloorController bottomDialog;
 
     private BlogPopupWindow popupWindow;
 
@@ -259,7 +258,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
                         @Override
                         public void onModeChosen(BaseActivity activity, DownLoadMode mode) {
-                            DownloadCallbackDefaults.onModeChosen(this, activity, mode);
+                            ThemeDownloader.Callback.super.onModeChosen(activity, mode);
                         }
                     });
                 }
@@ -757,7 +756,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         String themeName = getHwtFileName();
                         // A stored download id means a download was started earlier. Its live
                         // status in DownloadManager decides whether the button shows progress.
-                        downloadId = ThemeDownloadStore.getDownloadId(getTid(), themeName);
+                        downloadId = DownloadTaskManager.getTaskValue(getTid(), themeName);
                         /** 1.检测是否正在下载 **/
                         if (downloadId > 0) {
                             DownloadManager dm = (DownloadManager) HwFansApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -774,7 +773,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                             } catch (Exception ex) {
                             }
                             if (!downloading) {// 清除记忆downloadId
-                                ThemeDownloadStore.removeDownloadId(getTid(), themeName);
+                                DownloadTaskManager.removeTask(getTid(), themeName);
                             }
                         }
                         /** 2.检测本地是否已有下载文件 **/
@@ -786,7 +785,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                             // downloaded. This switches the button text to "download again".
                             boolean zipExists = FileUtils.exists(oldZipFile) || FileUtils.exists(zipTargetFile);
                             if (zipExists)
-                                ThemeDownloadStore.saveDownloaded(getTid(), themeName);
+                                DownloadTaskManager.markTaskPending(getTid(), themeName);
                         }
                     }
                     // pendingDownloadId is non-zero only while a download is in progress.
@@ -816,7 +815,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             downloadBtn.setText(R.string.btn_loading);
             downloadBtn.setEnabled(false);
         } else {
-            int textRes = ThemeDownloadStore.isDownloaded(getTid(), getHwtFileName())
+            int textRes = DownloadTaskManager.isTaskPending(getTid(), getHwtFileName())
                     ? R.string.btn_download_theme_again : R.string.btn_download_theme;
             downloadBtn.setText(textRes);
             downloadBtn.setEnabled(true);
@@ -847,7 +846,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         if (bottomDialog == null) {
-            bottomDialog = BlogActionsDialog.create(getActivity(), this, null);
+            bottomDialog = FloorController.create(getActivity(), this, null);
             bottomDialog.setPresenter(getPresenter());
         }
         DialogUtils.show(bottomDialog, true);
@@ -887,7 +886,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     private void updateReplyButtons(boolean changed) {
         if (bottomDialog == null) return;
         if (changed) {
-            bottomDialog.resetView();
+            bottomDialog.reset();
         }
         BlogDetailInfo currentBlog = getBlogDetail();
         if (currentBlog != null && currentBlog.getReplies() > 0) {
@@ -897,13 +896,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 while (it.hasNext()) {
                     BlogFloorInfo floor = it.next();
                     if (!floor.isHostPost()) {
-                        bottomDialog.setHasMore(true);
+                        bottomDialog.setHasComments(true);
                         break;
                     }
                 }
             }
         }
-        bottomDialog.setFooterState(false, 0);
+        bottomDialog.notifyList(false, 0);
     }
 
     @Override
@@ -990,7 +989,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             showBottomDialog();
         }
         if (bottomDialog != null) {
-            bottomDialog.onScrolled(dx, dy);
+            bottomDialog.scrollTo(dx, dy);
         }
     }
 
@@ -1016,7 +1015,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onPageVisible() {
+    public void onBindPage() {
         isResumed = true;
         onRelease();
         trackPraiseClick();
@@ -1024,7 +1023,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onPageInvisible() {
+    public void onPageDetach() {
         isResumed = false;
         onRelease();
         trackExit();
@@ -1032,7 +1031,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void notifyAdapterChanged() {
+    public void onUnbindPage() {
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -1550,13 +1549,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public void onRequestError() {
         if (bottomDialog == null) return;
-        bottomDialog.setHasMore(false);
+        bottomDialog.setHasComments(false);
     }
 
     @Override
     public void hideLoading() {
         if (bottomDialog == null) return;
-        bottomDialog.finishLoading();
+        bottomDialog.hideLoading();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a page of the post pagers that the pager drives.
+ */
+public interface BlogPagerCallback {
+}
