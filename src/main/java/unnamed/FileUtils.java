@@ -871,4 +871,19 @@ public class FileUtils {
             }
         }
     }
+
+    /** Copies source over target, making target's folder first. */
+    public static void copy(File source, File target) throws IOException {
+        File dir = target.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (InputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
 }

@@ -1,15 +1,19 @@
 package unnamed;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.module.forum.fragment.details.blog_pager.theme_blog.webloader.DownLoadMode;
 
+import java.io.File;
+
 /**
- * Downloads a theme post's attachment: asks through DownloadTaskManager's confirm and network
- * dialogs, then hands the file to the system DownloadManager and keeps the download id under the
- * post's tid and the theme's file name.
+ * Downloads a theme post's attachment with the system DownloadManager into the theme folder, as
+ * "<tid>_<file name>", and keeps the download's id in ThemeDownloadStore.
  */
 public class ThemeDownloader {
 
@@ -17,7 +21,6 @@ public class ThemeDownloader {
     public final long tid;
     public final BlogDetailInfo.HWT hwt;
     public Callback callback;
-    public boolean showing;
 
     public ThemeDownloader(View anchor, long tid, BlogDetailInfo.HWT hwt) {
         this.anchor = anchor;
@@ -26,59 +29,41 @@ public class ThemeDownloader {
     }
 
     public void download(BaseActivity activity, String url, Callback callback) {
-        if (activity == null || StringUtils2.isEmpty(url)) {
+        if (activity == null || hwt == null || StringUtils2.isEmpty(url)) {
             return;
         }
         this.callback = callback;
         DownLoadMode mode = new DownLoadMode();
         mode.setUrl(url);
         mode.setTid(tid);
-        showing = true;
-        DownloadTaskManager.download(activity, mode, new DownloadTaskManager.DownloadListenerAdapter() {
-            @Override
-            public void onConfirm(BaseActivity activity, DownLoadMode mode) {
-                Callback cb = ThemeDownloader.this.callback;
-                if (cb != null) {
-                    cb.onModeChosen(activity, mode);
-                }
-                super.onConfirm(activity, mode);
-            }
-
-            @Override
-            public void onCancel(BaseActivity activity, DownLoadMode mode) {
-                showing = false;
-            }
-
-            @Override
-            public void onNetworkConfirmed(DownLoadMode mode, boolean confirmed) {
-                showing = false;
-                Callback cb = ThemeDownloader.this.callback;
-                if (cb == null) {
-                    return;
-                }
-                String name = hwt == null ? "" : hwt.getFilename();
-                boolean isNew = DownloadTaskManager.getTaskValue(tid, name) <= 0;
-                long downloadId = DownloadTaskManager.enqueueDownload(mode, confirmed);
-                DownloadTaskManager.saveTaskValue(tid, name, downloadId);
-                cb.onDownloadStarted(mode, downloadId, isNew);
-            }
-        });
+        callback.onModeChosen(activity, mode);
+        String name = hwt.getFilename();
+        boolean isNew = ThemeDownloadStore.getDownloadId(tid, name) <= 0;
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationUri(Uri.fromFile(new File(StoragePaths.getThemeDir(), tid + "_" + name)));
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long downloadId = manager.enqueue(request);
+        ThemeDownloadStore.saveDownloadId(tid, name, downloadId);
+        if (this.callback != null) {
+            this.callback.onDownloadStarted(mode, downloadId, isNew);
+        }
     }
 
+    /** The download asks nothing on screen: there is no dialog to show. */
     public boolean isShowing() {
-        return showing;
+        return false;
     }
 
-    /** Drops the page's callback: an answer that comes later starts nothing. */
+    /** Drops the page's callback. */
     public void dismiss() {
-        showing = false;
         callback = null;
     }
 
     public interface Callback {
         void onDownloadStarted(DownLoadMode mode, long downloadId, boolean isNew);
 
-        /** The user confirmed the download; nothing more by default. */
+        /** The download of mode is about to start; nothing more by default. */
         default void onModeChosen(BaseActivity activity, DownLoadMode mode) {
         }
     }

@@ -341,6 +341,17 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             }
             Logger2.INSTANCE.i(str, false);
         }
+
+        /** The picture's own place among the post's pictures (copies added for looping share it). */
+        public int index;
+
+        public int getIndex() {
+            return index;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
     }
 
     public abstract T createImage(PicHolder<T, P> picHolder, View view);

@@ -52,19 +52,15 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
 
     public void onPageSelected(int position) {}
 
-    @Override
     public void onBlogItemClick(BlogItemInfo itemInfo) {}
 
-    @Override
     public void onBlogItemLongClick(BlogItemInfo itemInfo) {}
 
-    @Override
     public void onFloorStateChanged(BlogFloorInfo floorInfo, boolean checked) {}
 
     @Override
     public void onRefresh() {}
 
-    @Override
     public void initView(View view) {}
 
     /**
@@ -81,7 +77,12 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     @Override
     public void showPagePopup(View anchor) {}
 
+    /**
+     * The pager has no pages of floors to preload; each item page loads its own.
+     */
     @Override
+    public void preloadPage(int page) {}
+
     public void onLoadingChanged(boolean loading) {}
 
     @Override

@@ -94,13 +94,13 @@ import unnamed.DensityUtils;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
 import unnamed.ErrorHandler;
-import unnamed.ExifDialogs;
+import com.dorbebex.club.module.forum.dialog.ImageExifInfoDialog;
 import unnamed.FileUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePickerDialog;
-import unnamed.ImageSaver;
+import unnamed.PictureSaver;
 import unnamed.IntentExtras;
 import unnamed.JsonCallback;
 import unnamed.ListUtils;
@@ -122,7 +122,7 @@ import unnamed.ResourceUtils;
 import unnamed.StateListener;
 import unnamed.StoragePermissionChecker;
 import unnamed.StringUtils2;
-import unnamed.DownloadTaskManager;
+import unnamed.ThemeDownloadStore;
 import unnamed.FloorController;
 import unnamed.ThemeDownloader;
 import unnamed.ToastUtils;
@@ -205,7 +205,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     private PermissionUtils.PermissionCallbackBuilder themePermissionCallback
             = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
                 @Override
                 public int getRemindMsgResid() {
                     return R.string.msg_of_storage_permission_for_store_image;
@@ -215,20 +215,20 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 public void onPermissionGetted() {
                     BasePicBrowserViewPagerAdapter.PicHolder holder = pagerAdapter.getCurrentHolder();
                     if (holder == null) return;
-                    BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPic();
+                    BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPicData();
                     int state = holder.getState();
-                    ImageSaver.save(getActivity(), pic, state);
+                    PictureSaver.save(getActivity(), pic, state);
                 }
 
                 @Override
                 public void toGetPermission(String... permission) {
-                    PermissionUtils.launchRequest(getLauncherHelper(), 8006, permission);
+                    PermissionUtils.requestWith(getLauncherHelper(), 8006, permission);
                 }
             });
 
     private final PermissionUtils.PermissionCallbackBuilder storagePermissionCallback
             = new PermissionUtils.PermissionCallbackBuilder<>()
-            .setCallback(new PermissionUtils.PermissionCallback() {
+            .setDelegate(new PermissionUtils.PermissionCallback() {
                 @Override
                 public int getRemindMsgResid() {
                     return R.string.msg_of_storage_permission_for_store_theme;
@@ -240,7 +240,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     File oldZipFile = new File(StoragePaths.getThemeDir(), fileName);
                     // Any earlier file with the same tid-based name is deleted first, so the new
                     // download does not clash with it.
-                    if (FileUtils.exists(oldZipFile)) FileUtils.delete(oldZipFile);// 清除旧版本
+                    if (FileUtils.fileExists(oldZipFile)) FileUtils.deleteRecursively(oldZipFile);// 清除旧版本
                     BlogDetailInfo.HWT hwt = getHwt();
                     if (hwt == null) return;
                     String uri = hwt.getAttachment();
@@ -265,7 +265,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
                 @Override
                 public void toGetPermission(String... permission) {
-                    PermissionUtils.launchRequest(getLauncherHelper(), 8005, permission);
+                    PermissionUtils.requestWith(getLauncherHelper(), 8005, permission);
                 }
             });
 
@@ -312,7 +312,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 private void confirmSaveImage() {
                     BasePicBrowserViewPagerAdapter.PicHolder holder = pagerAdapter.getCurrentHolder();
                     if (holder != null) {
-                        BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPic();
+                        BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPicData();
                         int state = holder.getState();
                         // Original URLs are used only for states 3, 6 and 7, and otherwise the
                         // thumbnail. A pic with an empty URL gets no save dialog.
@@ -346,8 +346,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 }
             });
 
-    private final PushImageView.GestureBuilder pushGestureListener = new PushImageView.GestureBuilder()
-            .setListener(new GestureDetector.OnGestureListener() {
+    private final PushImageView.GestureDelegate pushGestureListener = new PushImageView.GestureDelegate()
+            .setDelegate(new GestureDetector.OnGestureListener() {
                 private int trigger;
                 private int downX;
                 private int downY;
@@ -687,7 +687,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         String medalUrl = medal == null ? null : medal.getImage();
         wearMedalImage.setVisibility(medal == null ? View.GONE : View.VISIBLE);
         if (medal != null)
-            ImageLoadUtils.loadImage(getActivity(), medalUrl, wearMedalImage);
+            ImageLoadUtils.loadFitCenter(getActivity(), medalUrl, wearMedalImage);
         boolean isVGroup = host == null ? false : ViewTextUtils.isEqualToOne(host.getIsVGroup());
         bigVImage.setVisibility(isVGroup ? View.VISIBLE : View.GONE);
         String hostName = host == null ? null : host.getAuthor();
@@ -756,7 +756,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         String themeName = getHwtFileName();
                         // A stored download id means a download was started earlier. Its live
                         // status in DownloadManager decides whether the button shows progress.
-                        downloadId = DownloadTaskManager.getTaskValue(getTid(), themeName);
+                        downloadId = ThemeDownloadStore.getDownloadId(getTid(), themeName);
                         /** 1.检测是否正在下载 **/
                         if (downloadId > 0) {
                             DownloadManager dm = (DownloadManager) HwFansApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -773,7 +773,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                             } catch (Exception ex) {
                             }
                             if (!downloading) {// 清除记忆downloadId
-                                DownloadTaskManager.removeTask(getTid(), themeName);
+                                ThemeDownloadStore.removeDownloadId(getTid(), themeName);
                             }
                         }
                         /** 2.检测本地是否已有下载文件 **/
@@ -783,9 +783,9 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                             File zipTargetFile = new File(StoragePaths.getThemeDir(), fileName);
                             // A copy in either the theme dir or the download dir counts as
                             // downloaded. This switches the button text to "download again".
-                            boolean zipExists = FileUtils.exists(oldZipFile) || FileUtils.exists(zipTargetFile);
+                            boolean zipExists = FileUtils.fileExists(oldZipFile) || FileUtils.fileExists(zipTargetFile);
                             if (zipExists)
-                                DownloadTaskManager.markTaskPending(getTid(), themeName);
+                                ThemeDownloadStore.saveDownloaded(getTid(), themeName);
                         }
                     }
                     // pendingDownloadId is non-zero only while a download is in progress.
@@ -801,7 +801,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (hwt != null) {
             String downloadCount = StringUtils2.formatCount(hwt.getDownnum(), true);
             remindInfoMsg = remindInfoMsg
-                    .append(FileUtils.formatSize(hwt.getFilesize(), " "))
+                    .append(FileUtils.formatFileSize(hwt.getFilesize(), " "))
                     .append("   ")
                     .append(ResourceUtils.getString(R.string.file_type_hwt))
                     .append("   ")
@@ -815,7 +815,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             downloadBtn.setText(R.string.btn_loading);
             downloadBtn.setEnabled(false);
         } else {
-            int textRes = DownloadTaskManager.isTaskPending(getTid(), getHwtFileName())
+            int textRes = ThemeDownloadStore.isDownloaded(getTid(), getHwtFileName())
                     ? R.string.btn_download_theme_again : R.string.btn_download_theme;
             downloadBtn.setText(textRes);
             downloadBtn.setEnabled(true);
@@ -854,7 +854,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     public void hideBottomDialog() {
         if (bottomDialog != null) {
-            DialogUtils.dismiss(bottomDialog, true);
+            DialogUtils.dismissDialog(bottomDialog, true);
         }
     }
 
@@ -1063,6 +1063,11 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
+    public void preloadPage(int page) {
+        loadPage(PageParams.create(getPageParams(), page, 0));
+    }
+
+    @Override
     public void loadPage(PageParams pageParams) {
         // Only a plain first-load request with load mode 1 is treated as a pull-to-refresh.
         boolean refresh = pageParams.getLoadMode() == 1 && !pageParams.isAuthorOnly() && !pageParams.isLoadMore();
@@ -1185,13 +1190,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     public void onDestroy() {
         unregisterDownloadReceiver();
         longClickListener.setListener(null);
-        pushGestureListener.setListener(null);
+        pushGestureListener.setDelegate(null);
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.releaseAll();
         }
         pageTransformer.setDelegate(null);
-        storagePermissionCallback.release();
-        themePermissionCallback.release();
+        storagePermissionCallback.reset();
+        themePermissionCallback.reset();
         if (themeDownloader != null) {
             themeDownloader.dismiss();
         }
@@ -1442,7 +1447,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         // State 2 of the current image chooses the reading-original menu variant.
         boolean isReadingOriginal = (picHolder != null ? picHolder.getState() : 0) == 2;
         BasePicBrowserViewPagerAdapter.PicHolder currentHolder = pagerAdapter.getCurrentHolder();
-        boolean hasImage = currentHolder != null && currentHolder.getPic() != null && !currentHolder.getPic().isEmpty();
+        boolean hasImage = currentHolder != null && currentHolder.getPicData() != null && !currentHolder.getPicData().isEmpty();
         boolean hasExif = !ListUtils.isEmpty(getExifList());
         String attachment = floor.getMtype();
         boolean noAttachment = StringUtils2.isEmpty(attachment);
@@ -1493,7 +1498,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         break;
                     case R.string.popup_load_source_image:
                         if (pagerAdapter != null)
-                            pagerAdapter.loadOriginalImage();
+                            pagerAdapter.loadOriginalImage(pagerAdapter.getCurrentHolder());
                         break;
                     case R.string.popup_mananger:
                         manageFloor(getHostFloorInfo());
@@ -1532,12 +1537,12 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
     private void showExifDialog() {
         List<KeyValuePair<String>> exif = getExifList();
-        DialogUtils.show(ExifDialogs.create(getActivity(), exif), true);
+        DialogUtils.show(ImageExifInfoDialog.create(getActivity(), exif), true);
     }
 
     public List<KeyValuePair<String>> getExifList() {
         BasePicBrowserViewPagerAdapter.PicHolder holder = pagerAdapter != null ? pagerAdapter.getCurrentHolder() : null;
-        return holder != null && holder.getPic() != null ? holder.getPic().getExif() : null;
+        return holder != null && holder.getPicData() != null ? holder.getPicData().getExif() : null;
     }
 
     @Override
@@ -1655,7 +1660,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 File file = new File(StoragePaths.getThemeDir(), downloadTheme);
                 // Success is judged by the file being present. The local download count is bumped
                 // and the file is copied to the theme dir.
-                if (FileUtils.exists(file)) {// 状态栏或自定义进度框 下载
+                if (FileUtils.fileExists(file)) {// 状态栏或自定义进度框 下载
                     BlogDetailInfo.HWT hwt = getHwt();
                     if (hwt != null) hwt.setDownnum(hwt.getDownnum() + 1);
                     ToastUtils.show(R.string.msg_of_theme_loaded);
@@ -1734,8 +1739,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (pagerAdapter == null || pagerAdapter.getCount() <= 0) return null;
         BasePicBrowserViewPagerAdapter.PicHolder holder = pagerAdapter.getHolder(0);
         if (holder == null) return null;
-        if (holder.getPic() == null) return null;
-        return holder.getPic().getThumbUrl();
+        if (holder.getPicData() == null) return null;
+        return holder.getPicData().getThumbUrl();
     }
 
     @Override
@@ -2007,7 +2012,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             int count = ListUtils.size(pics);
             for (int i = 0; i < count; i++) {
                 PicHolder<ImageView, BrowserPic> holder = new PicHolder<>();
-                holder.setPic(pics.get(i));
+                holder.setPicData(pics.get(i));
                 // The holder index is the image's real position, so copies report the same index
                 // as the page they mirror. Content descriptions rely on this.
                 holder.setIndex(i);
@@ -2024,7 +2029,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     added++;
                     PicHolder<ImageView, BrowserPic> holder = new PicHolder<>();
                     int index = i - 1;
-                    holder.setPic(pics.get(index));
+                    holder.setPicData(pics.get(index));
                     holder.setIndex(index);
                     holders.add(0, holder);
                 }
@@ -2032,7 +2037,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 for (int i = 0; i < count && added < padCount; i++) {
                     added++;
                     PicHolder<ImageView, BrowserPic> holder = new PicHolder<>();
-                    holder.setPic(pics.get(i));
+                    holder.setPicData(pics.get(i));
                     holder.setIndex(i);
                     holders.add(holder);
                 }
@@ -2103,13 +2108,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         @Override
         public void refreshHolder(PicHolder holder, boolean reload) {
             // Placeholder or missing pics are never sent to the image loader.
-            if (holder == null || holder.getPic() == null || holder.getPic().isEmpty()) return;// 跳过空请求
+            if (holder == null || holder.getPicData() == null || holder.getPicData().isEmpty()) return;// 跳过空请求
             super.refreshHolder(holder, reload);
         }
 
         @Override
         public void loadThumb(PicHolder holder) {
-            ImageView imageView = holder.getView();
+            ImageView imageView = holder.getImageView();
             if (imageView == null) return;
             // Any in-flight request stored on the view tag is cleared first, so a recycled view
             // cannot receive a stale image.
@@ -2123,7 +2128,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     gifDrawable.stop();
                 }
             }
-            String url = holder.getPic().getThumbUrl();
+            String url = holder.getPicData().getThumbUrl();
             int pageWidth = DensityUtils.dp2px(258);
             int pageHeight = DensityUtils.dp2px(517);
             // These are the same size rules as adjustImageViewSize. The loader is asked for
@@ -2164,8 +2169,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         }
 
         @Override
-        public ViewDrawableTarget createHolderTarget(PicHolder holder) {
-            return createOriginalTarget(holder.getView());
+        public ViewDrawableTarget createTargetFor(PicHolder<ImageView, BrowserPic> holder) {
+            return createOriginalTarget(holder.getImageView());
         }
 
         @Override
