@@ -1,6 +1,12 @@
 package com.dorbebex.club.module.recommend.base;
 
+import android.content.pm.ResolveInfo;
+
+import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.module.forum.dialog.ShareDialog;
+
 import unnamed.FragmentStatsHelper;
+import unnamed.ShareTextUtils;
 import unnamed.ToggleContract;
 import unnamed.VisibilityListener;
 
@@ -65,6 +71,50 @@ public abstract class SubTabClickRefreshChildFragment extends TabClickRefreshChi
      * A tap on the selected tab brings the page back to its top; pages with a list override it.
      */
     public void scrollToTop() {
+    }
+
+    /**
+     * What the share dialog of a post on this page shares: its title, its text (with the link for
+     * Weibo, target type 4), its first picture and its author.
+     */
+    public ShareDialog.ShareContent getShareListener(final BlogItemInfo info) {
+        return new ShareDialog.AbstractIdShareContent() {
+            @Override
+            public long getContentId() {
+                return info.getTid();
+            }
+
+            @Override
+            public boolean isTextOnly() {
+                return false;
+            }
+
+            @Override
+            public String getTitleFor(ShareDialog.ShareTarget target, ResolveInfo resolveInfo) {
+                return info.getSubject();
+            }
+
+            @Override
+            public String getContentFor(ShareDialog.ShareTarget target, ResolveInfo resolveInfo) {
+                if (target != null && target.type == 4) {
+                    return ShareTextUtils.getShareMessage(info.getSubject(), getLink(), false);
+                }
+                return info.getSubject();
+            }
+
+            @Override
+            public String getSummaryFor(ShareDialog.ShareTarget target, ResolveInfo resolveInfo) {
+                if (info.getAttachimg() != null && !info.getAttachimg().isEmpty()) {
+                    return info.getAttachimg().get(0).getThumb();
+                }
+                return null;
+            }
+
+            @Override
+            public String getShareTag() {
+                return info.getAuthor();
+            }
+        };
     }
 
     public boolean hasParentListener() {
