@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.snapshot.adapter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -127,7 +128,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("用户id", item.getUid());
                 AnalyticsReporter.reportPhoto("PhotoProHomeClick", map);
-                HisCenterActivity.openMedalPage(getProfileContext(),StringUtils2.toStringValue(item.getUid()));
+                HisCenterActivity.openMedalPage(getProfileContext(),StringUtils2.parseInt(item.getUid()));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -248,13 +249,13 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
      */
     public final void handleFollowClick(BaseViewHolder helper, CameramanItem model, boolean isFollowed) {
         if (isFollowed) {
-            unfollowUser(StringUtils2.toStringValue(model.getUid()));
+            unfollowUser(StringUtils2.parseInt(model.getUid()));
         } else {
-            followUser(StringUtils2.toStringValue(model.getUid()));
+            followUser(StringUtils2.parseInt(model.getUid()));
             if (PushTokenManager.isPushOn()) {
                 return;
             }
-            AlertDialog settingDialog = FocusUserSettingDialog.createWithoutCallback(activity, "follow_setting");
+            Dialog settingDialog = FocusUserSettingDialog.createWithoutCallback(activity, "follow_setting");
             DialogUtils.show(settingDialog);
         }
     }
