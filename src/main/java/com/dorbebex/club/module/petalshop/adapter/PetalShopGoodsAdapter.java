@@ -12,7 +12,7 @@ import com.dorbebex.club.module.petalshop.bean.PetalShopGoodsListBaseBean;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.ImageRequestParams;
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 import unnamed.ImageLoadUtils;
 import unnamed.Nullable;
 
@@ -83,6 +83,6 @@ public class PetalShopGoodsAdapter extends MineBaseAdapter<PetalShopGoodsListBas
         layoutParams.height = width;
         imageView.setLayoutParams(layoutParams);
 
-        ImageLoadUtils.loadRoundedWithMode(getUIContextTag(), dataBean.getAtt(), imageView, width, width, 8, ImageRequestParams.Mode.TOP);
+        ImageLoadUtils.loadRoundedWithMode(getUIContextTag(), dataBean.getAtt(), imageView, width, width, 8, RoundTransform.RoundType.TOP);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.NetworkUtils;
-import unnamed.ImageRequestParams;
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.LikeCallback;
@@ -240,7 +240,7 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
             imageParams.height = height;
             discoverViewHolder.image.setLayoutParams(imageParams);
             Logger2.log(parseRecommenBean.getImgurl());
-            ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), parseRecommenBean.getImgurl(), discoverViewHolder.image, NetworkUtils.toInt(parseRecommenBean.getColor()), ImageRequestParams.Mode.TOP, new int[]{imageParams.width, imageParams.height});
+            ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), parseRecommenBean.getImgurl(), discoverViewHolder.image, NetworkUtils.toInt(parseRecommenBean.getColor()), RoundTransform.RoundType.TOP, new int[]{imageParams.width, imageParams.height});
             ImageLoadUtils.loadAvatar(getUIContextTag(), parseRecommenBean.getAvatar(), discoverViewHolder.avatarView);
             if (parseRecommenBean.isIsacitvity()) {
                 discoverViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import unnamed.DensityUtils;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.HttpResponse;
-import unnamed.ImageRequestParams;
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 import unnamed.ImageLoadUtils;
 import unnamed.JsonCallback;
 import unnamed.LikeCallback;
@@ -264,7 +264,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
         }
         // w and h are also passed as the target size for a crop anchored to the top, so the loaded
         // image matches the layout size.
-        ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), urlBuilder.toString(), view, item.getLikeCount(), ImageRequestParams.Mode.TOP, new int[]{w, h});
+        ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), urlBuilder.toString(), view, item.getLikeCount(), RoundTransform.RoundType.TOP, new int[]{w, h});
         Logger.info("我的美摄会3：---" + item.toString()+w+"...."+h);
     }
 
