@@ -191,4 +191,43 @@ public abstract class RecordManager {
      */
     public abstract void setRecordable(boolean resumable);
 
+    public static final String VIDEO_RECORD_KEY = "video_slide_record";
+
+    /** The video pager's saved place: the id range already seen and the last id shown. */
+    public static RecordInfo obtain() {
+        RecordInfo info = JsonUtils.parse(PrefsCache.getString(PrefsCache.getPrefs(), VIDEO_RECORD_KEY), RecordInfo.class);
+        if (info == null) {
+            info = new RecordInfo();
+        }
+        // The next fetch starts after the last id that was shown.
+        info.initialId = info.lastId;
+        return info;
+    }
+
+    public static void save(RecordInfo info) {
+        if (info != null) {
+            PrefsCache.putString(PrefsCache.getPrefs(), VIDEO_RECORD_KEY, JsonUtils.toJson(info));
+        }
+    }
+
+    public static class RecordInfo {
+        public long initialId;
+        public long minId = -1L;
+        public long maxId = -1L;
+        public long newestId = -1L;
+        public long oldestId = -1L;
+        public long lastId;
+
+        public void setNewestId(long newestId) {
+            this.newestId = newestId;
+        }
+
+        public void setOldestId(long oldestId) {
+            this.oldestId = oldestId;
+        }
+
+        public void setLastId(long lastId) {
+            this.lastId = lastId;
+        }
+    }
 }

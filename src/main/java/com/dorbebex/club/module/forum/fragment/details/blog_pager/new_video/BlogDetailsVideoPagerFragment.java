@@ -431,7 +431,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         if (getActivity() == null) {
             return;
         }
-        boolean network = NetUtil.isNetworkAvailable();
+        boolean network = NetUtil.isConnected();
         boolean nt = NetUtil.isMobileNetwork();
         // The toast appears only when a network is available and isMobileNetwork returns false.
         if (network && !nt) {

@@ -89,8 +89,8 @@ import unnamed.NonNull;
 import unnamed.ClickUtils;
 import unnamed.DialogUtils;
 import unnamed.BlogDetailView;
-import unnamed.StateCheckHelper;
 import unnamed.StateListener;
+import unnamed.ConfigUtils;
 import unnamed.StringUtils2;
 import unnamed.ForumRequests;
 import unnamed.LoadMoreListener;
@@ -128,7 +128,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     public View moreBtnContainer;
 
-    public BaseBlogDetailsFragment.BottomActionsBar actionsBar;
+    public BaseBlogDetailsFragment.BottomActionsHolder actionsBar;
 
     public BlogPopupWindow moreMenuWindow;
 
@@ -180,11 +180,11 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     @Keep
-    public PopupActionListener createPopupItemListener() {
-        return new PopupActionListener() {
+    public PopupActionListener createMainPopupListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
-                switch (item.getTitleRes()) {
+                switch (item.getTextId()) {
                     case R.string.popup_mananger: {
                         manageFloor(getHostFloorInfo());
                     }
@@ -205,31 +205,31 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             ToastUtils.show(R.string.msg_blog_unable_to_edit);
                             return;
                         }
-                        editBlog(getBlogDetail());
+                        confirmEdit(getBlogDetail());
                     }
                     break;
                     case R.string.popup_to_del_my_thread: {
-                        deleteBlog();
+                        confirmDeleteThread();
                     }
                     break;
                     case R.string.popup_jubao: {
-                        reportFloor(getHostFloorInfo());
+                        reportFloorDirect(getHostFloorInfo());
                     }
                     break;
                     case R.string.popup_top_self: {
-                        setSelfTop(true);
+                        setTopState(true);
                     }
                     break;
                     case R.string.popup_top_self_cancle: {
-                        setSelfTop(false);
+                        setTopState(false);
                     }
                     break;
                     case R.string.popup_follow_add: {
-                        addFollow();
+                        followAuthor();
                     }
                     break;
                     case R.string.popup_follow_cancel: {
-                        cancelFollow();
+                        unfollowAuthor();
                     }
                     break;
                     case R.string.popup_to_reward: {
@@ -239,7 +239,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     default:
                         break;
                 }
-                PopupWindowUtils.dismissPopup(popup);
+                PopupWindowUtils.dismissListPopup(popup);
             }
         };
     }
@@ -296,7 +296,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     public void requestPage(final PageParams pageParams, final boolean refresh) {
         if (pageParams == null) {
-            hideLoadingState();
+            onLoadComplete();
             return;
         }
         BlogDetailInfo blogInfo = getBlogDetail();
@@ -312,7 +312,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             if (blogInfo != null) {
                 maxpid = blogInfo.getAuthorid();
             } else {
-                hideLoadingState();
+                onLoadComplete();
                 return;
             }
         }
@@ -334,14 +334,14 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     @Override
                     public void onError(HttpResponse<BlogDetailInfo> response) {
                         super.onError(response);
-                        onRequestError();
+                        onLoadError();
                         ToastUtils.show(R.string.msg_load_more_fail);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        hideLoadingState();
+                        onLoadComplete();
                     }
 
                     @Override
@@ -373,18 +373,18 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             return;
                         }
                         BlogDetailInfo info = BlogDetailInfo.update(getBlogDetail(), data, pageParams);
-                        setBlogDetailInfo(info);
+                        setBlogDetail(info);
                         // This runs whenever info is non-null. On a first load it also runs with
                         // null info.
                         if (pageParams.isFirstLoad() || info != null) {
-                            onBlogInfoLoaded(info);
-                            if (handleEmptyResult(info, pageType, pageParams)) {
+                            updateTitle(info);
+                            if (handleHostResult(info, pageType, pageParams)) {
                                 return;
                             }
                         }
                         BlogFloorInfo f = getHostFloorInfo();
                         if (f == null) {
-                            setCurrentFloor(1);
+                            loadFloor(1);
                         }
                         int firstIndex = 0;
                         if (pageParams.hasTargetFloor()) {
@@ -408,7 +408,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                         // Load-more stays enabled only while pages remain beyond the loaded range.
                         boolean canLoadMore = pageParams.getRemainingPages() > 0;
                         refreshList(canLoadMore, firstIndex);
-                        afterPageLoaded(pageParams, pageType);
+                        preloadNextIfNeeded(pageParams, pageType);
                     }
 
                     @Override
@@ -429,7 +429,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             if (controller != null) {
                 controller.clear();
             }
-            loadByPid(getInitPid(), false);
+            loadFloorPosition(getInitPid(), false);
         } else {
             loadPage(PageParams.reset(getPageParams()));
         }
@@ -479,7 +479,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public void refreshHeader() {
         BlogFloorInfo f = getHostFloorInfo();
-        updateIndexText(blogImgIndex);
+        bindSubject(blogImgIndex);
         BlogDetailInfo info = getBlogDetail();
         // The follow controls are hidden when the viewer is the author, and also while no blog
         // info has loaded.
@@ -529,7 +529,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         // This only fills an empty slot and never overwrites blog info that is already loaded.
         if (getBlogDetail() == null && blogInfo != null) {
             setInitialized(true);
-            setBlogDetailInfo(blogInfo);
+            setBlogDetail(blogInfo);
         }
     }
 
@@ -616,7 +616,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         // The comments controller is created lazily on first show and reused after that.
         if (loadingDialog == null) {
             loadingDialog = FloorController.create(getActivity(), this, null);
-            BlogViewDelegate viewDelegate = getViewDelegate();
+            BlogViewDelegate viewDelegate = getPresenter();
             loadingDialog.setViewDelegate(viewDelegate);
         }
         DialogUtils.show(loadingDialog, true);
@@ -640,7 +640,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void hideLoadingState() {
+    public void onLoadComplete() {
         FloorControllerBase l = loadingDialog;
         if (l != null) {
             l.hideLoading();
@@ -648,7 +648,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onRequestError() {
+    public void onLoadError() {
         FloorControllerBase l = loadingDialog;
         if (l != null) {
             l.setHasComments(false);
@@ -762,7 +762,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             pagerItemData.setDeleted(true);
             pagerItemData.setBlogDetailInfo(null);
         }
-        setBlogDetailInfo(null);
+        setBlogDetail(null);
         PageParams params = PageParams.reset(null);
         setPageParams(params);
         refreshList(true, 0);
@@ -791,16 +791,16 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void trackPraiseClick() {
+    public void trackEnter() {
         if (isResumed && getTid() != 0) {
-            getViewReporter().report(getTid(), 1);
+            getStatsTracker().track(getTid(), 1);
         }
     }
 
     @Override
     public void reportPlayProgress() {
         if (isResumed && getTid() != 0) {
-            getViewReporter().report(getTid(), 2);
+            getStatsTracker().track(getTid(), 2);
         }
     }
 
@@ -812,8 +812,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         if (getTid() != 0) {
-            getViewReporter().report(getTid(), 3);
-            getViewReporter().flush();
+            getStatsTracker().track(getTid(), 3);
         }
     }
 
@@ -849,7 +848,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public String getShareImageUrl(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
+    public String getSummaryFor(ShareDialog.ShareTarget channel, ResolveInfo resolveInfo) {
         BlogDetailInfo info = getBlogDetail();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {
@@ -862,7 +861,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (!isType1 && !isType2 && !isType3 && !isType4) {
             return null;
         }
-        BaseBlogDetailsAdapter adapter = blogAdapter;
+        BaseBlogDetailsAdapter adapter = this.adapter;
         return adapter != null ? adapter.getShareImage() : null;
     }
 
@@ -882,13 +881,13 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         }
         if (moreMenuWindow == null) {
             BlogPopupWindow popup = new BlogPopupWindow(getActivity());
-            popup.setOnItemClickListener(popupItemListener);
+            popup.setListener(orderMenuListener);
             popup.setAnchorView(viewClicked);
             moreMenuWindow = popup;
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
-                    PopupWindowUtils.dismissPopup(popup);
+                    PopupWindowUtils.dismissListPopup(popup);
                 }
             });
         }
@@ -904,7 +903,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         boolean isKanZhu = ViewTextUtils.isNonZero(info.getIsmoderator());
         // Moderator items apply only when the server sends no moderator menu of its own.
         isKanZhu = isKanZhu && !ListUtils.isNotEmpty(info.getModemenus());
-        List<PopupMenuItem> popupItems = BlogPopupWindow.buildItems(
+        List<BlogPopupWindow.MenuItem> popupItems = BlogPopupWindow.buildRewardMenu(
                 isMySelf,
                 showEdit,
                 isKanZhu,
@@ -945,9 +944,9 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void onBindPage() {
         isResumed = true;
         if (recommendProductHolder != null) {
-            recommendProductHolder.setActive(true);
+            recommendProductHolder.setUserVisible(true);
         }
-        trackPraiseClick();
+        trackEnter();
         resumePlayer();
         if (playPauseButton != null) {
             playPauseButton.setVisibility(View.VISIBLE);
@@ -959,7 +958,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void onPageDetach() {
         isResumed = false;
         if (recommendProductHolder != null) {
-            recommendProductHolder.setActive(false);
+            recommendProductHolder.setUserVisible(false);
         }
         trackExit();
         if (playPauseButton != null) {
@@ -1023,7 +1022,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void initView() {
         guideButton = $(R.id.btn_guide);
         guideButton.setOnClickListener(this);
-        updateGuideView();
+        updateTipVisibility();
         videoPlayerView = $(R.id.v_video);
         playPauseButton = videoPlayerView.findViewById(R.id.exo_play_pause);
         playPauseButton.setPlayStateCallback(playStateCallback);
@@ -1063,9 +1062,9 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         hostHeadImage.setOnClickListener(clickListener);
         mBackView.setOnClickListener(clickListener);
         moreBtnContainer.setOnClickListener(clickListener);
-        actionsBar = new BaseBlogDetailsFragment.BottomActionsBar(getContext(),
-                $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
-        BlogViewDelegate v = getViewDelegate();
+        actionsBar = new BaseBlogDetailsFragment.BottomActionsHolder(getContext(),
+                (ViewGroup) $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
+        BlogViewDelegate v = getPresenter();
         actionsBar.bind(v);
         titleContainer.addOnLayoutChangeListener(titleLayoutListener);
         ViewTextUtils.setBold(hostNameText, true);
@@ -1095,44 +1094,44 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (getBaseActivity() == null) {
             return;
         }
-        imagePicker = ImagePickerDialog.create(getBaseActivity());
-        imagePicker.setCallback(new ImagePickerDialog.Callback() {
+        editor = ImagePickerDialog.create(getBaseActivity());
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkCameraPermission()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void onPictureClick(ArrayList list, int position) {
-                PictureSelectorActivity.start(getActivity(), getEventTag(), list, position, false, 11001);
+            public void submitPics(ArrayList<String> list, int position) {
+                PictureSelectorActivity.startForResult(getActivity(), getEventTag(), list, position, false, 11001);
             }
 
             @Override
-            public void onMentionClick(List<Long> selectedUids) {
+            public void onUsersMentioned(List<Long> selectedUids) {
                 startActivityForResult(FollowUsersActivity.newIntent(getEventTag(), selectedUids), 0);
             }
 
             @Override
-            public void onPanelClick(View view) {
-                showInputPanel(view, false);
+            public void onSendButtonClick(View view) {
+                onImageSelected(view, false);
             }
 
             @Override
-            public void onPictureRemoved(PicItem item) {
-                picItems.remove(item);
+            public void onPicRemoved(PicItem item) {
+                imageUploader.remove(item);
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return getReplyFansConfig();
             }
 
             @Override
-            public boolean isPicEnabled() {
-                return picEnabled;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }
@@ -1154,9 +1153,9 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
             recommendShopContainer.addView(recommendProductHolder.itemView);
         }
-        BlogViewDelegate viewDelegate = getViewDelegate();
-        recommendProductHolder.bind(viewDelegate);
-        recommendProductHolder.setActive(isResumed);
+        BlogViewDelegate viewDelegate = getPresenter();
+        recommendProductHolder.bindData(viewDelegate);
+        recommendProductHolder.setUserVisible(isResumed);
     }
 
     @Override
@@ -1178,8 +1177,8 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onTextSelectionChanged(TextView instance, ActionMode actionMode) {
-        super.onTextSelectionChanged(instance, actionMode);
+    public void onActionModeCreated(TextView instance, ActionMode actionMode) {
+        super.onActionModeCreated(instance, actionMode);
         updateTopMargin();
     }
 
@@ -1354,7 +1353,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public void onTipClick() {
         AutoPlayManager.setAutoPlay(false);
-        updateGuideView();
+        updateTipVisibility();
     }
 
     public boolean isPlaying2() {
@@ -1398,14 +1397,18 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                         if (ActivityStateUtils.isFinishing(getActivity())) {
                             return;
                         }
-                        StateCheckHelper.check(getActivity(), true, new StateListener() {
+                        ConfigUtils.loginThen(getActivity(), true, new StateListener() {
                             @Override
-                            public void onFailed() {
+                            public void onStart() {
+                            }
+
+                            @Override
+                            public void onPrepare() {
                                 ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                             }
 
                             @Override
-                            public void onResult(boolean success) {
+                            public void onVisibilityChanged(boolean success) {
                                 if (success) {
                                     BlogDetailsVideoPagerItemFragment.this.checkBlogExists();
                                 }
@@ -1420,7 +1423,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public View getGuideView() {
+    public View getClickableView() {
         return guideButton;
     }
 
@@ -1430,11 +1433,11 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onBlogItemClick(BlogItemInfo info) {
+    public void onBlogItemTap(BlogItemInfo info) {
     }
 
     @Override
-    public void onBlogItemLongClick(BlogItemInfo info) {
+    public void onBlogItemLong(BlogItemInfo info) {
     }
 
     public VideoActionButton.PlayStateCallback playStateCallback = new VideoActionButton.PlayStateCallback() {
@@ -1481,10 +1484,10 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 getActivity().finish();
             } else if (view == hostHeadImage) {
                 BlogFloorInfo face = getHostFloorInfo();
-                openUserCenter(face);
+                onAuthorAvatarClick(face);
             } else if (view == delFollowButton || view == addFollowButton) {
                 if (getBlogDetail() != null) {
-                    toggleFollow();
+                    onFollowClick();
                 }
             } else if (view == openDetailsButton) {
                 setCommentPanelVisible(false);
