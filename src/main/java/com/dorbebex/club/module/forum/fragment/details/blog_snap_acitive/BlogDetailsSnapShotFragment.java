@@ -80,7 +80,7 @@ import unnamed.LoginCallbackDefaults;
 import unnamed.StateListener;
 import unnamed.ForumRequests;
 import unnamed.UserSession;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.RecyclerClickHelper;
 import unnamed.NonNull;
 import unnamed.LoginNavigator;
@@ -260,7 +260,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         optionsView = (ImageView) titleView.findViewById(R.id.ab_options);
         optionsView.setVisibility(View.VISIBLE);
         ViewClickBinder.bindClick(optionsView, clickListener);
-        EmojiImageBinder.setDescription(optionsView, R.string.ass_option_more);
+        AssistUtils.setAssist(optionsView, R.string.ass_option_more);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         // that same view whatever argument they get.
         if (bottomBarInAnimator == null) {
             // Slides in from 40 dp below, while the slide-out below goes only 35 dp down.
-            bottomBarInAnimator = ObjectAnimator.ofFloat(view, "translationY", UserSession.dipToPx(HwFansApplication.getContext(), 40f), 0f);
+            bottomBarInAnimator = ObjectAnimator.ofFloat(view, "translationY", UserSession.dpToPx(HwFansApplication.getContext(), 40f), 0f);
         }
         inAnim.play(bottomBarInAnimator);
         inAnim.setDuration(300);
@@ -423,7 +423,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         if (view == null) return;
         AnimatorSet outAnim = new AnimatorSet();
         if (bottomBarOutAnimator == null) {
-            bottomBarOutAnimator = ObjectAnimator.ofFloat(view, "translationY", 0f, UserSession.dipToPx(HwFansApplication.getContext(), 35f));
+            bottomBarOutAnimator = ObjectAnimator.ofFloat(view, "translationY", 0f, UserSession.dpToPx(HwFansApplication.getContext(), 35f));
         }
         outAnim.play(bottomBarOutAnimator);
         outAnim.setDuration(400);
@@ -508,8 +508,8 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                 if (viewType == 42) {
                     StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                     float left = view.getX();
-                    boolean first = layoutParams.j() == 0;
-                    // When j() returns 0 the item gets the full spacing on the left and half on
+                    boolean first = layoutParams.getSpanIndex() == 0;
+                    // When getSpanIndex() returns 0 the item gets the full spacing on the left and half on
                     // the right; otherwise the sides swap. With 6 dp spacing, the outer edges get
                     // 6 and the middle gap 3 + 3 = 6.
                     outRect.left = (first ? 1 : 0) != 0 ? spacing : spacing / 2;
@@ -535,7 +535,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                     int viewType = adapter.getItemData(childAdapterPosition).viewType;
                     if (viewType == 42) {
                         float left = child.getX();
-                        layoutParams.j();
+                        layoutParams.getSpanIndex();
                         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                         int childTop = child.getTop() + Math.round(ViewCompat.getTranslationY(child));
                         bot = childTop + child.getMeasuredHeight();
@@ -605,16 +605,16 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                     if (ActivityStateUtils.isActivityFinishing(getActivity())) return;
                     ConfigUtils.checkLoginState(getActivity(), true, new StateListener() {
                         @Override
-                        public void onShow() {
+                        public void onStart() {
                             LoginCallbackDefaults.onShow(this);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onPause() {
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onComplete() {
                             LoginCallbackDefaults.onDismiss(this);
                         }
 
@@ -1075,7 +1075,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         if (recyclerView == null) return;
         StaggeredGridLayoutManager l = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         int[] pos = new int[2];
-        l.s(pos);
+        l.findLastVisibleItemPositions(pos);
         // pos gets one last-visible position per span of the two-span grid. Loading more starts as
         // soon as either span reaches the last position, and getLastPosition() > 0 keeps an empty
         // list from triggering it.

@@ -32,7 +32,7 @@ import unnamed.Keep;
 import unnamed.LoadMoreListener;
 import unnamed.ListUtils;
 import unnamed.BlogStatsTracker;
-import unnamed.PagerItemPair;
+import unnamed.ItemCollector;
 import unnamed.PagingListener;
 import unnamed.SnapPagerPresenter;
 import unnamed.ToastUtils;
@@ -152,7 +152,7 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
                 if (switchTarget < 0 || switchTarget >= pagerAdapter.getCount()) {
                     return;
                 }
-                BlogPagerItemData item = pagerAdapter.getEntry(switchTarget).item;
+                BlogPagerItemData item = pagerAdapter.getItemAt(switchTarget).getData();
                 if (item == null) {
                     return;
                 }
@@ -237,7 +237,7 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards the result to the current page first, but only while that page is still
         // attached.
-        PagerFragmentHolder h = pagerAdapter.getCurrentHolder();
+        PagerFragmentHolder h = pagerAdapter.getPrimaryItem();
         BaseStatisticsFragment fragment = null;
         if (h != null) {
             fragment = (BaseBlogPagerItemFragment) h.fragment;
@@ -409,8 +409,8 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
         }
 
         @Override
-        public PagerFragmentHolder onItemInstantiate(FragmentManager fm, @Keep ViewGroup container, int position) {
-            SnapPagerItemData itemData = getEntry(position).item;
+        public PagerFragmentHolder createItemFragment(FragmentManager fm, @Keep ViewGroup container, int position) {
+            SnapPagerItemData itemData = getItemAt(position).getData();
             DetailsInitDataAgent data;
             // Page 0 reuses the agent the pager was opened with; every other page gets a fresh
             // agent that holds only its tid.
@@ -437,7 +437,7 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
         }
 
         @Override
-        public List<ItemHolder<SnapPagerItemData>> buildItemDataList(List<BlogSnapPagersData.SnapTidData> data) {
+        public List<ItemHolder<SnapPagerItemData>> toItems(List<BlogSnapPagersData.SnapTidData> data) {
             List<ItemHolder<SnapPagerItemData>> list = new ArrayList<>();
             if (!ListUtils.isEmpty(data)) {
                 for (BlogSnapPagersData.SnapTidData blogTidData : data) {
@@ -449,18 +449,18 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
         }
 
         @Override
-        public ItemHolder<SnapPagerItemData> wrapItemData(SnapPagerItemData data) {
+        public ItemHolder<SnapPagerItemData> toItem(SnapPagerItemData data) {
             return new ItemHolder<SnapPagerItemData>().addItem(data);
         }
 
         @Override
-        public void removeByTid(long tid) {
-            List<PagerItemPair<SnapPagerItemData, PagerFragmentHolder>> list2 = getEntries();
+        public void resetDetail(long tid) {
+            List<ItemCollector<SnapPagerItemData, PagerFragmentHolder>> list2 = getItems();
             int size = ListUtils.getSize(list2);
             for (int i = 0; i < size; i++) {
-                PagerItemPair<SnapPagerItemData, PagerFragmentHolder> entry = list2 .get(i);
+                ItemCollector<SnapPagerItemData, PagerFragmentHolder> entry = list2 .get(i);
                 if (entry != null) {
-                    SnapPagerItemData itemData = entry.item;
+                    SnapPagerItemData itemData = entry.getData();
                     if (itemData.getTid() == tid) {
                         itemData.setBlogDetailInfo(null);
                     }
@@ -501,14 +501,14 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
 
             // Runs even when nothing is new; returns true only if at least one unseen item was
             // added.
-            addItemDataList(loadMoreItems, false, true);
+            loadItems(loadMoreItems, false, true);
             return loadMoreResult;
         }
 
         public void setPresenter(SnapPagerPresenter presenter) {
             this.presenter = presenter;
-            setItemListener(presenter);
-            setDataCallback(presenter);
+            setListener(presenter);
+            setLoadMoreListener(presenter);
         }
 
         public SnapPagerPresenter getPresenter() {

@@ -71,32 +71,30 @@ import okhttp3.Response;
 
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStateUtils;
-import unnamed.BlogActionDialog;
+import unnamed.BlogActionsDialog;
 import unnamed.BlogDetailPresenter;
-import unnamed.BlogDetailPresenterImpl;
 import unnamed.BlogDetailView;
 import unnamed.BlogPagerCallback;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
-import unnamed.DialogHelper;
+import unnamed.BaseDialog;
 import unnamed.DialogUtils;
 import unnamed.ErrorHandler;
-import unnamed.ExifDialogUtils;
+import unnamed.ExifDialogs;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePickerDialog;
-import unnamed.ImageSaveUtils;
-import unnamed.ImageTarget;
+import unnamed.ImageSaver;
+import unnamed.ViewImageTarget;
 import unnamed.JsonCallback;
 import unnamed.Keep;
 import unnamed.ListUtils;
 import unnamed.LoadMoreListener;
-import unnamed.LoginCallback;
 import unnamed.LoginCallbackDefaults;
-import unnamed.LoginHelper;
+import unnamed.LoginStatus;
 import unnamed.LongClickHolder;
-import unnamed.MessageDialogs;
+import unnamed.DialogFactory;
 import unnamed.NonNull;
 import unnamed.PageParams;
 import unnamed.PermissionUtils;
@@ -118,7 +116,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public View titleContainer;
     public ImageView guideButton;
     public BaseBlogDetailsFragment.BottomActionsHolder bottomActions;
-    public BlogActionDialog actionDialog;
+    public BlogActionsDialog actionDialog;
     public BlogPopupWindow blogPopupWindow;
     public boolean pageFromEnd;
     public boolean pendingScrollToEnd;
@@ -140,7 +138,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public ImageView bigVImage;
     public TextView groupNameText;
     public TextView hostNameText;
-    public final PermissionUtils.PermissionCallbackBuilder storagePermission = new PermissionUtils.PermissionCallbackBuilder<>().setCallback(new PermissionUtils.PermissionCallback() {
+    public final PermissionUtils.PermissionCallbackBuilder storagePermission = new PermissionUtils.PermissionCallbackBuilder<>().setDelegate(new PermissionUtils.PermissionCallback() {
         @Override
         public void onPermissionGetted() {
             // Saves the picture of the current page together with its load state, so the right
@@ -149,7 +147,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (holder != null) {
                 BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPicData();
                 int state = holder.getState();
-                ImageSaveUtils.savePicture(getActivity(), pic, state);
+                ImageSaver.save(getActivity(), pic, state);
             }
         }
 
@@ -160,10 +158,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
         @Override
         public void toGetPermission(String... permissions) {
-            PermissionUtils.requestPermissions(getLauncherHelper(), 8006, permissions);
+            PermissionUtils.requestWith(getLauncherHelper(), 8006, permissions);
         }
     });
-    public final PushImageView.GestureListenerHolder swipeGestureHandler = new PushImageView.GestureListenerHolder().setListener(new GestureDetector.OnGestureListener() {
+    public final PushImageView.GestureBuilder swipeGestureHandler = new PushImageView.GestureBuilder().setListener(new GestureDetector.OnGestureListener() {
         public int scrollThreshold;
         public int lastX;
         public int lastY;
@@ -253,7 +251,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             }
             if (v == hostAvatar) {
                 BlogFloorInfo floor = getHostFloorInfo();
-                openUserCenter(floor);
+                openAuthorCenter(floor);
                 return;
             }
             if (v == delFollowText || v == addFollowText) {
@@ -287,9 +285,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     return;
                 }
             }
-            MessageDialogs.createConfirmDialog(getActivity(), R.string.popup_save_image,
+            DialogFactory.createConfirmDialog(getActivity(), R.string.popup_save_image,
                     android.R.string.ok, android.R.string.cancel,
-                    new DialogHelper.ConfirmListener.DialogClickCallback() {
+                    new BaseDialog.ConfirmListener.DialogClickCallback() {
                         @Override
                         public void onShow(Dialog dialog) {
                             super.onShow(dialog);
@@ -429,9 +427,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         String wearMedalUrl = wearmedal != null ? wearmedal.getImage() : null;
         wearMedalImage.setVisibility(wearmedal != null ? View.VISIBLE : View.GONE);
         if (wearmedal != null) {
-            ImageLoadUtils.loadImageWithTag(getActivity(), wearMedalUrl, wearMedalImage);
+            ImageLoadUtils.loadImage(getActivity(), wearMedalUrl, wearMedalImage);
         }
-        boolean isVGroup = floorInfo == null ? false : ViewTextUtils.toBool(floorInfo.getIsVGroup());
+        boolean isVGroup = floorInfo == null ? false : ViewTextUtils.isEqualToOne(floorInfo.getIsVGroup());
         bigVImage.setVisibility(isVGroup ? View.VISIBLE : View.GONE);
         String hostName = floorInfo == null ? null : floorInfo.getAuthor();
         // Worked example: with 300 px of space, a 250 px name and a 19 dp medal (about 57 px at 3x
@@ -439,7 +437,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // space that is left.
         int wearmedalNameWidth = contentHeight;
         int wearmedalPx = wearmedal != null ? DensityUtils.dp2px(19.0F) : 0;
-        int hostNameMaxWidth = ViewTextUtils.measureWidth(hostNameText, hostName);
+        int hostNameMaxWidth = ViewTextUtils.getTextWidthOfView(hostNameText, hostName);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) hostNameText.getLayoutParams();
         // The name is wrapped to its own width only when it fits together with the medal.
         if (wearmedalNameWidth > hostNameMaxWidth + wearmedalPx) {
@@ -556,7 +554,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     // The offset is device clock minus the server's Date header, so a device
                     // running 3000 ms ahead stores 3000 for the poll to correct its timing
                     // against.
-                    long nt = response.rawResponse().headers().getDate("Date").getTime();
+                    long nt = response.getRawResponse().headers().getDate("Date").getTime();
                     long cs = System.currentTimeMillis() - nt;
                     detailInfo.getPoll().setCs_OffsetTime(cs);
                 }
@@ -598,12 +596,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     ToastUtils.show(R.string.msg_load_more_fail_no_more_data);
                 }
                 if (itemClick) {
-                    onFirstPageLoaded(true);
+                    onRefreshFinished(true);
                 }
                 onFloorLoadedFor();
                 setPageParams(pager);
                 refreshList(pager.getLoadedCount() > 0, resumeAfter);
-                scrollToNextPage(pager, pagerPos);
+                loadRemainingFloors(pager, pagerPos);
             }
 
             @Override
@@ -615,9 +613,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void onLoadFailed(String error) {
-        // The failure closes the activity when getBinder() equals this page's tid; otherwise only
+        // The failure closes the activity when getEntryTid() equals this page's tid; otherwise only
         // this page is marked deleted and emptied.
-        if (getBinder() == getTid()) {
+        if (getEntryTid() == getTid()) {
             finishActivity();
             return;
         }
@@ -656,45 +654,45 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (getBaseActivity() == null) {
             return;
         }
-        imagePicker = ImagePickerDialog.create(getBaseActivity());
-        imagePicker.setListener(new ImagePickerDialog.ImagePickerListener() {
+        editor = ImagePickerDialog.create(getBaseActivity());
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkPicLimit()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void onSelectPictures(ArrayList pics, int pId) {
-                PictureSelectorActivity.start(getActivity(), getEventTag(), pics, pId, false, 11001);
+            public void submitPics(ArrayList<String> pics, int pId) {
+                PictureSelectorActivity.startForResult(getActivity(), getEventTag(), pics, pId, false, 11001);
             }
 
             @Override
-            public void onSelectUsers(List<Long> array) {
+            public void onUsersMentioned(List<Long> array) {
                 Intent intent = FollowUsersActivity.newIntent(getEventTag(), array);
                 startActivityForResult(intent, 0);
             }
 
             @Override
-            public void onInputViewClick(View target) {
-                onInputClick(target, false);
+            public void onSendButtonClick(View target) {
+                onImageSelected(target, false);
             }
 
             @Override
-            public void onRemovePicture(PicItem pic) {
-                selectedPics.remove(pic);
+            public void onPicRemoved(PicItem pic) {
+                imageUploader.remove(pic);
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return getReplyFansConfig();
             }
 
             @Override
-            public boolean isSelectMode() {
-                return selectMode;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }
@@ -708,7 +706,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public BlogDetailPresenter createPresenter() {
-        BlogDetailPresenterImpl presenter = new BlogDetailPresenterImpl();
+        BlogDetailPresenter presenter = new BlogDetailPresenter();
         presenter.attachView(this);
         presenter.attachCallback(this);
         presenter.attachListener(this);
@@ -807,7 +805,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             hidePopup();
         } else {
             if (actionDialog == null) {
-                actionDialog = BlogActionDialog.create(getActivity(), this, null);
+                actionDialog = BlogActionsDialog.create(getActivity(), this, null);
                 actionDialog.bindPresenter(getPresenter());
             }
             DialogUtils.show(actionDialog, true);
@@ -856,7 +854,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public final void showExifDialog() {
         List<KeyValuePair<String>> exif = getCurrentPicExif();
-        DialogUtils.show(ExifDialogUtils.createExifDialog(getActivity(), exif), true);
+        DialogUtils.show(ExifDialogs.create(getActivity(), exif), true);
     }
 
     @Override
@@ -871,7 +869,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // With storage access already granted, the save runs at once without the permission flow.
         if (!StoragePermissionChecker.isGranted()) {
             PermissionUtils.checkAndRequest(getActivity(), needCheck, storagePermission,
-                    PermissionUtils.toPermissions("android.permission.WRITE_EXTERNAL_STORAGE"));
+                    PermissionUtils.of("android.permission.WRITE_EXTERNAL_STORAGE"));
         } else {
             storagePermission.onPermissionGetted();
         }
@@ -914,7 +912,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
      */
     public final void applyBlogDetailIfAbsent(BlogDetailInfo info) {
         if (getBlogDetail() == null && info != null) {
-            setLoaded(true);
+            setHasInitialInfo(true);
             setBlogDetail(info);
         }
     }
@@ -1119,8 +1117,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         openDetailsButton = $(R.id.btn_open_details);
         // The same click-effect setting is applied to both follow buttons, so switching between
         // them looks the same.
-        ViewTextUtils.setClickEffect(addFollowText, 5);
-        ViewTextUtils.setClickEffect(delFollowText, 5);
+        ViewTextUtils.setOutlineStroke(addFollowText, 5);
+        ViewTextUtils.setOutlineStroke(delFollowText, 5);
         openDetailsButton.setOnClickListener(clickListener);
         // The content description is fixed text, not a string resource.
         openDetailsButton.setContentDescription("展开");
@@ -1135,9 +1133,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 (ViewGroup) $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
         bottomActions.bind(presenter);
         titleContainer.addOnLayoutChangeListener(titleLayoutListener);
-        ViewTextUtils.setMediumTypeface(hostNameText);
+        ViewTextUtils.enableLinkMovement(hostNameText);
         initPictureSelector();
-        initCommonViews();
+        initInputPanel();
         imageIndexText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -1215,7 +1213,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (blogPopupWindow == null) {
             blogPopupWindow = new BlogPopupWindow(getActivity());
             final BlogPopupWindow temp = blogPopupWindow;
-            blogPopupWindow.setListener(popupListener);
+            blogPopupWindow.setListener(orderMenuListener);
             blogPopupWindow.setAnchorView(anchor);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
@@ -1240,13 +1238,13 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
         boolean isModrator = ViewTextUtils.isNonZero(detail.getIsmoderator())
                 && !ListUtils.isEmptyOrNull(detail.getModemenus());
-        blogPopupWindow.setItems(BlogPopupWindow.createItems(isFail, isPic, hasExif, isSelf, createDir, isModrator, detail));
+        blogPopupWindow.setItems(BlogPopupWindow.buildImageMenu(isFail, isPic, hasExif, isSelf, createDir, isModrator, detail));
         PopupWindowUtils.show(blogPopupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override
-    public void onTextActionMode(TextView text, ActionMode action) {
-        super.onTextActionMode(text, action);
+    public void onActionModeStarted(TextView text, ActionMode action) {
+        super.onActionModeStarted(text, action);
         applyTopMargin();
     }
 
@@ -1269,7 +1267,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public void onDestroy() {
         // Listeners held by the long-lived holders are cleared before the adapter is released, so
         // pending callbacks do not reach this destroyed fragment.
-        storagePermission.clear();
+        storagePermission.reset();
         saveImageLongClick.setListener(null);
         swipeGestureHandler.setListener(null);
         if (traceViewPagerAdapter != null) {
@@ -1419,8 +1417,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void checkBlogState() {
-        ForumRequests.requestBlogState(this, getTid(), new JsonCallback<BaseStateInfo>() {
+    public void deleteThread() {
+        ForumRequests.deleteMyThread(this, getTid(), new JsonCallback<BaseStateInfo>() {
             @Override
             public void onError(HttpResponse<BaseStateInfo> response) {
                 super.onError(response);
@@ -1432,34 +1430,34 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 BaseStateInfo state = response.body();
                 int result = state.getResult();
                 if (result != 0) {
-                    // Result 2 asks the user to log in and checks the state again after a
+                    // Result 2 asks the user to log in and deletes again after a
                     // successful login; other non-zero results show the error.
                     if (result != 2) {
-                        ErrorHandler.showError(state.getResult(), state.getResultmsg());
+                        ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                     } else {
                         if (ActivityStateUtils.isFinishing(getActivity())) {
                             return;
                         }
-                        LoginHelper.checkLogin(getActivity(), true, new LoginCallback() {
+                        LoginStatus.login(getActivity(), true, new LoginStatus.Listener() {
                             @Override
-                            public void onStart() {
-                                LoginCallbackDefaults.onStart(this);
+                            public void onLoginStart() {
+                                LoginCallbackDefaults.onLoginStart(this);
                             }
 
                             @Override
-                            public void onFailed() {
-                                ErrorHandler.showError(state.getResult(), state.getResultmsg());
+                            public void onLoginFailed() {
+                                ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                             }
 
                             @Override
-                            public void onCancel() {
-                                LoginCallbackDefaults.onCancel(this);
+                            public void onLoginCanceled() {
+                                LoginCallbackDefaults.onLoginCanceled(this);
                             }
 
                             @Override
-                            public void onResult(boolean success) {
+                            public void onLoginResult(boolean success) {
                                 if (success) {
-                                    checkBlogState();
+                                    deleteThread();
                                 }
                             }
                         });
@@ -1516,11 +1514,11 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     @Override
     @Keep
     public PopupActionListener createPopupListener() {
-        return new PopupActionListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, final int position) {
                 // Popup items are told apart by their title string resource.
-                final int id = item.getTitleRes();
+                final int id = item.getTextId();
                 switch (id) {
                     case R.string.popup_check_exif:
                         showExifDialog();
@@ -1553,11 +1551,11 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         break;
                     case R.string.popup_load_source_image:
                         if (traceViewPagerAdapter != null) {
-                            traceViewPagerAdapter.loadSourceImage();
+                            traceViewPagerAdapter.loadOriginalImage(traceViewPagerAdapter.getCurrentHolder());
                         }
                         break;
                     case R.string.popup_jubao:
-                        reportFloor(getHostFloorInfo());
+                        reportFloorDirect(getHostFloorInfo());
                         break;
                     case R.string.popup_top_self:
                         setTopState(true);
@@ -1572,10 +1570,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         confirmDeleteThread();
                         break;
                     case R.string.popup_follow_add:
-                        addFollow();
+                        followAuthor();
                         break;
                     case R.string.popup_follow_cancel:
-                        cancelFollow();
+                        unfollowAuthor();
                         break;
                     default:
                         break;
@@ -1609,7 +1607,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
     }
 
-    public static class BlogImagePagerAdapter extends BasePicBrowserViewPagerAdapter {
+    public static class BlogImagePagerAdapter extends BasePicBrowserViewPagerAdapter<ImageView, BasePicBrowserViewPagerAdapter.BrowserPic> {
         public BlogFloorInfo floorInfo;
         public View.OnLongClickListener longClickListener;
         public final List<BasePicBrowserViewPagerAdapter.BrowserPic> picList = new ArrayList<>();
@@ -1709,10 +1707,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
 
         @Override
-        public ImageTarget createLoadingHolder(ImageView imageView) {
-            return new ImageTarget(imageView) {
+        public ViewImageTarget<ImageView> createThumbTarget(ImageView imageView) {
+            return new ViewImageTarget<ImageView>(imageView) {
                 @Override
-                public void onResourceReady(Drawable drawable) {
+                public void setResource(Drawable drawable) {
                     View view = getView();
                     // The loading preview is drawn partly transparent, at alpha 150 of 255, behind
                     // the real image.
@@ -1729,10 +1727,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
 
         @Override
-        public ImageTarget createImageHolder(ImageView image) {
-            return new ImageTarget(image) {
+        public ViewImageTarget<ImageView> createOriginalTarget(ImageView image) {
+            return new ViewImageTarget<ImageView>(image) {
                 @Override
-                public void onResourceReady(Drawable drawable) {
+                public void setResource(Drawable drawable) {
                     PicHolder holder = getCurrentHolder();
                     // Only the holder that is current and still owns this ImageView is marked with
                     // state 7, so a late load for a page that was swiped away leaves that page's
@@ -1759,8 +1757,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
 
         @Override
-        public ImageTarget createTargetFor(PicHolder holder) {
-            return createImageHolder(holder.getImageView());
+        public ViewImageTarget<ImageView> createTargetFor(PicHolder holder) {
+            return createOriginalTarget(holder.getImageView());
         }
 
         @NonNull
