@@ -580,7 +580,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
      */
     public final void requestPostVideoShow() {
 
-        ForumRequests.checkPostVideoShow(this, new JsonCallback<JSONObject>() {
+        ForumRequests.getPostVideoConfig(this, new JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(HttpResponse<JSONObject> response) {
                 JSONObject jsonData = response.getData();
@@ -874,7 +874,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         }
         if (popupWindow == null) {
             final BlogPopupWindow blogPopupWindow = new BlogPopupWindow(getActivity());
-            blogPopupWindow.setMenuClickListener(orderMenuListener);
+            blogPopupWindow.setListener(orderMenuListener);
             blogPopupWindow.setAnchorView(v);
             // The popup is dismissed whenever the host activity pauses.
             addLifecycleCallback(new ActivityLifecycleAdapter() {
@@ -905,7 +905,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     public void onSnapItemClick(HandPhotoItemInfo info) {
         // Items are not opened once the activity is gone or finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            BlogDetailsActivity.open(getActivity(), info.getTid());
+            BlogDetailsActivity.openBlog(getActivity(), info.getTid());
         }
     }
 

@@ -71,7 +71,7 @@ import okhttp3.Response;
 
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStateUtils;
-import unnamed.BlogActionsDialog;
+import unnamed.FloorController;
 import unnamed.BlogDetailPresenter;
 import unnamed.BlogDetailView;
 import unnamed.BlogPagerCallback;
@@ -80,12 +80,12 @@ import unnamed.DensityUtils;
 import unnamed.BaseDialog;
 import unnamed.DialogUtils;
 import unnamed.ErrorHandler;
-import unnamed.ExifDialogs;
+import com.dorbebex.club.module.forum.dialog.ImageExifInfoDialog;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePickerDialog;
-import unnamed.ImageSaver;
+import unnamed.PictureSaver;
 import unnamed.ViewImageTarget;
 import unnamed.JsonCallback;
 import unnamed.Keep;
@@ -116,7 +116,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public View titleContainer;
     public ImageView guideButton;
     public BaseBlogDetailsFragment.BottomActionsHolder bottomActions;
-    public BlogActionsDialog actionDialog;
+    public FloorController actionDialog;
     public BlogPopupWindow blogPopupWindow;
     public boolean pageFromEnd;
     public boolean pendingScrollToEnd;
@@ -147,7 +147,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (holder != null) {
                 BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPicData();
                 int state = holder.getState();
-                ImageSaver.save(getActivity(), pic, state);
+                PictureSaver.save(getActivity(), pic, state);
             }
         }
 
@@ -161,7 +161,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             PermissionUtils.requestWith(getLauncherHelper(), 8006, permissions);
         }
     });
-    public final PushImageView.GestureBuilder swipeGestureHandler = new PushImageView.GestureBuilder().setListener(new GestureDetector.OnGestureListener() {
+    public final PushImageView.GestureDelegate swipeGestureHandler = new PushImageView.GestureDelegate().setDelegate(new GestureDetector.OnGestureListener() {
         public int scrollThreshold;
         public int lastX;
         public int lastY;
@@ -177,7 +177,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 // action dialog opens; onDown resets the running total for each new gesture.
                 scrollThreshold = ViewConfiguration.getTouchSlop() * 20;
                 if (scrollDistance > scrollThreshold) {
-                    showPopup();
+                    showBottomDialog();
                     return true;
                 }
             }
@@ -196,7 +196,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (velocityY > 0) {
                 return false;
             }
-            showPopup();
+            showBottomDialog();
             return true;
         }
 
@@ -219,12 +219,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (v == titleContainer) {
                 int width = right - left;
-                // The title container's width is stored in contentHeight, and refreshHostInfo uses
+                // The title container's width is stored in contentHeight, and refreshBlogInfo uses
                 // it as the space available for the host name and medal.
                 if (width > 0 && width != contentHeight) {
                     contentHeight = width;
                     if (getHostFloorInfo() != null) {
-                        refreshHostInfo();
+                        refreshBlogInfo();
                         // The extra layout pass is posted rather than run here, because asking for
                         // layout from inside a layout callback would not take effect in the same
                         // pass.
@@ -261,7 +261,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 return;
             }
             if (v == openDetailsButton) {
-                onShareVisibilityChanged(false);
+                shareVisibilityChanged(false);
                 return;
             }
             if (v == moreBtnContainer) {
@@ -361,7 +361,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onBlogDetailLoaded(final BlogDetailInfo blogDetailInfo) {
+    public void showBlogDetail(final BlogDetailInfo blogDetailInfo) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
@@ -411,7 +411,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void refreshHostInfo() {
+    public void refreshBlogInfo() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         bindSubject(imageIndexText);
         BlogDetailInfo blogDetailInfo = getBlogDetail();
@@ -427,7 +427,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         String wearMedalUrl = wearmedal != null ? wearmedal.getImage() : null;
         wearMedalImage.setVisibility(wearmedal != null ? View.VISIBLE : View.GONE);
         if (wearmedal != null) {
-            ImageLoadUtils.loadImage(getActivity(), wearMedalUrl, wearMedalImage);
+            ImageLoadUtils.loadAdaptive(getActivity(), wearMedalUrl, wearMedalImage);
         }
         boolean isVGroup = floorInfo == null ? false : ViewTextUtils.isEqualToOne(floorInfo.getIsVGroup());
         bigVImage.setVisibility(isVGroup ? View.VISIBLE : View.GONE);
@@ -461,7 +461,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorLoadedFor() {
+    public void onDataLoaded() {
     }
 
     public final void tryLoadMoreIfAtEnd() {
@@ -480,14 +480,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
         // With one picture or only the placeholder, showing the page counts as reading it.
         if (count <= 1) {
-            reportPageRead();
+            onRefreshEnd();
             return;
         }
         // Only reaching the last page reports a read; the first page while pageFromEnd is set
         // passes this check but reports nothing.
         if (count > 1 && ((pageFromEnd && current == 0) || (!pageFromEnd && current == count - 1))) {
             if (current == count - 1) {
-                reportPageRead();
+                onRefreshEnd();
             }
         }
     }
@@ -500,7 +500,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public void requestFloorPage(final PageParams pager, final boolean itemClick) {
         if (pager == null) {
-            dismissDetailPopup();
+            hideLoading();
             return;
         }
         final BlogDetailInfo blogDetail = getBlogDetail();
@@ -514,7 +514,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // request is dropped and the loading state ended.
         if (isHostPost) {
             if (blogDetail == null) {
-                dismissDetailPopup();
+                hideLoading();
                 return;
             }
             authorid = blogDetail.getAuthorid();
@@ -532,14 +532,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             @Override
             public void onError(HttpResponse<BlogDetailInfo> response) {
                 super.onError(response);
-                hideReplyPanel();
+                onRequestError();
                 ToastUtils.show(R.string.msg_load_more_fail);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissDetailPopup();
+                hideLoading();
             }
 
             @Override
@@ -598,7 +598,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 if (itemClick) {
                     onRefreshFinished(true);
                 }
-                onFloorLoadedFor();
+                onDataLoaded();
                 setPageParams(pager);
                 refreshList(pager.getLoadedCount() > 0, resumeAfter);
                 loadRemainingFloors(pager, pagerPos);
@@ -644,7 +644,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void reportPageRead() {
+    public void onRefreshEnd() {
         if (isPageActive && getBlogDetail() != null) {
             getStatsTracker().track(getTid(), 2);
         }
@@ -715,19 +715,19 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onDraggingProgress(int action, int position) {
+    public void onScrolled(int action, int position) {
         // An action value above 1 counts as the user's first action, which stops later loads from
         // jumping to the saved floor position.
         if (action > 1) {
             if (snapData != null) {
                 snapData.setFirstActionDone(true);
             }
-            showPopup();
+            showBottomDialog();
         }
         if (actionDialog == null) {
             return;
         }
-        actionDialog.onDragProgress(action, position);
+        actionDialog.scrollTo(action, position);
     }
 
     @Override
@@ -745,7 +745,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onListScrollStateChanged(int newState) {
+    public void onScrollStateChanged(int newState) {
         if (actionDialog == null) {
             return;
         }
@@ -796,7 +796,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void showPopup() {
+    public void showBottomDialog() {
         if (getActivity() == null) {
             return;
         }
@@ -805,8 +805,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             hidePopup();
         } else {
             if (actionDialog == null) {
-                actionDialog = BlogActionsDialog.create(getActivity(), this, null);
-                actionDialog.bindPresenter(getPresenter());
+                actionDialog = FloorController.create(getActivity(), this, null);
+                actionDialog.setPresenter(getPresenter());
             }
             DialogUtils.show(actionDialog, true);
         }
@@ -815,7 +815,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     @Override
     public void scrollToBottom(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter) {
         if (actionDialog != null && actionDialog.isShowing()) {
-            actionDialog.scrollToComments();
+            actionDialog.scrollToBottom();
         }
     }
 
@@ -836,9 +836,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onListItemChanged(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter, long itemId) {
+    public void onShareChanged(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter, long itemId) {
         if (actionDialog != null && actionDialog.isShowing()) {
-            actionDialog.scrollToCommentsDelayed(itemId);
+            actionDialog.scrollToBottomDelayed(itemId);
         }
     }
 
@@ -854,7 +854,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public final void showExifDialog() {
         List<KeyValuePair<String>> exif = getCurrentPicExif();
-        DialogUtils.show(ExifDialogs.create(getActivity(), exif), true);
+        DialogUtils.show(ImageExifInfoDialog.create(getActivity(), exif), true);
     }
 
     @Override
@@ -868,8 +868,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public final void checkStoragePermissionAndSave(final boolean needCheck) {
         // With storage access already granted, the save runs at once without the permission flow.
         if (!StoragePermissionChecker.isGranted()) {
-            PermissionUtils.checkAndRequest(getActivity(), needCheck, storagePermission,
-                    PermissionUtils.of("android.permission.WRITE_EXTERNAL_STORAGE"));
+            PermissionUtils.requestPermissions(getActivity(), needCheck, storagePermission,
+                    "android.permission.WRITE_EXTERNAL_STORAGE");
         } else {
             storagePermission.onPermissionGetted();
         }
@@ -887,7 +887,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             return;
         }
         if (isVisible) {
-            actionDialog.resetState();
+            actionDialog.reset();
         }
         BlogDetailInfo blogDetail = getBlogDetail();
         // Replies are counted only when the post list holds at least one floor that is not the
@@ -897,14 +897,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (!ListUtils.isEmpty(list)) {
                 for (BlogFloorInfo info : list) {
                     if (!info.isHostPost()) {
-                        actionDialog.setHasReplies(true);
+                        actionDialog.setHasComments(true);
                         break;
                     }
                 }
             }
         }
         // The reply state is always reset to hidden with 0 after the check.
-        actionDialog.setReplyState(false, 0);
+        actionDialog.notifyList(false, 0);
     }
 
     /**
@@ -1047,14 +1047,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorScroll(boolean fromDrag, int dx, int dy) {
+    public void updateScrollState(boolean fromDrag, int dx, int dy) {
         if (actionDialog != null) {
-            actionDialog.onFloorScroll(fromDrag, dx, dy);
+            actionDialog.updateScrollState(fromDrag, dx, dy);
         }
     }
 
     @Override
-    public void onReplyAction(BlogFloorInfo floorInfo, boolean isVisible) {
+    public void onFloorShown(BlogFloorInfo floorInfo, boolean isVisible) {
         // A null floor is handled as the host floor.
         boolean hostFloor = floorInfo == null || floorInfo.isHostPost();
         if (!hostFloor) {
@@ -1086,7 +1086,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
             loadPage(params);
         } else if (detail != null) {
-            onBlogDetailLoaded(detail);
+            showBlogDetail(detail);
         } else {
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
             loadPage(params);
@@ -1269,7 +1269,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // pending callbacks do not reach this destroyed fragment.
         storagePermission.reset();
         saveImageLongClick.setListener(null);
-        swipeGestureHandler.setListener(null);
+        swipeGestureHandler.setDelegate(null);
         if (traceViewPagerAdapter != null) {
             traceViewPagerAdapter.releaseAll();
         }
@@ -1278,7 +1278,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onPullRefresh(@NonNull final RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
         PageParams request = PageParams.forLoad(getPageParams(), true);
         loadPage(request);
     }
@@ -1345,18 +1345,18 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onShareVisibilityChanged(boolean shown) {
+    public void shareVisibilityChanged(boolean shown) {
         if (shown) {
             if (actionDialog != null && actionDialog.isShowing()) {
-                actionDialog.scrollToComments();
+                actionDialog.scrollToBottom();
             } else {
-                showPopup();
+                showBottomDialog();
                 if (actionDialog != null) {
-                    actionDialog.scrollToCommentsDelayed(50L);
+                    actionDialog.scrollToBottomDelayed(50L);
                 }
             }
         } else {
-            showPopup();
+            showBottomDialog();
         }
         setCommentsVisible(true);
     }
@@ -1388,18 +1388,18 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             scrollToPendingPage();
         }
         onPageResume();
-        refreshHostInfo();
+        refreshBlogInfo();
         tryLoadMoreIfAtEnd();
         // A non-zero drag offset replays that drag on the action dialog after the refresh.
         if (actionDragOffset != 0) {
             refreshAdapter(success);
-            onDraggingProgress(actionDragOffset, 0);
+            onScrolled(actionDragOffset, 0);
         } else if (isToCommentTag()) {
             refreshAdapter(success);
             boolean isShow = areCommentsVisible();
             if (!isShow) {
                 setCommentsVisible(true);
-                onShareVisibilityChanged(false);
+                shareVisibilityChanged(false);
             }
         } else {
             refreshAdapter(success);
@@ -1407,7 +1407,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorLoaded() {
+    public void onPageAttached() {
     }
 
     public void hidePopup() {
@@ -1489,8 +1489,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorUpdated(BlogFloorInfo floorInfo) {
-        super.onFloorUpdated(floorInfo);
+    public void onFloorChanged(BlogFloorInfo floorInfo) {
+        super.onFloorChanged(floorInfo);
     }
 
     public void setPageFromEnd(boolean last) {
@@ -1585,14 +1585,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void dismissDetailPopup() {
+    public void hideLoading() {
         if (actionDialog != null) {
-            actionDialog.finishLoading();
+            actionDialog.hideLoading();
         }
     }
 
     @Override
-    public void onEmptyState() {
+    public void onRetry() {
     }
 
     @Override
@@ -1601,9 +1601,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void hideReplyPanel() {
+    public void onRequestError() {
         if (actionDialog != null) {
-            actionDialog.setHasReplies(false);
+            actionDialog.setHasComments(false);
         }
     }
 
