@@ -47,4 +47,8 @@ public class BlogStatsTracker {
     public static void trackShare(long tid) {
         Log.d(TAG, "share tid=" + tid);
     }
+
+    public static void trackPraise(long tid) {
+        Log.d(TAG, "praise tid=" + tid);
+    }
 }

@@ -131,6 +131,7 @@ public class ConfigUtils {
             @Override
             public void onLoginFailure(int code) {
                 listener.onPause();
+                listener.onCancel();
                 listener.onVisibilityChanged(false);
             }
         }, force);

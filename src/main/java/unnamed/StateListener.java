@@ -9,7 +9,8 @@ public interface StateListener {
      * clearListeners.
      */
     StateListener.ListenerGroup GROUP = new ListenerGroup();
-    void onStart();
+    default void onStart() {
+    }
 
     /** The end of the step; some listeners name it onFinish. */
     default void onComplete() {
@@ -21,7 +22,21 @@ public interface StateListener {
         onPrepare();
     }
 
-    void onVisibilityChanged(boolean changed);
+    /** After a login: true when it succeeded; the login callbacks take it as onLoginResult. */
+    default void onVisibilityChanged(boolean changed) {
+        onLoginResult(changed);
+    }
+
+    default void onLoginResult(boolean success) {
+    }
+
+    /** The login was cancelled or failed; some listeners name it onFailure. */
+    default void onCancel() {
+        onFailure();
+    }
+
+    default void onFailure() {
+    }
 
     default void onFinish() {
     }

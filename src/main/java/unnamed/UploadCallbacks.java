@@ -32,6 +32,10 @@ public interface UploadCallbacks<T> {
         @Override
         public void onUploadStep(String step) {
         }
+
+        /** Does nothing unless a subclass keeps a thumbnail to delete. */
+        public void deleteThumb() {
+        }
     }
 
     /** An UploadCallbacks that only hears the result. */

@@ -841,4 +841,14 @@ import unnamed.ViewTextUtils;
         };
     }
 
+
+    /** The first row of the list. */
+    public int getTopPosition() {
+        return 0;
+    }
+
+    /** Where the replies start: the hot floors' tip when there is one, else the all-floors tip. */
+    public int getReplyStartPosition() {
+        return hotTipPosition > 0 ? hotTipPosition : allFloorTipPosition;
+    }
 }

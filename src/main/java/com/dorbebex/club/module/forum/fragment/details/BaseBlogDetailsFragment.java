@@ -84,6 +84,8 @@ import com.dorbebex.club.module.forum.dialog.picker.DateTimePickerBuilder;
 import com.dorbebex.club.module.forum.dialog.picker.DateTimePickerDialog;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dorbebex.club.utils.BlogHistoryUtil;
+import com.dorbebex.club.utils.ConfigUtils;
+import com.dorbebex.club.module.forum.spans.FriendReplacementSpan;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
@@ -116,7 +118,6 @@ import unnamed.ActivityCallback;
 import unnamed.ActivityStateUtils;
 import com.dorbebex.club.utils.AnimationUtils;
 import unnamed.HttpResponse;
-import unnamed.AtUserSpan;
 import unnamed.BlogActionHost;
 import unnamed.BlogEditUnit;
 import unnamed.BlogEventListener;
@@ -129,7 +130,6 @@ import unnamed.ForumUrls;
 import unnamed.BlogViewDelegate;
 import unnamed.BundleUtils;
 import unnamed.ClickHandler;
-import unnamed.ContentLimitUtils;
 import unnamed.DateUtil;
 import unnamed.DebugLog;
 import unnamed.DensityUtils;
@@ -179,7 +179,7 @@ import unnamed.ViewTextUtils;
  */
 @NBSInstrumented
 public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> extends BaseActionFragment implements BlogFloorData,
-        BlogEventListener, BlogHostListener, ContentLimitUtils.ForumEventListener, ShareDialog.ShareContent {
+        BlogEventListener, BlogHostListener, ConfigUtils.ConfigCallback, ShareDialog.ShareContent {
 
     public static final String BLOG_DETAILS_INFO_KEY = "blog_details_info";
 
@@ -262,7 +262,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // distance. Example: interval 30000 ms and last publish 10 s ago gives 10000 < 30000, so
         // publishing is refused.
         if (Math.abs(System.currentTimeMillis() - PreferenceHelper.getForumPrefs().getLong("last_success_publish_time", 0L))
-                < ContentLimitUtils.getPublishInterval(fansConfig)) {
+                < ConfigUtils.getFloodctrl(fansConfig) * 1000L) {
             // The toast always shows the count 30, whatever interval the config supplies.
             ToastUtils.showText(getResources().getQuantityString(R.plurals.msg_post_fail, 30, Integer.valueOf(30)));
             return false;
@@ -344,7 +344,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         imageCache.clear();
         AG delegate = presenter;
         if (delegate != null) {
-            delegate.release();
+            delegate.detachAll();
         }
     }
 
@@ -853,6 +853,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // Scrolls to the adapter's top position with zero offset.
         int pos = adapter.getTopPosition();
         layoutManager.scrollToPositionWithOffset(pos, 0);
+    }
+
+    public void scrollToTop() {
+        scrollToTop(getRecyclerView(), adapter);
     }
 
     public void scrollToFloorIfAdded(BlogFloorInfo floor) {
@@ -1364,7 +1368,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     debate.setJoin(join);
                     BlogPKHolder pkHolder = holder;
                     if (pkHolder != null) {
-                        pkHolder.refreshVotes();
+                        pkHolder.refreshPkWithAnim();
                     }
                 }
             }
@@ -1672,7 +1676,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (ActivityStateUtils.isInvalid(getBaseActivity())) {
             return;
         }
-        final List<FansConfigInfo.EmojiPair> codes = ContentLimitUtils.getEmojiPairs(fansConfig);
+        final List<FansConfigInfo.EmojiPair> codes = ConfigUtils.getEmojiPairs(fansConfig);
         final Map<String, FansConfigInfo.EmojiPair> map = new HashMap<>();
         final int count = ListUtils.size(codes);
         // Builds a lookup from emoji code to pair for the comment menu. A duplicate code keeps the
@@ -2007,7 +2011,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment", container);
         final View view = super.onCreateView(inflater, container, savedInstanceState);
-        ContentLimitUtils.requestConfig(this);
+        ConfigUtils.getFansConfig(this);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                 "com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment");
         return view;
@@ -2328,7 +2332,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                             SpannableString spannableString = new SpannableString(item.getAtUserInfo());
                             // Each mention is inserted as one span, so it is handled as a single
                             // unit.
-                            spannableString.setSpan(new AtUserSpan(item.getAtUserInfo(), item.getUid()), 0,
+                            spannableString.setSpan(new FriendReplacementSpan(item.getAtUserInfo(), item.getUid()), 0,
                                     spannableString.length(), 33);
                             ViewTextUtils.insertText(editText, spannableString, false);
                         }
@@ -3062,7 +3066,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         startActivityForResult(DeviceInfo2.createCameraIntent(getActivity(), file), REQUEST_CODE_PICTURE);
     }
 
-    public abstract void preloadPage(int page);
+    /** Loads the page after the loaded range ahead of the user's scrolling. */
+    public void preloadPage(int page) {
+        loadPage(PageParams.next(getPageParams(), true));
+    }
 
     @Override
     public void onUserTap(long authorid) {
@@ -3337,7 +3344,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @NotNull
     public PopupActionListener createMainPopupListener() {
-        return new PopupActionListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow window, PopupMenuItem item, int position) {
                 switch (item.getTextId()) {
@@ -3441,7 +3448,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @NotNull
     public PopupActionListener createFloorPopupListener() {
-        return new PopupActionListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow window, PopupMenuItem item, int position) {
                 BlogFloorPopupWindow popup = BaseBlogDetailsFragment.this.floorPopup;
@@ -3643,6 +3650,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     public boolean isToCommentTag() {
         DetailsInitDataAgent agent = initData;
         return agent == null ? false : agent.toCommentTag;
+    }
+
+    public void reportFloor(BlogFloorInfo floor) {
+        reportFloorDirect(floor);
     }
 
     public void reportFloorDirect(BlogFloorInfo floor) {

@@ -30,7 +30,7 @@ public class OperationCallback extends ForumRequests.TimedRequestCallback<BaseSt
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createDialog(this.fragment.getActivity());
+        return DialogUtils.createLoadingDialog(this.fragment.getActivity());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class OperationCallback extends ForumRequests.TimedRequestCallback<BaseSt
         super.onFinish();
         // Dismisses the loading indicator on every outcome, success or error, because onFinish
         // runs for both.
-        this.fragment.dismissLoading();
+        this.fragment.hideLoadingProgressDialog();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class OperationCallback extends ForumRequests.TimedRequestCallback<BaseSt
             }
             // Reloading rather than patching locally keeps the list consistent with whatever the
             // operation changed.
-            this.fragment.reloadFirstPage(false);
+            this.fragment.reloadDetails(false);
         }
     }
 }

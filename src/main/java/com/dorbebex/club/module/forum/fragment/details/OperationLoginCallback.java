@@ -35,7 +35,7 @@ public class OperationLoginCallback implements StateListener {
     public void onLoginResult(boolean z) {
         if (z) {
             OperationCallback operationCallback = this.callback;
-            operationCallback.fragment.applyOperation(operationCallback.view, operationCallback.msg);
+            operationCallback.fragment.submitPoll(operationCallback.view, operationCallback.msg);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dorbebex.club.bean.forum.PraiseResultInfo;
 import unnamed.ConfigUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.StatsTracker;
+import unnamed.BlogStatsTracker;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -79,12 +79,12 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
         if (this.floorInfo.isHostPost()) {
             if (z) {
                 this.fragment.getStatsTracker();
-                StatsTracker.trackPraise(this.fragment.getTid());
+                BlogStatsTracker.trackPraise(this.fragment.getTid());
             }
             this.blogDetail.setIsrecommend(status);
             BlogDetailInfo blogDetailInfo = this.blogDetail;
             blogDetailInfo.setRecommendnums(blogDetailInfo.getRecommendnums() + (z ? 1 : -1));
-            this.fragment.updateFloor(this.floorInfo, true);
+            this.fragment.refreshAdapter(false);
             if (StringUtils2.isEmpty(resultmsg)) {
                 if (z) {
                     i = R.string.msg_praise_host_success;
@@ -94,10 +94,10 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
                 ToastUtils.showToast(resultmsg);
             }
             // Called after the count update so listeners receive the new recommend total.
-            this.fragment.onRecommendChanged(this.pid, z, this.blogDetail.getRecommendnums());
+            this.fragment.postPraiseEvent(this.pid, z, this.blogDetail.getRecommendnums());
             return;
         }
-        this.fragment.updateFloor(this.floorInfo, true);
+        this.fragment.refreshAdapter(false);
         // Feedback threads use the "useful" texts in place of the praise texts when the server
         // sent no message.
         boolean isNonZero = ViewTextUtils.isNonZero(this.blogDetail.getIsfeedback());

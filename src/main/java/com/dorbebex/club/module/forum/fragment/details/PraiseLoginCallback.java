@@ -44,7 +44,7 @@ public class PraiseLoginCallback implements StateListener {
     public void onLoginResult(boolean z) {
         if (z) {
             PraiseCallback praiseCallback = this.callback;
-            praiseCallback.fragment.retryPraise(praiseCallback.floorInfo);
+            praiseCallback.fragment.onPraiseClick(praiseCallback.floorInfo);
         }
     }
 }

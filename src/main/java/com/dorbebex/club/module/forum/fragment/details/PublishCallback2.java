@@ -12,7 +12,7 @@ import unnamed.DialogUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.PreferenceHelper;
-import unnamed.StatsTracker;
+import unnamed.BlogStatsTracker;
 import unnamed.StringUtils2;
 
 /**
@@ -31,7 +31,7 @@ public class PublishCallback2 extends ForumRequests.TimedRequestCallback<BlogPub
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createDialog(this.fragment.getActivity());
+        return DialogUtils.createLoadingDialog(this.fragment.getActivity());
     }
 
     @Override
@@ -65,21 +65,21 @@ public class PublishCallback2 extends ForumRequests.TimedRequestCallback<BlogPub
                 }
             } else {
                 this.fragment.getStatsTracker();
-                StatsTracker.trackPublish(this.fragment.getTid(), true);
+                BlogStatsTracker.trackReply(this.fragment.getTid(), true);
                 if (data.getComment() != null) {
                     // The id is stored only when the server returned a comment.
-                    StringUtils2.saveId(data.getComment().getId());
+                    StringUtils2.saveId(String.valueOf(data.getComment().getId()));
                 }
                 // Saves the time of the latest successful publish.
-                PreferenceHelper.getInstance().putLong("last_success_publish_time", System.currentTimeMillis());
+                PreferenceHelper.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
                 this.floorInfo.addCommentItem(data.getComment());
                 BlogFloorInfo blogFloorInfo = this.floorInfo;
                 // The count goes up by one locally, matching the single comment added above.
                 blogFloorInfo.setCommentcount(blogFloorInfo.getCommentcount() + 1);
                 BaseBlogDetailsFragment baseBlogDetailsFragment = this.fragment;
                 BlogFloorInfo blogFloorInfo2 = this.floorInfo;
-                baseBlogDetailsFragment.resetAfterPublish(blogFloorInfo2.getPid(), blogFloorInfo2.getPosition(), this.floorInfo, data.getComment());
-                this.fragment.notifyCommentAdded(this.floorInfo.getPid(), data.getComment());
+                baseBlogDetailsFragment.resetEditorAfterPublish(blogFloorInfo2.getPid(), blogFloorInfo2.getPosition(), this.floorInfo, data.getComment());
+                this.fragment.onCommentScroll(this.floorInfo.getPid(), data.getComment());
             }
             // Runs for success and for every failure code except the early returns above.
             this.fragment.showPublishResult(data, this.keepEditor, true);

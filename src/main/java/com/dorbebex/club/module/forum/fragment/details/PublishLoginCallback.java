@@ -38,7 +38,7 @@ public class PublishLoginCallback implements StateListener {
     @Override
     public void onLoginResult(boolean z) {
         if (z) {
-            BaseBlogDetailsFragment.retryPublishFromLogin(this.callback.fragment);
+            BaseBlogDetailsFragment.publishReplyOf(this.callback.fragment);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ReplyLoginCallback implements StateListener {
     @Override
     public void onLoginResult(boolean z) {
         if (z) {
-            BaseBlogDetailsFragment.retryReplyFromLogin(this.callback.fragment);
+            BaseBlogDetailsFragment.publishQuoteOf(this.callback.fragment);
         }
     }
 }

@@ -32,7 +32,7 @@ public class ReplyPublishCallback extends ForumRequests.TimedRequestCallback<Blo
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createDialog(this.fragment.getActivity());
+        return DialogUtils.createLoadingDialog(this.fragment.getActivity());
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ReplyPublishCallback extends ForumRequests.TimedRequestCallback<Blo
                     } else {
                         // Code 3232 clears the editor state and text and then still shows the
                         // result below.
-                        this.fragment.clearEditor();
-                        this.fragment.setEditState(null);
+                        this.fragment.resetEditor();
+                        this.fragment.setEditorInfo(null);
                         this.fragment.getEditText().setText("");
                     }
                 } else if (!ActivityStateUtils.isActivityInvalid(this.fragment.getActivity())) {
@@ -72,11 +72,11 @@ public class ReplyPublishCallback extends ForumRequests.TimedRequestCallback<Blo
                     return;
                 }
             } else {
-                this.fragment.updateCommentState(false, this.floorInfo.getPid());
-                PreferenceHelper.getInstance().putLong("last_success_publish_time", System.currentTimeMillis());
+                this.fragment.onReplyPublished(false, this.floorInfo.getPid());
+                PreferenceHelper.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
                 // Null floor and comment are passed because a thread reply does not add to any
                 // floor's comment list.
-                this.fragment.resetAfterPublish(this.floorInfo.getPid(), this.floorInfo.getPosition(), null, null);
+                this.fragment.resetEditorAfterPublish(this.floorInfo.getPid(), this.floorInfo.getPosition(), null, null);
                 ImageUploader.addUploadCount(this.position);
             }
             this.fragment.showPublishResult(data, this.keepEditor, false);

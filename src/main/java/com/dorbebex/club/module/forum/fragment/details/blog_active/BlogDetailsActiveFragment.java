@@ -310,11 +310,11 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     }
 
     @Override
-    public void e2(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void r(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadInitialData();
     }
 
@@ -477,7 +477,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
      * checkbox click; this flag makes that click skip one toggle.
      */
     @Override
-    public void onSpanClicked() {
+    public void onClicked() {
         suppressCheckToggle = true;
     }
 
