@@ -1,13 +1,17 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dorbebex.openSdk.R;
+import com.dorbebex.club.R;
 
 public abstract class ConfirmDialog extends BaseDialog {
 
-    @Override
+    public ConfirmDialog(Context context) {
+        super(context);
+    }
+
     public AlertDialog onCreateDialog() {
         // Only a positive button is set, so this dialog offers no cancel button.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), getThemeId());
@@ -29,5 +33,17 @@ public abstract class ConfirmDialog extends BaseDialog {
      */
     public final int getPositiveButtonResId() {
         return R.string.cs_confirm;
+    }
+
+    public Context getActivity() {
+        return getContext();
+    }
+
+    public int getThemeId() {
+        return 0;
+    }
+
+    public void onConfirm() {
+        dismiss();
     }
 }

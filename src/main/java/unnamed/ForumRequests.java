@@ -1134,14 +1134,21 @@ public class ForumRequests {
         sendGetRequest(tag, new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("gethandphotoconfig")).toString(), callback);
     }
 
-    public static void getHandPhotoNav(Object tag, ResponseCallback<String> callback) {
+    public static void getPostVideoConfig(Object tag, JsonCallback<JSONObject> callback) {
+        if (abortIfDestroyed(tag, callback)) {
+            return;
+        }
+        sendGetRequest(tag, ServerUrls.buildDefaultInterfaceUrl("getpostvideoconfig"), callback);
+    }
+
+    public static void getHandPhotoNav(Object tag, JsonCallback<String> callback) {
         if (abortIfDestroyed(tag, callback)) {
             return;
         }
         sendGetRequest(tag, ServerUrls.buildDefaultInterfaceUrl("gethandphotonav"), callback);
     }
 
-    public static void postMySign(Object tag, ResponseCallback<String> callback) {
+    public static void postMySign(Object tag, JsonCallback<String> callback) {
         if (abortIfDestroyed(tag, callback)) {
             return;
         }

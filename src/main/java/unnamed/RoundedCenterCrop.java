@@ -36,7 +36,7 @@ public class RoundedCenterCrop extends CenterCrop {
     public RoundedCenterCrop(Context context, int radiusId) {
         // The radius is read once here. A radius of 0 makes transform behave as a plain centre
         // crop.
-        this.radius = UserSession.cachedString(context, radiusId);
+        this.radius = UserSession.dp2px(context, radiusId);
     }
 
     public RoundedCenterCrop setHeight(int height) {

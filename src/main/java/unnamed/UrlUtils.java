@@ -483,4 +483,13 @@ public class UrlUtils {
     LIVE_VIDEO_TYPE,
     SYNC_HONOR_INFO
   }
+
+  public static boolean isUrl(String url) {
+    return isHttpUrl(url);
+  }
+
+  /** An http(s) link to a forum attachment (an "attachment" path or query). */
+  public static boolean isAttachmentUrl(String url) {
+    return isHttpUrl(url) && url.toLowerCase().contains("attachment");
+  }
 }

@@ -19,7 +19,7 @@ import unnamed.NonNull;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
 import unnamed.StringUtils2;
-import unnamed.WechatShareUtils;
+import com.dorbebex.club.utils.WxSdkUtil;
 
 /**
  * JavaScript bridge that opens the share dialog with content described by the page's JSON.
@@ -226,7 +226,7 @@ public class ScriptToShare implements INoProguard {
                         return title;
                     }
                 };
-                WechatShareUtils.shareToWechat(ScriptToShare.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
+                WxSdkUtil.sendToWx(ScriptToShare.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
             }
         });
     }

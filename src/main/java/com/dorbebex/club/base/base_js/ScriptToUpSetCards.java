@@ -25,7 +25,7 @@ import unnamed.JsonUtils;
 import unnamed.LoginNavigator;
 import unnamed.LoginPrefs;
 import unnamed.UserSession;
-import unnamed.WechatShareUtils;
+import com.dorbebex.club.utils.WxSdkUtil;
 
 /**
  * JavaScript bridge for pages passing the stricter isAllowedUrlCheck list; exposes a hashed user
@@ -164,7 +164,7 @@ public class ScriptToUpSetCards implements INoProguard {
                         return title;
                     }
                 };
-                WechatShareUtils.shareToWechat(ScriptToUpSetCards.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
+                WxSdkUtil.sendToWx(ScriptToUpSetCards.this.activity, Boolean.FALSE, title, linkUrl, thumbUrl, title, abstractTextShareContent);
             }
         });
     }

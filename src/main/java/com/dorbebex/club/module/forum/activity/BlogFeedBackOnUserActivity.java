@@ -232,11 +232,11 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
                             // the same page again.
                             if (ListUtils.getSize(data) > 0) {
                                 page = requestPage;
-                                adapter.updateData(data, isRefresh);
+                                adapter.appendUsers(data, isRefresh);
                             } else {
                                 // The adapter still gets the empty result so a refresh can clear
                                 // old rows.
-                                adapter.updateData(data, isRefresh);
+                                adapter.appendUsers(data, isRefresh);
                                 ToastUtils.showToast(com.dorbebex.club.R.string.msg_load_more_fail_no_more_data);
                             }
                         } else {

@@ -105,7 +105,7 @@ public class BlogManageMovePlateDialog extends BaseDialog {
             if (v == itemPlate) {
                 // mPlateList can still be null here if the plate-list event has not arrived yet.
                 // The selector replies through eventTag.
-                Intent intent = SelectorOfPlateToPublishActivity.createIntent(activity, mPlateList, eventTag);
+                Intent intent = SelectorOfPlateToPublishActivity.createMoveIntent(activity, mPlateList, eventTag);
                 activity.startActivity(intent);
 
             } else if (v == itemSubject) {
@@ -118,9 +118,9 @@ public class BlogManageMovePlateDialog extends BaseDialog {
                 // With no cached thread classes, only the plate is passed, so the selector has to
                 // find the subjects itself. Otherwise the whole selection is passed back in.
                 if (CollectionUtils.isEmpty(publishPlateAndSubjectInfo.getThreadclass())) {
-                    SelectorOfSubjectToPublishActivity.ComeIn(activity, publishPlateAndSubjectInfo.getPlate(), false, eventTag);
+                    SelectorOfSubjectToPublishActivity.startForPlate(activity, publishPlateAndSubjectInfo.getPlate(), false, eventTag);
                 } else {
-                    SelectorOfSubjectToPublishActivity.ComeIn(activity, publishPlateAndSubjectInfo, false, eventTag);
+                    SelectorOfSubjectToPublishActivity.startForSubjects(activity, publishPlateAndSubjectInfo, false, eventTag);
                 }
             } else if (v == btnCancel) {
                 if (mCallback != null) {

@@ -997,9 +997,10 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             String link = topImage.getImgurl();
             // UrlUtils gets the first chance to handle the link. Only when it declines is the
             // image URL opened in WebActivity.
-            boolean re = UrlUtils.handleUrl(
+            boolean re = UrlUtils.dispatchUrl(
                     this,
                     link,
+                    null,
                     null
             );
             if (!re) {
@@ -1022,7 +1023,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         progressLayout = (ViewGroup) findViewCached(R.id.layout_progressBar);
         progressLayout.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) findViewCached(R.id.refresh_layout);
-        UserSession.initRefreshHeader(refreshLayout);
+        UserSession.initRefreshLayout(refreshLayout);
 
         appBarLayout = (AppBarLayout) findViewCached(R.id.appbar_layout);
         headContainer = findViewCached(R.id.head_container);
@@ -1334,10 +1335,10 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                             // The mode is attached to the details before they reach the adapter,
                             // so the adapter can tell which tab they belong to.
                             plateDetails.setPlateDataMode(mode);
-                            detailsAdapter.setPlateDetails(plateDetails);
+                            detailsAdapter.setDetails(plateDetails);
                             if (mode == currentMode) {
-                                detailsAdapter.setLoaded(true);
-                                listAdapter.setLoaded(true);
+                                detailsAdapter.setShowSearch(true);
+                                listAdapter.setShowFooter(true);
                             }
                             if (currentMode == mode) {
                                 // refresh3 is only true for load-more, where the header list is
@@ -1566,14 +1567,14 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                             case RESULT_SUCCESS:
                                 groupStatus = 1;
                                 plateDetails.setInthisgroup(groupStatus);
-                                detailsAdapter.updateHeader(plateDetails);
+                                detailsAdapter.updateDetails(plateDetails);
                                 onTopicTypeSelected(selectedType);
                                 EventBusHelper.getDefault().post(new Event<>(1064992, plateItem));
                                 break;
                             case RESULT_JOINED:
                                 groupStatus = 2;
                                 plateDetails.setInthisgroup(groupStatus);
-                                detailsAdapter.updateHeader(plateDetails);
+                                detailsAdapter.updateDetails(plateDetails);
                                 break;
                             default:
                                 String msg = baseInfo.getMsg();
@@ -1629,7 +1630,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 favoriteId = specialState.getFavid();
                                 isFavorite = favoriteId > 0;
                                 plateDetails.setIsfavorite(isFavorite);
-                                detailsAdapter.updateHeader(plateDetails);
+                                detailsAdapter.updateDetails(plateDetails);
                                 EventBusHelper.getDefault().post(new Event<>(1064993, plateItem));
                                 break;
                             default:
@@ -1685,7 +1686,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 // stale id.
                                 favoriteId = 0;
                                 plateDetails.setIsfavorite(isFavorite);
-                                detailsAdapter.updateHeader(plateDetails);
+                                detailsAdapter.updateDetails(plateDetails);
                                 EventBusHelper.getDefault().post(new Event<>(1064992, plateItem));
                                 ToastUtils.showShort(R.string.msg_follow_del_success);
                                 break;
@@ -1724,7 +1725,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         boolean toggle = this.feedbackToggle;
         PublishType.Type type = toggle ? PublishType.Type.MODE_NORMAL : PublishType.Type.MODE_FEEDBACK;
         this.feedbackToggle = !toggle;
-        startActivityForResult(BlogPublishActivity.createTypeIntent(this, type, plateItem, getPublishSource()), 0);
+        startActivityForResult(BlogPublishActivity.createTypeIntent(this, type, plateItem, getEventTag()), 0);
     }
 
     public void updateSelectorViews(int start, int count) {
@@ -1889,7 +1890,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             case 1065473:
                 if (listAdapter != null) {
                     BlogPraiseInfo data = (BlogPraiseInfo) event.getData();
-                    listAdapter.updatePraise(data);
+                    listAdapter.setPraiseInfo(data);
                     listAdapter.updateData();
                 }
                 break;
@@ -1981,7 +1982,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
 
     @Override
     public void onPlateClick(BlogItemInfo blog) {
-        NavigationUtils.openPlate(this, blog.getFid());
+        NavigationUtils.openForumPlateDetails(this, blog.getFid());
     }
 
     @Override

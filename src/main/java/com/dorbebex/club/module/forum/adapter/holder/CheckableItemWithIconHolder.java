@@ -44,10 +44,10 @@ public class CheckableItemWithIconHolder<T> extends CheckableItemHolder<T> {
         }
 
         // Sets the row height again, overwriting the height the parent bind already applied.
-        int layoutHeight = UserSession.cachedString(HwFansApplication.getInstance(), 62f);
+        int layoutHeight = UserSession.dp2px(HwFansApplication.getInstance(), 62f);
         layoutContainer.getLayoutParams().height = layoutHeight;
 
-        int iconSize = UserSession.cachedString(HwFansApplication.getInstance(), 40f);
+        int iconSize = UserSession.dp2px(HwFansApplication.getInstance(), 40f);
         iconView.getLayoutParams().width = iconSize;
         iconView.getLayoutParams().height = iconSize;
         // The max bounds match the layout size, so a large drawable is not drawn bigger than the
@@ -61,17 +61,17 @@ public class CheckableItemWithIconHolder<T> extends CheckableItemHolder<T> {
 
     public void bindWithRemoteIcon(T data, boolean checked, String title, String subtitle, String iconUrl, int position, View.OnClickListener clickListener) {
         super.bindWithDefaultHeight(data, checked, title, subtitle, position, clickListener);
-        int layoutHeight = UserSession.cachedString(HwFansApplication.getInstance(), 72f);
+        int layoutHeight = UserSession.dp2px(HwFansApplication.getInstance(), 72f);
         layoutContainer.getLayoutParams().height = layoutHeight;
 
-        int iconSize = UserSession.cachedString(HwFansApplication.getInstance(), 48f);
+        int iconSize = UserSession.dp2px(HwFansApplication.getInstance(), 48f);
         iconView.getLayoutParams().width = iconSize;
         iconView.getLayoutParams().height = iconSize;
         iconView.setMaxWidth(iconSize);
         iconView.setMaxHeight(iconSize);
         // The icon stays visible even when iconUrl is empty, because visibility is never changed
         // here.
-        ImageLoadUtils.loadThumbnail(getUIContextTag(), iconUrl, iconView, iconSize, iconSize, 4);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(), iconUrl, iconView, iconSize, iconSize, 4);
         // Called again after the image load starts; the parent bind has already set the same
         // state.
         setChecked(checked);
