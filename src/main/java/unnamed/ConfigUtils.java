@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.login.LoginStateInfoByCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,5 +186,16 @@ public class ConfigUtils {
         if (isLoggedIn()) {
             EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED, Boolean.TRUE));
         }
+    }
+
+    /** 保存论坛登录接口返回的登录状态；用户 id 不是数字时记为 0。 */
+    public static void saveLoginInfo(LoginStateInfoByCode info) {
+        int uid = 0;
+        try {
+            uid = Integer.parseInt(info.getLoginuid());
+        } catch (NumberFormatException e) {
+            // 保留 0
+        }
+        saveLoginInfo(info.getCookie(), info.getAccessToken(), info.getRefreshToken(), uid);
     }
 }

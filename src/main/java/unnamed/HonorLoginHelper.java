@@ -7,6 +7,7 @@ import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.login.LoginStateInfoByCode;
 import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
+import com.dorbebex.club.utils.transform.DialogHelper;
 
 import org.json.JSONObject;
 
@@ -78,7 +79,7 @@ public class HonorLoginHelper {
         if (error == null) {
             return;
         }
-        int errorCode = error.c();
+        int errorCode = error.getErrorCode();
         logSdk("荣耀帐号登陆--------------->errorCode " + errorCode);
         switch (errorCode) {
             case 59:
@@ -219,7 +220,7 @@ public class HonorLoginHelper {
                     ConfigUtils.saveLoginInfo(cookie, accessToken, null, uid);
                     logSdk("--------------------------->登陆成功 at");
                 } else if (type == 3) {
-                    ConfigUtils.saveLoginState(info);
+                    ConfigUtils.saveLoginInfo(info);
                     logSdk("--------------------------->登陆成功 at rt");
                 }
                 // In the H5 case onLoginFinished is not called here; it runs later through
@@ -237,12 +238,12 @@ public class HonorLoginHelper {
                 if (error != null) {
                     forwardHonorError(error, this);
                 }
-                ConfigUtils.dismissLoading(activity);
+                DialogHelper.dismissDialog(null);
             }
 
             @Override
             public void onLoginFailed() {
-                ConfigUtils.dismissLoading(activity);
+                DialogHelper.dismissDialog(null);
             }
 
             // The single exit point of a flow. It clears loginRunning, then either opens H5 login
@@ -256,7 +257,7 @@ public class HonorLoginHelper {
                     logSdk("11-----1");
                     setH5Launched(false);
                     logSdk("去h5登陆");
-                    H5LoginLauncher.launch(activity, userInfoLoader, isH5);
+                    H5LoginHelper.startH5Login(activity, userInfoLoader, isH5);
                 } else if (needsRetry()) {
                     logSdk("11-----2");
                     onLoginCancel();
@@ -273,7 +274,7 @@ public class HonorLoginHelper {
             @Override
             public void onProfileLoaded(LoginStateInfoByCode info, MineAndHisCenterBean profile) {
                 if (profile != null) {
-                    ConfigUtils.saveProfile(profile);
+                    ConfigUtils.saveUserInfo(profile);
                 }
                 // The profile may be null; the builder is loaded either way so that waiting
                 // callers are released.
@@ -372,7 +373,7 @@ public class HonorLoginHelper {
      * Adapts the many SDK and navigator listener methods to LoginCallback. The result variants map
      * to TYPE_FIRST, TYPE_SECOND and TYPE_THIRD, and all the start variants map to onStart.
      */
-    public static class LoginCallbackForwarder implements SdkLoginManager.LoginStateListener, SdkLoginManager.LoginResultListener, SdkLoginManager.LoginCancelListener, LoginNavigator.ProfileListener, LoginNavigator.H5LoginListener {
+    public static class LoginCallbackForwarder implements SdkLoginManager.LoginStateListener, SdkLoginManager.LoginResultListener, SdkLoginManager.LoginCancelListener, LoginNavigator.ProfileListener<MineAndHisCenterBean>, LoginNavigator.H5LoginListener {
         public LoginCallback callback;
 
         public LoginCallbackForwarder setCallback(LoginCallback cb) {

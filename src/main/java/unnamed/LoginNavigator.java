@@ -3,6 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dorbebex.club.bean.forum.BaseStateInfo;
+import com.dorbebex.club.login.LoginStateInfoByCode;
+
+import org.json.JSONObject;
+
 /**
  * 登录入口：从当前最上面的页面打开登录页（请求码 8888），页面的 onActivityResult 收到结果后调用
  * {@link #handleResult()}，按登录状态回调发起登录的 {@link LoginRequester}。
@@ -14,12 +19,24 @@ public class LoginNavigator {
 
     private static LoginRequester pending;
 
-    /** 登录过程中拿到用户资料。 */
-    public interface ProfileListener {
+    /** 登录过程中拿到用户资料（P 为资料类型）。 */
+    public interface ProfileListener<P> {
+        void onProfileLoaded(LoginStateInfoByCode info, P profile);
+
+        void onProfileChanged(P profile);
     }
 
     /** H5 页面登录的结果。 */
     public interface H5LoginListener {
+        void onLoginSuccess(LoginStateInfoByCode info, JSONObject json, String accessToken, int type);
+
+        void onLoginFailed(BaseStateInfo info, int errorCode, String reason);
+
+        void onInfoChanged(BaseStateInfo info);
+
+        void onLoginFinished(boolean h5Login);
+
+        void onCodeUpdated(int newCode);
     }
 
     public static boolean isLoggedIn() {
@@ -116,5 +133,27 @@ public class LoginNavigator {
     static Activity topActivity() {
         java.util.List<Activity> activities = com.dorbebex.club.ActivityManager.getActiviys();
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
+     * 帐号登录后用 cookie 登录论坛。没有帐号服务（见 SdkLoginManager），登录按失败结束。
+     */
+    public static void loginWithAccount(Activity activity, String cookie, H5LoginListener listener) {
+        failLogin(listener);
+    }
+
+    /** 帐号登录后用 uid 登录论坛，同 {@link #loginWithAccount}。 */
+    public static void loginWithToken(Activity activity, String uid, H5LoginListener listener) {
+        failLogin(listener);
+    }
+
+    /** 登录后取用户资料；取不到资料时以空资料继续，流程照常结束。 */
+    public static void loginWithProfile(Activity activity, LoginStateInfoByCode info, ProfileListener<?> listener) {
+        listener.onProfileLoaded(info, null);
+    }
+
+    static void failLogin(H5LoginListener listener) {
+        listener.onLoginFailed(null, Activity.RESULT_CANCELED, "no account service");
+        listener.onLoginFinished(true);
     }
 }

@@ -556,4 +556,21 @@ public class UserSession {
     public static void adjustWindow(Window window) {
         configureWindow(window);
     }
+
+    /** Where the user came from into sign-in (3) or beta (2) pages. */
+    public static int entranceType;
+
+    public static void setEntranceType(int type) {
+        entranceType = type;
+    }
+
+    /** A list nested in a list item: the outer list does the scrolling. */
+    public static void initRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    /** A page list: no over-scroll glow, the refresh layout gives the pull feedback. */
+    public static void applyRecyclerStyle(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
 }
