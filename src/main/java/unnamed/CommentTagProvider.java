@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A detail page that tells whether it opens at its comments.
+ * A page of the post pagers that tells whether it opens at its comments.
  */
-public interface CommentTagProvider {
+public interface CommentTagProvider extends BlogPagerCallback {
     boolean isToCommentTag();
 }

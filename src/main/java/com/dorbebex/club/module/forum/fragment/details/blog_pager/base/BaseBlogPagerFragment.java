@@ -83,6 +83,12 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     @Override
     public void preloadPage(int page) {}
 
+    /**
+     * The pager has no floor list to scroll; each item page scrolls its own.
+     */
+    @Override
+    public void scrollToPosition(int position, int offset) {}
+
     public void onLoadingChanged(boolean loading) {}
 
     @Override

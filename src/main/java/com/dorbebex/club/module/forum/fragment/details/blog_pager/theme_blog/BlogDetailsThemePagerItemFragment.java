@@ -278,10 +278,10 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         getActivity().finish();
                     } else if (view == hostHeadImage) {
                         BlogFloorInfo host = getHostFloorInfo();
-                        openAuthorCenter(host);
+                        onAuthorAvatarClick(host);
                     } else if (view == delFollowButton || view == addFollowBtn) {
                         if (getBlogDetail() != null) {
-                            toggleFollow();
+                            onFollowClick();
                         }
                     } else if (view == openDetailsBtn) {
                         shareVisibilityChanged(false);
@@ -289,7 +289,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         BlogDetailInfo currentBlog = getBlogDetail();
                         if (currentBlog == null) return;
                         if (!ViewTextUtils.isNonZero(currentBlog.getIsdowntheme()))
-                            showReplyDialog(null);
+                            replyToFloor(null);
                     } else if (view == downloadBtn) {
                         requestDownloadPermission();
                     } else if (view == setThemeBtn) {
@@ -573,8 +573,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         themePager = (SafeViewPager) $(R.id.theme_blog_detail_pager);
         themePager.setNoNeedDescription(true);
         pagerAdapter = new ThemeImageAdapter(null, pushGestureListener);
-        pagerAdapter.setSizeCallback(getSizeCallback());
-        pagerAdapter.setTagForUICallback(getTagForUICallback());
+        pagerAdapter.setConfig(getSizeCallback());
+        pagerAdapter.setContextProvider(getTagForUICallback());
         pagerAdapter.setLongClickListener(longClickListener);
         themePager.setOffscreenPageLimit(4);
         themePager.setAdapter(pagerAdapter);
@@ -1063,6 +1063,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
+    public void scrollToPosition(int position, int offset) {
+        if (bottomDialog != null) {
+            bottomDialog.scrollTo(position, offset);
+        }
+    }
+
+    @Override
     public void preloadPage(int page) {
         loadPage(PageParams.create(getPageParams(), page, 0));
     }
@@ -1319,13 +1326,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 BlogDetailInfo curInfo = BlogDetailInfo.update(getBlogDetail(), blogInfo, pageParams);
                 setBlogDetail(curInfo);
                 if (pageParams.isRefresh() || curInfo != null) {
-                    onBlogInfoLoaded(curInfo);
-                    if (handleSpecialBlog(curInfo, extra, pageParams))
+                    updateTitle(curInfo);
+                    if (handleHostResult(curInfo, extra, pageParams))
                         return;
                 }
                 BlogFloorInfo host = getHostFloorInfo();
                 if (host == null) {
-                    setPageMode(1);
+                    loadFloor(1);
                 }
                 int cursorFloor = 0;
                 if (pageParams.isLocateFloor()) {
@@ -1347,7 +1354,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 // The pager is rebuilt only when something was loaded. Otherwise the current
                 // adapter is just refreshed.
                 refreshList(pageParams.getLoadedCount() > 0, cursorFloor);
-                loadRemainingFloors(pageParams, extra);
+                preloadNextIfNeeded(pageParams, extra);
             }
         });
     }
@@ -1485,7 +1492,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                             ToastUtils.show(R.string.msg_blog_unable_to_edit);
                             return;
                         }
-                        editBlog(getBlogDetail());
+                        confirmEdit(getBlogDetail());
                         break;
                     case R.string.popup_follow_add:
                         followAuthor();
@@ -1514,10 +1521,10 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         reward(null);
                         break;
                     case R.string.popup_top_self:
-                        setTopSelf(true);
+                        setTopState(true);
                         break;
                     case R.string.popup_top_self_cancle:
-                        setTopSelf(false);
+                        setTopState(false);
                         break;
                     default:
                         break;
@@ -1546,8 +1553,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onActionModeStarted(TextView child, ActionMode mode) {
-        super.onActionModeStarted(child, mode);
+    public void onActionModeCreated(TextView child, ActionMode mode) {
+        super.onActionModeCreated(child, mode);
         applyStatusBarMargin();
     }
 
@@ -1644,7 +1651,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 break;
             case 1069105:
                 if (ConfigUtils.isLoggedIn()) {
-                    resetAfterPublish(0L, 1, null, null);
+                    resetEditorAfterPublish(0L, 1, null, null);
                 }
                 break;
             case 1077249: {
@@ -1708,19 +1715,19 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     @Override
     public void trackExit() {
         if (isResumed && !isDestroyed()) return;
-        getReadTracker().track(getTid(), 3);
+        getStatsTracker().track(getTid(), 3);
     }
 
     @Override
     public void onRefreshEnd() {
         if (isResumed && getBlogDetail() != null)
-            getReadTracker().track(getTid(), 2);
+            getStatsTracker().track(getTid(), 2);
     }
 
     @Override
     public void trackPraiseClick() {
         if (!isResumed || getBlogDetail() == null) return;
-        getReadTracker().track(getTid(), 1);
+        getStatsTracker().track(getTid(), 1);
     }
 
     @Override
@@ -2078,7 +2085,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         public float getPageWidth(int position) {
             // All pages share one width fraction, taken from the container size, so several narrow
             // pages show side by side.
-            return calculateImageScale(getPageContainerWidth(), getPageContainerHeight());
+            return calculateImageScale(getImageMaxWidth(), getImageMaxHeight());
         }
 
         @NonNull
@@ -2133,11 +2140,11 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             int pageHeight = DensityUtils.dp2px(517);
             // These are the same size rules as adjustImageViewSize. The loader is asked for
             // exactly the size the view is given, so the two must stay in step.
-            int imageHeight = Math.round((getRootHeight() - DensityUtils.dp2px(SIDE_MARGIN_DP) - DensityUtils.dp2px(BOTTOM_MARGIN_DP)) * PAGE_SCALE_RATIO);
+            int imageHeight = Math.round((getImageMaxHeight() - DensityUtils.dp2px(SIDE_MARGIN_DP) - DensityUtils.dp2px(BOTTOM_MARGIN_DP)) * PAGE_SCALE_RATIO);
             int imageWidth = Math.round((imageHeight * 1f / pageHeight) * pageWidth);
             imageView.getLayoutParams().width = imageWidth;
             imageView.getLayoutParams().height = imageHeight;
-            imageView.setTag(R.dimen.zimg_tag, ImageLoadUtils.loadSized(getContext(), url, imageView,
+            imageView.setTag(R.dimen.zimg_tag, ImageLoadUtils.loadRoundedImage(getContext2(), url, imageView,
                     imageWidth, imageHeight, 16));
         }
 
