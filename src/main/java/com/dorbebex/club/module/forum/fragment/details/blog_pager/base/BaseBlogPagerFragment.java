@@ -89,6 +89,12 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     @Override
     public void scrollToPosition(int position, int offset) {}
 
+    /**
+     * The pager's own details need nothing more once loaded; each item page shows its own.
+     */
+    @Override
+    public void onDetailsLoaded() {}
+
     public void onLoadingChanged(boolean loading) {}
 
     @Override

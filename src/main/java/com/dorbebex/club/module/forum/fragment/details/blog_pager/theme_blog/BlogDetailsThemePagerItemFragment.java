@@ -868,7 +868,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onDetailsLoaded() {
 
     }
 
@@ -1349,7 +1349,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 }
                 if (refresh)
                     onRefreshFinished(true);
-                onDataLoaded();
+                onDetailsLoaded();
                 setPageParams(pageParams);
                 // The pager is rebuilt only when something was loaded. Otherwise the current
                 // adapter is just refreshed.
@@ -1393,7 +1393,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                             ErrorHandler.showErrorMessage(stateInfo.getResult(), stateInfo.getResultmsg());
                         }
 
@@ -1403,7 +1403,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         }
 
                         @Override
-                        public void onResult(boolean isLogin) {
+                        public void onLoginResult(boolean isLogin) {
                             if (isLogin) {
                                 deleteThread();
                             }
@@ -1642,7 +1642,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         switch (event.getCode()) {
             // A reload applies only when the event tag matches and the tid equals this page's.
             case 1064969:
-                if (ViewTextUtils.matchesEventTag(event, getEventTag())) {
+                if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     Object data = ((ForumEvent) event.getData()).getData();
                     if (data instanceof Long && ((Long) data).longValue() == getTid()) {
                         reloadDetails(true);
