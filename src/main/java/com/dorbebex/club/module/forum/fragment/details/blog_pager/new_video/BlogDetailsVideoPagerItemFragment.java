@@ -77,6 +77,7 @@ import unnamed.BasePresenter;
 import unnamed.ListUtils;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ImageLoadUtils;
+import unnamed.ImageLoaderUtil;
 import unnamed.ProgressTracker;
 import unnamed.BlogPresenter;
 import unnamed.ToastUtils;
@@ -165,7 +166,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onFloorsUpdated() {
+    public void onDetailsLoaded() {
     }
 
     @Override
@@ -403,7 +404,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                         if (refresh) {
                             onRefreshed(true);
                         }
-                        onFloorsUpdated();
+                        onDetailsLoaded();
                         setPageParams(pageParams);
                         // Load-more stays enabled only while pages remain beyond the loaded range.
                         boolean canLoadMore = pageParams.getRemainingPages() > 0;
@@ -444,10 +445,25 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void refreshActions() {
+    public void refreshActionBar() {
         actionsBar.refresh();
         refreshFloorState(false);
         refreshShopRecommend();
+    }
+
+    @Override
+    public void refreshFollowState() {
+        updateHeaderViews();
+    }
+
+    @Override
+    public void preloadPage(int page) {
+        loadPage(PageParams.next(getPageParams(), true));
+    }
+
+    @Override
+    public void scrollToPosition(int position, int offset) {
+        onFloorSelected(position, offset);
     }
 
     public final void refreshFloorState(boolean reset) {
@@ -477,7 +493,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void refreshHeader() {
+    public void updateHeaderViews() {
         BlogFloorInfo f = getHostFloorInfo();
         bindSubject(blogImgIndex);
         BlogDetailInfo info = getBlogDetail();
@@ -495,7 +511,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
         wearmedalImage.setVisibility(wearmedal != null ? View.VISIBLE : View.GONE);
         if (wearmedal != null) {
-            ImageLoadUtils.loadImageWithTag(getActivity(), medalUrl, wearmedalImage);
+            ImageLoaderUtil.loadImage(getActivity(), medalUrl, wearmedalImage);
         }
         boolean isShowBigV = f == null ? false : ViewTextUtils.isEqualToOne(f.getIsVGroup());
         bigVImage.setVisibility(isShowBigV ? View.VISIBLE : View.GONE);
@@ -667,7 +683,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void setCommentPanelVisible(boolean needScroll) {
+    public void switchToComments(boolean needScroll) {
         if (needScroll) {
             FloorController l = loadingDialog;
             if (l != null && l.isShowing()) {
@@ -922,8 +938,8 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         remindInfo.setVisibility(View.GONE);
-        refreshActions();
-        refreshHeader();
+        refreshActionBar();
+        updateHeaderViews();
         if (toBlogtid != 0) {
             refreshAdapter(firstPageLoaded);
             onFloorSelected(toBlogtid, 0);
@@ -932,7 +948,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 refreshAdapter(firstPageLoaded);
                 if (!areCommentsVisible()) {
                     setCommentsVisible(true);
-                    setCommentPanelVisible(false);
+                    switchToComments(false);
                 }
             } else {
                 refreshAdapter(firstPageLoaded);
@@ -1461,7 +1477,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 if (newWidth > 0 && newWidth != contentWidth) {
                     contentWidth = newWidth;
                     if (getHostFloorInfo() != null) {
-                        refreshHeader();
+                        updateHeaderViews();
                         v.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1490,7 +1506,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     onFollowClick();
                 }
             } else if (view == openDetailsButton) {
-                setCommentPanelVisible(false);
+                switchToComments(false);
             } else if (view == moreBtnContainer) {
                 showPagePopup(moreBtnContainer);
             }
