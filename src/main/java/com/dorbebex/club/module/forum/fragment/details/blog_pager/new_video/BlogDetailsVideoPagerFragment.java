@@ -33,7 +33,6 @@ import unnamed.BlogFloorData;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ItemCollector;
-import unnamed.ItemEntry;
 import unnamed.JsonCallback;
 import unnamed.Keep;
 import unnamed.ListUtils;
@@ -110,7 +109,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
             finishActivity();
             return;
         }
-        adapter2.addVideo(slide);
+        adapter2.addItem(slide);
         requestVideoSlides(startId, false);
     }
 
@@ -145,7 +144,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         BaseStatisticsFragment fragment2 = null;
         // Activity results go to the current page's fragment, and only while it is still attached.
-        BaseBlogPagerFragment.PagerFragmentHolder currentPager = (BaseBlogPagerFragment.PagerFragmentHolder)adapter2.getActiveHolder();
+        BaseBlogPagerFragment.PagerFragmentHolder currentPager = (BaseBlogPagerFragment.PagerFragmentHolder)adapter2.getPrimaryItem();
         if(currentPager != null){
             fragment2 = (BaseBlogPagerItemFragment) currentPager.fragment;
         }
@@ -198,7 +197,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
             position += percent > 0.0f ? 1 : -1;
             int count = adapter2.getCount();
             if (position >= 0 && position < count) {
-                VideoPagerItemData holder = (VideoPagerItemData) adapter2.getItem(position).item;
+                VideoPagerItemData holder = (VideoPagerItemData) adapter2.getItemAt(position).getData();
                 if (holder == null) {
                     return;
                 }
@@ -236,8 +235,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
             // When the selected index differs from the adapter's current position, the player of
             // the page still marked active is paused before the switch.
             if (i != adapter2.getCurrentPosition() && adapter2 != null
-                    && adapter2.getActiveHolder() != null) {
-                BaseBlogPagerItemFragment fragment = (BaseBlogPagerItemFragment) ((BaseBlogPagerFragment.PagerFragmentHolder) adapter2.getActiveHolder()).fragment;
+                    && adapter2.getPrimaryItem() != null) {
+                BaseBlogPagerItemFragment fragment = (BaseBlogPagerItemFragment) ((BaseBlogPagerFragment.PagerFragmentHolder) adapter2.getPrimaryItem()).fragment;
                 if (fragment instanceof BlogDetailsVideoPagerItemFragment) {
                     ((BlogDetailsVideoPagerItemFragment) fragment).pausePlayer();
                 }
@@ -246,7 +245,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     };
 
     private void updateRecordId(int item){
-        long tid = ((VideoPagerItemData) adapter2.getItem(item).item).blogTidData.getId();
+        long tid = ((VideoPagerItemData) adapter2.getItemAt(item).getData()).blogTidData.getId();
         Logger2.logger.log("updateRecordId lastid-------------------------------->" + tid);
         // Items with no positive id never touch the saved record.
         if(tid > 0) {
@@ -559,13 +558,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         }
 
         @Override
-        public void removeItemById(long tid) {
+        public void resetDetail(long tid) {
             List<ItemCollector<VideoPagerItemData, PagerFragmentHolder>> items = getItems();
             int size = ListUtils.size(items);
             for (int i = 0; i < size; i++) {
-                ItemEntry entry = items.get(i);
+                ItemCollector<VideoPagerItemData, PagerFragmentHolder> entry = items.get(i);
                 if (entry != null) {
-                    VideoPagerItemData item = (VideoPagerItemData) entry.item;
+                    VideoPagerItemData item = entry.getData();
                     if (item.getTid() == tid) {
                         // The entry stays in place and only its detail info is cleared. This keeps
                         // page positions and indexes stable.
@@ -577,13 +576,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         }
 
         @Override
-        public ItemHolder<VideoPagerItemData> wrapItem(VideoPagerItemData item) {
+        public ItemHolder<VideoPagerItemData> toItem(VideoPagerItemData item) {
             return new ItemHolder<VideoPagerItemData>().addItem(item);
         }
 
         @Override
-        public PagerFragmentHolder createPageFragment(FragmentManager fm, @Keep ViewGroup container, int position) {
-            VideoPagerItemData item = (VideoPagerItemData) getItem(position).item;
+        public PagerFragmentHolder createItemFragment(FragmentManager fm, @Keep ViewGroup container, int position) {
+            VideoPagerItemData item = getItemAt(position).getData();
             DetailsInitDataAgent.Builder builder =new DetailsInitDataAgent.Builder().setTid(item.getTid());
             // Only page 0 reuses the presenter's init agent, which carries the opening blog's
             // data. Every other page builds an agent from its tid alone.
@@ -591,11 +590,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         }
 
         @Override
-        public List<ItemHolder<VideoPagerItemData>> buildItems(List<VideoSlideListData.Videoslide> items) {
+        public List<ItemHolder<VideoPagerItemData>> toItems(List<VideoSlideListData.Videoslide> items) {
             List<ItemHolder<VideoPagerItemData>> holders = new ArrayList();
             if (!ListUtils.isEmpty(items)) {
                 for (VideoSlideListData.Videoslide item : items) {
-                    holders.add(wrapItem(VideoPagerItemData.create(item, this.presenter, this.presenter)));
+                    holders.add(toItem(VideoPagerItemData.create(item, this.presenter, this.presenter)));
                 }
             }
             return holders;
@@ -607,19 +606,19 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
 
         public void setPresenter(BlogDetailsVideoPresenter presenter) {
             this.presenter = presenter;
-            setItemListener(presenter);
-            setPagerListener(presenter);
+            setListener(presenter);
+            setLoadMoreListener(presenter);
         }
 
         @Override
-        public void addVideo(VideoSlideListData.Videoslide slide){
+        public void addItem(VideoSlideListData.Videoslide slide){
             VideoPagerItemData data = VideoPagerItemData.create(slide, presenter, presenter);
             // Preloaded detail info is attached only before the user has scrolled, which in
             // practice means the opening slide.
             if(presenter != null && !presenter.isUserScrolled()){
                 data.setBlogDetailInfo(presenter.getBlogDetailInfo());
             }
-            addItem(data);
+            addItemData(data);
         }
 
         @Override
@@ -644,7 +643,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
             }
             // This runs even when every slide was a duplicate, in which case an empty list is
             // passed.
-            addItems(items, false, true);
+            loadItems(items, false, true);
             return added;
         }
     }

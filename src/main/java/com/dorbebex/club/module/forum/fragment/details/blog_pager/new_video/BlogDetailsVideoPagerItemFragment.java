@@ -166,7 +166,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onDetailsLoaded() {
+    public void onFloorsUpdated() {
     }
 
     @Override
@@ -297,7 +297,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     public void requestPage(final PageParams pageParams, final boolean refresh) {
         if (pageParams == null) {
-            onLoadComplete();
+            hideLoadingState();
             return;
         }
         BlogDetailInfo blogInfo = getBlogDetail();
@@ -313,7 +313,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             if (blogInfo != null) {
                 maxpid = blogInfo.getAuthorid();
             } else {
-                onLoadComplete();
+                hideLoadingState();
                 return;
             }
         }
@@ -335,14 +335,14 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     @Override
                     public void onError(HttpResponse<BlogDetailInfo> response) {
                         super.onError(response);
-                        onLoadError();
+                        onRequestError();
                         ToastUtils.show(R.string.msg_load_more_fail);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        onLoadComplete();
+                        hideLoadingState();
                     }
 
                     @Override
@@ -404,7 +404,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                         if (refresh) {
                             onRefreshed(true);
                         }
-                        onDetailsLoaded();
+                        onFloorsUpdated();
                         setPageParams(pageParams);
                         // Load-more stays enabled only while pages remain beyond the loaded range.
                         boolean canLoadMore = pageParams.getRemainingPages() > 0;
@@ -445,7 +445,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void refreshActionBar() {
+    public void refreshActions() {
         actionsBar.refresh();
         refreshFloorState(false);
         refreshShopRecommend();
@@ -453,12 +453,37 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     @Override
     public void refreshFollowState() {
-        updateHeaderViews();
+        refreshHeader();
     }
 
     @Override
-    public void preloadPage(int page) {
-        loadPage(PageParams.next(getPageParams(), true));
+    public void updateHeaderViews() {
+        refreshHeader();
+    }
+
+    @Override
+    public void refreshActionBar() {
+        refreshActions();
+    }
+
+    @Override
+    public void onDetailsLoaded() {
+        onFloorsUpdated();
+    }
+
+    @Override
+    public void switchToComments(boolean toComments) {
+        setCommentPanelVisible(toComments);
+    }
+
+    @Override
+    public View getClickableView() {
+        return getGuideView();
+    }
+
+    @Override
+    public void onActionModeCreated(TextView textView, ActionMode actionMode) {
+        onTextSelectionChanged(textView, actionMode);
     }
 
     @Override
@@ -493,7 +518,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void updateHeaderViews() {
+    public void refreshHeader() {
         BlogFloorInfo f = getHostFloorInfo();
         bindSubject(blogImgIndex);
         BlogDetailInfo info = getBlogDetail();
@@ -616,7 +641,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void hideCommentsPanel() {
         FloorController l = loadingDialog;
         if (l != null) {
-            DialogUtils.dismiss(l, true);
+            DialogUtils.dismissDialog(l, true);
         }
     }
 
@@ -650,13 +675,13 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void onListItemScroll(RecyclerView listView, BaseBlogDetailsAdapter blogAdapter, long firstVisibleKey) {
         FloorController l = loadingDialog;
         if (l != null && l.isShowing()) {
-            l.scrollToKey(firstVisibleKey);
+            l.scrollToBottomDelayed(firstVisibleKey);
         }
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoadingState() {
         FloorControllerBase l = loadingDialog;
         if (l != null) {
             l.hideLoading();
@@ -664,7 +689,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onLoadError() {
+    public void onRequestError() {
         FloorControllerBase l = loadingDialog;
         if (l != null) {
             l.setHasComments(false);
@@ -683,7 +708,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void switchToComments(boolean needScroll) {
+    public void setCommentPanelVisible(boolean needScroll) {
         if (needScroll) {
             FloorController l = loadingDialog;
             if (l != null && l.isShowing()) {
@@ -691,9 +716,8 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             } else {
                 showCommentsPanel();
                 if (loadingDialog != null) {
-                    // The panel was just opened, so it jumps to a fixed key of 50 instead of
-                    // scrolling to the bottom.
-                    loadingDialog.scrollToKey(50L);
+                    // The panel was just opened, so it scrolls to the bottom after 50 ms.
+                    loadingDialog.scrollToBottomDelayed(50L);
                 }
             }
         } else {
@@ -807,7 +831,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void trackEnter() {
+    public void trackPraiseClick() {
         if (isResumed && getTid() != 0) {
             getStatsTracker().track(getTid(), 1);
         }
@@ -864,7 +888,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public String getSummaryFor(ShareDialog.ShareTarget channel, ResolveInfo resolveInfo) {
+    public String getShareImageUrl(ShareDialog.ShareTarget channel, ResolveInfo resolveInfo) {
         BlogDetailInfo info = getBlogDetail();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {
@@ -938,8 +962,8 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         remindInfo.setVisibility(View.GONE);
-        refreshActionBar();
-        updateHeaderViews();
+        refreshActions();
+        refreshHeader();
         if (toBlogtid != 0) {
             refreshAdapter(firstPageLoaded);
             onFloorSelected(toBlogtid, 0);
@@ -948,7 +972,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 refreshAdapter(firstPageLoaded);
                 if (!areCommentsVisible()) {
                     setCommentsVisible(true);
-                    switchToComments(false);
+                    setCommentPanelVisible(false);
                 }
             } else {
                 refreshAdapter(firstPageLoaded);
@@ -962,7 +986,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (recommendProductHolder != null) {
             recommendProductHolder.setUserVisible(true);
         }
-        trackEnter();
+        trackPraiseClick();
         resumePlayer();
         if (playPauseButton != null) {
             playPauseButton.setVisibility(View.VISIBLE);
@@ -1193,7 +1217,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onActionModeCreated(TextView instance, ActionMode actionMode) {
+    public void onTextSelectionChanged(TextView instance, ActionMode actionMode) {
         super.onActionModeCreated(instance, actionMode);
         updateTopMargin();
     }
@@ -1439,21 +1463,21 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public View getClickableView() {
+    public View getGuideView() {
         return guideButton;
     }
 
     @Override
     public void onFloorInfoChanged(BlogFloorInfo info) {
-        super.onFloorInfoChanged(info);
+        super.setFloorInfo(info);
     }
 
     @Override
-    public void onBlogItemTap(BlogItemInfo info) {
+    public void onBlogItemClick(BlogItemInfo info) {
     }
 
     @Override
-    public void onBlogItemLong(BlogItemInfo info) {
+    public void onBlogItemLongClick(BlogItemInfo info) {
     }
 
     public VideoActionButton.PlayStateCallback playStateCallback = new VideoActionButton.PlayStateCallback() {
@@ -1477,7 +1501,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 if (newWidth > 0 && newWidth != contentWidth) {
                     contentWidth = newWidth;
                     if (getHostFloorInfo() != null) {
-                        updateHeaderViews();
+                        refreshHeader();
                         v.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1506,7 +1530,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     onFollowClick();
                 }
             } else if (view == openDetailsButton) {
-                switchToComments(false);
+                setCommentPanelVisible(false);
             } else if (view == moreBtnContainer) {
                 showPagePopup(moreBtnContainer);
             }
