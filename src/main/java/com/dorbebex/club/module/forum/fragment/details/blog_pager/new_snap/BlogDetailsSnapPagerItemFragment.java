@@ -251,12 +251,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             }
             if (v == hostAvatar) {
                 BlogFloorInfo floor = getHostFloorInfo();
-                openAuthorCenter(floor);
+                onAuthorAvatarClick(floor);
                 return;
             }
             if (v == delFollowText || v == addFollowText) {
                 if (getBlogDetail() != null) {
-                    toggleFollow();
+                    onFollowClick();
                 }
                 return;
             }
@@ -601,7 +601,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 onDataLoaded();
                 setPageParams(pager);
                 refreshList(pager.getLoadedCount() > 0, resumeAfter);
-                loadRemainingFloors(pager, pagerPos);
+                preloadNextIfNeeded(pager, pagerPos);
             }
 
             @Override
@@ -1243,8 +1243,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onActionModeStarted(TextView text, ActionMode action) {
-        super.onActionModeStarted(text, action);
+    public void onActionModeCreated(TextView text, ActionMode action) {
+        super.onActionModeCreated(text, action);
         applyTopMargin();
     }
 
@@ -1541,7 +1541,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                             ToastUtils.show(R.string.msg_blog_unable_to_edit);
                             return;
                         }
-                        editBlog(getBlogDetail());
+                        editBlogEntry();
                         break;
                     case R.string.popup_to_reward:
                         showReward(null);
