@@ -1080,7 +1080,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         // soon as either span reaches the last position, and getLastPosition() > 0 keeps an empty
         // list from triggering it.
         if (getLastPosition() > 0 && ((pos[0] >= getLastPosition()) || (pos[1] >= getLastPosition()))) {
-            loadMoreFloors();
+            onLoadMore(refreshLayout);
         }
     }
 }
