@@ -85,6 +85,7 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePickerDialog;
+import unnamed.ItemCallback;
 import unnamed.PictureSaver;
 import unnamed.ViewImageTarget;
 import unnamed.JsonCallback;
@@ -110,7 +111,7 @@ import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 
 public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<BlogDetailPresenter>
-        implements BlogDetailView, BlogPagerCallback {
+        implements BlogDetailView, BlogPagerCallback, ItemCallback {
     public View moreBtnContainer;
     public int contentHeight;
     public View titleContainer;
@@ -177,7 +178,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 // action dialog opens; onDown resets the running total for each new gesture.
                 scrollThreshold = ViewConfiguration.getTouchSlop() * 20;
                 if (scrollDistance > scrollThreshold) {
-                    showBottomDialog();
+                    showCommentsPanel();
                     return true;
                 }
             }
@@ -196,7 +197,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (velocityY > 0) {
                 return false;
             }
-            showBottomDialog();
+            showCommentsPanel();
             return true;
         }
 
@@ -219,12 +220,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (v == titleContainer) {
                 int width = right - left;
-                // The title container's width is stored in contentHeight, and refreshBlogInfo uses
+                // The title container's width is stored in contentHeight, and refreshHeader uses
                 // it as the space available for the host name and medal.
                 if (width > 0 && width != contentHeight) {
                     contentHeight = width;
                     if (getHostFloorInfo() != null) {
-                        refreshBlogInfo();
+                        refreshHeader();
                         // The extra layout pass is posted rather than run here, because asking for
                         // layout from inside a layout callback would not take effect in the same
                         // pass.
@@ -261,7 +262,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 return;
             }
             if (v == openDetailsButton) {
-                shareVisibilityChanged(false);
+                setCommentPanelVisible(false);
                 return;
             }
             if (v == moreBtnContainer) {
@@ -361,7 +362,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void showBlogDetail(final BlogDetailInfo blogDetailInfo) {
+    public void parseFloorsAsync(final BlogDetailInfo blogDetailInfo) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
@@ -411,7 +412,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void refreshBlogInfo() {
+    public void refreshHeader() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         bindSubject(imageIndexText);
         BlogDetailInfo blogDetailInfo = getBlogDetail();
@@ -455,13 +456,13 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onPageResume() {
+    public void refreshActions() {
         bottomActions.refresh();
         updateReplyState(false);
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onFloorsUpdated() {
     }
 
     public final void tryLoadMoreIfAtEnd() {
@@ -480,14 +481,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
         // With one picture or only the placeholder, showing the page counts as reading it.
         if (count <= 1) {
-            onRefreshEnd();
+            reportPlayProgress();
             return;
         }
         // Only reaching the last page reports a read; the first page while pageFromEnd is set
         // passes this check but reports nothing.
         if (count > 1 && ((pageFromEnd && current == 0) || (!pageFromEnd && current == count - 1))) {
             if (current == count - 1) {
-                onRefreshEnd();
+                reportPlayProgress();
             }
         }
     }
@@ -500,7 +501,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public void requestFloorPage(final PageParams pager, final boolean itemClick) {
         if (pager == null) {
-            hideLoading();
+            hideLoadingState();
             return;
         }
         final BlogDetailInfo blogDetail = getBlogDetail();
@@ -514,7 +515,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // request is dropped and the loading state ended.
         if (isHostPost) {
             if (blogDetail == null) {
-                hideLoading();
+                hideLoadingState();
                 return;
             }
             authorid = blogDetail.getAuthorid();
@@ -539,7 +540,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             @Override
             public void onFinish() {
                 super.onFinish();
-                hideLoading();
+                hideLoadingState();
             }
 
             @Override
@@ -598,7 +599,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 if (itemClick) {
                     onRefreshFinished(true);
                 }
-                onDataLoaded();
+                onFloorsUpdated();
                 setPageParams(pager);
                 refreshList(pager.getLoadedCount() > 0, resumeAfter);
                 preloadNextIfNeeded(pager, pagerPos);
@@ -644,7 +645,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void reportPlayProgress() {
         if (isPageActive && getBlogDetail() != null) {
             getStatsTracker().track(getTid(), 2);
         }
@@ -715,14 +716,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onScrolled(int action, int position) {
+    public void onFloorSelected(int action, int position) {
         // An action value above 1 counts as the user's first action, which stops later loads from
         // jumping to the saved floor position.
         if (action > 1) {
             if (snapData != null) {
                 snapData.setFirstActionDone(true);
             }
-            showBottomDialog();
+            showCommentsPanel();
         }
         if (actionDialog == null) {
             return;
@@ -745,7 +746,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onListScrolled(int newState) {
         if (actionDialog == null) {
             return;
         }
@@ -796,7 +797,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void showBottomDialog() {
+    public void showCommentsPanel() {
         if (getActivity() == null) {
             return;
         }
@@ -836,7 +837,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onShareChanged(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter, long itemId) {
+    public void onListItemScroll(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter, long itemId) {
         if (actionDialog != null && actionDialog.isShowing()) {
             actionDialog.scrollToBottomDelayed(itemId);
         }
@@ -1047,14 +1048,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void updateScrollState(boolean fromDrag, int dx, int dy) {
+    public void onListLayoutChanged(boolean fromDrag, int dx, int dy) {
         if (actionDialog != null) {
             actionDialog.updateScrollState(fromDrag, dx, dy);
         }
     }
 
     @Override
-    public void onFloorShown(BlogFloorInfo floorInfo, boolean isVisible) {
+    public void onFloorAction(BlogFloorInfo floorInfo, boolean isVisible) {
         // A null floor is handled as the host floor.
         boolean hostFloor = floorInfo == null || floorInfo.isHostPost();
         if (!hostFloor) {
@@ -1086,7 +1087,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
             loadPage(params);
         } else if (detail != null) {
-            showBlogDetail(detail);
+            parseFloorsAsync(detail);
         } else {
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
             loadPage(params);
@@ -1345,18 +1346,18 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void shareVisibilityChanged(boolean shown) {
+    public void setCommentPanelVisible(boolean shown) {
         if (shown) {
             if (actionDialog != null && actionDialog.isShowing()) {
                 actionDialog.scrollToBottom();
             } else {
-                showBottomDialog();
+                showCommentsPanel();
                 if (actionDialog != null) {
                     actionDialog.scrollToBottomDelayed(50L);
                 }
             }
         } else {
-            showBottomDialog();
+            showCommentsPanel();
         }
         setCommentsVisible(true);
     }
@@ -1387,19 +1388,19 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             BlogImagePagerAdapter.refresh(traceViewPagerAdapter, getHostFloorInfo());
             scrollToPendingPage();
         }
-        onPageResume();
-        refreshBlogInfo();
+        refreshActions();
+        refreshHeader();
         tryLoadMoreIfAtEnd();
         // A non-zero drag offset replays that drag on the action dialog after the refresh.
         if (actionDragOffset != 0) {
             refreshAdapter(success);
-            onScrolled(actionDragOffset, 0);
+            onFloorSelected(actionDragOffset, 0);
         } else if (isToCommentTag()) {
             refreshAdapter(success);
             boolean isShow = areCommentsVisible();
             if (!isShow) {
                 setCommentsVisible(true);
-                shareVisibilityChanged(false);
+                setCommentPanelVisible(false);
             }
         } else {
             refreshAdapter(success);
@@ -1407,18 +1408,18 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onPageAttached() {
+    public void onDataReset() {
     }
 
     public void hidePopup() {
         if (actionDialog != null) {
-            DialogUtils.dismiss(actionDialog, true);
+            DialogUtils.dismiss(actionDialog);
         }
     }
 
     @Override
-    public void deleteThread() {
-        ForumRequests.deleteMyThread(this, getTid(), new JsonCallback<BaseStateInfo>() {
+    public void checkBlogExists() {
+        ForumRequests.requestBlogState(this, getTid(), new JsonCallback<BaseStateInfo>() {
             @Override
             public void onError(HttpResponse<BaseStateInfo> response) {
                 super.onError(response);
@@ -1430,7 +1431,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 BaseStateInfo state = response.body();
                 int result = state.getResult();
                 if (result != 0) {
-                    // Result 2 asks the user to log in and deletes again after a
+                    // Result 2 asks the user to log in and checks the state again after a
                     // successful login; other non-zero results show the error.
                     if (result != 2) {
                         ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
@@ -1457,7 +1458,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                             @Override
                             public void onLoginResult(boolean success) {
                                 if (success) {
-                                    deleteThread();
+                                    checkBlogExists();
                                 }
                             }
                         });
@@ -1489,8 +1490,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorChanged(BlogFloorInfo floorInfo) {
-        super.onFloorChanged(floorInfo);
+    public void onFloorInfoChanged(BlogFloorInfo floorInfo) {
+        super.onFloorInfoChanged(floorInfo);
     }
 
     public void setPageFromEnd(boolean last) {
@@ -1502,7 +1503,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onItemLongClick(BlogItemInfo itemInfo) {
+    public void onBlogItemLongClick(BlogItemInfo itemInfo) {
     }
 
     @Override
@@ -1513,7 +1514,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     @Keep
-    public PopupActionListener createPopupListener() {
+    public PopupActionListener createMainPopupListener() {
         return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, final int position) {
@@ -1585,14 +1586,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoadingState() {
         if (actionDialog != null) {
             actionDialog.hideLoading();
         }
     }
 
     @Override
-    public void onRetry() {
+    public void onPageRecycled() {
     }
 
     @Override
