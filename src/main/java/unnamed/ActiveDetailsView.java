@@ -10,8 +10,6 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
  * tell it.
  */
 public interface ActiveDetailsView {
-    void onDetailLoaded();
-
     void onScrollToEnd(boolean isLogin);
 
     void onBlogItemUpdated(BlogItemInfo blogItemInfo);

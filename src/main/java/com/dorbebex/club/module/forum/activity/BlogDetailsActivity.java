@@ -55,6 +55,7 @@ import org.json.JSONObject;
 import unnamed.ActivityStateUtils;
 import unnamed.ActivityTracker;
 import unnamed.BlogDetailsCallback;
+import unnamed.BlogHostCallback;
 import unnamed.BlogStatistics;
 import unnamed.ClickUtils;
 import unnamed.ConfigUtils;
@@ -80,7 +81,7 @@ import unnamed.ViewClickBinder;
 import unnamed.ViewTextUtils;
 
 @NBSInstrumented
-public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCallback, NotNetViewController.ControllerCallback, ActivityTracker.ActivityLimitListener {
+public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCallback, BlogHostCallback, NotNetViewController.ControllerCallback, ActivityTracker.ActivityLimitListener {
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_1 = 1;
     public static final int TYPE_2 = 2;
@@ -208,7 +209,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                 currentFragment.setPendingScroll(true);//待定滚动
                 break;
             case TYPE_SNAP_SHOT:
-                currentFragment = BlogDetailsSnapShotFragment.newInstance(detailsInitDataAgent, snapActive);
+                currentFragment = BlogDetailsSnapShotFragment.createFragment(detailsInitDataAgent, snapActive);
                 currentFragment.setPendingScroll(true);
                 break;
             case TYPE_NORMAL:
@@ -811,7 +812,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
     public void onTick2(long diff) {
         super.onTick2(diff);
         if (currentFragment != null) {
-            currentFragment.onShareCount(diff);
+            currentFragment.onShared(diff);
         }
     }
 
@@ -1024,5 +1025,28 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
 
     private void applyPosition(int position) {
         loadPageIndex(position);
+    }
+
+    // The details fragment reaches its host through BlogHostCallback: the same steps as
+    // BlogDetailsCallback under the fragment's names.
+    @Override
+    public void setFetchNew(boolean fetchNew) {
+        setFullScreen(fetchNew);
+    }
+
+    @Override
+    public boolean shouldHandle(BlogDetailInfo detail, BaseBlogDetailsFragment fragment) {
+        return isSpecialBlog(detail, fragment);
+    }
+
+    @Override
+    public void handleDetail(BlogDetailInfo detail, PageParams params, int page, int position) {
+        onDataLoaded(detail, params, position, page);
+    }
+
+    @Override
+    public long getScrollOffset() {
+        // The activity keeps no scroll position of its own.
+        return 0L;
     }
 }

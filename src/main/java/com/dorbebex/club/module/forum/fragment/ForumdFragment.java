@@ -31,10 +31,11 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.CacheHelper;
-import unnamed.ViewUtils;
-import unnamed.LoadMoreListener;
+import unnamed.LoginNavigator;
+import unnamed.NetworkUtils;
 import unnamed.JsonParser;
-import unnamed.BlogDetailsCallbacks;
+import unnamed.OnRefreshLoadMoreListener;
+import unnamed.RefreshLayout;
 import unnamed.ForumFragmentListener;
 import unnamed.NonNull;
 import unnamed.ActivityTracker;
@@ -46,7 +47,7 @@ import unnamed.PlateCallback;
  * 论坛fragment
  */
 
-public class ForumdFragment extends BaseFragment implements ForumFragmentListener, BlogDetailsCallbacks {
+public class ForumdFragment extends BaseFragment implements ForumFragmentListener, OnRefreshLoadMoreListener {
     public static final String PLATES_CACHE_KEY = "cache_plates";
 
     public static final String HOT_CACHE_KEY = "cache_hot";
@@ -88,7 +89,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
      * Static accessors like these give the request callbacks (PlateCallback, HotBlogCallback)
      * access to the fragment's state.
      */
-    public static void stopRefresh(ForumdFragment fragment, LoadMoreListener refreshLayout) {
+    public static void stopRefresh(ForumdFragment fragment, RefreshLayout refreshLayout) {
         fragment.stopSmart(refreshLayout);
     }
 
@@ -147,7 +148,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
             progressLayout.setVisibility(View.VISIBLE);
         }
 
-        boolean isNetworkConnected = ViewUtils.isNetworkConnected();
+        boolean isNetworkConnected = NetworkUtils.isConnected();
         // 板块数据
         if (!plateCacheLoaded) {
             // Cached content is shown first, and a network fetch is made only when connected;
@@ -292,7 +293,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
 
     @Override
     public void openBlogDetail(BlogItemInfo blogItemInfo) {
-        getActivity().startActivity(BlogDetailsActivity.createIntent(getActivity(), blogItemInfo.getTid()));
+        getActivity().startActivity(BlogDetailsActivity.buildIntent(getActivity(), blogItemInfo.getTid()));
     }
 
     @Override
@@ -320,14 +321,14 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         if (plate.getFid() > 0) {
             startActivity(ForumPlateDetailsActivity.createIntentWithContext(getActivity(), plate.getFid(), plate.getName()));
         } else if (plate.getFid() == 0) {
-            startActivity(ForumPlatesAllActivity.createIntent());
+            startActivity(ForumPlatesAllActivity.getStartIntent());
         }
     }
 
     @Override
-    public void onRefresh(@NonNull LoadMoreListener refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Without a login, the refresh spinner is stopped and nothing is fetched.
-        if (!ViewUtils.checkLogin(false)) {
+        if (!LoginNavigator.isLoggedIn()) {
             stopSmart(ForumdFragment.this.refreshLayout);
             return;
         }
@@ -340,8 +341,8 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
     }
 
     @Override
-    public void onLoadMore(@NonNull LoadMoreListener refreshLayout) {
-        if (!ViewUtils.checkLogin(false)) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (!LoginNavigator.isLoggedIn()) {
             stopSmart(ForumdFragment.this.refreshLayout);
             return;
         }

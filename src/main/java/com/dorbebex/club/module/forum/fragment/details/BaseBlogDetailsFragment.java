@@ -130,6 +130,7 @@ import unnamed.ForumUrls;
 import unnamed.BlogViewDelegate;
 import unnamed.BundleUtils;
 import unnamed.ClickHandler;
+import unnamed.ShareCreditHelper;
 import unnamed.DateUtil;
 import unnamed.DebugLog;
 import unnamed.DensityUtils;
@@ -857,6 +858,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public void scrollToTop() {
         scrollToTop(getRecyclerView(), adapter);
+    }
+
+    /** The comments button of the bottom bar: the list moves to where the replies start. */
+    @Override
+    public void switchToComments(boolean toComments) {
+        scrollToBottom(getRecyclerView(), adapter);
     }
 
     public void scrollToFloorIfAdded(BlogFloorInfo floor) {
@@ -2858,6 +2865,38 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         return false;
     }
 
+    @Override
+    public boolean isTextOnly() {
+        return false;
+    }
+
+    /** The share credits for this post are claimed when the user comes back to the page. */
+    @Override
+    public void onShared() {
+        ShareCreditHelper.setPendingCredits(getTid());
+    }
+
+    @Override
+    public String getLink() {
+        return getShareUrl();
+    }
+
+    @Override
+    public String getDescription() {
+        // No description of its own: the target's summary is shared.
+        return null;
+    }
+
+    @Override
+    public String getCoverUrl() {
+        return null;
+    }
+
+    @Override
+    public String getShareTag() {
+        return getEventTag();
+    }
+
     public void onShared(long tid) {
         BlogDetailInfo detail = getBlogDetail();
         if (detail == null) {
@@ -2910,19 +2949,22 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public void bindHeaderView() {}
 
-    public abstract void updateHeaderViews();
+    public void updateHeaderViews() {}
 
     /**
      * Shows the floors now held in the detail; each kind of details page lays them out itself.
      */
     public void refreshList(boolean rebind, int position) {}
 
-    public abstract void refreshFollowState();
+    /** The author's follow button sits in the list's host floor: the list is shown again. */
+    public void refreshFollowState() {
+        refreshAdapter(false);
+    }
 
     @Override
     public void onFloorShown(BlogFloorInfo floor) {}
 
-    public abstract void refreshActionBar();
+    public void refreshActionBar() {}
 
     @Override
     public void onBottomActionClick() {
@@ -2937,7 +2979,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public void onDetachHook() {}
 
-    public abstract void onDetailsLoaded();
+    public void onDetailsLoaded() {}
 
     public void trackExit() {
         getStatsTracker().track(getTid(), 3);
@@ -3036,7 +3078,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         DialogUtils.dismiss(manageMenu);
     }
 
-    public abstract void scrollToPosition(int position, int offset);
+    public void scrollToPosition(int position, int offset) {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
+        }
+    }
 
     @Override
     public BlogFloorInfo getHostFloorInfo() {
@@ -3068,6 +3115,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     /** Loads the page after the loaded range ahead of the user's scrolling. */
     public void preloadPage(int page) {
+        loadNextPage();
+    }
+
+    public void loadNextPage() {
         loadPage(PageParams.next(getPageParams(), true));
     }
 

@@ -64,7 +64,7 @@ import unnamed.ClickUtils;
 import unnamed.ConfigUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ForumRequests;
 import unnamed.ImagePickerDialog;
 import unnamed.ListUtils;
@@ -210,7 +210,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         optionsButton = (ImageView) mCustomView.findViewById(R.id.ab_options);
         optionsButton.setVisibility(View.VISIBLE);
         optionsButton.setOnClickListener(clickListener);
-        EmojiImageBinder.setDescription(optionsButton, R.string.ass_option_more);
+        AssistUtils.setAssist(optionsButton, R.string.ass_option_more);
 
         updateTitle(getBlogDetail());
     }
@@ -270,8 +270,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         BlogDetailsActivePresenter presenter = getPresenter();
         adapter.setTagUICallback(getTagForUICallback());
         adapter.setSizeCallback(getSizeCallback());
-        adapter.setFloorCallback(presenter);
-        adapter.setItemCallback(presenter);
+        adapter.setFloorData(presenter);
         // A cache size of 0 means off-screen items are rebound from the adapter when they come
         // back, not reused from the view cache.
         recyclerView.setItemViewCacheSize(0); // 设置item预留空间
@@ -306,7 +305,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     }
 
     @Override
-    public void onDetailLoaded() {
+    public void onDetailsLoaded() {
     }
 
     @Override
@@ -876,7 +875,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         String name = HwFansApplication.c().getString(R.string.remind_of_protocal_reader_file);
         SpannableString tailShow = new SpannableString(name);
         FansURLSpan span = new FansURLSpan(text, true, true);
-        span.setOnSpanClickListener(this);
+        span.setClickListener(this);
         // The whole file name is the link; the exclusive-exclusive flag keeps text added next to
         // it out of the span.
         tailShow.setSpan(span, 0, tailShow.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -969,7 +968,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                     // On success the first page is reloaded so the saved entries and submit status
                     // shown come from the server.
                     case 0: // 成功
-                        ViewTextUtils.hideKeyboardOfWindow(recyclerView);
+                        ViewTextUtils.hideKeyboardInGroup(recyclerView);
                         loadPage(PageParams.firstPage(getPageParams()));
                         ToastUtils.showRes(R.string.msg_active_commit_success);
                         break;

@@ -60,7 +60,7 @@ import unnamed.BlogDetailView;
 import unnamed.BlogPresenter;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.GlideRequestListener;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePickerDialog;
@@ -296,7 +296,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             optionsView = view.findViewById(R.id.ab_options);
             optionsView.setVisibility(View.VISIBLE);
             ViewClickBinder.bind(optionsView, clickListener);
-            EmojiImageBinder.bindDescription(optionsView, R.string.ass_option_more);
+            AssistUtils.setAssist(optionsView, R.string.ass_option_more);
 
             updateTitle(getBlogDetail());
         }
@@ -368,8 +368,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         adapter.setTagUICallback(getTagForUICallback());
         adapter.setSizeCallback(getSizeCallback());
         BlogPresenter presenter = (BlogPresenter) getPresenter();
-        adapter.setFloorCallback(presenter);
-        adapter.setImageSizeCallback(presenter);
+        adapter.setFloorData(presenter);
 
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new BaseCardItemDecoration() {
@@ -394,7 +393,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         backButton.setOnClickListener(clickListener);
         actionsHolder.bind(getPresenter());
 
-        EmojiImageBinder.bindDescription(backButton, R.string.ass_btn_back);
+        AssistUtils.setAssist(backButton, R.string.ass_btn_back);
     }
 
     @Override

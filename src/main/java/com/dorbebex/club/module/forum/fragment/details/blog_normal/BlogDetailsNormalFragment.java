@@ -48,7 +48,7 @@ import unnamed.BlogDetailView;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ImagePickerDialog;
 import unnamed.ListUtils;
 import unnamed.NavigationUtils;
@@ -108,14 +108,12 @@ public class BlogDetailsNormalFragment
         return R.layout.fragment_blog_details_normal;
     }
 
-    @Override
     public void pauseAdapter() {
         if (adapter != null) {
             adapter.pause();
         }
     }
 
-    @Override
     public void resumeAdapter() {
         if (adapter != null) {
             adapter.resume();
@@ -171,7 +169,6 @@ public class BlogDetailsNormalFragment
         return null;
     }
 
-    @Override
     public void handlePublicBetaValidity() {
         // The survey entry is visible only when the post is a public beta and its validity equals
         // 1. In every other case it is hidden.
@@ -220,7 +217,7 @@ public class BlogDetailsNormalFragment
             optionsView = actionView.findViewById(R.id.ab_options);
             optionsView.setVisibility(View.VISIBLE);
             ViewClickBinder.bind(optionsView, clickListener);
-            EmojiImageBinder.setContentDescriptionRes(optionsView, R.string.ass_option_more);
+            AssistUtils.setAssist(optionsView, R.string.ass_option_more);
 
             updateTitle(getBlogDetail());
         }
@@ -360,8 +357,7 @@ public class BlogDetailsNormalFragment
     public BlogDetailPresenter createPresenter() {
         BlogDetailPresenter presenter = new BlogDetailPresenter();
         presenter.attachView(this);
-        presenter.attachListener(this);
-        presenter.attachCallback(this);
+        presenter.attachAll(this);
         return presenter;
     }
 
@@ -371,9 +367,7 @@ public class BlogDetailsNormalFragment
         adapter.setSizeCallback(getSizeCallback());
 
         BlogDetailPresenter presenter = getPresenter();
-        adapter.setBlogCallback(presenter);
-        adapter.setPicCallback(presenter);
-        adapter.setFollowCallback(presenter);
+        adapter.setFloorData(presenter);
         return adapter;
     }
 
@@ -464,7 +458,6 @@ public class BlogDetailsNormalFragment
         }
     }
 
-    @Override
     public void stopPlayback() {
         if (adapter != null) {
             adapter.stop();
@@ -564,7 +557,6 @@ public class BlogDetailsNormalFragment
         }
     }
 
-    @Override
     public void onCollectClicked() {
         // Opening the beta page requires a positive tid and a network and login check that passes.
         if (getTid() > 0 && checkNetAndLoginState()) {
@@ -668,7 +660,7 @@ public class BlogDetailsNormalFragment
         // carries floor data. Rows without data, such as headers or dividers, are skipped.
         for (int i = first; i < adapter.getItemCount(); i++) {
             if (adapter.getItemData(i).getData() != null) {
-                BlogFloorInfo floorInfo = ((BaseBlogDetailsAdapter.ItemData) adapter.getItemData(i).getData()).floorInfo;
+                BlogFloorInfo floorInfo = ((BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(i).getData()).floorInfo;
                 if (floorInfo != null) {
                     return floorInfo.getAtPageIndex();
                 }
@@ -679,7 +671,7 @@ public class BlogDetailsNormalFragment
         // finds a floor, the method falls back to page 1.
         for (int i = first; i > 0; i--) {
             if (adapter.getItemData(i).getData() != null) {
-                BlogFloorInfo floorInfo = ((BaseBlogDetailsAdapter.ItemData) adapter.getItemData(i).getData()).floorInfo;
+                BlogFloorInfo floorInfo = ((BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(i).getData()).floorInfo;
                 if (floorInfo != null) {
                     return floorInfo.getAtPageIndex();
                 }
@@ -691,11 +683,10 @@ public class BlogDetailsNormalFragment
     /**
      * RecyclerView Scroll to {@link BlogFloorInfo#atPageIndex}
      */
-    @Override
     public void scrollToPage(int page) {
         for (int index = 0; index < adapter.getItemCount(); index++) {
             BlogFloorInfo floorInfo = null;
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItemData(index).getData();
+            BaseBlogDetailsAdapter.BlogDetailsData data = (BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(index).getData();
             if (data != null) {
                 floorInfo = data.floorInfo;
             }
@@ -710,7 +701,6 @@ public class BlogDetailsNormalFragment
         }
     }
 
-    @Override
     public void setSmartPreload(boolean enable, int minTotal, int preCount) {
         if (refreshLayout != null) {
             refreshLayout.setEnableAutoPreLoadMore(enable);
@@ -727,7 +717,7 @@ public class BlogDetailsNormalFragment
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int count = adapter.getItemCount();
         for (int index = 0; index < count; index++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItemData(index).getData();
+            BaseBlogDetailsAdapter.BlogDetailsData data = (BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(index).getData();
             BlogFloorInfo floorInfo = data != null ? data.floorInfo : null;
             if (floorInfo != null && floorInfo.getPosition() == floor) {
                 final int target = index;
@@ -758,7 +748,6 @@ public class BlogDetailsNormalFragment
         }
     }
 
-    @Override
     public void onFloorUpdated(BlogFloorInfo floorInfo, boolean praise) {
         // A null floor or the host post updates the bottom-bar praise state. Every update
         // refreshes the adapter.
@@ -791,7 +780,6 @@ public class BlogDetailsNormalFragment
     public void onItemClick(BlogItemInfo itemInfo) {
     }
 
-    @Override
     public void onItemLongClick(BlogItemInfo itemInfo) {
     }
 

@@ -65,7 +65,7 @@ import unnamed.ClickHandler;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.ActivityLifecycleAdapter;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ImagePickerDialog;
 import unnamed.Keep;
 import unnamed.ListUtils;
@@ -366,7 +366,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             optionsView = view.findViewById(R.id.ab_options);
             optionsView.setVisibility(View.VISIBLE);
             ViewClickBinder.bind(optionsView, clickListener);
-            EmojiImageBinder.setDescription(optionsView, R.string.ass_option_more);
+            AssistUtils.setAssist(optionsView, R.string.ass_option_more);
 
             updateTitle(getBlogDetail());
         }
@@ -465,7 +465,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
             @Override
             public FansConfigInfo getFansConfig() {
-                return BlogDetailsWebFragment.this.getConfigInfo();
+                return BlogDetailsWebFragment.this.getReplyFansConfig();
             }
 
             @Override
@@ -515,10 +515,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     @Override
     @Keep
     public PopupActionListener createPopupItemListener() {
-        return new PopupActionListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
-                switch (item.getId()) {
+                switch (item.getTextId()) {
                     case R.string.popup_all:
                         onlyHost = false;
                         urlParams.remove("filter");
@@ -536,15 +536,15 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                         manageFloor(getHostFloorInfo());
                         break;
                     case R.string.popup_to_del_my_thread:
-                        onDeleteThread();
+                        confirmDeleteThread();
                         break;
                     case R.string.popup_follow_add:
                     case R.string.popup_favorit_to_add:
-                        addFavorite();
+                        onFavoriteClick();
                         break;
                     case R.string.popup_follow_cancel:
                     case R.string.popup_favorited_to_del:
-                        removeFavorite();
+                        onFavoriteRemove();
                         break;
                     case R.string.popup_jubao:
                         reportFloor(getHostFloorInfo());
@@ -799,7 +799,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                     commentInfo.setId(myAuthorId);
                     String name = ResourceUtils.getString(R.string.floor_position, author);
                     commentInfo.setAuthor("1".equals(anonymous) ? name : author);
-                    replyComment(floor, commentInfo);
+                    onReplyToFloor(floor, commentInfo);
                 }
             }, 0L);
         }
@@ -867,7 +867,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             if (arr.length != 2) {
                 return;
             }
-            BlogDetailsWebFragment.this.MainPost(new Runnable() {
+            BlogDetailsWebFragment.this.postMainRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (BlogDetailsWebFragment.this.webView == null) {
