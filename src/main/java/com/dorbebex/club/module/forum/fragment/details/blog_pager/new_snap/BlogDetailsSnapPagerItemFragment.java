@@ -71,32 +71,30 @@ import okhttp3.Response;
 
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ActivityStateUtils;
-import unnamed.BlogActionDialog;
+import unnamed.FloorController;
 import unnamed.BlogDetailPresenter;
-import unnamed.BlogDetailPresenterImpl;
 import unnamed.BlogDetailView;
 import unnamed.BlogPagerCallback;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
-import unnamed.DialogHelper;
+import unnamed.BaseDialog;
 import unnamed.DialogUtils;
 import unnamed.ErrorHandler;
-import unnamed.ExifDialogUtils;
+import com.dorbebex.club.module.forum.dialog.ImageExifInfoDialog;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.ImagePickerDialog;
-import unnamed.ImageSaveUtils;
-import unnamed.ImageTarget;
+import unnamed.PictureSaver;
+import unnamed.ViewImageTarget;
 import unnamed.JsonCallback;
 import unnamed.Keep;
 import unnamed.ListUtils;
 import unnamed.LoadMoreListener;
-import unnamed.LoginCallback;
 import unnamed.LoginCallbackDefaults;
-import unnamed.LoginHelper;
+import unnamed.LoginStatus;
 import unnamed.LongClickHolder;
-import unnamed.MessageDialogs;
+import unnamed.DialogFactory;
 import unnamed.NonNull;
 import unnamed.PageParams;
 import unnamed.PermissionUtils;
@@ -118,7 +116,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public View titleContainer;
     public ImageView guideButton;
     public BaseBlogDetailsFragment.BottomActionsHolder bottomActions;
-    public BlogActionDialog actionDialog;
+    public FloorController actionDialog;
     public BlogPopupWindow blogPopupWindow;
     public boolean pageFromEnd;
     public boolean pendingScrollToEnd;
@@ -140,7 +138,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public ImageView bigVImage;
     public TextView groupNameText;
     public TextView hostNameText;
-    public final PermissionUtils.PermissionCallbackBuilder storagePermission = new PermissionUtils.PermissionCallbackBuilder<>().setCallback(new PermissionUtils.PermissionCallback() {
+    public final PermissionUtils.PermissionCallbackBuilder storagePermission = new PermissionUtils.PermissionCallbackBuilder<>().setDelegate(new PermissionUtils.PermissionCallback() {
         @Override
         public void onPermissionGetted() {
             // Saves the picture of the current page together with its load state, so the right
@@ -149,7 +147,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (holder != null) {
                 BasePicBrowserViewPagerAdapter.BrowserPic pic = holder.getPicData();
                 int state = holder.getState();
-                ImageSaveUtils.savePicture(getActivity(), pic, state);
+                PictureSaver.save(getActivity(), pic, state);
             }
         }
 
@@ -160,10 +158,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
         @Override
         public void toGetPermission(String... permissions) {
-            PermissionUtils.requestPermissions(getLauncherHelper(), 8006, permissions);
+            PermissionUtils.requestWith(getLauncherHelper(), 8006, permissions);
         }
     });
-    public final PushImageView.GestureListenerHolder swipeGestureHandler = new PushImageView.GestureListenerHolder().setListener(new GestureDetector.OnGestureListener() {
+    public final PushImageView.GestureDelegate swipeGestureHandler = new PushImageView.GestureDelegate().setDelegate(new GestureDetector.OnGestureListener() {
         public int scrollThreshold;
         public int lastX;
         public int lastY;
@@ -179,7 +177,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 // action dialog opens; onDown resets the running total for each new gesture.
                 scrollThreshold = ViewConfiguration.getTouchSlop() * 20;
                 if (scrollDistance > scrollThreshold) {
-                    showPopup();
+                    showBottomDialog();
                     return true;
                 }
             }
@@ -198,7 +196,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (velocityY > 0) {
                 return false;
             }
-            showPopup();
+            showBottomDialog();
             return true;
         }
 
@@ -221,12 +219,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (v == titleContainer) {
                 int width = right - left;
-                // The title container's width is stored in contentHeight, and refreshHostInfo uses
+                // The title container's width is stored in contentHeight, and refreshBlogInfo uses
                 // it as the space available for the host name and medal.
                 if (width > 0 && width != contentHeight) {
                     contentHeight = width;
                     if (getHostFloorInfo() != null) {
-                        refreshHostInfo();
+                        refreshBlogInfo();
                         // The extra layout pass is posted rather than run here, because asking for
                         // layout from inside a layout callback would not take effect in the same
                         // pass.
@@ -253,7 +251,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             }
             if (v == hostAvatar) {
                 BlogFloorInfo floor = getHostFloorInfo();
-                openUserCenter(floor);
+                openAuthorCenter(floor);
                 return;
             }
             if (v == delFollowText || v == addFollowText) {
@@ -263,7 +261,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 return;
             }
             if (v == openDetailsButton) {
-                onShareVisibilityChanged(false);
+                shareVisibilityChanged(false);
                 return;
             }
             if (v == moreBtnContainer) {
@@ -287,9 +285,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     return;
                 }
             }
-            MessageDialogs.createConfirmDialog(getActivity(), R.string.popup_save_image,
+            DialogFactory.createConfirmDialog(getActivity(), R.string.popup_save_image,
                     android.R.string.ok, android.R.string.cancel,
-                    new DialogHelper.ConfirmListener.DialogClickCallback() {
+                    new BaseDialog.ConfirmListener.DialogClickCallback() {
                         @Override
                         public void onShow(Dialog dialog) {
                             super.onShow(dialog);
@@ -363,7 +361,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onBlogDetailLoaded(final BlogDetailInfo blogDetailInfo) {
+    public void showBlogDetail(final BlogDetailInfo blogDetailInfo) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
@@ -413,7 +411,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void refreshHostInfo() {
+    public void refreshBlogInfo() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         bindSubject(imageIndexText);
         BlogDetailInfo blogDetailInfo = getBlogDetail();
@@ -429,9 +427,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         String wearMedalUrl = wearmedal != null ? wearmedal.getImage() : null;
         wearMedalImage.setVisibility(wearmedal != null ? View.VISIBLE : View.GONE);
         if (wearmedal != null) {
-            ImageLoadUtils.loadImageWithTag(getActivity(), wearMedalUrl, wearMedalImage);
+            ImageLoadUtils.loadAdaptive(getActivity(), wearMedalUrl, wearMedalImage);
         }
-        boolean isVGroup = floorInfo == null ? false : ViewTextUtils.toBool(floorInfo.getIsVGroup());
+        boolean isVGroup = floorInfo == null ? false : ViewTextUtils.isEqualToOne(floorInfo.getIsVGroup());
         bigVImage.setVisibility(isVGroup ? View.VISIBLE : View.GONE);
         String hostName = floorInfo == null ? null : floorInfo.getAuthor();
         // Worked example: with 300 px of space, a 250 px name and a 19 dp medal (about 57 px at 3x
@@ -439,7 +437,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // space that is left.
         int wearmedalNameWidth = contentHeight;
         int wearmedalPx = wearmedal != null ? DensityUtils.dp2px(19.0F) : 0;
-        int hostNameMaxWidth = ViewTextUtils.measureWidth(hostNameText, hostName);
+        int hostNameMaxWidth = ViewTextUtils.getTextWidthOfView(hostNameText, hostName);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) hostNameText.getLayoutParams();
         // The name is wrapped to its own width only when it fits together with the medal.
         if (wearmedalNameWidth > hostNameMaxWidth + wearmedalPx) {
@@ -463,7 +461,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorLoadedFor() {
+    public void onDataLoaded() {
     }
 
     public final void tryLoadMoreIfAtEnd() {
@@ -482,14 +480,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
         // With one picture or only the placeholder, showing the page counts as reading it.
         if (count <= 1) {
-            reportPageRead();
+            onRefreshEnd();
             return;
         }
         // Only reaching the last page reports a read; the first page while pageFromEnd is set
         // passes this check but reports nothing.
         if (count > 1 && ((pageFromEnd && current == 0) || (!pageFromEnd && current == count - 1))) {
             if (current == count - 1) {
-                reportPageRead();
+                onRefreshEnd();
             }
         }
     }
@@ -502,7 +500,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public void requestFloorPage(final PageParams pager, final boolean itemClick) {
         if (pager == null) {
-            dismissDetailPopup();
+            hideLoading();
             return;
         }
         final BlogDetailInfo blogDetail = getBlogDetail();
@@ -516,7 +514,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // request is dropped and the loading state ended.
         if (isHostPost) {
             if (blogDetail == null) {
-                dismissDetailPopup();
+                hideLoading();
                 return;
             }
             authorid = blogDetail.getAuthorid();
@@ -534,14 +532,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             @Override
             public void onError(HttpResponse<BlogDetailInfo> response) {
                 super.onError(response);
-                hideReplyPanel();
+                onRequestError();
                 ToastUtils.show(R.string.msg_load_more_fail);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissDetailPopup();
+                hideLoading();
             }
 
             @Override
@@ -556,7 +554,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     // The offset is device clock minus the server's Date header, so a device
                     // running 3000 ms ahead stores 3000 for the poll to correct its timing
                     // against.
-                    long nt = response.rawResponse().headers().getDate("Date").getTime();
+                    long nt = response.getRawResponse().headers().getDate("Date").getTime();
                     long cs = System.currentTimeMillis() - nt;
                     detailInfo.getPoll().setCs_OffsetTime(cs);
                 }
@@ -598,12 +596,12 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     ToastUtils.show(R.string.msg_load_more_fail_no_more_data);
                 }
                 if (itemClick) {
-                    onFirstPageLoaded(true);
+                    onRefreshFinished(true);
                 }
-                onFloorLoadedFor();
+                onDataLoaded();
                 setPageParams(pager);
                 refreshList(pager.getLoadedCount() > 0, resumeAfter);
-                scrollToNextPage(pager, pagerPos);
+                loadRemainingFloors(pager, pagerPos);
             }
 
             @Override
@@ -615,9 +613,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void onLoadFailed(String error) {
-        // The failure closes the activity when getBinder() equals this page's tid; otherwise only
+        // The failure closes the activity when getEntryTid() equals this page's tid; otherwise only
         // this page is marked deleted and emptied.
-        if (getBinder() == getTid()) {
+        if (getEntryTid() == getTid()) {
             finishActivity();
             return;
         }
@@ -646,7 +644,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void reportPageRead() {
+    public void onRefreshEnd() {
         if (isPageActive && getBlogDetail() != null) {
             getStatsTracker().track(getTid(), 2);
         }
@@ -656,45 +654,45 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (getBaseActivity() == null) {
             return;
         }
-        imagePicker = ImagePickerDialog.create(getBaseActivity());
-        imagePicker.setListener(new ImagePickerDialog.ImagePickerListener() {
+        editor = ImagePickerDialog.create(getBaseActivity());
+        editor.setListener(new ImagePickerDialog.ReplyActions() {
             @Override
             public void doOpenCamera() {
-                if (!checkPicLimit()) {
+                if (!checkPicCount()) {
                     return;
                 }
                 openCamera();
             }
 
             @Override
-            public void onSelectPictures(ArrayList pics, int pId) {
-                PictureSelectorActivity.start(getActivity(), getEventTag(), pics, pId, false, 11001);
+            public void submitPics(ArrayList<String> pics, int pId) {
+                PictureSelectorActivity.startForResult(getActivity(), getEventTag(), pics, pId, false, 11001);
             }
 
             @Override
-            public void onSelectUsers(List<Long> array) {
+            public void onUsersMentioned(List<Long> array) {
                 Intent intent = FollowUsersActivity.newIntent(getEventTag(), array);
                 startActivityForResult(intent, 0);
             }
 
             @Override
-            public void onInputViewClick(View target) {
-                onInputClick(target, false);
+            public void onSendButtonClick(View target) {
+                onImageSelected(target, false);
             }
 
             @Override
-            public void onRemovePicture(PicItem pic) {
-                selectedPics.remove(pic);
+            public void onPicRemoved(PicItem pic) {
+                imageUploader.remove(pic);
             }
 
             @Override
-            public FansConfigInfo getConfigInfo() {
+            public FansConfigInfo getFansConfig() {
                 return getReplyFansConfig();
             }
 
             @Override
-            public boolean isSelectMode() {
-                return selectMode;
+            public boolean canSend() {
+                return publishing;
             }
         });
     }
@@ -708,7 +706,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public BlogDetailPresenter createPresenter() {
-        BlogDetailPresenterImpl presenter = new BlogDetailPresenterImpl();
+        BlogDetailPresenter presenter = new BlogDetailPresenter();
         presenter.attachView(this);
         presenter.attachCallback(this);
         presenter.attachListener(this);
@@ -717,19 +715,19 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onDraggingProgress(int action, int position) {
+    public void onScrolled(int action, int position) {
         // An action value above 1 counts as the user's first action, which stops later loads from
         // jumping to the saved floor position.
         if (action > 1) {
             if (snapData != null) {
                 snapData.setFirstActionDone(true);
             }
-            showPopup();
+            showBottomDialog();
         }
         if (actionDialog == null) {
             return;
         }
-        actionDialog.onDragProgress(action, position);
+        actionDialog.scrollTo(action, position);
     }
 
     @Override
@@ -747,7 +745,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onListScrollStateChanged(int newState) {
+    public void onScrollStateChanged(int newState) {
         if (actionDialog == null) {
             return;
         }
@@ -798,7 +796,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void showPopup() {
+    public void showBottomDialog() {
         if (getActivity() == null) {
             return;
         }
@@ -807,8 +805,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             hidePopup();
         } else {
             if (actionDialog == null) {
-                actionDialog = BlogActionDialog.create(getActivity(), this, null);
-                actionDialog.bindPresenter(getPresenter());
+                actionDialog = FloorController.create(getActivity(), this, null);
+                actionDialog.setPresenter(getPresenter());
             }
             DialogUtils.show(actionDialog, true);
         }
@@ -817,7 +815,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     @Override
     public void scrollToBottom(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter) {
         if (actionDialog != null && actionDialog.isShowing()) {
-            actionDialog.scrollToComments();
+            actionDialog.scrollToBottom();
         }
     }
 
@@ -838,9 +836,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onListItemChanged(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter, long itemId) {
+    public void onShareChanged(RecyclerView recyclerView, BaseBlogDetailsAdapter adapter, long itemId) {
         if (actionDialog != null && actionDialog.isShowing()) {
-            actionDialog.scrollToCommentsDelayed(itemId);
+            actionDialog.scrollToBottomDelayed(itemId);
         }
     }
 
@@ -856,7 +854,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     public final void showExifDialog() {
         List<KeyValuePair<String>> exif = getCurrentPicExif();
-        DialogUtils.show(ExifDialogUtils.createExifDialog(getActivity(), exif), true);
+        DialogUtils.show(ImageExifInfoDialog.create(getActivity(), exif), true);
     }
 
     @Override
@@ -870,8 +868,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public final void checkStoragePermissionAndSave(final boolean needCheck) {
         // With storage access already granted, the save runs at once without the permission flow.
         if (!StoragePermissionChecker.isGranted()) {
-            PermissionUtils.checkAndRequest(getActivity(), needCheck, storagePermission,
-                    PermissionUtils.toPermissions("android.permission.WRITE_EXTERNAL_STORAGE"));
+            PermissionUtils.requestPermissions(getActivity(), needCheck, storagePermission,
+                    "android.permission.WRITE_EXTERNAL_STORAGE");
         } else {
             storagePermission.onPermissionGetted();
         }
@@ -889,7 +887,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             return;
         }
         if (isVisible) {
-            actionDialog.resetState();
+            actionDialog.reset();
         }
         BlogDetailInfo blogDetail = getBlogDetail();
         // Replies are counted only when the post list holds at least one floor that is not the
@@ -899,14 +897,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             if (!ListUtils.isEmpty(list)) {
                 for (BlogFloorInfo info : list) {
                     if (!info.isHostPost()) {
-                        actionDialog.setHasReplies(true);
+                        actionDialog.setHasComments(true);
                         break;
                     }
                 }
             }
         }
         // The reply state is always reset to hidden with 0 after the check.
-        actionDialog.setReplyState(false, 0);
+        actionDialog.notifyList(false, 0);
     }
 
     /**
@@ -914,7 +912,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
      */
     public final void applyBlogDetailIfAbsent(BlogDetailInfo info) {
         if (getBlogDetail() == null && info != null) {
-            setLoaded(true);
+            setHasInitialInfo(true);
             setBlogDetail(info);
         }
     }
@@ -1049,14 +1047,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorScroll(boolean fromDrag, int dx, int dy) {
+    public void updateScrollState(boolean fromDrag, int dx, int dy) {
         if (actionDialog != null) {
-            actionDialog.onFloorScroll(fromDrag, dx, dy);
+            actionDialog.updateScrollState(fromDrag, dx, dy);
         }
     }
 
     @Override
-    public void onReplyAction(BlogFloorInfo floorInfo, boolean isVisible) {
+    public void onFloorShown(BlogFloorInfo floorInfo, boolean isVisible) {
         // A null floor is handled as the host floor.
         boolean hostFloor = floorInfo == null || floorInfo.isHostPost();
         if (!hostFloor) {
@@ -1088,7 +1086,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
             loadPage(params);
         } else if (detail != null) {
-            onBlogDetailLoaded(detail);
+            showBlogDetail(detail);
         } else {
             PageParams params = PageParams.forPage(getPageParams(), pageIndex, position);
             loadPage(params);
@@ -1119,8 +1117,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         openDetailsButton = $(R.id.btn_open_details);
         // The same click-effect setting is applied to both follow buttons, so switching between
         // them looks the same.
-        ViewTextUtils.setClickEffect(addFollowText, 5);
-        ViewTextUtils.setClickEffect(delFollowText, 5);
+        ViewTextUtils.setOutlineStroke(addFollowText, 5);
+        ViewTextUtils.setOutlineStroke(delFollowText, 5);
         openDetailsButton.setOnClickListener(clickListener);
         // The content description is fixed text, not a string resource.
         openDetailsButton.setContentDescription("展开");
@@ -1135,9 +1133,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 (ViewGroup) $(R.id.fl_bottom_layout_simple), R.layout.view_blog_details_actions_translate);
         bottomActions.bind(presenter);
         titleContainer.addOnLayoutChangeListener(titleLayoutListener);
-        ViewTextUtils.setMediumTypeface(hostNameText);
+        ViewTextUtils.enableLinkMovement(hostNameText);
         initPictureSelector();
-        initCommonViews();
+        initInputPanel();
         imageIndexText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -1215,7 +1213,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (blogPopupWindow == null) {
             blogPopupWindow = new BlogPopupWindow(getActivity());
             final BlogPopupWindow temp = blogPopupWindow;
-            blogPopupWindow.setListener(popupListener);
+            blogPopupWindow.setListener(orderMenuListener);
             blogPopupWindow.setAnchorView(anchor);
             addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
@@ -1240,13 +1238,13 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
         boolean isModrator = ViewTextUtils.isNonZero(detail.getIsmoderator())
                 && !ListUtils.isEmptyOrNull(detail.getModemenus());
-        blogPopupWindow.setItems(BlogPopupWindow.createItems(isFail, isPic, hasExif, isSelf, createDir, isModrator, detail));
+        blogPopupWindow.setItems(BlogPopupWindow.buildImageMenu(isFail, isPic, hasExif, isSelf, createDir, isModrator, detail));
         PopupWindowUtils.show(blogPopupWindow, -DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     @Override
-    public void onTextActionMode(TextView text, ActionMode action) {
-        super.onTextActionMode(text, action);
+    public void onActionModeStarted(TextView text, ActionMode action) {
+        super.onActionModeStarted(text, action);
         applyTopMargin();
     }
 
@@ -1269,9 +1267,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     public void onDestroy() {
         // Listeners held by the long-lived holders are cleared before the adapter is released, so
         // pending callbacks do not reach this destroyed fragment.
-        storagePermission.clear();
+        storagePermission.reset();
         saveImageLongClick.setListener(null);
-        swipeGestureHandler.setListener(null);
+        swipeGestureHandler.setDelegate(null);
         if (traceViewPagerAdapter != null) {
             traceViewPagerAdapter.releaseAll();
         }
@@ -1280,7 +1278,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onPullRefresh(@NonNull final RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
         PageParams request = PageParams.forLoad(getPageParams(), true);
         loadPage(request);
     }
@@ -1347,18 +1345,18 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onShareVisibilityChanged(boolean shown) {
+    public void shareVisibilityChanged(boolean shown) {
         if (shown) {
             if (actionDialog != null && actionDialog.isShowing()) {
-                actionDialog.scrollToComments();
+                actionDialog.scrollToBottom();
             } else {
-                showPopup();
+                showBottomDialog();
                 if (actionDialog != null) {
-                    actionDialog.scrollToCommentsDelayed(50L);
+                    actionDialog.scrollToBottomDelayed(50L);
                 }
             }
         } else {
-            showPopup();
+            showBottomDialog();
         }
         setCommentsVisible(true);
     }
@@ -1390,18 +1388,18 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             scrollToPendingPage();
         }
         onPageResume();
-        refreshHostInfo();
+        refreshBlogInfo();
         tryLoadMoreIfAtEnd();
         // A non-zero drag offset replays that drag on the action dialog after the refresh.
         if (actionDragOffset != 0) {
             refreshAdapter(success);
-            onDraggingProgress(actionDragOffset, 0);
+            onScrolled(actionDragOffset, 0);
         } else if (isToCommentTag()) {
             refreshAdapter(success);
             boolean isShow = areCommentsVisible();
             if (!isShow) {
                 setCommentsVisible(true);
-                onShareVisibilityChanged(false);
+                shareVisibilityChanged(false);
             }
         } else {
             refreshAdapter(success);
@@ -1409,7 +1407,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorLoaded() {
+    public void onPageAttached() {
     }
 
     public void hidePopup() {
@@ -1419,8 +1417,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void checkBlogState() {
-        ForumRequests.requestBlogState(this, getTid(), new JsonCallback<BaseStateInfo>() {
+    public void deleteThread() {
+        ForumRequests.deleteMyThread(this, getTid(), new JsonCallback<BaseStateInfo>() {
             @Override
             public void onError(HttpResponse<BaseStateInfo> response) {
                 super.onError(response);
@@ -1432,34 +1430,34 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 BaseStateInfo state = response.body();
                 int result = state.getResult();
                 if (result != 0) {
-                    // Result 2 asks the user to log in and checks the state again after a
+                    // Result 2 asks the user to log in and deletes again after a
                     // successful login; other non-zero results show the error.
                     if (result != 2) {
-                        ErrorHandler.showError(state.getResult(), state.getResultmsg());
+                        ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                     } else {
                         if (ActivityStateUtils.isFinishing(getActivity())) {
                             return;
                         }
-                        LoginHelper.checkLogin(getActivity(), true, new LoginCallback() {
+                        LoginStatus.login(getActivity(), true, new LoginStatus.Listener() {
                             @Override
-                            public void onStart() {
-                                LoginCallbackDefaults.onStart(this);
+                            public void onLoginStart() {
+                                LoginCallbackDefaults.onLoginStart(this);
                             }
 
                             @Override
-                            public void onFailed() {
-                                ErrorHandler.showError(state.getResult(), state.getResultmsg());
+                            public void onLoginFailed() {
+                                ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
                             }
 
                             @Override
-                            public void onCancel() {
-                                LoginCallbackDefaults.onCancel(this);
+                            public void onLoginCanceled() {
+                                LoginCallbackDefaults.onLoginCanceled(this);
                             }
 
                             @Override
-                            public void onResult(boolean success) {
+                            public void onLoginResult(boolean success) {
                                 if (success) {
-                                    checkBlogState();
+                                    deleteThread();
                                 }
                             }
                         });
@@ -1491,8 +1489,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void onFloorUpdated(BlogFloorInfo floorInfo) {
-        super.onFloorUpdated(floorInfo);
+    public void onFloorChanged(BlogFloorInfo floorInfo) {
+        super.onFloorChanged(floorInfo);
     }
 
     public void setPageFromEnd(boolean last) {
@@ -1516,11 +1514,11 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     @Override
     @Keep
     public PopupActionListener createPopupListener() {
-        return new PopupActionListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, final int position) {
                 // Popup items are told apart by their title string resource.
-                final int id = item.getTitleRes();
+                final int id = item.getTextId();
                 switch (id) {
                     case R.string.popup_check_exif:
                         showExifDialog();
@@ -1553,11 +1551,11 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         break;
                     case R.string.popup_load_source_image:
                         if (traceViewPagerAdapter != null) {
-                            traceViewPagerAdapter.loadSourceImage();
+                            traceViewPagerAdapter.loadOriginalImage(traceViewPagerAdapter.getCurrentHolder());
                         }
                         break;
                     case R.string.popup_jubao:
-                        reportFloor(getHostFloorInfo());
+                        reportFloorDirect(getHostFloorInfo());
                         break;
                     case R.string.popup_top_self:
                         setTopState(true);
@@ -1572,10 +1570,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         confirmDeleteThread();
                         break;
                     case R.string.popup_follow_add:
-                        addFollow();
+                        followAuthor();
                         break;
                     case R.string.popup_follow_cancel:
-                        cancelFollow();
+                        unfollowAuthor();
                         break;
                     default:
                         break;
@@ -1587,14 +1585,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void dismissDetailPopup() {
+    public void hideLoading() {
         if (actionDialog != null) {
-            actionDialog.finishLoading();
+            actionDialog.hideLoading();
         }
     }
 
     @Override
-    public void onEmptyState() {
+    public void onRetry() {
     }
 
     @Override
@@ -1603,13 +1601,13 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
     }
 
     @Override
-    public void hideReplyPanel() {
+    public void onRequestError() {
         if (actionDialog != null) {
-            actionDialog.setHasReplies(false);
+            actionDialog.setHasComments(false);
         }
     }
 
-    public static class BlogImagePagerAdapter extends BasePicBrowserViewPagerAdapter {
+    public static class BlogImagePagerAdapter extends BasePicBrowserViewPagerAdapter<ImageView, BasePicBrowserViewPagerAdapter.BrowserPic> {
         public BlogFloorInfo floorInfo;
         public View.OnLongClickListener longClickListener;
         public final List<BasePicBrowserViewPagerAdapter.BrowserPic> picList = new ArrayList<>();
@@ -1709,10 +1707,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
 
         @Override
-        public ImageTarget createLoadingHolder(ImageView imageView) {
-            return new ImageTarget(imageView) {
+        public ViewImageTarget<ImageView> createThumbTarget(ImageView imageView) {
+            return new ViewImageTarget<ImageView>(imageView) {
                 @Override
-                public void onResourceReady(Drawable drawable) {
+                public void setResource(Drawable drawable) {
                     View view = getView();
                     // The loading preview is drawn partly transparent, at alpha 150 of 255, behind
                     // the real image.
@@ -1729,10 +1727,10 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
 
         @Override
-        public ImageTarget createImageHolder(ImageView image) {
-            return new ImageTarget(image) {
+        public ViewImageTarget<ImageView> createOriginalTarget(ImageView image) {
+            return new ViewImageTarget<ImageView>(image) {
                 @Override
-                public void onResourceReady(Drawable drawable) {
+                public void setResource(Drawable drawable) {
                     PicHolder holder = getCurrentHolder();
                     // Only the holder that is current and still owns this ImageView is marked with
                     // state 7, so a late load for a page that was swiped away leaves that page's
@@ -1759,8 +1757,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         }
 
         @Override
-        public ImageTarget createTargetFor(PicHolder holder) {
-            return createImageHolder(holder.getImageView());
+        public ViewImageTarget<ImageView> createTargetFor(PicHolder holder) {
+            return createOriginalTarget(holder.getImageView());
         }
 
         @NonNull
