@@ -7,7 +7,7 @@ import com.dorbebex.club.bean.forum.VideoShow;
 /**
  * desc   : 伪[代理监听器]装饰视频播放控件
  */
-public class DelegatingListener extends BaseSnapView implements VideoListener, VideoShowView {
+public class DelegatingListener extends BlogDetailPresenter implements VideoListener, VideoShowView {
     //播放器默认状态监听器
     public VideoListener primaryListener;
     //播放器业务监听器

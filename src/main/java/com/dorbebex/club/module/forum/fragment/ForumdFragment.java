@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.ForumBlogRecommend;
 import com.dorbebex.club.bean.forum.ForumPlateRecommend;
@@ -30,15 +30,15 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.CacheHelper;
+import com.dorbebex.club.utils.SpAgents;
+import unnamed.ForumRequests;
+import unnamed.JsonUtils;
 import unnamed.LoginNavigator;
 import unnamed.NetworkUtils;
-import unnamed.JsonParser;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.ForumFragmentListener;
 import unnamed.NonNull;
-import unnamed.ActivityTracker;
 import unnamed.CollectionUtils;
 import unnamed.HotBlogCallback;
 import unnamed.PlateCallback;
@@ -47,7 +47,7 @@ import unnamed.PlateCallback;
  * 论坛fragment
  */
 
-public class ForumdFragment extends BaseFragment implements ForumFragmentListener, OnRefreshLoadMoreListener {
+public class ForumdFragment extends BaseActionFragment implements ForumFragmentListener, OnRefreshLoadMoreListener {
     public static final String PLATES_CACHE_KEY = "cache_plates";
 
     public static final String HOT_CACHE_KEY = "cache_hot";
@@ -183,7 +183,6 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         refreshLayout.setRefreshListener(this);
     }
 
-    @Override
     public View getOverAll() {
         return mRecyclerView;
     }
@@ -202,23 +201,23 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
     }
 
     private void loadPlates(final boolean refresh) {
-        ActivityTracker.fetchPlates(getActivity(), new PlateCallback(this, refresh));
+        ForumRequests.getRecommendForums(getActivity(), new PlateCallback(this, refresh));
     }
 
     private void loadPlateCache() {
-        String platesContent = CacheHelper.getInstance().getString(PLATES_CACHE_KEY);
+        String platesContent = SpAgents.getForumCacheAgent().getString(PLATES_CACHE_KEY);
         // Parse errors are ignored, so corrupt cache data behaves the same as having no cache.
         if (platesContent != null) {
             try {
                 List<PlateItemInfo> recommentlist =
-                    JsonParser.parseList(platesContent, ForumPlateRecommend.class).getRecommentlist();
+                    JsonUtils.parse(platesContent, ForumPlateRecommend.class).getRecommentlist();
                 // The loaded flag is set only for a non-empty list, so an empty cache still allows
                 // a network load.
                 if (!CollectionUtils.isEmpty(recommentlist)) {
                     progressLayout.setVisibility(View.GONE);
                     plateCacheLoaded = true;
                 }
-                mAdapter.setPlates(recommentlist);
+                mAdapter.setPlateItems(recommentlist);
             } catch (Exception exception) { // NOPMD
             }
         }
@@ -228,21 +227,21 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         // A refresh always requests page 1, and load-more requests currentPage + 1. For example,
         // with currentPage = 3 the request is for page 4.
         int page = refresh ? 1 : currentPage + 1;
-        ActivityTracker.fetchHotBlogs(getActivity(), page, new HotBlogCallback(this, refresh, page));
+        ForumRequests.getHotThread(getActivity(), page, new HotBlogCallback(this, refresh, page));
     }
 
     private void loadHotCache() {
-        String hotContent = CacheHelper.getInstance().getString(HOT_CACHE_KEY);
+        String hotContent = SpAgents.getForumCacheAgent().getString(HOT_CACHE_KEY);
         if (hotContent != null) {
             try {
                 ForumBlogRecommend recommend =
-                    JsonParser.parse(hotContent, ForumBlogRecommend.class, new JsonParser.Option[0]);
+                    JsonUtils.parse(hotContent, ForumBlogRecommend.class);
                 List<BlogItemInfo> data = recommend.getHotthreadlist();
                 if (!CollectionUtils.isEmpty(data)) {
                     progressLayout.setVisibility(View.GONE);
                     hotCacheLoaded = true;
                 }
-                mAdapter.setHotBlogs(data, true);
+                mAdapter.addBlogItems(data, true);
             } catch (Exception exception) { // NOPMD
             }
         }

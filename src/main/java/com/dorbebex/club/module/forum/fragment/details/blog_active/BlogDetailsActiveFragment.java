@@ -229,7 +229,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         } else {
             // With no detail loaded yet, the refresh is started only when no specific floor
             // request is already pending.
-            if (!hasPendingRequest()) {
+            if (!isPendingScroll()) {
                 refreshLayout.V();
             }
         }
@@ -700,7 +700,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             return null;
         }
 
-        return adapter != null ? adapter.getShareImage() : null;
+        return adapter != null ? adapter.firstImageUrl : null;
     }
 
     @Override
@@ -757,7 +757,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         });
 
         // A floor that was requested before the view was ready is scrolled to here.
-        if (hasPendingRequest()) {
+        if (isPendingScroll()) {
             scrollToPosition(getPosition(), 0);
         }
     }

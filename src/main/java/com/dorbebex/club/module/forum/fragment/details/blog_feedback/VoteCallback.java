@@ -54,7 +54,7 @@ public class VoteCallback extends ForumRequests.TimedRequestCallback<BaseStateIn
         break;
       case 2:
         // The vote is retried from LoginRetryCallback once the login succeeds.
-        if (UserSession.canRequestLogin()) {
+        if (UserSession.isLoggedIn()) {
           ConfigUtils.requestLogin(fragment.getActivity(), true, new LoginRetryCallback(this, msg));
         } else if (!TextUtils.isEmpty(msg)) {
           ToastUtils.show(msg);

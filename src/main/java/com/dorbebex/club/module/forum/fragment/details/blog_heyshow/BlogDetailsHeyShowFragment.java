@@ -188,7 +188,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     @Override
     public void releaseWebHolder() {
         if (webHolder != null) {
-            webHolder.release();
+            webHolder.releaseWebView();
             webHolder = null;
         }
     }
@@ -323,7 +323,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                     // of 20, floors 1 to 20 map to page 1 and floor 21 maps to page 2. The
                     // subtraction of 1 keeps floor 20 on page 1 instead of pushing it to page 2.
                     int pageIndex = (getPosition() - 1) / getPageParams().getPageSize() + 1;
-                    loadPage(PageParams.forFloor(getPageParams(), pageIndex, getPosition()));
+                    loadPage(PageParams.forPage(getPageParams(), pageIndex, getPosition()));
                 } else if (getInitPid() > 0) {
                     loadFloorPosition(getInitPid(), false);
                 } else {
@@ -497,7 +497,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         ViewGroup group = $(R.id.web_layout_container);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) group.getLayoutParams();
         BlogPresenter presenter = (BlogPresenter) getPresenter();
-        webHolder = new BlogWebViewHeyShowHolder(group, presenter, presenter);
+        webHolder = new BlogWebViewHeyShowHolder(group, presenter, this);
         group.addView(webHolder.itemView);
     }
 
@@ -660,7 +660,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             BlogDetailInfo detailInfo = getBlogDetail();
             if (detailInfo != null && detailInfo.getHeyshowlist() != null) {
                 String posterUrl = detailInfo.getHeyshowlist().getImgurl();
-                ImageLoadUtils.INSTANCE.loadBitmapCenter(getActivity(), posterUrl, new GlideRequestListener<Bitmap>() {
+                ImageLoadUtils.BitmapLoader.loadBitmapCenter(getActivity(), posterUrl, new GlideRequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model,
                         Target<Bitmap> target, DataSource dataSource,
@@ -764,12 +764,12 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        loadPage(PageParams.adjacentPage(getPageParams(), false));
+        loadPage(PageParams.next(getPageParams(), false));
     }
 
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        loadPage(PageParams.adjacentPage(getPageParams(), true));
+        loadPage(PageParams.next(getPageParams(), true));
     }
 
     @Override

@@ -332,7 +332,7 @@ public class BlogDetailsNormalFragment
 
             @Override
             public void onSendButtonClick(View btn) {
-                BlogDetailsNormalFragment.this.showPicker(btn, false);
+                BlogDetailsNormalFragment.this.onImageSelected(btn, false);
             }
 
             @Override
@@ -635,7 +635,7 @@ public class BlogDetailsNormalFragment
         }
         PicturePicker dialog = PicturePicker.create(getActivity(),
                 getCurrentPageIndex(), getPageParams().getTotalPages());
-        DialogUtils.show(dialog.setOnSelectedChangedListener(new BaseDialog.ConfirmListener.DialogClickCallback<PicturePicker, Integer>() {
+        DialogUtils.show(dialog.setCallback(new BaseDialog.ConfirmListener.DialogClickCallback<PicturePicker, Integer>() {
             @Override
             public void onSelectedChanged(PicturePicker dialog, Integer page, int option) {
                 PageParams pageParams = getPageParams();
@@ -799,6 +799,6 @@ public class BlogDetailsNormalFragment
         if (!isQSecurity && !isFakeQSecurity && !isWeChat && !isWeChatMoments) {
             return null;
         }
-        return adapter != null ? adapter.getShareSummary() : null;
+        return adapter != null ? adapter.firstImageUrl : null;
     }
 }

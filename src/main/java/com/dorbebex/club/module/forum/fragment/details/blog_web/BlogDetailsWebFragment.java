@@ -246,7 +246,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         return true;
     }
 
-    @Override
     public void onGradeClick(View anchor) {
         if (!checkNetAndLoginState() || !checkNotApplied()) {
             return;
@@ -297,7 +296,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     });
 
-    @Override
     public void releaseWebView() {
         if (webView != null) {
             webView.onPause();
@@ -315,7 +313,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onFloorUpdate(BlogFloorInfo floor, boolean isLoading) {
         if (getBlogDetail() == null) {
             return;
@@ -514,7 +511,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     @Keep
-    public PopupActionListener createPopupItemListener() {
+    public PopupActionListener createMainPopupListener() {
         return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
@@ -595,7 +592,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     // 回复或编辑完成后回调到这里
-    @Override
     public void onReplyOrEditResult(boolean isReply, long pid) {
         if (isReply) {
             if (pid > 0) {
@@ -609,14 +605,12 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     // 楼层评论回复完成后回调到这里
-    @Override
     public void onCommentResult(long pid, CommentInfos.CommentItemInfo commentInfo) {
         if ((pid > 0) && (commentInfo != null)) {
             callJavaScript("successComment(" + commentInfo.getPid() + "," + commentInfo.getId() + ")");
         }
     }
 
-    @Override
     public void onRateSuccess() {
         // 评分成功后通知页面
         callJavaScript("successRate(" + threadParams.rid + ")");
@@ -636,15 +630,12 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onScrollStateChanged(boolean isScrolling, int state) {
     }
 
-    @Override
     public void onBlogItemUpdated(BlogItemInfo item) {
     }
 
-    @Override
     public void onDarkModeChanged(boolean dark) {
     }
 
@@ -877,7 +868,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                     int maxPage = Integer.parseInt(arr[1]);
 
                     PicturePicker dialog = PicturePicker.create(getActivity(), curPage, maxPage);
-                    DialogUtils.show(dialog.setOnSelectedListener(new BaseDialog.ConfirmListener.DialogClickCallback<PicturePicker, Integer>() {
+                    DialogUtils.show(dialog.setCallback(new BaseDialog.ConfirmListener.DialogClickCallback<PicturePicker, Integer>() {
                         @Override
                         public void onSelectedChanged(PicturePicker dialog, Integer attach, int which) {
                             urlParams.put(PAGE_KEY, String.valueOf(attach));
@@ -922,22 +913,18 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         return pageLoading;
     }
 
-    @Override
     public void onPageChanged(int index, int count) {
 
     }
 
-    @Override
     public void onFloorsChanged() {
 
     }
 
-    @Override
     public void onCommentsChanged() {
 
     }
 
-    @Override
     public void onPageSelected(int index) {
 
     }
@@ -949,12 +936,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onHeaderChanged() {
 
     }
 
-    @Override
     public void onBlogItemLoaded(BlogItemInfo data) {
 
     }
@@ -987,7 +972,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         });
     }
 
-    @Override
     public void onRefreshed() {
 
     }
