@@ -24,4 +24,13 @@ public interface BlogActionHost {
     void onFavoriteRemove();
 
     void onShareAction(Object data);
+
+    default BlogDetailInfo getDetailInfo() {
+        return getBlogDetail();
+    }
+
+    default BlogFloorInfo getCurrentFloor() {
+        return getHostFloorInfo();
+    }
+
 }

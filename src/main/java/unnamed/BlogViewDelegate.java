@@ -24,14 +24,14 @@ import java.util.List;
  * do nothing and queries return false, null or 0.
  */
 public class BlogViewDelegate implements BlogFloorData {
-    public BlogFloorBase view;
-    public PicBrowserCallback picBrowser;
-    public EventCallback listener;
+    public BlogFloorData view;
+    public FloorActionCallback picBrowser;
+    public FloorStateCallback listener;
     public ReplyCallback pageView;
     public PostCallback itemView;
     public ImageLoadRecord imageLoader;
-    public FollowHandler followHandler;
-    public PkHolderCallback pkHolderCallback;
+    public FloorActionCallback followHandler;
+    public ReplyCallback pkHolderCallback;
 
     // Routes every callback to the given delegate; null detaches them all.
     public void attachAll(BlogFloorData view) {
@@ -120,7 +120,7 @@ public class BlogViewDelegate implements BlogFloorData {
     }
 
     @Override
-    public FloorDataSource getFloorDataSource() {
+    public BlogFloorData getFloorDataSource() {
         if(view == null) return null;
         return view.getFloorDataSource();
     }
@@ -457,7 +457,7 @@ public class BlogViewDelegate implements BlogFloorData {
         this.followUser(uid);
     }
 
-    public void setView(BlogFloorBase view) {
+    public void setView(BlogFloorData view) {
         this.view = view;
     }
 
@@ -465,15 +465,15 @@ public class BlogViewDelegate implements BlogFloorData {
         this.imageLoader = imageLoader;
     }
 
-    public void setPicBrowser(PicBrowserCallback picBrowser) {
+    public void setPicBrowser(FloorActionCallback picBrowser) {
         this.picBrowser = picBrowser;
     }
 
-    public void setListener(EventCallback listener) {
+    public void setListener(FloorStateCallback listener) {
         this.listener = listener;
     }
 
-    public void setFollowHandler(FollowHandler followHandler) {
+    public void setFollowHandler(FloorActionCallback followHandler) {
         this.followHandler = followHandler;
     }
 
@@ -485,7 +485,7 @@ public class BlogViewDelegate implements BlogFloorData {
         this.pageView = pageView;
     }
 
-    public void setPkHolderCallback(PkHolderCallback pkHolderCallback) {
+    public void setPkHolderCallback(ReplyCallback pkHolderCallback) {
         this.pkHolderCallback = pkHolderCallback;
     }
 
@@ -518,5 +518,366 @@ public class BlogViewDelegate implements BlogFloorData {
     public void showToast(String msg) {
         if(view == null) return;
         view.showToast(msg);
+    }
+
+    @Override
+    public boolean canOpenFloorPopup() {
+        if(view == null) return false;
+        return view.canOpenFloorPopup();
+    }
+
+    @Override
+    public boolean canReplyFlag() {
+        if(pageView == null) return false;
+        return pageView.canReplyFlag();
+    }
+
+    @Override
+    public boolean checkCanReply() {
+        if(view == null) return false;
+        return view.checkCanReply();
+    }
+
+    @Override
+    public void editFloor(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.editFloor(floor);
+    }
+
+    @Override
+    public String getAuthorName() {
+        if(view == null) return null;
+        return view.getAuthorName();
+    }
+
+    @Override
+    public BlogDetailInfo getBlogDetail() {
+        if(view == null) return null;
+        return view.getBlogDetail();
+    }
+
+    @Override
+    public String getBlogUrl() {
+        if(view == null) return null;
+        return view.getBlogUrl();
+    }
+
+    @Override
+    public DetailsInitDataAgent getDetailsInitAgent() {
+        if(view == null) return null;
+        return view.getDetailsInitAgent();
+    }
+
+    @Override
+    public BlogFloorInfo getHostFloorInfo() {
+        if(view == null) return null;
+        return view.getHostFloorInfo();
+    }
+
+    @Override
+    public long getLoginUid() {
+        if(view == null) return 0;
+        return view.getLoginUid();
+    }
+
+    @Override
+    public PopupMenuItem getOrderMenuItem() {
+        if(view == null) return null;
+        return view.getOrderMenuItem();
+    }
+
+    @Override
+    public boolean isHasMore() {
+        if(view == null) return false;
+        return view.isHasMore();
+    }
+
+    @Override
+    public boolean isPlainBlog() {
+        if(view == null) return false;
+        return view.isPlainBlog();
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        if(view == null) return false;
+        return view.isReadOnly();
+    }
+
+    @Override
+    public void loadComments(AbstractBaseViewHolder holder, BlogFloorInfo floor) {
+        if(pageView == null) return;
+        pageView.loadComments(holder, floor);
+    }
+
+    @Override
+    public void onActionModeCreated(TextView textView, ActionMode actionMode) {
+        if(view == null) return;
+        view.onActionModeCreated(textView, actionMode);
+    }
+
+    @Override
+    public void onActionModeDestroyed(ActionMode mode) {
+        if(view == null) return;
+        view.onActionModeDestroyed(mode);
+    }
+
+    @Override
+    public void onAuthorAvatarClick(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.onAuthorAvatarClick(floor);
+    }
+
+    @Override
+    public void onBlogAuthorClick(BlogItemInfo info) {
+        if(view == null) return;
+        view.onBlogAuthorClick(info);
+    }
+
+    @Override
+    public void onBlogItemExposed(BlogItemInfo info, Object data, int position, int type) {
+        if(view == null) return;
+        view.onBlogItemExposed(info, data, position, type);
+    }
+
+    @Override
+    public void onBlogItemLong(BlogItemInfo info) {
+        if(view == null) return;
+        view.onBlogItemLong(info);
+    }
+
+    @Override
+    public void onBlogItemShown(BlogItemInfo info) {
+        if(view == null) return;
+        view.onBlogItemShown(info);
+    }
+
+    @Override
+    public void onBlogItemTap(BlogItemInfo info) {
+        if(view == null) return;
+        view.onBlogItemTap(info);
+    }
+
+    @Override
+    public void onBottomActionClick() {
+        if(view == null) return;
+        view.onBottomActionClick();
+    }
+
+    @Override
+    public void onCommentUserClick(boolean isAuthor, CommentInfos.CommentItemInfo comment) {
+        if(pageView == null) return;
+        pageView.onCommentUserClick(isAuthor, comment);
+    }
+
+    @Override
+    public void onEditorClosed() {
+        if(pageView == null) return;
+        pageView.onEditorClosed();
+    }
+
+    @Override
+    public void onEditorToggled(boolean show) {
+        if(pageView == null) return;
+        pageView.onEditorToggled(show);
+    }
+
+    @Override
+    public void onFavoriteClick() {
+        if(view == null) return;
+        view.onFavoriteClick();
+    }
+
+    @Override
+    public void onFavoriteRemove() {
+        if(view == null) return;
+        view.onFavoriteRemove();
+    }
+
+    @Override
+    public void onFloorShown(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.onFloorShown(floor);
+    }
+
+    @Override
+    public void onFollowClick() {
+        if(view == null) return;
+        view.onFollowClick();
+    }
+
+    @Override
+    public void onForumClick() {
+        if(view == null) return;
+        view.onForumClick();
+    }
+
+    @Override
+    public void onHeaderActionClick() {
+        if(view == null) return;
+        view.onHeaderActionClick();
+    }
+
+    @Override
+    public void onListScrolled(boolean flag, int dx, int dy) {
+        if(view == null) return;
+        view.onListScrolled(flag, dx, dy);
+    }
+
+    @Override
+    public void onLoadComplete() {
+        if(view == null) return;
+        view.onLoadComplete();
+    }
+
+    @Override
+    public void onPkVote(BlogPKHolder holder, boolean affirm) {
+        if(pageView == null) return;
+        pageView.onPkVote(holder, affirm);
+    }
+
+    @Override
+    public void onPraiseClick(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.onPraiseClick(floor);
+    }
+
+    @Override
+    public void onRecommendBlogClick(BlogItemInfo info) {
+        if(view == null) return;
+        view.onRecommendBlogClick(info);
+    }
+
+    @Override
+    public void onRecommendShopClick(Recommendshopdetail shop) {
+        if(view == null) return;
+        view.onRecommendShopClick(shop);
+    }
+
+    @Override
+    public void onReplyClick(View anchor) {
+        if(pageView == null) return;
+        pageView.onReplyClick(anchor);
+    }
+
+    @Override
+    public void onReplyTo(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean showWarnMenu, boolean fromEditor) {
+        if(pageView == null) return;
+        pageView.onReplyTo(floor, comment, showWarnMenu, fromEditor);
+    }
+
+    @Override
+    public void onReplyToFloor(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+        if(pageView == null) return;
+        pageView.onReplyToFloor(floor, comment);
+    }
+
+    @Override
+    public void onRewardUsersClick(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.onRewardUsersClick(floor);
+    }
+
+    @Override
+    public void onShareAction(Object data) {
+        if(view == null) return;
+        view.onShareAction(data);
+    }
+
+    @Override
+    public void onShopGuideClick() {
+        if(view == null) return;
+        view.onShopGuideClick();
+    }
+
+    @Override
+    public void onUserClick(long uid) {
+        if(view == null) return;
+        view.onUserClick(uid);
+    }
+
+    @Override
+    public void onUserTap(long uid) {
+        if(view == null) return;
+        view.onUserTap(uid);
+    }
+
+    @Override
+    public void openPictureBrowser(List<BasePicBrowserViewPagerAdapter.BrowserPic> list, BasePicBrowserViewPagerAdapter.BrowserPic pic) {
+        if(view == null) return;
+        view.openPictureBrowser(list, pic);
+    }
+
+    @Override
+    public void refreshAdapter(boolean partial) {
+        if(view == null) return;
+        view.refreshAdapter(partial);
+    }
+
+    @Override
+    public void refreshDetails() {
+        if(view == null) return;
+        view.refreshDetails();
+    }
+
+    @Override
+    public void replyToFloor(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.replyToFloor(floor);
+    }
+
+    @Override
+    public void setCanReplyFlag(boolean canReply) {
+        if(pageView == null) return;
+        pageView.setCanReplyFlag(canReply);
+    }
+
+    @Override
+    public void setHasMoreFlag(boolean hasMore) {
+        if(view == null) return;
+        view.setHasMoreFlag(hasMore);
+    }
+
+    @Override
+    public void setLastPosition(int lastPosition) {
+        if(view == null) return;
+        view.setLastPosition(lastPosition);
+    }
+
+    @Override
+    public void showFloorMenu(View anchor, BlogFloorInfo floor) {
+        if(view == null) return;
+        view.showFloorMenu(anchor, floor);
+    }
+
+    @Override
+    public void showTopMenu(View anchor) {
+        if(view == null) return;
+        view.showTopMenu(anchor);
+    }
+
+    @Override
+    public boolean submitPoll(View view, String options) {
+        if(pageView == null) return false;
+        return pageView.submitPoll(view, options);
+    }
+
+    @Override
+    public void switchToComments(boolean toComments) {
+        if(view == null) return;
+        view.switchToComments(toComments);
+    }
+
+
+    @Override
+    public void onTopicClick(LinkItem item) {
+        if(view == null) return;
+        view.onTopicClick(item);
+    }
+
+    @Override
+    public void onRewardClick(BlogFloorInfo floor) {
+        if(view == null) return;
+        view.onRewardClick(floor);
     }
 }

@@ -34,4 +34,15 @@ public interface FloorActionCallback {
     void onBottomActionClick();
 
     void refreshDetails();
+
+    default void showPicBrowser(List<BasePicBrowserViewPagerAdapter.BrowserPic> list, BasePicBrowserViewPagerAdapter.BrowserPic pic) {
+        openPictureBrowser(list, pic);
+    }
+
+    default void followUser(long uid) {
+    }
+
+
+    default void onRewardClick(BlogFloorInfo floor) {
+    }
 }

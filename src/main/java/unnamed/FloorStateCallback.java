@@ -101,4 +101,8 @@ public interface FloorStateCallback {
     default HandPhotoActiveDetailInfo getActiveInfo() {
         return null;
     }
+
+    default void onEvent(Object event) {
+    }
+
 }

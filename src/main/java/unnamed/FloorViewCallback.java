@@ -10,4 +10,12 @@ public interface FloorViewCallback {
     void onActionModeCreated(TextView textView, ActionMode actionMode);
 
     void onActionModeDestroyed(ActionMode mode);
+
+    default void onTextAction(TextView text, ActionMode mode) {
+        onActionModeCreated(text, mode);
+    }
+
+    default void startActionMode(ActionMode actionMode) {
+    }
+
 }

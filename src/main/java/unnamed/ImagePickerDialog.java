@@ -26,6 +26,7 @@ import com.dorbebex.club.bean.forum.CommentInfos;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.TabEmojiPagerAdapter;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
+import com.dorbebex.club.module.forum.listeners.SimpleSpanWatcher;
 import com.dorbebex.club.module.forum.parser.EmojiMap;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.GifEditText;
@@ -63,7 +64,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		public Editable newEditable(CharSequence source) {
 			Editable text = super.newEditable(source);
 			// Removing the floor position span switches the reply back to the thread host.
-			text.setSpan(new SpanWatcherAdapter() {
+			text.setSpan(new SimpleSpanWatcher() {
 
 				@Override
 				public void onSpanRemoved(Spannable text, Object what, int start, int end) {

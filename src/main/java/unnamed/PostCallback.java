@@ -512,4 +512,27 @@ public interface PostCallback<T> extends ActiveStateCallback {
             }
         }
     }
+
+    default boolean hasMore() {
+        return canLoadMore();
+    }
+
+    default void onItemLongClick(BlogItemInfo itemInfo) {
+    }
+
+    default void onItemUpdate(BlogItemInfo itemInfo) {
+    }
+
+    default void onItemRemoved(BlogItemInfo itemInfo) {
+    }
+
+    default void onItemBound(BlogItemInfo itemInfo) {
+    }
+
+    default void setPostSelected(boolean isSelected) {
+    }
+
+    default void postRefresh() {
+    }
+
 }

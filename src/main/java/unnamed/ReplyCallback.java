@@ -32,4 +32,18 @@ public interface ReplyCallback {
     boolean submitPoll(View view, String options);
 
     void onPkVote(BlogPKHolder holder, boolean affirm);
+
+    default void setPageLoading(boolean loading) {
+    }
+
+    default void loadMore() {
+    }
+
+    default boolean isPageLoading() {
+        return false;
+    }
+
+    default void refreshPk(BlogPKHolder holder, boolean isResult) {
+    }
+
 }

@@ -35,7 +35,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.ClickUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ImageLoadConfig;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoadUtils;
@@ -195,7 +195,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         originalPhotoView.setVisibility(originalCanSelect ? View.VISIBLE : View.INVISIBLE);
         viewPager.c(this);
         previewAdapter = new PicturePreviewAdapter(this, pictures);
-        previewAdapter.setWindowSizeInfo(getWindowSizeInfo());
+        previewAdapter.setSizeCallback(sizeCallback);
         viewPager.setAdapter(previewAdapter);
         if (!ListUtils.isEmpty(pictures)) {
             viewPager.setCurrentItem(picIndex, true);
@@ -221,10 +221,10 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         // 设置ActionBar
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams abParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT);
             View abView = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);
@@ -304,7 +304,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         public void onSingleClick(View view) {
             if (view == sureView) {
                 postSelectionEvent(true);
-                N1(-1);
+                finishWithResultCode(-1);
             } else if (view == originalPhotoView) {
                 // With onlyOriginal set this always yields true, so the toggle cannot clear it;
                 // otherwise it flips the current state before the new value is sent out under
@@ -484,7 +484,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             String url = pictures.get(position).getPath();
             int targetWidth = getWindowWidth();
             int targetHeight = getWindowHeight();
-            ImageLoadUtils.DrawableLoader.loadDrawableWithTransform(PicturePreviewActivity.this.self(), url, 0, 0,
+            ImageLoadUtils.DrawableLoader.loadDrawableWithTransform(PicturePreviewActivity.this, url, 0, 0,
                 targetWidth, targetHeight, new ImageLoadListener(photoView), null, new ImageLoadConfig());
             return photoView;
         }
@@ -519,7 +519,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             imageView = (ZoomImageView) object;
             ViewClickBinder.setOnClick(imageView, fullScreenClickListener);
             imageView.setJumpClick(true);
-            EmojiImageBinder.setAccessibilityClickLabel(imageView, R.string.ass_option_switch_fullscreen);
+            AssistUtils.setAssist(imageView, R.string.ass_option_switch_fullscreen);
         }
         public View.OnClickListener fullScreenClickListener = new ClickUtils.SingleClickListener() {
             @Override

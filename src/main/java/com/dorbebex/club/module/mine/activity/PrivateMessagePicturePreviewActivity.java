@@ -432,7 +432,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             int maxHeight = DensityUtils.getScreenHeight();
             // The image is decoded to at most screen size so that large originals are not loaded
             // at full resolution.
-            ImageLoadUtils.drawableLoader.loadDrawableWithTransform(PrivateMessagePicturePreviewActivity.this, imagePath, 0, 0, maxWidth, maxHeight, new ImageLoadListener(imageView),
+            ImageLoadUtils.DrawableLoader.loadDrawableWithTransform(PrivateMessagePicturePreviewActivity.this, imagePath, 0, 0, maxWidth, maxHeight, new ImageLoadListener(imageView),
                     null, new ImageLoadConfig());
             return imageView;
         }
