@@ -32,6 +32,7 @@ import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.GifEditText;
 import com.dorbebex.club.widget.TabPagerView;
 import com.dorbebex.club.module.forum.spans.FriendReplacementSpan;
+import com.dorbebex.club.utils.FilterUtils;
 import com.dorbebex.club.utils.AssistUtils;
 import com.dorbebex.club.utils.ConfigUtils;
 
@@ -351,7 +352,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		return instance.emojiPager;
 	}
 
-	public final PublishPageCallback.Listeners.EmojiAdapter emojiSelectListener = new PublishPageCallback.Listeners.EmojiAdapter(this);
+	public final PublishPageListener.PublishPageCallback.EmojiClickListener emojiSelectListener = new PublishPageListener.PublishPageCallback.EmojiClickListener(this);
 
 	/**
 	 * Order matters: the window feature comes before content, and findViews comes last because it
@@ -414,7 +415,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 	public final void initEditText() {
 		replyEditText.clearFocus();
 		replyEditText.setEditableFactory(editableFactory);
-		EditTextConfig.apply(replyEditText, EditTextConfig.createInputFilter(), EditTextConfig.createKeyListener(), EditTextConfig.createTextWatcher(false), EditTextConfig.createSpanWatcher(), EditTextConfig.createSpanHelper(replyEditText, (GifEditText) replyEditText));
+		FilterUtils.setInputFilter(replyEditText, FilterUtils.createReplyFilter(), FilterUtils.createSpannedClearFilter(), FilterUtils.createSpecialClearFilter(false), FilterUtils.createEmojiClearFilter(), FilterUtils.createEmojiFilter(replyEditText, (GifEditText) replyEditText));
 		replyEditText.addTextChangedListener(textWatcher);
 		replyEditText.addTextChangedListener(textWatcher);
 	}

@@ -232,4 +232,10 @@ public class PicGridAdapter extends BaseListAdapter {
         }
     }
 
+
+    public TagUiCallback activityProvider;
+
+    public void setActivityProvider(TagUiCallback activityProvider) {
+        this.activityProvider = activityProvider;
+    }
 }
