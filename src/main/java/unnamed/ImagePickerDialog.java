@@ -26,11 +26,13 @@ import com.dorbebex.club.bean.forum.CommentInfos;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.TabEmojiPagerAdapter;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
+import com.dorbebex.club.module.forum.listeners.SimpleSpanWatcher;
 import com.dorbebex.club.module.forum.parser.EmojiMap;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.GifEditText;
 import com.dorbebex.club.widget.TabPagerView;
 import com.dorbebex.club.module.forum.spans.FriendReplacementSpan;
+import com.dorbebex.club.utils.FilterUtils;
 import com.dorbebex.club.utils.AssistUtils;
 import com.dorbebex.club.utils.ConfigUtils;
 
@@ -63,7 +65,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		public Editable newEditable(CharSequence source) {
 			Editable text = super.newEditable(source);
 			// Removing the floor position span switches the reply back to the thread host.
-			text.setSpan(new SpanWatcherAdapter() {
+			text.setSpan(new SimpleSpanWatcher() {
 
 				@Override
 				public void onSpanRemoved(Spannable text, Object what, int start, int end) {
@@ -350,7 +352,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		return instance.emojiPager;
 	}
 
-	public final PublishPageCallback.Listeners.EmojiAdapter emojiSelectListener = new PublishPageCallback.Listeners.EmojiAdapter(this);
+	public final PublishPageListener.PublishPageCallback.EmojiClickListener emojiSelectListener = new PublishPageListener.PublishPageCallback.EmojiClickListener(this);
 
 	/**
 	 * Order matters: the window feature comes before content, and findViews comes last because it
@@ -413,7 +415,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 	public final void initEditText() {
 		replyEditText.clearFocus();
 		replyEditText.setEditableFactory(editableFactory);
-		EditTextConfig.apply(replyEditText, EditTextConfig.createInputFilter(), EditTextConfig.createKeyListener(), EditTextConfig.createTextWatcher(false), EditTextConfig.createSpanWatcher(), EditTextConfig.createSpanHelper(replyEditText, (GifEditText) replyEditText));
+		FilterUtils.setInputFilter(replyEditText, FilterUtils.createReplyFilter(), FilterUtils.createSpannedClearFilter(), FilterUtils.createSpecialClearFilter(false), FilterUtils.createEmojiClearFilter(), FilterUtils.createEmojiFilter(replyEditText, (GifEditText) replyEditText));
 		replyEditText.addTextChangedListener(textWatcher);
 		replyEditText.addTextChangedListener(textWatcher);
 	}
