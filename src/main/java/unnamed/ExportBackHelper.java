@@ -246,4 +246,14 @@ public class ExportBackHelper {
             }
         }
     }
+
+    /** {@link #exportBack(int)} under the name the detail page uses. */
+    public static void backToTask(int taskId) {
+        exportBack(taskId);
+    }
+
+    /** {@link #exportBack()} under the name the detail page uses. */
+    public static void exitExport() {
+        exportBack();
+    }
 }

@@ -122,7 +122,7 @@ public class H5LoginHelper {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
-        String token = TokenStorage.getAccessToken();
+        String token = ConfigUtils.getAccessToken();
         // With no stored token, the listener is called straight away and no server check is made.
         if (StringUtils2.isEmpty(token)) {
             recordEvent(activity);

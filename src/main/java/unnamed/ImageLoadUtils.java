@@ -680,4 +680,24 @@ public class ImageLoadUtils {
             buildGif(getAppContext(), resId, listener, options).into(target);
         }
     }
+
+    /** {@link #loadAvatar(Context, String, ImageView)} under the name the user pages use. */
+    public static void loadAvatarImage(Context context, String url, ImageView view) {
+        loadAvatar(context, url, view);
+    }
+
+    /** {@link #loadRoundedSized} under the name the message and certificate pages use. */
+    public static void loadImageSized(Context context, String url, ImageView view, int width, int height, int radius) {
+        loadRoundedSized(context, url, view, width, height, radius);
+    }
+
+    /** {@link #loadPlainTarget} under the name the mine lists use for their icons. */
+    public static Target loadDrawable(Context context, String url, GlideRequestListener<Drawable> listener) {
+        return loadPlainTarget(context, url, listener);
+    }
+
+    /** A medal icon, shown whole: {@link #loadFitCenter}. */
+    public static void loadImageWithGt(Context context, String url, ImageView view) {
+        loadFitCenter(context, url, view);
+    }
 }

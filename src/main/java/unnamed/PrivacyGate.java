@@ -43,4 +43,12 @@ public class PrivacyGate {
     public static void onRefused() {
         setAgreed(false);
     }
+
+    /** The user withdraws the privacy agreement: the next start asks again. */
+    public static void revokeAgreement(PrivacyCallback.Listener listener) {
+        setAgreed(false);
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
 }

@@ -108,4 +108,13 @@ public class PrivacyProtocolManager {
                 })
                 .show();
     }
+
+    /** Before app data is cleared: the recommend service is turned off, then the listener is told. */
+    public static void checkAgreement(PrivacyCallback.Listener listener) {
+        updateRecommend(false);
+        updateRecommendAgreed(false);
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
 }

@@ -483,4 +483,7 @@ public abstract class BaseActionActivity extends BaseLifeActivity {
     public void addActivityLifecycleListener(android.app.Application.ActivityLifecycleCallbacks callback) {
         registerLifecycleCallbacks(callback);
     }
+    public void addLifecycleListener(android.app.Application.ActivityLifecycleCallbacks callback) {
+        registerLifecycleCallbacks(callback);
+    }
 }

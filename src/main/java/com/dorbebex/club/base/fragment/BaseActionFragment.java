@@ -125,6 +125,7 @@ public abstract class BaseActionFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         if (useEventBus()) {
             BusFactory.getBus().register(this);
+            registerEventBus();
         }
     }
 
@@ -321,5 +322,40 @@ public abstract class BaseActionFragment extends BaseFragment {
     public int getRootViewHeight() {
         View root = getRootView();
         return root != null ? root.getHeight() : 0;
+    }
+
+    /** Told once the page is on the event bus. */
+    public void registerEventBus() {
+    }
+
+    /** Whether the network was up at the last network event; the page starts online. */
+    public boolean hasActiveNetwork = true;
+
+    /**
+     * Network events (1069090 up, 1069091 down) become onNetConnected / onNetUnConnect on the main
+     * thread, only when the state flips.
+     */
+    public void receiveNetEvent(Event event) {
+        if (event.getCode() == 1069090) {
+            postMainRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    if (!hasActiveNetwork) {
+                        hasActiveNetwork = true;
+                        onNetConnected();
+                    }
+                }
+            }, 0L);
+        } else if (event.getCode() == 1069091) {
+            postMainRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    if (hasActiveNetwork) {
+                        hasActiveNetwork = false;
+                        onNetUnConnect();
+                    }
+                }
+            }, 0L);
+        }
     }
 }

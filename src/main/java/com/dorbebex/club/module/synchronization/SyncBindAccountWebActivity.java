@@ -67,11 +67,11 @@ public class SyncBindAccountWebActivity extends BaseActivity {
         super.onBusEvent(event);
         int what = event.getCode();
         switch(what) {
-            // Cookies are synced only when UrlUtils.isTrustedUrl accepts the URL. The reload
+            // Cookies are synced only when UrlUtils.isTrusted accepts the URL. The reload
             // happens for any URL once the user is logged in.
             case 1069105:
                 if (ConfigUtils.isLoggedIn()) {
-                    if (ConfigUtils.isLoggedIn() && UrlUtils.isTrustedUrl(url)) {
+                    if (ConfigUtils.isLoggedIn() && UrlUtils.isTrusted(url)) {
                         WebLogger.syncCookie(url);
                     }
                     webView.loadUrl(url);
@@ -130,7 +130,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
 
         // Cookies must be synced before the first loadUrl, which happens in onResume, so the page
         // starts with the session.
-        if (ConfigUtils.isLoggedIn() && UrlUtils.isTrustedUrl(url)) {
+        if (ConfigUtils.isLoggedIn() && UrlUtils.isTrusted(url)) {
             WebLogger.syncCookie(url);
         }
 
@@ -185,7 +185,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
                 // The forum login link is intercepted only when both query parameters match,
                 // mod=logging and action=login. If the user is already logged in, cookies are
                 // synced to that URL before loading it so the page sees the session.
-                if (UrlUtils.isForumUrl(url1)) {
+                if (UrlUtils.isInternalUrl(url1)) {
                     // 论坛登录页的链接：已登录时直接加载，未登录时先走登录
                     Uri uri = Uri.parse(url1);
                     String mod = uri.getQueryParameter("mod");
@@ -205,9 +205,9 @@ public class SyncBindAccountWebActivity extends BaseActivity {
                         return true;
                     }
                 }
-                // Links that UrlUtils.handleUrl claims are opened elsewhere. Every other link is
+                // Links that UrlUtils.openUrlWithMode claims are opened elsewhere. Every other link is
                 // loaded in this WebView, so this method always returns true.
-                if (UrlUtils.handleUrl(SyncBindAccountWebActivity.this, url1, null, true, UrlUtils.OpenMode.SYNC_HONOR_INFO)) {
+                if (UrlUtils.openUrlWithMode(SyncBindAccountWebActivity.this, url1, null, true, UrlUtils.OpenMode.SYNC_HONOR_INFO)) {
                     return true;
                 }
                 webView.loadUrl(url1);

@@ -188,7 +188,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     public void onReadExtras(Bundle data) {
     }
     public String getTitleText() {
-        return null;
+        return getPageTitle();
     }
     public Toolbar createToolbar() {
         return null;
@@ -447,5 +447,50 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
      * views from the window override it.
      */
     public void onWindowSizeChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
+        onDisplayChanged(width, height, sizeChanged, rectChanged);
+    }
+
+    /** The page's toolbar, once a page has looked it up. */
+    public Toolbar mToolbar;
+
+    /** The title shown in the action bar; null leaves it empty. */
+    public String getPageTitle() {
+        return null;
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    /** Told with the new window size (see {@link #onWindowSizeChanged}). */
+    public void onDisplayChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
+    }
+
+    /** Back goes through the export path only for a page with a valid session. */
+    public boolean isBackAllowed() {
+        return isSessionValid();
+    }
+
+    public boolean isRegisterEventBus() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldRegisterBus() {
+        return isRegisterEventBus();
+    }
+
+    @Override
+    public void onBusEvent(Event event) {
+        receiveEvent(event);
+    }
+
+    public void receiveEvent(Event event) {
+        onBaseEvent(event);
+    }
+
+    /** The handling every page does: the pause event. */
+    public void onBaseEvent(Event event) {
+        handleCloseEvent(event);
     }
 }

@@ -65,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BoldSpan;
+import com.dorbebex.club.module.forum.spans.BlodSpan;
 import unnamed.BaseDialog;
 import unnamed.ConfirmDialogs;
 import unnamed.DensityUtils;
@@ -249,7 +249,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             MineSubTabBean subTabBean = subTabs.get(i);
             String title = subTabBean.getTitle();
             SpannableString brief = new SpannableString(title);
-            brief.setSpan(new BoldSpan(), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            brief.setSpan(new BlodSpan(), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             HwSubTab newSubTab = subTabWidget.newSubTab(brief);
             // 第一个tab默认选中
             addSubTab(i == 0, newSubTab, i);
@@ -791,13 +791,13 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         reportDialog.setCallback(new BaseDialog.ConfirmListener.DialogClickCallback<ReportDialog, String>() {
             @Override
             public void onCancle(ReportDialog dialog) {
-                ViewTextUtils.hideKeyboardInWindow(dialog.getWindow());
+                ViewTextUtils.hideKeyboardOfWindow(dialog.getWindow());
                 super.onCancle(dialog);
             }
 
             @Override
             public void onManage(ReportDialog dialog, String selectItem, String inputString) {
-                ViewTextUtils.hideKeyboardInWindow(dialog.getWindow());
+                ViewTextUtils.hideKeyboardOfWindow(dialog.getWindow());
                 String msg = selectItem;
                 // A chosen reason takes priority over typed text. The report is sent only when one
                 // of them is not blank.

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.HttpResponse;
 import unnamed.DialogUtils;
-import unnamed.Dimens;
+import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
 import unnamed.PermissionUtils;
@@ -488,7 +488,7 @@ public class MineCertificateActivity extends MineBaseActivity {
 
     @SuppressWarnings("SuspiciousNameCombination")
     public final void setSquareSize(@NonNull View view, float rectRatio) {
-        int squareSide = Math.round(Dimens.getScreenWidth());
+        int squareSide = Math.round(DensityUtils.getScreenWidth());
         int extraSize = Math.round(squareSide * rectRatio);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // A view not yet attached to a parent has no params, so plain wrap-content params are
@@ -505,7 +505,7 @@ public class MineCertificateActivity extends MineBaseActivity {
     }
     @SuppressWarnings({"DuplicatedCode", "SameParameterValue"})
     public final void setViewLayout(@NonNull View view, float top, float bottom, float left, float right, float wr, float lr, boolean isMatchWidth){
-        int pageWidth = Math.round(Dimens.getScreenWidth());
+        int pageWidth = Math.round(DensityUtils.getScreenWidth());
         int w = 0, h = 0, t = 0, b = 0, l = 0, r = 0;
         // A zero fraction keeps the size at 0, which below turns into wrap-content (or
         // match-parent for width when isMatchWidth is set), never a zero-pixel size.

@@ -87,8 +87,8 @@ import unnamed.Logger2;
 import unnamed.LoginNavigator;
 import unnamed.Nullable;
 import unnamed.NonNull;
-import unnamed.PopupItem;
-import unnamed.PopupItemListener;
+import unnamed.PopupMenuItem;
+import unnamed.PopupActionListener;
 import unnamed.PopupWindowUtils;
 import unnamed.PublishPageListener;
 import unnamed.RefreshLayout;
@@ -181,10 +181,10 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
      * Dispatches on the item's title resource, so items must be built with these exact string ids,
      * as showMoreMenu does.
      */
-    public PopupItemListener menuItemListener = new PopupItemListener() {
+    public PopupActionListener<PopupMenuItem> menuItemListener = new PopupActionListener<PopupMenuItem>() {
         @Override
-        public void onItemClick(BasePopupWindow popup, PopupItem item, int position) {
-            switch (item.getTitleRes()) {
+        public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
+            switch (item.getTextResId()) {
                 case R.string.add_black_list:
                     MineMessageDetailsActivity.showAddBlacklistDialogStatic(MineMessageDetailsActivity.this);
                     break;
@@ -627,9 +627,9 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     @Override
     public void inputEmoji(EmojiMap.EMOJI emoji) {
         if (emoji != null) {
-            ViewTextUtils.insertText(inputEditText, emoji.emojiName);
+            ViewTextUtils.insertTextAtCursor(inputEditText, emoji.emojiName);
         } else {
-            ViewTextUtils.deleteText(this.inputEditText);
+            ViewTextUtils.deleteBackward(this.inputEditText);
         }
     }
 
@@ -721,7 +721,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Hides the keyboard before showing the emoji pager so the two panels never share
                 // the screen.
-                ViewTextUtils.hideSoftInput(MineMessageDetailsActivity.getInputEditText(MineMessageDetailsActivity.this));
+                ViewTextUtils.hideKeyboard(MineMessageDetailsActivity.getInputEditText(MineMessageDetailsActivity.this));
                 MineMessageDetailsActivity.getInputEditText(MineMessageDetailsActivity.this).requestFocus();
                 MineMessageDetailsActivity.this.emojiPager.setVisibility(View.VISIBLE);
                 NBSActionInstrumentation.onClickEventExit();
@@ -734,7 +734,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 if (emojiPager.getVisibility() == View.VISIBLE) {
                     emojiPager.setVisibility(View.GONE);
                 }
-                ViewTextUtils.showSoftInput(MineMessageDetailsActivity.getInputEditText(MineMessageDetailsActivity.this));
+                ViewTextUtils.showKeyboardDelayed(MineMessageDetailsActivity.getInputEditText(MineMessageDetailsActivity.this));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1112,7 +1112,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         if (this.emojiPager.getVisibility() == View.VISIBLE) {
             this.emojiPager.setVisibility(View.GONE);
         }
-        ViewTextUtils.hideSoftInput(this.inputEditText);
+        ViewTextUtils.hideKeyboard(this.inputEditText);
     }
 
     @Override

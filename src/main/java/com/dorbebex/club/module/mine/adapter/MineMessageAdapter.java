@@ -25,8 +25,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ContentLimitUtils;
-import unnamed.DescribeSpan;
+import com.dorbebex.club.module.forum.spans.TextReplacementSpan;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.TextFormatUtils;
@@ -165,7 +164,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
                     // The pair map is loaded lazily and reloaded while it is still empty. It may
                     // stay null, so lookups guard against that.
                     if (ListUtils.isEmpty(emojiPairMap)) {
-                        emojiPairMap = ContentLimitUtils.getEmojiPairMap();
+                        emojiPairMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                     }
                     FansConfigInfo.EmojiPair pair = null == emojiPairMap ? null : emojiPairMap.get(emojiStr);
                     if (null != pair && !StringUtils2.isEmpty(pair.getDescribe()))
@@ -176,13 +175,13 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
             } else {
                 Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek emoji = " + emojiStr);
                 if (ListUtils.isEmpty(emojiPairMap)) {
-                    emojiPairMap = ContentLimitUtils.getEmojiPairMap();
+                    emojiPairMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                 }
                 FansConfigInfo.EmojiPair pair = null == emojiPairMap ? null : emojiPairMap.get(emojiStr);
                 Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + (null == emojiPairMap ? null : emojiPairMap.get(emojiStr)));
                 if (null != pair && !StringUtils2.isEmpty(pair.getDescribe())) {
                     Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + pair.getDescribe());
-                    spannableString.setSpan(new DescribeSpan(pair.getDescribe()), 0, emojiStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new TextReplacementSpan(pair.getDescribe()), 0, emojiStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(spannableString);
                     contentDescription.append(pair.getDescribe());
                 } else {

@@ -37,8 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseDialog;
-import unnamed.ContentLimitUtils;
-import unnamed.DescribeSpan;
+import com.dorbebex.club.module.forum.spans.TextReplacementSpan;
 import unnamed.DialogUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
@@ -77,7 +76,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
      */
     public int targetId = -1;
     /**
-     * Filled lazily from ContentLimitUtils the first time an emoji description is needed, and
+     * Filled lazily from ConfigUtils the first time an emoji description is needed, and
      * fetched again whenever it is empty.
      */
     public Map<String, FansConfigInfo.EmojiPair> emojiPairMap = null;
@@ -359,7 +358,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
                 // the description string skips them.
                 if (UserSession.isAccessibilityEnabled(mContext)) {
                     if (ListUtils.isEmpty(emojiPairMap)) {
-                        emojiPairMap = ContentLimitUtils.getEmojiPairMap();
+                        emojiPairMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                     }
                     FansConfigInfo.EmojiPair pair = emojiPairMap != null ? emojiPairMap.get(target) : null;
                     if (pair != null && !StringUtils2.isEmpty(pair.getDescribe())) {
@@ -371,13 +370,13 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
             } else {
                 Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek emoji = " + target);
                 if (ListUtils.isEmpty(emojiPairMap)) {
-                    emojiPairMap = ContentLimitUtils.getEmojiPairMap();
+                    emojiPairMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                 }
                 FansConfigInfo.EmojiPair pair = emojiPairMap != null ? emojiPairMap.get(target) : null;
                 Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + (emojiPairMap != null ? emojiPairMap.get(target) : null));
                 if (pair != null && !StringUtils2.isEmpty(pair.getDescribe())) {
                     Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + pair.getDescribe());
-                    DescribeSpan span = new DescribeSpan(pair.getDescribe());
+                    TextReplacementSpan span = new TextReplacementSpan(pair.getDescribe());
                     face.setSpan(span, 0, target.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     result.append(face);
                     stringBuilder.append(pair.getDescribe());
