@@ -132,6 +132,7 @@ public class ConfigUtils {
             @Override
             public void onLoginFailure(int code) {
                 listener.onPause();
+                listener.onCancel();
                 listener.onVisibilityChanged(false);
             }
         }, force);
