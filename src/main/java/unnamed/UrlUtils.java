@@ -492,4 +492,28 @@ public class UrlUtils {
   public static boolean isAttachmentUrl(String url) {
     return isHttpUrl(url) && url.toLowerCase().contains("attachment");
   }
+
+  /**
+   * The host (with its scheme) and the path joined by one slash, for example "https://a/" and
+   * "/b" give "https://a/b"; the params, when given, are added as the query.
+   */
+  public static String buildUrl(String host, String path, java.util.Map<String, String> params) {
+    String head = host == null ? "" : host;
+    String tail = path == null ? "" : path;
+    while (head.endsWith("/")) {
+      head = head.substring(0, head.length() - 1);
+    }
+    while (tail.startsWith("/")) {
+      tail = tail.substring(1);
+    }
+    String url = head + "/" + tail;
+    if (params == null || params.isEmpty()) {
+      return url;
+    }
+    android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+    for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+      builder.appendQueryParameter(entry.getKey(), entry.getValue());
+    }
+    return builder.build().toString();
+  }
 }

@@ -146,7 +146,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public TextView medalNumText; // 获得勋章个数
     public MineMedalBean wearMedal; //佩戴勋章对象
 
-    public OnPopupItemClickListener popupItemListener = new OnPopupItemClickListener() {
+    public OnPopupItemClickListener<PopupMenuItem> popupItemListener = new OnPopupItemClickListener<PopupMenuItem>() {
         @Override
         public void onItemClick(BasePopupWindow mPopupWindow, PopupMenuItem entity, int position) {
             switch (entity.getTextResId()) {
@@ -745,7 +745,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         this.popupWindow.setItems(list);
         // The popup is placed using offsets given in dp, which are converted to pixels for the
         // current screen density.
-        PopupWindowUtils.showAnchored(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     public final void showBlackListDialog() {

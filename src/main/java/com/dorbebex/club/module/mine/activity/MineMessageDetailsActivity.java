@@ -315,7 +315,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         menuPopupWindow.setItems(items);
         int vOffSet = DensityUtils.dp2px(6.0F);
         int hOffSet = DensityUtils.dp2px(16.0F);
-        PopupWindowUtils.showAnchored(menuPopupWindow, vOffSet, hOffSet);
+        PopupWindowUtils.show(menuPopupWindow, vOffSet, hOffSet);
     }
 
     /**

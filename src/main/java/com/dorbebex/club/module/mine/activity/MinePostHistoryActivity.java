@@ -307,11 +307,11 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
     }
 
     /**
-     * Refreshes all rows only when the item state change reports online.
+     * Refreshes all rows when the window size changes.
      */
     @Override
-    public void onItemStateChanged(int position, int type, boolean online, boolean needGoHome) {
-        if (online) {
+    public void onWindowSizeChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
+        if (sizeChanged) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

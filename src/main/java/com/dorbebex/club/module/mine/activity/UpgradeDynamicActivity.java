@@ -337,9 +337,9 @@ public class UpgradeDynamicActivity extends MineBaseActivity {
     }
 
     @Override
-    public void onBlogLikeChanged(int fid, int position, boolean isDoLike, boolean is15) {
-        // Only a new like redraws the list; removing a like does not.
-        if (isDoLike && recyclerView != null && recyclerView.getAdapter() != null) {
+    public void onWindowSizeChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
+        // Only a window size change redraws the list.
+        if (sizeChanged && recyclerView != null && recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

@@ -295,9 +295,9 @@ public class UpgradeToTryActivity extends MineBaseActivity {
     }
 
     @Override
-    public void onListUpdated(int insertedStart, int insertedCount, boolean reset, boolean ascending) {
-        // Only a full reset triggers a redraw; partial inserts are ignored here.
-        if (reset && adapter != null) {
+    public void onWindowSizeChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
+        // Only a window size change redraws the list.
+        if (sizeChanged && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -257,12 +257,12 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                         // appended.
                         if (shareTarget != null) {
                             if (shareTarget.type == 4) {
-                                return ShareTextUtils.buildShareText(msg, getLink(), false);
+                                return ShareTextUtils.getShareMessage(msg, getLink(), false);
                             }
 
                             return msg;
                         }
-                        SpannableStringBuilder str = DeviceInfo2.appendLink(msg, getLink());
+                        StringBuilder str = DeviceInfo2.formatShareText(msg, getLink());
                         return str.toString();
                     }
 

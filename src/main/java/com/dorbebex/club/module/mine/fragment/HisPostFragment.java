@@ -132,7 +132,7 @@ public class HisPostFragment extends MineBaseListFragment {
                         bean.setIconurl(jsonObject.optString("iconurl"));
                         bean.setImgcount(jsonObject.optInt("imgcount"));
                         bean.setVGroup(
-                            ViewTextUtils.toBoolean(jsonObject.optInt("isVGroup")));
+                            ViewTextUtils.isEqualToOne(jsonObject.optInt("isVGroup")));
                         bean.setPid(jsonObject.optLong("pid"));
                         bean.setRecommend_add(jsonObject.optString("recommend_add"));
                         bean.setReplies(jsonObject.optInt("replies"));

@@ -211,8 +211,8 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
     }
 
     @Override
-    public void onFragmentVisible(boolean isVisibleToUser, int tabPosition, boolean isFromHomePage) {
-        super.onFragmentVisible(isVisibleToUser, tabPosition, isFromHomePage);
+    public void reportShow(boolean isVisibleToUser, int tabPosition, boolean isFromHomePage) {
+        super.reportShow(isVisibleToUser, tabPosition, isFromHomePage);
     }
 
     @Override
