@@ -441,4 +441,12 @@ public class LoginHelper {
             });
         }
     }
+
+    /** Opens the account settings ({@link #openAccountSettings}); then the page redraws through the listener. */
+    public static void openAccountCenter(Activity activity, OnLoginSuccessListener listener) {
+        openAccountSettings(activity);
+        if (listener != null) {
+            listener.onLoginSuccess();
+        }
+    }
 }

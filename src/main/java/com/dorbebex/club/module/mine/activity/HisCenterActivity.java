@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 import com.dorbebex.club.module.forum.spans.BlodSpan;
 import unnamed.BaseDialog;
-import unnamed.ConfirmDialogs;
+import unnamed.LayoutDialogFactory;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.EventBusHelper;
@@ -749,7 +749,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     }
 
     public final void showBlackListDialog() {
-        Dialog dialog = ConfirmDialogs.create(HisCenterActivity.this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
+        Dialog dialog = LayoutDialogFactory.create(HisCenterActivity.this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onSure(Dialog dialog) {
                 super.onSure(dialog);

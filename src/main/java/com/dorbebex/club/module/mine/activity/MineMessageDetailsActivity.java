@@ -75,7 +75,7 @@ import unnamed.ActivityStateUtils;
 import unnamed.BaseDialog;
 import unnamed.BlogDetailView;
 import unnamed.DensityUtils;
-import unnamed.ConfirmDialogs;
+import unnamed.LayoutDialogFactory;
 import unnamed.DialogUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
@@ -381,7 +381,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                 // after the send and reload finish (onMessagesLoaded), and on failure it is hidden
                 // in each branch below.
                 setUploading(true);
-                ImageUploader.upload(picItem, this, path, new UploadCallbacks<UploadUrlInfo>() {
+                ImageUploader.uploadPrivateMessagePhoto(picItem, this, path, new UploadCallbacks<UploadUrlInfo>() {
                     @Override
                     public void onUploadSuccess(UploadUrlInfo info, int totalUpload, int currUploadIndex) {
                         String imgUrl = info.getUrl();
@@ -431,7 +431,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
     }
 
     public final void showAddBlacklistDialog() {
-        Dialog dialog = ConfirmDialogs.create(this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
+        Dialog dialog = LayoutDialogFactory.create(this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onSure(Dialog dialog) {
                 super.onSure(dialog);

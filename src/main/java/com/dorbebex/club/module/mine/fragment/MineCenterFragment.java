@@ -96,6 +96,7 @@ import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
 import unnamed.NetworkUtils;
+import unnamed.LoginHelper;
 import unnamed.OnLoginSuccessListener;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
@@ -1406,7 +1407,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         // logged-out layout. When logged out, userInfoCallback receives the result of the login
         // flow.
         if (UserSession.isLogin()) {
-            ConfigUtils.openAccountCenter(getActivity(), new OnLoginSuccessListener() {
+            LoginHelper.openAccountCenter(getActivity(), new OnLoginSuccessListener() {
                 @Override
                 public void onSuccess() {
                     refreshUserInfo(false, false);

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import unnamed.LoginPrefs;
 import unnamed.ActivityStateUtils;
 import unnamed.JsonCallback2;
+import unnamed.LoginHelper;
 import unnamed.OnLoginSuccessListener;
 import unnamed.ToastUtils;
 import unnamed.NavigationUtils;
@@ -441,7 +442,7 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
                     return;
                 }
                 if (ConfigUtils.isAccountLoggedIn()) {
-                    ConfigUtils.openAccountCenter(getActivity(), new OnLoginSuccessListener() {
+                    LoginHelper.openAccountCenter(getActivity(), new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess() {
 
