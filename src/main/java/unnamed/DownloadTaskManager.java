@@ -303,7 +303,7 @@ public class DownloadTaskManager {
                 }
                 return;
             }
-            final ReminderDialog2 dialog2 = ReminderDialog2.show2(activity, R.string.msg_remind_of_net_to_download, 0, 0, new Callback2.ActionCallback() {
+            final ReminderDialog2 dialog2 = ReminderDialog2.show2(activity, R.string.msg_remind_of_net_to_download, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);
@@ -348,7 +348,7 @@ public class DownloadTaskManager {
         final String contentDisposition = mode.getContentDisposition();
         final String mimetype = mode.getMimetype();
 
-        final DownloadDialog downloadDialog = DownloadDialog.create(activity, buildFileName(mode.getTagName(), url, contentDisposition, mimetype), mode.getContentLength(), new Callback2.ActionCallback<DownloadDialog, String>() {
+        final DownloadDialog downloadDialog = DownloadDialog.create(activity, buildFileName(mode.getTagName(), url, contentDisposition, mimetype), mode.getContentLength(), new BaseDialog.ConfirmListener.DialogClickCallback<DownloadDialog, String>() {
             //取消下载
             @Override
             public void onCancle(DownloadDialog dialog) {

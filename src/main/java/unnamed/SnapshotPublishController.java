@@ -11,6 +11,7 @@ import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishOfSnap
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishPlateAndSubjectHolder;
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishTitleHolder;
 import com.dorbebex.club.module.forum.activity.publish.normal.PublishView;
+import com.dorbebex.club.module.forum.activity.publish.snapshot.PublishOfSnapshotUnit;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementText;
@@ -24,7 +25,7 @@ import java.util.List;
  * one extra holder in the field below, created on the first bindSnapshot call and reused after
  * that.
  */
-public class SnapshotPublishController extends AbPublishController<SnapshotPublishUnit, PublishOfSnapshotUnitHolder> {
+public class SnapshotPublishController extends AbPublishController<PublishOfSnapshotUnit, PublishOfSnapshotUnitHolder> {
 
     /**
      * Null until bindSnapshot runs. getContent and getSaveContent dereference it without a check,
@@ -42,8 +43,8 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public SnapshotPublishUnit createUnit(ViewGroup unitGroup) {
-        return new SnapshotPublishUnit();
+    public PublishOfSnapshotUnit createUnit(ViewGroup unitGroup) {
+        return new PublishOfSnapshotUnit();
     }
 
     /**
@@ -64,10 +65,10 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public SnapshotPublishUnit addOrInsertByUnit(ViewGroup unitGroup, SnapshotPublishUnit info) {
+    public PublishOfSnapshotUnit addOrInsertByUnit(ViewGroup unitGroup, PublishOfSnapshotUnit info) {
         // The returned unit is a new object, not the passed info. The passed info goes to the base
         // class only as the unit argument of addUnitHolder.
-        SnapshotPublishUnit newInfo = createUnit(unitGroup);
+        PublishOfSnapshotUnit newInfo = createUnit(unitGroup);
         addUnitHolder(unitGroup, newInfo, info);
         return newInfo;
     }
@@ -82,7 +83,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public PublishOfSnapshotUnitHolder addUnitHolder(ViewGroup unitGroup, SnapshotPublishUnit itemUnit, SnapshotPublishUnit unit){
+    public PublishOfSnapshotUnitHolder addUnitHolder(ViewGroup unitGroup, PublishOfSnapshotUnit itemUnit, PublishOfSnapshotUnit unit){
         PublishOfSnapshotUnitHolder unitHolder = super.addUnitHolder(unitGroup, itemUnit, unit);
         // Gives each added unit's edit box an 80-unit minimum height, the same value
         // resetEditMinHeight uses when there is no attachment or link.
@@ -91,7 +92,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
         return unitHolder;
     }
 
-    public SnapshotPublishUnit bindSnapshot(ViewGroup unitGroup, PublishView publishView,
+    public PublishOfSnapshotUnit bindSnapshot(ViewGroup unitGroup, PublishView publishView,
                                           TagUiCallback callback, ItemSizeHelper.SizeCallback sizeCallback) {
         // The holder is created and attached to unitGroup only once. Later calls reuse it, and the
         // callbacks given on those later calls are ignored.
@@ -103,14 +104,14 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
         }
         // Every call binds a new, empty unit to the same holder, replacing the unit it held
         // before.
-        SnapshotPublishUnit info = createUnit(unitGroup);
+        PublishOfSnapshotUnit info = createUnit(unitGroup);
         holder.bind(info, publishView);
         return info;
     }
 
     @Override
-    public SnapshotPublishUnit insertFirstUnit(ViewGroup unitGroup) {
-        SnapshotPublishUnit info = createUnit(unitGroup);
+    public PublishOfSnapshotUnit insertFirstUnit(ViewGroup unitGroup) {
+        PublishOfSnapshotUnit info = createUnit(unitGroup);
         addFirstHolder(unitGroup, info);
         // The new first unit's edit box gets its minimum height from the attachment and link
         // state, not the fixed value from addUnitHolder.
@@ -126,12 +127,12 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     public String getContent() {
 
         StringBuffer stringBuffer = new StringBuffer();
-        List<SnapshotPublishUnit> snapShotPublishUnits = new ArrayList<>();
+        List<PublishOfSnapshotUnit> snapShotPublishUnits = new ArrayList<>();
         snapShotPublishUnits.addAll(getUnits());
         // Throws NullPointerException if bindSnapshot has not run.
         snapShotPublishUnits.add(holder.getUnit());
         for (int index = 0, size = ListUtils.size(snapShotPublishUnits); index < size; index++) {
-            SnapshotPublishUnit unit = snapShotPublishUnits.get(index);
+            PublishOfSnapshotUnit unit = snapShotPublishUnits.get(index);
             String paragraphs = unit.getParagraphs();
             List<PicItem> picItems = unit.getPictures();
             for (int iIndex = 0, iSize = ListUtils.size(picItems); iIndex < iSize; iIndex++) {
@@ -167,9 +168,9 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     @Override
     public String getJustTextContent() {
         StringBuffer stringBuffer = new StringBuffer();
-        List<SnapshotPublishUnit> snapShotPublishUnits = getUnits();
+        List<PublishOfSnapshotUnit> snapShotPublishUnits = getUnits();
         for (int index = 0, size = ListUtils.size(snapShotPublishUnits); index < size; index++) {
-            SnapshotPublishUnit unit = snapShotPublishUnits.get(index);
+            PublishOfSnapshotUnit unit = snapShotPublishUnits.get(index);
             String paragraphs = unit.getParagraphs();
             if (!StringUtils2.isEmpty(paragraphs)) {
                 List<ForumBaseElement> subjectElements = ForumParserUtils.parserToEditElements(paragraphs);
@@ -204,11 +205,11 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     @Override
     public String getSaveContent() {
         StringBuffer stringBuffer = new StringBuffer();
-        List<SnapshotPublishUnit> snapShotPublishUnits = new ArrayList<>();
+        List<PublishOfSnapshotUnit> snapShotPublishUnits = new ArrayList<>();
         snapShotPublishUnits.add(holder.getUnit());
         snapShotPublishUnits.addAll(getUnits());
         for (int index = 0, size = ListUtils.size(snapShotPublishUnits); index < size; index++) {
-            SnapshotPublishUnit unit = snapShotPublishUnits.get(index);
+            PublishOfSnapshotUnit unit = snapShotPublishUnits.get(index);
             String paragraphs = unit.getParagraphs();
             if (!StringUtils2.isEmpty(paragraphs)) {
                 List<ForumBaseElement> subjectElements = ForumParserUtils.parserToEditElements(paragraphs);

@@ -180,7 +180,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
         // all, the code goes straight to publishVideo.
         if (NetUtil.isNetworkAvailable(HwFansApplication.getInstance())
             && !NetUtil.isWifi()) {
-            DialogUtils.showDialog(DialogFactory.buildConfirmDialog(getContext(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.Callback2.ActionCallback() {
+            DialogUtils.showDialog(DialogFactory.buildConfirmDialog(getContext(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);

@@ -32,7 +32,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.activity.BaseLifeActivity;
 import com.dorbebex.club.bean.UploadUrlInfo;
 import com.dorbebex.club.bean.eventData.ForumEvent;
@@ -85,7 +85,7 @@ import unnamed.AccountRedirectUtils;
 import unnamed.AtUserSpan;
 import unnamed.BaseDialog;
 import unnamed.ClickUtils;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.DraftDialogBuilder;
@@ -118,9 +118,9 @@ import unnamed.ViewTextUtils;
 
 @NBSInstrumented
 public abstract class BasePublishFragment<U extends BasePublishUnit, H extends AbPublishUnitHolder<U>,
-        C extends AbPublishController<U, H>> extends BaseFragment implements
+        C extends AbPublishController<U, H>> extends BaseActionFragment implements
         InputCallback.InputReal, PublishPageListener.PublishPageCallback, PublishView.PublishViewVariant<U>,
-        ContentLimitUtils.ForumEventListener, PublishInputListener {
+        ConfigUtils.ConfigCallback, PublishInputListener {
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;
     public static final int ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE = 11002;
     public static final int ACTIVITY_REQUEST_VIDEO_SELECTOR_COVER_CODE = 11004;
@@ -726,7 +726,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     public void initData() {
         // The input buttons start disabled until a unit gains focus.
         onUnitFocused(false);
-        ContentLimitUtils.register(this);
+        ConfigUtils.getFansConfig(this);
         initHolders(mPublishController, mRecorder);
         // The annex is added automatically only on screens that are not large.
         if (!DensityUtils.isLargeScreen()) {

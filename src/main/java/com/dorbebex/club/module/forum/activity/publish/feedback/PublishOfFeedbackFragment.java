@@ -54,7 +54,7 @@ import java.util.Map;
 import unnamed.PublishFeedbackController;
 import unnamed.ViewTextUtils;
 import unnamed.LeverSelector;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.ToastUtils;
 import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
@@ -514,7 +514,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         boolean validContent = true;
 
         int contentCount = StringUtils2.count(controller.getContent());
-        int maxLength = ContentLimitUtils.getMaxLength(getConfigInfo());
+        int maxLength = ConfigUtils.getMaxpostsize(getConfigInfo());
         // The content needs at least one counted character and at most the configured maximum, so
         // an empty body never passes.
         validContent = validContent && (contentCount > 0 && contentCount <= maxLength);//字数限制为1到contentmax字
@@ -1277,10 +1277,10 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         return recorder == null ? null : recorder.getSourceRecord().getFeedbackInfo();
     }
 
-    public BaseDialog.Callback2.ActionCallback<ListDialog, Object> selectListener;
+    public BaseDialog.ConfirmListener.DialogClickCallback<ListDialog, Object> selectListener;
 
     {
-        selectListener = new BaseDialog.Callback2.ActionCallback<ListDialog, Object>()
+        selectListener = new BaseDialog.ConfirmListener.DialogClickCallback<ListDialog, Object>()
         {
             @Override
             public void onSelectedChanged(ListDialog dialog, Object did, int selected)
@@ -1304,7 +1304,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         if (feedbackModeDialog == null)
         {
             // The dialog is built once and reused on later calls.
-            feedbackModeDialog = FeedbackModeDialog.create(getActivity(), "feed_back_module", new BaseDialog.Callback2.ActionCallback()
+            feedbackModeDialog = FeedbackModeDialog.create(getActivity(), "feed_back_module", new BaseDialog.ConfirmListener.DialogClickCallback()
             {
                 @Override
                 public void onCancle(Dialog dialog)
@@ -1351,7 +1351,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         //手机网络且非wifi下首次上传视频时，需要弹框提示
         if (!mobileDataAllowed && isMobile && !isWifi)
         {
-            DialogUtils.show(DialogHelper.createNetRemindDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.Callback2.ActionCallback()
+            DialogUtils.show(DialogHelper.createNetRemindDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback()
             {
                 @Override
                 public void onSure(Dialog dialog)

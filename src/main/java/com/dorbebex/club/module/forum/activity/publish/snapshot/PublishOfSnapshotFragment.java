@@ -39,12 +39,12 @@ import java.util.Map;
 
 import unnamed.ViewTextUtils;
 import unnamed.SnapshotPublishController;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.ToastUtils;
 import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
 import unnamed.ListUtils;
-import unnamed.SnapshotPublishUnit;
+
 import unnamed.StringUtils2;
 import unnamed.AtUserSpan;
 import unnamed.ForumRequests;
@@ -53,7 +53,7 @@ import unnamed.NonNull;
 /**
  * Function: 快照模式
  */
-public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPublishUnit, PublishOfSnapshotUnitHolder, SnapshotPublishController>
+public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnapshotUnit, PublishOfSnapshotUnitHolder, SnapshotPublishController>
         implements PictureSelectorSupport.SnapshotPictureSupport {
     public ViewGroup editRootView;
     public ViewGroup bottomLayout;
@@ -63,7 +63,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
     public LinearLayout picsContainer; // 图片
 
     public LinearLayout plateAndTopicContainer;
-    public SnapshotPublishUnit snapshotUnit; // 快照编辑单元
+    public PublishOfSnapshotUnit snapshotUnit; // 快照编辑单元
     public boolean shouldAutoAddAnnex = true; // 是否该自动添加附件
     public boolean needAutoAddAnnex = false; // 需要自动添加附件
 
@@ -133,7 +133,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
     public void onPhotoToken(File newFile) {
         // A camera shot is added to the picture unit, queued for upload, and then loading starts.
         // The send state is refreshed because the new picture is not uploaded yet.
-        SnapshotPublishUnit unit = getCurrentUnit(false);
+        PublishOfSnapshotUnit unit = getCurrentUnit(false);
         List<PicItem> list = new ArrayList<>();
         PicItem pic = PicItem.create(newFile.getPath());
         list.add(pic);
@@ -172,8 +172,8 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
         String textContent = publishController.getJustTextContent();
         // 文本可直接去除空格回车空白字符
         boolean isContentEmpty = StringUtils2.isBlank(textContent);
-        int maxLength = ContentLimitUtils.getMaxLength(getConfigInfo());
-        int minLength = ContentLimitUtils.getMinLength(getConfigInfo());
+        int maxLength = ConfigUtils.getMaxpostsize(getConfigInfo());
+        int minLength = ConfigUtils.getMinpostsize(getConfigInfo());
         // Sending needs at least one picture, all pictures uploaded, non-blank text and a content
         // length within the configured maximum. minLength and editText are read but never affect
         // the result.
@@ -294,7 +294,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
         // Each selected picture keeps its original-size choice and is queued for upload before
         // being added to the unit. An empty or null selection adds nothing but still refreshes the
         // state.
-        SnapshotPublishUnit unit = getCurrentUnit(false);
+        PublishOfSnapshotUnit unit = getCurrentUnit(false);
         List<PicItem> list = new ArrayList<>();
         int len = ListUtils.size(selectList);
         for (int i = 0; i < len; i++) {
@@ -339,9 +339,9 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
         publishController.getTalkHolder().setSizeCallback(getSizeCallback());
         // Two units share one controller. The first is used only for text, so its picture area is
         // hidden. The second, bound below, is used only for pictures, so its edit text is hidden.
-        SnapshotPublishUnit unit = publishController.addOrInsertByUnit(unitContainer, null);
+        PublishOfSnapshotUnit unit = publishController.addOrInsertByUnit(unitContainer, null);
         unit.getHolder().getPictsContainer().setVisibility(View.GONE);
-        SnapshotPublishUnit unit2 = publishController.bindSnapshot(picsContainer, getPublishController().getPublishCallback(), getTagForUICallback(), getSizeCallback());
+        PublishOfSnapshotUnit unit2 = publishController.bindSnapshot(picsContainer, getPublishController().getPublishCallback(), getTagForUICallback(), getSizeCallback());
         unit2.getHolder().getEditText().setVisibility(View.GONE);
         snapshotUnit = unit2;
         // 正文的提示
@@ -361,7 +361,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
             // paragraphs and the pictures, which matches the single unit that updateRecoder
             // writes.
             BasePublishUnit unit_ = (BasePublishUnit) record.getUnits().get(0);
-            BasePublishUnit fromEditElements = SnapshotPublishUnit.fromEditElements(ForumParserUtils.parserToEditElements(unit_.getParagraphs()));
+            BasePublishUnit fromEditElements = PublishOfSnapshotUnit.toEditSnapUnit(ForumParserUtils.parserToEditElements(unit_.getParagraphs()));
             List<PicItem> pictures = unit_.getPictures();
             snapshotUnit.addPictures(pictures);
             getCurrentUnit(true).getHolder().getEditText().setText(fromEditElements.getTextByElements());
@@ -371,7 +371,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
             shouldAutoAddAnnex = false;
             Record record = recorder.getSourceRecord();
             BasePublishUnit unit_ = (BasePublishUnit) record.getUnits().get(0);
-            BasePublishUnit fromEditElements = SnapshotPublishUnit.fromEditElements(ForumParserUtils.parserToEditElements(unit_.getParagraphs()));
+            BasePublishUnit fromEditElements = PublishOfSnapshotUnit.toEditSnapUnit(ForumParserUtils.parserToEditElements(unit_.getParagraphs()));
             List<PicItem> pictures = unit_.getPictures();
             snapshotUnit.addPictures(pictures);
             getCurrentUnit(true).getHolder().getEditText().setText(fromEditElements.getTextByElements());
@@ -385,7 +385,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
             shouldAutoAddAnnex = false;
             Record record = recorder.getSourceRecord();
             BasePublishUnit unit_ = (BasePublishUnit) record.getUnits().get(0);
-            BasePublishUnit fromEditElements = SnapshotPublishUnit.fromEditElements(ForumParserUtils.parserToEditElements(unit_.getParagraphs()));
+            BasePublishUnit fromEditElements = PublishOfSnapshotUnit.toEditSnapUnit(ForumParserUtils.parserToEditElements(unit_.getParagraphs()));
             List<PicItem> pictures = unit_.getPictures();
             snapshotUnit.addPictures(pictures);
             getCurrentUnit(true).getHolder().getEditText().setText(fromEditElements.getTextByElements());
@@ -397,7 +397,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
             Record record = recorder.getSourceRecord();
             // Edit mode rebuilds pictures and text from the floor's edit elements, not from saved
             // units.
-            BasePublishUnit fromEditElements = SnapshotPublishUnit.fromEditElements(record.getBlogFloorInfo().getEditElements());
+            BasePublishUnit fromEditElements = PublishOfSnapshotUnit.toEditSnapUnit(record.getBlogFloorInfo().getEditElements());
             snapshotUnit.addPictures(fromEditElements.getPictures());
             getCurrentUnit(true).getHolder().getEditText().setText(fromEditElements.getTextByElements());
             publishController.getTalkHolder().bind(getPublishController().getPublishCallback());
@@ -416,7 +416,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
     }
 
     @Override
-    public SnapshotPublishUnit getCurrentUnit(boolean currentEditFocused) {
+    public PublishOfSnapshotUnit getCurrentUnit(boolean currentEditFocused) {
         // Passing false always returns the picture unit, not the focused unit. Picture adds and
         // deletes go to snapshotUnit, while text reads pass true to get the focused edit unit.
         return currentEditFocused ? super.getCurrentUnit(currentEditFocused) : snapshotUnit;
@@ -426,7 +426,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
      * 处理未上传的图片
      */
     @Override
-    public void dealUnUploadPics(AbPublishController<SnapshotPublishUnit, PublishOfSnapshotUnitHolder> mPublishController) {
+    public void dealUnUploadPics(AbPublishController<PublishOfSnapshotUnit, PublishOfSnapshotUnitHolder> mPublishController) {
         // The list is copied before the loop because toDelPic removes items from the unit's own
         // list. Iterating the live list would skip entries or go past its end.
         List<PicItem> pictures = snapshotUnit.getPictures();
@@ -445,7 +445,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
     }
 
     @Override
-    public void toDelPic(SnapshotPublishUnit unit, PicItem pic) {
+    public void toDelPic(PublishOfSnapshotUnit unit, PicItem pic) {
         if (pic == null) {
             return;
         }
@@ -607,7 +607,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
         BasePublishUnit currentUnit = getCurrentUnit(true);
         // A copy of the picture unit gets the focused unit's paragraphs, so one saved unit holds
         // both text and pictures. This is the shape that initHolders reads back at index 0.
-        BasePublishUnit snapshotUnitTemp = new SnapshotPublishUnit(snapshotUnit);
+        BasePublishUnit snapshotUnitTemp = new PublishOfSnapshotUnit(snapshotUnit);
         snapshotUnitTemp.setParagraphs(currentUnit == null ? null : currentUnit.getParagraphs());
         units.add(snapshotUnitTemp);
         record.setUnits(units);
@@ -659,7 +659,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<SnapshotPubli
     @Override
     public boolean hasPicOrTextContent() {
         SnapshotPublishController publishController = getPublishController();
-        List<SnapshotPublishUnit> elements = publishController.getUnits();
+        List<PublishOfSnapshotUnit> elements = publishController.getUnits();
         if (!ListUtils.isEmpty(elements)){
             for (BasePublishUnit unit : elements){
                 // Only paragraphs are checked, so a post holding only pictures in snapshotUnit can

@@ -45,7 +45,7 @@ import java.util.Map;
 import unnamed.ViewTextUtils;
 import unnamed.NormalPublishController;
 import unnamed.VideoPublishController;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.ToastUtils;
 import unnamed.NavigationUtils;
 import unnamed.ErrorHandler;
@@ -572,8 +572,8 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         String baseContent = controller.getContent();
         boolean textContentEmpty = StringUtils2.isBlank(controller.getJustTextContent());
         int bytesLength = StringUtils2.getByteLength(baseContent);
-        boolean inRange = bytesLength >= ContentLimitUtils.getMinContentLength(getConfigInfo()) &&
-                bytesLength <= ContentLimitUtils.getMaxContentLength(getConfigInfo());
+        boolean inRange = bytesLength >= ConfigUtils.getMinpostsize(getConfigInfo()) &&
+                bytesLength <= ConfigUtils.getMaxpostsize(getConfigInfo());
         if (textContentEmpty || !inRange || !imageWell) result = false;
         else result = true;
         return result;

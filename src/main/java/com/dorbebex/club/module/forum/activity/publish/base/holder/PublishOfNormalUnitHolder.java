@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.ClickUtils;
 import unnamed.ColorConstants;
 import unnamed.DensityUtils;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.GlideRequestListener;
 import unnamed.ImageLoadRecord;
 import unnamed.ImageLoadUtils;
@@ -77,8 +77,8 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishNormal
         ivDelete.setOnClickListener(mClick);
         ivDelete.setVisibility(View.VISIBLE);
         ivPic.setOnClickListener(mClick);
-        EmojiImageBinder.bindDescription(ivPic, R.string.ass_image);
-        EmojiImageBinder.bindDescription(ivDelete, R.string.ass_publish_del_img);
+        AssistUtils.setAssist(ivPic, R.string.ass_image);
+        AssistUtils.setAssist(ivDelete, R.string.ass_publish_del_img);
     }
 
     public static class SubImageListener extends GlideRequestListener<Drawable> {

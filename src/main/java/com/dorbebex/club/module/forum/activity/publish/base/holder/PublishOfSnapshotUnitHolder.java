@@ -31,7 +31,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.SnapshotPublishUnit;
+import com.dorbebex.club.module.forum.activity.publish.snapshot.PublishOfSnapshotUnit;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewTextUtils;
@@ -41,7 +41,7 @@ import unnamed.ViewTextUtils;
  * <p>
  * 只对SnapshotPublishUnit对象进行处理
  */
-public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPublishUnit> {
+public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSnapshotUnit> {
     /**
      * Fixed column count of the picture grid; row-count rounding, drag flags and the layout height
      * all divide by it, so changing it changes all of them together.
@@ -53,7 +53,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPub
      */
     private int rcWidth;/*图片列表的宽度*/
     private final View mConvertView;
-    private SnapshotPublishUnit mUnit;
+    private PublishOfSnapshotUnit mUnit;
     private GifEditText edtContent;
     private RecyclerView rcPics;
     private ViewGroup mPicsContainer;
@@ -80,7 +80,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPub
     /*是否所有需要上传的图片都已上传*/
     public boolean allImageUploaded() {
         // With no unit bound there is nothing pending, so the answer is true.
-        SnapshotPublishUnit unit = getUnit();
+        PublishOfSnapshotUnit unit = getUnit();
         if (unit == null) {
             return true;
         }
@@ -151,7 +151,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPub
     }
 
     @Override
-    public void bind(SnapshotPublishUnit u, PublishView l) {
+    public void bind(PublishOfSnapshotUnit u, PublishView l) {
         mUnit = u;
         mListener = l;
         // The picture-picker hook exists only when the view also implements
@@ -200,7 +200,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPub
     /**
      * 获取当前的发帖单元
      */
-    public SnapshotPublishUnit getUnit() {
+    public PublishOfSnapshotUnit getUnit() {
         return mUnit;
     }
 
@@ -289,7 +289,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPub
         private static final int PIC_TYPE_NETWORK = 1;
         private static final int PIC_TYPE_ADD = 2;
 
-        private SnapshotPublishUnit unit;
+        private PublishOfSnapshotUnit unit;
 
         private final ClickUtils.SingleClickListener mClickAdd = new ClickUtils.SingleClickListener() {
             @Override
@@ -348,7 +348,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<SnapshotPub
             mDatas.add(new ItemTypeDataDrag(PIC_TYPE_ADD));
         }
 
-        public void resetDatas(SnapshotPublishUnit unit, boolean doUpdate) {
+        public void resetDatas(PublishOfSnapshotUnit unit, boolean doUpdate) {
             this.unit = unit;
             updateData();
         }
