@@ -95,6 +95,18 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     @Override
     public void onDetailsLoaded() {}
 
+    /**
+     * The pager has no header, follow button or action bar of its own; each item page has them.
+     */
+    @Override
+    public void updateHeaderViews() {}
+
+    @Override
+    public void refreshFollowState() {}
+
+    @Override
+    public void refreshActionBar() {}
+
     public void onLoadingChanged(boolean loading) {}
 
     @Override

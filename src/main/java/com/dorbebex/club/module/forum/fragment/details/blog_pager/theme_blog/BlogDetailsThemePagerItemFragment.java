@@ -1063,6 +1063,24 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
+    public void updateHeaderViews() {
+        refreshBlogInfo();
+    }
+
+    /** The follow buttons are part of the host info that refreshBlogInfo shows. */
+    @Override
+    public void refreshFollowState() {
+        refreshBlogInfo();
+    }
+
+    @Override
+    public void refreshActionBar() {
+        if (actionsLayout != null) {
+            actionsLayout.refresh();
+        }
+    }
+
+    @Override
     public void scrollToPosition(int position, int offset) {
         if (bottomDialog != null) {
             bottomDialog.scrollTo(position, offset);
