@@ -65,7 +65,7 @@ import unnamed.ClickHandler;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.ActivityLifecycleAdapter;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ImagePickerDialog;
 import unnamed.Keep;
 import unnamed.ListUtils;
@@ -246,7 +246,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         return true;
     }
 
-    @Override
     public void onGradeClick(View anchor) {
         if (!checkNetAndLoginState() || !checkNotApplied()) {
             return;
@@ -297,7 +296,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     });
 
-    @Override
     public void releaseWebView() {
         if (webView != null) {
             webView.onPause();
@@ -315,7 +313,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onFloorUpdate(BlogFloorInfo floor, boolean isLoading) {
         if (getBlogDetail() == null) {
             return;
@@ -366,7 +363,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             optionsView = view.findViewById(R.id.ab_options);
             optionsView.setVisibility(View.VISIBLE);
             ViewClickBinder.bind(optionsView, clickListener);
-            EmojiImageBinder.setDescription(optionsView, R.string.ass_option_more);
+            AssistUtils.setAssist(optionsView, R.string.ass_option_more);
 
             updateTitle(getBlogDetail());
         }
@@ -465,7 +462,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
             @Override
             public FansConfigInfo getFansConfig() {
-                return BlogDetailsWebFragment.this.getConfigInfo();
+                return BlogDetailsWebFragment.this.getReplyFansConfig();
             }
 
             @Override
@@ -514,11 +511,11 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     @Keep
-    public PopupActionListener createPopupItemListener() {
-        return new PopupActionListener() {
+    public PopupActionListener createMainPopupListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow popup, PopupMenuItem item, int position) {
-                switch (item.getId()) {
+                switch (item.getTextId()) {
                     case R.string.popup_all:
                         onlyHost = false;
                         urlParams.remove("filter");
@@ -536,15 +533,15 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                         manageFloor(getHostFloorInfo());
                         break;
                     case R.string.popup_to_del_my_thread:
-                        onDeleteThread();
+                        confirmDeleteThread();
                         break;
                     case R.string.popup_follow_add:
                     case R.string.popup_favorit_to_add:
-                        addFavorite();
+                        onFavoriteClick();
                         break;
                     case R.string.popup_follow_cancel:
                     case R.string.popup_favorited_to_del:
-                        removeFavorite();
+                        onFavoriteRemove();
                         break;
                     case R.string.popup_jubao:
                         reportFloor(getHostFloorInfo());
@@ -595,7 +592,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     // 回复或编辑完成后回调到这里
-    @Override
     public void onReplyOrEditResult(boolean isReply, long pid) {
         if (isReply) {
             if (pid > 0) {
@@ -609,14 +605,12 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     // 楼层评论回复完成后回调到这里
-    @Override
     public void onCommentResult(long pid, CommentInfos.CommentItemInfo commentInfo) {
         if ((pid > 0) && (commentInfo != null)) {
             callJavaScript("successComment(" + commentInfo.getPid() + "," + commentInfo.getId() + ")");
         }
     }
 
-    @Override
     public void onRateSuccess() {
         // 评分成功后通知页面
         callJavaScript("successRate(" + threadParams.rid + ")");
@@ -636,15 +630,12 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onScrollStateChanged(boolean isScrolling, int state) {
     }
 
-    @Override
     public void onBlogItemUpdated(BlogItemInfo item) {
     }
 
-    @Override
     public void onDarkModeChanged(boolean dark) {
     }
 
@@ -799,7 +790,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                     commentInfo.setId(myAuthorId);
                     String name = ResourceUtils.getString(R.string.floor_position, author);
                     commentInfo.setAuthor("1".equals(anonymous) ? name : author);
-                    replyComment(floor, commentInfo);
+                    onReplyToFloor(floor, commentInfo);
                 }
             }, 0L);
         }
@@ -867,7 +858,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             if (arr.length != 2) {
                 return;
             }
-            BlogDetailsWebFragment.this.MainPost(new Runnable() {
+            BlogDetailsWebFragment.this.postMainRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (BlogDetailsWebFragment.this.webView == null) {
@@ -877,7 +868,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                     int maxPage = Integer.parseInt(arr[1]);
 
                     PicturePicker dialog = PicturePicker.create(getActivity(), curPage, maxPage);
-                    DialogUtils.show(dialog.setOnSelectedListener(new BaseDialog.ConfirmListener.DialogClickCallback<PicturePicker, Integer>() {
+                    DialogUtils.show(dialog.setCallback(new BaseDialog.ConfirmListener.DialogClickCallback<PicturePicker, Integer>() {
                         @Override
                         public void onSelectedChanged(PicturePicker dialog, Integer attach, int which) {
                             urlParams.put(PAGE_KEY, String.valueOf(attach));
@@ -922,22 +913,18 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         return pageLoading;
     }
 
-    @Override
     public void onPageChanged(int index, int count) {
 
     }
 
-    @Override
     public void onFloorsChanged() {
 
     }
 
-    @Override
     public void onCommentsChanged() {
 
     }
 
-    @Override
     public void onPageSelected(int index) {
 
     }
@@ -949,12 +936,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onHeaderChanged() {
 
     }
 
-    @Override
     public void onBlogItemLoaded(BlogItemInfo data) {
 
     }
@@ -987,7 +972,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         });
     }
 
-    @Override
     public void onRefreshed() {
 
     }
