@@ -72,6 +72,14 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     }
 
     /**
+     * Returns no share summary by default.
+     */
+    @Override
+    public String getSummaryFor(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
+        return null;
+    }
+
+    /**
      * The pager shows no popup of its own; each item page shows its own.
      */
     @Override
