@@ -72,6 +72,14 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     }
 
     /**
+     * Returns no share summary by default.
+     */
+    @Override
+    public String getSummaryFor(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
+        return null;
+    }
+
+    /**
      * The pager shows no popup of its own; each item page shows its own.
      */
     @Override
@@ -94,6 +102,18 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
      */
     @Override
     public void onDetailsLoaded() {}
+
+    /**
+     * The pager has no header, follow button or action bar of its own; each item page has them.
+     */
+    @Override
+    public void updateHeaderViews() {}
+
+    @Override
+    public void refreshFollowState() {}
+
+    @Override
+    public void refreshActionBar() {}
 
     public void onLoadingChanged(boolean loading) {}
 
