@@ -69,6 +69,7 @@ import unnamed.PopupActionListener;
 import unnamed.PopupMenuItem;
 import unnamed.PageParams;
 import unnamed.BlogViewDelegate;
+import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
 import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
@@ -569,7 +570,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public final void initBlogInfo(BlogDetailInfo blogInfo) {
         // This only fills an empty slot and never overwrites blog info that is already loaded.
         if (getBlogDetail() == null && blogInfo != null) {
-            setInitialized(true);
+            firstLoad = false;
             setBlogDetail(blogInfo);
         }
     }
@@ -853,6 +854,24 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         }
         if (getTid() != 0) {
             getStatsTracker().track(getTid(), 3);
+        }
+    }
+
+    /**
+     * The tid of the post that opened the pager: the pager's own init agent carries it.
+     */
+    public long getFirstTid() {
+        BlogFloorData pager = pagerItemData != null ? pagerItemData.getListener() : null;
+        DetailsInitDataAgent agent = pager instanceof BlogViewDelegate ? ((BlogViewDelegate) pager).getInitDataAgent() : null;
+        return agent != null ? agent.tid : 0L;
+    }
+
+    /**
+     * A page whose post failed shows its message instead of the video.
+     */
+    public void setContentVisible(boolean visible) {
+        if (videoPlayerView != null) {
+            videoPlayerView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
