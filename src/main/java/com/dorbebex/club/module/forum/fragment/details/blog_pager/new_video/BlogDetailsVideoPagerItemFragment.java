@@ -235,7 +235,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     }
                     break;
                     case R.string.popup_to_reward: {
-                        reward(null);
+                        onRewardClick(null);
                     }
                     break;
                     default:
@@ -1129,7 +1129,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         ViewTextUtils.setBold(hostNameText, true);
 
         initImagePicker();
-        initInputArea();
+        initInputPanel();
         blogImgIndex.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
