@@ -211,7 +211,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
      * 关注 板块
      */
     @Override
-    public void onFavoriteClick(PlateDetailsInfo plateDetail) {
+    public void onFollowClick(PlateDetailsInfo plateDetail) {
         plateDetailsInfo = plateDetail;
         if (plateDetailsInfo.isIsfavorite()) {
             removeFavorite();
@@ -372,7 +372,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onHideVideoView() {
+    public void invoke() {
         hideVideoView();
     }
 
@@ -448,7 +448,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onItemAction(BlogItemInfo obj, Object data, int requestType, int code) {
+    public void onItemAction(BlogItemInfo obj, BlogItemInfo data, int requestType, int code) {
         SwipeBackHelper.onItemAction(this, obj, data, requestType, code);
     }
 
@@ -813,7 +813,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
      * 子版块
      */
     @Override
-    public List<PlateItemInfo> getSubforums() {
+    public List<PlateItemInfo> getSubPlates() {
         PlateDetailsInfo plateDetailsInfo = currentMode != null ? currentMode.getPlateDetails() : null;
         if (plateDetailsInfo != null) {
             return plateDetailsInfo.getSubforums();
@@ -852,7 +852,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public List<BlogItemInfo> getThreads() {
+    public List<BlogItemInfo> getBlogList() {
         PlateDetailsInfo plateDetailsInfo = currentMode.getPlateDetails();
         if (plateDetailsInfo != null) {
             return plateDetailsInfo.getThreadlist();
@@ -906,7 +906,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onThreadClick(BlogItemInfo blogItemInfo) {
+    public void onBlogClick(BlogItemInfo blogItemInfo) {
         // 埋点
 
         Map<String, Object> events = new HashMap<>();
@@ -1025,7 +1025,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public long getForumId() {
+    public long getPlateId() {
         return getPlateFid();
     }
 
@@ -1468,7 +1468,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onSearchClick(boolean recruiting) {
+    public void openSearch(boolean recruiting) {
         startActivity(SearchActivity.createPlateIntent(getActivity(), getPlateFid()));
     }
 
@@ -1484,7 +1484,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     }
 
     @Override
-    public void onSubPlateClick(PlateItemInfo plateItem) {
+    public void onPlateClick(PlateItemInfo plateItem) {
         startActivity(ForumPlateDetailsActivity.createIntentWithContext(getActivity(), plateItem.getFid(), plateItem.getName()));
     }
 

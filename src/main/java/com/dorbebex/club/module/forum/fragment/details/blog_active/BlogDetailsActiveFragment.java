@@ -810,7 +810,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             if (null == presenter) {
                 return;
             }
-            presenter.sharePost(getBlogDetail());
+            presenter.onShareAction(getBlogDetail());
         } else if (view == protocolCheckBox) {
             // Consumes the flag set by a link tap so that opening the protocol does not also flip
             // the checkbox.

@@ -957,7 +957,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                     finishActivity();
                 }
             } else if (view == mTitleView) {
-                onTitleClick();
+                onForumClick();
             } else if (view == optionsView) {
                 showPagePopup(optionsView);
             }

@@ -382,7 +382,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         loadingLayout = $(R.id.ll_loading_progress_layout);
 
         loadingView = new BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
-        loadingView.commentSwitch.setVisibility(View.GONE);
+        loadingView.commentSwitchView.setVisibility(View.GONE);
         initMediaHelper();
         initListeners();
 
@@ -876,7 +876,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                         }
                     }));
                 }
-            });
+            }, 0L);
         }
 
         @JavascriptInterface
@@ -905,7 +905,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     public static void hideProgress(BlogDetailsWebFragment fragment) {
-        fragment.finishLoading();
+        fragment.hideLoadingProgressDialog();
     }
 
     public static boolean setPageLoading(BlogDetailsWebFragment fragment, boolean pageLoading) {
