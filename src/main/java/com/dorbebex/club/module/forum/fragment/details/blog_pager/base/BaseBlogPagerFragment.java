@@ -52,19 +52,15 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
 
     public void onPageSelected(int position) {}
 
-    @Override
     public void onBlogItemClick(BlogItemInfo itemInfo) {}
 
-    @Override
     public void onBlogItemLongClick(BlogItemInfo itemInfo) {}
 
-    @Override
     public void onFloorStateChanged(BlogFloorInfo floorInfo, boolean checked) {}
 
     @Override
     public void onRefresh() {}
 
-    @Override
     public void initView(View view) {}
 
     /**
@@ -81,7 +77,24 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
     @Override
     public void showPagePopup(View anchor) {}
 
+    /**
+     * The pager has no pages of floors to preload; each item page loads its own.
+     */
     @Override
+    public void preloadPage(int page) {}
+
+    /**
+     * The pager has no floor list to scroll; each item page scrolls its own.
+     */
+    @Override
+    public void scrollToPosition(int position, int offset) {}
+
+    /**
+     * The pager's own details need nothing more once loaded; each item page shows its own.
+     */
+    @Override
+    public void onDetailsLoaded() {}
+
     public void onLoadingChanged(boolean loading) {}
 
     @Override
