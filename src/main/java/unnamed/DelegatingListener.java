@@ -78,14 +78,12 @@ public class DelegatingListener extends BaseSnapView implements VideoListener, V
     }
 
     @Override
-    public void reset() {
-        // The base state is reset first, then all four listeners are cleared so nothing from an
-        // earlier binding survives a reset.
-        super.reset();
+    public void onRelease() {
+        // The base release detaches every page callback first, then both video listeners are
+        // cleared so nothing from an earlier binding survives a release.
+        super.onRelease();
         setSecondaryListener(null);
         setPrimaryListener(null);
-        setClickListener(null);
-        setStateListener(null);
     }
 
     public void setPrimaryListener(VideoListener primaryListener) {
