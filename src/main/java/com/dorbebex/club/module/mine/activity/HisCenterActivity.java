@@ -86,7 +86,7 @@ import unnamed.OnSubTabSelectListener;
 import unnamed.PopupMenuItem;
 import unnamed.PopupWindowUtils;
 import unnamed.PushTokenManager;
-import unnamed.ReportDialog;
+import com.dorbebex.club.module.forum.dialog.BlogReportListDialog;
 import unnamed.ResourceUtils;
 import unnamed.StringRes;
 import unnamed.StringUtils2;
@@ -128,7 +128,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public ClipData clipData;
     public ClipboardManager clipboardManager;
     public MineAndHisCenterBean userInfo;
-    public ReportDialog reportDialog;
+    public BlogReportListDialog reportDialog;
     public List<String> reportMessages;
     public String extraText;
     public UiKitSubTabWidget subTabWidget;
@@ -787,16 +787,16 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     }
 
     public final void showReportDialog() {
-        reportDialog = ReportDialog.create(HisCenterActivity.this, reportMessages);
-        reportDialog.setCallback(new BaseDialog.ConfirmListener.DialogClickCallback<ReportDialog, String>() {
+        reportDialog = BlogReportListDialog.create(HisCenterActivity.this, reportMessages);
+        reportDialog.setCallback(new com.dorbebex.club.module.forum.dialog.BaseDialog.OnDialogActionListener.OnDialogListener<BlogReportListDialog, String>() {
             @Override
-            public void onCancle(ReportDialog dialog) {
+            public void onCancle(BlogReportListDialog dialog) {
                 ViewTextUtils.hideKeyboardOfWindow(dialog.getWindow());
                 super.onCancle(dialog);
             }
 
             @Override
-            public void onManage(ReportDialog dialog, String selectItem, String inputString) {
+            public void onManage(BlogReportListDialog dialog, String selectItem, String inputString) {
                 ViewTextUtils.hideKeyboardOfWindow(dialog.getWindow());
                 String msg = selectItem;
                 // A chosen reason takes priority over typed text. The report is sent only when one
