@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.ForumBlogRecommend;
 import com.dorbebex.club.bean.forum.ForumPlateRecommend;
@@ -30,14 +30,15 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.CacheHelper;
-import unnamed.ViewUtils;
-import unnamed.LoadMoreListener;
-import unnamed.JsonParser;
-import unnamed.BlogDetailsCallbacks;
+import com.dorbebex.club.utils.SpAgents;
+import unnamed.ForumRequests;
+import unnamed.JsonUtils;
+import unnamed.LoginNavigator;
+import unnamed.NetworkUtils;
+import unnamed.OnRefreshLoadMoreListener;
+import unnamed.RefreshLayout;
 import unnamed.ForumFragmentListener;
 import unnamed.NonNull;
-import unnamed.ActivityTracker;
 import unnamed.CollectionUtils;
 import unnamed.HotBlogCallback;
 import unnamed.PlateCallback;
@@ -46,7 +47,7 @@ import unnamed.PlateCallback;
  * 论坛fragment
  */
 
-public class ForumdFragment extends BaseFragment implements ForumFragmentListener, BlogDetailsCallbacks {
+public class ForumdFragment extends BaseActionFragment implements ForumFragmentListener, OnRefreshLoadMoreListener {
     public static final String PLATES_CACHE_KEY = "cache_plates";
 
     public static final String HOT_CACHE_KEY = "cache_hot";
@@ -88,7 +89,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
      * Static accessors like these give the request callbacks (PlateCallback, HotBlogCallback)
      * access to the fragment's state.
      */
-    public static void stopRefresh(ForumdFragment fragment, LoadMoreListener refreshLayout) {
+    public static void stopRefresh(ForumdFragment fragment, RefreshLayout refreshLayout) {
         fragment.stopSmart(refreshLayout);
     }
 
@@ -147,7 +148,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
             progressLayout.setVisibility(View.VISIBLE);
         }
 
-        boolean isNetworkConnected = ViewUtils.isNetworkConnected();
+        boolean isNetworkConnected = NetworkUtils.isConnected();
         // 板块数据
         if (!plateCacheLoaded) {
             // Cached content is shown first, and a network fetch is made only when connected;
@@ -182,7 +183,6 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         refreshLayout.setRefreshListener(this);
     }
 
-    @Override
     public View getOverAll() {
         return mRecyclerView;
     }
@@ -201,23 +201,23 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
     }
 
     private void loadPlates(final boolean refresh) {
-        ActivityTracker.fetchPlates(getActivity(), new PlateCallback(this, refresh));
+        ForumRequests.getRecommendForums(getActivity(), new PlateCallback(this, refresh));
     }
 
     private void loadPlateCache() {
-        String platesContent = CacheHelper.getInstance().getString(PLATES_CACHE_KEY);
+        String platesContent = SpAgents.getForumCacheAgent().getString(PLATES_CACHE_KEY);
         // Parse errors are ignored, so corrupt cache data behaves the same as having no cache.
         if (platesContent != null) {
             try {
                 List<PlateItemInfo> recommentlist =
-                    JsonParser.parseList(platesContent, ForumPlateRecommend.class).getRecommentlist();
+                    JsonUtils.parse(platesContent, ForumPlateRecommend.class).getRecommentlist();
                 // The loaded flag is set only for a non-empty list, so an empty cache still allows
                 // a network load.
                 if (!CollectionUtils.isEmpty(recommentlist)) {
                     progressLayout.setVisibility(View.GONE);
                     plateCacheLoaded = true;
                 }
-                mAdapter.setPlates(recommentlist);
+                mAdapter.setPlateItems(recommentlist);
             } catch (Exception exception) { // NOPMD
             }
         }
@@ -227,21 +227,21 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         // A refresh always requests page 1, and load-more requests currentPage + 1. For example,
         // with currentPage = 3 the request is for page 4.
         int page = refresh ? 1 : currentPage + 1;
-        ActivityTracker.fetchHotBlogs(getActivity(), page, new HotBlogCallback(this, refresh, page));
+        ForumRequests.getHotThread(getActivity(), page, new HotBlogCallback(this, refresh, page));
     }
 
     private void loadHotCache() {
-        String hotContent = CacheHelper.getInstance().getString(HOT_CACHE_KEY);
+        String hotContent = SpAgents.getForumCacheAgent().getString(HOT_CACHE_KEY);
         if (hotContent != null) {
             try {
                 ForumBlogRecommend recommend =
-                    JsonParser.parse(hotContent, ForumBlogRecommend.class, new JsonParser.Option[0]);
+                    JsonUtils.parse(hotContent, ForumBlogRecommend.class);
                 List<BlogItemInfo> data = recommend.getHotthreadlist();
                 if (!CollectionUtils.isEmpty(data)) {
                     progressLayout.setVisibility(View.GONE);
                     hotCacheLoaded = true;
                 }
-                mAdapter.setHotBlogs(data, true);
+                mAdapter.addBlogItems(data, true);
             } catch (Exception exception) { // NOPMD
             }
         }
@@ -292,7 +292,7 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
 
     @Override
     public void openBlogDetail(BlogItemInfo blogItemInfo) {
-        getActivity().startActivity(BlogDetailsActivity.createIntent(getActivity(), blogItemInfo.getTid()));
+        getActivity().startActivity(BlogDetailsActivity.buildIntent(getActivity(), blogItemInfo.getTid()));
     }
 
     @Override
@@ -320,14 +320,14 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
         if (plate.getFid() > 0) {
             startActivity(ForumPlateDetailsActivity.createIntentWithContext(getActivity(), plate.getFid(), plate.getName()));
         } else if (plate.getFid() == 0) {
-            startActivity(ForumPlatesAllActivity.createIntent());
+            startActivity(ForumPlatesAllActivity.getStartIntent());
         }
     }
 
     @Override
-    public void onRefresh(@NonNull LoadMoreListener refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Without a login, the refresh spinner is stopped and nothing is fetched.
-        if (!ViewUtils.checkLogin(false)) {
+        if (!LoginNavigator.isLoggedIn()) {
             stopSmart(ForumdFragment.this.refreshLayout);
             return;
         }
@@ -340,8 +340,8 @@ public class ForumdFragment extends BaseFragment implements ForumFragmentListene
     }
 
     @Override
-    public void onLoadMore(@NonNull LoadMoreListener refreshLayout) {
-        if (!ViewUtils.checkLogin(false)) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (!LoginNavigator.isLoggedIn()) {
             stopSmart(ForumdFragment.this.refreshLayout);
             return;
         }
