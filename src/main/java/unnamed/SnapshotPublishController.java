@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dorbebex.club.FansCommon;
 import android.view.ViewGroup;
 
 import com.dorbebex.club.HwFansApplication;
@@ -87,7 +88,7 @@ public class SnapshotPublishController extends AbPublishController<PublishOfSnap
         PublishOfSnapshotUnitHolder unitHolder = super.addUnitHolder(unitGroup, itemUnit, unit);
         // Gives each added unit's edit box an 80-unit minimum height, the same value
         // resetEditMinHeight uses when there is no attachment or link.
-        int edMinHeight = UserSession.cachedString(HwFansApplication.getInstance(), 80.0F);
+        int edMinHeight = FansCommon.dip2px(HwFansApplication.getInstance(), 80.0F);
         unitHolder.getEditText().setMinHeight(edMinHeight);
         return unitHolder;
     }
@@ -284,7 +285,7 @@ public class SnapshotPublishController extends AbPublishController<PublishOfSnap
         }
         // attachments or a link present: no minimum height for the first edit box
         boolean isHavePicHolder = (!ListUtils.isEmpty(fileItems) || linkItem != null);
-        int minHeight = UserSession.cachedString(HwFansApplication.getInstance(), isHavePicHolder ? 0.0F : 80.0F);
+        int minHeight = FansCommon.dip2px(HwFansApplication.getInstance(), isHavePicHolder ? 0.0F : 80.0F);
 
         // Only the first unit's edit box changes. The others keep the height set when they were
         // added.

@@ -98,11 +98,11 @@ public class PreviewOfVideoActivity extends BaseActivity {
         if (actionBar == null) {
             return;
         }
-        actionBar.d0(false);
-        actionBar.Y(false);
-        actionBar.c0(false);
-        actionBar.b0(true);
-        actionBar.A0("");
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setTitle("");
         actionBar.k0(R.mipmap.icon_to_delete_or_back);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;

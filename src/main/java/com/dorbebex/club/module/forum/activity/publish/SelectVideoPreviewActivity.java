@@ -117,11 +117,11 @@ public class SelectVideoPreviewActivity extends BaseActivity {
         if (actionBar == null) {
             return;
         }
-        actionBar.d0(false);
-        actionBar.Y(false);
-        actionBar.c0(false);
-        actionBar.b0(true);
-        actionBar.A0("");
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setTitle("");
         ActionBar.LayoutParams layoutParams =
                 new ActionBar.LayoutParams(
                         ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);

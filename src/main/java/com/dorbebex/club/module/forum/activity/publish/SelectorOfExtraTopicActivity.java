@@ -501,7 +501,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         super.initActionBar();
         ActionBar bar = actionBar;
         if (bar != null) {
-            bar.A0(getTitleText());
+            bar.setTitle(getTitleText());
         }
     }
 

@@ -51,7 +51,7 @@ import unnamed.BaseDialog;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogFactory;
-import unnamed.EmojiImageBinder;
+import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.JsonUtils;
 import unnamed.Keep;
@@ -119,11 +119,11 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         super.initActionBar();
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
-            actionBar.z0(R.string.title_video_selector);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setTitle(R.string.title_video_selector);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
             View actionbarLayout = LayoutInflater.from(HwFansApplication.getInstance()).inflate(R.layout.view_actionbar_custom, null);
@@ -589,11 +589,11 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
 
             ImageLoadUtils.loadImage(VideoSelectorHolder.this.getUIContextTag(), video.getPath(), thumbnail);
             if (mayEnable) {
-                EmojiImageBinder.setDescription(itemLayout, "视频" + (position + 1));
-                EmojiImageBinder.setClickActionLabel(playButton, R.string.ass_option_to_play);
+                AssistUtils.setAssist(itemLayout, "视频" + (position + 1));
+                AssistUtils.setAssist(playButton, R.string.ass_option_to_play);
             } else {
-                EmojiImageBinder.clearAccessibility(itemLayout);
-                EmojiImageBinder.clearAccessibility(playButton);
+                AssistUtils.setViewAssistUnable(itemLayout);
+                AssistUtils.setViewAssistUnable(playButton);
             }
         }
     }

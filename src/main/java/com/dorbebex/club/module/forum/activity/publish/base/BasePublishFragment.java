@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.activity.publish.base;
 
+import com.dorbebex.club.FansCommon;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -690,10 +691,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if ((AppCompatActivity) getActivity() != null) {
             mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (mActionBar != null) {
-                mActionBar.d0(false);
-                mActionBar.Y(false);
-                mActionBar.c0(false);
-                mActionBar.b0(true);
+                mActionBar.setDisplayShowTitleEnabled(false);
+                mActionBar.setDisplayHomeAsUpEnabled(false);
+                mActionBar.setDisplayShowHomeEnabled(false);
+                mActionBar.setDisplayShowCustomEnabled(true);
                 ActionBar.LayoutParams layoutParams =
                         new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                                 ActionBar.LayoutParams.MATCH_PARENT);
@@ -1479,7 +1480,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         WindowManager.LayoutParams lp = dw.getAttributes();
         // The dialog window is moved by a 16-unit offset converted through
         // UserSession.cachedString.
-        lp.y = UserSession.cachedString(mContext, 16.0F);
+        lp.y = FansCommon.dip2px(mContext, 16.0F);
         dw.setAttributes(lp);
         DialogUtils.show(dialog, true);
     }
@@ -1519,7 +1520,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         Dialog ad = builder.create();
         Window dw = ad.getWindow();
         WindowManager.LayoutParams lp = dw.getAttributes();
-        lp.y = UserSession.cachedString(mContext, 16.0F);
+        lp.y = FansCommon.dip2px(mContext, 16.0F);
         dw.setAttributes(lp);
         DialogUtils.show(ad, true);
     }

@@ -16,6 +16,7 @@ import com.dorbebex.club.utils.StringUtil;
 public class ControllerOfFeedback extends ControllerOfNormal {
     private PublishFeedbackHolder feedbackHolder;
     private SimpleTextHolder mTipHolder;
+    private PublishFeedbackVideoHolder videoHolder;
 
     @Override
     protected int getLastEditContainerMin(boolean firstUint, boolean enclosuressEmpty) {
@@ -64,5 +65,29 @@ public class ControllerOfFeedback extends ControllerOfNormal {
         }
         // Binds with the current callback, which may still be null on an early call.
         feedbackHolder.bind(getPublishCallback());
+    }
+
+    public String getAppName() {
+        return StringUtil.getString(feedbackHolder != null && feedbackHolder.mAppInfosEdit != null ? feedbackHolder.mAppInfosEdit.getText() : null);
+    }
+
+    public PublishFeedbackVideoHolder getVideoHolder() {
+        return videoHolder;
+    }
+
+    public void initVideoHolder(ViewGroup viewGroup) {
+        if (videoHolder == null) {
+            videoHolder = new PublishFeedbackVideoHolder(viewGroup);
+            viewGroup.addView(videoHolder.itemView);
+        }
+        videoHolder.bind(getPublishCallback());
+    }
+
+    /** Takes the video holder's view out of its parent; a later initVideoHolder makes a new one. */
+    public void clearVideo() {
+        if (videoHolder != null && videoHolder.itemView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) videoHolder.itemView.getParent()).removeView(videoHolder.itemView);
+        }
+        videoHolder = null;
     }
 }

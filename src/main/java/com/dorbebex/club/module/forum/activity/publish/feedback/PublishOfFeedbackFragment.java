@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PublishFeedbackController;
+
 import unnamed.ViewTextUtils;
 import unnamed.LeverSelector;
 import com.dorbebex.club.utils.ConfigUtils;
@@ -77,7 +77,7 @@ import unnamed.DialogUtils;
 import unnamed.BaseDialog;
 import unnamed.NetUtil;
 
-public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, PublishFeedbackController> implements FeedbackInfoCallback.FeedbackInfoCallbackBase
+public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, ControllerOfFeedback> implements FeedbackInfoCallback.FeedbackInfoCallbackBase
 {
     public Toolbar toolbar;
     public ViewGroup editRoot;
@@ -246,7 +246,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     }
 
     @Override
-    public void initHolders(PublishFeedbackController controller, PublishRecoder recorder)
+    public void initHolders(ControllerOfFeedback controller, PublishRecoder recorder)
     {
         controller.initTitleHolder(titleContainer, null);
         controller.initEnclosureHolder(enclosureContainer);
@@ -287,7 +287,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
                 PublishOfNormalUnitHolder holder = controller.getUnitHolders().get(0);
                 holder.getEditText().setHint(getEditUnitHint());
-                controller.getFeedbackInfoHolder().updateFeedbackInfo();
+                controller.getFeedbackHolder().updateFeedbackInfo();
                 controller.notifyDataSetChanged();
                 restoreVideo(controller, recorder);//编辑模式下需要恢复视频
                 refreshVideoInput();
@@ -335,7 +335,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         return newUnit;
     }
 
-    public final void restoreDraftUnits(PublishFeedbackController controller, PublishRecoder recorder)
+    public final void restoreDraftUnits(ControllerOfFeedback controller, PublishRecoder recorder)
     {
         if (recorder == null)
         {
@@ -380,7 +380,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         refreshSendState(true);
     }
 
-    public final void restoreNotifyUnits(PublishFeedbackController controller, PublishRecoder recorder)
+    public final void restoreNotifyUnits(ControllerOfFeedback controller, PublishRecoder recorder)
     {
         if (controller == null)
         {
@@ -407,7 +407,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     /**
      * 恢复视频显示与内存数据
      */
-    public final void restoreVideo(PublishFeedbackController controller, PublishRecoder recorder)
+    public final void restoreVideo(ControllerOfFeedback controller, PublishRecoder recorder)
     {
         if (controller == null)
         {
@@ -454,7 +454,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             return false;
         }
 
-        PublishFeedbackController controller = getPublishController();
+        ControllerOfFeedback controller = getPublishController();
         if (getPublishController() == null)
         {
             return false;
@@ -547,7 +547,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         // In edit mode the save id becomes the thread id of the floor being edited, which ties the
         // draft to that post.
         record.setSaveId(isEdit ? recorder.getSourceRecord().getBlogFloorInfo().getTid() : record.getSaveId());
-        PublishFeedbackController controller = getPublishController();
+        ControllerOfFeedback controller = getPublishController();
 
         record.setAddIds(controller.getAddIds());
         record.setDelIds(controller.getDelIds());
@@ -719,7 +719,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         // The transfer is cancelled before the null checks, so a running upload is stopped even if
         // the controller or holder is already gone.
         UploadCleaner.cancelUpload(transferUtility, uploadState);
-        PublishFeedbackController controller = getPublishController();
+        ControllerOfFeedback controller = getPublishController();
         if (controller == null)
         {
             return;
@@ -781,7 +781,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
     public final void startVideoUpload(VideoMode model)
     {
-        PublishFeedbackController controller = getPublishController();
+        ControllerOfFeedback controller = getPublishController();
         if (controller == null)
         {
             return;
@@ -1117,7 +1117,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     public List<Long> getFollowUserUids()
     {
         List<Long> uids = new ArrayList<>();
-        List<PublishOfNormalUnitHolder> holders = ((PublishFeedbackController) getPublishController()).getUnitHolders();
+        List<PublishOfNormalUnitHolder> holders = ((ControllerOfFeedback) getPublishController()).getUnitHolders();
         int size = ListUtils.size(holders);
         for (int i = 0; i < size; i++)
         {
@@ -1230,8 +1230,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     public void onAppInfoSelected(AppInfo model)
     {
         getRecorder().getSourceRecord().setAppInfo(model);
-        PublishFeedbackController controller = getPublishController();
-        controller.getFeedbackInfoHolder().updateFeedbackInfo();
+        ControllerOfFeedback controller = getPublishController();
+        controller.getFeedbackHolder().updateFeedbackInfo();
     }
 
     @Override
@@ -1291,8 +1291,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                     getPublishInfo().setFrequency(leverSelector.getSelected());
                     DialogUtils.dismiss(dialog);
 
-                    PublishFeedbackController controller = getPublishController();
-                    controller.getFeedbackInfoHolder().updateFeedbackInfo();
+                    ControllerOfFeedback controller = getPublishController();
+                    controller.getFeedbackHolder().updateFeedbackInfo();
                     refreshSendState(true);
                 }
             }
@@ -1371,7 +1371,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
     public final void refreshVideoInput()
     {
-        PublishFeedbackController controller = getPublishController();
+        ControllerOfFeedback controller = getPublishController();
         PublishFeedbackVideoHolder holder = (PublishFeedbackVideoHolder) controller.getVideoHolder();
         if (holder != null)
         {

@@ -35,7 +35,7 @@ import unnamed.ContentLimitUtils;
 import unnamed.ForumRequests;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.NormalPublishController;
+
 import unnamed.PublishNormalUnit;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
@@ -44,7 +44,7 @@ import unnamed.ViewTextUtils;
  * Normal-mode publish screen: a title, a vertical run of text/picture units, and talk, enclosure
  * and plate/topic sections, each bound to the controller in initHolders.
  */
-public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, NormalPublishController> {
+public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, ControllerOfNormal> {
     public ViewGroup editRoot;
     public LinearLayout titleContainer;
     public LinearLayout talkContainer;
@@ -67,7 +67,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
             return false;
         }
 
-        NormalPublishController controller = getPublishController();
+        ControllerOfNormal controller = getPublishController();
 
         if (controller == null) {
             return false;
@@ -309,7 +309,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
     }
 
     @Override
-    public void initHolders(NormalPublishController controller, PublishRecoder recoder) {
+    public void initHolders(ControllerOfNormal controller, PublishRecoder recoder) {
         controller.initTitleHolder(titleContainer,null);
 
         controller.initTalkHolder(talkContainer);
@@ -422,7 +422,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
     }
 
     public final PublishNormalUnit addNewUnit() {
-        NormalPublishController controller = getPublishController();
+        ControllerOfNormal controller = getPublishController();
 
         PublishNormalUnit newUnit = null;
 
@@ -445,8 +445,8 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
 
     @Override
     @NonNull
-    public NormalPublishController initPublishController(PublishCallback callback) {
-        NormalPublishController controller = new NormalPublishController();
+    public ControllerOfNormal initPublishController(PublishCallback callback) {
+        ControllerOfNormal controller = new ControllerOfNormal();
         controller.setPublishListener(callback);
         return controller;
     }
@@ -462,7 +462,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
         // When editing, the save id is the post's tid, so saved state is tied to that post;
         // otherwise the copied record keeps its own save id.
         newR.setSaveId(isEdit ? recoder.getSourceRecord().getBlogFloorInfo().getTid() : newR.getSaveId());
-        NormalPublishController controller = getPublishController();
+        ControllerOfNormal controller = getPublishController();
 
         newR.setAddIds(controller.getAddIds());
 
@@ -545,7 +545,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
         PublishOfNormalUnitHolder holder = unit.getHolder();
 
         if (holder != null) {
-            NormalPublishController controller = getPublishController();
+            ControllerOfNormal controller = getPublishController();
 
             List<PublishOfNormalUnitHolder> holders = controller.getUnitHolders();
 

@@ -1,5 +1,7 @@
 package com.dorbebex.club.module.forum.activity.publish.base.holder;
 
+import android.text.InputFilter;
+import com.dorbebex.club.utils.FilterUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -14,7 +16,6 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishCallback;
 import com.dorbebex.club.module.forum.activity.publish.normal.PublishView;
 
-import unnamed.EditTextUtils;
 import unnamed.NonNull;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
@@ -55,11 +56,10 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
         edtTitle.setHint(callback.getTitleHint());
         tvRemind.setText(mListener.getTitleRemindHint());
         int maxLen = mListener.getTitleMaxLenght();
-        EditTextUtils.apply(edtTitle,
-                EditTextUtils.inputTypeFilter(),
-                EditTextUtils.singleLine(true),
-                EditTextUtils.emojiFilter(),
-                EditTextUtils.maxLengthFilter(maxLen));
+        edtTitle.setFilters(new InputFilter[]{FilterUtils.createSpannedClearFilter(),
+                FilterUtils.createSpecialClearFilter(true),
+                FilterUtils.createEmojiClearFilter(),
+                FilterUtils.createMaxLenghtFilter(maxLen)});
 
         // The hint is refreshed here because a rebind can change the maximum length.
         updateRemind();
