@@ -65,9 +65,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BoldSpan;
+import com.dorbebex.club.module.forum.spans.BlodSpan;
 import unnamed.BaseDialog;
-import unnamed.ConfirmDialogs;
+import unnamed.LayoutDialogFactory;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.EventBusHelper;
@@ -146,7 +146,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public TextView medalNumText; // 获得勋章个数
     public MineMedalBean wearMedal; //佩戴勋章对象
 
-    public OnPopupItemClickListener popupItemListener = new OnPopupItemClickListener() {
+    public OnPopupItemClickListener<PopupMenuItem> popupItemListener = new OnPopupItemClickListener<PopupMenuItem>() {
         @Override
         public void onItemClick(BasePopupWindow mPopupWindow, PopupMenuItem entity, int position) {
             switch (entity.getTextResId()) {
@@ -249,7 +249,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             MineSubTabBean subTabBean = subTabs.get(i);
             String title = subTabBean.getTitle();
             SpannableString brief = new SpannableString(title);
-            brief.setSpan(new BoldSpan(), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            brief.setSpan(new BlodSpan(), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             HwSubTab newSubTab = subTabWidget.newSubTab(brief);
             // 第一个tab默认选中
             addSubTab(i == 0, newSubTab, i);
@@ -745,11 +745,11 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         this.popupWindow.setItems(list);
         // The popup is placed using offsets given in dp, which are converted to pixels for the
         // current screen density.
-        PopupWindowUtils.showAnchored(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
+        PopupWindowUtils.show(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     public final void showBlackListDialog() {
-        Dialog dialog = ConfirmDialogs.create(HisCenterActivity.this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
+        Dialog dialog = LayoutDialogFactory.create(HisCenterActivity.this, R.layout.add_black_list_dialog, new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onSure(Dialog dialog) {
                 super.onSure(dialog);
@@ -791,13 +791,13 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         reportDialog.setCallback(new BaseDialog.ConfirmListener.DialogClickCallback<ReportDialog, String>() {
             @Override
             public void onCancle(ReportDialog dialog) {
-                ViewTextUtils.hideKeyboardInWindow(dialog.getWindow());
+                ViewTextUtils.hideKeyboardOfWindow(dialog.getWindow());
                 super.onCancle(dialog);
             }
 
             @Override
             public void onManage(ReportDialog dialog, String selectItem, String inputString) {
-                ViewTextUtils.hideKeyboardInWindow(dialog.getWindow());
+                ViewTextUtils.hideKeyboardOfWindow(dialog.getWindow());
                 String msg = selectItem;
                 // A chosen reason takes priority over typed text. The report is sent only when one
                 // of them is not blank.

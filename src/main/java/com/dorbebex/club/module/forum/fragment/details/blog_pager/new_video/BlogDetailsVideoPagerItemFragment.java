@@ -77,6 +77,7 @@ import unnamed.BasePresenter;
 import unnamed.ListUtils;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.ImageLoadUtils;
+import unnamed.ImageLoaderUtil;
 import unnamed.ProgressTracker;
 import unnamed.BlogPresenter;
 import unnamed.ToastUtils;
@@ -296,7 +297,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
     public void requestPage(final PageParams pageParams, final boolean refresh) {
         if (pageParams == null) {
-            onLoadComplete();
+            hideLoadingState();
             return;
         }
         BlogDetailInfo blogInfo = getBlogDetail();
@@ -312,7 +313,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             if (blogInfo != null) {
                 maxpid = blogInfo.getAuthorid();
             } else {
-                onLoadComplete();
+                hideLoadingState();
                 return;
             }
         }
@@ -334,14 +335,14 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                     @Override
                     public void onError(HttpResponse<BlogDetailInfo> response) {
                         super.onError(response);
-                        onLoadError();
+                        onRequestError();
                         ToastUtils.show(R.string.msg_load_more_fail);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        onLoadComplete();
+                        hideLoadingState();
                     }
 
                     @Override
@@ -450,6 +451,46 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         refreshShopRecommend();
     }
 
+    @Override
+    public void refreshFollowState() {
+        refreshHeader();
+    }
+
+    @Override
+    public void updateHeaderViews() {
+        refreshHeader();
+    }
+
+    @Override
+    public void refreshActionBar() {
+        refreshActions();
+    }
+
+    @Override
+    public void onDetailsLoaded() {
+        onFloorsUpdated();
+    }
+
+    @Override
+    public void switchToComments(boolean toComments) {
+        setCommentPanelVisible(toComments);
+    }
+
+    @Override
+    public View getClickableView() {
+        return getGuideView();
+    }
+
+    @Override
+    public void onActionModeCreated(TextView textView, ActionMode actionMode) {
+        onTextSelectionChanged(textView, actionMode);
+    }
+
+    @Override
+    public void scrollToPosition(int position, int offset) {
+        onFloorSelected(position, offset);
+    }
+
     public final void refreshFloorState(boolean reset) {
         FloorControllerBase controller = loadingDialog;
         if (controller == null) {
@@ -495,7 +536,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
 
         wearmedalImage.setVisibility(wearmedal != null ? View.VISIBLE : View.GONE);
         if (wearmedal != null) {
-            ImageLoadUtils.loadImageWithTag(getActivity(), medalUrl, wearmedalImage);
+            ImageLoaderUtil.loadImage(getActivity(), medalUrl, wearmedalImage);
         }
         boolean isShowBigV = f == null ? false : ViewTextUtils.isEqualToOne(f.getIsVGroup());
         bigVImage.setVisibility(isShowBigV ? View.VISIBLE : View.GONE);
@@ -600,7 +641,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void hideCommentsPanel() {
         FloorController l = loadingDialog;
         if (l != null) {
-            DialogUtils.dismiss(l, true);
+            DialogUtils.dismissDialog(l, true);
         }
     }
 
@@ -634,13 +675,13 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     public void onListItemScroll(RecyclerView listView, BaseBlogDetailsAdapter blogAdapter, long firstVisibleKey) {
         FloorController l = loadingDialog;
         if (l != null && l.isShowing()) {
-            l.scrollToKey(firstVisibleKey);
+            l.scrollToBottomDelayed(firstVisibleKey);
         }
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoadingState() {
         FloorControllerBase l = loadingDialog;
         if (l != null) {
             l.hideLoading();
@@ -648,7 +689,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onLoadError() {
+    public void onRequestError() {
         FloorControllerBase l = loadingDialog;
         if (l != null) {
             l.setHasComments(false);
@@ -675,9 +716,8 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             } else {
                 showCommentsPanel();
                 if (loadingDialog != null) {
-                    // The panel was just opened, so it jumps to a fixed key of 50 instead of
-                    // scrolling to the bottom.
-                    loadingDialog.scrollToKey(50L);
+                    // The panel was just opened, so it scrolls to the bottom after 50 ms.
+                    loadingDialog.scrollToBottomDelayed(50L);
                 }
             }
         } else {
@@ -791,7 +831,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void trackEnter() {
+    public void trackPraiseClick() {
         if (isResumed && getTid() != 0) {
             getStatsTracker().track(getTid(), 1);
         }
@@ -848,7 +888,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public String getSummaryFor(ShareDialog.ShareTarget channel, ResolveInfo resolveInfo) {
+    public String getShareImageUrl(ShareDialog.ShareTarget channel, ResolveInfo resolveInfo) {
         BlogDetailInfo info = getBlogDetail();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {
@@ -946,7 +986,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (recommendProductHolder != null) {
             recommendProductHolder.setUserVisible(true);
         }
-        trackEnter();
+        trackPraiseClick();
         resumePlayer();
         if (playPauseButton != null) {
             playPauseButton.setVisibility(View.VISIBLE);
@@ -1177,7 +1217,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public void onActionModeCreated(TextView instance, ActionMode actionMode) {
+    public void onTextSelectionChanged(TextView instance, ActionMode actionMode) {
         super.onActionModeCreated(instance, actionMode);
         updateTopMargin();
     }
@@ -1423,21 +1463,21 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
-    public View getClickableView() {
+    public View getGuideView() {
         return guideButton;
     }
 
     @Override
     public void onFloorInfoChanged(BlogFloorInfo info) {
-        super.onFloorInfoChanged(info);
+        super.setFloorInfo(info);
     }
 
     @Override
-    public void onBlogItemTap(BlogItemInfo info) {
+    public void onBlogItemClick(BlogItemInfo info) {
     }
 
     @Override
-    public void onBlogItemLong(BlogItemInfo info) {
+    public void onBlogItemLongClick(BlogItemInfo info) {
     }
 
     public VideoActionButton.PlayStateCallback playStateCallback = new VideoActionButton.PlayStateCallback() {
