@@ -102,7 +102,7 @@ import unnamed.ImageUploader;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.NavigationUtils;
-import unnamed.NonNullReturn;
+import androidx.annotation.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.PicItemList;
 import unnamed.PreferenceHelper;
@@ -626,7 +626,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void getAllPlateFromServer(boolean forcePublishPlate){
-        if (!ViewTextUtils.checkNetwork(false)) {
+        if (!ViewTextUtils.checkNetworkAvailable(false)) {
             return;
         }
         ForumRequests.getPostForums(this, forcePublishPlate,
@@ -1321,7 +1321,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void requestTopicInfos(PlateItemInfo plate) {
-        if (!ViewTextUtils.checkNetwork(false)) {
+        if (!ViewTextUtils.checkNetworkAvailable(false)) {
             return;
         }
         ForumRequests
@@ -1361,7 +1361,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void requestTopicInfosByEdit() {
-        if (!ViewTextUtils.checkNetwork(false)) {
+        if (!ViewTextUtils.checkNetworkAvailable(false)) {
             return;
         }
         PublishPlateAndSubjectInfo editInfo = getEditPublishInfo();
@@ -1694,7 +1694,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         final PermissionUtils.PermissionCallbackAgent callback = this.notificationCallBackAgent;
         PermissionUtils.checkPermission(mActivity, isFirst, callback, Manifest.permission.POST_NOTIFICATIONS);
     }
-    @NonNullReturn
+    @NonNull
     public static final Intent createIntentFromNotify(
             PublishRecoder recorder) {
         return BlogPublishActivity.createNotifyIntent(HwFansApplication.getContext(),
@@ -1835,7 +1835,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
     public abstract PublishCallback.Agent initPublishAgent();
 
-    @NonNullReturn
+    @NonNull
     public abstract C initPublishController(PublishCallback mPublishAgent);
 
     @Override

@@ -5,13 +5,13 @@ import com.dorbebex.club.bean.forum.BlogDetailInfo;
 
 import java.util.List;
 
-import unnamed.PublishActionCallback;
+import unnamed.VideoSelectorCallback;
 
 /**
  * Callback for the feedback form, giving device, contact and app details and opening the
  * selectors.
  */
-public interface FeedbackInfoCallback extends PublishActionCallback {
+public interface FeedbackInfoCallback extends VideoSelectorCallback {
 
     /**
      * 获取ROM版本

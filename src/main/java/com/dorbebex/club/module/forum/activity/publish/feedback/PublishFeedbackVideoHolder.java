@@ -16,7 +16,7 @@ import com.dorbebex.club.module.forum.activity.publish.normal.PublishView;
 import unnamed.ClickUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.NonNull;
-import unnamed.PublishActionCallback;
+import unnamed.VideoSelectorCallback;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewClickBinder;
@@ -50,7 +50,7 @@ public class PublishFeedbackVideoHolder extends AbstractBaseViewHolder {
     /**
      * The same PublishCallback is stored twice, so it has to implement both interfaces.
      */
-    public PublishActionCallback callback;
+    public VideoSelectorCallback callback;
     public PublishView listener;
 
     public PublishFeedbackVideoHolder(@NonNull ViewGroup parent) {

@@ -4,13 +4,13 @@ import com.dorbebex.club.bean.forum.VideoMode;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 
 import unnamed.CoverPublishUnit;
-import unnamed.VideoSelectCallback;
+import unnamed.VideoSelectorCallback;
 
 /**
  * 视频发布相关的回调方法
  *
  */
-public interface VideoPublishCallback extends VideoSelectCallback {
+public interface VideoPublishCallback extends VideoSelectorCallback {
     /**
      * 打开视频封面选择器
      */
