@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.activity.publish.base;
 
+import com.dorbebex.club.FansCommon;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -101,7 +102,7 @@ import unnamed.ImageUploader;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.NavigationUtils;
-import unnamed.NonNullReturn;
+import androidx.annotation.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.PicItemList;
 import unnamed.PreferenceHelper;
@@ -625,7 +626,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void getAllPlateFromServer(boolean forcePublishPlate){
-        if (!ViewTextUtils.checkNetwork(false)) {
+        if (!ViewTextUtils.checkNetworkAvailable(false)) {
             return;
         }
         ForumRequests.getPostForums(this, forcePublishPlate,
@@ -690,10 +691,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if ((AppCompatActivity) getActivity() != null) {
             mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (mActionBar != null) {
-                mActionBar.d0(false);
-                mActionBar.Y(false);
-                mActionBar.c0(false);
-                mActionBar.b0(true);
+                mActionBar.setDisplayShowTitleEnabled(false);
+                mActionBar.setDisplayHomeAsUpEnabled(false);
+                mActionBar.setDisplayShowHomeEnabled(false);
+                mActionBar.setDisplayShowCustomEnabled(true);
                 ActionBar.LayoutParams layoutParams =
                         new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                                 ActionBar.LayoutParams.MATCH_PARENT);
@@ -1320,7 +1321,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void requestTopicInfos(PlateItemInfo plate) {
-        if (!ViewTextUtils.checkNetwork(false)) {
+        if (!ViewTextUtils.checkNetworkAvailable(false)) {
             return;
         }
         ForumRequests
@@ -1360,7 +1361,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void requestTopicInfosByEdit() {
-        if (!ViewTextUtils.checkNetwork(false)) {
+        if (!ViewTextUtils.checkNetworkAvailable(false)) {
             return;
         }
         PublishPlateAndSubjectInfo editInfo = getEditPublishInfo();
@@ -1479,7 +1480,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         WindowManager.LayoutParams lp = dw.getAttributes();
         // The dialog window is moved by a 16-unit offset converted through
         // UserSession.cachedString.
-        lp.y = UserSession.cachedString(mContext, 16.0F);
+        lp.y = FansCommon.dip2px(mContext, 16.0F);
         dw.setAttributes(lp);
         DialogUtils.show(dialog, true);
     }
@@ -1519,7 +1520,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         Dialog ad = builder.create();
         Window dw = ad.getWindow();
         WindowManager.LayoutParams lp = dw.getAttributes();
-        lp.y = UserSession.cachedString(mContext, 16.0F);
+        lp.y = FansCommon.dip2px(mContext, 16.0F);
         dw.setAttributes(lp);
         DialogUtils.show(ad, true);
     }
@@ -1693,7 +1694,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         final PermissionUtils.PermissionCallbackAgent callback = this.notificationCallBackAgent;
         PermissionUtils.checkPermission(mActivity, isFirst, callback, Manifest.permission.POST_NOTIFICATIONS);
     }
-    @NonNullReturn
+    @NonNull
     public static final Intent createIntentFromNotify(
             PublishRecoder recorder) {
         return BlogPublishActivity.createNotifyIntent(HwFansApplication.getContext(),
@@ -1834,7 +1835,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
     public abstract PublishCallback.Agent initPublishAgent();
 
-    @NonNullReturn
+    @NonNull
     public abstract C initPublishController(PublishCallback mPublishAgent);
 
     @Override
