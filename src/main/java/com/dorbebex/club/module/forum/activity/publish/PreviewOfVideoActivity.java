@@ -103,7 +103,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setTitle("");
-        actionBar.k0(R.mipmap.icon_to_delete_or_back);
+        actionBar.setHomeAsUpIndicator(R.mipmap.icon_to_delete_or_back);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         View view = LayoutInflater.from(HwFansApplication.getInstance()).inflate(R.layout.view_actionbar_custom, null);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AtUserSpan;
-import unnamed.ContentLimitUtils;
+import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.ForumRequests;
 import unnamed.ListUtils;
 import unnamed.NonNull;
@@ -125,9 +125,9 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
 
         int length = StringUtils2.getContentLength(content);
 
-        int contentMaxLength = ContentLimitUtils.getMaxLength(getConfigInfo());
+        int contentMaxLength = ConfigUtils.getMaxpostsize(getConfigInfo());
 
-        int contentMinLength = ContentLimitUtils.getMinLength(getConfigInfo());
+        int contentMinLength = ConfigUtils.getMinpostsize(getConfigInfo());
 
         // Content length is measured with getContentLength, not plain string length, and must fall
         // within the configured bounds inclusive; blank content fails whatever its length.
