@@ -1454,7 +1454,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 DraftDialogBuilder.create(getBaseActivity(),
                         R.string.dialog_title_of_save_draft, quitMsgResId,
                         R.string.btn_of_save_draft,
-                        R.string.btn_of_del_draft, new BaseDialog.DialogListener.DialogClickCallback() {
+                        R.string.btn_of_del_draft, new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onCancle(Dialog dialog) {
                 DialogUtils.dismiss(dialog);
@@ -1530,7 +1530,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // lock.
         if (mReadLockDialog == null) {
             mReadLockDialog = ReadLockDialog.create(getBaseActivity());
-            mReadLockDialog.setClickCallback(new BaseDialog.DialogListener.DialogClickCallback() {
+            mReadLockDialog.setClickCallback(new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onManage(Dialog dialog, Object selected, String key) {
                     super.onManage(dialog, selected, key);
