@@ -488,6 +488,11 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
     }
 
     @Override
+    public String getSummaryFor(ShareDialog.ShareTarget target, ResolveInfo resolveInfo) {
+        return getShareImageUrl(target, resolveInfo);
+    }
+
+    @Override
     public void scrollToPosition(int position, int offset) {
         onFloorSelected(position, offset);
     }
@@ -921,7 +926,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             return null;
         }
         BaseBlogDetailsAdapter adapter = this.adapter;
-        return adapter != null ? adapter.getShareImage() : null;
+        return adapter != null ? adapter.firstImageUrl : null;
     }
 
     @Override
