@@ -166,7 +166,6 @@ import unnamed.PopupWindowUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.ShareContentUtils;
 import unnamed.ShareTextUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -2755,7 +2754,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
             return subject;
         }
-        return ShareContentUtils.build(subject, getShareUrl()).toString();
+        return DeviceInfo2.formatShareText(subject, getShareUrl()).toString();
     }
 
     public void followAuthor() {
