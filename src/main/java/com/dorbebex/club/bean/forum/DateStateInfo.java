@@ -1,9 +1,12 @@
 package com.dorbebex.club.bean.forum;
 
-public class DateStateInfo extends BaseStateInfo {
-    private String date;
+/**
+ * A server reply whose payload comes under "date".
+ */
+public class DateStateInfo<T> extends BaseStateInfo {
+    private T date;
 
-    public String getDate() {
+    public T getDate() {
         return date;
     }
 }

@@ -75,12 +75,17 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
             RecyclerView recyclerView = getRecyclerView();
             if (recyclerView != null && adapter != null) {
                 if (recyclerView.getLayoutManager() == null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(this));
+                    recyclerView.setLayoutManager(createLayoutManager());
                 }
                 recyclerView.setAdapter(adapter);
             }
         }
         return adapter;
+    }
+
+    /** The list's layout manager: one column unless a page lays its choices out otherwise. */
+    public LinearLayoutManager createLayoutManager() {
+        return new LinearLayoutManager(this);
     }
 
     public RecyclerView getRecyclerView() {
@@ -136,6 +141,15 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
         public void setData2(D data) {
             this.data = data;
             updateData();
+        }
+
+        /** The page's selection, which the rows show checked. */
+        public T getSelectedItem() {
+            return BaseSingleSelectorActivity.this.getSelectedItem();
+        }
+
+        public void setSelectedItem(T item) {
+            BaseSingleSelectorActivity.this.setSelectedItem(item);
         }
     }
 }

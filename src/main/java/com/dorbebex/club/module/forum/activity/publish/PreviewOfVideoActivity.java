@@ -149,7 +149,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
         playView.setOnClickListener(this);
         // If parsing gave a null mode, an empty path is passed so the loader still runs and
         // thumbView just stays empty.
-        ImageLoadUtils.loadImageNoOptions(this, videoMode != null ? videoMode.getPath() : "", thumbView);
+        ImageLoadUtils.loadAdaptiveFile(this, videoMode != null ? videoMode.getPath() : "", thumbView);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
         // all, the code goes straight to publishVideo.
         if (NetUtil.isNetworkAvailable(HwFansApplication.getInstance())
             && !NetUtil.isWifi()) {
-            DialogUtils.showDialog(DialogFactory.buildConfirmDialog(getContext(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
+            DialogUtils.show(DialogFactory.buildConfirmDialog(getActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);

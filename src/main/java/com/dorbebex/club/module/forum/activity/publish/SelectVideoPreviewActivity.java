@@ -35,9 +35,9 @@ import unnamed.FileUtils;
 import unnamed.IntentExtras;
 import unnamed.JsonUtils;
 import unnamed.NonNull;
-import unnamed.SeekBarController;
+import unnamed.ProgressTracker;
 import unnamed.ToastUtils;
-import unnamed.VideoPlayerFactory;
+import unnamed.ExoPlayerFactory;
 
 @NBSInstrumented
 public class SelectVideoPreviewActivity extends BaseActivity {
@@ -53,7 +53,7 @@ public class SelectVideoPreviewActivity extends BaseActivity {
     public SmallGSYVideoPlayer videoPlayer;
     public VideoActionButton playButton;
 
-    public SeekBarController seekBarController;
+    public ProgressTracker seekBarController;
 
     public String videoPath;
 
@@ -102,7 +102,7 @@ public class SelectVideoPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public Toolbar initToolbar() {
+    public Toolbar createToolbar() {
         return toolbar = (Toolbar) findViewCached(R.id.toolbar);
     }
 
@@ -164,7 +164,7 @@ public class SelectVideoPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Connects the play button to playStateCallback before the player exists, so canResume answers
+     * Connects the play button to playStateCallback before the player exists, so isPlaying answers
      * false until setupPlayer stores exoPlayer.
      */
     @Override
@@ -196,12 +196,12 @@ public class SelectVideoPreviewActivity extends BaseActivity {
             ToastUtils.showToast("视频不存在");
             return;
         }
-        ExoPlayer newPlayer = VideoPlayerFactory.createPlayer(videoPath);
+        ExoPlayer newPlayer = ExoPlayerFactory.create(videoPath);
         // Repeat mode ALL loops the preview for as long as the screen is open.
         newPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayer(newPlayer);
         seekBarController =
-                SeekBarController.attach(videoPlayer, videoPlayer, R.id.seek_bar, new SeekBar.OnSeekBarChangeListener() {
+                ProgressTracker.attach(videoPlayer, videoPlayer, R.id.seek_bar, new SeekBar.OnSeekBarChangeListener() {
 
                     public boolean nearEnd = false;
 
@@ -233,7 +233,7 @@ public class SelectVideoPreviewActivity extends BaseActivity {
                 });
         // Releases the seek bar controller if the activity is destroyed; releasePlayer does the
         // same, and the null check keeps a second release from happening.
-        addLifecycleAdapter(new ActivityLifecycleAdapter() {
+        registerLifecycleCallback(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);
@@ -295,7 +295,7 @@ public class SelectVideoPreviewActivity extends BaseActivity {
     public VideoActionButton.PlayStateCallback playStateCallback =
             new VideoActionButton.PlayStateCallback() {
                 @Override
-                public boolean canResume() {
+                public boolean isPlaying() {
                     return exoPlayer != null && !exoPlayer.isPlaying();
                 }
             };

@@ -38,19 +38,19 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.List;
 
 import unnamed.RefreshLayout;
-import unnamed.ResponseCallback;
+import unnamed.JsonCallback;
+import unnamed.HttpResponse;
 import unnamed.AppContextHolder;
 import unnamed.ListItem;
 import unnamed.ToastUtils;
-import unnamed.Dimens;
+import unnamed.DensityUtils;
 import unnamed.ErrorHandler;
-import unnamed.ApiResponse;
 import unnamed.ColorConstants;
 import unnamed.ListUtils;
-import unnamed.AvatarLoader;
+import unnamed.ImageLoadUtils;
 import unnamed.StringUtils2;
 import unnamed.TokenApi;
-import unnamed.IntentUriReader;
+import unnamed.IntentExtras;
 import unnamed.NonNull;
 import unnamed.DrawableImageTarget;
 
@@ -86,15 +86,15 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     @Override
     public void parseIntent(Intent intent) {
         super.parseIntent(intent);
-        threadType = (PublishType.Type) IntentUriReader.getSerializableExtraOrNull(intent, SELECTED_THREAD_TYPE_KEY);
+        threadType = (PublishType.Type) IntentExtras.getSerializableExtraOrNull(intent, SELECTED_THREAD_TYPE_KEY);
         // A missing or unreadable thread type falls back to normal mode, so the API calls always
         // get a type.
         if (threadType == null) threadType = PublishType.Type.MODE_NORMAL;
-        setSelectedItem((ExtraTopicData.ExtraTopic) IntentUriReader.getSerializableExtraOrNull(intent, SELECTED_TOPIC_KEY));
+        setSelectedItem((ExtraTopicData.ExtraTopic) IntentExtras.getSerializableExtraOrNull(intent, SELECTED_TOPIC_KEY));
     }
 
     @Override
-    public void onTopicSelected(ExtraTopicData.ExtraTopic topicData) {
+    public void onItemSelected(ExtraTopicData.ExtraTopic topicData) {
         // Nothing is posted and the screen stays open while there is no adapter.
         if (getAdapter() != null) {
             //发送事件：已选话题
@@ -309,7 +309,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                     // reloaded from the server still shows as checked.
                     boolean isSelected = selectedItem != null && ((ExtraTopicData.ExtraTopic) selectedItem).getTopic_id() == curT.getTopic_id();
                     exholder.setSizeCallback(this.getSizeCallback());
-                    exholder.bind(curT, isSelected, curT.getTopic_name(), this.keyword, position, SelectorOfExtraTopicActivity.this.clickListener4);
+                    exholder.bindWithDefaultHeight(curT, isSelected, curT.getTopic_name(), this.keyword, position, clickListener4);
                     break;
             }
         }
@@ -352,19 +352,19 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         }
 
         @Override
-        public void bind(ExtraTopicData.ExtraTopic extraTopic, boolean isSelected, String title, String keyword, int position, View.OnClickListener clickListener4) {
+        public void bindWithDefaultHeight(ExtraTopicData.ExtraTopic extraTopic, boolean isSelected, String title, String keyword, int position, View.OnClickListener clickListener4) {
             setItem(extraTopic);
-            setPosition(position);
+            setBoundPosition(position);
             rootLayout.setOnClickListener(clickListener4);
             setChecked(isSelected);
             textView.setText(null);
 
             //图片宽高
-            int imgWidth = (getWindowWidth() - Dimens.dp2px(33.0F)) / 3;
+            int imgWidth = (getWindowWidth() - DensityUtils.dp2px(33.0F)) / 3;
             int height = Math.round(imgWidth * 0.6789815F);
             imageView.getLayoutParams().height = height;
             imageView.getLayoutParams().width = imgWidth;
-            AvatarLoader.euclidAvatarBackgroundSquare(this.getUIContextTag(), extraTopic.getTopic_bg(), imgWidth, height,
+            ImageLoadUtils.loadRoundedIntoTarget(this.getUIContextTag(), extraTopic.getTopic_bg(), imgWidth, height,
                     R.mipmap.ic_huafans_diable_loading, R.drawable.ic_paihang_moren_for_selector, 8, new DrawableImageTarget(imageView, 0, ColorConstants.DEFAULT_COLOR));
 
             if (StringUtils2.isEmpty(keyword) || StringUtils2.isEmpty(title)) { //未过滤时原值显示
@@ -430,10 +430,10 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         // succeeded, and any value of 0 or less counts as page 1.
         final int pageToSet = isRefresh ? 1 : curPageIndex + 1;
 
-        ResponseCallback<DateStateInfo<ExtraTopicData>> cb = new ResponseCallback<DateStateInfo<ExtraTopicData>>() {
+        JsonCallback<DateStateInfo<ExtraTopicData>> cb = new JsonCallback<DateStateInfo<ExtraTopicData>>() {
 
             @Override
-            public void onError(ApiResponse<DateStateInfo<ExtraTopicData>> response) {
+            public void onError(HttpResponse<DateStateInfo<ExtraTopicData>> response) {
                 super.onError(response);
                 ToastUtils.show(R.string.load_more_fail);
             }
@@ -449,7 +449,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
             }
 
             @Override
-            public void onSuccess(ApiResponse<DateStateInfo<ExtraTopicData>> response) {
+            public void onSuccess(HttpResponse<DateStateInfo<ExtraTopicData>> response) {
                 final DateStateInfo<ExtraTopicData> d = response.body();
 
                 if (d.getResult() == 0) { // success, goto next page
@@ -487,7 +487,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         if (StringUtils2.isEmpty(keyword)) {
             TokenApi.getTopicRankingByViewed(this, threadType, isRefresh, pageToSet, PAGE_SIZE, cb);
         } else {
-            TokenApi.searchTopicRanking(this, threadType, keyword, pageToSet, PAGE_SIZE, cb);
+            TokenApi.searchTopicRanking(this, threadType, keyword, PAGE_SIZE, pageToSet, cb);
         }
     }
 
@@ -526,8 +526,8 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void onPageDataChanged(int fragmentCount, int i, boolean b, boolean needToMessageOnSuccess) {
-        // Redraws only when the flag is set. Other page-change notices are ignored.
+    public void onWindowSizeChanged(int fragmentCount, int i, boolean b, boolean needToMessageOnSuccess) {
+        // Redraws only when the size changed, since the rows are sized from the window width.
         if (!b) return;
         RecyclerView.Adapter adapter = getAdapter();
         if (adapter != null) adapter.notifyDataSetChanged();

@@ -183,17 +183,17 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             VideoMode data = (VideoMode) ForumEventUtils.getForumEventData(event).getData();
             getAdapter().setSelectedItem(data);
             getAdapter().notifyDataSetChanged();
-            finishWithResult(data);
+            onItemSelected(data);
         }
     }
 
     @Override
-    public void finishWithResult(VideoMode video) {
+    public void onItemSelected(VideoMode video) {
         final Intent intent = new Intent();
         // The result is the selected video serialized to JSON under LOCAL_RESULT_KEY. The caller
         // must read it with exactly this key string, including its trailing space.
         intent.putExtra(LOCAL_RESULT_KEY, JsonUtils.toJson(video));
-        setResultAndFinish(Activity.RESULT_OK, intent);
+        finishWithResult(Activity.RESULT_OK, intent);
     }
 
     @Override
@@ -372,14 +372,14 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
                 super.onPostExecute(loadResult);
                 final List<VideoMode> videos = loadResult.videos;
                 // Batches are appended to the activity-wide list, and the same list instance is
-                // passed to the adapter each time. This lets VideoAdapter.setData take the append
+                // passed to the adapter each time. This lets VideoAdapter.setData2 take the append
                 // path instead of rebuilding.
                 SelectorOfVideoToPublishActivity.this.videos.addAll(videos);
                 if (getProgressBar() != null) {
                     getProgressBar().setVisibility(View.GONE);
                 }
                 emptyTipView.setVisibility(ListUtils.isEmpty(SelectorOfVideoToPublishActivity.this.videos) ? View.VISIBLE : View.GONE);
-                getAdapter().setData(SelectorOfVideoToPublishActivity.this.videos);
+                getAdapter().setData2(SelectorOfVideoToPublishActivity.this.videos);
                 // Each successful batch starts another load. The chain ends when a batch reaches
                 // the end of the cursor, fails, or the activity is destroyed. For example, 75
                 // videos load as 30 + 30 + 15, and the last batch returns loadFailed.
@@ -422,7 +422,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         boolean isWifiConnected = NetUtil.isWifiConnected();
         //如果当前为WiFi下,有网,视频就直接上传
         if (!isNetAvailable || isWifiConnected) {
-            finishWithResult((VideoMode) getAdapter().getSelectedItem());
+            onItemSelected((VideoMode) getAdapter().getSelectedItem());
             return;
         }
         //提示用户使用手机流量或者流量就无法上传
@@ -433,7 +433,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
                     @Override
                     public void onSure(Dialog dialog) {
                         super.onSure(dialog);
-                        finishWithResult((VideoMode) getAdapter().getSelectedItem());
+                        onItemSelected((VideoMode) getAdapter().getSelectedItem());
                     }
                 }));
     }
@@ -472,12 +472,12 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         }
 
         @Override
-        public void setData(List<VideoMode> datas) {
+        public void setData2(List<VideoMode> datas) {
             // The same list object means more rows were added to it. Only the entries past
             // mDatas.size() are wrapped and appended. A different list replaces the data through
             // the base adapter.
             if (data != datas) {
-                super.setData(datas);
+                super.setData2(datas);
             } else {
                 appendNewItems();
             }
@@ -587,7 +587,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             playButton.setEnabled(mayEnable);
             itemLayout.setEnabled(mayEnable);
 
-            ImageLoadUtils.loadImage(VideoSelectorHolder.this.getUIContextTag(), video.getPath(), thumbnail);
+            ImageLoadUtils.loadCenterCropFile(VideoSelectorHolder.this.getUIContextTag(), video.getPath(), thumbnail);
             if (mayEnable) {
                 AssistUtils.setAssist(itemLayout, "视频" + (position + 1));
                 AssistUtils.setAssist(playButton, R.string.ass_option_to_play);
@@ -618,7 +618,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
      */
     public final PermissionUtils.PermissionCallbackBuilder permissionHelper =
             new PermissionUtils.PermissionCallbackBuilder<>()
-                    .setCallback(new PermissionUtils.PermissionCallback() {
+                    .setDelegate(new PermissionUtils.PermissionCallback() {
 
                         /**获取读取本地文件权限的返回码*/
                         @Override
@@ -636,7 +636,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
                         @Override
                         public void toGetPermission(String... permissions) {
                             super.toGetPermission(permissions);
-                            PermissionUtils.requestPermissions(SelectorOfVideoToPublishActivity.this, getPermissionRequestCode(), permissions);
+                            PermissionUtils.requestRuntimePermissions(SelectorOfVideoToPublishActivity.this, getPermissionRequestCode(), permissions);
                         }
 
                         /**
@@ -663,10 +663,10 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             permissionHelper.onPermissionGetted();
             return;
         }
-        PermissionUtils.requestIfNeeded(this,
+        PermissionUtils.requestPermissions(this,
                 mayRemind,
                 permissionHelper,
-                PermissionUtils.permissions(Manifest.permission.READ_MEDIA_VIDEO));
+                PermissionUtils.getStoragePermission(Manifest.permission.READ_MEDIA_VIDEO));
     }
 
 
