@@ -210,7 +210,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                 List<ExtraTopicData.ExtraTopic> curRecentTopics = data_.getRecently();
                 if (!ListUtils.isEmpty(recentTopics)) {
                     if (ListUtils.isEmpty(curRecentTopics)) {// 若当前为空，则直接覆盖
-                        data_.setList(recentTopics);
+                        data_.setRecently(recentTopics);
                     } else { //合并数据
                         //循環最新数据，对比老数据，如不存在则加入
                         for (ExtraTopicData.ExtraTopic forumForyouExtraTopic : recentTopics) {

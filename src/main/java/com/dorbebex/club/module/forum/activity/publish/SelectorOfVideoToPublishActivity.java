@@ -111,7 +111,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
     @Override
     public void parseIntent(Intent intent) {
         super.parseIntent(intent);
-        setSelectedItem(JsonUtils.fromJson(intent.getStringExtra("selected_subjects_info"), VideoMode.class));
+        setSelectedItem(JsonUtils.fromJson(intent.getStringExtra(SELECTED_ITEM_KEY), VideoMode.class));
     }
 
     @Override
