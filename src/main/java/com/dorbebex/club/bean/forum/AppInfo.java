@@ -1,8 +1,10 @@
 package com.dorbebex.club.bean.forum;
 
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class AppInfo {
+public class AppInfo implements Parcelable {
     private String appName;
     private String packageName;
     private String versionName;
@@ -70,4 +72,44 @@ public class AppInfo {
     public Drawable getIcon() {
         return appIcon;
     }
+
+    public AppInfo() {
+    }
+
+    /** The app selector hands its preselection on in an intent; the icon stays behind. */
+    public AppInfo(Parcel in) {
+        appName = in.readString();
+        packageName = in.readString();
+        versionName = in.readString();
+        appDate = in.readString();
+        codeSize = in.readString();
+        pkgPath = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appName);
+        dest.writeString(packageName);
+        dest.writeString(versionName);
+        dest.writeString(appDate);
+        dest.writeString(codeSize);
+        dest.writeString(pkgPath);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
+        @Override
+        public AppInfo createFromParcel(Parcel in) {
+            return new AppInfo(in);
+        }
+
+        @Override
+        public AppInfo[] newArray(int size) {
+            return new AppInfo[size];
+        }
+    };
 }

@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.activity.publish;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorbebex.club.R;
@@ -17,7 +18,12 @@ import unnamed.RefreshLayout;
 public abstract class BaseSingleSelectorWithSearchActivity<T> extends BaseSingleSelectorActivity<T>
         implements OnRefreshLoadMoreListener {
 
-    public abstract void search(CharSequence query);
+    /** Filters the loaded rows by the query; a page that searches its server overrides it. */
+    public void search(CharSequence query) {
+        if (getAdapter() instanceof BaseSelectorWithSearchAdapter) {
+            ((BaseSelectorWithSearchAdapter<?>) getAdapter()).setKeyword(String.valueOf(query));
+        }
+    }
 
     @Override
     public int getLayoutId() {
@@ -26,6 +32,11 @@ public abstract class BaseSingleSelectorWithSearchActivity<T> extends BaseSingle
 
     public EditText getSearchInput() {
         return findViewCached(R.id.search_input);
+    }
+
+    /** Shown by a page when its search matches nothing. */
+    public View getNoResultView() {
+        return findViewCached(R.id.tv_no_result);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemWithIconHolder;
 import com.dorbebex.club.module.forum.adapter.holder.EmptyPageHolder;
+import com.dorbebex.club.utils.AppUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -28,12 +29,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.AppInfoUtils;
+import unnamed.ActivityLifecycleAdapter;
 import unnamed.CollectionUtils;
-import unnamed.ItemTypeData;
-import unnamed.LifecycleAddon;
+import unnamed.ListItem;
 import unnamed.NonNull;
-import unnamed.PermissionHelper;
+import unnamed.PermissionUtils;
 import unnamed.StringUtils;
 
 /**
@@ -52,11 +52,11 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
     }
 
     @Override
-    public void setupActionBar() {
-        super.setupActionBar();
-        ActionBar actionBar = this.mActionBar;
+    public void initActionBar() {
+        super.initActionBar();
+        ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.A0(getTitleText());
+            actionBar.setTitle(getTitleText());
         }
     }
 
@@ -79,7 +79,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
         }
 
         @Override
-        public void onSearchTextChanged(String text) {
+        public void setKeyword(String text) {
             this.keyword = text;
             updateData();
         }
@@ -90,16 +90,16 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
             boolean isSearching = !StringUtils.isEmpty(this.keyword);
             // An empty or missing source list yields one empty-page item, view type 1, and no app
             // rows.
-            if (CollectionUtils.isEmpty((Collection<?>) ((List) this.sourceData))) {
-                this.mDatas.add(new ItemTypeData(1));
+            if (CollectionUtils.isEmpty((Collection<?>) ((List) this.data))) {
+                this.mDatas.add(new ListItem(1));
             } else {
-                int size = CollectionUtils.size((Collection<?>) ((List) this.sourceData));
+                int size = CollectionUtils.size((Collection<?>) ((List) this.data));
                 for (int i = 0; i < size; i++) {
-                    AppInfo item = (AppInfo) ((List) this.sourceData).get(i);
+                    AppInfo item = (AppInfo) ((List) this.data).get(i);
                     if (!isSearching) {
-                        this.mDatas.add(new ItemTypeData(0).setData(item));
+                        this.mDatas.add(new ListItem(0).setData(item));
                     } else if (isSearching && item.getAppName().contains(this.keyword)) {
-                        this.mDatas.add(new ItemTypeData(0).setData(item));
+                        this.mDatas.add(new ListItem(0).setData(item));
                         haveMatch = true;
                     }
                 }
@@ -117,7 +117,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
 
         @Override
         public void onBindViewHolder(@NonNull AbstractBaseViewHolder viewHolder, int position) {
-            ItemTypeData data = getItemData(position);
+            ListItem data = getItemData(position);
             switch (data.getViewType()) {
                 case 0:
                     CheckableItemWithIconHolder<AppInfo> holder = (CheckableItemWithIconHolder) viewHolder;
@@ -125,13 +125,13 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
                     boolean checked = false;
                     // An item is checked by package name, not by object identity, so a parceled
                     // copy from the intent still matches.
-                    if (((AppInfo) this.selectedItem) != null && ((AppInfo) this.selectedItem).getPackageName().equals(appInfo.getPackageName())) {
+                    if (getSelectedItem() != null && getSelectedItem().getPackageName().equals(appInfo.getPackageName())) {
                         checked = true;
                     }
-                    holder.bind(appInfo, checked, appInfo.getAppName(), this.keyword, appInfo.getIcon(), position, SelectorOfAppToPublishActivity.this.mSelectListener);
+                    holder.bindWithIconAndSubtitle(appInfo, checked, appInfo.getAppName(), this.keyword, appInfo.getIcon(), position, clickListener4);
                     return;
                 case 1:
-                    ((EmptyPageHolder) viewHolder).bind();
+                    ((EmptyPageHolder) viewHolder).showSearchEmpty();
                     return;
                 default:
                     return;
@@ -157,34 +157,34 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
         final AsyncTask loadTask = new AsyncTask<Void, Void, List<AppInfo>>() {
             @Override
             public List<AppInfo> doInBackground(Void... params) {
-                return AppInfoUtils.getInstalledApps(SelectorOfAppToPublishActivity.this.getApplicationContext());
+                return AppUtils.getAppInfo(SelectorOfAppToPublishActivity.this.getApplicationContext());
             }
 
             @Override
             public void onPostExecute(List<AppInfo> result) {
                 super.onPostExecute(result);
-                if (SelectorOfAppToPublishActivity.this.getLoadingView() != null) {
-                    SelectorOfAppToPublishActivity.this.getLoadingView().setVisibility(8);
+                if (SelectorOfAppToPublishActivity.this.getProgressBar() != null) {
+                    SelectorOfAppToPublishActivity.this.getProgressBar().setVisibility(8);
                 }
                 // The list is handed to both the activity and the adapter; the adapter is updated
                 // only if it exists.
-                SelectorOfAppToPublishActivity.this.setDataList(result);
-                if (SelectorOfAppToPublishActivity.this.getSelectorAdapter() != null) {
-                    SelectorOfAppToPublishActivity.this.getSelectorAdapter().setSourceData(result);
+                SelectorOfAppToPublishActivity.this.setItems(result);
+                if (SelectorOfAppToPublishActivity.this.getAdapter() != null) {
+                    SelectorOfAppToPublishActivity.this.getAdapter().setData2(result);
                 }
             }
 
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                if (SelectorOfAppToPublishActivity.this.getLoadingView() != null) {
-                    SelectorOfAppToPublishActivity.this.getLoadingView().setVisibility(0);
+                if (SelectorOfAppToPublishActivity.this.getProgressBar() != null) {
+                    SelectorOfAppToPublishActivity.this.getProgressBar().setVisibility(0);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // The task is cancelled when the activity is destroyed, so a late result is not applied to
         // a dead page.
-        addLifecycleAddon(new LifecycleAddon() {
+        registerLifecycleCallback(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);
@@ -196,10 +196,10 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
     }
 
     @Override
-    public void onAppSelected(AppInfo selectApp) {
+    public void onItemSelected(AppInfo selectApp) {
         // With no adapter, the selection is dropped and the page stays open.
-        if (getSelectorAdapter() != null) {
-            getSelectorAdapter().notifyDataSetChanged();
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
             ForumEvent<AppInfo> event = new ForumEvent<>(getEventTag());
             event.setData(selectApp);
             // Subscribers match on the event code and on the tag passed to start() as "event_tag".
@@ -211,32 +211,32 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
     }
 
     @Override
-    public void readArguments(Intent data) {
-        super.readArguments(data);
+    public void parseIntent(Intent data) {
+        super.parseIntent(data);
         setSelectedItem((AppInfo) data.getParcelableExtra(EXTRA_SELECTED_APP_INFO));
     }
 
     @Override
-    public void requestPermissionsThenLoad() {
+    public void initViews() {
         // Runtime permission checks apply only from API 23; older devices load at once.
         if (Build.VERSION.SDK_INT >= 23) {
-            PermissionHelper.check(this, new PermissionHelper.Callback() {
+            PermissionUtils.requestPermission(this, false, new PermissionUtils.EmptyPermissionCallback() {
                 @Override
-                public void onDenied() {
-                    super.onDenied();
+                public void onPermissionUnGettedByRequestResult(Activity activity, String[] permissionArr) {
+                    super.onPermissionUnGettedByRequestResult(activity, permissionArr);
                     // Both denial and rationale ask again with request code 100, which
                     // onRequestPermissionsResult checks.
-                    requestPermission(SelectorOfAppToPublishActivity.this, 100, "com.android.permission.GET_INSTALLED_APPS");
+                    PermissionUtils.requestRuntimePermissions(SelectorOfAppToPublishActivity.this, 100, "com.android.permission.GET_INSTALLED_APPS");
                 }
 
                 @Override
-                public void onRationale() {
-                    super.onRationale();
-                    requestPermission(SelectorOfAppToPublishActivity.this, 100, "com.android.permission.GET_INSTALLED_APPS");
+                public void onPermissionRefused() {
+                    super.onPermissionRefused();
+                    PermissionUtils.requestRuntimePermissions(SelectorOfAppToPublishActivity.this, 100, "com.android.permission.GET_INSTALLED_APPS");
                 }
 
                 @Override
-                public void onGranted() {
+                public void onPermissionGetted() {
                     SelectorOfAppToPublishActivity.retryLoadApps(SelectorOfAppToPublishActivity.this);
                 }
             }, "com.android.permission.GET_INSTALLED_APPS");
