@@ -421,6 +421,11 @@ public final class ForumData {
             case "getvideoupload": {
                 JsonObject object = ok(params, uid);
                 object.addProperty("url", root.getAsJsonObject("config").get("videouploadurl").getAsString());
+                JsonObject uploadInfo = new JsonObject();
+                uploadInfo.addProperty("url", object.get("url").getAsString());
+                JsonObject materialRsps = new JsonObject();
+                materialRsps.add("uploadInfo", uploadInfo);
+                object.add("uploadinfo", materialRsps);
                 return send(object);
             }
             case "getbetas":

@@ -16,12 +16,12 @@ public class VideoUploadTask extends VideoUploadBase {
 
     public String tag;
 
-    public VideoUploadTask(BaseActivity context, VideoMode mVideoMode, UploadListener uploadListener) {
+    public VideoUploadTask(BaseActivity context, VideoMode mVideoMode, VideoUploadListener uploadListener) {
         // The empty tag is passed on as the page type of the upload request.
         this(context, mVideoMode, EMPTY, uploadListener);
     }
 
-    public VideoUploadTask(BaseActivity context, VideoMode mVideoMode, String tag, UploadListener uploadListener) {
+    public VideoUploadTask(BaseActivity context, VideoMode mVideoMode, String tag, VideoUploadListener uploadListener) {
         super(context, mVideoMode, uploadListener);
         this.tag = tag;
     }

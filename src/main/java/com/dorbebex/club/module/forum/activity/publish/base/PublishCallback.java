@@ -12,7 +12,7 @@ import com.dorbebex.club.module.forum.activity.publish.video.VideoPublishCallbac
 
 import java.util.List;
 
-import unnamed.CoverDeleteCallback;
+import unnamed.CoverPublishUnit;
 import unnamed.ImageLoadRecord;
 import unnamed.VideoSelectorCallback;
 
@@ -321,7 +321,7 @@ public interface PublishCallback extends PublishView, FeedbackInfoCallback, Pict
         }
 
         @Override
-        public void toDelCover(CoverDeleteCallback callback, PicItem selected) {
+        public void toDelCover(CoverPublishUnit callback, PicItem selected) {
             if (null == mVideoWithCoverReal) return;
             mVideoWithCoverReal.toDelCover(callback, selected);
         }

@@ -31,7 +31,7 @@ public class ControllerOfFeedback extends ControllerOfNormal {
         // The tip is re-bound only once a publish callback exists, so refreshing before the
         // callback is set leaves it unchanged.
         if (mTipHolder != null && getPublishCallback() != null)
-            mTipHolder.bindFeedbackBlogEdit();
+            mTipHolder.bindFeedbackTip();
 
         if (feedbackHolder != null) {
             feedbackHolder.bind(getPublishCallback());
@@ -55,7 +55,7 @@ public class ControllerOfFeedback extends ControllerOfNormal {
             mTipHolder = new SimpleTextHolder(viewGroup);
             viewGroup.addView(mTipHolder.itemView);
         }
-        mTipHolder.bindFeedbackBlogEdit();
+        mTipHolder.bindFeedbackTip();
     }
 
     public void initFeedbackHolder(ViewGroup viewGroup) {

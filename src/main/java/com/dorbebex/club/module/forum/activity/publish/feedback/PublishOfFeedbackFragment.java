@@ -27,6 +27,7 @@ import com.dorbebex.club.bean.forum.PictureMode;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.bean.forum.PublishPlateAndSubjectInfo;
 import com.dorbebex.club.bean.forum.PublishStateInfo;
+import com.dorbebex.club.bean.forum.TopicTypeInfo;
 import com.dorbebex.club.bean.forum.VideoMode;
 import com.dorbebex.club.bean.forum.VideoShow;
 import com.dorbebex.club.bean.forum.VideoUploadStateInfo;
@@ -34,13 +35,13 @@ import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.publish.SelectVideoPreviewActivity;
 import com.dorbebex.club.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.AbPublishController;
-import com.dorbebex.club.module.forum.activity.publish.base.BasePublishController;
 import com.dorbebex.club.module.forum.activity.publish.base.BasePublishFragment;
 import com.dorbebex.club.module.forum.activity.publish.base.BasePublishUnit;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishCallback;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishOfNormalUnitHolder;
+import com.dorbebex.club.module.forum.listeners.DispatchTouchEventListener;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumParserUtils;
 import com.dorbebex.club.module.forum.parser.PublishRecoder;
@@ -67,17 +68,19 @@ import unnamed.PrefsCache;
 import unnamed.StringUtils2;
 import unnamed.AtUserSpan;
 import unnamed.ForumRequests;
-import unnamed.DialogHelper;
+import unnamed.DialogFactory;
 import unnamed.LogUtils;
-import unnamed.UploadCallback;
-import unnamed.VideoUploader;
+import unnamed.VideoUploadListener;
+import unnamed.VideoUploadTask;
+import unnamed.DeviceInfo;
 import unnamed.DeviceInfo2;
-import unnamed.UploadCleaner;
+import unnamed.TransferUtils;
 import unnamed.DialogUtils;
 import unnamed.BaseDialog;
 import unnamed.NetUtil;
 
-public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, ControllerOfFeedback> implements FeedbackInfoCallback.FeedbackInfoCallbackBase
+public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, ControllerOfFeedback> implements FeedbackInfoCallback.FeedbackInfoCallbackBase,
+        DispatchTouchEventListener
 {
     public Toolbar toolbar;
     public ViewGroup editRoot;
@@ -196,7 +199,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                 PublishPlateAndSubjectInfo plateAndSubjectInfo = item.getForumtypes();
                 if (item.getResult() == 0)
                 {
-                    BaseStateInfo.NameValue selected = plateAndSubjectInfo.getSelectedType();
+                    TopicTypeInfo selected = plateAndSubjectInfo.getSelectedType();
                     // When the server marks no type, a default is picked so the type check in
                     // checkSendState can pass.
                     if (selected == null)
@@ -223,7 +226,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     {
         // A missing preference counts as enabled. Only a stored false makes initHolders show the
         // exit dialog.
-        return PrefsCache.getBoolean(PrefsCache.getDefault(), module, true);
+        return PrefsCache.getBoolean(PrefsCache.getExtendBusinessPrefs(), module, true);
     }
 
     @Override
@@ -237,6 +240,14 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         tipContainer = $(R.id.tip_container);
         feedbackContainer = $(R.id.feedback_container);
         getInputController().setContainer(bottomLayout);
+    }
+
+    @Override
+    public ControllerOfFeedback initPublishController(PublishCallback callback)
+    {
+        ControllerOfFeedback controller = new ControllerOfFeedback();
+        controller.setPublishListener(callback);
+        return controller;
     }
 
     @Override
@@ -671,7 +682,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         PublishOfNormalUnitHolder buddyHolder = unit.getHolder();
         if (buddyHolder != null)
         {
-            BasePublishController<PublishNormalUnit, PublishOfNormalUnitHolder> controller = getPublishController();
+            AbPublishController<PublishNormalUnit, PublishOfNormalUnitHolder> controller = getPublishController();
             List<PublishOfNormalUnitHolder> holders = controller.getUnitHolders();
             int index = holders.indexOf(buddyHolder);
             // Index 0 is the first unit and is never merged away. Any other unit's text is
@@ -718,7 +729,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         LogUtils.logger.print("1----------------------------->");
         // The transfer is cancelled before the null checks, so a running upload is stopped even if
         // the controller or holder is already gone.
-        UploadCleaner.cancelUpload(transferUtility, uploadState);
+        TransferUtils.cancelTransfer(transferUtility, uploadState);
         ControllerOfFeedback controller = getPublishController();
         if (controller == null)
         {
@@ -808,14 +819,14 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             return;
         }
 
-        new VideoUploader(activity, model, "feedback", new UploadCallback()
+        new VideoUploadTask(activity, model, VideoUploadTask.FEEDBACK_TYPE, new VideoUploadListener()
         {
             public int maxProgress = 100;
             public int baseProgress = 1;
             public int extraProgress = 1;
 
             @Override
-            public void onTypeError()
+            public void onVideoInvalid()
             {
                 resetProgress();
                 // Callbacks may come off the main thread, so UI work is posted to the main looper.
@@ -827,7 +838,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             }
 
             @Override
-            public void onStarted(TransferUtility transferUtility, int id)
+            public void onTransferCreated(TransferUtility transferUtility, int id)
             {
                 // The utility and transfer id are kept so that onDelVideo and onDestroy can cancel
                 // the transfer still running.
@@ -880,7 +891,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             }
 
             @Override
-            public void onStateChanged(VideoUploadStateInfo model)
+            public void onUploadSuccess(VideoUploadStateInfo model)
             {
                 postMainRunnable(() -> {
                     // The holder is read again inside the posted runnable, because the video may
@@ -897,13 +908,13 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             }
 
             @Override
-            public void onIdle(VideoUploadStateInfo model)
+            public void onUploadInfoReceived(VideoUploadStateInfo model)
             {
                 updateProgress(Math.max(PublishOfFeedbackFragment.this.progress, baseProgress + extraProgress));
             }
 
             @Override
-            public void onSuccess(VideoMode model)
+            public void onVideoPrepared(VideoMode model)
             {
                 postMainRunnable(() -> {
                     // videoPending is true only for uploads started by scheduleRetry. The holder
@@ -922,14 +933,14 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             }
 
             @Override
-            public void onRetry()
+            public void onUploadFailed()
             {
                 if (isCancelled())
                 {
                     return;
                 }
 
-                setBusy(true);
+                setCancelled(true);
                 retryCount++;
 
                 PublishFeedbackVideoHolder _videoHolder = controller.getVideoHolder();
@@ -951,14 +962,14 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             }
 
             @Override
-            public void onFailure()
+            public void onNetworkFailed()
             {
                 if (isCancelled())
                 {
                     return;
                 }
 
-                setBusy(true);
+                setCancelled(true);
                 PublishFeedbackVideoHolder _videoHolder = controller.getVideoHolder();
                 if (_videoHolder == null)
                 {
@@ -966,8 +977,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                     return;
                 }
 
-                // Unlike onRetry, this does not bump retryCount. Failures reported here only reach
-                // the limit through counts already added by onRetry.
+                // Unlike onUploadFailed, this does not bump retryCount. Failures reported here only reach
+                // the limit through counts already added by onUploadFailed.
                 if (retryCount < 5)
                 {
                     scheduleRetry();
@@ -981,7 +992,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             public final void scheduleRetry()
             {
                 // Waits three seconds before starting again. videoPending is set first so that
-                // onSuccess keeps the current progress rather than resetting the bar to a
+                // onVideoPrepared keeps the current progress rather than resetting the bar to a
                 // local-only state.
                 postMainRunnable(() -> {
                     videoPending = true;
@@ -1008,8 +1019,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                     return;
                 }
 
-                // Clears the handles saved in onStarted. After this, onDelVideo and onDestroy pass
-                // a null utility and id 0 to cancelUpload, so nothing is left to cancel.
+                // Clears the handles saved in onTransferCreated. After this, onDelVideo and onDestroy pass
+                // a null utility and id 0 to cancelTransfer, so nothing is left to cancel.
                 PublishOfFeedbackFragment.this.transferUtility = null;
                 uploadState = 0;
                 PublishOfFeedbackFragment.this.progress = 0;
@@ -1022,7 +1033,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
             public final void resetProgress()
             {
-                setBusy(true);
+                setCancelled(true);
                 // Clearing videoPending here means the next upload starts from a fresh local state
                 // and does not carry on the stalled progress.
                 videoPending = false;//视频没有在上传了，不然就直接 跳过发送
@@ -1062,7 +1073,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     }
 
     @Override
-    public boolean onTouchIntercept(MotionEvent event)
+    public boolean onTouchEvent(MotionEvent event)
     {
         return false;
     }
@@ -1249,7 +1260,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     @Override
     public String getRomVersion()
     {
-        return DeviceInfo2.getRomVersion();
+        return DeviceInfo2.getRomDisplayName();
     }
 
     @Override
@@ -1267,7 +1278,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     @Override
     public String getDeviceMachineID()
     {
-        return DeviceInfo2.getDeviceId();
+        return DeviceInfo.getAndroidIdHash();
     }
 
     @Override
@@ -1320,7 +1331,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             });
         }
 
-        DialogUtils.showDialog(feedbackModeDialog, true);
+        DialogUtils.show(feedbackModeDialog, true);
     }
 
     @Override
@@ -1332,7 +1343,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     @Override
     public void onDestroy()
     {
-        UploadCleaner.cancelUpload(transferUtility, uploadState);
+        TransferUtils.cancelTransfer(transferUtility, uploadState);
         super.onDestroy();
     }
 
@@ -1351,7 +1362,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         //手机网络且非wifi下首次上传视频时，需要弹框提示
         if (!mobileDataAllowed && isMobile && !isWifi)
         {
-            DialogUtils.show(DialogHelper.createNetRemindDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback()
+            DialogUtils.show(DialogFactory.createConfirmDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback()
             {
                 @Override
                 public void onSure(Dialog dialog)
@@ -1513,8 +1524,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                 }
 
                 params.put("contact_information", StringUtils2.toStr(tel));
-                params.put("device_identification", DeviceInfo2.getDeviceId());
-                params.put("rom", DeviceInfo2.getRomVersion());
+                params.put("device_identification", DeviceInfo.getAndroidIdHash());
+                params.put("rom", DeviceInfo2.getRomDisplayName());
                 String android_id = DeviceInfo2.getAndroidId();
                 // android_id is preferred, and the serial number is sent only when it is empty.
                 if (!StringUtils2.isEmpty(android_id))
@@ -1599,7 +1610,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                         return;
                     }
                     getPublishInfo().setFeedbackType(type);
-                    getPublishController().getFeedbackInfoHolder().updateFeedbackInfo();
+                    getPublishController().getFeedbackHolder().updateFeedbackInfo();
                     refreshSendState(true);
                 }
                 break;

@@ -32,6 +32,8 @@ import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishCallback;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishOfNormalUnitHolder;
+import com.dorbebex.club.module.forum.activity.publish.normal.ControllerOfNormal;
+import com.dorbebex.club.module.forum.listeners.DispatchTouchEventListener;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumParserUtils;
 import com.dorbebex.club.module.forum.parser.PublishRecoder;
@@ -43,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ViewTextUtils;
-import unnamed.NormalPublishController;
 import unnamed.VideoPublishController;
 import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.ToastUtils;
@@ -52,14 +53,14 @@ import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
-import unnamed.CoverUnit;
+import unnamed.CoverPublishUnit;
 import unnamed.PublishNormalUnit;
 import unnamed.StringUtils2;
 import unnamed.AtUserSpan;
 import unnamed.ForumRequests;
 import unnamed.DialogFactory;
 import unnamed.VideoUploadListener;
-import unnamed.VideoUploader;
+import unnamed.VideoUploadTask;
 import unnamed.TransferUtils;
 import unnamed.DialogUtils;
 import unnamed.BaseDialog;
@@ -71,7 +72,8 @@ import unnamed.NetUtil;
  * the video and content rules are met.
  */
 public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUnit,
-        PublishOfNormalUnitHolder, VideoPublishController> implements VideoPublishCallback.VideoPublishCallbackExt {
+        PublishOfNormalUnitHolder, VideoPublishController> implements VideoPublishCallback.VideoPublishCallbackExt,
+        DispatchTouchEventListener {
 
     public Toolbar toolbar;
     public ViewGroup editRoot, bottomLayout;
@@ -445,7 +447,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     //**********************************模式适配**********************************//
 
     @Override
-    public boolean interceptTouchEvent(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         // Never intercepts. Touch handling happens in dispatchTouchEvent.
         return false;
     }
@@ -764,7 +766,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         // The names are swapped relative to their calls. "wifiAvailable" holds general network
         // availability and "isActiveNetWork" holds the Wi-Fi state. The prompt appears only when a
         // network exists, it is not Wi-Fi, and the user has not confirmed yet.
-        boolean wifiAvailable = NetUtil.isNetworkAvailable();
+        boolean wifiAvailable = NetUtil.isConnected();
         boolean isActiveNetWork = NetUtil.isWifiConnected();
         if (networkConfirmed || !wifiAvailable || isActiveNetWork) {
             startVideoUpload(mode);
@@ -973,7 +975,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
                 }, 0);
             }
         };
-        VideoUploader uploader = new VideoUploader(activity, mode, uploadListener);
+        VideoUploadTask uploader = new VideoUploadTask(activity, mode, uploadListener);
         // Upload runs asynchronously. All results arrive through the listener above.
         uploader.start();//开始异步信息的传递与onVideoSelected分开
     }
@@ -1076,7 +1078,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     }
 
     @Override
-    public void toDelCover(CoverUnit unit, PicItem item) {
+    public void toDelCover(CoverPublishUnit unit, PicItem item) {
     }
 
     @Override
@@ -1105,7 +1107,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         PublishOfNormalUnitHolder holder = unit.getHolder();
 
         if (holder != null) {
-            NormalPublishController controller = getPublishController();
+            ControllerOfNormal controller = getPublishController();
             int index = controller.getUnitHolders().indexOf(holder);
             // Index 0 is never merged, because there is no unit above it. Its picture is removed
             // but the unit stays.

@@ -20,7 +20,7 @@ import com.dorbebex.club.module.forum.activity.publish.normal.PublishView;
 import java.util.List;
 
 import unnamed.ClickUtils;
-import unnamed.InputUtils;
+import com.dorbebex.club.utils.FilterUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.StringUtils2;
@@ -172,10 +172,10 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
         mTelEdit = $(R.id.ev_tel);
         // The input filters are applied here. The key listener set further down in this
         // constructor then overrides the digit input for mTelEdit.
-        InputUtils.applyInput(mTelEdit, InputUtils.phoneFilter(), InputUtils.inputConfig(false));
+        FilterUtils.setInputFilter(mTelEdit, FilterUtils.createPhoneLenghtFilter(), FilterUtils.createSpecialClearFilter(false));
         mAppInfosEdit = $(R.id.edt_appinfos);
         btnAppInfosDel = $(R.id.iv_appinfos_del);
-        InputUtils.applyInput(mAppInfosEdit, InputUtils.textFilter(), InputUtils.inputConfig(false));
+        FilterUtils.setInputFilter(mAppInfosEdit, FilterUtils.createSpannedClearFilter(), FilterUtils.createSpecialClearFilter(false));
         // The app-info selector row starts hidden, and no code in this class shows it again.
         btnAppInfos.setVisibility(View.GONE);
         mTelEdit.setKeyListener(onKeyListener);
