@@ -41,7 +41,6 @@ import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishCallback;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishOfNormalUnitHolder;
-import com.dorbebex.club.module.forum.listeners.DispatchTouchEventListener;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumParserUtils;
 import com.dorbebex.club.module.forum.parser.PublishRecoder;
@@ -79,8 +78,7 @@ import unnamed.DialogUtils;
 import unnamed.BaseDialog;
 import unnamed.NetUtil;
 
-public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, ControllerOfFeedback> implements FeedbackInfoCallback.FeedbackInfoCallbackBase,
-        DispatchTouchEventListener
+public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormalUnit, PublishOfNormalUnitHolder, ControllerOfFeedback> implements FeedbackInfoCallback.FeedbackInfoCallbackBase
 {
     public Toolbar toolbar;
     public ViewGroup editRoot;
@@ -1073,7 +1071,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event)
+    public boolean interceptTouchEvent(MotionEvent event)
     {
         return false;
     }

@@ -33,7 +33,6 @@ import com.dorbebex.club.module.forum.activity.publish.base.PublishCallback;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishOfNormalUnitHolder;
 import com.dorbebex.club.module.forum.activity.publish.normal.ControllerOfNormal;
-import com.dorbebex.club.module.forum.listeners.DispatchTouchEventListener;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumParserUtils;
 import com.dorbebex.club.module.forum.parser.PublishRecoder;
@@ -72,8 +71,7 @@ import unnamed.NetUtil;
  * the video and content rules are met.
  */
 public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUnit,
-        PublishOfNormalUnitHolder, VideoPublishController> implements VideoPublishCallback.VideoPublishCallbackExt,
-        DispatchTouchEventListener {
+        PublishOfNormalUnitHolder, VideoPublishController> implements VideoPublishCallback.VideoPublishCallbackExt {
 
     public Toolbar toolbar;
     public ViewGroup editRoot, bottomLayout;
@@ -447,7 +445,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     //**********************************模式适配**********************************//
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean interceptTouchEvent(MotionEvent ev) {
         // Never intercepts. Touch handling happens in dispatchTouchEvent.
         return false;
     }
