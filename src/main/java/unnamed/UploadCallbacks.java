@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told how a picture upload goes: its steps, the thumbnail made for it, and its result.
  */
-public interface UploadCallbacks<T> {
+public interface UploadCallbacks<T> extends com.dorbebex.club.utils.upload.UploadCallback<T> {
 
     /**
      * @param result the server's answer

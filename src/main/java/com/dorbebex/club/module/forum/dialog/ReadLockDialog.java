@@ -53,7 +53,7 @@ public class ReadLockDialog extends BaseListDialog<LockItem> {
     @Override
     protected void onClickItem(View v) {
         if (v.getTag() instanceof CheckableItemHolder) {
-            LockItem item = (LockItem) ((CheckableItemHolder) v.getTag()).getData();
+            LockItem item = (LockItem) ((CheckableItemHolder) v.getTag()).getItem();
             // Compares by reference, so LockItem constants must be shared instances; tapping the
             // current item does nothing.
             if (mSelectedData != item) {
@@ -116,7 +116,7 @@ public class ReadLockDialog extends BaseListDialog<LockItem> {
             CheckableItemHolder holder = null;
             if (itemView == null) {
                 holder = new CheckableItemHolder(parent);
-                itemView = holder.checkItemView;
+                itemView = holder.itemView;
             } else {
                 holder = (CheckableItemHolder) itemView.getTag();
             }
@@ -124,7 +124,7 @@ public class ReadLockDialog extends BaseListDialog<LockItem> {
             // Compared by identity, in line with onClickItem.
             boolean isChecked = mSelectedData == itemData;
             int itemHeight = FansCommon.dip2px(HwFansApplication.getContext(),48f);
-            holder.bindByTitlecolor(itemData, isChecked,
+            holder.bindWithTextColor(itemData, isChecked,
                     HwFansApplication.getContext().getString(itemData.lockNameId),null, position, itemHeight, R.color.tc_dn_1a_b5,mClick);
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             CorelUtils.setFakeBoldText(holder.textView, true);

@@ -109,7 +109,7 @@ public class PublishRecoder {
     }
 
     private static RecordsOfDraftWithUser readRecordsOfDraft() {
-        String json = PreferenceHelper.getInstance().getString(SP_KEY_DRAFTS);
+        String json = PreferenceHelper.getForumPrefs().getString(SP_KEY_DRAFTS);
         return JsonUtils.fromJson(json, RecordsOfDraftWithUser.class, GSON_JUMP_CLASSES);
     }
 
@@ -127,7 +127,7 @@ public class PublishRecoder {
     }
 
     private static TempRecordOfDraftWithUser readTempRecordWithUser() {
-        String json = PreferenceHelper.getInstance().getString(SP_KEY_TEMP_DRAFT);
+        String json = PreferenceHelper.getForumPrefs().getString(SP_KEY_TEMP_DRAFT);
         return JsonUtils.fromJson(json, TempRecordOfDraftWithUser.class, GSON_JUMP_CLASSES);
     }
 
@@ -222,10 +222,10 @@ public class PublishRecoder {
      */
     private static void writeRecordsOfDraft(RecordsOfDraftWithUser record) {
         if (record == null || ListUtils.isEmpty(record.records)) {
-            PreferenceHelper.getInstance().putString(SP_KEY_DRAFTS, "");
+            PreferenceHelper.getForumPrefs().putString(SP_KEY_DRAFTS, "");
         } else {
             String json = JsonUtils.toJson(record, GSON_JUMP_CLASSES);
-            PreferenceHelper.getInstance().putString(SP_KEY_DRAFTS, json);
+            PreferenceHelper.getForumPrefs().putString(SP_KEY_DRAFTS, json);
         }
     }
 
@@ -238,10 +238,10 @@ public class PublishRecoder {
      */
     private static void writeTempRecordWithUser(TempRecordOfDraftWithUser record) {
         if (record == null || record.record == null) {
-            PreferenceHelper.getInstance().putString(SP_KEY_TEMP_DRAFT, "");
+            PreferenceHelper.getForumPrefs().putString(SP_KEY_TEMP_DRAFT, "");
         } else {
             String json = JsonUtils.toJson(record, GSON_JUMP_CLASSES);
-            PreferenceHelper.getInstance().putString(SP_KEY_TEMP_DRAFT, json);
+            PreferenceHelper.getForumPrefs().putString(SP_KEY_TEMP_DRAFT, json);
         }
     }
 

@@ -65,6 +65,9 @@ import com.dorbebex.club.module.forum.activity.publish.SelectorOfSubjectToPublis
 import com.dorbebex.club.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.holder.PublishEnclosureHolder;
 import com.dorbebex.club.module.forum.activity.publish.normal.PublishView;
+import com.dorbebex.club.module.forum.dialog.BaseDialog;
+import com.dorbebex.club.module.forum.dialog.ReadLockDialog;
+import com.dorbebex.club.module.forum.dialog.RemindWithTitleDialog;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
 import com.dorbebex.club.module.forum.parser.EmojiMap;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
@@ -84,15 +87,13 @@ import org.json.JSONObject;
 
 import unnamed.AccountRedirectUtils;
 import unnamed.AtUserSpan;
-import unnamed.BaseDialog;
 import unnamed.ClickUtils;
 import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
-import unnamed.DraftDialogBuilder;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
-import unnamed.FileUploadHelper;
+import com.dorbebex.club.utils.upload.FileUploadAgent;
 import unnamed.FileUtils;
 import unnamed.ForumRequests;
 import unnamed.GetRequest;
@@ -108,7 +109,6 @@ import unnamed.PicItemList;
 import unnamed.PreferenceHelper;
 import unnamed.PublishInputListener;
 import unnamed.PublishPageListener;
-import unnamed.ReadLockDialog;
 import unnamed.StoragePermissionChecker;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -175,7 +175,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     };
     private final PermissionUtils.PermissionCallbackBuilder mStorageCallbackAgent =
             new PermissionUtils.PermissionCallbackBuilder<>()
-                    .setCallback(new PermissionUtils.PermissionCallback() {
+                    .setDelegate(new PermissionUtils.PermissionCallback() {
         @Override
         public void onPermissionGetted() {
             PublishRecoder recoder = mRecorder;
@@ -188,7 +188,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         @Override
         public void toGetPermission(String... permissiones) {
             super.toGetPermission(permissiones);
-            PermissionUtils.requestPermissions(getLauncherHelper(),
+            PermissionUtils.requestWith(getLauncherHelper(),
                     8002, permissiones);
         }
 
@@ -205,7 +205,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
     private final PermissionUtils.PermissionCallbackBuilder notificationCallBackAgent =
             new PermissionUtils.PermissionCallbackBuilder<>()
-                    .setCallback(new PermissionUtils.PermissionCallback() {
+                    .setDelegate(new PermissionUtils.PermissionCallback() {
         @Override
         public void onPermissionGetted() {
             super.onPermissionGetted();
@@ -224,7 +224,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         @Override
         public void toGetPermission(String... permissiones) {
             super.toGetPermission(permissiones);
-            PermissionUtils.requestPermissions(getLauncherHelper(),
+            PermissionUtils.requestWith(getLauncherHelper(),
                     getPermissionRequestCode(), permissiones);
         }
 
@@ -288,9 +288,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         }
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, channelName);
-        builder.t0(R.mipmap.icon_logo_shadow).O(getBlogTitle())
-                .P(titleString).T(NotificationCompat.PRIORITY_MAX)
-                .k0(NotificationCompat.VISIBILITY_PRIVATE).D(true);
+        builder.setSmallIcon(R.mipmap.icon_logo_shadow).setContentText(getBlogTitle())
+                .setContentTitle(titleString).setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE).setAutoCancel(true);
         if (res == 0) {
             // The tap action that opens the post is attached only for a new post with a known id;
             // an edited post's notification has no content intent.
@@ -301,9 +301,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                         PendingIntent.getActivity(context, 0, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
                                         | PendingIntent.FLAG_MUTABLE);
-                builder.N(op);
+                builder.setContentIntent(op);
             }
-            builder.D0(10000L);
+            builder.setTimeoutAfter(10000L);
         } else {
             Intent notifyIntent = createIntentFromNotify(mRecorder);
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -314,9 +314,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     PendingIntent.getActivity(context, localId, notifyIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                                     | PendingIntent.FLAG_MUTABLE);
-            builder.N(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         // FLAG_AUTO_CANCEL removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         nm.notify(localId, notification);
@@ -380,8 +380,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (StoragePermissionChecker.isGranted()) {
             callback.onPermissionGetted();
         } else {
-            String storagePermission = PermissionUtils.resolvePermission(Manifest.permission.READ_MEDIA_IMAGES);
-            PermissionUtils.checkMediaPermission(getActivity(), isFirst, callback, storagePermission);
+            String storagePermission = PermissionUtils.getStoragePermission(Manifest.permission.READ_MEDIA_IMAGES);
+            PermissionUtils.requestPermission(getActivity(), isFirst, callback, storagePermission);
         }
     }
 
@@ -394,7 +394,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 showReplyRewarsDialog(result.getCredits(), msg);
             } else if (result.getResult()
                     != 10000) {
-                ErrorHandler.handleWithConfig(result.getResult(),
+                ErrorHandler.handleResult(result.getResult(),
                         result.getMsg(), mConfigInfo);
             }
         }
@@ -418,7 +418,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (getActivity() == null) {
             return;
         }
-        FileUploadHelper.upload(item, getBaseActivity(),
+        FileUploadAgent.uploadFileToServer(item, getBaseActivity(),
                 new UploadCallbacks.UploadCallback<UploadUrlInfo>() {
                     @Override
                     public void onUploadSuccess(UploadUrlInfo result,
@@ -465,7 +465,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // The selectable total is capped at 50 even when ImageUploader allows more. For example,
         // with a limit of 60 and 48 pictures attached, only 2 more can be chosen.
         int maxCount = Math.min(50,
-                ImageUploader.getMaxPicCount());
+                ImageUploader.getRemainingUploadCount());
         int selectedCount = maxCount - picsCount;
         // A count of zero or less means the cap is already reached.
         if (selectedCount <= 0) {
@@ -806,7 +806,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             // The shared images are capped at the uploader's picture limit, so any extra clip
             // items are ignored.
             int maxShareCount =
-                    Math.min(ImageUploader.getMaxPicCount(), data.getItemCount());
+                    Math.min(ImageUploader.getRemainingUploadCount(), data.getItemCount());
             for (int index = 0; index < maxShareCount; index++) {
                 ClipData.Item item = data.getItemAt(index);
                 if (item != null && item.getUri() != null) {
@@ -839,10 +839,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             return;
         }
         if (emoji != null) {
-            ViewTextUtils.insertEmoji(edit, emoji.emojiName);
+            ViewTextUtils.insertTextAtCursor(edit, emoji.emojiName);
         } else {
             // A null emoji means delete: it removes the character before the cursor.
-            ViewTextUtils.deleteBeforeCursor(edit);
+            ViewTextUtils.deleteBackward(edit);
         }
     }
 
@@ -903,8 +903,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     @Override
     public void onDestroy() {
         hideSoftInput();
-        mStorageCallbackAgent.release();
-        notificationCallBackAgent.release();
+        mStorageCallbackAgent.reset();
+        notificationCallBackAgent.reset();
         mInputAgent.release();
         mPublishAgent.release();
         releasePicsUpload();
@@ -936,11 +936,11 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     @Override
     public void onImageLoaded(ImageLoadRecord.ImageSizeInfo info) {
         if (info == null || StringUtils2.isEmpty(
-                info.path)) {
+                info.url)) {
             return;
         }
         // Sizes are keyed by path; a later load for the same path replaces the earlier entry.
-        mImageSizes.put(info.path, info);
+        mImageSizes.put(info.url, info);
     }
 
     @Override
@@ -1123,10 +1123,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             private void saveStateOfPubishResult(BlogPublisResult result) {
                 if (result != null
                         && result.getResult() == 0) {
-                    PreferenceHelper.getInstance().putLong(
+                    PreferenceHelper.getForumPrefs().putLong(
                             "last_success_publish_time", System.currentTimeMillis());
                     // The upload count is recorded only after a successful publish.
-                    ImageUploader.recordUploadCount(ListUtils.size(getAddIds()));
+                    ImageUploader.addUploadCount(ListUtils.size(getAddIds()));
                 } else {
                     if (isSnapshot()) {
                         ErrorReporter.reportPublishFailure();
@@ -1354,7 +1354,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     }
                     setPublishInfo(info);
                 } else {
-                    ErrorHandler.handle(result, msg);
+                    ErrorHandler.handleLoadError(result, msg);
                 }
             }
         });
@@ -1407,7 +1407,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                             setPublishInfo(info);
                         } else {
                             setPublishInfo(editInfo);
-                            ErrorHandler.handle(result, msg);
+                            ErrorHandler.handleLoadError(result, msg);
                         }
                     }
                 });
@@ -1441,7 +1441,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (blog == null || plate == null) {
             return;
         }
-        String subject = record.getSubject();
+        TopicTypeInfo subject = record.getSubject();
         PublishPlateAndSubjectInfo info = PublishPlateAndSubjectInfo.createEdit(plate, subject);
         setEditPublishInfo(info);
     }
@@ -1451,10 +1451,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             return;
         }
         Dialog dialog =
-                DraftDialogBuilder.create(getBaseActivity(),
+                RemindWithTitleDialog.create(getBaseActivity(),
                         R.string.dialog_title_of_save_draft, quitMsgResId,
                         R.string.btn_of_save_draft,
-                        R.string.btn_of_del_draft, new BaseDialog.ConfirmListener.DialogClickCallback() {
+                        R.string.btn_of_del_draft, new BaseDialog.OnDialogActionListener.OnDialogListener<Dialog, Object>() {
             @Override
             public void onCancle(Dialog dialog) {
                 DialogUtils.dismiss(dialog);
@@ -1530,11 +1530,11 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // lock.
         if (mReadLockDialog == null) {
             mReadLockDialog = ReadLockDialog.create(getBaseActivity());
-            mReadLockDialog.setClickCallback(new BaseDialog.ConfirmListener.DialogClickCallback() {
+            mReadLockDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<Dialog, Object>() {
                 @Override
                 public void onManage(Dialog dialog, Object selected, String key) {
                     super.onManage(dialog, selected, key);
-                    Object lock = mReadLockDialog.getSelected();
+                    Object lock = mReadLockDialog.getSelectedData();
                     LockItem lockItem = (LockItem) lock;
                     setCurrentLockItem(lockItem);
                     updateRecorderAndSaveDraft(true);
@@ -1542,7 +1542,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 }
             });
         }
-        mReadLockDialog.setSelected(getCurrentLockItem());
+        mReadLockDialog.setSelectedData(getCurrentLockItem());
         DialogUtils.show(mReadLockDialog, true);
     }
 
@@ -1635,7 +1635,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (getActivity() == null) {
             return;
         }
-        ImageUploader.uploadPic(pic, getBaseActivity(), path,
+        ImageUploader.uploadImage(pic, getBaseActivity(), path,
                 new UploadCallbacks.UploadCallback<UploadUrlInfo>() {
                     @Override
                     public void onUploadSuccess(UploadUrlInfo result,
@@ -1692,7 +1692,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
     private void checkNotificationPermission(boolean isFirst) {
         final PermissionUtils.PermissionCallbackAgent callback = this.notificationCallBackAgent;
-        PermissionUtils.checkPermission(mActivity, isFirst, callback, Manifest.permission.POST_NOTIFICATIONS);
+        PermissionUtils.requestPermission(mActivity, isFirst, callback, Manifest.permission.POST_NOTIFICATIONS);
     }
     @NonNull
     public static final Intent createIntentFromNotify(

@@ -14,7 +14,7 @@ import unnamed.PublishPageListener;
  * F is the camera result type and T the selected link type; InputReal fixes them to File and
  * LinkItem.
  */
-public interface InputCallback< F, T> extends PublishPageListener.EmojiInputListener {
+public interface InputCallback< F, T> extends PublishPageListener.PublishPageCallback {
     void doOpenEmojiLayout();
     boolean doOpenEnclosureSelector();
     boolean doOpenPictureSelector();

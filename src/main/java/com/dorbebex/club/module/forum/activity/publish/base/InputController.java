@@ -12,7 +12,7 @@ import com.dorbebex.club.module.forum.parser.EmojiMap;
 import com.dorbebex.club.widget.TabPagerView;
 
 import unnamed.ClickUtils;
-import unnamed.ContextHelper;
+import unnamed.ContextUtils;
 
 /**
  * Wires the publish input bar buttons and emoji pager to an InputReal. setContainer or
@@ -74,7 +74,7 @@ public class InputController {
         mInputMode = inputMode;
         // Uses the application context, so the inflated input bar does not take the activity
         // context.
-        mContext = ContextHelper.toContext(HwFansApplication.getInstance());
+        mContext = ContextUtils.wrap(HwFansApplication.getInstance());
     }
 
     private void initEmojiPager() {

@@ -627,7 +627,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
     }
 
     @Override
-    public boolean consumeTouchEvent(MotionEvent event) {
+    public boolean interceptTouchEvent(MotionEvent event) {
         return false;
     }
 

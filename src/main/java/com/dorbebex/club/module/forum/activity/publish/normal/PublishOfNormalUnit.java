@@ -36,7 +36,7 @@ public class PublishOfNormalUnit extends AbPublishUnit<PublishOfNormalUnitHolder
     }
 
     @Override
-    public void updatePics() {
+    public void updatePics(boolean saveInput) {
         if (mHolder != null) mHolder.updatePics();
     }
 

@@ -181,7 +181,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
     }
 
     @Override
-    public boolean handleTouchEvent(MotionEvent ev) {
+    public boolean interceptTouchEvent(MotionEvent ev) {
         return false;
     }
 

@@ -40,7 +40,7 @@ public class PublishOfSnapshotUnit extends AbPublishUnit<PublishOfSnapshotUnitHo
     }
 
     @Override
-    public void updatePics() {
+    public void updatePics(boolean saveInput) {
         if (mHolder != null) mHolder.updatePics();
     }
 

@@ -217,9 +217,9 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishNormal
         listener.setCallBack(mListener);
         listener.onResourceLoading(ColorConstants.LOADING_DRAWABLE);
         if (isLocalPic) {//本地
-            this.mTarget = ImageLoadUtils.loadTargetWithTransform(getUIContextTag(), picPath, width, listener, null);
+            this.mTarget = ImageLoadUtils.loadTargetDefault(getUIContextTag(), picPath, width, listener, null);
         } else {//服务
-            this.mTarget = ImageLoadUtils.loadDrawableTarget(getUIContextTag(), picPath, width, listener, null);
+            this.mTarget = ImageLoadUtils.loadDefaultDrawableTarget(getUIContextTag(), picPath, width, listener, null);
         }
     }
 

@@ -573,7 +573,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
             ivPic.setContentDescription("已上传的图片" + (pos + 1));
             // A set tag hides the spinner; until then a local picture shows as still loading.
             progressBar.setVisibility(pic.getTag() != null ? View.GONE : View.VISIBLE);
-            ImageLoadUtils.loadPreview(getUIContextTag(), pic.getFilePath(), ivPic, 0);
+            ImageLoadUtils.loadRoundedFile(getUIContextTag(), pic.getFilePath(), ivPic, 0);
         }
 
         public void bindNet(PicItem pic, int pos) {
@@ -581,7 +581,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
             updateLayout();
             ivPic.setContentDescription("已上传的图片" + (pos + 1));
             progressBar.setVisibility(View.GONE);
-            ImageLoadUtils.loadWithPlaceholder(getUIContextTag(), pic.getImageUrl(), ivPic, 0);
+            ImageLoadUtils.loadRounded(getUIContextTag(), pic.getImageUrl(), ivPic, 0);
 
         }
         public void updateLayout(){

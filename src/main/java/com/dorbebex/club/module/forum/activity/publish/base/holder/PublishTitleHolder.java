@@ -127,7 +127,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
             }
             // The hint and send state refresh only on a real change, so re-applying the same text
             // does nothing.
-            if (!StringUtils2.equals(title, StringUtils2.toText(s), true)) {
+            if (!StringUtils2.isEqual(title, StringUtils2.toText(s), true)) {
                 title = StringUtils2.toText(s);
                 updateRemind();
                 if (mListener != null) {
