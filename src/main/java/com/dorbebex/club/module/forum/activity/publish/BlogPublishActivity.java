@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,8 @@ import com.dorbebex.club.module.forum.activity.publish.snapshot.PublishOfSnapsho
 import com.dorbebex.club.module.forum.activity.publish.video.PublishOfVideoFragment;
 import com.dorbebex.club.module.forum.parser.PublishRecoder;
 import com.dorbebex.club.utils.GsonUtil;
+
+import unnamed.PublishInputListener;
 
 /**
  * The publish and edit screen: it builds a {@link PublishRecoder} from its intent and shows the
@@ -133,5 +136,22 @@ public class BlogPublishActivity extends BaseActivity {
 
     @Override
     public void widgetClick(View v) {
+    }
+
+    /**
+     * The page sees each touch first: it may take it, and a tap outside its input hides the
+     * keyboard; otherwise the touch goes on to the views.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (fragment instanceof PublishInputListener) {
+            PublishInputListener page = (PublishInputListener) fragment;
+            if (page.interceptTouchEvent(ev)) {
+                return true;
+            }
+            page.dispatchTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }
