@@ -20,7 +20,7 @@ public class BlogDetailPresenter extends BaseSnapView implements BlogSnapListene
     public void onRelease() {
         super.onRelease();
         // Cleared after the base release, so later snap events are dropped.
-        setListener(null);
+        setListener((PagingListener) null);
     }
 
     @Override
@@ -34,5 +34,17 @@ public class BlogDetailPresenter extends BaseSnapView implements BlogSnapListene
 
     public void setListener(PagingListener pagingListener) {
         this.listener = pagingListener;
+    }
+
+    public void attachCallback(BlogFloorData view) {
+        attachAll(view);
+    }
+
+    public void attachListener(BlogFloorData view) {
+        attachAll(view);
+    }
+
+    public void attachHost(BlogFloorData view) {
+        attachAll(view);
     }
 }

@@ -93,4 +93,17 @@ public class DelegatingListener extends BlogDetailPresenter implements VideoList
     public void setSecondaryListener(VideoShowView secondaryListener) {
         this.secondaryListener = secondaryListener;
     }
+
+    /** The page is every listener of its own post: each of these routes the page callbacks to it. */
+    public void setCommentListener(BlogFloorData view) {
+        attachAll(view);
+    }
+
+    public void setShareListener(BlogFloorData view) {
+        attachAll(view);
+    }
+
+    public void setReplyListener(BlogFloorData view) {
+        attachAll(view);
+    }
 }

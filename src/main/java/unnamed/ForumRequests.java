@@ -325,6 +325,14 @@ public class ForumRequests {
         viewThread(tag, ownerId, tid, pageStart, pageCount, 1, callback);
     }
 
+    /**
+     * The state of one post: the thread is asked for with its first floor only, and the result of
+     * the answer tells whether it can be read.
+     */
+    public static void requestBlogState(Object tag, long tid, JsonCallback callback) {
+        viewThread(tag, 0, tid, 1, 1, callback);
+    }
+
     // 关注用户
     public static void addFollow(Object tag, long uid, JsonCallback callback) {
         if (abortIfDestroyed(tag, callback)) {

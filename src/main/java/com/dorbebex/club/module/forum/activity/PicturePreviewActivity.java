@@ -415,7 +415,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             String s = "第" + (picIndex + 1) + "张;共" + picCount + "张";
             selectedNumView.setContentDescription(s);
             if (pictures != null) {
-                FileMode fileMode = pictures.get(position);
+                PictureMode fileMode = pictures.get(position);
                 selectionView.setEnabled(fileMode.isSelectable());
                 selectionView.setSelected(fileMode.isSelected());
             }

@@ -113,14 +113,14 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
 
         toolbar = (Toolbar) findViewCached(R.id.toolbar);
         if (null != toolbar) {
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d0(false);
-            actionBar.Y(false);
-            actionBar.c0(false);
-            actionBar.b0(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
@@ -161,7 +161,7 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         scoreAdapter = new ScoreAdapter(this);
-        scoreAdapter.setTagUICallback(getTagUiCallback());
+        scoreAdapter.setTagUICallback(getTagUICallback());
         recyclerView.setAdapter(scoreAdapter);
     }
 
@@ -248,7 +248,7 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
                         String retMsg = (stateInfo == null) ? null : stateInfo.getResultmsg();
 
                         if (ret == 0) {
-                            ToastUtils.show(R.string.msg_reward_success, Toast.LENGTH_LONG, ViewConfiguration.getTapTimeout());
+                            ToastUtils.showLong(R.string.msg_reward_success);
                             // Success sets RESULT_OK but does not finish here; the caller also
                             // hears through the bus event carrying the event tag.
                             ScoreSubmitActivity.this.setActivityResult(RESULT_OK);
@@ -261,7 +261,7 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
                             // Only reached when stateInfo is non-null, since a null payload yields
                             // -1.
                             String accountUrl = stateInfo.getAccounturl();
-                            AccountRedirectUtils.startRedirect(ScoreSubmitActivity.this.self(), accountUrl);
+                            AccountRedirectUtils.startRedirect(ScoreSubmitActivity.this, accountUrl);
                         } else {
                             ErrorHandler.showToast(retMsg);
                             ScoreSubmitActivity.this.finish();
@@ -270,7 +270,7 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
 
                     @Override
                     public Dialog initDialog() {
-                        return DialogUtils.createDialog(ScoreSubmitActivity.this);
+                        return DialogUtils.createLoadingDialog(ScoreSubmitActivity.this);
                     }
                 });
     }

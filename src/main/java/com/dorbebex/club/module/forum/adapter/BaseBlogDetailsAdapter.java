@@ -851,4 +851,66 @@ import unnamed.ViewTextUtils;
     public int getReplyStartPosition() {
         return hotTipPosition > 0 ? hotTipPosition : allFloorTipPosition;
     }
+
+    /** The pages hand their presenter in under these names; it is the list's floor data. */
+    public void setFloorCallback(BlogFloorData floorData) {
+        setFloorData(floorData);
+    }
+
+    public void setCommentCallback(BlogFloorData floorData) {
+        setFloorData(floorData);
+    }
+
+    public void setShareCallback(BlogFloorData floorData) {
+        setFloorData(floorData);
+    }
+
+    public void setActionCallback(BlogFloorData floorData) {
+        setFloorData(floorData);
+    }
+
+    public void setSnapView(BlogFloorData floorData) {
+        setFloorData(floorData);
+    }
+
+    public void setSnapCallback(BlogFloorData floorData) {
+        setFloorData(floorData);
+    }
+
+    /** The holder of the feedback video row, for the adapters that keep one. */
+    public BlogFeedbackVideoHolder getVideoHolder() {
+        return null;
+    }
+
+    /** Pauses the video of the list while its page is hidden or paused. */
+    public void pauseMedia() {
+        BlogFeedbackVideoHolder holder = getVideoHolder();
+        BlogFeedbackVideoHolder.VideoState state = holder != null ? holder.getVideoState() : null;
+        if (state == null) {
+            return;
+        }
+        if (state.player != null) {
+            state.player.onPause();
+        }
+        if (state.exoPlayer != null) {
+            state.exoPlayer.pause();
+        }
+    }
+
+    /** Shows the video's view again when its page comes back; playback waits for the user. */
+    public void resumeMedia() {
+        BlogFeedbackVideoHolder holder = getVideoHolder();
+        BlogFeedbackVideoHolder.VideoState state = holder != null ? holder.getVideoState() : null;
+        if (state != null && state.player != null) {
+            state.player.onResume();
+        }
+    }
+
+    /** Stops the video of the list and resets its row. */
+    public void stopMedia() {
+        BlogFeedbackVideoHolder holder = getVideoHolder();
+        if (holder != null) {
+            holder.release();
+        }
+    }
 }

@@ -17,7 +17,9 @@ import java.util.List;
 
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
+import unnamed.NonNull;
 import unnamed.StringUtils2;
+import unnamed.VideoListener;
 import unnamed.VideoShowView;
 import unnamed.ViewTextUtils;
 
@@ -402,7 +404,23 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
         return (CardItemProvider) getItemData(position);
     }
 
+    @Override
     public BlogFeedbackVideoHolder getVideoHolder() {
         return videoHolder;
+    }
+
+    /** Told when the video row leaves the list, so that its page can pause the video. */
+    public VideoListener primaryListener;
+
+    public void setPrimaryListener(VideoListener primaryListener) {
+        this.primaryListener = primaryListener;
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull AbstractBaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder == videoHolder && primaryListener != null) {
+            primaryListener.onVisibilityChanged(false);
+        }
     }
 }

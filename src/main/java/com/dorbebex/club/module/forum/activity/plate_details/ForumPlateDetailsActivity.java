@@ -599,7 +599,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         window.setWindowAnimations(R.style.add_post_dialog_animation);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The dialog is dismissed when the activity is destroyed, so it cannot outlive its window.
-        registerActivityLifecycle(new ActivityLifecycleAdapter() {
+        registerLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);

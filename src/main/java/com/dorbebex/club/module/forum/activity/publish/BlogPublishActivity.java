@@ -13,6 +13,8 @@ import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.BlogFloorInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
+import com.dorbebex.club.bean.forum.HandPhotoActiveDetailInfo;
+import com.dorbebex.club.bean.forum.TopicTypeInfo;
 import com.dorbebex.club.module.forum.activity.publish.base.LinkItem;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
@@ -77,6 +79,23 @@ public class BlogPublishActivity extends BaseActivity {
         record.setBlogFloorInfo(floor);
         if (floor.getEditElements() != null) {
             record.setUnits(PublishOfNormalUnit.toNormalEditUnits(floor.getEditElements()));
+        }
+        return createRecordIntent(activity, record).putExtra(EXTRA_EVENT_TAG, eventTag);
+    }
+
+    /**
+     * Joining a snapshot activity: a photo or video post in the post's plate, marked as an entry of
+     * the activity, with the activity's type as its subject.
+     */
+    public static Intent createHandPhotoIntent(Activity activity, BlogDetailInfo detail, HandPhotoActiveDetailInfo active, boolean video, String eventTag) {
+        PublishRecoder.Record record = PublishRecoder.create().getSourceRecord();
+        record.setPublishType(video ? PublishType.Type.MODE_VIDEO : PublishType.Type.MODE_SNAPSHOT);
+        record.setSnapActive(true);
+        if (detail != null) {
+            record.setPlateInfo(PlateItemInfo.createPlateItem(detail.getFid(), detail.getFname()));
+        }
+        if (active != null) {
+            record.setSubject(TopicTypeInfo.createSnapActive(active.getTypeid(), active.getTitle()));
         }
         return createRecordIntent(activity, record).putExtra(EXTRA_EVENT_TAG, eventTag);
     }

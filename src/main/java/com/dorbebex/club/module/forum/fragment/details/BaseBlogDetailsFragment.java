@@ -3969,4 +3969,16 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     public void openLink(String url) {
         UrlUtils.openUrl(getActivity(), url, null);
     }
+
+    /** Asks for the scoring state of the floor; ScoreSubmitCallback opens the score screen when allowed. */
+    public void showScoreSubmit(long pid) {
+        ForumRequests.getRateComment(this, getTid(), pid, new ScoreSubmitCallback(this, pid));
+    }
+
+    // Set when a pager page is handed its post by the pager instead of loading it first.
+    public boolean hasInitialInfo;
+
+    public void setHasInitialInfo(boolean hasInitialInfo) {
+        this.hasInitialInfo = hasInitialInfo;
+    }
 }

@@ -28,7 +28,7 @@ public class ScoreSubmitCallback extends ForumRequests.TimedRequestCallback<Scor
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createDialog(this.fragment.getActivity());
+        return DialogUtils.createLoadingDialog(this.fragment.getActivity());
     }
 
     @Override

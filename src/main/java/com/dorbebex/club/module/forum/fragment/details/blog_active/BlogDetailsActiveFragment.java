@@ -53,6 +53,7 @@ import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.LoginManager;
 import unnamed.ActiveDetailsView;
 import unnamed.BlogDetailsActivePresenter;
 import unnamed.BlogViewDelegate;
@@ -225,7 +226,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                 loadFloor(1);
             }
 
-            showBlogDetail(blogDetailInfo);
+            parseFloorsAsync(blogDetailInfo);
         } else {
             // With no detail loaded yet, the refresh is started only when no specific floor
             // request is already pending.
@@ -250,7 +251,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         recyclerView.addOnScrollListener(scrollListener);
 
         initPictureSelector();
-        createClickHelper();
+        bindHeaderView();
 
         recyclerView.setLayoutManager(new ActiveLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -545,14 +546,14 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
     @Override
     public void resumeAdapter() {
         if (adapter != null) {
-            adapter.resume();
+            adapter.resumeMedia();
         }
     }
 
     @Override
     public void pauseAdapter() {
         if (adapter != null) {
-            adapter.pause();
+            adapter.pauseMedia();
         }
     }
 
@@ -891,7 +892,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
         // Marks a pending login so that checkCallback reloads the first page once the user logs
         // in.
-        setLoginPending(true);
+        LoginManager.getInstance().loginPending = true;
         return false;
     }
 

@@ -18,6 +18,7 @@ import unnamed.BaseSnapView;
 import unnamed.DelegatingListener;
 import unnamed.FeedbackListener;
 import unnamed.ForumRequests;
+import unnamed.VideoListener;
 import unnamed.VideoShowView;
 
 /**
@@ -25,7 +26,7 @@ import unnamed.VideoShowView;
  * which hides the blog container and may rotate the activity.
  */
 public class BlogDetailsFeedbackFragment extends BlogDetailsNormalFragment
-    implements FeedbackListener, VideoShowView {
+    implements FeedbackListener, VideoShowView, VideoListener {
   public boolean videoFullScreen;
   // Set when leaving full screen, so the blog container is shown again on the next resize.
   public boolean containerPendingShow;
@@ -190,6 +191,19 @@ public class BlogDetailsFeedbackFragment extends BlogDetailsNormalFragment
   @Override
   public void onVideoRelease() {
 
+  }
+
+  @Override
+  public void onVisibilityUpdated(boolean isVisible) {
+    onVisibilityChanged(isVisible);
+  }
+
+  /** The video row left the list: its playback is paused. */
+  @Override
+  public void onVisibilityChanged(boolean visible) {
+    if (!visible) {
+      pauseAdapter();
+    }
   }
 
 }

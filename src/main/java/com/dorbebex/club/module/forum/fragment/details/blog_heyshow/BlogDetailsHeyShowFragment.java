@@ -313,7 +313,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
                 loadFloor(1);
             }
 
-            bindDetailInfo(detailData);
+            parseFloorsAsync(detailData);
         } else {
             // When a scroll is already pending, no page is requested here. That load is left to
             // whatever set the pending scroll, so the same page is not fetched twice.
@@ -359,7 +359,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             (ViewGroup.MarginLayoutParams) backButton.getLayoutParams();
 
         initMediaPicker();
-        initCommonViews();
+        bindHeaderView();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerClickHelper.attachTopClick(recyclerView, getTopClick());
@@ -775,7 +775,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     @Override
     public void onFooterChanged() {
         if (adapter != null) {
-            adapter.updateFooter();
+            adapter.adapterNotify();
         }
     }
 
@@ -856,7 +856,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             holder.showVideoPanel();
-            onWebPageFinished();
+            stopRefreshing();
         }
 
         @Override

@@ -110,13 +110,13 @@ public class BlogDetailsNormalFragment
 
     public void pauseAdapter() {
         if (adapter != null) {
-            adapter.pause();
+            adapter.pauseMedia();
         }
     }
 
     public void resumeAdapter() {
         if (adapter != null) {
-            adapter.resume();
+            adapter.resumeMedia();
         }
     }
 
@@ -460,7 +460,7 @@ public class BlogDetailsNormalFragment
 
     public void stopPlayback() {
         if (adapter != null) {
-            adapter.stop();
+            adapter.stopMedia();
         }
     }
 

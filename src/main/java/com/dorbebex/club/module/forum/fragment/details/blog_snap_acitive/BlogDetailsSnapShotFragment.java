@@ -132,14 +132,14 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     @Override
     public void onPageHidden() {
         if (adapter != null) {
-            adapter.onPageHidden();
+            adapter.pauseMedia();
         }
     }
 
     @Override
     public void onPageShown() {
         if (adapter != null) {
-            adapter.onPageShown();
+            adapter.resumeMedia();
         }
     }
 
@@ -482,7 +482,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         BlogDetailInfo detailInfo = getBlogDetail();
         BlogFloorInfo floor = getHostFloorInfo();
         if (null != detailInfo && null != floor) {
-            bindDetail(detailInfo);
+            parseFloorsAsync(detailInfo);
             // With detail and current floor already supplied, the detail request is skipped and
             // only page 1 of floors is loaded. Otherwise autoRefresh goes through onRefresh.
             loadFloors((int) getTid(), 1, PAGE_SIZE, true, true);
@@ -861,7 +861,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
             @Override
             public void run() {
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                manager.scrollToPositionWithOffset(adapter.getActivePosition(), 0);
+                manager.scrollToPositionWithOffset(((BlogSnapDetailsAdapter) adapter).getSectionStart(), 0);
             }
         }, 300);
     }
@@ -956,7 +956,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         if (!wechatFriends && !wechatCircle && !qq && !weibo) {
             return null;
         }
-        return adapter != null ? adapter.getShareImagePath() : null;
+        return adapter != null ? adapter.firstImageUrl : null;
     }
 
     @Override
@@ -1047,7 +1047,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
 
     @Override
     public void onCommentClick(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
-        super.onCommentClick(floor, comment);
+        super.onReplyToFloor(floor, comment);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         AccountRedirectUtils.check(this, new AccountRedirectUtils.Callback(this) {
             @Override
             public void onChecked() {
-                gradeFloor(floor);
+                showScoreSubmit(floor.getPid());
             }
         }, anchor);
     }
@@ -384,7 +384,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         loadingView = new BottomActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
         loadingView.commentSwitchView.setVisibility(View.GONE);
         initMediaHelper();
-        initListeners();
+        bindHeaderView();
 
         loadingView.bind(this);
     }
@@ -646,7 +646,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         AccountRedirectUtils.check(this, new AccountRedirectUtils.Callback(this) {
             @Override
             public void onChecked() {
-                startRate(rid);
+                showScoreSubmit(rid);
             }
         }, null);
     }

@@ -74,6 +74,7 @@ import unnamed.ActivityStateUtils;
 import unnamed.FloorController;
 import unnamed.BlogDetailPresenter;
 import unnamed.BlogDetailView;
+import unnamed.BlogFloorData;
 import unnamed.BlogPagerCallback;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
@@ -597,7 +598,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                     ToastUtils.show(R.string.msg_load_more_fail_no_more_data);
                 }
                 if (itemClick) {
-                    onRefreshFinished(true);
+                    setHasMoreFlag(true);
                 }
                 onFloorsUpdated();
                 setPageParams(pager);
@@ -1136,7 +1137,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         titleContainer.addOnLayoutChangeListener(titleLayoutListener);
         ViewTextUtils.enableLinkMovement(hostNameText);
         initPictureSelector();
-        initInputPanel();
+        bindHeaderView();
         imageIndexText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -1491,7 +1492,14 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void onFloorInfoChanged(BlogFloorInfo floorInfo) {
-        super.onFloorInfoChanged(floorInfo);
+        super.setFloorInfo(floorInfo);
+    }
+
+    /** The tid that the pager was opened with, from the pager's own start data. */
+    public long getEntryTid() {
+        BlogFloorData pager = snapData != null ? snapData.getListener() : null;
+        DetailsInitDataAgent agent = pager != null ? pager.getInitDataAgent() : null;
+        return agent != null ? agent.tid : 0L;
     }
 
     public void setPageFromEnd(boolean last) {
@@ -1500,6 +1508,36 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
 
     @Override
     public void onItemClick(BlogItemInfo blogItemInfo) {
+    }
+
+    @Override
+    public void onBlogItemClick(BlogItemInfo info) {
+        onItemClick(info);
+    }
+
+    @Override
+    public void onItemLongClick(BlogItemInfo info) {
+        onBlogItemLongClick(info);
+    }
+
+    @Override
+    public void onFloorChanged(BlogFloorInfo floor) {
+        onFloorInfoChanged(floor);
+    }
+
+    @Override
+    public View getGuideView() {
+        return getClickableView();
+    }
+
+    @Override
+    public String getShareImageUrl(ShareDialog.ShareTarget channel, ResolveInfo resolveInfo) {
+        return getSummaryFor(channel, resolveInfo);
+    }
+
+    @Override
+    public void onTextSelectionChanged(TextView instance, ActionMode actionMode) {
+        onActionModeCreated(instance, actionMode);
     }
 
     @Override
@@ -1545,7 +1583,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                         editBlogEntry();
                         break;
                     case R.string.popup_to_reward:
-                        showReward(null);
+                        onRewardClick(null);
                         break;
                     case R.string.popup_mananger:
                         manageFloor(getHostFloorInfo());

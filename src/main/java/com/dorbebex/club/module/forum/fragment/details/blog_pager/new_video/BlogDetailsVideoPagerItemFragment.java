@@ -403,7 +403,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             ToastUtils.show(R.string.msg_load_more_fail_no_more_data);
                         }
                         if (refresh) {
-                            onRefreshed(true);
+                            setHasMoreFlag(true);
                         }
                         onFloorsUpdated();
                         setPageParams(pageParams);
@@ -832,7 +832,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         // actions bar.
         refreshFloorState(viewFloorDetail ? viewRank : false);
         if (actionsBar != null) {
-            actionsBar.setRankMode(viewFloorDetail ? false : viewRank);
+            actionsBar.refreshPraise(viewFloorDetail ? false : viewRank);
         }
     }
 
@@ -1134,7 +1134,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         ViewTextUtils.setBold(hostNameText, true);
 
         initImagePicker();
-        initInputPanel();
+        bindHeaderView();
         blogImgIndex.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -115,6 +115,8 @@ import unnamed.PageParams;
 import unnamed.PermissionUtils;
 import unnamed.PopupActionListener;
 import unnamed.PopupMenuItem;
+import unnamed.ExecutorUtils;
+import unnamed.BlogFloorData;
 import unnamed.PopupWindowUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshLayout;
@@ -552,7 +554,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         ViewTextUtils.enableLinkMovement(hostNameView);
 
         initPictureSelector();
-        initInputPanel();
+        bindHeaderView();
 
         imgIndexView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -746,7 +748,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             updateDownloadButton();
             replyToLoadBtn.setVisibility(View.GONE);
             downloadBtn.setVisibility(View.VISIBLE);
-            requestStoragePermission(false, new PermissionUtils.PermissionCallbackAdapter() {
+            requestStoragePermission(false, new PermissionUtils.EmptyPermissionCallback() {
                 @Override
                 public void onPermissionGetted() {
                     BlogDetailInfo.HWT hwt = getHwt();
@@ -926,6 +928,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 actionsLayout.setVisible(dialogShowing ? false : show);
             }
         }
+    }
+
+    /** The tid that the pager was opened with, from the pager's own start data. */
+    public long getEntryTid() {
+        BlogFloorData pager = pagerData != null ? pagerData.getListener() : null;
+        DetailsInitDataAgent agent = pager != null ? pager.getInitDataAgent() : null;
+        return agent != null ? agent.tid : 0L;
     }
 
     @Override
@@ -1366,7 +1375,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     }
                 }
                 if (refresh)
-                    onRefreshFinished(true);
+                    setHasMoreFlag(true);
                 onDetailsLoaded();
                 setPageParams(pageParams);
                 // The pager is rebuilt only when something was loaded. Otherwise the current
@@ -1382,7 +1391,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         BlogDetailInfo currentBlog = getBlogDetail();
         if (currentBlog != null && ViewTextUtils.isNonZero(currentBlog.getIstheme())
                 && !ViewTextUtils.isNonZero(currentBlog.getIsdowntheme())) {
-            setReplyRequired(true);
+            setReplyMode(true);
         }
     }
 
@@ -1483,18 +1492,18 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         boolean canDel = !noAttachment && !isDebate && isAuthor;
         boolean isMaster = ViewTextUtils.isNonZero(currentBlog.getIsmoderator())
                 && !ListUtils.isNullOrEmpty(currentBlog.getModemenus());
-        popupWindow.setItems(BlogPopupWindow.buildItems(isReadingOriginal, hasImage, hasExif,
+        popupWindow.setItems(BlogPopupWindow.buildImageMenu(isReadingOriginal, hasImage, hasExif,
                 isAuthor, canDel, isMaster, currentBlog));
         PopupWindowUtils.show(popupWindow, -DensityUtils.dp2px(6), DensityUtils.dp2px(16));
     }
 
     @Override
     @Nullable
-    public PopupActionListener createPopupListener() {
-        return new PopupActionListener() {
+    public PopupActionListener createMainPopupListener() {
+        return new PopupActionListener<PopupMenuItem>() {
             @Override
             public void onItemClick(BasePopupWindow window, PopupMenuItem item, int position) {
-                switch (item.getTitleRes()) {
+                switch (item.getTextId()) {
                     case R.string.popup_check_exif:
                         showExifDialog();
                         break;
@@ -1536,7 +1545,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         confirmDeleteThread();
                         break;
                     case R.string.popup_to_reward:
-                        reward(null);
+                        onRewardClick(null);
                         break;
                     case R.string.popup_top_self:
                         setTopState(true);
@@ -1556,7 +1565,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (StoragePermissionChecker.isGranted()) {
             themePermissionCallback.onPermissionGetted();
         } else {
-            PermissionUtils.checkAndRequest(getActivity(), requestStoragePermission, themePermissionCallback, PermissionUtils.of("android.permission.WRITE_EXTERNAL_STORAGE"));
+            PermissionUtils.requestPermission(getActivity(), requestStoragePermission, themePermissionCallback, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
 
@@ -1807,7 +1816,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 if (info != null) {
                     long themeCourse = info.getThemecourse();
                     if (themeCourse > 0) {
-                        NavigationUtils.openThemeCourse(getContext(), themeCourse);
+                        NavigationUtils.openBlogDetailsById(getContext(), themeCourse);
                         return;
                     }
                 }
@@ -1834,7 +1843,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 }
             }
         } else {
-            PermissionUtils.request(getActivity(), forceRefusedRequest, callback, PermissionUtils.of("android.permission.WRITE_EXTERNAL_STORAGE"));
+            PermissionUtils.requestPermission(getActivity(), forceRefusedRequest, callback, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
 
@@ -1884,7 +1893,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         String themeNewName = getThemeFileName();
         final File source = new File(StoragePaths.getThemeDir(), themeNewName);
         final File target = new File(StoragePaths.getThemesDir(), themeNewName);
-        WorkPost(new Runnable() {
+        ExecutorUtils.execute2(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -2014,7 +2023,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             }
         };
         thumbTarget.onResourceLoading(HwFansApplication.getInstance().getResources().getDrawable(R.drawable.fans_img_loading_animation_list));
-        imageView.setTag(R.dimen.zimg_tag_blur_bg, ImageLoadUtils.loadIntoTarget(getActivity(), url, thumbTarget, null));
+        imageView.setTag(R.dimen.zimg_tag_blur_bg, ImageLoadUtils.loadBlurredImage(getActivity(), url, thumbTarget, null));
     }
 
     public static class ThemeImageAdapter extends BasePicBrowserViewPagerAdapter<ImageView, BasePicBrowserViewPagerAdapter.BrowserPic> {
