@@ -6,7 +6,7 @@ package unnamed;
  * @deprecated response with a status code, a message and data.
  */
 @Deprecated
-public interface ApiResponse {
+public interface ApiResponse<T> {
     /**
      * getStatusCode.
      *
@@ -24,7 +24,7 @@ public interface ApiResponse {
     /**
      * getData.
      *
-     * @return ResponseData
+     * @return the data
      */
-    ResponseData getData();
+    T getData();
 }

@@ -128,7 +128,6 @@ public class ListDialog<T> extends BaseDialog {
         }
     }
 
-    @Override
     public void initWindow() {
         getWindow().setBackgroundDrawable(HwFansApplication.getInstance()
                 .getDrawable(R.drawable.shape_cornor_rect_dn_ff_26_16dp));
@@ -137,8 +136,8 @@ public class ListDialog<T> extends BaseDialog {
                 .getAttributes();
         // The window is lifted from the bottom edge and made 16dp narrower than the screen on each
         // side.
-        windowAttributes.y = UserSession.cachedString(getContext(), 16f);
-        int windowWidth = getScreenWidth();
+        windowAttributes.y = UserSession.dp2px(getContext(), 16f);
+        int windowWidth = DensityUtils.getScreenWidth();
         getWindow().setLayout(windowWidth - DensityUtils.dp2px(16f) * 2, ViewGroup
                 .LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(windowAttributes);

@@ -48,7 +48,7 @@ public class LoginCache {
         if (userId != null) {//保存加密后的 userId
             try {
                 Logger2.info("ProtocolSign\tuserId: " + userId);
-                String myHwId = CryptoUtils.encrypt(userId, CryptoUtils.buildKey(CryptoUtils.getSeed()));
+                String myHwId = CryptoUtils.hmacBase64(userId, CryptoUtils.base64Encode(CryptoUtils.randomIv()));
                 // Any failure to encrypt or store the id is swallowed; the login result below is
                 // saved either way.
                 PrefsCache.putString3(PrefsCache.getMyNamePrefs(), "LoginHwid_checkId", myHwId);

@@ -62,7 +62,7 @@ public interface PlateDataSource extends PostCallback<BlogItemInfo> {
     }
 
     default boolean isNotPublicPlate() {
-        return false;
+        return isNotPublic();
     }
 
     default boolean isPlatesExpanded() {

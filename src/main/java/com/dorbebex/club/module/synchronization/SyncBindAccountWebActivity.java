@@ -89,6 +89,13 @@ public class SyncBindAccountWebActivity extends BaseActivity {
 
     }
 
+    /**
+     * The page's step before a bus event reaches the base handling; this page needs none, so the
+     * events below are all that it does.
+     */
+    public void beforeHandleEvent() {
+    }
+
     @Override
     public boolean shouldRegisterBus() {
         return true;

@@ -19,7 +19,7 @@ import unnamed.ClickUtils;
 import unnamed.DateUtil;
 import unnamed.GlideRequestListener;
 import unnamed.ImageLoadUtils;
-import unnamed.ItemModel;
+import unnamed.BlogItemData;
 import unnamed.ItemSizeHelper;
 import unnamed.NonNull;
 import unnamed.Nullable;
@@ -30,14 +30,14 @@ import unnamed.ViewTextUtils;
  * A list row for the user's own posts, showing status markers such as draft, under review or
  * deleted in the title.
  */
-public class BlogItemOfMineHolder<D extends ItemModel> extends BaseBlogItemInListHolder<D> {
+public class BlogItemOfMineHolder<D extends BlogItemData> extends BaseBlogItemInListHolder<D> {
 
     //点击事件
     public View.OnClickListener clickListener = new ClickUtils.SingleClickListener2(new ClickUtils.SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             if (v == subjectItemLayout) {
-                notifyItemAction(getBlogInfo(), getModel(), getPosition(), getSubPosition());
+                notifyItemAction(getBlogInfo(), getModel(), getItemPosition(), getSubPosition());
             }
         }
     });
@@ -76,14 +76,14 @@ public class BlogItemOfMineHolder<D extends ItemModel> extends BaseBlogItemInLis
     public void bind(D model, int pos, ItemSizeHelper sizeCallback) {
         // Position, size callback and model are stored before the null check, so they are updated
         // even when there is no post data to show.
-        setPosition(pos);
+        setItemPosition(pos);
         setSizeCallback(sizeCallback);
         setModel(model);
         final BlogItemInfo b = getBlogInfo();
         if (b == null) {
             return;
         }
-        bindItem(b, model);
+        bindContent(b, model);
     }
 
 
@@ -198,7 +198,7 @@ public class BlogItemOfMineHolder<D extends ItemModel> extends BaseBlogItemInLis
 
 
     @Override
-    public void bindItem(BlogItemInfo blogInfo, D item) {
+    public void bindContent(BlogItemInfo blogInfo, D item) {
         if (blogInfo == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class BlogItemOfMineHolder<D extends ItemModel> extends BaseBlogItemInLis
 
 
     public final void loadStatusIcon(TextView titleView, BlogItemInfo item, String subject) {
-        ImageLoadUtils.loadIcon(getUIContextTag(), item.getIconurl(), new IconLoadListener(this, item, titleView, subject));
+        ImageLoadUtils.loadPlainTarget(getUIContextTag(), item.getIconurl(), new IconLoadListener(this, item, titleView, subject));
     }
 
     /**

@@ -179,7 +179,6 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         refreshLayout.setEnabled(enabled);
     }
 
-    @Override
     public RefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
@@ -256,7 +255,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
 
     @Override
-    public void scrollTopAndRefresh() {
+    public void onTabClickRefresh() {
         // A refresh is not started while a load-more is running, so the two requests cannot race
         // on the same mode.
         if (null == refreshLayout || refreshLayout.getState() == RefreshState.Loading) {
@@ -416,7 +415,6 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     public boolean isResumed = false;
     public int savedLineSize = 0;
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return SwipeBackHelper.isSwipeBackEnabled(this);
     }
@@ -465,7 +463,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         coordinatorLayout = (PreLoadCoordinatorLayout) $(R.id.coordinator_layout);
         coordinatorLayout.setmSubScrollId(R.id.rc_plate_list);
         refreshLayout = (SmartRefreshLayout) $(R.id.refresh_layout);
-        UserSession.setupRefreshLayout(refreshLayout);
+        UserSession.initRefreshLayout(refreshLayout);
         detailsRecyclerView = (ForumRecyclerView) $(R.id.rc_plate_details);
         plateListRecyclerView = (ForumRecyclerView) $(R.id.rc_plate_list);
         topicTags = new ArrayList<>();
@@ -660,7 +658,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 favorited = false;
                 favId = 0;
                 plateDetailsInfo.setIsfavorite(favorited);
-                detailsAdapter.updatePlateDetailsInfo(plateDetailsInfo);
+                detailsAdapter.setPlateDetails(plateDetailsInfo);
                 EventBusHelper.getInstance().post(new Event<>(1064992, plateItemInfo));
                 ToastUtils.showToast(R.string.msg_follow_del_success);
             }
@@ -677,7 +675,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
      * @param plateDetailsInfo 板块详情
      */
     @Override
-    public void onJoinGroupClick(PlateDetailsInfo plateDetailsInfo) {
+    public void onJoinClick(PlateDetailsInfo plateDetailsInfo) {
         this.plateDetailsInfo = plateDetailsInfo;
         if (!checkNetAndLoginState()) {
             return;
@@ -722,7 +720,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 // The plate counts as favorited only when the server returned a positive favid.
                 favorited = favId > 0;
                 plateDetailsInfo.setIsfavorite(favorited);
-                detailsAdapter.updatePlateDetailsInfo(plateDetailsInfo);
+                detailsAdapter.setPlateDetails(plateDetailsInfo);
                 EventBusHelper.getInstance().post(new Event<>(1064993, plateItemInfo));
             }
 
@@ -768,7 +766,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                     case RESULT_SUCCESS:
                         inThisGroup = 1;
                         plateDetailsInfo.setInthisgroup(inThisGroup);
-                        detailsAdapter.updatePlateDetailsInfo(plateDetailsInfo);
+                        detailsAdapter.setPlateDetails(plateDetailsInfo);
                         // A successful join reloads the current topic type, so threads that need
                         // membership appear.
                         onTopicTypeSelected(selectedTopicType);
@@ -777,7 +775,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                     case RESULT_PENDING:
                         inThisGroup = 2;
                         plateDetailsInfo.setInthisgroup(inThisGroup);
-                        detailsAdapter.updatePlateDetailsInfo(plateDetailsInfo);
+                        detailsAdapter.setPlateDetails(plateDetailsInfo);
                         break;
 
                     default:
@@ -821,24 +819,23 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         return new ArrayList<>();
     }
 
-    @Override
     public boolean isTopOnly() {
         return isTopOnly;
     }
 
     @Override
-    public void setTopOnly(boolean checked) {
+    public void onShowAllToggled(boolean checked) {
         isTopOnly = checked;
         detailsAdapter.updateData();
     }
 
     @Override
-    public boolean isFilterActive() {
+    public boolean isPlatesExpanded() {
         return isFilterActive;
     }
 
     @Override
-    public void setFilterActive(boolean checked) {
+    public void onShowMoreToggled(boolean checked) {
         isFilterActive = checked;
         detailsAdapter.updateData();
     }
@@ -860,7 +857,6 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         return new ArrayList<>();
     }
 
-    @Override
     public List<BlogItemInfo> getStickyThreads() {
         PlateDetailsInfo plateDetailsInfo = currentMode != null ? currentMode.getPlateDetails() : null;
         if (plateDetailsInfo != null) {
@@ -870,12 +866,10 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         return new ArrayList<>();
     }
 
-    @Override
     public boolean isUpdating() {
         return isUpdating;
     }
 
-    @Override
     public void setUpdating(boolean isUpdating) {
         this.isUpdating = isUpdating;
     }
@@ -895,13 +889,12 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
     @Override
     public void onForumClick(BlogItemInfo blogItemInfo) {
-        NavigationUtils.openForum(getActivity(), blogItemInfo.getFid());
+        NavigationUtils.openForumPlateDetails(getActivity(), blogItemInfo.getFid());
     }
 
     @Override
     public void onAuthorClick(BlogItemInfo blogItemInfo) {
-        // The author id is narrowed from long to int, so ids above Integer.MAX_VALUE would wrap.
-        int userId = (int)blogItemInfo.getAuthorid().longValue();
+        int userId = blogItemInfo.getAuthorid();
         NavigationUtils.openHisCenter(getActivity(), userId);
     }
 
@@ -1090,7 +1083,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     public final void loadPlateDetails(boolean loadMore, PlateDataMode mode, boolean start, boolean skipTabStateSave, boolean dataChange, boolean shouldFetchMore) {
         // A response is only useful for the mode that is on screen, so a request for any other
         // mode is dropped and the refresh animation is stopped, so that the spinner never hangs.
-        if (!ViewTextUtils.isNonZero(mode == currentMode)) {
+        if (mode != currentMode) {
             stopSmart(refreshLayout);
             return;
         }
@@ -1152,13 +1145,13 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                     updateForumState(loadMore, mode, plateDetailsInfo);
                     plateDetailsInfo.setPlateDataMode(mode);
 
-                    detailsAdapter.setPlateDetailsInfo(plateDetailsInfo);
+                    detailsAdapter.setDetailsSilently(plateDetailsInfo);
 
                     // The adapters show only currentMode, so a response that finishes after the
                     // user has switched tabs updates that mode's cache but never the visible list.
                     if (mode == currentMode) {
-                        detailsAdapter.setLoadFinished(true);
-                        plateListAdapter.setLoaded(true);
+                        detailsAdapter.setFlag(true);
+                        plateListAdapter.setShowFooter(true);
                     }
 
                     if (mode == currentMode) {
@@ -1463,7 +1456,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         if (!NetworkUtils.isConnected()) {
             ;
         } else {
-            DialogUtils.show(ShareDialog.create(getActivity(), getShareListener(blogItemInfo)));
+            DialogUtils.show(ShareDialog.createShareDialogDefault(getActivity(), getShareListener(blogItemInfo)));
         }
     }
 
@@ -1492,23 +1485,20 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
      * 板块已关闭且未加入圈子时受限
      */
     @Override
-    public boolean isRestricted() {
+    public boolean isNotPublic() {
         // The plate is restricted only when it is closed (status 3), its group is not open, and
         // the user is not in the group.
         return isForumClosed && !isGroupOpen && !ViewTextUtils.isNonZero(inThisGroup);
     }
 
-    @Override
     public PlateDetailsInfo getPlateDetailsInfo() {
         return null;
     }
 
-    @Override
     public void onSwipeBack() {
         SwipeBackHelper.onSwipeBack(this);
     }
 
-    @Override
     public void onHeaderAction() {}
 
     @Override

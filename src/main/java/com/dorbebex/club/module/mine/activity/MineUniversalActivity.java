@@ -418,7 +418,7 @@ public class MineUniversalActivity extends MineBaseActivity {
     @Override
     public void initWindow() {
         // The window is adjusted before super.initWindow applies the base setup.
-        ViewTextUtils.adjustWindow(getWindow());
+        UserSession.adjustWindow(getWindow());
         super.initWindow();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.Logger2;
-import unnamed.CornerTransform;
+import com.dorbebex.club.utils.glide_agent.transform.RoundTransform;
 
 /**
  * Grid adapter for the user's photo posts; every cell is half the usable width.
@@ -65,7 +65,7 @@ public class MinePhotoAdapter extends MineBaseAdapter<MinePhotoBean> {
 
         imageView.setLayoutParams(layoutParams);
 
-        ImageLoadUtils.loadImageWithOptions(getUIContextTag(), item.getmUrl(), imageView, item.getColor(), CornerTransform.CornerType.ALL, new int[]{imageWidth, imageHeight});
+        ImageLoadUtils.loadWithModeAndSize(getUIContextTag(), item.getmUrl(), imageView, item.getColor(), RoundTransform.RoundType.ALL, new int[]{imageWidth, imageHeight});
         Logger2.log("我的美摄会3：---" + item.toString() + imageWidth + "...." + imageHeight);
     }
 }

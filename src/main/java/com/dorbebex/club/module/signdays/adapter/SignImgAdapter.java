@@ -38,7 +38,7 @@ public class SignImgAdapter extends BaseQuickAdapter<SignListBean.QuickenterBean
         float picWH = 0.39880952f;
         int picH = Math.round(picW * picWH);
 
-        ImageLoadUtils.loadRoundImage(getUIContextTag(), item.getIcon(), holder.getView(R.id.sign_days_item_img),picW,picH,8);
+        ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getIcon(), holder.getView(R.id.sign_days_item_img),picW,picH,8);
         holder.addOnClickListener(R.id.sign_days_item_img);
         ImageView img= holder.getView(R.id.sign_days_item_img);
         // The description uses a 1-based position so it reads from item one.

@@ -90,7 +90,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
          */
         if (!UserSession.isLogin()) {
             // Logged-out users are handled here but the list request is still sent.
-            ConfigUtils.handleNotLogin(this);
+            ConfigUtils.clearLoginState(this);
         }
         // Set before the request so onResume and events refresh only after a first load.
         hasRequested = true;

@@ -354,7 +354,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
         // screen with 32 dp of margins at density 3 (96 px) gives width 984 and height 552.
         int height = Math.round(width * 0.5609756f);
 
-        ImageLoadUtils.loadImage(this, headImageUrl, headerImage, width, height, 8);
+        ImageLoadUtils.loadRoundedSized(this, headImageUrl, headerImage, width, height, 8);
     }
 
     /**

@@ -134,4 +134,9 @@ public class BlogPublishActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
     }
+
+    /** A local publish record opened again in the editor; eventTag names the page that asked. */
+    public static Intent createIntent(Context context, PublishRecoder.Record record, String eventTag) {
+        return createRecordIntent(context, record).putExtra(EXTRA_EVENT_TAG, eventTag);
+    }
 }

@@ -241,7 +241,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                             if (activityType == 1) {
                                 Integer fidInteger = Integer.valueOf(handPhotoFid);
                                 PlateItemInfo platebBean = PlateItemInfo.createPlateItem(fidInteger.intValue(), handPhotoFidName);
-                                mActivity.startActivity(BlogPublishActivity.createSnapIntent(mContext, item, PublishType.Type.MODE_VIDEO, false, "", platebBean));
+                                mActivity.startActivity(BlogPublishActivity.createPublishIntent(mContext, PublishType.Type.MODE_VIDEO, platebBean, item, ""));
                             } else {
                                 mActivity.startActivity(BlogPublishActivity.createPublishIntent(mContext, PublishType.Type.MODE_VIDEO, null, item, ""));
                             }
@@ -714,7 +714,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                 // Activity topics open the snapshot editor bound to the plate; plate can be null
                 // when the simple dialog was used.
                 if (activityType == 1) {
-                    mActivity.startActivity(BlogPublishActivity.createSnapIntent(mContext, link, PublishType.Type.MODE_VIDEO, false, "", plate));
+                    mActivity.startActivity(BlogPublishActivity.createPublishIntent(mContext, PublishType.Type.MODE_VIDEO, plate, link, ""));
                 } else {
                     mActivity.startActivity(BlogPublishActivity.createPublishIntent(mContext, PublishType.Type.MODE_VIDEO, null, link, ""));
                 }
@@ -732,7 +732,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             @Override
             public void onClick(View view) {
                 if (activityType == 1) {
-                    mActivity.startActivity(BlogPublishActivity.createSnapIntent(mContext, link, PublishType.Type.MODE_SNAPSHOT, false, "", plate));
+                    mActivity.startActivity(BlogPublishActivity.createPublishIntent(mContext, PublishType.Type.MODE_SNAPSHOT, plate, link, ""));
                 } else {
                     mActivity.startActivity(BlogPublishActivity.createPublishIntent(mContext, PublishType.Type.MODE_SNAPSHOT, null, link, ""));//直接发布图片
                 }

@@ -67,10 +67,10 @@ public class MinePostFragment extends MineBaseListFragment{
 
 	public int uid = -1;
 	public boolean isRefresh = false;
-	public PostCallback.Holder<MinePostBean> postListener = new PostCallback.Holder<MinePostBean>()
-			.bind(new PostCallback<MinePostBean>() {
+	public PostCallback.Builder<MinePostBean> postListener = new PostCallback.Builder<MinePostBean>()
+			.setCallback(new PostCallback<MinePostBean>() {
 				@Override
-				public void onPostItemClick(BlogItemInfo bean, MinePostBean info,
+				public void onItemAction(BlogItemInfo bean, MinePostBean info,
 							  int position, int viewType) {
 					// Local publish records reopen the editor with the stored draft; the list is
 					// reloaded from page 1 when that editor returns with REQUEST_PUBLISH.
@@ -84,29 +84,28 @@ public class MinePostFragment extends MineBaseListFragment{
 						// A value of 1 routes the post to the HeyShow viewer instead of the
 						// regular blog details page.
 						if(info.getIsheyshow() == 1){
-							NavigationUtils.openHeyShow(MinePostFragment.this.getActivity(), tid);
+							NavigationUtils.openBlogDetailsById(MinePostFragment.this.getActivity(), tid);
 						}else{
-							BlogDetailsActivity.start(getActivityOf(MinePostFragment.this), tid, pid, null, 0);
+							NavigationUtils.openBlogDetails(getActivityOf(MinePostFragment.this), tid, pid, null, 0, false, false, false);
 						}
 					}
 				}
 
 				@Override
-				public void onLikeClick(BlogItemInfo bean) {
+				public void onBlogLike(BlogItemInfo bean) {
 					SwipeBackHelper.onLikeClick(this, bean);
 				}
 
 				@Override
-				public void onCommentClick(BlogItemInfo bean) {
+				public void onBlogReply(BlogItemInfo bean) {
 					SwipeBackHelper.onCommentClick(this, bean);
 				}
 
 				@Override
-				public void onRelease() {
+				public void onReset() {
 					SwipeBackHelper.onRelease(this);
 				}
 
-				@Override
 				public void onFollowClick(BlogItemInfo bean) {
 					SwipeBackHelper.onFollowClick(this, bean);
 				}
@@ -127,17 +126,17 @@ public class MinePostFragment extends MineBaseListFragment{
 				}
 
 				@Override
-				public void onStopVideo() {
+				public void onHideVideo() {
 					hideVideo(MinePostFragment.this);
 				}
 
 				@Override
-				public void onVisibleChanged(boolean isX) {
+				public void onActiveChanged(boolean isX) {
 
 				}
 
 				@Override
-				public boolean isSelectMode() {
+				public boolean isListenerSelected() {
 					return false;
 				}
 			});
@@ -262,7 +261,7 @@ public class MinePostFragment extends MineBaseListFragment{
 	@Override
 	public void initView() {
 		mRecyclerView = (RecyclerView) $(R.id.recycler_list);
-		postAdapter = new MyPostOfMineAdapter().setCallbackHolder(postListener);
+		postAdapter = new MyPostOfMineAdapter().setDataListener(postListener);
 		postAdapter.setTagUICallback(getTagForUICallback());
 		mRecyclerView.setAdapter(postAdapter);
 		mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
@@ -466,7 +465,7 @@ public class MinePostFragment extends MineBaseListFragment{
 	public void onDestroy() {
 		super.onDestroy();
 		// Unbinding drops the callback's reference back to this fragment once it is destroyed.
-		postListener.bind(null);
+		postListener.setCallback(null);
 	}
 
 	@Override
@@ -500,7 +499,7 @@ public class MinePostFragment extends MineBaseListFragment{
 			Logger2.log("我的帖子："+"---"+type);
 		}
 		if (uid<0){
-			uid = UserSession.getUid();
+			uid = (int) UserSession.getUid();
 		}
 	}
 	@Override
@@ -532,11 +531,11 @@ public class MinePostFragment extends MineBaseListFragment{
 
 	public final void loadLocalPosts() {
 		List<PublishRecoder.Record> records = PublishRecoder.readRecords();
-		postAdapter.setRecords(records);
+		postAdapter.setPublishRecords(records);
 	}
 
 	public final void submitListAndScrollToTop(List<MinePostBean> posts, boolean isRefresh) {
-		postAdapter.setPosts(posts, isRefresh);
+		postAdapter.replacePosts(posts, isRefresh);
 		// Only a first-page load scrolls back to the top; load-more keeps the current position.
 		if (pageCount == 1 && mRecyclerView != null) {
 			if(mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
