@@ -390,4 +390,14 @@ public class DeviceInfo2 {
             return null;
         }
     }
+
+    /** The ROM version that feedback reports: {@link #getRomDisplayName} under its callers' name. */
+    public static String getRomVersion() {
+        return getRomDisplayName();
+    }
+
+    /** The device that feedback reports, its model: {@link #getMachineModel} under its callers' name. */
+    public static String getDeviceId() {
+        return getMachineModel();
+    }
 }
