@@ -173,4 +173,9 @@ public class BlogPublishActivity extends BaseActivity {
         }
         return super.dispatchTouchEvent(ev);
     }
+
+    /** A local publish record opened again in the editor; eventTag names the page that asked. */
+    public static Intent createIntent(Context context, PublishRecoder.Record record, String eventTag) {
+        return createRecordIntent(context, record).putExtra(EXTRA_EVENT_TAG, eventTag);
+    }
 }
