@@ -700,4 +700,10 @@ public class ImageLoadUtils {
     public static void loadImageWithGt(Context context, String url, ImageView view) {
         loadFitCenter(context, url, view);
     }
+
+    /** A sized tile cropped to fill, with the chosen corners rounded by radiusDip (a row's ends). */
+    public static void loadImageWithListener(Context context, String url, ImageView view, int width, int height, int radiusDip, RoundedCenterCrop.CornerType corners) {
+        DrawableLoader.loadDrawableTargetSized(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, width, height, null, new DrawableImageTarget(view),
+                new RoundedCenterCrop(getContext(), radiusDip).setCorner(corners).setWidth(width).setHeight(height));
+    }
 }

@@ -204,4 +204,23 @@ public class TabStateStore {
     public static int getSelectedTab() {
         return getPreferences().getInt(KEY_SELECTED_TAB, 0);
     }
+
+    public static final String KEY_IS_VERIFIED = "is_verified";
+    public static final String KEY_NEW_LAYOUT = "new_layout";
+    public static final String KEY_COMPACT_MODE = "compact_mode";
+
+    /** Whether the user's identity is verified; false until it is stored. */
+    public static boolean isVerified() {
+        return getPreferences().getBoolean(KEY_IS_VERIFIED, false);
+    }
+
+    /** Whether forms use the new layout; false until it is stored. */
+    public static boolean isNewLayout() {
+        return getPreferences().getBoolean(KEY_NEW_LAYOUT, false);
+    }
+
+    /** Whether pages use their compact form for small screens; false until it is stored. */
+    public static boolean isCompactMode() {
+        return getPreferences().getBoolean(KEY_COMPACT_MODE, false);
+    }
 }

@@ -573,4 +573,26 @@ public class UserSession {
     public static void applyRecyclerStyle(androidx.recyclerview.widget.RecyclerView recyclerView) {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
+
+    /** The entrance the user came by (see {@link #entranceType}), which the beta sign-up reports. */
+    public static int getUserType() {
+        return entranceType;
+    }
+
+    /** {@link #initRecyclerView} under the name the photo discover page uses. */
+    public static void configureRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        initRecyclerView(recyclerView);
+    }
+
+    /** Room under a list's last row for the navigation bar, so it can scroll clear of it. */
+    public static void addSafeBottomPadding(View view) {
+        if (view == null) {
+            return;
+        }
+        int bottom = com.dorbebex.club.utils.CorelUtils.getNavigationBarHeight(view.getContext());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + bottom);
+        if (view instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view).setClipToPadding(false);
+        }
+    }
 }

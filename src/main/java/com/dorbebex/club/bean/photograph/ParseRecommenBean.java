@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BlogItemConverter;
-import unnamed.Translatable;
+import unnamed.BlogItemData;
 import unnamed.StringUtils2;
 
 /**
  * Bean for one recommended photo post; it can be turned into a BlogItemInfo and refreshed from
  * one, so list items and detail screens share like state.
  */
-public class ParseRecommenBean implements Translatable<BlogItemInfo> {
+public class ParseRecommenBean implements BlogItemData {
     /**
      * Starts at 1, so a bean built without this field set already counts as a hand photo value of
      * 1 rather than 0.

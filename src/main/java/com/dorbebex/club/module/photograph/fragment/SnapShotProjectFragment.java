@@ -670,7 +670,7 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
      * 回到列表顶部并刷新
      */
     @Override
-    public void refreshOnTabClick() {
+    public void onTabClickRefresh() {
         // A tab click is ignored while a load-more is running, to avoid overlapping requests.
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {
             if (recyclerView != null) {

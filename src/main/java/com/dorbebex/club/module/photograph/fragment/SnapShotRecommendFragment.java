@@ -48,7 +48,6 @@ import org.json.JSONObject;
 import unnamed.AnalyticsReporter;
 import unnamed.AutoPlayHelper;
 import unnamed.BlogDetailView;
-import unnamed.BlogItemClickListener;
 import unnamed.BlogListAdapter;
 import com.dorbebex.club.module.photograph.utils.CacheUtils;
 import unnamed.ClickUtils;
@@ -64,6 +63,7 @@ import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
 import unnamed.NonNull;
+import unnamed.PostCallback;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
@@ -118,7 +118,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         public void onLayoutChanged(boolean visible, int changedLeft, int changedTop, int changedRight, int changedBottom) {
             // Layout changes count only when this page is not a tab (position below 0), or when it
             // is the current tab and displayed.
-            if ((getPosition() < 0 || ((!hasParentListener() || isCurrentTab()) && isDisplayed()))) {
+            if ((getPosition() < 0 || ((!hasParentListener() || isTabSelected()) && isUserVisible()))) {
                 if (getListViewOf(SnapShotRecommendFragment.this) == null) {
                     return;
                 }
@@ -166,7 +166,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
     });
 
 
-    public BlogItemClickListener.Delegate<ParseRecommenBean> itemListener = new BlogItemClickListener.Delegate<ParseRecommenBean>().setCallback(new BlogItemClickListener<ParseRecommenBean>() {
+    public PostCallback.Builder<ParseRecommenBean> itemListener = new PostCallback.Builder<ParseRecommenBean>().setCallback(new PostCallback<ParseRecommenBean>() {
         private boolean listenerSelected;
 
         @Override
@@ -175,40 +175,40 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         }
 
         @Override
-        public void setListenerSelected(boolean selected) {
+        public void onListenerSelected(boolean selected) {
             listenerSelected = selected;
         }
 
         @Override
-        public void onItemRefresh() {
+        public void onRefreshItem() {
             hideVideoOf(SnapShotRecommendFragment.this);
         }
 
         @Override
-        public void notifyItemAction(BlogItemInfo itemInfo, ParseRecommenBean info, int index, int position) {
+        public void onItemAction(BlogItemInfo itemInfo, ParseRecommenBean info, int index, int position) {
             reportPhotoClickOf(SnapShotRecommendFragment.this, itemInfo.getTid(), position + 1);
             NavigationUtils.openBlogDetailsById(getActivity(), itemInfo.getTid());
         }
 
         @Override
-        public void onItemClicked(BlogItemInfo itemInfo) {
+        public void onBlogClick(BlogItemInfo itemInfo) {
             reportPhotoClickOf(SnapShotRecommendFragment.this, itemInfo.getTid(), 0);
             NavigationUtils.openBlogDetailsById(getActivity(), itemInfo.getTid());
         }
 
         @Override
-        public void onAuthorClicked(BlogItemInfo itemInfo) {
+        public void onAuthorClick(BlogItemInfo itemInfo) {
             int uid = (int) itemInfo.getAuthorid();
             NavigationUtils.openHisCenter(getActivity(), uid);
         }
 
         @Override
-        public void onItemMenuClick(BlogItemInfo itemInfo) {
+        public void onPlateClick(BlogItemInfo itemInfo) {
             NavigationUtils.openForumPlateDetails(getActivity(), itemInfo.getFid());
         }
 
         @Override
-        public void onItemShare(BlogItemInfo blogItemInfo) {
+        public void onShareClick(BlogItemInfo blogItemInfo) {
             ShareDialog shareDialog = ShareDialog.createShareDialogDefault(getActivity(), getShareListener(blogItemInfo));
             DialogUtils.show(shareDialog);
         }
@@ -248,7 +248,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         AnalyticsReporter.reportPhoto("PhotoSelectedClick", params);
     }
 
-    public final ScrollHelper exposureScrollListener = new ScrollHelper().setCallback(new ScrollHelper.Callback() {
+    public final ScrollHelper exposureScrollListener = new ScrollHelper().setListener(new ScrollHelper.ScrollListener() {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             getScrollState();
@@ -392,8 +392,8 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
     }
 
     @Override
-    public void onTabVisibilityChanged(boolean visible, int position, boolean changed) {
-        if ((!hasParentListener() || isCurrentTab()) && isDisplayed()) {
+    public void onVisibleChanged(boolean visible, int position, boolean changed) {
+        if ((!hasParentListener() || isTabSelected()) && isUserVisible()) {
             if (listView != null) {
                 layoutStateListener.updateLayoutState(listView, true);
             }
@@ -401,8 +401,8 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
     }
 
     @Override
-    public void onSubTabVisibilityChanged(boolean visible) {
-        if ((!hasParentListener() || isCurrentTab()) && isDisplayed()) {
+    public void onSelectChanged(boolean visible) {
+        if ((!hasParentListener() || isTabSelected()) && isUserVisible()) {
             if (listView != null) {
                 layoutStateListener.updateLayoutState(listView, true);
             }
@@ -429,7 +429,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         }
         if (mActivity != null) {
             bannerAdapter = new BannerAdapter(bannerList, mActivity);
-            bannerAdapter.setTagCallback(this.getTagForUICallback());
+            bannerAdapter.setTagUICallback(this.getTagForUICallback());
             bannerAdapter.setSizeCallback(this.getSizeCallback());
             bannerViewPager.setOnPageChangeListener(this);
             int position = bannerViewPager.getCurrentItem();
@@ -872,7 +872,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         // split-screen. The banner is then sized at a 2:1 ratio after 32dp of margin.
         int width = DensityUtils.getScreenWidth();
         if (getActivity() != null) {
-            int rootWidth = ScreenUtils.getRootWidth(getActivity());
+            int rootWidth = ScreenUtils.getActivityWidth(getActivity());
             if (rootWidth > 0) {
                 width = rootWidth;
             }
@@ -885,7 +885,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         indicatorLayout = bannerHeaderView.findViewById(R.id.indicaters);
         beanList = new ArrayList<>();
         adapter = new BlogListAdapter().setItemListener(itemListener);
-        adapter.setTagCallback(this.getTagForUICallback());
+        adapter.setTagUICallback(this.getTagForUICallback());
         adapter.setSizeCallback(this.getSizeCallback());
         adapter.updateItems(beanList, false);
         listView.setAdapter(adapter);
@@ -1039,7 +1039,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         //取消计时
         stopBannerTimer();
         itemListener.setCallback(null);
-        scrollHelper.release();
+        scrollHelper.clear();
         super.onDestroy();
     }
 
@@ -1110,7 +1110,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
             Logger2.info(" no  Resumed");
             return;
         }
-        if (getPosition() >= 0 && !isDisplayed()) {
+        if (getPosition() >= 0 && !isUserVisible()) {
             return;
         }
         // 开始计时
@@ -1179,7 +1179,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         return snapShotRecommendFragment.layoutStateListener;
     }
 
-    public ScrollHelper scrollHelper = new ScrollHelper().setCallback(new ScrollHelper.Callback() {
+    public ScrollHelper scrollHelper = new ScrollHelper().setListener(new ScrollHelper.ScrollListener() {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Scroll callbacks are ignored while the list is idle; idle handling happens in

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CameramanItem;
-import unnamed.ImageLayoutHelper;
+import unnamed.RoundedCenterCrop;
 import unnamed.AnalyticsReporter;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
@@ -60,7 +60,7 @@ import unnamed.ViewTextUtils;
  */
 public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
     public Activity activity;
-    public SnapShotCameraUserAdapter.FollowStateListener followListener;
+    public SnapShotCameraUserAdapter.FollowListener followListener;
     public AlertDialog alertDialog;
     /**
      * Both callbacks return false, so Glide still delivers the result or error drawable to the
@@ -163,9 +163,9 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
             bindPostClick(image.get(0),holder.getView(R.id.image_post_img1));
             bindPostClick(image.get(1),holder.getView(R.id.image_post_img2));
             bindPostClick(image.get(2),holder.getView(R.id.image_post_img3));
-            loadPostImage(image.get(0), holder.getView(R.id.image_post_img1), ImageLayoutHelper.Alignment.LEFT);
+            loadPostImage(image.get(0), holder.getView(R.id.image_post_img1), RoundedCenterCrop.CornerType.LEFT);
             loadPostImage(image.get(1), holder.getView(R.id.image_post_img2), null);
-            loadPostImage(image.get(2), holder.getView(R.id.image_post_img3), ImageLayoutHelper.Alignment.RIGHT);
+            loadPostImage(image.get(2), holder.getView(R.id.image_post_img3), RoundedCenterCrop.CornerType.RIGHT);
         } else {
             holder.setVisible(R.id.normal_image_Layout,false);
         }
@@ -188,7 +188,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         });
     }
 
-    public final void bindImage(View view, String url, int radiusDip, float imgRate, int marginDip, int divider, boolean isOriginalNotCropped, ImageLayoutHelper.Alignment alignment) {
+    public final void bindImage(View view, String url, int radiusDip, float imgRate, int marginDip, int divider, boolean isOriginalNotCropped, RoundedCenterCrop.CornerType alignment) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -227,7 +227,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         }
     }
 
-    public final void loadPostImage(ItemState image, View view, ImageLayoutHelper.Alignment alignment) {
+    public final void loadPostImage(ItemState image, View view, RoundedCenterCrop.CornerType alignment) {
         StringBuilder builder = new StringBuilder(image.getLink());
         if (image.isLoaded()) {
             builder.append(".webp");
@@ -328,7 +328,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         return mContext;
     }
 
-    public SnapShotCameraUserAdapter.FollowStateListener getFollowListener() {
+    public SnapShotCameraUserAdapter.FollowListener getFollowListener() {
         return followListener;
     }
 
@@ -348,7 +348,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         return mContext;
     }
 
-    public void setFollowListener(SnapShotCameraUserAdapter.FollowStateListener followListener) {
+    public void setFollowListener(SnapShotCameraUserAdapter.FollowListener followListener) {
         this.followListener = followListener;
     }
 

@@ -14,7 +14,7 @@ import com.dorbebex.club.holder.blogListItems.bottomhead.BlogItemVideoWithBottom
 
 import java.util.List;
 
-import unnamed.BlogItemInfo;
+import com.dorbebex.club.bean.forum.BlogItemInfo;
 import unnamed.SnapShotCollegeBean;
 import unnamed.ListItem;
 import unnamed.ListUtils;

@@ -166,12 +166,12 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isLoadingFlag() {
         return isLoading;
     }
 
     @Override
-    public final void setLoading(boolean i) {
+    public final void setLoadingFlag(boolean i) {
         isLoading = i;
     }
 
@@ -266,7 +266,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
      * @param isMovingToLeft  参数没用
      */
     @Override
-    public void onTabVisibleChanged(boolean isVisibleToUser, int position, boolean isMovingToLeft) {
+    public void onVisibleChanged(boolean isVisibleToUser, int position, boolean isMovingToLeft) {
         if (isVisibleToUser) {
             if (getActivity() instanceof HwFansActivity) {
                 AnalyticsReporter.onEvent("PhotoProDisplay", null);
@@ -375,7 +375,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void initVisibility() {
+    public void dispatchDefaultVisibility() {
         FragmentStatsHelper.initVisibility(this);
     }
 

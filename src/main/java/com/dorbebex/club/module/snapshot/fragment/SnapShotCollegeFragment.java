@@ -635,7 +635,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         // into it once it is destroyed.
         scrollAgent.setDelegate(null);
         cameraUserSelectListener.clearListener();
-        blogClickAgent.clear();
+        blogClickAgent.clearDelegate();
         super.onDestroy();
     }
 
@@ -770,7 +770,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
             Logger2.info(" no  Resumed");
             return;
         }
-        if (!isFragmentVisible()) {
+        if (!isShowing()) {
             return;
         }
         if (bannerPager != null) {
@@ -868,11 +868,11 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
      */
     public List<SnapShotCollegeBean.Carousel> carousels;
 
-    public PostCallback.Agent<SnapShotCollegeBean.CollegeThread> blogClickAgent = new PostCallback.Agent<SnapShotCollegeBean.CollegeThread>().setCallback(new PostCallback<SnapShotCollegeBean.CollegeThread>() {
+    public PostCallback.Builder<SnapShotCollegeBean.CollegeThread> blogClickAgent = new PostCallback.Builder<SnapShotCollegeBean.CollegeThread>().setCallback(new PostCallback<SnapShotCollegeBean.CollegeThread>() {
         public boolean paused;
 
         @Override
-        public void onThreadClick(BlogItemInfo blogItemInfo) {
+        public void onBlogClick(BlogItemInfo blogItemInfo) {
             long tid = blogItemInfo.getTid();
             reportClick(tid);
             NavigationUtils.openBlogDetailsById(getActivity(), blogItemInfo.getTid());
@@ -891,7 +891,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         }
 
         @Override
-        public void onThreadItemClick(BlogItemInfo blogItemInfo, SnapShotCollegeBean.CollegeThread snapShotCollege, int blogItemPosition, int isheyshow) {
+        public void onItemAction(BlogItemInfo blogItemInfo, SnapShotCollegeBean.CollegeThread snapShotCollege, int blogItemPosition, int isheyshow) {
             long tid = blogItemInfo.getTid();
             reportClick(tid);
             NavigationUtils.openBlogDetailsById(getActivity(), blogItemInfo.getTid());
@@ -910,7 +910,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         }
 
         @Override
-        public void onForumClick(BlogItemInfo blogItemInfo) {
+        public void onPlateClick(BlogItemInfo blogItemInfo) {
             FragmentActivity activity = getActivity();
             // Navigation is skipped once the host activity is destroyed.
             if (ActivityStateUtils.isDestroyed(activity)) {
@@ -921,7 +921,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
             }
             // Hand-photo forums inside HwFansActivity switch to that activity's tab instead of
             // opening a new screen.
-            if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid()) && ActivityStateUtils.isHwFansActivity(activity)) {
+            if (ViewTextUtils.isHandPhotoFid(blogItemInfo.getFid()) && activity instanceof HwFansActivity) {
                 ((HwFansActivity) activity).selectTab(2);
             } else {
                 NavigationUtils.openForumPlateDetails(activity, blogItemInfo.getFid());
@@ -934,7 +934,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         }
 
         @Override
-        public void setPaused(boolean pause) {
+        public void onListenerSelected(boolean pause) {
             paused = pause;
         }
 
@@ -944,7 +944,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         }
 
         @Override
-        public boolean isPaused() {
+        public boolean isListenerSelected() {
             return paused;
         }
     });
@@ -952,7 +952,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
     public boolean userVisible;
 
     @Override
-    public final void setFragmentVisible(boolean userVisible) {
+    public final void setShowing(boolean userVisible) {
         this.userVisible = userVisible;
     }
 
@@ -973,8 +973,52 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
     }
 
     @Override
-    public final boolean isFragmentVisible() {
+    public final boolean isShowing() {
         return userVisible;
+    }
+
+    /**
+     * What the share dialog of a college post shares: its title, its text (with the link for
+     * Weibo, target type 4), its first picture and its author, as on the other photo pages.
+     */
+    public ShareDialog.ShareContent getShareListener(final BlogItemInfo info) {
+        return new ShareDialog.AbstractIdShareContent() {
+            @Override
+            public long getContentId() {
+                return info.getTid();
+            }
+
+            @Override
+            public boolean isTextOnly() {
+                return false;
+            }
+
+            @Override
+            public String getTitleFor(ShareDialog.ShareTarget target, android.content.pm.ResolveInfo resolveInfo) {
+                return info.getSubject();
+            }
+
+            @Override
+            public String getContentFor(ShareDialog.ShareTarget target, android.content.pm.ResolveInfo resolveInfo) {
+                if (target != null && target.type == 4) {
+                    return unnamed.ShareTextUtils.getShareMessage(info.getSubject(), getLink(), false);
+                }
+                return info.getSubject();
+            }
+
+            @Override
+            public String getSummaryFor(ShareDialog.ShareTarget target, android.content.pm.ResolveInfo resolveInfo) {
+                if (info.getAttachimg() != null && !info.getAttachimg().isEmpty()) {
+                    return info.getAttachimg().get(0).getThumb();
+                }
+                return null;
+            }
+
+            @Override
+            public String getShareTag() {
+                return info.getAuthor();
+            }
+        };
     }
 
     public final SnapShotCameraUserAdapter.ForwardingFollowListener cameraUserSelectListener = new SnapShotCameraUserAdapter.ForwardingFollowListener();
