@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.login.LoginStateInfoByCode;
+import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,5 +199,81 @@ public class ConfigUtils {
             // 保留 0
         }
         saveLoginInfo(info.getCookie(), info.getAccessToken(), info.getRefreshToken(), uid);
+    }
+
+    /**
+     * Receives the user's profile from requestUserInfo. The three pairs of names are the same two
+     * calls: onSuccess reaches onUserGet and then onUserFetched, onError reaches onUserGetFailed
+     * and then onUserFetchError, so a callback overrides whichever pair it uses.
+     */
+    public interface UserFetchCallback {
+        default void onSuccess(MineAndHisCenterBean bean) {
+            onUserGet(bean);
+        }
+
+        default void onUserGet(MineAndHisCenterBean bean) {
+            onUserFetched(bean);
+        }
+
+        default void onUserFetched(MineAndHisCenterBean bean) {
+        }
+
+        default void onError(int code, String message) {
+            onUserGetFailed(code, message);
+        }
+
+        default void onUserGetFailed(int code, String message) {
+            onUserFetchError(code, message);
+        }
+
+        default void onUserFetchError(int code, String message) {
+        }
+    }
+
+    /** Loads the logged-in user's profile (gethome); a result other than 0 is an error. */
+    public static void requestUserInfo(Activity activity, final UserFetchCallback callback) {
+        ForumRequests.getHome(activity, new JsonCallback<String>() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                MineAndHisCenterBean bean = MineAndHisCenterBean.parserJson(response.body());
+                if (bean.getResult() == 0) {
+                    callback.onSuccess(bean);
+                } else {
+                    callback.onError(bean.getResult(), bean.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onError(HttpResponse<String> response) {
+                super.onError(response);
+                callback.onError(response == null ? -1 : response.getStatusCode(), response == null ? null : response.getMessage());
+            }
+        });
+    }
+
+    public static void fetchUserInfo(Activity activity, UserFetchCallback callback) {
+        requestUserInfo(activity, callback);
+    }
+
+    /** Stores the profile: nickname, portrait and VIP state go to the login preferences. */
+    public static void saveUserInfo(MineAndHisCenterBean bean) {
+        LoginPrefs.saveLoginBean(bean, false);
+    }
+
+    /**
+     * Signs in with the account, which also checks that its version supports the login: the loader
+     * hears the token, the profile when needProfile, and whether the version is supported.
+     */
+    public static void checkAccountVersion(Activity activity, boolean needProfile, UserInfoLoader loader) {
+        HonorLoginHelper.login(activity, loader, needProfile);
+    }
+
+    public static void requestLogin(Activity activity, UserInfoLoader loader) {
+        HonorLoginHelper.login(activity, loader, false);
+    }
+
+    /** Before the app exits: the login in progress hands its result to nobody. */
+    public static void release() {
+        UserInfoLoader.DEFAULT_BUILDER.release();
     }
 }

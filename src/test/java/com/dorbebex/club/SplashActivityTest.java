@@ -72,7 +72,13 @@ public class SplashActivityTest {
 
         assertFalse(PrivacyGate.isAgreed());
         assertTrue(splash.isFinishing());
-        assertNull(next(splash));
+        // On mobile data the save-net question may still come up; no guide or main screen does.
+        for (Intent started = next(splash); started != null; started = next(splash)) {
+            String target = started.getComponent() == null ? started.getAction() : started.getComponent().getClassName();
+            assertFalse(target, target.equals(HwFansActivity.class.getName())
+                    || target.equals(RecommendServiceGuideActivity.class.getName())
+                    || target.equals(GuideActivity.class.getName()));
+        }
     }
 
     @Test

@@ -18,6 +18,10 @@ public class SafeNestedScrollView extends NestedScrollView {
         super(context, attrs);
     }
 
+    public SafeNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
