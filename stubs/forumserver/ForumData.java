@@ -218,6 +218,32 @@ public final class ForumData {
             return new Answer(404, "{\"result\":404,\"msg\":\"no interface\"}");
         }
         switch (name) {
+            // The forum part's interfaces (plates, post lists, reading and acting on a post).
+            case "getrecommforum": {
+                // The forum tab's recommended plates: the hot ones, under the name the bean reads.
+                JsonObject object = ok(params, uid);
+                JsonArray hot = new JsonArray();
+                for (JsonElement element : list("plates")) {
+                    if (element.getAsJsonObject().get("hot").getAsBoolean()) {
+                        hot.add(plateItem(element.getAsJsonObject()));
+                    }
+                }
+                object.add("pushforums", hot);
+                return send(object);
+            }
+            case "gethotthread": {
+                // The forum tab's hot posts, newest first, a page (page=N, twenty a page).
+                JsonArray threads = new JsonArray();
+                for (JsonObject thread : threadsNewestFirst()) {
+                    threads.add(threadItem(thread));
+                }
+                Map<String, String> paging = new HashMap<>(params);
+                paging.put("start", String.valueOf((num(params, "page", 1) - 1) * 20 + 1));
+                JsonObject object = ok(params, uid);
+                object.add("hotthreadlist", page(threads, paging));
+                return send(object);
+            }
+            // End of the forum part's interfaces.
             case "getconfig":
                 return config(params, uid);
             case "getwhitehost":
@@ -259,7 +285,6 @@ public final class ForumData {
                 return editNickname(params, uid);
             case "getindexforumsnew":
             case "getpostforums":
-            case "getrecommforum":
                 return plates(params, uid);
             case "getforumdisplay":
                 return forumDisplay(params, uid);
@@ -273,7 +298,6 @@ public final class ForumData {
                 return photos(params, uid);
             case "getsomeonehandphoto":
                 return userPhotos(params, uid);
-            case "gethotthread":
             case "intelligentrecommend":
                 return threadList(params, uid, 0, false);
             case "mypostlist":

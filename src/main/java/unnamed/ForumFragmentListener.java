@@ -102,11 +102,10 @@ public interface ForumFragmentListener extends SearchTitleListener, PlateSelectL
             }
         }
 
+        /** A post row's tap opens the post (the screen's own onBlogClick is left empty). */
         @Override
         public void onBlogClick(BlogItemInfo item) {
-            if (fragment != null) {
-                fragment.onBlogClick(item);
-            }
+            openBlogDetail(item);
         }
 
         @Override
