@@ -1681,6 +1681,12 @@ public final class ForumData {
         forumTypes.addProperty("fid", fid);
         forumTypes.addProperty("name", plate.get("name").getAsString());
         forumTypes.add("threadclass", types.deepCopy());
+        // The publish page reads the plate and whether a type must be chosen (a plate's "requiredclass").
+        JsonObject plateInfo = new JsonObject();
+        plateInfo.addProperty("fid", fid);
+        plateInfo.addProperty("name", plate.get("name").getAsString());
+        forumTypes.add("plate", plateInfo);
+        forumTypes.addProperty("requiredclass", plate.has("requiredclass") && plate.get("requiredclass").getAsBoolean());
         object.add("forumtypes", forumTypes);
         return send(object);
     }

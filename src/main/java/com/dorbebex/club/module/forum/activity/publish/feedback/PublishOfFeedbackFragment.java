@@ -33,6 +33,7 @@ import com.dorbebex.club.bean.forum.VideoShow;
 import com.dorbebex.club.bean.forum.VideoUploadStateInfo;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.publish.SelectVideoPreviewActivity;
+import com.dorbebex.club.module.forum.activity.publish.SelectorOfAppToPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.AbPublishController;
 import com.dorbebex.club.module.forum.activity.publish.base.BasePublishFragment;
@@ -1219,7 +1220,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             return;
         }
 
-        getFeedbackAppInfo();
+        SelectorOfAppToPublishActivity.start(getActivity(), getFeedbackAppInfo(), getEventTag());
     }
 
     @Override
