@@ -1687,6 +1687,9 @@ public final class ForumData {
         plateInfo.addProperty("name", plate.get("name").getAsString());
         forumTypes.add("plate", plateInfo);
         forumTypes.addProperty("requiredclass", plate.has("requiredclass") && plate.get("requiredclass").getAsBoolean());
+        // The feedback page's choices: how often the problem happens and its kind.
+        forumTypes.add("frequencyclass", root.getAsJsonObject("config").get("feedbackfrequency").deepCopy());
+        forumTypes.add("types", root.getAsJsonObject("config").get("feedbacktypes").deepCopy());
         object.add("forumtypes", forumTypes);
         return send(object);
     }
