@@ -2,17 +2,22 @@ package com.dorbebex.club.module.forum.activity.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
+import com.dorbebex.club.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import forumserver.ForumServer;
@@ -30,6 +37,7 @@ import unnamed.ConfigUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.JsonCallback;
+import unnamed.ListDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogPublishActivityTest {
@@ -76,6 +84,17 @@ public class BlogPublishActivityTest {
         return activity;
     }
 
+    /** The last screen of that class the activity started (a save-net question may come first on mobile data). */
+    static Intent started(android.app.Activity activity, Class<?> screen) {
+        Intent found = null;
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
     private static void type(BlogPublishActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,8 +112,7 @@ public class BlogPublishActivityTest {
         waitFor(() -> server.getData().dump().contains("The battery lasts two days."));
 
         assertTrue(server.getData().dump().contains("My first phone post"));
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BlogDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertNotNull(started(activity, BlogDetailsActivity.class));
     }
 
     @Test
@@ -111,5 +129,45 @@ public class BlogPublishActivityTest {
 
         type(activity, R.id.ev_content, "Now with a body.");
         assertTrue(activity.findViewById(R.id.ab_sure).isEnabled());
+    }
+
+    @Test
+    public void feedbackWithFrequencyAndKindIsPublished() throws Exception {
+        signIn();
+        BlogPublishActivity activity = openEditor(PublishType.Type.MODE_FEEDBACK);
+        PublishOfFeedbackFragment page = (PublishOfFeedbackFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_fragment_container);
+        type(activity, R.id.ev_title, "Camera app closes");
+        type(activity, R.id.ev_content, "It closes when I switch lenses.");
+
+        activity.findViewById(R.id.ll_problem).performClick();
+        ListDialog<?> frequencies = (ListDialog<?>) ShadowDialog.getLatestDialog();
+        frequencies.listView.getAdapter().getView(0, null, frequencies.listView).performClick();
+        // Taps closer together than the rows' repeat guard allows are dropped, so time passes first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Always", ((TextView) activity.findViewById(R.id.tv_problem)).getText().toString());
+
+        activity.findViewById(R.id.ll_problem_type).performClick();
+        Intent kinds = started(activity, SelectorOfFeedbackTypeToPublishActivity.class);
+        SelectorOfFeedbackTypeToPublishActivity selector =
+                Robolectric.buildActivity(SelectorOfFeedbackTypeToPublishActivity.class, kinds).setup().get();
+        RecyclerView rows = selector.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(selector.isFinishing());
+        assertEquals("Suggestion", ((TextView) activity.findViewById(R.id.tv_problem_type)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The app row hands the page's current app and its event tag to the app selector.
+        activity.findViewById(R.id.ll_appinfos).performClick();
+        Intent apps = started(activity, SelectorOfAppToPublishActivity.class);
+        assertEquals(page.getEventTag(), apps.getStringExtra("event_tag"));
+
+        assertTrue(activity.findViewById(R.id.ab_sure).isEnabled());
+        activity.findViewById(R.id.ab_sure).performClick();
+        waitFor(() -> server.getData().dump().contains("It closes when I switch lenses."));
+        assertTrue(server.getData().dump().contains("Camera app closes"));
     }
 }
