@@ -265,6 +265,22 @@ public final class ForumData {
                 return forumDisplay(params, uid);
             case "gethome":
                 return userHome(params, uid);
+            // The search screen (photography part): posts whose subject or first floor holds
+            // the typed text, and the hot keywords.
+            case "search_module":
+            case "searchall":
+                return search(params, uid);
+            case "hotkeyword": {
+                JsonObject object = ok(params, uid);
+                JsonArray words = new JsonArray();
+                for (JsonObject thread : threadsNewestFirst()) {
+                    if (words.size() < 5) {
+                        words.add(thread.get("subject").getAsString());
+                    }
+                }
+                object.add("hotkeywords", words);
+                return send(object);
+            }
             case "gethandphotofind":
             case "gethandphotobest":
             case "gethandphotoevent":
@@ -439,7 +455,7 @@ public final class ForumData {
             case "geteditbeta":
                 return betaApplication(params, uid);
             case "getbetathreads":
-                return threadList(params, uid, 0, false);
+                return betaThreads(params, uid);
             case "getwelfare":
             case "mywelfare":
                 return welfare(params, uid, "mywelfare".equals(name));
@@ -1601,6 +1617,33 @@ public final class ForumData {
     }
 
     /**
+     * Threads (of the plate srchfid, if given) whose subject or first floor contains srchtxt,
+     * newest first, under tidlist; searchid numbers the search.
+     */
+    private Answer search(Map<String, String> params, long uid) {
+        String text = text(params, "srchtxt").trim().toLowerCase(java.util.Locale.ROOT);
+        long fid = num(params, "srchfid", 0);
+        JsonArray items = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            JsonObject item = threadItem(thread);
+            String haystack = (item.get("subject").getAsString() + "\n" + item.get("message").getAsString())
+                    .toLowerCase(java.util.Locale.ROOT);
+            if (!text.isEmpty() && haystack.contains(text) && (fid == 0 || thread.get("fid").getAsLong() == fid)) {
+                items.add(item);
+            }
+        }
+        JsonObject tidlist = new JsonObject();
+        tidlist.addProperty("count", items.size());
+        tidlist.add("threads", page(items, params));
+        JsonObject object = ok(params, uid);
+        object.addProperty("searchid", params.containsKey("searchid") ? num(params, "searchid", 1) : ++searches);
+        object.add("tidlist", tidlist);
+        return send(object);
+    }
+
+    private long searches;
+
+    /**
      * Threads of the photography plate (config handphotofid), newest first.
      */
     private Answer photos(Map<String, String> params, long uid) {
@@ -1614,6 +1657,12 @@ public final class ForumData {
                 item.addProperty("width", 0);
                 item.addProperty("height", 0);
                 item.addProperty("praised", contains(thread.getAsJsonArray("praise"), uid));
+                // The photo lists' own fields: picture count, praise count, post state.
+                item.addProperty("multigraph", "1");
+                item.addProperty("perfect", String.valueOf(thread.getAsJsonArray("praise").size()));
+                item.addProperty("allreplies", item.get("replies").getAsString());
+                item.addProperty("isself", thread.get("authorid").getAsLong() == uid);
+                item.addProperty("poststatus", "0");
                 items.add(item);
             }
         }
@@ -2180,9 +2229,26 @@ public final class ForumData {
             object.addProperty("realname", user.has("realname") ? user.get("realname").getAsString() : "");
             object.addProperty("realphone", user.has("realphone") ? user.get("realphone").getAsString() : "");
             object.addProperty("address", user.has("address") ? user.get("address").getAsString() : "");
+            // The shop's screens read the address under data (and the card under anonymousdata).
+            JsonObject data = new JsonObject();
+            data.add("realname", object.get("realname"));
+            data.add("realphone", object.get("realphone"));
+            data.add("address", object.get("address"));
+            object.add("data", data);
+            object.add("anonymousdata", data.deepCopy());
             return send(object);
         }
         if ("address".equals(flag)) {
+            // The address form's checks: an 11-digit phone, a name and an address.
+            if (!text(params, "mobile").matches("[0-9]{11}")) {
+                return fail(params, uid, 10107, "bad phone");
+            }
+            if (text(params, "realname").trim().isEmpty()) {
+                return fail(params, uid, 10108, "bad name");
+            }
+            if (text(params, "address").trim().isEmpty()) {
+                return fail(params, uid, 10109, "bad address");
+            }
             user.addProperty("realname", text(params, "realname"));
             user.addProperty("realphone", text(params, "mobile"));
             user.addProperty("address", text(params, "address"));
@@ -2402,14 +2468,51 @@ public final class ForumData {
 
     private Answer betas(Map<String, String> params, long uid, boolean mine) {
         JsonArray items = new JsonArray();
+        // The beta screen's choice of betas: name, status (1 open) and join (1 applied).
+        JsonArray choices = new JsonArray();
         for (JsonElement element : list("betas")) {
             JsonObject beta = element.getAsJsonObject();
             if (!mine || application(beta, uid) != null) {
-                items.add(betaItem(beta, uid));
+                JsonObject item = betaItem(beta, uid);
+                items.add(item);
+                JsonObject choice = new JsonObject();
+                choice.addProperty("betaid", item.get("betaid").getAsString());
+                choice.addProperty("name", item.get("title").getAsString());
+                choice.addProperty("status", 1 - item.get("isend").getAsInt());
+                choice.addProperty("join", item.get("isapply").getAsInt());
+                if (choice.get("status").getAsInt() == 1) {
+                    choices.add(choice);
+                }
             }
         }
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
+        object.addProperty("hasbeta", choices.size() > 0);
+        object.add("betas", choices);
+        if (choices.size() == 0) {
+            object.addProperty("resultmsg", "no beta open");
+        }
+        return send(object);
+    }
+
+    /**
+     * The beta screen's threads (the newest of the forum) under threadslist, with the number of
+     * open betas.
+     */
+    private Answer betaThreads(Map<String, String> params, long uid) {
+        JsonArray threads = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            threads.add(threadItem(thread));
+        }
+        int open = 0;
+        for (JsonElement element : list("betas")) {
+            if (element.getAsJsonObject().get("endtime").getAsLong() >= now()) {
+                open++;
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("runactivitynum", String.valueOf(open));
+        object.add("threadslist", page(threads, params));
         return send(object);
     }
 

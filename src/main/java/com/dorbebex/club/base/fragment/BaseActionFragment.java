@@ -297,12 +297,12 @@ public abstract class BaseActionFragment extends BaseFragment {
     public final ItemSizeHelper.SizeCallback sizeCallback = new ItemSizeHelper.SizeCallback().setDelegate(new ItemSizeHelper() {
         @Override
         public int getHeight() {
-            return getRootViewHeight();
+            return BaseActionFragment.this.getRootViewHeight();
         }
 
         @Override
         public int getWidth() {
-            return getRootViewWidth();
+            return BaseActionFragment.this.getRootViewWidth();
         }
     });
 

@@ -7,13 +7,13 @@ import com.dorbebex.club.module.recommend.focus.bean.FocusBean;
 import java.util.List;
 
 import unnamed.NonNull;
-import unnamed.BlogModel;
+import unnamed.BlogItemData;
 
 /**
  * 帖子Bean
  * 
  */
-public class BlogItemInfo implements Comparable<BlogItemInfo>, BlogModel {
+public class BlogItemInfo implements Comparable<BlogItemInfo>, BlogItemData {
 
   /**
    * Type codes shared by threadtype and newthreadtype; getItemViewType returns one of these, so

@@ -1,0 +1,76 @@
+package com.dorbebex.club.module.photograph.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorbebex.club.HwFansActivity;
+import com.dorbebex.club.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotographFragmentTest {
+
+    public static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static List<String> awaitText(View root, String wanted) throws InterruptedException {
+        List<String> seen = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            seen.clear();
+            texts(root, seen);
+            if (seen.contains(wanted)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return seen;
+    }
+
+    @Test
+    public void photographTabShowsThePhotoPlatesPostOnItsPages() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        try {
+            HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class).setup().get();
+            main.findViewById(R.id.tab_photograph).performClick();
+            PhotographFragment photo = (PhotographFragment) main.getTabFragment(HwFansActivity.TAB_PHOTOGRAPH);
+
+            List<String> seen = awaitText(photo.getView(), "Sunset over the bay");
+            assertTrue(seen.containsAll(Arrays.asList("推荐", "发现", "专题", "摄影师", "学院")));
+            assertTrue(seen.contains("Sunset over the bay"));
+            assertTrue(seen.contains("PhotoFan"));
+
+            photo.viewPager.setCurrentItem(3, false);
+            assertTrue(awaitText(photo.adapter.getItem(3).getView(), "作品 · 2精华").contains("作品 · 2精华"));
+            photo.viewPager.setCurrentItem(4, false);
+            assertTrue(awaitText(photo.adapter.getItem(4).getView(), "Photography").contains("Sunset over the bay"));
+        } finally {
+            server.stop();
+        }
+    }
+}
