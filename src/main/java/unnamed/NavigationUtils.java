@@ -50,6 +50,8 @@ public class NavigationUtils {
 
         public DefaultNavigationCallback(boolean returnValue, UrlUtils.OpenMode type) {
             this.returnValue = returnValue;
+            // Every caller hands its confirmed flag in first (openUrlWithMode, openInBrowser).
+            this.confirmed = returnValue;
             this.type = type;
         }
 
