@@ -1653,7 +1653,12 @@ public final class ForumData {
     private Answer bindToken(Map<String, String> params, long uid) {
         JsonObject user = find("users", "uid", uid);
         if (user == null) {
-            return fail(params, uid, 1, "not logged in");
+            // A device that is not signed in binds its token to its machine id.
+            JsonObject device = new JsonObject();
+            device.addProperty("machineid", text(params, "MachineID"));
+            device.addProperty("pushtoken", text(params, "token"));
+            list("pushdevices").add(device);
+            return send(ok(params, uid));
         }
         user.addProperty("pushtoken", text(params, "token"));
         return send(ok(params, uid));

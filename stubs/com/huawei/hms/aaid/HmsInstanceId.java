@@ -1,4 +1,4 @@
-// Stand-in for the maker's push service (HMS): there is no push server here, so no token is issued.
+// Stand-in for the maker's push service (HMS): there is no push server here, so each install gets a random token of its own.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -15,8 +15,10 @@ public class HmsInstanceId {
         return instance;
     }
 
-    /** The push token for the app: always empty, as there is no push server. */
+    private final String token = "hms-" + java.util.UUID.randomUUID();
+
+    /** The push token of this install, the same on each call. */
     public String getToken(String appId, String scope) throws ApiException {
-        return "";
+        return token;
     }
 }
