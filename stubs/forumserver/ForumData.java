@@ -450,7 +450,7 @@ public final class ForumData {
             case "moderate":
                 return moderate(params, uid);
             case "negativescreen":
-                return hotList(params, uid);
+                return negativeScreen(params, uid);
             case "getchannellist":
                 return plates(params, uid);
             case "taskview":
@@ -1647,6 +1647,20 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("totalnum", String.valueOf(items.size()));
         object.add("handphotolist", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * The hot list, with the home-screen widgets' banners (rectangle, square) from the data's config.
+     */
+    private Answer negativeScreen(Map<String, String> params, long uid) {
+        JsonObject object = JsonParser.parseString(hotList(params, uid).body).getAsJsonObject();
+        JsonObject banners = root.getAsJsonObject("config").getAsJsonObject("banners");
+        if (banners != null) {
+            for (Map.Entry<String, JsonElement> entry : banners.entrySet()) {
+                object.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
         return send(object);
     }
 

@@ -16,20 +16,20 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.Target;
 import com.dorbebex.club.R;
+import com.dorbebex.club.ServerUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PendingIntentHelper;
-import unnamed.HttpRequest;
-import unnamed.ImageLoader;
-import unnamed.Response2;
+import unnamed.GlideRequestListener;
+import unnamed.HttpResponse;
+import unnamed.ImageLoadUtils;
 import unnamed.IntentUtils;
-import unnamed.HttpClient2;
+import unnamed.JsonCallback;
 import unnamed.NetworkUtils;
 import unnamed.SystemUtils;
-import unnamed.ImageLoadListener;
-import unnamed.StringCallback;
+import unnamed.RequestFactory;
 
 /**
  * Home-screen widget that shows one banner image fetched from the "negativescreen" endpoint. If
@@ -86,14 +86,14 @@ public class BannerImageWidget extends AppWidgetProvider {
                 showBannerLayout(context);
                 return;
             }
-            ((HttpRequest) HttpClient2.get(com.dorbebex.club.ApiUrls.getUrl("negativescreen")).tag(this)).execute(new StringCallback<String>() {
-                public void onError(Response2<String> response2) {
+            RequestFactory.<String>get(ServerUrls.buildDefaultInterfaceUrl("negativescreen")).tag(this).execute(new JsonCallback<String>() {
+                public void onError(HttpResponse<String> response2) {
                     super.onError(response2);
                     BannerImageWidget.this.showBannerLayout(context);
                 }
 
                 @SuppressLint("ResourceAsColor")
-                public void onSuccess(Response2<String> response2) {
+                public void onSuccess(HttpResponse<String> response2) {
                     Log.e("AppWidgetProvider", "BannerImageWidget.requestData.onSuccess");
                     BannerImageWidget.this.responseJson = response2.body();
                     String type = "";
@@ -124,7 +124,7 @@ public class BannerImageWidget extends AppWidgetProvider {
                     remoteViews.setOnClickPendingIntent(R.id.banner_img1, BannerImageWidget.this.buildPendingIntent(context, type, value, 2));
                     // The widget is updated only when the bitmap arrives. If loading fails, the
                     // widget keeps whatever layout it showed before.
-                    ImageLoader.Companion.loadBitmap(context, imgUrl, new ImageLoadListener<Bitmap>() {
+                    ImageLoadUtils.BitmapLoader.loadBitmapCenter(context, imgUrl, new GlideRequestListener<Bitmap>() {
                         public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                             // Visibility 8 is GONE and 0 is VISIBLE. This hides both fallback
                             // layouts and shows only the image.
