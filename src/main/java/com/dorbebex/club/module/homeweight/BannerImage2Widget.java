@@ -16,22 +16,21 @@ import android.widget.RemoteViews;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.Target;
-import com.dorbebex.club.ApiUrls;
 import com.dorbebex.club.R;
+import com.dorbebex.club.ServerUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HttpClient2;
-import unnamed.HttpRequest;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
+import unnamed.GlideRequestListener;
+import unnamed.HttpResponse;
+import unnamed.ImageLoadUtils;
 import unnamed.IntentUtils;
+import unnamed.JsonCallback;
 import unnamed.LoginChecker;
 import unnamed.NetworkUtils;
 import unnamed.PendingIntentHelper;
-import unnamed.Response2;
-import unnamed.StringCallback;
+import unnamed.RequestFactory;
 import unnamed.SystemUtils;
 
 public class BannerImage2Widget extends AppWidgetProvider
@@ -81,10 +80,10 @@ public class BannerImage2Widget extends AppWidgetProvider
                 return;
             }
 
-            ((HttpRequest) HttpClient2.get(ApiUrls.getUrl("negativescreen")).tag(this)).execute(new StringCallback<String>()
+            RequestFactory.<String>get(ServerUrls.buildDefaultInterfaceUrl("negativescreen")).tag(this).execute(new JsonCallback<String>()
             {
                 @Override
-                public void onError(Response2<String> response)
+                public void onError(HttpResponse<String> response)
                 {
                     super.onError(response);
                     showDefaultWidget(context);
@@ -93,7 +92,7 @@ public class BannerImage2Widget extends AppWidgetProvider
                 //Appwidget请求success后，更新appwidget
                 @Override
                 @SuppressLint("ResourceAsColor")
-                public void onSuccess(Response2<String> response)
+                public void onSuccess(HttpResponse<String> response)
                 {
                     Log.e("AppWidgetProvider", "BannerImage2Widget.requestData.onSuccess");
                     responseBody = response.body();//获取服务器返回的结果
@@ -136,7 +135,7 @@ public class BannerImage2Widget extends AppWidgetProvider
                     // from jumpValue.
                     views.setOnClickPendingIntent(R.id.banner_img, createClickIntent(context, jumpType, jumpValue, 1));
                     //加载图片
-                    ImageLoader.INSTANCE.loadBitmap(context, imageUrl, new ImageLoadListener<Bitmap>()
+                    ImageLoadUtils.BitmapLoader.loadBitmapCenter(context, imageUrl, new GlideRequestListener<Bitmap>()
                     {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource)
