@@ -466,7 +466,7 @@ public final class ForumData {
             case "moderate":
                 return moderate(params, uid);
             case "negativescreen":
-                return hotList(params, uid);
+                return negativeScreen(params, uid);
             case "getchannellist":
                 return plates(params, uid);
             case "taskview":
@@ -1699,10 +1699,29 @@ public final class ForumData {
         return send(object);
     }
 
+    /**
+     * The hot list, with the home-screen widgets' banners (rectangle, square) from the data's config.
+     */
+    private Answer negativeScreen(Map<String, String> params, long uid) {
+        JsonObject object = JsonParser.parseString(hotList(params, uid).body).getAsJsonObject();
+        JsonObject banners = root.getAsJsonObject("config").getAsJsonObject("banners");
+        if (banners != null) {
+            for (Map.Entry<String, JsonElement> entry : banners.entrySet()) {
+                object.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
+        return send(object);
+    }
+
     private Answer bindToken(Map<String, String> params, long uid) {
         JsonObject user = find("users", "uid", uid);
         if (user == null) {
-            return fail(params, uid, 1, "not logged in");
+            // A device that is not signed in binds its token to its machine id.
+            JsonObject device = new JsonObject();
+            device.addProperty("machineid", text(params, "MachineID"));
+            device.addProperty("pushtoken", text(params, "token"));
+            list("pushdevices").add(device);
+            return send(ok(params, uid));
         }
         user.addProperty("pushtoken", text(params, "token"));
         return send(ok(params, uid));
