@@ -274,7 +274,6 @@ public final class ForumData {
             case "getsomeonehandphoto":
                 return userPhotos(params, uid);
             case "gethotthread":
-            case "intelligentrecommend":
                 return threadList(params, uid, 0, false);
             case "mypostlist":
             case "myposts":
@@ -451,8 +450,6 @@ public final class ForumData {
                 return moderate(params, uid);
             case "negativescreen":
                 return hotList(params, uid);
-            case "getchannellist":
-                return plates(params, uid);
             case "taskview":
                 return taskView(params, uid);
             case "getmyservice": {
@@ -520,6 +517,21 @@ public final class ForumData {
             }
             case "hoistingapp":
                 return count(params, uid, name);
+            // ---- feed: the home page's channel tabs ----
+            case "getchannellist": {
+                JsonObject object = ok(params, uid);
+                object.add("welfarelist", root.getAsJsonObject("config").get("channels").deepCopy());
+                return send(object);
+            }
+            case "intelligentrecommend": {
+                // The recommend feed: the newest threads, each a post row (idtype "tid").
+                JsonObject object = JsonParser.parseString(threadList(params, uid, 0, false).body).getAsJsonObject();
+                for (JsonElement item : object.getAsJsonArray("list")) {
+                    item.getAsJsonObject().addProperty("idtype", "tid");
+                }
+                return send(object);
+            }
+            // ---- end of feed ----
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }

@@ -26,6 +26,10 @@ public interface BaseUiCallback {
     default void reloadPage() {
     }
 
+    /** The tab row shows or hides this page's refreshing state. */
+    default void onTabRefreshState(boolean visible, int groupId, boolean useAnimation) {
+    }
+
     /** The tab of this page was tapped again: back to the top, then load the newest. */
     default void scrollToTopAndRefresh() {
     }

@@ -41,7 +41,7 @@ public class ClickUtils implements View.OnClickListener {
     }
 
     /** 过滤重复点击后回调 onSingleClick。 */
-    public static class SingleClickListener implements View.OnClickListener, OnSingleClickListener {
+    public static class SingleClickListener extends ClickUtils implements OnSingleClickListener {
 
         private OnSingleClickListener handler;
         private long lastClickTime = -MIN_CLICK_INTERVAL;
@@ -51,6 +51,7 @@ public class ClickUtils implements View.OnClickListener {
         }
 
         public SingleClickListener(OnSingleClickListener handler) {
+            super(null);
             this.handler = handler;
         }
 

@@ -155,6 +155,10 @@ public class ToastUtils {
         showBottomResource(resId);
     }
 
+    public static void showToastDuration(final int resId, final int duration) {
+        showBottomResource(resId, duration);
+    }
+
     public static void showRes(final int resId) {
         showBottomResource(resId);
     }

@@ -55,6 +55,13 @@ public class UserSession {
     // 缓存索引
     public static int cachedIndex;
 
+    // 首页栏目点击的类型（1 公测活动，2 签到）
+    public static int clickType;
+
+    public static void setClickType(int type) {
+        clickType = type;
+    }
+
     // ============================== 工具方法 ==============================
 
     /**

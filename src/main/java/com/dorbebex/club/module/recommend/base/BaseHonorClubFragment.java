@@ -1,12 +1,12 @@
 package com.dorbebex.club.module.recommend.base;
 
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 
 import unnamed.ToggleContract.BaseToggle;
 import unnamed.ToggleContract.DelegatingToggle;
 import unnamed.ToggleContract.Toggle;
 
-public abstract class BaseHonorClubFragment extends BaseFragment implements Toggle {
+public abstract class BaseHonorClubFragment extends BaseActionFragment implements Toggle {
 
     /**
      * Field initializers run before any subclass constructor body, so createPresenter must not

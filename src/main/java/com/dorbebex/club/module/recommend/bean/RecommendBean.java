@@ -7,7 +7,7 @@ import com.dorbebex.club.module.dmpa.DmpaParamBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlogModel;
+import unnamed.BlogItemData;
 import unnamed.NetworkUtils;
 
 /**
@@ -61,7 +61,7 @@ public class RecommendBean {
     /**
      * One post of the feed; itemType picks its layout in the feed adapter.
      */
-    public static class ListBean implements MultiItemEntity, BlogModel {
+    public static class ListBean implements MultiItemEntity, BlogItemData {
 
         private long tid;
         private String fid;

@@ -239,7 +239,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     public ToggleContract.BaseToggle createPresenter() {
         return new ToggleContract.BaseToggle() {
             @Override
-            public void onToggle() {
+            public void notifyChanged() {
                 if (isEnabled() && pageAdapter != null) {
                     pageAdapter.notifyPrimaryShown();
                 }
@@ -302,8 +302,8 @@ public class FirstFragment extends BaseHonorClubFragment {
             return;
         }
         // 无缓存或缓存已过期时进行网络请求
-        if (StringUtils.isEmpty(TabStateStore.getChannelCache())
-                || isCacheExpired(TabStateStore.getCacheTime(), getCurrentTimeString())) {
+        if (StringUtils.isEmpty(TabStateStore.getFirstCacheData())
+                || isCacheExpired(TabStateStore.getFirstCacheLastTime(), getCurrentTimeString())) {
             Logger.log("dev22222222  requestFirstData");
             requestFirstData(true);
             return;
@@ -462,7 +462,7 @@ public class FirstFragment extends BaseHonorClubFragment {
         if (ActivityStateUtils.isFinishing(getActivity())) {
             return;
         }
-        String infos = TabStateStore.getChannelCache();
+        String infos = TabStateStore.getFirstCacheData();
         if (!StringUtils.isEmpty(infos)) {
             cacheLoading = true;
             loadingLayout.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class FirstFragment extends BaseHonorClubFragment {
                 if (getResult(content) == 0) {
                     cacheLoading = true;
                     parseFirstData(content);
-                    TabStateStore.saveChannelCache(content);
+                    TabStateStore.setFirstCache(content);
                 } else {
                     ToastUtils.showMessage(FirstFragment.getResultMsg(content));
                 }
@@ -667,7 +667,7 @@ public class FirstFragment extends BaseHonorClubFragment {
                     tabCus.setUiCallbackTag(getTagForUICallback());
                     tabLayout.setCustomTabView(tabCus);
                     tabLayout.setViewPager(viewPager);
-                    viewPager.c(pageChangeAgent);
+                    viewPager.addOnPageChangeListener(pageChangeAgent);
                     viewPager.setPageTransformer(true, pageTransformerAgent);
                     if (focusPending) {
                         selectFocusTab();
@@ -692,7 +692,7 @@ public class FirstFragment extends BaseHonorClubFragment {
      * 清除缓存数据
      */
     public final void clearCache() {
-        TabStateStore.saveChannelCache("");
+        TabStateStore.setFirstCache("");
     }
 
     /**
@@ -741,7 +741,7 @@ public class FirstFragment extends BaseHonorClubFragment {
             public void onSuccess(HttpResponse<String> response) {
                 String content = response.body();
                 if (getResult(content) == 0) {
-                    TabStateStore.saveChannelCache(content);
+                    TabStateStore.setFirstCache(content);
                 }
             }
 

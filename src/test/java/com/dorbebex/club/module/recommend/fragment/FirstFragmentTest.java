@@ -1,0 +1,85 @@
+package com.dorbebex.club.module.recommend.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorbebex.club.HwFansActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstFragmentTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        return out.contains(text);
+    }
+
+    private static Fragment recommendPage(FirstFragment first) {
+        for (Fragment page : first.getChildFragmentManager().getFragments()) {
+            if (page instanceof RecommendIndexFragment && page.getView() != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recommendTabShowsTheServersChannelsWithRecommendSelected() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwFansActivity.class)
+                    .putExtra(HwFansActivity.EXTRA_TAB_INDEX, HwFansActivity.TAB_RECOMMEND);
+            HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class, intent).setup().get();
+            FirstFragment first = (FirstFragment) main.getTabFragment(HwFansActivity.TAB_RECOMMEND);
+            await(() -> recommendPage(first) != null && shows(recommendPage(first).getView(), "Sunset over the bay"));
+            List<String> shown = new ArrayList<>();
+            texts(first.getView(), shown);
+            assertNotNull(first.pageAdapter);
+            assertEquals(View.VISIBLE, first.firstLayout.getVisibility());
+            assertTrue(shown.containsAll(List.of("Focus", "Recommend", "Topics", "Welfare")));
+            assertEquals(1, first.viewPager.getCurrentItem());
+            // The recommend channel's feed shows the forum's newest post.
+            assertTrue(shows(recommendPage(first).getView(), "Sunset over the bay"));
+        } finally {
+            server.stop();
+        }
+    }
+}
