@@ -1,3 +1,4 @@
+// Stand-in for the Baidu mobile statistics service (not served): keeps its settings and pages in memory, sends nothing.
 package unnamed;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;

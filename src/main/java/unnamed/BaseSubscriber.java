@@ -35,7 +35,7 @@ public abstract class BaseSubscriber<T> implements ReactiveSubscriber<T>, Dispos
     @Override
     public final void onSubscribe(Subscription incoming) {
         // setOnce keeps only the first subscription, so onStart runs at most once.
-        if (EndConsumerHelper.setOnce(this.subscription, incoming, getClass())) {
+        if (SubscriptionHelper.setOnce(this.subscription, incoming)) {
             onStart();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+
 import android.animation.TypeEvaluator;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)

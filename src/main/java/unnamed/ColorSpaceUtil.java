@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ColorSpaceUtil {
     /**
      * D65 white point in the XYZ scale, with Y = 100; the field names say "black" but the values
@@ -96,7 +98,7 @@ public final class ColorSpaceUtil {
         float x = xNormalized * D65_WHITE_POINT[0];
         float y = yNormalized * D65_WHITE_POINT[1];
         float z = zNormalized * D65_WHITE_POINT[2];
-        return ColorUtil.xyzToArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 
     public static float argbToLstar(int argb) {

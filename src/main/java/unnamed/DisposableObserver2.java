@@ -16,7 +16,7 @@ public abstract class DisposableObserver2<T> implements EventObserver<T>, Dispos
     @Override
     public final void onSubscribe(@NotNull Disposable d) {
         // Only the first Disposable is accepted, so onStart runs at most once.
-        if (SubscribeOnceHelper.setOnce(upstream, d, this.getClass())) {
+        if (DisposableHelper.setOnce(upstream, d)) {
             onStart();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import android.content.res.Resources;
 import android.os.SystemClock;
@@ -288,7 +289,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
         // Only the first start in a gesture waits the tap timeout; later starts in the same
         // gesture run at once. inDelay makes the first run call scroller.start().
         if (!hasStarted && activationDelay > 0) {
-            ViewCompat.postDelayedOnAnimation(target, scrollRunnable, activationDelay);
+            ViewCompat.postOnAnimationDelayed(target, scrollRunnable, activationDelay);
         } else {
             scrollRunnable.run();
         }

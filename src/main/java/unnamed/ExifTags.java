@@ -303,7 +303,7 @@ public class ExifTags
 			// on to the parser below.
 			tagHexValue = "0x" + theTagHex;
 			// numeric tag id parsed from the hex code
-			tagId = HexUtil.parseInt(theTagHex);
+			tagId = Integer.parseInt(theTagHex, 16);
 			tagName = theTagName;
 			format = theFrmt;
 			tagMsg = theTagMsg;

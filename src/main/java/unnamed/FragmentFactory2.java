@@ -7,5 +7,5 @@ import android.view.ViewGroup;
  */
 public interface FragmentFactory2 {
     @NeverNull
-    androidx.fragment.app.k createFragment(@NeverNull ViewGroup parent);
+    androidx.fragment.app.Fragment createFragment(@NeverNull ViewGroup parent);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import androidx.core.util.Preconditions;
+
 import android.os.Handler;
 
 import java.util.concurrent.Executor;

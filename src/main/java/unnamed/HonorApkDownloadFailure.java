@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dorbebex.openSdk.R;
+import com.dorbebex.club.R;
 
 /**
  * Confirm dialog that only supplies its message resource; the superclass constructor is given

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.dorbebex.club.base.base_recycler_adapter.util.ItemProviderException;
+
+import com.dorbebex.club.base.base_recycler_adapter.provider.BaseItemProvider;
+
 import android.util.SparseArray;
 
 public class ItemProviderRegistry {
@@ -13,8 +17,8 @@ public class ItemProviderRegistry {
         if (provider == null) {
             throw new ItemProviderException("ItemProvider can not be null");
         }
-        int type = provider.e();
-        // The first provider for a type wins; later ones with the same e() are silently ignored.
+        int type = provider.viewType();
+        // The first provider for a type wins; later ones with the same viewType() are silently ignored.
         if (providers.get(type) == null) {
             providers.put(type, provider);
         }

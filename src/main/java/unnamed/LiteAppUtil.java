@@ -43,7 +43,7 @@ public class LiteAppUtil {
 
     public static boolean deleteRecursively(File file) {
         // The logged text is the literal string, not the file's actual name.
-        Logger.d("LiteUtil", "deleteFile : file.getName", true);
+        Logger.d("LiteUtil", "deleteFile : file.getName");
         // A missing path counts as already deleted.
         if (!file.exists()) {
             return true;

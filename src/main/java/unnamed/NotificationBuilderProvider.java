@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.Notification;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Supplies a fresh Notification.Builder on each call.
  */
-@pr3(pr3.a.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface NotificationBuilderProvider {
     Notification.Builder createBuilder();
 }

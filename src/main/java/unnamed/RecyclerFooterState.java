@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.LayoutRes;
+
+import androidx.annotation.IdRes;
+
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
 
 /**

@@ -26,7 +26,7 @@ public abstract class StreamLoader {
     }
 
     public final void closeStream(){
-        StreamUtils.close( stream );
+        FileUtils2.closeQuietly( stream );
     }
 
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.ColorRes;
+
+import androidx.annotation.RestrictTo;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.SerializeWriter;
+
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+
+import com.alibaba.fastjson.serializer.JSONSerializer;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import androidx.annotation.IdRes;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -33,7 +35,7 @@ public class VideoProgressController implements Player.Listener, TimeBar.OnScrub
 	 * A TimeBar gets this object as scrub listener. A SeekBar gets a wrapper that seeks first,
 	 * then forwards every callback to onSeekBarChangeListener when it is non-null.
 	 */
-	public VideoProgressController(View rootView, SmallGSYVideoPlayer videoPlayer, @ls1 int id, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
+	public VideoProgressController(View rootView, SmallGSYVideoPlayer videoPlayer, @IdRes int id, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
 		this.videoPlayer = videoPlayer;
 		this.player = videoPlayer.getPlayer();
 		View view = rootView.findViewById(id);
@@ -81,7 +83,7 @@ public class VideoProgressController implements Player.Listener, TimeBar.OnScrub
 		}
 	}
 
-	public static VideoProgressController create(View rootView, SmallGSYVideoPlayer videoPlayer, @ls1 int id, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
+	public static VideoProgressController create(View rootView, SmallGSYVideoPlayer videoPlayer, @IdRes int id, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
 		return new VideoProgressController(rootView, videoPlayer, id, onSeekBarChangeListener);
 	}
 	public VideoProgressController addPlayerListener(Player.Listener listener) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseIntArray;
 
+import androidx.annotation.LayoutRes;
+
 import java.util.List;
 
 @SuppressWarnings("unchecked")
@@ -35,14 +37,14 @@ public abstract class ViewTypeRegistry<T> {
     /**
      * Per-type registration cannot be mixed with registerLayouts; doing so throws.
      */
-    public ViewTypeRegistry registerLayout(int type, @LayoutResId int layout) {
+    public ViewTypeRegistry registerLayout(int type, @LayoutRes int layout) {
         singleMode = true;
         checkNotMixed(multiMode);
         putLayoutId(type, layout);
         return this;
     }
 
-    public ViewTypeRegistry registerLayouts(@LayoutResId int... layouts) {
+    public ViewTypeRegistry registerLayouts(@LayoutRes int... layouts) {
         multiMode = true;
         checkNotMixed(singleMode);
         // The index becomes the type. For example, registerLayouts(a, b) maps type 0 to a and type
@@ -59,7 +61,7 @@ public abstract class ViewTypeRegistry<T> {
         }
     }
 
-    public final void putLayoutId(int type, @LayoutResId int layout) {
+    public final void putLayoutId(int type, @LayoutRes int layout) {
         if (this.layoutIds == null) {
             this.layoutIds = new SparseIntArray();
         }
