@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ public final class DirectedGraph<T> {
     /**
      * Node -> Edges
      */
-    public final androidx.collection.a<T, ArrayList<T>> adjacencyList = new androidx.collection.a<>();
+    public final SimpleArrayMap<T, ArrayList<T>> adjacencyList = new SimpleArrayMap<>();
 
     public final ArrayList<T> sortResult = new ArrayList<>();
 

@@ -29,7 +29,7 @@ public final class EdgeEffectCompat {
                                               @Nullable AttributeSet attrs) {
         // From API 30 the effect is built through the attribute-aware constructor; older platforms
         // get the plain one and attrs are ignored.
-        if (VersionCheck.isAtLeastR()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return EdgeEffectApi30.create(context, attrs);
         } else {
             return new EdgeEffect(context);
@@ -40,7 +40,7 @@ public final class EdgeEffectCompat {
      * Always 0 below API 30, so callers see no stretch distance there and must not divide by it.
      */
     public static float getDistance(@NonNull EdgeEffect effect) {
-        if (VersionCheck.isAtLeastR()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return EdgeEffectApi30.getDistance(effect);
         } else {
             return 0f;
@@ -53,7 +53,7 @@ public final class EdgeEffectCompat {
      */
     public static float pullDistance(@NonNull EdgeEffect effect,
                                      float deltaDistance, float displacement) {
-        if (VersionCheck.isAtLeastR()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return EdgeEffectApi30.pullDistance(effect, deltaDistance, displacement);
         } else {
             pull(effect, deltaDistance, displacement);
