@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,52 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import forumserver.ForumServer;
+
+import static com.dorbebex.club.module.forum.Screens.await;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ForumdFragmentTest {
-
-    static List<TextView> texts(View view, List<TextView> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    static TextView find(View root, String text) {
-        for (TextView view : texts(root, new ArrayList<>())) {
-            if (text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** Lets the main looper run until a view showing the text is on screen (the server answers on other threads). */
-    static TextView await(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView view = find(root, text);
-            if (view != null) {
-                return view;
-            }
-            Thread.sleep(5);
-        }
-        List<String> shown = new ArrayList<>();
-        for (TextView view : texts(root, new ArrayList<>())) {
-            shown.add(view.getText().toString());
-        }
-        throw new AssertionError("no view shows " + text + " among " + shown);
-    }
 
     @Test
     public void forumTabShowsPlatesAndHotPostsAndOpensThem() throws Exception {
