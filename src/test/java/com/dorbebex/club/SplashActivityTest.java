@@ -100,7 +100,11 @@ public class SplashActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
+        // The save-net question may come up too, before or after the main screen.
         Intent main = shadowOf(splash).getNextStartedActivity();
+        while (main != null && SaveNetDialogActivity.class.getName().equals(main.getComponent().getClassName())) {
+            main = shadowOf(splash).getNextStartedActivity();
+        }
         assertNotNull(main);
         assertEquals(HwFansActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
