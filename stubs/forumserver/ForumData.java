@@ -241,6 +241,10 @@ public final class ForumData {
                 paging.put("start", String.valueOf((num(params, "page", 1) - 1) * 20 + 1));
                 JsonObject object = ok(params, uid);
                 object.add("hotthreadlist", page(threads, paging));
+                // Other readers of this interface take the plain thread list's names.
+                object.addProperty("count", threads.size());
+                object.add("list", page(threads, paging));
+                object.add("threadlist", page(threads, paging));
                 return send(object);
             }
             // End of the forum part's interfaces.

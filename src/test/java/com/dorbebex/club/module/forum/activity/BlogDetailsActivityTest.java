@@ -1,0 +1,33 @@
+package com.dorbebex.club.module.forum.activity;
+
+import static com.dorbebex.club.module.forum.Screens.await;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import forumserver.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class BlogDetailsActivityTest {
+
+    @Test
+    public void readingAPostLoadsItFromTheServer() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            Activity screen = Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 501)).setup().get();
+            View root = screen.getWindow().getDecorView();
+            // The intent names no plate: the page shows the post's plate from the server's answer.
+            await(root, "News");
+        } finally {
+            server.stop();
+        }
+    }
+}
