@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import unnamed.RequestFactory;
 @RunWith(RobolectricTestRunner.class)
 public class PetalShopGiftActivityTest {
     private forumserver.ForumServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -65,6 +67,7 @@ public class PetalShopGiftActivityTest {
 
     @After
     public void stopServer() {
+        PhotographFragmentTest.close(screens);
         server.stop();
     }
 
@@ -94,10 +97,16 @@ public class PetalShopGiftActivityTest {
         return texts;
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     @Test
     public void addressIsAddedFromThePrizePageAndAnEmptyOneIsRefused() throws Exception {
-        PetalShopGiftActivity gifts = Robolectric.buildActivity(PetalShopGiftActivity.class,
-                PetalShopGiftActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        PetalShopGiftActivity gifts = open(PetalShopGiftActivity.class,
+                PetalShopGiftActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
         View newAddress = gifts.findViewById(R.id.order_new_address);
         View card0 = gifts.findViewById(R.id.order_address);
         // No address yet: the add-address row stands where the address card would be.
@@ -107,7 +116,7 @@ public class PetalShopGiftActivityTest {
         newAddress.performClick();
         Intent next = shadowOf(gifts).getNextStartedActivity();
         assertEquals(PetalShopEditAddressActivity.class.getName(), next.getComponent().getClassName());
-        PetalShopEditAddressActivity edit = Robolectric.buildActivity(PetalShopEditAddressActivity.class, next).setup().get();
+        PetalShopEditAddressActivity edit = open(PetalShopEditAddressActivity.class, next);
 
         save(edit, "");
         assertTrue(toastTexts().toString(), toastTexts().contains("地址过长或不正确"));
@@ -117,8 +126,8 @@ public class PetalShopGiftActivityTest {
         assertTrue(toastTexts().toString(), toastTexts().contains("保存成功"));
         assertTrue(edit.isFinishing());
 
-        Activity again = Robolectric.buildActivity(PetalShopGiftActivity.class,
-                PetalShopGiftActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Activity again = open(PetalShopGiftActivity.class,
+                PetalShopGiftActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
         View card = again.findViewById(R.id.order_address);
         await(() -> card.getVisibility() == View.VISIBLE);
         assertEquals("1 Harbour Road", ((TextView) again.findViewById(R.id.order_user_address)).getText().toString());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,11 +53,21 @@ public class PhotographFragmentTest {
         return seen;
     }
 
+    /** Closes the screens a test opened, so that none stays in the app's task list. */
+    public static void close(List<ActivityController<?>> screens) {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void photographTabShowsThePhotoPlatesPostOnItsPages() throws Exception {
         forumserver.ForumServer server = forumserver.ForumServer.start();
+        List<ActivityController<?>> screens = new ArrayList<>();
         try {
-            HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class).setup().get();
+            ActivityController<HwFansActivity> screen = Robolectric.buildActivity(HwFansActivity.class).setup();
+            screens.add(screen);
+            HwFansActivity main = screen.get();
             main.findViewById(R.id.tab_photograph).performClick();
             PhotographFragment photo = (PhotographFragment) main.getTabFragment(HwFansActivity.TAB_PHOTOGRAPH);
 
@@ -70,6 +81,7 @@ public class PhotographFragmentTest {
             photo.viewPager.setCurrentItem(4, false);
             assertTrue(awaitText(photo.adapter.getItem(4).getView(), "Photography").contains("Sunset over the bay"));
         } finally {
+            close(screens);
             server.stop();
         }
     }
