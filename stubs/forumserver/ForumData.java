@@ -290,7 +290,6 @@ public final class ForumData {
             case "getsomeonehandphoto":
                 return userPhotos(params, uid);
             case "gethotthread":
-            case "intelligentrecommend":
                 return threadList(params, uid, 0, false);
             case "mypostlist":
             case "myposts":
@@ -466,9 +465,7 @@ public final class ForumData {
             case "moderate":
                 return moderate(params, uid);
             case "negativescreen":
-                return hotList(params, uid);
-            case "getchannellist":
-                return plates(params, uid);
+                return negativeScreen(params, uid);
             case "taskview":
                 return taskView(params, uid);
             case "getmyservice": {
@@ -536,6 +533,21 @@ public final class ForumData {
             }
             case "hoistingapp":
                 return count(params, uid, name);
+            // ---- feed: the home page's channel tabs ----
+            case "getchannellist": {
+                JsonObject object = ok(params, uid);
+                object.add("welfarelist", root.getAsJsonObject("config").get("channels").deepCopy());
+                return send(object);
+            }
+            case "intelligentrecommend": {
+                // The recommend feed: the newest threads, each a post row (idtype "tid").
+                JsonObject object = JsonParser.parseString(threadList(params, uid, 0, false).body).getAsJsonObject();
+                for (JsonElement item : object.getAsJsonArray("list")) {
+                    item.getAsJsonObject().addProperty("idtype", "tid");
+                }
+                return send(object);
+            }
+            // ---- end of feed ----
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -1699,10 +1711,29 @@ public final class ForumData {
         return send(object);
     }
 
+    /**
+     * The hot list, with the home-screen widgets' banners (rectangle, square) from the data's config.
+     */
+    private Answer negativeScreen(Map<String, String> params, long uid) {
+        JsonObject object = JsonParser.parseString(hotList(params, uid).body).getAsJsonObject();
+        JsonObject banners = root.getAsJsonObject("config").getAsJsonObject("banners");
+        if (banners != null) {
+            for (Map.Entry<String, JsonElement> entry : banners.entrySet()) {
+                object.add(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
+        return send(object);
+    }
+
     private Answer bindToken(Map<String, String> params, long uid) {
         JsonObject user = find("users", "uid", uid);
         if (user == null) {
-            return fail(params, uid, 1, "not logged in");
+            // A device that is not signed in binds its token to its machine id.
+            JsonObject device = new JsonObject();
+            device.addProperty("machineid", text(params, "MachineID"));
+            device.addProperty("pushtoken", text(params, "token"));
+            list("pushdevices").add(device);
+            return send(ok(params, uid));
         }
         user.addProperty("pushtoken", text(params, "token"));
         return send(ok(params, uid));
@@ -1730,6 +1761,15 @@ public final class ForumData {
         forumTypes.addProperty("fid", fid);
         forumTypes.addProperty("name", plate.get("name").getAsString());
         forumTypes.add("threadclass", types.deepCopy());
+        // The publish page reads the plate and whether a type must be chosen (a plate's "requiredclass").
+        JsonObject plateInfo = new JsonObject();
+        plateInfo.addProperty("fid", fid);
+        plateInfo.addProperty("name", plate.get("name").getAsString());
+        forumTypes.add("plate", plateInfo);
+        forumTypes.addProperty("requiredclass", plate.has("requiredclass") && plate.get("requiredclass").getAsBoolean());
+        // The feedback page's choices: how often the problem happens and its kind.
+        forumTypes.add("frequencyclass", root.getAsJsonObject("config").get("feedbackfrequency").deepCopy());
+        forumTypes.add("types", root.getAsJsonObject("config").get("feedbacktypes").deepCopy());
         object.add("forumtypes", forumTypes);
         return send(object);
     }
