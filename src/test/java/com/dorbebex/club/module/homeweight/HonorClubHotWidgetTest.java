@@ -105,4 +105,25 @@ public class HonorClubHotWidgetTest {
         assertEquals(BlogDetailsActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(Long.parseLong(tap.getData().getQueryParameter("tid")), post.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
     }
+
+    @Test
+    public void aFailedFetchShowsThePlaceholderInsteadOfABlankWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyGate.setAgreed(true);
+        server.failNextWith(500);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(HonorClubHotWidget.class, R.layout.widget_honor_club_hot);
+
+        String title = app.getString(R.string.widget_provider_title_hot_blog);
+        long end = System.currentTimeMillis() + 10000;
+        while (!title.contentEquals(((TextView) widgets.getViewFor(id).findViewById(R.id.title_default)).getText())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        View view = widgets.getViewFor(id);
+        assertEquals(title, ((TextView) view.findViewById(R.id.title_default)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.widget_default).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.content_layout).getVisibility());
+    }
 }
