@@ -273,8 +273,6 @@ public final class ForumData {
                 return photos(params, uid);
             case "getsomeonehandphoto":
                 return userPhotos(params, uid);
-            case "gethotthread":
-                return threadList(params, uid, 0, false);
             case "mypostlist":
             case "myposts":
                 return threadList(params, uid, num(params, "uid", uid), true);
@@ -529,6 +527,32 @@ public final class ForumData {
                 for (JsonElement item : object.getAsJsonArray("list")) {
                     item.getAsJsonObject().addProperty("idtype", "tid");
                 }
+                return send(object);
+            }
+            case "publicbetainfo": {
+                // An open beta's page: its profile, agreement and privacy terms, and the download.
+                JsonObject beta = find("publicbetas", "tid", num(params, "tid", 0));
+                if (beta == null) {
+                    return fail(params, uid, 1, "no such open beta");
+                }
+                JsonObject object = ok(params, uid);
+                object.add("data", beta.deepCopy());
+                return send(object);
+            }
+            case "gethotthread": {
+                // Hot posts, newest first: the post rows (hotthreadlist) and the ranking (hotlists).
+                JsonObject object = JsonParser.parseString(threadList(params, uid, 0, false).body).getAsJsonObject();
+                JsonArray hot = new JsonArray();
+                for (JsonElement element : object.getAsJsonArray("list")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("subject", element.getAsJsonObject().get("subject").getAsString());
+                    item.addProperty("tid", element.getAsJsonObject().get("tid").getAsLong());
+                    item.addProperty("rank", hot.size() + 1);
+                    item.addProperty("updown", 0);
+                    hot.add(item);
+                }
+                object.add("hotthreadlist", object.get("list").deepCopy());
+                object.add("hotlists", hot);
                 return send(object);
             }
             // ---- end of feed ----

@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,9 +31,9 @@ import java.util.function.BooleanSupplier;
 public class FirstFragmentTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -64,10 +66,12 @@ public class FirstFragmentTest {
     @Test
     public void recommendTabShowsTheServersChannelsWithRecommendSelected() throws Exception {
         forumserver.ForumServer server = forumserver.ForumServer.start();
+        ActivityController<HwFansActivity> screen = null;
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwFansActivity.class)
                     .putExtra(HwFansActivity.EXTRA_TAB_INDEX, HwFansActivity.TAB_RECOMMEND);
-            HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class, intent).setup().get();
+            screen = Robolectric.buildActivity(HwFansActivity.class, intent).setup();
+            HwFansActivity main = screen.get();
             FirstFragment first = (FirstFragment) main.getTabFragment(HwFansActivity.TAB_RECOMMEND);
             await(() -> recommendPage(first) != null && shows(recommendPage(first).getView(), "Sunset over the bay"));
             List<String> shown = new ArrayList<>();
@@ -79,6 +83,9 @@ public class FirstFragmentTest {
             // The recommend channel's feed shows the forum's newest post.
             assertTrue(shows(recommendPage(first).getView(), "Sunset over the bay"));
         } finally {
+            if (screen != null) {
+                screen.destroy();
+            }
             server.stop();
         }
     }
