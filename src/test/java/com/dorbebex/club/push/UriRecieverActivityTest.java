@@ -1,0 +1,42 @@
+package com.dorbebex.club.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dorbebex.club.HwFansActivity;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import unnamed.PrivacyGate;
+
+@RunWith(RobolectricTestRunner.class)
+public class UriRecieverActivityTest {
+
+    @Test
+    public void aPostLinkOpensThePostOverTheRunningApp() {
+        PrivacyGate.setAgreed(true);
+        Robolectric.buildActivity(HwFansActivity.class).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("honorclub://com.dorbebex.club/blog_details?tid=1001&fast_open=true"));
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent opened = shadowOf(receiver).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(BlogDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1001L, opened.getLongExtra("blog_tid", 0));
+        assertTrue(receiver.isFinishing());
+    }
+}
