@@ -78,6 +78,9 @@ public class BlogPublishActivity extends BaseActivity {
             type = PublishType.Type.MODE_FEEDBACK;
         }
         record.setPublishType(type);
+        // The post's plate and type: with the floor they make the page an edit (setRecorder).
+        record.setPlateInfo(PlateItemInfo.createPlateItem(detail.getFid(), detail.getFname()));
+        record.setSubject(TopicTypeInfo.createItem(detail));
         record.setTitle(floor.getSubject());
         record.setBlogFloorInfo(floor);
         if (floor.getEditElements() != null) {
