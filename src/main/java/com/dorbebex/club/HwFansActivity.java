@@ -12,6 +12,8 @@ import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.utils.exporter.export_intent.ExportIntentAgent;
+import com.dorbebex.club.utils.exporter.export_intent.ExportIntentHelper;
 
 import unnamed.IntentExtras;
 import unnamed.TabStateStore;
@@ -72,6 +74,11 @@ public class HwFansActivity extends BaseActivity {
             tab = savedInstanceState.getInt(STATE_TAB, tab);
         }
         selectTab(tab < TAB_RECOMMEND || tab > TAB_MINE ? TAB_RECOMMEND : tab);
+        // The page another app or a link asked for (the splash hands its agent on) opens over the tabs.
+        ExportIntentAgent agent = ExportIntentHelper.getAgentExtra(getIntent());
+        if (savedInstanceState == null && agent != null && agent.getIntentAlias() != null) {
+            startActivity(agent.getIntentAlias());
+        }
     }
 
     @Override

@@ -55,7 +55,7 @@ public class BlogPublishActivityTest {
     }
 
     /** Runs the main looper until done holds (the requests answer on OkHttp's threads). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -64,7 +64,7 @@ public class BlogPublishActivityTest {
     }
 
     /** Signs in with the stand-in's first account and keeps the session as the account helper does. */
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         signIn("hnid-token-1001");
     }
 
@@ -90,7 +90,7 @@ public class BlogPublishActivityTest {
     }
 
     /** The last screen of that class the activity started (a save-net question may come first on mobile data). */
-    static Intent started(android.app.Activity activity, Class<?> screen) {
+    public static Intent started(android.app.Activity activity, Class<?> screen) {
         Intent found = null;
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
