@@ -32,6 +32,7 @@ public class ShareFansReceiverActivityTest {
     public void sharedTextOpensANewPostWithIt() throws Exception {
         PrivacyGate.setAgreed(true);
         ForumServer server = ForumServer.start();
+        Intent main;
         try {
             BlogPublishActivityTest.signIn();
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -46,18 +47,19 @@ public class ShareFansReceiverActivityTest {
             assertNotNull(splash);
             SplashActivity splashScreen = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Intent main = BlogPublishActivityTest.started(splashScreen, HwFansActivity.class);
-            assertNotNull(main);
-            HwFansActivity tabs = Robolectric.buildActivity(HwFansActivity.class, main).setup().get();
             BlogPublishActivityTest.waitFor(() -> false);
-            Intent publish = BlogPublishActivityTest.started(tabs, BlogPublishActivity.class);
-            assertNotNull(publish);
-
-            BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class, publish).setup().get();
-            BlogPublishActivityTest.waitFor(() -> ((TextView) editor.findViewById(R.id.ev_content)).length() > 0);
-            assertEquals("Look at this phone", ((TextView) editor.findViewById(R.id.ev_content)).getText().toString());
+            main = BlogPublishActivityTest.started(splashScreen, HwFansActivity.class);
+            assertNotNull(main);
         } finally {
             server.stop();
         }
+        // The main screen's tabs load nothing here (no server), so no answer outlives the test.
+        HwFansActivity tabs = Robolectric.buildActivity(HwFansActivity.class, main).setup().get();
+        Intent publish = BlogPublishActivityTest.started(tabs, BlogPublishActivity.class);
+        assertNotNull(publish);
+
+        BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class, publish).setup().get();
+        BlogPublishActivityTest.waitFor(() -> ((TextView) editor.findViewById(R.id.ev_content)).length() > 0);
+        assertEquals("Look at this phone", ((TextView) editor.findViewById(R.id.ev_content)).getText().toString());
     }
 }
