@@ -46,9 +46,13 @@ public class ShareFansReceiverActivityTest {
             Intent splash = BlogPublishActivityTest.started(receiver, SplashActivity.class);
             assertNotNull(splash);
             SplashActivity splashScreen = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            BlogPublishActivityTest.waitFor(() -> false);
-            main = BlogPublishActivityTest.started(splashScreen, HwFansActivity.class);
+            // The splash waits for the server's answers, then for its own timer.
+            main = null;
+            for (int i = 0; i < 60 && main == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(50);
+                main = BlogPublishActivityTest.started(splashScreen, HwFansActivity.class);
+            }
             assertNotNull(main);
         } finally {
             server.stop();
