@@ -93,17 +93,24 @@ public class SplashActivityTest {
         }
     }
 
-    private void laterLaunch() {
+    private void laterLaunch() throws InterruptedException {
         SplashActivity splash = launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_layout).getVisibility());
         assertNull(splash.findViewById(R.id.start_tv));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-
-        // The save-net question may come up too, before or after the main screen.
-        Intent main = shadowOf(splash).getNextStartedActivity();
-        while (main != null && SaveNetDialogActivity.class.getName().equals(main.getComponent().getClassName())) {
-            main = shadowOf(splash).getNextStartedActivity();
+        // The ad request answers on the network thread; the main screen follows its delay.
+        Intent main = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (main == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The save-net question may come up too, before or after the main screen.
+            for (Intent started = shadowOf(splash).getNextStartedActivity(); started != null && main == null;
+                    started = shadowOf(splash).getNextStartedActivity()) {
+                if (!SaveNetDialogActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    main = started;
+                }
+            }
         }
         assertNotNull(main);
         assertEquals(HwFansActivity.class.getName(), main.getComponent().getClassName());
