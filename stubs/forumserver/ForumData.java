@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Keeps the stand-in's data (loaded from forum-data.json) and answers each interface from it, in
@@ -563,7 +565,10 @@ public final class ForumData {
         String token = params.get("accesstoken");
         if (token == null && params.get("servicetoken") != null) {
             try {
-                token = new String(Base64.getDecoder().decode(params.get("servicetoken")), "UTF-8");
+                // The app sends "serviceToken=T&deviceType=...", Base64 with line breaks.
+                token = new String(Base64.getMimeDecoder().decode(params.get("servicetoken")), "UTF-8");
+                Matcher field = Pattern.compile("(?:^|&)serviceToken=([^&]*)").matcher(token);
+                token = field.find() ? field.group(1) : token;
             } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
                 token = null;
             }
@@ -1103,7 +1108,8 @@ public final class ForumData {
      */
     private Answer followList(Map<String, String> params, long uid) {
         long target = num(params, "uid", uid);
-        boolean fans = "fans".equals(params.get("type"));
+        // The fans page asks for type=follower.
+        boolean fans = "fans".equals(params.get("type")) || "follower".equals(params.get("type"));
         JsonArray users = new JsonArray();
         for (JsonElement element : list("follows")) {
             JsonObject follow = element.getAsJsonObject();

@@ -1,14 +1,13 @@
 package unnamed;
 
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
- * 后台串行任务队列：同一个 {@link Token} 上的任务在一个后台线程里按顺序执行，release 后取消未执行的任务。
+ * 页面的串行任务队列：同一个 {@link Token} 上的任务在主线程里按顺序执行（任务会改页面上的视图），release 后取消未执行的任务。
  */
 public class TaskQueue {
 
-    private static HandlerThread thread;
 
     /** 一个页面的任务队列。 */
     public static final class Token {
@@ -20,16 +19,8 @@ public class TaskQueue {
         }
     }
 
-    private static synchronized HandlerThread thread() {
-        if (thread == null) {
-            thread = new HandlerThread("TaskQueue");
-            thread.start();
-        }
-        return thread;
-    }
-
     public static Token create() {
-        return new Token(new Handler(thread().getLooper()));
+        return new Token(new Handler(Looper.getMainLooper()));
     }
 
     public static void post(Token token, Runnable r) {

@@ -19,6 +19,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ConfigUtils;
+
 /**
  * Stores both login responses in one JSON string via SaveDataUtil, keyed by KEY_JSON_LOGIN_0 and
  * KEY_JSON_LOGIN_1.
@@ -109,6 +111,7 @@ public class DataUtils {
     public static void clear() {
         // Clears the login flag first, then the whole cache, so both entries go at once.
         SPStorage.getInstance().setAccountBoolen("LoginHwid", false);
+        ConfigUtils.setLoggedIn(false);
         SaveDataUtil.getInstance().updateCookieData("");
     }
 
@@ -168,6 +171,7 @@ public class DataUtils {
             if ((!TextUtils.isEmpty(cookie)) && (cookie.contains(ConstantURL.getAuthKey()))) {
                 LogUtil.e("mineloginactivity_interface  success");
                 SPStorage.getInstance().setAccountBoolen("LoginHwid", true);
+                ConfigUtils.setLoggedIn(true);
             } else {
                 // 包含错误码
                 if (cookie.contains(KEY_ERRORCODE)) {
