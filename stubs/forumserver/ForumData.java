@@ -468,8 +468,6 @@ public final class ForumData {
                 return moderate(params, uid);
             case "negativescreen":
                 return negativeScreen(params, uid);
-            case "getchannellist":
-                return plates(params, uid);
             case "taskview":
                 return taskView(params, uid);
             case "getmyservice": {

@@ -59,6 +59,15 @@ public final class MineTab {
         server.stop();
     }
 
+    /** Taps the mine tab's list entry that shows the text. */
+    public void tapEntry(String text) {
+        View item = findText(mine, text);
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
     /** Starts the screen that the last tap asked for. */
     public <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

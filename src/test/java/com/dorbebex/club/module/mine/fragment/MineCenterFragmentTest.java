@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_js.JavaScriptMetod;
 import com.dorbebex.club.module.mine.MineTab;
@@ -60,11 +58,7 @@ public class MineCenterFragmentTest {
 
     @Test
     public void aSignedOutUserAskingForHisHistoryIsSentToTheLoginPage() throws Exception {
-        View item = findText(tab.mine, "浏览记录");
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        tab.tapEntry("浏览记录");
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(tab.main).getNextStartedActivity();
