@@ -220,6 +220,36 @@ public final class ForumData {
             return new Answer(404, "{\"result\":404,\"msg\":\"no interface\"}");
         }
         switch (name) {
+            // The forum part's interfaces (plates, post lists, reading and acting on a post).
+            case "getrecommforum": {
+                // The forum tab's recommended plates: the hot ones, under the name the bean reads.
+                JsonObject object = ok(params, uid);
+                JsonArray hot = new JsonArray();
+                for (JsonElement element : list("plates")) {
+                    if (element.getAsJsonObject().get("hot").getAsBoolean()) {
+                        hot.add(plateItem(element.getAsJsonObject()));
+                    }
+                }
+                object.add("pushforums", hot);
+                return send(object);
+            }
+            case "gethotthread": {
+                // The forum tab's hot posts, newest first, a page (page=N, twenty a page).
+                JsonArray threads = new JsonArray();
+                for (JsonObject thread : threadsNewestFirst()) {
+                    threads.add(threadItem(thread));
+                }
+                Map<String, String> paging = new HashMap<>(params);
+                paging.put("start", String.valueOf((num(params, "page", 1) - 1) * 20 + 1));
+                JsonObject object = ok(params, uid);
+                object.add("hotthreadlist", page(threads, paging));
+                // Other readers of this interface take the plain thread list's names.
+                object.addProperty("count", threads.size());
+                object.add("list", page(threads, paging));
+                object.add("threadlist", page(threads, paging));
+                return send(object);
+            }
+            // End of the forum part's interfaces.
             case "getconfig":
                 return config(params, uid);
             case "getwhitehost":
@@ -261,7 +291,6 @@ public final class ForumData {
                 return editNickname(params, uid);
             case "getindexforumsnew":
             case "getpostforums":
-            case "getrecommforum":
                 return plates(params, uid);
             case "getforumdisplay":
                 return forumDisplay(params, uid);
@@ -291,8 +320,6 @@ public final class ForumData {
                 return photos(params, uid);
             case "getsomeonehandphoto":
                 return userPhotos(params, uid);
-            case "gethotthread":
-                return threadList(params, uid, 0, false);
             case "mypostlist":
             case "myposts":
                 return threadList(params, uid, num(params, "uid", uid), true);
@@ -547,6 +574,32 @@ public final class ForumData {
                 for (JsonElement item : object.getAsJsonArray("list")) {
                     item.getAsJsonObject().addProperty("idtype", "tid");
                 }
+                return send(object);
+            }
+            case "publicbetainfo": {
+                // An open beta's page: its profile, agreement and privacy terms, and the download.
+                JsonObject beta = find("publicbetas", "tid", num(params, "tid", 0));
+                if (beta == null) {
+                    return fail(params, uid, 1, "no such open beta");
+                }
+                JsonObject object = ok(params, uid);
+                object.add("data", beta.deepCopy());
+                return send(object);
+            }
+            case "gethotthread": {
+                // Hot posts, newest first: the post rows (hotthreadlist) and the ranking (hotlists).
+                JsonObject object = JsonParser.parseString(threadList(params, uid, 0, false).body).getAsJsonObject();
+                JsonArray hot = new JsonArray();
+                for (JsonElement element : object.getAsJsonArray("list")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("subject", element.getAsJsonObject().get("subject").getAsString());
+                    item.addProperty("tid", element.getAsJsonObject().get("tid").getAsLong());
+                    item.addProperty("rank", hot.size() + 1);
+                    item.addProperty("updown", 0);
+                    hot.add(item);
+                }
+                object.add("hotthreadlist", object.get("list").deepCopy());
+                object.add("hotlists", hot);
                 return send(object);
             }
             // ---- end of feed ----

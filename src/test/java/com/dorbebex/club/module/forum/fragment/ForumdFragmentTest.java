@@ -1,0 +1,68 @@
+package com.dorbebex.club.module.forum.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbebex.club.HwFansActivity;
+import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import forumserver.ForumServer;
+
+import static com.dorbebex.club.module.forum.Screens.await;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ForumdFragmentTest {
+
+    @Test
+    public void forumTabShowsPlatesAndHotPostsAndOpensThem() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class).setup().get();
+            main.findViewById(R.id.tab_forum).performClick();
+            View root = main.getWindow().getDecorView();
+            TextView plate = await(root, "Phones");
+            ((View) plate.getParent()).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(ForumPlateDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+            RecyclerView list = main.findViewById(R.id.recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TextView post = await(root, "Welcome to the club");
+            View row = post;
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            // On mobile data the main screen may ask about saving data first; that is not this tap's.
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                continue;
+            }
+            // Taps closer together than the repeat guard allows are dropped.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            row.performClick();
+            next = shadowOf(main).getNextStartedActivity();
+            assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(501L, next.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+        } finally {
+            server.stop();
+        }
+    }
+}
