@@ -247,6 +247,17 @@ public final class ForumData {
                 object.addProperty("count", threads.size());
                 object.add("list", page(threads, paging));
                 object.add("threadlist", page(threads, paging));
+                // The rankings read the same posts as rank rows (hotlists).
+                JsonArray ranks = new JsonArray();
+                for (JsonElement element : threads) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("subject", element.getAsJsonObject().get("subject").getAsString());
+                    item.addProperty("tid", element.getAsJsonObject().get("tid").getAsLong());
+                    item.addProperty("rank", ranks.size() + 1);
+                    item.addProperty("updown", 0);
+                    ranks.add(item);
+                }
+                object.add("hotlists", ranks);
                 return send(object);
             }
             // End of the forum part's interfaces.
@@ -584,22 +595,6 @@ public final class ForumData {
                 }
                 JsonObject object = ok(params, uid);
                 object.add("data", beta.deepCopy());
-                return send(object);
-            }
-            case "gethotthread": {
-                // Hot posts, newest first: the post rows (hotthreadlist) and the ranking (hotlists).
-                JsonObject object = JsonParser.parseString(threadList(params, uid, 0, false).body).getAsJsonObject();
-                JsonArray hot = new JsonArray();
-                for (JsonElement element : object.getAsJsonArray("list")) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("subject", element.getAsJsonObject().get("subject").getAsString());
-                    item.addProperty("tid", element.getAsJsonObject().get("tid").getAsLong());
-                    item.addProperty("rank", hot.size() + 1);
-                    item.addProperty("updown", 0);
-                    hot.add(item);
-                }
-                object.add("hotthreadlist", object.get("list").deepCopy());
-                object.add("hotlists", hot);
                 return send(object);
             }
             // ---- end of feed ----
