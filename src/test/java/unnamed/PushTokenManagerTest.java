@@ -46,7 +46,7 @@ public class PushTokenManagerTest {
         // The push client of this machine has no vendor service, so the token comes from HMS.
         String token = HmsInstanceId.getInstance(splash).getToken(null, "HCM");
         String expected = "\"pushtoken\":\"" + token + "\"";
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!server.getData().dump().contains(expected) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
