@@ -42,6 +42,13 @@ public class PushTokenManagerTest {
 
         // The push switch on the agreement panel is on by default.
         splash.findViewById(com.dorbebex.club.R.id.start_tv).performClick();
+        // The screens the splash hands on to open, as on a phone (the token goes out while one is open).
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next = shadowOf(splash).getNextStartedActivity(); next != null; next = shadowOf(splash).getNextStartedActivity()) {
+            if (next.getComponent() != null) {
+                Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup();
+            }
+        }
 
         // The push client of this machine has no vendor service, so the token comes from HMS.
         String token = HmsInstanceId.getInstance(splash).getToken(null, "HCM");
