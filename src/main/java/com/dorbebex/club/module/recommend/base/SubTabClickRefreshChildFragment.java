@@ -77,7 +77,7 @@ public abstract class SubTabClickRefreshChildFragment extends TabClickRefreshChi
      * What the share dialog of a post on this page shares: its title, its text (with the link for
      * Weibo, target type 4), its first picture and its author.
      */
-    public ShareDialog.ShareContent getShareListener(final BlogItemInfo info) {
+    public static ShareDialog.ShareContent getShareListener(final BlogItemInfo info) {
         return new ShareDialog.AbstractIdShareContent() {
             @Override
             public long getContentId() {

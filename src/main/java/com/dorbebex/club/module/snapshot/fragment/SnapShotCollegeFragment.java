@@ -978,47 +978,10 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
     }
 
     /**
-     * What the share dialog of a college post shares: its title, its text (with the link for
-     * Weibo, target type 4), its first picture and its author, as on the other photo pages.
+     * What the share dialog of a college post shares: the same as on the other photo pages.
      */
     public ShareDialog.ShareContent getShareListener(final BlogItemInfo info) {
-        return new ShareDialog.AbstractIdShareContent() {
-            @Override
-            public long getContentId() {
-                return info.getTid();
-            }
-
-            @Override
-            public boolean isTextOnly() {
-                return false;
-            }
-
-            @Override
-            public String getTitleFor(ShareDialog.ShareTarget target, android.content.pm.ResolveInfo resolveInfo) {
-                return info.getSubject();
-            }
-
-            @Override
-            public String getContentFor(ShareDialog.ShareTarget target, android.content.pm.ResolveInfo resolveInfo) {
-                if (target != null && target.type == 4) {
-                    return unnamed.ShareTextUtils.getShareMessage(info.getSubject(), getLink(), false);
-                }
-                return info.getSubject();
-            }
-
-            @Override
-            public String getSummaryFor(ShareDialog.ShareTarget target, android.content.pm.ResolveInfo resolveInfo) {
-                if (info.getAttachimg() != null && !info.getAttachimg().isEmpty()) {
-                    return info.getAttachimg().get(0).getThumb();
-                }
-                return null;
-            }
-
-            @Override
-            public String getShareTag() {
-                return info.getAuthor();
-            }
-        };
+        return com.dorbebex.club.module.recommend.base.SubTabClickRefreshChildFragment.getShareListener(info);
     }
 
     public final SnapShotCameraUserAdapter.ForwardingFollowListener cameraUserSelectListener = new SnapShotCameraUserAdapter.ForwardingFollowListener();
