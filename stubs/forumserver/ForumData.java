@@ -598,6 +598,49 @@ public final class ForumData {
                 return send(object);
             }
             // ---- end of feed ----
+            // ---- forumact: acting on a post ----
+            case "delpost": {
+                // Deletes one's own reply (not the first floor) and its comments.
+                JsonObject thread = find("threads", "tid", num(params, "tid", 0));
+                if (thread == null) {
+                    return fail(params, uid, 2, "thread not found");
+                }
+                JsonArray floors = thread.getAsJsonArray("floors");
+                for (int i = 1; i < floors.size(); i++) {
+                    JsonObject floor = floors.get(i).getAsJsonObject();
+                    if (floor.get("pid").getAsLong() == num(params, "pid", 0)) {
+                        if (floor.get("authorid").getAsLong() != uid) {
+                            return fail(params, uid, 3, "not your post");
+                        }
+                        floors.remove(i);
+                        JsonArray comments = list("comments");
+                        for (int j = comments.size() - 1; j >= 0; j--) {
+                            if (comments.get(j).getAsJsonObject().get("pid").getAsLong() == floor.get("pid").getAsLong()) {
+                                comments.remove(j);
+                            }
+                        }
+                        return send(ok(params, uid));
+                    }
+                }
+                return fail(params, uid, 4, "no such post");
+            }
+            case "getcomment": {
+                // All comments of one floor, under the names the comment list reads.
+                JsonArray comments = new JsonArray();
+                for (JsonElement element : list("comments")) {
+                    JsonObject comment = element.getAsJsonObject();
+                    if (comment.get("pid").getAsLong() == num(params, "pid", 0)) {
+                        JsonObject item = comment.deepCopy();
+                        item.addProperty("comment", comment.get("message").getAsString());
+                        item.addProperty("author", userSummary(comment.get("authorid").getAsLong()).get("nickname").getAsString());
+                        comments.add(item);
+                    }
+                }
+                JsonObject object = ok(params, uid);
+                object.add("comments", comments);
+                return send(object);
+            }
+            // ---- end of forumact ----
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -1075,6 +1118,9 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("attitude", praised ? 1 : 0);
         object.addProperty("praisenum", praise.size());
+        // The post page's praise answer reads these names.
+        object.addProperty("status", praised ? 1 : 0);
+        object.addProperty("count", praise.size());
         return send(object);
     }
 
@@ -1850,7 +1896,8 @@ public final class ForumData {
         if (floor == null) {
             return fail(params, uid, 3, "no such post");
         }
-        long score = num(params, "score", 1);
+        // The score screen sends each credit as score<id> (score1 for the one credit kept here).
+        long score = num(params, "score", num(params, "score1", 1));
         if (score <= 0 || score > rater.get("credits").getAsInt() || floor.get("authorid").getAsLong() == uid) {
             return fail(params, uid, 4, "cannot rate");
         }
@@ -1882,6 +1929,46 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("totalrate", total);
         object.add("list", items);
+        if ("comment".equals(params.get("action"))) {
+            // The score form: one credit, from 1 up to what the rater holds.
+            JsonObject rater = find("users", "uid", uid);
+            if (rater == null) {
+                return fail(params, uid, 2, "not logged in");
+            }
+            JsonObject credit = new JsonObject();
+            credit.addProperty("id", 1);
+            credit.addProperty("ratename", "Credits");
+            credit.addProperty("min", 1);
+            credit.addProperty("max", 10);
+            credit.addProperty("residue", rater.get("credits").getAsInt());
+            JsonObject scores = new JsonObject();
+            scores.add("1", credit);
+            object.addProperty("groupname", rater.get("groupname").getAsString());
+            object.add("scores", scores);
+        } else {
+            // The rate log: who rated and how much, under the rate log's names.
+            JsonObject key = new JsonObject();
+            key.addProperty("id", 1);
+            key.addProperty("name", "Credits");
+            key.addProperty("total", total);
+            JsonArray keys = new JsonArray();
+            keys.add(key);
+            JsonArray logs = new JsonArray();
+            for (JsonElement element : items) {
+                JsonObject rate = element.getAsJsonObject();
+                JsonObject log = userSummary(rate.get("uid").getAsLong());
+                log.addProperty("username", rate.get("username").getAsString());
+                JsonObject num = new JsonObject();
+                num.addProperty("id", 1);
+                num.addProperty("num", rate.get("score").getAsString());
+                JsonArray nums = new JsonArray();
+                nums.add(num);
+                log.add("score", nums);
+                logs.add(log);
+            }
+            object.add("ratelogextcredits", keys);
+            object.add("logs", logs);
+        }
         return send(object);
     }
 

@@ -3747,6 +3747,11 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     public void onReplyPublished(boolean success, long pid) {}
 
+    /** A floor's praise changed; pages with a bottom bar refresh it too (the host floor's praise). */
+    public void onFloorUpdated(BlogFloorInfo floor, boolean praise) {
+        refreshAdapter(false);
+    }
+
     public static class BottomActionsHolder {
         public BlogFloorData host;
         /**

@@ -84,7 +84,7 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
             this.blogDetail.setIsrecommend(status);
             BlogDetailInfo blogDetailInfo = this.blogDetail;
             blogDetailInfo.setRecommendnums(blogDetailInfo.getRecommendnums() + (z ? 1 : -1));
-            this.fragment.refreshAdapter(false);
+            this.fragment.onFloorUpdated(this.floorInfo, true);
             if (StringUtils2.isEmpty(resultmsg)) {
                 if (z) {
                     i = R.string.msg_praise_host_success;
@@ -97,7 +97,7 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
             this.fragment.postPraiseEvent(this.pid, z, this.blogDetail.getRecommendnums());
             return;
         }
-        this.fragment.refreshAdapter(false);
+        this.fragment.onFloorUpdated(this.floorInfo, true);
         // Feedback threads use the "useful" texts in place of the praise texts when the server
         // sent no message.
         boolean isNonZero = ViewTextUtils.isNonZero(this.blogDetail.getIsfeedback());

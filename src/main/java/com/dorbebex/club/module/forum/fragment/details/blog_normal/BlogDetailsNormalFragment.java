@@ -748,6 +748,7 @@ public class BlogDetailsNormalFragment
         }
     }
 
+    @Override
     public void onFloorUpdated(BlogFloorInfo floorInfo, boolean praise) {
         // A null floor or the host post updates the bottom-bar praise state. Every update
         // refreshes the adapter.

@@ -828,11 +828,11 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         boolean viewFloorDetail = isLoadingDialogShowing();
-        // Rank mode goes to the comments panel while it is showing, and otherwise to the bottom
-        // actions bar.
+        // The host floor's state goes to the comments panel while it is showing; otherwise the
+        // bottom actions bar shows or hides with it (as on the snap and theme pager pages).
         refreshFloorState(viewFloorDetail ? viewRank : false);
         if (actionsBar != null) {
-            actionsBar.refreshPraise(viewFloorDetail ? false : viewRank);
+            actionsBar.setVisible(viewFloorDetail ? false : viewRank);
         }
     }
 

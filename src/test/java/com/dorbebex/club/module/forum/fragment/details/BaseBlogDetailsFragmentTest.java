@@ -1,0 +1,202 @@
+package com.dorbebex.club.module.forum.fragment.details;
+
+import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.Screens;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
+import com.dorbebex.club.module.forum.adapter.holder.BlogPKHolder;
+import com.dorbebex.club.module.forum.dialog.BlogReportListDialog;
+import com.dorbebex.club.module.forum.dialog.ShareDialog;
+import com.dorbebex.club.module.forum.fragment.details.blog_normal.BlogDetailsNormalFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import forumserver.ForumServer;
+
+/** Acting on a post from its page, signed in as the stand-in's first account (1001). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class BaseBlogDetailsFragmentTest {
+    private ForumServer server;
+    private ActivityController<BlogDetailsActivity> page;
+    private BlogDetailsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ForumServer.start();
+        BlogPublishActivityTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        // A page left open would still hear the app's events in the next test.
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private BaseBlogDetailsFragment open(long tid) throws Exception {
+        page = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), tid)).setup();
+        activity = page.get();
+        waitFor(() -> activity.currentFragment != null && activity.currentFragment.getHostFloorInfo() != null);
+        return activity.currentFragment;
+    }
+
+    /** Taps as a user does: the page drops a tap that follows the last within half a second. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page's bottom bar (reply, praise, favourite, share). */
+    private BaseBlogDetailsFragment.BottomActionsHolder bar() {
+        return ((BlogDetailsNormalFragment) activity.currentFragment).actionsHolder;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message)).getText().toString();
+    }
+
+    private JsonObject data() {
+        return JsonParser.parseString(server.getData().dump()).getAsJsonObject();
+    }
+
+    private JsonObject thread(long tid) {
+        for (JsonElement thread : data().getAsJsonArray("threads")) {
+            if (thread.getAsJsonObject().get("tid").getAsLong() == tid) {
+                return thread.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void replyReachesTheServerAndCountsOnThePost() throws Exception {
+        open(501);
+        tap(bar().replyView);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        View send = editor.findViewById(R.id.iv_reply_send);
+        assertFalse("an empty reply can't be sent", send.isEnabled());
+
+        ((TextView) editor.findViewById(R.id.et_reply_text)).setText("Nice welcome, thanks!");
+        tap(send);
+        waitFor(() -> thread(501).getAsJsonArray("floors").size() == 4);
+
+        JsonObject reply = thread(501).getAsJsonArray("floors").get(3).getAsJsonObject();
+        assertEquals("Nice welcome, thanks!", reply.get("message").getAsString());
+        assertEquals(1001, reply.get("authorid").getAsLong());
+        waitFor(() -> bar().commentCountView.getText().toString().equals("3"));
+        assertEquals("3", bar().commentCountView.getText().toString());
+    }
+
+    @Test
+    public void praiseIsCountedOnTheServerAndTheBar() throws Exception {
+        open(502);
+        tap(bar().praiseView);
+        waitFor(() -> thread(502).getAsJsonArray("praise").size() == 1);
+
+        assertEquals(1001, thread(502).getAsJsonArray("praise").get(0).getAsLong());
+        assertEquals("1", bar().praiseCountView.getText().toString());
+        assertTrue(bar().praiseView.isSelected());
+    }
+
+    @Test
+    public void favouriteIsKeptAndTheBarSaysSo() throws Exception {
+        open(502);
+        tap(bar().followView);
+        waitFor(() -> data().getAsJsonArray("favorites").size() == 2);
+
+        assertTrue(data().getAsJsonArray("favorites").toString(), data().getAsJsonArray("favorites").toString().contains("\"uid\":1001,\"tid\":502"));
+        assertEquals(activity.getString(R.string.btn_blog_details_followed), bar().followTextView.getText().toString());
+    }
+
+    @Test
+    public void followingTheAuthorReachesTheServer() throws Exception {
+        BaseBlogDetailsFragment page = open(504);
+        // The author's follow button on the post's head calls this.
+        page.onFollowClick();
+        waitFor(() -> data().getAsJsonArray("follows").toString().contains("{\"uid\":1001,\"followuid\":1003}"));
+
+        assertTrue(data().getAsJsonArray("follows").toString().contains("{\"uid\":1001,\"followuid\":1003}"));
+    }
+
+    @Test
+    public void shareDialogCopiesThePostLink() throws Exception {
+        open(501);
+        tap(bar().shareView);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+
+        tap(share.findViewById(R.id.btn_copy_link_url));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("501"));
+        assertFalse(share.isShowing());
+        assertEquals(activity.getString(R.string.msg_copy_success), toast());
+    }
+
+    @Test
+    public void reportFromTheMenuReachesTheServer() throws Exception {
+        open(501);
+        tap(activity.findViewById(R.id.ab_options));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap((View) Screens.find(menu, activity.getString(R.string.popup_jubao)).getParent());
+        // The reasons come from the server; the first starts chosen.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BlogReportListDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitFor(() -> data().getAsJsonArray("reports").size() == 1);
+
+        JsonObject report = data().getAsJsonArray("reports").get(0).getAsJsonObject();
+        assertEquals(report.toString(), "501", report.get("tid").getAsString());
+        assertTrue(report.toString(), report.toString().contains("Spam"));
+        assertEquals(activity.getString(R.string.msg_report_success), toast());
+    }
+
+    @Test
+    public void pollVoteAndDebateSideReachTheServer() throws Exception {
+        BaseBlogDetailsFragment page = open(504);
+        // The vote row's submit button calls this with the chosen option ids.
+        page.submitPoll(new View(activity), "2");
+        waitFor(() -> thread(504).getAsJsonObject("poll").toString().contains("\"voters\":[1001]"));
+        assertTrue(thread(504).getAsJsonObject("poll").toString().contains("\"polloptionid\":2,\"polloption\":\"Wireless pad\",\"voters\":[1001]"));
+
+        BlogPKHolder debate = new BlogPKHolder(new FrameLayout(activity));
+        debate.bindData(page.getPresenter());
+        debate.blueClickListener.onClick(debate.pkView);
+        waitFor(() -> thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").size() == 1);
+        assertEquals(1001, thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").get(0).getAsLong());
+        assertEquals(1, debate.getDebate().getAffirmvotes());
+    }
+}
