@@ -2,19 +2,26 @@ package com.dorbebex.club.module.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
+import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AppPrefs;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +53,28 @@ public class MineSettingsFragmentTest {
 
         assertFalse(UserSession.isLogin());
         assertEquals(View.VISIBLE, tab.mine.findViewById(R.id.login_header).getVisibility());
+    }
+
+    @Test
+    public void theSaveNetAndAutoPlayChoicesAreStoredAndShownInTheSettings() throws Exception {
+        tab.mine.findViewById(R.id.img_setting).performClick();
+        ActivityController<HonorSettingFragmentContainerActivity> settings = Robolectric.buildActivity(
+                HonorSettingFragmentContainerActivity.class, shadowOf(tab.main).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.setting_save_mode_layout).performClick();
+        tab.follow(settings.get(), MineUniversalActivity.class).findViewById(R.id.wlan_layout).performClick();
+        while (shadowOf(tab.main).getNextStartedActivity() != null) { // WLAN only on mobile data: the save-net question
+        }
+        settings.get().findViewById(R.id.auto_video_setting_layout).performClick();
+        tab.follow(settings.get(), MineUniversalActivity.class).findViewById(R.id.close_auto_play).performClick();
+        settings.pause().resume();
+
+        assertTrue(AppPrefs.getInstance().getBooleanPref("picture_auto_module", false));
+        assertEquals(2, AppPrefs.getInstance().getAutoPlay());
+        assertEquals(settings.get().getString(R.string.wlan), text(settings.get(), R.id.save_mode_tv));
+        assertEquals(settings.get().getString(R.string.settings_off), text(settings.get(), R.id.auto_play_mode_tv));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
