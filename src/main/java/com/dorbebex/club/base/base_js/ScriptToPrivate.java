@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.dorbebex.club.base.BaseActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.INoProguard;
 
 import unnamed.RomVersionUtils;

@@ -18,12 +18,17 @@ import android.widget.ProgressBar;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.base_js.ScriptForSelf;
 import com.dorbebex.club.base.base_js.ScriptOfNomal;
 import com.dorbebex.club.base.base_js.ScriptToAll;
+import com.dorbebex.club.base.base_js.ScriptToBind;
+import com.dorbebex.club.base.base_js.ScriptToPrivate;
 import com.dorbebex.club.base.base_js.ScriptToSelfServer;
 import com.dorbebex.club.base.base_js.ScriptToShare;
 import com.dorbebex.club.base.base_js.ScriptToUpSetCards;
+import com.dorbebex.club.base.base_js.ScripteOfOOBE;
+import com.dorbebex.club.base.base_js.ScripteOfSource;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.login.HonorThirdLoginUtils;
 import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
@@ -130,6 +135,13 @@ public class NormalWebFragment extends BaseWebFragment {
         addJsInterface(webView, upSetCardsScript = new ScriptToUpSetCards(getActivity(), webView), "honorClubJsInterface");
         addJsInterface(webView, new ScriptOfNomal(getActivity(), webView), "FansLive");
         addJsInterface(webView, selfServerScript = new ScriptToSelfServer(getActivity(), webView), "honorClubToSelfServer");
+        if (getActivity() instanceof BaseActivity) {
+            BaseActivity activity = (BaseActivity) getActivity();
+            addJsInterface(webView, new ScriptToBind(activity, webView), ScriptToBind.JS_NAME);
+            addJsInterface(webView, new ScriptToPrivate(activity, webView), ScriptToPrivate.JS_NAME);
+            addJsInterface(webView, new ScripteOfSource(activity, webView), ScripteOfSource.JS_NAME);
+        }
+        addJsInterface(webView, new ScripteOfOOBE(getActivity()), ScripteOfOOBE.JS_NAME);
     }
 
     /**
