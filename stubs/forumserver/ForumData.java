@@ -995,6 +995,13 @@ public final class ForumData {
             object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
             object.addProperty("joinnum", joined.size());
         }
+        JsonObject viewer = find("users", "uid", uid);
+        if (viewer != null && "Moderator".equals(viewer.get("groupname").getAsString())) {
+            // A moderator's menu on the thread (forumact): close it or delete it, which moderate answers.
+            object.addProperty("ismoderator", 1);
+            object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\"}],"
+                    + "\"delete\":[{\"name\":\"Delete\",\"formname\":\"delete\",\"formvalue\":\"1\"}]}"));
+        }
         object.add("postlist", page(all, params));
         return send(object);
     }
@@ -2594,10 +2601,21 @@ public final class ForumData {
                 thread.add(key, new JsonArray());
             }
         }
+        // The app names the side (type=same or notsame) and asks for its voters with flag=get.
+        String side = "notsame".equals(text(params, "type")) || num(params, "type", 1) == 2 ? "notsame" : "same";
+        if ("get".equals(text(params, "flag"))) {
+            JsonArray voters = new JsonArray();
+            for (JsonElement voter : thread.getAsJsonArray(side)) {
+                voters.add(userSummary(voter.getAsLong()));
+            }
+            JsonObject object = ok(params, uid);
+            object.add("data", page(voters, params));
+            return send(object);
+        }
         if (contains(thread.getAsJsonArray("same"), uid) || contains(thread.getAsJsonArray("notsame"), uid)) {
             return fail(params, uid, 3, "already voted");
         }
-        thread.getAsJsonArray(num(params, "type", 1) == 2 ? "notsame" : "same").add(uid);
+        thread.getAsJsonArray(side).add(uid);
         JsonObject object = ok(params, uid);
         object.addProperty("same_num", thread.getAsJsonArray("same").size());
         object.addProperty("notsame_num", thread.getAsJsonArray("notsame").size());

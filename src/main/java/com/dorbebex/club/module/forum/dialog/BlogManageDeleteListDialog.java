@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.base_recycler_adapter.ItemTypeData;
 import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemHolder;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.dorbebex.club.FansCommon;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.bean.forum.ModeItemMenu;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.base_recycler_adapter.ItemTypeData;
 import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;

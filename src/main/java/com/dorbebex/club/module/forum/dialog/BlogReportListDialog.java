@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.dorbebex.club.FansCommon;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.base_recycler_adapter.ItemTypeData;
 import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemHolder;

@@ -18,7 +18,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
-import com.dorbebex.club.module.forum.listeners.OnUserClickListener;
+import unnamed.UserItemListener;
 import unnamed.ViewTextUtils;
 
 /**
@@ -33,7 +33,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
     public final CheckBox checkBox;
 
     public UserInfo user;
-    public OnUserClickListener listener;
+    public UserItemListener listener;
 
     public ItemUserHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_followed_user);
@@ -67,7 +67,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
                 user.setSelected(!isChecked);
                 checkBox.setChecked(!isChecked);
                 if (listener != null) {
-                    listener.onUserClick(user);
+                    listener.onSelectChanged(user);
                 }
             } else if (v == headImageView) {
                 if (listener != null) {
@@ -80,7 +80,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
     /**
      * item and listener are used without null checks, so both must be non-null.
      */
-    public void bind(UserInfo item, OnUserClickListener listener, String matchText) {
+    public void bind(UserInfo item, UserItemListener listener, String matchText) {
         this.user = item;
         this.listener = listener;
         String nickName = item.getUsername();

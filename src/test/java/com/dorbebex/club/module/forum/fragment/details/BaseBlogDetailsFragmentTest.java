@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
@@ -19,6 +20,7 @@ import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
 import com.dorbebex.club.module.forum.adapter.holder.BlogPKHolder;
+import com.dorbebex.club.module.forum.dialog.BlogManageCloseDialog;
 import com.dorbebex.club.module.forum.dialog.BlogReportListDialog;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 import com.dorbebex.club.module.forum.fragment.details.blog_normal.BlogDetailsNormalFragment;
@@ -26,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import forumserver.ForumServer;
+import unnamed.ConfigUtils;
+import unnamed.ForumRequests;
+import unnamed.HttpResponse;
+import unnamed.JsonCallback;
+import unnamed.PreferenceHelper;
 
 /** Acting on a post from its page, signed in as the stand-in's first account (1001). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +94,19 @@ public class BaseBlogDetailsFragmentTest {
         return ((BlogDetailsNormalFragment) activity.currentFragment).actionsHolder;
     }
 
+    /** Opens the page's "more" menu and gives the row showing that text, as the menu's list builds it. */
+    private View menuRow(int text) {
+        tap(activity.findViewById(R.id.ab_options));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (activity.getString(text).equals(((TextView) row.findViewById(R.id.tv_label)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no menu row " + activity.getString(text));
+    }
+
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message)).getText().toString();
     }
@@ -105,6 +126,8 @@ public class BaseBlogDetailsFragmentTest {
 
     @Test
     public void replyReachesTheServerAndCountsOnThePost() throws Exception {
+        // No post of one's own within the flood interval (another test may have published one).
+        PreferenceHelper.getForumPrefs().putLong("last_success_publish_time", 0L);
         open(501);
         tap(bar().replyView);
         Dialog editor = ShadowDialog.getLatestDialog();
@@ -126,7 +149,7 @@ public class BaseBlogDetailsFragmentTest {
     public void praiseIsCountedOnTheServerAndTheBar() throws Exception {
         open(502);
         tap(bar().praiseView);
-        waitFor(() -> thread(502).getAsJsonArray("praise").size() == 1);
+        waitFor(() -> bar().praiseView.isSelected());
 
         assertEquals(1001, thread(502).getAsJsonArray("praise").get(0).getAsLong());
         assertEquals("1", bar().praiseCountView.getText().toString());
@@ -137,7 +160,7 @@ public class BaseBlogDetailsFragmentTest {
     public void favouriteIsKeptAndTheBarSaysSo() throws Exception {
         open(502);
         tap(bar().followView);
-        waitFor(() -> data().getAsJsonArray("favorites").size() == 2);
+        waitFor(() -> bar().followView.isSelected());
 
         assertTrue(data().getAsJsonArray("favorites").toString(), data().getAsJsonArray("favorites").toString().contains("\"uid\":1001,\"tid\":502"));
         assertEquals(activity.getString(R.string.btn_blog_details_followed), bar().followTextView.getText().toString());
@@ -170,13 +193,11 @@ public class BaseBlogDetailsFragmentTest {
     @Test
     public void reportFromTheMenuReachesTheServer() throws Exception {
         open(501);
-        tap(activity.findViewById(R.id.ab_options));
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap((View) Screens.find(menu, activity.getString(R.string.popup_jubao)).getParent());
+        tap(menuRow(R.string.popup_jubao));
         // The reasons come from the server; the first starts chosen.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BlogReportListDialog);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
-        waitFor(() -> data().getAsJsonArray("reports").size() == 1);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
 
         JsonObject report = data().getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals(report.toString(), "501", report.get("tid").getAsString());
@@ -195,8 +216,35 @@ public class BaseBlogDetailsFragmentTest {
         BlogPKHolder debate = new BlogPKHolder(new FrameLayout(activity));
         debate.bindData(page.getPresenter());
         debate.blueClickListener.onClick(debate.pkView);
-        waitFor(() -> thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").size() == 1);
+        waitFor(() -> debate.getDebate().getAffirmvotes() == 1);
         assertEquals(1001, thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").get(0).getAsLong());
         assertEquals(1, debate.getDebate().getAffirmvotes());
+    }
+
+    @Test
+    public void moderatorClosesThePostFromTheMenu() throws Exception {
+        final JSONObject[] moderator = new JSONObject[1];
+        ForumRequests.loginByAccessToken(null, "hnid-token-1002", new JsonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(HttpResponse<JSONObject> response) {
+                moderator[0] = response.getData();
+            }
+        });
+        waitFor(() -> moderator[0] != null);
+        ConfigUtils.saveLoginInfo(moderator[0].optString("cookie"), "hnid-token-1002", null, 1002);
+        open(501);
+        tap(menuRow(R.string.popup_mananger));
+        // The manage menu lists what the server lets a moderator do (delete, close); closing asks which way.
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(2, actions.getAdapter().getCount());
+        tap(actions.getAdapter().getView(1, null, actions));
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertTrue(close instanceof BlogManageCloseDialog);
+        ListView ways = close.findViewById(R.id.dialog_list);
+        tap(ways.getAdapter().getView(0, null, ways));
+        tap(close.findViewById(R.id.btn_ok));
+        waitFor(() -> thread(501).has("close"));
+
+        assertTrue(thread(501).get("close").getAsBoolean());
     }
 }
