@@ -357,6 +357,9 @@ public final class ForumData {
             case "getfollowlist":
                 return followList(params, uid);
             case "mypm":
+                if ("announcepm".equals(params.get("type")) || "viewg".equals(params.get("do"))) {
+                    return announcements(params, uid);
+                }
                 return messages(params, uid);
             case "sendpm":
                 return sendMessage(params, uid);
@@ -673,6 +676,9 @@ public final class ForumData {
         object.addProperty("cookie", AUTH_COOKIE + "=" + auth + "; path=/");
         object.addProperty("refreshToken", UUID.randomUUID().toString());
         object.addProperty("accesstoken", token);
+        if (user.has("siteID")) { // mine (mineb): an account registered on another site (5 asks for the agreement)
+            object.add("siteID", user.get("siteID").deepCopy());
+        }
         return new Answer(200, object.toString(), AUTH_COOKIE + "=" + auth + "; Path=/");
     }
 
@@ -1231,6 +1237,31 @@ public final class ForumData {
         return send(object);
     }
 
+    // ---- mine (mineb): public messages, the data's announcements: mypm&type=announcepm lists them,
+    // mypm&do=viewg&mid=N answers one with its fields at the top level ----
+    private Answer announcements(Map<String, String> params, long uid) {
+        long mid = num(params, "mid", 0);
+        JsonObject object = ok(params, uid);
+        JsonArray items = new JsonArray();
+        for (JsonElement element : list("announcements")) {
+            JsonObject item = element.getAsJsonObject();
+            if (mid != 0 && item.get("mid").getAsLong() == mid) {
+                for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
+                    object.add(entry.getKey(), entry.getValue().deepCopy());
+                }
+                return send(object);
+            }
+            items.add(item.deepCopy());
+        }
+        if (mid != 0) {
+            return fail(params, uid, 2, "no such message");
+        }
+        object.addProperty("count", items.size());
+        object.add("list", items);
+        return send(object);
+    }
+    // ---- end of mine (mineb) ----
+
     private Answer sendMessage(Map<String, String> params, long uid) {
         if (find("users", "uid", uid) == null) {
             return fail(params, uid, 1, "not logged in");
@@ -1646,6 +1677,9 @@ public final class ForumData {
         object.addProperty("following", following);
         object.addProperty("isme", target == uid ? 1 : 0);
         object.addProperty("isself", target == uid ? 1 : 0);
+        if (target == uid && user.has("oauth_bind_url")) { // mine (mineb): the account binding page of one's own account
+            object.add("oauth_bind_url", user.get("oauth_bind_url").deepCopy());
+        }
         object.addProperty("isfollow", isFollowing(uid, target) ? 1 : 0);
         boolean black = false;
         for (JsonElement element : list("blacklist")) {

@@ -251,7 +251,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
     }
 
     public static final void openUrl(Context context, String url) {
-        NavigationUtils.openUrl(context, url);
+        NavigationUtils.openSyncBindAccountWeb(context, url);
     }
 
     @Override

@@ -69,6 +69,9 @@ public class AccountDataBindActivity extends MineBaseActivity {
                 // Login starts regardless of agreed; the flag only changes how the button looks.
                 ConfigUtils.startLogin(this);
                 break;
+            case com.dorbebex.club.R.id.show_details:
+                launchActivity(AccountDataBindDetailsActivity.class);
+                break;
             // The checkbox icon and its label share one handler, so tapping either toggles the
             // same flag.
             case com.dorbebex.club.R.id.agree_btn:

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.mine.base.MineBaseActivity;
 
-import unnamed.Response;
+import unnamed.HttpResponse;
 
 /**
  * Activity whose only setup is its layout and toolbar; every callback is left empty, so it loads
@@ -15,7 +15,7 @@ import unnamed.Response;
  */
 public class AccountDataBindDetailsActivity extends MineBaseActivity {
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
@@ -25,17 +25,17 @@ public class AccountDataBindDetailsActivity extends MineBaseActivity {
     }
 
     @Override
-    public void onSuccess(Response<String> response, String type) {
+    public void onRequestSuccess(HttpResponse<String> response, String type) {
 
     }
 
     @Override
-    public void onError(Response<String> response, String type) {
+    public void onRequestError(HttpResponse<String> response, String type) {
 
     }
 
     @Override
-    public void initListener() {
+    public void onNetworkUnavailable() {
 
     }
 
@@ -50,9 +50,9 @@ public class AccountDataBindDetailsActivity extends MineBaseActivity {
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar createToolbar() {
         // The toolbar is looked up by id, so the layout must contain R.id.toolbar.
-        return (Toolbar) findView(R.id.toolbar);
+        return (Toolbar) findViewCached(R.id.toolbar);
     }
 
 }

@@ -9,7 +9,7 @@ import com.dorbebex.club.module.mine.base.MineBaseActivity;
 import unnamed.BlogDetailView;
 import unnamed.HttpResponse;
 import unnamed.NonNullParam;
-import unnamed.PullRefreshView;
+import unnamed.RefreshLayout;
 import unnamed.UserSession;
 
 /**
@@ -89,12 +89,12 @@ public class FansMessageDetailsActivity extends MineBaseActivity implements Blog
 
 
     @Override
-    public void onRefresh(@NonNullParam PullRefreshView refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNullParam PullRefreshView refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
 
     }
 

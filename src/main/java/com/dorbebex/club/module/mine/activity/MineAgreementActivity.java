@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.utils.SPStorage;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -21,7 +22,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.ViewTextUtils;
-import unnamed.LoginPrefs;
 import unnamed.PrivacyClickSpan;
 import unnamed.SafeLinkMovementMethod;
 import unnamed.ResourceUtils;
@@ -61,12 +61,12 @@ public class MineAgreementActivity extends BaseActivity {
                 // finish() only schedules the close, so the preference writes below still run in
                 // this click.
                 finish();
-                LoginPrefs.setShowProtocols(false);
+                SPStorage.getInstance().setIsShowProtocols(false);
 
                 // Confirm allows login, while cancel sets it to false; both mark the protocols as
                 // answered.
-                LoginPrefs.setCanLogin(true);
-                LoginPrefs.setProtocols(true);
+                SPStorage.getInstance().setIsCanLogin(true);
+                SPStorage.getInstance().setProtocols(true);
                 NBSActionInstrumentation.onClickEventExit();
 
 
@@ -79,8 +79,8 @@ public class MineAgreementActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
 
                 // Cancel still marks the protocols as answered, but with login disallowed.
-                LoginPrefs.setCanLogin(false);
-                LoginPrefs.setProtocols(true);
+                SPStorage.getInstance().setIsCanLogin(false);
+                SPStorage.getInstance().setProtocols(true);
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
 
@@ -97,7 +97,7 @@ public class MineAgreementActivity extends BaseActivity {
 
         // Cleared on every create, so leaving the screen without pressing either button leaves the
         // flag false.
-        LoginPrefs.setProtocols(false);
+        SPStorage.getInstance().setProtocols(false);
 
         NBSAppInstrumentation.activityCreateEndIns();
     }

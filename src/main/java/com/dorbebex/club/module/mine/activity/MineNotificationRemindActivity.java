@@ -219,14 +219,14 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
         // Only launches marked as exports get the special handling, checked in order: the active
         // export task, then an immediate back, then a relaunch of the home screen. Every other
         // case falls through to the base class.
-        if(isFromExport()){
+        if(isSessionValid()){
             if(ExportIntentDispatcher.isActiveTask(this.getTaskId())){
-                ExportBackHelper.handleTaskBack(this.getTaskId());
+                ExportBackHelper.exportBack(this.getTaskId());
                 return true;
             }
 
             if(isExportImmBack()){
-                ExportBackHelper.handleImmediateBack();
+                ExportBackHelper.exportBack();
                 return true;
             }
 
