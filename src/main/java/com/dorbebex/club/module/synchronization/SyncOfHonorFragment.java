@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.HonorSyncBean;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -34,7 +34,7 @@ import unnamed.LinkSpan;
  * Fragment that asks the user to agree, then requests the sync. The texts come from server data,
  * with resource strings as fallback.
  */
-public class SyncOfHonorFragment extends BaseFragment {
+public class SyncOfHonorFragment extends BaseActionFragment {
     public static final String ARG_POSITION = "position";
     public static final int NO_POSITION = -1;
 
@@ -141,7 +141,7 @@ public class SyncOfHonorFragment extends BaseFragment {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        ViewTextUtils.setLinkMovement(agreeCheckBox);
+        ViewTextUtils.enableLinkMovement(agreeCheckBox);
 
         progressView = $(R.id.ly_progress);
         progressView.setVisibility(View.GONE);

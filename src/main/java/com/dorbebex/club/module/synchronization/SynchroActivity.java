@@ -36,41 +36,41 @@ public class SynchroActivity extends BaseActivity {
     }
 
     public static Intent createIntent() {
-        return new Intent(HwFansApplication.c(), SynchroActivity.class);
+        return new Intent(HwFansApplication.getContext(), SynchroActivity.class);
     }
 
 
     @Override
-    public boolean I2() {
+    public boolean shouldRegisterBus() {
         return true;
     }
 
     @Override
-    public int N2() {
+    public int getLayoutId() {
         return R.layout.activity_of_to_sync;
     }
 
     @Override
-    public void g3() {
-        this.G = (Toolbar) J2(R.id.toolbar);
-        if (this.G != null) {
-            setSupportActionBar(this.G);
+    public void initData2() {
+        this.toolbar = (Toolbar) findViewCached(R.id.toolbar);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
         }
 
         // Configures the action bar only when a support toolbar was found and installed; otherwise
         // the custom title view, close button and its listener are never set up.
-        this.F = C1();
-        if (this.F != null) {
-            this.F.d0(false);
-            F.Y(false);
-            F.c0(false);
-            this.F.b0(true);
+        this.actionBar = getSupportActionBar();
+        if (this.actionBar != null) {
+            this.actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.setDisplayShowCustomEnabled(true);
 
             // The custom view fills the whole action bar so the close button and title replace the
             // default title area.
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View contentView = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);
-            this.F.W(contentView, params);
+            this.actionBar.setCustomView(contentView, params);
 
             this.closeButton = contentView.findViewById(R.id.noedit_break);
             this.titleView = contentView.findViewById(R.id.noedit_title);
@@ -82,18 +82,18 @@ public class SynchroActivity extends BaseActivity {
     }
 
     @Override
-    public void h3() {
+    public void initViews() {
 
     }
 
     @Override
-    public void l3() {
+    public void initData() {
         // Reuses a fragment already held by the manager, such as one restored after recreation, so
         // a second copy is not stacked over it.
-        FragmentManager manager = a1();
+        FragmentManager manager = getSupportFragmentManager();
         if (this.syncFragment == null) {
             // Reuse a fragment restored by the fragment manager before creating a new one
-            List<Fragment> fragmentList = manager.G0();
+            List<Fragment> fragmentList = manager.getFragments();
             if (!Lists.isEmpty(fragmentList)) {
                 // Only the first fragment in the list is checked; if it is some other type, a new
                 // one is created.
@@ -105,13 +105,13 @@ public class SynchroActivity extends BaseActivity {
 
             if (this.syncFragment == null) {
                 // Passes -1 to the fragment's factory when no existing instance is found.
-                this.syncFragment = SyncOfHonorFragment.c2(-1);
+                this.syncFragment = SyncOfHonorFragment.newInstance(-1);
             }
         }
 
         // replace rather than add, so calling this again swaps in the same instance instead of
         // layering duplicates.
-        manager.r().C(R.id.ll_container, this.syncFragment).t();
+        manager.beginTransaction().replace(R.id.ll_container, this.syncFragment).commit();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +65,7 @@ public class MineSettingsFragmentTest {
                 HonorSettingFragmentContainerActivity.class, shadowOf(tab.main).getNextStartedActivity()).setup();
         settings.get().findViewById(R.id.setting_save_mode_layout).performClick();
         tab.follow(settings.get(), MineUniversalActivity.class).findViewById(R.id.wlan_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the settings ignore a second tap within half a second
         while (shadowOf(tab.main).getNextStartedActivity() != null) { // WLAN only on mobile data: the save-net question
         }
         settings.get().findViewById(R.id.auto_video_setting_layout).performClick();
