@@ -597,6 +597,58 @@ public final class ForumData {
                 object.add("data", beta.deepCopy());
                 return send(object);
             }
+            case "welfareclick": {
+                // A tap on a welfare channel entry, counted; this interface answers success as "0000".
+                JsonObject object = JsonParser.parseString(count(params, uid, name).body).getAsJsonObject();
+                object.addProperty("result", "0000");
+                return send(object);
+            }
+            case "getheylist": {
+                // The hey-show list: the video threads as heylist rows.
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : JsonParser.parseString(videos(params, uid).body).getAsJsonObject().getAsJsonArray("list")) {
+                    JsonObject video = element.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("tid", video.get("tid").getAsLong());
+                    row.addProperty("title", video.get("subject").getAsString());
+                    row.addProperty("author", video.get("author").getAsString());
+                    row.addProperty("avatar", video.get("avatar").getAsString());
+                    row.addProperty("views", video.get("views").getAsInt());
+                    row.addProperty("replies", video.get("replies").getAsInt());
+                    row.addProperty("imgurl", video.getAsJsonObject("video").get("videoimg").getAsString());
+                    row.addProperty("threadurl", "");
+                    rows.add(row);
+                }
+                JsonObject object = ok(params, uid);
+                object.add("heylist", rows);
+                return send(object);
+            }
+            case "getactivitylist": {
+                // The club's activities: the threads that hold one, newest first.
+                JsonArray rows = new JsonArray();
+                for (JsonObject thread : threadsNewestFirst()) {
+                    if (thread.has("activity")) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("activityid", thread.get("tid").getAsLong());
+                        row.addProperty("title", thread.get("subject").getAsString());
+                        row.addProperty("starttime", String.valueOf(thread.get("dateline").getAsLong()));
+                        row.addProperty("endtime", "0");
+                        row.addProperty("applynumber", String.valueOf(thread.getAsJsonObject("activity").getAsJsonArray("joined").size()));
+                        row.addProperty("views", String.valueOf(thread.get("views").getAsInt()));
+                        row.addProperty("status", "0");
+                        row.addProperty("imageurl", "");
+                        row.addProperty("largeimg", "");
+                        row.addProperty("activityurl", "http://127.0.0.1:18790/honor/thread-" + thread.get("tid").getAsLong() + "-1-1.html");
+                        rows.add(row);
+                    }
+                }
+                JsonObject object = ok(params, uid);
+                object.add("activitylist", page(rows, params));
+                object.addProperty("total", rows.size());
+                return send(object);
+            }
+            case "getactivityviews":
+                return count(params, uid, name);
             // ---- end of feed ----
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
@@ -773,6 +825,8 @@ public final class ForumData {
         object.add("forumlist", forumList);
         object.add("grouplist", new JsonArray());
         object.add("handphotofid", root.getAsJsonObject("config").get("handphotofid"));
+        // feed: the quick entries (the app manager's and the recommend page's icons).
+        object.add("quickenterlist", root.getAsJsonObject("config").get("quickenter").deepCopy());
         return send(object);
     }
 
@@ -1490,6 +1544,31 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
+        // feed: the ranking screen reads geeklist rows (name, score, grade) and the viewer's own row as topuser.
+        JsonArray geeks = new JsonArray();
+        for (JsonObject user : users) {
+            JsonObject geek = new JsonObject();
+            geek.addProperty("uid", user.get("uid").getAsString());
+            geek.addProperty("username", user.get("nickname").getAsString());
+            geek.addProperty("header", user.get("avatar").getAsString());
+            geek.addProperty("score", user.get("credits").getAsString());
+            geek.addProperty("grade", "Lv" + user.get("level").getAsInt());
+            geek.addProperty("isfollow", isFollowing(uid, user.get("uid").getAsLong()));
+            geek.addProperty("isself", user.get("uid").getAsLong() == uid);
+            geeks.add(geek);
+            if (user.get("uid").getAsLong() == uid) {
+                object.add("topuser", geek.deepCopy());
+            }
+        }
+        if (object.has("topuser")) {
+            // The viewer's own row leads the list (the app draws row 0 as the viewer's header).
+            JsonArray withSelf = new JsonArray();
+            withSelf.add(object.get("topuser").deepCopy());
+            withSelf.addAll(geeks);
+            geeks = withSelf;
+        }
+        object.add("geeklist", page(geeks, params));
+        object.addProperty("isdisplay", 1);
         return send(object);
     }
 
@@ -1982,6 +2061,24 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("total", items.size());
         object.add("list", page(items, params));
+        // feed: the votes page reads pollList (subject, times, voters) and totalnum.
+        JsonArray polls = new JsonArray();
+        for (JsonElement element : object.getAsJsonArray("list")) {
+            JsonObject poll = element.getAsJsonObject().deepCopy();
+            JsonObject thread = find("threads", "tid", poll.get("tid").getAsLong());
+            int voters = 0;
+            for (JsonElement option : thread.getAsJsonObject("poll").getAsJsonArray("options")) {
+                voters += option.getAsJsonObject().getAsJsonArray("voters").size();
+            }
+            poll.addProperty("starttime", thread.get("dateline").getAsLong());
+            poll.addProperty("endtime", 0);
+            poll.addProperty("voters", voters);
+            poll.addProperty("status", 1);
+            poll.addProperty("addr", "http://127.0.0.1:18790/honor/thread-" + poll.get("tid").getAsLong() + "-1-1.html");
+            polls.add(poll);
+        }
+        object.add("pollList", polls);
+        object.addProperty("totalnum", items.size());
         return send(object);
     }
 
@@ -2217,8 +2314,13 @@ public final class ForumData {
             topics.add(element.getAsJsonObject());
         }
         topics.sort((a, b) -> Integer.compare(topicViews(b), topicViews(a)));
+        // feed: a search word (searchkey) keeps the topics whose name holds it.
+        String word = params.get("searchkey");
         JsonArray items = new JsonArray();
         for (JsonObject topic : topics) {
+            if (word != null && !topic.get("topic_name").getAsString().toLowerCase().contains(word.toLowerCase())) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.addProperty("topic_id", topic.get("topic_id").getAsString());
             item.addProperty("topic_name", topic.get("topic_name").getAsString());
@@ -2251,6 +2353,9 @@ public final class ForumData {
         object.addProperty("topic_id", topic.get("topic_id").getAsString());
         object.addProperty("topic_name", topic.get("topic_name").getAsString());
         object.addProperty("description", topic.get("description").getAsString());
+        // feed: the topic page reads its name and text as topicname and introduction.
+        object.addProperty("topicname", topic.get("topic_name").getAsString());
+        object.addProperty("introduction", topic.get("description").getAsString());
         object.addProperty("posts", threads.size());
         object.addProperty("views", topicViews(topic));
         object.add("list", page(threads, params));
@@ -2422,6 +2527,9 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
+        // feed: the focus channel reads the same threads as recommended_threads, success as "0000".
+        object.add("recommended_threads", object.get("list").deepCopy());
+        object.addProperty("result", "0000");
         return send(object);
     }
 
@@ -2708,6 +2816,10 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
+        if (params.get("type") != null) {
+            // feed: the welfare channel's entries (the app's pages they open) for its type.
+            object.add("welfarelist", root.getAsJsonObject("config").get("welfarelinks").deepCopy());
+        }
         return send(object);
     }
 

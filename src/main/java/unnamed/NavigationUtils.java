@@ -490,6 +490,10 @@ public class NavigationUtils {
         return openUrlWithFlags(activity, url, false, false);
     }
 
+    public static boolean openUrl(Context activity, String url, boolean blocking) {
+        return openUrlWithFlags(activity, url, false, blocking);
+    }
+
     public static boolean openUrlWithFlag(Context activity, String url, boolean blocking) {
         return openUrlWithFlags(activity, url, false, blocking);
     }

@@ -19,6 +19,10 @@ public class UrlUtils {
   public static final String HWOUC_SCHEME = "hwouc";
   public static final String HNOUC_SCHEME = "hnouc";
 
+  public static String getUrl(Context context, String interfaceName) {
+    return UrlHelper.buildUrl(context, interfaceName);
+  }
+
   /**
    * Wraps bare http, https and ftp URLs in [url]...[/url] tags. "HTTP" is lowercased everywhere in
    * the text first, so the pattern's lowercase schemes match, and the returned text differs from

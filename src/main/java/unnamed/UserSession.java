@@ -564,6 +564,10 @@ public class UserSession {
         configureWindow(window);
     }
 
+    public static void applyWindowSettings(Window window) {
+        configureWindow(window);
+    }
+
     /** Where the user came from into sign-in (3) or beta (2) pages. */
     public static int entranceType;
 

@@ -16,6 +16,12 @@ public class GuideViewPagerAdapter extends PagerAdapter {
     /** 引导结束。 */
     public interface GuideCallback {
         void onGuideFinished();
+
+        default void onPageClick(int position) {
+        }
+
+        default void onPositionSelected(int position) {
+        }
     }
 
     private final List<View> views;

@@ -1,0 +1,53 @@
+package com.dorbebex.club.module.openbeta.activity;
+
+import static com.dorbebex.club.module.recommend.Feed.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.module.recommend.Feed;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenBateActivityTest {
+
+    private static void pressSureAfterCountdown(OpenBateActivity beta) {
+        View sure = beta.findViewById(R.id.button_sure);
+        for (int i = 0; i < 20 && !sure.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        sure.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void agreementThenPrivacyAfterTheCountdownsThenTheProfileWithItsDownload() throws Exception {
+        Feed feed = new Feed("1001");
+        try {
+            // The post's page opens the old open beta screen with the post's tid.
+            Intent intent = new Intent(feed.main, OpenBateActivity.class).putExtra("tid", 504);
+            OpenBateActivity beta = Robolectric.buildActivity(OpenBateActivity.class, intent).setup().get();
+            View screen = beta.getWindow().getDecorView();
+            await(screen, "Report problems within a week.");
+            pressSureAfterCountdown(beta);
+            assertEquals(1, beta.viewPager.getCurrentItem());
+            pressSureAfterCountdown(beta);
+            assertEquals(2, beta.viewPager.getCurrentItem());
+            await(screen, "Open beta of the new charger firmware.");
+            assertTrue(beta.findViewById(R.id.openbate_download).isShown());
+        } finally {
+            feed.close();
+        }
+    }
+}
