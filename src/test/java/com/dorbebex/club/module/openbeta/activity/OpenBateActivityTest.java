@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.recommend.Feed;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -46,6 +48,24 @@ public class OpenBateActivityTest {
             assertEquals(2, beta.viewPager.getCurrentItem());
             await(screen, "Open beta of the new charger firmware.");
             assertTrue(beta.findViewById(R.id.openbate_download).isShown());
+        } finally {
+            feed.close();
+        }
+    }
+
+    @Test
+    public void aPostWithNoOpenBetaShowsTheServersMessageAndCloses() throws Exception {
+        Feed feed = new Feed("1001");
+        try {
+            Intent intent = new Intent(feed.main, OpenBateActivity.class).putExtra("tid", 9999);
+            OpenBateActivity beta = Robolectric.buildActivity(OpenBateActivity.class, intent).setup().get();
+            for (int i = 0; i < 2000 && !beta.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertTrue(beta.isFinishing());
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message);
+            assertEquals("no such open beta", toast.getText().toString());
         } finally {
             feed.close();
         }

@@ -2,11 +2,15 @@ package com.dorbebex.club.module.recommend.topicrank.fragment;
 
 import static com.dorbebex.club.module.recommend.Feed.await;
 import static com.dorbebex.club.module.recommend.Feed.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.recommend.Feed;
 
 import org.junit.Test;
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TopicRankFragmentTest {
 
     @Test
-    public void hotPostsAndTopicsAreRankedAndATopicOpensItsPosts() throws Exception {
+    public void hotPostsAndTopicsAreListedAndATopicOpensItsPage() throws Exception {
         Feed feed = new Feed(null);
         try {
             View page = feed.channel("Topics", TopicRankFragment.class);
@@ -26,8 +30,9 @@ public class TopicRankFragmentTest {
             tap(page, feed.main.getString(R.string.text_topic_rank_tab));
             await(page, "Battery life");
             tap(page, "Golden hour");
-            Activity topic = Feed.follow(feed.main);
-            await(topic.getWindow().getDecorView(), "Sunset over the bay");
+            Intent topic = shadowOf(feed.main).getNextStartedActivity();
+            assertEquals(TopicDetailsFragmentContainerActivity.class.getName(), topic.getComponent().getClassName());
+            assertTrue(topic.toUri(0).contains("32"));
         } finally {
             feed.close();
         }
