@@ -30,4 +30,19 @@ public class BlogDetailsActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aPostShowsItsFloorsAndTheirReplies() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            Activity screen = Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 501)).setup().get();
+            View root = screen.getWindow().getDecorView();
+            await(root, "Welcome, everyone. Read the rules first.");
+            await(root, "Glad to be here!");
+            // The second floor's one reply, by its author.
+            await(root, "PhotoFan : ");
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -1135,6 +1135,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         return plateDetails != null ? plateDetails.getThreadlist() : new ArrayList<BlogItemInfo>();
     }
 
+    // The post rows read the list as PlateDataSource's getBlogList.
+    @Override
+    public List<BlogItemInfo> getBlogList() {
+        return getThreads();
+    }
+
     @Override
     public boolean isShowSearch() {
         return showSearch;
