@@ -1180,12 +1180,13 @@ public final class ForumData {
     }
 
     /**
-     * type "fans" lists who follows uid; anything else lists whom uid follows.
+     * type "follower" lists who follows uid; anything else ("fans", "following": the follow pages)
+     * lists whom uid follows.
      */
     private Answer followList(Map<String, String> params, long uid) {
         long target = num(params, "uid", uid);
-        // The fans page asks for type=follower.
-        boolean fans = "fans".equals(params.get("type")) || "follower".equals(params.get("type"));
+        // The fans page asks for type=follower; the follow page's "fans" tab lists the followed users.
+        boolean fans = "follower".equals(params.get("type"));
         JsonArray users = new JsonArray();
         for (JsonElement element : list("follows")) {
             JsonObject follow = element.getAsJsonObject();
@@ -1368,6 +1369,30 @@ public final class ForumData {
         object.addProperty("signdays", user.get("signdays").getAsInt());
         object.addProperty("points", user.get("points").getAsInt());
         object.addProperty("issign", signedToday ? 1 : 0);
+        // The sign page reads mysign as SignListBean and continuesign as SignedBeans, each with
+        // result "0000": the week's days (a gift on the seventh), the streak and the points won.
+        object.addProperty("result", "0000");
+        object.addProperty("already_sign", signedToday);
+        object.addProperty("signremind", false);
+        object.addProperty("continuedays", user.get("signdays").getAsInt());
+        JsonObject credit = new JsonObject();
+        credit.addProperty("name", "points");
+        credit.addProperty("value", 1);
+        credit.addProperty("show", true);
+        JsonArray credits = new JsonArray();
+        credits.add(credit);
+        object.add("credits", credits);
+        JsonArray days = new JsonArray();
+        for (int day = 1; day <= 7; day++) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("day", day);
+            entry.addProperty("signed", day <= user.get("signdays").getAsInt());
+            entry.addProperty("havegift", day == 7);
+            entry.add("reward", credits.deepCopy());
+            days.add(entry);
+        }
+        object.add("rewardlist", days);
+        object.add("quickenter", new JsonArray());
         return send(object);
     }
 
@@ -1560,8 +1585,20 @@ public final class ForumData {
         if (find("users", "uid", uid) == null) {
             return fail(params, uid, 1, "not logged in");
         }
-        long other = num(params, "uid", num(params, "touid", 0));
-        boolean add = !"0".equals(params.get("type")) && !"del".equals(params.get("type"));
+        // The app's pages send flag=list, flag=add&black_uid=N or flag=del&del_uid=N.
+        if ("list".equals(params.get("flag"))) {
+            JsonArray users = new JsonArray();
+            for (JsonElement element : list("blacklist")) {
+                if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
+                    users.add(userSummary(element.getAsJsonObject().get("blackuid").getAsLong()));
+                }
+            }
+            JsonObject object = ok(params, uid);
+            object.add("data", page(users, params));
+            return send(object);
+        }
+        long other = num(params, "black_uid", num(params, "del_uid", num(params, "uid", num(params, "touid", 0))));
+        boolean add = !"0".equals(params.get("type")) && !"del".equals(params.get("type")) && !"del".equals(params.get("flag"));
         JsonArray blacklist = list("blacklist");
         for (int i = blacklist.size() - 1; i >= 0; i--) {
             JsonObject entry = blacklist.get(i).getAsJsonObject();
@@ -2527,6 +2564,11 @@ public final class ForumData {
                 JsonObject item = threadItem(thread);
                 if (thread.has("debate")) {
                     item.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
+                }
+                if (thread.has("poll")) {
+                    // The poll's end (0: none); the vote list reads it with each poll.
+                    JsonObject poll = thread.getAsJsonObject("poll");
+                    item.addProperty("expiration", poll.has("expiration") ? poll.get("expiration").getAsLong() : 0);
                 }
                 items.add(item);
             }

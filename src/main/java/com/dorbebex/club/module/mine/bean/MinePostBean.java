@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.BlogItemData;
 import unnamed.Translatable;
 import unnamed.BlogItemConverter;
 import unnamed.DateUtil;
@@ -19,7 +20,7 @@ import unnamed.UserSession;
 /**
  * A post in the user's lists that can be turned into a BlogItemInfo through BlogItemConverter.
  */
-public class MinePostBean extends MineBaseBean implements Translatable<BlogItemInfo> {
+public class MinePostBean extends MineBaseBean implements BlogItemData {
 	private int id;
 	private int pid;
 	private int displayorder;

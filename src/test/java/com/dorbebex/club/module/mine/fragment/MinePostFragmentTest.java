@@ -1,0 +1,36 @@
+package com.dorbebex.club.module.mine.fragment;
+
+import static com.dorbebex.club.module.mine.MineTab.findText;
+import static com.dorbebex.club.module.mine.MineTab.waitFor;
+
+import com.dorbebex.club.module.mine.MineTab;
+import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePostFragmentTest {
+    private MineTab tab;
+
+    @Before
+    public void signIn() throws Exception {
+        tab = new MineTab().signIn("1001");
+    }
+
+    @After
+    public void close() {
+        tab.close();
+    }
+
+    @Test
+    public void myPostsListTheThreadsHeWrote() throws Exception {
+        tab.tapEntry("帖子");
+        MineUniversalActivity posts = tab.follow(tab.main, MineUniversalActivity.class);
+
+        waitFor(() -> findText(posts, "Battery tips") != null);
+    }
+}
