@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.InputFilterUtils;
+import unnamed.TextInputFilters;
 import unnamed.HttpResponse;
 import unnamed.AnimationStyle;
 import unnamed.StringUtils2;
@@ -83,7 +84,7 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
         recyclerView.addOnScrollListener(scrollListener);
         // Filters run in array order; the length filter caps a message at 800 characters after the
         // other two filters have run.
-        inputText.setFilters(new InputFilter[]{InputFilterUtils.createFilter(false),InputFilterUtils.createDefaultFilter(), new InputFilter.LengthFilter(800)});
+        inputText.setFilters(new InputFilter[]{InputFilterUtils.createFilter(false),TextInputFilters.blankFilter(), new InputFilter.LengthFilter(800)});
     }
 
     public final void onListCleared() {

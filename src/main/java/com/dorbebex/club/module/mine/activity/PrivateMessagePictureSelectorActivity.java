@@ -341,7 +341,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
     // 分批读取图库中的图片，读完一批后继续读取下一批
     public final void loadPictures() {
-        AsyncTask scanTask;
+        AsyncTask<Void, Void, ScanResult> scanTask;
         scanTask = new AsyncTask<Void, Void, ScanResult>() {
             @Override
             public ScanResult doInBackground(Void... voids) {
