@@ -493,6 +493,8 @@ public final class ForumData {
                 return applyBeta(params, uid, "editpostbeta".equals(name));
             case "geteditbeta":
                 return betaApplication(params, uid);
+            case "getbetanotice":
+                return betaNotice(params, uid);
             case "getbetathreads":
                 return betaThreads(params, uid);
             case "getwelfare":
@@ -2360,6 +2362,11 @@ public final class ForumData {
         item.addProperty("is_start", now >= goods.get("starttime").getAsLong() ? 1 : 0);
         item.addProperty("is_end", now > goods.get("endtime").getAsLong() || goods.get("number").getAsInt() <= 0 ? 1 : 0);
         item.addProperty("imgthumb", "");
+        // The details page's names: ctypeid 1 (exchange at ext_price), goods_status 0 on sale,
+        // 2 not started, 3 sold out or ended.
+        item.addProperty("ctypeid", 1);
+        item.addProperty("ext_price", goods.get("price").getAsInt());
+        item.addProperty("goods_status", item.get("is_start").getAsInt() == 0 ? 2 : item.get("is_end").getAsInt() == 1 ? 3 : 0);
         return item;
     }
 
@@ -2387,6 +2394,9 @@ public final class ForumData {
             return fail(params, uid, 2, "no such goods");
         }
         JsonObject item = goodsItem(goods);
+        JsonObject user = find("users", "uid", uid);
+        // memext: the signed-in user's points, which the page weighs against the price.
+        item.addProperty("memext", user == null ? 0 : user.get("points").getAsInt());
         JsonObject object = ok(params, uid);
         object.add("data", item.deepCopy());
         for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
@@ -2441,12 +2451,20 @@ public final class ForumData {
                 return fail(params, uid, 2, "no such goods");
             }
             JsonObject item = goodsItem(goods);
-            if (item.get("is_start").getAsInt() == 0 || item.get("is_end").getAsInt() == 1) {
-                return fail(params, uid, 3, "not on sale");
+            // The order screen's codes: 10102 not started, 10103 ended, 10105 too few points,
+            // 10111 a parcel needs an address first.
+            if (item.get("is_start").getAsInt() == 0) {
+                return fail(params, uid, 10102, "not started");
+            }
+            if (item.get("is_end").getAsInt() == 1) {
+                return fail(params, uid, 10103, "ended");
             }
             int price = goods.get("price").getAsInt();
             if (user.get("points").getAsInt() < price) {
-                return fail(params, uid, 4, "not enough points");
+                return fail(params, uid, 10105, "not enough points");
+            }
+            if (goods.get("virtual").getAsInt() == 0 && (!user.has("address") || user.get("address").getAsString().isEmpty())) {
+                return fail(params, uid, 10111, "no address");
             }
             user.addProperty("points", user.get("points").getAsInt() - price);
             goods.addProperty("number", goods.get("number").getAsInt() - 1);
@@ -2457,6 +2475,8 @@ public final class ForumData {
             order.addProperty("tid", goods.get("tid").getAsLong());
             order.addProperty("name", goods.get("name").getAsString());
             order.addProperty("real_price", price);
+            order.addProperty("rtype", 1);
+            order.addProperty("ctypeid", 1);
             order.addProperty("dateline", now());
             list("orders").add(order);
             JsonObject object = ok(params, uid);
@@ -2476,6 +2496,16 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
+        // The prize list reads its rows under data, ten a page; a bought goods row (rtype 1) names
+        // its goods by tid alone (an orderid there stands for a prize's order, and replaces tid).
+        Map<String, String> paged = new LinkedHashMap<>(params);
+        paged.put("start", String.valueOf((num(params, "page", 1) - 1) * 10 + 1));
+        paged.put("length", "10");
+        JsonArray rows = page(items, paged);
+        for (JsonElement row : rows) {
+            row.getAsJsonObject().remove("orderid");
+        }
+        object.add("data", rows);
         return send(object);
     }
 
@@ -2655,6 +2685,25 @@ public final class ForumData {
             JsonObject beta = element.getAsJsonObject();
             if (!mine || application(beta, uid) != null) {
                 JsonObject item = betaItem(beta, uid);
+                if (mine) {
+                    // A row of my applications: its id, the beta's title, status 0 (waiting for
+                    // review) while the beta runs (activity_status 1), editable on this phone.
+                    item.addProperty("id", String.valueOf(application(beta, uid).get("id").getAsLong()));
+                    item.addProperty("status", "0");
+                    item.addProperty("activity_status", item.get("isend").getAsInt() == 0 ? "1" : "2");
+                    item.addProperty("samemachine", true);
+                    // The answers given, each under its field's title.
+                    JsonArray answers = new JsonArray();
+                    JsonObject given = application(beta, uid).getAsJsonObject("answers");
+                    for (JsonElement field : beta.getAsJsonArray("fields")) {
+                        String name = field.getAsJsonObject().get("name").getAsString();
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("name", field.getAsJsonObject().get("title").getAsString());
+                        answer.addProperty("value", given.has(name) ? given.get(name).getAsString() : "");
+                        answers.add(answer);
+                    }
+                    item.add("data", answers);
+                }
                 items.add(item);
                 JsonObject choice = new JsonObject();
                 choice.addProperty("betaid", item.get("betaid").getAsString());
@@ -2667,6 +2716,9 @@ public final class ForumData {
             }
         }
         JsonObject object = ok(params, uid);
+        if (mine) {
+            object.addProperty("result", "0000");
+        }
         object.add("list", page(items, params));
         object.addProperty("hasbeta", choices.size() > 0);
         object.add("betas", choices);
@@ -2707,7 +2759,37 @@ public final class ForumData {
             object.add(entry.getKey(), entry.getValue());
         }
         object.addProperty("agreement", beta.get("agreement").getAsString());
+        object.addProperty("result", "0000");
+        object.add("beta", betaForm(beta, null));
         return send(object);
+    }
+
+    /** The beta's terms, shown before its sign-up form. */
+    private Answer betaNotice(Map<String, String> params, long uid) {
+        JsonObject beta = find("betas", "betaid", num(params, "betaid", 0));
+        if (beta == null) {
+            return fail(params, uid, 2, "no such beta");
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("agreement", beta.get("agreement").getAsString());
+        return send(object);
+    }
+
+    /** The sign-up form of a beta (betaid, name, data: its fields), filled from answers if given. */
+    private JsonObject betaForm(JsonObject beta, JsonObject answers) {
+        JsonObject form = new JsonObject();
+        form.addProperty("betaid", beta.get("betaid").getAsString());
+        form.addProperty("name", beta.get("title").getAsString());
+        form.addProperty("url", "");
+        JsonArray fields = new JsonArray();
+        for (JsonElement element : beta.getAsJsonArray("fields")) {
+            JsonObject field = element.getAsJsonObject().deepCopy();
+            String name = field.get("name").getAsString();
+            field.addProperty("value", answers != null && answers.has(name) ? answers.get(name).getAsString() : "");
+            fields.add(field);
+        }
+        form.add("data", fields);
+        return form;
     }
 
     /**
@@ -2726,6 +2808,17 @@ public final class ForumData {
         for (Map.Entry<String, String> param : params.entrySet()) {
             if (!URL_KEYS.contains(param.getKey()) && !"betaid".equals(param.getKey()) && !"id".equals(param.getKey())) {
                 answers.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        for (JsonElement element : beta.getAsJsonArray("fields")) {
+            JsonObject field = element.getAsJsonObject();
+            String name = field.get("name").getAsString();
+            if (field.get("ismust").getAsInt() == 1 && (!answers.has(name) || answers.get(name).getAsString().trim().isEmpty())) {
+                JsonObject object = ok(params, uid);
+                object.addProperty("result", 6);
+                object.addProperty("errorfile", name);
+                object.addProperty("resultmsg", field.get("title").getAsString() + " is required");
+                return send(object);
             }
         }
         JsonObject mine = application(beta, uid);
@@ -2754,6 +2847,8 @@ public final class ForumData {
             beta.getAsJsonArray("applicants").add(mine);
         }
         JsonObject object = ok(params, uid);
+        object.addProperty("result", "0000");
+        object.addProperty("resultmsg", edit ? "saved" : "signed up");
         object.addProperty("id", mine.get("id").getAsLong());
         return send(object);
     }
@@ -2764,9 +2859,11 @@ public final class ForumData {
             JsonObject mine = application(element.getAsJsonObject(), uid);
             if (mine != null && mine.get("id").getAsLong() == id) {
                 JsonObject object = ok(params, uid);
+                object.addProperty("result", "0000");
                 object.addProperty("id", id);
                 object.addProperty("betaid", element.getAsJsonObject().get("betaid").getAsLong());
                 object.add("answers", mine.get("answers").deepCopy());
+                object.add("beta", betaForm(element.getAsJsonObject(), mine.getAsJsonObject("answers")));
                 return send(object);
             }
         }

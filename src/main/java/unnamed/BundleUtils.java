@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import java.io.Serializable;
 
 /**
  * Null-safe reads and writes of fragment and activity arguments.
@@ -21,8 +20,10 @@ public class BundleUtils {
         return bundle == null ? null : bundle.getString(key);
     }
 
-    public static Serializable getSerializable(Bundle bundle, String key) {
-        return bundle == null ? null : bundle.getSerializable(key);
+    /** The value under the key, whichever way it was put (the order screen's data is a Parcelable). */
+    @SuppressWarnings({"unchecked", "deprecation"})
+    public static <T> T getSerializable(Bundle bundle, String key) {
+        return bundle == null ? null : (T) bundle.get(key);
     }
 
     public static void putString(Bundle bundle, String key, String value) {

@@ -72,6 +72,11 @@ public class ImageLoadUtils {
                 new RoundTransform(8).setWidth(DensityUtils.dpToPx(98f)).setHeight(DensityUtils.dpToPx(98f)));
     }
 
+    /** {@link #loadRoundedImage} under the name the snapshot project list uses for its single picture. */
+    public static Target loadTargetDefault(Context context, String url, ImageView view, int width, int height, int radius) {
+        return loadRoundedImage(context, url, view, width, height, radius);
+    }
+
     public static Target loadDefaultDrawableTarget(Context context, String url, int position, GlideRequestListener<Drawable> listener, DrawableImageTarget target) {
         int userId = UserSession.getUserId();
         return DrawableLoader.loadDrawableUrl(context, url, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable,
