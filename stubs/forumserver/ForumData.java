@@ -641,6 +641,26 @@ public final class ForumData {
                 return send(object);
             }
             // ---- end of forumact ----
+            // ---- minea: the user's own pages ----
+            case "upgradetotry": {
+                // The upgrade and try-out pages: their texts (none in the data) and the open
+                // betas' threads.
+                JsonObject object = ok(params, uid);
+                object.addProperty("alpha_test", "");
+                object.addProperty("public_beta", "");
+                object.addProperty("upgradetotry", "");
+                object.addProperty("public_beta_url", "");
+                JsonArray threads = new JsonArray();
+                for (JsonElement element : list("publicbetas")) {
+                    JsonObject thread = find("threads", "tid", element.getAsJsonObject().get("tid").getAsLong());
+                    if (thread != null) {
+                        threads.add(threadItem(thread));
+                    }
+                }
+                object.add("recommended_threads", threads);
+                return send(object);
+            }
+            // ---- end of minea ----
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -2832,15 +2852,45 @@ public final class ForumData {
             item.addProperty("istaken", taken ? 1 : 0);
             if (taken) {
                 item.addProperty("code", welfare.getAsJsonObject("taken").get(String.valueOf(uid)).getAsString());
+                // The prize page's coupon card: its code, and the class it came from.
+                item.addProperty("newmessage", item.get("code").getAsString());
+                item.addProperty("cid", welfare.get("id").getAsLong());
+                item.addProperty("brand", welfare.get("classify").getAsString());
+                item.addProperty("status", 1);
             }
             items.add(item);
         }
         JsonObject object = ok(params, uid);
-        object.add("list", page(items, params));
+        // The prize page (WelfareStampsFragment) reads the user's coupons under "date".
+        object.add(mine ? "date" : "list", page(items, params));
         return send(object);
     }
 
     private Answer welfareClasses(Map<String, String> params, long uid) {
+        // The welfare page asks for one welfare ("welfare_N"): its name and id, and its coupon
+        // class (ccid: the same id) with status 1 once the user has taken it.
+        String asked = params.get("welfareid");
+        if (asked != null && asked.startsWith("welfare_")) {
+            JsonObject welfare = find("welfare", "id", num(Map.of("id", asked.substring(8)), "id", 0));
+            if (welfare == null) {
+                return fail(params, uid, 2, "no such welfare");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("wname", welfare.get("name").getAsString());
+            info.addProperty("wid", welfare.get("id").getAsLong());
+            info.addProperty("direction", "");
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("ccid", welfare.get("id").getAsLong());
+            coupon.addProperty("name", welfare.get("name").getAsString());
+            coupon.addProperty("brand", welfare.get("classify").getAsString());
+            coupon.addProperty("status", welfare.getAsJsonObject("taken").has(String.valueOf(uid)) ? 1 : 0);
+            JsonArray classify = new JsonArray();
+            classify.add(coupon);
+            JsonObject object = ok(params, uid);
+            object.add("welfare", info);
+            object.add("classify", classify);
+            return send(object);
+        }
         java.util.Set<String> classes = new java.util.LinkedHashSet<>();
         for (JsonElement element : list("welfare")) {
             classes.add(element.getAsJsonObject().get("classify").getAsString());
@@ -2864,7 +2914,8 @@ public final class ForumData {
         if (find("users", "uid", uid) == null) {
             return fail(params, uid, 1, "not logged in");
         }
-        JsonObject welfare = find("welfare", "id", num(params, "id", 0));
+        // The welfare page sends the coupon class as ccid.
+        JsonObject welfare = find("welfare", "id", num(params, "id", num(params, "ccid", 0)));
         if (welfare == null) {
             return fail(params, uid, 2, "no such welfare");
         }

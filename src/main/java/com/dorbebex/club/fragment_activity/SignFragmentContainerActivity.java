@@ -25,6 +25,9 @@ public class SignFragmentContainerActivity extends BaseFragmentContainerActivity
 
     @Override
     public SingEveryDayFragment createFragment(String data) {
-        return SingEveryDayFragment.newInstance();
+        SingEveryDayFragment fragment = SingEveryDayFragment.newInstance();
+        // The container's one page is the page shown, as a pager tells its current page.
+        fragment.setUserVisible(true);
+        return fragment;
     }
 }

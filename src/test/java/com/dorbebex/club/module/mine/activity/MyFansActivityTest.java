@@ -33,4 +33,5 @@ public class MyFansActivityTest {
 
         waitFor(() -> findText(fans, "club_tester") != null && findText(fans, "quiet_reader") != null);
     }
+
 }
