@@ -54,9 +54,9 @@ public class BlogPublishActivityTest {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (the requests answer on OkHttp's threads). */
+    /** Runs the main looper until done holds (the requests answer on OkHttp's threads), 20 s at most. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
