@@ -558,6 +558,10 @@ public final class ForumData {
             case "getthreadclass":
             case "getforumtypes":
             case "getspecialtypes":
+                // forum-publish: a photo or video post asks with no plate; it goes to the photography plate.
+                if (num(params, "fid", 0) == 0 && ("snapshot".equals(params.get("type")) || "video".equals(params.get("type")))) {
+                    return threadTypes(withPhotoFid(params), uid);
+                }
                 return threadTypes(params, uid);
             case "getquickenternew":
             case "getpushforums":
@@ -2031,7 +2035,8 @@ public final class ForumData {
         for (JsonElement element : root.getAsJsonObject("config").getAsJsonArray("threadtypes")) {
             JsonObject type = element.getAsJsonObject().deepCopy();
             type.addProperty("fid", fid);
-            type.addProperty("avilable", 1);
+            // forum-publish: the app takes a type as open to posting when "avilable" is 0 (TopicTypeInfo.isAvilable).
+            type.addProperty("avilable", 0);
             types.add(type);
         }
         JsonObject object = ok(params, uid);

@@ -160,6 +160,16 @@ public class BlogPublishActivity extends BaseActivity {
     public void widgetClick(View v) {
     }
 
+    /** The page opens the picture and video pickers from this activity: their results go on to it. */
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /**
      * The page sees each touch first: it may take it, and a tap outside its input hides the
      * keyboard; otherwise the touch goes on to the views.
