@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +116,8 @@ public class PetalShopConfirmOrderActivityTest {
         await(edit::isFinishing);
 
         ((CheckBox) order.findViewById(R.id.order_checkbox)).setChecked(true);
-        // A second tap on the page counts once the app's double-tap guard has passed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A second tap on the page: the clock stands still here, so the double-tap guard is reset.
+        order.clickListener.resetTime();
         order.findViewById(R.id.order_confirm).performClick();
         List<String> seen = new ArrayList<>();
         await(() -> {
