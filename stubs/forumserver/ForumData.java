@@ -61,6 +61,7 @@ public final class ForumData {
 
     private final JsonObject root;
     private final Map<String, Long> sessions = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private final Map<Long, Upload> files = new HashMap<>();
     private String baseUrl = "http://127.0.0.1/";
 
@@ -718,6 +719,87 @@ public final class ForumData {
                 return send(object);
             }
             // ---- end of minea ----
+            // ---- network: the rest of the interfaces the app asks ----
+            case "getpostvideoconfig":
+            case "getpostmsg": {
+                // The post dialog: its message, and whether a signed-in user may post a video
+                // (6201 asks the app to sign in first).
+                if (find("users", "uid", uid) == null) {
+                    return fail(params, uid, 6201, "not logged in");
+                }
+                JsonObject object = ok(params, uid);
+                JsonElement message = root.getAsJsonObject("config").get("postmsg");
+                object.addProperty("msg", message == null ? "" : message.getAsString());
+                object.addProperty("postvideoshow", true);
+                return send(object);
+            }
+            case "selectedtheme": {
+                // The posts to swipe to from one post: the others of its topic, else of its plate,
+                // ten a page (page=N).
+                long tid = num(params, "tid", 0);
+                JsonObject thread = find("threads", "tid", tid);
+                if (thread == null) {
+                    return fail(params, uid, 4, "no such post");
+                }
+                JsonArray tids = new JsonArray();
+                for (JsonElement element : list("topics")) {
+                    JsonArray topicTids = element.getAsJsonObject().getAsJsonArray("tids");
+                    if (tids.size() == 0 && topicTids.contains(thread.get("tid"))) {
+                        tids = topicTids;
+                    }
+                }
+                JsonArray items = new JsonArray();
+                for (JsonObject other : threadsNewestFirst()) {
+                    long otherTid = other.get("tid").getAsLong();
+                    boolean related = tids.size() > 0 ? tids.contains(other.get("tid"))
+                            : other.get("fid").getAsLong() == thread.get("fid").getAsLong();
+                    if (related && otherTid != tid) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("tid", otherTid);
+                        items.add(item);
+                    }
+                }
+                Map<String, String> paging = new HashMap<>(params);
+                paging.put("start", String.valueOf((num(params, "page", 1) - 1) * 10 + 1));
+                paging.put("num", "10");
+                JsonObject object = ok(params, uid);
+                object.add("list", page(items, paging));
+                return send(object);
+            }
+            case "getdiscount": {
+                // The mine page's limited-time offers; the data holds none unless it names some.
+                JsonObject object = ok(params, uid);
+                JsonObject discount = root.has("discount") ? root.getAsJsonObject("discount") : new JsonObject();
+                object.addProperty("starttime", discount.has("starttime") ? discount.get("starttime").getAsLong() : 0);
+                object.addProperty("endtime", discount.has("endtime") ? discount.get("endtime").getAsLong() : 0);
+                object.add("list", discount.has("list") ? discount.get("list").deepCopy() : new JsonArray());
+                return send(object);
+            }
+            case "auctionlottery":
+            case "cardlottery":
+                // The lottery wheel: its prizes, the price of a draw, the user's draws and cards.
+                return lotteryPage(params, uid);
+            case "auctionlotterycard":
+                return cardsState(params, uid);
+            case "auctiontodraw":
+            case "cardtodraw":
+                // A draw spends the price in points and gives a prize from those in stock; a card
+                // draw also gives one of the activity's cards.
+                return draw(params, uid, "cardtodraw".equals(name));
+            case "createqrcode": {
+                // The picture to share a card with (cardid), else the activity's own.
+                JsonObject cards = root.getAsJsonObject("cards");
+                JsonObject card = null;
+                for (JsonElement element : cards.getAsJsonArray("cardlist")) {
+                    if (element.getAsJsonObject().get("card_id").getAsLong() == num(params, "cardid", 0)) {
+                        card = element.getAsJsonObject();
+                    }
+                }
+                JsonObject object = ok(params, uid);
+                object.addProperty("appleturl", card != null ? card.get("card_bigimg").getAsString() : cards.get("share_img").getAsString());
+                return send(object);
+            }
+            // ---- end of network ----
             default:
                 return new Answer(404, "{\"result\":404,\"msg\":\"unknown interface " + name + "\"}");
         }
@@ -3247,6 +3329,136 @@ public final class ForumData {
             }
         }
         return fail(params, uid, 3, "no such task");
+    }
+
+    // ---- network: the lottery ----
+
+    /** The activity's cards, each with how many of it the user holds (own_number). */
+    private JsonObject cardActivity(JsonObject user) {
+        JsonObject activity = root.getAsJsonObject("cards").deepCopy();
+        JsonObject owned = user != null && user.has("cards") ? user.getAsJsonObject("cards") : new JsonObject();
+        for (JsonElement element : activity.getAsJsonArray("cardlist")) {
+            JsonObject card = element.getAsJsonObject();
+            String id = card.get("card_id").getAsString();
+            card.addProperty("own_number", owned.has(id) ? owned.get(id).getAsInt() : 0);
+        }
+        JsonObject button = new JsonObject();
+        button.addProperty("appbut", "");
+        activity.add("button_img", button);
+        return activity;
+    }
+
+    private Answer cardsState(Map<String, String> params, long uid) {
+        JsonObject object = ok(params, uid);
+        object.add("card_activity_data", cardActivity(find("users", "uid", uid)));
+        object.addProperty("share_url", "");
+        return send(object);
+    }
+
+    private Answer lotteryPage(Map<String, String> params, long uid) {
+        JsonObject lottery = root.getAsJsonObject("lottery");
+        JsonObject user = find("users", "uid", uid);
+        int expend = lottery.get("expend").getAsInt();
+        JsonObject object = ok(params, uid);
+        object.addProperty("set_ver", lottery.get("set_ver").getAsInt());
+        object.addProperty("expend", expend);
+        object.addProperty("background_color", lottery.get("background_color").getAsString());
+        object.addProperty("rule_explain", lottery.get("rule_explain").getAsString());
+        // The draws the user's points pay for.
+        object.addProperty("lottery_num", user == null ? 0 : user.get("points").getAsInt() / expend);
+        object.add("data", lottery.get("prizes").deepCopy());
+        JsonArray latest = new JsonArray();
+        JsonArray log = list("lotterylog");
+        for (int i = log.size() - 1; i >= 0 && latest.size() < 10; i--) {
+            latest.add(log.get(i).deepCopy());
+        }
+        object.add("latest", latest);
+        object.addProperty("card_activity_open", root.getAsJsonObject("cards").getAsJsonArray("cardlist").size() > 0 ? 1 : 0);
+        object.add("card_activity_data", cardActivity(user));
+        object.addProperty("share_url", "");
+        return send(object);
+    }
+
+    private Answer draw(Map<String, String> params, long uid, boolean card) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        JsonObject lottery = root.getAsJsonObject("lottery");
+        // The page's prizes or price changed since it was read: it must read them again.
+        if (num(params, "set_ver", 0) != lottery.get("set_ver").getAsLong()
+                || num(params, "expend", 0) != lottery.get("expend").getAsLong()) {
+            return fail(params, uid, 2, "the prizes have changed");
+        }
+        int expend = lottery.get("expend").getAsInt();
+        if (user.get("points").getAsInt() < expend) {
+            return fail(params, uid, 3, "not enough points");
+        }
+        // inventory -1: no limit (the thanks slots).
+        java.util.List<JsonObject> inStock = new java.util.ArrayList<>();
+        for (JsonElement element : lottery.getAsJsonArray("prizes")) {
+            if (element.getAsJsonObject().get("inventory").getAsInt() != 0) {
+                inStock.add(element.getAsJsonObject());
+            }
+        }
+        if (inStock.isEmpty()) {
+            return fail(params, uid, 4, "no prizes left");
+        }
+        user.addProperty("points", user.get("points").getAsInt() - expend);
+        JsonObject prize = inStock.get(random.nextInt(inStock.size()));
+        int inventory = prize.get("inventory").getAsInt();
+        if (inventory > 0) {
+            prize.addProperty("inventory", inventory - 1);
+        }
+        JsonObject object = ok(params, uid);
+        object.add("data", prize.deepCopy());
+        int goodsType = prize.get("goods_type").getAsInt();
+        if (goodsType != 4) {
+            // A prize is an order in the user's gift list; a parcel (type 1) asks for an address.
+            JsonObject order = new JsonObject();
+            long orderid = nextId("orders", "orderid", 0);
+            order.addProperty("orderid", orderid);
+            order.addProperty("uid", uid);
+            order.addProperty("tid", prize.get("goodsid").getAsLong());
+            order.addProperty("name", prize.get("goodsname").getAsString());
+            order.addProperty("real_price", expend);
+            order.addProperty("rtype", goodsType == 1 ? 1 : 2);
+            order.addProperty("ctypeid", 1);
+            order.addProperty("dateline", now());
+            list("orders").add(order);
+            JsonObject orderData = new JsonObject();
+            orderData.addProperty("cid", prize.get("id").getAsInt());
+            orderData.addProperty("cur_price", expend);
+            orderData.addProperty("dateline", now());
+            orderData.addProperty("goodsid", prize.get("goodsid").getAsInt());
+            orderData.addProperty("goodsname", prize.get("goodsname").getAsString());
+            orderData.addProperty("gtype", goodsType);
+            orderData.addProperty("img", "");
+            orderData.addProperty("rtype", order.get("rtype").getAsInt());
+            orderData.addProperty("uid", uid);
+            object.addProperty("orderid", orderid);
+            object.addProperty("rtype", order.get("rtype").getAsInt());
+            object.add("orderdata", orderData);
+            JsonObject entry = userSummary(uid);
+            entry.addProperty("uname", entry.get("nickname").getAsString());
+            entry.addProperty("goodsname", prize.get("goodsname").getAsString());
+            entry.addProperty("dateline", String.valueOf(now()));
+            list("lotterylog").add(entry);
+        }
+        JsonArray cardlist = root.getAsJsonObject("cards").getAsJsonArray("cardlist");
+        if (card && cardlist.size() > 0) {
+            if (!user.has("cards")) {
+                user.add("cards", new JsonObject());
+            }
+            String id = cardlist.get(random.nextInt(cardlist.size())).getAsJsonObject().get("card_id").getAsString();
+            JsonObject owned = user.getAsJsonObject("cards");
+            owned.addProperty(id, owned.has(id) ? owned.get(id).getAsInt() + 1 : 1);
+            object.addProperty("card_status", 1);
+        }
+        object.add("card_activity_data", cardActivity(user));
+        object.addProperty("rule_explain", lottery.get("rule_explain").getAsString());
+        object.addProperty("points", user.get("points").getAsInt());
+        return send(object);
     }
 
     /** The whole data set as JSON, for tests that check what was stored. */
