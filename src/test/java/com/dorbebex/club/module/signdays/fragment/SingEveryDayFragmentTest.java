@@ -38,8 +38,10 @@ public class SingEveryDayFragmentTest {
         SignFragmentContainerActivity sign = tab.follow(tab.main, SignFragmentContainerActivity.class);
 
         // He had signed in on two days: the server counts the third, and the page shows today signed.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignSuccessDialog
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.signed_days)).getText().toString().contains("3"));
+        // The page asks again when it turns visible; that second answer ("signed already") may
+        // put its popup above the success dialog, so any shown dialog counts.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SignSuccessDialog
+                && ((TextView) d.findViewById(R.id.signed_days)).getText().toString().contains("3")));
         waitFor(() -> findText(sign, "今日已签到") != null);
     }
 }
