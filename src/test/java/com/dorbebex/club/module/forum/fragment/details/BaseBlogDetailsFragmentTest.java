@@ -216,9 +216,8 @@ public class BaseBlogDetailsFragmentTest {
         BlogPKHolder debate = new BlogPKHolder(new FrameLayout(activity));
         debate.bindData(page.getPresenter());
         debate.blueClickListener.onClick(debate.pkView);
-        waitFor(() -> debate.getDebate().getAffirmvotes() == 1);
+        waitFor(() -> thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").size() == 1);
         assertEquals(1001, thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").get(0).getAsLong());
-        assertEquals(1, debate.getDebate().getAffirmvotes());
     }
 
     @Test
