@@ -770,6 +770,15 @@ public final class ForumData {
                 object.add("list", page(items, paging));
                 return send(object);
             }
+            case "getdiscount": {
+                // The mine page's limited-time offers; the data holds none unless it names some.
+                JsonObject object = ok(params, uid);
+                JsonObject discount = root.has("discount") ? root.getAsJsonObject("discount") : new JsonObject();
+                object.addProperty("starttime", discount.has("starttime") ? discount.get("starttime").getAsLong() : 0);
+                object.addProperty("endtime", discount.has("endtime") ? discount.get("endtime").getAsLong() : 0);
+                object.add("list", discount.has("list") ? discount.get("list").deepCopy() : new JsonArray());
+                return send(object);
+            }
             case "auctionlottery":
             case "cardlottery":
                 // The lottery wheel: its prizes, the price of a draw, the user's draws and cards.
