@@ -16,9 +16,7 @@ import java.util.Map;
 
 /**
  * A media player as the app's video tasks drive it: data source, display, prepare, start, pause,
- * seek, stop and release, with its events handed to the listeners below. The player SDK's versions
- * name each listener two ways (OnPreparedListener, PreparedListener...): the second extends the
- * first, and a player implements the setter of either name, which the other one hands on to.
+ * seek, stop and release, with its events handed to the listeners below.
  */
 public interface IMediaPlayer {
 
@@ -26,49 +24,28 @@ public interface IMediaPlayer {
         void onPrepared(IMediaPlayer mp);
     }
 
-    interface PreparedListener extends OnPreparedListener {
-    }
-
     interface OnVideoSizeChangedListener {
         void onVideoSizeChanged(IMediaPlayer mp, int width, int height);
-    }
-
-    interface VideoSizeChangedListener extends OnVideoSizeChangedListener {
     }
 
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
     }
 
-    interface BufferingUpdateListener extends OnBufferingUpdateListener {
-    }
-
     interface OnCompletionListener {
         void onCompletion(IMediaPlayer mp);
-    }
-
-    interface CompletionListener extends OnCompletionListener {
     }
 
     interface OnInfoListener {
         boolean onInfo(IMediaPlayer mp, int what, int extra, Object obj);
     }
 
-    interface InfoListener extends OnInfoListener {
-    }
-
-    interface OnErrorListener {
-        boolean onError(IMediaPlayer mp, int what, int extra);
-    }
-
-    interface ErrorListener extends OnErrorListener {
-    }
-
     interface SeekCompleteListener {
         void onSeekComplete(IMediaPlayer mp);
     }
 
-    interface OnSeekCompleteListener extends SeekCompleteListener {
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
     }
 
     interface SubtitleListener {
@@ -125,63 +102,21 @@ public interface IMediaPlayer {
 
     void setNextMediaPlayer(IMediaPlayer next) throws IllegalArgumentException;
 
-    default void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        setOnBufferingUpdateListener(listener == null || listener instanceof BufferingUpdateListener ? (BufferingUpdateListener) listener : (BufferingUpdateListener) listener::onBufferingUpdate);
-    }
+    void setOnBufferingUpdateListener(OnBufferingUpdateListener listener);
 
-    default void setOnBufferingUpdateListener(BufferingUpdateListener listener) {
-        setOnBufferingUpdateListener((OnBufferingUpdateListener) listener);
-    }
+    void setOnCompletionListener(OnCompletionListener listener);
 
-    default void setOnCompletionListener(OnCompletionListener listener) {
-        setOnCompletionListener(listener == null || listener instanceof CompletionListener ? (CompletionListener) listener : (CompletionListener) listener::onCompletion);
-    }
+    void setOnErrorListener(OnErrorListener listener);
 
-    default void setOnCompletionListener(CompletionListener listener) {
-        setOnCompletionListener((OnCompletionListener) listener);
-    }
+    void setOnInfoListener(OnInfoListener listener);
 
-    default void setOnErrorListener(OnErrorListener listener) {
-        setOnErrorListener(listener == null || listener instanceof ErrorListener ? (ErrorListener) listener : (ErrorListener) listener::onError);
-    }
+    void setOnPreparedListener(OnPreparedListener listener);
 
-    default void setOnErrorListener(ErrorListener listener) {
-        setOnErrorListener((OnErrorListener) listener);
-    }
-
-    default void setOnInfoListener(OnInfoListener listener) {
-        setOnInfoListener(listener == null || listener instanceof InfoListener ? (InfoListener) listener : (InfoListener) listener::onInfo);
-    }
-
-    default void setOnInfoListener(InfoListener listener) {
-        setOnInfoListener((OnInfoListener) listener);
-    }
-
-    default void setOnPreparedListener(OnPreparedListener listener) {
-        setOnPreparedListener(listener == null || listener instanceof PreparedListener ? (PreparedListener) listener : (PreparedListener) listener::onPrepared);
-    }
-
-    default void setOnPreparedListener(PreparedListener listener) {
-        setOnPreparedListener((OnPreparedListener) listener);
-    }
-
-    default void setOnSeekCompleteListener(SeekCompleteListener listener) {
-        setOnSeekCompleteListener(listener == null || listener instanceof OnSeekCompleteListener ? (OnSeekCompleteListener) listener : (OnSeekCompleteListener) listener::onSeekComplete);
-    }
-
-    default void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        setOnSeekCompleteListener((SeekCompleteListener) listener);
-    }
+    void setOnSeekCompleteListener(SeekCompleteListener listener);
 
     void setOnSubtitleUpdateListener(SubtitleListener listener);
 
-    default void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        setOnVideoSizeChangedListener(listener == null || listener instanceof VideoSizeChangedListener ? (VideoSizeChangedListener) listener : (VideoSizeChangedListener) listener::onVideoSizeChanged);
-    }
-
-    default void setOnVideoSizeChangedListener(VideoSizeChangedListener listener) {
-        setOnVideoSizeChangedListener((OnVideoSizeChangedListener) listener);
-    }
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
 
     void setPlaySpeed(float speed) throws IllegalStateException, IllegalArgumentException;
 

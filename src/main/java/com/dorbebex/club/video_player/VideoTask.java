@@ -9,7 +9,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.bean.forum.VideoShow;
 import com.dorbebex.club.utils.LogUtil;
 import com.dorbebex.club.utils.StringUtil;
-import unnamed.IMediaPlayer;
+import com.huawei.wiseplayerimp.IMediaPlayer;
 import com.huawei.wisevideo.WisePlayer;
 
 import java.io.IOException;
