@@ -659,6 +659,38 @@ public final class ForumData {
             }
             case "getactivityviews":
                 return count(params, uid, name);
+            case "getfriendlist": {
+                // The users one follows, each with its place in the circle (fid): 1 member,
+                // 2 invited or asked to join, 0 none.
+                JsonObject circle = find("circles", "fid", num(params, "fid", 0));
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : list("follows")) {
+                    long friend = element.getAsJsonObject().get("followuid").getAsLong();
+                    if (element.getAsJsonObject().get("uid").getAsLong() == uid && find("users", "uid", friend) != null) {
+                        JsonObject row = userSummary(friend);
+                        JsonObject extra = new JsonObject();
+                        extra.addProperty("groupstatus", circle == null ? 0 : contains(circle.getAsJsonArray("members"), friend) ? 1
+                                : contains(circle.getAsJsonArray("pending"), friend) ? 2 : 0);
+                        row.add("extrainfo", extra);
+                        rows.add(row);
+                    }
+                }
+                JsonObject object = ok(params, uid);
+                object.add("list", rows);
+                return send(object);
+            }
+            case "invitegroup": {
+                // An invitation waits for the founder's check like an application.
+                JsonObject circle = find("circles", "fid", num(params, "gid", 0));
+                if (circle == null || !contains(circle.getAsJsonArray("members"), uid)) {
+                    return fail(params, uid, 2, "not a member of this circle");
+                }
+                long friend = num(params, "touid", 0);
+                if (!contains(circle.getAsJsonArray("members"), friend) && !contains(circle.getAsJsonArray("pending"), friend)) {
+                    circle.getAsJsonArray("pending").add(friend);
+                }
+                return send(ok(params, uid));
+            }
             // ---- end of feed ----
             // ---- forumact: acting on a post ----
             case "delpost": {
@@ -980,7 +1012,15 @@ public final class ForumData {
         object.add("hotforumlist", hot);
         object.add("favoritelist", new JsonArray());
         object.add("forumlist", forumList);
-        object.add("grouplist", new JsonArray());
+        // feed: the model circles, each a group plate (is_group 1) whose tabs (groupfup) list circles.
+        JsonArray circleGroups = new JsonArray();
+        for (JsonElement element : list("circlegroups")) {
+            JsonObject group = element.getAsJsonObject().deepCopy();
+            group.addProperty("is_group", 1);
+            group.addProperty("jump", "group");
+            circleGroups.add(group);
+        }
+        object.add("grouplist", circleGroups);
         object.add("handphotofid", root.getAsJsonObject("config").get("handphotofid"));
         // feed: the quick entries (the app manager's and the recommend page's icons).
         object.add("quickenterlist", root.getAsJsonObject("config").get("quickenter").deepCopy());
@@ -2402,15 +2442,20 @@ public final class ForumData {
 
     private Answer circles(Map<String, String> params, long uid) {
         JsonArray items = new JsonArray();
+        // feed: the circles under one tab (fid), as the circle lists read them.
         for (JsonElement element : list("circles")) {
             JsonObject circle = element.getAsJsonObject();
+            if (circle.get("parent").getAsLong() != num(params, "fid", 0)) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.addProperty("fid", circle.get("fid").getAsLong());
-            item.addProperty("name", circle.get("name").getAsString());
+            item.addProperty("groupname", circle.get("name").getAsString());
+            item.addProperty("grouppic", "");
             item.addProperty("founderuid", circle.get("founderuid").getAsLong());
-            item.addProperty("membernum", circle.getAsJsonArray("members").size());
-            item.addProperty("groupstatus", contains(circle.getAsJsonArray("members"), uid) ? 1
-                    : contains(circle.getAsJsonArray("pending"), uid) ? 2 : 0);
+            item.addProperty("groupmembercount", circle.getAsJsonArray("members").size());
+            item.addProperty("status", contains(circle.getAsJsonArray("members"), uid) ? 1
+                    : contains(circle.getAsJsonArray("pending"), uid) ? 2 : -1);
             items.add(item);
         }
         JsonObject object = ok(params, uid);
@@ -2437,6 +2482,10 @@ public final class ForumData {
                 (circle.get("needcheck").getAsBoolean() ? pending : members).add(uid);
             }
             status = contains(members, uid) ? 1 : 2;
+            if (status == 2) {
+                // feed: the circle list reads 8210 as "applied, waiting for the founder".
+                return fail(params, uid, 8210, "waiting for the founder's check");
+            }
         } else {
             if (circle.get("founderuid").getAsLong() == uid) {
                 return fail(params, uid, 3, "the founder cannot leave");
@@ -2461,7 +2510,9 @@ public final class ForumData {
             if (user != null) {
                 JsonObject item = userSummary(member.getAsLong());
                 item.addProperty("userpic", user.get("avatar").getAsString());
-                item.addProperty("level", user.get("level").getAsInt());
+                item.addProperty("avaterurl", user.get("avatar").getAsString());
+                // feed: the member list's level is the member's place: 1 the founder, 3 a member.
+                item.addProperty("level", circle.get("founderuid").getAsLong() == member.getAsLong() ? 1 : 3);
                 items.add(item);
             }
         }

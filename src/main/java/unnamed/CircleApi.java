@@ -10,12 +10,12 @@ public class CircleApi {
     /**
      * The circles of one plate (fid), in one page.
      */
-    public static void getCircleList(Object tag, long fid, ResponseCallback<String> callback) {
+    public static void getCircleList(Object tag, long fid, JsonCallback<String> callback) {
         String url = ServerUrls.buildDefaultInterfaceUrl("moregroup") + "&fid=" + fid + "&start=1&num=999";
         RequestFactory.<String>get(url).tag(tag).execute(callback);
     }
 
-    public static void joinCircle(Object tag, long fid, ResponseCallback<String> callback) {
+    public static void joinCircle(Object tag, long fid, JsonCallback<String> callback) {
         RequestFactory.<String>post(ServerUrls.buildDefaultInterfaceUrl("joingroup"))
             .params("fid", String.valueOf(fid))
             .tag(tag)
@@ -25,7 +25,7 @@ public class CircleApi {
     /**
      * One page of a circle's members, from the start-th on.
      */
-    public static void getMemberList(Object tag, long fid, int start, int num, ResponseCallback<String> callback) {
+    public static void getMemberList(Object tag, long fid, int start, int num, JsonCallback<String> callback) {
         String url = ServerUrls.buildDefaultInterfaceUrl("getgroupmemberlist") + "&fid=" + fid + "&start=" + start
             + "&num=" + num;
         RequestFactory.<String>get(url).tag(tag).execute(callback);
@@ -34,7 +34,7 @@ public class CircleApi {
     /**
      * One page of the applications for a circle's manager posts, from the start-th on.
      */
-    public static void loadManagerApplyList(Object tag, long gid, int start, int num, ResponseCallback<String> callback) {
+    public static void loadManagerApplyList(Object tag, long gid, int start, int num, JsonCallback<String> callback) {
         String url = ServerUrls.buildDefaultInterfaceUrl("getcheckuserlist") + "&start=" + start + "&num=" + num
             + "&gid=" + gid;
         RequestFactory.<String>get(url).tag(tag).execute(callback);
@@ -43,7 +43,7 @@ public class CircleApi {
     /**
      * Agrees to or rejects (action) one user's application.
      */
-    public static void auditManagerApply(Object tag, int action, long gid, long uid, ResponseCallback<String> callback) {
+    public static void auditManagerApply(Object tag, int action, long gid, long uid, JsonCallback<String> callback) {
         RequestFactory.<String>post(ServerUrls.buildDefaultInterfaceUrl("checkuser") + "&type=" + action)
             .params("gid", String.valueOf(gid))
             .params("uid", String.valueOf(uid))

@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.dorbebex.club.base.activity.branch.BaseFragmentContainerActivity;
 import com.dorbebex.club.module.recommend.topic.fragment.TopicListFragment;
 
+import unnamed.JsonUtils;
+
 /** A topic's page: TopicListFragment in the fragment container; the data is the topic id. */
 public class TopicDetailsFragmentContainerActivity extends BaseFragmentContainerActivity<TopicListFragment, String> {
 
@@ -44,7 +46,8 @@ public class TopicDetailsFragmentContainerActivity extends BaseFragmentContainer
 
     @Override
     public String parseData(String extraData) {
-        return extraData;
+        // fillIntent wrote the id as JSON (a quoted string).
+        return JsonUtils.parse(extraData, String.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.StatusBarUtil;
@@ -55,7 +55,7 @@ public class CircleListActivity extends BaseActivity {
     private List<SubCircleInfo> circleList;
     private ViewPager viewPager;
     private UiKitSubTabWidget subTabWidget;
-    private List<CustomSubTabFragmentPagerAdapter.TabInfo> subTabs;
+    private List<CustomSubTabFragmentPagerAdapter.PageItem> subTabs;
     private FragmentManager fragmentManager = null;
     public FragmentTransaction fragmentTransaction;
     private String title = "";
@@ -153,23 +153,23 @@ public class CircleListActivity extends BaseActivity {
     }
 
     @Override
-    public Toolbar findToolbar() {
-        toolbar = findView(R.id.toolbar);
+    public Toolbar createToolbar() {
+        toolbar = findViewCached(R.id.toolbar);
         return toolbar;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (null == fragmentManager) {
             fragmentManager = getSupportFragmentManager();
         }
         // -1 is passed straight to setThemeColor.
         int themeColor = -1;
-        setThemeColor(themeColor);
-        subTabs =  new ArrayList<CustomSubTabFragmentPagerAdapter.TabInfo>();
-        subTabWidget = (UiKitSubTabWidget) findView(R.id.tabIndicatorView);
+        getWindow().setStatusBarColor(themeColor);
+        subTabs =  new ArrayList<CustomSubTabFragmentPagerAdapter.PageItem>();
+        subTabWidget = (UiKitSubTabWidget) findViewCached(R.id.tabIndicatorView);
         subTabWidget.setBlurEnable(true);
-        viewPager = findView(R.id.circle_list_pager);
+        viewPager = findViewCached(R.id.circle_list_pager);
         // 设置ViewPager缓存limit张页面画面，切换Tab是不会重新load
         viewPager.setOffscreenPageLimit(3);
         subTabAdapter = new SubTabFragmentPagerAdapter(fragmentManager, viewPager, subTabWidget);
@@ -255,7 +255,6 @@ public class CircleListActivity extends BaseActivity {
         return R.layout.activity_circle_list;
     }
 
-    @Override
     public void initListener() {
 
     }

@@ -38,8 +38,8 @@ import unnamed.NonNull;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.ResponseCallback;
-import unnamed.Response;
+import unnamed.JsonCallback;
+import unnamed.HttpResponse;
 import unnamed.EventBus;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
@@ -100,19 +100,19 @@ public class CircleManagerActivity extends BaseActivity {
                 circleId,
                 page,
                 PAGE_SIZE,
-                new ResponseCallback<String>() {
+                new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         // The refresh/load-more spinner is stopped before parsing, so it stops
                         // even if parsing shows an error toast instead of data.
-                        finishRefresh(refreshLayout);
+                        refreshFinish(refreshLayout);
                         parseCheckManagers(response.body(), page);
                     }
 
                     @Override
-                    public void onError(Response<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         super.onError(response);
-                        finishRefresh(refreshLayout);
+                        refreshFinish(refreshLayout);
                         // Page -1 never matches REFRESH_MODE, so an error never clears the list
                         // already shown.
                         handleMessage(MSG_LOAD_ERROR, -1, null);
@@ -265,9 +265,9 @@ public class CircleManagerActivity extends BaseActivity {
                 action,
                 circleId,
                 uid,
-                new ResponseCallback<String>() {
+                new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         try {
                             JSONObject obj = new JSONObject(response.body());
                             // A result code of 0 means the server accepted the audit; any other
@@ -307,7 +307,7 @@ public class CircleManagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Response<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         super.onError(response);
                         handleMessage(MSG_CHECK_ERROR, -1, null);
                     }
@@ -340,9 +340,9 @@ public class CircleManagerActivity extends BaseActivity {
      * intent 意图
      */
     @Override
-    public void initIntent(Intent intent) {
+    public void parseIntent(Intent intent) {
         if (intent != null) {
-            super.initIntent(intent);
+            super.parseIntent(intent);
             // A missing "fid" extra leaves circleId at -1, which the check below reports as a
             // circle that does not exist.
             circleId = intent.getIntExtra("fid", -1);
@@ -379,8 +379,8 @@ public class CircleManagerActivity extends BaseActivity {
      * 初始化标题栏
      */
     @Override
-    public Toolbar initToolbar() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
+    public Toolbar createToolbar() {
+        toolbar = (Toolbar) findViewCached(R.id.toolbar);
         return toolbar;
     }
 
@@ -388,12 +388,12 @@ public class CircleManagerActivity extends BaseActivity {
      * 初始化功能
      */
     @Override
-    public void initView() {
+    public void initViews() {
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smart);
-        loadingView = findView(R.id.ll_loading_progress_layout);
-        emptyLayout = (RelativeLayout) findView(R.id.data_empty_layout);
-        final ListView listView = (ListView) findView(R.id.mycard_listview);
+        refreshLayout = (SmartRefreshLayout) findViewCached(R.id.smart);
+        loadingView = findViewCached(R.id.ll_loading_progress_layout);
+        emptyLayout = (RelativeLayout) findViewCached(R.id.data_empty_layout);
+        final ListView listView = (ListView) findViewCached(R.id.mycard_listview);
         listView.setSelector(getResources().getDrawable(R.color.transparent));
 
         // The adapter holds this same list instance, so later clear/addAll calls followed by

@@ -39,11 +39,11 @@ import unnamed.EventBus;
 import com.dorbebex.club.module.circle.adapter.IndexBarListAdapter;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
-import unnamed.Response;
-import unnamed.ResponseCallback;
+import unnamed.HttpResponse;
+import unnamed.JsonCallback;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder;
+import com.dorbebex.club.ServerUrls;
 
 @NBSInstrumented
 public class InviteFriendsActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -90,7 +90,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 
         // The fid is appended as a raw query string after the built URL, so the built URL must
         // already contain a query.
-        return UrlBuilder.build(url) + "&type=groupinvite&fid=" + fid;
+        return ServerUrls.buildDefaultInterfaceUrl(url) + "&type=groupinvite&fid=" + fid;
     }
 
     /**
@@ -100,7 +100,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
         // The returned value is just the built URL; gid and touid reach the request only through
         // rawParams, which the caller must supply as a mutable map.
         String params = "";
-        url = UrlBuilder.build(url);
+        url = ServerUrls.buildDefaultInterfaceUrl(url);
         // rawParams is changed in place and these keys overwrite any earlier gid/touid.
         rawParams.put("gid", String.valueOf(cid));
         rawParams.put("touid", String.valueOf(touid));
@@ -214,9 +214,9 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
         // The friend list is requested with the group-invite URL, so the type and fid query
         // parameters go with the list action.
         String friendsUrl = buildGroupInviteUrl(FRIEND_LIST_ACTION, this.circleId);
-        EventBus.request(friendsUrl).tag(this).execute(new ResponseCallback<String>() {
+        EventBus.request(friendsUrl).tag(this).execute(new JsonCallback<String>() {
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 super.onError(response);
                 Logger.log("获取好友失败：" + response.body());
                 ToastUtil.showText(getString(R.string.load_more_fail));
@@ -224,7 +224,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
             }
 
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 Logger.log("获取好友成功：" + response.body());
                 try {
                     JSONObject object = new JSONObject(response.body());
@@ -270,9 +270,9 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
      * intent 意图
      */
     @Override
-    public void initIntent(Intent intent) {
+    public void parseIntent(Intent intent) {
         if (null != intent) {
-            super.initIntent(intent);
+            super.parseIntent(intent);
             // Without the extra the ID is 0, the same as for a null intent.
             circleId = intent.getIntExtra(CIRCLE_FID_KEY, 0);
         } else {
@@ -290,7 +290,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
      */
     @Override
     public void initData() {
-        loadFriends();
+        // The friends are loaded at the end of initViews: this base runs initData first.
     }
 
     /**
@@ -307,8 +307,8 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
      * 初始化标题栏
      */
     @Override
-    public Toolbar initToolbar() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
+    public Toolbar createToolbar() {
+        toolbar = (Toolbar) findViewCached(R.id.toolbar);
         return toolbar;
     }
 
@@ -316,15 +316,16 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
      * 初始化功能
      */
     @Override
-    public void initView() {
-        listView = (ListView) findView(R.id.lv_friend_list);
-        loadingView = findView(R.id.ll_loading_progress_layout);
-        emptyView = findView(R.id.empty_view);
-        letterPreviewContainer = (FrameLayout) findView(R.id.rl_letter_preview_container);
+    public void initViews() {
+        listView = (ListView) findViewCached(R.id.lv_friend_list);
+        loadingView = findViewCached(R.id.ll_loading_progress_layout);
+        emptyView = findViewCached(R.id.empty_view);
+        letterPreviewContainer = (FrameLayout) findViewCached(R.id.rl_letter_preview_container);
 
         initHeaderView();
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
+        loadFriends();
     }
 
     /**

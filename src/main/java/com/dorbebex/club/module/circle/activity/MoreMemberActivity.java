@@ -37,14 +37,14 @@ import unnamed.StatusBarUtil;
 import com.dorbebex.club.module.circle.adapter.MoreMemberGridViewAdapter;
 import unnamed.RefreshLayout;
 import unnamed.NetworkUtil;
-import unnamed.ResponseCallback;
+import unnamed.JsonCallback;
 import unnamed.CircleApi;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.NonNull;
 import unnamed.EventBus;
 import unnamed.ToastUtil;
-import unnamed.Response;
+import unnamed.HttpResponse;
 
 @NBSInstrumented
 public class MoreMemberActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
@@ -82,9 +82,9 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
         if(!NetworkUtil.isNetworkAvailable(this)){
             handleMessage(MSG_NO_NETWORK,null);
         }else {
-            CircleApi.getMemberList(MoreMemberActivity.this, circleId, page, PAGE_SIZE, new ResponseCallback<String>() {
+            CircleApi.getMemberList(MoreMemberActivity.this, circleId, page, PAGE_SIZE, new JsonCallback<String>() {
                 @Override
-                public void onError(Response<String> response) {
+                public void onError(HttpResponse<String> response) {
                     super.onError(response);
                     resetRefreshLayoutOnError(MoreMemberActivity.this, getRefreshLayout(MoreMemberActivity.this));
                     dispatchMessage(MoreMemberActivity.this, MSG_LOAD_FAIL, null);
@@ -97,7 +97,7 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
                 }
 
                 @Override
-                public void onSuccess(Response<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     resetRefreshLayout(MoreMemberActivity.this, getRefreshLayout(MoreMemberActivity.this));
                     // Page 1 means a full reload, and any other value appends, so refresh and
                     // load-more must agree on that meaning.
@@ -364,11 +364,11 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
     }
 
     public static void resetRefreshLayoutOnError(MoreMemberActivity moreMemberActivity, SmartRefreshLayout refreshLayout) {
-        moreMemberActivity.stopRefresh(refreshLayout);
+        moreMemberActivity.refreshFinish(refreshLayout);
     }
 
     public static void resetRefreshLayout(MoreMemberActivity moreMemberActivity, SmartRefreshLayout refreshLayout) {
-        moreMemberActivity.stopRefresh(refreshLayout);
+        moreMemberActivity.refreshFinish(refreshLayout);
     }
 
     public static View getProgressBar(MoreMemberActivity moreMemberActivity) {
@@ -389,9 +389,9 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
     }
 
     @Override
-    public void readIntentExtras(Intent intent) {
+    public void parseIntent(Intent intent) {
         if (intent != null) {
-            super.readIntentExtras(intent);
+            super.parseIntent(intent);
             circleId = intent.getIntExtra("fid", -1);
             totalNum = intent.getIntExtra("totalNum", -1);
         }
@@ -404,11 +404,10 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void initData2() {
+        super.initData2();
     }
 
-    @Override
     public void onRetry() {
         // Retry goes through MSG_START_LOAD so the progress bar shows before a fresh page-1 load.
         handleMessage(MSG_START_LOAD, null);
@@ -419,25 +418,25 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
         return getString(R.string.circle_member_all);
     }
     @Override
-    public Toolbar getToolbar() {
-        return toolbar = (Toolbar) findView(R.id.toolbar);
+    public Toolbar createToolbar() {
+        return toolbar = (Toolbar) findViewCached(R.id.toolbar);
     }
     @Override
     public void initViews() {
-        refreshLayout = (SmartRefreshLayout) findView(R.id.sv_more_member);
-        progressBar = findView(R.id.layout_progressBar);
+        refreshLayout = (SmartRefreshLayout) findViewCached(R.id.sv_more_member);
+        progressBar = findViewCached(R.id.layout_progressBar);
         // Hidden until MSG_START_LOAD, and hidden again in onFinish after every request, success
         // or error.
         progressBar.setVisibility(View.GONE);
-        adminText = (TextView) findView(R.id.tv_member_admin);
-        normalText = (TextView) findView(R.id.tv_member_normal);
+        adminText = (TextView) findViewCached(R.id.tv_member_admin);
+        normalText = (TextView) findViewCached(R.id.tv_member_normal);
 
         // Register this activity as the refresh and load-more listener. y and U are the layout's
         // own method names.
         refreshLayout.y(this);
         refreshLayout.U(this);
 
-        adminGridView = (NoScrollGridView) findView(R.id.more_admin_gridview);
+        adminGridView = (NoScrollGridView) findViewCached(R.id.more_admin_gridview);
         // Adapters are bound to the shared lists right away so onLoadMore and showNoMoreData never
         // see a null memberAdapter.
         adminAdapter = new MoreMemberGridViewAdapter(this, adminList);
@@ -450,7 +449,7 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
                 NBSActionInstrumentation.onItemClickExit();
             }
         });
-        memberGridView = (NoScrollGridView) findView(R.id.more_member_gridview);
+        memberGridView = (NoScrollGridView) findViewCached(R.id.more_member_gridview);
         memberAdapter = new MoreMemberGridViewAdapter(this, memberList);
         memberGridView.setAdapter(memberAdapter);
         memberGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -461,6 +460,8 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
                 NBSActionInstrumentation.onItemClickExit();
             }
         });
+        // The first page loads as a retry does, once the views are there.
+        onRetry();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CheckManagerListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                ((CircleManagerActivity) mContext).checkHandler(1, position, bean.getUid());
+                ((CircleManagerActivity) mContext).submitAudit(1, position, bean.getUid());
             }
         });
         viewholder.btReject.setTag(position);
@@ -124,7 +124,7 @@ public class CheckManagerListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                ((CircleManagerActivity) mContext).checkHandler(2, position, bean.getUid());
+                ((CircleManagerActivity) mContext).submitAudit(2, position, bean.getUid());
             }
         });
         return convertView;

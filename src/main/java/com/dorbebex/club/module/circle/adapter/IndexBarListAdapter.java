@@ -130,7 +130,7 @@ public class IndexBarListAdapter extends BaseAdapter implements View.OnClickList
         }
         Map<String, String> params = new HashMap<>();
         // Fills params as a side effect and returns the URL; params then become the JSON body.
-        String urlHead = InviteFriendsActivity.getInviteFriendUrl("invitegroup", mCircleFid, item.getUserId(), params);
+        String urlHead = InviteFriendsActivity.buildFriendInviteUrl("invitegroup", mCircleFid, item.getUserId(), params);
         ((HfPostRequest) HttpRequest.post(urlHead).tag(mContext)).upHfJson(new JSONObject(params))
                 .execute(new JsonCallbackHf<String>() {
                     @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
-import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.module.circle.adapter.CircleItemAdapter;
 import com.dorbebex.club.module.circle.bean.CheckManagerBean;
@@ -39,21 +39,20 @@ import org.json.JSONObject;
 import unnamed.StatusBarUtil;
 import unnamed.SkinUtil;
 import unnamed.RefreshLayout;
-import unnamed.LoginCallback;
 import unnamed.NetworkUtil;
-import unnamed.ResponseCallback;
+import unnamed.JsonCallback;
 import unnamed.CircleApi;
-import unnamed.LoginUtil;
+import unnamed.LoginNavigator;
 import unnamed.OnRefreshListener;
 import unnamed.NonNull;
 import unnamed.ToastUtil;
-import unnamed.Response;
+import unnamed.HttpResponse;
 
 /**
  * 圈子列表
  */
 @NBSInstrumented
-public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
+public class CircleItemFragment extends BaseActionFragment implements BaseQuickAdapter.OnItemClickListener {
 
     public NBSTraceUnit _nbs_trace;
     /**
@@ -129,15 +128,15 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
             refreshLayout.finishRefresh();
             return;
         }
-        CircleApi.getCircleList(CircleItemFragment.this, type, new ResponseCallback<String>() {
+        CircleApi.getCircleList(CircleItemFragment.this, type, new JsonCallback<String>() {
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 super.onError(response);
                 handler.sendEmptyMessage(MSG_LOAD_FAILED);
             }
 
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 String res = response.body();
                 // The result code is read from the raw body before the JSON is parsed; only
                 // RESULT_OK leads to a list, and any other code just shows the server message.
@@ -240,12 +239,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // When the user is not logged in, only the login flow is started, and the login callback
         // does nothing. The user has to tap join again after logging in.
         if (!StatusBarUtil.isLogin()) {
-            LoginUtil.login(new LoginCallback.Listener() {
-                @Override
-                public void onResult() {
-
-                }
-            });
+            LoginNavigator.navigateToLogin();
         } else {
             joinCircle(position);
         }
@@ -281,7 +275,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         CircleItemInfo circleInfo = circleList.get(position);
 
         if (null != circleInfo && circleInfo.getFid() > 0) {
-            Intent intent = ForumPlateDetailsActivity.createIntent(mContext, circleInfo.getFid(), circleInfo.getName());
+            Intent intent = ForumPlateDetailsActivity.createIntentWithContext(mContext, circleInfo.getFid(), circleInfo.getName());
             startActivity(intent);
         }
     }
@@ -381,10 +375,10 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // position is resolved against circleList when the request is sent, and again when the
         // reply arrives. If the list is reloaded in between, the join status may be set on
         // whatever item is then at that index.
-        CircleApi.joinCircle(this, circleList.get(position).getFid(), new ResponseCallback<String>() {
+        CircleApi.joinCircle(this, circleList.get(position).getFid(), new JsonCallback<String>() {
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 super.onError(response);
                 /**
                  * 关闭
@@ -396,7 +390,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
             }
 
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 /**
                  * 关闭
                  */

@@ -1,0 +1,82 @@
+package com.dorbebex.club.module.circle.activity;
+
+import static com.dorbebex.club.module.recommend.Feed.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.dorbebex.club.module.mine.utils.FansCloudAccountUtils;
+import com.dorbebex.club.module.mine.utils.FansLoginUtils;
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.CloudAccountManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import forumserver.ForumServer;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleListActivityTest {
+
+    /** Signs in as the stand-in's account uid, as the account helper does. */
+    static void signIn(String uid) throws InterruptedException {
+        CloudAccountManager.signIn(new CloudAccount(uid, "hnid-token-" + uid, "hnid-token-" + uid));
+        FansLoginUtils.loginAccount();
+        for (int i = 0; i < 2000 && !UserSession.isLogin(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    static void signOut() {
+        CloudAccountManager.signOut();
+        FansCloudAccountUtils.getInstance().clearLocalData();
+    }
+
+    static View open(Class<? extends android.app.Activity> screen, Intent intent) {
+        View page = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        return page;
+    }
+
+    @Test
+    public void aTabListsItsCirclesAndOneIsJoined() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            signIn("1003");
+            Intent intent = CircleListActivity.newIntent(RuntimeEnvironment.getApplication(), 10, "Phone circles",
+                    "[{\"fid\": 20, \"name\": \"Camera phones\"}]");
+            View page = open(CircleListActivity.class, intent);
+            await(page, "Camera phones");
+            // 1003 has asked to join the checked circle and not the other one.
+            View row = (View) await(page, "Battery savers").getParent().getParent();
+            TextView join = row.findViewById(R.id.join_tv);
+            assertEquals(page.getContext().getString(R.string.fans_circle_join), join.getText().toString());
+            View applied = (View) await(page, "Night shooters").getParent().getParent();
+            assertEquals(page.getContext().getString(R.string.circle_status_applyed),
+                    ((TextView) applied.findViewById(R.id.join_tv)).getText().toString());
+            join.performClick();
+            await(page, page.getContext().getString(R.string.fans_circle_joined));
+            JsonObject circle = JsonParser.parseString(server.getData().dump()).getAsJsonObject().getAsJsonArray("circles").get(1).getAsJsonObject();
+            assertTrue(circle.getAsJsonArray("members").toString().contains("1003"));
+        } finally {
+            signOut();
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorbebex.club.module.recommend.topic.fragment;
+
+import static com.dorbebex.club.module.recommend.Feed.await;
+
+import android.view.View;
+
+import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import forumserver.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicListFragmentTest {
+
+    @Test
+    public void aTopicPageShowsItsHeaderAndPosts() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            TopicDetailsFragmentContainerActivity topic = Robolectric.buildActivity(TopicDetailsFragmentContainerActivity.class,
+                    TopicDetailsFragmentContainerActivity.createIntent(RuntimeEnvironment.getApplication(), "Golden hour", "32")).setup().get();
+            View page = topic.getWindow().getDecorView();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            await(page, "#Golden hour#");
+            await(page, "Sunset over the bay");
+        } finally {
+            server.stop();
+        }
+    }
+}
