@@ -723,6 +723,54 @@ public final class ForumData {
                 return send(object);
             }
             // ---- end of minea ----
+            // ---- mineacct: the certificate page ----
+            case "honorcertshow": {
+                // A certificate of the data (by id), its owner, and his posts' totals and best post
+                // (most views), as the certificate page parses them.
+                JsonObject cert = find("certs", "hcid", num(params, "id", 0));
+                if (cert == null) {
+                    return fail(params, uid, 2, "no certificate");
+                }
+                long owner = cert.get("uid").getAsLong();
+                JsonObject member = userSummary(owner);
+                member.addProperty("headimg", member.has("avatar") ? member.get("avatar").getAsString() : "");
+                JsonObject related = new JsonObject();
+                int count = 0, views = 0, replies = 0, likes = 0;
+                JsonObject best = null;
+                for (JsonElement element : list("threads")) {
+                    JsonObject thread = element.getAsJsonObject();
+                    if (thread.get("authorid").getAsLong() != owner) {
+                        continue;
+                    }
+                    count++;
+                    views += thread.get("views").getAsInt();
+                    replies += Math.max(0, thread.getAsJsonArray("floors").size() - 1);
+                    likes += thread.getAsJsonArray("praise").size();
+                    if (best == null || thread.get("views").getAsInt() > best.get("views").getAsInt()) {
+                        best = thread;
+                    }
+                }
+                related.addProperty("thread_count", count);
+                related.addProperty("total_views", views);
+                related.addProperty("total_replies", replies);
+                related.addProperty("total_likes", likes);
+                JsonObject threadInfo = new JsonObject();
+                if (best != null) {
+                    related.addProperty("max_views", best.get("views").getAsInt());
+                    related.addProperty("max_replies", Math.max(0, best.getAsJsonArray("floors").size() - 1));
+                    related.addProperty("max_likes", best.getAsJsonArray("praise").size());
+                    threadInfo.addProperty("tid", best.get("tid").getAsString());
+                    threadInfo.addProperty("subject", best.get("subject").getAsString());
+                    threadInfo.addProperty("dateline", best.get("dateline").getAsLong());
+                }
+                JsonObject object = ok(params, uid);
+                object.add("memberinfo", member);
+                object.add("threadinfo", threadInfo);
+                object.add("cert", cert.deepCopy());
+                object.add("relateinfo", related);
+                return send(object);
+            }
+            // ---- end of mineacct ----
             // ---- network: the rest of the interfaces the app asks ----
             case "getpostvideoconfig":
             case "getpostmsg": {

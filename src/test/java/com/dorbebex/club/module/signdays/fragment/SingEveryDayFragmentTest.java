@@ -3,6 +3,7 @@ package com.dorbebex.club.module.signdays.fragment;
 import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
@@ -37,11 +38,16 @@ public class SingEveryDayFragmentTest {
         tab.mine.findViewById(R.id.sign_layout).performClick();
         SignFragmentContainerActivity sign = tab.follow(tab.main, SignFragmentContainerActivity.class);
 
-        // He had signed in on two days: the server counts the third, and the page shows today signed.
-        // The page asks again when it turns visible; that second answer ("signed already") may
-        // put its popup above the success dialog, so any shown dialog counts.
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SignSuccessDialog
-                && ((TextView) d.findViewById(R.id.signed_days)).getText().toString().contains("3")));
+        // He had signed in on two days: the server counts the third in the success dialog.
+        waitFor(() -> signedDialog() != null);
+        // The page asks for its card together with the sign-in, so the first card may predate it;
+        // confirming the dialog reloads the card, which then shows today signed.
+        signedDialog().findViewById(R.id.signed_button).performClick();
         waitFor(() -> findText(sign, "今日已签到") != null);
+    }
+
+    private static Dialog signedDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SignSuccessDialog
+                && ((TextView) d.findViewById(R.id.signed_days)).getText().toString().contains("3")).findFirst().orElse(null);
     }
 }
