@@ -361,6 +361,9 @@ public final class ForumData {
                 if ("announcepm".equals(params.get("type")) || "viewg".equals(params.get("do"))) {
                     return announcements(params, uid);
                 }
+                if ("privatepm".equals(params.get("type"))) {
+                    return conversations(params, uid);
+                }
                 return messages(params, uid);
             case "sendpm":
                 return sendMessage(params, uid);
@@ -1477,6 +1480,46 @@ public final class ForumData {
         return send(object);
     }
     // ---- end of mine (mineb) ----
+
+    // ---- mine (minemsg): the private messages list, mypm&type=privatepm: one row a conversation,
+    // newest first, with the other user (msgtoid, msgfrom, avaterurl), the last message and
+    // status 0 while it holds an unread message to the user ----
+    private Answer conversations(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        Map<Long, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonElement element : list("messages")) {
+            JsonObject message = element.getAsJsonObject();
+            long from = message.get("from").getAsLong();
+            long to = message.get("to").getAsLong();
+            if (from != uid && to != uid) {
+                continue;
+            }
+            long other = from == uid ? to : from;
+            JsonObject user = userSummary(other);
+            JsonObject row = rows.remove(other);
+            boolean unread = row != null && row.get("status").getAsInt() == 0 || to == uid && message.get("isnew").getAsInt() == 1;
+            row = new JsonObject();
+            row.addProperty("mid", message.get("pmid").getAsLong());
+            row.addProperty("msgtoid", other);
+            row.addProperty("msgfrom", user.has("nickname") ? user.get("nickname").getAsString() : "");
+            row.addProperty("avaterurl", user.has("avatar") ? user.get("avatar").getAsString() : "");
+            row.addProperty("message", message.get("message").getAsString());
+            row.addProperty("dateline", message.get("dateline").getAsLong());
+            row.addProperty("status", unread ? 0 : 1);
+            rows.put(other, row);
+        }
+        JsonArray items = new JsonArray();
+        java.util.List<JsonObject> newestFirst = new java.util.ArrayList<>(rows.values());
+        java.util.Collections.reverse(newestFirst);
+        newestFirst.forEach(items::add);
+        JsonObject object = ok(params, uid);
+        object.addProperty("count", items.size());
+        object.add("list", page(items, params));
+        return send(object);
+    }
+    // ---- end of mine (minemsg) ----
 
     private Answer sendMessage(Map<String, String> params, long uid) {
         if (find("users", "uid", uid) == null) {
