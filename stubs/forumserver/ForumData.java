@@ -361,6 +361,9 @@ public final class ForumData {
                 if ("announcepm".equals(params.get("type")) || "viewg".equals(params.get("do"))) {
                     return announcements(params, uid);
                 }
+                if ("privatepm".equals(params.get("type"))) {
+                    return conversations(params, uid);
+                }
                 return messages(params, uid);
             case "sendpm":
                 return sendMessage(params, uid);
@@ -755,6 +758,54 @@ public final class ForumData {
                 return send(object);
             }
             // ---- end of minea ----
+            // ---- mineacct: the certificate page ----
+            case "honorcertshow": {
+                // A certificate of the data (by id), its owner, and his posts' totals and best post
+                // (most views), as the certificate page parses them.
+                JsonObject cert = find("certs", "hcid", num(params, "id", 0));
+                if (cert == null) {
+                    return fail(params, uid, 2, "no certificate");
+                }
+                long owner = cert.get("uid").getAsLong();
+                JsonObject member = userSummary(owner);
+                member.addProperty("headimg", member.has("avatar") ? member.get("avatar").getAsString() : "");
+                JsonObject related = new JsonObject();
+                int count = 0, views = 0, replies = 0, likes = 0;
+                JsonObject best = null;
+                for (JsonElement element : list("threads")) {
+                    JsonObject thread = element.getAsJsonObject();
+                    if (thread.get("authorid").getAsLong() != owner) {
+                        continue;
+                    }
+                    count++;
+                    views += thread.get("views").getAsInt();
+                    replies += Math.max(0, thread.getAsJsonArray("floors").size() - 1);
+                    likes += thread.getAsJsonArray("praise").size();
+                    if (best == null || thread.get("views").getAsInt() > best.get("views").getAsInt()) {
+                        best = thread;
+                    }
+                }
+                related.addProperty("thread_count", count);
+                related.addProperty("total_views", views);
+                related.addProperty("total_replies", replies);
+                related.addProperty("total_likes", likes);
+                JsonObject threadInfo = new JsonObject();
+                if (best != null) {
+                    related.addProperty("max_views", best.get("views").getAsInt());
+                    related.addProperty("max_replies", Math.max(0, best.getAsJsonArray("floors").size() - 1));
+                    related.addProperty("max_likes", best.getAsJsonArray("praise").size());
+                    threadInfo.addProperty("tid", best.get("tid").getAsString());
+                    threadInfo.addProperty("subject", best.get("subject").getAsString());
+                    threadInfo.addProperty("dateline", best.get("dateline").getAsLong());
+                }
+                JsonObject object = ok(params, uid);
+                object.add("memberinfo", member);
+                object.add("threadinfo", threadInfo);
+                object.add("cert", cert.deepCopy());
+                object.add("relateinfo", related);
+                return send(object);
+            }
+            // ---- end of mineacct ----
             // ---- network: the rest of the interfaces the app asks ----
             case "getpostvideoconfig":
             case "getpostmsg": {
@@ -1517,6 +1568,46 @@ public final class ForumData {
         return send(object);
     }
     // ---- end of mine (mineb) ----
+
+    // ---- mine (minemsg): the private messages list, mypm&type=privatepm: one row a conversation,
+    // newest first, with the other user (msgtoid, msgfrom, avaterurl), the last message and
+    // status 0 while it holds an unread message to the user ----
+    private Answer conversations(Map<String, String> params, long uid) {
+        if (find("users", "uid", uid) == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        Map<Long, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonElement element : list("messages")) {
+            JsonObject message = element.getAsJsonObject();
+            long from = message.get("from").getAsLong();
+            long to = message.get("to").getAsLong();
+            if (from != uid && to != uid) {
+                continue;
+            }
+            long other = from == uid ? to : from;
+            JsonObject user = userSummary(other);
+            JsonObject row = rows.remove(other);
+            boolean unread = row != null && row.get("status").getAsInt() == 0 || to == uid && message.get("isnew").getAsInt() == 1;
+            row = new JsonObject();
+            row.addProperty("mid", message.get("pmid").getAsLong());
+            row.addProperty("msgtoid", other);
+            row.addProperty("msgfrom", user.has("nickname") ? user.get("nickname").getAsString() : "");
+            row.addProperty("avaterurl", user.has("avatar") ? user.get("avatar").getAsString() : "");
+            row.addProperty("message", message.get("message").getAsString());
+            row.addProperty("dateline", message.get("dateline").getAsLong());
+            row.addProperty("status", unread ? 0 : 1);
+            rows.put(other, row);
+        }
+        JsonArray items = new JsonArray();
+        java.util.List<JsonObject> newestFirst = new java.util.ArrayList<>(rows.values());
+        java.util.Collections.reverse(newestFirst);
+        newestFirst.forEach(items::add);
+        JsonObject object = ok(params, uid);
+        object.addProperty("count", items.size());
+        object.add("list", page(items, params));
+        return send(object);
+    }
+    // ---- end of mine (minemsg) ----
 
     private Answer sendMessage(Map<String, String> params, long uid) {
         if (find("users", "uid", uid) == null) {
