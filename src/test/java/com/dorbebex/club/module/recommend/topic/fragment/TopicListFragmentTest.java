@@ -5,6 +5,7 @@ import static com.dorbebex.club.module.recommend.Feed.await;
 import android.view.View;
 
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
+import com.dorbebex.club.module.recommend.Feed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,16 @@ public class TopicListFragmentTest {
             await(page, "Sunset over the bay");
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aTopicChannelOfTheRecommendTabListsItsPosts() throws Exception {
+        Feed feed = new Feed(null);
+        try {
+            await(feed.channel("Golden hour", TopicListFragment.class), "Sunset over the bay");
+        } finally {
+            feed.close();
         }
     }
 }
