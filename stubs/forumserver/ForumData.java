@@ -533,7 +533,7 @@ public final class ForumData {
             case "myproplist": {
                 JsonObject user = find("users", "uid", uid);
                 JsonObject object = ok(params, uid);
-                object.add("list", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
+                object.add("data", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
                 return send(object);
             }
             case "getlotterybg": {
@@ -782,13 +782,13 @@ public final class ForumData {
             case "auctionlottery":
             case "cardlottery":
                 // The lottery wheel: its prizes, the price of a draw, the user's draws and cards.
-                return lotteryPage(params, uid);
+                return lotteryPage(params, uid, "cardlottery".equals(name));
             case "auctionlotterycard":
                 return cardsState(params, uid);
             case "auctiontodraw":
             case "cardtodraw":
-                // A draw spends the price in points and gives a prize from those in stock; a card
-                // draw also gives one of the activity's cards.
+                // A draw spends the price in points and gives a prize from those in stock; the card
+                // wheel's prizes are mostly the activity's cards.
                 return draw(params, uid, "cardtodraw".equals(name));
             case "createqrcode": {
                 // The picture to share a card with (cardid), else the activity's own.
@@ -936,12 +936,24 @@ public final class ForumData {
 
     private Answer editNickname(Map<String, String> params, long uid) {
         JsonObject user = find("users", "uid", uid);
-        String nickname = text(params, "nickname");
+        // Both the mine page and a rename card (userpropid) send the new name as newname.
+        String nickname = text(params, "newname");
         if (user == null) {
             return fail(params, uid, 1, "not logged in");
         }
         if (nickname.isEmpty()) {
             return fail(params, uid, 2, "empty nickname");
+        }
+        // photo: a rename card renames once; its prop is then used (status 1).
+        if (params.containsKey("userpropid")) {
+            JsonObject prop = null;
+            for (JsonElement element : user.has("props") ? user.getAsJsonArray("props") : new JsonArray()) {
+                prop = element.getAsJsonObject().get("id").getAsString().equals(text(params, "userpropid")) ? element.getAsJsonObject() : prop;
+            }
+            if (prop == null || prop.get("status").getAsInt() != 0) {
+                return fail(params, uid, 3, "no unused rename card");
+            }
+            prop.addProperty("status", 1);
         }
         user.addProperty("nickname", nickname);
         return send(ok(params, uid));
@@ -2675,6 +2687,9 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", items);
+        // photo: the card page's balance (flag=getext) reads the user's points as memext.
+        JsonObject user = find("users", "uid", uid);
+        object.addProperty("memext", user == null ? 0 : user.get("points").getAsInt());
         return send(object);
     }
 
@@ -3360,7 +3375,7 @@ public final class ForumData {
         return send(object);
     }
 
-    private Answer lotteryPage(Map<String, String> params, long uid) {
+    private Answer lotteryPage(Map<String, String> params, long uid, boolean card) {
         JsonObject lottery = root.getAsJsonObject("lottery");
         JsonObject user = find("users", "uid", uid);
         int expend = lottery.get("expend").getAsInt();
@@ -3371,7 +3386,13 @@ public final class ForumData {
         object.addProperty("rule_explain", lottery.get("rule_explain").getAsString());
         // The draws the user's points pay for.
         object.addProperty("lottery_num", user == null ? 0 : user.get("points").getAsInt() / expend);
-        object.add("data", lottery.get("prizes").deepCopy());
+        // photo: the card page's wheel holds the activity's cards (goods_type 1 there is a card).
+        object.add("data", (card ? root.getAsJsonObject("cards") : lottery).get("prizes").deepCopy());
+        // photo: the wheel's page reads a prize's kind as goods_type_v1 (the card page copies
+        // goods_type into it itself).
+        for (JsonElement prize : object.getAsJsonArray("data")) {
+            prize.getAsJsonObject().add("goods_type_v1", prize.getAsJsonObject().get("goods_type"));
+        }
         JsonArray latest = new JsonArray();
         JsonArray log = list("lotterylog");
         for (int i = log.size() - 1; i >= 0 && latest.size() < 10; i--) {
@@ -3401,7 +3422,7 @@ public final class ForumData {
         }
         // inventory -1: no limit (the thanks slots).
         java.util.List<JsonObject> inStock = new java.util.ArrayList<>();
-        for (JsonElement element : lottery.getAsJsonArray("prizes")) {
+        for (JsonElement element : (card ? root.getAsJsonObject("cards") : lottery).getAsJsonArray("prizes")) {
             if (element.getAsJsonObject().get("inventory").getAsInt() != 0) {
                 inStock.add(element.getAsJsonObject());
             }
@@ -3418,7 +3439,10 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.add("data", prize.deepCopy());
         int goodsType = prize.get("goods_type").getAsInt();
-        if (goodsType != 4) {
+        object.getAsJsonObject("data").addProperty("goods_type_v1", goodsType);
+        // photo: on the card wheel, goods_type 1 is one of the activity's cards.
+        boolean drawnCard = card && goodsType == 1;
+        if (goodsType != 4 && !drawnCard) {
             // A prize is an order in the user's gift list; a parcel (type 1) asks for an address.
             JsonObject order = new JsonObject();
             long orderid = nextId("orders", "orderid", 0);
@@ -3427,10 +3451,29 @@ public final class ForumData {
             order.addProperty("tid", prize.get("goodsid").getAsLong());
             order.addProperty("name", prize.get("goodsname").getAsString());
             order.addProperty("real_price", expend);
-            order.addProperty("rtype", goodsType == 1 ? 1 : 2);
-            order.addProperty("ctypeid", 1);
+            // photo: a prize is a winning record (rtype 2, ctypeid 2) of a parcel (gtype 1) or a
+            // virtual gift (gtype 2), as the prize list reads them.
+            order.addProperty("rtype", 2);
+            order.addProperty("ctypeid", 2);
+            order.addProperty("gtype", goodsType);
             order.addProperty("dateline", now());
-            list("orders").add(order);
+            if (goodsType == 6) {
+                // photo: a prop (a rename card) goes to the user's props, unused (status 0).
+                if (!user.has("props")) {
+                    user.add("props", new JsonArray());
+                }
+                JsonObject prop = new JsonObject();
+                prop.addProperty("id", String.valueOf(user.getAsJsonArray("props").size() + 1));
+                prop.addProperty("prop_id", prize.get("goodsid").getAsString());
+                prop.addProperty("prop_name", prize.get("goodsname").getAsString());
+                prop.addProperty("prop_img", "");
+                prop.addProperty("specification", prize.get("goodsname").getAsString());
+                prop.addProperty("dateline", String.valueOf(now()));
+                prop.addProperty("status", 0);
+                user.getAsJsonArray("props").add(prop);
+            } else {
+                list("orders").add(order);
+            }
             JsonObject orderData = new JsonObject();
             orderData.addProperty("cid", prize.get("id").getAsInt());
             orderData.addProperty("cur_price", expend);
@@ -3450,12 +3493,11 @@ public final class ForumData {
             entry.addProperty("dateline", String.valueOf(now()));
             list("lotterylog").add(entry);
         }
-        JsonArray cardlist = root.getAsJsonObject("cards").getAsJsonArray("cardlist");
-        if (card && cardlist.size() > 0) {
+        if (drawnCard) {
             if (!user.has("cards")) {
                 user.add("cards", new JsonObject());
             }
-            String id = cardlist.get(random.nextInt(cardlist.size())).getAsJsonObject().get("card_id").getAsString();
+            String id = prize.get("goodsid").getAsString();
             JsonObject owned = user.getAsJsonObject("cards");
             owned.addProperty(id, owned.has(id) ? owned.get(id).getAsInt() + 1 : 1);
             object.addProperty("card_status", 1);

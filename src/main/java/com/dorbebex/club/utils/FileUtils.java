@@ -135,4 +135,15 @@ public class FileUtils {
             }
         }
     }
+
+    /** The directory at the path, made with its parents when missing; null when it can't be made. */
+    public static File createFile(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs() ? dir : null;
+    }
+
+    /** The entry of that name in the directory; null when there is no directory. */
+    public static File createFile(File parent, String name) {
+        return parent == null ? null : new File(parent, name);
+    }
 }

@@ -31,9 +31,10 @@ public class PetalShopRaffleBean implements INoProguard {
     public int show_order; // 奖品排序
     /**
      * Decoded prize image. It is not part of equals and is reached through two accessor pairs,
-     * getSource/setSource and getResource/setResource, which share this one field.
+     * getSource/setSource and getResource/setResource, which share this one field. Loaded on the
+     * device, never sent by the server: transient keeps Gson from reflecting into Bitmap.
      */
-    public Bitmap source; //추첨 이미지
+    public transient Bitmap source; //추첨 이미지
     private int wx_show_order;
 
 

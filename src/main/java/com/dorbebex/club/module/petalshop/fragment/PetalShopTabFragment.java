@@ -1879,7 +1879,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
     //请求抽奖页面数据
     public final void loadRaffleDetails() {
-        ForumRequests.getHome(this, new JsonCallback<PetalShopRaffleDetalsBean>() {
+        ForumRequests.getAuctionLottery(this, new JsonCallback<PetalShopRaffleDetalsBean>() {
             @Override
             public void onSuccess(HttpResponse<PetalShopRaffleDetalsBean> response) {
 
