@@ -38,7 +38,8 @@ public final class Screens {
 
     /** Lets the main looper run until a view showing the text is on screen (the server answers on other threads). */
     public static TextView await(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             TextView view = find(root, text);
             if (view != null) {

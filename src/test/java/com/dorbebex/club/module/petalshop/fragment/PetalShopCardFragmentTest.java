@@ -1,7 +1,6 @@
 package com.dorbebex.club.module.petalshop.fragment;
 
 import static com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest.await;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,12 +49,13 @@ public class PetalShopCardFragmentTest {
             PetalShopTabFragmentTest.draw(wheel);
             await(() -> PetalShopTabFragmentTest.points(server) == 70);
             // The prize is shown: a card large, else the prize dialog (the draw is the server's).
+            boolean card = PetalShopTabFragmentTest.user(server).has("cards");
             await(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                // The main screen's ad dialog may show over it at any time.
+                return ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
+                        && (card ? shown.findViewById(R.id.content_img) != null : shown instanceof unnamed.PetalShopRaffleDialog));
             });
-            boolean cardShown = ShadowDialog.getLatestDialog().findViewById(R.id.content_img) != null;
-            assertEquals(cardShown, PetalShopTabFragmentTest.user(server).has("cards"));
         } finally {
             PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
             PetalShopConfirmOrderActivityTest.screens.clear();
