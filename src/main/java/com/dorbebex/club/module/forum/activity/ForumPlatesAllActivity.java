@@ -27,6 +27,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.module.circle.activity.CircleListActivity;
 import com.dorbebex.club.module.circle.bean.CheckManagerBean;
 import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.dorbebex.club.module.forum.adapter.PlateAllAdapter;
@@ -59,6 +60,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewClickBinder;
+import unnamed.JsonUtils;
 import unnamed.ViewTextUtils;
 
 @NBSInstrumented
@@ -135,6 +137,10 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
             // below 0, which skip the recent-list update.
             if (!plateItemInfo.getJump().equals("group")) {
                 startActivity(ForumPlateDetailsActivity.createIntentWithContext(this, plateItemInfo.getFid(), plateItemInfo.getName()));
+            } else if (ViewTextUtils.isEqualToOne(plateItemInfo.getIs_group())) {
+                // A model circle opens its circles, a tab for each of its sub-groups.
+                startActivity(CircleListActivity.newIntent(this, plateItemInfo.getFid(), plateItemInfo.getName(),
+                        JsonUtils.toJson(plateItemInfo.getGroupfup())));
             }
         }
     }

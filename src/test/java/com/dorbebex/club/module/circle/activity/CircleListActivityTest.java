@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.circle.activity;
 
 import static com.dorbebex.club.module.recommend.Feed.await;
+import static com.dorbebex.club.module.recommend.Feed.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.dorbebex.club.module.forum.activity.ForumPlatesAllActivity;
 import com.dorbebex.club.module.mine.utils.FansCloudAccountUtils;
 import com.dorbebex.club.module.mine.utils.FansLoginUtils;
 import com.huawei.cloudservice.CloudAccount;
@@ -24,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import forumserver.ForumServer;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class CircleListActivityTest {
 
     /** Signs in as the stand-in's account uid, as the account helper does. */
@@ -59,8 +64,13 @@ public class CircleListActivityTest {
         ForumServer server = ForumServer.start();
         try {
             signIn("1003");
-            Intent intent = CircleListActivity.newIntent(RuntimeEnvironment.getApplication(), 10, "Phone circles",
-                    "[{\"fid\": 20, \"name\": \"Camera phones\"}]");
+            // The forum's plates list the model circles; one opens its circle list.
+            ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
+            tap(plates.getWindow().getDecorView(), "Plate group circle");
+            await(plates.getWindow().getDecorView(), "Phone circles");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            tap(plates.getWindow().getDecorView(), "Phone circles");
+            Intent intent = shadowOf(plates).getNextStartedActivity();
             View page = open(CircleListActivity.class, intent);
             await(page, "Camera phones");
             // 1003 has asked to join the checked circle and not the other one.
