@@ -3,6 +3,7 @@ package com.dorbebex.club.module.circle.activity;
 import static com.dorbebex.club.module.recommend.Feed.await;
 import static com.dorbebex.club.module.recommend.Feed.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.circle.bean.SubCircleInfo;
 import com.dorbebex.club.module.forum.activity.ForumPlatesAllActivity;
 import com.dorbebex.club.module.mine.utils.FansCloudAccountUtils;
 import com.dorbebex.club.module.mine.utils.FansLoginUtils;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 import forumserver.ForumServer;
 import unnamed.UserSession;
@@ -88,5 +91,15 @@ public class CircleListActivityTest {
             signOut();
             server.stop();
         }
+    }
+
+    @Test
+    public void theTabListSkipsWhatIsNoCircleAndIsNullWhenEmptyOrUnreadable() {
+        List<SubCircleInfo> tabs = CircleListActivity.parseCircleList("[1, {\"name\": \"Camera phones\"}, {\"fid\": 21, \"name\": \"Old phones\"}]");
+        assertEquals(2, tabs.size());
+        assertEquals(0, tabs.get(0).getFid());
+        assertEquals("Old phones", tabs.get(1).getName());
+        assertNull(CircleListActivity.parseCircleList("[]"));
+        assertNull(CircleListActivity.parseCircleList("{"));
     }
 }
