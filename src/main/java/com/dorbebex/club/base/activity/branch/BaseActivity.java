@@ -32,6 +32,7 @@ import unnamed.LoginRequester;
 import unnamed.Nullable;
 import unnamed.PageTracker;
 import unnamed.ScreenUtils;
+import unnamed.ShareCreditHelper;
 import unnamed.StatusBarUtils;
 import unnamed.StringHelper;
 import unnamed.TagUiCallback;
@@ -341,6 +342,8 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     public void onResume() {
         super.onResume();
         trackResume();
+        // Back from a share: the server counts it (and grants its credits) once.
+        ShareCreditHelper.claimShareCredits(this);
         ActionBar ab = actionBar;
         if (ab != null) {
             if (ab instanceof ActionbarController) {
