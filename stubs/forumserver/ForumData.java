@@ -536,7 +536,7 @@ public final class ForumData {
             case "myproplist": {
                 JsonObject user = find("users", "uid", uid);
                 JsonObject object = ok(params, uid);
-                object.add("list", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
+                object.add("data", user != null && user.has("props") ? user.get("props").deepCopy() : new JsonArray());
                 return send(object);
             }
             case "getlotterybg": {
@@ -662,6 +662,38 @@ public final class ForumData {
             }
             case "getactivityviews":
                 return count(params, uid, name);
+            case "getfriendlist": {
+                // The users one follows, each with its place in the circle (fid): 1 member,
+                // 2 invited or asked to join, 0 none.
+                JsonObject circle = find("circles", "fid", num(params, "fid", 0));
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : list("follows")) {
+                    long friend = element.getAsJsonObject().get("followuid").getAsLong();
+                    if (element.getAsJsonObject().get("uid").getAsLong() == uid && find("users", "uid", friend) != null) {
+                        JsonObject row = userSummary(friend);
+                        JsonObject extra = new JsonObject();
+                        extra.addProperty("groupstatus", circle == null ? 0 : contains(circle.getAsJsonArray("members"), friend) ? 1
+                                : contains(circle.getAsJsonArray("pending"), friend) ? 2 : 0);
+                        row.add("extrainfo", extra);
+                        rows.add(row);
+                    }
+                }
+                JsonObject object = ok(params, uid);
+                object.add("list", rows);
+                return send(object);
+            }
+            case "invitegroup": {
+                // An invitation waits for the founder's check like an application.
+                JsonObject circle = find("circles", "fid", num(params, "gid", 0));
+                if (circle == null || !contains(circle.getAsJsonArray("members"), uid)) {
+                    return fail(params, uid, 2, "not a member of this circle");
+                }
+                long friend = num(params, "touid", 0);
+                if (!contains(circle.getAsJsonArray("members"), friend) && !contains(circle.getAsJsonArray("pending"), friend)) {
+                    circle.getAsJsonArray("pending").add(friend);
+                }
+                return send(ok(params, uid));
+            }
             // ---- end of feed ----
             // ---- forumact: acting on a post ----
             case "delpost": {
@@ -726,6 +758,54 @@ public final class ForumData {
                 return send(object);
             }
             // ---- end of minea ----
+            // ---- mineacct: the certificate page ----
+            case "honorcertshow": {
+                // A certificate of the data (by id), its owner, and his posts' totals and best post
+                // (most views), as the certificate page parses them.
+                JsonObject cert = find("certs", "hcid", num(params, "id", 0));
+                if (cert == null) {
+                    return fail(params, uid, 2, "no certificate");
+                }
+                long owner = cert.get("uid").getAsLong();
+                JsonObject member = userSummary(owner);
+                member.addProperty("headimg", member.has("avatar") ? member.get("avatar").getAsString() : "");
+                JsonObject related = new JsonObject();
+                int count = 0, views = 0, replies = 0, likes = 0;
+                JsonObject best = null;
+                for (JsonElement element : list("threads")) {
+                    JsonObject thread = element.getAsJsonObject();
+                    if (thread.get("authorid").getAsLong() != owner) {
+                        continue;
+                    }
+                    count++;
+                    views += thread.get("views").getAsInt();
+                    replies += Math.max(0, thread.getAsJsonArray("floors").size() - 1);
+                    likes += thread.getAsJsonArray("praise").size();
+                    if (best == null || thread.get("views").getAsInt() > best.get("views").getAsInt()) {
+                        best = thread;
+                    }
+                }
+                related.addProperty("thread_count", count);
+                related.addProperty("total_views", views);
+                related.addProperty("total_replies", replies);
+                related.addProperty("total_likes", likes);
+                JsonObject threadInfo = new JsonObject();
+                if (best != null) {
+                    related.addProperty("max_views", best.get("views").getAsInt());
+                    related.addProperty("max_replies", Math.max(0, best.getAsJsonArray("floors").size() - 1));
+                    related.addProperty("max_likes", best.getAsJsonArray("praise").size());
+                    threadInfo.addProperty("tid", best.get("tid").getAsString());
+                    threadInfo.addProperty("subject", best.get("subject").getAsString());
+                    threadInfo.addProperty("dateline", best.get("dateline").getAsLong());
+                }
+                JsonObject object = ok(params, uid);
+                object.add("memberinfo", member);
+                object.add("threadinfo", threadInfo);
+                object.add("cert", cert.deepCopy());
+                object.add("relateinfo", related);
+                return send(object);
+            }
+            // ---- end of mineacct ----
             // ---- network: the rest of the interfaces the app asks ----
             case "getpostvideoconfig":
             case "getpostmsg": {
@@ -785,13 +865,13 @@ public final class ForumData {
             case "auctionlottery":
             case "cardlottery":
                 // The lottery wheel: its prizes, the price of a draw, the user's draws and cards.
-                return lotteryPage(params, uid);
+                return lotteryPage(params, uid, "cardlottery".equals(name));
             case "auctionlotterycard":
                 return cardsState(params, uid);
             case "auctiontodraw":
             case "cardtodraw":
-                // A draw spends the price in points and gives a prize from those in stock; a card
-                // draw also gives one of the activity's cards.
+                // A draw spends the price in points and gives a prize from those in stock; the card
+                // wheel's prizes are mostly the activity's cards.
                 return draw(params, uid, "cardtodraw".equals(name));
             case "createqrcode": {
                 // The picture to share a card with (cardid), else the activity's own.
@@ -939,12 +1019,24 @@ public final class ForumData {
 
     private Answer editNickname(Map<String, String> params, long uid) {
         JsonObject user = find("users", "uid", uid);
-        String nickname = text(params, "nickname");
+        // Both the mine page and a rename card (userpropid) send the new name as newname.
+        String nickname = text(params, "newname");
         if (user == null) {
             return fail(params, uid, 1, "not logged in");
         }
         if (nickname.isEmpty()) {
             return fail(params, uid, 2, "empty nickname");
+        }
+        // photo: a rename card renames once; its prop is then used (status 1).
+        if (params.containsKey("userpropid")) {
+            JsonObject prop = null;
+            for (JsonElement element : user.has("props") ? user.getAsJsonArray("props") : new JsonArray()) {
+                prop = element.getAsJsonObject().get("id").getAsString().equals(text(params, "userpropid")) ? element.getAsJsonObject() : prop;
+            }
+            if (prop == null || prop.get("status").getAsInt() != 0) {
+                return fail(params, uid, 3, "no unused rename card");
+            }
+            prop.addProperty("status", 1);
         }
         user.addProperty("nickname", nickname);
         return send(ok(params, uid));
@@ -983,7 +1075,15 @@ public final class ForumData {
         object.add("hotforumlist", hot);
         object.add("favoritelist", new JsonArray());
         object.add("forumlist", forumList);
-        object.add("grouplist", new JsonArray());
+        // feed: the model circles, each a group plate (is_group 1) whose tabs (groupfup) list circles.
+        JsonArray circleGroups = new JsonArray();
+        for (JsonElement element : list("circlegroups")) {
+            JsonObject group = element.getAsJsonObject().deepCopy();
+            group.addProperty("is_group", 1);
+            group.addProperty("jump", "group");
+            circleGroups.add(group);
+        }
+        object.add("grouplist", circleGroups);
         object.add("handphotofid", root.getAsJsonObject("config").get("handphotofid"));
         // feed: the quick entries (the app manager's and the recommend page's icons).
         object.add("quickenterlist", root.getAsJsonObject("config").get("quickenter").deepCopy());
@@ -2445,15 +2545,20 @@ public final class ForumData {
 
     private Answer circles(Map<String, String> params, long uid) {
         JsonArray items = new JsonArray();
+        // feed: the circles under one tab (fid), as the circle lists read them.
         for (JsonElement element : list("circles")) {
             JsonObject circle = element.getAsJsonObject();
+            if (circle.get("parent").getAsLong() != num(params, "fid", 0)) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.addProperty("fid", circle.get("fid").getAsLong());
-            item.addProperty("name", circle.get("name").getAsString());
+            item.addProperty("groupname", circle.get("name").getAsString());
+            item.addProperty("grouppic", "");
             item.addProperty("founderuid", circle.get("founderuid").getAsLong());
-            item.addProperty("membernum", circle.getAsJsonArray("members").size());
-            item.addProperty("groupstatus", contains(circle.getAsJsonArray("members"), uid) ? 1
-                    : contains(circle.getAsJsonArray("pending"), uid) ? 2 : 0);
+            item.addProperty("groupmembercount", circle.getAsJsonArray("members").size());
+            item.addProperty("status", contains(circle.getAsJsonArray("members"), uid) ? 1
+                    : contains(circle.getAsJsonArray("pending"), uid) ? 2 : -1);
             items.add(item);
         }
         JsonObject object = ok(params, uid);
@@ -2480,6 +2585,10 @@ public final class ForumData {
                 (circle.get("needcheck").getAsBoolean() ? pending : members).add(uid);
             }
             status = contains(members, uid) ? 1 : 2;
+            if (status == 2) {
+                // feed: the circle list reads 8210 as "applied, waiting for the founder".
+                return fail(params, uid, 8210, "waiting for the founder's check");
+            }
         } else {
             if (circle.get("founderuid").getAsLong() == uid) {
                 return fail(params, uid, 3, "the founder cannot leave");
@@ -2504,7 +2613,9 @@ public final class ForumData {
             if (user != null) {
                 JsonObject item = userSummary(member.getAsLong());
                 item.addProperty("userpic", user.get("avatar").getAsString());
-                item.addProperty("level", user.get("level").getAsInt());
+                item.addProperty("avaterurl", user.get("avatar").getAsString());
+                // feed: the member list's level is the member's place: 1 the founder, 3 a member.
+                item.addProperty("level", circle.get("founderuid").getAsLong() == member.getAsLong() ? 1 : 3);
                 items.add(item);
             }
         }
@@ -2718,6 +2829,9 @@ public final class ForumData {
         }
         JsonObject object = ok(params, uid);
         object.add("list", items);
+        // photo: the card page's balance (flag=getext) reads the user's points as memext.
+        JsonObject user = find("users", "uid", uid);
+        object.addProperty("memext", user == null ? 0 : user.get("points").getAsInt());
         return send(object);
     }
 
@@ -3403,7 +3517,7 @@ public final class ForumData {
         return send(object);
     }
 
-    private Answer lotteryPage(Map<String, String> params, long uid) {
+    private Answer lotteryPage(Map<String, String> params, long uid, boolean card) {
         JsonObject lottery = root.getAsJsonObject("lottery");
         JsonObject user = find("users", "uid", uid);
         int expend = lottery.get("expend").getAsInt();
@@ -3414,7 +3528,13 @@ public final class ForumData {
         object.addProperty("rule_explain", lottery.get("rule_explain").getAsString());
         // The draws the user's points pay for.
         object.addProperty("lottery_num", user == null ? 0 : user.get("points").getAsInt() / expend);
-        object.add("data", lottery.get("prizes").deepCopy());
+        // photo: the card page's wheel holds the activity's cards (goods_type 1 there is a card).
+        object.add("data", (card ? root.getAsJsonObject("cards") : lottery).get("prizes").deepCopy());
+        // photo: the wheel's page reads a prize's kind as goods_type_v1 (the card page copies
+        // goods_type into it itself).
+        for (JsonElement prize : object.getAsJsonArray("data")) {
+            prize.getAsJsonObject().add("goods_type_v1", prize.getAsJsonObject().get("goods_type"));
+        }
         JsonArray latest = new JsonArray();
         JsonArray log = list("lotterylog");
         for (int i = log.size() - 1; i >= 0 && latest.size() < 10; i--) {
@@ -3444,7 +3564,7 @@ public final class ForumData {
         }
         // inventory -1: no limit (the thanks slots).
         java.util.List<JsonObject> inStock = new java.util.ArrayList<>();
-        for (JsonElement element : lottery.getAsJsonArray("prizes")) {
+        for (JsonElement element : (card ? root.getAsJsonObject("cards") : lottery).getAsJsonArray("prizes")) {
             if (element.getAsJsonObject().get("inventory").getAsInt() != 0) {
                 inStock.add(element.getAsJsonObject());
             }
@@ -3461,7 +3581,10 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.add("data", prize.deepCopy());
         int goodsType = prize.get("goods_type").getAsInt();
-        if (goodsType != 4) {
+        object.getAsJsonObject("data").addProperty("goods_type_v1", goodsType);
+        // photo: on the card wheel, goods_type 1 is one of the activity's cards.
+        boolean drawnCard = card && goodsType == 1;
+        if (goodsType != 4 && !drawnCard) {
             // A prize is an order in the user's gift list; a parcel (type 1) asks for an address.
             JsonObject order = new JsonObject();
             long orderid = nextId("orders", "orderid", 0);
@@ -3470,10 +3593,29 @@ public final class ForumData {
             order.addProperty("tid", prize.get("goodsid").getAsLong());
             order.addProperty("name", prize.get("goodsname").getAsString());
             order.addProperty("real_price", expend);
-            order.addProperty("rtype", goodsType == 1 ? 1 : 2);
-            order.addProperty("ctypeid", 1);
+            // photo: a prize is a winning record (rtype 2, ctypeid 2) of a parcel (gtype 1) or a
+            // virtual gift (gtype 2), as the prize list reads them.
+            order.addProperty("rtype", 2);
+            order.addProperty("ctypeid", 2);
+            order.addProperty("gtype", goodsType);
             order.addProperty("dateline", now());
-            list("orders").add(order);
+            if (goodsType == 6) {
+                // photo: a prop (a rename card) goes to the user's props, unused (status 0).
+                if (!user.has("props")) {
+                    user.add("props", new JsonArray());
+                }
+                JsonObject prop = new JsonObject();
+                prop.addProperty("id", String.valueOf(user.getAsJsonArray("props").size() + 1));
+                prop.addProperty("prop_id", prize.get("goodsid").getAsString());
+                prop.addProperty("prop_name", prize.get("goodsname").getAsString());
+                prop.addProperty("prop_img", "");
+                prop.addProperty("specification", prize.get("goodsname").getAsString());
+                prop.addProperty("dateline", String.valueOf(now()));
+                prop.addProperty("status", 0);
+                user.getAsJsonArray("props").add(prop);
+            } else {
+                list("orders").add(order);
+            }
             JsonObject orderData = new JsonObject();
             orderData.addProperty("cid", prize.get("id").getAsInt());
             orderData.addProperty("cur_price", expend);
@@ -3493,12 +3635,11 @@ public final class ForumData {
             entry.addProperty("dateline", String.valueOf(now()));
             list("lotterylog").add(entry);
         }
-        JsonArray cardlist = root.getAsJsonObject("cards").getAsJsonArray("cardlist");
-        if (card && cardlist.size() > 0) {
+        if (drawnCard) {
             if (!user.has("cards")) {
                 user.add("cards", new JsonObject());
             }
-            String id = cardlist.get(random.nextInt(cardlist.size())).getAsJsonObject().get("card_id").getAsString();
+            String id = prize.get("goodsid").getAsString();
             JsonObject owned = user.getAsJsonObject("cards");
             owned.addProperty(id, owned.has(id) ? owned.get(id).getAsInt() + 1 : 1);
             object.addProperty("card_status", 1);
