@@ -1184,7 +1184,9 @@ public final class ForumData {
         }
         String subject = text(params, "subject");
         String message = text(params, "message");
-        if (subject.isEmpty() || message.isEmpty()) {
+        // forum-publish: a snapshot post (handphoto 1) is pictures and text with no title.
+        boolean snapshot = "1".equals(params.get("handphoto"));
+        if ((subject.isEmpty() && !snapshot) || message.isEmpty()) {
             return fail(params, uid, 3, "subject and message are required");
         }
         String sizeError = checkSize(subject, message);

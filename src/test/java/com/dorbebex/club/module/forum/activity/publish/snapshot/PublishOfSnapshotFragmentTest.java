@@ -1,0 +1,126 @@
+package com.dorbebex.club.module.forum.activity.publish.snapshot;
+
+import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.started;
+import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbebex.club.R;
+import com.dorbebex.club.bean.forum.PlateItemInfo;
+import com.dorbebex.club.module.forum.Screens;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.forum.activity.PictureBrowseAtPublishActivity;
+import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
+import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import forumserver.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishOfSnapshotFragmentTest {
+
+    /** Two photos in the phone's gallery, as the media store lists them. */
+    public static void gallery() throws Exception {
+        MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA});
+        for (int i = 0; i < 2; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
+            rows.addRow(new Object[] {"Camera", file.getPath()});
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(rows));
+    }
+
+    /** The phone's media store, listing the gallery's rows. */
+    public static class Gallery extends android.content.ContentProvider {
+        final android.database.Cursor rows;
+        public Gallery(android.database.Cursor rows) { this.rows = rows; }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void picturesArePickedUploadedBrowsedAndPublished() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            BlogPublishActivityTest.signIn();
+            gallery();
+            BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class,
+                    BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_SNAPSHOT,
+                            PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
+            // A snapshot post opens the picture selector at once.
+            Intent pick = started(editor, PictureSelectorActivity.class);
+            PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+            waitFor(() -> selector.selectorRecycler.getAdapter() != null && selector.selectorRecycler.getAdapter().getItemCount() > 2);
+            layout(selector.getWindow().getDecorView());
+            selector.selectorRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            selector.selectorRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            selector.findViewById(R.id.ab_sure).performClick();
+            shadowOf(editor).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+            PublishOfSnapshotFragment page = (PublishOfSnapshotFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+            waitFor(() -> !page.getUploadController().isLoading());
+            assertTrue(server.getData().dump().contains("uploads/2"));
+
+            // An uploaded picture opens in the browser with the others.
+            RecyclerView grid = page.snapshotUnit.getHolder().getItemView().findViewById(R.id.rc_pics);
+            layout(editor.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+            PictureBrowseAtPublishActivity browser = Robolectric.buildActivity(PictureBrowseAtPublishActivity.class,
+                    started(editor, PictureBrowseAtPublishActivity.class)).setup().windowFocusChanged(true).get();
+            Screens.await(browser.getWindow().getDecorView(), "/2");
+
+            ((TextView) editor.findViewById(R.id.ev_content)).setText("Evening light at the pier");
+            shadowOf(Looper.getMainLooper()).idle();
+            editor.findViewById(R.id.ab_sure).performClick();
+            waitFor(() -> server.getData().dump().contains("Evening light at the pier"));
+            // The post's body is its text, then both pictures by their attachment ids.
+            assertTrue(server.getData().dump().contains("Evening light at the pier[attach]1[/attach][attach]2[/attach]"));
+
+            // The new post's page reads it back from the server.
+            BlogDetailsActivity details = Robolectric.buildActivity(BlogDetailsActivity.class,
+                    started(editor, BlogDetailsActivity.class)).setup().get();
+            Screens.await(details.getWindow().getDecorView(), "Evening light at the pier");
+        } finally {
+            server.stop();
+        }
+    }
+}
