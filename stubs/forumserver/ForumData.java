@@ -75,8 +75,24 @@ public final class ForumData {
 
     /** An uploaded file by its aid, or null. */
     synchronized Upload file(long aid) {
-        return files.get(aid);
+        return files.containsKey(aid) ? files.get(aid) : storedFile(aid);
     }
+
+    // ---- player: a file that comes with the data (an uploads record naming a file beside
+    // forum-data.json, e.g. the video posts' clip) is served under /uploads/N like an upload ----
+    private Upload storedFile(long aid) {
+        JsonObject record = find("uploads", "aid", aid);
+        if (record == null || !record.has("file")) {
+            return null;
+        }
+        try {
+            return new Upload(record.get("type").getAsString(), java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get(ForumServer.DATA_PATH).resolveSibling(record.get("file").getAsString())));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+    // ---- end of player ----
 
     static Map<String, String> flattenJson(String json) {
         Map<String, String> map = new LinkedHashMap<>();
@@ -1169,6 +1185,10 @@ public final class ForumData {
             object.addProperty("ismoderator", 1);
             object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\"}],"
                     + "\"delete\":[{\"name\":\"Delete\",\"formname\":\"delete\",\"formvalue\":\"1\"}]}"));
+        }
+        // player: a video post carries its video (its address, cover and size), which opens the video pager.
+        if (thread.has("video")) {
+            object.add("video", thread.get("video").deepCopy());
         }
         object.add("postlist", page(all, params));
         return send(object);
