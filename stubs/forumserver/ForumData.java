@@ -1096,6 +1096,7 @@ public final class ForumData {
                 JsonObject commentItem = comment.deepCopy();
                 commentItem.addProperty("author", userSummary(comment.get("authorid").getAsLong()).has("nickname")
                         ? userSummary(comment.get("authorid").getAsLong()).get("nickname").getAsString() : "");
+                commentItem.addProperty("comment", comment.get("message").getAsString());
                 comments.add(commentItem);
             }
         }
@@ -1162,6 +1163,14 @@ public final class ForumData {
             }
             object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
             object.addProperty("joinnum", joined.size());
+        }
+        // forumpages: the fields that choose a post's kind of page (web, active, feedback, hey-show)
+        // and what those pages read, as the thread carries them.
+        for (String key : new String[] {"special", "activity_data", "isfeedback", "same_num", "notsame_num",
+                "thread_feedback", "isheyshow", "heyshowlist"}) {
+            if (thread.has(key)) {
+                object.add(key, thread.get(key));
+            }
         }
         JsonObject viewer = find("users", "uid", uid);
         if (viewer != null && "Moderator".equals(viewer.get("groupname").getAsString())) {

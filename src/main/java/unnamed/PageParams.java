@@ -75,15 +75,16 @@ public class PageParams {
         return createDefault(source);
     }
 
+    /** The page before the loaded range (true, as pulling down asks) or after it (false, as loading more asks). */
+    public static PageParams createWithFlag(PageParams source, boolean prePage) {
+        return next(source, prePage);
+    }
+
     /** Reloads the loaded pages from the first one, keeping order and filter. */
-    public static PageParams createWithFlag(PageParams source, boolean refresh) {
+    public static PageParams copyFor(PageParams source, boolean refresh) {
         PageParams params = new PageParams(source);
         params.refresh = refresh;
         return params.setRequest(params.minPage);
-    }
-
-    public static PageParams copyFor(PageParams source, boolean refresh) {
-        return createWithFlag(source, refresh);
     }
 
     /** A fresh load of page 1 in the given order, all floors or the host's only. */
@@ -131,13 +132,13 @@ public class PageParams {
     }
 
     /**
-     * Loads the page after the loaded range (next) or before it. Before page 1 there is nothing,
-     * so that gives a refresh of page 1.
+     * Loads the page before the loaded range (prePage, as the screens' pull down asks) or after it
+     * (as their load more asks). Before page 1 there is nothing, so that gives a refresh of page 1.
      */
-    public static PageParams next(PageParams source, boolean next) {
+    public static PageParams next(PageParams source, boolean prePage) {
         PageParams params = new PageParams(source);
         params.loadMore = true;
-        if (next) {
+        if (!prePage) {
             int page = params.maxPage + 1;
             return params.setPageRange(params.minPage, page).setRequest(page);
         }
@@ -247,8 +248,9 @@ public class PageParams {
         return page;
     }
 
+    /** The position of the requested page's first floor, which the server's start reads: page 3 of 20 gives 41. */
     public int getRequestPage() {
-        return page;
+        return (page - 1) * pageSize + 1;
     }
 
     public int getCurrentPage() {

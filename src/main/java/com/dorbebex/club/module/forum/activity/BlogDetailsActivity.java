@@ -193,7 +193,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
                 currentFragment.setPendingScroll(true);
                 break;
             case TYPE_FEEDBACK:
-                currentFragment = BlogDetailsFeedbackFragment.newInstance(detailsInitDataAgent);
+                currentFragment = BlogDetailsFeedbackFragment.newInstance2(detailsInitDataAgent);
                 currentFragment.setPendingScroll(true);
                 break;
             case TYPE_VIDEO_PAGER:

@@ -3118,7 +3118,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public void loadNextPage() {
-        loadPage(PageParams.next(getPageParams(), true));
+        loadPage(PageParams.next(getPageParams(), false));
     }
 
     @Override
