@@ -1170,8 +1170,18 @@ public final class ForumData {
             object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\"}],"
                     + "\"delete\":[{\"name\":\"Delete\",\"formname\":\"delete\",\"formvalue\":\"1\"}]}"));
         }
+        copyKinds(thread, object);
         object.add("postlist", page(all, params));
         return send(object);
+    }
+
+    // forumkinds: the fields that choose a post's page (BlogDetailsActivity.loadDetails), as the data holds them.
+    private static void copyKinds(JsonObject thread, JsonObject object) {
+        for (String key : new String[]{"video", "special", "istheme", "theme_thread", "handphoto_activity"}) {
+            if (thread.has(key)) {
+                object.add(key, thread.get(key).deepCopy());
+            }
+        }
     }
 
     private Answer postThread(Map<String, String> params, long uid) {
