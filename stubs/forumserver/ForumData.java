@@ -1298,12 +1298,18 @@ public final class ForumData {
             object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\"}],"
                     + "\"delete\":[{\"name\":\"Delete\",\"formname\":\"delete\",\"formvalue\":\"1\"}]}"));
         }
-        // player: a video post carries its video (its address, cover and size), which opens the video pager.
-        if (thread.has("video")) {
-            object.add("video", thread.get("video").deepCopy());
-        }
+        copyKinds(thread, object);
         object.add("postlist", page(all, params));
         return send(object);
+    }
+
+    // forumkinds: the fields that choose a post's page (BlogDetailsActivity.loadDetails), as the data holds them.
+    private static void copyKinds(JsonObject thread, JsonObject object) {
+        for (String key : new String[]{"video", "special", "istheme", "theme_thread", "handphoto_activity"}) {
+            if (thread.has(key)) {
+                object.add(key, thread.get(key).deepCopy());
+            }
+        }
     }
 
     private Answer postThread(Map<String, String> params, long uid) {
