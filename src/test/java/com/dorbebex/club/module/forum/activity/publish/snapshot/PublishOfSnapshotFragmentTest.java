@@ -97,7 +97,8 @@ public class PublishOfSnapshotFragmentTest {
             shadowOf(editor).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
             PublishOfSnapshotFragment page = (PublishOfSnapshotFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
             waitFor(() -> !page.getUploadController().isLoading());
-            assertTrue(server.getData().dump().contains("uploads/2"));
+            // Both pictures are uploaded, after the data's video clip (upload 1).
+            assertTrue(server.getData().dump().contains("uploads/3"));
 
             // An uploaded picture opens in the browser with the others.
             RecyclerView grid = page.snapshotUnit.getHolder().getItemView().findViewById(R.id.rc_pics);
@@ -112,8 +113,11 @@ public class PublishOfSnapshotFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             editor.findViewById(R.id.ab_sure).performClick();
             waitFor(() -> server.getData().dump().contains("Evening light at the pier"));
-            // The post's body is its text, then both pictures by their attachment ids.
-            assertTrue(server.getData().dump().contains("Evening light at the pier[attach]1[/attach][attach]2[/attach]"));
+            // The post's body is its text, then both pictures by their attachment ids (the uploads
+            // run side by side, so either may get the first id).
+            String posted = server.getData().dump();
+            assertTrue(posted.contains("Evening light at the pier[attach]2[/attach][attach]3[/attach]")
+                    || posted.contains("Evening light at the pier[attach]3[/attach][attach]2[/attach]"));
 
             // The new post's page reads it back from the server.
             BlogDetailsActivity details = Robolectric.buildActivity(BlogDetailsActivity.class,
