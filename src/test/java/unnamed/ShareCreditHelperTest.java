@@ -45,6 +45,8 @@ public class ShareCreditHelperTest {
     public void aPostSharedFromItsPageIsCountedWhenTheUserComesBack() throws Exception {
         server = ForumServer.start();
         BlogPublishActivityTest.signIn();
+        // Post pages that earlier tests of this run left open would be trimmed by this one.
+        BlogDetailsActivity.activityTracker.activities.clear();
         page = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 501)).setup();
         BlogDetailsActivity activity = page.get();

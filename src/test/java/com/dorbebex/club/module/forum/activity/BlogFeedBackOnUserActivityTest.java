@@ -25,7 +25,7 @@ public class BlogFeedBackOnUserActivityTest {
             BlogPublishActivityTest.signIn();
             // The feedback page's "same problem" vote, then its link to who voted so.
             ForumRequests.addFeedbackVote(null, 502, true, new ForumRequests.EmptyCallback());
-            waitFor(() -> server.getData().dump().contains("\"same\""));
+            waitFor(() -> server.getData().dump().contains("\"same\":[1001]"));
             BlogFeedBackOnUserActivity voters = Robolectric.buildActivity(BlogFeedBackOnUserActivity.class,
                     BlogFeedBackOnUserActivity.newIntent(502, true)).setup().get();
             await(voters.getWindow().getDecorView(), "club_tester");

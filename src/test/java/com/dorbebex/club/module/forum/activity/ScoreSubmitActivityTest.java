@@ -51,7 +51,7 @@ public class ScoreSubmitActivityTest {
             value.setText("5");
             assertTrue(score.submitButton.isEnabled());
             score.submitButton.performClick();
-            waitFor(() -> server.getData().dump().contains("\"rates\""));
+            waitFor(() -> server.getData().dump().contains("\"rates\":[{"));
 
             JsonObject data = JsonParser.parseString(server.getData().dump()).getAsJsonObject();
             JsonObject rated = data.getAsJsonArray("rates").get(0).getAsJsonObject();
