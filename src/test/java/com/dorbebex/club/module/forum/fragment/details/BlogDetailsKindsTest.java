@@ -120,6 +120,7 @@ public class BlogDetailsKindsTest {
     @Test
     public void showingAllOfAFloorsRepliesLoadsThemFromTheServer() throws Exception {
         View root = open(507);
+        await(root, "Same here, floor 2.");
         // The floor shows its first three replies of four.
         scrollTo(root, "Try turning off auto brightness.");
         assertNull(find(root, "That fixed it, thanks."));
