@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.dorbebex.club.base.activity.branch.BaseActivity;
+import com.dorbebex.jpg_exif.JpegUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,21 +25,13 @@ public class ExifCleaner {
         void onResult(ExifResult result);
     }
 
-    /** Reads the file off the main thread and answers on it. */
+    /**
+     * Reads the file off the main thread with the app's own EXIF reader (jpg_exif) and answers on
+     * it: the GPS entry's tag in the file, which the upload sends as zeros, or null.
+     */
     public static void removeGps(Activity activity, final File file, final Callback callback) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final ExifResult result = findGps(file);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResult(result);
-                    }
-                });
-            }
-        }).start();
+        JpegUtils.readExifByAsyncTask((BaseActivity) activity, file, item -> callback.onResult(
+                item == null ? null : new ExifResult(item.e_ifd_id.getIndexStart(), item.e_ifd_id.getIndexEnd())));
     }
 
     public static ExifResult findGps(File file) {

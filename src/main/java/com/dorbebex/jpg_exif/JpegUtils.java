@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 
-import com.dorbebex.club.base.BaseActivity;
+import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.jpg_exif.exif.DataTranslateUtil;
 import com.dorbebex.jpg_exif.exif.ElementData;
