@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,8 +77,11 @@ public class BlogDetailsVideoPagerItemFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void aVideoPostPlaysPausesSeeksAndStartsOverAtItsEnd() throws Exception {
+    private ForumServer server;
+    private ActivityController<BlogDetailsActivity> controller;
+
+    @Before
+    public void openTheVideoPost() throws Exception {
         // The device's H.264 decoder: Robolectric's media codec, passing the frames through.
         MediaFormat avc = new MediaFormat();
         avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
@@ -84,46 +89,67 @@ public class BlogDetailsVideoPagerItemFragmentTest {
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
         ShadowMediaCodec.addDecoder("avc.decoder", new ShadowMediaCodec.CodecConfig(150000, 150000, (in, out) -> out.put(in)));
-        ForumServer server = ForumServer.start();
+        server = ForumServer.start();
         // Post 505 carries the server's two-second clip.
-        ActivityController<BlogDetailsActivity> controller = Robolectric.buildActivity(BlogDetailsActivity.class,
-                BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 505));
-        try {
-            FragmentActivity screen = controller.setup().get();
-            BlogDetailsVideoPagerItemFragment[] shown = new BlogDetailsVideoPagerItemFragment[1];
-            until(() -> (shown[0] = shownPage(screen.getSupportFragmentManager().getFragments())) != null
-                    && shown[0].exoPlayer.isPlaying());
-            BlogDetailsVideoPagerItemFragment page = shown[0];
-            ExoPlayer player = page.exoPlayer;
-            SeekBar bar = page.videoPlayerView.findViewById(R.id.seek_bar);
-            assertEquals(2000, player.getDuration());
-            until(() -> bar.getProgress() > 100);
-            assertNull(page.playPauseButton.getDrawable());
+        controller = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 505)).setup();
+    }
 
-            // A tap on the button pauses: the play sign shows and the bar stands still.
-            touch(page.playPauseButton, page.playPauseButton.getWidth() / 2f);
-            until(() -> !player.isPlaying());
-            assertNotNull(page.playPauseButton.getDrawable());
-            run(500);
-            int paused = bar.getProgress();
-            run(500);
-            assertEquals(paused, bar.getProgress());
+    @After
+    public void close() {
+        // Closing the page releases its players, whose threads would play on into other tests.
+        controller.pause().stop().destroy();
+        server.stop();
+    }
 
-            // A tap three quarters along the bar seeks there (1.5 s of 2 s), still paused.
-            touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.75f);
-            until(() -> Math.abs(player.getCurrentPosition() - 1500) < 50 && bar.getProgress() >= 740);
-            assertFalse(player.isPlaying());
+    private BlogDetailsVideoPagerItemFragment playingPage() throws InterruptedException {
+        BlogDetailsVideoPagerItemFragment[] shown = new BlogDetailsVideoPagerItemFragment[1];
+        until(() -> (shown[0] = shownPage(controller.get().getSupportFragmentManager().getFragments())) != null
+                && shown[0].exoPlayer.isPlaying());
+        return shown[0];
+    }
 
-            // Played on, the clip ends and the page starts it over from the beginning.
-            touch(page.playPauseButton, page.playPauseButton.getWidth() / 2f);
-            until(() -> player.isPlaying() && bar.getProgress() > 900);
-            until(() -> bar.getProgress() < 300);
-            assertTrue(player.isPlaying());
-            assertNull(page.playPauseButton.getDrawable());
-        } finally {
-            // Closing the page releases its player, whose threads would play on into other tests.
-            controller.pause().stop().destroy();
-            server.stop();
-        }
+    @Test
+    public void aVideoPostPlaysPausesSeeksAndStartsOverAtItsEnd() throws Exception {
+        BlogDetailsVideoPagerItemFragment page = playingPage();
+        ExoPlayer player = page.exoPlayer;
+        SeekBar bar = page.videoPlayerView.findViewById(R.id.seek_bar);
+        assertEquals(2000, player.getDuration());
+        until(() -> bar.getProgress() > 100);
+        assertNull(page.playPauseButton.getDrawable());
+
+        // A tap on the button pauses: the play sign shows and the bar stands still.
+        touch(page.playPauseButton, page.playPauseButton.getWidth() / 2f);
+        until(() -> !player.isPlaying());
+        assertNotNull(page.playPauseButton.getDrawable());
+        run(500);
+        int paused = bar.getProgress();
+        run(500);
+        assertEquals(paused, bar.getProgress());
+
+        // A tap three quarters along the bar seeks there (1.5 s of 2 s), still paused.
+        touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.75f);
+        until(() -> Math.abs(player.getCurrentPosition() - 1500) < 50 && bar.getProgress() >= 740);
+        assertFalse(player.isPlaying());
+
+        // Played on, the clip ends and the page starts it over from the beginning.
+        touch(page.playPauseButton, page.playPauseButton.getWidth() / 2f);
+        until(() -> player.isPlaying() && bar.getProgress() > 900);
+        until(() -> bar.getProgress() < 300);
+        assertTrue(player.isPlaying());
+        assertNull(page.playPauseButton.getDrawable());
+    }
+
+    @Test
+    public void theNextVideoPlaysAndTheOneLeftStopsAtItsStart() throws Exception {
+        BlogDetailsVideoPagerItemFragment first = playingPage();
+        until(() -> first.exoPlayer.getCurrentPosition() > 500);
+
+        ViewPager pager = controller.get().findViewById(R.id.blog_items_pager);
+        pager.setCurrentItem(1);
+        BlogDetailsVideoPagerItemFragment next = playingPage();
+        assertTrue(next != first);
+        assertFalse(first.exoPlayer.isPlaying());
+        assertEquals(0, first.exoPlayer.getCurrentPosition());
     }
 }
