@@ -1215,6 +1215,7 @@ public final class ForumData {
                 JsonObject commentItem = comment.deepCopy();
                 commentItem.addProperty("author", userSummary(comment.get("authorid").getAsLong()).has("nickname")
                         ? userSummary(comment.get("authorid").getAsLong()).get("nickname").getAsString() : "");
+                commentItem.addProperty("comment", comment.get("message").getAsString());
                 comments.add(commentItem);
             }
         }
@@ -1282,6 +1283,14 @@ public final class ForumData {
             object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
             object.addProperty("joinnum", joined.size());
         }
+        // forumpages: the fields that choose a post's kind of page (web, active, feedback, hey-show)
+        // and what those pages read, as the thread carries them.
+        for (String key : new String[] {"special", "activity_data", "isfeedback", "same_num", "notsame_num",
+                "thread_feedback", "isheyshow", "heyshowlist"}) {
+            if (thread.has(key)) {
+                object.add(key, thread.get(key));
+            }
+        }
         JsonObject viewer = find("users", "uid", uid);
         if (viewer != null && "Moderator".equals(viewer.get("groupname").getAsString())) {
             // A moderator's menu on the thread (forumact): close it or delete it, which moderate answers.
@@ -1289,12 +1298,18 @@ public final class ForumData {
             object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\"}],"
                     + "\"delete\":[{\"name\":\"Delete\",\"formname\":\"delete\",\"formvalue\":\"1\"}]}"));
         }
-        // player: a video post carries its video (its address, cover and size), which opens the video pager.
-        if (thread.has("video")) {
-            object.add("video", thread.get("video").deepCopy());
-        }
+        copyKinds(thread, object);
         object.add("postlist", page(all, params));
         return send(object);
+    }
+
+    // forumkinds: the fields that choose a post's page (BlogDetailsActivity.loadDetails), as the data holds them.
+    private static void copyKinds(JsonObject thread, JsonObject object) {
+        for (String key : new String[]{"video", "special", "istheme", "theme_thread", "handphoto_activity"}) {
+            if (thread.has(key)) {
+                object.add(key, thread.get(key).deepCopy());
+            }
+        }
     }
 
     private Answer postThread(Map<String, String> params, long uid) {
@@ -1307,7 +1322,9 @@ public final class ForumData {
         }
         String subject = text(params, "subject");
         String message = text(params, "message");
-        if (subject.isEmpty() || message.isEmpty()) {
+        // forum-publish: a snapshot post (handphoto 1) is pictures and text with no title.
+        boolean snapshot = "1".equals(params.get("handphoto"));
+        if ((subject.isEmpty() && !snapshot) || message.isEmpty()) {
             return fail(params, uid, 3, "subject and message are required");
         }
         String sizeError = checkSize(subject, message);
