@@ -78,10 +78,10 @@ public final class ForumData {
         return files.containsKey(aid) ? files.get(aid) : storedFile(aid);
     }
 
-    // ---- player: a file that comes with the data (an uploads record naming a file beside
+    // ---- player: a file that comes with the data (a storedfiles record naming a file beside
     // forum-data.json, e.g. the video posts' clip) is served under /uploads/N like an upload ----
     private Upload storedFile(long aid) {
-        JsonObject record = find("uploads", "aid", aid);
+        JsonObject record = find("storedfiles", "aid", aid);
         if (record == null || !record.has("file")) {
             return null;
         }
