@@ -63,7 +63,11 @@ public class AccessCloudSDKTest {
         AccessCloudSDK.report(event);
         AccessCloudSDK.flush();
 
-        String body = bodies.poll(10, TimeUnit.SECONDS);
+        // Events that screens of earlier tests queued may go out first, in a batch of their own.
+        String body;
+        do {
+            body = bodies.poll(10, TimeUnit.SECONDS);
+        } while (body != null && !body.contains("post_praise"));
         assertTrue("no report reached the server", body != null);
         assertTrue(body, body.startsWith("POST ["));
         assertTrue(body, body.contains("post_praise"));

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.recommend.Feed;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,21 +35,29 @@ public class OpenBateActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private ActivityController<OpenBateActivity> beta;
+
+    /** Closes the screen, so that it leaves the event bus for the next test's screens. */
+    @After
+    public void close() {
+        beta.pause().stop().destroy();
+    }
+
     @Test
     public void agreementThenPrivacyAfterTheCountdownsThenTheProfileWithItsDownload() throws Exception {
         Feed feed = new Feed("1001");
         try {
             // The post's page opens the old open beta screen with the post's tid.
             Intent intent = new Intent(feed.main, OpenBateActivity.class).putExtra("tid", 504);
-            OpenBateActivity beta = Robolectric.buildActivity(OpenBateActivity.class, intent).setup().get();
-            View screen = beta.getWindow().getDecorView();
+            beta = Robolectric.buildActivity(OpenBateActivity.class, intent).setup();
+            View screen = beta.get().getWindow().getDecorView();
             await(screen, "Report problems within a week.");
-            pressSureAfterCountdown(beta);
-            assertEquals(1, beta.viewPager.getCurrentItem());
-            pressSureAfterCountdown(beta);
-            assertEquals(2, beta.viewPager.getCurrentItem());
+            pressSureAfterCountdown(beta.get());
+            assertEquals(1, beta.get().viewPager.getCurrentItem());
+            pressSureAfterCountdown(beta.get());
+            assertEquals(2, beta.get().viewPager.getCurrentItem());
             await(screen, "Open beta of the new charger firmware.");
-            assertTrue(beta.findViewById(R.id.openbate_download).isShown());
+            assertTrue(beta.get().findViewById(R.id.openbate_download).isShown());
         } finally {
             feed.close();
         }
@@ -58,12 +68,12 @@ public class OpenBateActivityTest {
         Feed feed = new Feed("1001");
         try {
             Intent intent = new Intent(feed.main, OpenBateActivity.class).putExtra("tid", 9999);
-            OpenBateActivity beta = Robolectric.buildActivity(OpenBateActivity.class, intent).setup().get();
-            for (int i = 0; i < 2000 && !beta.isFinishing(); i++) {
+            beta = Robolectric.buildActivity(OpenBateActivity.class, intent).setup();
+            for (int i = 0; i < 2000 && !beta.get().isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(5);
             }
-            assertTrue(beta.isFinishing());
+            assertTrue(beta.get().isFinishing());
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message);
             assertEquals("no such open beta", toast.getText().toString());
         } finally {

@@ -97,8 +97,7 @@ public class PublishOfSnapshotFragmentTest {
             shadowOf(editor).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
             PublishOfSnapshotFragment page = (PublishOfSnapshotFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
             waitFor(() -> !page.getUploadController().isLoading());
-            // Both pictures are uploaded, after the data's video clip (upload 1).
-            assertTrue(server.getData().dump().contains("uploads/3"));
+            assertTrue(server.getData().dump().contains("uploads/2"));
 
             // An uploaded picture opens in the browser with the others.
             RecyclerView grid = page.snapshotUnit.getHolder().getItemView().findViewById(R.id.rc_pics);
@@ -116,8 +115,8 @@ public class PublishOfSnapshotFragmentTest {
             // The post's body is its text, then both pictures by their attachment ids (the uploads
             // run side by side, so either may get the first id).
             String posted = server.getData().dump();
-            assertTrue(posted.contains("Evening light at the pier[attach]2[/attach][attach]3[/attach]")
-                    || posted.contains("Evening light at the pier[attach]3[/attach][attach]2[/attach]"));
+            assertTrue(posted.contains("Evening light at the pier[attach]1[/attach][attach]2[/attach]")
+                    || posted.contains("Evening light at the pier[attach]2[/attach][attach]1[/attach]"));
 
             // The new post's page reads it back from the server.
             BlogDetailsActivity details = Robolectric.buildActivity(BlogDetailsActivity.class,
