@@ -1,14 +1,17 @@
 package com.dorbebex.club.module.forum.activity;
 
 import static com.dorbebex.club.module.forum.Screens.await;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
+import com.dorbebex.club.module.mine.MineTab;
+import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,27 +22,31 @@ import org.robolectric.annotation.Config;
 
 import forumserver.ForumServer;
 
-/** The kinds of post page that BlogDetailsActivity chooses from the post's data (forum-data.json's tids 561 to 565). */
+/** The kinds of post page that BlogDetailsActivity chooses from the post's data (forum-data.json's tids 561 to 565; 565 is the reader's, 1003). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class BlogDetailsActivityKindsTest {
     private ForumServer server;
+    private MineTab tab;
     private ActivityController<BlogDetailsActivity> controller;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ForumServer.start();
-    }
 
     @After
     public void stop() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
+        if (tab != null) {
+            tab.close();
+        } else {
+            server.stop();
+        }
     }
 
-    private View open(long tid) {
+    /** The post's page as a link to it opens it; the server's stand-in runs (the mine tab's, when signed in there). */
+    private View open(long tid) throws Exception {
+        if (tab == null) {
+            server = ForumServer.start();
+        }
         controller = Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), tid)).setup();
         return controller.get().getWindow().getDecorView();
     }
@@ -77,5 +84,14 @@ public class BlogDetailsActivityKindsTest {
     public void aVideoNotYetCheckedShowsItsStatus() throws Exception {
         View root = open(565);
         await(root, "This video is being checked.");
+    }
+
+    @Test
+    public void itsAuthorIsToldTheVideoIsBeingCheckedAndCanAskToBeNotified() throws Exception {
+        tab = new MineTab().signIn("1003");
+        View root = open(565);
+        await(root, "Your video is being checked.");
+        await(root, "Notify me").performClick();
+        assertNotNull(BlogPublishActivityTest.started(controller.get(), HonorSettingFragmentContainerActivity.class));
     }
 }
