@@ -75,8 +75,24 @@ public final class ForumData {
 
     /** An uploaded file by its aid, or null. */
     synchronized Upload file(long aid) {
-        return files.get(aid);
+        return files.containsKey(aid) ? files.get(aid) : storedFile(aid);
     }
+
+    // ---- player: a file that comes with the data (an uploads record naming a file beside
+    // forum-data.json, e.g. the video posts' clip) is served under /uploads/N like an upload ----
+    private Upload storedFile(long aid) {
+        JsonObject record = find("uploads", "aid", aid);
+        if (record == null || !record.has("file")) {
+            return null;
+        }
+        try {
+            return new Upload(record.get("type").getAsString(), java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get(ForumServer.DATA_PATH).resolveSibling(record.get("file").getAsString())));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+    // ---- end of player ----
 
     static Map<String, String> flattenJson(String json) {
         Map<String, String> map = new LinkedHashMap<>();
@@ -1199,6 +1215,7 @@ public final class ForumData {
                 JsonObject commentItem = comment.deepCopy();
                 commentItem.addProperty("author", userSummary(comment.get("authorid").getAsLong()).has("nickname")
                         ? userSummary(comment.get("authorid").getAsLong()).get("nickname").getAsString() : "");
+                commentItem.addProperty("comment", comment.get("message").getAsString());
                 comments.add(commentItem);
             }
         }
@@ -1266,6 +1283,14 @@ public final class ForumData {
             object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
             object.addProperty("joinnum", joined.size());
         }
+        // forumpages: the fields that choose a post's kind of page (web, active, feedback, hey-show)
+        // and what those pages read, as the thread carries them.
+        for (String key : new String[] {"special", "activity_data", "isfeedback", "same_num", "notsame_num",
+                "thread_feedback", "isheyshow", "heyshowlist"}) {
+            if (thread.has(key)) {
+                object.add(key, thread.get(key));
+            }
+        }
         JsonObject viewer = find("users", "uid", uid);
         if (viewer != null && "Moderator".equals(viewer.get("groupname").getAsString())) {
             // A moderator's menu on the thread (forumact): close it or delete it, which moderate answers.
@@ -1297,7 +1322,9 @@ public final class ForumData {
         }
         String subject = text(params, "subject");
         String message = text(params, "message");
-        if (subject.isEmpty() || message.isEmpty()) {
+        // forum-publish: a snapshot post (handphoto 1) is pictures and text with no title.
+        boolean snapshot = "1".equals(params.get("handphoto"));
+        if ((subject.isEmpty() && !snapshot) || message.isEmpty()) {
             return fail(params, uid, 3, "subject and message are required");
         }
         String sizeError = checkSize(subject, message);
