@@ -1303,9 +1303,9 @@ public final class ForumData {
         return send(object);
     }
 
-    // forumkinds: the fields that choose a post's page (BlogDetailsActivity.loadDetails), as the data holds them.
+    // forumkinds: the fields that choose a post's page (BlogDetailsActivity.loadDetails), as the data holds them; special is forumpages'.
     private static void copyKinds(JsonObject thread, JsonObject object) {
-        for (String key : new String[]{"video", "special", "istheme", "theme_thread", "handphoto_activity"}) {
+        for (String key : new String[]{"video", "istheme", "theme_thread", "handphoto_activity"}) {
             if (thread.has(key)) {
                 object.add(key, thread.get(key).deepCopy());
             }

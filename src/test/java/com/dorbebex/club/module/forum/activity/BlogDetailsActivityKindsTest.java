@@ -36,6 +36,8 @@ public class BlogDetailsActivityKindsTest {
             controller.pause().stop().destroy();
         }
         if (tab != null) {
+            // The main screen left open would still hear the app's events in the next tests.
+            tab.controller.pause().stop().destroy();
             tab.close();
         } else {
             server.stop();
