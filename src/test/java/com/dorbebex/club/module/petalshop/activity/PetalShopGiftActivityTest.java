@@ -129,7 +129,8 @@ public class PetalShopGiftActivityTest {
         Activity again = open(PetalShopGiftActivity.class,
                 PetalShopGiftActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
         View card = again.findViewById(R.id.order_address);
-        await(() -> card.getVisibility() == View.VISIBLE);
-        assertEquals("1 Harbour Road", ((TextView) again.findViewById(R.id.order_user_address)).getText().toString());
+        TextView address = again.findViewById(R.id.order_user_address);
+        await(() -> card.getVisibility() == View.VISIBLE && address.getText().length() > 0);
+        assertEquals("1 Harbour Road", address.getText().toString());
     }
 }
