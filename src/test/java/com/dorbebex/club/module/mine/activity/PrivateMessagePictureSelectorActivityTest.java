@@ -64,6 +64,9 @@ public class PrivateMessagePictureSelectorActivityTest {
             public int delete(Uri u, String s, String[] a) { return 0; }
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
+        // The user has told the save-net question not to come back (it may otherwise come up over
+        // these screens on mobile data).
+        new unnamed.NetSettings(RuntimeEnvironment.getApplication()).setNoReminder(true);
         tab = new MineTab().signIn("1001");
         Intent intent = new Intent(tab.main, MineMessageDetailsActivity.class).putExtra("hisUid", 1002).putExtra("nickName", "PhotoFan");
         chat = Robolectric.buildActivity(MineMessageDetailsActivity.class, intent).setup().get();
