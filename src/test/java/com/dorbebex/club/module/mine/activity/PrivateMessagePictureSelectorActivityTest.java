@@ -71,6 +71,8 @@ public class PrivateMessagePictureSelectorActivityTest {
         Intent intent = new Intent(tab.main, MineMessageDetailsActivity.class).putExtra("hisUid", 1002).putExtra("nickName", "PhotoFan");
         chat = Robolectric.buildActivity(MineMessageDetailsActivity.class, intent).setup().get();
 
+        // The picker refuses a second start within a second; the clock starts over in each test.
+        PrivateMessagePictureSelectorActivity.lastLaunchTime = 0;
         chat.findViewById(R.id.send_img).performClick();
         pick = shadowOf(chat).peekNextStartedActivity();
         selector = tab.follow(chat, PrivateMessagePictureSelectorActivity.class);
