@@ -2227,6 +2227,7 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.add("findlist", paged);
         object.add("list", paged.deepCopy());
+        object.add("tids", paged.deepCopy());
         return send(object);
     }
 

@@ -1,6 +1,6 @@
 package com.hihonor.bd.accesscloud;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -71,6 +71,9 @@ public class AccessCloudSDKTest {
         assertTrue("no report reached the server", body != null);
         assertTrue(body, body.startsWith("POST ["));
         assertTrue(body, body.contains("post_praise"));
-        assertEquals(null, bodies.poll(200, TimeUnit.MILLISECONDS));
+        // Sent once: a later batch (events of earlier tests) doesn't repeat it.
+        for (String later = bodies.poll(200, TimeUnit.MILLISECONDS); later != null; later = bodies.poll(200, TimeUnit.MILLISECONDS)) {
+            assertFalse(later, later.contains("post_praise"));
+        }
     }
 }

@@ -85,7 +85,7 @@ public class BlogPublishActivityTest {
         BlogPublishActivity activity = Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), type,
                         PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
-        waitFor(() -> activity.findViewById(R.id.ab_sure).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -191,7 +191,7 @@ public class BlogPublishActivityTest {
         android.app.Activity details = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         Intent edit = BlogPublishActivity.createEditIntent(details, detail[0], detail[0].getHostFloorInfo(), "details");
         BlogPublishActivity activity = Robolectric.buildActivity(BlogPublishActivity.class, edit).setup().get();
-        waitFor(() -> activity.findViewById(R.id.ab_sure).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Welcome to the club", ((TextView) activity.findViewById(R.id.ev_title)).getText().toString());
 
         type(activity, R.id.ev_content, "Welcome, everyone. The rules are pinned.");

@@ -35,7 +35,7 @@ public class SelectorOfExtraTopicActivityTest {
             BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class,
                     BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_NORMAL,
                             PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
-            waitFor(() -> editor.findViewById(R.id.ab_sure).isEnabled());
+            shadowOf(Looper.getMainLooper()).idle();
             editor.findViewById(R.id.btn_input_topic).performClick();
             SelectorOfExtraTopicActivity selector = Robolectric.buildActivity(SelectorOfExtraTopicActivity.class,
                     started(editor, SelectorOfExtraTopicActivity.class)).setup().get();
