@@ -2207,7 +2207,8 @@ public final class ForumData {
         long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
         JsonArray items = new JsonArray();
         for (JsonObject thread : threadsNewestFirst()) {
-            if (thread.get("fid").getAsLong() == fid) {
+            // The snapshot pager asks for the others than the one it shows (removetid).
+            if (thread.get("fid").getAsLong() == fid && thread.get("tid").getAsLong() != num(params, "removetid", 0)) {
                 JsonObject item = threadItem(thread);
                 item.addProperty("uid", thread.get("authorid").getAsLong());
                 item.addProperty("imgurl", "");

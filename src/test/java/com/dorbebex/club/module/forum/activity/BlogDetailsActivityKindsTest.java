@@ -65,6 +65,10 @@ public class BlogDetailsActivityKindsTest {
         View root = open(562);
         // The picture index and the subject under the pictures.
         await(root, "1/1  Harbour lights");
+        // The photo plate's other posts follow it in the pager.
+        androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.snap_blog_items_pager);
+        BlogPublishActivityTest.waitFor(() -> pager.getAdapter().getCount() > 1);
+        assertTrue(pager.getAdapter().getCount() > 1);
     }
 
     @Test
