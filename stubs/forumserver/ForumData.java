@@ -2000,7 +2000,7 @@ public final class ForumData {
         if (user == null) {
             return fail(params, uid, 1, "not logged in");
         }
-        String taskid = text(params, "taskid");
+        String taskid = text(params, "id");
         for (JsonElement element : list("tasks")) {
             JsonObject task = element.getAsJsonObject();
             if (task.get("taskid").getAsString().equals(taskid)) {
@@ -3516,7 +3516,7 @@ public final class ForumData {
     }
 
     private Answer taskView(Map<String, String> params, long uid) {
-        String taskid = text(params, "taskid");
+        String taskid = text(params, "id");
         for (JsonElement element : list("tasks")) {
             JsonObject task = element.getAsJsonObject();
             if (task.get("taskid").getAsString().equals(taskid)) {
@@ -3525,6 +3525,7 @@ public final class ForumData {
                 object.addProperty("name", task.get("name").getAsString());
                 object.addProperty("reward", task.get("reward").getAsString());
                 object.addProperty("comment", task.get("comment").getAsString());
+                object.addProperty("description", task.get("comment").getAsString());
                 object.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
                 return send(object);
             }

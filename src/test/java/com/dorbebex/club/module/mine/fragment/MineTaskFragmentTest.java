@@ -3,7 +3,14 @@ package com.dorbebex.club.module.mine.fragment;
 import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dorbebex.club.R;
 import com.dorbebex.club.module.mine.MineTab;
+import com.dorbebex.club.module.mine.activity.MineTaskDetailsActivity;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
 
 import org.junit.After;
@@ -12,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTaskFragmentTest {
@@ -33,5 +42,25 @@ public class MineTaskFragmentTest {
                 MineUniversalActivity.createIntentForType(tab.main, "minetask")).setup().get();
 
         waitFor(() -> findText(tasks, "Sign in today") != null && findText(tasks, "Write a thread") != null);
+    }
+
+    @Test
+    public void aTaskOpensWithItsDetailsAndTakingItEarnsItsReward() throws Exception {
+        MineUniversalActivity tasks = Robolectric.buildActivity(MineUniversalActivity.class,
+                MineUniversalActivity.createIntentForType(tab.main, "minetask")).setup().get();
+        waitFor(() -> findText(tasks, "Write a thread") != null);
+        View row = findText(tasks, "Write a thread");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MineTaskDetailsActivity details = tab.follow(tasks, MineTaskDetailsActivity.class);
+        waitFor(() -> findText(details, "Post a new thread") != null);
+
+        // Taps closer together than the screens' repeat guard allows are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        details.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> tab.server.getData().dump().contains("\"done\":[1001]"));
+        waitFor(() -> shadowOf(details).getResultCode() == android.app.Activity.RESULT_OK);
     }
 }
