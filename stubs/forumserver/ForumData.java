@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Base64;
 import java.util.HashMap;
@@ -63,6 +64,8 @@ public final class ForumData {
     private final Map<String, Long> sessions = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
     private final Map<Long, Upload> files = new HashMap<>();
+    // forum-publish: the video names getvideoupload handed out, each with the user it signed the address for.
+    private final Map<String, Long> videoNames = new HashMap<>();
     private String baseUrl = "http://127.0.0.1/";
 
     ForumData(String json) {
@@ -500,7 +503,12 @@ public final class ForumData {
                 JsonObject object = ok(params, uid);
                 object.addProperty("url", root.getAsJsonObject("config").get("videouploadurl").getAsString());
                 JsonObject uploadInfo = new JsonObject();
-                uploadInfo.addProperty("url", object.get("url").getAsString());
+                // forum-publish: the address is signed for the asker by the video's name, which the post names.
+                String videoName = "video-" + (videoNames.size() + 1);
+                videoNames.put(videoName, uid);
+                object.addProperty("videoname", videoName);
+                object.addProperty("bucket", "videos");
+                uploadInfo.addProperty("url", object.get("url").getAsString() + "&videoname=" + videoName);
                 JsonObject materialRsps = new JsonObject();
                 materialRsps.add("uploadInfo", uploadInfo);
                 object.add("uploadinfo", materialRsps);
@@ -1324,7 +1332,9 @@ public final class ForumData {
         String message = text(params, "message");
         // forum-publish: a snapshot post (handphoto 1) is pictures and text with no title.
         boolean snapshot = "1".equals(params.get("handphoto"));
-        if ((subject.isEmpty() && !snapshot) || message.isEmpty()) {
+        // forum-publish: so is a video post (videoshow 1), which names its uploaded video.
+        boolean video = "1".equals(params.get("videoshow"));
+        if ((subject.isEmpty() && !snapshot && !video) || message.isEmpty()) {
             return fail(params, uid, 3, "subject and message are required");
         }
         String sizeError = checkSize(subject, message);
@@ -1348,6 +1358,17 @@ public final class ForumData {
         floor.addProperty("dateline", now());
         floors.add(floor);
         thread.add("floors", floors);
+        for (JsonElement element : video ? list("uploads") : new JsonArray()) {
+            if (new JsonPrimitive(text(params, "videoname")).equals(element.getAsJsonObject().get("videoname"))) {
+                JsonObject clip = new JsonObject();
+                clip.add("videourl", element.getAsJsonObject().get("url"));
+                clip.addProperty("videoimg", "");
+                clip.addProperty("videowidth", num(params, "videowidth", 0));
+                clip.addProperty("videoheight", num(params, "videoheight", 0));
+                clip.addProperty("viewvideo", 1);
+                thread.add("video", clip);
+            }
+        }
         list("threads").add(thread);
         JsonObject topic = find("topics", "topic_id", num(params, "topicsid", 0));
         if (topic != null) {
@@ -1823,6 +1844,8 @@ public final class ForumData {
     }
 
     private Answer upload(Map<String, String> params, long uid, Upload upload) {
+        // forum-publish: a video comes to the address getvideoupload signed for its asker.
+        uid = videoNames.getOrDefault(text(params, "videoname"), uid);
         if (find("users", "uid", uid) == null) {
             return fail(params, uid, 1, "not logged in");
         }
@@ -1836,6 +1859,9 @@ public final class ForumData {
         record.addProperty("size", upload.bytes.length);
         record.addProperty("type", upload.contentType);
         record.addProperty("url", baseUrl + "uploads/" + aid);
+        if (videoNames.containsKey(text(params, "videoname"))) {
+            record.addProperty("videoname", text(params, "videoname"));
+        }
         list("uploads").add(record);
         files.put(aid, upload);
         JsonObject object = ok(params, uid);
