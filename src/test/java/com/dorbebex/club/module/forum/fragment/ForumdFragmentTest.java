@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.forum.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import com.dorbebex.club.module.forum.Screens;
+
 import forumserver.ForumServer;
 
 import static com.dorbebex.club.module.forum.Screens.await;
@@ -45,8 +48,14 @@ public class ForumdFragmentTest {
             assertEquals(ForumPlateDetailsActivity.class.getName(), next.getComponent().getClassName());
 
             RecyclerView list = main.findViewById(R.id.recycler_view);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            TextView post = await(root, "Welcome to the club");
+            // The hot posts come below the plates, maybe after them: the list goes to its end as they arrive.
+            TextView post = null;
+            for (long end = System.currentTimeMillis() + 20000; post == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                post = Screens.find(root, "Welcome to the club");
+            }
+            assertNotNull(post);
             View row = post;
             while (row.getParent() != list) {
                 row = (View) row.getParent();
