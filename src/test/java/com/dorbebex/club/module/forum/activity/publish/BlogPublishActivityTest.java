@@ -191,7 +191,7 @@ public class BlogPublishActivityTest {
         android.app.Activity details = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         Intent edit = BlogPublishActivity.createEditIntent(details, detail[0], detail[0].getHostFloorInfo(), "details");
         BlogPublishActivity activity = Robolectric.buildActivity(BlogPublishActivity.class, edit).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.findViewById(R.id.ab_sure).isEnabled());
         assertEquals("Welcome to the club", ((TextView) activity.findViewById(R.id.ev_title)).getText().toString());
 
         type(activity, R.id.ev_content, "Welcome, everyone. The rules are pinned.");
