@@ -8,12 +8,12 @@ import com.dorbebex.jpg_exif.JpegUtils;
 import java.io.File;
 
 /**
- * Finds the GPS block of a JPEG's EXIF data, so that an upload can send it as zeros and the file
- * on disk stays as it is.
+ * Finds where a JPEG's EXIF data keeps its GPS entry, so that an upload can send that range as
+ * zeros and the file on disk stays as it is.
  */
 public class ExifCleaner {
     public interface Callback {
-        /** The GPS block, or null when the picture carries none. */
+        /** The GPS entry's range, or null when the picture carries none. */
         void onResult(ExifResult result);
     }
 
