@@ -754,6 +754,8 @@ public final class ForumData {
                         JsonObject item = comment.deepCopy();
                         item.addProperty("comment", comment.get("message").getAsString());
                         item.addProperty("author", userSummary(comment.get("authorid").getAsLong()).get("nickname").getAsString());
+                        // The floor's replies read their datelines as milliseconds, as the post page does.
+                        item.addProperty("dateline", comment.get("dateline").getAsLong() * 1000);
                         comments.add(item);
                     }
                 }
@@ -1184,6 +1186,11 @@ public final class ForumData {
         for (JsonObject thread : threadsNewestFirst()) {
             if (!onlyAuthor || thread.get("authorid").getAsLong() == author) {
                 threads.add(threadItem(thread));
+                if (onlyAuthor) {
+                    // A user's posts (myposts, mypostlist) read their datelines as milliseconds.
+                    JsonObject item = threads.get(threads.size() - 1).getAsJsonObject();
+                    item.addProperty("dateline", thread.get("dateline").getAsLong() * 1000);
+                }
             }
         }
         JsonArray paged = page(threads, params);
@@ -1208,8 +1215,9 @@ public final class ForumData {
         item.addProperty("author", author.has("nickname") ? author.get("nickname").getAsString() : "");
         item.addProperty("avatar", author.has("avatar") ? author.get("avatar").getAsString() : "");
         item.addProperty("authortitle", author.has("groupname") ? author.get("groupname").getAsString() : "");
-        item.addProperty("message", floor.get("message").getAsString());
-        item.addProperty("dateline", floor.get("dateline").getAsLong());
+        item.addProperty("message", withAttachments(floor.get("message").getAsString()));
+        // The post page reads its floors' and replies' datelines as milliseconds; the data keeps seconds.
+        item.addProperty("dateline", floor.get("dateline").getAsLong() * 1000);
         item.addProperty("position", position);
         if (position == 1) {
             item.addProperty("subject", thread.get("subject").getAsString());
@@ -1224,6 +1232,7 @@ public final class ForumData {
                 commentItem.addProperty("author", userSummary(comment.get("authorid").getAsLong()).has("nickname")
                         ? userSummary(comment.get("authorid").getAsLong()).get("nickname").getAsString() : "");
                 commentItem.addProperty("comment", comment.get("message").getAsString());
+                commentItem.addProperty("dateline", comment.get("dateline").getAsLong() * 1000);
                 comments.add(commentItem);
             }
         }
@@ -1232,13 +1241,43 @@ public final class ForumData {
         return item;
     }
 
+    /**
+     * forumpages: the post page's parser reads an attach tag's content as JSON (ForumElementsTurner):
+     * each [attach]N[/attach] of a stored floor is answered with upload N, its address ending in
+     * its file name (a picture's name shows it as a picture).
+     */
+    private String withAttachments(String message) {
+        Matcher tag = Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
+        StringBuffer out = new StringBuffer();
+        while (tag.find()) {
+            JsonObject record = find("uploads", "aid", Long.parseLong(tag.group(1)));
+            String answer = tag.group();
+            if (record != null) {
+                String name = record.has("filename") ? record.get("filename").getAsString() : tag.group(1);
+                JsonObject attach = new JsonObject();
+                attach.addProperty("aid", record.get("aid").getAsLong());
+                attach.addProperty("filename", name);
+                attach.addProperty("filesize", record.get("size").getAsLong());
+                attach.addProperty("url", record.get("url").getAsString() + "/" + name);
+                attach.addProperty("originalurl", record.get("url").getAsString() + "/" + name);
+                answer = "[attach]" + attach + "[/attach]";
+            }
+            tag.appendReplacement(out, Matcher.quoteReplacement(answer));
+        }
+        tag.appendTail(out);
+        return out.toString();
+    }
+
     private Answer viewThread(Map<String, String> params, long uid) {
         long tid = num(params, "tid", 0);
         JsonObject thread = find("threads", "tid", tid);
         if (thread == null) {
             return fail(params, uid, 1, "thread not found");
         }
-        thread.addProperty("views", thread.get("views").getAsInt() + 1);
+        // This opening is counted; the answer carries the views before it, as the post page shows
+        // one more than it is sent (BlogDetailInfo.getShowViews).
+        int views = thread.get("views").getAsInt();
+        thread.addProperty("views", views + 1);
         if (uid > 0) {
             JsonArray history = list("history");
             for (int i = history.size() - 1; i >= 0; i--) {
@@ -1269,7 +1308,7 @@ public final class ForumData {
         object.addProperty("fname", plate == null ? "" : plate.get("name").getAsString());
         object.addProperty("subject", thread.get("subject").getAsString());
         object.addProperty("authorid", thread.get("authorid").getAsLong());
-        object.addProperty("views", thread.get("views").getAsInt());
+        object.addProperty("views", views);
         object.addProperty("replies", floors.size() - 1);
         object.addProperty("total", all.size());
         object.addProperty("recommendnums", thread.getAsJsonArray("praise").size());
@@ -1299,6 +1338,16 @@ public final class ForumData {
                 object.add(key, thread.get(key));
             }
         }
+        if (thread.has("activity_data")) {
+            // The active post reads its times as milliseconds (BlogFloorActiveHolder, isActivityOpen).
+            JsonObject activity = thread.getAsJsonObject("activity_data").deepCopy();
+            for (String key : new String[] {"begintime", "endtime", "expiration"}) {
+                if (activity.has(key)) {
+                    activity.addProperty(key, activity.get(key).getAsLong() * 1000);
+                }
+            }
+            object.add("activity_data", activity);
+        }
         JsonObject viewer = find("users", "uid", uid);
         if (viewer != null && "Moderator".equals(viewer.get("groupname").getAsString())) {
             // A moderator's menu on the thread (forumact): close it or delete it, which moderate answers.
@@ -1325,7 +1374,7 @@ public final class ForumData {
             return fail(params, uid, 1, "not logged in");
         }
         long fid = num(params, "fid", 0);
-        if (find("plates", "fid", fid) == null) {
+        if (find("plates", "fid", fid) == null && find("circles", "fid", fid) == null) {
             return fail(params, uid, 2, "no such plate");
         }
         String subject = text(params, "subject");
@@ -1602,6 +1651,10 @@ public final class ForumData {
                 item.addProperty("touid", other.get("uid").getAsLong());
                 item.addProperty("tousername", other.has("nickname") ? other.get("nickname").getAsString() : "");
                 item.addProperty("msgfromid", from);
+                if ("view".equals(params.get("do"))) {
+                    // The conversation (do=view) reads its datelines as milliseconds (MineMessageDetailsBean).
+                    item.addProperty("dateline", message.get("dateline").getAsLong() * 1000);
+                }
                 items.add(item);
                 if (to == uid) {
                     message.addProperty("isnew", 0);
@@ -1862,6 +1915,12 @@ public final class ForumData {
         if (videoNames.containsKey(text(params, "videoname"))) {
             record.addProperty("videoname", text(params, "videoname"));
         }
+        // forumpages: the file's name in its form (filename="..."), which a post's attachment carries.
+        Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(
+                new String(upload.bytes, 0, Math.min(upload.bytes.length, 1024), java.nio.charset.StandardCharsets.ISO_8859_1));
+        if (fileName.find()) {
+            record.addProperty("filename", fileName.group(1));
+        }
         list("uploads").add(record);
         files.put(aid, upload);
         JsonObject object = ok(params, uid);
@@ -1916,7 +1975,10 @@ public final class ForumData {
         for (int i = list("notices").size() - 1; i >= 0; i--) {
             JsonObject notice = list("notices").get(i).getAsJsonObject();
             if (notice.get("uid").getAsLong() == uid && (type == null || type.isEmpty() || type.equals(notice.get("type").getAsString()))) {
-                items.add(notice.deepCopy());
+                JsonObject item = notice.deepCopy();
+                // The reminders read their datelines as milliseconds (MineRemindBean.getSumitTime).
+                item.addProperty("dateline", notice.get("dateline").getAsLong() * 1000);
+                items.add(item);
             }
         }
         JsonObject object = ok(params, uid);
@@ -2317,7 +2379,8 @@ public final class ForumData {
      */
     private Answer threadTypes(Map<String, String> params, long uid) {
         long fid = num(params, "fid", 0);
-        JsonObject plate = find("plates", "fid", fid);
+        // A circle takes posts as a plate does (the plate chooser's circles ask for their types).
+        JsonObject plate = find("plates", "fid", fid) != null ? find("plates", "fid", fid) : find("circles", "fid", fid);
         if (plate == null) {
             return fail(params, uid, 2, "no such plate");
         }
@@ -3003,7 +3066,10 @@ public final class ForumData {
         JsonArray items = new JsonArray();
         for (JsonElement element : list("orders")) {
             if (element.getAsJsonObject().get("uid").getAsLong() == uid) {
-                items.add(element.getAsJsonObject().deepCopy());
+                JsonObject item = element.getAsJsonObject().deepCopy();
+                // The prize list shows the dateline as it comes: the time as text.
+                item.addProperty("dateline", dateText(element.getAsJsonObject().get("dateline").getAsLong()));
+                items.add(item);
             }
         }
         JsonObject object = ok(params, uid);
@@ -3019,6 +3085,11 @@ public final class ForumData {
         }
         object.add("data", rows);
         return send(object);
+    }
+
+    /** A dateline (seconds) as the text the points shop's lists show, e.g. "2025.12.08 20:00". */
+    private static String dateText(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm").format(new java.util.Date(seconds * 1000));
     }
 
     private Map<String, String> withPhotoFid(Map<String, String> params) {
@@ -3676,7 +3747,7 @@ public final class ForumData {
                 prop.addProperty("prop_name", prize.get("goodsname").getAsString());
                 prop.addProperty("prop_img", "");
                 prop.addProperty("specification", prize.get("goodsname").getAsString());
-                prop.addProperty("dateline", String.valueOf(now()));
+                prop.addProperty("dateline", dateText(now()));
                 prop.addProperty("status", 0);
                 user.getAsJsonArray("props").add(prop);
             } else {

@@ -184,7 +184,8 @@ public final class ForumServer {
 
     private ForumData.Upload uploaded(String path) {
         try {
-            return data.file(Long.parseLong(path.substring("/uploads/".length())));
+            // A post's attachment names the file after its number (/uploads/N/name).
+            return data.file(Long.parseLong(path.substring("/uploads/".length()).replaceFirst("/.*", "")));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -41,6 +41,8 @@ public class BlogDetailsActivityTest {
             await(root, "Glad to be here!");
             // The second floor's one reply, by its author.
             await(root, "PhotoFan : ");
+            // The floors carry the data's dates (December 2025), not 1970's.
+            await(root, "2025-12-0");
         } finally {
             server.stop();
         }

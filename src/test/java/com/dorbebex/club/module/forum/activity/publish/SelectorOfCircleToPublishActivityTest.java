@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.forum.activity.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,12 @@ public class SelectorOfCircleToPublishActivityTest {
             tap(Screens.find(screen, "Battery savers"));
             Intent types = BlogPublishActivityTest.started(circles, SelectorOfSubjectToPublishActivity.class);
             assertEquals(12, new org.json.JSONObject(types.getStringExtra(SelectorOfSubjectToPublishActivity.PLATE_INFO_EXTRA)).getInt("fid"));
+            // The circle's types come from the server: the type chooser lists them and stays open.
+            SelectorOfSubjectToPublishActivity typeSelector = Robolectric.buildActivity(SelectorOfSubjectToPublishActivity.class, types).setup().get();
+            RecyclerView rows = typeSelector.getRecyclerView();
+            BlogPublishActivityTest.waitFor(() -> typeSelector.isFinishing() || rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+            assertFalse(typeSelector.isFinishing());
+            assertEquals(2, rows.getAdapter().getItemCount());
         } finally {
             server.stop();
         }

@@ -2,6 +2,8 @@ package com.dorbebex.club.module.forum.activity.publish.snapshot;
 
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.started;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,10 +120,14 @@ public class PublishOfSnapshotFragmentTest {
             assertTrue(posted.contains("Evening light at the pier[attach]1[/attach][attach]2[/attach]")
                     || posted.contains("Evening light at the pier[attach]2[/attach][attach]1[/attach]"));
 
-            // The new post's page reads it back from the server.
+            // The new post's page reads it back from the server: its text and its two pictures,
+            // not their attach tags.
             BlogDetailsActivity details = Robolectric.buildActivity(BlogDetailsActivity.class,
                     started(editor, BlogDetailsActivity.class)).setup().get();
-            Screens.await(details.getWindow().getDecorView(), "Evening light at the pier");
+            View post = details.getWindow().getDecorView();
+            Screens.await(post, "Evening light at the pier");
+            assertNull(Screens.find(post, "[attach]"));
+            assertNotNull(post.findViewById(R.id.iv_network_imageview));
         } finally {
             server.stop();
         }
