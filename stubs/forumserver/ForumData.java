@@ -343,9 +343,10 @@ public final class ForumData {
                 object.add("hotkeywords", words);
                 return send(object);
             }
+            case "gethandphotoevent":
+                return events(params, uid);
             case "gethandphotofind":
             case "gethandphotobest":
-            case "gethandphotoevent":
             case "gethandphotocollege":
             case "gethandphotographe":
                 return photos(params, uid);
@@ -543,7 +544,12 @@ public final class ForumData {
                 return taskView(params, uid);
             case "getmyservice": {
                 JsonObject object = ok(params, uid);
-                object.add("servicelist", root.getAsJsonObject("config").get("services").deepCopy());
+                JsonArray services = root.getAsJsonObject("config").get("services").deepCopy().getAsJsonArray();
+                for (JsonElement service : services) {
+                    // The service grid reads each entry's label as name.
+                    service.getAsJsonObject().add("name", service.getAsJsonObject().get("title"));
+                }
+                object.add("servicelist", services);
                 return send(object);
             }
             case "getexchangepetalinfo": {
@@ -1040,6 +1046,11 @@ public final class ForumData {
         object.addProperty("medalcounnt", medals);
         object.addProperty("mdays", user.get("signdays").getAsInt());
         object.addProperty("userid", String.valueOf(target));
+        JsonElement h5 = root.getAsJsonObject("config").get("h5");
+        if (h5 != null) {
+            // The mine tab's 商城 opens the mall's address (membercenter's h5.mall).
+            object.add("h5", h5.deepCopy());
+        }
         return send(object);
     }
 
@@ -2072,7 +2083,8 @@ public final class ForumData {
             item.addProperty("bonus", task.get("reward").getAsString());
             item.addProperty("comment", task.get("comment").getAsString());
             item.addProperty("icon", "");
-            item.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
+            // -1: not taken, which the task list and details offer to apply for.
+            item.addProperty("userstatus", taskDone(task, uid) ? 2 : -1);
             items.add(item);
         }
         JsonObject object = ok(params, uid);
@@ -2211,6 +2223,15 @@ public final class ForumData {
         object.addProperty("avaterurl", user.get("avatar").getAsString());
         object.addProperty("groupname", user.get("groupname").getAsString());
         object.addProperty("totalcredits", user.get("credits").getAsInt());
+        // The centres read credits by place: popularity, authority, then the user's points (cashews).
+        JsonArray credits = new JsonArray();
+        for (String[] credit : new String[][] {{"popularity", "credits"}, {"authority", "level"}, {"points", "points"}}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("name", credit[0]);
+            entry.addProperty("value", user.get(credit[1]).getAsInt());
+            credits.add(entry);
+        }
+        object.add("credits", credits);
         int following = 0;
         int followers = 0;
         for (JsonElement element : list("follows")) {
@@ -2241,6 +2262,7 @@ public final class ForumData {
         object.add("threadlist", page(threads, params));
         JsonObject medalInfo = new JsonObject();
         JsonArray medals = new JsonArray();
+        int owned = 0;
         for (JsonElement element : list("medals")) {
             JsonObject medal = element.getAsJsonObject();
             JsonObject item = new JsonObject();
@@ -2250,12 +2272,14 @@ public final class ForumData {
             item.addProperty("image", "");
             item.addProperty("greyimage", "");
             item.addProperty("haved", contains(medal.getAsJsonArray("owners"), target));
+            owned += contains(medal.getAsJsonArray("owners"), target) ? 1 : 0;
             medals.add(item);
             if (contains(medal.getAsJsonArray("worn"), target)) {
                 medalInfo.add("wear", item.deepCopy());
             }
         }
-        medalInfo.addProperty("num", medals.size());
+        // The medal count is the user's own medals.
+        medalInfo.addProperty("num", owned);
         medalInfo.add("medallist", medals);
         object.add("medalinfo", medalInfo);
         return send(object);
@@ -2317,6 +2341,71 @@ public final class ForumData {
         object.add("findlist", paged);
         object.add("list", paged.deepCopy());
         object.add("tids", paged.deepCopy());
+        return send(object);
+    }
+
+    /**
+     * photo: the 专题 page (SnapShotProjectFragment): the photo plate's types, and its events under
+     * list: each snapshot activity of the plate (type 0, a post) and each topic holding photo posts
+     * (type 1), with the photo posts that joined it (jointhread), their count and views.
+     */
+    private Answer events(Map<String, String> params, long uid) {
+        long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
+        JsonArray types = new JsonArray();
+        for (JsonElement element : root.getAsJsonObject("config").getAsJsonArray("threadtypes")) {
+            JsonObject type = element.getAsJsonObject().deepCopy();
+            type.addProperty("fid", fid);
+            types.add(type);
+        }
+        JsonArray events = new JsonArray();
+        for (JsonObject thread : threadsNewestFirst()) {
+            if (thread.get("fid").getAsLong() == fid && thread.has("handphoto_activity")) {
+                JsonObject event = new JsonObject();
+                event.addProperty("type", 0);
+                event.addProperty("tid", thread.get("tid").getAsString());
+                event.addProperty("title", thread.get("subject").getAsString());
+                event.addProperty("num", "0");
+                event.addProperty("views", thread.get("views").getAsString());
+                event.addProperty("expired", "0");
+                event.addProperty("imgurl", "");
+                event.add("jointhread", new JsonArray());
+                events.add(event);
+            }
+        }
+        for (JsonElement element : list("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            JsonArray joined = new JsonArray();
+            int views = 0;
+            for (JsonElement tid : topic.getAsJsonArray("tids")) {
+                JsonObject thread = find("threads", "tid", tid.getAsLong());
+                if (thread != null && thread.get("fid").getAsLong() == fid) {
+                    JsonObject post = new JsonObject();
+                    post.addProperty("tid", thread.get("tid").getAsString());
+                    post.addProperty("imgurl", "");
+                    post.addProperty("width", "0");
+                    post.addProperty("height", "0");
+                    post.addProperty("color", "");
+                    post.addProperty("isvideoshow", thread.has("video"));
+                    joined.add(post);
+                    views += thread.get("views").getAsInt();
+                }
+            }
+            if (joined.size() > 0) {
+                JsonObject event = new JsonObject();
+                event.addProperty("type", 1);
+                event.addProperty("tid", topic.get("topic_id").getAsString());
+                event.addProperty("title", topic.get("topic_name").getAsString());
+                event.addProperty("num", String.valueOf(joined.size()));
+                event.addProperty("views", String.valueOf(views));
+                event.addProperty("expired", "0");
+                event.addProperty("imgurl", "");
+                event.add("jointhread", joined);
+                events.add(event);
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.add("types", types);
+        object.add("list", page(events, params));
         return send(object);
     }
 
@@ -3623,7 +3712,8 @@ public final class ForumData {
                 object.addProperty("reward", task.get("reward").getAsString());
                 object.addProperty("comment", task.get("comment").getAsString());
                 object.addProperty("description", task.get("comment").getAsString());
-                object.addProperty("userstatus", taskDone(task, uid) ? 2 : 0);
+                // -1: not taken, for which the details show the apply button (updateApplyButton).
+                object.addProperty("userstatus", taskDone(task, uid) ? 2 : -1);
                 return send(object);
             }
         }
