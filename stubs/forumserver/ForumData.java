@@ -573,10 +573,12 @@ public final class ForumData {
                 return send(object);
             }
             case "gethomeframe": {
-                // The recommend page's frame (an entry with id, name, type, urlpath) from the config.
+                // The recommend page's frame (an entry with id, name, type, urlpath) from the config;
+                // one with no picture (icon, smallicon) is no ad, so the answer then holds none.
                 JsonObject object = ok(params, uid);
                 JsonElement frame = root.getAsJsonObject("config").get("homeframe");
-                if (frame != null && frame.isJsonObject()) {
+                if (frame != null && frame.isJsonObject() && !(frame.getAsJsonObject().get("icon").getAsString()
+                        + frame.getAsJsonObject().get("smallicon").getAsString()).isEmpty()) {
                     object.add("framelist", frame.deepCopy());
                 }
                 return send(object);

@@ -42,7 +42,7 @@ import java.util.List;
  * screen, as a phone does; after each step it waits in real time until the app has been idle for
  * a second, prints the texts on the screen (with any dialog or popup over it) and writes a
  * screenshot to target/screens/. -Dstart.click="step1,step2" runs the steps in order: a text taps
- * the clickable view that holds it (in the window on top first), "back" presses the back key,
+ * the clickable view that holds it (in the window on top first; an icon by its description), "back" presses the back key,
  * "id:NAME=TEXT" types TEXT into the field with that id. -Dstart.open=ClassName then opens the
  * named screen from the current one. -Dstart.account=UID: the sign-in service holds the data
  * file's account UID before the launch, as on a phone signed in to its system account.
@@ -276,7 +276,8 @@ public class StartRun {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
