@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.huawei.cloudservice.CloudAccount;
@@ -127,11 +128,13 @@ public class StartRun {
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
             view = findText(windows.get(i), step);
         }
-        // A finger on a text hits the clickable view that holds it (the row, the button).
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        // A finger on a text hits the clickable view that holds it (the button, the row; a list's row through its list).
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)
+                && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (view == null || !view.isClickable()) {
+        boolean row = view != null && !view.isClickable() && view.getParent() instanceof AdapterView;
+        if (view == null || !view.isClickable() && !row) {
             System.out.println("-- no view shows \"" + step + "\"" + (view == null ? "" : " in a clickable view"));
             return false;
         }
@@ -141,7 +144,13 @@ public class StartRun {
             return false;
         }
         System.out.println("-- tap \"" + step + "\" (" + view.getClass().getSimpleName() + ")");
-        view.performClick();
+        if (row) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         return true;
     }
 
@@ -237,9 +246,9 @@ public class StartRun {
                 canvas.drawARGB((int) (255 * params.dimAmount), 0, 0, 0);
             }
             int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            int x = (width - window.getWidth()) / 2;
-            int y = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM
-                    ? height - window.getHeight() : (height - window.getHeight()) / 2;
+            int x = (width - window.getWidth()) / 2 + params.x;
+            int y = vertical == Gravity.TOP ? params.y : vertical == Gravity.BOTTOM
+                    ? height - window.getHeight() - params.y : (height - window.getHeight()) / 2 + params.y;
             canvas.save();
             canvas.translate(window == screen ? 0 : x, window == screen ? 0 : y);
             window.draw(canvas);
