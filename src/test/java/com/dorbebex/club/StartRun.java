@@ -246,7 +246,9 @@ public class StartRun {
                 canvas.drawARGB((int) (255 * params.dimAmount), 0, 0, 0);
             }
             int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            int x = (width - window.getWidth()) / 2 + params.x;
+            int horizontal = Gravity.getAbsoluteGravity(params.gravity, 0) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int x = horizontal == Gravity.LEFT ? params.x : horizontal == Gravity.RIGHT
+                    ? width - window.getWidth() - params.x : (width - window.getWidth()) / 2 + params.x;
             int y = vertical == Gravity.TOP ? params.y : vertical == Gravity.BOTTOM
                     ? height - window.getHeight() - params.y : (height - window.getHeight()) / 2 + params.y;
             canvas.save();
