@@ -2,6 +2,8 @@ package com.dorbebex.club.module.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +45,17 @@ public class MineSettingsFragmentTest {
 
     @Test
     public void signingOutInTheSettingsShowsTheLoginPromptOnTheMineTab() throws Exception {
-        assertEquals(View.VISIBLE, tab.mine.findViewById(R.id.user_header).getVisibility());
-        tab.mine.findViewById(R.id.img_setting).performClick();
+        assertNotNull(MineTab.findText(tab.mine, "Tester"));
+        assertNull(MineTab.findText(tab.mine, "登录"));
+        View setting = tab.mine.findViewById(R.id.img_setting);
+        assertTrue(setting.getHeight() > 0);
+        setting.performClick();
         HonorSettingFragmentContainerActivity settings = tab.follow(tab.main, HonorSettingFragmentContainerActivity.class);
-        View exit = settings.findViewById(R.id.account_exit);
-        assertEquals(View.VISIBLE, exit.getVisibility());
+        View exit = MineTab.findText(settings, "退出登录");
+        while (!exit.hasOnClickListeners()) { // the row that holds the word
+            exit = (View) exit.getParent();
+        }
+        assertEquals(R.id.account_exit, exit.getId());
 
         exit.performClick();
         settings.finish();
@@ -55,7 +63,8 @@ public class MineSettingsFragmentTest {
         MineTab.waitFor(() -> tab.mine.findViewById(R.id.user_header).getVisibility() == View.GONE);
 
         assertFalse(UserSession.isLogin());
-        assertEquals(View.VISIBLE, tab.mine.findViewById(R.id.login_header).getVisibility());
+        assertNull(MineTab.findText(tab.mine, "Tester"));
+        assertNotNull(MineTab.findText(tab.mine, "登录"));
     }
 
     @Test
