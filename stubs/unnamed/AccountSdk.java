@@ -1,4 +1,4 @@
-// Stand-in for the maker's account SDK: a local sign-in service. Signed out until a test or a run calls signIn with an account; signOut ends it. Every request is answered from that state.
+// Stand-in for the maker's account SDK: a local sign-in service. It answers every request from the account the service holds (CloudAccountManager.signIn by a test or a run), signed out without one.
 package unnamed;
 
 import android.app.Activity;
@@ -6,23 +6,21 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.CloudAccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AccountSdk {
-    private static AccountInfo signedIn;
-
-    public static synchronized void signIn(AccountInfo account) {
-        signedIn = account;
-    }
-
-    public static synchronized void signOut() {
-        signedIn = null;
-    }
-
-    private static synchronized AccountInfo current() {
-        return signedIn;
+    private static AccountInfo current() {
+        CloudAccount held = CloudAccountManager.current();
+        if (held == null) {
+            return null;
+        }
+        Bundle info = held.getAccountInfo();
+        return new AccountInfo(info.getString("userId"), info.getString("userId"), held.getServiceToken(),
+                held.getAccessToken(), info.getString("deviceId"), info.getString("deviceType"), info.getInt("siteId"));
     }
 
     public static boolean hasAccount(Context context, String appTag) {

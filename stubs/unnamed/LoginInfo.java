@@ -1,4 +1,4 @@
-// Stand-in for the account SDK's sign-in result: the signed-in account's uid and session cookie.
+// Stand-in for the account SDK's sign-in result: the signed-in account's uid and the credential (cookie) the forum's login takes.
 package unnamed;
 
 public class LoginInfo {

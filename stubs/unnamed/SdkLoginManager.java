@@ -1,9 +1,11 @@
-// Stand-in for the account SDK's sign-in: no account service here, so it is always signed out and every sign-in attempt reports "not signed in" and ends.
+// Stand-in for the account SDK's sign-in: it answers from the account the service holds (CloudAccountManager). With one, an attempt hands the app that account's uid and its credential for the forum (the access token, as LoginInfo's cookie); with none, it reports "not signed in" and ends.
 package unnamed;
 
 import android.app.Activity;
 
 import com.dorbebex.honorid.core.helper.handler.ErrorStatus;
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.CloudAccountManager;
 
 public class SdkLoginManager {
     private static boolean loginInProgress;
@@ -47,7 +49,7 @@ public class SdkLoginManager {
     }
 
     public static boolean isLoggedIn() {
-        return false;
+        return CloudAccountManager.current() != null;
     }
 
     public static boolean isLoginInProgress() {
@@ -74,10 +76,18 @@ public class SdkLoginManager {
         loginInProgress = false;
     }
 
-    /** No account can sign in: the attempt starts, fails with "not signed in" (31) and ends. */
+    /**
+     * The attempt starts; with an account held it hands over the account's result (the app's flow
+     * goes on to the forum's login and ends it), else it fails with "not signed in" (31) and ends.
+     */
     private static <L extends LoginStateListener & LoginResultListener> void signIn(L listener) {
         loginInProgress = true;
         listener.onStartLogin();
+        CloudAccount held = CloudAccountManager.current();
+        if (held != null) {
+            listener.onLoginResult(new LoginInfo(held.getAccountInfo().getString("userId"), held.getAccessToken()));
+            return;
+        }
         listener.onError(new ErrorStatus(ErrorStatus.ERROR_CODE_31, "no account is signed in"), ErrorStatus.ERROR_CODE_31);
         listener.onLoginDone();
     }

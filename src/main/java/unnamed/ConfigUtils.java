@@ -68,7 +68,7 @@ public class ConfigUtils {
         setLoggedIn(loggedIn);
     }
 
-    /** 保存服务端返回的登录结果并置为已登录。 */
+    /** 保存服务端返回的登录结果并置为已登录；用户 id 也记到 LoginPrefs（UserSession.getUserId 从那里读）。 */
     public static void saveLoginInfo(String cookie, String accessToken, String refreshToken, int uid) {
         JSONObject json = new JSONObject();
         try {
@@ -81,6 +81,7 @@ public class ConfigUtils {
         }
         LoginStorage.setLoginJson(json.toString());
         LoginStorage.setLoggedIn(true);
+        LoginPrefs.setUid(uid);
     }
 
     public static String getAccessToken() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.login.LoginStateInfoByCode;
+import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
 
 import org.json.JSONObject;
 
@@ -136,20 +137,46 @@ public class LoginNavigator {
     }
 
     /**
-     * 帐号登录后用 cookie 登录论坛。没有帐号服务（见 SdkLoginManager），登录按失败结束。
+     * 帐号登录后用帐号给的凭据（cookie，即访问令牌）登录论坛：成功时把登录结果交给 listener（类型 1），失败按失败结束。
      */
-    public static void loginWithAccount(Activity activity, String cookie, H5LoginListener listener) {
-        failLogin(listener);
+    public static void loginWithAccount(Activity activity, final String cookie, final H5LoginListener listener) {
+        ForumRequests.loginByAccessToken(activity, cookie, new JsonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(HttpResponse<JSONObject> response) {
+                JSONObject json = response.getData();
+                if (json == null || json.optInt("result", -1) != 0) {
+                    failLogin(listener);
+                    return;
+                }
+                listener.onLoginSuccess(JsonUtils.fromJson(json.toString(), LoginStateInfoByCode.class), json, cookie, HonorLoginHelper.TYPE_FIRST);
+            }
+
+            @Override
+            public void onError(HttpResponse<JSONObject> response) {
+                super.onError(response);
+                failLogin(listener);
+            }
+        });
     }
 
-    /** 帐号登录后用 uid 登录论坛，同 {@link #loginWithAccount}。 */
+    /** 帐号登录后只有 uid 时用 uid 登录论坛：帐号服务的替身（SdkLoginManager）总给凭据，不走这里；按失败结束。 */
     public static void loginWithToken(Activity activity, String uid, H5LoginListener listener) {
         failLogin(listener);
     }
 
-    /** 登录后取用户资料；取不到资料时以空资料继续，流程照常结束。 */
-    public static void loginWithProfile(Activity activity, LoginStateInfoByCode info, ProfileListener<?> listener) {
-        listener.onProfileLoaded(info, null);
+    /** 登录后取用户资料（gethome）；取不到资料时以空资料继续，流程照常结束。 */
+    public static void loginWithProfile(Activity activity, final LoginStateInfoByCode info, final ProfileListener<MineAndHisCenterBean> listener) {
+        ConfigUtils.requestUserInfo(activity, new ConfigUtils.UserFetchCallback() {
+            @Override
+            public void onUserFetched(MineAndHisCenterBean bean) {
+                listener.onProfileLoaded(info, bean);
+            }
+
+            @Override
+            public void onUserFetchError(int code, String message) {
+                listener.onProfileLoaded(info, null);
+            }
+        });
     }
 
     static void failLogin(H5LoginListener listener) {

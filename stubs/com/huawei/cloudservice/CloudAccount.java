@@ -30,7 +30,7 @@ public class CloudAccount {
         return serviceToken;
     }
 
-    String getAccessToken() {
+    public String getAccessToken() {
         return accessToken;
     }
 

@@ -17,7 +17,8 @@ public class CloudAccountManager {
         signedIn = null;
     }
 
-    private static synchronized CloudAccount current() {
+    /** The account the service holds, or null: the one state the sign-in stand-ins answer from. */
+    public static synchronized CloudAccount current() {
         return signedIn;
     }
 

@@ -338,7 +338,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             if (!ConfigUtils.isIdLoggedIn()) {
                 refreshUserInfo(false, true);
             } else {
-                HonorLoginHelper.login(getActivity(), userInfoCallback, false);
+                HonorLoginHelper.login(getActivity(), userInfoCallback, true);
             }
         }
     }
@@ -1414,7 +1414,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 }
             });
         } else {
-            HonorLoginHelper.login(getActivity(), userInfoCallback, false);
+            HonorLoginHelper.login(getActivity(), userInfoCallback, true);
         }
     }
 

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_js.JavaScriptMetod;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.MineLoginWebActivity;
 import com.huawei.cloudservice.CloudAccount;
@@ -24,7 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import unnamed.UserSession;
 
@@ -54,6 +62,30 @@ public class MineCenterFragmentTest {
         waitFor(() -> findText(tab.mine, "Tester") != null);
         assertTrue(UserSession.isLogin());
         assertNotNull(findText(tab.mine, "UID：1001"));
+    }
+
+    @Test
+    public void theLoginButtonSignsInTheHeldAccountWhoseOwnPostOffersEdit() throws Exception {
+        CloudAccountManager.signIn(new CloudAccount("1001", "hnid-token-1001", "hnid-token-1001"));
+        tab.mine.findViewById(R.id.login_button).performClick();
+
+        waitFor(() -> "Tester".equals(((TextView) tab.mine.findViewById(R.id.username_text)).getText().toString()));
+        assertEquals(1001, UserSession.getUserId());
+
+        // Post 502 is 1001's: its "more" menu offers editing.
+        ActivityController<BlogDetailsActivity> page = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.buildIntent(tab.main, 502)).setup();
+        waitFor(() -> page.get().currentFragment != null && page.get().currentFragment.getHostFloorInfo() != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        page.get().findViewById(R.id.ab_options).performClick();
+        ListView menu = (ListView) shadowOf(tab.main.getApplication()).getLatestPopupWindow().getContentView();
+        boolean edit = false;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            edit |= tab.main.getString(R.string.popup_edit).equals(((TextView) row.findViewById(R.id.tv_label)).getText().toString());
+        }
+        page.pause().stop().destroy();
+        assertTrue(edit);
     }
 
     @Test
