@@ -985,7 +985,7 @@ public final class ForumData {
         object.addProperty("username", user.get("username").getAsString());
         object.addProperty("cookie", AUTH_COOKIE + "=" + auth + "; path=/");
         object.addProperty("refreshToken", UUID.randomUUID().toString());
-        object.addProperty("accesstoken", token);
+        object.addProperty("accessToken", token); // LoginStateInfoByCode reads accessToken
         if (user.has("siteID")) { // mine (mineb): an account registered on another site (5 asks for the agreement)
             object.add("siteID", user.get("siteID").deepCopy());
         }
