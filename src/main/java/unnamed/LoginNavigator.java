@@ -5,13 +5,15 @@ import android.content.Intent;
 
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.login.LoginStateInfoByCode;
+import com.dorbebex.club.module.mine.utils.FansLoginUtils;
+import com.dorbebex.club.module.mine.utils.LoginAccountListener;
 import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
 
 import org.json.JSONObject;
 
 /**
- * 登录入口：从当前最上面的页面打开登录页（请求码 8888），页面的 onActivityResult 收到结果后调用
- * {@link #handleResult()}，按登录状态回调发起登录的 {@link LoginRequester}。
+ * 登录入口：帐号服务有帐号时用它登录；否则从当前最上面的页面打开登录页（请求码 8888），页面的
+ * onActivityResult 收到结果后调用 {@link #handleResult()}，按登录状态回调发起登录的 {@link LoginRequester}。
  */
 public class LoginNavigator {
 
@@ -49,6 +51,21 @@ public class LoginNavigator {
         Activity top = topActivity();
         if (top == null || top.isFinishing()) {
             handleResult();
+            return;
+        }
+        // The account service holds an account: the app's own login (CorelUtils.gotoLogin) signs in with it.
+        if (HonorLoginHelper.isSdkLoggedIn()) {
+            FansLoginUtils.loginAccount(new LoginAccountListener() {
+                @Override
+                public void loginSuccess() {
+                    handleResult();
+                }
+
+                @Override
+                public void loginError(int errorcode) {
+                    handleResult();
+                }
+            });
             return;
         }
         Intent intent = new Intent();
