@@ -72,7 +72,9 @@ public class MineCenterFragmentTest {
         waitFor(() -> "Tester".equals(((TextView) tab.mine.findViewById(R.id.username_text)).getText().toString()));
         assertEquals(1001, UserSession.getUserId());
 
-        // Post 502 is 1001's: its "more" menu offers editing.
+        // Post 502 is 1001's: its "more" menu offers editing. The details pages that earlier tests
+        // left open are not this test's to trim (the page keeps at most three).
+        BlogDetailsActivity.activityTracker.activities.clear();
         ActivityController<BlogDetailsActivity> page = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.buildIntent(tab.main, 502)).setup();
         waitFor(() -> page.get().currentFragment != null && page.get().currentFragment.getHostFloorInfo() != null);
