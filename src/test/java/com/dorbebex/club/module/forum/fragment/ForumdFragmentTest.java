@@ -42,8 +42,10 @@ public class ForumdFragmentTest {
             HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class).setup().get();
             main.findViewById(R.id.tab_forum).performClick();
             View root = main.getWindow().getDecorView();
-            TextView plate = await(root, "Phones");
-            ((View) plate.getParent()).performClick();
+            // A plate's cell holds its name and, in the row of weighted cells, has a width a finger can hit.
+            View cell = (View) await(root, "Phones").getParent();
+            assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
+            cell.performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(ForumPlateDetailsActivity.class.getName(), next.getComponent().getClassName());
 

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dorbebex.club.HwFansActivity;
+import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.recommend.Feed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,26 @@ public class FirstFragmentTest {
                 screen.destroy();
             }
             server.stop();
+        }
+    }
+
+    @Test
+    public void aPostOpensByATapOnItsRowInTheFeed() throws Exception {
+        Feed feed = new Feed(null);
+        try {
+            // The row's subjec_item, whose tap opens the post, holds the title as a finger sees it.
+            View row = Feed.await(feed.first.getView(), "Sunset over the bay");
+            while (row.getId() != R.id.subjec_item) {
+                row = (View) row.getParent();
+            }
+            // Taps closer together than the repeat guard allows are dropped.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            row.performClick();
+            Intent next = shadowOf(feed.main).getNextStartedActivity();
+            assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(503L, next.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+        } finally {
+            feed.close();
         }
     }
 }
