@@ -69,7 +69,7 @@ public class CircleListActivityTest {
             signIn("1003");
             // The forum's plates list the model circles; one opens its circle list.
             ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
-            tap(plates.getWindow().getDecorView(), "Plate group circle");
+            tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
             await(plates.getWindow().getDecorView(), "Phone circles");
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             tap(plates.getWindow().getDecorView(), "Phone circles");

@@ -50,7 +50,7 @@ public class SelectorOfCircleToPublishActivityTest {
             SelectorOfPlateToPublishActivity plates = Robolectric.buildActivity(SelectorOfPlateToPublishActivity.class,
                     BlogPublishActivityTest.started(editor, SelectorOfPlateToPublishActivity.class)).setup().get();
             layout(plates.getWindow().getDecorView());
-            Screens.await(plates.getWindow().getDecorView(), "Plate group circle");
+            Screens.await(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
             RecyclerView list = plates.findViewById(R.id.recycler_plates);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(plates.getWindow().getDecorView());
