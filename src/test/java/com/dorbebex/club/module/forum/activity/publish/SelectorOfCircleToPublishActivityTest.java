@@ -18,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import forumserver.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
+// A window high enough for all the plate chooser's groups, the circle group last.
+@Config(qualifiers = "w400dp-h1600dp")
 public class SelectorOfCircleToPublishActivityTest {
 
     private static void tap(View view) {
