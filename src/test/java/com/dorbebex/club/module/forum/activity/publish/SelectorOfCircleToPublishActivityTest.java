@@ -19,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import forumserver.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
+// A window high enough for all the plate chooser's groups, the circle group last.
+@Config(qualifiers = "w400dp-h1600dp")
 public class SelectorOfCircleToPublishActivityTest {
 
     private static void tap(View view) {
@@ -51,7 +54,7 @@ public class SelectorOfCircleToPublishActivityTest {
             SelectorOfPlateToPublishActivity plates = Robolectric.buildActivity(SelectorOfPlateToPublishActivity.class,
                     BlogPublishActivityTest.started(editor, SelectorOfPlateToPublishActivity.class)).setup().get();
             layout(plates.getWindow().getDecorView());
-            Screens.await(plates.getWindow().getDecorView(), "Plate group circle");
+            Screens.await(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
             RecyclerView list = plates.findViewById(R.id.recycler_plates);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(plates.getWindow().getDecorView());
