@@ -532,7 +532,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                     View child = parent.getChildAt(i);
                     int childAdapterPosition = parent.getChildAdapterPosition(child);
                     StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams();
-                    int viewType = adapter.getItemData(childAdapterPosition).viewType;
+                    int viewType = adapter.getItemViewType(childAdapterPosition);
                     if (viewType == 42) {
                         float left = child.getX();
                         layoutParams.getSpanIndex();
