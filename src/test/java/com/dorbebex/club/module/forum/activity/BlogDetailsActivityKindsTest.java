@@ -75,7 +75,7 @@ public class BlogDetailsActivityKindsTest {
     public void aThemePostShowsItsFileAndTheReplyToDownload() throws Exception {
         View root = open(563);
         await(root, "Ocean blue theme");
-        await(root, "2 MB   HWT theme   42 downloads");
+        await(root, "2 MB   HWT主题   42次下载");
         await(root, "Reply to download the theme");
     }
 
