@@ -4,6 +4,8 @@ import static com.dorbebex.club.module.forum.Screens.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.dorbebex.club.R;
@@ -53,11 +55,28 @@ public class BlogDetailsActivityKindsTest {
         return controller.get().getWindow().getDecorView();
     }
 
+    /** Lays the page out at a phone's size and draws it, as the screen does (the rows' decorations draw too). */
+    private static void draw(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        root.draw(new Canvas(Bitmap.createBitmap(1080, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void aSnapshotActivityShowsItsPostAndTheSnapshots() throws Exception {
         View root = open(561);
         await(root, "Post your golden-hour shots this week.");
         await(root, "Sunset over the bay");
+        draw(root);
+    }
+
+    @Test
+    public void aVotePostShowsItsVote() throws Exception {
+        View root = open(504);
+        // The vote's title says its kind and how many took part (one voter in the data).
+        await(root, RuntimeEnvironment.getApplication().getString(R.string.vote_radio) + "（1人参与）");
+        await(root, "Wireless pad");
+        draw(root);
     }
 
     @Test

@@ -179,6 +179,8 @@ public class BaseBlogDetailsFragmentTest {
     @Test
     public void shareDialogCopiesThePostLink() throws Exception {
         open(501);
+        // The bar is a row in its frame: reply and share have room for a finger.
+        assertTrue(bar().replyView.getHeight() > 0 && bar().shareView.getHeight() > 0);
         tap(bar().shareView);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
