@@ -95,7 +95,7 @@ public class BlogDetailsActivityKindsTest {
         View root = open(563);
         await(root, "Ocean blue theme");
         await(root, "2 MB   HWT主题   42次下载");
-        await(root, "Reply to download the theme");
+        await(root, "回复后下载主题");
     }
 
     @Test
@@ -108,15 +108,15 @@ public class BlogDetailsActivityKindsTest {
     @Test
     public void aVideoNotYetCheckedShowsItsStatus() throws Exception {
         View root = open(565);
-        await(root, "This video is being checked.");
+        await(root, "视频正在审核中");
     }
 
     @Test
     public void itsAuthorIsToldTheVideoIsBeingCheckedAndCanAskToBeNotified() throws Exception {
         tab = new MineTab().signIn("1003");
         View root = open(565);
-        await(root, "Your video is being checked.");
-        await(root, "Notify me").performClick();
+        await(root, "视频正在审核中，审核通过后即可观看");
+        await(root, "通知我").performClick();
         assertNotNull(BlogPublishActivityTest.started(controller.get(), HonorSettingFragmentContainerActivity.class));
     }
 }
