@@ -3,18 +3,24 @@ package com.dorbebex.club.module.photograph.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.photograph.db.HistorySearchDBAdapter;
 import com.dorbebex.club.module.photograph.fragment.PhotographFragmentTest;
+import com.dorbebex.club.module.recommend.fragment.FirstFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -28,12 +34,19 @@ public class SearchActivityTest {
         forumserver.ForumServer server = forumserver.ForumServer.start();
         List<ActivityController<?>> screens = new ArrayList<>();
         try {
-            ActivityController<HwFansActivity> mainScreen = Robolectric.buildActivity(HwFansActivity.class).setup();
+            Intent tab = new Intent(RuntimeEnvironment.getApplication(), HwFansActivity.class)
+                    .putExtra(HwFansActivity.EXTRA_TAB_INDEX, HwFansActivity.TAB_RECOMMEND);
+            ActivityController<HwFansActivity> mainScreen = Robolectric.buildActivity(HwFansActivity.class, tab).setup();
             screens.add(mainScreen);
-            HwFansActivity main = mainScreen.get();
-            // The intent the pages' search rows start (the first page and the forum tab stay out
-            // of the build or don't lay out yet).
-            Intent next = SearchActivity.createIntent(main);
+            FirstFragment first = (FirstFragment) mainScreen.get().getTabFragment(HwFansActivity.TAB_RECOMMEND);
+            PhotographFragmentTest.awaitText(first.getView(), "Recommend");
+            // The recommend tab's search box, with its hint, opens the search screen when tapped.
+            View searchBox = first.getView().findViewById(R.id.search_layout);
+            assertTrue(searchBox.isShown() && searchBox.getHeight() > 0);
+            assertEquals("搜索帖子、版块、用户", ((TextView) searchBox.findViewById(R.id.et_seach_text)).getHint().toString());
+            searchBox.performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 
             ActivityController<SearchActivity> searchScreen = Robolectric.buildActivity(SearchActivity.class, next).setup();
             screens.add(searchScreen);
