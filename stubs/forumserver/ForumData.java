@@ -3014,11 +3014,8 @@ public final class ForumData {
         paged.put("start", String.valueOf((num(params, "page", 1) - 1) * 10 + 1));
         paged.put("length", "10");
         JsonArray rows = page(items, paged);
-        // The list shows a row's dateline after its label as it comes: a date, not seconds.
         for (JsonElement row : rows) {
             row.getAsJsonObject().remove("orderid");
-            long seconds = row.getAsJsonObject().get("dateline").getAsLong();
-            row.getAsJsonObject().addProperty("dateline", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000)));
         }
         object.add("data", rows);
         return send(object);
