@@ -19,6 +19,7 @@ import java.util.List;
 
 import unnamed.Logger;
 import unnamed.NonNull;
+import unnamed.VisibilityListener;
 
 /**
  * Builds one fragment per known tab title up front and keeps a reference to the page currently
@@ -145,5 +146,28 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         primaryFragment = (BaseFragment) object;
         super.setPrimaryItem(container, position, object);
+    }
+
+    /** The page last told that it is shown. */
+    public BaseFragment shownFragment;
+
+    /**
+     * Once the pages are added, the page shown and the one it replaces are told, as
+     * BasePageSelectorAdapter tells its pages; the project page loads on its first show.
+     */
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);
+        if (shownFragment != primaryFragment) {
+            if (shownFragment instanceof VisibilityListener) {
+                ((VisibilityListener) shownFragment).setUserVisible(false);
+                ((VisibilityListener) shownFragment).onVisibilityChanged(false, fragments.indexOf(shownFragment), false);
+            }
+            if (primaryFragment instanceof VisibilityListener) {
+                ((VisibilityListener) primaryFragment).setUserVisible(true);
+                ((VisibilityListener) primaryFragment).onVisibilityChanged(true, fragments.indexOf(primaryFragment), shownFragment == null);
+            }
+            shownFragment = primaryFragment;
+        }
     }
 }

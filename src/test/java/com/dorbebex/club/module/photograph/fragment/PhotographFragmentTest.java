@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,28 @@ public class PhotographFragmentTest {
             assertTrue(awaitText(photo.adapter.getItem(3).getView(), "作品 · 2精华").contains("作品 · 2精华"));
             photo.viewPager.setCurrentItem(4, false);
             assertTrue(awaitText(photo.adapter.getItem(4).getView(), "Photography").contains("Sunset over the bay"));
+        } finally {
+            close(screens);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void projectTabShowsTheEventsOfThePhotoPlate() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        List<ActivityController<?>> screens = new ArrayList<>();
+        try {
+            ActivityController<HwFansActivity> screen = Robolectric.buildActivity(HwFansActivity.class).setup();
+            screens.add(screen);
+            HwFansActivity main = screen.get();
+            main.findViewById(R.id.tab_photograph).performClick();
+            PhotographFragment photo = (PhotographFragment) main.getTabFragment(HwFansActivity.TAB_PHOTOGRAPH);
+            ((TabLayout) photo.getView().findViewById(R.id.photograph_tabs)).getTabAt(2).view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            List<String> seen = awaitText(photo.adapter.getItem(2).getView(), "Snapshot week: golden hour");
+            assertTrue(seen.toString(), seen.contains("Snapshot week: golden hour"));
+            assertTrue(seen.toString(), seen.contains("进行中..."));
         } finally {
             close(screens);
             server.stop();
