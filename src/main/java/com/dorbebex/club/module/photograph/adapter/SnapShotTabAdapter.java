@@ -149,7 +149,7 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
     }
 
     /** The page last told that it is shown. */
-    public BaseFragment shownFragment;
+    private BaseFragment shownFragment;
 
     /**
      * Once the pages are added, the page shown and the one it replaces are told, as
