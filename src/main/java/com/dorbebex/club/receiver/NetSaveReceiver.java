@@ -1,6 +1,5 @@
 package com.dorbebex.club.receiver;
 
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -71,10 +70,7 @@ public class NetSaveReceiver extends BroadcastReceiver {
                         if (netSwitch.isEnabled()) {
                             netSwitch.setEnabled(true);
                         }
-                        // The cast assumes this receiver was called with a Service context; any
-                        // other context throws ClassCastException, the catch below swallows it,
-                        // and the method returns false.
-                        if (isAppInForeground((HwFansApplication) ((Service) context).getApplication())) {
+                        if (isAppInForeground(HwFansApplication.getInstance())) {
                             if (netSwitch.isDialogShown()) {
                                 return true;
                             } else if (netSwitch.isEnabled()) {
