@@ -293,7 +293,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 break;
 
             case TypeHonorVoucher:
-                intent = WelfareStampsActivity.createIntent(context, title, "", modelType.typeValue);
+                intent = WelfareStampsActivity.createIntent(context, title, "", id);
                 break;
             case TypePublish:
                 if (StringUtils2.isEmptyString(targetUrl)) {

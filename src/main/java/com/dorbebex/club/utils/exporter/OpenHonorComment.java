@@ -233,7 +233,7 @@ public class OpenHonorComment extends BaseLinkOpen {
                 openIntent = getHwFansIntent(context);
                 break;
             case TypeHonorVoucher:
-                openIntent = WelfareStampsActivity.createIntent(context, title, "", commentType.typeValue);
+                openIntent = WelfareStampsActivity.createIntent(context, title, "", id);
                 break;
             case TypeHonorUserCenter:
                 openIntent = HisCenterActivity.createIntent(context, StringUtil.getInteger(id, -1));
