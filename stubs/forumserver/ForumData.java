@@ -573,10 +573,12 @@ public final class ForumData {
                 return send(object);
             }
             case "gethomeframe": {
-                // The recommend page's frame (an entry with id, name, type, urlpath) from the config.
+                // The recommend page's frame (an entry with id, name, type, urlpath) from the config;
+                // one with no picture (icon, smallicon) is no ad, so the answer then holds none.
                 JsonObject object = ok(params, uid);
                 JsonElement frame = root.getAsJsonObject("config").get("homeframe");
-                if (frame != null && frame.isJsonObject()) {
+                if (frame != null && frame.isJsonObject() && !(frame.getAsJsonObject().get("icon").getAsString()
+                        + frame.getAsJsonObject().get("smallicon").getAsString()).isEmpty()) {
                     object.add("framelist", frame.deepCopy());
                 }
                 return send(object);
@@ -985,7 +987,7 @@ public final class ForumData {
         object.addProperty("username", user.get("username").getAsString());
         object.addProperty("cookie", AUTH_COOKIE + "=" + auth + "; path=/");
         object.addProperty("refreshToken", UUID.randomUUID().toString());
-        object.addProperty("accesstoken", token);
+        object.addProperty("accessToken", token); // LoginStateInfoByCode reads accessToken
         if (user.has("siteID")) { // mine (mineb): an account registered on another site (5 asks for the agreement)
             object.add("siteID", user.get("siteID").deepCopy());
         }
