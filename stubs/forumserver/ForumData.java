@@ -2165,6 +2165,9 @@ public final class ForumData {
         if (target == uid && user.has("oauth_bind_url")) { // mine (mineb): the account binding page of one's own account
             object.add("oauth_bind_url", user.get("oauth_bind_url").deepCopy());
         }
+        if (target == uid) { // web (the pages' bridge hands out a hash of it): one's own account id
+            object.addProperty("upid", String.valueOf(target));
+        }
         object.addProperty("isfollow", isFollowing(uid, target) ? 1 : 0);
         boolean black = false;
         for (JsonElement element : list("blacklist")) {

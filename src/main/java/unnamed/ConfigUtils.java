@@ -88,9 +88,13 @@ public class ConfigUtils {
         return LoginStorage.getLoginField("accessToken");
     }
 
-    /** 登录会话的 cookie，未登录为空串。 */
+    /**
+     * 登录会话的 cookie，未登录为空串：论坛登录接口存下的（DataUtils，FansCommon.getLocalCookie 读的同一份），
+     * 没有时取网页登录存下的。
+     */
     public static String fetchSession() {
-        return LoginStorage.getLoginField("cookie");
+        String cookie = com.dorbebex.club.utils.DataUtils.getLocalCookie();
+        return StringUtils2.isEmpty(cookie) ? LoginStorage.getLoginField("cookie") : cookie;
     }
 
     public static void clearLoginState(Object caller) {
