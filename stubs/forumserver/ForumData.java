@@ -933,6 +933,11 @@ public final class ForumData {
         return new Answer(404, "{\"result\":404,\"msg\":\"unknown plugin " + id + "\"}");
     }
 
+    /** web: the server's own HTML pages (ForumPages), for the user the cookie signs in. */
+    synchronized Answer answerPage(String path, Map<String, String> params, String cookie) {
+        return new Answer(200, ForumPages.page(root, path, currentUser(params, cookie)), null, "text/html;charset=utf-8");
+    }
+
     private Answer config(Map<String, String> params, long uid) {
         JsonObject object = ok(params, uid);
         JsonObject config = root.getAsJsonObject("config");

@@ -163,6 +163,8 @@ public final class ForumServer {
                 answer = data.answer(params.get("interface"), params, cookie, upload);
             } else if (path.endsWith("plugin.php")) {
                 answer = data.answerPlugin(params.get("id"), params, cookie);
+            } else if (ForumPages.serves(path)) {
+                answer = data.answerPage(path, params, cookie);
             } else if (path.startsWith("/uploads/") && uploaded(path) != null) {
                 ForumData.Upload file = uploaded(path);
                 exchange.getResponseHeaders().set("Content-Type", file.contentType);
