@@ -175,9 +175,12 @@ public class StringUtils2 {
         return text == null ? 0 : text.getBytes(StandardCharsets.UTF_8).length;
     }
 
-    /** 去掉首尾空白后的长度。 */
+    /**
+     * 文字的长度（null 为 0）：楼层正文用它作一段文字的结尾，首段开头、末段结尾的换行由调用处自己去掉，
+     * 中间各段（链接之间的 " and "）原样保留。
+     */
     public static int getTrimmedLength(CharSequence text) {
-        return text == null ? 0 : TextUtils.getTrimmedLength(text);
+        return text == null ? 0 : text.length();
     }
 
     // ---------------------------------------------------------------- 转为字符串

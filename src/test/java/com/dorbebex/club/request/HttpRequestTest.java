@@ -97,8 +97,8 @@ public class HttpRequestTest {
         assertEquals(0, reply.getInt("result"));
 
         JSONObject thread = call(HttpRequest.<JSONObject>get(ConstantURL.getBaseJsonUrl("viewthread") + "&tid=502&start=1&num=10"));
-        assertEquals("Low brightness helps.", thread.getJSONArray("postlist").getJSONObject(2).getString("message"));
-        assertEquals(1003, thread.getJSONArray("postlist").getJSONObject(2).getLong("authorid"));
+        assertEquals("Low brightness helps.", thread.getJSONArray("postlist").getJSONObject(3).getString("message"));
+        assertEquals(1003, thread.getJSONArray("postlist").getJSONObject(3).getLong("authorid"));
     }
 
     @Test
