@@ -941,6 +941,11 @@ public final class ForumData {
         return new Answer(404, "{\"result\":404,\"msg\":\"unknown plugin " + id + "\"}");
     }
 
+    /** web: the server's own HTML pages (ForumPages), for the user the cookie signs in. */
+    synchronized Answer answerPage(String path, Map<String, String> params, String cookie) {
+        return new Answer(200, ForumPages.page(root, path, currentUser(params, cookie)), null, "text/html;charset=utf-8");
+    }
+
     private Answer config(Map<String, String> params, long uid) {
         JsonObject object = ok(params, uid);
         JsonObject config = root.getAsJsonObject("config");
@@ -2247,6 +2252,9 @@ public final class ForumData {
         object.addProperty("isself", target == uid ? 1 : 0);
         if (target == uid && user.has("oauth_bind_url")) { // mine (mineb): the account binding page of one's own account
             object.add("oauth_bind_url", user.get("oauth_bind_url").deepCopy());
+        }
+        if (target == uid) { // web (the pages' bridge hands out a hash of it): one's own account id
+            object.addProperty("upid", String.valueOf(target));
         }
         object.addProperty("isfollow", isFollowing(uid, target) ? 1 : 0);
         boolean black = false;
