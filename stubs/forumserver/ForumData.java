@@ -938,6 +938,9 @@ public final class ForumData {
             String html = "<html><body><h3>" + escape(subject) + "</h3><p>" + escape(text) + "</p></body></html>";
             return new Answer(200, html, null, "text/html;charset=utf-8");
         }
+        if ("mall".equals(id)) { // the mall's page (membercenter's h5.mall)
+            return answerPage("/mall", params, cookie);
+        }
         return new Answer(404, "{\"result\":404,\"msg\":\"unknown plugin " + id + "\"}");
     }
 

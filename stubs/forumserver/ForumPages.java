@@ -1,5 +1,5 @@
 // Stand-in for the forum-club server's own HTML pages that the app opens in its web screen: the
-// home-screen widgets' pages and the points page (cashew_garden-garden.html, 积分乐园), each in its
+// home-screen widgets' pages, the mall and the points page (cashew_garden-garden.html, 积分乐园), each in its
 // plainest form, computed from the stand-in's data.
 package forumserver;
 
@@ -94,6 +94,13 @@ final class ForumPages {
                     body.append(text(beta, "beta_profile"));
                 }
                 return html("公测", body);
+            case "/mall": // the mall (plugin.php?id=mall): the goods with their price and stock
+                for (JsonElement element : list(root, "goods")) {
+                    JsonObject goods = element.getAsJsonObject();
+                    body.append("<p>").append(escape(text(goods, "name"))).append(" ").append(goods.get("price").getAsInt())
+                            .append(" 积分，剩余 ").append(goods.get("number").getAsInt()).append("</p>");
+                }
+                return html("商城", body);
             case "/cashew_garden-garden.html": { // the user's points and tasks
                 JsonObject user = uid == 0 ? null : find(root, "users", "uid", uid);
                 if (user == null) {
