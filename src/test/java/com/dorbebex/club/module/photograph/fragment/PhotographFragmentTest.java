@@ -62,7 +62,7 @@ public class PhotographFragmentTest {
     }
 
     @Test
-    public void photographTabShowsThePhotoPlatesPostOnItsPages() throws Exception {
+    public void photographTabShowsThePhotoPlatesPostsAndEventsOnItsPages() throws Exception {
         forumserver.ForumServer server = forumserver.ForumServer.start();
         List<ActivityController<?>> screens = new ArrayList<>();
         try {
@@ -77,32 +77,17 @@ public class PhotographFragmentTest {
             assertTrue(seen.contains("Sunset over the bay"));
             assertTrue(seen.contains("PhotoFan"));
 
+            // 专题, tapped from 推荐: the page told it is shown loads the photo plate's events.
+            ((TabLayout) photo.getView().findViewById(R.id.photograph_tabs)).getTabAt(2).view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            seen = awaitText(photo.adapter.getItem(2).getView(), "Snapshot week: golden hour");
+            assertTrue(seen.toString(), seen.contains("Snapshot week: golden hour"));
+            assertTrue(seen.toString(), seen.contains("进行中..."));
+
             photo.viewPager.setCurrentItem(3, false);
             assertTrue(awaitText(photo.adapter.getItem(3).getView(), "作品 · 2精华").contains("作品 · 2精华"));
             photo.viewPager.setCurrentItem(4, false);
             assertTrue(awaitText(photo.adapter.getItem(4).getView(), "Photography").contains("Sunset over the bay"));
-        } finally {
-            close(screens);
-            server.stop();
-        }
-    }
-
-    @Test
-    public void projectTabShowsTheEventsOfThePhotoPlate() throws Exception {
-        forumserver.ForumServer server = forumserver.ForumServer.start();
-        List<ActivityController<?>> screens = new ArrayList<>();
-        try {
-            ActivityController<HwFansActivity> screen = Robolectric.buildActivity(HwFansActivity.class).setup();
-            screens.add(screen);
-            HwFansActivity main = screen.get();
-            main.findViewById(R.id.tab_photograph).performClick();
-            PhotographFragment photo = (PhotographFragment) main.getTabFragment(HwFansActivity.TAB_PHOTOGRAPH);
-            ((TabLayout) photo.getView().findViewById(R.id.photograph_tabs)).getTabAt(2).view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            List<String> seen = awaitText(photo.adapter.getItem(2).getView(), "Snapshot week: golden hour");
-            assertTrue(seen.toString(), seen.contains("Snapshot week: golden hour"));
-            assertTrue(seen.toString(), seen.contains("进行中..."));
         } finally {
             close(screens);
             server.stop();
