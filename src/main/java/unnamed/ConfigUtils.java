@@ -6,6 +6,7 @@ import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.login.LoginStateInfoByCode;
 import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
+import com.dorbebex.club.utils.DataUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class ConfigUtils {
      * 没有时取网页登录存下的。
      */
     public static String fetchSession() {
-        String cookie = com.dorbebex.club.utils.DataUtils.getLocalCookie();
+        String cookie = DataUtils.getLocalCookie();
         return StringUtils2.isEmpty(cookie) ? LoginStorage.getLoginField("cookie") : cookie;
     }
 

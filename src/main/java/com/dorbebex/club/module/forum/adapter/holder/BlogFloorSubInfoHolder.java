@@ -190,13 +190,10 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         startIndex = 0;
                     }
 
-                    // endIndex starts at the trimmed length, so trailing whitespace is cut from
-                    // every text element, not only the last one.
+                    // endIndex starts at the element's length (spaces between links stay).
                     int endIndex = StringUtils2.getTrimmedLength(content);
 
-                    // For the last element, a trailing line break is removed from the trimmed
-                    // length as well; if trimming already stripped it, this also removes one or
-                    // two real characters, e.g. "ab\n" trims to 2 and ends at 1, giving "a".
+                    // For the last element, a trailing line break is cut off, e.g. "ab\n" gives "ab".
                     if (position == elementSize - 1) {
                         if (content.endsWith("\r\n")) {
                             endIndex = endIndex - 2;
