@@ -33,13 +33,7 @@ public class NetSaveReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         NetSettings settings = new NetSettings(app);
         settings.setEnabled(true);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        shadowOf(Looper.getMainLooper()).idle();
+        connect(app, ConnectivityManager.TYPE_WIFI);
 
         assertFalse(settings.isEnabled());
     }
@@ -53,17 +47,21 @@ public class NetSaveReceiverTest {
         while (shadowApp.getNextStartedActivity() != null) {
             // the main screen's own question
         }
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        shadowOf(Looper.getMainLooper()).idle();
+        connect(app, ConnectivityManager.TYPE_MOBILE);
 
         Intent ask = shadowApp.getNextStartedActivity();
         assertNotNull(ask);
         assertEquals(SaveNetDialogActivity.class.getName(), ask.getComponent().getClassName());
         main.pause().stop().destroy();
+    }
+
+    /** The phone connects to a network of the type, as the system tells the app. */
+    private static void connect(Application app, int type) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
