@@ -252,7 +252,7 @@ public abstract class MineBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClick(BlogItemInfo data,MineHisPostBean item,int type,int value) {
+        public void onItemAction(BlogItemInfo data,MineHisPostBean item,int type,int value) {
             if (data == null) return;
             MineBaseActivity ctx = MineBaseActivity.this;
             if (ActivityStateUtils.isInvalid(ctx)) return;
