@@ -3,11 +3,14 @@ package com.dorbebex.club.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_js.ScriptToAll;
 import com.dorbebex.club.base.base_web.NormalWebFragment;
 
@@ -41,6 +44,18 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sign-in days", activity.title);
         assertEquals("Sign-in days", activity.getTitle().toString());
+    }
+
+    @Test
+    public void theBarKeepsItsHeightAndThePageGetsTheRestOfTheScreen() {
+        WebActivity activity = open(PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = activity.findViewById(android.R.id.content);
+        View bar = activity.findViewById(R.id.toolbar);
+        // The page's own content is the web view's, which Robolectric draws none of: its fragment's view holds it.
+        View page = activity.getWebFragment().getView();
+        assertTrue(page.getHeight() > 0);
+        assertEquals(screen.getHeight() - bar.getHeight(), page.getHeight());
     }
 
     @Test
