@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.homeweight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,5 +62,6 @@ public class BannerImage2WidgetTest {
         assertEquals(EmptyActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("topicrecommend", topic.getStringExtra("id"));
         assertEquals("1", topic.getStringExtra("topic_id"));
+        assertNotNull(app.getPackageManager().resolveActivity(topic, 0));
     }
 }
