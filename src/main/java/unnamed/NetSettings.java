@@ -15,6 +15,9 @@ public class NetSettings {
     static final String KEY_NO_REMINDER = "save_net_no_reminder";
     static final String DIALOG_ACTIVITY = "com.dorbebex.club.SaveNetDialogActivity";
 
+    /** 打开了询问页面（还没显示出来的也算）、页面还没关的应用。 */
+    static Context asking;
+
     private final Context context;
     private final SharedPreferences prefs;
 
@@ -48,10 +51,15 @@ public class NetSettings {
         return isNoReminder();
     }
 
-    /** 询问页面正显示在最上面。 */
+    /** 询问页面已打开（还没显示出来的也算），或正显示在最上面。 */
     public boolean isDialogShowing() {
         Activity top = LoginNavigator.topActivity();
-        return top != null && !top.isFinishing() && DIALOG_ACTIVITY.equals(top.getClass().getName());
+        return asking == context || top != null && !top.isFinishing() && DIALOG_ACTIVITY.equals(top.getClass().getName());
+    }
+
+    /** 询问页面关了（答过或按了返回）。 */
+    public void setDialogClosed() {
+        asking = null;
     }
 
     /** 打开询问页面；打不开时返回 false。 */
@@ -61,6 +69,7 @@ public class NetSettings {
             intent.setClassName(context, DIALOG_ACTIVITY);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            asking = context;
             return true;
         } catch (RuntimeException e) {
             return false;

@@ -189,5 +189,14 @@ public class SaveNetDialogActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answered or closed with Back: a later screen may ask again.
+        if (isFinishing()) {
+            new NetSettings(HwFansApplication.getInstance()).setDialogClosed();
+        }
+    }
+
     public NBSTraceUnit _nbs_trace;
 }
