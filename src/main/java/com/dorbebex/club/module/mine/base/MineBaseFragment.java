@@ -261,7 +261,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
         }
 
         @Override
-        public void onItemClick(BlogItemInfo data,MineHisPostBean item,int type,int value) {
+        public void onItemAction(BlogItemInfo data,MineHisPostBean item,int type,int value) {
             if (data == null) return;
             FragmentActivity ctx = getActivity();
             if (ActivityStateUtils.isInvalid(ctx)) return;

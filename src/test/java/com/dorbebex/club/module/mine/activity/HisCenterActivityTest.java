@@ -3,6 +3,14 @@ package com.dorbebex.club.module.mine.activity;
 import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.MineTab;
 
 import org.junit.After;
@@ -27,10 +35,23 @@ public class HisCenterActivityTest {
     }
 
     @Test
-    public void anotherUsersCentreShowsHisNameAndGroup() throws Exception {
+    public void anotherUsersCentreShowsHisNameAndGroupAndATapOpensHisPost() throws Exception {
         HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class,
                 HisCenterActivity.createIntent(tab.main, 1002)).setup().get();
 
         waitFor(() -> findText(his, "PhotoFan") != null && findText(his, "Moderator") != null);
+        waitFor(() -> findText(his, "Welcome to the club") != null);
+        View row = findText(his, "Welcome to the club");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        while (shadowOf(his).getNextStartedActivity() != null) {
+            // the screen's own start-up screens
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(his).getNextStartedActivity();
+        assertEquals(BlogDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(501L, opened.getLongExtra("blog_tid", 0));
     }
 }
