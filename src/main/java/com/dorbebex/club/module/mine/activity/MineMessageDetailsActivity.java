@@ -635,6 +635,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
 
     @Override
     public void initActionBar() {
+        super.initActionBar();
         this.loadingLayout = (LinearLayout) findViewCached(R.id.ll_loading_progress_layout);
         this.messageDetailsLayout = (RelativeLayout) findViewCached(R.id.message_details_layout);
         this.sendButton = (ImageView) findViewCached(R.id.iv_send);

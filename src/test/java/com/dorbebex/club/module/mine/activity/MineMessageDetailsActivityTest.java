@@ -4,10 +4,12 @@ import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorbebex.club.R;
@@ -44,8 +46,14 @@ public class MineMessageDetailsActivityTest {
 
     @Test
     public void aPrivateMessageGoesToTheServerAndShowsInTheConversation() throws Exception {
+        // The page's bar names the other user and offers its options; the send button says what it is.
+        waitFor(() -> findText(chat, chat.getString(R.string.chat_msg_title, "PhotoFan")) != null);
+        assertTrue(chat.findViewById(R.id.ab_options).isShown());
+        View send = chat.findViewById(R.id.iv_send);
+        assertEquals(chat.getString(R.string.post_reply_send), send.getContentDescription());
+
         ((EditText) chat.findViewById(R.id.et_input_text)).setText("Hello back");
-        chat.findViewById(R.id.iv_send).performClick();
+        send.performClick();
 
         waitFor(() -> tab.server.getData().dump().contains("Hello back"));
         waitFor(() -> findText(chat, "Hello back") != null);
