@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
-import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
@@ -174,31 +173,5 @@ public class BlogPublishActivityTest {
         activity.findViewById(R.id.ab_sure).performClick();
         waitFor(() -> server.getData().dump().contains("It closes when I switch lenses."));
         assertTrue(server.getData().dump().contains("Camera app closes"));
-    }
-
-    @Test
-    public void ownPostIsEditedInPlace() throws Exception {
-        signIn("hnid-token-1002");
-        final BlogDetailInfo[] detail = new BlogDetailInfo[1];
-        ForumRequests.requestBlogDetail(null, 0, 501, 20, 0, 0, new JsonCallback<BlogDetailInfo>() {
-            @Override
-            public void onSuccess(HttpResponse<BlogDetailInfo> response) {
-                detail[0] = response.getData();
-            }
-        });
-        waitFor(() -> detail[0] != null);
-        BlogDetailInfo.parserFloors(detail[0]);
-        android.app.Activity details = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        Intent edit = BlogPublishActivity.createEditIntent(details, detail[0], detail[0].getHostFloorInfo(), "details");
-        BlogPublishActivity activity = Robolectric.buildActivity(BlogPublishActivity.class, edit).setup().get();
-        waitFor(() -> activity.findViewById(R.id.ab_sure).isEnabled());
-        assertEquals("Welcome to the club", ((TextView) activity.findViewById(R.id.ev_title)).getText().toString());
-
-        type(activity, R.id.ev_content, "Welcome, everyone. The rules are pinned.");
-        activity.findViewById(R.id.ab_sure).performClick();
-        waitFor(() -> server.getData().dump().contains("The rules are pinned."));
-
-        assertTrue(server.getData().dump().contains("The rules are pinned."));
-        assertEquals(1, server.getData().dump().split("Welcome to the club", -1).length - 1);
     }
 }

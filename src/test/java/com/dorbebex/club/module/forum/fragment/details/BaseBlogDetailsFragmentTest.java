@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
 import com.dorbebex.club.module.forum.adapter.holder.BlogPKHolder;
 import com.dorbebex.club.module.forum.dialog.BlogManageCloseDialog;
@@ -205,6 +206,31 @@ public class BaseBlogDetailsFragmentTest {
         assertEquals(report.toString(), "501", report.get("tid").getAsString());
         assertTrue(report.toString(), report.toString().contains("Spam"));
         assertEquals(activity.getString(R.string.msg_report_success), toast());
+    }
+
+    @Test
+    public void ownPostEditedFromTheMenuKeepsItsBody() throws Exception {
+        open(502);
+        tap(menuRow(R.string.popup_edit));
+        // The page asks before it opens the editor on the post.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.msg_edit_sure), ((TextView) ask.findViewById(R.id.remind_msg)).getText().toString());
+        tap(ask.findViewById(R.id.btn_ok));
+        ActivityController<BlogPublishActivity> editorScreen = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivityTest.started(activity, BlogPublishActivity.class)).setup();
+        BlogPublishActivity editor = editorScreen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Turn off always-on display to save battery.", ((TextView) editor.findViewById(R.id.ev_content)).getText().toString());
+
+        ((TextView) editor.findViewById(R.id.ev_title)).setText("Battery tips that work");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor.findViewById(R.id.ab_sure));
+        waitFor(() -> thread(502).get("subject").getAsString().equals("Battery tips that work"));
+        editorScreen.pause().stop().destroy();
+
+        assertEquals("Battery tips that work", thread(502).get("subject").getAsString());
+        assertEquals("Turn off always-on display to save battery.",
+                thread(502).getAsJsonArray("floors").get(0).getAsJsonObject().get("message").getAsString());
     }
 
     @Test

@@ -310,6 +310,8 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishNormal
             // by touch or focus change.
             mListener.onUnitFocusChanged(mUnit, false);
         }
+        // The unit's text (a post being edited, a draft) goes into its field.
+        edtContent.setText(mUnit.getTextByElements());
         update();
     }
 
