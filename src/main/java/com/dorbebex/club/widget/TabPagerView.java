@@ -28,9 +28,24 @@ public class TabPagerView extends LinearLayout {
     public TabPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        viewPager = new ViewPager(context);
+        viewPager = new ViewPager(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // Measuring makes the pages; without a height of its own (the view's wrap_content)
+                // the pager is then as high as its highest page, not all the room it is offered.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+                    int height = 0;
+                    for (int i = 0; i < getChildCount(); i++) {
+                        getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
+                        height = Math.max(height, getChildAt(i).getMeasuredHeight());
+                    }
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                }
+            }
+        };
         viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f));
         tabs = new LinearLayout(context);
         tabs.setGravity(Gravity.CENTER);
         int padding = dp(8);
