@@ -946,7 +946,7 @@ public final class ForumData {
 
     /** web: the server's own HTML pages (ForumPages), for the user the cookie signs in. */
     synchronized Answer answerPage(String path, Map<String, String> params, String cookie) {
-        return new Answer(200, ForumPages.page(root, path, currentUser(params, cookie)), null, "text/html;charset=utf-8");
+        return new Answer(200, ForumPages.page(root, path, currentUser(params, cookie), params), null, "text/html;charset=utf-8");
     }
 
     private Answer config(Map<String, String> params, long uid) {
@@ -1097,6 +1097,7 @@ public final class ForumData {
         item.addProperty("description", plate.get("description").getAsString());
         item.addProperty("jump", "forum");
         item.addProperty("iconurl", "");
+        item.addProperty("requiredclass", requiredClass(plate, plateTypes(plate, plate.get("fid").getAsLong())));
         return item;
     }
 
@@ -1152,7 +1153,7 @@ public final class ForumData {
         item.addProperty("thread_uid", authorid);
         item.addProperty("username", author.has("nickname") ? author.get("nickname").getAsString() : "");
         item.addProperty("groupname", author.has("groupname") ? author.get("groupname").getAsString() : "");
-        JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
+        JsonObject plate = plateOrCircle(thread.get("fid").getAsLong());
         item.addProperty("fidname", plate == null ? "" : plate.get("name").getAsString());
         item.addProperty("forumname", plate == null ? "" : plate.get("name").getAsString());
         item.addProperty("headimg", author.has("avatar") ? author.get("avatar").getAsString() : "");
@@ -1165,6 +1166,9 @@ public final class ForumData {
         String message = floors.size() > 0 ? floors.get(0).getAsJsonObject().get("message").getAsString() : "";
         item.addProperty("message", message);
         item.addProperty("summary", message);
+        // A stuck post and a digest post (as moderate marks them) carry their tags.
+        item.addProperty("displayorder", flag(thread, "stick") ? 1 : 0);
+        item.addProperty("digest", flag(thread, "digest") ? 1 : 0);
         return item;
     }
 
@@ -1178,16 +1182,35 @@ public final class ForumData {
         return result;
     }
 
+    /**
+     * A plate's (or a circle's) posts in the order of its tab (orderby): stick, the stuck posts
+     * first, then by last reply; stamp, the digest posts; lastpost, by last reply;
+     * dateline (or none), by posting time. A typeid keeps the posts of that type.
+     */
     private Answer forumDisplay(Map<String, String> params, long uid) {
         long fid = num(params, "fid", 0);
-        JsonObject plate = find("plates", "fid", fid);
+        JsonObject plate = plateOrCircle(fid);
         if (plate == null) {
             return fail(params, uid, 1, "no such plate");
         }
+        String order = text(params, "orderby");
+        long typeid = num(params, "typeid", 0);
+        java.util.List<JsonObject> sorted = threadsNewestFirst();
+        if ("stick".equals(order) || "lastpost".equals(order)) {
+            sorted.sort((a, b) -> Long.compare(lastPost(b), lastPost(a)));
+        }
+        if ("stick".equals(order)) {
+            sorted.sort((a, b) -> Boolean.compare(flag(b, "stick"), flag(a, "stick")));
+        }
         JsonArray threads = new JsonArray();
-        for (JsonObject thread : threadsNewestFirst()) {
-            if (thread.get("fid").getAsLong() == fid) {
+        JsonArray sticky = new JsonArray();
+        for (JsonObject thread : sorted) {
+            if (thread.get("fid").getAsLong() == fid && (typeid == 0 || field(thread, "typeid") == typeid)
+                    && (!"stamp".equals(order) || flag(thread, "digest"))) {
                 threads.add(threadItem(thread));
+                if (flag(thread, "stick")) {
+                    sticky.add(threadItem(thread));
+                }
             }
         }
         JsonObject object = ok(params, uid);
@@ -1195,8 +1218,56 @@ public final class ForumData {
         object.addProperty("threads", threads.size());
         object.addProperty("isfavorite", false);
         object.add("threadlist", page(threads, params));
-        object.add("stickythreadlist", new JsonArray());
+        object.add("stickythreadlist", sticky);
+        // The tabs' type selector: the plate's types, and whether a post must take one.
+        JsonArray types = plateTypes(plate, fid);
+        object.add("threadclass", types);
+        object.addProperty("requiredclass", requiredClass(plate, types));
+        if (find("circles", "fid", fid) != null) {
+            // A circle (forumstatus 3) shows join instead of follow: 1 a member, 2 asked to join.
+            object.addProperty("forumstatus", 3);
+            object.addProperty("groupisopen", 1);
+            object.addProperty("inthisgroup", contains(plate.getAsJsonArray("members"), uid) ? 1
+                    : contains(plate.getAsJsonArray("pending"), uid) ? 2 : 0);
+        }
         return send(object);
+    }
+
+    // A plate, or a circle, which lists and takes posts as a plate does.
+    private JsonObject plateOrCircle(long fid) {
+        JsonObject plate = find("plates", "fid", fid);
+        return plate != null ? plate : find("circles", "fid", fid);
+    }
+
+    // The thread types of the config's threadtypes that the plate's "types" names.
+    private JsonArray plateTypes(JsonObject plate, long fid) {
+        JsonArray types = new JsonArray();
+        for (JsonElement element : root.getAsJsonObject("config").getAsJsonArray("threadtypes")) {
+            if (plate.has("types") && plate.getAsJsonArray("types").contains(element.getAsJsonObject().get("typeid"))) {
+                JsonObject type = element.getAsJsonObject().deepCopy();
+                type.addProperty("fid", fid);
+                types.add(type);
+            }
+        }
+        return types;
+    }
+
+    // A plate with types asks for one, unless the data says requiredclass false.
+    private static boolean requiredClass(JsonObject plate, JsonArray types) {
+        return types.size() > 0 && (!plate.has("requiredclass") || plate.get("requiredclass").getAsBoolean());
+    }
+
+    private static long lastPost(JsonObject thread) {
+        JsonArray floors = thread.getAsJsonArray("floors");
+        return floors.get(floors.size() - 1).getAsJsonObject().get("dateline").getAsLong();
+    }
+
+    private static long field(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsLong() : 0;
+    }
+
+    private static boolean flag(JsonObject object, String key) {
+        return object.has(key) && object.get(key).getAsBoolean();
     }
 
     /**
@@ -1322,11 +1393,12 @@ public final class ForumData {
                 all.add(floorItem(thread, floor, i + 1, uid));
             }
         }
-        JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
+        JsonObject plate = plateOrCircle(thread.get("fid").getAsLong());
         JsonObject object = ok(params, uid);
         object.addProperty("tid", tid);
         object.addProperty("fid", thread.get("fid").getAsLong());
         object.addProperty("fname", plate == null ? "" : plate.get("name").getAsString());
+        object.addProperty("typeid", field(thread, "typeid"));
         object.addProperty("subject", thread.get("subject").getAsString());
         object.addProperty("authorid", thread.get("authorid").getAsLong());
         object.addProperty("views", views);
@@ -1417,6 +1489,7 @@ public final class ForumData {
         thread.addProperty("fid", fid);
         thread.addProperty("authorid", uid);
         thread.addProperty("subject", subject);
+        thread.addProperty("typeid", num(params, "typeid", 0));
         thread.addProperty("dateline", now());
         thread.addProperty("views", 0);
         thread.add("praise", new JsonArray());
@@ -2211,6 +2284,7 @@ public final class ForumData {
                 }
                 if ("1".equals(params.get("isfirst")) && params.containsKey("subject")) {
                     thread.addProperty("subject", params.get("subject"));
+                    thread.addProperty("typeid", num(params, "typeid", field(thread, "typeid")));
                 }
                 return send(ok(params, uid));
             }
@@ -2477,22 +2551,19 @@ public final class ForumData {
     }
 
     /**
-     * The thread types of a plate (config threadtypes, the same for every plate).
+     * The thread types of a plate (those of config threadtypes that the plate's types names).
      */
     private Answer threadTypes(Map<String, String> params, long uid) {
         long fid = num(params, "fid", 0);
         // A circle takes posts as a plate does (the plate chooser's circles ask for their types).
-        JsonObject plate = find("plates", "fid", fid) != null ? find("plates", "fid", fid) : find("circles", "fid", fid);
+        JsonObject plate = plateOrCircle(fid);
         if (plate == null) {
             return fail(params, uid, 2, "no such plate");
         }
-        JsonArray types = new JsonArray();
-        for (JsonElement element : root.getAsJsonObject("config").getAsJsonArray("threadtypes")) {
-            JsonObject type = element.getAsJsonObject().deepCopy();
-            type.addProperty("fid", fid);
+        JsonArray types = plateTypes(plate, fid);
+        for (JsonElement type : types) {
             // forum-publish: the app takes a type as open to posting when "avilable" is 0 (TopicTypeInfo.isAvilable).
-            type.addProperty("avilable", 0);
-            types.add(type);
+            type.getAsJsonObject().addProperty("avilable", 0);
         }
         JsonObject object = ok(params, uid);
         object.add("threadclass", types);
@@ -2505,7 +2576,7 @@ public final class ForumData {
         plateInfo.addProperty("fid", fid);
         plateInfo.addProperty("name", plate.get("name").getAsString());
         forumTypes.add("plate", plateInfo);
-        forumTypes.addProperty("requiredclass", plate.has("requiredclass") && plate.get("requiredclass").getAsBoolean());
+        forumTypes.addProperty("requiredclass", requiredClass(plate, types));
         // The feedback page's choices: how often the problem happens and its kind.
         forumTypes.add("frequencyclass", root.getAsJsonObject("config").get("feedbackfrequency").deepCopy());
         forumTypes.add("types", root.getAsJsonObject("config").get("feedbacktypes").deepCopy());

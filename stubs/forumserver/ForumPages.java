@@ -1,6 +1,6 @@
 // Stand-in for the forum-club server's own HTML pages that the app opens in its web screen: the
-// home-screen widgets' pages, the mall and the points page (cashew_garden-garden.html, 积分乐园), each in its
-// plainest form, computed from the stand-in's data.
+// home-screen widgets' pages, the mall, the points page (cashew_garden-garden.html, 积分乐园) and a web
+// post's page (webview/viewthread.php), each in its plainest form, computed from the stand-in's data.
 package forumserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /** The pages, by path; null for a path that is not one of them. */
 final class ForumPages {
@@ -24,14 +25,15 @@ final class ForumPages {
             case "/privatebeta.html":
             case "/publicbeta.html":
             case "/cashew_garden-garden.html":
+            case "/honor/webview/viewthread.php":
                 return true;
             default:
                 return false;
         }
     }
 
-    /** The page at path for the user uid (0: not signed in). */
-    static String page(JsonObject root, String path, long uid) {
+    /** The page at path for the user uid (0: not signed in), with the request's params. */
+    static String page(JsonObject root, String path, long uid, Map<String, String> params) {
         StringBuilder body = new StringBuilder();
         switch (path) {
             case "/systemupdate.html": // the club's notices
@@ -116,6 +118,25 @@ final class ForumPages {
                             .append(" ").append(escape(text(task, "comment"))).append(done ? " 已完成" : " 未完成").append("</li>");
                 }
                 return html("积分乐园", body.append("</ul>"));
+            }
+            case "/honor/webview/viewthread.php": { // a web post (tid): its plate, subject and floors
+                JsonObject thread = find(root, "threads", "tid", Long.parseLong(params.getOrDefault("tid", "0")));
+                if (thread == null) {
+                    return html("帖子", body.append("<p>帖子不存在</p>"));
+                }
+                JsonObject plate = find(root, "plates", "fid", thread.get("fid").getAsLong());
+                plate = plate != null ? plate : find(root, "circles", "fid", thread.get("fid").getAsLong());
+                body.append("<p>").append(plate == null ? "" : escape(text(plate, "name"))).append(' ')
+                        .append(thread.get("views").getAsInt()).append(" 浏览</p>");
+                for (JsonElement element : thread.getAsJsonArray("floors")) {
+                    JsonObject floor = element.getAsJsonObject();
+                    JsonObject author = find(root, "users", "uid", floor.get("authorid").getAsLong());
+                    body.append("<div id=\"pid").append(floor.get("pid").getAsLong()).append("\"><p>")
+                            .append(author == null ? "" : escape(text(author, "nickname"))).append(' ')
+                            .append(date(floor.get("dateline").getAsLong())).append("</p><p>")
+                            .append(escape(text(floor, "message"))).append("</p></div>");
+                }
+                return html(escape(text(thread, "subject")), body);
             }
             default:
                 return null;

@@ -3,6 +3,7 @@ package com.dorbebex.club.module.circle.activity;
 import static com.dorbebex.club.module.recommend.Feed.await;
 import static com.dorbebex.club.module.recommend.Feed.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.circle.bean.SubCircleInfo;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.ForumPlatesAllActivity;
+import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.dorbebex.club.module.mine.utils.FansCloudAccountUtils;
 import com.dorbebex.club.module.mine.utils.FansLoginUtils;
 import com.huawei.cloudservice.CloudAccount;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -89,6 +93,38 @@ public class CircleListActivityTest {
             assertTrue(circle.getAsJsonArray("members").toString().contains("1003"));
         } finally {
             signOut();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCircleListsItsPostsAndItsPostNamesTheCircle() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
+            tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
+            await(plates.getWindow().getDecorView(), "Phone circles");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            tap(plates.getWindow().getDecorView(), "Phone circles");
+            CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, shadowOf(plates).getNextStartedActivity()).setup().get();
+            View page = circles.getWindow().getDecorView();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            // A circle opens as a plate with its own posts; its post's page is titled with the circle.
+            tap(page, "Battery savers");
+            Intent intent = shadowOf(circles).getNextStartedActivity();
+            assertEquals(12L, intent.getLongExtra(ForumPlateDetailsActivity.KEY_PLATE_ID, 0));
+            ForumPlateDetailsActivity circle = Robolectric.buildActivity(ForumPlateDetailsActivity.class, intent).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            tap(circle.getWindow().getDecorView(), "Charge to 80 percent");
+            intent = shadowOf(circle).getNextStartedActivity();
+            assertEquals(581L, intent.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+            ActivityController<BlogDetailsActivity> details = Robolectric.buildActivity(BlogDetailsActivity.class, intent).setup();
+            View post = details.get().getWindow().getDecorView();
+            await(post, "Stopping at 80 percent keeps the battery young.");
+            assertNotNull(await(post, "Battery savers"));
+            details.pause().stop().destroy();
+        } finally {
             server.stop();
         }
     }

@@ -2,13 +2,17 @@ package com.dorbebex.club.module.forum.activity.plate_details;
 
 import static com.dorbebex.club.module.forum.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 
 import org.junit.Test;
@@ -20,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import forumserver.ForumServer;
 
@@ -34,12 +41,22 @@ public class ForumPlateDetailsActivityTest {
             Activity screen = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                     ForumPlateDetailsActivity.createIntentWithContext(RuntimeEnvironment.getApplication(), 2, "Phones")).setup().get();
             View root = screen.getWindow().getDecorView();
-            View post = await(root, "Battery tips");
+            // 置顶 lists the stuck post first; the tabs show once the first page came, and each
+            // asks for its own order: 精华 the digest post alone, 最新回复 the post replied to last,
+            // 最新发布 the newest post.
+            awaitFirst(root, "Battery tips");
             await(root, "Which charger do you use?");
-            // The tabs show once the first page came; the newest-posts tab asks again and lists the same plate.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            screen.findViewById(R.id.tab1).performClick();
+            awaitFirst(root, "Which charger do you use?");
+            assertNull(Screens.find(root, "Battery tips"));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            screen.findViewById(R.id.tab2).performClick();
+            awaitFirst(root, "Which case do you keep your phone in?");
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             screen.findViewById(R.id.tab3).performClick();
-            post = await(root, "Battery tips");
+            awaitFirst(root, "Unboxing in one minute");
+            View post = await(root, "Battery tips");
             while (!post.isClickable()) {
                 post = (View) post.getParent();
             }
@@ -51,5 +68,22 @@ public class ForumPlateDetailsActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Lets the main looper run until the first of the plate's posts on screen is the one named. */
+    private static void awaitFirst(View root, String subject) throws InterruptedException {
+        List<String> posts = Arrays.asList("Battery tips", "Which charger do you use?", "Which case do you keep your phone in?",
+                "Unboxing in one minute", "Screen flickers at low brightness", "Night mode in ten seconds", "My first clip");
+        String first = null;
+        for (long end = System.currentTimeMillis() + 20000; !subject.equals(first) && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            first = null;
+            for (TextView view : Screens.texts(root, new ArrayList<>())) {
+                if (first == null && posts.contains(view.getText().toString())) {
+                    first = view.getText().toString();
+                }
+            }
+        }
+        assertEquals(subject, first);
     }
 }

@@ -80,11 +80,11 @@ public class BlogPublishActivityTest {
         ConfigUtils.saveLoginInfo(answer[0].optString("cookie"), token, null, answer[0].optInt("loginuid"));
     }
 
-    /** The editor as a plate's "post" entry opens it. */
+    /** The editor as a plate's "post" entry opens it (News, a plate that asks for no type). */
     private static BlogPublishActivity openEditor(PublishType.Type type) throws Exception {
         BlogPublishActivity activity = Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), type,
-                        PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
+                        PlateItemInfo.createPlateItem(1, "News"), null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,15 @@ public class SelectorOfPlateToPublishActivityTest {
             assertTrue(typeSelector.isFinishing() && plateSelector.isFinishing());
             assertEquals("Phones", ((TextView) editor.findViewById(R.id.plate_selector)).getText().toString());
             assertEquals("Help", ((TextView) editor.findViewById(R.id.subject_selector)).getText().toString());
+            // The plate asks for a type, so the editor shows the chosen one, and the post keeps it.
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_subject_selector_container).getVisibility());
+            ((TextView) editor.findViewById(R.id.ev_title)).setText("Charger gets hot");
+            ((TextView) editor.findViewById(R.id.ev_content)).setText("Is that normal for a 30 W one?");
+            shadowOf(Looper.getMainLooper()).idle();
+            editor.findViewById(R.id.ab_sure).performClick();
+            BlogPublishActivityTest.waitFor(() -> server.getData().dump().contains("Charger gets hot"));
+            JsonArray threads = JsonParser.parseString(server.getData().dump()).getAsJsonObject().getAsJsonArray("threads");
+            assertEquals(2, threads.get(threads.size() - 1).getAsJsonObject().get("typeid").getAsInt());
         } finally {
             server.stop();
         }

@@ -87,7 +87,7 @@ public class PublishOfVideoFragmentTest {
     /** A video post opens the video selector at once: the clip is picked there (on mobile data it asks first). */
     private Intent pickClip() throws Exception {
         editorScreen = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity.createTypeIntent(app,
-                PublishType.Type.MODE_VIDEO, PlateItemInfo.createPlateItem(2, "Phones"), null)).setup();
+                PublishType.Type.MODE_VIDEO, PlateItemInfo.createPlateItem(3, "Photography"), null)).setup();
         editor = editorScreen.get();
         page = (PublishOfVideoFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         Intent pick = started(editor, SelectorOfVideoToPublishActivity.class);
