@@ -348,8 +348,9 @@ public final class ForumData {
             case "gethandphotofind":
             case "gethandphotobest":
             case "gethandphotocollege":
-            case "gethandphotographe":
                 return photos(params, uid);
+            case "gethandphotographe":
+                return photographers(params, uid);
             case "getsomeonehandphoto":
                 return userPhotos(params, uid);
             case "mypostlist":
@@ -492,9 +493,10 @@ public final class ForumData {
             case "mypklist":
                 return specialList(params, uid, "mypoll".equals(name) ? "poll" : "debate", !"pklist".equals(name));
             case "gethandphotolike":
-            case "getinhandphotothread":
             case "gethandphototids":
                 return photos(params, uid);
+            case "getinhandphotothread":
+                return activityPhotos(params, uid);
             case "gethandphotonav":
             case "gethandphotoconfig":
             case "gethandphotoviewtypes":
@@ -855,8 +857,8 @@ public final class ForumData {
                 return send(object);
             }
             case "selectedtheme": {
-                // The posts to swipe to from one post: the others of its topic, else of its plate,
-                // ten a page (page=N).
+                // The theme pager's posts to swipe to from one theme: the other themes (istheme) of
+                // its topic, else of its plate, ten a page (page=N).
                 long tid = num(params, "tid", 0);
                 JsonObject thread = find("threads", "tid", tid);
                 if (thread == null) {
@@ -872,8 +874,8 @@ public final class ForumData {
                 JsonArray items = new JsonArray();
                 for (JsonObject other : threadsNewestFirst()) {
                     long otherTid = other.get("tid").getAsLong();
-                    boolean related = tids.size() > 0 ? tids.contains(other.get("tid"))
-                            : other.get("fid").getAsLong() == thread.get("fid").getAsLong();
+                    boolean related = other.has("istheme") && (tids.size() > 0 ? tids.contains(other.get("tid"))
+                            : other.get("fid").getAsLong() == thread.get("fid").getAsLong());
                     if (related && otherTid != tid) {
                         JsonObject item = new JsonObject();
                         item.addProperty("tid", otherTid);
@@ -1367,6 +1369,9 @@ public final class ForumData {
                     activity.addProperty(key, activity.get(key).getAsLong() * 1000);
                 }
             }
+            // The places left (aboutmembers; none left closes the sign-up): the number less those who joined.
+            activity.addProperty("aboutmembers", activity.get("number").getAsInt()
+                    - thread.getAsJsonObject("activity").getAsJsonArray("joined").size());
             object.add("activity_data", activity);
         }
         JsonObject viewer = find("users", "uid", uid);
@@ -1531,9 +1536,14 @@ public final class ForumData {
     }
 
     private JsonObject findFavorite(long uid, long tid) {
+        return findFavorite(uid, "tid", tid);
+    }
+
+    /** A favourite of a post (key tid) or a followed plate (key fid). */
+    private JsonObject findFavorite(long uid, String key, long id) {
         for (JsonElement element : list("favorites")) {
             JsonObject favorite = element.getAsJsonObject();
-            if (favorite.get("uid").getAsLong() == uid && favorite.get("tid").getAsLong() == tid) {
+            if (favorite.get("uid").getAsLong() == uid && favorite.has(key) && favorite.get(key).getAsLong() == id) {
                 return favorite;
             }
         }
@@ -1545,15 +1555,17 @@ public final class ForumData {
             return fail(params, uid, 1, "not logged in");
         }
         long tid = num(params, "tid", num(params, "id", 0));
-        if (find("threads", "tid", tid) == null) {
+        // type=forum follows a plate (id is its fid), kept as a favourite of the fid.
+        String key = "forum".equals(params.get("type")) ? "fid" : "tid";
+        if (find("fid".equals(key) ? "plates" : "threads", key, tid) == null) {
             return fail(params, uid, 2, "thread not found");
         }
-        JsonObject favorite = findFavorite(uid, tid);
+        JsonObject favorite = findFavorite(uid, key, tid);
         if (favorite == null) {
             favorite = new JsonObject();
             favorite.addProperty("favid", nextId("favorites", "favid", 0));
             favorite.addProperty("uid", uid);
-            favorite.addProperty("tid", tid);
+            favorite.addProperty(key, tid);
             favorite.addProperty("dateline", now());
             list("favorites").add(favorite);
         }
@@ -1570,7 +1582,7 @@ public final class ForumData {
         for (int i = favorites.size() - 1; i >= 0; i--) {
             JsonObject favorite = favorites.get(i).getAsJsonObject();
             if (favorite.get("uid").getAsLong() == uid
-                    && (favorite.get("favid").getAsLong() == favid || favorite.get("tid").getAsLong() == tid)) {
+                    && (favorite.get("favid").getAsLong() == favid || favorite.has("tid") && favorite.get("tid").getAsLong() == tid)) {
                 favorites.remove(i);
                 removed = true;
             }
@@ -1578,20 +1590,27 @@ public final class ForumData {
         return removed ? send(ok(params, uid)) : fail(params, uid, 2, "not in favourites");
     }
 
+    /**
+     * The user's favourite posts, or with type=forum the plates he follows (favourites of a fid),
+     * under favoritelist (MineFollowFragment); a row's text is its title.
+     */
     private Answer myFavorites(Map<String, String> params, long uid) {
+        boolean plates = "forum".equals(params.get("type"));
         JsonArray items = new JsonArray();
         for (JsonElement element : list("favorites")) {
             JsonObject favorite = element.getAsJsonObject();
-            JsonObject thread = find("threads", "tid", favorite.get("tid").getAsLong());
-            if (favorite.get("uid").getAsLong() == uid && thread != null) {
-                JsonObject item = threadItem(thread);
+            JsonObject thread = favorite.has("tid") ? find("threads", "tid", favorite.get("tid").getAsLong()) : null;
+            JsonObject plate = favorite.has("fid") ? find("plates", "fid", favorite.get("fid").getAsLong()) : null;
+            if (favorite.get("uid").getAsLong() == uid && (plates ? plate : thread) != null) {
+                JsonObject item = plates ? plateItem(plate) : threadItem(thread);
+                item.add("title", plates ? plate.get("name") : item.get("title"));
                 item.addProperty("favid", favorite.get("favid").getAsLong());
                 items.add(item);
             }
         }
         JsonObject object = ok(params, uid);
         object.addProperty("count", items.size());
-        object.add("list", page(items, params));
+        object.add("favoritelist", page(items, params));
         return send(object);
     }
 
@@ -1828,7 +1847,12 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("username", user == null ? "" : user.get("nickname").getAsString());
         object.addProperty("avatar", user == null ? "" : user.get("avatar").getAsString());
-        object.addProperty("total", items.size());
+        // The medals he has (已获得N枚).
+        int owned = 0;
+        for (JsonElement item : items) {
+            owned += item.getAsJsonObject().get("haved").getAsBoolean() ? 1 : 0;
+        }
+        object.addProperty("total", owned);
         object.add("list", items);
         return send(object);
     }
@@ -1991,7 +2015,8 @@ public final class ForumData {
         if (find("users", "uid", uid) == null) {
             return fail(params, uid, 1, "not logged in");
         }
-        String type = params.get("type");
+        // The system reminders are asked for with view=system and no type (MineRemindFragment).
+        String type = "system".equals(params.get("view")) ? "system" : params.get("type");
         JsonArray items = new JsonArray();
         for (int i = list("notices").size() - 1; i >= 0; i--) {
             JsonObject notice = list("notices").get(i).getAsJsonObject();
@@ -2354,6 +2379,73 @@ public final class ForumData {
         object.add("findlist", paged);
         object.add("list", paged.deepCopy());
         object.add("tids", paged.deepCopy());
+        return send(object);
+    }
+
+    /**
+     * A snapshot activity (tid): the photo posts that joined it, those posted with its type (typeid,
+     * which its join button's publish page sends), how many (num) and by how many users (joinnum).
+     */
+    private Answer activityPhotos(Map<String, String> params, long uid) {
+        JsonObject activity = find("threads", "tid", num(params, "tid", 0));
+        if (activity == null || !activity.has("typeid")) {
+            return fail(params, uid, 2, "no such activity");
+        }
+        Map<String, String> all = new HashMap<>();
+        all.put("removetid", activity.get("tid").getAsString());
+        all.put("num", String.valueOf(Integer.MAX_VALUE));
+        JsonArray items = new JsonArray();
+        java.util.Set<JsonElement> users = new java.util.HashSet<>();
+        for (JsonElement item : JsonParser.parseString(photos(all, uid).body).getAsJsonObject().getAsJsonArray("list")) {
+            if (activity.get("typeid").equals(find("threads", "tid", item.getAsJsonObject().get("tid").getAsLong()).get("typeid"))) {
+                items.add(item);
+                users.add(item.getAsJsonObject().get("uid"));
+            }
+        }
+        JsonObject object = ok(params, uid);
+        object.addProperty("title", activity.get("subject").getAsString());
+        object.add("typeid", activity.get("typeid"));
+        object.addProperty("joinnum", users.size());
+        object.addProperty("num", items.size());
+        object.add("list", page(items, params));
+        return send(object);
+    }
+
+    /**
+     * The photographers (摄影师): one row a user with posts in the photo plate, the newest poster
+     * first, with his count of posts there (threads), of digest ones (perfect) and the posts
+     * themselves (threadsinfo).
+     */
+    private Answer photographers(Map<String, String> params, long uid) {
+        long fid = root.getAsJsonObject("config").get("handphotofid").getAsLong();
+        Map<Long, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject thread : threadsNewestFirst()) {
+            long author = thread.get("authorid").getAsLong();
+            if (thread.get("fid").getAsLong() == fid) {
+                JsonObject row = rows.get(author);
+                if (row == null) {
+                    row = userSummary(author);
+                    row.addProperty("username", row.get("nickname").getAsString());
+                    row.addProperty("isfollow", isFollowing(uid, author));
+                    row.addProperty("threads", 0);
+                    row.addProperty("perfect", 0);
+                    row.add("threadsinfo", new JsonArray());
+                    rows.put(author, row);
+                }
+                row.addProperty("threads", row.get("threads").getAsInt() + 1);
+                row.addProperty("perfect", row.get("perfect").getAsInt()
+                        + (thread.has("digest") && thread.get("digest").getAsBoolean() ? 1 : 0));
+                JsonObject post = new JsonObject();
+                post.addProperty("tid", thread.get("tid").getAsString());
+                post.addProperty("imgurl", "");
+                post.addProperty("isvideoshow", thread.has("video"));
+                row.getAsJsonArray("threadsinfo").add(post);
+            }
+        }
+        JsonArray items = new JsonArray();
+        rows.values().forEach(items::add);
+        JsonObject object = ok(params, uid);
+        object.add("list", page(items, params));
         return send(object);
     }
 
@@ -2894,14 +2986,18 @@ public final class ForumData {
     }
 
     /**
-     * Threads that carry a video, newest first, under videoslide and list.
+     * Threads that carry a video, newest first, under videoslide and list. The video pager asks
+     * for those to follow the post it opened (tid), after the last one it holds (id).
      */
     private Answer videos(Map<String, String> params, long uid) {
         JsonArray items = new JsonArray();
+        long opened = num(params, "tid", 0);
+        long since = num(params, "id", 0);
+        boolean after = since == 0;
         for (JsonObject thread : threadsNewestFirst()) {
-            if (thread.has("video")) {
+            long tid = thread.get("tid").getAsLong();
+            if (thread.has("video") && after && tid != opened) {
                 JsonObject item = threadItem(thread);
-                long tid = thread.get("tid").getAsLong();
                 JsonObject favorite = findFavorite(uid, tid);
                 JsonObject plate = find("plates", "fid", thread.get("fid").getAsLong());
                 item.addProperty("id", tid);
@@ -2915,6 +3011,7 @@ public final class ForumData {
                 item.add("video", thread.get("video").deepCopy());
                 items.add(item);
             }
+            after |= tid == since;
         }
         JsonArray paged = page(items, params);
         JsonObject object = ok(params, uid);
@@ -3334,12 +3431,13 @@ public final class ForumData {
     }
 
     /**
-     * Threads with a poll or a debate; with mine, only the user's own.
+     * Threads with a poll or a debate; with mine, only those the user took part in (我的投票 asks
+     * mypoll with filter=join, 我的PK mypklist for the posts he joined): voted in, or took a side.
      */
     private Answer specialList(Map<String, String> params, long uid, String kind, boolean mine) {
         JsonArray items = new JsonArray();
         for (JsonObject thread : threadsNewestFirst()) {
-            if (thread.has(kind) && (!mine || thread.get("authorid").getAsLong() == uid)) {
+            if (thread.has(kind) && (!mine || joined(thread.getAsJsonObject(kind), uid))) {
                 JsonObject item = threadItem(thread);
                 if (thread.has("debate")) {
                     item.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
@@ -3355,6 +3453,18 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.add("list", page(items, params));
         return send(object);
+    }
+
+    // A poll's voters (any option's) or a debate's sides (affirm, nega) hold the user.
+    private static boolean joined(JsonObject special, long uid) {
+        JsonArray people = new JsonArray();
+        for (JsonElement option : special.has("options") ? special.getAsJsonArray("options") : new JsonArray()) {
+            people.addAll(option.getAsJsonObject().getAsJsonArray("voters"));
+        }
+        for (String side : new String[] {"affirm", "nega"}) {
+            people.addAll(special.has(side) ? special.getAsJsonArray(side) : new JsonArray());
+        }
+        return contains(people, uid);
     }
 
     private JsonObject application(JsonObject beta, long uid) {

@@ -60,6 +60,6 @@ public class BannerImage2WidgetTest {
         Intent topic = HonorClubHotWidgetTest.splashTarget(shadowOf(app).getNextStartedActivity());
         assertEquals(EmptyActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("topicrecommend", topic.getStringExtra("id"));
-        assertEquals("1", topic.getStringExtra("topic_id"));
+        assertEquals("32", topic.getStringExtra("topic_id"));
     }
 }

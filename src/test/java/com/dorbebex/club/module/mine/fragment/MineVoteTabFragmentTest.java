@@ -21,7 +21,7 @@ public class MineVoteTabFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        tab = new MineTab().signIn("1003");
+        tab = new MineTab().signIn("1002");
     }
 
     @After
@@ -30,13 +30,13 @@ public class MineVoteTabFragmentTest {
     }
 
     @Test
-    public void myVotesListHisPkPostsAndHisPolls() throws Exception {
+    public void myVotesListThePkPostsAndPollsHeTookPartIn() throws Exception {
         tab.tapEntry("投票");
         MineUniversalActivity votes = tab.follow(tab.main, MineUniversalActivity.class);
-        // Both pages, his PK posts and his polls, show his poll with a debate.
+        // Others' posts: the debate he took a side in, and both polls he voted in.
         ViewPager pager = votes.findViewById(R.id.hw_viewpager);
         waitFor(() -> pager.getChildCount() == 2
                 && findText(pager.getChildAt(0), "Which charger do you use?") != null
-                && findText(pager.getChildAt(1), "Which charger do you use?") != null);
+                && findText(pager.getChildAt(1), "Which case do you keep your phone in?") != null);
     }
 }

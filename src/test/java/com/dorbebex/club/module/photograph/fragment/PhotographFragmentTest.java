@@ -84,8 +84,11 @@ public class PhotographFragmentTest {
             assertTrue(seen.toString(), seen.contains("Snapshot week: golden hour"));
             assertTrue(seen.toString(), seen.contains("进行中..."));
 
+            // 摄影师: a row a photographer, with his count of photo posts (Abroad's two, once).
             photo.viewPager.setCurrentItem(3, false);
-            assertTrue(awaitText(photo.adapter.getItem(3).getView(), "作品 · 2精华").contains("作品 · 2精华"));
+            seen = awaitText(photo.adapter.getItem(3).getView(), "2作品 · 0精华");
+            assertTrue(seen.toString(), seen.contains("2作品 · 0精华"));
+            assertTrue(seen.toString(), seen.indexOf("Abroad") == seen.lastIndexOf("Abroad"));
             photo.viewPager.setCurrentItem(4, false);
             assertTrue(awaitText(photo.adapter.getItem(4).getView(), "Photography").contains("Sunset over the bay"));
         } finally {
