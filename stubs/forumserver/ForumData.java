@@ -1347,9 +1347,23 @@ public final class ForumData {
         if (thread.has("activity")) {
             JsonArray joined = thread.getAsJsonObject("activity").getAsJsonArray("joined");
             boolean joinedByUser = false;
+            JsonArray userInfo = new JsonArray();
             for (JsonElement element : joined) {
                 joinedByUser |= element.getAsJsonObject().get("uid").getAsLong() == uid;
+                // The user's answers (activity_userinfo, each field's title with his answer): the
+                // sign-up button then shows the state of his sign-up.
+                for (int i = 0; element.getAsJsonObject().get("uid").getAsLong() == uid && thread.has("activity_data")
+                        && i < thread.getAsJsonObject("activity_data").getAsJsonArray("ufield").size(); i++) {
+                    JsonObject answers = JsonParser.parseString(element.getAsJsonObject().get("join_info").getAsString()).getAsJsonObject();
+                    JsonObject pair = new JsonObject();
+                    pair.add("key", thread.getAsJsonObject("activity_data").getAsJsonArray("ufield").get(i).getAsJsonObject().get("title"));
+                    JsonArray value = new JsonArray();
+                    value.add(answers.has(String.valueOf(i)) ? answers.get(String.valueOf(i)).getAsString() : "");
+                    pair.add("value", value);
+                    userInfo.add(pair);
+                }
             }
+            object.add("activity_userinfo", userInfo);
             object.addProperty("activity_userstatus", joinedByUser ? 1 : 0);
             object.addProperty("joinnum", joined.size());
         }
