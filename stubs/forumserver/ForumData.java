@@ -3457,9 +3457,11 @@ public final class ForumData {
                     item.add("debate", debateDetail(thread.getAsJsonObject("debate"), uid));
                 }
                 if (thread.has("poll")) {
-                    // The poll's end (0: none); the vote list reads it with each poll.
+                    // The poll's end (0: none); the vote list reads it with each poll, and both
+                    // times as milliseconds (MineVoteBean).
                     JsonObject poll = thread.getAsJsonObject("poll");
-                    item.addProperty("expiration", poll.has("expiration") ? poll.get("expiration").getAsLong() : 0);
+                    item.addProperty("expiration", poll.has("expiration") ? poll.get("expiration").getAsLong() * 1000 : 0);
+                    item.addProperty("dateline", thread.get("dateline").getAsLong() * 1000);
                 }
                 items.add(item);
             }
