@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.activity;
 
 import static com.dorbebex.club.module.forum.Screens.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
@@ -63,10 +65,13 @@ public class BlogDetailsActivityKindsTest {
     }
 
     @Test
-    public void aSnapshotActivityShowsItsPostAndTheSnapshots() throws Exception {
+    public void aSnapshotActivityShowsItsPostAndTheSnapshotsThatJoinedIt() throws Exception {
         View root = open(561);
         await(root, "Post your golden-hour shots this week.");
+        // The photo post of its type, counted above the works; the plate's other snapshot is none.
         await(root, "Sunset over the bay");
+        await(root, "已有1人参与已发布1篇");
+        assertNull(Screens.find(root, "Harbour lights"));
         draw(root);
     }
 

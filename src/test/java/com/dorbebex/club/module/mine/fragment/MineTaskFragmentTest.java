@@ -45,6 +45,17 @@ public class MineTaskFragmentTest {
     }
 
     @Test
+    public void theServiceGridsTaskEntryOpensTheTaskList() throws Exception {
+        // The grid's entry of the app's task module (urlpath task) opens the tasks to take (申请任务).
+        tab.tapEntry("Tasks");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent next = shadowOf(tab.main).getNextStartedActivity();
+        android.app.Activity tasks = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+        waitFor(() -> findText(tasks, "Sign in today") != null && findText(tasks, "申请任务") != null);
+    }
+
+    @Test
     public void aTaskOpensWithItsDetailsAndTakingItEarnsItsReward() throws Exception {
         MineUniversalActivity tasks = Robolectric.buildActivity(MineUniversalActivity.class,
                 MineUniversalActivity.createIntentForType(tab.main, "minetask")).setup().get();
