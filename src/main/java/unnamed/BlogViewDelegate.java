@@ -8,6 +8,7 @@ import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.BlogFloorInfo;
+import com.dorbebex.club.bean.forum.HandPhotoActiveDetailInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.CommentInfos;
 import com.dorbebex.club.bean.forum.Recommendshopdetail;
@@ -340,6 +341,12 @@ public class BlogViewDelegate implements BlogFloorData {
     public void onItemClick(BlogItemInfo itemInfo) {
         if(itemView == null) return;
         itemView.onItemClick(itemInfo);
+    }
+
+    @Override
+    public HandPhotoActiveDetailInfo getActiveInfo() {
+        if(listener == null) return null;
+        return listener.getActiveInfo();
     }
 
     @Override

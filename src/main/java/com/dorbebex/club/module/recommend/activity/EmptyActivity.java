@@ -8,6 +8,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.base.activity.branch.BaseFragmentContainerActivity;
 import com.dorbebex.club.module.freetral.fragment.FreetralFragment;
+import com.dorbebex.club.module.mine.fragment.MineTaskFragment;
 import com.dorbebex.club.module.recommend.adapter.FirstSubTabFragmentPageAdapter;
 import com.dorbebex.club.module.recommend.bean.FirstBean;
 import com.dorbebex.club.module.recommend.fragment.EmptyFragment;
@@ -32,6 +33,8 @@ public class EmptyActivity extends BaseFragmentContainerActivity<BaseFragment, S
     private static final String TYPE_TOPIC = "topicrecommend";
 
     private static final String ID_FREETRAL = "freetral";
+
+    private static final String ID_TASK = "task";
 
     private String pageId;
 
@@ -98,6 +101,9 @@ public class EmptyActivity extends BaseFragmentContainerActivity<BaseFragment, S
     public BaseFragment createFragment(String data) {
         if (ID_FREETRAL.equals(pageId)) {
             return FreetralFragment.newInstance();
+        }
+        if (ID_TASK.equals(pageId)) {
+            return MineTaskFragment.newInstance();
         }
         BaseFragment fragment = null;
         if (pageId != null) {

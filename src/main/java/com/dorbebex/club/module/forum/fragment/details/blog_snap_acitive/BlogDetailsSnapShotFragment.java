@@ -1008,6 +1008,11 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
         return activeDetailInfo;
     }
 
+    @Override
+    public HandPhotoActiveDetailInfo getActiveInfo() {
+        return activeDetailInfo;
+    }
+
     public final void updateJoinVisibility() {
         joinActiveButton.setVisibility(isActiveOngoing() ? View.VISIBLE : View.GONE);
     }
