@@ -31,5 +31,7 @@ public class AboutUsActivityTest {
         AboutUsActivity about = tab.follow(tab.main, AboutUsActivity.class);
 
         waitFor(() -> findText(about, "2021-2023") != null);
+        // The version the manifest gives.
+        waitFor(() -> findText(about, "10.0.25.010") != null);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.base_js.JavaScriptMetod;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.MineTab;
@@ -98,5 +99,18 @@ public class MineCenterFragmentTest {
         Intent next = shadowOf(tab.main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MineLoginWebActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInTheShopEntryOpensThePointsMall() throws Exception {
+        tab.signIn("1001");
+        View shop = tab.mine.findViewById(R.id.shop_layout);
+        waitFor(() -> shop.getVisibility() == View.VISIBLE);
+        assertEquals("积分商城", shop.getContentDescription());
+        shop.performClick();
+
+        Intent next = shadowOf(tab.main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18790/plugin.php?id=mall#/", next.getStringExtra("url"));
     }
 }
