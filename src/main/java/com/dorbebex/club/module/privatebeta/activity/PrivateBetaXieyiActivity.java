@@ -152,6 +152,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         if(event.getCode() == 10082) {
             agreementText.setText(Html.fromHtml(agreement, null, new PrivateBetaXieyiActivity.FontTagHandler()));
             agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+            startCountdown();
         }
     }
 
@@ -185,6 +186,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         agreeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                agreed = isChecked;
                 if (isChecked) {
                     sureButton.setEnabled(true);
                     sureButton.setTextColor(getResources().getColor(R.color.white));

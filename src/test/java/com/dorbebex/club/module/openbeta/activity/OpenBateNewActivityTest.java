@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.openbeta.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,16 @@ public class OpenBateNewActivityTest {
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Report problems within a week.",
                 ((TextView) page.findViewById(R.id.tv_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void downloadWaitsUntilTheAgreementIsTicked() throws Exception {
+        OpenBateNewActivity beta = openBeta(504);
+        await(() -> beta.profileView.getText().length() > 0);
+        assertFalse(beta.downloadButton.isEnabled());
+
+        beta.agreeCheckBox.performClick();
+        assertTrue(beta.downloadButton.isEnabled());
     }
 
     @Test

@@ -80,13 +80,16 @@ public class PetalShopGiftActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void save(PetalShopEditAddressActivity edit, String address) throws InterruptedException {
+    private static void save(PetalShopEditAddressActivity edit, String address) throws Exception {
         ((EditText) edit.findViewById(R.id.goods_details_realphone)).setText("13800000000");
         ((EditText) edit.findViewById(R.id.goods_details_realname)).setText("Li Lei");
         ((EditText) edit.findViewById(R.id.goods_details_address)).setText(address);
         ShadowToast.reset();
         edit.findViewById(R.id.goods_details_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.edit_username_next).performClick();
+        // The confirm dialog shows what is saved beside its labels.
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PhotographFragmentTest.awaitText(dialog, "Li Lei").contains("收件人"));
+        PetalShopConfirmOrderActivityTest.tap(dialog, "确定");
         await(() -> ShadowToast.getLatestToast() != null);
     }
 

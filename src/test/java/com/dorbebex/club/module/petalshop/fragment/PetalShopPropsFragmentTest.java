@@ -34,7 +34,7 @@ public class PetalShopPropsFragmentTest {
             PetalShopConfirmOrderActivityTest.tap(pager, "Rename card");
 
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.up_username)).setText("NewTester");
-            ShadowDialog.getLatestDialog().findViewById(R.id.edit_username_next).performClick();
+            PetalShopConfirmOrderActivityTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
             await(() -> "NewTester".equals(PetalShopTabFragmentTest.user(server).get("nickname").getAsString()));
             assertEquals(1, PetalShopTabFragmentTest.user(server).getAsJsonArray("props").get(0).getAsJsonObject().get("status").getAsInt());
             // The list reloads: the card shows as used.

@@ -3,9 +3,11 @@ package com.dorbebex.club.module.privatebeta.activity;
 import static com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest.openNext;
 import static com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest.tap;
 import static com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateBetaBaoMingActivityTest {
@@ -37,8 +41,15 @@ public class PrivateBetaBaoMingActivityTest {
             PrivateBetaXieyiActivity terms = openNext(list, PrivateBetaXieyiActivity.class);
             TextView agreement = terms.findViewById(R.id.context_neice_xieyi);
             await(() -> "Report problems within a week.".contentEquals(agreement.getText()));
-            ((CheckBox) terms.findViewById(R.id.private_xieye_check)).setChecked(true);
-            terms.findViewById(R.id.private_xieyi_button_sure).performClick();
+            // 下一步 counts down the reading time and goes on only once the box is ticked.
+            TextView next = terms.findViewById(R.id.private_xieyi_button_sure);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(next.getText().toString(), next.getText().toString().startsWith("下一步 ("));
+            assertFalse(next.isEnabled());
+            tap(terms.findViewById(R.id.content), "同意");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(next.isEnabled());
+            tap(terms.findViewById(R.id.content), "下一步");
 
             PrivateBetaBaoMingActivity form = openNext(terms, PrivateBetaBaoMingActivity.class);
             EditText[] account = new EditText[1];

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.dorbebex.club.R;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivity;
 import com.dorbebex.club.push.UriRecieverActivity;
@@ -47,8 +46,8 @@ public class WelfareStampsActivityTest {
         UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WelfareStampsActivity welfare = tab.follow(receiver, WelfareStampsActivity.class);
-        waitFor(() -> findText(welfare, "Music app 30 days") != null && welfare.findViewById(R.id.button) != null);
-        welfare.findViewById(R.id.button).performClick();
+        waitFor(() -> findText(welfare, "Music app 30 days") != null && findText(welfare, "领取") != null);
+        findText(welfare, "领取").performClick();
 
         tab.tapEntry("奖品");
         PetalShopGiftActivity prizes = tab.follow(tab.main, PetalShopGiftActivity.class);
