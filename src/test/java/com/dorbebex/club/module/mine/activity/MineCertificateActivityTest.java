@@ -42,11 +42,11 @@ public class MineCertificateActivityTest {
         }
         row.performClick();
 
-        // The data's certificate 1: Tester's one post, 12 views, two replies.
+        // The data's certificate 1: Tester's two posts (a plate's and a circle's), 12 + 4 views, two replies.
         MineCertificateActivity cert = tab.follow(reminders, MineCertificateActivity.class);
         waitFor(() -> cert.certificateImgLayout.getVisibility() == View.VISIBLE);
-        assertEquals("12", cert.viewNum.getText().toString());
+        assertEquals("16", cert.viewNum.getText().toString());
         assertEquals("2", cert.repliesNum.getText().toString());
-        assertEquals("1", cert.threadCount.getText().toString());
+        assertEquals("2", cert.threadCount.getText().toString());
     }
 }
