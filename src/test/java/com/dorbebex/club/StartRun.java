@@ -4,18 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.cloudservice.CloudAccountManager;
@@ -28,25 +43,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The start command (not one of the tests: run it by name, see the README). With the forum
  * server stand-in running, starts the launcher activity the manifest declares on a 1080x2340
  * screen, as a phone does; after each step it waits in real time until the app has been idle for
  * a second, prints the texts on the screen (with any dialog or popup over it) and writes a
- * screenshot to target/screens/. -Dstart.click="step1,step2" runs the steps in order: a text taps
- * the clickable view that holds it (in the window on top first; an icon by its description), "back" presses the back key,
- * "id:NAME=TEXT" types TEXT into the field with that id. -Dstart.open=ClassName then opens the
- * named screen from the current one. -Dstart.account=UID: the sign-in service holds the data
- * file's account UID before the launch, as on a phone signed in to its system account.
+ * screenshot to target/screens/, with the toasts shown since the step before. Only views on the
+ * screen count. -Dstart.click="step1,step2" runs the steps in order: a text taps the clickable view
+ * that holds it (in the window on top first; an icon by its description, a clickable one first),
+ * "back" presses the back key, "id:NAME=TEXT" types TEXT into the field with that id, "id:NAME"
+ * taps the view with that id (a finger down and up on its centre), "link:TEXT" taps the link with
+ * that text, "open:URI" opens the link as the system does for a link tapped in another app.
+ * -Dstart.open=ClassName then opens the named screen from the current one. -Dstart.account=UID:
+ * the sign-in service holds the data file's account UID before the launch, as on a phone signed
+ * in to its system account. -Dstart.gallery=FILE,FILE: the phone's media store holds those
+ * pictures and clips. A screen that finishes hands its result to the screen that started it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +81,19 @@ import java.util.List;
 public class StartRun {
 
     private int shot;
+    private int toasts;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each screen was started with (-1: no result asked). */
+    private final Map<Activity, Integer> requests = new HashMap<>();
 
     @Test
     public void run() throws Exception {
         String uid = System.getProperty("start.account", "");
         if (!uid.isEmpty()) {
             CloudAccountManager.signIn(new CloudAccount(uid, "hnid-token-" + uid, "hnid-token-" + uid));
+        }
+        if (!System.getProperty("start.gallery", "").isEmpty()) {
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
         }
         forumserver.ForumServer server = forumserver.ForumServer.start();
         try {
@@ -71,7 +104,7 @@ public class StartRun {
     }
 
     private void run(Application app) throws Exception {
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         follow();
         for (String step : list(System.getProperty("start.click", ""))) {
             if (!step(step)) {
@@ -99,7 +132,7 @@ public class StartRun {
     }
 
     /** One step on the window on top; false (and said why) when it can't be done. */
-    private boolean step(String step) {
+    private boolean step(String step) throws Exception {
         List<View> windows = windows();
         View top = windows.get(windows.size() - 1);
         if (step.equals("back")) {
@@ -108,25 +141,52 @@ public class StartRun {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return true;
         }
-        if (step.startsWith("id:") && step.contains("=")) {
-            String name = step.substring(3, step.indexOf('='));
-            int id = top.getResources().getIdentifier(name, "id", top.getContext().getPackageName());
-            View field = null;
-            for (int i = windows.size() - 1; i >= 0 && field == null && id != 0; i--) {
-                field = windows.get(i).findViewById(id);
-            }
-            if (!(field instanceof TextView) || !field.isShown()) {
-                System.out.println("-- no field shows with id " + name);
-                return false;
-            }
-            System.out.println("-- type into " + name + ": " + step.substring(step.indexOf('=') + 1));
-            field.requestFocus();
-            ((TextView) field).setText(step.substring(step.indexOf('=') + 1));
+        if (step.startsWith("open:")) {
+            System.out.println("-- open " + step.substring(5));
+            start(new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))).addCategory(Intent.CATEGORY_BROWSABLE), -1);
             return true;
         }
+        if (step.startsWith("link:")) {
+            String name = step.substring(5);
+            TextView text = (TextView) find(windows, v -> link(v, name) != null);
+            if (text == null) {
+                System.out.println("-- no link shows \"" + name + "\"");
+                return false;
+            }
+            // A finger on the link's first letter.
+            int start = ((Spanned) text.getText()).getSpanStart(link(text, name));
+            Layout layout = text.getLayout();
+            int line = layout.getLineForOffset(start);
+            System.out.println("-- tap link \"" + name + "\"");
+            touch(text, text.getTotalPaddingLeft() - text.getScrollX() + layout.getPrimaryHorizontal(start)
+                            + text.getPaint().measureText(text.getText(), start, start + 1) / 2,
+                    text.getTotalPaddingTop() - text.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+            return true;
+        }
+        if (step.startsWith("id:")) {
+            boolean typing = step.contains("=");
+            String name = step.substring(3, typing ? step.indexOf('=') : step.length());
+            int id = top.getResources().getIdentifier(name, "id", top.getContext().getPackageName());
+            View view = id == 0 ? null : find(windows, v -> v.getId() == id);
+            if (view == null || typing && !(view instanceof TextView)) {
+                System.out.println("-- no " + (typing ? "field" : "view") + " shows with id " + name);
+                return false;
+            }
+            if (!typing) {
+                System.out.println("-- tap " + name + " (" + view.getClass().getSimpleName() + ")");
+                touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+                return true;
+            }
+            System.out.println("-- type into " + name + ": " + step.substring(step.indexOf('=') + 1));
+            view.requestFocus();
+            ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+            return true;
+        }
+        // A view shown whole before one cut at the screen's edge; a non-clickable one by its description last.
         View view = null;
-        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
-            view = findText(windows.get(i), step);
+        for (int pass = 0; pass < 3 && view == null; pass++) {
+            int p = pass;
+            view = find(windows, v -> names(v, step, p == 2) && (p > 0 || whole(v)));
         }
         // A finger on a text hits the clickable view that holds it (the button, the row; a list's row through its list).
         while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)
@@ -158,7 +218,17 @@ public class StartRun {
         return stack.get(stack.size() - 1).get();
     }
 
-    private void start(Intent intent) throws Exception {
+    /** Opens the screen on top of the others; an intent with no screen named goes where the manifest sends it. */
+    private void start(Intent intent, int request) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (target == null) {
+                System.out.println("-- not a screen of the app: " + intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -167,6 +237,7 @@ public class StartRun {
             below.pause();
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        requests.put(current(), request);
         if (below != null) {
             below.stop();
         }
@@ -175,19 +246,25 @@ public class StartRun {
     /** Waits, opens the screens that were started and closes those that finished, then shows the top one. */
     private void follow() throws Exception {
         waitIdle();
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            start(next);
+        for (ShadowActivity.IntentForResult next = nextStarted(); next != null; next = nextStarted()) {
+            start(next.intent, next.requestCode);
             waitIdle();
         }
-        boolean uncovered = false;
+        Activity returning = null;
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
             if (stack.get(i).get().isFinishing()) {
-                uncovered |= i == stack.size() - 1;
+                returning = i == stack.size() - 1 ? stack.get(i).get() : returning;
                 (i == stack.size() - 1 ? stack.remove(i).pause().stop() : stack.remove(i)).destroy();
             }
         }
-        if (uncovered) {
-            stack.get(stack.size() - 1).restart().resume();
+        if (returning != null) {
+            // The screen uncovered gets the result it asked for as it comes back, before it resumes.
+            ActivityController<? extends Activity> back = stack.get(stack.size() - 1).restart();
+            if (requests.get(returning) >= 0) {
+                shadowOf(back.get()).callOnActivityResult(requests.get(returning), shadowOf(returning).getResultCode(),
+                        shadowOf(returning).getResultIntent());
+            }
+            back.resume();
             waitIdle();
         }
         show();
@@ -206,9 +283,8 @@ public class StartRun {
         }
     }
 
-    private static Intent nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next;
+    private ShadowActivity.IntentForResult nextStarted() {
+        return shadowOf(current()).getNextStartedActivityForResult();
     }
 
     /** The current screen's window and the dialogs and popups shown over it, bottom first. */
@@ -227,20 +303,31 @@ public class StartRun {
     private void show() throws Exception {
         Activity activity = current();
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : shown.subList(toasts, shown.size())) {
+            List<String> texts = new ArrayList<>();
+            if (toast.getView() == null) {
+                texts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
+            } else {
+                toast.getView().measure(0, 0);
+                toast.getView().layout(0, 0, toast.getView().getMeasuredWidth(), toast.getView().getMeasuredHeight());
+                collectTexts(toast.getView(), texts);
+            }
+            System.out.println("   -- toast: " + String.join(" ", texts));
+        }
+        toasts = shown.size();
         View screen = activity.getWindow().getDecorView();
         int width = screen.getResources().getDisplayMetrics().widthPixels;
         int height = screen.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A frame first, as a phone draws them: what moves as it is drawn (a pager turning to its page) gets there.
         for (View window : windows()) {
-            List<String> texts = new ArrayList<>();
-            collectTexts(window, texts);
-            if (window != screen) {
-                System.out.println("   -- over it: " + window.getClass().getSimpleName());
-            }
-            for (String text : texts) {
-                System.out.println("   " + text);
-            }
+            window.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        bitmap.eraseColor(0);
+        for (View window : windows()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawARGB((int) (255 * params.dimAmount), 0, 0, 0);
@@ -255,6 +342,14 @@ public class StartRun {
             canvas.translate(window == screen ? 0 : x, window == screen ? 0 : y);
             window.draw(canvas);
             canvas.restore();
+            List<String> texts = new ArrayList<>();
+            collectTexts(window, texts);
+            if (window != screen) {
+                System.out.println("   -- over it: " + window.getClass().getSimpleName());
+            }
+            for (String text : texts) {
+                System.out.println("   " + text);
+            }
         }
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -266,7 +361,7 @@ public class StartRun {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -283,23 +378,104 @@ public class StartRun {
         }
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** Shown and not clipped away (a pager's pages that aren't shown are off the screen). */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
+    /** The first view on the screen that the test takes, in the window on top first. */
+    private static View find(List<View> windows, Predicate<View> test) {
+        View found = null;
+        for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
+            found = find(windows.get(i), test);
+        }
+        return found;
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (!onScreen(view)) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The view shows the text, or has it as its description (a view that isn't clickable only when loose). */
+    private static boolean names(View view, String text, boolean loose) {
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || (loose || view.isClickable()) && view.getContentDescription() != null
+                && text.contentEquals(view.getContentDescription());
+    }
+
+    /** The link (a span that takes a click) with that text in the view's text. */
+    private static ClickableSpan link(View view, String name) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text instanceof Spanned) {
+            Spanned spanned = (Spanned) text;
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (name.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                    return span;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up at (x, y) of the view, through the window that holds it. */
+    private static void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 100 : 0), action, at[0] + x, at[1] + y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The phone's media store: the files of -Dstart.gallery that are of the table's kind (pictures or clips), with the columns asked for. */
+    private static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            for (String name : list(System.getProperty("start.gallery", ""))) {
+                File file = new File(name).getAbsoluteFile();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                if (type != null && uri.getPathSegments().get(1).startsWith(type.substring(0, type.indexOf('/')))) {
+                    Map<String, Object> values = Map.of(MediaStore.MediaColumns._ID, rows.getCount() + 1,
+                            MediaStore.MediaColumns.DATA, file.getPath(), MediaStore.MediaColumns.MIME_TYPE, type,
+                            MediaStore.MediaColumns.DISPLAY_NAME, file.getName(), MediaStore.MediaColumns.SIZE, file.length(),
+                            MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera");
+                    Object[] row = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) {
+                        row[i] = values.get(columns[i]);
+                    }
+                    rows.addRow(row);
+                }
+            }
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
