@@ -23,7 +23,7 @@ import java.util.List;
  * Forwards every call to whichever delegate is attached for its role; with nothing attached, calls
  * do nothing and queries return false, null or 0.
  */
-public class BlogViewDelegate implements BlogFloorData {
+public class BlogViewDelegate implements BlogFloorData, VotePresenter {
     public BlogFloorData view;
     public FloorActionCallback picBrowser;
     public FloorStateCallback listener;

@@ -210,10 +210,19 @@ public class BaseBlogDetailsFragmentTest {
     @Test
     public void pollVoteAndDebateSideReachTheServer() throws Exception {
         BaseBlogDetailsFragment page = open(504);
-        // The vote row's submit button calls this with the chosen option ids.
-        page.submitPoll(new View(activity), "2");
+        // 提交 with nothing chosen only asks for a choice; then the option's row and 提交, as a user taps them.
+        tap(activity.findViewById(R.id.forum_blog_vote_submit));
+        assertEquals(activity.getString(R.string.vote_nothing_checked), toast());
+        View option = Screens.await(activity.getWindow().getDecorView(), "Wireless pad");
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        tap(option);
+        tap(activity.findViewById(R.id.forum_blog_vote_submit));
         waitFor(() -> thread(504).getAsJsonObject("poll").toString().contains("\"voters\":[1001]"));
         assertTrue(thread(504).getAsJsonObject("poll").toString().contains("\"polloptionid\":2,\"polloption\":\"Wireless pad\",\"voters\":[1001]"));
+        // The page reloads and counts the new voter.
+        Screens.await(activity.getWindow().getDecorView(), activity.getString(R.string.vote_radio) + "（2人参与）");
 
         BlogPKHolder debate = new BlogPKHolder(new FrameLayout(activity));
         debate.bindData(page.getPresenter());

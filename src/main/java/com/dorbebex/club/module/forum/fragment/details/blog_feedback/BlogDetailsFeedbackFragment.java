@@ -64,6 +64,7 @@ public class BlogDetailsFeedbackFragment extends BlogDetailsNormalFragment
     BaseSnapView presenter = getPresenter();
     adapter.setSnapView(presenter);
     adapter.setSnapCallback(presenter);
+    adapter.setVoteListener(presenter);
     // The primary and video listeners are set only when the presenter is a DelegatingListener.
     if (presenter instanceof DelegatingListener) {
       DelegatingListener delegate = (DelegatingListener) presenter;

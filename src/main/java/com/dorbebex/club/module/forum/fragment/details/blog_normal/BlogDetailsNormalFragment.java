@@ -368,6 +368,7 @@ public class BlogDetailsNormalFragment
 
         BlogDetailPresenter presenter = getPresenter();
         adapter.setFloorData(presenter);
+        adapter.setVoteListener(presenter);
         return adapter;
     }
 
