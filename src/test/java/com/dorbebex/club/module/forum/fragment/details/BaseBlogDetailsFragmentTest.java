@@ -252,7 +252,8 @@ public class BaseBlogDetailsFragmentTest {
         assertTrue(close instanceof BlogManageCloseDialog);
         ListView ways = close.findViewById(R.id.dialog_list);
         tap(ways.getAdapter().getView(0, null, ways));
-        tap(close.findViewById(R.id.btn_ok));
+        // Its buttons show their words; the user taps 确定.
+        tap(Screens.find(close.getWindow().getDecorView(), activity.getString(R.string.sure)));
         waitFor(() -> thread(501).has("close"));
 
         assertTrue(thread(501).get("close").getAsBoolean());
