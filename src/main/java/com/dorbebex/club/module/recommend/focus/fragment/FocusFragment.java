@@ -299,9 +299,11 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
             case 1073189:
                 receiveSwitchHideVideoEvent(event);
                 break;
+            case 16777217:
             case 1069105:
-                // This event reloads only when the config is ready and the fragment is visible.
-                // Otherwise it is ignored, not queued.
+                // A sign-in (or out) reloads the page now when the config is ready and the
+                // fragment is visible; otherwise its next showing loads it.
+                dataLoaded = false;
                 if (ConfigUtils.isReady() && isUserVisible()) {
                     loadData(true);
                 }
