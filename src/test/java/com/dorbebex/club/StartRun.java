@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -279,6 +280,17 @@ public class StartRun {
         for (int i = 0, quiet = 0; i < 200 && (i < 30 || quiet < 10); i++) {
             quiet = looper.isIdle() ? quiet + 1 : 0;
             looper.idleFor(Duration.ofMillis(100));
+            if (i >= 10 && i < 20) {
+                // A phone's screen draws meanwhile (a pager's scroll moves on and ends as it draws).
+                for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                    if (window.getVisibility() != View.VISIBLE) {
+                        continue;
+                    }
+                    Picture frame = new Picture();
+                    window.draw(frame.beginRecording(Math.max(1, window.getWidth()), Math.max(1, window.getHeight())));
+                    frame.endRecording();
+                }
+            }
             Thread.sleep(100);
         }
     }
