@@ -1218,7 +1218,15 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("forumname", plate.get("name").getAsString());
         object.addProperty("threads", threads.size());
-        object.addProperty("isfavorite", false);
+        // Followed by the asker: the plate's favourite (its favid is what delfavorite takes back).
+        JsonObject favorite = findFavorite(uid, "fid", fid);
+        object.addProperty("isfavorite", favorite != null);
+        object.addProperty("favid", favorite == null ? 0 : favorite.get("favid").getAsLong());
+        // The header row (forumdetails): the plate's count of posts and of today's posts.
+        JsonObject details = new JsonObject();
+        details.addProperty("posts", threadsOf(fid));
+        details.addProperty("todayposts", plate.has("todayposts") ? plate.get("todayposts").getAsInt() : 0);
+        object.add("forumdetails", details);
         object.add("threadlist", page(threads, params));
         object.add("stickythreadlist", sticky);
         // The tabs' type selector: the plate's types, and whether a post must take one.
@@ -1233,6 +1241,14 @@ public final class ForumData {
                     : contains(plate.getAsJsonArray("pending"), uid) ? 2 : 0);
         }
         return send(object);
+    }
+
+    private int threadsOf(long fid) {
+        int count = 0;
+        for (JsonElement element : list("threads")) {
+            count += element.getAsJsonObject().get("fid").getAsLong() == fid ? 1 : 0;
+        }
+        return count;
     }
 
     // A plate, or a circle, which lists and takes posts as a plate does.
@@ -1663,7 +1679,8 @@ public final class ForumData {
 
     private Answer deleteFavorite(Map<String, String> params, long uid) {
         JsonArray favorites = list("favorites");
-        long favid = num(params, "favid", 0);
+        // A followed plate is taken back by its favid under id (type=forum).
+        long favid = num(params, "favid", num(params, "id", 0));
         long tid = num(params, "tid", 0);
         boolean removed = false;
         for (int i = favorites.size() - 1; i >= 0; i--) {
@@ -2557,11 +2574,19 @@ public final class ForumData {
                 event.addProperty("type", 0);
                 event.addProperty("tid", thread.get("tid").getAsString());
                 event.addProperty("title", thread.get("subject").getAsString());
-                event.addProperty("num", "0");
+                // Its works: the plate's other posts of its type, as getinhandphotothread counts them.
+                JsonArray works = new JsonArray();
+                for (JsonObject work : threadsNewestFirst()) {
+                    if (work.get("fid").getAsLong() == fid && !work.get("tid").equals(thread.get("tid"))
+                            && thread.has("typeid") && thread.get("typeid").equals(work.get("typeid"))) {
+                        works.add(joinedPost(work));
+                    }
+                }
+                event.addProperty("num", String.valueOf(works.size()));
                 event.addProperty("views", thread.get("views").getAsString());
                 event.addProperty("expired", "0");
                 event.addProperty("imgurl", "");
-                event.add("jointhread", new JsonArray());
+                event.add("jointhread", works);
                 events.add(event);
             }
         }
@@ -2572,14 +2597,7 @@ public final class ForumData {
             for (JsonElement tid : topic.getAsJsonArray("tids")) {
                 JsonObject thread = find("threads", "tid", tid.getAsLong());
                 if (thread != null && thread.get("fid").getAsLong() == fid) {
-                    JsonObject post = new JsonObject();
-                    post.addProperty("tid", thread.get("tid").getAsString());
-                    post.addProperty("imgurl", "");
-                    post.addProperty("width", "0");
-                    post.addProperty("height", "0");
-                    post.addProperty("color", "");
-                    post.addProperty("isvideoshow", thread.has("video"));
-                    joined.add(post);
+                    joined.add(joinedPost(thread));
                     views += thread.get("views").getAsInt();
                 }
             }
@@ -2600,6 +2618,18 @@ public final class ForumData {
         object.add("types", types);
         object.add("list", page(events, params));
         return send(object);
+    }
+
+    // A post that joined an event, as its row's pictures (jointhread) read it.
+    private static JsonObject joinedPost(JsonObject thread) {
+        JsonObject post = new JsonObject();
+        post.addProperty("tid", thread.get("tid").getAsString());
+        post.addProperty("imgurl", "");
+        post.addProperty("width", "0");
+        post.addProperty("height", "0");
+        post.addProperty("color", "");
+        post.addProperty("isvideoshow", thread.has("video"));
+        return post;
     }
 
     /**

@@ -71,8 +71,11 @@ public class PageParams {
         return createDefault(source);
     }
 
+    /** Page 1 loaded anew, not as a refresh: the post's own data (an activity's sign-up state) comes with it. */
     public static PageParams firstPage(PageParams source) {
-        return createDefault(source);
+        PageParams params = createDefault(source);
+        params.refresh = false;
+        return params;
     }
 
     /** The page before the loaded range (true, as pulling down asks) or after it (false, as loading more asks). */

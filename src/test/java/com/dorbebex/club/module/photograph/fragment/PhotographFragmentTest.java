@@ -83,6 +83,8 @@ public class PhotographFragmentTest {
             seen = awaitText(photo.adapter.getItem(2).getView(), "Snapshot week: golden hour");
             assertTrue(seen.toString(), seen.contains("Snapshot week: golden hour"));
             assertTrue(seen.toString(), seen.contains("进行中..."));
+            // The activity counts its works, the photo posts of its type.
+            assertTrue(seen.toString(), seen.contains("1篇作品，9阅读"));
 
             // 摄影师: a row a photographer, with his count of photo posts (Abroad's two, once).
             photo.viewPager.setCurrentItem(3, false);

@@ -902,6 +902,17 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         joinPlateGroup();
     }
 
+    // The header row's button: 关注 on a plate, 加入 on a circle.
+    @Override
+    public void onApplyJoinGroup(PlateDetailsInfo plateDetails) {
+        onFavoriteClick(plateDetails);
+    }
+
+    @Override
+    public void onJoinGroup(PlateDetailsInfo plateDetails) {
+        onJoinClick(plateDetails);
+    }
+
     /**
      * flag true means a user switch with loading (switchTab). False only applies visuals and mode
      * (applyTabType), as done at startup.

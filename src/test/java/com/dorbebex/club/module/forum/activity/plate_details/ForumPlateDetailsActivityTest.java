@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,30 @@ public class ForumPlateDetailsActivityTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(502L, next.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theHeadersFollowButtonUnfollowsAndFollowsThePlate() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            BlogPublishActivityTest.signIn();
+            Activity screen = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                    ForumPlateDetailsActivity.createIntentWithContext(RuntimeEnvironment.getApplication(), 2, "Phones")).setup().get();
+            View root = screen.getWindow().getDecorView();
+            // Above the tabs, the plate's count of posts and 1001's follow of it, undone and done again.
+            await(root, "帖子：8");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            await(root, "已关注").performClick();
+            for (long end = System.currentTimeMillis() + 20000; Screens.find(root, "已关注") != null && System.currentTimeMillis() < end; Thread.sleep(5)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(Screens.find(root, "已关注"));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            await(root, "关注").performClick();
+            await(root, "已关注");
         } finally {
             server.stop();
         }

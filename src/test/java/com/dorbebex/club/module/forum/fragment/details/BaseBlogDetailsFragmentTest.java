@@ -3,6 +3,7 @@ package com.dorbebex.club.module.forum.fragment.details;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -215,6 +217,8 @@ public class BaseBlogDetailsFragmentTest {
         // The page asks before it opens the editor on the post.
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.msg_edit_sure), ((TextView) ask.findViewById(R.id.remind_msg)).getText().toString());
+        // Its window is see-through: the question stands on its own background over the page.
+        assertNotNull(((ViewGroup) ask.findViewById(android.R.id.content)).getChildAt(0).getBackground());
         tap(ask.findViewById(R.id.btn_ok));
         ActivityController<BlogPublishActivity> editorScreen = Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivityTest.started(activity, BlogPublishActivity.class)).setup();

@@ -3,18 +3,23 @@ package com.dorbebex.club.module.forum.fragment.details;
 import static com.dorbebex.club.module.forum.Screens.await;
 import static com.dorbebex.club.module.forum.Screens.find;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
 import com.dorbebex.club.module.forum.fragment.details.blog_feedback.BlogDetailsFeedbackFragment;
 import com.dorbebex.club.module.forum.fragment.details.blog_heyshow.BlogDetailsHeyShowFragment;
 
@@ -27,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import forumserver.ForumServer;
 
@@ -74,6 +82,23 @@ public class BlogDetailsKindsTest {
         View root = open(506);
         await(root, "Club hall");
         await(root, "Your name");
+    }
+
+    @Test
+    public void signingUpToAnActiveShowsTheSignUpsStateOnItsButton() throws Exception {
+        BlogPublishActivityTest.signIn();
+        View root = open(506);
+        await(root, "Your name");
+        // The agreement's tick box shows its tick once tapped; the sign-up then reads the server's state.
+        CheckedTextView agree = root.findViewById(R.id.ctv_protocal_remind);
+        Drawable unticked = agree.getCheckMarkDrawable().getCurrent();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        agree.performClick();
+        assertNotSame(unticked, agree.getCheckMarkDrawable().getCurrent());
+        ((TextView) root.findViewById(R.id.et_join_item_content)).setText("Tom");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        root.findViewById(R.id.btn_submit).performClick();
+        await(root, page.get().getString(R.string.msg_active_state_commit_checking));
     }
 
     @Test
