@@ -1442,7 +1442,7 @@ public final class ForumData {
         // forumpages: the fields that choose a post's kind of page (web, active, feedback, hey-show)
         // and what those pages read, as the thread carries them.
         for (String key : new String[] {"special", "activity_data", "isfeedback", "same_num", "notsame_num",
-                "thread_feedback", "isheyshow", "heyshowlist"}) {
+                "thread_feedback", "isheyshow", "heyshowlist", "is_publicbeta", "is_publicbeta_validity"}) {
             if (thread.has(key)) {
                 object.add(key, thread.get(key));
             }

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,23 @@ public class OpenBateNewActivityTest {
         Intent intent = shadowOf(post).getNextStartedActivity();
         screen = Robolectric.buildActivity(OpenBateNewActivity.class, intent).setup();
         return screen.get();
+    }
+
+    @Test
+    public void theOpenBetaPostsJoinEntryOpensItsOpenBeta() throws Exception {
+        PetalShopGiftActivityTest.signIn();
+        ActivityController<BlogDetailsActivity> post = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 504)).setup();
+        // The post page's 参加公测, shown as the post is an open beta's.
+        await(() -> post.get().findViewById(R.id.join_public_survey) != null
+                && post.get().findViewById(R.id.join_public_survey).isShown());
+        View join = post.get().findViewById(R.id.join_public_survey);
+        assertTrue(join.isShown());
+        join.performClick();
+        Intent next = shadowOf(post.get()).getNextStartedActivity();
+        assertEquals(OpenBateNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(504, next.getIntExtra("tid", 0));
+        post.pause().stop().destroy();
     }
 
     @Test
