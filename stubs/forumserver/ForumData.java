@@ -1074,7 +1074,7 @@ public final class ForumData {
             return fail(params, uid, 1, "not logged in");
         }
         if (nickname.isEmpty()) {
-            return fail(params, uid, 2, "empty nickname");
+            return fail(params, uid, 2, "昵称不能为空");
         }
         // photo: a rename card renames once; its prop is then used (status 1).
         if (params.containsKey("userpropid")) {
