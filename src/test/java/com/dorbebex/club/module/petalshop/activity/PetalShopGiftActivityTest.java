@@ -129,10 +129,10 @@ public class PetalShopGiftActivityTest {
         assertTrue(toastTexts().toString(), toastTexts().contains("保存成功"));
         assertTrue(edit.isFinishing());
 
-        Activity again = open(PetalShopGiftActivity.class,
-                PetalShopGiftActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
-        View card = again.findViewById(R.id.order_address);
-        TextView address = again.findViewById(R.id.order_user_address);
+        // Back on the prize page (the editor was started for its result, as a phone hands it back).
+        shadowOf(gifts).receiveResult(next, Activity.RESULT_CANCELED, null);
+        View card = gifts.findViewById(R.id.order_address);
+        TextView address = gifts.findViewById(R.id.order_user_address);
         await(() -> card.getVisibility() == View.VISIBLE && address.getText().length() > 0);
         assertEquals("1 Harbour Road", address.getText().toString());
     }
