@@ -1074,7 +1074,7 @@ public final class ForumData {
             return fail(params, uid, 1, "not logged in");
         }
         if (nickname.isEmpty()) {
-            return fail(params, uid, 2, "empty nickname");
+            return fail(params, uid, 2, "昵称不能为空");
         }
         // photo: a rename card renames once; its prop is then used (status 1).
         if (params.containsKey("userpropid")) {
@@ -1458,7 +1458,7 @@ public final class ForumData {
         // forumpages: the fields that choose a post's kind of page (web, active, feedback, hey-show)
         // and what those pages read, as the thread carries them.
         for (String key : new String[] {"special", "activity_data", "isfeedback", "same_num", "notsame_num",
-                "thread_feedback", "isheyshow", "heyshowlist"}) {
+                "thread_feedback", "isheyshow", "heyshowlist", "is_publicbeta", "is_publicbeta_validity"}) {
             if (thread.has(key)) {
                 object.add(key, thread.get(key));
             }
