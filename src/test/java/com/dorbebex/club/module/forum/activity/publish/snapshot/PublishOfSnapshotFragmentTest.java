@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.activity.publish.snapshot;
 
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.started;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +129,38 @@ public class PublishOfSnapshotFragmentTest {
             Screens.await(post, "Evening light at the pier");
             assertNull(Screens.find(post, "[attach]"));
             assertNotNull(post.findViewById(R.id.iv_network_imageview));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The picker shows its grid; the album list covers it only from the album button, a row an album. */
+    @Test
+    public void albumsShowFromTheirButton() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            BlogPublishActivityTest.signIn();
+            gallery();
+            BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class,
+                    BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_SNAPSHOT,
+                            PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
+            PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class,
+                    started(editor, PictureSelectorActivity.class)).setup().get();
+            waitFor(() -> selector.selectorRecycler.getAdapter().getItemCount() > 2);
+            layout(selector.getWindow().getDecorView());
+            assertTrue(selector.selectorRecycler.isShown());
+            assertFalse(selector.groupRecycler.isShown());
+
+            View albums = selector.findViewById(R.id.btn_groups);
+            assertTrue(albums.getHeight() > 0);
+            albums.performClick();
+            layout(selector.getWindow().getDecorView());
+            assertTrue(selector.groupRecycler.isShown());
+            View camera = selector.groupRecycler.getChildAt(0);
+            assertTrue(camera.getHeight() < 300);
+            camera.performClick();
+            assertTrue(selector.selectorRecycler.isShown());
+            assertFalse(selector.groupRecycler.isShown());
         } finally {
             server.stop();
         }
