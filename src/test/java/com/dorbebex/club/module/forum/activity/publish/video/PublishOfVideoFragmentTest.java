@@ -16,8 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,10 +92,13 @@ public class PublishOfVideoFragmentTest {
         selectorScreen = Robolectric.buildActivity(SelectorOfVideoToPublishActivity.class, pick).setup();
         SelectorOfVideoToPublishActivity selector = selectorScreen.get();
         waitFor(() -> selector.getAdapter().getItemCount() > 0);
-        RecyclerView grid = selector.getRecyclerView();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The clip's cell shows in the screen's grid, under the bar.
+        View screen = selector.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View cell = selector.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(cell.isShown() && cell.getHeight() > 0);
+        cell.performClick();
         selector.uploadButton.performClick();
         answer(app.getString(R.string.sure));
         return pick;
