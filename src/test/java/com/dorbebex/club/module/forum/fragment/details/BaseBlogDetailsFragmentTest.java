@@ -227,7 +227,7 @@ public class BaseBlogDetailsFragmentTest {
         assertEquals("Turn off always-on display to save battery.", ((TextView) editor.findViewById(R.id.ev_content)).getText().toString());
 
         ((TextView) editor.findViewById(R.id.ev_title)).setText("Battery tips that work");
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> editor.findViewById(R.id.ab_sure).isEnabled());
         tap(editor.findViewById(R.id.ab_sure));
         waitFor(() -> thread(502).get("subject").getAsString().equals("Battery tips that work"));
         editorScreen.pause().stop().destroy();
