@@ -78,15 +78,20 @@ public class PublishOfSnapshotFragmentTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** Signed in, with two pictures in the gallery, the snapshot editor on Phones. */
+    static BlogPublishActivity openEditor() throws Exception {
+        BlogPublishActivityTest.signIn();
+        gallery();
+        return Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_SNAPSHOT,
+                        PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
+    }
+
     @Test
     public void picturesArePickedUploadedBrowsedAndPublished() throws Exception {
         ForumServer server = ForumServer.start();
         try {
-            BlogPublishActivityTest.signIn();
-            gallery();
-            BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class,
-                    BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_SNAPSHOT,
-                            PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
+            BlogPublishActivity editor = openEditor();
             // A snapshot post opens the picture selector at once.
             Intent pick = started(editor, PictureSelectorActivity.class);
             PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
@@ -139,11 +144,7 @@ public class PublishOfSnapshotFragmentTest {
     public void albumsShowFromTheirButton() throws Exception {
         ForumServer server = ForumServer.start();
         try {
-            BlogPublishActivityTest.signIn();
-            gallery();
-            BlogPublishActivity editor = Robolectric.buildActivity(BlogPublishActivity.class,
-                    BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_SNAPSHOT,
-                            PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
+            BlogPublishActivity editor = openEditor();
             PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class,
                     started(editor, PictureSelectorActivity.class)).setup().get();
             waitFor(() -> selector.selectorRecycler.getAdapter().getItemCount() > 2);
