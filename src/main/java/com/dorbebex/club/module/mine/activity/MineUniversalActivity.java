@@ -238,8 +238,8 @@ public class MineUniversalActivity extends MineBaseActivity {
                 currentFragment = FragmentFactory.createMessageTabFragment(subTabBeans, 0, tabType);
                 break;
             case "minefollow":
-                subTabBeans.add(new MineSubTabBean(type, "fans", getString(R.string.follow_fans)));
-                subTabBeans.add(new MineSubTabBean(type, "forum", getString(R.string.search_plate_tip)));
+                subTabBeans.add(new MineSubTabBean(type, "fans", getString(R.string.follow_tab_users)));
+                subTabBeans.add(new MineSubTabBean(type, "forum", getString(R.string.follow_tab_plates)));
                 currentFragment = FragmentFactory.createFollowTabFragment(subTabBeans);
                 break;
             case "minemessage":

@@ -41,7 +41,7 @@ public class MineFollowFragmentTest {
 
         waitFor(() -> findText(follows, "photo_fan") != null);
         // The plates' tab, in a row of a finger's height above the pages.
-        TextView plates = findText(follows, "搜索版块");
+        TextView plates = findText(follows, "版块");
         assertTrue(plates.getHeight() > 0);
         plates.performClick();
         assertEquals(1, ((ViewPager) follows.findViewById(R.id.hw_viewpager)).getCurrentItem());
