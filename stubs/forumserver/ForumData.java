@@ -398,6 +398,7 @@ public final class ForumData {
             case "setmedal":
                 return wearMedal(params, uid);
             case "setsignin":
+                return signRemind(params, uid);
             case "sign":
             case "mysign":
             case "continuesign":
@@ -1292,6 +1293,9 @@ public final class ForumData {
      * Newest first; with onlyAuthor, the threads of that author.
      */
     private Answer threadList(Map<String, String> params, long uid, long author, boolean onlyAuthor) {
+        if (onlyAuthor && "reply".equals(text(params, "type"))) {
+            return replyList(params, uid, author);
+        }
         JsonArray threads = new JsonArray();
         for (JsonObject thread : threadsNewestFirst()) {
             if (!onlyAuthor || thread.get("authorid").getAsLong() == author) {
@@ -1311,6 +1315,34 @@ public final class ForumData {
         object.add("list", paged);
         object.add("threadlist", paged.deepCopy());
         object.add("mythreadlist", paged.deepCopy());
+        return send(object);
+    }
+
+    /**
+     * A user's replies (myposts, mypostlist with type reply), newest first: each the post it
+     * answers, with the reply's pid and its dateline in milliseconds.
+     */
+    private Answer replyList(Map<String, String> params, long uid, long author) {
+        java.util.List<JsonObject> replies = new java.util.ArrayList<>();
+        for (JsonObject thread : threadsNewestFirst()) {
+            JsonArray floors = thread.getAsJsonArray("floors");
+            for (int i = 1; i < floors.size(); i++) {
+                JsonObject floor = floors.get(i).getAsJsonObject();
+                if (floor.get("authorid").getAsLong() == author) {
+                    JsonObject item = threadItem(thread);
+                    item.addProperty("pid", floor.get("pid").getAsLong());
+                    item.addProperty("dateline", floor.get("dateline").getAsLong() * 1000);
+                    replies.add(item);
+                }
+            }
+        }
+        replies.sort((a, b) -> Long.compare(b.get("dateline").getAsLong(), a.get("dateline").getAsLong()));
+        JsonArray all = new JsonArray();
+        replies.forEach(all::add);
+        JsonArray paged = page(all, params);
+        JsonObject object = ok(params, uid);
+        object.addProperty("count", all.size());
+        object.add("mythreadlist", paged);
         return send(object);
     }
 
@@ -2008,7 +2040,10 @@ public final class ForumData {
         }
         long today = now() / 86400;
         boolean signedToday = user.has("lastsign") && user.get("lastsign").getAsLong() == today;
-        if (sign && !signedToday) {
+        if (sign && signedToday) { // the app reads 4306 as signed in already today
+            return fail(params, uid, 4306, "今日已签到");
+        }
+        if (sign) {
             user.addProperty("lastsign", today);
             user.addProperty("signdays", user.get("signdays").getAsInt() + 1);
             user.addProperty("points", user.get("points").getAsInt() + 1);
@@ -2022,7 +2057,7 @@ public final class ForumData {
         // result "0000": the week's days (a gift on the seventh), the streak and the points won.
         object.addProperty("result", "0000");
         object.addProperty("already_sign", signedToday);
-        object.addProperty("signremind", false);
+        object.addProperty("signremind", user.has("signremind") && user.get("signremind").getAsBoolean());
         object.addProperty("continuedays", user.get("signdays").getAsInt());
         JsonObject credit = new JsonObject();
         credit.addProperty("name", "points");
@@ -2042,6 +2077,20 @@ public final class ForumData {
         }
         object.add("rewardlist", days);
         object.add("quickenter", new JsonArray());
+        return send(object);
+    }
+
+    /**
+     * setsignin: keeps the user's sign-in reminder (open 1 or 0), which mysign answers.
+     */
+    private Answer signRemind(Map<String, String> params, long uid) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return fail(params, uid, 1, "not logged in");
+        }
+        user.addProperty("signremind", num(params, "open", 0) == 1);
+        JsonObject object = ok(params, uid);
+        object.addProperty("result", "0000");
         return send(object);
     }
 
@@ -2389,6 +2438,9 @@ public final class ForumData {
         if (target == uid) { // web (the pages' bridge hands out a hash of it): one's own account id
             object.addProperty("upid", String.valueOf(target));
         }
+        // The centres read followshow 0 as the fans and follows shown: the user's setfollowshow isshow.
+        JsonObject kept = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+        object.addProperty("followshow", kept.has("isshow") ? kept.get("isshow").getAsInt() : 0);
         object.addProperty("isfollow", isFollowing(uid, target) ? 1 : 0);
         boolean black = false;
         for (JsonElement element : list("blacklist")) {
