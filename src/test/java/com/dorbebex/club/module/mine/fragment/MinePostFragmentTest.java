@@ -3,6 +3,9 @@ package com.dorbebex.club.module.mine.fragment;
 import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
+import android.view.View;
+
+import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
 
@@ -27,10 +30,12 @@ public class MinePostFragmentTest {
     }
 
     @Test
-    public void myPostsListTheThreadsHeWrote() throws Exception {
+    public void myPostsListTheThreadsHeWroteAndOpenThem() throws Exception {
         tab.tapEntry("帖子");
         MineUniversalActivity posts = tab.follow(tab.main, MineUniversalActivity.class);
 
         waitFor(() -> findText(posts, "Battery tips") != null);
+        ((View) findText(posts, "Battery tips").getParent()).performClick();
+        tab.follow(posts, BlogDetailsActivity.class);
     }
 }
