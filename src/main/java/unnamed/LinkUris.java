@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.dorbebex.club.R;
+
 /**
  * The app's own honorclub:// links that the home-screen widgets open; web pages go through the
  * url_link exporter and are resolved against the forum server.
@@ -19,11 +21,16 @@ public final class LinkUris {
     }
 
     public static Uri forUrl(String url) {
-        return Uri.parse(PendingIntentHelper.buildTitledLink(url, ""));
+        return forUrl(url, "");
+    }
+
+    /** The page opens with the title in its bar (a widget's entry: the entry's own name). */
+    public static Uri forUrl(String url, String title) {
+        return Uri.parse(PendingIntentHelper.buildTitledLink(url, title));
     }
 
     public static Uri systemUpdate() {
-        return forUrl("systemupdate.html");
+        return forUrl("systemupdate.html", ResourceUtils.getString(R.string.widget_system_update));
     }
 
     public static Uri photos() {
@@ -31,10 +38,10 @@ public final class LinkUris {
     }
 
     public static Uri privateBeta() {
-        return forUrl("privatebeta.html");
+        return forUrl("privatebeta.html", ResourceUtils.getString(R.string.widget_private_beta));
     }
 
     public static Uri publicBeta() {
-        return forUrl("publicbeta.html");
+        return forUrl("publicbeta.html", ResourceUtils.getString(R.string.widget_public_beta));
     }
 }

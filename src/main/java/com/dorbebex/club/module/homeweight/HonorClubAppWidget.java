@@ -47,8 +47,8 @@ public class HonorClubAppWidget extends BaseWidgetProvider {
         remoteViews.setTextViewText(R.id.title_protocal, ResourceUtils.getString(R.string.widget_provider_title));
         remoteViews.setOnClickPendingIntent(R.id.logo_icon, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.home()), 20));
         remoteViews.setOnClickPendingIntent(R.id.system_update, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.systemUpdate()), 6));
-        remoteViews.setOnClickPendingIntent(R.id.honor_activity, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.forUrl(LinkUris.ACTIVITY_URL)), 7));
-        remoteViews.setOnClickPendingIntent(R.id.rev_layout, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.forUrl(LinkUris.REVIEW_URL)), 8));
+        remoteViews.setOnClickPendingIntent(R.id.honor_activity, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.forUrl(LinkUris.ACTIVITY_URL, ResourceUtils.getString(R.string.widget_honor_activity))), 7));
+        remoteViews.setOnClickPendingIntent(R.id.rev_layout, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.forUrl(LinkUris.REVIEW_URL, ResourceUtils.getString(R.string.widget_review))), 8));
         remoteViews.setOnClickPendingIntent(R.id.honor_photo, createPendingActivity(context, NavigationUtils.buildBrowserIntent(LinkUris.photos()), 16));
         pushWidgetUpdate(context, i, appWidgetManager, remoteViews);
     }

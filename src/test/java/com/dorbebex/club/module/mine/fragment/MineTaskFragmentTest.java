@@ -12,6 +12,8 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.MineTaskDetailsActivity;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.CloudAccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,11 @@ public class MineTaskFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        tab = new MineTab().signIn("1001");
+        // As a user signs in: the account service holds the user, and the mine tab's 登录 is tapped.
+        tab = new MineTab();
+        CloudAccountManager.signIn(new CloudAccount("1001", "hnid-token-1001", "hnid-token-1001"));
+        tab.mine.findViewById(R.id.login_button).performClick();
+        waitFor(() -> findText(tab.mine, "Tester") != null);
     }
 
     @After
@@ -46,10 +52,12 @@ public class MineTaskFragmentTest {
 
     @Test
     public void theServiceGridsTaskEntryOpensTheTaskList() throws Exception {
-        // The grid's entry of the app's task module (urlpath task) opens the tasks to take (申请任务).
+        // The grid's entry of the app's task module (urlpath task) opens the tasks to take (申请任务)
+        // at the first tap.
         tab.tapEntry("Tasks");
         shadowOf(Looper.getMainLooper()).idle();
         android.content.Intent next = shadowOf(tab.main).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the first tap on Tasks opened nothing", next);
         android.app.Activity tasks = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
         waitFor(() -> findText(tasks, "Sign in today") != null && findText(tasks, "申请任务") != null);

@@ -36,6 +36,7 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
 
                 baseViewHolder.setVisible(R.id.iv_rank_head_rake_img, false);
                 baseViewHolder.setVisible(R.id.rank_guanzhu, false);
+                baseViewHolder.setVisible(R.id.rank_guanzhu_center, false);
                 baseViewHolder.setVisible(R.id.rank_num, false);
                 baseViewHolder.setVisible(R.id.diver_line, true);
                 baseViewHolder.getView(R.id.diver_line_top).setVisibility(View.GONE);
@@ -43,6 +44,7 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
                 // Every view hidden by the first branch is shown again here, except the rank
                 // image, which the position switch sets for each row.
                 baseViewHolder.setVisible(R.id.rank_guanzhu,true);
+                baseViewHolder.setVisible(R.id.rank_guanzhu_center,true);
                 baseViewHolder.setVisible(R.id.rank_num,true);
                 baseViewHolder.setVisible(R.id.diver_line,false);
                 baseViewHolder.setVisible(R.id.diver_line_top,false);
