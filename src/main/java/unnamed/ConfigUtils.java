@@ -83,7 +83,8 @@ public class ConfigUtils {
         LoginStorage.setLoginJson(json.toString());
         LoginStorage.setLoggedIn(true);
         LoginPrefs.setUid(uid);
-        // 论坛 cookie 也存到论坛登录存的地方（DataUtils，置 LoginHwid，FansCommon.hasFansCookie 读它）
+        // The forum cookie goes where the forum login keeps it (DataUtils sets LoginHwid, which
+        // FansCommon.hasFansCookie reads).
         DataUtils.udpateTokenData(json);
     }
 
