@@ -1426,6 +1426,13 @@ public final class ForumData {
         object.addProperty("isfavorite", findFavorite(uid, tid) != null);
         object.addProperty("isfollow", isFollowing(uid, thread.get("authorid").getAsLong()) ? 1 : 0);
         object.addProperty("isself", uid == thread.get("authorid").getAsLong() ? 1 : 0);
+        // The topic holding the post (its page's topic row, BlogDetailInfo.getLinkItem).
+        for (JsonElement topic : list("topics")) {
+            if (contains(topic.getAsJsonObject().getAsJsonArray("tids"), tid)) {
+                object.add("topic_id", topic.getAsJsonObject().get("topic_id"));
+                object.add("topic_name", topic.getAsJsonObject().get("topic_name"));
+            }
+        }
         if (thread.has("poll")) {
             object.add("poll", pollDetail(thread.getAsJsonObject("poll"), uid));
         }
@@ -1479,8 +1486,11 @@ public final class ForumData {
         JsonObject viewer = find("users", "uid", uid);
         if (viewer != null && "Moderator".equals(viewer.get("groupname").getAsString())) {
             // A moderator's menu on the thread (forumact): close it or delete it, which moderate answers.
+            // Closing offers closed or open (close=1 / 0), the thread's state checked (the dialog preselects it).
             object.addProperty("ismoderator", 1);
-            object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\"}],"
+            int closed = flag(thread, "close") ? 1 : 0;
+            object.add("modemenus", JsonParser.parseString("{\"close\":[{\"name\":\"Close\",\"formname\":\"close\",\"formvalue\":\"1\",\"checked\":" + closed + "},"
+                    + "{\"name\":\"Open\",\"formname\":\"close\",\"formvalue\":\"0\",\"checked\":" + (1 - closed) + "}],"
                     + "\"delete\":[{\"name\":\"Delete\",\"formname\":\"delete\",\"formvalue\":\"1\"}]}"));
         }
         copyKinds(thread, object);
@@ -1536,6 +1546,28 @@ public final class ForumData {
         floor.addProperty("dateline", now());
         floors.add(floor);
         thread.add("floors", floors);
+        // forum-publish: a feedback post (feedback=1) keeps the form's answers as its page reads them
+        // (thread_feedback: name, key, content; the model each request carries, the kind and frequency by their names in the config).
+        String[] asked = {"Model", "feedback_phonename", "MachineID", "", "Type", "feedback_type", "backtype", "feedbacktypes",
+                "Frequency", "feedback_frequency", "frequency", "feedbackfrequency", "App", "feedback_app", "application", "",
+                "Contact", "feedback_contact_information", "contact_information", ""};
+        JsonArray answers = new JsonArray();
+        for (int i = 0; "1".equals(params.get("feedback")) && i < asked.length; i += 4) {
+            String content = text(params, asked[i + 2]);
+            for (JsonElement choice : asked[i + 3].isEmpty() ? new JsonArray() : root.getAsJsonObject("config").getAsJsonArray(asked[i + 3])) {
+                content = choice.getAsJsonObject().get("value").getAsString().equals(content) ? choice.getAsJsonObject().get("name").getAsString() : content;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("name", asked[i]);
+            answer.addProperty("key", asked[i + 1]);
+            answer.addProperty("content", content);
+            answer.addProperty("editcontent", content);
+            if (!content.isEmpty()) {
+                answers.add(answer);
+            }
+            thread.addProperty("isfeedback", 1);
+            thread.add("thread_feedback", answers);
+        }
         for (JsonElement element : video ? list("uploads") : new JsonArray()) {
             if (new JsonPrimitive(text(params, "videoname")).equals(element.getAsJsonObject().get("videoname"))) {
                 JsonObject clip = new JsonObject();
@@ -3920,6 +3952,8 @@ public final class ForumData {
             return fail(params, uid, 2, "thread not found");
         }
         String action = text(params, "action");
+        // The close menu's Open option sends action close with close=0.
+        action = "close".equals(action) && "0".equals(params.get("close")) ? "open" : action;
         switch (action) {
             case "delete":
                 list("threads").remove(thread);

@@ -273,13 +273,16 @@ public class BaseBlogDetailsFragmentTest {
         waitFor(() -> moderator[0] != null);
         ConfigUtils.saveLoginInfo(moderator[0].optString("cookie"), "hnid-token-1002", null, 1002);
         open(501);
-        tap(menuRow(R.string.popup_mananger));
-        // The manage menu lists what the server lets a moderator do (delete, close); closing asks which way.
-        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        assertEquals(2, actions.getAdapter().getCount());
-        tap(actions.getAdapter().getView(1, null, actions));
-        Dialog close = ShadowDialog.getLatestDialog();
-        assertTrue(close instanceof BlogManageCloseDialog);
+        // 取消, then back, leave the post open: the dialog starts on the post's state, which its cancel reads.
+        Dialog close = closeDialog();
+        tap(Screens.find(close.getWindow().getDecorView(), activity.getString(R.string.cancel)));
+        assertFalse(close.isShowing());
+        close = closeDialog();
+        close.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(close.isShowing() || thread(501).has("close"));
+
+        close = closeDialog();
         ListView ways = close.findViewById(R.id.dialog_list);
         tap(ways.getAdapter().getView(0, null, ways));
         // Its buttons show their words; the user taps 确定.
@@ -287,5 +290,16 @@ public class BaseBlogDetailsFragmentTest {
         waitFor(() -> thread(501).has("close"));
 
         assertTrue(thread(501).get("close").getAsBoolean());
+    }
+
+    /** 更多 › 管理 › 关闭: the manage menu lists what the server lets a moderator do (delete, close); closing asks which way. */
+    private Dialog closeDialog() {
+        tap(menuRow(R.string.popup_mananger));
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(2, actions.getAdapter().getCount());
+        tap(actions.getAdapter().getView(1, null, actions));
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertTrue(close instanceof BlogManageCloseDialog);
+        return close;
     }
 }
