@@ -698,6 +698,10 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             this.optionsView.setContentDescription("选项按钮");
             backLayout.setOnClickListener(this);
             setTitleRes(R.string.his_center_title);
+            // The bar's own back and title (home-as-up, the pages' title) show; the custom view
+            // adds the options.
+            backLayout.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.GONE);
         }
     }
 
