@@ -1329,6 +1329,8 @@ public final class ForumData {
         // The post page reads its floors' and replies' datelines as milliseconds; the data keeps seconds.
         item.addProperty("dateline", floor.get("dateline").getAsLong() * 1000);
         item.addProperty("position", position);
+        // Where the poster was (the post page shows it after the date); the stand-in knows none.
+        item.addProperty("area", "");
         if (position == 1) {
             item.addProperty("subject", thread.get("subject").getAsString());
             item.addProperty("support", thread.getAsJsonArray("praise").size());

@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerAdapter;
+
 /**
  * A post's floors in a panel over the page: a list that shows a spinner until the floors are
  * there, and follows the page's scrolls and jumps.
@@ -39,6 +41,13 @@ public class FloorControllerBase extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    /** Shows the floors as they are now. */
+    @Override
+    public void show() {
+        notifyList(false, 0);
+        super.show();
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
@@ -72,11 +81,13 @@ public class FloorControllerBase extends Dialog {
         loadingView.setVisibility(View.GONE);
     }
 
-    /** The floors changed: redraws the list, and with reset goes to position. */
+    /** The floors changed: builds the list anew from them, and with reset goes to position. */
     public void notifyList(boolean reset, int position) {
         hideLoading();
         RecyclerView.Adapter<?> adapter = list.getAdapter();
-        if (adapter != null) {
+        if (adapter instanceof BaseRecyclerAdapter) {
+            ((BaseRecyclerAdapter<?>) adapter).updateData();
+        } else if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         if (reset) {

@@ -27,13 +27,13 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
 
     @Override
     public void onDataUpdata() {
-        setHotCommentFoldPosition(0);
-        setHotCommentPosition(0);
-        // Stays empty in this adapter, so each rebuild clears mImageList and leaves it empty.
+        setHotMorePosition(0);
+        setHotTipPosition(0);
+        // Stays empty in this adapter, so each rebuild clears mBrowserPics and leaves it empty.
         ArrayList imageList = new ArrayList<>();
         BlogDetailInfo blogDetailInfo;
-        if (this.mHost != null) {
-            blogDetailInfo = this.mHost.getBlogDetailInfo();
+        if (this.floorData != null) {
+            blogDetailInfo = this.floorData.getBlogDetail();
         } else {
             blogDetailInfo = null;
         }
@@ -65,7 +65,7 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
             // The fold toggle is offered only for more than three hot comments. Without a host,
             // the list counts as expanded.
             boolean hasMoreHotComments = hotCount > 3;
-            boolean hotCommentsExpanded = this.mHost == null || !this.mHost.isHotCommentsFolded();
+            boolean hotCommentsExpanded = this.floorData == null || !this.floorData.isHotFloorFolded();
             // only an unfolded list shows more than three hot comments
             if (!hasMoreHotComments || !hotCommentsExpanded) {
                 hotCount = Math.min(hotCount, 3);
@@ -112,7 +112,7 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     // The hot-comment header is emitted once, before the first hot floor, and it
                     // starts a new card.
                     if (hotCount > 0 && firstHotIndex == index) {
-                        setHotCommentPosition(this.mDatas.size());
+                        setHotTipPosition(this.mDatas.size());
                         cardIndex++;
                         style = LayoutConstants.createHeaderStyle(cardIndex);
                         this.mDatas.add(createItem(45, style));
@@ -121,7 +121,7 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     // With the list folded, this records the adapter position of the fourth floor
                     // after the host, where the hidden part begins.
                     if (!hotCommentsExpanded && index == hostIndex + 3) {
-                        setHotCommentFoldPosition(this.mDatas.size());
+                        setHotMorePosition(this.mDatas.size());
                     }
                     // Marks the first ordinary floor after the hot comments. With no hot comments,
                     // an empty spacer card is inserted first and the hot position points past it.
@@ -130,9 +130,9 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                             cardIndex++;
                             CardItemProvider.CardStyle emptyStyle = LayoutConstants.createEmptyStyle(cardIndex);
                             this.mDatas.add(createItem(44, emptyStyle));
-                            setHotCommentPosition(this.mDatas.size());
+                            setHotTipPosition(this.mDatas.size());
                         }
-                        setAllCommentPosition(this.mDatas.size());
+                        setAllFloorTipPosition(this.mDatas.size());
                         cardIndex++;
                         style = LayoutConstants.createHeaderStyle(cardIndex);
                         this.mDatas.add(createItem(22, style));
@@ -204,7 +204,7 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                         }
                     }
                     BlogDetailsData imagesData = new BlogDetailsData(blogFloorInfo);
-                    imagesData.setImageGroups(imageGroups);
+                    imagesData.setTagGroups(imageGroups);
                     if (!blogFloorInfo.isHostPost() && !imageGroups.isEmpty()) {
                         this.mDatas.add(createItem(46, style).setData(imagesData));
                     }
@@ -240,28 +240,28 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                 // The expand/collapse control follows the last hot comment, at index hostIndex +
                 // hotCount.
                 if (hostIndex + hotCount == index && hasMoreHotComments) {
-                    this.mDatas.add(createItem(47, style).setData(new BlogDetailsData(null).setHotCommentsExpanded(hotCommentsExpanded).setHasMoreHotComments(hasMoreHotComments)));
+                    this.mDatas.add(createItem(47, style).setData(new BlogDetailsData(null).setShowHotAll(hotCommentsExpanded).setNeedLoadAllHot(hasMoreHotComments)));
                 }
             }
             // The closing item after the floors has no style. The anchor is passed as a distance
             // from the end; for example, 40 items with the anchor at 35 gives 5.
             this.mDatas.add(createItem(3, null));
-            if (this.mHost != null) {
-                this.mHost.setLoadMoreAnchor(manyFloors, 10, this.mDatas.size() - anchorPosition);
+            if (this.floorData != null) {
+                this.floorData.updateLoadMore(manyFloors, 10, this.mDatas.size() - anchorPosition);
             }
             style = null;
         }
         // The trailing item is added only on the first page, or when there is no host.
         if (needNewStyle) {
-            if (this.mHost == null || this.mHost.getPageInfo().getStartPage() <= 1) {
+            if (this.floorData == null || this.floorData.getPageParams().getStartPage() <= 1) {
                 this.mDatas.add(createItem(27, style));
             }
         }
-        setShareImageUrl(null);
-        mImageList.clear();
-        mImageList.addAll(imageList);
-        if (this.mHost != null) {
-            this.mHost.setHasClientHide(hasClientHide);
+        setFirstImageUrl(null);
+        mBrowserPics.clear();
+        mBrowserPics.addAll(imageList);
+        if (this.floorData != null) {
+            this.floorData.setHasClientHide(hasClientHide);
         }
     }
 

@@ -28,14 +28,14 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
 
     @Override
     public void onDataUpdata() {
-        setHotCommentFoldPosition(0);
-        setHotCommentPosition(0);
-        // Collects preview info for non-link host images, in display order. It replaces mImageList
+        setHotMorePosition(0);
+        setHotTipPosition(0);
+        // Collects preview info for non-link host images, in display order. It replaces mBrowserPics
         // when the build ends.
         List imgList = new ArrayList<>();
         BlogDetailInfo blogDetailInfo;
-        if (this.mHost != null) {
-            blogDetailInfo = this.mHost.getBlogDetailInfo();
+        if (this.floorData != null) {
+            blogDetailInfo = this.floorData.getBlogDetail();
         } else {
             blogDetailInfo = null;
         }
@@ -70,7 +70,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
             // The fold toggle appears only for more than three hot comments. Without a host, the
             // list counts as expanded.
             boolean hasMoreHotComments = hotCount > 3;
-            boolean hotCommentsExpanded = this.mHost == null || !this.mHost.isHotCommentsFolded();
+            boolean hotCommentsExpanded = this.floorData == null || !this.floorData.isHotFloorFolded();
             // only an unfolded list shows more than three hot comments
             if (!hasMoreHotComments || !hotCommentsExpanded) {
                 hotCount = Math.min(hotCount, 3);
@@ -121,7 +121,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     // The hot-comment header comes once, before the first hot floor, and starts a
                     // new card.
                     if (hotCount > 0 && firstHotIndex == index) {
-                        setHotCommentPosition(this.mDatas.size());
+                        setHotTipPosition(this.mDatas.size());
                         cardIndex++;
                         style = LayoutConstants.createHeaderStyle(cardIndex);
                         this.mDatas.add(createItem(45, style));
@@ -129,7 +129,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     }
                     // With the list folded, this records where the part hidden by folding begins.
                     if (!hotCommentsExpanded && index == hostIndex + 3) {
-                        setHotCommentFoldPosition(this.mDatas.size());
+                        setHotMorePosition(this.mDatas.size());
                     }
                     // Marks the first ordinary floor after the hot comments. With no hot comments,
                     // a spacer card is added and the hot position points past it.
@@ -138,9 +138,9 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                             cardIndex++;
                             CardItemProvider.CardStyle emptyStyle = LayoutConstants.createEmptyStyle(cardIndex);
                             this.mDatas.add(createItem(44, emptyStyle));
-                            setHotCommentPosition(this.mDatas.size());
+                            setHotTipPosition(this.mDatas.size());
                         }
-                        setAllCommentPosition(this.mDatas.size());
+                        setAllFloorTipPosition(this.mDatas.size());
                         cardIndex++;
                         style = LayoutConstants.createHeaderStyle(cardIndex);
                         this.mDatas.add(createItem(22, style));
@@ -210,9 +210,9 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                                             // A link image still gets the current index but does
                                             // not advance it, so it shares that index with the
                                             // next non-link image.
-                                            elementData.imageIndex = imagePosition;
+                                            elementData.position = imagePosition;
                                             if (!forumBaseElementTagGroup.isLink()) {
-                                                imgList.add(createImageInfo(forumBaseElementTagGroup, imagePosition));
+                                                imgList.add(buildBrowserPic(forumBaseElementTagGroup, imagePosition));
                                                 imagePosition++;
                                             }
                                             this.mDatas.add(createItem(8, style).setData(elementData));
@@ -227,7 +227,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                         }
                     }
                     BlogDetailsData imagesData = new BlogDetailsData(blogFloorInfo);
-                    imagesData.setImageGroups(imageGroups);
+                    imagesData.setTagGroups(imageGroups);
                     if (!blogFloorInfo.isHostPost() && !imageGroups.isEmpty()) {
                         this.mDatas.add(createItem(46, style).setData(imagesData));
                     }
@@ -262,7 +262,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                         cardIndex++;
                         style = LayoutConstants.createHeaderStyle(cardIndex);
                         this.mDatas.add(createItem(51, style));
-                        this.mDatas.add(createItem(52, style).setData(new BlogDetailsData(blogFloorInfo).setGuessLike(guesslike)));
+                        this.mDatas.add(createItem(52, style).setData(new BlogDetailsData(blogFloorInfo).setBlogItems(guesslike)));
                     }
                 }
                 if (isHostPost && blogDetailInfo.getShopguide() != null) {
@@ -274,29 +274,29 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                 // The expand/collapse control follows the last hot comment, at index hostIndex +
                 // hotCount.
                 if (hostIndex + hotCount == index && hasMoreHotComments) {
-                    this.mDatas.add(createItem(47, style).setData(new BlogDetailsData(null).setHotCommentsExpanded(hotCommentsExpanded).setHasMoreHotComments(hasMoreHotComments)));
+                    this.mDatas.add(createItem(47, style).setData(new BlogDetailsData(null).setShowHotAll(hotCommentsExpanded).setNeedLoadAllHot(hasMoreHotComments)));
                 }
             }
             style = null;
             this.mDatas.add(createItem(3, null));
-            if (this.mHost != null) {
+            if (this.floorData != null) {
                 // The anchor is passed as a distance from the end; it becomes negative when
                 // anchorPosition was never set.
-                this.mHost.setLoadMoreAnchor(manyFloors, 10, this.mDatas.size() - anchorPosition);
+                this.floorData.updateLoadMore(manyFloors, 10, this.mDatas.size() - anchorPosition);
             }
         }
         if (needNewStyle) {
             // The trailing item is added only on the first page, or when there is no host.
-            if (this.mHost == null || this.mHost.getPageInfo().getStartPage() <= 1) {
+            if (this.floorData == null || this.floorData.getPageParams().getStartPage() <= 1) {
                 this.mDatas.add(createItem(27, style));
             }
         }
         // Null when the host post has no image with a URL.
-        setShareImageUrl(str);
-        mImageList.clear();
-        mImageList.addAll(imgList);
-        if (this.mHost != null) {
-            this.mHost.setHasClientHide(hasClientHide);
+        setFirstImageUrl(str);
+        mBrowserPics.clear();
+        mBrowserPics.addAll(imgList);
+        if (this.floorData != null) {
+            this.floorData.setHasClientHide(hasClientHide);
         }
     }
 

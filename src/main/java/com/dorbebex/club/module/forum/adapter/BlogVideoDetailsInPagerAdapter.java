@@ -10,11 +10,10 @@ import com.dorbebex.club.widget.card_recycler.CardItemProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlogFloorBase;
+import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
-import unnamed.ReplyCallback;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
 
@@ -32,11 +31,11 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
     public void onDataUpdata() {
         // Both positions go back to 0 first, so a rebuild that adds no hot comments or reply title
         // keeps no stale value from the last build.
-        setHotCommentsFoldPosition(0);
-        setCommentStartPosition(0);
+        setHotMorePosition(0);
+        setHotTipPosition(0);
         List imgList = new ArrayList<>();
-        BlogFloorBase blogsFloorBase = this.blogFloorBase;
-        BlogDetailInfo blogDetailInfo = blogsFloorBase != null ? blogsFloorBase.getBlogDetailInfo() : null;
+        BlogFloorData blogsFloorBase = this.floorData;
+        BlogDetailInfo blogDetailInfo = blogsFloorBase != null ? blogsFloorBase.getBlogDetail() : null;
         CardItemProvider.CardStyle cardStyle = LayoutConstants.createHostStyle(-1);
         // 1 while the next reply floor has to start a new card
         int hasSingleFloor;
@@ -61,8 +60,8 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
             // The fold control only appears when there are more than 3 hot comments. With 3 or
             // fewer, all of them show and nothing can be folded.
             boolean hasHotComments = hotCommentsCount > 3;
-            ReplyCallback replyCallback = blogsFloorBase;
-            boolean showMoreReplies = replyCallback == null || !replyCallback.isHotCommentsFolded();
+            BlogFloorData replyCallback = blogsFloorBase;
+            boolean showMoreReplies = replyCallback == null || !replyCallback.isHotFloorFolded();
             // When there is nothing to fold, or the comments are folded, at most 3 hot comments
             // are kept. With 5 hot comments folded, only the first 3 are inserted.
             if (!hasHotComments || !showMoreReplies) {
@@ -112,7 +111,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     // The hot comments title goes just before the first inserted hot floor. The
                     // comment start position marks the first item after the host floor.
                     if (hotCommentsCount > 0 && insertHotFloorsPos == index) {
-                        setCommentStartPosition(this.mDatas.size());
+                        setHotTipPosition(this.mDatas.size());
                         cardIndex++;
                         cardStyle = LayoutConstants.createTitleStyle(cardIndex);
                         this.mDatas.add(createItem(45, cardStyle));
@@ -121,7 +120,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     // When folded, the fold point is the item position of the third hot comment
                     // after the host floor.
                     if (!showMoreReplies && index == hostFloorIndex + 3) {
-                        setHotCommentsFoldPosition(this.mDatas.size());
+                        setHotMorePosition(this.mDatas.size());
                     }
                     // The replies title comes after the hot comment range. The index math uses
                     // hotCommentsCount, not insertHotFloors.size(), so skipped host posts in the
@@ -132,9 +131,9 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                             cardIndex++;
                             CardItemProvider.CardStyle commentCardStyle = LayoutConstants.createSeparatorStyle(cardIndex);
                             this.mDatas.add(createItem(44, commentCardStyle));
-                            setCommentStartPosition(this.mDatas.size());
+                            setHotTipPosition(this.mDatas.size());
                         }
-                        setRepliesTitlePosition(this.mDatas.size());
+                        setAllFloorTipPosition(this.mDatas.size());
                         cardIndex++;
                         cardStyle = LayoutConstants.createTitleStyle(cardIndex);
                         this.mDatas.add(createItem(22, cardStyle));
@@ -194,12 +193,12 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                                                 authorUrl = group.getImageUrl();
                                             }
                                             floor.isHostPost();
-                                            blogsDetailsData.imageIndex = imageIndex;
+                                            blogsDetailsData.position = imageIndex;
                                             // Link images are still shown, but they are left out
                                             // of the gallery and do not use an image index. The
                                             // index stays dense for gallery items only.
                                             if (!group.isLink()) {
-                                                imgList.add(createImageItem(group, imageIndex));
+                                                imgList.add(buildBrowserPic(group, imageIndex));
                                                 imageIndex++;
                                             }
                                             this.mDatas.add(createItem(8, cardStyle).setData(blogsDetailsData));
@@ -215,7 +214,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                         }
                     }
                     BlogDetailsData data = new BlogDetailsData(floor);
-                    data.setAttachImages(attachImages);
+                    data.setTagGroups(attachImages);
                     if (!floor.isHostPost() && !attachImages.isEmpty()) {
                         this.mDatas.add(createItem(46, cardStyle).setData(data));
                     }
@@ -262,7 +261,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                 // The show more or fold control sits after the last hot comment floor, and only
                 // when there are more than 3 hot comments.
                 if (hotCommentsCount + hostFloorIndex == index && hasHotComments) {
-                    this.mDatas.add(createItem(47, cardStyle).setData(new BlogDetailsData(null).setShowMoreReplies(showMoreReplies).setHasHotComments(hasHotComments)));
+                    this.mDatas.add(createItem(47, cardStyle).setData(new BlogDetailsData(null).setShowHotAll(showMoreReplies).setNeedLoadAllHot(hasHotComments)));
                 }
             }
             cardStyle = null;
@@ -270,7 +269,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
             if (blogsFloorBase != null) {
                 // Fold size is the number of items from the start of the second-last floor to the
                 // end of the list, closing item included.
-                blogsFloorBase.setFoldInfo(hasFolder, 10, this.mDatas.size() - bodyFloorIndex);
+                blogsFloorBase.updateLoadMore(hasFolder, 10, this.mDatas.size() - bodyFloorIndex);
             }
         } else {
             authorUrl = null;
@@ -279,16 +278,16 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
         }
         // The trailing item is added only if no reply floor has opened a card since the last host
         // or title item, and only on the first page or when there is no page state.
-        if (hasSingleFloor != 0 && (blogsFloorBase == null || blogsFloorBase.getPageState().getPage() <= 1)) {
+        if (hasSingleFloor != 0 && (blogsFloorBase == null || blogsFloorBase.getPageParams().getPage() <= 1)) {
             this.mDatas.add(createItem(27, cardStyle));
         }
         setFirstImageUrl(authorUrl);
-        // The image list is replaced in full, so gallery positions match the imageIndex values set
+        // The image list is replaced in full, so gallery positions match the position values set
         // in this pass.
-        this.imageItems.clear();
-        this.imageItems.addAll(imgList);
+        this.mBrowserPics.clear();
+        this.mBrowserPics.addAll(imgList);
         if (blogsFloorBase != null) {
-            blogsFloorBase.setHasHiddenContent(hasAddFolder);
+            blogsFloorBase.setHasClientHide(hasAddFolder);
         }
     }
 

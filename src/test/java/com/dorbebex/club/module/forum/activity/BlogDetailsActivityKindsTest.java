@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import forumserver.ForumServer;
 
@@ -93,6 +94,17 @@ public class BlogDetailsActivityKindsTest {
         androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.snap_blog_items_pager);
         BlogPublishActivityTest.waitFor(() -> pager.getAdapter().getCount() > 1);
         assertTrue(pager.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void aSnapshotPostsDetailsOpenWithItsTextAndFloors() throws Exception {
+        View root = open(562);
+        await(root, "1/1  Harbour lights");
+        // 展开 opens the panel of the post's details: its text, and the floors' part (none yet).
+        root.findViewById(R.id.btn_open_details).performClick();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(panel, "Long exposure from the pier.");
+        await(panel, RuntimeEnvironment.getApplication().getString(R.string.msg_empty_reply));
     }
 
     @Test

@@ -48,6 +48,7 @@ import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
+import com.dorbebex.club.module.forum.adapter.BlogSnapDetailsInPagerAdapter;
 import com.dorbebex.club.module.forum.adapter.base_image_adapter.BasePicBrowserViewPagerAdapter;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
@@ -807,7 +808,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             hidePopup();
         } else {
             if (actionDialog == null) {
-                actionDialog = FloorController.create(getActivity(), this, null);
+                actionDialog = FloorController.create(getActivity(), this, new BlogSnapDetailsInPagerAdapter());
                 actionDialog.setPresenter(getPresenter());
             }
             DialogUtils.show(actionDialog, true);

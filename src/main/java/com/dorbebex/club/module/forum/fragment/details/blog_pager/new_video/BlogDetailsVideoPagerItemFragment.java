@@ -41,6 +41,7 @@ import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
+import com.dorbebex.club.module.forum.adapter.BlogVideoDetailsInPagerAdapter;
 import com.dorbebex.club.module.forum.adapter.holder.BlogRecommendProductWithAnimorHolder;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
@@ -662,7 +663,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         }
         // The comments controller is created lazily on first show and reused after that.
         if (loadingDialog == null) {
-            loadingDialog = FloorController.create(getActivity(), this, null);
+            loadingDialog = FloorController.create(getActivity(), this, new BlogVideoDetailsInPagerAdapter());
             BlogViewDelegate viewDelegate = getPresenter();
             loadingDialog.setViewDelegate(viewDelegate);
         }

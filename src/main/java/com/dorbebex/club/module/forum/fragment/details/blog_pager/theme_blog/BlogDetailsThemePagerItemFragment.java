@@ -58,6 +58,7 @@ import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PicItem;
 import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
+import com.dorbebex.club.module.forum.adapter.BlogThemeDetailsInPagerAdapter;
 import com.dorbebex.club.module.forum.adapter.base_image_adapter.BasePicBrowserViewPagerAdapter;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
@@ -848,7 +849,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         if (bottomDialog == null) {
-            bottomDialog = FloorController.create(getActivity(), this, null);
+            bottomDialog = FloorController.create(getActivity(), this, new BlogThemeDetailsInPagerAdapter());
             bottomDialog.setPresenter(getPresenter());
         }
         DialogUtils.show(bottomDialog, true);
