@@ -1799,7 +1799,10 @@ public final class ForumData {
             return fail(params, uid, 1, "not logged in");
         }
         long other = num(params, "uid", num(params, "followuid", 0));
-        if (find("users", "uid", other) == null || other == uid) {
+        if (other == uid) {
+            return fail(params, uid, 6300, "不能关注自己");
+        }
+        if (find("users", "uid", other) == null) {
             return fail(params, uid, 2, "no such user");
         }
         JsonArray follows = list("follows");
