@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
@@ -177,6 +178,18 @@ public class BaseBlogDetailsFragmentTest {
         waitFor(() -> data().getAsJsonArray("follows").toString().contains("{\"uid\":1001,\"followuid\":1003}"));
 
         assertTrue(data().getAsJsonArray("follows").toString().contains("{\"uid\":1001,\"followuid\":1003}"));
+    }
+
+    @Test
+    public void topicRowOpensThePostsTopic() throws Exception {
+        open(502);
+        View topic = Screens.await(activity.getWindow().getDecorView(), "Battery life");
+        while (!topic.hasOnClickListeners()) {
+            topic = (View) topic.getParent();
+        }
+        tap(topic);
+        assertEquals(TopicDetailsFragmentContainerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
