@@ -67,8 +67,10 @@ import java.util.function.Predicate;
  * a second, prints the texts on the screen (with any dialog or popup over it) and writes a
  * screenshot to target/screens/, with the toasts shown since the step before. Only views on the
  * screen count. -Dstart.click="step1,step2" runs the steps in order: a text taps the clickable view
- * that holds it (in the window on top first; an icon by its description, a clickable one first),
- * "back" presses the back key, "id:NAME=TEXT" types TEXT into the field with that id, "id:NAME"
+ * that holds it (in the window on top first, none below a dialog; one a finger can tap first; an
+ * icon by its description, a clickable one first), "scroll:TEXT" swipes the scrolling view that
+ * holds TEXT until it shows and taps it, "back" presses the back key, "id:NAME=TEXT" types TEXT
+ * (spaces kept) into the field with that id, "id:NAME"
  * taps the view with that id (a finger down and up on its centre), "link:TEXT" taps the link with
  * that text, "open:URI" opens the link as the system does for a link tapped in another app.
  * -Dstart.open=ClassName then opens the named screen from the current one. -Dstart.account=UID:
@@ -125,8 +127,10 @@ public class StartRun {
     private static List<String> list(String value) {
         List<String> result = new ArrayList<>();
         for (String s : value.split(",")) {
-            if (!s.trim().isEmpty()) {
-                result.add(s.trim());
+            // What id:NAME=TEXT types keeps its spaces.
+            String step = s.trim().startsWith("id:") && s.contains("=") ? s.stripLeading() : s.trim();
+            if (!step.isEmpty()) {
+                result.add(step);
             }
         }
         return result;
@@ -146,6 +150,9 @@ public class StartRun {
             System.out.println("-- open " + step.substring(5));
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))).addCategory(Intent.CATEGORY_BROWSABLE), -1);
             return true;
+        }
+        if (step.startsWith("scroll:")) {
+            return scroll(windows, step.substring(7)) && step(step.substring(7));
         }
         if (step.startsWith("link:")) {
             String name = step.substring(5);
@@ -178,22 +185,19 @@ public class StartRun {
                 touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
                 return true;
             }
-            System.out.println("-- type into " + name + ": " + step.substring(step.indexOf('=') + 1));
+            System.out.println("-- type into " + name + ": \"" + step.substring(step.indexOf('=') + 1) + "\"");
             view.requestFocus();
             ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
             return true;
         }
-        // A view shown whole before one cut at the screen's edge; a non-clickable one by its description last.
+        // A view a finger can tap first; a view shown whole before one cut at the screen's edge; a non-clickable one by its description last.
         View view = null;
-        for (int pass = 0; pass < 3 && view == null; pass++) {
-            int p = pass;
-            view = find(windows, v -> names(v, step, p == 2) && (p > 0 || whole(v)));
+        for (int pass = 0; pass < 6 && view == null; pass++) {
+            int p = pass % 3;
+            boolean tappable = pass < 3;
+            view = find(windows, v -> names(v, step, p == 2) && (p > 0 || whole(v)) && (!tappable || tappable(v)));
         }
-        // A finger on a text hits the clickable view that holds it (the button, the row; a list's row through its list).
-        while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)
-                && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
+        view = holder(view);
         boolean row = view != null && !view.isClickable() && view.getParent() instanceof AdapterView;
         if (view == null || !view.isClickable() && !row) {
             System.out.println("-- no view shows \"" + step + "\"" + (view == null ? "" : " in a clickable view"));
@@ -213,6 +217,77 @@ public class StartRun {
             view.performClick();
         }
         return true;
+    }
+
+    /** A finger on a text hits the clickable view that holds it (the button, the row; a list's row through its list). */
+    private static View holder(View view) {
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static boolean tappable(View view) {
+        View holder = holder(view);
+        return holder.isClickable() || holder.getParent() instanceof AdapterView;
+    }
+
+    /** Swipes each scrolling view that holds the text (the innermost first) until the text shows (scroll:TEXT). */
+    private static boolean scroll(List<View> windows, String text) {
+        View[] target = new View[1];
+        if (find(windows, v -> scrolls(v) && (target[0] = inside(v, text)) != null) == null) {
+            System.out.println("-- no scrolling view holds \"" + text + "\"");
+            return false;
+        }
+        System.out.println("-- scroll to \"" + text + "\"");
+        for (View view = target[0]; view.getParent() instanceof View; ) {
+            view = (View) view.getParent();
+            boolean vertical = view.canScrollVertically(1) || view.canScrollVertically(-1);
+            Rect shown = new Rect();
+            for (int i = 0; i < 20 && scrolls(view) && view.getGlobalVisibleRect(shown); i++) {
+                int[] at = new int[2];
+                target[0].getLocationInWindow(at);
+                int from = vertical ? at[1] : at[0];
+                int length = vertical ? target[0].getHeight() : target[0].getWidth();
+                int start = vertical ? shown.top : shown.left;
+                int end = vertical ? shown.bottom : shown.right;
+                int by = from + length > end ? from + length - end : from < start ? from - start : 0;
+                // A little past it (a finger's first move goes to the touch slop), at most half the view.
+                by = Math.max(-(end - start) / 2, Math.min((end - start) / 2, by + Integer.signum(by) * (end - start) / 10));
+                if (by == 0) {
+                    break;
+                }
+                swipe(view, shown.centerX(), shown.centerY(), vertical ? 0 : -by, vertical ? -by : 0);
+                target[0].getLocationInWindow(at);
+                if ((vertical ? at[1] : at[0]) == from) {
+                    break;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean scrolls(View view) {
+        return view.canScrollVertically(1) || view.canScrollVertically(-1)
+                || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1);
+    }
+
+    /** The first view in the group that names the text, shown or scrolled away. */
+    private static View inside(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (names(view, text, true)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = inside(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Activity current() {
@@ -405,6 +480,12 @@ public class StartRun {
         View found = null;
         for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
             found = find(windows.get(i), test);
+            // A dialog takes the touches around it: the windows below are out of a finger's reach.
+            int flags = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) == 0) {
+                break;
+            }
         }
         return found;
     }
@@ -456,6 +537,18 @@ public class StartRun {
         long down = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 100 : 0), action, at[0] + x, at[1] + y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A finger down at (x, y) of the window, moved by (dx, dy) and held still before it lifts (no fling). */
+    private static void swipe(View view, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 14; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 14 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, down + 16 * i + (i > 10 ? 100 * (i - 10) : 0), action, x + dx * f, y + dy * f, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
