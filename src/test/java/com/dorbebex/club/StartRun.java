@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -188,6 +189,10 @@ public class StartRun {
             System.out.println("-- type into " + name + ": \"" + step.substring(step.indexOf('=') + 1) + "\"");
             view.requestFocus();
             ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+            if (view instanceof EditText) {
+                // A keyboard leaves the cursor after what it typed.
+                ((EditText) view).setSelection(((TextView) view).length());
+            }
             return true;
         }
         // A view a finger can tap first; a view shown whole before one cut at the screen's edge; a non-clickable one by its description last.
