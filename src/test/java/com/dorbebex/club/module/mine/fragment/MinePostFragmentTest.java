@@ -14,8 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// A tall screen: the list makes the rows it shows, and drafts that other tests saved come first.
+@Config(qualifiers = "w400dp-h1600dp")
 public class MinePostFragmentTest {
     private MineTab tab;
 
