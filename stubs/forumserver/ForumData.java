@@ -1138,6 +1138,8 @@ public final class ForumData {
         object.add("handphotofid", root.getAsJsonObject("config").get("handphotofid"));
         // feed: the quick entries (the app manager's and the recommend page's icons).
         object.add("quickenterlist", root.getAsJsonObject("config").get("quickenter").deepCopy());
+        // feed: the recommend page's banners (the app counts and binds them with its quick entries).
+        object.add("topformationlist", root.getAsJsonObject("config").get("topformation").deepCopy());
         return send(object);
     }
 
