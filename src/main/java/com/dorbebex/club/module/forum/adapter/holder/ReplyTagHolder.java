@@ -74,7 +74,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
                     return;
                 }
 
-                replyInfo.showPagePopup(view);
+                replyInfo.showTopMenu(view);
                 orderSelectorView.setSelected(true);
             }
         }
