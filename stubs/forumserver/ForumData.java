@@ -2536,9 +2536,32 @@ public final class ForumData {
         JsonObject tidlist = new JsonObject();
         tidlist.addProperty("count", items.size());
         tidlist.add("threads", page(items, params));
+        // The search screen also reads the plates (forumlist) and users (userlist) whose name holds it.
+        JsonArray forums = new JsonArray();
+        for (JsonElement element : list("plates")) {
+            JsonObject plate = element.getAsJsonObject();
+            if (!text.isEmpty() && plate.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                forums.add(plateItem(plate));
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (JsonElement element : list("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (!text.isEmpty() && user.get("username").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                users.add(userSummary(user.get("uid").getAsLong()));
+            }
+        }
+        JsonObject forumlist = new JsonObject();
+        forumlist.addProperty("count", forums.size());
+        forumlist.add("forums", forums);
+        JsonObject userlist = new JsonObject();
+        userlist.addProperty("count", users.size());
+        userlist.add("users", users);
         JsonObject object = ok(params, uid);
         object.addProperty("searchid", params.containsKey("searchid") ? num(params, "searchid", 1) : ++searches);
         object.add("tidlist", tidlist);
+        object.add("forumlist", forumlist);
+        object.add("userlist", userlist);
         return send(object);
     }
 
