@@ -1124,7 +1124,16 @@ public final class ForumData {
             forumList.add(item);
         }
         object.add("hotforumlist", hot);
-        object.add("favoritelist", new JsonArray());
+        // The plates the asker follows (favourites of a fid): the list's 关注 tab.
+        JsonArray followed = new JsonArray();
+        for (JsonElement element : list("favorites")) {
+            JsonObject favorite = element.getAsJsonObject();
+            JsonObject plate = favorite.has("fid") ? find("plates", "fid", favorite.get("fid").getAsLong()) : null;
+            if (favorite.get("uid").getAsLong() == uid && plate != null) {
+                followed.add(plateItem(plate));
+            }
+        }
+        object.add("favoritelist", followed);
         object.add("forumlist", forumList);
         // feed: the model circles, each a group plate (is_group 1) whose tabs (groupfup) list circles.
         JsonArray circleGroups = new JsonArray();
