@@ -1124,7 +1124,16 @@ public final class ForumData {
             forumList.add(item);
         }
         object.add("hotforumlist", hot);
-        object.add("favoritelist", new JsonArray());
+        // The plates the asker follows (favourites of a fid): the list's 关注 tab.
+        JsonArray followed = new JsonArray();
+        for (JsonElement element : list("favorites")) {
+            JsonObject favorite = element.getAsJsonObject();
+            JsonObject plate = favorite.has("fid") ? find("plates", "fid", favorite.get("fid").getAsLong()) : null;
+            if (favorite.get("uid").getAsLong() == uid && plate != null) {
+                followed.add(plateItem(plate));
+            }
+        }
+        object.add("favoritelist", followed);
         object.add("forumlist", forumList);
         // feed: the model circles, each a group plate (is_group 1) whose tabs (groupfup) list circles.
         JsonArray circleGroups = new JsonArray();
@@ -2538,9 +2547,32 @@ public final class ForumData {
         JsonObject tidlist = new JsonObject();
         tidlist.addProperty("count", items.size());
         tidlist.add("threads", page(items, params));
+        // The search screen also reads the plates (forumlist) and users (userlist) whose name holds it.
+        JsonArray forums = new JsonArray();
+        for (JsonElement element : list("plates")) {
+            JsonObject plate = element.getAsJsonObject();
+            if (!text.isEmpty() && plate.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                forums.add(plateItem(plate));
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (JsonElement element : list("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (!text.isEmpty() && user.get("username").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                users.add(userSummary(user.get("uid").getAsLong()));
+            }
+        }
+        JsonObject forumlist = new JsonObject();
+        forumlist.addProperty("count", forums.size());
+        forumlist.add("forums", forums);
+        JsonObject userlist = new JsonObject();
+        userlist.addProperty("count", users.size());
+        userlist.add("users", users);
         JsonObject object = ok(params, uid);
         object.addProperty("searchid", params.containsKey("searchid") ? num(params, "searchid", 1) : ++searches);
         object.add("tidlist", tidlist);
+        object.add("forumlist", forumlist);
+        object.add("userlist", userlist);
         return send(object);
     }
 
