@@ -2240,6 +2240,8 @@ public final class ForumData {
             JsonObject thread = find("threads", "tid", seen.get("tid").getAsLong());
             if (seen.get("uid").getAsLong() == uid && thread != null) {
                 items.add(threadItem(thread));
+                // The history page reads a post's reply count as allreplies.
+                items.get(items.size() - 1).getAsJsonObject().addProperty("allreplies", thread.getAsJsonArray("floors").size() - 1);
             }
         }
         JsonObject object = ok(params, uid);
