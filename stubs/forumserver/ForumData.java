@@ -2012,6 +2012,8 @@ public final class ForumData {
             item.addProperty("image", "");
             item.addProperty("greyimage", "");
             item.addProperty("haved", haved);
+            // When it was got (seconds), which the medal's dialog shows as 获得.
+            item.addProperty("dateline", haved && medal.has("dateline") ? medal.get("dateline").getAsLong() : 0);
             item.addProperty("weared", contains(medal.getAsJsonArray("worn"), target));
             item.addProperty("dotype", haved ? "wear" : medal.get("applicable").getAsBoolean() ? "apply" : "");
             items.add(item);
