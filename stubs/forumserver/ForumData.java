@@ -2023,6 +2023,8 @@ public final class ForumData {
             item.addProperty("image", "");
             item.addProperty("greyimage", "");
             item.addProperty("haved", haved);
+            // When it was got (seconds), which the medal's dialog shows as 获得.
+            item.addProperty("dateline", haved && medal.has("dateline") ? medal.get("dateline").getAsLong() : 0);
             item.addProperty("weared", contains(medal.getAsJsonArray("worn"), target));
             item.addProperty("dotype", haved ? "wear" : medal.get("applicable").getAsBoolean() ? "apply" : "");
             items.add(item);
@@ -2251,6 +2253,8 @@ public final class ForumData {
             JsonObject thread = find("threads", "tid", seen.get("tid").getAsLong());
             if (seen.get("uid").getAsLong() == uid && thread != null) {
                 items.add(threadItem(thread));
+                // The history page reads a post's reply count as allreplies.
+                items.get(items.size() - 1).getAsJsonObject().addProperty("allreplies", thread.getAsJsonArray("floors").size() - 1);
             }
         }
         JsonObject object = ok(params, uid);
