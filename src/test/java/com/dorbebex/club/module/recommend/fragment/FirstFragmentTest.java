@@ -20,6 +20,7 @@ import com.dorbebex.club.module.recommend.Feed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +68,8 @@ public class FirstFragmentTest {
     }
 
     @Test
+    // A tall screen: the feed's first post stands below the page's header of banner and entries.
+    @Config(qualifiers = "w400dp-h1600dp")
     public void recommendTabShowsTheServersChannelsWithRecommendSelected() throws Exception {
         forumserver.ForumServer server = forumserver.ForumServer.start();
         ActivityController<HwFansActivity> screen = null;
