@@ -3640,11 +3640,11 @@ public final class ForumData {
      */
     private Answer feedbackVote(Map<String, String> params, long uid) {
         if (find("users", "uid", uid) == null) {
-            return fail(params, uid, 1, "not logged in");
+            return fail(params, uid, 2, "not logged in");
         }
         JsonObject thread = find("threads", "tid", num(params, "tid", 0));
         if (thread == null) {
-            return fail(params, uid, 2, "thread not found");
+            return fail(params, uid, 1, "thread not found");
         }
         for (String key : new String[]{"same", "notsame"}) {
             if (!thread.has(key)) {
@@ -3666,9 +3666,11 @@ public final class ForumData {
             return fail(params, uid, 3, "already voted");
         }
         thread.getAsJsonArray(side).add(uid);
+        // The post's page reads its counts as same_num and notsame_num (a vote adds one there too).
+        thread.addProperty(side + "_num", field(thread, side + "_num") + 1);
         JsonObject object = ok(params, uid);
-        object.addProperty("same_num", thread.getAsJsonArray("same").size());
-        object.addProperty("notsame_num", thread.getAsJsonArray("notsame").size());
+        object.add("same_num", thread.get("same_num"));
+        object.add("notsame_num", thread.get("notsame_num"));
         return send(object);
     }
 

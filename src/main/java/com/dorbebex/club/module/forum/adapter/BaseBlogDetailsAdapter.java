@@ -69,7 +69,7 @@ import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ExtraListener;
-import unnamed.FeedbackActionListener;
+import unnamed.FeedbackListener;
 import unnamed.ImageLoadRecord;
 import unnamed.ActiveJoinCallback;
 import unnamed.NonNull;
@@ -154,7 +154,7 @@ import unnamed.ViewTextUtils;
 
 
     public BlogFloorData floorData;
-    public FeedbackActionListener feedbackListener;
+    public FeedbackListener feedbackListener;
     public VotePresenter voteListener;
     public ActionListener actionListener;
     public BlogActionListener snapJoinListener;
@@ -616,7 +616,7 @@ import unnamed.ViewTextUtils;
         this.contentMode = contentMode;
     }
 
-    public void setFeedbackListener(FeedbackActionListener feedbackListener) {
+    public void setFeedbackListener(FeedbackListener feedbackListener) {
         this.feedbackListener = feedbackListener;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
-import unnamed.FeedbackActionListener;
+import unnamed.FeedbackListener;
 
 /**
  * 帖子反馈Holder
@@ -46,7 +46,7 @@ public class BlogFeedbackHolder extends AbstractBaseViewHolder {
     public ArrayList<FeedbackItemHolder> itemHolders;
 
     public BlogFloorData dataSource;
-    public FeedbackActionListener listener;
+    public FeedbackListener listener;
 
     /**
      * The data passed here is stored but nothing is drawn until bind is called.
@@ -77,17 +77,17 @@ public class BlogFeedbackHolder extends AbstractBaseViewHolder {
         public void onSingleClick(View v) {
             if (v == hasButton || v == hasNoButton) {
                 if (listener != null) {
-                    listener.onFeedbackVote(v == hasButton);
+                    listener.voteFeedback(v == hasButton);
                 }
             } else if (v == hasCountView || v == hasNoCountView) {
                 if (listener != null) {
-                    listener.onFeedbackUsersClick(v == hasCountView);
+                    listener.openFeedbackOnUser(v == hasCountView);
                 }
             }
         }
     };
 
-    public void bind(BlogFloorData data, FeedbackActionListener parentListener) {
+    public void bind(BlogFloorData data, FeedbackListener parentListener) {
         dataSource = data;
         listener = parentListener;
         if (dataSource == null) {

@@ -109,6 +109,17 @@ public class BlogDetailsKindsTest {
     }
 
     @Test
+    public void theFeedbackPagesVoteButtonSendsTheVoteAndCountsIt() throws Exception {
+        BlogPublishActivityTest.signIn();
+        View root = open(507);
+        await(root, "3人");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        root.findViewById(R.id.btn_has).performClick();
+        await(root, "4人");
+        assertTrue(server.getData().dump().contains("\"same\":[1001]"));
+    }
+
+    @Test
     public void aHeyShowPostPlaysItsClipAboveTheFloors() throws Exception {
         View root = open(508);
         await(root, "My hey show clip");

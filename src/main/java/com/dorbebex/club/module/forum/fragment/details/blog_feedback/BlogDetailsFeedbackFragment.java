@@ -65,6 +65,7 @@ public class BlogDetailsFeedbackFragment extends BlogDetailsNormalFragment
     adapter.setSnapView(presenter);
     adapter.setSnapCallback(presenter);
     adapter.setVoteListener(presenter);
+    adapter.setFeedbackListener(this);
     // The primary and video listeners are set only when the presenter is a DelegatingListener.
     if (presenter instanceof DelegatingListener) {
       DelegatingListener delegate = (DelegatingListener) presenter;
@@ -96,7 +97,9 @@ public class BlogDetailsFeedbackFragment extends BlogDetailsNormalFragment
    * Called after a successful vote so the updated counts are shown.
    */
   public static void refreshDetails(BlogDetailsFeedbackFragment fragment) {
-    fragment.pauseAdapter();
+    if (fragment.adapter != null) {
+      fragment.adapter.refreshFeedback();
+    }
   }
 
   @Override
