@@ -238,7 +238,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                 mActionBar.setTitle(title);
                 mActionBar.setDisplayShowHomeEnabled(true);
                 mActionBar.setDisplayHomeAsUpEnabled(true);
-                mActionBar.setDisplayShowTitleEnabled(false);
+                mActionBar.setDisplayShowTitleEnabled(true);
             }
         }
 

@@ -106,6 +106,9 @@ public class PetalShopConfirmOrderActivityTest {
 
         PetalShopConfirmOrderActivity order = openNext(details, PetalShopConfirmOrderActivity.class);
         assertEquals("Club sticker pack", ((TextView) order.findViewById(R.id.order_goods_name)).getText().toString());
+        // The bar shows the page's title (initActionBar's).
+        TextView title = order.findViewById(R.id.noedit_title);
+        assertTrue(title.isShown() && "兑换信息确认".contentEquals(title.getText()));
         order.findViewById(R.id.order_new_address).performClick();
         PetalShopEditAddressActivity edit = openNext(order, PetalShopEditAddressActivity.class);
         ((EditText) edit.findViewById(R.id.goods_details_realphone)).setText("13800000000");
