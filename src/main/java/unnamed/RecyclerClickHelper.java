@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.view.refresh.PreLoadListView;
 
 /**
- * Makes a tap on a list count as a click: the click handler given (or, without one, the list's
- * own OnClickListener) is told of each tap, while drags and flings scroll as before. Its users
- * pass the page's top-click handler, which closes a floating video when the list is touched.
+ * Makes a double tap on a list count as a click: the click handler given (or, without one, the
+ * list's own OnClickListener) is told of it, while a single tap stays the row's own click and drags
+ * and flings scroll as before. Its users pass the page's top-button click (back to the top and
+ * refresh, or close a floating video).
  */
 public final class RecyclerClickHelper {
     private RecyclerClickHelper() {
@@ -102,7 +103,7 @@ public final class RecyclerClickHelper {
     private static GestureDetector newTapDetector(final View list, final View.OnClickListener listener) {
         return new GestureDetector(list.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onDoubleTap(MotionEvent e) {
                 if (listener != null) {
                     listener.onClick(list);
                 } else {

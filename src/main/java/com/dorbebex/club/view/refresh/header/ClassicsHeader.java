@@ -32,6 +32,8 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         mTitleText = new TextView(context);
+        // The pages' refresh listeners find the title as the header's view with id 1.
+        mTitleText.setId(1);
         mTitleText.setText(R.string.srl_header_pulling);
         addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }

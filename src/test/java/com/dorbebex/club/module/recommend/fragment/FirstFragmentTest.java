@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.recommend.Feed;
+import com.dorbebex.club.view.refresh.SmartRefreshLayout;
+import com.dorbebex.club.view.refresh.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +115,35 @@ public class FirstFragmentTest {
             Intent next = shadowOf(feed.main).getNextStartedActivity();
             assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(503L, next.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+        } finally {
+            feed.close();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void aFingersTapOnAPostsRowInTheFeedOpensThePost() throws Exception {
+        Feed feed = new Feed(null);
+        try {
+            View row = Feed.await(feed.first.getView(), "Sunset over the bay");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Down and up on the title, as a finger taps: the list is told of the touch too.
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 100 : 0),
+                        action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0);
+                row.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(feed.main).getNextStartedActivity();
+            assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(503L, next.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+            // ...and is no request to refresh the feed.
+            SmartRefreshLayout refresh = recommendPage(feed.first).getView().findViewById(R.id.recommend_refresh);
+            assertEquals(RefreshState.None, refresh.getState());
         } finally {
             feed.close();
         }
