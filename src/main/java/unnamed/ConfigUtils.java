@@ -106,7 +106,8 @@ public class ConfigUtils {
     }
 
     public static void logout(Object caller) {
-        setLoggedIn(false);
+        ForumRequests.requestLogout(null, new ForumRequests.EmptyCallback()); // the forum ends the session; no page tag, so leaving the page doesn't cancel it
+        LoginManager.getInstance().clearLocalData();
     }
 
     /** 记下最近一次登录的时间。 */

@@ -114,6 +114,7 @@ public class LoginCache {
         ConfigUtils.setLoggedIn(false);
         LoginStorage.prepare();
         LoginStorage.setLoginJson("");
+        com.dorbebex.club.utils.DataUtils.clear(); // the forum cookie the sign-in stored
     }
 
     public static String getCookie() {

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.ExtendBusinessExplainSettingFragmentContainerActivity;
 import com.dorbebex.club.module.mine.activity.MineBlackListActivity;
@@ -123,7 +124,9 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
 	public void getEventBus(Event event){
 		super.getEventBus(event);
 		
-		event.getCode();
+		if (event.getCode() == CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED) { // signed in or out: the account rows
+			showAccountRows();
+		}
 	}
 
     @Override
@@ -206,6 +209,10 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
         // back to the server.
         sign_layout_switch.setDisable(true);
         sign_layout_switch.setOnCheckedChangeListener(this);
+        showAccountRows();
+    }
+
+    private void showAccountRows() {
         // The sign-in row depends on ConfigUtils.isAccountLoggedIn(), while the account rows below
         // also need UserSession.isLoggedIn().
         $(R.id.sign_layout).setVisibility(ConfigUtils.isAccountLoggedIn() ? View.VISIBLE : View.GONE);

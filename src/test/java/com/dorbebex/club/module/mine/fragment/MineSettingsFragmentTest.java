@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppPrefs;
+import unnamed.ConfigUtils;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,9 @@ public class MineSettingsFragmentTest {
         assertEquals(R.id.account_exit, exit.getId());
 
         exit.performClick();
+        assertEquals(View.GONE, exit.getVisibility()); // the page shows the signed-out rows
+        assertNotNull(MineTab.findText(settings, "帐号中心"));
+        assertEquals("", ConfigUtils.fetchSession()); // no forum cookie for later requests
         settings.finish();
         tab.controller.pause().resume();
         MineTab.waitFor(() -> tab.mine.findViewById(R.id.user_header).getVisibility() == View.GONE);
