@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorbebex.club.bean.forum.BlogFloorInfo;
 import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
@@ -33,6 +35,12 @@ public class ActiveImageCallback extends ImageFadeTarget {
 
     public void setPresenter(ImageLoadRecord presenter) {
         this.presenter = presenter;
+    }
+
+    /** The picture comes at its own size (not the placeholder's), which onResourceReady fits to the card. */
+    @Override
+    public void getSize(SizeReadyCallback cb) {
+        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ImageLoadUtils {
 
     public static Target loadCenterCropTarget(Context context, String path, int position, GlideRequestListener<Drawable> listener, DrawableImageTarget target) {
         UserSession.getUserId();
-        return DrawableLoader.loadFileDrawable(context, path, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, Integer.MIN_VALUE, Integer.MIN_VALUE, false, listener, target, new CenterCrop(), new RoundTransform(0));
+        return DrawableLoader.loadDrawableUrl(context, path, R.mipmap.ic_huafans_diable_loading, R.mipmap.ic_huafans_diable, Integer.MIN_VALUE, Integer.MIN_VALUE, false, listener, target, new CenterCrop(), new RoundTransform(0));
     }
 
     public static Target loadTargetDefault(Context context, String path, int position, GlideRequestListener<Drawable> listener, DrawableImageTarget target) {

@@ -3,7 +3,6 @@ package com.dorbebex.club.module.forum.activity.publish.snapshot;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.started;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +11,11 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +134,11 @@ public class PublishOfSnapshotFragmentTest {
             View post = details.getWindow().getDecorView();
             Screens.await(post, "Evening light at the pier");
             assertNull(Screens.find(post, "[attach]"));
-            assertNotNull(post.findViewById(R.id.iv_network_imageview));
+            // A picture's cell, once loaded, shows the gallery file's own colour (red or blue).
+            ImageView cell = post.findViewById(R.id.iv_network_imageview);
+            waitFor(() -> cell.getDrawable() instanceof BitmapDrawable);
+            int colour = ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(0, 0);
+            assertTrue(Color.green(colour) < 60 && (Color.red(colour) > 200 || Color.blue(colour) > 200));
         } finally {
             server.stop();
         }
