@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dorbebex.club.bean.common.ImgurlBean;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.module.mine.bean.MinePostBean;
@@ -65,6 +66,14 @@ public final class BlogItemConverter {
         item.setIsfeedback(bean.getIsfeedback());
         item.setSpecial(bean.getSpecial());
         item.setNewthreadtype(bean.getNewthreadtype());
+        // The row's cover: the post's picture (imgurl) at its size.
+        if (!StringUtils2.isEmpty(bean.getImgurl())) {
+            ImgurlBean cover = new ImgurlBean();
+            cover.setImgurl(bean.getImgurl());
+            cover.setWidth(bean.getWidth());
+            cover.setHeight(bean.getHeight());
+            item.setCoverimg(cover);
+        }
         return item;
     }
 }
