@@ -1180,6 +1180,12 @@ public final class ForumData {
         String message = floors.size() > 0 ? floors.get(0).getAsJsonObject().get("message").getAsString() : "";
         item.addProperty("message", message);
         item.addProperty("summary", message);
+        // uploads: a post with pictures carries them as the plate list (attachimg) and the feed (imgurl) read them.
+        JsonArray pictures = pictures(message);
+        if (pictures.size() > 0) {
+            item.add("attachimg", pictures);
+            item.add("imgurl", pictures.deepCopy());
+        }
         // A stuck post and a digest post (as moderate marks them) carry their tags.
         item.addProperty("displayorder", flag(thread, "stick") ? 1 : 0);
         item.addProperty("digest", flag(thread, "digest") ? 1 : 0);
@@ -1421,6 +1427,30 @@ public final class ForumData {
         }
         tag.appendTail(out);
         return out.toString();
+    }
+
+    /**
+     * uploads: a post's pictures (the [attach]N[/attach] uploads of its message that have a size),
+     * each with its address and size, as the post rows read them (attachimg, imgurl).
+     */
+    private JsonArray pictures(String message) {
+        JsonArray pictures = new JsonArray();
+        Matcher tag = Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
+        while (tag.find()) {
+            JsonObject record = find("uploads", "aid", Long.parseLong(tag.group(1)));
+            if (record != null && record.has("width")) {
+                String url = record.get("url").getAsString() + "/" + record.get("filename").getAsString();
+                JsonObject picture = new JsonObject();
+                picture.add("aid", record.get("aid"));
+                picture.addProperty("attachment", url);
+                picture.addProperty("thumb", url);
+                picture.addProperty("imgurl", url);
+                picture.add("width", record.get("width"));
+                picture.add("height", record.get("height"));
+                pictures.add(picture);
+            }
+        }
+        return pictures;
     }
 
     private Answer viewThread(Map<String, String> params, long uid) {
@@ -2168,6 +2198,23 @@ public final class ForumData {
                 new String(upload.bytes, 0, Math.min(upload.bytes.length, 1024), java.nio.charset.StandardCharsets.ISO_8859_1));
         if (fileName.find()) {
             record.addProperty("filename", fileName.group(1));
+            // uploads: a picture comes as that one-part form; /uploads/N serves the part's own bytes and type.
+            String form = new String(upload.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+            int start = form.indexOf("\r\n\r\n") + 4;
+            Matcher type = Pattern.compile("Content-Type: *([^\r\n]+)").matcher(form.substring(0, start));
+            upload = new Upload(type.find() ? type.group(1) : "application/octet-stream",
+                    java.util.Arrays.copyOfRange(upload.bytes, start, form.lastIndexOf("\r\n--")));
+            record.addProperty("size", upload.bytes.length);
+            record.addProperty("type", upload.contentType);
+            try {
+                java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(upload.bytes));
+                if (picture != null) {
+                    record.addProperty("width", picture.getWidth());
+                    record.addProperty("height", picture.getHeight());
+                }
+            } catch (java.io.IOException e) {
+                // not a picture the JDK reads: no size
+            }
         }
         list("uploads").add(record);
         files.put(aid, upload);
@@ -2593,9 +2640,11 @@ public final class ForumData {
             if (thread.get("fid").getAsLong() == fid && thread.get("tid").getAsLong() != num(params, "removetid", 0)) {
                 JsonObject item = threadItem(thread);
                 item.addProperty("uid", thread.get("authorid").getAsLong());
-                item.addProperty("imgurl", "");
-                item.addProperty("width", 0);
-                item.addProperty("height", 0);
+                // uploads: the photo lists' cover is the post's first picture, at its size.
+                JsonObject cover = item.has("attachimg") ? item.getAsJsonArray("attachimg").get(0).getAsJsonObject() : null;
+                item.addProperty("imgurl", cover == null ? "" : cover.get("thumb").getAsString());
+                item.add("width", cover == null ? new JsonPrimitive(0) : cover.get("width"));
+                item.add("height", cover == null ? new JsonPrimitive(0) : cover.get("height"));
                 item.addProperty("praised", contains(thread.getAsJsonArray("praise"), uid));
                 // The photo lists' own fields: picture count, praise count, post state.
                 item.addProperty("multigraph", "1");
