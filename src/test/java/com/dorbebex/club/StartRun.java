@@ -317,7 +317,7 @@ public class StartRun {
         if (below != null) {
             below.pause();
         }
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        stack.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
         requests.put(current(), request);
         if (below != null) {
             below.stop();
