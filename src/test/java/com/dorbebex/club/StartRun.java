@@ -33,6 +33,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.cloudservice.CloudAccountManager;
@@ -238,9 +239,33 @@ public class StartRun {
         return holder.isClickable() || holder.getParent() instanceof AdapterView;
     }
 
-    /** Swipes each scrolling view that holds the text (the innermost first) until the text shows (scroll:TEXT). */
-    private static boolean scroll(List<View> windows, String text) {
+    /**
+     * Swipes each scrolling view that holds the text (the innermost first) until the text shows (scroll:TEXT);
+     * a list makes its rows as they come on, so while none holds it a finger swipes a list on that goes further.
+     */
+    private static boolean scroll(List<View> windows, String text) throws InterruptedException {
         View[] target = new View[1];
+        List<View> still = new ArrayList<>();
+        for (int i = 0; i < 20 && find(windows, v -> scrolls(v) && (target[0] = inside(v, text)) != null) == null; i++) {
+            View list = find(windows, v -> (v instanceof RecyclerView || v instanceof AdapterView)
+                    && v.canScrollVertically(1) && !still.contains(v));
+            if (list == null) {
+                break;
+            }
+            Rect shown = new Rect();
+            list.getGlobalVisibleRect(shown);
+            View first = ((ViewGroup) list).getChildAt(0);
+            int[] at = new int[2];
+            first.getLocationInWindow(at);
+            int from = at[1];
+            swipe(list, shown.centerX(), shown.centerY(), 0, -shown.height() / 2);
+            waitIdle();
+            first.getLocationInWindow(at);
+            if (first == ((ViewGroup) list).getChildAt(0) && at[1] == from) {
+                // A swipe moved nothing (a row of no height left unmade still counts as further): swiped no more.
+                still.add(list);
+            }
+        }
         if (find(windows, v -> scrolls(v) && (target[0] = inside(v, text)) != null) == null) {
             System.out.println("-- no scrolling view holds \"" + text + "\"");
             return false;
