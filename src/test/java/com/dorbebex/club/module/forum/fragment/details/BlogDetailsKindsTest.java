@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.fragment.details;
 
 import static com.dorbebex.club.module.forum.Screens.await;
 import static com.dorbebex.club.module.forum.Screens.find;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -95,7 +96,10 @@ public class BlogDetailsKindsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         agree.performClick();
         assertNotSame(unticked, agree.getCheckMarkDrawable().getCurrent());
+        // Your name is required: the form refuses it empty and takes it once typed.
+        assertFalse(root.findViewById(R.id.btn_submit).isEnabled());
         ((TextView) root.findViewById(R.id.et_join_item_content)).setText("Tom");
+        assertTrue(root.findViewById(R.id.btn_submit).isEnabled());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         root.findViewById(R.id.btn_submit).performClick();
         await(root, page.get().getString(R.string.msg_active_state_commit_checking));

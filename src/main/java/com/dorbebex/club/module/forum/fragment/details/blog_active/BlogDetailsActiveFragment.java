@@ -55,6 +55,7 @@ import java.util.List;
 
 import unnamed.LoginManager;
 import unnamed.ActiveDetailsView;
+import unnamed.ActiveJoinCallback;
 import unnamed.BlogDetailsActivePresenter;
 import unnamed.BlogViewDelegate;
 import com.dorbebex.club.module.forum.dialog.BlogFeedbackGuideDialog;
@@ -272,6 +273,24 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         adapter.setTagUICallback(getTagForUICallback());
         adapter.setSizeCallback(getSizeCallback());
         adapter.setFloorData(presenter);
+        // The form's fields take answers while the activity is open; a choice asks for the login
+        // as the agreement's box does, and each answer rechecks the submit button.
+        adapter.setJoinCallback(new ActiveJoinCallback() {
+            @Override
+            public boolean isItemEnabled() {
+                return isActivityOpen();
+            }
+
+            @Override
+            public boolean isSelectable() {
+                return checkNetAndLogin();
+            }
+
+            @Override
+            public void notifyChanged() {
+                updateSubmitState();
+            }
+        });
         // A cache size of 0 means off-screen items are rebound from the adapter when they come
         // back, not reused from the view cache.
         recyclerView.setItemViewCacheSize(0); // 设置item预留空间
