@@ -1096,7 +1096,7 @@ public final class ForumData {
         JsonObject item = new JsonObject();
         item.addProperty("fid", plate.get("fid").getAsLong());
         item.addProperty("name", plate.get("name").getAsString());
-        item.addProperty("todayposts", plate.get("todayposts").getAsInt());
+        item.addProperty("todayposts", threadsOf(plate.get("fid").getAsLong(), startOfToday()));
         item.addProperty("description", plate.get("description").getAsString());
         item.addProperty("jump", "forum");
         item.addProperty("iconurl", "");
@@ -1236,8 +1236,8 @@ public final class ForumData {
         object.addProperty("favid", favorite == null ? 0 : favorite.get("favid").getAsLong());
         // The header row (forumdetails): the plate's count of posts and of today's posts.
         JsonObject details = new JsonObject();
-        details.addProperty("posts", threadsOf(fid));
-        details.addProperty("todayposts", plate.has("todayposts") ? plate.get("todayposts").getAsInt() : 0);
+        details.addProperty("posts", threadsOf(fid, 0));
+        details.addProperty("todayposts", threadsOf(fid, startOfToday()));
         object.add("forumdetails", details);
         object.add("threadlist", page(threads, params));
         object.add("stickythreadlist", sticky);
@@ -1255,12 +1255,19 @@ public final class ForumData {
         return send(object);
     }
 
-    private int threadsOf(long fid) {
+    // The plate's posts since a time (seconds; 0 for all of them).
+    private int threadsOf(long fid, long since) {
         int count = 0;
         for (JsonElement element : list("threads")) {
-            count += element.getAsJsonObject().get("fid").getAsLong() == fid ? 1 : 0;
+            count += element.getAsJsonObject().get("fid").getAsLong() == fid
+                    && element.getAsJsonObject().get("dateline").getAsLong() >= since ? 1 : 0;
         }
         return count;
+    }
+
+    // Today's posts (今日) count from the day's start, in seconds as the threads' datelines.
+    private static long startOfToday() {
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     // A plate, or a circle, which lists and takes posts as a plate does.
@@ -1786,6 +1793,8 @@ public final class ForumData {
                 JsonObject item = plates ? plateItem(plate) : threadItem(thread);
                 item.add("title", plates ? plate.get("name") : item.get("title"));
                 item.addProperty("favid", favorite.get("favid").getAsLong());
+                // The row's id is what a tap opens: the post's tid, or the plate's fid.
+                item.add("id", plates ? plate.get("fid") : thread.get("tid"));
                 items.add(item);
             }
         }
