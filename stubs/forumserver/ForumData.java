@@ -1457,7 +1457,12 @@ public final class ForumData {
         JsonArray floors = thread.getAsJsonArray("floors");
         long onlyUid = num(params, "uid", 0);
         JsonArray all = new JsonArray();
-        for (int i = 0; i < floors.size(); i++) {
+        // orderby 2 (ILocation.ORDERBY_REVERT, the page's 最新回复): the post's floor, then the
+        // replies newest first; 1 (ORDERBY_NORMAL, also a floor fetched by its position) or none:
+        // in floor order.
+        boolean newest = "2".equals(text(params, "orderby"));
+        for (int n = 0; n < floors.size(); n++) {
+            int i = newest && n > 0 ? floors.size() - n : n;
             JsonObject floor = floors.get(i).getAsJsonObject();
             if (onlyUid <= 0 || floor.get("authorid").getAsLong() == onlyUid) {
                 all.add(floorItem(thread, floor, i + 1, uid));

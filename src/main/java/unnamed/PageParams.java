@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
+import com.dorbebex.club.bean.forum.blog_location.ILocation;
 
 /**
  * Paging state of a post's floor list: the page being requested, the range of pages already
@@ -12,8 +13,9 @@ import com.dorbebex.club.bean.forum.BlogDetailInfo;
 public class PageParams {
     public static final int PAGE_SIZE = 20;
     public static final int NO_POSITION = -1;
-    public static final int ORDER_DEFAULT = 0;
-    public static final int ORDER_BY_NEW = 1;
+    // The server's orders (viewthread's orderby): floor order, or the replies newest first.
+    public static final int ORDER_DEFAULT = ILocation.ORDERBY_NORMAL;
+    public static final int ORDER_BY_NEW = ILocation.ORDERBY_REVERT;
 
     private int page = 1;
     private int minPage = 1;
@@ -90,12 +92,15 @@ public class PageParams {
         return params.setRequest(params.minPage);
     }
 
-    /** A fresh load of page 1 in the given order, all floors or the host's only. */
+    /**
+     * A fresh load of page 1 in the given order, all floors or the host's only: its floors stand
+     * alone in the answered order (BlogDetailInfo.update keeps a local-only load's own list).
+     */
     public static PageParams create(int orderBy, boolean onlyHost) {
         PageParams params = new PageParams();
         params.orderBy = orderBy;
         params.onlyHost = onlyHost;
-        params.refresh = true;
+        params.localOnly = true;
         return params;
     }
 
