@@ -1096,7 +1096,7 @@ public final class ForumData {
         JsonObject item = new JsonObject();
         item.addProperty("fid", plate.get("fid").getAsLong());
         item.addProperty("name", plate.get("name").getAsString());
-        item.addProperty("todayposts", plate.get("todayposts").getAsInt());
+        item.addProperty("todayposts", threadsOf(plate.get("fid").getAsLong(), startOfToday()));
         item.addProperty("description", plate.get("description").getAsString());
         item.addProperty("jump", "forum");
         item.addProperty("iconurl", "");
@@ -1242,8 +1242,8 @@ public final class ForumData {
         object.addProperty("favid", favorite == null ? 0 : favorite.get("favid").getAsLong());
         // The header row (forumdetails): the plate's count of posts and of today's posts.
         JsonObject details = new JsonObject();
-        details.addProperty("posts", threadsOf(fid));
-        details.addProperty("todayposts", plate.has("todayposts") ? plate.get("todayposts").getAsInt() : 0);
+        details.addProperty("posts", threadsOf(fid, 0));
+        details.addProperty("todayposts", threadsOf(fid, startOfToday()));
         object.add("forumdetails", details);
         object.add("threadlist", page(threads, params));
         object.add("stickythreadlist", sticky);
@@ -1261,12 +1261,19 @@ public final class ForumData {
         return send(object);
     }
 
-    private int threadsOf(long fid) {
+    // The plate's posts since a time (seconds; 0 for all of them).
+    private int threadsOf(long fid, long since) {
         int count = 0;
         for (JsonElement element : list("threads")) {
-            count += element.getAsJsonObject().get("fid").getAsLong() == fid ? 1 : 0;
+            count += element.getAsJsonObject().get("fid").getAsLong() == fid
+                    && element.getAsJsonObject().get("dateline").getAsLong() >= since ? 1 : 0;
         }
         return count;
+    }
+
+    // Today's posts (今日) count from the day's start, in seconds as the threads' datelines.
+    private static long startOfToday() {
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     // A plate, or a circle, which lists and takes posts as a plate does.
@@ -1480,7 +1487,12 @@ public final class ForumData {
         JsonArray floors = thread.getAsJsonArray("floors");
         long onlyUid = num(params, "uid", 0);
         JsonArray all = new JsonArray();
-        for (int i = 0; i < floors.size(); i++) {
+        // orderby 2 (ILocation.ORDERBY_REVERT, the page's 最新回复): the post's floor, then the
+        // replies newest first; 1 (ORDERBY_NORMAL, also a floor fetched by its position) or none:
+        // in floor order.
+        boolean newest = "2".equals(text(params, "orderby"));
+        for (int n = 0; n < floors.size(); n++) {
+            int i = newest && n > 0 ? floors.size() - n : n;
             JsonObject floor = floors.get(i).getAsJsonObject();
             if (onlyUid <= 0 || floor.get("authorid").getAsLong() == onlyUid) {
                 all.add(floorItem(thread, floor, i + 1, uid));
@@ -1816,6 +1828,8 @@ public final class ForumData {
                 JsonObject item = plates ? plateItem(plate) : threadItem(thread);
                 item.add("title", plates ? plate.get("name") : item.get("title"));
                 item.addProperty("favid", favorite.get("favid").getAsLong());
+                // The row's id is what a tap opens: the post's tid, or the plate's fid.
+                item.add("id", plates ? plate.get("fid") : thread.get("tid"));
                 items.add(item);
             }
         }
