@@ -1557,6 +1557,11 @@ public final class ForumData {
                 object.add(key, thread.get(key));
             }
         }
+        // The feedback row's buttons stay off once the asker voted (the app sets the same after a vote).
+        if ((thread.has("same") && contains(thread.getAsJsonArray("same"), uid))
+                || (thread.has("notsame") && contains(thread.getAsJsonArray("notsame"), uid))) {
+            object.addProperty("isvotefeedback", 1);
+        }
         if (thread.has("activity_data")) {
             // The active post reads its times as milliseconds (BlogFloorActiveHolder, isActivityOpen).
             JsonObject activity = thread.getAsJsonObject("activity_data").deepCopy();
