@@ -3014,7 +3014,6 @@ public final class ForumData {
         JsonObject detail = new JsonObject();
         detail.addProperty("maxchoices", poll.get("maxchoices").getAsInt());
         detail.addProperty("optiontype", poll.get("maxchoices").getAsInt() > 1 ? "checkbox" : "radio");
-        detail.addProperty("visiblepoll", 1);
         detail.addProperty("overt", 1);
         JsonObject info = new JsonObject();
         int voters = 0;
@@ -3041,6 +3040,7 @@ public final class ForumData {
         voters = people.size();
         detail.addProperty("voterscount", voters);
         detail.addProperty("pollstatus", voted ? 2 : 1);
+        detail.addProperty("visiblepoll", voted ? 0 : 1);
         detail.add("pollinfo", info);
         return detail;
     }
