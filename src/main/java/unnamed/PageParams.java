@@ -90,12 +90,12 @@ public class PageParams {
         return params.setRequest(params.minPage);
     }
 
-    /** A fresh load of page 1 in the given order, all floors or the host's only. */
+    /** A fresh load of page 1 in the given order, all floors or the host's only: its floors take the place of those shown (BlogDetailInfo.update keeps a local-only load's own list). */
     public static PageParams create(int orderBy, boolean onlyHost) {
         PageParams params = new PageParams();
         params.orderBy = orderBy;
         params.onlyHost = onlyHost;
-        params.refresh = true;
+        params.localOnly = true;
         return params;
     }
 

@@ -4,6 +4,7 @@ import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivit
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,18 @@ public class BaseBlogDetailsFragmentTest {
     }
 
     @Test
+    public void onlyTheHostsFloorsShowFromTheMenu() throws Exception {
+        open(502);
+        View root = activity.getWindow().getDecorView();
+        Screens.await(root, "Dark mode helps too.");
+        tap(menuRow(R.string.popup_just_host));
+        // The host's floors take the place of all floors (the first only, on this post).
+        waitFor(() -> Screens.find(root, "Dark mode helps too.") == null);
+        assertNull(Screens.find(root, "Dark mode helps too."));
+        Screens.await(root, "Turn off always-on display to save battery.");
+    }
+
+    @Test
     public void ownPostEditedFromTheMenuKeepsItsBody() throws Exception {
         open(502);
         tap(menuRow(R.string.popup_edit));
@@ -266,6 +279,8 @@ public class BaseBlogDetailsFragmentTest {
         assertTrue(thread(504).getAsJsonObject("poll").toString().contains("\"polloptionid\":2,\"polloption\":\"Wireless pad\",\"voters\":[1001]"));
         // The page reloads and counts the new voter.
         Screens.await(activity.getWindow().getDecorView(), activity.getString(R.string.vote_radio) + "（2人参与）");
+        // Having voted, the user sees each option's share.
+        Screens.await(activity.getWindow().getDecorView(), "50.0% 1票");
 
         BlogPKHolder debate = new BlogPKHolder(new FrameLayout(activity));
         debate.bindData(page.getPresenter());
