@@ -493,8 +493,8 @@ public class PageParams {
         return loading;
     }
 
-    /** More than one page: the page jump is offered. */
+    /** Only the host's floors are shown: the post's menu offers 查看全部 in place of 只看楼主. */
     public boolean isPageMode() {
-        return totalPages > 1;
+        return onlyHost;
     }
 }

@@ -234,6 +234,9 @@ public class BaseBlogDetailsFragmentTest {
         waitFor(() -> Screens.find(root, "Dark mode helps too.") == null);
         assertNull(Screens.find(root, "Dark mode helps too."));
         Screens.await(root, "Turn off always-on display to save battery.");
+        // The menu now offers all floors again, and they come back.
+        tap(menuRow(R.string.popup_all));
+        Screens.await(root, "Dark mode helps too.");
     }
 
     @Test
