@@ -82,7 +82,7 @@ public final class ForumData {
     }
 
     // ---- player: a file that comes with the data (a storedfiles record naming a file beside
-    // forum-data.json, e.g. the video posts' clip) is served under /uploads/N like an upload ----
+    // forum-data.json, e.g. the video posts' clip, the photo posts' pictures) is served under /uploads/N like an upload ----
     private Upload storedFile(long aid) {
         JsonObject record = find("storedfiles", "aid", aid);
         if (record == null || !record.has("file")) {
@@ -94,6 +94,19 @@ public final class ForumData {
         } catch (java.io.IOException e) {
             return null;
         }
+    }
+
+    // A floor's upload N: an uploaded file's record, or a stored file's with an upload's name, size and address.
+    private JsonObject uploadRecord(long aid) {
+        JsonObject record = find("uploads", "aid", aid);
+        Upload stored = record == null ? storedFile(aid) : null;
+        if (stored != null) {
+            record = find("storedfiles", "aid", aid).deepCopy();
+            record.add("filename", record.get("file"));
+            record.addProperty("size", stored.bytes.length);
+            record.addProperty("url", baseUrl + "uploads/" + aid);
+        }
+        return record;
     }
     // ---- end of player ----
 
@@ -1418,7 +1431,7 @@ public final class ForumData {
         Matcher tag = Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
         StringBuffer out = new StringBuffer();
         while (tag.find()) {
-            JsonObject record = find("uploads", "aid", Long.parseLong(tag.group(1)));
+            JsonObject record = uploadRecord(Long.parseLong(tag.group(1)));
             String answer = tag.group();
             if (record != null) {
                 String name = record.has("filename") ? record.get("filename").getAsString() : tag.group(1);
@@ -1444,7 +1457,7 @@ public final class ForumData {
         JsonArray pictures = new JsonArray();
         Matcher tag = Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
         while (tag.find()) {
-            JsonObject record = find("uploads", "aid", Long.parseLong(tag.group(1)));
+            JsonObject record = uploadRecord(Long.parseLong(tag.group(1)));
             if (record != null && record.has("width")) {
                 String url = record.get("url").getAsString() + "/" + record.get("filename").getAsString();
                 JsonObject picture = new JsonObject();
