@@ -3876,7 +3876,12 @@ public final class ForumData {
     private Answer betaThreads(Map<String, String> params, long uid) {
         JsonArray threads = new JsonArray();
         for (JsonObject thread : threadsNewestFirst()) {
-            threads.add(threadItem(thread));
+            JsonObject item = threadItem(thread);
+            // uploads: the beta page's rows read imgurl as one address (PrivateBetaBean), the post's first picture.
+            if (item.has("attachimg")) {
+                item.add("imgurl", item.getAsJsonArray("attachimg").get(0).getAsJsonObject().get("thumb"));
+            }
+            threads.add(item);
         }
         int open = 0;
         for (JsonElement element : list("betas")) {
