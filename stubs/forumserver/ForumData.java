@@ -1473,6 +1473,13 @@ public final class ForumData {
         return pictures;
     }
 
+    /** uploads: a post's first picture (its first floor's), the cover the photo rows read; null without one. */
+    private JsonObject cover(JsonObject thread) {
+        JsonArray floors = thread.getAsJsonArray("floors");
+        JsonArray pictures = pictures(floors.size() > 0 ? floors.get(0).getAsJsonObject().get("message").getAsString() : "");
+        return pictures.size() > 0 ? pictures.get(0).getAsJsonObject() : null;
+    }
+
     private Answer viewThread(Map<String, String> params, long uid) {
         long tid = num(params, "tid", 0);
         JsonObject thread = find("threads", "tid", tid);
@@ -2750,7 +2757,8 @@ public final class ForumData {
                         + (thread.has("digest") && thread.get("digest").getAsBoolean() ? 1 : 0));
                 JsonObject post = new JsonObject();
                 post.addProperty("tid", thread.get("tid").getAsString());
-                post.addProperty("imgurl", "");
+                JsonObject cover = cover(thread);
+                post.addProperty("imgurl", cover == null ? "" : cover.get("thumb").getAsString());
                 post.addProperty("isvideoshow", thread.has("video"));
                 row.getAsJsonArray("threadsinfo").add(post);
             }
@@ -2829,12 +2837,13 @@ public final class ForumData {
     }
 
     // A post that joined an event, as its row's pictures (jointhread) read it.
-    private static JsonObject joinedPost(JsonObject thread) {
+    private JsonObject joinedPost(JsonObject thread) {
         JsonObject post = new JsonObject();
+        JsonObject cover = cover(thread);
         post.addProperty("tid", thread.get("tid").getAsString());
-        post.addProperty("imgurl", "");
-        post.addProperty("width", "0");
-        post.addProperty("height", "0");
+        post.addProperty("imgurl", cover == null ? "" : cover.get("thumb").getAsString());
+        post.addProperty("width", cover == null ? "0" : cover.get("width").getAsString());
+        post.addProperty("height", cover == null ? "0" : cover.get("height").getAsString());
         post.addProperty("color", "");
         post.addProperty("isvideoshow", thread.has("video"));
         return post;
@@ -2853,9 +2862,10 @@ public final class ForumData {
                 JsonObject item = new JsonObject();
                 item.addProperty("tid", thread.get("tid").getAsLong());
                 item.addProperty("perfect", thread.getAsJsonArray("praise").size());
-                item.addProperty("imgurl", "");
-                item.addProperty("width", 0);
-                item.addProperty("height", 0);
+                JsonObject cover = cover(thread);
+                item.addProperty("imgurl", cover == null ? "" : cover.get("thumb").getAsString());
+                item.add("width", cover == null ? new JsonPrimitive(0) : cover.get("width"));
+                item.add("height", cover == null ? new JsonPrimitive(0) : cover.get("height"));
                 item.addProperty("praised", contains(thread.getAsJsonArray("praise"), uid));
                 items.add(item);
             }
