@@ -203,7 +203,6 @@ public class LikeRequest {
 
 			@Override
 			public void onAnimationEnd(final Animation animation) {
-				set.cancel();
 				// Clearing restores the view's normal alpha and scale. flyView stays VISIBLE.
 				view.clearAnimation();
 			}

@@ -98,4 +98,29 @@ public class PhotographFragmentTest {
             server.stop();
         }
     }
+    @Test
+    public void praiseOnARecommendedRowCountsAndItsHeartFliesOutAsFramesDraw() throws Exception {
+        com.dorbebex.club.module.mine.MineTab tab = new com.dorbebex.club.module.mine.MineTab().signIn("1001");
+        try {
+            tab.main.findViewById(R.id.tab_photograph).performClick();
+            View page = tab.main.getTabFragment(HwFansActivity.TAB_PHOTOGRAPH).getView();
+            awaitText(page, "赞");
+            View praise = com.dorbebex.club.module.mine.MineTab.findText(page, "赞");
+            while (!praise.isClickable()) {
+                praise = (View) praise.getParent();
+            }
+            praise.performClick();
+            // Frames drawn as a phone's screen does, past the heart's 300 ms flight.
+            View root = tab.main.getWindow().getDecorView();
+            android.graphics.Canvas canvas = new android.graphics.Canvas(
+                    android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                root.draw(canvas);
+            }
+            assertTrue(com.dorbebex.club.module.mine.MineTab.findText(page, "赞") == null);
+        } finally {
+            tab.close();
+        }
+    }
 }
