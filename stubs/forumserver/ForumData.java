@@ -1886,6 +1886,10 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("count", users.size());
         object.add("list", page(users, params));
+        // The fans page and the follow list read followshow as userHome gives it (0: shown).
+        JsonObject owner = find("users", "uid", target);
+        JsonObject kept = owner != null && owner.has("settings") ? owner.getAsJsonObject("settings") : new JsonObject();
+        object.addProperty("followshow", kept.has("isshow") ? kept.get("isshow").getAsInt() : 0);
         return send(object);
     }
 

@@ -4,6 +4,7 @@ import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,5 +54,20 @@ public class HisCenterActivityTest {
         Intent opened = shadowOf(his).getNextStartedActivity();
         assertEquals(BlogDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(501L, opened.getLongExtra("blog_tid", 0));
+    }
+
+    @Test
+    public void hisFansOpenWithTheUsersWhoFollowHim() throws Exception {
+        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class,
+                HisCenterActivity.createIntent(tab.main, 1002)).setup().get();
+        waitFor(() -> findText(his, "PhotoFan") != null);
+        while (shadowOf(his).getNextStartedActivity() != null) {
+        }
+
+        his.findViewById(com.dorbebex.club.R.id.fans_layout).performClick();
+        MyFansActivity fans = tab.follow(his, MyFansActivity.class);
+
+        waitFor(() -> findText(fans, "quiet_reader") != null);
+        assertFalse(fans.isFinishing());
     }
 }
