@@ -1087,6 +1087,8 @@ public final class ForumData {
                 return fail(params, uid, 3, "no unused rename card");
             }
             prop.addProperty("status", 1);
+        } else { // mine: the free rename is used once (gethome's upnickname, the mine tab's pencil)
+            user.addProperty("upnickname", 1);
         }
         user.addProperty("nickname", nickname);
         return send(ok(params, uid));
@@ -2540,6 +2542,7 @@ public final class ForumData {
         }
         if (target == uid) { // web (the pages' bridge hands out a hash of it): one's own account id
             object.addProperty("upid", String.valueOf(target));
+            object.addProperty("upnickname", user.has("upnickname") ? user.get("upnickname").getAsInt() : 0);
         }
         // The centres read followshow 0 as the fans and follows shown: the user's setfollowshow isshow.
         JsonObject kept = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();

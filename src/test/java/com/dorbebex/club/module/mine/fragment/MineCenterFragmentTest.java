@@ -113,4 +113,18 @@ public class MineCenterFragmentTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18790/plugin.php?id=mall#/", next.getStringExtra("url"));
     }
+
+    @Test
+    public void theFreeRenameIsUsedOnceThenItsPencilGoes() throws Exception {
+        tab.signIn("1001");
+        View pencil = tab.mine.findViewById(R.id.edit_username_img);
+        waitFor(() -> pencil.getVisibility() == View.VISIBLE);
+        pencil.performClick();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.up_username)).setText("Tester Two");
+        dialog.findViewById(R.id.edit_username_next).performClick();
+
+        waitFor(() -> findText(tab.mine, "Tester Two") != null);
+        waitFor(() -> pencil.getVisibility() == View.GONE);
+    }
 }
