@@ -37,6 +37,7 @@ public class BlogPublishActivity extends BaseActivity {
     public static final String EXTRA_RECORD = "publish_record";
     public static final String EXTRA_SHARE = "publish_share";
     public static final String EXTRA_NOTIFY = "publish_from_notify";
+    public static final String EXTRA_DRAFT = "publish_from_draft";
     public static final String EXTRA_EVENT_TAG = "event_tag";
     public static final String EXTRA_SOURCE = "publish_source";
 
@@ -122,6 +123,7 @@ public class BlogPublishActivity extends BaseActivity {
         recorder = record != null ? PublishRecoder.create(record) : PublishRecoder.create();
         recorder.getSourceRecord().setPublishType(PublishType.getType(intent.getIntExtra(EXTRA_TYPE, 0)));
         recorder.setFromNotify(intent.getBooleanExtra(EXTRA_NOTIFY, false));
+        recorder.setFromDraft(intent.getBooleanExtra(EXTRA_DRAFT, false));
         recorder.setShareInfo((Intent) intent.getParcelableExtra(EXTRA_SHARE));
     }
 
@@ -187,8 +189,16 @@ public class BlogPublishActivity extends BaseActivity {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** A local publish record opened again in the editor; eventTag names the page that asked. */
+    /** The back key goes to the page first: with a title or text it asks whether to keep a draft. */
+    @Override
+    public boolean handleBackExport() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        return fragment instanceof com.dorbebex.club.base.BaseFragment
+                && ((com.dorbebex.club.base.BaseFragment) fragment).dealCustomKeyBackUp() || super.handleBackExport();
+    }
+
+    /** A local publish record (a draft) opened again in the editor; eventTag names the page that asked. */
     public static Intent createIntent(Context context, PublishRecoder.Record record, String eventTag) {
-        return createRecordIntent(context, record).putExtra(EXTRA_EVENT_TAG, eventTag);
+        return createRecordIntent(context, record).putExtra(EXTRA_EVENT_TAG, eventTag).putExtra(EXTRA_DRAFT, true);
     }
 }

@@ -174,4 +174,27 @@ public class BlogPublishActivityTest {
         waitFor(() -> server.getData().dump().contains("It closes when I switch lenses."));
         assertTrue(server.getData().dump().contains("Camera app closes"));
     }
+
+    @Test
+    public void backKeepsADraftThatReopensWithItsText() throws Exception {
+        signIn();
+        BlogPublishActivity activity = openEditor(PublishType.Type.MODE_NORMAL);
+        type(activity, R.id.ev_title, "Draft title");
+        type(activity, R.id.ev_content, "Draft body here");
+
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        // 我的帖子 lists the draft and opens it again in the editor.
+        com.dorbebex.club.module.forum.parser.PublishRecoder.Record draft =
+                com.dorbebex.club.module.forum.parser.PublishRecoder.readRecords().get(0);
+        BlogPublishActivity reopened = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.createIntent(RuntimeEnvironment.getApplication(), draft, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Draft title", ((TextView) reopened.findViewById(R.id.ev_title)).getText().toString());
+    }
 }
