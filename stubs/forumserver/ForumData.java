@@ -1100,6 +1100,8 @@ public final class ForumData {
                 return fail(params, uid, 3, "no unused rename card");
             }
             prop.addProperty("status", 1);
+        } else { // mine: the free rename is used once (gethome's upnickname, the mine tab's pencil)
+            user.addProperty("upnickname", 1);
         }
         user.addProperty("nickname", nickname);
         return send(ok(params, uid));
@@ -1925,6 +1927,10 @@ public final class ForumData {
         JsonObject object = ok(params, uid);
         object.addProperty("count", users.size());
         object.add("list", page(users, params));
+        // The fans page and the follow list read followshow as userHome gives it (0: shown).
+        JsonObject owner = find("users", "uid", target);
+        JsonObject kept = owner != null && owner.has("settings") ? owner.getAsJsonObject("settings") : new JsonObject();
+        object.addProperty("followshow", kept.has("isshow") ? kept.get("isshow").getAsInt() : 0);
         return send(object);
     }
 
@@ -2575,6 +2581,7 @@ public final class ForumData {
         }
         if (target == uid) { // web (the pages' bridge hands out a hash of it): one's own account id
             object.addProperty("upid", String.valueOf(target));
+            object.addProperty("upnickname", user.has("upnickname") ? user.get("upnickname").getAsInt() : 0);
         }
         // The centres read followshow 0 as the fans and follows shown: the user's setfollowshow isshow.
         JsonObject kept = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
