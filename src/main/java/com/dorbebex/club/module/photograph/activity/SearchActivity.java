@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private TextView suggestion2Text;
     private ImageView backIcon;
     private ImageView clearIcon;
-    private ImageView searchIcon;
+    private TextView searchIcon;
     private EditText searchEdit;
     private View searchInputView;
     private GridView recommendGrid;
