@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.BlogFloorInfo;
@@ -193,8 +194,8 @@ public class BlogPublishActivity extends BaseActivity {
     @Override
     public boolean handleBackExport() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-        return fragment instanceof com.dorbebex.club.base.BaseFragment
-                && ((com.dorbebex.club.base.BaseFragment) fragment).dealCustomKeyBackUp() || super.handleBackExport();
+        return fragment instanceof BaseFragment && ((BaseFragment) fragment).dealCustomKeyBackUp()
+                || super.handleBackExport();
     }
 
     /** A local publish record (a draft) opened again in the editor; eventTag names the page that asked. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
+import com.dorbebex.club.module.forum.parser.PublishRecoder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -182,16 +184,15 @@ public class BlogPublishActivityTest {
         type(activity, R.id.ev_title, "Draft title");
         type(activity, R.id.ev_content, "Draft body here");
 
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
         // 我的帖子 lists the draft and opens it again in the editor.
-        com.dorbebex.club.module.forum.parser.PublishRecoder.Record draft =
-                com.dorbebex.club.module.forum.parser.PublishRecoder.readRecords().get(0);
+        PublishRecoder.Record draft = PublishRecoder.readRecords().get(0);
         BlogPublishActivity reopened = Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivity.createIntent(RuntimeEnvironment.getApplication(), draft, null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
