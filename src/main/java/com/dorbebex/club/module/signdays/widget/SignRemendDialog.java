@@ -37,7 +37,9 @@ public class SignRemendDialog extends Dialog {
      * Called both at creation and on every show so that later setters can take effect.
      */
     private void refreshView() {
-
+        if (imageResId != -1) {
+            imageIv.setImageResource(imageResId);
+        }
     }
 
     @Override
@@ -59,6 +61,6 @@ public class SignRemendDialog extends Dialog {
     }
 
     private void initView() {
-
+        imageIv = findViewById(R.id.image);
     }
 }
