@@ -22,7 +22,7 @@ public class CommonTabLayout extends SmartTabLayout {
     }
 
     /**
-     * Every tab this wide (dp); 0 lets each tab take the width of its title.
+     * Every tab this wide (dp), spacing included; 0 lets each tab take the width of its title.
      */
     public void setTabWidth(float tabWidthDp) {
         this.tabWidthDp = tabWidthDp;
@@ -51,6 +51,7 @@ public class CommonTabLayout extends SmartTabLayout {
             ViewGroup.LayoutParams params = getTabAt(i).getLayoutParams();
             params.width = width;
             getTabAt(i).setLayoutParams(params);
+            getTabAt(i).setPadding(0, 0, 0, 0);
         }
     }
 }
