@@ -111,11 +111,7 @@ public class PhotographFragmentTest {
             }
             praise.performClick();
             // The server's answer comes on its own thread: the count replaces 赞 when it is in.
-            long end = System.currentTimeMillis() + 10000;
-            while (com.dorbebex.club.module.mine.MineTab.findText(page, "赞") != null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            com.dorbebex.club.module.mine.MineTab.waitFor(() -> com.dorbebex.club.module.mine.MineTab.findText(page, "赞") == null);
             // Frames drawn as a phone's screen does, past the heart's 300 ms flight.
             View root = tab.main.getWindow().getDecorView();
             android.graphics.Canvas canvas = new android.graphics.Canvas(
