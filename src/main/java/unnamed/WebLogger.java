@@ -42,10 +42,10 @@ public class WebLogger {
         return headers;
     }
 
-    /** 把登录会话的 cookie（"k=v; k2=v2"）逐项写给 url；未登录时不写。 */
+    /** 把登录会话的 cookie（"k=v; k2=v2"）逐项写给应用自己域名的 url；未登录或别的域名时不写。 */
     public static void syncCookies(String url) {
         String session = ConfigUtils.fetchSession();
-        if (StringUtils2.isEmpty(url) || StringUtils2.isEmpty(session)) {
+        if (!com.dorbebex.club.utils.UrlUtils.isHonorSelfOrLocalUrl(url) || StringUtils2.isEmpty(session)) {
             return;
         }
         CookieManager manager = CookieManager.getInstance();

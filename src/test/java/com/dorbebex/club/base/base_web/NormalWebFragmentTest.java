@@ -1,10 +1,12 @@
 package com.dorbebex.club.base.base_web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -67,6 +69,25 @@ public class NormalWebFragmentTest {
             assertTrue(activity.isFinishing());
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message);
             assertEquals(activity.getString(R.string.msg_of_sync_success), toast.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSessionCookieGoesToTheForumsPagesAndToNoOtherHost() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            BlogPublishActivityTest.signIn();
+            String forum = "http://127.0.0.1:18790/plugin.php?id=sign";
+            String other = "https://example.org/page.html";
+            Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), forum, "Club")).setup();
+            Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), other, "Club")).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(CookieManager.getInstance().getCookie(forum) != null);
+            assertNull(CookieManager.getInstance().getCookie(other));
         } finally {
             server.stop();
         }
