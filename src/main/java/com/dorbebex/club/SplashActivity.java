@@ -663,9 +663,9 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                // A null body returns without scheduling anything, so no navigation is started
-                // from this path.
+                // A null body falls back to entering the main screen after one second.
                 if (response.body() == null) {
+                    scheduleEnterMain(1000L);
                     return;
                 }
                 Logger2.json(response.body());
