@@ -277,7 +277,11 @@ public class ActionbarController extends ActionBar {
 
   @Override
   public void setDisplayOptions(int i) {
-    delegate.setDisplayOptions(i);
+    if (customLayout != null) {
+      setDisplayOptions(DISPLAY_SHOW_CUSTOM | DISPLAY_HOME_AS_UP | DISPLAY_SHOW_TITLE, i);
+    } else {
+      delegate.setDisplayOptions(i);
+    }
   }
 
   @Override
