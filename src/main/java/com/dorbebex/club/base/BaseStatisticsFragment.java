@@ -85,7 +85,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
         this.mParentVisibleOrHint = isParentVisible;
         updatePageState();
         for (OnParentVisibleOrHintListener listener : this.mParentVisibleOrHintListeners) {
-            listener.onParentVisibleChanged(isParentVisible);
+            listener.onParentVisibleChanged(isParentVisible && getUserVisibleHint());
         }
     }
 
