@@ -105,6 +105,7 @@ public class WebActivity1 extends BaseActivity {
                 finish();
             }
         } else {
+            url = url2;
             initView();
         }
     }
