@@ -225,8 +225,6 @@ public class WebFragment extends BaseSubWebFragment {
                 reloadData();
                 break;
             default:
-                super.receiveEvent(event);
-
                 break;
         }
     }
