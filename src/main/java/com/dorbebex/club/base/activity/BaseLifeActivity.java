@@ -110,9 +110,8 @@ public abstract class BaseLifeActivity extends FrameworkActivity {
     public final void showKeyboard() {
         if (getCurrentFocus() != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Passes the focused view's window token where showSoftInputFromInputMethod expects an
-            // input-method token.
-            im.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            // Requests the keyboard for the focused view.
+            im.showSoftInput(getCurrentFocus(), 0);
         }
     }
     @Override
