@@ -112,17 +112,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(T data) {
+        boolean wasEmpty = getEmptyViewCount() == 1;
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
     public void addData(@IntRange(from = 0) int position, T data) {
+        boolean wasEmpty = getEmptyViewCount() == 1;
         mData.add(position, data);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(position + getHeaderLayoutCount());
     }
 
     public void addData(Collection<? extends T> newData) {
+        boolean wasEmpty = getEmptyViewCount() == 1;
         mData.addAll(newData);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
