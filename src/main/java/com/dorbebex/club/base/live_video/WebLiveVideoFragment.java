@@ -222,8 +222,8 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
     }
 
     /**
-     * Returns true when the URL was handled outside this web view, by opening an activity or
-     * another route.
+     * Returns true when the URL was handled, by an exporter load in this web view, by opening an
+     * activity or another route.
      */
     public static boolean loadLiveUrl(Activity activity, WebView webView, String onUrl,
                                       Map<String, String> headers, Logger2.TimeLog logger) {
@@ -263,6 +263,7 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
                 } else {
                     webView.loadUrl(onUrl, headers);
                 }
+                return true;
             } else if (StringUtils2.isEmpty(onUrl) || onUrl.equals("about:blank")) {
                 webView.loadUrl(onUrl, headers);
             } else {
