@@ -257,20 +257,21 @@ public class InformationItem {
             return false;
         }
 
-        // items with a positive id compare by id, others by their url
-        if (getInformationId() > 0) {
+        // items where either id is positive compare by id, others by their url
+        if (getInformationId() > 0 || item.getInformationId() > 0) {
             return this.mInformationId == item.mInformationId;
         } else {
-            // Matching here rests on the url and only this object's id is checked, so a
-            // non-positive id can still equal an item whose id is positive.
+            // Matching here rests on the url; both ids are non-positive.
             return StringUtils2.isEqual(this.mInformationUrl, item.mInformationUrl);
         }
     }
 
     @Override
     public int hashCode() {
-        // Uses only the id; items equal by url but with differing non-positive ids give different
-        // hashes, so hashed collections may keep both.
-        return mInformationId;
+        // Uses the id when positive, otherwise the url, matching equals.
+        if (mInformationId > 0) {
+            return mInformationId;
+        }
+        return mInformationUrl == null ? 0 : mInformationUrl.hashCode();
     }
 }
