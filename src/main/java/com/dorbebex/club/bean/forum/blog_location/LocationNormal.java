@@ -101,7 +101,7 @@ public class LocationNormal extends ALocationIMP<LocationNormal> {
             if (justHost) {
                 // Host-only lists are counted from the page start rather than by floor number,
                 // e.g. page 2 with 5 posts gives 25.
-                lastFloorPosition = (currentBeginPage - 1) * PrePageCount + postlist.size();
+                lastFloorPosition = (getRequestPage() - 1) * PrePageCount + postlist.size();
             } else {
                 lastFloorPosition = postlist.get(postlist.size() - 1).getPosition();
             }

@@ -130,7 +130,7 @@ public class LocationRevert extends ALocationIMP<LocationRevert> {
         List<BlogFloorInfo> postlist = resstatus.getPostlist();
         if (postlist != null && postlist.size() > 0) {
             if (justHost) {
-                lastFloorPosition = (currentBeginPage - 1) * PrePageCount + postlist.size();
+                lastFloorPosition = (getRequestPage() - 1) * PrePageCount + postlist.size();
             } else {
                 lastFloorPosition = postlist.get(postlist.size() - 1).getPosition();
             }
