@@ -329,9 +329,9 @@ public class BlogInfo implements Parcelable , Comparable<BlogInfo>{
 		if (rValue == 0) {
 			rValue = Long.valueOf(another.mBlogCreateTime).compareTo(mBlogCreateTime);
 			// Different posts with the same order and time never compare as 0, so sorted sets keep
-			// both; the result then depends on which side is asked.
+			// both; they are then ordered by tid, larger first.
 			if (rValue == 0) {
-				rValue = 1;
+				rValue = Integer.valueOf(another.mTid).compareTo(mTid);
 			}
 		}
 		
