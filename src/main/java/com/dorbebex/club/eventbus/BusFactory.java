@@ -110,7 +110,7 @@ public final class BusFactory {
                 if (s.sticky) {
                     for (Object event : stickyEvents.values()) {
                         if (s.eventType.isInstance(event)) {
-                            invoke(s, event);
+                            dispatch(s, event);
                         }
                     }
                 }
