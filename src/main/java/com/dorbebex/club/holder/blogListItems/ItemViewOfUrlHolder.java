@@ -101,9 +101,8 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
         }
 
         contentDescription.append("标题：" + data.getSubject());
-        // With hidetitle set the image section shows even when pictures are off or the list is
-        // empty; an empty or null list then throws at get(0).
-        if((!noPic && !ListUtils.isEmpty(data.getImgurl())) || data.isHidetitle()) {
+        // The image section shows only when pictures are on and the list holds at least one image.
+        if(!noPic && !ListUtils.isEmpty(data.getImgurl())) {
             // 显示图片的条件
             imageLayout.setVisibility(View.VISIBLE);
 
