@@ -374,9 +374,11 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
         public void onSingleClick(View v) {
             if (v == subjectItem) {// 整体点击事件
                 BlogItemInfo blogInfo = getBlogInfo();
-                // blogInfo is not null-checked here; a null model throws at
-                // getCs_position_infeeds.
+                // A null blogInfo still reaches onItemMenuClick but skips the analytics below.
                 onItemMenuClick(getBlogInfo());
+                if (blogInfo == null) {
+                    return;
+                }
                 // The position in the feed is one-based; analytics events are sent only for the
                 // first ten positions.
                 int cs_position_infeeds = blogInfo.getCs_position_infeeds() + 1;
