@@ -48,8 +48,11 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
         public void onSingleClick(View v) {
             if (v == itemLayout) {
                 final BlogItemInfo si = getBlogInfo();
+                if (si == null) {
+                    return;
+                }
                 onItemMenuClick(getBlogInfo());
-                // si is used without a null check, unlike the handlers in itemClickListener.
+                // si is checked for null first, like the handlers in itemClickListener.
                 int index_infeeds = si.getCs_position_infeeds() + 1;
 
                 Map<String, Object> map = new HashMap<>();

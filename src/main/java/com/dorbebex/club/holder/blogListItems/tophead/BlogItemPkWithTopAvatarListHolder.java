@@ -456,6 +456,9 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
         public void onSingleClick(View v) {
             if (v == subjectItemLayout) {
                 BlogItemInfo si = getBlogInfo();
+                if (si == null) {
+                    return;
+                }
                 onItemMenuClick(getBlogInfo());
                 int klPos = si.getCs_position_infeeds();
                 int clickpositition = klPos + 1;
