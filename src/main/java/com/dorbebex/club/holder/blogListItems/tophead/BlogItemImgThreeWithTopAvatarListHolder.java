@@ -115,6 +115,9 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
         public void onSingleClick(View v) {
             if (v == subjectItem){
                 BlogItemInfo blogItemInfo = getBlogInfo();
+                if (blogItemInfo == null) {
+                    return;
+                }
                 onItemMenuClick(getBlogInfo());
                 // The feed position is stored zero-based; adding one gives the one-based slot
                 // reported in analytics, and only the first ten slots are reported.
