@@ -98,6 +98,9 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
 
             if (view == subjectItem) {
                 BlogItemInfo info = getBlogInfo();
+                if (info == null) {
+                    return;
+                }
                 openBlogDetail(getBlogInfo());
                 // The feed position is zero-based; it is shifted to one-based and only the first
                 // ten positions are reported, e.g. stored 0 is logged as position 1.
