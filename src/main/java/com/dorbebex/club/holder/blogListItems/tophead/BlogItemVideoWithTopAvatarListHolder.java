@@ -53,6 +53,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
         public void onSingleClick(View view) {
             if (view == subjectItemLayout) {
                 BlogItemInfo info = getBlogInfo();
+                if (info == null) return;
                 // The menu action runs before the analytics report, so it is not delayed by
                 // reporting.
                 onItemMenuClick(getBlogInfo());
@@ -369,7 +370,6 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
         // visibility depends on the data.
         setGroupVisible(focusYesGroup, false);
         // The follow button is hidden when the viewer already follows the author or is the author.
-        // Integer.valueOf throws on a null or non-numeric author id, and nothing here catches it.
         focusGroup.setVisibility(
                 info.isIsfollow() || Integer.valueOf(info.getAuthorid()) == UserSession.getUserId()
                         ? View.GONE : View.VISIBLE);
