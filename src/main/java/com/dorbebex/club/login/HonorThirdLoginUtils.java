@@ -191,23 +191,31 @@ public class HonorThirdLoginUtils {
                     @Override
                     public void onSuccess(String accountID, MineAndHisCenterBean mineAndHisCenterBean, boolean isCloudVer) {
                         // An outdated account version stops the flow with a toast, and the
-                        // callback is never invoked.
+                        // failure is reported to the callback.
                         if (!isCloudVer) {
                             ToastUtils.show("荣耀帐号版本过低，请升级荣耀帐号版本");
+                            if (callback != null) {
+                                callback.onFail();
+                            }
                             return;
                         }
 
-                        // The euid request is skipped when the activity is gone, and the callback
-                        // is then never invoked.
+                        // The euid request is skipped when the activity is gone, and the failure
+                        // is then reported to the callback.
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             requestEuidByToken(activity, accountID, callback);
+                        } else if (callback != null) {
+                            callback.onFail();
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String desc) {
-                        // Only a toast is shown here; callback.onFail is not called on this route.
+                        // A toast is shown and the failure is reported to the callback.
                         ToastUtils.show("登陆失败");
+                        if (callback != null) {
+                            callback.onFail();
+                        }
                     }
                 };
 
