@@ -89,11 +89,13 @@ public class HeyShowAdapter extends GlobalAdapter<HeyShowBean.HeylistBean> {
         layoutParams.width = widthPx;
         imageView.setLayoutParams(layoutParams);
 
-        // In no-picture mode the avatar is not loaded, so a recycled row may still show an earlier
-        // avatar.
+        // In no-picture mode the cover and avatar both get the gray placeholder instead of a
+        // download.
         if (mode) {
             GlideLoaderAgent.DefaultLoader.loadUrl(mContext, null, 0, 0, null, new DefaultDrawableTarget(
                     imageView, GlideConstance.PADDING_NORMAL, GlideConstance.COLOR_BACKGROUND_GRAY));
+            GlideLoaderAgent.DefaultLoader.loadUrl(mContext, null, 0, 0, null, new DefaultDrawableTarget(
+                    avator, GlideConstance.PADDING_NORMAL, GlideConstance.COLOR_BACKGROUND_GRAY));
         } else {
             GlideLoaderAgent.loadImageHeyshow(mContext, itemBean.getImgurl(), imageView);
             GlideLoaderAgent.loadAvatar(mContext, itemBean.getAvatar(), avator);
