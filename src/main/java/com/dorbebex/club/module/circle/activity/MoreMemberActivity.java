@@ -80,6 +80,8 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
 
     private void loadMembers(final int page) {
         if(!NetworkUtil.isNetworkAvailable(this)){
+            refreshFinish(refreshLayout);
+            progressBar.setVisibility(View.GONE);
             handleMessage(MSG_NO_NETWORK,null);
         }else {
             CircleApi.getMemberList(MoreMemberActivity.this, circleId, page, PAGE_SIZE, new JsonCallback<String>() {
