@@ -249,7 +249,7 @@ public class CircleDetailInfo implements Comparable<CircleDetailInfo> {
     }
 
     public boolean isJoinedThisCircle() {
-        return myStatus == MY_STATUS_APPLYED;
+        return myStatus == MY_STATUS_JOINED;
     }
 
     public int getIsManager() {
