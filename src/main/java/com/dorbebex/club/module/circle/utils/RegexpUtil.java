@@ -92,10 +92,9 @@ public class RegexpUtil {
         }
 
         // The tag is inserted into the regex unescaped, so regex metacharacters in it change the
-        // pattern; the lazy body stops at the first matching close tag, so nested tags of the same
-        // name leave a trailing close tag behind.
-        Pattern p = Pattern.compile("<[\\s]*?" + tag +
-                        "[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?" + tag + "[\\s]*?>",
+        // pattern; opening and closing tags are removed while the enclosed content is kept.
+        Pattern p = Pattern.compile("<[\\s]*?\\/?[\\s]*?" + tag +
+                        "(?:[\\s\\/][^>]*?)?>",
                 Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(srcString);
         StringBuffer sb = new StringBuffer();
@@ -194,12 +193,11 @@ public class RegexpUtil {
             // Group 1 is the attribute text inside the tag.
             Matcher ma = pa.matcher(m.group(1));
             if (ma.find()) {
-                // Only the first occurrence of the attribute is used; the attribute value lands in
-                // a replacement string, so a '$' in it is read as a group reference.
-                ma.appendReplacement(sbb, preStr + ma.group(1) + posStr);
+                // Only the first occurrence of the attribute is used.
+                sbb.append(preStr + ma.group(1) + posStr);
             }
             // A tag lacking the attribute is replaced by an empty string, i.e. removed entirely.
-            m.appendReplacement(sb, sbb.toString());
+            m.appendReplacement(sb, Matcher.quoteReplacement(sbb.toString()));
 
             result = m.find();
         }
