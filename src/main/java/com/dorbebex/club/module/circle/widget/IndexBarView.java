@@ -90,6 +90,7 @@ public class IndexBarView extends View {
                         this.touchListener.onTouchDown();
                         this.touchListener.onLetterSelected(this.letters.get(selectedIndex), true);
                     }
+                    this.selectedIndex = selectedIndex;
                     break;
                 case 1:
                     if (this.touchListener != null) {
@@ -97,12 +98,12 @@ public class IndexBarView extends View {
                     }
                     break;
                 case 2:
-                    // Moves report a letter only when the index differs from the stored one, but
-                    // this method never stores it, so a letter is reported again on every move
-                    // event.
+                    // Moves report a letter only when the index differs from the stored one, and
+                    // the new index is then stored.
                     if (this.selectedIndex != selectedIndex && this.touchListener != null) {
                         this.touchListener.onLetterSelected(this.letters.get(selectedIndex), true);
                     }
+                    this.selectedIndex = selectedIndex;
                     break;
             }
         }
