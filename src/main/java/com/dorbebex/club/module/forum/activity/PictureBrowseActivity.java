@@ -80,6 +80,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
   public ImageView defaultImage;
 
+  private ObjectAnimator loadingAnimator;
+
   public TextView loadOriginalText;
 
   public TextView loadingOrCancelText;
@@ -199,7 +201,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     saveButton.setOnClickListener(this);
     defaultImage.setVisibility(View.VISIBLE);
     exifButton.setVisibility(View.GONE);
-    createRotateAnimator((RotateDrawable) defaultImage.getDrawable()).start();
+    loadingAnimator = createRotateAnimator((RotateDrawable) defaultImage.getDrawable());
+    loadingAnimator.start();
     AssistUtils.setAssist(exifButton, R.string.ass_option_open_exif_info);
   }
 
@@ -254,12 +257,11 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     if (adapterReady) {
       return;
     }
-    // The animator built here is a new instance, not the one started in initWidgets, so cancel()
-    // stops nothing on that running spinner; hiding defaultImage is what ends the visible loading
+    // Cancels the spinner started in initWidgets and hides defaultImage to end the loading
     // animation.
-    RotateDrawable drawable = (RotateDrawable) defaultImage.getDrawable();
-    ObjectAnimator animator = createRotateAnimator(drawable);
-    animator.cancel();
+    if (loadingAnimator != null) {
+      loadingAnimator.cancel();
+    }
     defaultImage.setVisibility(View.GONE);
     if (ListUtils.isEmpty(picList)) {
       return;
@@ -408,6 +410,9 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
       picList.clear();
     }
     DialogUtils.dismiss(exifDialog);
+    if (loadingAnimator != null) {
+      loadingAnimator.cancel();
+    }
     super.onDestroy();
   }
 
