@@ -112,6 +112,10 @@ public class PictureBrowseAtPublishActivity
         // view the adapter created.
         pictureClickCallback.release();
 
+        if (loadingAnimator != null)
+        {
+            loadingAnimator.cancel();
+        }
         if (pagerAdapter != null)
         {
             // The adapter's listener is cleared before releaseAll so nothing is notified while
