@@ -230,7 +230,10 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
 
         intent.putExtra("event_tag", eventTag);
 
-        ListUtils.isEmpty(pics);
+        if (!ListUtils.isEmpty(pics))
+        {
+            intent.putStringArrayListExtra(EXTRA_PICS, pics);
+        }
 
         return intent;
     }
@@ -346,7 +349,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
     @Override
     public boolean canSelectMore()
     {
-        return this.selectedModes.size() < this.remainingSelectable;
+        return checkSelectable(false);
     }
 
     /**
@@ -592,6 +595,10 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                         else
                         {
                             group = StringUtils2.trimmed(group);
+                            if (CAMERA_GROUP.equalsIgnoreCase(group))
+                            {
+                                group = CAMERA_GROUP;
+                            }
                         }
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
@@ -717,6 +724,10 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                 {
                     group = PrefsCache.getStringSafe(PrefsCache.getFansSettingsPrefs(), "last_pic_group",
                             CAMERA_GROUP);
+                    if (CAMERA_GROUP.equalsIgnoreCase(group))
+                    {
+                        group = CAMERA_GROUP;
+                    }
                 }
 
                 modes = groupMap.get(group);
@@ -812,11 +823,13 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         }
         else
         {
-            // Read requests ask for the media-images permission by name. Write requests ask for
-            // external storage write, which the camera file needs.
+            // Read requests ask for the media-images permission by name on Android 13 and later,
+            // and for external storage read before that. Write requests ask for external storage
+            // write, which the camera file needs.
             PermissionUtils.requestPermissions(this, fromUser, permissionCallback,
                     writePermission ? Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            : "android.permission.READ_MEDIA_IMAGES");
+                            : (Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                                    : Manifest.permission.READ_EXTERNAL_STORAGE));
         }
     }
     
