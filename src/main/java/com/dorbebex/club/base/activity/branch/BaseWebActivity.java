@@ -100,7 +100,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     public void setTitle(String title) {
         if (Objects.nonNull(actionBar)) {
-            actionBar.A0(TextFormatter.format(title));
+            actionBar.setTitle(TextFormatter.format(title));
         }
     }
 

@@ -159,11 +159,11 @@ public class SelectVideoCoverActivity extends BaseActivity {
         if (actionBar == null) {
             return;
         }
-        actionBar.d0(false);
-        actionBar.Y(false);
-        actionBar.c0(false);
-        actionBar.b0(true);
-        actionBar.z0(R.string.title_setting_video_cover);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setTitle(R.string.title_setting_video_cover);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(HwFansApplication.getInstance()).inflate(R.layout.view_actionbar_custom, null);
         actionBar.setCustomView(view, layoutParams);

@@ -483,10 +483,10 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
         this.mActionBar = ab;
         if (ab == null)
             return;
-        ab.d0(false);
-        ab.Y(false);
-        ab.c0(false);
-        ab.b0(true);
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layouyParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT);
 
