@@ -247,6 +247,7 @@ public class SelectorOfCircleFragment extends BaseActionFragment {
                     if (!ListUtils.isEmpty(grouplist)) {
                         progressView.setVisibility(View.GONE);
                         circleList.setVisibility(View.VISIBLE);
+                        emptyContainer.setVisibility(View.GONE);
                         // The list is replaced, not appended to, so refreshing never duplicates
                         // rows.
                         circles.clear();
