@@ -851,7 +851,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (mRecorder !=null
         && mRecorder.getSourceRecord() !=null ){
             PublishRecoder.Record record = mRecorder.getSourceRecord();
-            record.isSnapActive();
+            return record.isSnapActive();
         }
         return false;
 
