@@ -176,9 +176,10 @@ public class PublishEnclosureHolder {
             if (v == options) {
                 // The item is marked deleted before removal, so any copy still bound elsewhere is
                 // hidden, and its pending request is then cancelled using the item as the tag.
-                uriItem.setDeleted(true);
-                delFileItem(uriItem);
-                ForumRequests.cancelByTag(uriItem);
+                UriItem item = uriItem;
+                item.setDeleted(true);
+                delFileItem(item);
+                ForumRequests.cancelByTag(item);
             }
             NBSActionInstrumentation.onClickEventExit();
         }
