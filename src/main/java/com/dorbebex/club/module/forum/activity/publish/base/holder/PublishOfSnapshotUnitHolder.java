@@ -162,6 +162,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
         }
         //内容段落中的Holder
         u.setHolder(this);
+        edtContent.setText(StringUtils2.safeString(mUnit.getParagraphs()));
         List<PicItem> pics = mUnit.getPictures();
 
         // Only the first picture is kept here; isContentEmpty and the delete and preview clicks
