@@ -919,14 +919,20 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                     // videoPending is true only for uploads started by scheduleRetry. The holder
                     // then keeps showing the progress already reached; a fresh upload resets
                     // progress to 0 and shows the local-only state.
+                    PublishFeedbackVideoHolder _videoHolder = controller.getVideoHolder();
+                    if (_videoHolder == null)
+                    {
+                        return;
+                    }
+
                     if (videoPending)
                     {
-                        getPublishController().getVideoHolder().showUploading(model, PublishOfFeedbackFragment.this.progress);
+                        _videoHolder.showUploading(model, PublishOfFeedbackFragment.this.progress);
                     }
                     else
                     {
                         PublishOfFeedbackFragment.this.progress = 0;
-                        getPublishController().getVideoHolder().showLocalUploading(model);
+                        _videoHolder.showLocalUploading(model);
                     }
                 }, 0L);
             }
