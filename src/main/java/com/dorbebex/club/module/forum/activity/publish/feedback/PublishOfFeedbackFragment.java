@@ -195,6 +195,10 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             public void onSuccess(HttpResponse<PublishStateInfo> response)
             {
                 PublishStateInfo item = response.body();
+                if (item == null)
+                {
+                    return;
+                }
                 PublishPlateAndSubjectInfo plateAndSubjectInfo = item.getForumtypes();
                 if (item.getResult() == 0)
                 {

@@ -540,6 +540,9 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishNorm
             @Override
             public void onSuccess(HttpResponse<PublishStateInfo> response) {
                 PublishStateInfo states = response.getData();
+                if(states == null){
+                    return;
+                }
                 final PublishPlateAndSubjectInfo info = states.getForumtypes();
                 if(states.getResult() == 0){
                     if (recorder != null

@@ -484,6 +484,9 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
             public void onSuccess(HttpResponse<PublishStateInfo> response) {
 
                 PublishStateInfo data = response.getData();
+                if (data == null) {
+                    return;
+                }
                 PublishPlateAndSubjectInfo info = data.getForumtypes();
                 // Result 0 means success. Any other result reports the error and closes the
                 // activity, because a new post cannot go on without plate info.

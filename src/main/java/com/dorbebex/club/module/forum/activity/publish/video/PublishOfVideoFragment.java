@@ -652,6 +652,9 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
             @Override
             public void onSuccess(HttpResponse<PublishStateInfo> response) {
                 PublishStateInfo info = response.getData();
+                if (info == null) {
+                    return;
+                }
                 PublishPlateAndSubjectInfo pinfo = info.getForumtypes();
                 if (info.getResult() == 0) {
                     // recorder is checked for null because the callback may run long after the
