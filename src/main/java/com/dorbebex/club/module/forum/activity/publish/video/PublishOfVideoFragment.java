@@ -96,6 +96,11 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
      */
     public TransferUtility transferUtility;
     public int transferStatus;
+    /**
+     * Incremented for every upload started. Callbacks from an upload that is no longer the latest
+     * are ignored.
+     */
+    public int uploadGeneration = 0;
 
     //未带取消判断的上传回调
     public VideoUploadListener defaultUploadListener = new VideoUploadListener() {
@@ -796,6 +801,10 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         //获取base activity
         BaseActivity activity = getBaseActivity();
         if (activity == null) return;
+        final int generation = ++uploadGeneration;
+        TransferUtils.cancelTransfer(transferUtility, transferStatus);
+        transferUtility = null;
+        transferStatus = 0;
         VideoUploadListener uploadListener = new VideoUploadListener() {
 
             public int maxProgress = 100;
@@ -803,6 +812,10 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onTransferCreated(TransferUtility utility, int status) {
+                if (generation != uploadGeneration) {
+                    TransferUtils.cancelTransfer(utility, status);
+                    return;
+                }
                 transferUtility = utility;
                 transferStatus = status;
             }
@@ -817,7 +830,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onProgress(int progress) {
-                if (isCancelled()) return;//页面上未取消才允许继续动
+                if (isCancelled() || generation != uploadGeneration) return;//页面上未取消才允许继续动
                 //保留MAX，从MAX-PROGRESS的值中获取
                 // start + step + (maxProgress - start - step) * (progress / 100)
                 int currentProgress = Math.round(startProgress + stepProgress +
@@ -846,7 +859,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onFinish() {
-                if (isCancelled()) return;//页面上未取消才允许继续动
+                if (isCancelled() || generation != uploadGeneration) return;//页面上未取消才允许继续动
                 transferUtility = null;
                 transferStatus = 0;
                 // Reset so the next upload starts from zero. The retry counters lastProgress and
@@ -863,7 +876,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onNetworkFailed() {
-                if (isCancelled()) return;//页面上未取消才允许继续动
+                if (isCancelled() || generation != uploadGeneration) return;//页面上未取消才允许继续动
                 //状态权限网络基本问题，作废后强制终端自动重试
                 setCancelled(true);
                 if (failCount < 5) {
@@ -875,7 +888,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onUploadFailed() {
-                if (isCancelled()) return;//页面上未取消才允许继续动
+                if (isCancelled() || generation != uploadGeneration) return;//页面上未取消才允许继续动
                 //后台服务器问题，传递问题，强制终端自动重试
                 setCancelled(true);
                 // Only upload failures count toward the limit of 5. Network failures retry without
@@ -890,6 +903,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onVideoInvalid() {
+                if (generation != uploadGeneration) return;
                 //发现是文件类型不正确，提示用户进行处理，同时也重新选择视频
                 dismissUploadView();
                 Runnable runnable = new Runnable() {
@@ -919,6 +933,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != uploadGeneration) return;
                         // Marks the next prepare as a retry, so the holder keeps showing the
                         // current progress instead of restarting at zero.
                         setPendingSelect(PublishOfVideoFragment.this, true);
@@ -933,6 +948,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onVideoPrepared(final VideoMode mode) {
+                if (generation != uploadGeneration) return;
                 postVideoModeUpdate(PublishOfVideoFragment.this, new Runnable() {
                     @Override
                     public void run() {
@@ -952,6 +968,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
             @Override
             public void onUploadSuccess(final VideoUploadStateInfo info) {
+                if (generation != uploadGeneration) return;
                 //主线程配合UI层
                 postUploadStateUpdate(PublishOfVideoFragment.this, new Runnable() {
                     @Override
@@ -966,7 +983,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
             public final void updateProgressView(final int value) {
                 // A cancelled listener posts no further progress. A post already queued still
                 // runs.
-                if (isCancelled()) return;
+                if (isCancelled() || generation != uploadGeneration) return;
                 postProgressUpdate(PublishOfVideoFragment.this, new Runnable() {
                     @Override
                     public void run() {
