@@ -177,7 +177,7 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
         // 焦点
         this.contentEditText.setOnCustomTouchListener(touchListener);
 
-        // The delete icon always shows in content mode; it is wired before any picture is bound,
+        // The delete icon shows by default and is hidden while there is no picture; it is wired before any picture is bound,
         // and the click sends a null firstPic to toDelPic if there is none.
         this.deleteImage.setVisibility(View.VISIBLE); // 删除按钮显示
 
@@ -304,6 +304,8 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
             // 显示编辑区
             this.editContainer.setVisibility(View.VISIBLE);
 
+            this.picsContainer.setVisibility(View.VISIBLE);
+
             this.coverContainer.setVisibility(View.GONE);
 
             // 设置光标
@@ -380,9 +382,14 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
             this.firstPic = ListUtils.isEmpty(items) ? null : items.get(0);
 
             if (this.firstPic == null) {
-                // With no picture the loading view and image keep whatever state they had.
+                // With no picture the image is cleared and the loading view and delete icon are hidden.
+                this.picImage.setImageDrawable(null);
+                this.loadingView.setVisibility(View.GONE);
+                this.deleteImage.setVisibility(View.GONE);
                 return;
             }
+
+            this.deleteImage.setVisibility(View.VISIBLE);
 
             // The spinner shows only for local or network pictures whose tag is still null.
             this.loadingView.setVisibility(
