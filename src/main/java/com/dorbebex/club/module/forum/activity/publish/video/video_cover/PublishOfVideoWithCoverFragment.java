@@ -1079,7 +1079,9 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
             onVideoSelected(info, false);
             // A default cover is taken from the first key frames of the chosen video, in parallel
             // with the upload.
-            extractCoverFromVideo(info);
+            if (info != null) {
+                extractCoverFromVideo(info);
+            }
 
         } else {
             super.onDealActivityResult(requestCode, resultCode, data);
