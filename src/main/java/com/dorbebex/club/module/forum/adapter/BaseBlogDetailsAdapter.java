@@ -344,7 +344,7 @@ import unnamed.ViewTextUtils;
                 ((SimpleTextHolder) holder).bindInfo(
                         floorData != null ? floorData.getBlogDetail() : null,
                         blogDetailsData.floorInfo,
-                        floorData.isWhiteMode());
+                        floorData != null && floorData.isWhiteMode());
                 break;
             case ITEM_TYPE_DIVIDER_24:
                 ((EmptyDividerHolder) holder).setHeight(UserSession.dp2px(HwFansApplication.getInstance(), 16.0F));
@@ -819,10 +819,8 @@ import unnamed.ViewTextUtils;
             }
             joinButton.setEnabled(enabled);
             joinButton.setText(text);
-            // The button is hidden exactly when the state is 1, the same state that enables it. It
-            // is shown for every other state, including the fallback of 2.
-            joinButton.setVisibility(state == 1 ?
-                    View.GONE : View.VISIBLE);
+            // The button is shown for every state, including the fallback of 2.
+            joinButton.setVisibility(View.VISIBLE);
         }
 
         /**
