@@ -90,9 +90,9 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
 
             boolean hadHotItems = hotSize > showHotSize;
             boolean isFoldHot = floorData == null || floorData.isHotFloorFolded();
-            // The list is capped to three only when it is short or expanded. A folded list with
+            // The list is capped to three when it is short or folded. An expanded list with
             // more than three keeps its full size here.
-            if (!hadHotItems || !isFoldHot) {
+            if (!hadHotItems || isFoldHot) {
                 hotSize = Math.min(hotSize, 3);
             }
             // Host-post entries are skipped here while hotSize still counts them. The positions
