@@ -32,7 +32,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
         // With no detail info the list-building block is skipped entirely and only the image
         // fields below are reset.
         BlogDetailInfo mInfo = floorData != null ? floorData.getBlogDetail() : null;
-        boolean showHostInfo = floorData.isShowHostInfo();
+        boolean showHostInfo = floorData != null && floorData.isShowHostInfo();
         // nextStyle starts as the host style for index -1; styleIndex then counts up by one for
         // each new card section.
         if(mInfo != null){
