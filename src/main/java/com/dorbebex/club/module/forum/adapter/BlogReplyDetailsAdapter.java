@@ -98,7 +98,7 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                     showFloorPosFolding = mDatas.size();
                 }
                 BlogFloorInfo floorInfo = commentsAll.get(i);
-                if (!floorInfo.isHostPost()) {
+                if (floorInfo != null) {
                     // The hot section header, type 45, comes before the first hot comment.
                     if (hotFloorPos > 0 && hotStartPos == i) {
                         addListHeadType(mDatas.size());
