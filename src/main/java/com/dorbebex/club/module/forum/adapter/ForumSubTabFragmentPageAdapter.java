@@ -1,7 +1,6 @@
 package com.dorbebex.club.module.forum.adapter;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,7 +32,7 @@ public class ForumSubTabFragmentPageAdapter extends BasePageSelectorAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return (Integer) ((View) object).getTag();
+        return POSITION_NONE;
     }
 
     @Override
