@@ -73,6 +73,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
         GroupItem specialScreenshot = null;
         GroupItem specialWeixin = null;
         GroupItem specialWeibo = null;
+        GroupItem selectedItem = null;
         if (groups != null) {
             boolean found = false;
             int index = 0;
@@ -81,11 +82,11 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
                     final List<PictureMode> models = groups.get(name);
                     final PictureMode model = models != null && models.size() > 0 ? models.get(0) : null;
                     if (model != null) {
-                        final boolean selected = name.equals(prev);
+                        final boolean selected = name.equalsIgnoreCase(prev);
                         final GroupItem item = new GroupItem(name, model, models, models.size());
-                        if (selected) {
+                        if (selected && !found) {
                             found = true;
-                            selectedIndex = index;
+                            selectedItem = item;
                         }
                         if (CAMERA_DIR.equalsIgnoreCase(name)) {
                             special = item;
@@ -106,6 +107,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
             }
             if (!found) {
                 selectedIndex = result.size() > 0 ? 0 : -1;
+                selectedItem = result.size() > 0 ? result.get(0) : null;
             }
             if (!found && result.size() > 0) {
                 final String name = GroupItem.getRawName(result.get(0));
@@ -127,6 +129,9 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
         }
         if (special != null) {
             result.add(0, special);
+        }
+        if (selectedItem != null) {
+            selectedIndex = result.indexOf(selectedItem);
         }
         this.groups = result;
         updateData();
