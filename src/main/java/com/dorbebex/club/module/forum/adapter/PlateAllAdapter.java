@@ -90,7 +90,12 @@ public class PlateAllAdapter extends BaseRecyclerAdapter<PlateAllAdapter.PlateGr
                 frontPos = index;
             }
 
-            index = (frontPos + rearPos) / 2;
+            // Returns 0 when no row has that group number.
+            int nextIndex = (frontPos + rearPos) / 2;
+            if (nextIndex == index) {
+                return 0;
+            }
+            index = nextIndex;
         }
         int targetPos = index;
         // Stops at position 0 or at the first row of another group, whichever comes first.
