@@ -198,12 +198,10 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Plate
                     mDatas.add(new ListItem<PlateListItem>(VIEW_TYPE_TOP_IMAGE));
                     // 帖子列表为null时不展示空界面
                     noBlog = false;
-                } else if (plateCallback.getBlogList().size() > 0 && plateCallback.getBlogList().size() < 3) {
+                } else if (plateCallback.getBlogList().size() < 3) {
                     mDatas.add(plateCallback.getBlogList().size(), new ListItem<PlateListItem>(VIEW_TYPE_TOP_IMAGE));
                 } else {
-                    // With 3 or more posts, it goes at index 2, after the first two. An empty
-                    // non-null list also reaches this branch, and index 2 then exceeds the row
-                    // count; this holds for any size above 0 and below 3 as well.
+                    // With 3 or more posts, it goes at index 2, after the first two.
                     mDatas.add(ITEM_COUNT_LIMIT - 1, new ListItem<PlateListItem>(VIEW_TYPE_TOP_IMAGE));
                 }
             }
