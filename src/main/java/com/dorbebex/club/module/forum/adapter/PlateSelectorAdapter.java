@@ -63,7 +63,7 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
         int low = 0;
         int high = getItemCount();
         int mid = (low + high) / 2;
-        while (true) {
+        while (low < high) {
             PlateSectionItem data = getItemData(mid).getData();
             if (PlateSectionItem.getSectionId(data) == type) {
                 int first = mid;
@@ -76,12 +76,13 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
             }
             if (PlateSectionItem.getSectionId(data) > type) {
                 high = mid;
-                mid = (low + mid) / 2;
             } else {
-                low = mid;
-                mid = (mid + high) / 2;
+                low = mid + 1;
             }
+            mid = (low + high) / 2;
         }
+        // No row has this section id; return 0 as getFirstPositionOfType does.
+        return 0;
     }
 
     /**
