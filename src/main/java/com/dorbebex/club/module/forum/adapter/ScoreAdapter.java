@@ -256,7 +256,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
             ScoreStateInfo.ScoreInfo score = scoreList.get(i);
 
             int value;
-            if (score.isSc_hasValue()) {
+            if (score != null && score.isSc_hasValue()) {
                 value = score.getSc_currentValue();
                 if (value > score.getMax() || value < score.getMin()) {
                     enable = false;
