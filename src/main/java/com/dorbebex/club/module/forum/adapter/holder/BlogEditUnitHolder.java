@@ -203,7 +203,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
                         listener.onPicDeleted(picItem);
                         listener.onContentChanged();
                     }
-                } else if (v == picView) {
+                } else if (v == rootView) {
                     if (listener != null) {
                         listener.preview(picItem);
                     }
