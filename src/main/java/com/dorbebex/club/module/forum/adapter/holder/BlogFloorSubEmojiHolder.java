@@ -132,6 +132,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
             return;
         }
 
+        rootView.setVisibility(View.VISIBLE);
         emojiContainer.setVisibility(View.VISIBLE);
 
         int len = emojiViews.length;
