@@ -1,6 +1,8 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -41,6 +43,8 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
     public ImageView hostAgreeIcon; // 帖子被楼主赞
 
     public final View rootView;
+    private final ColorStateList defaultQuoteTextColors;
+    private final Drawable defaultQuoteBackground;
     private BlogFloorInfo info;
     public List<ForumBaseElement> elements;
 
@@ -62,6 +66,8 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         quoteLayout = rootView.findViewById(R.id.ly_quote);
         quoteText = rootView.findViewById(R.id.tv_quote_text);
         hostAgreeIcon = rootView.findViewById(R.id.iv_host_agree);
+        defaultQuoteTextColors = quoteText.getTextColors();
+        defaultQuoteBackground = quoteLayout.getBackground();
         // The click listener is attached once per view, so it reads the info and listener fields
         // at click time rather than capturing them.
         rootView.setOnClickListener(clickListener);
@@ -160,13 +166,16 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
     }
     
     public final void applyHostStyle(BlogFloorInfo info) {
-        // The white text and background are applied only when f0() holds for a host post and are
-        // never undone, so a recycled view can keep this style.
+        // The white text and background are applied only when f0() holds for a host post;
+        // otherwise the layout's original text colors and background are restored.
         boolean isAuthor = listener != null && listener.shouldHighlightHost() && info.isHostPost();
         if (isAuthor) {
             //白色字体
             ViewTextUtils.setTextColorRes(quoteText, R.color.textcolor_white);
             quoteLayout.setBackgroundResource(R.drawable.shape_cornor_f7_p10);
+        } else {
+            quoteText.setTextColor(defaultQuoteTextColors);
+            quoteLayout.setBackground(defaultQuoteBackground);
         }
     }
     
