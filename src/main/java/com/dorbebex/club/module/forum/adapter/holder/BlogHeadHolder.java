@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.forum.adapter.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
     public final View praiseBtnContainer;
     public final TextView praiseCountView;
     public final TextView usefulCountView;
+    private final ColorStateList defaultHostNameColors;
 
     public final Context context;
     public final View contentView;
@@ -151,6 +153,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
         floorHostView = (TextView) contentView.findViewById(R.id.tv_floor_host);
         tagHostView = (TextView) contentView.findViewById(R.id.tv_tag_host);
         hostNameView = (TextView) contentView.findViewById(R.id.tv_host_name);
+        defaultHostNameColors = hostNameView.getTextColors();
         topIcon = (ImageView) contentView.findViewById(R.id.iv_top);
         hostHeadImage = (ImageView) contentView.findViewById(R.id.iv_host_head_image);
 
@@ -338,14 +341,14 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
 
 
     /**
-     * Only ever sets the highlight colour and never resets it. Assumes actionListener and
-     * floorInfo are not null.
+     * Sets the highlight colour for host posts and restores the default colour otherwise. Assumes
+     * actionListener and floorInfo are not null.
      */
     public final void updateHostNameColor() {
-        if (actionListener.shouldHighlightHost()) {
-            if (floorInfo.isHostPost()) {
-                ViewTextUtils.setTextColorRes(hostNameView, R.color.textcolor_1a);
-            }
+        if (actionListener.shouldHighlightHost() && floorInfo.isHostPost()) {
+            ViewTextUtils.setTextColorRes(hostNameView, R.color.textcolor_1a);
+        } else {
+            hostNameView.setTextColor(defaultHostNameColors);
         }
     }
 
