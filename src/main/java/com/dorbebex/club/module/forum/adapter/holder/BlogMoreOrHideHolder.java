@@ -87,15 +87,15 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
         this.floorData = floorData;
         this.listener = listener;
 
-        // A null floorData counts as not folded, so the preview is still built from detailItem.
-        final boolean isFolded = floorData != null && floorData.isFolded();
+        // A null floorData counts as not expanded, so the preview is still built from detailItem.
+        final boolean isExpanded = floorData != null && !floorData.isFolded();
 
-        // Folded shows only the hide button; unfolded shows the more layout with a preview, so
+        // Expanded shows only the hide button; folded shows the more layout with a preview, so
         // exactly one control is visible.
-        moreLayout.setVisibility(isFolded ? View.GONE : View.VISIBLE);
-        hideButton.setVisibility(isFolded ? View.VISIBLE : View.GONE);
+        moreLayout.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
+        hideButton.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
 
-        if(!isFolded){
+        if(!isExpanded){
             // Rows are recycled, so the container is emptied before each bind; otherwise previews
             // from earlier floors would pile up.
             abstractLayout.removeAllViews();
