@@ -138,10 +138,9 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
         // two columns; the height keeps the image's aspect ratio
         int windowWidth = getWindowWidth();
         int imgW = (windowWidth - IMAGE_PADDING) / 2;
-        // A zero width makes the ratio infinite or NaN, which the int cast turns into a huge value
-        // or zero; with a 1080px window, 54px padding and a 400x300 image, imgW is 513 and imgH is
-        // 384.
-        int imgH = (int) (imgW * (snapItem.getHeight() * 1f / snapItem.getWidth()));
+        // An item without a positive width gets a square tile; with a 1080px window, 54px padding
+        // and a 400x300 image, imgW is 513 and imgH is 384.
+        int imgH = snapItem.getWidth() > 0 ? (int) (imgW * (snapItem.getHeight() * 1f / snapItem.getWidth())) : imgW;
         layoutParams.width = imgW;
         layoutParams.height = imgH;
 
@@ -221,6 +220,10 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
         }
 
         private void doPraise() {
+            if (itemHolder == null || presenter == null) {
+                return;
+            }
+
             BlogSnapItem snapItem = itemHolder.snapItem;
             if (snapItem == null) {
                 return;
@@ -291,7 +294,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
                     }
 
                     // the holder may have been rebound to another item meanwhile
-                    if (itemHolder.snapItem != snapItem) {
+                    if (itemHolder == null || itemHolder.snapItem != snapItem) {
                         return;
                     }
 
