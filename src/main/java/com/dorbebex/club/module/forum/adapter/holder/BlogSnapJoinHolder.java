@@ -47,6 +47,7 @@ public class BlogSnapJoinHolder extends AbstractBaseViewHolder {
         public final void onPraiseClick() {
             // The photo is captured once, so the reply updates the item that was clicked even if
             // the holder is rebound to another item meanwhile.
+            if (blogItem == null || photoHost == null) return;
             final HandPhotoItemInfo photo = blogItem.handPhotoItem;
             if (photo == null) return;
             long tid = photo.getTid();
@@ -91,7 +92,7 @@ public class BlogSnapJoinHolder extends AbstractBaseViewHolder {
 
                         // Only redraw when this holder still shows the same photo; otherwise the
                         // animation would play on an unrelated recycled card.
-                        if (blogItem.handPhotoItem == photo) {
+                        if (blogItem != null && blogItem.handPhotoItem == photo) {
                             bind(blogItem, photoHost, actionListener);
                             if (praised) {
                                 AnimationUtil.startShakeAnimation(praiseIcon);
