@@ -124,11 +124,12 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements V
             }
         });
 
-        // Every relayout of the title re-runs updateSubject, because ellipsizeLines needs the
-        // measured Layout, which only exists after layout.
+        // A relayout of the title that changes its width re-runs updateSubject, because
+        // ellipsizeLines needs the measured Layout, which only exists after layout.
         blogTitleView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                if (i2 - i == i6 - i4) return;
                 // hostFloorInfo is null until bind runs, and updateSubject dereferences it without
                 // a check.
                 updateSubject(hostFloorInfo);
