@@ -337,6 +337,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
         // If the floor, blog or poll is missing, the method returns before any view is touched.
         // Whatever the views showed from an earlier bind stays as it was.
         blogDetail = (floor != null) ? floor.getBlogDetail() : null;
+        selectedItem = null;
         if (blogDetail == null || blogDetail.getPoll() == null) {
             return;
         }
@@ -405,6 +406,11 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
         }
         //绑定项目列表
         Map<Integer, PollDetail.PollItemInfo> polloptions = pollDetail.getPollinfo();
+        for (PollDetail.PollItemInfo item : polloptions.values()) {
+            if (singleChoice && item != null && item.isSd_selected()) {
+                selectedItem = item;
+            }
+        }
         // A single option with a non-null image URL is enough to switch the whole poll to the
         // image layout.
         for (Map.Entry<Integer, PollDetail.PollItemInfo> option : polloptions.entrySet()) {//检查是否有图片选择选项
@@ -671,8 +677,8 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
      * @param dataList
      */
     public final void bindMultiTextOptions(Map<Integer, PollDetail.PollItemInfo> dataList) {
-        // One row per option, like the single-choice text list. Unused cached holders are not
-        // cleared here.
+        // One row per option, like the single-choice text list. Unused cached holders are
+        // cleared at the end.
         contentLayout.removeAllViews();
 
         if (ListUtils.isEmpty(dataList)) {
@@ -695,6 +701,10 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
             contentLayout.addView(holder.rootLayout);
             holder.bind(iter.next().getValue(), pollDetail, optionClickListener);
             i++;
+        }
+
+        for (int count = multiOptionHolders.size(); i < count; i++) {
+            multiOptionHolders.get(i).pollItem = null;
         }
     }
 
