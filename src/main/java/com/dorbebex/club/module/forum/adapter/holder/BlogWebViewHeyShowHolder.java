@@ -63,6 +63,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
      */
     public int lastWidth = 0;
     public boolean detached = false;
+    private int portraitHeight;
 
     public View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
         @Override
@@ -140,6 +141,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         defaultImage.setVisibility(View.GONE);
         stateIcon = rootView.findViewById(R.id.iv_state);
         webContainer = rootView.findViewById(R.id.web_container);
+        portraitHeight = webContainer.getLayoutParams().height;
         // On API 23 and above a different WebView subclass is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Built from the application context, not the activity, so the WebView does not keep
@@ -200,6 +202,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         } else {
             showFailedIcon();
             webView.setVisibility(View.GONE);
+            currentUrl = null;
             ToastUtils.showToast(state.getStatemsg());
         }
         updateHostHead(floorInfo);
@@ -224,7 +227,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
             webView.onPause();
             webView.loadUrl("about:blank");
             webView.removeAllViews();
-            webView = null;
+            currentUrl = null;
         }
     }
 
@@ -324,6 +327,9 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
             int realHeight = (int) ((width * 1f / (16f / 9f)));
             webContainer.getLayoutParams().height = realHeight;
             webView.getLayoutParams().height = realHeight;
+        } else {
+            webContainer.getLayoutParams().height = portraitHeight;
+            webView.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
         // The delay lets the new layout params apply before relayout; webView may be released by
         // then, so it is checked again.
