@@ -88,12 +88,14 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
             textView.setTextColor(ResourceUtils.getColor(R.color.textcolor_8d));
 
             SpannableString ss = new SpannableString(title);
-            // indexOf returns -1 when text is not in title, which gives setSpan a negative start;
-            // a match is expected whenever both strings are non-empty.
+            // indexOf returns -1 when text is not in title; then no part of the title is
+            // highlighted.
             int nStart = title.indexOf(text);
             // For example, title "forum news" and text "news" give nStart 6 and nEnd 10.
             int nEnd = nStart + StringUtils2.length(text);
-            ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.tc_dn_1a_8d)), nStart, nEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (nStart >= 0) {
+                ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.tc_dn_1a_8d)), nStart, nEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             textView.setText(ss);
         }
     }
