@@ -70,6 +70,7 @@ public class ForumPlateVerticalItemHolder {
                 }
             }else{
                 // Local plates have no fid, so they use the resource id stored on the item.
+                oldUrl=null;
                 itemIcon.setImageResource(item.getIconResid());
 
             }
