@@ -66,6 +66,7 @@ public class IconTitleItemHolder<T> extends AbstractBaseViewHolder {
     public void bind(BlogItemInfo blogItem, boolean hideDivider, PostCallback callback) {
         this.callback = callback;
         this.blogItem = blogItem;
+        divider.setVisibility(hideDivider ? View.GONE : View.VISIBLE);
         if (blogItem == null) {
             return;
         }
