@@ -92,9 +92,11 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
             SpannableString spannableString = new SpannableString(nickName);
             int firstIndex = nickName.indexOf(matchText);
             int endIndex = firstIndex + StringUtils2.length(matchText);
-            spannableString.setSpan(
-                    new ForegroundColorSpan(ResourceUtils.getColor(R.color.tc_dn_1a_8d)),
-                    firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (firstIndex >= 0) {
+                spannableString.setSpan(
+                        new ForegroundColorSpan(ResourceUtils.getColor(R.color.tc_dn_1a_8d)),
+                        firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             nickNameView.setText(spannableString);
         }
 
