@@ -94,8 +94,8 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
     };
 
     /**
-     * A null header hides the view. plateDetailsInfo is read below without a guard even though
-     * status defaults to 1 when it is null.
+     * A null header hides the view. When plateDetailsInfo is null, status defaults to 1 and the
+     * group and follow fields take their default values.
      */
     public void bind(BlogItemInfo headerInfo, PlateDetailsInfo plateDetailsInfo, PlateDataSource callback) {
         this.blogItem = headerInfo;
@@ -154,10 +154,10 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
         // Only forum status 3 uses the join-group flow; any other value uses follow or unfollow.
         specialStatus = forumstatus == 3;
 
-        groupOpen = ViewTextUtils.isEqualToOne(plateDetailsInfo.getGroupisopen());
-        groupRole = plateDetailsInfo.getInthisgroup();
-        favorite = plateDetailsInfo.isIsfavorite();
-        favId = plateDetailsInfo.getFavid();
+        groupOpen = plateDetailsInfo != null && ViewTextUtils.isEqualToOne(plateDetailsInfo.getGroupisopen());
+        groupRole = plateDetailsInfo != null ? plateDetailsInfo.getInthisgroup() : 0;
+        favorite = plateDetailsInfo != null && plateDetailsInfo.isIsfavorite();
+        favId = plateDetailsInfo != null ? plateDetailsInfo.getFavid() : 0;
 
         if (specialStatus) {
             updateJoinState(groupRole);
