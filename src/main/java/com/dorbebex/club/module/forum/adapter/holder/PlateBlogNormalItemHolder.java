@@ -164,9 +164,9 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         imageUrls = collectAttachUrls(info);
 
         boolean noPictureMode = ViewTextUtils.isNoPictureMode();
-        // The image container is shown only for two or more collected URLs, and never in
+        // The image container is shown only for one or more collected URLs, and never in
         // no-picture mode.
-        boolean showImage = !noPictureMode && imageUrls != null && imageUrls.size() > 1;
+        boolean showImage = !noPictureMode && imageUrls != null && imageUrls.size() > 0;
 
         bindTitle(info);
 
@@ -185,7 +185,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         readingNumView.setContentDescription("阅读数");
         zanIcon.setContentDescription("点赞数");
         // The share icon gets its description only when the share count parses above 5.
-        if (info.getSharetimes() != null && Integer.parseInt(info.getSharetimes()) > 5) {
+        if (info.getSharetimes() != null && NetworkUtils.toInt(info.getSharetimes()) > 5) {
             shareIcon.setContentDescription("分享数");
         }
 
