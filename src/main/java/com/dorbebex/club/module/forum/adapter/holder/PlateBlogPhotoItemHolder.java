@@ -167,10 +167,12 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
         readingNumView.setContentDescription("阅读数");
         zanIcon.setContentDescription("点赞数");
 
-        // Integer.parseInt throws on a non-numeric share count, so any non-null value here must be
-        // a plain integer string.
-        if (info.getSharetimes() != null && Integer.parseInt(info.getSharetimes()) > 5) {
-            shareIcon.setContentDescription("分享数");
+        // A share count that is not a plain integer string is ignored here.
+        try {
+            if (info.getSharetimes() != null && Integer.parseInt(info.getSharetimes().trim()) > 5) {
+                shareIcon.setContentDescription("分享数");
+            }
+        } catch (NumberFormatException ignored) {
         }
 
         //设置勋章
