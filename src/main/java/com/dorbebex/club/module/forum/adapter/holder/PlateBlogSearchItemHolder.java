@@ -93,13 +93,13 @@ public class PlateBlogSearchItemHolder extends AbstractBaseViewHolder {
             isFollowed = status == 3;
 
             // 是否公开版块
-            isOpenGroup = ViewTextUtils.isEqualToOne(plateDetailsInfo.getGroupisopen());
+            isOpenGroup = plateDetailsInfo != null && ViewTextUtils.isEqualToOne(plateDetailsInfo.getGroupisopen());
             // 是否加入这个群
-            joinStatus = plateDetailsInfo.getInthisgroup();
+            joinStatus = plateDetailsInfo != null ? plateDetailsInfo.getInthisgroup() : 0;
             // 是否关注版块
-            isFavorite = plateDetailsInfo.isIsfavorite();
+            isFavorite = plateDetailsInfo != null && plateDetailsInfo.isIsfavorite();
             // 收藏id
-            favId = plateDetailsInfo.getFavid();
+            favId = plateDetailsInfo != null ? plateDetailsInfo.getFavid() : 0;
 
             followLayout.setVisibility(!isFollowed ? View.VISIBLE : View.GONE); // 是否显示关注
             // Follow and join are mutually exclusive; exactly one of them is visible.
@@ -142,6 +142,9 @@ public class PlateBlogSearchItemHolder extends AbstractBaseViewHolder {
     public ClickHandler.SingleClickListener clickListener = new ClickHandler.SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
+            if (searchListener == null) {
+                return;
+            }
             if (v == searchLayout) {
                 searchListener.openSearch(true);        // 搜索点击
             } else if (v == followLayout) {
