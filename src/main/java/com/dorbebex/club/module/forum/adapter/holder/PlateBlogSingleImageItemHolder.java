@@ -195,7 +195,12 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
       this.zanIcon.setContentDescription("点赞数");
       // Integer.parseInt throws NumberFormatException if the share count string is not a whole
       // number, and an empty string counts as not a number.
-      int shareCount = info.getSharetimes() != null ? Integer.parseInt(info.getSharetimes()) : 0;
+      int shareCount = 0;
+      try {
+         shareCount = info.getSharetimes() != null ? Integer.parseInt(info.getSharetimes()) : 0;
+      } catch (NumberFormatException e) {
+         shareCount = 0;
+      }
       // The share icon only gets its accessibility label above 5 shares; otherwise it keeps any
       // label set on an earlier bind.
       if(shareCount > 5){
