@@ -320,8 +320,8 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             if (mFirstAttachImg == null) {
                 forumImage.setVisibility(View.GONE);
                 playIcon.setVisibility(View.GONE);
-                // With neither video nor image, the row returns early and stopVideo() at the end
-                // is skipped.
+                // With neither video nor image, the row stops any previous video and returns early.
+                stopVideo();
                 return;
             }
             // 图片区域宽度为窗口宽度减去两侧边距
@@ -339,7 +339,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
             // 宽度不小于高度时图片宽度为整个区域宽度
             if (isWidthAtLeast(imageHeight, imageWidth)) {
 
-                imageHeight = imageHeight * (contentWidth / imageWidth);
+                imageHeight = imageWidth > 0 ? imageHeight * (contentWidth / imageWidth) : maxImageHeight;
                 imageWidth = contentWidth;
 
                 // 最大列表高度大于图片高度
