@@ -571,7 +571,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
 
         mBlogDetailAdapter = new BlogVideoHostDetailsAdapter();
         // mListener and mVideoListener are still null at construction. updateHostUI sets the
-        // listener again once the holder is bound.
+        // listeners again once the holder is bound.
         mBlogDetailAdapter.setOnBlogDetailAction(mListener);
         mBlogDetailAdapter.setVideoListener(mVideoListener);
         // A cache size of 0 makes every host row rebind through the adapter instead of reusing
@@ -728,6 +728,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
             mRecyclerHost.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             mBlogDetailAdapter.setPostion(position);
+            mBlogDetailAdapter.setVideoListener(mVideoListener);
             mBlogDetailAdapter.setOnBlogDetailAction(mListener);
             mBlogDetailAdapter.updateData();
             mRecyclerHost.setAdapter(mBlogDetailAdapter);
