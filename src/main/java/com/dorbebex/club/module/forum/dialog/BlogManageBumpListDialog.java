@@ -53,9 +53,12 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                // Cancelling discards any new expiration picked on the selected item. This assumes
-                // an item is selected when the dialog is cancelled.
-                dialog.getSelectedData().resetNewExpiration();
+                // Cancelling discards any new expiration picked on the selected item, if one is
+                // selected.
+                ModeItemMenu selected = dialog.getSelectedData();
+                if (selected != null) {
+                    selected.resetNewExpiration();
+                }
             }
         });
 
