@@ -64,14 +64,15 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
         dialog.setShowOthers(showOthers);
         dialog.setCancelable(true);
         // Cancelling rolls back any expiration picked in the popup on the selected item.
-        // getSelectedData is dereferenced without a check, so some item must already be selected
-        // by then.
+        // Nothing is rolled back when no item is selected.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 //当前项需要恢复
                 final ModeItemMenu menu = dialog.getSelectedData();
-                menu.resetNewExpiration();
+                if (menu != null) {
+                    menu.resetNewExpiration();
+                }
             }
         });
         // The first item with checked == 1 becomes the initial selection; later checked items are
@@ -343,9 +344,9 @@ public class BlogManageCloseDialog extends BaseListDialog<ModeItemMenu> {
                         ModeItemMenu itemMenu = popup.getMenu();
                         PopupUtils.dismiss(sourcePopup);
 
-                        ModeItemMenu selectedData = getSelectedData();
-                        // The new expiration is written to the current selection, not to the
-                        // popup's item. It only applies when that selection supports time.
+                        ModeItemMenu selectedData = itemMenu;
+                        // The new expiration is written to the popup's item. It only applies when
+                        // that item supports time.
                         boolean showTime = CorelUtils.isValueTrueNotZero(selectedData.getChecktime());
                         if (!showTime) {
                             return;
