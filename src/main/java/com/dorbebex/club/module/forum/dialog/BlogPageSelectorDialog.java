@@ -43,6 +43,7 @@ public class BlogPageSelectorDialog extends BaseDialog {
     private View.OnClickListener mClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            mPageSelected = StringUtil.getInteger(StringUtil.getString(mDirectPageEditText.getText()));
             if (v == mSubtractBtn) {
                 // The steppers clamp to 1..mTotalPage. Each press rewrites the field, which fires
                 // mWatcher and updates the accessibility text.
