@@ -434,8 +434,11 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
 
     @Override
     public PlateItemInfo getCurrentPlate() {
-        // selectedIndex stays 0 in this class, so this returns the first plate or null when no
-        // list has loaded; a negative index is not checked.
+        // selectedIndex follows the pager's current item, and this returns null when no list has
+        // loaded; a negative index is not checked.
+        if (viewPager != null) {
+            selectedIndex = viewPager.getCurrentItem();
+        }
         if (plateList == null || selectedIndex >= plateList.size()) {
             return null;
         }
