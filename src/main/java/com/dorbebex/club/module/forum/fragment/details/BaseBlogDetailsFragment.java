@@ -397,7 +397,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 @Override
                 public void onPassed() {
                     BaseBlogDetailsFragment<AG> fragment = BaseBlogDetailsFragment.this;
-                    fragment.deleteFloor(fragment.getHostFloorInfo());
+                    fragment.replyToFloor(fragment.getHostFloorInfo());
                 }
             }, anchor);
         }
@@ -3340,7 +3340,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public void onShareCopy(String url) {
-        UrlUtils.openUrl(getActivity(), url, null);
+        copyText(url);
     }
 
     @Override
