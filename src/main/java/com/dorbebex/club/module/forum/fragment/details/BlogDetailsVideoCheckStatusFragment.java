@@ -129,7 +129,7 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseFragment {
         if (v.getId() == R.id.btn_to_set_notify) {
             // The "type" extra set to "minesettings" tells the universal activity which page to
             // open.
-            startActivity(new Intent(mContext, MineUniversalActivity.class).putExtras(new Bundle(){{ putString("type", "minesettings"); }}));
+            startActivity(new Intent(mContext, MineUniversalActivity.class).putExtra("type", "minesettings"));
         }
     }
 }
