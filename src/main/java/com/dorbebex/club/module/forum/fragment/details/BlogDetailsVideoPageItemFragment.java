@@ -1116,7 +1116,9 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             if (currentTid == tid) {
                 // Computed from the slide's count, so the info's own previous value is overwritten
                 // rather than incremented.
-                blogDetailInfo.setSharetimes(videoslide.getSharetimes() + 1);
+                if (blogDetailInfo != null) {
+                    blogDetailInfo.setSharetimes(videoslide.getSharetimes() + 1);
+                }
                 videoslide.setSharetimes(videoslide.getSharetimes() + 1);
 
                 Ft();
