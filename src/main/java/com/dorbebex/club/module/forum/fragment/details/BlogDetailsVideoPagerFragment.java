@@ -1850,7 +1850,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment imple
                         return;
                     }
                     //判断之间的数据，重复判断即可
-                    int index = count - 1;
+                    int index = count;
                     // When the batch reaches back past the start boundary, only the leading items
                     // whose ids are still above the end boundary are kept. index ends up as the
                     // count of kept items. When no id crosses the end, index stays count and the
