@@ -246,9 +246,9 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
         @Override
         public void onItemVisibilityChanged(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder, boolean show) {
             super.onItemVisibilityChanged(fm, container, position, holder, show);
-            // Every visibility change unbinds the page, whether show is true or false.
+            // A page that becomes hidden is unbound; a page being shown stays bound.
             BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
-            if (e != null)
+            if (e != null && !show)
                 e.onUnbindPage();
         }
 
