@@ -319,8 +319,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
                     if(!ListUtils.isEmpty(videoslide)){
                         int size = videoslide.size();
                         long newminid = videoslide.get(0).getId();
-                        int lastIndex = size - 1;
-                        long newmaxid = videoslide.get(lastIndex).getId();
+                        int lastIndex = size;
+                        long newmaxid = videoslide.get(size - 1).getId();
                         startId = newmaxid;
 
                         // A request sent with sinceId 0 is a fresh fetch. It resets the saved
@@ -369,9 +369,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
                                 }
                             }
                         }
-                        // When the cut loop does not run, lastIndex is still size - 1, and
-                        // subList(0, lastIndex) leaves out the last entry. For ids [50, 40, 30]
-                        // that adds only [50, 40]. A lastIndex of 0 adds nothing.
+                        // When the cut loop does not run, lastIndex is still size, and
+                        // subList(0, lastIndex) keeps every entry. A lastIndex of 0 adds nothing.
                         if (lastIndex > 0) {
                             if (adapter2 != null) {
                                 adapter2.replaceItems(data.getVideoslide().subList(0, lastIndex));
@@ -432,8 +431,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         }
         boolean network = NetUtil.isConnected();
         boolean nt = NetUtil.isMobileNetwork();
-        // The toast appears only when a network is available and isMobileNetwork returns false.
-        if (network && !nt) {
+        // The toast appears only when a network is available and isMobileNetwork returns true.
+        if (network && nt) {
             ToastUtils.showLong(R.string.msg_remind_of_net_to_play);
         }
     }
