@@ -751,6 +751,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
                 if (0 == result) {//成功
                     List<HandPhotoItemInfo> item = activeDetailInfo.getList();
                     if (ListUtils.isEmpty(item)) {
+                        canLoadMore = false;
                         snapAdapter.refreshSnapItems(item, forSimpleList);
                         if (!fromCreate && !forSimpleList) {
                             ToastUtils.showToast(R.string.load_more_fail_no_more_data);
