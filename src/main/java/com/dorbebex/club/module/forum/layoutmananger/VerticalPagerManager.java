@@ -50,8 +50,8 @@ public class VerticalPagerManager extends LinearLayoutManager {
     }
 
     /**
-     * The snap helper and child listener are attached here and never removed in
-     * onDetachedFromWindow, so attaching again registers the listener again.
+     * The snap helper and child listener are attached here; the child listener is removed in
+     * onDetachedFromWindow, so attaching again registers it only once.
      */
     @Override
     public void onAttachedToWindow(RecyclerView view) {
@@ -64,6 +64,7 @@ public class VerticalPagerManager extends LinearLayoutManager {
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(attachStateListener);
     }
 
     @Override
