@@ -349,6 +349,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 }
                 elements.add(new ForumBaseElementEmoji(emojiText, emojiValue, Integer.valueOf(indexX), Integer.valueOf(indexY)));
             } else {
+                if (start < endIndex) {
+                    String text1 = content.substring(start, endIndex);
+                    elements.add(new ForumBaseElementText(text1, ElementType.ELEMENT_TEXT));
+                }
                 elements.add(new ForumBaseElementEmoji(emojiText, emojiValue, Integer.valueOf(indexX), Integer.valueOf(indexY)));
             }
             // Searching resumes after the emoji, so adjacent emojis each match and no text is
@@ -842,7 +846,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     public TagInfo getTag(String value, Patterns patterns) {
         TagInfo item = getStartOrEndTag(value, patterns);
         if (item == null) {
-            getSingleTag(value, patterns);
+            item = getSingleTag(value, patterns);
         }
         return item;
     }
