@@ -706,7 +706,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
     public TagInfo getTag(String str, Patterns patterns) {
         TagInfo tagInfo = null;
         tagInfo = getStartOrEndTag(str, patterns);
-        if(tagInfo == null) getSingleTag(str, patterns);
+        if(tagInfo == null) tagInfo = getSingleTag(str, patterns);
         return tagInfo;
     }
 
