@@ -101,9 +101,9 @@ public class ForumShowParser extends AbForumParser {
                 groupList = new ArrayList<>();
             }
         }
-        // This adds the trailing list only when it is empty, so a non-empty list reaching here
-        // would be dropped; for an empty input the result is one empty group.
-        if (ListUtils.isEmpty(groupList)) {
+        // This adds the trailing list when it still holds elements; for an empty input the
+        // result is one empty group.
+        if (!ListUtils.isEmpty(groupList) || result.isEmpty()) {
             result.add(groupList);
         }
         return result;
