@@ -126,7 +126,10 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetZoom();
+        // The base constructor may set a picture before the fields are initialized.
+        if (zoomMatrix != null) {
+            resetZoom();
+        }
     }
 
     public void resetZoom() {
