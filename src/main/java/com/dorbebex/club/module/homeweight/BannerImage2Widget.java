@@ -160,8 +160,8 @@ public class BannerImage2Widget extends AppWidgetProvider
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName appWidget = new ComponentName(context, BannerImage2Widget.class);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.banner_image2_widget);
-        // API 29 and above can use a separate layout when the launcher has a light background.
-        if (Build.VERSION.SDK_INT >= 29)
+        // API 31 and above can use a separate layout when the launcher has a light background.
+        if (Build.VERSION.SDK_INT >= 31)
         {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
@@ -192,7 +192,7 @@ public class BannerImage2Widget extends AppWidgetProvider
         remoteViews.setViewVisibility(R.id.banner_img, View.GONE);
         String appname = "示例社区";
         remoteViews.setTextViewText(R.id.text_title, appname);
-        Intent intentLogo = new Intent().setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        Intent intentLogo = new Intent(context, BannerImage2Widget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intentLogo.putExtra("type", "bannerimg2");
         // Request code 0xDD and FLAG_UPDATE_CURRENT keep one refresh intent that is reused;
         // FLAG_IMMUTABLE is needed for newer platform versions.
