@@ -149,8 +149,8 @@ public class BannerImageWidget extends AppWidgetProvider {
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
         ComponentName componentName = new ComponentName(context, BannerImageWidget.class);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.banner_image_widget);
-        // setLightBackgroundLayoutId exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // setLightBackgroundLayoutId exists only from API 31.
+        if (Build.VERSION.SDK_INT >= 31) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         remoteViews.setTextViewText(R.id.txt_title, "荣耀俱乐部活动");
@@ -175,7 +175,7 @@ public class BannerImageWidget extends AppWidgetProvider {
         remoteViews.setViewVisibility(R.id.banner_layout, 0);
         remoteViews.setViewVisibility(R.id.banner_img1, 8);
         remoteViews.setTextViewText(R.id.text_title, "荣耀俱乐部活动");
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, BannerImageWidget.class);
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
         intent.putExtra("type", "bannerimg");
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The immutable flag is required when
