@@ -104,7 +104,7 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
         hideViews(remoteViews, R.id.content_layout, R.id.ll_protocal);
         remoteViews.setTextViewText(R.id.title_protocal, ResourceUtils.getString(R.string.widget_provider_title_hot_blog));
         remoteViews.setTextViewText(R.id.title_default, ResourceUtils.getString(R.string.widget_provider_title_hot_blog));
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, HonorClubHotWidget.class);
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
         intent.putExtra("type", "hotpost");
         // Tapping the placeholder sends an update broadcast tagged "hotpost", which isSplashType
@@ -116,7 +116,7 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
     @Override
     public void onUpdateDisabled(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_hot);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 31) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         // Both content and placeholder are hidden so that only the protocol panel shows while
@@ -155,10 +155,10 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
             if (!UrlUtils.isLocalUrl(url)) {
                 return NavigationUtils.buildBrowserIntent(LinkUris.forUrl(url));
             }
-            // Local urls that contain a post id open the post view; the target is still built from
-            // the item's tid.
+            // Local urls that contain a post id open the post view; the target is built from the
+            // id parsed from the url.
             if (UrlIdParser.parseId(url) > 0) {
-                return NavigationUtils.buildBrowserIntent(LinkUris.forBlog(listBean.getTid()));
+                return NavigationUtils.buildBrowserIntent(LinkUris.forBlog(UrlIdParser.parseId(url)));
             } else {
                 return NavigationUtils.buildBrowserIntent(LinkUris.forUrl(url));
             }
@@ -204,9 +204,8 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
         // Request codes 4 and 5 keep the two items' pending intents apart.
         remoteViews.setOnClickPendingIntent(R.id.hot_layout1, getPendingIntent(context, (RecommendBean.ListBean) list.get(0), 4));
         remoteViews.setOnClickPendingIntent(R.id.hot_layout2, getPendingIntent(context, (RecommendBean.ListBean) list.get(1), 5));
-        if (((RecommendBean.ListBean) list.get(0)).getImgurl() != null) {
-            // Only the first image of each item is used; a non-null image list is assumed to have
-            // at least one entry.
+        if (ListUtils.getSize(((RecommendBean.ListBean) list.get(0)).getImgurl()) > 0) {
+            // Only the first image of each item is used; an item without images gets no thumbnail.
             String thumb = ((ImgurlBean) ((RecommendBean.ListBean) list.get(0)).getImgurl().get(0)).getThumb();
             // Thumbnails are requested at 53x39 dp and center-cropped into that size.
             int dpToPx = DensityUtils.dpToPx(53.0f);
@@ -227,7 +226,7 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
             // Clearing the image keeps an old bitmap from showing next to a new post.
             remoteViews.setImageViewBitmap(R.id.hot_img_1, null);
         }
-        if (((RecommendBean.ListBean) list.get(1)).getImgurl() != null) {
+        if (ListUtils.getSize(((RecommendBean.ListBean) list.get(1)).getImgurl()) > 0) {
             ImageLoadUtils.BitmapLoader.loadBitmapWithSize(context, ((ImgurlBean) ((RecommendBean.ListBean) list.get(1)).getImgurl().get(0)).getThumb(), DensityUtils.dpToPx(53.0f), DensityUtils.dpToPx(39.0f), new GlideRequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
