@@ -21,9 +21,9 @@ public class HonorClubAppWidget extends BaseWidgetProvider {
     @Override
     public void onUpdateDisabled(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_app);
-        // The light background layout is only supported from API 29; earlier releases keep the
+        // The light background layout is only supported from API 31; earlier releases keep the
         // default background.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 31) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         // Shown when updates are disabled: the protocol panel replaces the normal content and its
@@ -39,7 +39,7 @@ public class HonorClubAppWidget extends BaseWidgetProvider {
     @Override
     public void updateWidget(Object obj, Context context, AppWidgetManager appWidgetManager, int i) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_app);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 31) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         showViews(remoteViews, R.id.ll_normal);

@@ -19,9 +19,9 @@ public class HonorOfficialActivitiesWidget extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.honor_official_activities_widget);
         // Request codes 9 and 10 differ so that the two tap intents stay separate PendingIntents.
         remoteViews.setOnClickPendingIntent(R.id.raffle_layout, PendingIntentHelper.createUriIntent(context, "honorclub://com.dorbebex.club/common_model?fast_open=true&imm_back=true&main_no_adv=true&model_type=shop", 9));
-        // The light background layout is applied only on API 29 and later, where the method
+        // The light background layout is applied only on API 31 and later, where the method
         // exists.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 31) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         remoteViews.setOnClickPendingIntent(R.id.free_trial_layout, PendingIntentHelper.createPendingIntent(context, PendingIntentHelper.buildTitledLink(PendingIntentHelper.TRIAL_LINK, "免费试用"), 10));
