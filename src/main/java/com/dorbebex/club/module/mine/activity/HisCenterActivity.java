@@ -392,15 +392,14 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                             return homeUrlOf(HisCenterActivity.this);
                         }
                     }, "gethome");
-                    // When push is already on, this return skips the follow-settings dialog and
-                    // also skips the event posted below. Only users without push enabled get that
-                    // event.
+                    EventBusHelper.getInstance().post(new Event(1069072, uid2));
+                    // When push is already on, this return skips the follow-settings dialog. The
+                    // event is posted above, so every user gets it.
                     if (PushTokenManager.isPushOn()) {
                         return;
                     }
                     Dialog dialog = FocusUserSettingDialog.createWithoutCallback(this, "follow_setting");
                     DialogUtils.show(dialog);
-                    EventBusHelper.getInstance().post(new Event(1069072, uid2));
                 } else if (result == 6300) {
                     ToastUtils.showRes(R.string.msg_follow_self_error);
                 } else if (result == 6301) {
@@ -1023,7 +1022,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         }
         if (medalList != null && medalList.size() > 0) {
             // 已获得显示彩色图，未获得显示灰色图
-            for (int i = 0; i < medalList.size(); i++) {
+            for (int i = 0; i < medalList.size() && i < medalImages.size(); i++) {
                 loadMedalImage(medalList.get(i).isHaved() ? medalList.get(i).getImage() : medalList.get(i).getGreyimage(), medalImages.get(i));
             }
         }

@@ -543,7 +543,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             medalImages.add(medalImage3);
         }
         if (medalList != null && medalList.size() > 0) {
-            for (int i = 0; i < medalList.size(); i++) {
+            for (int i = 0; i < medalList.size() && i < medalImages.size(); i++) {
                 // Owned medals use the colour image, unowned ones the grey image. The entries are
                 // matched to the four medal image views by index.
                 String src = medalList.get(i).isHaved() ? medalList.get(i).getImage() : medalList.get(i).getGreyimage();
