@@ -145,7 +145,12 @@ public class MineBlackListActivity extends MineBaseActivity implements BaseQuick
 
     @Override
     public void onRequestError(HttpResponse<String> response, String tag) {
-
+        if (BLACKLIST_TAG.equals(tag)) {
+            finishLoading(mCurrentPage, true, false);
+            if (mCurrentPage > FIRST_PAGE) {
+                mCurrentPage -= 1;
+            }
+        }
     }
 
     @Override
