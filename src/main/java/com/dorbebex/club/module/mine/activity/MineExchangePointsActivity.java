@@ -601,6 +601,10 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Refr
     @Override
     public void onRequestFailed(Response<String> response, String param) {
         toggleLoading(false);
+        if ("getexchangepetallog".equals(param) && pageIndex > 1) {
+            pageIndex--;
+            refreshLayout.finishLoadMore();
+        }
         ToastUtil.show("网络连接失败");
     }
 
@@ -717,7 +721,9 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Refr
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Screen width changes on rotation, so the banner is resized again.
-        loadBanner(bannerImage, headerBeans.getImage());
+        if (headerBeans != null) {
+            loadBanner(bannerImage, headerBeans.getImage());
+        }
         super.onConfigurationChanged(newConfig);
     }
 
