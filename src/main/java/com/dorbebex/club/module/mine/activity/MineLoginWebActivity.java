@@ -209,7 +209,6 @@ public class MineLoginWebActivity extends BaseActivity {
      */
     public static final void startForResult(Activity ctx) {
         Intent intent = new Intent(ctx, MineLoginWebActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivityForResult(intent, 1);
     }
 
