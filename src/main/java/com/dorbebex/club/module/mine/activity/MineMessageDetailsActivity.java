@@ -1185,9 +1185,9 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                     loadingLayout.setVisibility(View.GONE);
                 }
                 setUploading(false);
-                if (mode == MineMessageDetailsActivity.LOAD_MODE_REFRESH) {
-                    // A refresh replaces everything, so the list is cleared before the page is
-                    // prepended.
+                if (mode == MineMessageDetailsActivity.LOAD_MODE_REFRESH && messages != null) {
+                    // A refresh that returned a page replaces everything, so the list is cleared
+                    // before the page is prepended.
                     getMessages(MineMessageDetailsActivity.this).clear();
                 }
                 if (imageUrls != null && messages != null && messages.size() > 0) {
