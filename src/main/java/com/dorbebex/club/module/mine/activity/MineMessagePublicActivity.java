@@ -177,7 +177,9 @@ public class MineMessagePublicActivity extends MineBaseActivity {
 
     @Override
     public void onRequestError(HttpResponse<String> response, String action) {
-
+        loadingLayout.setVisibility(View.GONE);
+        refreshLayout.setVisibility(View.VISIBLE);
+        refreshLayout.q();
     }
 
     @Override
@@ -298,12 +300,17 @@ public class MineMessagePublicActivity extends MineBaseActivity {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             try {
                                 if (UrlUtils.isLocalUrl(messageUrl.trim())) {
-                                    // Everything after "tid=" is parsed as an int, so any trailing
-                                    // parameter makes parseInt throw. The catch below swallows
+                                    // Only the digits right after "tid=" are parsed as an int. If
+                                    // there are none, parseInt throws. The catch below swallows
                                     // that, and the tap then does nothing.
                                     if (messageUrl.contains("tid=")) {
                                         int start = messageUrl.indexOf("tid=");
-                                        int tid = Integer.parseInt(messageUrl.substring(start + 4,messageUrl.length()));
+                                        String tidText = messageUrl.substring(start + 4).trim();
+                                        int end = 0;
+                                        while (end < tidText.length() && Character.isDigit(tidText.charAt(end))) {
+                                            end++;
+                                        }
+                                        int tid = Integer.parseInt(tidText.substring(0, end));
                                         // A tid of 0 is ignored, so no post screen opens.
                                         if (tid != 0) {
                                             BlogDetailsActivity.openBlog(MineMessagePublicActivity.this, tid);
