@@ -158,9 +158,11 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
                                 List<ImgurlBean> imgurlDatas = new ArrayList<>();
                                 for (int j = 0; j < imgUrlArr.length(); j++) {
                                     urlObj = imgUrlArr.optJSONObject(j);
+                                    // An entry of the imgurl array that is not an object is skipped.
+                                    if (urlObj == null) {
+                                        continue;
+                                    }
                                     ImgurlBean imgurlBean = new ImgurlBean();
-                                    // Entries of the imgurl array are read without a null check,
-                                    // unlike list entries above.
                                     imgurlBean.setAttachment(urlObj.optString("attachment"));
                                     imgurlBean.setThumb(urlObj.optString("thumb"));
                                     imgurlBean.setHeight(urlObj.optInt("height"));
@@ -303,7 +305,8 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
 
     @Override
     public void onRequestError(HttpResponse<String> response, String tag) {
-
+        loadingLayout.setVisibility(View.GONE);
+        refreshLayout.K();
     }
 
     /**
@@ -348,7 +351,6 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
             // Fifty posts matches five full pages of ten; at that point the footer is shown and
             // load-more is turned off.
             if (postList.size() >= 50) {
-                adapter.addFooterView(footerView);
                 adapter.addFooterView(footerView);
                 refreshLayout.F(false);
             }
