@@ -239,7 +239,15 @@ public class MyFansActivity extends MineBaseActivity implements BaseQuickAdapter
 
     @Override
     public void onRequestError(HttpResponse<String> response, String elementTag) {
-
+        if (FOLLOWER_TYPE.equals(elementTag)) {
+            refreshing = false;
+            if (currentPage == FIRST_PAGE) {
+                refreshLayout.finishRefresh();
+            } else {
+                currentPage--;
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     @Override
