@@ -310,6 +310,9 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
                 if (index >= 0) {
                     PictureMode picture = pictures.get(index);
                     boolean isChecked = !picture.isSelected();
+                    if (isChecked && getSelectedCount() >= maxCount) {
+                        return;
+                    }
                     picture.setSelected(isChecked);
                     selectionCheckBox.setSelected(isChecked);
                     // Clearing a picture's selection also drops its use-original flag, so an
@@ -341,6 +344,16 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         }
         sendView.setText("发送");
         sendView.setEnabled(count != 0);
+    }
+
+    private int getSelectedCount() {
+        int count = 0;
+        for (int i = 0; i < ListUtils.size(pictures); i++) {
+            if (pictures.get(i).isSelected()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
