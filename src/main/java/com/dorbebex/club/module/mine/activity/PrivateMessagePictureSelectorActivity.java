@@ -294,7 +294,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         intent.putExtra(EXTRA_IS_SNAP, isSnap);
         intent.putExtra(EXTRA_ALREADY_PICS_COUNT, alreadyCount);
         intent.putExtra("event_tag", eventTag);
-        ListUtils.isEmpty(alreadyPictures);
+        if (!ListUtils.isEmpty(alreadyPictures))
+            intent.putStringArrayListExtra(EXTRA_PICS, alreadyPictures);
 
         return intent;
     }
@@ -689,7 +690,13 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
     @Override
     public boolean clearSelection(boolean resetAdapterData) {
+        for (PictureMode selectedItem : selectedList)
+            if (selectedItem.isSelectable())
+                selectedItem.setSelected(false);
         selectedList.clear();
+        if (resetAdapterData && pictureAdapter != null)
+            pictureAdapter.notifyDataSetChanged();
+        refreshButtons();
         return true;
     }
 
@@ -721,6 +728,9 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                             file.get(i).setSelected(false);
                         }
                     }
+                    for (int i = selectedList.size() - 1; i >= 0; i--)
+                        if (selectedList.get(i).isSelectable())
+                            selectedList.remove(i);
                     //分组适配器先刷新
                     groupAdapter.notifyDataSetChanged();
 
@@ -999,7 +1009,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             selectedList.add(item);
         }
         startActivity(PrivateMessagePicturePreviewActivity.createIntent(this,
-                selected, selectedList.indexOf(item), remainingCount, true, useOriginal,
+                selected, 0, remainingCount, true, useOriginal,
                 getSessionId()));
     }
 
