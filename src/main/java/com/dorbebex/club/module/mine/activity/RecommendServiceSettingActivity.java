@@ -119,6 +119,7 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
                     @Override
                     public void onComplete() {
                         remindSwitch.setChecked(PrivacyProtocolManager.isRecommendNeeded());
+                        AnalyticsReporter.setAdTrackingEnabled(PrivacyProtocolManager.isRecommendNeeded());
                     }
                 });
             }
@@ -131,8 +132,8 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
             }
         }
         // This runs on every tap, including when the protocol is still pending or is declined. Ad
-        // tracking therefore follows the tapped state, not the stored flag.
-        AnalyticsReporter.setAdTrackingEnabled(isCheck);
+        // tracking follows the stored flag, not the tapped state.
+        AnalyticsReporter.setAdTrackingEnabled(PrivacyProtocolManager.isRecommendNeeded());
     }
     /**
      * Same pattern as applyRemindSwitch, but for the isUpdateRequired flag. Turning it off calls
