@@ -200,10 +200,11 @@ public class UpgradeToTryActivity extends MineBaseActivity {
                                 List<ImgurlBean> imgurlbeanList = new ArrayList<>();
                                 for (int j = 0; j < imgurlList.length(); j++) {
                                     // optJSONObject returns null for an entry that is not an
-                                    // object, and the next calls on it would then throw a
-                                    // NullPointerException, which the JSONException catch does not
-                                    // handle.
+                                    // object, and such an entry is skipped.
                                     JSONObject imgurlJson = imgurlList.optJSONObject(j);
+                                    if (imgurlJson == null) {
+                                        continue;
+                                    }
                                     ImgurlBean imageurlbean = new ImgurlBean();
                                     Logger2.log("minehispostbean imageurlbean = " + imgurlJson);
                                     imageurlbean.setAttachment(imgurlJson.optString("attachment"));//图片地址
