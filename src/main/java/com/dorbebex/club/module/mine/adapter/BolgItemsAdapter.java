@@ -86,11 +86,10 @@ public class BolgItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHisPos
                 VIEW_TYPE = VIEW_TYPE_TEXT;
             } else {
                 if (type == 3) {
-                    // getImgurl() is called without a null check here, so a type-3 post must carry
-                    // a non-null image list. A video layout needs at least one image, isheyshow
-                    // equal to 0, and a non-empty video URL; otherwise the row falls back to the
-                    // snapshot layout.
-                    if (item.getImgurl().size() > 0 && !ViewTextUtils.isNonZero(item.getIsheyshow())
+                    // A null image list counts as empty here. A video layout needs at least one
+                    // image, isheyshow equal to 0, and a non-empty video URL; otherwise the row
+                    // falls back to the snapshot layout.
+                    if (imgsize > 0 && !ViewTextUtils.isNonZero(item.getIsheyshow())
                             && !StringUtils2.isEmpty(item.getVideourl())) {
                         VIEW_TYPE = VIEW_TYPE_VIDEO;
                     } else {
