@@ -555,16 +555,15 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
                             int join = jsonObject.optInt("join");
                             int affirmVotes = jsonObject.optInt("affirmvotes");
                             int negaVotes = jsonObject.optInt("negavotes");
-                            // The bean takes the server's join and vote counts before the result
-                            // is checked. Even a rejected vote updates the stored counts used on
-                            // the next bind.
-                            bean.setJoin(join);
-                            bean.setAffirmvotes(affirmVotes);
-                            bean.setNegavotes(negaVotes);
+                            // The bean takes the server's join and vote counts only for an
+                            // accepted vote, so a rejected vote keeps the stored counts.
                             // The view is animated only when result is 0 and join is not negative.
                             // A missing result defaults to -1 and goes to the error toast. Bodies
                             // that are not JSON are dropped silently.
                             if (result == 0 && join >= 0) {
+                                bean.setJoin(join);
+                                bean.setAffirmvotes(affirmVotes);
+                                bean.setNegavotes(negaVotes);
                                 pkView.setIsPkTypeAnim(join);
                                 pkView.updateVotes(affirmVotes, negaVotes);
                                 pkView.setRedVote(String.valueOf(negaVotes));
@@ -801,6 +800,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         }
     }
     public final void bindTitle(MineHisPostBean bean, TextView title) {
+        title.setTag(bean);
         UiUtils.applyTextStyle(title);
         // Negative displayorder values select a state icon in front of the title: -4, -3, -2
         // (under review) and -1 each get their own drawable. Other values use the privacy icon, a
@@ -872,6 +872,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
      * the flag set to true. A second failure removes the padding and shows the plain title.
      */
     public final void loadTitleIconWithFallback(MineHisPostBean bean, String iconUrl, TextView tv, String title, Boolean shouldloadFallback) {
+        tv.setTag(bean);
         tv.setText("         " + title);
         ImageLoader.loadDrawable(getUIContextTag(), iconUrl, new ImageLoadListener<Drawable>() {
             @Override
@@ -890,6 +891,9 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean b) {
                 Logger.verbose("minebaseadapter_updateIcon" + (bean != currentItem));
+                if (tv.getTag() != bean) {
+                    return true;
+                }
                 applyTitleIcon(tv,title,resource);
                 // Returning true stops the loader from setting the drawable on a target. The icon
                 // is shown only through applyTitleIcon.
