@@ -117,7 +117,7 @@ public abstract class MineBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
                 Logger2.log("minebaseadapter_onLoadFailed" + !retried);
                 // The retry passes true, so a failed load triggers at most one extra attempt and
                 // cannot loop.
-                if (!retried) {
+                if (!retried && TextUtils.equals(textView.getText(), text)) {
                     loadIconThenSetText(data, url, textView, text, true);
                 }
                 // Returning true reports the failure as handled by this listener.
@@ -126,9 +126,13 @@ public abstract class MineBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // The log records whether the row was rebound to another item before the icon
-                // arrived; the span is still applied either way.
+                // The log records whether another item was bound since. item is the last row bound
+                // in the whole list, so a rebound row is told by its text having changed; only
+                // then is the span skipped.
                 Logger2.log("minebaseadapter_updateIcon" + (data != item));
+                if (!TextUtils.equals(textView.getText(), text)) {
+                    return true;
+                }
                 setTextWithIconSpan(textView, text, resource);
                 return true;
             }

@@ -671,7 +671,7 @@ public class SnapRecommendAdapter extends GlobalAdapter<ParseRecommenBean> {
         GlideLoaderAgent.loadStampIcon(mContext, iconUrl, new SimpleRequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                if (!isAgain) {
+                if (!isAgain && TextUtils.equals(textView.getText(), contentText)) {
                     setTitle(_item, iconUrl, textView, contentText, true);
                 }
                 // Returning true marks the failure as handled, so no error drawable is set on a
@@ -681,6 +681,10 @@ public class SnapRecommendAdapter extends GlobalAdapter<ParseRecommenBean> {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                // A row rebound to another item meanwhile shows other text and keeps it.
+                if (!TextUtils.equals(textView.getText(), contentText)) {
+                    return true;
+                }
                 updateIcon(textView, contentText, resource);
                 return true;
             }

@@ -621,7 +621,7 @@ public class SmallVideoAdapter_New extends GlobalAdapter<ParseRecommenBean> {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // retry the stamp icon once
-                if (!notFirst) {
+                if (!notFirst && TextUtils.equals(tvTitle.getText(), title)) {
                     setTitle(itemBean, iconUrl, tvTitle, title, true);
                 }
 
@@ -630,6 +630,10 @@ public class SmallVideoAdapter_New extends GlobalAdapter<ParseRecommenBean> {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                // A row rebound to another item meanwhile shows other text and keeps it.
+                if (!TextUtils.equals(tvTitle.getText(), title)) {
+                    return true;
+                }
                 updateIcon(tvTitle, title, resource);
                 return true;
             }
