@@ -74,6 +74,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
             holder.getView(R.id.message_face_iv).setOnClickListener(null);
             TextView message_iv = (TextView) holder.getView(R.id.message_iv);
             TextView message_title_iv = (TextView) holder.getView(R.id.message_title_iv);
+            message_title_iv.setContentDescription(null);
             holder.getView(R.id.message_face_iv).setContentDescription("收到一条群聊消息，请前往pc端查看");
         } else {
             ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvaterUrl(), (ImageView) holder.getView(R.id.message_face_iv));
@@ -85,6 +86,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
             // Plain formatted text is set first, because buildEmojiSpans only replaces it when at
             // least one emoji token is found.
             titleTv.setText(TextFormatUtils.formatText(item.getTitle()));
+            titleTv.setContentDescription(null);
             // There are three passes: the first builds spans to measure the text, the second trims
             // it to one line, and the third rebuilds spans on the trimmed string and sets the text
             // and content description.
