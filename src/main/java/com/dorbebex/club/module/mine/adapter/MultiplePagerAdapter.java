@@ -170,6 +170,7 @@ public class MultiplePagerAdapter extends BasePagerAdapter implements View.OnCli
         progressBar.setProgress(actualExp);
         view.findViewById(R.id.current_level).setVisibility(View.GONE);
         TextView levelView = (TextView) view.findViewById(R.id.member_level);
+        levelView.setText(name);
         UiUtils.applyTextStyle(levelView);
         view.findViewById(R.id.member_endtime).setVisibility(View.GONE);
         bindClickListeners(view.findViewById(R.id.qr_code_img), view.findViewById(R.id.show_more), view.findViewById(R.id.member_level));
@@ -189,6 +190,7 @@ public class MultiplePagerAdapter extends BasePagerAdapter implements View.OnCli
         advanceBtn.setText(R.string.you_have_surpassed_this_level);
         view.findViewById(R.id.member_endtime).setVisibility(View.GONE);
         TextView levelView = (TextView) view.findViewById(R.id.member_level);
+        levelView.setText(name);
         UiUtils.applyTextStyle(levelView);
         //for accessibility
         view.findViewById(R.id.qr_code_img).setContentDescription("会员二维码");
