@@ -103,11 +103,12 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
         // nothing was stored.
         String pictureGroupKey = PrefsCache.getStringSafe(PrefsCache.getFansSettingsPrefs(), "last_pic_group", CAMERA_FOLDER);
         PrivateMessagePictureGroupAdapter.PictureGroup pictureGroup;
+        PrivateMessagePictureGroupAdapter.PictureGroup selectedGroup = null;
         boolean find = false;
         if (picturesMap != null) {
             // i counts every non-empty key in map iteration order, including skipped empty
-            // folders, so selectedIndex is a position in the map's iteration, not in the final
-            // reordered list.
+            // folders, so i is a position in the map's iteration, not in the final reordered
+            // list; selectedIndex is resolved against the final list below.
             int i = 0;
             for (String key : picturesMap.keySet()) {
                 if (!TextUtils.isEmpty(key)) {
@@ -130,7 +131,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
                     pictureGroup = new PrivateMessagePictureGroupAdapter.PictureGroup(key, firstPicture, pictures, pictures.size());
                     if (isSelected) {
                         find = true;
-                        selectedIndex = i;
+                        selectedGroup = pictureGroup;
                     }
                     // Well-known folders are held aside instead of appended, so they can be pinned
                     // to the top afterwards.
@@ -155,10 +156,10 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
                     i++;
                 }
             }
-            // When the remembered folder is absent, selection falls back to index 0, or -1 if
-            // there are no ordinary groups; pinned folders are not counted here.
+            // When the remembered folder is absent, selection falls back to the first ordinary
+            // group, or none if there are no ordinary groups.
             if (!find) {
-                selectedIndex = (groups.size() > 0) ? 0 : -1;
+                selectedGroup = (groups.size() > 0) ? groups.get(0) : null;
             }
             // Only an ordinary group's key is stored as the new default; if only pinned folders
             // exist, nothing is written.
@@ -184,6 +185,9 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
         }
         if (cameraGroup != null) {
             groups.add(0, cameraGroup);
+        }
+        if (picturesMap != null) {
+            selectedIndex = groups.indexOf(selectedGroup);
         }
 
         this.groups = groups;
