@@ -9,8 +9,8 @@ public class MineVoteBean extends MineBaseBean {
 
     private String addr; //addr( string, optional): 活动地点,
     /**
-     * dateline and endtime are boxed Longs. `!= 0` unboxes them, so the getters throw
-     * NullPointerException when the value is unset.
+     * dateline and endtime are boxed Longs. The getters treat a null value like 0 and
+     * return an empty string when the value is unset.
      */
     private Long dateline; //dateline( integer, optional): 投票主题发布时间,
     private int displayorder; //displayorder( integer, optional): 置顶,
@@ -36,7 +36,7 @@ public class MineVoteBean extends MineBaseBean {
      * "2017-07-14". 0 gives an empty string, so unset times show nothing.
      */
     public String getDateline() {
-        if (dateline != 0) {
+        if (dateline != null && dateline != 0) {
             return new SimpleDateFormat("yyyy-MM-dd").format(new Date(dateline));
         } else {
             return "";
@@ -60,7 +60,7 @@ public class MineVoteBean extends MineBaseBean {
      * "2017-07-14~2017-07-20". 0 gives an empty string.
      */
     public String getEndtime() {
-        if (endtime != 0) {
+        if (endtime != null && endtime != 0) {
             return "~" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(endtime));
         } else {
             return "";
