@@ -249,6 +249,7 @@ public class HisPostFragment extends MineBaseListFragment {
     public void loadDataError(HttpResponse<String> response,
                               String requestFlag) {
         Logger.debug("\u6211\u7684\u5e16\u5b502\uff1a---" + pageCount);
+        this.refreshing = false;
         // A toast is shown only for 403, 404 and 5xx responses. Other error codes just end the
         // loading state without a message.
         if (response.getCode() == 403 || response.getCode() == 404
@@ -303,6 +304,8 @@ public class HisPostFragment extends MineBaseListFragment {
                     type.equals("thread") ? "\u6ca1\u6709\u4e3b\u9898"
                         : "\u6ca1\u6709\u56de\u5e16");
                 mSmartrefreshLayout.q();
+            } else if (pageCount == 1) {
+                emptyLayout.setVisibility(View.GONE);
             }
         }
         // The full-screen loading view is hidden after the first answer, whether it succeeded or
@@ -318,6 +321,7 @@ public class HisPostFragment extends MineBaseListFragment {
 
     @Override
     public void networkNotConnected() {
+        this.refreshing = false;
         finishLoadState(pageCount, true, false);
     }
 
