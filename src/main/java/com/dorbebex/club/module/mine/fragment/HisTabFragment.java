@@ -172,8 +172,7 @@ public class HisTabFragment extends MineBaseFragment {
                 // branch also records isfollow = 1 and posts event 1069072 with the uid.
                 if (result == 6300) {
                     ToastHelper.show(R.string.msg_follow_self_error);
-                }
-                if (result == 6301) {
+                } else if (result == 6301) {
                     ToastHelper.show(R.string.msg_followed_error);
                     focusOnLayout.setVisibility(View.GONE);
                     focusOnYesLayout.setVisibility(View.VISIBLE);
@@ -263,9 +262,8 @@ public class HisTabFragment extends MineBaseFragment {
                     List<String> imageUrls = null;
                     List<String> imagesOrigUrls;
                     // optJSONArray returns null when "threadlist" is present but not an array. In
-                    // that case this loop throws a NullPointerException, which the JSONException
-                    // catch does not handle.
-                    for (int i = 0; i < postArray.length(); i++) {
+                    // that case this loop is skipped and no posts are added.
+                    for (int i = 0; postArray != null && i < postArray.length(); i++) {
                         JSONObject sub = postArray.getJSONObject(i);
                         int tid = sub.optInt("tid");
                         String title = sub.optString("title");
