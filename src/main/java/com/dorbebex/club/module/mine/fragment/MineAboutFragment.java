@@ -263,7 +263,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
 
     /**
      * Subtracts the logo, switch, bottom, a fixed 56dp, the toolbar and the status bar from the
-     * old root height, then clamps the result at 0. Example: 2000 - (400+150+300+168+168+80) =
+     * new root height, then clamps the result at 0. Example: 2000 - (400+150+300+168+168+80) =
      * 734.
      */
     @Override
@@ -271,7 +271,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
         super.onRootViewSizeChanged(w, h2, oldw, oldh);
         // The return value is discarded.
         getSizeCallback().getWindowHeight();
-        this.stubHeight = oldh - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(getContext()));
+        this.stubHeight = h2 - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(getContext()));
         if (this.stubHeight < 0) {
             this.stubHeight = 0;
         }
