@@ -315,6 +315,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         cancelLayout.setVisibility(editMode ? View.GONE : View.VISIBLE);
         checkLayout.setVisibility(editMode ? View.GONE : View.VISIBLE);
         unfollowLayout.setVisibility(!editMode ? View.VISIBLE : View.GONE);
+        allChecked = true;
         checkImage.setImageResource(R.drawable.follow_check_false);
         checkText.setText(R.string.fans_bottom_all_check);
         // Refresh behaviour depends on the mode: while selecting, 0 is passed so the list cannot
@@ -324,7 +325,8 @@ public class MineFollowFragment extends MineBaseListFragment {
         } else {
             updateRefreshState(editMode ? 1 : 0);
         }
-        // checkedCount is not reset here; it is reset only by checkAll or changed by item taps.
+        // Every check is cleared here, so checkedCount restarts at 0.
+        checkedCount = 0;
         for (MineFollowBean item : followList) {
             item.setCheck(false);
         }
@@ -592,7 +594,7 @@ public class MineFollowFragment extends MineBaseListFragment {
             requestData(() -> setPageAndBuildUrl(pageStart));
         } else {
             // 接口是start,num
-            int start = pageStart * 20 + 1;
+            int start = pageStart * (TYPE_FORUM.equalsIgnoreCase(type) ? 51 : 20) + 1;
             pageStart ++;
             requestData(() -> setPageAndBuildUrl(start));
         }
