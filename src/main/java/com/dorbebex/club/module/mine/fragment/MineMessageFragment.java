@@ -469,6 +469,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 // before appendMessages, so a refresh replaces the old items instead of adding to
                 // them. Reversing the two calls would wipe the rows that were just parsed.
                 messages.clear();
+                emptyLayout.setVisibility(View.GONE);
                 this.pageStart = 1;
                 mSmartrefreshLayout.q();
             } else {
@@ -648,8 +649,8 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
 
     /**
      * The list is hidden behind the loading view until a response arrives. Private messages are
-     * deleted by uid, and every other type is deleted by group message id. Both lists come from
-     * getCheckedUids.
+     * deleted by uid, and every other type is deleted by group message id. The uids come from
+     * getCheckedUids and the message ids from getCheckedIds.
      */
     public final void sendDeleteRequest() {
         if (!hasCheckedItems())
@@ -660,7 +661,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         if ("privatepm".equals(type))
             params.put("deletepm_deluid", getCheckedUids());
         else
-            params.put("deletepm_gpmid", getCheckedUids());
+            params.put("deletepm_gpmid", getCheckedIds());
         requestPostData(new UrlProvider() {
             @Override
             public String getUrl() {
@@ -677,6 +678,15 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         for (MineMessageBean bean : messages) {
             if (bean.isCheck())
                 array.add(bean.getFromUid());
+        }
+        return array;
+    }
+
+    private ArrayList<Integer> getCheckedIds() {
+        ArrayList<Integer> array = new ArrayList<Integer>();
+        for (MineMessageBean bean : messages) {
+            if (bean.isCheck())
+                array.add(bean.getId());
         }
         return array;
     }
