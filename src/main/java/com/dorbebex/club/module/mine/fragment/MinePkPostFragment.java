@@ -297,6 +297,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
                 // Page 1 replaces the whole list, so old items are dropped before the new ones are
                 // appended.
                 pkPosts.clear();
+                emptyLayout.setVisibility(View.GONE);
                 pageStart = currentPage;
                 mSmartrefreshLayout.q();
             } else if (!hasMore) {

@@ -268,6 +268,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                 // The first page replaces the list instead of appending, so a pull-to-refresh
                 // drops stale entries.
                 dataList.clear();
+                emptyLayout.setVisibility(View.GONE);
                 this.pageNumber = pageNumber;
                 refreshLayout.q();
                 if (items != null) {
