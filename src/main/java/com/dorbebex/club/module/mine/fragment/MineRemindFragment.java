@@ -474,6 +474,8 @@ public class MineRemindFragment extends MineBaseListFragment {
         }
 
         isEditor=isEditorModel;
+        isAllCheck=true;
+        checkCount=0;
         editorLayout.setVisibility(isEditor?View.VISIBLE:View.GONE);
         cancelLayout.setVisibility(isEditor?View.GONE:View.VISIBLE);
         checkLayout.setVisibility(isEditor?View.GONE:View.VISIBLE);
