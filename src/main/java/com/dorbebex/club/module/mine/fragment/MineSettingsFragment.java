@@ -126,6 +126,8 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
 		
 		if (event.getCode() == CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED) { // signed in or out: the account rows
 			showAccountRows();
+			sign_layout_switch.setDisable(true);
+			requestSignData();
 		}
 	}
 
