@@ -59,12 +59,12 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     /**
-     * The type argument is not stored in the bundle, so this overload builds the same fragment as
-     * the no-argument one.
+     * The type argument is stored in the bundle, so onCreate reads it as the list filter.
      */
     public static MineTaskFragment newInstance(String type) {
         MineTaskFragment fragment = new MineTaskFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -156,7 +156,7 @@ public class MineTaskFragment extends MineBaseListFragment {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-        // No tag is passed here, so the reply reaches loadDataSuccess without the "tasklist" tag.
+        // The "tasklist" tag routes the reply to the list branch of loadDataSuccess.
         requestData(new UrlProvider() {
             @Override
             public String getUrl() {
@@ -164,7 +164,7 @@ public class MineTaskFragment extends MineBaseListFragment {
                 // carries no page parameter.
                 return getPageUrl(pageStart);
             }
-        });
+        }, "tasklist");
     }
 
     /**
@@ -421,9 +421,8 @@ public class MineTaskFragment extends MineBaseListFragment {
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Uses the current value of type as the bundle key. Since newInstance stores nothing,
-            // type becomes null unless the key was set elsewhere.
-            type = bundle.getString(type);
+            // Reads the type stored by newInstance(String). It is null when no type was given.
+            type = bundle.getString("type");
         }
     }
 
