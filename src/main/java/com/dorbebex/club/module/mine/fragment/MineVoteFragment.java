@@ -295,6 +295,7 @@ public class MineVoteFragment extends MineBaseListFragment {
         } else {
             if (pageIndex == 1) {
                 voteList.clear();
+                emptyLayout.setVisibility(View.GONE);
                 pageStart = pageIndex;
                 mSmartrefreshLayout.finishRefresh();
             } else {

@@ -435,6 +435,7 @@ public class MinePostFragment extends MineBaseListFragment{
 					loadLocalPosts();
 				}
 				pageStart= page;
+				emptyLayout.setVisibility(View.GONE);
 				mSmartrefreshLayout.finishRefresh();//成功的动画
 			} else {//加载其他页
 				if (!hasData) {
