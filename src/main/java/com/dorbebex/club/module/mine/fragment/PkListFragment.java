@@ -167,6 +167,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         // indicator still stops.
         if (!NetUtil.isNetworkConnected(HwFansApplication.getInstance())) {
             ToastUtils.showToast(R.string.networking_tips);
+            requestIndex = index;
             networkNotConnected();
             return;
         }
