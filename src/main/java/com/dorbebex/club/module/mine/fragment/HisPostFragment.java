@@ -174,10 +174,12 @@ public class HisPostFragment extends MineBaseListFragment {
                             List<ImgurlBean> tempImageList = new ArrayList();
                             for (int k = 0; k < jsonArray1.length(); k++) {
                                 JSONObject imgObject = jsonArray1.optJSONObject(k);
+                                // As in the outer loop, a non-object entry is skipped.
+                                if (imgObject == null) {
+                                    continue;
+                                }
                                 ImgurlBean imgurlbean = new ImgurlBean();
                                 Logger.debug("minehispostbean imageurlbean = " + imgObject);
-                                // Here imgObject is not checked for null, unlike the entries in
-                                // the outer loop.
                                 imgurlbean.setAttachment(imgObject.optString("attachment"));
                                 imgurlbean.setThumb(imgObject.optString("thumb"));
                                 imgurlbean.setHeight(imgObject.optInt("height"));

@@ -384,10 +384,12 @@ public class UpgradeDynamicFragment extends MineBaseFragment
                             if (imgurlArray != null && imgurlArray.length() > 0) {
                                 List<ImgurlBean> imgurlbeans = new ArrayList<>();
                                 for (int j = 0; j < imgurlArray.length(); j++) {
-                                    // Unlike the thread loop, a non-object entry here yields null
-                                    // and the next line throws NullPointerException, which the
-                                    // JSONException catch does not handle.
+                                    // As in the thread loop, a non-object entry here yields null
+                                    // and is skipped.
                                     JSONObject imgurl = imgurlArray.optJSONObject(j);
+                                    if (imgurl == null) {
+                                        continue;
+                                    }
                                     ImgurlBean imgurlBean = new ImgurlBean();
                                     Logger2.log("minehispostbean imageurlbean = " + imgurl);
                                     imgurlBean.setAttachment(imgurl.optString("attachment"));
