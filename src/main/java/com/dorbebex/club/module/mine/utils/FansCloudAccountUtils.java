@@ -464,9 +464,10 @@ public class FansCloudAccountUtils {
                     .optString("serviceToken").equals(servicetoken)) {
 
                     // clearLocalData calls back into this method with a null account, which
-                    // empties the caches and the static account; setAccount is not called again
-                    // afterwards, so mAccount stays null for the rest of this call.
+                    // empties the caches and the static account; setAccount is called again
+                    // afterwards to restore the new account.
                     getInstance().clearLocalData();
+                    setAccount(account1);
                     FansCommon.clearRecomUid();
                     // 标记hwid已经修改
                     SPStorage.getInstance().setIsChangedHwid("change", true);
