@@ -51,9 +51,9 @@ public class QRCodeUtil {
         // 生成二维码图片, 格式为BitMatrix
         if (TextUtils.isEmpty(content))
             return null;
-        // A width or height of zero passes this check and reaches the encoder and
+        // A width or height of zero or less returns null before reaching the encoder and
         // Bitmap.createBitmap.
-        if (width < 0 || height < 0)
+        if (width <= 0 || height <= 0)
             return null;
         BitMatrix matrix;
         try {
