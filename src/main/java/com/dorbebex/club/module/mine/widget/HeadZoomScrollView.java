@@ -82,6 +82,10 @@ public class HeadZoomScrollView extends ScrollView {
                 int intValue = (int) ((1.0F * (ev.getY() - touchStartY)));
                 if (intValue >= 0) {
                     pulling = true;
+                    if (originalBounds.isEmpty()) {
+                        originalBounds.set(headerView.getLeft(), headerView.getTop(), headerView.getRight(), headerView.getBottom());
+                    }
+                    setZoom(intValue);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -89,6 +93,7 @@ public class HeadZoomScrollView extends ScrollView {
                 // Resets only if bounds were saved; while originalBounds is empty this branch
                 // never runs.
                 if (isPulled()) {
+                    setZoom(0);
                     animateReset();
                     moved = false;
                 }
