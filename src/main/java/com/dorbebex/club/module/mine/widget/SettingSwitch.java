@@ -316,7 +316,7 @@ public class SettingSwitch extends View {
         public void start() {
             // The travel is split into 30 integer steps. For example (78 - 22) / 30 = 1 px per
             // frame, so one toggle takes about 56 frames.
-            stepSize = ((int) (viewWidth - outLineWidth - viewHeight / 2) - (int) (outLineWidth + viewHeight / 2)) / 30;
+            stepSize = Math.max(1, ((int) (viewWidth - outLineWidth - viewHeight / 2) - (int) (outLineWidth + viewHeight / 2)) / 30);
             handler.post(this);
             animating = true;
         }
