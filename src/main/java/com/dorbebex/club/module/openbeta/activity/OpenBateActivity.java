@@ -185,18 +185,24 @@ public class OpenBateActivity extends BaseActivity implements FansViewPager.Chan
             String strColor = attributes.get("color");
             String strSize = attributes.get("size");
             if (strSize != null) {
-                // A value like "14px" becomes "14". A non-numeric remainder makes parseInt throw.
+                // A value like "14px" becomes "14". A non-numeric remainder leaves the size unapplied.
                 strSize = strSize.split("px")[0];
             }
             // Color is applied only when a size is also present.
             if (!TextUtils.isEmpty(strColor) && !TextUtils.isEmpty(strSize)) {
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                        Color.parseColor(strColor));
-                output.setSpan(colorSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(
+                            Color.parseColor(strColor));
+                    output.setSpan(colorSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException e) {
+                }
             }
             if (!TextUtils.isEmpty(strSize)) {
-                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(Integer.parseInt(strSize));
-                output.setSpan(sizeSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(Integer.parseInt(strSize));
+                    output.setSpan(sizeSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException e) {
+                }
             }
         }
 
