@@ -302,12 +302,17 @@ public class OpenBateNewActivity extends BaseActivity implements View.OnClickLis
             }
             // Color is applied only when a size is present too; a color-only tag gets no span.
             if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(size)) {
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException ignored) {
+                }
             }
             if (!TextUtils.isEmpty(size)) {
-                // Throws NumberFormatException for values such as "14.5" or "1em", which is not
-                // caught here.
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Values such as "14.5" or "1em" are not integers and get no size span.
+                try {
+                    output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
 
