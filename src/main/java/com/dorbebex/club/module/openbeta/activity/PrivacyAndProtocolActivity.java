@@ -110,13 +110,18 @@ public class PrivacyAndProtocolActivity extends BaseActivity  {
 
             // A color span is added only when a size is also given.
             if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(size)) {
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException e) {
+                }
             }
 
             if (!TextUtils.isEmpty(size)) {
-                // Throws NumberFormatException for a size that is not a whole number after
-                // removing "px".
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // A size that is not a whole number after removing "px" is ignored.
+                try {
+                    output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (NumberFormatException e) {
+                }
             }
         }
 

@@ -362,17 +362,22 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
             String color = attributes.get("color");
             String size = attributes.get("size");
             if (size != null) {
-                // "12px" becomes "12". A number that cannot be parsed throws NumberFormatException
-                // from Integer.parseInt below.
+                // "12px" becomes "12". A number that cannot be parsed gets no size span.
                 size = size.split("px")[0];
             }
             // Colour is applied only when a size is also present. A tag with a colour alone gets
             // no colour span.
             if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(size)) {
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException e) {
+                }
             }
             if (!TextUtils.isEmpty(size)) {
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (NumberFormatException e) {
+                }
             }
         }
 
