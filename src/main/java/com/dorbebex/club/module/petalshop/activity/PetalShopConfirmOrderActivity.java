@@ -192,6 +192,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                         case 10113:
                             //出价过低
                             int nowPrice = o.optInt("now_price");
+                            orderBean.setNow_price(nowPrice);
                             //更新当前价和应付积分的显示
                             bidPrice = nowPrice + addedPrice;
                             currentPriceText.setText(String.valueOf(nowPrice));
