@@ -149,7 +149,7 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
                         customThreeTextView.setText(isEnd == 1 ? "竞拍失败" : "出价被超过");
                     } else if (ctypeid == 2) {//中奖礼品
                         customThreeTextView.setText(R.string.missed_draw);
-                    }else if(ctypeid == 0){
+                    }else if(ctypeid == 0 || ctypeid == 1){
                         customThreeTextView.setText(R.string.exchange_failure);
                     }
                     //隐藏
