@@ -132,10 +132,14 @@ public class PetalShopGoodsDetailsAdapter extends BaseMultiItemQuickAdapter<Peta
         // previous row's picture while loading.
         imageView.setBackgroundColor(ColorConstants.PLACEHOLDER_COLOR);
         imageView.setImageDrawable(HwFansApplication.getInstance().getResources().getDrawable(R.mipmap.ic_huafans_diable_loading));
+        imageView.setTag(R.id.goods_img, item);
         ImageLoadUtils.BitmapLoader.loadBitmapCenter(getUIContextTag(), item.getImgUrl(), new GlideRequestListener<Bitmap>() {
            
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                if (imageView.getTag(R.id.goods_img) != item) {
+                    return true;
+                }
                 imageView.setImageBitmap(resource);
                 imageView.setBackgroundColor(Color.WHITE);
                 // Returning true tells Glide the bitmap was handled here, so it does not set it on
