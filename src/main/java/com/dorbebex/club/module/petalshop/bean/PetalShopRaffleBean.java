@@ -41,11 +41,14 @@ public class PetalShopRaffleBean implements INoProguard {
     /**
      * This overloads rather than overrides Object.equals, so collections and Objects.equals still
      * use identity. It only runs when the static type is PetalShopRaffleBean. A null argument
-     * throws at that.toString() before any field is compared.
+     * returns false before any field is compared.
      */
     public boolean equals(PetalShopRaffleBean that){
         if(this == that){
             return true;
+        }
+        if(that == null){
+            return false;
         }
         // Both beans are logged on every non-identical comparison, so calling this in a loop
         // writes two log lines per pair.
