@@ -316,7 +316,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             itemList.add(null);
         }
 
-        int listSize = ListUtils.size(itemList);
+        int listSize = ListUtils.size(list);
 
         for (int i = 0; i < listSize; i++) {
             PetalShopRaffleBean petalShopRaffleBean = list.get(i);
@@ -497,6 +497,9 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     public final String buildPromptText(List<PetalShopRaffleBean> list, int amount) {
         StringBuilder promotContent = new StringBuilder();
         for (PetalShopRaffleBean bean : list) {
+            if (bean == null) {
+                continue;
+            }
             // Type 4 cells (by either type field) are read out as "谢谢参与" for accessibility instead
             // of a goods name.
             if (bean.getGoods_type() != 4 && bean.getGoods_type_v1() != 4) {
@@ -1224,6 +1227,9 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                             return;
                         }
                         PetalShopRaffleDetalsBean responseBean = task.getData();
+                        if (responseBean == null) {
+                            return;
+                        }
                         raffleDetailsBean = responseBean;
 
                         if (raffleDetailsBean.getBackground() != null) {
@@ -1431,9 +1437,12 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                 if (result != 0) { //抽卡失败
                     showRedeemDialog(lotteryData.getResultmsg(), result);
                     raffleView.setClick(true);
+                    clickLocked = false;
                 } else { //抽卡成功
                     PetalShopRaffleBean rewardBean = getRewardData();
                     if (rewardBean == null) {
+                        raffleView.setClick(true);
+                        clickLocked = false;
                         return;
                     }
 

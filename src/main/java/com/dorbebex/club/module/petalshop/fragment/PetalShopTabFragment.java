@@ -364,6 +364,9 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
         //获奖列表
         for (PetalShopRaffleBean raffleItemBean : raffleList) {
+            if (raffleItemBean == null) {
+                continue;
+            }
             //空奖显示为谢谢参与
             if (raffleItemBean.getGoods_type() == 4 || raffleItemBean.getGoods_type_v1() == 4) {
                 gname.append("谢谢参与").append("      ");
@@ -1222,6 +1225,8 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                     raffleView.setLuckNum(luckyShowOrder);
                     raffleView.spin();
 
+                } else {
+                    raffleView.setClick(true);
                 }
 
             }
@@ -1526,7 +1531,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             data.add(null);
         }
         //按show_order放到转盘上对应的位置
-        for (int i = 0, sizei = ListUtils.size(data); i < sizei; i++) {
+        for (int i = 0, sizei = ListUtils.size(itemsNew); i < sizei; i++) {
             PetalShopRaffleBean petalShopRaffleBean = itemsNew.get(i);
 
             if (petalShopRaffleBean != null && petalShopRaffleBean.getGoods_type_v1() == 4) {
