@@ -298,7 +298,12 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements G
 
     @Override
     public void loadDataError(HttpResponse<String> response, String tag) {
-
+        if ("auctionmygift".equals(tag)) {
+            finishLoading();
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     public final String buildPageUrl(int page) {
