@@ -253,6 +253,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
                     ToastUtils.showRes(R.string.no_more_data);
                 } else {
                     hasLoaded = true;
+                    emptyLayout.setVisibility(View.GONE);
                     mSmartrefreshLayout.F(true);
                     updateGoodsList(dataList);
                 }
