@@ -341,7 +341,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             cardAdapter.A1(new BaseQuickAdapter.m() {
                 @Override
                 public void v(BaseQuickAdapter adapter, View view, int position) {
-                    PetalShopCardsStateBean.CardlistItem item = cardlist.get(position);
+                    PetalShopCardsStateBean.CardlistItem item = cardAdapter.getItem(position);
                     String cardBigimg = item.getCard_bigimg();
                     int ownNumber = item.getOwn_number();
                     showCardDialog(cardBigimg, ownNumber != 0, item.getCard_id());
@@ -734,6 +734,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         } else {
 
             // 显示正常内容
+            scrollView.setVisibility(View.VISIBLE);
             raffleLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
 
@@ -1425,6 +1426,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     public final void updateLatestList(PetalShopRaffleDetalsBean jsonObject) {
+        latestList.clear();
 
         for (int i = 0, sizei = ListUtils.size(jsonObject.getLatest()); i < sizei; i++) {
 
