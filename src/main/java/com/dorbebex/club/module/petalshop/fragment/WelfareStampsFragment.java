@@ -202,6 +202,7 @@ public class WelfareStampsFragment extends MineBaseListFragment {
         emptyText.setText(R.string.no_card_vouchers);
         emptyLayout.setVisibility(View.VISIBLE);
         mSmartrefreshLayout.setVisibility(View.GONE);
+        mLoadView.setVisibility(View.GONE);
         updateRefreshState(0);
     }
 
