@@ -498,10 +498,10 @@ public class RaffleView extends ImageView {
             RectF shrinkCellRect = shrinkRect(cellRect, false);
 
             cellSize = (int) Math.min(getMeasuredWidth(), getMeasuredHeight()) / 3;
-            // The bounds add the view's offset in its parent plus one cell height to the top. For
-            // a view at (20,40) with 100px cells, the rect is (120,240)-(220,340).
-            int left = (int) (getLeft() + shrinkCellRect.left);
-            int top = (int) (getTop() + shrinkCellRect.top +  cellSize);
+            // The bounds are in view-local coordinates, matching the centre cell. With 100px
+            // cells, the rect is (100,100)-(200,200).
+            int left = (int) (shrinkCellRect.left);
+            int top = (int) (shrinkCellRect.top);
             int right = left + cellSize;
             int bottom = top + cellSize;
 
