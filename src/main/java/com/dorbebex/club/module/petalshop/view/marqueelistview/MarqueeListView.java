@@ -75,9 +75,10 @@ public class MarqueeListView extends FrameLayout {
     public void setData(List<MarqueeItem> list, TagUiCallback.Callback callback) {
         this.adapter.setTagUICallback(callback);
         this.adapter.replaceItems(list);
-        // Matches the adapter's rule that only more than 6 items scroll endlessly; calling this
-        // again while already scrolling posts a second tick chain and doubles the speed.
+        // Matches the adapter's rule that only more than 6 items scroll endlessly; any pending
+        // tick is dropped first so that only one tick chain runs.
         if (list != null && list.size() > 6) {
+            this.scrollHandler.removeMessages(0);
             this.scrollHandler.sendEmptyMessageDelayed(0, 100L);
         }
     }
