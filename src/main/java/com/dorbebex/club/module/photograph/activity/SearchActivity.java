@@ -378,6 +378,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         InputFilter[] inputFilters = new InputFilter[1];
         inputFilters[0] = new InputFilter.LengthFilter(13);
         IntricateLayout intricateLayout = findViewCached(R.id.intricateLayout);
+        if (intricateLayout.getChildCount() != 0) {
+            intricateLayout.removeAllViews();
+        }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
                 DensityUtils.dp2px(context, 24.0F));
         params.rightMargin = DensityUtils.dp2px(context, 12.0F);
@@ -577,6 +580,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private void refreshRecommend() {
         if (searchState == STATE_RECOMMEND) {
             if (recommendAdapter != null) {
+                showRecommendTags();
                 recommendAdapter.notifyDataSetChanged();
                 return;
             }
@@ -654,6 +658,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private void updateKeywordMatchingVisibility(boolean z) {
         if (!z || isPlateSearch()) {
             keywordMatchingContainer.setVisibility(View.GONE);
+        } else {
+            keywordMatchingContainer.setVisibility(View.VISIBLE);
         }
     }
 
