@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
+import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
 import com.dorbebex.club.module.forum.fragment.details.blog_feedback.BlogDetailsFeedbackFragment;
 import com.dorbebex.club.module.forum.fragment.details.blog_heyshow.BlogDetailsHeyShowFragment;
 
@@ -167,4 +168,21 @@ public class BlogDetailsKindsTest {
         root.findViewById(R.id.ll_comment_show_all).performClick();
         await(root, "That fixed it, thanks.");
     }
+
+    @Test
+    public void anOpenBetasPostOffersItsJoinButton() throws Exception {
+        View root = open(504);
+        await(root, "Vote and tell us why.");
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        BaseBlogDetailsAdapter adapter = (BaseBlogDetailsAdapter) list.getAdapter();
+        for (int i = 0; i < 1000 && adapter.publicBetaHolder == null; i++) {
+            list.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The beta is open (state 1), so its row's join button is there to tap.
+        TextView join = adapter.publicBetaHolder.joinButton;
+        assertTrue(join.isEnabled());
+        assertTrue(join.isShown());
+    }
+
 }
