@@ -185,4 +185,14 @@ public class BlogDetailsKindsTest {
         assertTrue(join.isShown());
     }
 
+    @Test
+    public void anActivePostsMessageOpensFoldedUnderMoreWithItsPreview() throws Exception {
+        View root = open(506);
+        await(root, "Club hall");
+        // The host's message starts folded: "more" and a preview of it show, "hide" does not.
+        scrollTo(root, "Sign up below to join the meetup.");
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        assertTrue(list.findViewById(R.id.btn_more).isShown());
+        assertFalse(list.findViewById(R.id.btn_hide).isShown());
+    }
 }
