@@ -151,6 +151,21 @@ public class BaseBlogDetailsFragmentTest {
     }
 
     @Test
+    public void replyOnThePostOpensTheEditorAndDeletesNothing() throws Exception {
+        PreferenceHelper.getForumPrefs().putLong("last_success_publish_time", 0L);
+        BaseBlogDetailsFragment page = open(501);
+        int floors = thread(501).getAsJsonArray("floors").size();
+        // The post's own reply action (the host floor's reply) calls this.
+        page.onReplyClick(bar().replyView);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertTrue(editor != null && editor.isShowing());
+        assertNotNull(editor.findViewById(R.id.et_reply_text));
+        assertEquals(floors, thread(501).getAsJsonArray("floors").size());
+    }
+
+    @Test
     public void praiseIsCountedOnTheServerAndTheBar() throws Exception {
         open(502);
         tap(bar().praiseView);
