@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,6 +60,32 @@ public class SearchActivityTest {
             assertTrue(PhotographFragmentTest.awaitText(search.findViewById(R.id.lv_search_result), "Sunset over the bay")
                     .contains("Sunset over the bay"));
             assertEquals("sunset", new HistorySearchDBAdapter(search).queryAll().get(0).getText());
+        } finally {
+            PhotographFragmentTest.close(screens);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void typingTheFirstLetterShowsTheKeywordSuggestions() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        List<ActivityController<?>> screens = new ArrayList<>();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+            ActivityController<SearchActivity> searchScreen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+            screens.add(searchScreen);
+            SearchActivity search = searchScreen.get();
+            // The server's hot keywords are shown as tags; they are also the suggestions.
+            ViewGroup tags = search.findViewById(R.id.intricateLayout);
+            for (int i = 0; i < 500 && tags.getChildCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(tags.getChildCount() > 0);
+            EditText box = search.findViewById(R.id.et_seach_text);
+            box.setText("c");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(search.findViewById(R.id.lv_keywoed_matching).isShown());
         } finally {
             PhotographFragmentTest.close(screens);
             server.stop();
