@@ -15,6 +15,7 @@ import com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivity
 import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 import com.dorbebex.club.module.petalshop.view.RaffleView;
 import com.dorbebex.club.module.photograph.fragment.PhotographFragmentTest;
+import com.dorbebex.club.module.recommend.Feed;
 import com.dorbebex.club.push.UriRecieverActivity;
 
 import org.junit.Test;
@@ -61,5 +62,35 @@ public class PetalShopCardFragmentTest {
             PetalShopConfirmOrderActivityTest.screens.clear();
             server.stop();
         }
+    }
+
+    @Test
+    public void aRefusedDrawLeavesTheWheelReadyForTheNextDraw() throws Exception {
+        PrivacyGate.setAgreed(true);
+        // User 1003 has 5 points and a draw costs 10: the server refuses each draw.
+        Feed feed = new Feed("1003");
+        try {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("honorclub://com.dorbebex.club/common_model?model_type=cardactivity&fast_open=true"));
+            Activity receiver = PetalShopConfirmOrderActivityTest.open(UriRecieverActivity.class, link);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Activity page = PetalShopConfirmOrderActivityTest.openNext(receiver, PetalShopCardFragmentContainerActivity.class);
+            RaffleView wheel = page.findViewById(R.id.luckpan);
+            await(() -> String.valueOf(wheel.getContentDescription()).contains("Photo card"));
+
+            PetalShopTabFragmentTest.draw(wheel);
+            await(() -> refusals() == 1);
+            // A second try asks the server again and is refused again.
+            PetalShopTabFragmentTest.draw(wheel);
+            await(() -> refusals() == 2);
+        } finally {
+            PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
+            PetalShopConfirmOrderActivityTest.screens.clear();
+            feed.close();
+        }
+    }
+
+    private static long refusals() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof unnamed.RaffleDialog).count();
     }
 }
