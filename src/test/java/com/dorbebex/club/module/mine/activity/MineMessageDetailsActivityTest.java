@@ -4,6 +4,7 @@ import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,17 @@ public class MineMessageDetailsActivityTest {
 
         waitFor(() -> tab.server.getData().dump().contains("Hello back"));
         waitFor(() -> findText(chat, "Hello back") != null);
+    }
+
+    @Test
+    public void aRefreshThatFailsKeepsTheConversation() throws Exception {
+        tab.server.failNextWith(500);
+        assertTrue(chat.refreshLayout.autoRefresh());
+        waitFor(() -> !chat.refreshLayout.isRefreshing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(findText(chat, "Welcome aboard!"));
     }
 
     @Test
