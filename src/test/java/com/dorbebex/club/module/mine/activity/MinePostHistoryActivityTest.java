@@ -4,7 +4,9 @@ import static com.dorbebex.club.module.mine.MineTab.findText;
 import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.MineTab;
 
@@ -37,5 +39,14 @@ public class MinePostHistoryActivityTest {
         tab.tapEntry("浏览记录");
         MinePostHistoryActivity history = tab.follow(tab.main, MinePostHistoryActivity.class);
         waitFor(() -> findText(history, "Welcome to the club") != null);
+    }
+
+    @Test
+    public void aHistoryThatFailsToLoadDoesNotKeepLoading() throws Exception {
+        tab.server.failNextWith(500);
+        tab.tapEntry("浏览记录");
+        MinePostHistoryActivity history = tab.follow(tab.main, MinePostHistoryActivity.class);
+        View loading = history.findViewById(R.id.ll_loading_progress_layout);
+        waitFor(() -> loading.getVisibility() == View.GONE);
     }
 }
