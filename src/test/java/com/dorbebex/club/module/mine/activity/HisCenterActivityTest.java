@@ -5,6 +5,7 @@ import static com.dorbebex.club.module.mine.MineTab.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.view.View;
 
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.MineTab;
+import com.dorbebex.club.view.refresh.SmartRefreshLayout;
+import com.dorbebex.club.view.refresh.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +72,25 @@ public class HisCenterActivityTest {
 
         waitFor(() -> findText(fans, "quiet_reader") != null);
         assertFalse(fans.isFinishing());
+    }
+
+    @Test
+    public void aFailedRefreshOfHisPostsKeepsThemWhenMoreAreLoaded() throws Exception {
+        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class,
+                HisCenterActivity.createIntent(tab.main, 1002)).setup().get();
+        waitFor(() -> findText(his, "Welcome to the club") != null);
+        View list = findText(his, "Welcome to the club");
+        while (!(list instanceof SmartRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        SmartRefreshLayout posts = (SmartRefreshLayout) list;
+
+        tab.server.failNextWith(500);
+        posts.autoRefresh();
+        waitFor(() -> posts.getState() == RefreshState.None);
+        posts.autoLoadMore();
+        waitFor(() -> posts.getState() == RefreshState.None);
+
+        assertNotNull(findText(his, "Welcome to the club"));
     }
 }
