@@ -350,6 +350,30 @@ public class BlogViewDelegate implements BlogFloorData, VotePresenter {
     }
 
     @Override
+    public boolean isFolded() {
+        if(listener == null) return true;
+        return listener.isFolded();
+    }
+
+    @Override
+    public void setExpandedState(boolean expanded) {
+        if(listener == null) return;
+        listener.setExpandedState(expanded);
+    }
+
+    @Override
+    public boolean isHotFloorFolded() {
+        if(listener == null) return true;
+        return listener.isHotFloorFolded();
+    }
+
+    @Override
+    public void setHotFloorFolded(boolean folded) {
+        if(listener == null) return;
+        listener.setHotFloorFolded(folded);
+    }
+
+    @Override
     public boolean isDestroyed() {
         // Reports destroyed when no view is attached, so code that checks this first backs off
         // after detachAll.

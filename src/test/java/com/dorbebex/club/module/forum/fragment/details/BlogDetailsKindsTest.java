@@ -186,7 +186,7 @@ public class BlogDetailsKindsTest {
     }
 
     @Test
-    public void anActivePostsMessageOpensFoldedUnderMoreWithItsPreview() throws Exception {
+    public void anActivePostsMessageOpensFoldedUnderMoreWithItsPreviewAndMoreOpensIt() throws Exception {
         View root = open(506);
         await(root, "Club hall");
         // The host's message starts folded: "more" and a preview of it show, "hide" does not.
@@ -194,5 +194,10 @@ public class BlogDetailsKindsTest {
         RecyclerView list = root.findViewById(R.id.recycler_view);
         assertTrue(list.findViewById(R.id.btn_more).isShown());
         assertFalse(list.findViewById(R.id.btn_hide).isShown());
+        // "more" opens it: then only "hide" shows.
+        list.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findViewById(R.id.btn_hide).isShown());
+        assertFalse(list.findViewById(R.id.btn_more).isShown());
     }
 }
