@@ -83,11 +83,11 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
     }
 
     /**
-     * Removes one slot for each header or footer present, e.g. with both present position 5 maps
-     * to data index 3.
+     * Removes one slot when a header is present, e.g. with a header position 5 maps to data
+     * index 4; the footer sits after the last item.
      */
     public final int toDataPosition(int i) {
-        return (!hasHeader() || !hasFooter()) ? (hasHeader() || hasFooter()) ? i - 1 : i : i - 2;
+        return hasHeader() ? i - 1 : i;
     }
 
     public void setHeaderView(ViewGroup viewGroup) {
@@ -168,8 +168,8 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
         if (i == 0 && hasHeader()) {
             return 1;
         }
-        // The footer is only ever reported at position 1, not after the last item.
-        if (i == 1 && hasFooter()) {
+        // The footer is reported after the last item.
+        if (i == getItemCount() - 1 && hasFooter()) {
             return 2;
         }
         return 3;
@@ -211,6 +211,8 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
             } else {
                 discoverViewHolder.author.setVisibility(0);
                 discoverViewHolder.authorAlt.setVisibility(8);
+                discoverViewHolder.praiseCount.setVisibility(0);
+                discoverViewHolder.praiseIcon.setVisibility(0);
                 discoverViewHolder.praiseCount.setText(parseRecommenBean.getPerfect());
                 if (!parseRecommenBean.isPraised()) {
                     discoverViewHolder.praiseIcon.setImageResource(R.drawable.ic_zan);
