@@ -130,9 +130,13 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
                 // A count of one character whose value is at most 9 means every work fits in the
                 // grid. Anything else counts as overflow: for example, "10" has two characters,
                 // and so does "09".
-                if (item.getNum().length() < 2 && Integer.valueOf(item.getNum()) <= 9) {
-                    isNinthall = false;
-                } else {
+                try {
+                    if (item.getNum().length() < 2 && Integer.valueOf(item.getNum()) <= 9) {
+                        isNinthall = false;
+                    } else {
+                        isNinthall = true;
+                    }
+                } catch (Exception e) {
                     isNinthall = true;
                 }
                 // When there is overflow, the ninth cell (index 8) opens the whole activity

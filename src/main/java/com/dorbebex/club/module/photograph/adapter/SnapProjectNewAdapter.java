@@ -174,9 +174,13 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
                     boolean isNinthall = false;
                     // Works fit in the grid only when the count is a single character no greater
                     // than 9. Two-character counts such as "10" mean there is overflow.
-                    if (item.getNum().length() < 2 && Integer.valueOf(item.getNum()) <= 9) {
-                        isNinthall = false;
-                    } else {
+                    try {
+                        if (item.getNum().length() < 2 && Integer.valueOf(item.getNum()) <= 9) {
+                            isNinthall = false;
+                        } else {
+                            isNinthall = true;
+                        }
+                    } catch (Exception e) {
                         isNinthall = true;
                     }
                     // With overflow, position 8 opens the activity or topic rather than that
