@@ -125,13 +125,13 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The pager passes the object returned by instantiateItem, which here is a Fragment; casting
-     * it to View throws ClassCastException when the pager asks for positions, such as after
-     * notifyDataSetChanged.
+     * The pager passes the object returned by instantiateItem, which here is a Fragment; its
+     * position is looked up in fragments when the pager asks, such as after notifyDataSetChanged.
      */
     @Override
     public int getItemPosition(Object object) {
-        return (int) ((View) object).getTag();
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override

@@ -65,9 +65,9 @@ public class RakingTabfragmentPageAdapter  extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) throws ClassCastException {
-        // FragmentPagerAdapter passes the Fragment object here, so the cast to View throws
-        // ClassCastException, as the throws clause declares.
-        int tag = (int) ((View) object).getTag();
+        // FragmentPagerAdapter passes the Fragment object here; its tab position is the one
+        // createFragment put in its arguments (the tag its view carries).
+        int tag = ((Fragment) object).getArguments().getInt("position");
         return tag;
 
     }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RakingTabFragmentTest {
@@ -27,6 +28,31 @@ public class RakingTabFragmentTest {
             await(screen, "PhotoFan");
             await(screen, "Reader");
         } finally {
+            feed.close();
+        }
+    }
+
+    @Test
+    public void aSecondRankingScreenLoadsWhileTheFirstStaysOpen() throws Exception {
+        Feed feed = new Feed("1001");
+        ActivityController<JikeRakeFragmentContainerActivity> first = null;
+        ActivityController<JikeRakeFragmentContainerActivity> second = null;
+        try {
+            first = Robolectric.buildActivity(JikeRakeFragmentContainerActivity.class,
+                    JikeRakeFragmentContainerActivity.createIntent(feed.main, "Ranking")).setup();
+            await(first.get().getWindow().getDecorView(), "PhotoFan");
+            first.pause().stop();
+            // The second screen's answer reaches the first one's pager too, which is told its tabs changed.
+            second = Robolectric.buildActivity(JikeRakeFragmentContainerActivity.class,
+                    JikeRakeFragmentContainerActivity.createIntent(feed.main, "Ranking")).setup();
+            await(second.get().getWindow().getDecorView(), "PhotoFan");
+        } finally {
+            if (second != null) {
+                second.pause().stop().destroy();
+            }
+            if (first != null) {
+                first.destroy();
+            }
             feed.close();
         }
     }
