@@ -38,6 +38,7 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
     @Override
     public void convert(BaseViewHolder helper, BlogInfo item) {
         TextView textView = helper.getView(R.id.tv_search_result_list_itme_title);
+        textView.setTag(item);
         int defaultTextColor = TextColorUtils.getTextColor(false);
         TextColorUtils.setTextColor(textView, defaultTextColor);
 
@@ -90,6 +91,7 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
     }
 
     public final void setTitleWithIcon(final TextView view, final BlogInfo info) {
+        view.setTag(info);
         view.setText(info.getTitle());
         view.setContentDescription(info.getTitle());
         String iconUrl = info.getIconUrl();
@@ -103,6 +105,9 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
             @Override
             public void onResourceReady(@NonNull final Drawable placeholder,
                                         @Nullable Transition<? super Drawable> transition) {
+                if (view.getTag() != info) {
+                    return;
+                }
                 runIconTitle(ForumSearchResultListAdapter.this, placeholder, view, info);
             }
         });
@@ -110,6 +115,7 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
 
     public final void setHighlightedTitleWithIcon(final TextView view, final BlogInfo info, final int start,
                                              final String keyword) {
+        view.setTag(info);
         view.setText(info.getTitle());
         view.setContentDescription(info.getTitle());
         String iconUrl = info.getIconUrl();
@@ -121,6 +127,9 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
             @Override
             public void onResourceReady(@NonNull Drawable placeholder,
                                         @Nullable Transition<? super Drawable> transition) {
+                if (view.getTag() != info) {
+                    return;
+                }
                 runHighlightedIconTitle(ForumSearchResultListAdapter.this, placeholder, view, info, start, keyword);
             }
         });
