@@ -18,7 +18,7 @@ import unnamed.Nullable;
 
 public class SearchPlateAdapter extends BaseQuickAdapter<FormList.Forums, BaseViewHolder> {
     /**
-     * When set, the list reports exactly 8 items, whatever size the data has.
+     * When set, the list reports at most 8 items.
      */
     public boolean compact;
 
@@ -38,12 +38,12 @@ public class SearchPlateAdapter extends BaseQuickAdapter<FormList.Forums, BaseVi
     }
 
     /**
-     * Compact mode always reports 8 rows, even when the data holds fewer.
+     * Compact mode reports at most 8 rows, never more than the data holds.
      */
     @Override
     public int getItemCount() {
         if (compact) {
-            return 8;
+            return Math.min(8, mData.size());
         }
         return mData.size();
     }
