@@ -18,7 +18,7 @@ import unnamed.Nullable;
 
 public class SearchUserAdapter  extends BaseQuickAdapter<UserList.UsersBean,BaseViewHolder>{
     /**
-     * When set, the list reports exactly 8 items, whatever size the data has.
+     * When set, the list reports at most 8 items, fewer when the data holds fewer.
      */
     public boolean compact;
 
@@ -46,12 +46,12 @@ public class SearchUserAdapter  extends BaseQuickAdapter<UserList.UsersBean,Base
     }
 
     /**
-     * Compact mode always reports 8 rows, even when the data holds fewer.
+     * Compact mode reports at most 8 rows, fewer when the data holds fewer.
      */
     @Override
     public int getItemCount() {
         if (compact) {
-            return 8;
+            return Math.min(8, mData.size());
         }
         return mData.size();
     }
