@@ -63,8 +63,7 @@ public class BasePlateInfo
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them. The EMUI5 icon URL and visibility
-     * are not in the parcel, so a parceled copy has a null EMUI5 URL and isVisible false.
+     * Reads fields in the same order writeToParcel writes them.
      */
     private BasePlateInfo(Parcel source)
     {
@@ -74,6 +73,8 @@ public class BasePlateInfo
         mIconUrl = source.readString();
         mParentPlateId = source.readInt();
         mOrder = source.readInt();
+        mEMUI5IconUrl = source.readString();
+        isVisible = source.readByte() != 0;
     }
 
     @Override
@@ -241,6 +242,8 @@ public class BasePlateInfo
         dest.writeString(mIconUrl);
         dest.writeInt(mParentPlateId);
         dest.writeInt(mOrder);
+        dest.writeString(mEMUI5IconUrl);
+        dest.writeByte((byte) (isVisible ? 1 : 0));
     }
 
     @Override
