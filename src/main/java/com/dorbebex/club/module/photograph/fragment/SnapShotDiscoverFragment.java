@@ -186,12 +186,12 @@ public class SnapShotDiscoverFragment extends BaseActionFragment {
             loadData(false);
             return;
         }
-        // Because appended rows sit after the existing ones, this starts at the current item
-        // count; with 20 items and 5 new ones the range passed is (20, 5).
+        // Because appended rows sit after the existing ones, this starts at the item count
+        // before the append; with 20 items and 5 new ones the range passed is (20, 5).
         if (beans != null && !bRefresh) {
-            adapter.notifyItemRangeChanged(adapter.getItemCount() , insertSize);
+            adapter.notifyItemRangeInserted(beans.size() - insertSize , insertSize);
         } else if (beans != null && bRefresh) {
-            adapter.notifyItemRangeChanged(0 ,beans.size());
+            adapter.notifyDataSetChanged();
         }
         refreshLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
