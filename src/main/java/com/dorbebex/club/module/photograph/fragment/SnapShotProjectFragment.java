@@ -204,8 +204,8 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
             // changed.
             activeList.clear();
             activeList.addAll(activeBeanList);
-            // An empty refresh leaves the adapter untouched, so the old rows stay on screen until
-            // the next change notification, even though the list is now empty.
+            // An empty refresh still notifies an existing adapter, so the old rows are removed
+            // from the screen along with the list contents.
             if (activeList != null && activeList.size() > 0) {
                 if (projectAdapter == null) {
                     projectAdapter = new SnapProjectAdapter(R.layout.fans_snapshot_activity_sub_item, activeList, mActivity);
@@ -230,6 +230,8 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
                     projectAdapter.setNoPictureModule(noPictureModule);
                     projectAdapter.notifyDataSetChanged();
                 }
+            } else if (projectAdapter != null) {
+                projectAdapter.notifyDataSetChanged();
             }
         } else {
             //是加载更多操作
