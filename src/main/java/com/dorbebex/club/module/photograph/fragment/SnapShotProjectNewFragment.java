@@ -204,9 +204,8 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
       // it must be cleared and refilled, not reassigned.
       activeList.clear();
       activeList.addAll(activeBeans);
-      // On a refresh that returns no items, the cleared list is not followed by
-      // notifyDataSetChanged, so the RecyclerView can still show the old rows until its next
-      // layout pass.
+      // On a refresh that returns no items, an existing adapter is still notified, so the
+      // RecyclerView drops the old rows.
       if (null != activeList && activeList.size() > 0) {
         if (null == adapter) {
           adapter = new SnapProjectNewAdapter(R.layout.fans_snapshot_activity_sub_item_new,
@@ -232,6 +231,8 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
           adapter.setNoPictureModule(noPictureModule);
           adapter.notifyDataSetChanged();
         }
+      } else if (adapter != null) {
+        adapter.notifyDataSetChanged();
       }
 
     } else { // 加载更多
