@@ -622,37 +622,37 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
         }
         Logger2.info("parseImageJsonResult jsonImageList OK type " + 1);
         // 解析热点
-        if (result.getActivity_list() != null && result.getList().size() > 0) {
+        if (result.getActivity_list() != null && result.getActivity_list().size() > 0) {
 
             for (int i = 0; i < result.getActivity_list().size(); i++) {
                 ParseRecommenBean entity = new ParseRecommenBean();
                 entity.setIsacitvity(true);
-                entity.setSubject(result.getList().get(i).getSubject());
-                entity.setImgurl(result.getList().get(i).getImgurl());
-                entity.setAvatar(result.getList().get(i).getAvatar());
-                entity.setUid(result.getList().get(i).getUid());
-                entity.setTid(result.getList().get(i).getTid());
-                entity.setMultigraph(result.getList().get(i).getMultigraph());
-                entity.setPerfect(result.getList().get(i).getPerfect());
-                entity.setColor(result.getList().get(i).getColor());
-                entity.setDateline(result.getList().get(i).getDateline());
-                entity.setIsself(result.getList().get(i).isIsself());
-                entity.setFollow(result.getList().get(i).isFollow());
-                entity.setUsername(result.getList().get(i).getUsername());
-                entity.setViews(result.getList().get(i).getViews());
-                entity.setPoststatus(result.getList().get(i).getPoststatus());
-                entity.setReport(result.getList().get(i).getReport());
-                entity.setMytype(result.getList().get(i).getMytype());
-                entity.setThreadurl(result.getList().get(i).getThreadurl());
-                entity.setPraised(result.getList().get(i).isPraised());
-                entity.setIsVGroup(result.getList().get(i).getIsVGroup());
-                entity.setGroupname(result.getList().get(i).getGroupname());
+                entity.setSubject(result.getActivity_list().get(i).getSubject());
+                entity.setImgurl(result.getActivity_list().get(i).getImgurl());
+                entity.setAvatar(result.getActivity_list().get(i).getAvatar());
+                entity.setUid(result.getActivity_list().get(i).getUid());
+                entity.setTid(result.getActivity_list().get(i).getTid());
+                entity.setMultigraph(result.getActivity_list().get(i).getMultigraph());
+                entity.setPerfect(result.getActivity_list().get(i).getPerfect());
+                entity.setColor(result.getActivity_list().get(i).getColor());
+                entity.setDateline(result.getActivity_list().get(i).getDateline());
+                entity.setIsself(result.getActivity_list().get(i).isIsself());
+                entity.setFollow(result.getActivity_list().get(i).isFollow());
+                entity.setUsername(result.getActivity_list().get(i).getUsername());
+                entity.setViews(result.getActivity_list().get(i).getViews());
+                entity.setPoststatus(result.getActivity_list().get(i).getPoststatus());
+                entity.setReport(result.getActivity_list().get(i).getReport());
+                entity.setMytype(result.getActivity_list().get(i).getMytype());
+                entity.setThreadurl(result.getActivity_list().get(i).getThreadurl());
+                entity.setPraised(result.getActivity_list().get(i).isPraised());
+                entity.setIsVGroup(result.getActivity_list().get(i).getIsVGroup());
+                entity.setGroupname(result.getActivity_list().get(i).getGroupname());
 
                 // Each item is scaled to the column width with its aspect ratio kept: a 1080x720
                 // image at imageWidth 540 gets height 720 * 0.5 = 360. Width and height arrive as
                 // strings and must parse as integers.
-                int intWidth = Integer.parseInt(result.getList().get(i).getWidth());
-                int intHeight = Integer.parseInt(result.getList().get(i).getHeight());
+                int intWidth = Integer.parseInt(result.getActivity_list().get(i).getWidth());
+                int intHeight = Integer.parseInt(result.getActivity_list().get(i).getHeight());
                 entity.setWidth((int) imageWidth);
                 entity.setHeight((int) (((float) intHeight) * ((float) imageWidth / intWidth)));
                 results.add(entity);
