@@ -41,7 +41,7 @@ public class ActionBarRefusedEnterKeyEditText extends AppCompatEditText {
         // lookup throws.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveForgroundColorTextView);
         if (!UiModeUtils.isDarkMode(context) && ThemeUtils.isLightTheme()) {
-            setHintTextColor(R.color.black_30_percent);
+            setHintTextColor(getResources().getColor(R.color.black_30_percent));
         }
         if (typedArray != null) {
             try {
