@@ -54,7 +54,9 @@ public class UniversalVideoView extends VideoView {
         MediaPlayer mp = player;
         player = null;
         if (mp != null && builder != null && builder.releaseListener != null) {
-            builder.releaseListener.onRelease(mp);
+            if (builder.releaseListener.onRelease(mp)) {
+                return;
+            }
         }
         stopPlayback();
     }
