@@ -143,7 +143,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
     @Keep
     public final SpannableString createFeedbackSpan() {
         String feedback = "";
-        if (privateBetaBean != null) {
+        if (privateBetaBean != null && privateBetaBean.getBetafeedbackname() != null) {
             feedback = privateBetaBean.getBetafeedbackname();
         }
         SpannableString feedbackSpan = new SpannableString(feedback);
@@ -335,6 +335,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                             // adapter on the event thread.
                             Event<Integer> event = new Event<>(10081);
                             BusFactory.getBus().post(event);
+                            setupJumpText();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -345,8 +346,16 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                     @Override
                     public void onError(HttpResponse<String> response) {
                         super.onError(response);
-
-
+                        loadingLayout.setVisibility(View.GONE);
+                        if (refreshLayout != null) {
+                            refreshLayout.setVisibility(View.VISIBLE);
+                            stopSmart(refreshLayout);
+                        }
+                        if (response.getCode() == 403) {
+                            ToastUtils.showToast(R.string.data_return_403);
+                        } else {
+                            ToastUtils.showToast(R.string.data_failed_tips);
+                        }
                     }
 
                     @Override
@@ -395,7 +404,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                         privateBetaBean=JsonUtils.fromJson(body,PrivateBetaBean.class);
                         List<PrivateBetaBean.ThreadslistBean> listBeans=new ArrayList<>();
                         List<PrivateBetaBean.ThreadslistBean> list=privateBetaBean.getThreadslist();
-                        if(privateBetaBean.getThreadslist()!=null){
+                        if(privateBetaBean.getThreadslist()!=null&&!list.isEmpty()){
                             // exist stays true only when every bean on this page was null or
                             // already in threadslistBeansList (compared with contains, so by the
                             // bean's equals).
