@@ -303,6 +303,16 @@ public class PrivateBetaActivity extends BaseActivity {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
+                loadingLayout.setVisibility(View.GONE);
+                smartRefreshLayout.setVisibility(View.VISIBLE);
+                if (null != smartRefreshLayout) {
+                    finishRefreshOnError(smartRefreshLayout);
+                }
+                if (response.code() == 403) {
+                    ToastUtils.show(R.string.data_return_403);
+                } else {
+                    ToastUtils.show(R.string.data_failed_tips);
+                }
             }
         });
     }
@@ -361,10 +371,10 @@ public class PrivateBetaActivity extends BaseActivity {
                         isDuplicate = false;
                     }
                 }
-                // When a whole page added nothing new and the list already has items, the next
+                // When a whole non-empty page added nothing new and the list already has items, the next
                 // page is requested straight away. pageIndex has already moved forward, so that
                 // request uses the next offset.
-                if (threads.size() != 0 && isDuplicate) {
+                if (threads.size() != 0 && isDuplicate && !privateBetaBeanList.isEmpty()) {
                     loadThreads();
                 }
                 if (null != smartRefreshLayout) {

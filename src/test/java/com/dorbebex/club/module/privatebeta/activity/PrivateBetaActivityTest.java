@@ -2,12 +2,16 @@ package com.dorbebex.club.module.privatebeta.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 import com.dorbebex.club.module.photograph.fragment.PhotographFragmentTest;
+import com.dorbebex.club.view.refresh.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,36 @@ public class PrivateBetaActivityTest {
             assertTrue(PhotographFragmentTest.awaitText(betas.findViewById(R.id.private_recycleview), "Sunset over the bay")
                     .contains("Sunset over the bay"));
             assertEquals("1", ((TextView) betas.findViewById(R.id.runactivitynum)).getText().toString());
+        } finally {
+            PhotographFragmentTest.close(screens);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void loadingMorePastTheLastThreadStopsAtTheEmptyPage() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        List<ActivityController<?>> screens = new ArrayList<>();
+        try {
+            PetalShopGiftActivityTest.signIn();
+            ActivityController<PrivateBetaActivity> betaScreen = Robolectric.buildActivity(PrivateBetaActivity.class,
+                    PrivateBetaActivity.createIntent(RuntimeEnvironment.getApplication(), "内测")).setup();
+            screens.add(betaScreen);
+            PrivateBetaActivity betas = betaScreen.get();
+            PhotographFragmentTest.awaitText(betas.findViewById(R.id.private_recycleview), "Sunset over the bay");
+
+            // The forum's 21 threads fill the first page and two more; the third load-more gets an
+            // empty page, which asks for no page after it.
+            for (int i = 0; i < 3; i++) {
+                assertTrue(betas.smartRefreshLayout.autoLoadMore());
+                PetalShopGiftActivityTest.await(() -> betas.smartRefreshLayout.getState() == RefreshState.None);
+            }
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(3, betas.pageIndex);
         } finally {
             PhotographFragmentTest.close(screens);
             server.stop();
