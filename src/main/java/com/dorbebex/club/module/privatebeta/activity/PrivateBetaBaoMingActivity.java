@@ -413,10 +413,8 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
             case 1008801:
                 firstData = true;
                 PrivateBaomingBean.BetaBean.DataBean beanFirst = (PrivateBaomingBean.BetaBean.DataBean) event.getData();
-                for (int j = 0; j < beanData.getBeta().getData().size(); j++) {
-                    handleLogType(beanFirst.getName(),beanFirst.getValue());
-                    dataCacheMap.put(beanFirst.getName(),beanFirst.getValue());
-                }
+                handleLogType(beanFirst.getName(),beanFirst.getValue());
+                dataCacheMap.put(beanFirst.getName(),beanFirst.getValue());
                 break;
             case 10086:
                 nickName.setText(getResources().getString(R.string.private_baoming_name_text) + beanData.getBeta().getName());
@@ -704,18 +702,18 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     }
 
     /**
-     * This acts on singleLlRow, the row created last, at child index 0. Removing needs that row to
-     * have a child. Adding puts rowView in front of any existing child.
+     * This acts on the row at position in ll_recyclev, at child index 0. Removing happens only when
+     * that row has a child. Adding happens only when that row is empty.
      */
     public void updateRowView(boolean isValueEmpty, int position, View rowView) {
-
+        LinearLayout row = ll_recyclev == null ? null : (LinearLayout) ll_recyclev.getChildAt(position);
         if (isValueEmpty) {
-            if (singleLlRow != null) {
-                singleLlRow.removeViewAt(0);
+            if (row != null && row.getChildCount() > 0) {
+                row.removeViewAt(0);
             }
         } else {
-            if (singleLlRow != null) {
-                singleLlRow.addView(rowView,0);
+            if (row != null && row.getChildCount() == 0) {
+                row.addView(rowView,0);
             }
         }
     }
