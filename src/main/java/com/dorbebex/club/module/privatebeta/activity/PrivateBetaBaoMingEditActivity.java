@@ -292,7 +292,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                 }
 
                 // Each field gets its own horizontal row, and currentRow ends up pointing at the
-                // row built last. That is the row the toggle methods insert into or remove from.
+                // row built last. That is the row toggleBetaAccountRow inserts into or removes from.
                 for (int i = 0; i < baomingBean.getBeta().getData().size(); i++) {
                     valueMap.put(baomingBean.getBeta().getData().get(i).getName(), baomingBean.getBeta().getData().get(i).getValue());
                     titleMap.put(baomingBean.getBeta().getData().get(i).getName(), baomingBean.getBeta().getData().get(i).getTitle());
@@ -324,10 +324,8 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                             } else {
                                 valueMap.put(key, value);
                                 titleMap.put(key, title);
-                                // currentRow is read when the callback fires, not when the
-                                // listener is created, so it refers to the last row built at that
-                                // time.
-                                applyFieldValueInLayout(key, value, currentRow);
+                                // The betaaccount row is looked up when the callback fires.
+                                applyFieldValueInLayout(key, value, findBetaAccountRow());
                             }
 
                         }
@@ -495,7 +493,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                     valueMap.put(key, value);
                     titleMap.put(key, title);
 
-                    applyFieldValue(key, value);
+                    applyFieldValueInLayout(key, value, findBetaAccountRow());
                 }
             });
             int width = getWindowManager().getDefaultDisplay().getWidth();
@@ -519,11 +517,11 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
             currentRow.addView(privateBetaBaoMingEditView);
         }
 
-        // Runs after all rows exist, so the logtype handling for field values is applied again on
-        // the rebuilt layout. The errored field is skipped so its view keeps the error state.
+        // Runs after all rows exist, so a logtype of "1" removes the betaaccount view from the
+        // rebuilt layout. The errored field is skipped so its view keeps the error state.
         for (int i = 0; i < baomingBean.getBeta().getData().size(); i++) {
-            if (!baomingBean.getBeta().getData().get(i).getName().equals(object.optString("errorfile"))) {
-                applyFieldValue(baomingBean.getBeta().getData().get(i).getName(), baomingBean.getBeta().getData().get(i).getValue());
+            if (!baomingBean.getBeta().getData().get(i).getName().equals(object.optString("errorfile")) && "1".equals(baomingBean.getBeta().getData().get(i).getValue())) {
+                applyFieldValueInLayout(baomingBean.getBeta().getData().get(i).getName(), baomingBean.getBeta().getData().get(i).getValue(), findBetaAccountRow());
             }
         }
     }
@@ -532,6 +530,15 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         return linearLayout;
+    }
+
+    private LinearLayout findBetaAccountRow() {
+        for (int i = 0; i < baomingBean.getBeta().getData().size(); i++) {
+            if (baomingBean.getBeta().getData().get(i).getName().equals("betaaccount")) {
+                return (LinearLayout) listContainer.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**
