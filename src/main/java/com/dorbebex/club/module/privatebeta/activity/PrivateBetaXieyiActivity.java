@@ -67,6 +67,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
     public String agreement;
     public String betaId;
     public boolean agreed;
+    private boolean countdownFinished;
     public NBSTraceUnit _nbs_trace;
 
     /**
@@ -84,6 +85,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         @Override
         public void onFinish() {
             sureButton.setText(getResources().getString(R.string.private_xieyi_button_next_text));
+            countdownFinished = true;
             // Catches up with a tick of the checkbox made during the countdown, since agreed is
             // the only record of it here.
             if(agreed) {
@@ -187,7 +189,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 agreed = isChecked;
-                if (isChecked) {
+                if (isChecked && countdownFinished) {
                     sureButton.setEnabled(true);
                     sureButton.setTextColor(getResources().getColor(R.color.white));
                 } else {
