@@ -88,10 +88,15 @@ public class PrivateBaomingAdapter extends GlobalAdapter<PrivateBaomingBean.Beta
         }
 
         TextView editTextValue=(TextView) holder.getWidget(R.id.baoming_edittext);
-        // Text is set only for a non-empty value, so a recycled row with an empty value keeps the
-        // text already in the view.
+        Object oldWatcher = editTextValue.getTag(R.id.baoming_edittext);
+        if (oldWatcher instanceof TextWatcher){
+            editTextValue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        // An empty value clears the view, so a recycled row never keeps the previous item's text.
         if (!StringUtil.isEmpty(itemBean.getValue())){
             editTextValue.setText(itemBean.getValue()+"");
+        }else {
+            editTextValue.setText("");
         }
 
         final EditText editText=(EditText)holder.getWidget(R.id.baoming_edittext);
@@ -103,9 +108,9 @@ public class PrivateBaomingAdapter extends GlobalAdapter<PrivateBaomingBean.Beta
         }
 
         editTextValue.setHint(itemBean.getMsg());
-        // A new watcher is added on every bind and none is removed, so a recycled EditText can
-        // report edits under several items' titles and names.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher is removed above, so a recycled EditText reports edits only
+        // under this item's title and name.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +132,9 @@ public class PrivateBaomingAdapter extends GlobalAdapter<PrivateBaomingBean.Beta
                     onItemPlayClick.onItemClick(itemBean.getTitle(),itemBean.getName(),s+"");
                 }
             }
-        });
+        };
+        editText.setTag(R.id.baoming_edittext, watcher);
+        editText.addTextChangedListener(watcher);
 
     }
 
