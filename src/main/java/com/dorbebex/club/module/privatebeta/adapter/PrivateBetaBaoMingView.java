@@ -31,7 +31,10 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
      * 1008802 with the item; any other value does nothing.
      */
     public void setChose(PrivateBaomingBean.BetaBean.DataBean item) {
-        // A null value throws here, because a switch on a String calls hashCode on it.
+        // A switch on a String calls hashCode on it, so a null value returns before it.
+        if (item.getValue() == null) {
+            return;
+        }
         switch (item.getValue()) {
             case "1":
                 noLogCheck.setChecked(true);
