@@ -252,6 +252,8 @@ public class FansActiveActivity extends BaseActivity {
 				// animation.
 				case MSG_LOAD_FAILED:
 				case MSG_HIDE_PROGRESS:
+					loadingLayout.setVisibility(View.GONE);
+					refreshLayout.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.VISIBLE);
 					finishRefreshFromHandler(refreshLayout);
 					break;
@@ -327,6 +329,7 @@ public class FansActiveActivity extends BaseActivity {
 				if (refreshLayout != null) {
 					finishRefreshAfterLoadError(refreshLayout);
 				}
+				handler.sendEmptyMessage(MSG_LOAD_FAILED);
 			}
 			@Override
 			public void onSuccess(HttpResponse<String> response) {
