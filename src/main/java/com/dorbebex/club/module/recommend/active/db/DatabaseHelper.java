@@ -122,7 +122,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static SQLiteDatabase  getSQLiteDatabse(Context context){
         DatabaseHelper helper = new DatabaseHelper(context);
         db = helper.getWritableDatabase();
-        helper.close();
         return db;
     }
 
@@ -168,10 +167,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // matches are ignored.
                 for (cur.moveToFirst(); !cur.isAfterLast()
                         && TextUtils.isEmpty(value); cur.moveToNext()) {
-                    // img_url is not in the projection unless tid is "img_url". In that case
-                    // getColumnIndex returns -1, and the read fails into the catch below, leaving
-                    // value as "".
-                    String url = cur.getString(cur.getColumnIndex("img_url"));
+                    // The projection holds only the requested column, so it is read by that name.
+                    String url = cur.getString(cur.getColumnIndex(tid));
                     value = cur.getString(0);
                     LogUtil.v(url);
                 }
