@@ -219,13 +219,16 @@ public class AppManagerAdapter extends CommonAdapter {
         }
 
 
+        final Object loadToken = new Object();
+        imageView.setTag(R.id.app_imageView, loadToken);
+        final Bitmap[] normalIcon = new Bitmap[1];
+
         final RequestListener pressicon1 = new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
-                // Reads the normal bitmap that icon1 stored on the holder. If the holder was
-                // reused by then, it may belong to another position.
-                BitmapDrawable icon_drawable = new BitmapDrawable(viewHolder.getIcon());
+                // Reads the normal bitmap that icon1 loaded for this same bind.
+                BitmapDrawable icon_drawable = new BitmapDrawable(normalIcon[0]);
                 BitmapDrawable pressicon_drawable = new BitmapDrawable(resource);
                 final Drawable selectDrable = SelectorUtil.getInstance().getSelectDrable(icon_drawable, pressicon_drawable);
 
@@ -234,7 +237,9 @@ public class AppManagerAdapter extends CommonAdapter {
                 imageView.post(new Runnable() {
                     @Override
                     public void run() {
-                        imageView.setBackground(selectDrable);
+                        if (imageView.getTag(R.id.app_imageView) == loadToken) {
+                            imageView.setBackground(selectDrable);
+                        }
                     }
                 });
                 isload=true;
@@ -255,6 +260,7 @@ public class AppManagerAdapter extends CommonAdapter {
                 // Stored first so the pressed-icon listener can pair the two bitmaps. The pressed
                 // load starts only after this succeeds, so a failed normal icon leaves the
                 // placeholder.
+                normalIcon[0] = resource;
                 viewHolder.setIcon(resource);
                 Glide.with(context).asBitmap().load(pressicon).listener(pressicon1).into(DensityUtil.dp2px(45), DensityUtil.dp2px(45));
                 return false;
