@@ -333,9 +333,9 @@ public class RecommendSubjectAdapter_new extends ArrayAdapter<InformationItem> {
                         }
                     }
                 }
-                // Everything below applies to all idtypes except the topic list. idtype must
-                // therefore be non-null even for PK posts and the no-picture path.
-                if (!si.getIdtype().equals("topiclist")) {
+                // Everything below applies to all idtypes except the topic list. A null idtype is
+                // treated like any other idtype that is not the topic list.
+                if (!"topiclist".equals(si.getIdtype())) {
                     if (si.getForumname() != null) {
                         viewHolder.thread_type.setVisibility(View.VISIBLE);
                         viewHolder.thread_type.setText(si.getForumname());
@@ -780,10 +780,12 @@ public class RecommendSubjectAdapter_new extends ArrayAdapter<InformationItem> {
             // The aspect depends on the count. One image uses 0.5 (1008 → 504). Two images use
             // 0.5625 (492 → 277 after rounding). Three or more use 0.6787… (320 → 217).
             int thumbheight = Math.round(imgWidth * (number == 1 ? 0.5f : number == 2 ? 0.5625f : 0.6787037037037036f));
-            // These calls read the first image's size and discard the result. They still fail on
-            // an empty list before the switch runs.
-            imgurlbean.get(0).getWidth();
-            imgurlbean.get(0).getHeight();
+            // These calls read the first image's size and discard the result. They are skipped for
+            // an empty list, which case 0 handles.
+            if (!imgurlbean.isEmpty()) {
+                imgurlbean.get(0).getWidth();
+                imgurlbean.get(0).getHeight();
+            }
             // Every branch sets the visibility of each view it relies on. Recycled rows keep the
             // state of the previous item, so any view left untouched would show stale content.
             switch (number) {
@@ -893,7 +895,7 @@ public class RecommendSubjectAdapter_new extends ArrayAdapter<InformationItem> {
                 }
                 // Case 1 falls through into this block only through its inner paths that end with
                 // break. Counts other than 0, 1 and 3 land here too, so the normal and question
-                // types read three images even when the count is 2.
+                // types hide the third image view when the count is 2.
                 case 2:
                 default: {
                     switch (si.getThreadtype()) {
@@ -911,7 +913,10 @@ public class RecommendSubjectAdapter_new extends ArrayAdapter<InformationItem> {
                             ImageviewParam(viewHolder.subjectImageLayout_right, imgWidth, thumbheight);
                             GlideLoaderAgent.loadImageNormalRound(mContext, imgurlbean.get(0).getThumb(), viewHolder.subjectImageLayout_left, imgWidth, thumbheight, 8);
                             GlideLoaderAgent.loadImageNormalRound(mContext, imgurlbean.get(1).getThumb(), viewHolder.subjectImageLayout_mid, imgWidth, thumbheight, 8);
-                            GlideLoaderAgent.loadImageNormalRound(mContext, imgurlbean.get(2).getThumb(), viewHolder.subjectImageLayout_right, imgWidth, thumbheight, 8);
+                            viewHolder.subjectImageLayout_right.setVisibility(imgurlbean.size() > 2 ? View.VISIBLE : View.GONE);
+                            if (imgurlbean.size() > 2) {
+                                GlideLoaderAgent.loadImageNormalRound(mContext, imgurlbean.get(2).getThumb(), viewHolder.subjectImageLayout_right, imgWidth, thumbheight, 8);
+                            }
                             break;
                         }
                         case PHOTO_POST: {
@@ -946,6 +951,7 @@ public class RecommendSubjectAdapter_new extends ArrayAdapter<InformationItem> {
                     switch (si.getThreadtype()) {
                         case NORMAL_POST:
                         case QUESTION_POST: {
+                            viewHolder.subjectImageLayout_right.setVisibility(View.VISIBLE);
                             viewHolder.author_layout.setVisibility(View.VISIBLE);
                             viewHolder.image_item_group.setVisibility(View.GONE);
                             viewHolder.image_item_play.setVisibility(View.GONE);
