@@ -29,7 +29,7 @@ public abstract class BaseHonorClubFragment extends BaseActionFragment implement
 
     @Override
     public void notifyChanged() {
-        presenter.isEnabled();
+        presenter.notifyChanged();
     }
 
     @Override
