@@ -28,7 +28,7 @@ public abstract class BaseHonorClubTabFragment extends SubTabClickRefreshChildFr
 
     @Override
     public void notifyChanged() {
-        refreshHelper.isEnabled();
+        refreshHelper.notifyChanged();
     }
 
     @Override
