@@ -281,7 +281,7 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                             viewHolder.pkpost.setVisibility(View.GONE);
                             // When no-picture mode is on, or a post has no images, the row gets
                             // the text-only layout with fixed title margins.
-                            if (!mIsNoPic && si.getImgurl()!= null) {
+                            if (!mIsNoPic && si.getImgurl()!= null && !si.getImgurl().isEmpty()) {
 
                                 viewHolder.contentTV.setVisibility(View.GONE);
                                 viewHolder.diver_line.setVisibility(View.VISIBLE);
@@ -291,11 +291,14 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                                     case NORMAL_POST: //普通帖子
                                     case QUESTION_POST: //问答反馈
                                         // Posts with 1, 2 or 3 images use the single layout for 1
-                                        // or 2 and the three-image row for 3. Counts of 0 or 4 and
-                                        // above are not handled here, so the recycled layout
-                                        // remains.
+                                        // or 2 and the three-image row for 3. Four or more images
+                                        // show the first three in the three-image row.
                                         if (si.getImgurl() != null) {
                                             switch (si.getImgurl().size()) {
+                                                default:
+                                                    setImageview(viewHolder, attachmentInfoList,3,si,false);
+                                                    break;
+
                                                 case 1:
                                                     setImageview(viewHolder, attachmentInfoList,1,si,true);
                                                     break;
@@ -1005,6 +1008,7 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                             ImageviewParam(viewHolder.subjectImageLayout_left,screenWidthnew,screenHeightnew);
                             ImageviewParam(viewHolder.subjectImageLayout_mid,screenWidthnew,screenHeightnew);
                             ImageviewParam(viewHolder.subjectImageLayout_right,screenWidthnew,screenHeightnew);
+                            viewHolder.subjectImageLayout_right.setVisibility(View.VISIBLE);
                             GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(0).getThumb(), viewHolder.subjectImageLayout_left, screenWidthnew, screenHeightnew, 8);
                             GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(1).getThumb(),  viewHolder.subjectImageLayout_mid, screenWidthnew, screenHeightnew, 8);
                             GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(2).getThumb(),  viewHolder.subjectImageLayout_right, screenWidthnew, screenHeightnew, 8);
@@ -1038,8 +1042,8 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                     break;
 
                 // Counts other than 0, 1 or 3 (for example 2, or 4 and above) use the same layout
-                // as three images. Under "0" or "2", get(2) throws if there are fewer than three
-                // images.
+                // as three images. Under "0" or "2", the right view is hidden if there are fewer
+                // than three images.
                 default:
                     switch (si.getThreadtype()) {
                         case "0":
@@ -1056,7 +1060,12 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                             ImageviewParam(viewHolder.subjectImageLayout_right,screenWidthnew,screenHeightnew);
                             GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(0).getThumb(),  viewHolder.subjectImageLayout_left, screenWidthnew, screenHeightnew, 8);
                             GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(1).getThumb(), viewHolder.subjectImageLayout_mid, screenWidthnew, screenHeightnew, 8);
-                            GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(2).getThumb(),  viewHolder.subjectImageLayout_right, screenWidthnew, screenHeightnew, 8);
+                            if (attachmentInfoList.size() > 2) {
+                                viewHolder.subjectImageLayout_right.setVisibility(View.VISIBLE);
+                                GlideLoaderAgent.loadImageNormalRound(mContext,attachmentInfoList.get(2).getThumb(),  viewHolder.subjectImageLayout_right, screenWidthnew, screenHeightnew, 8);
+                            } else {
+                                viewHolder.subjectImageLayout_right.setVisibility(View.GONE);
+                            }
                             break;
 
                         case "1":  //单张缩略图 显示张数
