@@ -97,9 +97,9 @@ public class FocusUserAdapter extends BaseQuickAdapter<FocusBean.RecommendedThre
             if (ActivityStateUtils.isContextInvalid(getUIContextTag())) return;
             String url = ServerUrls.buildDefaultInterfaceUrl("addfollow");
             String addUrl = url + "&uid=" + bean.getUid();
-            // true makes a success mark the user as not followed, since the stored flag is the
+            // false makes a success mark the user as followed, since the stored flag is the
             // negation of this argument.
-            requestFollow(bean, addUrl, LinearLayout_focus_on, LinearLayout_focus_on_yes, true);
+            requestFollow(bean, addUrl, LinearLayout_focus_on, LinearLayout_focus_on_yes, false);
             // Runs right after the request starts, without waiting for its result.
             if (!PushTokenManager.isPushOn()) {
                 DialogUtils.showDialog(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
@@ -137,6 +137,8 @@ public class FocusUserAdapter extends BaseQuickAdapter<FocusBean.RecommendedThre
                     // -1 and shows the server message instead.
                     if (parseResult(response.body()) == 0) {
                         bean.setIsfollow(!giveFollowResult);
+                        LinearLayout_focus_on.setVisibility(bean.isIsfollow() ? View.GONE : View.VISIBLE);
+                        LinearLayout_focus_on_yes.setVisibility(View.GONE);
                         EventBusHelper.getInstance()
                             .post(new Event(1073208, new FollowStatus(!giveFollowResult, bean.getUid())));
                         ToastUtils.showRes(R.string.msg_follow_add_success);
