@@ -588,7 +588,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
                             // Only types 1 through 4 get a thumbnail, taken from the first image.
                             // Other targets get null.
                             if (isGrid || isImage || isVideo || isSpeech) {
-                                return item.getImgurl() != null ? item.getImgurl().get(0).getThumb() : null;
+                                return item.getImgurl() != null && !item.getImgurl().isEmpty() ? item.getImgurl().get(0).getThumb() : null;
                             }
                             return null;
                         }

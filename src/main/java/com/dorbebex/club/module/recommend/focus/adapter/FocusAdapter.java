@@ -518,9 +518,8 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                                                 return null;
                                             }
 
-                                            if (si.getImgurl() != null) {
-                                                // Only the first image is used. An empty list would
-                                                // throw here.
+                                            if (si.getImgurl() != null && !si.getImgurl().isEmpty()) {
+                                                // Only the first image is used.
                                                 return si.getImgurl().get(0).getThumb();
                                             } else {
                                                 return "";

@@ -182,7 +182,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                     // A summary is given only for types 1 to 4. Any other type or a null target
                     // gets null, and a post with no image list gets an empty string.
                     if (!qzone && !msgBox && !para && !weiBo) return null;
-                    if (blogInfo.getImgurl() != null) {
+                    if (blogInfo.getImgurl() != null && !blogInfo.getImgurl().isEmpty()) {
                         // Only the thumb of the first image is used.
                         return ((ImgurlBean) blogInfo.getImgurl().get(0)).getThumb();
                     }
