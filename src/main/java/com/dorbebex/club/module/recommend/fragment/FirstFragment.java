@@ -525,7 +525,7 @@ public class FirstFragment extends BaseHonorClubFragment {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
-                if (isCacheToServer) {
+                if (isCacheToServer && !StringUtils.isEmpty(TabStateStore.getFirstCacheData())) {
                     loadCachedFirstData();
                 } else {
                     loadingLayout.setVisibility(View.GONE);

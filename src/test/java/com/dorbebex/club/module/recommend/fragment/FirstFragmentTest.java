@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.TabStateStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragmentTest {
 
@@ -146,6 +148,29 @@ public class FirstFragmentTest {
             assertEquals(RefreshState.None, refresh.getState());
         } finally {
             feed.close();
+        }
+    }
+
+    @Test
+    public void aFirstLaunchWhoseChannelRequestFailsEndsItsSpinner() throws Exception {
+        // Nothing cached from an earlier launch, and the channel list doesn't come.
+        TabStateStore.setFirstCache("");
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        server.dropConnections(true);
+        ActivityController<HwFansActivity> screen = null;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwFansActivity.class)
+                    .putExtra(HwFansActivity.EXTRA_TAB_INDEX, HwFansActivity.TAB_RECOMMEND);
+            screen = Robolectric.buildActivity(HwFansActivity.class, intent).setup();
+            FirstFragment first = (FirstFragment) screen.get().getTabFragment(HwFansActivity.TAB_RECOMMEND);
+            await(() -> first.loadingLayout.getVisibility() != View.VISIBLE);
+            assertEquals(View.GONE, first.loadingLayout.getVisibility());
+            assertEquals(View.VISIBLE, first.firstLayout.getVisibility());
+        } finally {
+            if (screen != null) {
+                screen.destroy();
+            }
+            server.stop();
         }
     }
 }
