@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.recommend.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -256,12 +257,16 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
     @Override
     public void onTabClickRefresh() {
         // Each tab tap also opens the system update app's main screen in a new, cleared task
-        // before refreshing. startActivity throws if that activity isn't installed.
+        // before refreshing. If that activity isn't installed, the refresh still runs.
         Intent intent = new Intent();
         intent.putExtra("intent_from_phone_service", true);
         intent.setComponent(new ComponentName("com.huawei.android.hwouc", "com.huawei.android.hwouc.ui.activities.MainEntranceActivity"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.e("MainEntranceActivity         " + e.getLocalizedMessage());
+        }
         recommendModule.onTabClickRefresh();
     }
 
