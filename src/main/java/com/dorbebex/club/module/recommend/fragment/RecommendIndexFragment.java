@@ -605,6 +605,9 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         // reset the pager position.
         int preItem = Math.max(0, bannerViewPager.getCurrentItem());
         List<AppManagerBean.TopformationlistBean> topformationlist = fastInState.getTopformationlist();
+        if (null == topformationlist) {
+            topformationlist = new ArrayList<>();
+        }
 
         bannerAdapter = new Recommend_recyBannerAdapter(topformationlist, getActivity());
         bannerAdapter.setTagUICallback(getTagForUICallback());
@@ -699,6 +702,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
     public void loadRecommendList(final boolean handleNewTid, final boolean refreshing)
     {
         if (!NetworkUtils.isConnected()) {
+            stopSmart(refreshLayout);
             return;
         }
         // Only one recommend request runs at a time. Later calls are dropped, not queued, until
@@ -1357,6 +1361,9 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         }
         List<AppManagerBean.TopformationlistBean> topformationlist = fastInState.getTopformationlist();
         bannerIndicators.removeAllViews();
+        if (null == topformationlist) {
+            return;
+        }
         ImageView imageView;
         for (int i = 0; i < topformationlist.size(); i++) {
             // If the fragment has lost its context, the application context is used so the
@@ -1486,7 +1493,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                             }
                             // At most MAX_REPORT_COUNT banners are marked for reporting, with
                             // positions 1 to 10. For example, 14 banners mark only the first 10.
-                            int forToome = topformationlist.size() <= MAX_REPORT_COUNT
+                            int forToome = null == topformationlist ? 0 : topformationlist.size() <= MAX_REPORT_COUNT
                                     ? topformationlist.size()
                                     : MAX_REPORT_COUNT;
                             for (int i = 0; i < forToome; i++)
