@@ -544,7 +544,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         super.onActivityPermissionResult(result, callbackMap);
         int requestCode = result.requestCode;
         if (requestCode == 8002) {
-            saveMedalImage(false, null, null);
+            saveMedalImage(false, (Bitmap) this.imageSaver.getFirstData(), (MineMedalBean) this.imageSaver.getSecondData());
         }
     }
 
