@@ -201,6 +201,9 @@ public class RakingListfragment extends BaseFragment {
             } else {
                 emptyImage.setVisibility(View.VISIBLE);
                 rankTopLayout.setVisibility(View.GONE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             // Code 1000100 tells RakingTabFragment to hide its loading view. It is posted only on
             // success, so a failed first load leaves the spinner showing.
@@ -210,6 +213,10 @@ public class RakingListfragment extends BaseFragment {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
+                mRefreshing = false;
+                if (refreshLayout != null) {
+                    stopSmart(refreshLayout);
+                }
             }
         });
     }

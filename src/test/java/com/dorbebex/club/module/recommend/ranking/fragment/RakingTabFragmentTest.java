@@ -1,18 +1,26 @@
 package com.dorbebex.club.module.recommend.ranking.fragment;
 
 import static com.dorbebex.club.module.recommend.Feed.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
+import com.dorbebex.club.R;
 import com.dorbebex.club.fragment_activity.JikeRakeFragmentContainerActivity;
 import com.dorbebex.club.module.recommend.Feed;
+import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RakingTabFragmentTest {
@@ -53,6 +61,28 @@ public class RakingTabFragmentTest {
             if (first != null) {
                 first.destroy();
             }
+            feed.close();
+        }
+    }
+
+    @Test
+    public void aPullToRefreshOfTheRankingThatFailsStopsItsSpinner() throws Exception {
+        Feed feed = new Feed("1001");
+        ActivityController<JikeRakeFragmentContainerActivity> screen = Robolectric.buildActivity(
+                JikeRakeFragmentContainerActivity.class, JikeRakeFragmentContainerActivity.createIntent(feed.main, "Ranking"));
+        try {
+            Activity ranks = screen.setup().get();
+            await(ranks.getWindow().getDecorView(), "PhotoFan");
+            SmartRefreshLayout refresh = ranks.findViewById(R.id.raking_list_refresh);
+            feed.server.failNextWith(500);
+            assertTrue(refresh.autoRefresh());
+            for (int i = 0; i < 400 && refresh.isRefreshing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            screen.destroy();
             feed.close();
         }
     }
