@@ -133,6 +133,7 @@ public class RakingTabFragment extends BaseActionFragment {
                 // With no top user, no event is posted, so no tabs are built and the header stays
                 // empty.
                 if (topBean.getTopuser() == null) {
+                    loadingLayout.setVisibility(View.GONE);
                     return;
                 }
                 // Event 1000099 is posted to the bus and handled in receiveEvent below, which then
@@ -143,6 +144,7 @@ public class RakingTabFragment extends BaseActionFragment {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
+                loadingLayout.setVisibility(View.GONE);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.recommend.ranking.fragment;
 
 import static com.dorbebex.club.module.recommend.Feed.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,26 @@ public class RakingTabFragmentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             assertFalse(refresh.isRefreshing());
+        } finally {
+            screen.destroy();
+            feed.close();
+        }
+    }
+
+    @Test
+    public void signedOutTheRankingEndsItsLoadingView() throws Exception {
+        // Signed out, the answer has no own row (topuser), so no tabs are built.
+        Feed feed = new Feed(null);
+        ActivityController<JikeRakeFragmentContainerActivity> screen = Robolectric.buildActivity(
+                JikeRakeFragmentContainerActivity.class, JikeRakeFragmentContainerActivity.createIntent(feed.main, "Ranking"));
+        try {
+            Activity ranks = screen.setup().get();
+            View loading = ranks.findViewById(R.id.ll_loading_progress_layout);
+            for (int i = 0; i < 400 && loading.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(View.GONE, loading.getVisibility());
         } finally {
             screen.destroy();
             feed.close();
