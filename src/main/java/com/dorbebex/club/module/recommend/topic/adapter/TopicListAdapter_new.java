@@ -352,9 +352,8 @@ public class TopicListAdapter_new extends ArrayAdapter<InformationItem> {
                                 boolean isSina = fixedResolveInfo!=null&&fixedResolveInfo.mType ==3;
                                 boolean isQQ_qzone = fixedResolveInfo!=null&&fixedResolveInfo.mType ==4;
                                 if(isSina_Weixin||isWeixin_pengyouquan||isSina||isQQ_qzone) {
-                                    if (si.getImgurl() != null) {
-                                        // A non-null image list must contain at least one entry
-                                        // here.
+                                    if (si.getImgurl() != null && !si.getImgurl().isEmpty()) {
+                                        // The image list holds at least one entry here.
                                         return si.getImgurl().get(0).getThumb();
                                     } else
                                         return "";
