@@ -435,6 +435,7 @@ public class TopicModule {
             mLoadMoreIndex--;
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
             Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
             return;
@@ -490,16 +491,19 @@ public class TopicModule {
 
 
                             } else {
+                                mLoadMoreIndex--;
                                 if (!msg.isEmpty()) {
                                     ToastUtils.show(msg);
                                 }
                             }
 
                         } catch (JSONException e) {
+                            mLoadMoreIndex--;
                             e.printStackTrace();
                         }
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                         }
 
                     }
