@@ -56,6 +56,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
     TextView  search_null,topic_cancle_search,text_topic_all;
     EditText et_seach_text;
     TopicChoseBean topicChoseBean;
+    TopicChoseBean allChoseBean;
     List<TopicChoseBean.DateBean.Bean> top_list = new ArrayList<>();
     List<TopicChoseBean.DateBean.Bean> all_list = new ArrayList<>();
     TopicChoseAdapter topicChoseAdapter;
@@ -411,6 +412,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
                                 topicChoseAdapter.isSearch(false);
                                 topicChoseAdapter.setList(all_list);
                                 topicChoseAdapter.notifyDataSetChanged();
+                                setAllListHandlers();
                             }
                             search_null.setVisibility(View.VISIBLE);
                         }
@@ -455,6 +457,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
                             stopSmart(topic_chose_smart_refresh);
                         }
                         topicChoseBean = GsonUtil.fromJson(data, TopicChoseBean.class);
+                        allChoseBean = topicChoseBean;
                         // Null top_list means the server sent no recent section. The recent header
                         // is then hidden, and click handlers skip the recent list.
                         if(top_list!=null&&top_list.size()>0){
@@ -575,6 +578,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
                             search_null.setVisibility(View.GONE);
                             topicChoseAdapter.setList(all_list);
                             topicChoseAdapter.notifyDataSetChanged();
+                            setAllListHandlers();
                         }
                     }
                     @Override
@@ -623,6 +627,40 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         }
     }
 
+
+    private void setAllListHandlers(){
+        recycleview_topic_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position==0){
+                    return;
+                }
+                choseAllTopic(position-1);
+            }
+        });
+        topicChoseAdapter.setOnItemChecked(new TopicChoseAdapter.OnItemChecked() {
+            @Override
+            public void isChecked(int index) {
+                choseAllTopic(index);
+            }
+        });
+    }
+
+    private void choseAllTopic(int index){
+        if(top_list!=null){
+            for (TopicChoseBean.DateBean.Bean bean1 : top_list) {
+                bean1.setIschose(false);
+                topicrecentAdapter.notifyDataSetChanged();
+            }
+        }
+        for (TopicChoseBean.DateBean.Bean bean : all_list) {
+            bean.setIschose(false);
+        }
+        all_list.get(index).setIschose(true);
+        topicChoseAdapter.notifyDataSetChanged();
+        choselistTopic(allChoseBean.getDate(),index,"");
+        finish();
+    }
 
     /**
      * Loads the next page of the full list. After initData (index 1), the first call sends begin 2
