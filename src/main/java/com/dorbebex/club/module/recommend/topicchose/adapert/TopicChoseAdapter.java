@@ -74,8 +74,8 @@ public class TopicChoseAdapter extends GlobalAdapter_new<TopicChoseBean.DateBean
             title.setTextColor(mContext.getResources().getColor(R.color.title_color));
             if (!TextUtils.isEmpty(keyWord)) {
                 SpannableString spannable = new SpannableString(keyWord);
-                // With search mode on but an empty keyword, no text is set here, so the title
-                // keeps whatever text the recycled view held.
+                // With search mode on but an empty keyword, the title is shown without a
+                // highlight.
                 if (!TextUtils.isEmpty(mKeyWord)) {
                     // highlight the search keyword, case-insensitively
                     int possion = keyWord.toLowerCase(mContext.getResources().getConfiguration().locale).indexOf(mKeyWord.toLowerCase(mContext.getResources().getConfiguration().locale));
@@ -88,6 +88,8 @@ public class TopicChoseAdapter extends GlobalAdapter_new<TopicChoseBean.DateBean
                     } else {
                         title.setText(spannable);
                     }
+                } else {
+                    title.setText(spannable);
                 }
             }
 
