@@ -83,13 +83,15 @@ public class TopicChoseRecentAdapter extends GlobalAdapter_new<TopicChoseBean.Da
             ischose.setChecked( false );
         }
 
-        // Fires for every touch event, so one tap can report the position several times; returning
+        // Reports the position once per tap, on the finger lifting; returning
         // false lets the checkbox still toggle itself. setOnItemChecked must be called before any
         // touch.
         ischose.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                onItemChecked.isChecked(poession);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    onItemChecked.isChecked(poession);
+                }
                 return false;
             }
         });
