@@ -36,9 +36,8 @@ public class TopicChose_Search_Adapter extends GlobalAdapter<TopicChoseBean.Date
     public void convert(ViewHolder holder, TopicChoseBean.DateBean.Bean item ) {
 
         holder.setTextView(R.id.topic_chose_item_title, item.getTopic_name());
-        // The first number shown here comes from getTopic_order, not from getPosts as in the other
-        // lists.
-        holder.setTextView(R.id.topic_chose_item_num,   item.getTopic_order()+" " + mContext.getResources().getString(R.string.text_taolun) + "·" + item.getViews() + " " + mContext.getResources().getString(R.string.text_yuedu));
+        // The first number shown here comes from getPosts, as in the other lists.
+        holder.setTextView(R.id.topic_chose_item_num,   item.getPosts()+" " + mContext.getResources().getString(R.string.text_taolun) + "·" + item.getViews() + " " + mContext.getResources().getString(R.string.text_yuedu));
 
         TextView num = (TextView) holder.getWidget(R.id.topic_chose_item_num);
 
