@@ -80,6 +80,7 @@ public class RankTopicFragment extends RankDataFragment<TopicChoseBean.DateBean.
     public void loadTopicData() {
         // Every refresh starts again from page 1, so pages loaded earlier are thrown away and
         // topicList is rebuilt.
+        final int previousPage = getPage();
         resetPage();
         ForumRequests.getTopicRankingPaged(this, PAGE_SIZE, getPage(), new JsonCallback<TopicChoseBean>() {
 
@@ -87,6 +88,9 @@ public class RankTopicFragment extends RankDataFragment<TopicChoseBean.DateBean.
             public void onError(HttpResponse<TopicChoseBean> response) {
                 super.onError(response);
                 ToastUtils.show(R.string.load_photolist_error);
+                while (RankTopicFragment.this.getPage() < previousPage) {
+                    RankTopicFragment.this.nextPage();
+                }
                 RankTopicFragment.this.stopSmart(getRefreshLayout());
             }
 
