@@ -403,7 +403,11 @@ public class FansVoteActivity extends BaseActivity {
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
                 ToastUtils.showToast(R.string.load_photolist_error);
+                if (loadingLayout != null) {
+                    loadingLayout.setVisibility(View.GONE);
+                }
                 if (refreshLayout != null) {
+                    refreshLayout.setVisibility(View.VISIBLE);
                     refreshFinish(refreshLayout);
                 }
             }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 import com.dorbebex.club.module.recommend.Feed;
+import com.dorbebex.club.module.recommend.fuli.activity.FuliFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,23 @@ public class FansVoteActivityTest {
             String opened = shadowOf(page).getNextStartedActivity().toUri(0);
             assertTrue(opened, opened.contains("thread-504-1-1.html"));
         } finally {
+            feed.close();
+        }
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheListToPullAgain() throws Exception {
+        Feed feed = new Feed(null);
+        try {
+            Feed.tap(feed.channel("Welfare", FuliFragment.class), "Club votes");
+            // The network goes away as the page asks for its polls.
+            feed.server.dropConnections(true);
+            Activity page = Feed.follow(feed.main);
+            View loading = page.findViewById(R.id.ll_loading_progress_layout);
+            View list = page.findViewById(R.id.smart_vote_layout);
+            PetalShopGiftActivityTest.await(() -> loading.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
+        } finally {
+            feed.server.dropConnections(false);
             feed.close();
         }
     }
