@@ -340,9 +340,9 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
                     }else{
                         if(jb.optString("result").equals("0000")){
                             final  SignedBeans signedBean = JsonUtils.fromJson(s, SignedBeans.class);
-                            // Only the first credit entry is shown; a null credit list skips both
-                            // dialogs.
-                            if(signedBean.getCredits()==null)return;
+                            // Only the first credit entry is shown; a null or empty credit list
+                            // skips both dialogs.
+                            if(signedBean.getCredits()==null || signedBean.getCredits().isEmpty())return;
                             showSignDialog(signedBean.getCredits().get(0).getValue()+"",signedBean.getContinuedays()+"");
 
                             // The notification setting dialog only appears when push is off and
