@@ -112,6 +112,7 @@ public class SignedDialog extends Dialog {
             // Acts only on the first Back event, not on key repeats. It returns false, so the
             // dialog still handles Back itself and closes.
             if (keyCode == KeyEvent.KEYCODE_BACK //判断的事件的按键
+                    && event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {//判断是否为首次按下
                 onButtonClick.OnClick();
             }
