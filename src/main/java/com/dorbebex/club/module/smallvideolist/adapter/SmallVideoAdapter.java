@@ -97,13 +97,13 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
     }
 
     /**
-     * Turns an adapter position into a dataList index. With both a header and a footer present,
-     * position 2 maps to index 0.
+     * Turns an adapter position into a dataList index. With a header present, position 1 maps
+     * to index 0.
      */
     private int convertPosition(int position) {
         if (hasHeader() && hasFooter()) {
-            position = position - 2;
-        } else if (hasHeader() || hasFooter()) {
+            position = position - 1;
+        } else if (hasHeader()) {
             position = position - 1;
         }
         return position;
@@ -222,11 +222,10 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // The footer is only recognised at position 1, directly after the header slot, not at the
-        // end of the list.
+        // The footer is only recognised at the last position, after every item.
         if (position == 0 && hasHeader()) {
             return TYPE_HEADER;
-        } else if (position == 1 && hasFooter()) {
+        } else if (position == getItemCount() - 1 && hasFooter()) {
             return TYPE_FOOTER;
         } else {
             return TYPE_ITEM;
