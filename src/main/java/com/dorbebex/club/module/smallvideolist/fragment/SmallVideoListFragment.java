@@ -358,9 +358,9 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment impleme
         }
 
         if (mList != null && !refresh) {
-            mAdapter.notifyItemRangeChanged(mAdapter.getItemCount(), footerCount);
+            mAdapter.notifyItemRangeInserted(oldCount, footerCount);
         } else if (mList != null && refresh) {
-            mAdapter.notifyItemRangeChanged(0, mList.size());
+            mAdapter.notifyDataSetChanged();
         }
         mSmart.setVisibility(View.VISIBLE);
         mLoadView.setVisibility(View.GONE);
