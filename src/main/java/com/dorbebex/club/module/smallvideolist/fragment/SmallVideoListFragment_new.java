@@ -719,14 +719,13 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
             }
         }
 
-        // When every appended item was already present, a full refresh is issued instead of
-        // another page. This resets pageIndex to 0, so repeated all-duplicate pages can keep
-        // cycling through the first pages.
+        // When every appended item was already present, the next page is requested, which
+        // advances pageIndex by one page and keeps the current list in place.
         if (repeat) {
             Logger2.d("+++全部重复");
             // This call re-enters loadData, which returns early without a network and leaves the
             // refresh indicator running until stopSmart is called elsewhere.
-            loadData(true);
+            loadData(false);
             return;
         }
         adapter.notifyDataChanged();
