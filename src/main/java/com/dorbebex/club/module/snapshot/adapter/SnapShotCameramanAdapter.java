@@ -152,12 +152,13 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
 
     public final void bindImages(BaseViewHolder holder, List<ItemState> image) {
         if (image == null) {
+            holder.setVisible(R.id.normal_image_Layout, false);
             return;
         }
         int size = image.size();
         // The image row appears only with three or more images; any images past the third are
-        // ignored. With fewer than three the whole row is hidden. A null list returns early and
-        // leaves the row's visibility as the recycled view had it.
+        // ignored. With fewer than three the whole row is hidden. A null list also hides the row
+        // and returns early.
         if (size >= 3) {
             holder.setVisible(R.id.normal_image_Layout, true);
             bindPostClick(image.get(0),holder.getView(R.id.image_post_img1));
