@@ -117,14 +117,13 @@ public class SnapShotPageTabAdapter extends BasePageSelectorAdapter {
     }
 
     /**
-     * object is cast to View and its tag must be an Integer. A fragment object or a null tag
-     * throws here.
+     * object is a page fragment. Its index in fragments is returned, or POSITION_NONE when the
+     * list no longer holds it.
      */
     @Override
     public int getItemPosition(Object object) {
-        View view = (View) object;
-        int tag = (Integer) view.getTag();
-        return tag;
+        int index = fragments == null ? -1 : fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     /**
