@@ -518,7 +518,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         // lecturer lists that loadDataSuccess fills.
         inflateHeader();
         initThreadList();
-        recyclerList.addOnScrollListener(getVideoScrollListenerAgent());
+        recyclerList.addOnScrollListener(scrollAgent);
 
         RecyclerClickHelper.bindTopClick(recyclerList, getTopClick());
     }
