@@ -557,8 +557,8 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             if (page == 1) {
                 adapter.notifyDataSetChanged();
             } else {
-                // With pageStart 2 and 20 new items this notifies positions 40 to 59.
-                adapter.notifyItemRangeChanged(pageStart * 20, items.size());
+                // The new items sit at the end of findItems; the one header row shifts them by 1.
+                adapter.notifyItemRangeInserted(findItems.size() - items.size() + 1, items.size());
             }
         }
     }
