@@ -219,7 +219,8 @@ public class SyncOfHonorFragment extends BaseActionFragment {
 
     public final void showExitDialog() {
         if (exitDialog == null) {
-            // The dialog is created once and reused. Choosing "continue" calls submitSync, and
+            // The dialog is created once and reused. Choosing "continue" calls submitSync when the
+            // box is checked and the network/login check passes, and
             // choosing "exit" finishes the activity unless it is already finishing.
             exitDialog = TwoButtonDialog.create(
                         getActivity(),
@@ -241,7 +242,9 @@ public class SyncOfHonorFragment extends BaseActionFragment {
                             @Override
                             public void onSure(TwoButtonDialog dialog) {
                                 DialogUtils.dismiss(dialog);
-                                submitSync();
+                                if (agreeCheckBox.isChecked() && checkNetAndLoginState()) {
+                                    submitSync();
+                                }
                             }
                         }
 
