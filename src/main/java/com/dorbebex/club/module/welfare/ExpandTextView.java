@@ -103,6 +103,9 @@ public class ExpandTextView extends AppCompatTextView {
         this.text = text;
         this.changed = changed;
         this.listener = listener;
+        if (!TextUtils.isEmpty(text)) {
+            setVisibility(VISIBLE);
+        }
         setText(text);
     }
 
