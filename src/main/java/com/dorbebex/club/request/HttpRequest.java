@@ -67,8 +67,8 @@ public class HttpRequest {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Delivers to the listener stored by the most recent okhttp*Request call, so a
-                    // later call replaces the target of any still-pending one.
+                    // Delivers to the listener stored by the most recent okhttp*Request call; those
+                    // calls deliver through a handler of their own (newListenerHandler).
                     onRequestListener.onResponse((String) msg.obj);
                     break;
                 case 2:
@@ -88,7 +88,7 @@ public class HttpRequest {
     //全局超时重试次数
     private int mRetryCount;
     /**
-     * Carries the logging interceptor and timeouts. Within this class only getCookieJar reads it.
+     * Carries the logging interceptor and timeouts. It is also the initial value of mOkHttpClient.
      */
     private OkHttpClient okHttpClient;
 
@@ -113,6 +113,7 @@ public class HttpRequest {
                .writeTimeout(DEFAULT_WRITE_MILLISECONDS, TimeUnit.MILLISECONDS)
                .connectTimeout(DEFAULT_READ_MILLISECONDS, TimeUnit.MILLISECONDS);
         okHttpClient = builder.build();
+        mOkHttpClient = okHttpClient;
     }
 
     public static HttpRequest getInstance() {
@@ -157,6 +158,7 @@ public class HttpRequest {
                                   OnRequestListener onRequestListener) {
         // Overwrites the shared listener field used by handler.
         this.onRequestListener = onRequestListener;
+        final Handler handler = newListenerHandler(onRequestListener);
 
         //2、构建FormBody，传入要提交的参数
         FormBody formBody = new FormBody.Builder().build();
@@ -190,6 +192,7 @@ public class HttpRequest {
     public void okhttpPutRequest(String url,
                                  OnRequestListener onRequestListener) {
         this.onRequestListener = onRequestListener;
+        final Handler handler = newListenerHandler(onRequestListener);
 
         //2、构建FormBody，传入要提交的参数
         FormBody formBody = new FormBody.Builder().build();
@@ -220,6 +223,7 @@ public class HttpRequest {
      */
     public void okhttpGetRequest(String url, OnRequestListener onRequestListener) {
         this.onRequestListener = onRequestListener;
+        final Handler handler = newListenerHandler(onRequestListener);
 
         //2、构建Request
         Request request = new Request.Builder()
@@ -251,6 +255,7 @@ public class HttpRequest {
     public void okhttpUploadRequest(String url, File file, RequestParams params,
                                     OnRequestListener onRequestListener) {
         this.onRequestListener = onRequestListener;
+        final Handler handler = newListenerHandler(onRequestListener);
         //2、构建上传的requestBody
         MultipartBody.Builder builder = new MultipartBody.Builder()
             .setType(MultipartBody.FORM);
@@ -299,6 +304,7 @@ public class HttpRequest {
                                       final File file,
                                       OnRequestListener onRequestListener) {
         this.onRequestListener = onRequestListener;
+        final Handler handler = newListenerHandler(onRequestListener);
 
         //1、构建Request
         Request request = new Request.Builder().url(url).build();
@@ -306,10 +312,11 @@ public class HttpRequest {
         //4、 创建一个call对象,参数就是Request请求对象
         //5、请求加入调度，重写回调方法
         mOkHttpClient.newCall(request).enqueue(new Callback() {
-            // Neither callback notifies onRequestListener. Completion is visible only through the
+            // Failures notify onRequestListener. Successful completion is visible only through the
             // file.
             @Override
             public void onFailure(Call call, IOException e) {
+                RequestManage.requestFailure(handler, e);
             }
 
             @Override
@@ -331,6 +338,8 @@ public class HttpRequest {
                     }
                     fileOutputStream.flush();
                 } catch (IOException e) {
+                    file.delete();
+                    RequestManage.requestFailure(handler, e);
                 } finally {
                     try {
                         if (fileOutputStream != null) fileOutputStream.close();
@@ -340,6 +349,22 @@ public class HttpRequest {
                 }
             }
         });
+    }
+
+    private Handler newListenerHandler(final OnRequestListener listener) {
+        return new Handler(handler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 1:
+                        listener.onResponse((String) msg.obj);
+                        break;
+                    case 2:
+                        listener.onError((Exception) msg.obj);
+                        break;
+                }
+            }
+        };
     }
 
     /**
