@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 
 import com.dorbebex.club.base.WebActivity;
+import com.dorbebex.club.push.UriRecieverActivity;
 import com.dorbebex.club.third_opener.qinxuan.QinxuanAgent;
 import com.dorbebex.club.utils.UrlUtils;
 
@@ -48,5 +49,18 @@ public class ThirdUrlTurnnerTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(product, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void anAppLinkWithoutAnInnerUrlOpensThroughTheSystem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String post = "honorclub://com.dorbebex.club/blog_details?tid=1001";
+
+        UrlUtils.openHyperLink(activity, post, "Post", false, false);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(post, opened.getDataString());
+        assertEquals(UriRecieverActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 }

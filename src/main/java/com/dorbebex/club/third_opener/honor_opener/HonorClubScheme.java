@@ -104,8 +104,10 @@ class HonorClubScheme extends HonorAgent.HonorClubType {
     public ExportIntentAgent getIntentAgent(Context context) {
         if (!turnnableToIntentUrl()) return null;
         // This only handles an inner url param passed to the comment opener; when that param is
-        // absent, Uri.parse(null) throws.
-        Uri uri = Uri.parse(uriSrc.params.get("url"));
+        // absent, no agent is returned.
+        String url = uriSrc.params.get("url");
+        if (null == url) return null;
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent();
         intent.setData(uri);
 
