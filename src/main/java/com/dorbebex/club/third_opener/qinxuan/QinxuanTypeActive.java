@@ -52,9 +52,8 @@ class QinxuanTypeActive extends QinxuanAgent.QinxuanType {
             sb.append("?");
             sb.append(TypeValueDes_Special);
             sb.append("=");
-            // The id is read from uriDes.params, not from uriSrc.params where the check above
-            // looked.
-            sb.append(uriDes.params.get(KeyId));
+            // The id is read from uriSrc.params, where the check above looked.
+            sb.append(uriSrc.params.get(KeyId));
 
             uri = Uri.parse(sb.toString());
         }
