@@ -63,4 +63,19 @@ public class ThirdUrlTurnnerTest {
         assertEquals(UriRecieverActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
+
+    @Test
+    public void aClubGoodsPageOpensTheShopAppAtThatProduct() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName shopApp = new ComponentName("cn.honor.qinxuan", "cn.honor.qinxuan.MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("qx");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(shopApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(shopApp, filter);
+
+        UrlUtils.openHyperLink(activity, "http://127.0.0.1/qinxuan.html?type=goods&id=7", "Shop", false, false);
+        assertEquals("qx://goods:8888/goodsDetail?goodsId=7",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

@@ -57,8 +57,8 @@ class QinxuanTypeProducts extends QinxuanAgent.QinxuanType {
             sb.append("?");
             sb.append(TypeValueDes_Goods);
             sb.append("=");
-            // The id is read from uriDes.params, while the check above read it from uriSrc.params.
-            sb.append(uriDes.params.get(KeyId));
+            // The id is read from uriSrc.params, as in the check above.
+            sb.append(uriSrc.params.get(KeyId));
 
             uri = Uri.parse(sb.toString());
         }
