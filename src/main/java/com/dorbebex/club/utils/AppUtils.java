@@ -69,9 +69,9 @@ public class AppUtils {
         Intent textIntent=new Intent(Intent.ACTION_SEND);
         textIntent.setType("text/plain");
         textIntent.putExtra(Intent.EXTRA_SUBJECT,context.getString(R.string.share_to));
-        // The text travels as ClipData rather than EXTRA_TEXT, so receivers that read only
-        // EXTRA_TEXT get no message.
+        // The text travels both as ClipData and as EXTRA_TEXT.
         textIntent.setClipData(ClipData.newPlainText(Intent.EXTRA_TEXT,msg));
+        textIntent.putExtra(Intent.EXTRA_TEXT,msg);
         return textIntent;
     }
 
