@@ -166,7 +166,8 @@ public class GsonUtil {
         } catch (JSONException ignored) {
             try {
                 JSONArray jsonArray = new JSONArray(json);
-                return clearEmptyElement(jsonArray).toString();
+                clearEmptyElement(jsonArray);
+                return jsonArray.toString();
             } catch (JSONException ignored2) {
             }
         }finally{
@@ -239,7 +240,7 @@ public class GsonUtil {
         }
 
         // An array with no elements left returns null, so a parent object or array drops it; for a
-        // top-level array the caller gets a NullPointerException on toString.
+        // top-level array the caller uses the cleaned array itself.
         if (jsonArray.length() == 0) {
             return null;
         }
@@ -337,8 +338,8 @@ public class GsonUtil {
 
         @Override
         public AtomicIntegerArray read(JsonReader jsonReader) throws IOException {
-            // Any token other than an array start, such as null, gives an empty array, and that
-            // token is not consumed.
+            // Any token other than an array start, such as null, gives an empty array; a null
+            // token is consumed.
             if (jsonReader.peek() == JsonToken.BEGIN_ARRAY){
                 List<Integer> list = new ArrayList<Integer>();
                 jsonReader.beginArray();
@@ -354,6 +355,9 @@ public class GsonUtil {
                     atomicIntegerArray.set(i, list.get(i));
                 }
                 return atomicIntegerArray;
+            }
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
             }
             return new AtomicIntegerArray(0);
         }
