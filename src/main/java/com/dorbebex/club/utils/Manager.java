@@ -102,11 +102,6 @@ public class Manager {
                         }
 
                         itemList.add(updateitem);
-                        // Indexes itemList with i, which matches only while no entry has been
-                        // skipped; after a skipped non-object entry this reads a different item or
-                        // throws IndexOutOfBoundsException. It also dereferences the image list,
-                        // which is only set when "imageurl" exists.
-                        itemList.get(i).getmImageUrlList().size();
 
                     }
                 }
