@@ -43,11 +43,11 @@ public class ModifyExif {
 
 		 
 		 try {
-			// If reading fails, the instance from the previous call, or null, is returned, not a
-			// fresh one.
+			// If reading fails, null is returned.
 			exif=new ExifInterface(path);
 		} catch (Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		 return exif;
 	 }
