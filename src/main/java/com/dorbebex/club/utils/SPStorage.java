@@ -250,7 +250,7 @@ public final class SPStorage {
 
 
     public Boolean getChangedHwid(String key, Boolean defaultValue) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences(FIRSTDATA_SP, Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean(key, defaultValue);
         }
