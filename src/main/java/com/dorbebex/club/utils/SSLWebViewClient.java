@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 /**
- * 对本站主机的 wss 地址放行 SSL 错误，其余情况交由父类处理
+ * 对本站主机的 wss 地址遇到 SSL 错误时取消连接，其余情况交由父类处理
  */
 public class SSLWebViewClient extends SimpleWebViewClient {
     @Override
@@ -24,7 +24,7 @@ public class SSLWebViewClient extends SimpleWebViewClient {
                 Uri sourceUri = Uri.parse(uri);
                 if(StringUtil.equalsIgnoreCase("wss",sourceUri.getScheme())){
                     if(UrlUtils.isHonorClubSelfHost(sourceUri.getHost())){
-                        handler.proceed();
+                        handler.cancel();
                         return;
                     }
                 }
