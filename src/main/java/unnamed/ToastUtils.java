@@ -62,7 +62,7 @@ public class ToastUtils {
         prepare(text);
         // A delay of 0 still posts, so the toast appears on a later main-loop pass, not during
         // this call.
-        getDefault().showDelayed(new ToastUtils.CenterToastBuilder().setText(text).build(duration), 0L);
+        getDefault().showDelayed(new ToastUtils.CenterToastBuilder().setText(text), duration, 0L);
     }
 
     public static void prepare(final String text) {
@@ -92,7 +92,7 @@ public class ToastUtils {
     public static final synchronized void showBottomText(final String text, final int duration) {
         if (StringUtils2.isEmpty(text))
             return;
-        getDefault().showDelayed(new ToastUtils.BottomToastBuilder().setText(text).build(duration), 0L);
+        getDefault().showDelayed(new ToastUtils.BottomToastBuilder().setText(text), duration, 0L);
     }
 
 
@@ -100,16 +100,16 @@ public class ToastUtils {
         if (StringUtils2.isEmpty(text))
             return;
         // delayTime is in milliseconds and is passed to Handler.postDelayed.
-        getDefault().showDelayed(new ToastUtils.BottomToastBuilder().setText(text).build(duration), delayTime);
+        getDefault().showDelayed(new ToastUtils.BottomToastBuilder().setText(text), duration, delayTime);
     }
 
-    public final void showDelayed(Toast toast, long timeDelay) {
+    public final void showDelayed(final ToastBuilder builder, final int duration, long timeDelay) {
         ToastUtils.getInstance().handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Cancelling first keeps only one toast visible when calls overlap.
                 cancel();
-                setToast(getDefault(), toast);
+                setToast(getDefault(), builder.build(duration));
                 try {
                     // Exceptions from show are ignored. The toast stays stored, so the next call
                     // still cancels it.

@@ -96,11 +96,16 @@ public class ToastUtils {
     /**
      * Empty messages are ignored, so no blank toast is created.
      */
-    public final static synchronized void show(String msg, int duration) {
+    public final static synchronized void show(final String msg, final int duration) {
         if (StringUtil.isEmpty(msg))
             return;
 
-        getInstance().show(new CustomBuilder().setMsg(msg).builder(duration));
+        getInstance().mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                getInstance().show(new CustomBuilder().setMsg(msg).builder(duration));
+            }
+        });
     }
 
     public static class Builder {
