@@ -243,7 +243,7 @@ public class OpenHonorComment extends BaseLinkOpen {
                 context.startActivity(UpgradeToTryActivity.createIntent(context, title));
                 break;
             case TypeHonorFocusFragment:
-                openIntent = MineMedalActivity.createIntent(context, FansCommon.getUid());
+                openIntent = createCommentIntent(context, commentType, title);
                 builder.setCheckLogin(true);
                 break;
             case TypeHonorMineSettings:
