@@ -171,8 +171,10 @@ public class ShareTextUtils {
         WeiboMultiMessage message = new WeiboMultiMessage();
         message.textObject = createTextObject(title, text, link);
 
-        // Set even when resource is null, so a text-only share still carries an image object.
-        message.imageObject = createImageObject(resource);
+        // Set only when resource is not null, so a text-only share carries no image object.
+        if (resource != null) {
+            message.imageObject = createImageObject(resource);
+        }
 
         try {
             // onShared runs as soon as shareMessage returns, not when the post is confirmed. If

@@ -130,8 +130,10 @@ public class SinaAgent {
         shareHandler.registerApp();
         WeiboMultiMessage multiMessage = new WeiboMultiMessage();
         multiMessage.textObject = getTextObj(title, msg, linkurl);
-        // The image object is set even when the bitmap is null.
-        multiMessage.imageObject = getImageObj(bitmap);
+        // The image object is set only when a bitmap is available.
+        if (bitmap != null) {
+            multiMessage.imageObject = getImageObj(bitmap);
+        }
         try {
             // Any exception is swallowed, and onShared is skipped then, so callers never hear
             // about a failed start.
