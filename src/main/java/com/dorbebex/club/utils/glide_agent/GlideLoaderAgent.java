@@ -360,9 +360,9 @@ public class GlideLoaderAgent {
      */
     public static void loadFalls(@Nullable Context context, String url, ImageView imageView, RoundTransform.RoundType roundType, SimpleRequestListener<Drawable> responseLis,
                                  boolean showAnim, int[] size) {
-        // context is dereferenced here before the null fallback in loadUrl, so a null context
-        // throws despite the @Nullable annotation.
-        DefaultLoader.loadUrl(context, url, 0, 0, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, responseLis, new AnimFallTarget(imageView, context.getResources().getColor(R.color.color_dn_ff_00)).setWithAnim(showAnim),
+        // A null context falls back to the application context for the color lookup here, as
+        // loadUrl does for the request itself.
+        DefaultLoader.loadUrl(context, url, 0, 0, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, responseLis, new AnimFallTarget(imageView, (context == null ? getContext() : context).getResources().getColor(R.color.color_dn_ff_00)).setWithAnim(showAnim),
                 new RoundTransform(5).setRoundType(roundType).setWidth(size[0]));
     }
 
