@@ -230,7 +230,7 @@ public class RoundedCenterCrop extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCenterCrop;
+        return o instanceof RoundedCenterCrop && ((RoundedCenterCrop) o).buildCacheKey().equals(buildCacheKey());
     }
 
     @Override

@@ -152,10 +152,10 @@ public class ForumScaleTransform extends BitmapTransformation {
 
 	@Override
 	public boolean equals(Object o) {
-		// Any two instances compare equal, whatever their sizes, even though hashCode and the
-		// cache key depend on maxWidth.
+		// Two instances compare equal only when their maximum width and height match.
 		if (o instanceof ForumScaleTransform) {
-			return true;
+			return ((ForumScaleTransform) o).maxWidth == maxWidth
+					&& ((ForumScaleTransform) o).maxLen == maxLen;
 		}
 		return false;
 	}
@@ -170,6 +170,8 @@ public class ForumScaleTransform extends BitmapTransformation {
 				.append("_").append("scale")
 				.append("_").append("maxWidth")
 				.append("_").append(maxWidth)
+				.append("_").append("maxHeight")
+				.append("_").append(maxLen)
 				.toString();
 	}
 }
