@@ -19,10 +19,10 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends CenterCrop {
 	/**
-	 * Static, so every instance shares the radius most recently passed to a constructor, and the
+	 * Per instance, so each transform keeps the radius passed to its constructor, and the
 	 * cache key follows that.
 	 */
-	private static float radius;
+	private final float radius;
 
 	public GlideRoundTransform(Context context, int dp) {
 		radius = FansCommon.dip2px(context, dp);
@@ -40,7 +40,7 @@ public class GlideRoundTransform extends CenterCrop {
 		return toRound;
 	}
 
-	private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+	private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
 		if (source == null) {
 			return null;
 		}
@@ -67,9 +67,9 @@ public class GlideRoundTransform extends CenterCrop {
 
 	@Override
 	public boolean equals(Object o) {
-		// Any two instances compare equal regardless of radius.
+		// Two instances compare equal when their radii match.
 		if (o instanceof GlideRoundTransform) {
-			return true;
+			return ((GlideRoundTransform) o).radius == radius;
 		}
 		return false;
 	}
