@@ -53,8 +53,10 @@ public class DataSaveStore {
             }
         } catch (FileNotFoundException e) {
             LogUtils.error(e.getMessage());
+            file.delete();
         } catch (IOException e) {
             LogUtils.error(e.getMessage());
+            file.delete();
         } finally {
             if (fout != null) {
                 try {
@@ -105,13 +107,12 @@ public class DataSaveStore {
      */
     public static final synchronized Map<String, String> queryTagData(File dbfile, String keys) {
         // The match uses LIKE, so % and _ in keys act as wildcards, and only the first row is
-        // read. A missing file is created empty, the query then fails on the absent table, and an
-        // empty map is returned.
+        // read. A missing file is not created: the open fails and an empty map is returned.
         Map<String, String> map = new HashMap<String, String>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
+            db = SQLiteDatabase.openDatabase(dbfile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             cursor = db.query(TABLE_NAME, null, SELECT_BY_TAG_NAME, new String[] {keys}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getColumnCount();

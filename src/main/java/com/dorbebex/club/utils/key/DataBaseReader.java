@@ -37,8 +37,8 @@ public class DataBaseReader {
     }
 
     /**
-     * An existing file is returned as is and never rechecked, so a truncated copy from an earlier
-     * failed write will keep being used.
+     * An existing file is returned as is and never rechecked; a copy that fails is deleted, so the
+     * next call copies again.
      */
     public static final File getCopyFile(Context context) {
         File file = new File(getFilePath(context));
@@ -58,7 +58,8 @@ public class DataBaseReader {
         SQLiteDatabase sqLiteDatabase = null;
         Cursor cursor = null;
         try {
-            sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+            // Opened without creating it, so a missing copy is not left behind as an empty file.
+            sqLiteDatabase = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             // The tag goes through LIKE, so "%" and "_" in it act as wildcards.
             cursor = sqLiteDatabase.query(DATA_SAVE_TABLE_NAME, null, TAG_COLUMN_NAME + " like ? ",
                     new String[]{tag}, null, null, null);
@@ -117,8 +118,8 @@ public class DataBaseReader {
         InputStream mInput = null;
         FileOutputStream mFileOutputStream = null;
         try {
-            // The output file is created before the asset is opened, so a missing asset leaves an
-            // empty file behind that later calls treat as a finished copy.
+            // The output file is created before the asset is opened; if the copy fails it is
+            // deleted so later calls do not treat it as a finished copy.
             mFileOutputStream = new FileOutputStream(dbFile);
             mInput = context.getApplicationContext().getAssets().open(DB_NAME);
             byte[] buffer = new byte[1024];
@@ -129,8 +130,10 @@ public class DataBaseReader {
             }
         } catch (FileNotFoundException e) {
             LogUtil.e(e.getMessage());
+            dbFile.delete();
         } catch (IOException e) {
             LogUtil.e(e.getMessage());
+            dbFile.delete();
         } finally {
             if (mFileOutputStream != null) {
                 try {
