@@ -136,9 +136,10 @@ public class ImageUploadAgent {
             }
 
             callback.onUploadStep("上传到服务器-----图片处理结束------>");
-            // When thumbFilePath is null the method returns without calling onUploadFailed, so the
-            // caller never hears back on this path.
+            // When thumbFilePath is null the upload is given up and reported as a client-side
+            // failure.
             if(thumbFilePath == null){
+                callback.onUploadFailed(false, true, false, null, null);
                 return;
             }
             GlideLoaderAgent.loadFileToUpload(HwFansApplication.getContext(), new File(thumbFilePath), new SimpleRequestListener<Bitmap>() {
