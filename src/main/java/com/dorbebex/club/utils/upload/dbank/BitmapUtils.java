@@ -173,7 +173,7 @@ public class BitmapUtils {
         try{
             bitmap = BitmapFactory.decodeFile(photoPath, ops);
         }catch (OutOfMemoryError e){
-            ops.inSampleSize = 2;
+            ops.inSampleSize *= 2;
             bitmap = BitmapFactory.decodeFile(photoPath, ops);
         }
 
@@ -241,12 +241,12 @@ public class BitmapUtils {
 
         // 压缩图片直到小于maxSize KB
 
-        while (baos.toByteArray().length > maxSize * 1024) {
+        while (baos.toByteArray().length > maxSize * 1024 && quality > 2) {
             // Clears the previous attempt so only the newest encoding is measured.
             baos.reset();
 
-            // Quality drops 100, 90 … 10, then in steps of 2 down to 2; below 2 it no longer
-            // changes.
+            // Quality drops 100, 90 … 10, then in steps of 2 down to 2, where the loop ends even
+            // if the picture is still too large.
             if (quality > 10) {
                 quality -= 10;
             } else if (quality > 2) {
