@@ -11,6 +11,7 @@ import com.dorbebex.club.utils.TimeUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * 临时压缩文件缓存位置管理类
@@ -113,9 +114,9 @@ public class DbankFileCachUtils {
 
         LogUtil.SubLogUtil.i("压缩图片2--->"+(System.currentTimeMillis()-time2));
 
-        // The name is seconds since epoch plus postfix, so two calls within the same second
-        // produce the same file name.
-        String fileName = TimeUtils.getCurrentTimeInMillis() / 1000L+postfix;
+        // The name is seconds since epoch plus a random UUID plus postfix, so two calls within
+        // the same second produce different file names.
+        String fileName = TimeUtils.getCurrentTimeInMillis() / 1000L + "_" + UUID.randomUUID() + postfix;
 
         if(FileUtils.writeDataToFile(savedDirPath,fileName,bytes)){
             return savedDirPath + File.separator + fileName;
