@@ -14,7 +14,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 文件签名计算类
@@ -181,8 +181,11 @@ public class FileValidateUtil {
         }
     }
 
-    @NotNull
+    @Nullable
     private static String getFormatString(int maxLenth,String signature) {
+        if (signature == null) {
+            return null;
+        }
         StringBuffer result = new StringBuffer();
         if (maxLenth>StringUtil.getLenght(signature)){
             result.append(String.format("%0"+(maxLenth-StringUtil.getLenght(signature))+"d",0));

@@ -86,6 +86,10 @@ public class VideoUploadAgent {
                     long fileSize = FileUtils.readFileSize(file);
                     String contentHash = FileValidateUtil.getFileCheck_d5(file);
                     String sha256 = FileValidateUtil.getFileSHA256(file);
+                    // An unreadable file has no MD5, which names it, so its upload fails here.
+                    if(contentHash == null){
+                        return null;
+                    }
                     //文件名：哈希 + 后缀
                     String type = contentHash + FileUtils.getFileType(file);
                     VideoMaterialInfo materialInfo = new VideoMaterialInfo(type, fileSize, contentHash, sha256);
