@@ -44,7 +44,7 @@ class VideoUploadManager {
 
     /**
      * Queues one upload task. Results come only through the callback, and if createTask throws,
-     * the exception is only printed and the callback is never told.
+     * the exception is printed and the callback is told of the failure.
      */
     public static void uploadFile(VideoMode mode, VideoMaterialInfo info, VideoUploadStateInfo.MaterialRsps materialRsps, VideoUploadCallback callback){
         UploadTaskBean taskBean = createUploadTaskBean(mode, info, materialRsps , new UploadTaskHandler() {
@@ -96,6 +96,7 @@ class VideoUploadManager {
             mUploadManager.createTask(taskBean);
         } catch (UploadException e) {
             e.printStackTrace();
+            callback.onFileUploadFailed();
         }
     }
 
