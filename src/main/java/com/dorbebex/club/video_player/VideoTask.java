@@ -450,6 +450,7 @@ public class VideoTask implements IVideoTask, IMediaPlayer.OnPreparedListener, I
         this.surfaceHolder = surfaceHolder;
 
         if (videoShow == null || StringUtil.isEmpty(videoShow.getVideourl())) {
+            playerIniting = false;
             return;
         }
 
