@@ -46,6 +46,9 @@ public class VideoTaskIMP implements IVideoTaskIMP,
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (videoTaskIMP != null) {
+                        if (videoTaskIMP.isPlayerInited()) {
+                            videoTaskIMP.setVolume(1.0f, 1.0f);
+                        }
                         videoTaskIMP.doContinue();
                     }
                     break;
@@ -439,14 +442,9 @@ public class VideoTaskIMP implements IVideoTaskIMP,
     private void initPlayer(final VideoShow videoShowTemp, final SurfaceHolder surfaceHolder, final boolean isReload, final IVideoCallbackIMP callbackIMP) {
         VideoTaskIMP.logCurrentMethod();
         if (isPlayerInited()) {
-            // On reload any existing player is always released. Otherwise it is released only if
-            // its prepare has not failed, so a player whose prepare failed is kept and is replaced
-            // without reset or release.
-            if (isReload) {
-                doRelease();
-            } else if (!mWisePlayer.isPreparedFailed()) {
-                doRelease();
-            }
+            // Any existing player is released before it is replaced, also one whose prepare
+            // failed.
+            doRelease();
         }
         // A null show or an empty video URL does nothing more: no callbacks fire, and the earlier
         // player may already be released by the step above.
@@ -587,9 +585,9 @@ public class VideoTaskIMP implements IVideoTaskIMP,
     @Override
     public void doReload(VideoShow videoShow, final SurfaceHolder surfaceHolder, final IVideoCallbackIMP callbackIMP) {
         // The saved position is taken before release, because doRelease nulls the player and
-        // getDuration would then report 0. start applies it with one seek once the new player is
-        // prepared.
-        this.lastPosition = getDuration();
+        // getCurrentPosition would then report 0. start applies it with one seek once the new
+        // player is prepared.
+        this.lastPosition = getCurrentPosition();
         mIVideoCallback.onStartPlayerReload(this, lastPosition);
         doRelease();
         initPlayer(videoShow, surfaceHolder, true, callbackIMP);
