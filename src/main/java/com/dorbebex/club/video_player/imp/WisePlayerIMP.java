@@ -348,12 +348,13 @@ public class WisePlayerIMP implements IMediaPlayer, SqmCallback {
     @Override
     public void reset() {
         logCurrentMethod();
-        // reset is ignored unless prepared. preparedState is not changed here, so after an engine
-        // reset the wrapper still reports the prepared state.
-        if (!isPreparedSuccess()) {
+        // reset is ignored unless prepared or after a playback error. After an engine reset the
+        // wrapper returns to the initial state, so it can be prepared again.
+        if (!isPreparedSuccess() && !isPlayingError()) {
             return;
         }
         wisePlayer.reset();
+        preparedState = PLAYER_STATE_INIT;
         playingState = PLAYING_STATE_STOP;
     }
 
