@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +25,6 @@ import java.util.List;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.StatusBarUtil;
 import unnamed.TargetApi;
 
 public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.AnimatorUpdateListener {
@@ -167,10 +165,9 @@ public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.Anima
     @SuppressLint("ResourceAsColor")
     public void addTab(String title) {
         tabTitles.add(title);
-        // The stored indicator sizes are passed to dpToPx here, so they are read as dp even though
-        // they came from a dimension given in pixels.
-        int indicatorWidthPx = StatusBarUtil.dpToPx(HwFansApplication.c(), indicatorWidth);
-        int indicatorHeightPx = StatusBarUtil.dpToPx(HwFansApplication.c(), indicatorHeight);
+        // The stored indicator sizes came from a dimension already given in pixels.
+        int indicatorWidthPx = indicatorWidth;
+        int indicatorHeightPx = indicatorHeight;
         // The tab's custom view is also kept in customViews, so the list index lines up with the
         // tab position for the pager handler.
         View view = createTabView(getContext(), title, indicatorWidthPx, indicatorHeightPx, textSize);
@@ -245,11 +242,11 @@ public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.Anima
                     TextView t = customView.findViewById(R.id.tab_item_text);
                     ImageView slideLine = customView.findViewById(R.id.tab_item_indicator);
 
-                    // Both branches hide the indicator, so with this handler attached, its pass
-                    // can hide the indicator the inner listener just showed.
+                    // Shows the selected tab's indicator and hides the rest, matching the inner
+                    // listener.
                     if (i == tab.getPosition()) {
                         t.setTextSize(24);
-                        slideLine.setVisibility(GONE);
+                        slideLine.setVisibility(VISIBLE);
                     } else {
                         t.setTextSize(16);
                         slideLine.setVisibility(GONE);
