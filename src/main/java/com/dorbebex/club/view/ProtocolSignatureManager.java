@@ -109,8 +109,7 @@ public class ProtocolSignatureManager {
                         try {
                             JSONObject jsonOb = new JSONObject(str);
                             // A missing "version" gives an empty string, and parseInt then throws
-                            // NumberFormatException, which the JSONException catch does not
-                            // handle.
+                            // NumberFormatException, which is caught below.
                             int serAg = Integer.parseInt(jsonOb.optString("version"));
                             LogUtil.i("ProtocolSign"+"  本地version"+SPStorage.getInstance().getMyInt(AGREEMENT_VERSION));
                             if (serAg == SPStorage.getInstance().getMyInt(AGREEMENT_VERSION)){
@@ -118,7 +117,7 @@ public class ProtocolSignatureManager {
                             }else{
                                 showProtocolChangedDialog(serAg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -159,7 +158,7 @@ public class ProtocolSignatureManager {
                                 signProtocol(1);
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
