@@ -74,4 +74,50 @@ public class ImageUploaderTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aCameraPictureWithItsJfifHeadIsSentWithItsGpsTagBlanked() throws Exception {
+        // The same picture behind the APP0 (JFIF) segment a camera writes first: 18 bytes more.
+        byte[] app0 = {(byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, 1, 1, 0, 0, 1, 0, 1, 0, 0};
+        byte[] jpeg = new byte[JPEG.length + app0.length];
+        System.arraycopy(JPEG, 0, jpeg, 0, 2);
+        System.arraycopy(app0, 0, jpeg, 2, app0.length);
+        System.arraycopy(JPEG, 2, jpeg, 2 + app0.length, JPEG.length - 2);
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        try {
+            PetalShopGiftActivityTest.signIn();
+            AboutUsActivity activity = PetalShopConfirmOrderActivityTest.open(AboutUsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
+            File file = File.createTempFile("jfif", ".jpg");
+            Files.write(file.toPath(), jpeg);
+            PicItem item = PicItem.create(file.getPath());
+            item.setUserOrignal(true);
+            String[] url = new String[1];
+            ImageUploader.uploadImage(item, activity, file.getPath(), new UploadCallbacks.UploadCallback<UploadUrlInfo>() {
+                @Override
+                public void onUploadSuccess(UploadUrlInfo result, int width, int height) {
+                    url[0] = result.getUrl();
+                }
+
+                @Override
+                public void onUploadFailed(boolean error, boolean unsupported, boolean hasMessage, Throwable throwable, String msg) {
+                    url[0] = "failed: " + msg;
+                }
+            });
+            await(() -> url[0] != null);
+            assertTrue(url[0], url[0].startsWith("http"));
+
+            byte[] expected = jpeg.clone();
+            expected[22 + app0.length] = 0;
+            expected[23 + app0.length] = 0;
+            try (InputStream in = new URL(url[0]).openStream()) {
+                String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+                assertTrue(body.contains(new String(expected, StandardCharsets.ISO_8859_1)));
+            }
+        } finally {
+            PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
+            PetalShopConfirmOrderActivityTest.screens.clear();
+            server.stop();
+        }
+    }
 }

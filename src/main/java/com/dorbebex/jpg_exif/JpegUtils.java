@@ -265,27 +265,26 @@ public class JpegUtils {
         // JFIF 标志读取
         if (MARK_APP_0.equalsIgnoreCase(ElementData.getHexValue(app0Maker))) {
             int start = app0Maker.getIndexEnd();
-            int markOffset = app0Maker.getIndexStart();
             ElementData app0Size = readInputStreamByJpegFlag(
                     wholeBIS,
                     start,
                     JpegElementFlag.FLAG_FILE_APP0_SIZE
             );
 
-            // Skips the rest of APP0. The length field includes itself, so the mark and length
-            // bytes already read are subtracted; e.g. a length of 16 minus 4 leaves 12 bytes.
-            readInputStreamByLength(
+            // Skips the rest of APP0. The length field includes itself but not the mark, so only
+            // the length bytes already read are subtracted; e.g. a length of 16 minus 2 leaves 14 bytes.
+            ElementData app0Rest = readInputStreamByLength(
                     wholeBIS,
                     app0Size.getIndexEnd(),
                     DataTranslateUtil.toIntegerByHex(ElementData.getHexValue(app0Size)) - (app0Size
-                            .getIndexEnd() - markOffset)
+                            .getIndexEnd() - start)
             );
 
             // After APP0 the next marker is read from the stream, which now sits right past the
             // skipped bytes.
             app0Maker = readInputStreamByJpegFlag(
                     wholeBIS,
-                    app0Size.getIndexEnd(),
+                    app0Rest.getIndexEnd(),
                     JpegElementFlag.FLAG_FILE_MARK
             );
         }
@@ -294,7 +293,6 @@ public class JpegUtils {
 
         if (MARK_APP_1.equalsIgnoreCase(ElementData.getHexValue(app0Maker))) {
             int start = app0Maker.getIndexEnd();
-            int markOffset = app0Maker.getIndexStart();
             ElementData app1Size = readInputStreamByJpegFlag(
                     wholeBIS,
                     start,
@@ -307,7 +305,7 @@ public class JpegUtils {
                     wholeBIS,
                     app1Size.getIndexEnd(),
                     DataTranslateUtil.toIntegerByHex(ElementData.getHexValue(app1Size)) - (app1Size
-                            .getIndexEnd() - markOffset)
+                            .getIndexEnd() - start)
             );
         }
 
