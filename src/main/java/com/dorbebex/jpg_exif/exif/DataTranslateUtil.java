@@ -121,9 +121,9 @@ public class DataTranslateUtil {
         int len = Math.min(bytes.length, 2);
         for (int i = 0; i < len; i++) {
             result <<= 8;
-            // When signed, each byte is sign-extended before the OR, so a negative low byte sets
-            // every higher bit as well.
-            result |= signed ? bytes[i] : bytes[i] & 0xFF;
+            // When signed, only the leading byte is sign-extended; later bytes are masked before
+            // the OR.
+            result |= (signed && i == 0) ? bytes[i] : bytes[i] & 0xFF;
         }
         return result;
     }
@@ -137,12 +137,12 @@ public class DataTranslateUtil {
             return 0;
         }
         long result = 0;
-        // Uses at most eight bytes. The signed path sign-extends each byte in the same way the
+        // Uses at most eight bytes. The signed path sign-extends only the leading byte, as the
         // short version does.
         int len = Math.min(bytes.length, 8);
         for (int i = 0; i < len; i++) {
             result <<= 8;
-            result |= signed ? bytes[i] : bytes[i] & 0xFF;
+            result |= (signed && i == 0) ? bytes[i] : bytes[i] & 0xFF;
         }
         return result;
     }
@@ -160,7 +160,7 @@ public class DataTranslateUtil {
         int len = Math.min(bytes.length, 4);
         for (int i = 0; i < len; i++) {
             result <<= 8;
-            result |= signed ? bytes[i] : bytes[i] & 0xFF;
+            result |= (signed && i == 0) ? bytes[i] : bytes[i] & 0xFF;
         }
         return result;
     }
@@ -202,9 +202,9 @@ public class DataTranslateUtil {
     }
 
     public static Float toFloatByHex(String src) {
-        // Parsing through Integer.valueOf means hex above 7fffffff throws NumberFormatException,
-        // so negative floats can't be read this way.
-        return Float.intBitsToFloat(Integer.valueOf(src.trim(), 16));
+        // Parsing through Long and narrowing to int keeps the bit pattern, so hex above 7fffffff
+        // gives a negative float.
+        return Float.intBitsToFloat((int) Long.parseLong(src.trim(), 16));
     }
 
     public static void copy(@NonNull byte[] src, int srcPos, @NonNull byte[] dest) {
