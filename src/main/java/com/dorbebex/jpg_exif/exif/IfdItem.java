@@ -179,9 +179,9 @@ public class IfdItem {
                     // A single byte is returned as a boxed Byte, not as an array.
                     result = bytes[0];
                 } else {
-                    // The length is the component size, which is 1 here, not the component count,
-                    // so only the first byte is kept.
-                    byte[] bytes_value = new byte[format.component];
+                    // The length is the component size times the component count, so every byte
+                    // value is kept.
+                    byte[] bytes_value = new byte[format.component * component];
                     DataTranslateUtil.copy(bytes, 0, bytes_value, 0, Math.min(bytes.length, bytes_value.length));
                     result = DataTranslateUtil.bytes_to_bytes(bytes_value, signed);
                 }
