@@ -126,7 +126,11 @@ public class OkHttpClientUtils {
                 .post(RequestBody.create(MediaType.parse("application/json"), body))
                 .build();
 
-        // Throws NullPointerException when getInstance was never called or client setup failed.
+        // Skipped when getInstance was never called or client setup failed.
+        if (okHttpClient == null) {
+            LogUtils.logW(TAG, "report: client is not initialized, do not report.");
+            return;
+        }
         Call call = okHttpClient.newCall(request);
 
         // Sent asynchronously; failures are only logged, and the batch is not retried.
@@ -139,7 +143,11 @@ public class OkHttpClientUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    LogUtils.logD(TAG, "onResponse : " + response.toString());
+                    try {
+                        LogUtils.logD(TAG, "onResponse : " + response.toString());
+                    } finally {
+                        response.close();
+                    }
                 } else {
                     LogUtils.logW(TAG, "response is null");
                 }
