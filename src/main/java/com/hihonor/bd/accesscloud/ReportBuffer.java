@@ -22,12 +22,12 @@ public class ReportBuffer {
     private String url;
 
     /**
-     * Static, so every ReportBuffer instance shares one list, while each instance has its own
+     * Static, so every ReportBuffer instance shares one list, guarded by one shared
      * lock.
      */
     private static List<ReportData> list = new ArrayList<ReportData>();
 
-    private Object lockObject = new Object();
+    private static final Object lockObject = new Object();
 
     /**
      * The timer's thread is non-daemon and is never cancelled here.
