@@ -39,11 +39,11 @@ public class TimeUtils {
         return String.valueOf(timeZoneLong);
     }
 
-    public static String getCurrentTimestamp() {
+    public static synchronized String getCurrentTimestamp() {
         return localDateTimeFormat.format(new Date(System.currentTimeMillis()));
     }
 
-    public static String getCurrentUTCTimestamp() {
+    public static synchronized String getCurrentUTCTimestamp() {
         return utcDateTimeFormat.format(new Date(System.currentTimeMillis()));
     }
 
