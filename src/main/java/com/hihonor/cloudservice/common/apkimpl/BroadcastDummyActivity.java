@@ -1115,8 +1115,9 @@ public class BroadcastDummyActivity extends SafeActivity {
                 intent1.putExtra("parce", status);
                 intent1.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
                 ResultBroadcaster.sendError(BroadcastDummyActivity.this, intent1);
-                // resultSent is not set on this path, so onDestroy will also report a 3002 cancel
+                // resultSent is set on this path, so onDestroy does not report a 3002 cancel
                 // through the callback.
+                resultSent = true;
                 finish();
             } else {
                 final BundleReader mSimpleBundle = new BundleReader(mbundle);
