@@ -185,6 +185,7 @@ public class SiteListInfo implements Parcelable {
                 SiteListInfo.setErrorCode(siteInfo, source.readInt());
                 SiteListInfo.setRetryMode(siteInfo, source.readInt());
                 SiteListInfo.setLastSync(siteInfo, source.readInt());
+                siteInfo.qrsUrl = source.readString();
                 return siteInfo;
             }
 
@@ -220,6 +221,7 @@ public class SiteListInfo implements Parcelable {
         dest.writeInt(errorCode);
         dest.writeInt(retryMode);
         dest.writeInt(lastSync);
+        dest.writeString(qrsUrl);
     }
 
     /**
