@@ -242,7 +242,7 @@ public class ExoComponentListener
     public final long progressToPosition(SeekBar seekBar) {
         // The SeekBar is read as 0 to 100 percent of the duration. Example: progress 25 of a 60000
         // ms clip gives 15000 ms.
-        return seekBar.getProgress() * player.getDuration() / 100;
+        return Objects.isNull(player) ? 0 : seekBar.getProgress() * player.getDuration() / 100;
     }
 
     public final void updateProgress() {
