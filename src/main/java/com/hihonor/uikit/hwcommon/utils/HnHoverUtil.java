@@ -105,10 +105,8 @@ public class HnHoverUtil {
      * @return PointerIcon
      */
     public static PointerIcon getAnimateTextIcon(@NonNull View view) {
-        // The cursor colour is passed for both width and height, so the icon size comes from an
-        // ARGB value, e.g. 0x61000000 in light mode.
-        return loadVendorIcon(view, "TYPE_VENDOR_TEXT", 1.0f, 0, 0,
-                getDefaultCursorColor(view.getContext()), getDefaultCursorColor(view.getContext()));
+        // Uses the four-parameter getAnimateIcon, so no size is passed for the text icon.
+        return loadVendorIcon(view, "TYPE_VENDOR_TEXT", 0, 0);
     }
 
     /**
