@@ -55,9 +55,10 @@ public class ChinaDrmShell {
         if (algorithmsString.contains("SM4")) {
             ret = ChinaDrmShell.ALGORITHMSMODE_SM4CBC;
         }
-        // This releases the cached shared instance, yet the static field still holds it, so later
-        // getMediaDrm calls return the released object.
+        // This releases the cached shared instance and clears the static field, so later
+        // getMediaDrm calls open a new object.
         mediaDrm.release();
+        mediaDrmShell = null;
         DmpLog.dLogcat(TAG, "getAlgorithmsMode algo:" + algorithmsString + " ret:" + ret);
         return ret;
     }
