@@ -231,14 +231,15 @@ public class DmpClient implements DmpPlayer, DmpListener, RotationController.OnR
     }
 
     /**
-     * If a pop window exists it is only torn down here, not recreated. A new one is created and
-     * started only when there was none and mLangeType is 0 or 1.
+     * If a pop window exists it is torn down first. A new one is then created on the current view
+     * and started when mLangeType is 0 or 1.
      */
     private void resetOnekeyPop(View oldView, View newView) {
         dLogcat(TAG, "resetOnekeyPop 1");
         if (null != mOneKeyPop) {
             exitOneKeyPop();
-        } else if (mLangeType == 0 || mLangeType == 1) {
+        }
+        if (mLangeType == 0 || mLangeType == 1) {
             OneKeyPopWindow pop = createOneKeyPop(mLangeType);
             if (null != pop && pop.isSupport()) {
                 pop.start();
