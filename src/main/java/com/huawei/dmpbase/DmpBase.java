@@ -1794,6 +1794,10 @@ public class DmpBase {
                         return;
                     }
                 }
+                File parentDir = nCaCertsFile.getParentFile();
+                if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs()) {
+                    DmpLog.wLogcat(TAG, "create ca certs folder failed.");
+                }
                 bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(nCaCertsFile));
                 bufferedOutputStream.write(caCertInfo.toString().getBytes(StandardCharsets.UTF_8));
                 bufferedOutputStream.flush();
