@@ -161,7 +161,7 @@ public class DownloadManager {
     static {
         // Started once per process in the static initializer, so its looper exists before any
         // constructor asks for it. release() quits it, and a thread cannot be restarted, so
-        // managers built later in the same process find a null looper and get no event handler.
+        // managers built later in the same process start their own event thread instead.
         DOWNLOAD_EVENT_THREAD.start();
     }
 
@@ -199,6 +199,9 @@ public class DownloadManager {
 
     public DownloadEventHandler mEventHandler = null;
 
+    /** Event thread owned by this manager when the shared one has already been quit. */
+    private HandlerThread mOwnEventThread = null;
+
     /**
      * call back callback
      */
@@ -214,10 +217,16 @@ public class DownloadManager {
         // The binder is shared across the process; this manager registers its handler on it, so
         // events go to whichever manager was constructed last.
         binder = ClientBinder.getInstance(context);
-        if (null != DOWNLOAD_EVENT_THREAD.getLooper()) {
-            // Events from the binder are handled on the shared event thread, not the caller's
+        HandlerThread eventThread = DOWNLOAD_EVENT_THREAD;
+        if (!eventThread.isAlive()) {
+            mOwnEventThread = new HandlerThread(DOWNLOAD_EVENT_THREAD_NAME);
+            mOwnEventThread.start();
+            eventThread = mOwnEventThread;
+        }
+        if (null != eventThread.getLooper()) {
+            // Events from the binder are handled on the event thread, not the caller's
             // thread, so listener callbacks run there.
-            mEventHandler = new DownloadEventHandler(DOWNLOAD_EVENT_THREAD.getLooper());
+            mEventHandler = new DownloadEventHandler(eventThread.getLooper());
             binder.setDownloadEventHandler(mEventHandler);
         } else {
             DmpLog.e(TAG, "DownloadManager event thread loop is null");
@@ -372,6 +381,10 @@ public class DownloadManager {
         // Stops the shared static thread for the whole process, not just this manager; see the
         // note on the static initializer.
         DOWNLOAD_EVENT_THREAD.quit();
+        if (null != mOwnEventThread) {
+            mOwnEventThread.quit();
+            mOwnEventThread = null;
+        }
     }
 
     /**
