@@ -105,6 +105,8 @@ public final class DatabaseManager {
                 DbConfig dbConfig = JSONObject.parseObject(FileUtils.getJsonFromFile(this.mContext, "database/" + list[i]), DbConfig.class);
                 if (dbConfig == null) {
                     Logger.e(TAG, "load db config failed...");
+                } else if (!this.databaseName.equals(dbConfig.getName())) {
+                    Logger.i(TAG, "keep database: " + dbConfig.getName());
                 } else {
                     // Builds the databases directory as a sibling of the files directory by
                     // removing "files" from the path.
