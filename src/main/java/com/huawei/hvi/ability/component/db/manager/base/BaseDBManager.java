@@ -28,10 +28,16 @@ public class BaseDBManager<T> implements IBaseDBManager<T> {
     private DatabaseManager databaseManager;
     protected DaoSession daoSession;
     protected Class<T> tc;
+    private static int subscribedCount;
+    private boolean subscribed;
 
     public BaseDBManager(Class<T> cls, String str) {
         this.tc = cls;
         this.databaseManager = DatabaseManager.getInstance();
+        synchronized (BaseDBManager.class) {
+            subscribedCount++;
+            this.subscribed = true;
+        }
         Map<String, DaoSession> daoSessionMap = this.databaseManager.getDaoSessionMap();
         // With an empty session map both daoSession and asyncTaskList stay null; every operation
         // then fails early on the null session before touching the list.
@@ -43,11 +49,19 @@ public class BaseDBManager<T> implements IBaseDBManager<T> {
 
     @Override // com.huawei.hvi.ability.component.db.manager.base.IBaseDBManager
     public void unSubscriber() {
-        // Closes connections shared by every manager through the singleton, not just this
-        // instance's.
+        // Closes connections shared by every manager through the singleton, only once no other
+        // manager remains subscribed.
         cancelAsyncTask();
+        boolean isLast;
+        synchronized (BaseDBManager.class) {
+            if (this.subscribed) {
+                this.subscribed = false;
+                subscribedCount--;
+            }
+            isLast = subscribedCount <= 0;
+        }
         DatabaseManager databaseManager = this.databaseManager;
-        if (databaseManager != null) {
+        if (databaseManager != null && isLast) {
             databaseManager.closeDbConnections();
         }
         this.callback = null;
