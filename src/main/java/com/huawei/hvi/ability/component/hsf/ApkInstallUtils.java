@@ -45,6 +45,8 @@ public class ApkInstallUtils {
 
     private static PackageInstaller.SessionCallback sessionCallback;
 
+    private static int pendingSessionId;
+
     /**
      * 通过安装接口静默安装apk
      *
@@ -94,6 +96,7 @@ public class ApkInstallUtils {
 
                 // Registered before writing so that onActiveChanged or onFinished reports a failed
                 // session; the field holds only the latest callback, replacing any earlier one.
+                pendingSessionId = sessionId;
                 registerSessionCallback(installer, listener);
 
                 inputStream = new FileInputStream(targetFile);
@@ -335,6 +338,7 @@ public class ApkInstallUtils {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void registerSessionCallback(PackageInstaller packageInstaller,
                                                  final InstallListener listener) {
+        final int ownSessionId = pendingSessionId;
         sessionCallback = new PackageInstaller.SessionCallback() {
             @Override
             public void onCreated(int sessionId) {
@@ -349,9 +353,9 @@ public class ApkInstallUtils {
             @Override
             public void onActiveChanged(int sessionId, boolean active) {
                 Logger.d(TAG, "SessionCallback onActiveChanged sessionId:" + sessionId + " active:" + active);
-                // An inactive session is taken as a failure, so the listener may be told of
-                // failure here and again in onFinished.
-                if (!active) {
+                // An inactive session of this install is taken as a failure, so the listener may
+                // be told of failure here and again in onFinished.
+                if (sessionId == ownSessionId && !active) {
                     unregisterReceiver();
                     listener.onInstallFailed();
                 }
@@ -365,7 +369,7 @@ public class ApkInstallUtils {
             @Override
             public void onFinished(int sessionId, boolean success) {
                 Logger.d(TAG, "SessionCallback onFinished sessionId:" + sessionId + " success:" + success);
-                if (!success) {
+                if (sessionId == ownSessionId && !success) {
                     unregisterReceiver();
                     listener.onInstallFailed();
                 }
