@@ -215,8 +215,9 @@ public class HttpClient {
             return mySystemService.post(url, outputRequestV2Headers(),
                     httpRequest.getHttpV2formMaps()).execute();
         } else {
+            IEntity entity = httpRequest.getRequestEntity();
             return mySystemService.post(url, outputRequestV2Headers(),
-                    httpRequest.getRequestEntity().toString()).execute();
+                    entity == null ? "" : entity.toString()).execute();
         }
     }
     
