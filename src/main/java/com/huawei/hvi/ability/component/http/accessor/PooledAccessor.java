@@ -13,6 +13,7 @@ import com.huawei.hvi.ability.util.network.NetworkStartup;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -70,9 +71,9 @@ public class PooledAccessor<iE extends InnerEvent, iR extends InnerResponse> imp
     private static final Map<String, PooledAccessor<?, ?>> CACHES;
 
     static {
-        // A plain HashMap: it is written in startup, removed from on pool threads in run, and read
-        // by abort with no locking.
-        CACHES = new HashMap<>();
+        // A synchronized HashMap: it is written in startup, removed from on pool threads in run, and
+        // read by abort.
+        CACHES = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
@@ -147,8 +148,7 @@ public class PooledAccessor<iE extends InnerEvent, iR extends InnerResponse> imp
             return;
         }
         // Registers the accessor before submitting so that abort can find it; the entry is removed
-        // only in run's finally, so a request rejected by the pool or cancelled by an interceptor
-        // stays in the map.
+        // in run's finally, or when the pool rejects the request or an interceptor cancels it.
         CACHES.put(iEvent.getEventID(), this);
 
         // Cache-only requests skip the intercept stage entirely and are submitted directly.
@@ -193,6 +193,7 @@ public class PooledAccessor<iE extends InnerEvent, iR extends InnerResponse> imp
                 "http intercept finish, request process failed. errorCode: " + errorCode + ", errorMsg: " + errorMsg);
         // Reports the fixed code 1 to the callback; the interceptor's errorCode and errorMsg are
         // only logged.
+        CACHES.remove(iEvent.getEventID());
         callback.onError(iEvent, 1);
     }
 
@@ -209,6 +210,7 @@ public class PooledAccessor<iE extends InnerEvent, iR extends InnerResponse> imp
         } catch (RejectedExecutionException e) {
             Logger.e(TAG, "gotoSubmit Rejected!");
             // When the executor refuses the task, the caller gets -2 and run never executes.
+            CACHES.remove(iEvent.getEventID());
             callback.onError(iEvent, -2);
         }
     }
