@@ -147,9 +147,9 @@ public class HttpRequest {
     }
 
     public HttpRequest addForm(String name, String value) {
-        // The MIME type is set only when a form parameter already exists, that is, on the second
-        // and later calls to addForm.
-        if (this.formParameters.hasAppended()) {
+        // The MIME type is set when no form parameter exists yet, that is, on the first call to
+        // addForm.
+        if (!this.formParameters.hasAppended()) {
             this.config.setMimeType("application/x-www-form-urlencoded");
         }
 
