@@ -30,8 +30,8 @@ public class SecureNetSSLSocketFactory extends SSLSocketFactory {
     private static final String PROTOCOL = "TLSv1.2";
 
     /**
-     * Entries are compared against the whole upper-cased suite name, not against parts of it. A
-     * suite is removed only when its full name equals one of these entries.
+     * Entries are compared against parts of the upper-cased suite name. A suite is removed when
+     * its name contains one of these entries.
      */
     private static final Set<String> UNSAFE_CIPHER_SUITES = new HashSet<String>();
 
@@ -95,11 +95,20 @@ public class SecureNetSSLSocketFactory extends SSLSocketFactory {
             // Upper-casing lets the comparison ignore case. The original spelling is kept in the
             // list that is passed back.
             String upperSuite = StringUtils.str2UpperCase(suite);
-            if (!UNSAFE_CIPHER_SUITES.contains(upperSuite)) {
+            if (!isUnsafeSuite(upperSuite)) {
                 safeSuites.add(suite);
             }
         }
         socket.setEnabledCipherSuites(safeSuites.toArray(new String[safeSuites.size()]));
+    }
+
+    private static boolean isUnsafeSuite(String upperSuite) {
+        for (String unsafe : UNSAFE_CIPHER_SUITES) {
+            if (upperSuite.contains(unsafe)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
