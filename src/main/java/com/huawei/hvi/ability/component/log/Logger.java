@@ -199,7 +199,7 @@ public final class Logger {
         }
 
         // INIT FILE NAME.
-        initialize(logConfig.getProcessIndex(), runtime, logConfig.isEnable(), jdkLogger);
+        initialize(logConfig.getProcessIndex(), fullFileName, logConfig.isEnable(), jdkLogger);
         return jdkLogger;
     }
 
@@ -303,7 +303,7 @@ public final class Logger {
                 }
             }
 
-            if (runtime.equals(logPath)) {
+            if (logPath.equals(runtime)) {
                 if (mLogLevel == LOG_DEBUG) {
                     jdkLoggerTemp.getConfig().setMaxBackupIndex(MAX_INDEX_RUNTIME_DEBUG);
                     jdkLoggerTemp.getConfig().setMaxFileSize(MAX_FILE_SIZE_DEBUG);
@@ -315,7 +315,7 @@ public final class Logger {
             }
 
             // At debug level the crash file keeps the size set in initConfig: 2 MiB and 2 files.
-            if (crashLogFile.equals(logPath)) {
+            if (logPath.equals(crashLogFile)) {
                 if (mLogLevel != LOG_DEBUG) {
                     jdkLoggerTemp.getConfig().setMaxBackupIndex(crashLogSize.getMaxBackupIndex());
                     jdkLoggerTemp.getConfig().setMaxFileSize(crashLogSize.getMaxFileSize());
