@@ -150,9 +150,8 @@ public final class NetworkStartup {
         ReflectionUtils.setAccessible(method, true);
         Object result = ReflectionUtils.invoke(method,
                 SystemServiceHelper.getService(Context.CONNECTIVITY_SERVICE, ConnectivityManager.class));
-        // The unboxing throws if the reflective call returns null, for example when the method is
-        // not found.
-        return (boolean) result;
+        // A null result, for example when the method is not found, is treated as false.
+        return result instanceof Boolean ? (boolean) result : false;
     }
 
     /**
