@@ -439,7 +439,10 @@ public class PlayerProxy {
         }
         PlayerLog.i(TAG, "releaseProxy ");
         // Both native instances are released with the ids they held before those ids are reset to
-        // 0. A second call when the library is loaded would dereference a null ottProxy.
+        // 0. A call with no live proxy, before initProxy or after an earlier release, does nothing.
+        if (this.ottProxy == null) {
+            return;
+        }
         this.ottProxy.releaseProxy(this.initId);
         this.ottProxy.releaseNative(this.pdcId);
         this.ottProxy = null;
