@@ -15,6 +15,7 @@ public class TimeShiftTimer {
     public TimeShiftTimerHandler handler;
     public long tsTime;
     public boolean needWork = false;
+    private volatile Thread workThread;
     public boolean status = true;
     public boolean isLiveStatus = true;
     public int relativeTime = 0;
@@ -121,11 +122,11 @@ public class TimeShiftTimer {
         if (!this.needWork) {
             this.needWork = true;
             this.tsTime = System.currentTimeMillis();
-            new Thread() {
+            this.workThread = new Thread() {
                 public void run() {
                     PlayerLog.d(TimeShiftTimer.TAG, " Thread created:");
                     // needWork is not volatile, so the thread may not see stop() right away.
-                    while (TimeShiftTimer.this.needWork) {
+                    while (TimeShiftTimer.this.needWork && TimeShiftTimer.this.workThread == this) {
                         if (TimeShiftTimer.this.status) {
                             TimeShiftTimer.this.tsTime += 100;
                         } else if (!(TimeShiftTimer.this.isLiveStatus || TimeShiftTimer.this.relativeTime_base != 0)) {
@@ -147,7 +148,8 @@ public class TimeShiftTimer {
                         }
                     }
                 }
-            }.start();
+            };
+            this.workThread.start();
         }
     }
 
