@@ -81,9 +81,9 @@ public class CommonUtil {
             StringBuilder sb = new StringBuilder();
             sb.append("ArrayList:");
             for (Iterator<?> it = list.iterator(); it.hasNext(); ) {
-                // A null element throws NullPointerException here; every element, including the
+                // A null element is written as "null"; every element, including the
                 // last, is followed by a comma.
-                sb.append(it.next().toString() + ",");
+                sb.append(String.valueOf(it.next()) + ",");
             }
             return sb.toString();
         }
