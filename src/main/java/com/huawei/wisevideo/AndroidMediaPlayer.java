@@ -562,6 +562,7 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     public void setLooping(boolean looping) {
         Logger.i(TAG, "setLooping " + "looping:" + looping);
         isLooping = looping;
+        mMediaPlayer.setLooping(looping);
     }
 
     @Override
