@@ -441,14 +441,17 @@ public class BasePlayer implements IMediaPlayer {
     public void setDataSource(String url, String payInfo, int playInfoType)
             throws IllegalStateException, IllegalArgumentException, SecurityException {
         Logger.i(TAG, "setDataSource playParam");
-        // All failures are logged and swallowed, so the caller gets no signal that the source was
-        // not set, even though the signature declares exceptions.
+        // The declared exceptions are logged and rethrown to the caller; other failures are
+        // logged and swallowed.
         try {
             mIMediaPlayer.setDataSource(url, payInfo, playInfoType);
         } catch (AbstractMethodError error) {
             Logger.e(TAG, "setDataSource AbstractMethodError:" + error.getMessage());
         } catch (Error error) {
             Logger.e(TAG, "setDataSource Error error:" + error.getMessage());
+        } catch (IllegalStateException | IllegalArgumentException | SecurityException e) {
+            Logger.e(TAG, "setDataSource Exception e:" + e.getMessage());
+            throw e;
         } catch (Exception e) {
             Logger.e(TAG, "setDataSource Exception e:" + e.getMessage());
         }
