@@ -364,6 +364,7 @@ public class FFVPlayer implements IMediaPlayer {
     public FFVPlayer(IMediaPlayer creater, int startPosition) {
         mServiceType = TYPE_PLAYER;
         this.startPosition = startPosition;
+        mSharedUriCvter = new SharedUriConverter();
         mEventHandler = new EventHandler();
         mCreater = new WeakReference<>(creater);
 
@@ -1201,7 +1202,7 @@ public class FFVPlayer implements IMediaPlayer {
 
         private void handlePrepared() {
             Logger.i(TAG, "handlePrepared recv MEDIA_PREPARED");
-            if (mCreater == null || mCreater.get() == null || mOnPreparedListener == null) {
+            if (mCreater == null || mCreater.get() == null) {
                 Logger.w(TAG, "no onPrepared listener");
                 return;
             }
@@ -1211,14 +1212,14 @@ public class FFVPlayer implements IMediaPlayer {
             if (lastPosition != 0) {
                 needSeek = true;
                 seekTo(lastPosition);
-            } else {
+            } else if (mOnPreparedListener != null) {
                 mOnPreparedListener.onPrepared(mCreater.get());
             }
         }
 
         private void handleSeekComplete(Message msg) {
             Logger.i(TAG, "handleSeekComplete recv MEDIA_SEEK_COMPLETE");
-            if (mCreater == null || mCreater.get() == null || mOnSeekCompleteListener == null) {
+            if (mCreater == null || mCreater.get() == null) {
                 Logger.w(TAG, "no onSeekComplete listener");
                 return;
             }
@@ -1258,7 +1259,7 @@ public class FFVPlayer implements IMediaPlayer {
             Logger.d(TAG, "notify onSeekComplete");
             // Native seek events always put arg1 in obj as an Integer, so only those reach the
             // listener.
-            if (msg.obj instanceof Integer) {
+            if (msg.obj instanceof Integer && mOnSeekCompleteListener != null) {
                 mOnSeekCompleteListener.onSeekComplete(mCreater.get());
             }
         }
