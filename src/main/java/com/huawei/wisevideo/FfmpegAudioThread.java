@@ -109,7 +109,7 @@ public class FfmpegAudioThread extends Thread {
                         // Moves the 2-byte sample at byte offset 2*index down to offset index.
                         // This keeps one sample in two, so a 400-byte read becomes a 200-byte
                         // write.
-                        for (int index = 0; index < nGetSize / 2 - 2; index += 2) {
+                        for (int index = 0; index + 1 < nGetSize / 2; index += 2) {
                             this.pAudioDataBuffer[index] = this.pAudioDataBuffer[index * 2];
                             this.pAudioDataBuffer[index + 1] = this.pAudioDataBuffer[index * 2 + 1];
                         }
