@@ -87,7 +87,7 @@ public class VideoInfoUtil {
      * Set by release before the native teardown, so later queries that check isFFVPlayerRunning
      * stop reaching the freed context.
      */
-    public boolean mIsStoped = false;
+    public volatile boolean mIsStoped = false;
 
     public int mServiceType;
 
@@ -157,11 +157,11 @@ public class VideoInfoUtil {
     }
 
     /**
-     * Checks only that the library loaded, not mIsStoped, so calling this after release still
-     * reaches the native context.
+     * Checks that the library loaded and mIsStoped, so calling this after release returns 0
+     * without reaching the native context.
      */
     public synchronized int getBitrate() throws IllegalStateException {
-        if (FfmpegLibLoader.getIsLibLoadSuccess()) {
+        if (isFFVPlayerRunning()) {
             return native_getBitRate(mNativeContext);
         }
         Logger.w(TAG, "getDuration()/library has not been loaded");
@@ -171,7 +171,11 @@ public class VideoInfoUtil {
     /**
      * <p>用途：获取媒体文件指定帧的数据</p>
      */
-    public Bitmap getBmpFrame(int streamIndex, long times, boolean removeIfFail, int type) {
+    public synchronized Bitmap getBmpFrame(int streamIndex, long times, boolean removeIfFail, int type) {
+        if (!isFFVPlayerRunning()) {
+            Logger.w(TAG, "getBmpFrame()/" + ERR_LIB_NOT_LOAD);
+            return null;
+        }
         Object object = native_getBmpFrame(mNativeContext, streamIndex, times, removeIfFail, type);
         Bitmap bitmap = null;
         if (object instanceof Bitmap) {
@@ -243,10 +247,10 @@ public class VideoInfoUtil {
     }
 
     /**
-     * Checks only isLibLoaded, not mIsStoped, unlike the other stream queries.
+     * Checks isLibLoaded and mIsStoped, like the other stream queries.
      */
     public synchronized int getVideoStreamFPS() {
-        if (isLibLoaded()) {
+        if (isFFVPlayerRunning()) {
             try {
                 return native_getVideoStreamFPS(mNativeContext);
             } catch (Exception e) {
@@ -285,7 +289,7 @@ public class VideoInfoUtil {
      * Stops, then finalizes, in that order. A second call is a no-op because mIsStoped is already
      * true.
      */
-    public void release() throws IllegalStateException {
+    public synchronized void release() throws IllegalStateException {
         Logger.i(TAG, "release");
         if (isFFVPlayerRunning()) {
             mIsStoped = true;
@@ -318,7 +322,7 @@ public class VideoInfoUtil {
         } else {
             frameTimeInMs = 0;
         }
-        if (FfmpegLibLoader.getIsLibLoadSuccess()) {
+        if (isFFVPlayerRunning()) {
             try {
                 return native_getFrameAtTime(mNativeContext, bitmap, frameTimeInMs * SECONDS_UNIT, removeIfFail);
             } catch (IllegalStateException e) {
