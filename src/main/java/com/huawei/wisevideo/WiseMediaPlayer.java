@@ -370,6 +370,9 @@ public class WiseMediaPlayer implements IMediaPlayer {
     private void acquireWakeLock(int mode) {
         try {
             if (mPowerManager != null) {
+                if (wakeLock != null && wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
                 wakeLock = mPowerManager.newWakeLock(mode, WAKELOCK_TAG);
             }
             if (wakeLock != null && (!wakeLock.isHeld()) && mDmpPlayer.isPlaying()) {
@@ -481,8 +484,9 @@ public class WiseMediaPlayer implements IMediaPlayer {
      */
     private void setAudioMode() {
         int isAudio = mDmpPlayer.setProperties(HASetParam.SET_PLAY_MODE, 1);
-        if (isAudio == -1) {
-            errorListener.onError(mCreater.get(), 102, 102101000);
+        final ErrorListener listener = errorListener;
+        if (isAudio == -1 && listener != null) {
+            listener.onError(mCreater.get(), 102, 102101000);
         }
     }
 
