@@ -158,9 +158,14 @@ public final class TextureViewUtil {
                 displayRight = textureWidth;
                 displayBottom = textureHeight - displayTop;
             }
-        } else if (displayMode == DisplayMode.FILL) {// stretch to fill
-            displayRight = textureWidth;
-            displayBottom = textureHeight;
+        } else if (displayMode == DisplayMode.FILL) {// enlarge to fill, edges cropped
+            if (videoDisplayRatio > textureRatio) {
+                displayLeft = (textureRatio - videoDisplayRatio) * textureHeight / 2.0f;
+            } else {
+                displayTop = (1 / textureRatio - 1 / videoDisplayRatio) * textureWidth / 2.0f;
+            }
+            displayRight = textureWidth - displayLeft;
+            displayBottom = textureHeight - displayTop;
         }
 
         Logger.i(TAG, "final display rect, left:" + displayLeft + ", top:" + displayTop + ", right:" + displayRight + ", bottom:" + displayBottom);
