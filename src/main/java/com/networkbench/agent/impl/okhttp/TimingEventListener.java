@@ -67,7 +67,7 @@ public class TimingEventListener extends EventListener {
         secureStartTime = 0;
         requestEndTime = 0;
         responseStartTime = 0;
-        finished = true;
+        finished = false;
     }
 
     public int getConnectTime2() {
