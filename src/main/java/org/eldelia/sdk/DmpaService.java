@@ -256,6 +256,7 @@ public class DmpaService {
 	}
 	
 	public String getDeviceType(){
+		if(mDeviceType != null) return mDeviceType;
 		return this.getDmpa().getDeviceHelper().getDeviceModel();
 	}
 	
