@@ -215,6 +215,7 @@ public class MinePostFragment extends MineBaseListFragment{
 
 	@Override
 	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+		isRefresh = false;
 		if("fans".equalsIgnoreCase(type)){
 			// For "fans" the server is paged by page number, so the counter itself goes into the
 			// URL.
@@ -244,7 +245,7 @@ public class MinePostFragment extends MineBaseListFragment{
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void getEventBus(Event event) {
 		// Only the "thread" list reloads on this event; for other types the refresh flag is set
-		// but no request is made, so it is applied to the next successful response.
+		// but no request is made, and a later load-more clears it.
 		if(event.getCode() == 67328){
 			isRefresh = true;
 			if("thread".equalsIgnoreCase(type)){
@@ -474,6 +475,7 @@ public class MinePostFragment extends MineBaseListFragment{
 		super.onDealActivityResult(requestCode, resultCode, data);
 		switch (requestCode){
 			case REQUEST_PUBLISH :
+				isRefresh = true;
 				requestData(new UrlProvider() {
 					@Override
 					public String getUrl() {
