@@ -66,6 +66,7 @@ public class BitmapResponseConverter implements ResponseConverter2<Bitmap> {
             int desiredHeight = calculateTargetSize(maxHeight, maxWidth, actualHeight, actualWidth, scaleType);
 
             decodeOptions.inJustDecodeBounds = false;
+            decodeOptions.inPreferredConfig = config;
             // The power-of-two sample keeps the decoded image at least as large as the target, and
             // the final scale below brings it to the exact size.
             decodeOptions.inSampleSize =
