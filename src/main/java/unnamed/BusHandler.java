@@ -47,6 +47,7 @@ public class BusHandler extends Handler implements Poster {
     @Override
     public void handleMessage(Message msg) {
         boolean rescheduled = false;
+        boolean drained = false;
         try {
             long started = SystemClock.uptimeMillis();
 
@@ -57,6 +58,8 @@ public class BusHandler extends Handler implements Poster {
                     synchronized (this) {
                         pendingPost = queue.poll();
                         if (pendingPost == null) {
+                            handlerActive = false;
+                            drained = true;
                             return;
                         }
                     }
@@ -78,7 +81,9 @@ public class BusHandler extends Handler implements Poster {
         } finally {
             // True only when a follow-up message was sent. Otherwise the next enqueue has to post
             // one.
-            handlerActive = rescheduled;
+            if (!drained) {
+                handlerActive = rescheduled;
+            }
         }
     }
 }
