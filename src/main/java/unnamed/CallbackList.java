@@ -14,7 +14,7 @@ public final class CallbackList extends ScheduledJob {
 
     @Override
     public final boolean isActive() {
-        return done;
+        return !done;
     }
 
     @Override
