@@ -96,6 +96,14 @@ public class ClassFilterInputStream extends ObjectInputStream {
         return super.resolveClass(desc);
     }
 
+    @Override
+    protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+        for (String interfaceName: interfaces) {
+            checkClassName(interfaceName);
+        }
+        return super.resolveProxyClass(interfaces);
+    }
+
     public ClassFilterInputStream addAllowFilter(StringPredicate filter) {
         allowFilters.add(filter);
         return this;
