@@ -162,10 +162,11 @@ public class ContentScrollController implements
             ViewGroup originParent = container.getHostView().getLayout();
             ViewGroup newParent = new FrameLayout(hostView.getContext());
 
+            int hostIndex = originParent.indexOfChild(hostView);
             originParent.removeView(hostView);
             ViewGroup.LayoutParams pageLayoutParams = hostView.getLayoutParams();
             newParent.addView(hostView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            originParent.addView(newParent, pageLayoutParams);
+            originParent.addView(newParent, hostIndex, pageLayoutParams);
 
             this.hostView = newParent;
 
