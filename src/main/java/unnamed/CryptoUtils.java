@@ -70,10 +70,10 @@ public class CryptoUtils {
         if (TextUtils.isEmpty(message) || TextUtils.isEmpty(secret)) {
             return "";
         }
-        // The message is lowercased with the default locale before signing, so results can differ
-        // between locales.
+        // The message is lowercased with the root locale before signing, so results are the same
+        // in every locale.
         return Base64.encodeToString(
-                hmacSha256(message.toLowerCase(Locale.getDefault()), secret),
+                hmacSha256(message.toLowerCase(Locale.ROOT), secret),
                 Base64.DEFAULT
         );
     }
