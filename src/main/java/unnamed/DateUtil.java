@@ -260,9 +260,8 @@ public class DateUtil {
         int min = calendar.getActualMinimum(Calendar.MONTH);
         // When set, a month is counted as a fixed 30 days instead of a calendar month.
         if (defaultSustainable) {
-            // months is already turned into days here, then multiplied by a 30-day month again in
-            // shiftMillisByMonths.
-            long millis = shiftCalendarByMonths(calendar, months * 30);
+            // shiftMillisByMonths counts each month as a fixed 30-day month.
+            long millis = shiftCalendarByMonths(calendar, months);
             return millis;
         } else {
             month = month + months;
@@ -270,7 +269,7 @@ public class DateUtil {
                 year = year + (month / (max - min + 1));
                 month = month % (max - min + 1);
             }
-            Calendar c2 = Calendar.getInstance();
+            Calendar c2 = (Calendar) calendar.clone();
             c2.set(year, month, 1);
             // Caps the day to the target month's length, so 31 January plus one month gives 28 or
             // 29 February.
