@@ -30,7 +30,7 @@ public final class DisplayHelper {
         synchronized (INSTANCES) {
             displayHelper = INSTANCES.get(context);
             if (displayHelper == null) {
-                displayHelper = new DisplayHelper(context);
+                displayHelper = new DisplayHelper(context.getApplicationContext());
                 INSTANCES.put(context, displayHelper);
             }
         }
