@@ -66,7 +66,7 @@ public class DownloadTaskManager {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setAllowedOverMetered(isMeterEnable);
         request.setVisibleInDownloadsUi(true);
-        request.setAllowedOverMetered(true);
+        request.setAllowedOverMetered(isMeterEnable);
         request.setAllowedOverRoaming(true);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE);
         request.setAllowedNetworkTypes(-1);
