@@ -16,7 +16,7 @@ public final class ExecutorUtils {
     public static HandlerThread handlerThread;
     public static Object lock = new Object();
     /**
-     * Up to 3 threads with no core threads, so idle threads exit after 10 seconds. Because the
+     * Up to 3 core threads that may time out, so idle threads exit after 10 seconds. Because the
      * queue is unbounded, extra tasks wait in the queue rather than creating threads beyond the
      * core count.
      */
@@ -53,7 +53,9 @@ public final class ExecutorUtils {
     }
 
     public static Executor createThreadPool() {
-        return new ThreadPoolExecutor(0, 3, 10, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 10, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     /**
