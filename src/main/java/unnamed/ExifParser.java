@@ -122,10 +122,10 @@ public class ExifParser {
             int subCode2 = packetData.getSubCode();
             int typeCode = packetData.getTypeCode();
             PacketData app0Size = readFlagFromStream(bufferedInputStream, subCode2, JpegFlagType.FLAG_FILE_APP0_SIZE);
-            // Subtracts everything read from the marker's start to the end of the size field. For
-            // example, a marker at 2, a size field ending at 6 and a declared size of 16 skip 12
+            // Subtracts the size field, which the declared size counts but the marker does not. For
+            // example, a marker at 2, a size field ending at 6 and a declared size of 16 skip 14
             // bytes.
-            readBytesFromStream(bufferedInputStream, app0Size.getSubCode(), ByteUtils.toInt(PacketData.decodeData(app0Size)) - (app0Size.getSubCode() - typeCode));
+            readBytesFromStream(bufferedInputStream, app0Size.getSubCode(), ByteUtils.toInt(PacketData.decodeData(app0Size)) - (app0Size.getSubCode() - subCode2));
             packetData = readFlagFromStream(bufferedInputStream, app0Size.getSubCode(), JpegFlagType.FLAG_FILE_MARK);
             packetData.getSubCode();
         }
@@ -136,7 +136,7 @@ public class ExifParser {
         int subCode3 = packetData.getSubCode();
         int typeCode2 = packetData.getTypeCode();
         PacketData app1Size = readFlagFromStream(bufferedInputStream, subCode3, JpegFlagType.FLAG_FILE_APP1_SIZE);
-        PacketData app1Data = readBytesFromStream(bufferedInputStream, app1Size.getSubCode(), ByteUtils.toInt(PacketData.decodeData(app1Size)) - (app1Size.getSubCode() - typeCode2));
+        PacketData app1Data = readBytesFromStream(bufferedInputStream, app1Size.getSubCode(), ByteUtils.toInt(PacketData.decodeData(app1Size)) - (app1Size.getSubCode() - subCode3));
         app1Size.getSubCode();
         return app1Data;
     }
@@ -215,8 +215,8 @@ public class ExifParser {
             @Override
             public GpsInfo doInBackground(Void... params) {
                 GpsInfo parseExifInfo;
-                try {
-                    parseExifInfo = parseExifInfo(readApp1Segment(new FileInputStream(file)));
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    parseExifInfo = parseExifInfo(readApp1Segment(inputStream));
                     return parseExifInfo;
                 } catch (Exception e) {
                     return null;
