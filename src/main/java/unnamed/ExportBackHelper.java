@@ -129,7 +129,7 @@ public class ExportBackHelper {
      */
     public static void finishActivitiesAbove(int i) {
         List<Activity> activities = getActivities();
-        while (activities.size() + -1 >= i) {
+        while (!activities.isEmpty() && activities.size() + -1 >= i) {
             // Only the snapshot copy is trimmed. The tracked list shrinks later through the
             // lifecycle callbacks.
             Activity activity = activities.remove(activities.size() + -1);
