@@ -184,11 +184,10 @@ public class FansDatabaseHelper extends SQLiteOpenHelper {
     // open the database
     public static SQLiteDatabase openDatabase(Context context)
     {
-    	// The database is opened writable and the helper closed straight after; the returned
+    	// The database is opened writable and left open for the caller; the returned
     	// handle is also stored in sharedDatabase.
     	FansDatabaseHelper helper = new FansDatabaseHelper(context);
     	sharedDatabase = helper.getWritableDatabase();
-    	helper.close();
     	
     	return sharedDatabase;
     }
@@ -460,7 +459,7 @@ public class FansDatabaseHelper extends SQLiteOpenHelper {
         	// empty string is returned.
         	if(cursor.getCount() > 0)
         	{
-        		int picPositon  = cursor.getColumnIndex("img_url");
+        		int picPositon  = cursor.getColumnIndex(columnname);
         		cursor.moveToFirst();
         		// Stops at the first row whose value is non-empty, so the result is the first
         		// non-empty value or "".
