@@ -210,8 +210,10 @@ public class FileHashUtils {
   @Keep
   public static String padLeft(int count, String hash) {
     StringBuffer result = new StringBuffer();
-    // When the hash is null, its length is treated here as 0, and append adds the literal text
-    // "null" after the zeros.
+    // When the hash is null, null is returned as is.
+    if (hash == null) {
+      return null;
+    }
     if (count > StringUtils2.length(hash)) {
       // This builds a run of zeros whose count is the shortfall. For example, with count 64 and a
       // 60-character hash, the format is "%04d" and the output is 0000.
