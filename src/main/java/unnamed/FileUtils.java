@@ -95,7 +95,13 @@ public class FileUtils {
                     }
                 } else if (isDownloadsDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    return queryDataColumn(instance, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+                    long downloadId;
+                    try {
+                        downloadId = Long.valueOf(documentId).longValue();
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
+                    return queryDataColumn(instance, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId), null, null);
                 } else if (isMediaDocument(uri)) {
                     split = DocumentsContract.getDocumentId(uri).split(":");
                     String str = split[0];
@@ -298,7 +304,10 @@ public class FileUtils {
     }
 
     public static final synchronized String writeBytesToFile(byte[] bArr, String str) {
-        File orCreateDir = getOrCreateDir(str);
+        File orCreateDir = new File(str);
+        if (orCreateDir.getParent() != null) {
+            getOrCreateDir(orCreateDir.getParent());
+        }
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(orCreateDir);
@@ -641,11 +650,11 @@ public class FileUtils {
     }
 
     public static final byte[] readFileBytes(String str) {
-        File orCreateDir = getOrCreateDir(str);
+        File orCreateDir = new File(str);
         byte[] bArr = null;
         if (orCreateDir != null && orCreateDir.length() != 0) {
-            // buffer size is the file length divided by 8, rounded up
-            int length = (int) (((orCreateDir.length() + 8) - 1) / 8);
+            // buffer size is the file length
+            int length = (int) orCreateDir.length();
             bArr = new byte[length];
             FileInputStream fileInputStream = null;
             try {
