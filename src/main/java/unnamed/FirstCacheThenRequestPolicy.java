@@ -13,7 +13,7 @@ public class FirstCacheThenRequestPolicy<T> extends NoCachePolicy<T> {
     public void startRequest(final HttpCall<T> call, final HttpCallback<T> callback) {
         // Posted after onStart, and before the network answer can arrive.
         super.startRequest(call, callback);
-        if (call != null) {
+        if (call != null && call.getData() != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
