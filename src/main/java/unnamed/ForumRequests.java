@@ -794,6 +794,8 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("hotlist"));
         HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("type", StringUtils2.toText(type));
+        hashMap.put("page", StringUtils2.toText(page));
         postForm(tag, sb.toString(), hashMap, jsonCallback);
     }
 
