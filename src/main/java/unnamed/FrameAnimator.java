@@ -57,6 +57,13 @@ public class FrameAnimator {
 
             final Frame frame = frames.get(this.index);
             if (this.index == 0) {
+                // Release the bitmap of the last frame when playback loops back
+                Frame lastFrame = frames.get(frames.size() - 1);
+                if (lastFrame != frame && lastFrame.drawable != null) {
+                    ((BitmapDrawable) lastFrame.drawable).getBitmap().recycle();
+                    lastFrame.drawable = null;
+                }
+                lastFrame.ready = false;
                 frame.drawable = new BitmapDrawable(view.getContext().getResources(), NBSBitmapFactoryInstrumentation.decodeByteArray(frame.data, 0, frame.data.length));
             } else {
                 // Release the bitmap of the frame shown before this one
@@ -94,18 +101,24 @@ public class FrameAnimator {
 
             // Prefetches the next frame's bitmap so it is decoded before its turn. The last frame
             // has nothing to prefetch.
-            if (this.index + 1 < frames.size())
+            final int nextIndex = this.index + 1;
+            if (nextIndex < frames.size())
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Frame next = frames.get(index + 1);
+                        final Frame next = frames.get(nextIndex);
                         next.drawable = new BitmapDrawable(view.getContext().getResources(), NBSBitmapFactoryInstrumentation.decodeByteArray(next.data, 0, next.data.length));
-                        if(next.ready)
-                            showFrame(frames, view, index+1);
-                        else
-                            next.ready = true;
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(next.ready)
+                                    showFrame(frames, view, nextIndex);
+                                else
+                                    next.ready = true;
+                            }
+                        });
                     }
-                }).run();
+                }).start();
         }
     }
 
@@ -119,7 +132,7 @@ public class FrameAnimator {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Frame> frames = new ArrayList<>();
+                final List<Frame> frames = new ArrayList<>();
                 XmlResourceParser parser = context.getResources().getXml(resId);
                 try {
                     for (int type = parser.getEventType(); type != XmlResourceParser.END_DOCUMENT; type = parser.next()) {
@@ -141,14 +154,19 @@ public class FrameAnimator {
 
                     // Playback starts only after the whole list is parsed. A parse or I/O error is
                     // printed, and nothing plays.
-                    playFromStart(frames, view);
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            playFromStart(frames, view);
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
             }
-        }).run();
+        }).start();
     }
 
     public final void playFromStart(final List<Frame> frames, final ImageView view) {
