@@ -35,7 +35,7 @@ public class GrsServiceClient {
         String result;
         // The SDK is initialised with param on every query, before the lookup.
         GrsApi.grsSdkInit(context, param);
-        result = GrsApi.synGetGrsUrl(serviceNameReal, "RootHONOR");
+        result = GrsApi.synGetGrsUrl(serviceNameReal, key);
 
         return result;
     }
