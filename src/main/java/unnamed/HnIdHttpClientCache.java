@@ -27,8 +27,8 @@ public class HnIdHttpClientCache {
     public static int lastTimeout = 5;
 
     /**
-     * Because lastTimeout is shared, a different timeout for any host rebuilds that host's client.
-     * For example, host A at 10 then cached host B at 5 rebuilds B.
+     * A cached host's client is rebuilt when its own connect timeout differs from the requested one.
+     * For example, host B cached at 5 and then requested at 10 rebuilds B.
      */
     public static synchronized OkHttpClient getClient(Context context, String str, int i) {
         // 超时时间最少为5秒，超时时间变化时重建客户端
@@ -41,7 +41,7 @@ public class HnIdHttpClientCache {
         if (clientCache.get(str) == null) {
             LogUtil.d("HnIdRestHttpClient", "getOkHttpClient == null  buildOkHttpClient", true);
             clientCache.put(str, createRetryingClient(context, str, timeout));
-        } else if (lastTimeout != timeout) {
+        } else if (clientCache.get(str).connectTimeoutMillis() != timeout * 1000L) {
             clientCache.remove(str);
             clientCache.put(str, createRetryingClient(context, str, timeout));
             LogUtil.d("HnIdRestHttpClient", "remove add", true);
