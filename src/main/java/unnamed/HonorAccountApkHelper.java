@@ -387,14 +387,19 @@ public class HonorAccountApkHelper {
         // Only a value of 1 counts as verified.
         ContentResolver resolver = cx.getContentResolver();
         Uri uri = Uri.parse("content://com.hihonor.id.api.provider/is_real_name");
+        Cursor cursor = null;
         try {
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex("isRealName");
                 return 1 == cursor.getInt(index);
             }
         } catch (RuntimeException ex) {
             //Do nothing
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
