@@ -91,9 +91,8 @@ public class HwFansIntentHandler extends DeepLinkAgent {
             return false;
         }
 
-        // With getPath returning an empty string, the equality holds only for an empty path, while
-        // isNotEmpty requires a non-empty one. As written, this returns false for every URI.
-        return getPath().equals(uri.getPath()) && StringUtils2.isNotEmpty(uri.getPath());
+        // With getPath returning an empty string, the equality holds only for an empty path.
+        return getPath().equals(uri.getPath());
     }
 
     /**

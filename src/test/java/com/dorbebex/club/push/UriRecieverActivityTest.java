@@ -39,4 +39,19 @@ public class UriRecieverActivityTest {
         assertEquals(1001L, opened.getLongExtra("blog_tid", 0));
         assertTrue(receiver.isFinishing());
     }
+
+    @Test
+    public void aMainLinkOpensTheTabItNames() {
+        PrivacyGate.setAgreed(true);
+        Robolectric.buildActivity(HwFansActivity.class).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("honorclub://com.dorbebex.club?tab_club_index=1&fast_open=true"));
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent opened = shadowOf(receiver).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(HwFansActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra(HwFansActivity.EXTRA_TAB_INDEX, -1));
+    }
 }
