@@ -234,12 +234,12 @@ public class ImageLoadUtils {
 
     public static void preloadBlurredVideoFrame(Context context, ImageView view, String url, long frame, GlideRequestListener<Drawable> listener) {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // As in loadVideoFrame, the defaults of the manager for this context are replaced. The
-        // result is only cached, and no view receives it.
-        Glide.with(context)
-                .setDefaultRequestOptions(new RequestOptions().frame(frame).centerCrop()
+        // Unlike loadVideoFrame, the options apply to this request only, not to the manager for
+        // this context. The result is only cached, and no view receives it.
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().frame(frame).centerCrop()
                         .error(new ColorDrawable(ResourceUtils.getColor(R.color.black))).placeholder(new ColorDrawable(ResourceUtils.getColor(R.color.black)))
-                        .transform(new Transformation[]{new CenterCrop(), new BlurTransformation(25)})).load(url).listener(listener).preload();
+                        .transform(new Transformation[]{new CenterCrop(), new BlurTransformation(25)})).listener(listener).preload();
     }
 
     public static void loadWithModeAndSize(Context context, String url, ImageView view, int position, RoundTransform.RoundType mode, int[] size) {
