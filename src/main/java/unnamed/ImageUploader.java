@@ -349,9 +349,10 @@ public class ImageUploader {
                 listener.onThumbCreated(thumbPath);
             }
             listener.onUploadStep("上传到服务器-----图片处理结束------>");
-            // A null path means a zero-sized bitmap or a failed write. The method returns here
-            // without calling onUploadFailed.
+            // A null path means a zero-sized bitmap or a failed write. The method reports the
+            // failure and returns here.
             if (thumbPath == null) {
+                listener.onUploadFailed(false, true, false, null, null);
                 return;
             }
             ImageLoadUtils.loadFileTarget(activity, new File(thumbPath), new GlideRequestListener<Bitmap>() {
