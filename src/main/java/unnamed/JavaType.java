@@ -91,6 +91,15 @@ public class JavaType {
                     }
                 }
                 argSize++;
+            } else if (c == '[') {
+                while (methodDescriptor.charAt(index) == '[') {
+                    index++;
+                }
+                if (methodDescriptor.charAt(index++) == 'L') {
+                    while (methodDescriptor.charAt(index++) != ';') {
+                    }
+                }
+                argSize++;
             } else {
                 if (c == 'D' || c == 'J') {
                     argSize += 2;
@@ -202,6 +211,12 @@ public class JavaType {
     }
 
     public String getDescriptor() {
+        if (this.buf == null) {
+            return String.valueOf("VZCBSIFJD".charAt(this.sort));
+        }
+        if (this.sort == 10) {
+            return "L" + new String(this.buf, this.off, this.len) + ";";
+        }
         return new String(this.buf, this.off, this.len);
     }
 }
