@@ -95,8 +95,16 @@ public class JsBridge {
             if (null != callbackProvider) {
                 ResultCallback callback = callbackProvider.getCallback();
                 CloseResult resultCallback = new CloseResult();
-                resultCallback.setCode(Integer.parseInt(code));
-                callback.onResult(resultCallback);
+                boolean validCode = true;
+                try {
+                    resultCallback.setCode(Integer.parseInt(code));
+                } catch (NumberFormatException exception) {
+                    validCode = false;
+                    LogUtil.warn(TAG, "qrCodeResult code is not a number", true);
+                }
+                if (validCode) {
+                    callback.onResult(resultCallback);
+                }
             }
             ((Activity) context).finish();
         }
