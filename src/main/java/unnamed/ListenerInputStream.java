@@ -64,13 +64,16 @@ public class ListenerInputStream extends ai3 {
 
     @Override
     public int read() throws IOException {
-        int read = 0;
+        int read = -1;
         try {
             read = super.read();
         } catch (IOException e) {
-            // Errors surface only through the listeners; with the default onError the exception
-            // leaves this method.
+            // Errors surface through the listeners; with the default onError, or with no listeners,
+            // the exception leaves this method.
             notifyError(e);
+            if (getListeners().isEmpty()) {
+                throw e;
+            }
             return read;
         }
         if (read == -1) {
@@ -88,6 +91,9 @@ public class ListenerInputStream extends ai3 {
             read = super.read(buffer);
         } catch (IOException e) {
             notifyError(e);
+            if (getListeners().isEmpty()) {
+                throw e;
+            }
             return read;
         }
         if (read == -1) {
@@ -105,6 +111,9 @@ public class ListenerInputStream extends ai3 {
             read = super.read(buffer, offset, byteCount);
         } catch (IOException e) {
             notifyError(e);
+            if (getListeners().isEmpty()) {
+                throw e;
+            }
             return read;
         }
         if (read == -1) {
@@ -121,10 +130,11 @@ public class ListenerInputStream extends ai3 {
 
     // Reads the rest of the stream so that the listeners see all remaining data
     public void drain() throws IOException {
-        // Goes through read(byte[]) so each chunk reaches the listeners; stops when it returns -1.
+        // Goes through read(byte[]) so each chunk reaches the listeners; stops when it returns -1
+        // or 0.
         byte[] buffer = new byte[8192];
         do {
-        } while (read(buffer) != -1);
+        } while (read(buffer) > 0);
     }
 
     public List<Listener> getListeners() {
