@@ -595,7 +595,7 @@ public class Logger2 {
         }
 
         public void error(String msg) {
-            logError(msg);
+            Logger2.logError(msg);
         }
 
         public void write(String msg, boolean shouldShowCaller) {
