@@ -36,43 +36,10 @@ public class ImageUploaderTest {
 
     @Test
     public void anOriginalPictureIsSentWithItsGpsTagBlanked() throws Exception {
-        forumserver.ForumServer server = forumserver.ForumServer.start();
-        try {
-            PetalShopGiftActivityTest.signIn();
-            AboutUsActivity activity = PetalShopConfirmOrderActivityTest.open(AboutUsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
-            File file = File.createTempFile("gps", ".jpg");
-            Files.write(file.toPath(), JPEG);
-            PicItem item = PicItem.create(file.getPath());
-            item.setUserOrignal(true);
-            String[] url = new String[1];
-            ImageUploader.uploadImage(item, activity, file.getPath(), new UploadCallbacks.UploadCallback<UploadUrlInfo>() {
-                @Override
-                public void onUploadSuccess(UploadUrlInfo result, int width, int height) {
-                    url[0] = result.getUrl();
-                }
-
-                @Override
-                public void onUploadFailed(boolean error, boolean unsupported, boolean hasMessage, Throwable throwable, String msg) {
-                    url[0] = "failed: " + msg;
-                }
-            });
-            await(() -> url[0] != null);
-            assertTrue(url[0], url[0].startsWith("http"));
-
-            byte[] expected = JPEG.clone();
-            expected[22] = 0;
-            expected[23] = 0;
-            // The stand-in keeps the request body as it came: the picture within its form.
-            try (InputStream in = new URL(url[0]).openStream()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-                assertTrue(body.contains(new String(expected, StandardCharsets.ISO_8859_1)));
-            }
-        } finally {
-            PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
-            PetalShopConfirmOrderActivityTest.screens.clear();
-            server.stop();
-        }
+        byte[] expected = JPEG.clone();
+        expected[22] = 0;
+        expected[23] = 0;
+        assertTrue(sentAsOriginal(JPEG, "gps").contains(new String(expected, StandardCharsets.ISO_8859_1)));
     }
 
     @Test
@@ -83,12 +50,20 @@ public class ImageUploaderTest {
         System.arraycopy(JPEG, 0, jpeg, 0, 2);
         System.arraycopy(app0, 0, jpeg, 2, app0.length);
         System.arraycopy(JPEG, 2, jpeg, 2 + app0.length, JPEG.length - 2);
+        byte[] expected = jpeg.clone();
+        expected[22 + app0.length] = 0;
+        expected[23 + app0.length] = 0;
+        assertTrue(sentAsOriginal(jpeg, "jfif").contains(new String(expected, StandardCharsets.ISO_8859_1)));
+    }
+
+    /** Uploads the picture as an original, signed in, and returns the request body the stand-in kept. */
+    private static String sentAsOriginal(byte[] jpeg, String name) throws Exception {
         forumserver.ForumServer server = forumserver.ForumServer.start();
         try {
             PetalShopGiftActivityTest.signIn();
             AboutUsActivity activity = PetalShopConfirmOrderActivityTest.open(AboutUsActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
-            File file = File.createTempFile("jfif", ".jpg");
+            File file = File.createTempFile(name, ".jpg");
             Files.write(file.toPath(), jpeg);
             PicItem item = PicItem.create(file.getPath());
             item.setUserOrignal(true);
@@ -107,12 +82,9 @@ public class ImageUploaderTest {
             await(() -> url[0] != null);
             assertTrue(url[0], url[0].startsWith("http"));
 
-            byte[] expected = jpeg.clone();
-            expected[22 + app0.length] = 0;
-            expected[23 + app0.length] = 0;
+            // The stand-in keeps the request body as it came: the picture within its form.
             try (InputStream in = new URL(url[0]).openStream()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-                assertTrue(body.contains(new String(expected, StandardCharsets.ISO_8859_1)));
+                return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
             }
         } finally {
             PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);

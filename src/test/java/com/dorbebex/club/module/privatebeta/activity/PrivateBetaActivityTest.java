@@ -31,12 +31,7 @@ public class PrivateBetaActivityTest {
         forumserver.ForumServer server = forumserver.ForumServer.start();
         List<ActivityController<?>> screens = new ArrayList<>();
         try {
-            PetalShopGiftActivityTest.signIn();
-            // The intent the app's router builds for a private-beta entry.
-            ActivityController<PrivateBetaActivity> betaScreen = Robolectric.buildActivity(PrivateBetaActivity.class,
-                    PrivateBetaActivity.createIntent(RuntimeEnvironment.getApplication(), "内测")).setup();
-            screens.add(betaScreen);
-            PrivateBetaActivity betas = betaScreen.get();
+            PrivateBetaActivity betas = openSignedIn(screens);
 
             assertTrue(PhotographFragmentTest.awaitText(betas.findViewById(R.id.private_recycleview), "Sunset over the bay")
                     .contains("Sunset over the bay"));
@@ -52,11 +47,7 @@ public class PrivateBetaActivityTest {
         forumserver.ForumServer server = forumserver.ForumServer.start();
         List<ActivityController<?>> screens = new ArrayList<>();
         try {
-            PetalShopGiftActivityTest.signIn();
-            ActivityController<PrivateBetaActivity> betaScreen = Robolectric.buildActivity(PrivateBetaActivity.class,
-                    PrivateBetaActivity.createIntent(RuntimeEnvironment.getApplication(), "内测")).setup();
-            screens.add(betaScreen);
-            PrivateBetaActivity betas = betaScreen.get();
+            PrivateBetaActivity betas = openSignedIn(screens);
             PhotographFragmentTest.awaitText(betas.findViewById(R.id.private_recycleview), "Sunset over the bay");
 
             // The forum's 21 threads fill the first page and two more; the third load-more gets an
@@ -75,5 +66,14 @@ public class PrivateBetaActivityTest {
             PhotographFragmentTest.close(screens);
             server.stop();
         }
+    }
+
+    /** Signs in and opens the page by the intent the app's router builds for a private-beta entry. */
+    private static PrivateBetaActivity openSignedIn(List<ActivityController<?>> screens) throws Exception {
+        PetalShopGiftActivityTest.signIn();
+        ActivityController<PrivateBetaActivity> betaScreen = Robolectric.buildActivity(PrivateBetaActivity.class,
+                PrivateBetaActivity.createIntent(RuntimeEnvironment.getApplication(), "内测")).setup();
+        screens.add(betaScreen);
+        return betaScreen.get();
     }
 }
