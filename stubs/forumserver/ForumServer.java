@@ -131,6 +131,9 @@ public final class ForumServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        // Each answer closes its connection: kept alive and reused quickly, connections of this
+        // server left the app's client waiting on answers already sent, until its read timeout.
+        exchange.getResponseHeaders().set("Connection", "close");
         if (dropping) {
             exchange.getRequestBody().close();
             exchange.close();

@@ -80,9 +80,7 @@ public final class MineTab {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        // Longer than the app's 10 s read timeout: in a whole run the client's five requests a host
-        // may all be waiting on earlier answers, and a page's own request then waits for them.
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
