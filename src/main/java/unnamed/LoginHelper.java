@@ -328,9 +328,9 @@ public class LoginHelper {
             @Override
             public void onError(ErrorStatus errorStatus) {
                 LoginHelper.logStep("4---4");
-                LogHelper.info("LoginHandler  onError  =  " + errorStatus.toString());
+                LogHelper.info("LoginHandler  onError  =  " + errorStatus);
                 LoginHelper.logStep("4---5");
-                int error = errorStatus.getErrorCode();
+                int error = errorStatus != null ? errorStatus.getErrorCode() : 1073698;
                 LogHelper.logger.log("荣耀帐号登陆--------------->error " + error);
                 if (listener != null) {
                     listener.onError(errorStatus, error);
