@@ -94,6 +94,10 @@ public class LoginManager {
         LoginPrefs.setLastTime(0L);
         LoginPrefs.clearLogin();
         LoginStatus.setStatus(false);
+        this.accessToken = "";
+        this.cachedQueryParams = "";
+        this.queryParams = "";
+        accountInfo = null;
         if (needSendEvent) {
             // Subscribers treat this event code as a login state change.
             EventBusHelper.getInstance().post(new Event<>(16777217));
@@ -108,12 +112,14 @@ public class LoginManager {
 
 
     /**
-     * An empty token counts as missing and is reloaded from the static account info; a null
-     * account info makes loadAccessToken throw.
+     * An empty token counts as missing and is reloaded from the static account info; with a null
+     * account info an empty string is returned.
      */
     public String getAccessToken() {
         if (!TextUtils.isEmpty(this.accessToken)) {
             return this.accessToken;
+        } else if (accountInfo == null) {
+            return "";
         } else {
             this.accessToken = this.loadAccessToken(accountInfo);
             return this.accessToken;
