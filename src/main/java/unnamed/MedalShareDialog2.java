@@ -270,12 +270,12 @@ public class MedalShareDialog2 extends BaseResizableDialog {
             // gives 100 / 200 = 0.5. If both heights are equal this divides by zero, giving
             // Infinity (or NaN when the overflow is also zero), which falls into the else branch.
             float d = Math.abs(windowHeight - contentHeight) * 1.0f / (contentHeight - targetHeight);
-            // Below 0.7 only the texts shrink, by the ratio itself. At 0.7 or above both the
-            // header and the texts are clamped to fixed scales, so textScale is never above 0.7
+            // Below 0.7 only the texts shrink, to one minus the ratio. At 0.7 or above both the
+            // header and the texts are clamped to fixed scales, so textScale is never below 0.3
             // once scaling starts.
             if (d < 0.7f) {
                 headerScale = 1.0f;
-                textScale = d;
+                textScale = 1.0f - d;
             } else {
                 headerScale = 0.5f;
                 textScale = 0.3f;
