@@ -140,7 +140,9 @@ public class NavigationUtils {
             if (context == null) {
                 return false;
             }
-            context.startActivity(new Intent(context, HwFansActivity.class));
+            Intent homeIntent = new Intent(context, HwFansActivity.class);
+            homeIntent.addFlags(268435456);
+            context.startActivity(homeIntent);
             return true;
         }
         if (topActivity == null) {
@@ -163,7 +165,7 @@ public class NavigationUtils {
             // those above a home instance.
             for (int i3 = ListUtils.size(list); i3 > 0; i3--) {
                 Activity activity2 = list.get(i3 - 1);
-                if (!ActivityUtils.isAlive(activity2)) {
+                if (ActivityUtils.isAlive(activity2)) {
                     activity2.finish();
                     flag = true;
                 }
@@ -177,7 +179,7 @@ public class NavigationUtils {
             if (activity3 == hwFansActivity) {
                 return flag2;
             }
-            if (!ActivityUtils.isAlive(activity3)) {
+            if (ActivityUtils.isAlive(activity3)) {
                 activity3.finish();
                 flag2 = true;
             }

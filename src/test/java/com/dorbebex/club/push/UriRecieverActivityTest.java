@@ -1,6 +1,7 @@
 package com.dorbebex.club.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
+import com.dorbebex.club.module.mine.activity.AboutUsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,20 @@ public class UriRecieverActivityTest {
         assertNotNull(opened);
         assertEquals(HwFansActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra(HwFansActivity.EXTRA_TAB_INDEX, -1));
+    }
+
+    @Test
+    public void aNotificationWithNoPageOfItsOwnBringsTheRunningAppBackToItsMainScreen() {
+        PrivacyGate.setAgreed(true);
+        HwFansActivity main = Robolectric.buildActivity(HwFansActivity.class).setup().get();
+        AboutUsActivity above = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        Intent push = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("honorclub://com.dorbebex.club/notification?notify_type=99&fast_open=true"));
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(above.isFinishing());
+        assertTrue(receiver.isFinishing());
+        assertFalse(main.isFinishing());
     }
 }
