@@ -55,8 +55,8 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
 
         @Override
         public void onComplete() {
-            // The first completion is the empty source switching over. A completion after the
-            // switch goes straight downstream.
+            // A completion from an empty source switches over. A completion after an item or
+            // after the switch goes straight downstream.
             if (switched) {
                 super.downstream.onComplete();
             } else {
@@ -80,6 +80,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
 
         public void onNext(T value) {
             super.produced++;
+            switched = true;
             super.downstream.onNext(value);
         }
     }
