@@ -93,6 +93,7 @@ public final class OverflowBuffer<T> extends AbstractFlowableOperator<T, T> {
                 final Subscriber<? super T> subscriber = downstream;
                 long r = requested.get();
                 do {
+                    r = requested.get();
                     if (cancelled) {
                         return;
                     }
