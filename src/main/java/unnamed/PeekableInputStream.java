@@ -36,16 +36,16 @@ public class PeekableInputStream extends RingBufferInputStream {
     }
 
     /**
-     * The size check and the fill decision use the whole array's length, not the length argument.
+     * The size check and the fill decision use the length argument, not the whole array's length.
      */
     public boolean peekRange(byte[] buffer, int offset, int length) throws IOException {
         Objects.requireNonNull(buffer, "Buffer");
-        if (buffer.length > bufferSize) {
-            throw new IllegalArgumentException("Peek request size of " + buffer.length + " bytes exceeds buffer size of " + bufferSize + " bytes");
+        if (length > bufferSize) {
+            throw new IllegalArgumentException("Peek request size of " + length + " bytes exceeds buffer size of " + bufferSize + " bytes");
         }
 
         // If the buffer doesn't hold enough bytes yet, fill it first.
-        if (this.buffer.getByteCount() < buffer.length) {
+        if (this.buffer.getByteCount() < length) {
             fillBuffer();
         }
 
