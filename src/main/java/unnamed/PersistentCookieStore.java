@@ -42,7 +42,11 @@ public class PersistentCookieStore implements CookieStore {
         List<Cookie> ret = new ArrayList<>();
         Map<String, Cookie> map = cookies.get(url.host());
         if (map != null) {
-            ret.addAll(map.values());
+            for (Cookie cookie : map.values()) {
+                if (!isExpired(cookie) && cookie.matches(url)) {
+                    ret.add(cookie);
+                }
+            }
         }
         return ret;
     }
