@@ -189,7 +189,7 @@ public class PicGridAdapter extends BaseListAdapter {
                     ForumRequests.cancelByTag(item);
                     if (picListener != null)
                         picListener.addPicture(item);
-                } else if (view == imageView) {
+                } else if (view == imageView || view == rootView) {
                     if (picListener != null)
                         picListener.preview(item);
                 }
