@@ -266,13 +266,10 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
           userSeeking = false;
-          // The seek is issued only when a scrub callback is set.
+          long position = progressToPosition(seekBar);
+          seekToPosition(position);
           if (scrubCallback != null) {
-            long position = progressToPosition(seekBar);
-            seekToPosition(position);
-            if (scrubCallback != null) {
-              scrubCallback.onStop(position);
-            }
+            scrubCallback.onStop(position);
           }
         }
       });
