@@ -71,10 +71,16 @@ public class PrivacyProtocolManager {
     }
 
     /**
-     * Asks once for the recommend service when it is off: agreeing turns it on. The listener is
+     * Asks for the recommend service only while it is off: agreeing turns it on. The listener is
      * told when the dialog closes either way.
      */
     public static void ensureProtocol(Activity activity, PrivacyCallback.Listener listener) {
+        if (hasPrivacyAgreed()) {
+            if (listener != null) {
+                listener.onComplete();
+            }
+            return;
+        }
         askProtocol(activity, com.dorbebex.club.R.string.protocol_recommend_user_title_start, true, listener);
     }
 
