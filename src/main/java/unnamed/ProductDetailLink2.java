@@ -85,7 +85,9 @@ public class ProductDetailLink2 extends LinkOpener.BaseLinkAction {
             return false;
         }
 
-        if (!StringUtils2.equalsIgnoreCase(uriParts.path, expected.path)) {
+        if (!StringUtils2.equalsIgnoreCase(uriParts.path, expected.path)
+                && (uriParts.path == null
+                || !uriParts.path.regionMatches(true, 0, expected.path + "/", 0, expected.path.length() + 1))) {
             return false;
         }
         return true;
