@@ -34,17 +34,17 @@ public class Rect2 {
     }
 
     public int centerX(){
-        return (left + width)/2;
+        return left + width/2;
     }
 
     public int centerY(){
-        return (top + height)/2;
+        return top + height/2;
     }
 
     public boolean intersects(Rect2 other){
-        return this.left >= other.left &&
-                this.left < other.left + other.width &&
-                this.top >= other.top &&
-                this.top < other.top + other.height;
+        return this.left < other.left + other.width &&
+                other.left < this.left + this.width &&
+                this.top < other.top + other.height &&
+                other.top < this.top + this.height;
     }
 }
