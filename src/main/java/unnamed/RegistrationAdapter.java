@@ -75,8 +75,14 @@ public class RegistrationAdapter extends BaseListAdapter<PrivateBaomingBean.Beta
         }
 
         TextView t1 = (TextView) holder.getView(R.id.baoming_edittext);
+        Object oldWatcher = t1.getTag(R.id.baoming_edittext);
+        if (oldWatcher instanceof TextWatcher) {
+            t1.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (!StringUtils2.isEmpty(item.getValue())) {
             t1.setText("" + item.getValue());
+        } else {
+            t1.setText("");
         }
         final EditText editText = (EditText) holder.getView(R.id.baoming_edittext);
         // Reports the prefilled value at bind time. inputListener is called here without a null
@@ -86,7 +92,7 @@ public class RegistrationAdapter extends BaseListAdapter<PrivateBaomingBean.Beta
             inputListener.onInputChanged(item.getTitle(),item.getName(),""+editText.getText().toString());
         }
         t1.setHint(item.getMsg());
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +114,9 @@ public class RegistrationAdapter extends BaseListAdapter<PrivateBaomingBean.Beta
                     }
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.baoming_edittext, watcher);
     }
 
     @Override
