@@ -314,10 +314,12 @@ public class RequestManager {
                 if (GlobalFileManager.downloadGlobalFile(context, null)) {
                     LogUtil.debug(TAG, "Start to request again after refresh global.", true);
                     request.setSiteId(context, request.getSiteId());
-                    sendRequestSyn(context, request, siteDomain, startTimes, 0, requestType, fromThirdApp);
+                    sendRequest(context, request, siteDomain, startTimes + 1, 0, requestType, fromThirdApp);
                 }
             } catch (IOException e) {
                 LogUtil.error(TAG, "IOException when download global.", true);
+            } catch (Exception e) {
+                LogUtil.error(TAG, "exception when request again after refresh global.", true);
             }
         }
     }
