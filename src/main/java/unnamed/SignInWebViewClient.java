@@ -164,11 +164,17 @@ public class SignInWebViewClient extends NBSWebViewClient {
             }
             // Without a '#' part the code stays empty and the URL is not handled here.
             if (errCodeString != null && errCodeString.length() > 0) {
+                int errCode;
+                try {
+                    errCode = Integer.parseInt(errCodeString);
+                } catch (NumberFormatException e) {
+                    errCode = -1;
+                }
                 Message message = handler.obtainMessage();
                 Bundle bundle = new Bundle();
                 message.setData(bundle);
                 message.what = -1;
-                bundle.putInt("error", Integer.parseInt(errCodeString));
+                bundle.putInt("error", errCode);
                 bundle.putString("errorDescription", errDescriptionString);
                 handler.sendMessage(message);
                 return true;
