@@ -18,8 +18,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class SiteCountryManager {
     public static ArrayList<String> countryCodes = new ArrayList();
     public static SiteCountryManager instance = null;
-    public ArrayList<SiteListInfo> siteList = new ArrayList();
-    public SiteDefaultInfo defaultSite = new SiteDefaultInfo();
+    public volatile ArrayList<SiteListInfo> siteList = new ArrayList();
+    public volatile SiteDefaultInfo defaultSite = new SiteDefaultInfo();
 
     /**
      * Lazily creates the single shared instance under the class lock.
@@ -152,11 +152,18 @@ public final class SiteCountryManager {
             public void run() {
                 LogUtil.d("SiteCountryDataManager", "start thread innerinit", true);
                 try {
-                    // Both lists are cleared first so a repeated load does not duplicate entries.
-                    // countryCodes is static and shared by all instances.
-                    SiteCountryManager.this.siteList.clear();
-                    SiteCountryManager.getCountryCodes().clear();
-                    IpCountryUtil.parseSites(context, SiteCountryManager.this.siteList, SiteCountryManager.getDefaultSite(SiteCountryManager.this), SiteCountryManager.getCountryCodes());
+                    // Parsing fills fresh containers, which replace the shared ones only once it
+                    // completes. countryCodes is static and shared by all instances.
+                    ArrayList<SiteListInfo> parsedSites = new ArrayList<SiteListInfo>();
+                    SiteDefaultInfo parsedDefault = new SiteDefaultInfo();
+                    ArrayList<String> parsedCodes = new ArrayList<String>();
+                    IpCountryUtil.parseSites(context, parsedSites, parsedDefault, parsedCodes);
+                    synchronized (SiteCountryManager.class) {
+                        SiteCountryManager.this.defaultSite = parsedDefault;
+                        SiteCountryManager.getCountryCodes().clear();
+                        SiteCountryManager.getCountryCodes().addAll(parsedCodes);
+                        SiteCountryManager.this.siteList = parsedSites;
+                    }
                 } catch (XmlPullParserException e) {
                     LogUtil.d("SiteCountryDataManager", "XmlPullParserException = " + e.getClass().getSimpleName(), true);
                 } catch (IOException e2) {
