@@ -48,7 +48,9 @@ public abstract class SkipFilterReader extends FilterReader {
                 }
             }
             // E.g. off=0, n=5 with two skipped characters leaves j=2 and returns 3.
-            return j - off + 1;
+            if (j >= off || n == 0) {
+                return j - off + 1;
+            }
         }
     }
 
