@@ -76,12 +76,15 @@ public class StateSnapshot {
 
         public void writeTo(StateStore stateStore) {
             Reference r = stateStore.getReference(reference.getKey());
-            r.update(next, hash, strength, age);
+            if (r != null) {
+                r.update(next, hash, strength, age);
+            }
         }
 
         public void readFrom(StateStore stateStore) {
-            reference = stateStore.getReference(reference.getKey());
-            if (reference != null) {
+            Reference current = stateStore.getReference(reference.getKey());
+            if (current != null) {
+                reference = current;
                 next = reference.getNext();
                 hash = reference.getHash();
                 strength = reference.getStrength();
