@@ -102,6 +102,11 @@ public class SubTabPagerAdapter extends FragmentPagerAdapter implements SubTabWi
         return TabInfo.fragmentOf(tabs.get(position));
     }
 
+    @Override
+    public Fragment getItem(int position) {
+        return getFragment(position);
+    }
+
     public int getCount() {
         return tabs.size();
     }
