@@ -98,11 +98,12 @@ public class CommonUtils {
     // reads a system property through the hidden SystemProperties class
     @SuppressLint("PrivateApi")
     public static String getSystemProperty(String key, String defaultValue) {
-        // defaultValue is returned only when the reflective call throws, not for an unset key.
+        // defaultValue is returned for an unset key and when the reflective call throws.
         try {
             Class<?> properties = Class.forName("android.os.SystemProperties");
-            return (String) properties.getDeclaredMethod("get", String.class)
+            String value = (String) properties.getDeclaredMethod("get", String.class)
                     .invoke(properties, key);
+            return "".equals(value) ? defaultValue : value;
         } catch (Throwable e) {
             logError(e.toString());
             return defaultValue;

@@ -14,7 +14,8 @@ public class SystemPropertiesHelper {
             get.setAccessible(true);
             // The reflected get(String) returns a String, so T must be String or callers hit a
             // ClassCastException.
-            return (T) get.invoke(null, propName);
+            Object value = get.invoke(null, propName);
+            return "".equals(value) ? defaultValue : (T) value;
         } catch(ClassNotFoundException cnfe) {
             Logger2.logError("SystemProperties ClassNotFoundException");
         } catch(NoSuchMethodException nsme) {
