@@ -36,7 +36,7 @@ public final class TextInputFilters {
 
     /** Shows the emoji codes typed or picked in the box as pictures. */
     public static InputFilter gifFilter(GifEditText view, GifEditText listener) {
-        return FilterUtils.createMessageEmojiFilter(view, null);
+        return FilterUtils.createMessageEmojiFilter(view, listener);
     }
 
     public static void setFilters(TextView view, InputFilter[] filters) {
