@@ -36,7 +36,8 @@ public class WebLogger {
     public Map<String, String> buildHeaders(String host) {
         Map<String, String> headers = new HashMap<>();
         String session = ConfigUtils.fetchSession();
-        if (!StringUtils2.isEmpty(session)) {
+        if (!StringUtils2.isEmpty(session) && !StringUtils2.isEmpty(host)
+                && com.dorbebex.club.utils.UrlUtils.isHonorSelfOrLocalUrl(com.dorbebex.club.utils.UrlUtils.getFullUrl(host))) {
             headers.put("Cookie", session);
         }
         return headers;
