@@ -64,7 +64,9 @@ public class XxHash32 {
     }
 
     public final void reset() {
-        // Only the accumulators are reset. totalLength and bufferSize keep their values.
+        // The accumulators, totalLength and bufferSize all return to their initial state.
+        totalLength = 0;
+        bufferSize = 0;
         accumulators[0] = (seed + PRIME1) + PRIME2;
         accumulators[1] = seed + PRIME2;
         accumulators[2] = seed;
