@@ -91,7 +91,7 @@ public final class OverflowBuffer<T> extends AbstractFlowableOperator<T, T> {
             // again.
             if (wip.getAndIncrement() == 0) {
                 final Subscriber<? super T> subscriber = downstream;
-                long r = requested.get();
+                long r;
                 do {
                     r = requested.get();
                     if (cancelled) {
