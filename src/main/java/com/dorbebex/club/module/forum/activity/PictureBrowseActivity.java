@@ -236,7 +236,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     picList = (List) JsonUtils.fromJsonByType(picListStr,
         new TypeToken<List<BasePicBrowserViewPagerAdapter.BrowserPic>>() {
         }.getType());
-    startPic = (BasePicBrowserViewPagerAdapter.BrowserPic) JsonUtils.fromJson(
+    startPic = JsonUtils.fromJson(
         beginPicStr, BasePicBrowserViewPagerAdapter.BrowserPic.class);
     // Finishing here leaves startPic possibly null; initViewPager returns early on an empty list,
     // so it is never dereferenced.
@@ -723,7 +723,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         // The running Glide request is stored on the view under the R.dimen.zimg_tag key; it is
         // cleared only while still running, to stop a duplicate original load once this one is
         // ready.
-        Target tempTarget = (Target) ((ZoomImageView) this.getView()).getTag(R.dimen.zimg_tag);
+        Target tempTarget = (Target) this.getView().getTag(R.dimen.zimg_tag);
         if (tempTarget != null && tempTarget.getRequest() != null) {
           if (tempTarget.getRequest().isRunning()) {
             tempTarget.getRequest().clear();

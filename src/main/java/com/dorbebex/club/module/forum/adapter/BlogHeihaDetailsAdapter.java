@@ -192,7 +192,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
                                         mLastImageGroup.add(firstElement);
                                     } else {
                                         if (post.isHostPost() && StringUtils.isEmpty(showImageUrl)) {
-                                            showImageUrl = ((ForumBaseElementTagGroup) firstElement).getImageUrl();
+                                            showImageUrl = firstElement.getImageUrl();
                                         }
 
                                         showImageCount += post.isHostPost() ? 1 : 0;
@@ -200,8 +200,8 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter{
                                         // Link images get no entry and do not advance imageIndex,
                                         // so imageIndex always equals the image's position in
                                         // imageInfos.
-                                        if (!((ForumBaseElementTagGroup) firstElement).isLink()) {
-                                            imageInfos.add(buildBrowserPic((ForumBaseElementTagGroup) firstElement, imageIndex));
+                                        if (!firstElement.isLink()) {
+                                            imageInfos.add(buildBrowserPic(firstElement, imageIndex));
                                             imageIndex++;
                                         }
                                         mDatas.add(createItem(8, nextStyle).setData(detailsData));

@@ -185,7 +185,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                                         mLastImageGroup.add(firstElement);
                                     } else {
                                         if (post.isHostPost() && StringUtils.isEmpty(showImageUrl)) {
-                                            showImageUrl = ((ForumBaseElementTagGroup) firstElement).getImageUrl();
+                                            showImageUrl = firstElement.getImageUrl();
                                         }
 
                                         showImageCount += post.isHostPost() ? 1 : 0;
@@ -194,8 +194,8 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter{
                                         // will take, because only non-link images advance the
                                         // counter.
                                         detailsData.position = imageIndex;
-                                        if (!((ForumBaseElementTagGroup) firstElement).isLink()) {
-                                            imageInfos.add(buildBrowserPic((ForumBaseElementTagGroup) firstElement, imageIndex));
+                                        if (!firstElement.isLink()) {
+                                            imageInfos.add(buildBrowserPic(firstElement, imageIndex));
                                             imageIndex++;
                                         }
                                         mDatas.add(createItem(8, nextStyle).setData(detailsData));

@@ -52,7 +52,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
             int blogFloorLen = ListUtils.size(floors);
             int hostFloorIndex = -1;
             for (int index = 0; index < blogFloorLen; index++) {
-                if (((BlogFloorInfo) floors.get(index)).isHostPost()) {
+                if (floors.get(index).isHostPost()) {
                     hostFloorIndex = index;
                     break;
                 }
@@ -68,7 +68,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                 hotCommentsCount = Math.min(hotCommentsCount, 3);
             }
             for (int i = 0; i < hotCommentsCount; i++) {
-                BlogFloorInfo floor = (BlogFloorInfo) hotComments.get(i);
+                BlogFloorInfo floor = hotComments.get(i);
                 // Host posts among the hot comments are skipped, so the host floor is never
                 // repeated. The inserted count can then be lower than hotCommentsCount.
                 if (!floor.isHostPost()) {
@@ -96,7 +96,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                 if (hasFolder && index == blogFloorLen - 2) {
                     bodyFloorIndex = this.mDatas.size();
                 }
-                BlogFloorInfo floor = (BlogFloorInfo) floors.get(index);
+                BlogFloorInfo floor = floors.get(index);
                 boolean isBlogAuthor = floor.isHostPost();
                 if (isBlogAuthor) {
                     cardIndex++;
@@ -160,7 +160,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
                         List<ForumBaseElement> showGroup = showGroups.get(groupIndex);
                         if (!ListUtils.isEmpty(showGroup)) {
-                            IForumElement firstElement = (ForumBaseElement) showGroup.get(0);
+                            IForumElement firstElement = showGroup.get(0);
                             if (firstElement != null) {
                                 BlogDetailsData blogsDetailsData = new BlogDetailsData(floor).setElements(showGroup, groupIndex == 0);
                                 switch (firstElement.getShowType()) {

@@ -121,7 +121,7 @@ public class BlogManageDeleteListDialog extends BaseListDialog<BlogManageDeleteL
             if (mSelectedData != data) {
                 mSelectedData = data;
                 // Choosing a row overwrites whatever was typed with that row's reason.
-                mReasion = ((DeleteReasion) mSelectedData).reasion;
+                mReasion = mSelectedData.reasion;
                 notifyDataSetChanged();
             }
         }
@@ -220,7 +220,7 @@ public class BlogManageDeleteListDialog extends BaseListDialog<BlogManageDeleteL
                 // Rows are matched by reason text, so duplicate strings all show as checked.
                 holder.bindWithColor(data,
                         mSelectedData != null && StringUtil.equals(
-                                ((DeleteReasion) mSelectedData).reasion,
+                                mSelectedData.reasion,
                                 data.reasion),
                         data.reasion,
                         position,

@@ -136,7 +136,7 @@ public class BlogRewordDialog extends BaseDialog {
         // setTotal runs after the constructor, so mTotalValue is 0 during init.
         dialog.setTotal(total);
         if(activity instanceof BaseActivity) {
-            ((BaseActivity)activity).addOnDestroyedListener(new LifeStateChangeListenerController.LifeStateChangedListener() {
+            activity.addOnDestroyedListener(new LifeStateChangeListenerController.LifeStateChangedListener() {
                 @Override
                 public void onLifeStateChanged() {
                     dialog.dismiss();

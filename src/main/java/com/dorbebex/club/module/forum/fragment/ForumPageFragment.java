@@ -280,7 +280,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         switch (event.getCode()) {
             // 绑定父级数据源
             case 1064998:
-                PlateDataSource dataSource = (PlateDataSource) (eventSource = (PlateDataSource) event.getData());
+                PlateDataSource dataSource = (eventSource = (PlateDataSource) event.getData());
                 bindParent(dataSource);
                 break;
             // 请求数据

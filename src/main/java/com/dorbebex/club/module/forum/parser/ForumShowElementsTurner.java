@@ -505,7 +505,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             int len = ListUtils.size(elements);
             StringBuffer sbContent = new StringBuffer();
             for (int ii = 0; ii < len; ii++) {
-                ForumBaseElement ele = (ForumBaseElement) elements.get(ii);
+                ForumBaseElement ele = elements.get(ii);
                 if (StringUtils2.isEqual(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName) || StringUtils2.isEqual(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                     hasLink = true;
                 }

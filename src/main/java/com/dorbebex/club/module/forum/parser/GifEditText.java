@@ -193,7 +193,7 @@ public class GifEditText extends EditTextForSoft implements EmojiOfGifImageSpan.
             if (!StringUtils2.isEmpty(text) && (text instanceof Editable)) {
                 int start = text.getSpanStart(drawableSpan);
                 int end = text.getSpanEnd(drawableSpan);
-                ((Editable) text).setSpan(drawableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(drawableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
@@ -209,7 +209,7 @@ public class GifEditText extends EditTextForSoft implements EmojiOfGifImageSpan.
                 // getSpanStart and getSpanEnd return -1 when the span is no longer attached, so
                 // the span is re-set only while it is still present.
                 if (start >= 0 && end >= 0) {
-                    ((Editable) text).setSpan(drawableSpan, start, end, mFlag);
+                    text.setSpan(drawableSpan, start, end, mFlag);
                 }
             }
         }

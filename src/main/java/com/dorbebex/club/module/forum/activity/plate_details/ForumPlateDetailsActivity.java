@@ -790,7 +790,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                             // summary. The rest get null.
                             if (isSupportMoment || isWeiBo || isWeChat || isQQ) {
                                 if (blog.getAttachimg() != null && blog.getAttachimg().size() > 0) {
-                                    return ((AttachImg) blog.getAttachimg().get(0)).getThumb();
+                                    return blog.getAttachimg().get(0).getThumb();
                                 }
                             }
                             return null;

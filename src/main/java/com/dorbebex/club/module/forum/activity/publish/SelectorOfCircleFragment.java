@@ -192,7 +192,7 @@ public class SelectorOfCircleFragment extends BaseActionFragment {
 
         @Override
         public void onBindViewHolder(@NonNull AbstractBaseViewHolder h, int i) {
-            CircleItemInfo data = (CircleItemInfo) getItemData(i).getData();
+            CircleItemInfo data = getItemData(i).getData();
             CheckableItemWithIconHolder holder = (CheckableItemWithIconHolder) h;
             // Rows are checked by matching fid. When there is no selection, the fid compared is 0.
             long selectedFid = 0L;

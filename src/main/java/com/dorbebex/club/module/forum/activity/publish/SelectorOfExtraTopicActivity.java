@@ -175,7 +175,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                 if (newData == null)
                     return;
 
-                final ExtraTopicData data_ = (ExtraTopicData) data;
+                final ExtraTopicData data_ = data;
 
                 //-----------------------------处理子列表 list数据
                 List<ExtraTopicData.ExtraTopic> topics = newData.getList(); //最新数据
@@ -247,7 +247,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
             if (null == data)
                 return;
 
-            final ExtraTopicData data_ = (ExtraTopicData) data;
+            final ExtraTopicData data_ = data;
 
             //--------------------------最近浏览的频道作为第一个分组显示
             List<ExtraTopicData.ExtraTopic> list = data_.getRecently();
@@ -307,7 +307,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                     ExtraTopicData.ExtraTopic curT = (ExtraTopicData.ExtraTopic) item.getData();
                     // Selection is decided by topic_id, not by object identity, so a topic
                     // reloaded from the server still shows as checked.
-                    boolean isSelected = selectedItem != null && ((ExtraTopicData.ExtraTopic) selectedItem).getTopic_id() == curT.getTopic_id();
+                    boolean isSelected = selectedItem != null && selectedItem.getTopic_id() == curT.getTopic_id();
                     exholder.setSizeCallback(this.getSizeCallback());
                     exholder.bindWithDefaultHeight(curT, isSelected, curT.getTopic_name(), this.keyword, position, clickListener4);
                     break;

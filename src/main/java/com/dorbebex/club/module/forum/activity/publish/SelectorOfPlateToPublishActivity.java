@@ -513,7 +513,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                 if (ForumEventUtils.isCurrentPageForumEvent(event, getSessionId())) {
                     PublishPlateAndSubjectInfo data = (PublishPlateAndSubjectInfo) ForumEventUtils.getForumEventData(event).getData();
                     ForumEvent<PublishPlateAndSubjectInfo> result = new ForumEvent<PublishPlateAndSubjectInfo>(getEventTag());
-                    result.setData((PublishPlateAndSubjectInfo) data);
+                    result.setData(data);
                     Event<ForumEvent<PublishPlateAndSubjectInfo>> event2 = new Event<ForumEvent<PublishPlateAndSubjectInfo>>(1057281);
                     event2.setData(result);
                     BusFactory.getBus().post(event2);

@@ -277,7 +277,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
                     break;
                 case TYPE_PARENT_PLATE:
                 {
-                    PlateItemInfo plateItemInfo = (PlateItemInfo)getItemData(position).getData();
+                    PlateItemInfo plateItemInfo = getItemData(position).getData();
                     CheckableItemWithIconHolder<PlateItemInfo> itemHolder =
                         (CheckableItemWithIconHolder<PlateItemInfo>)holder;
                     // The parent plate itself can be chosen as well as any of its subs; both row
@@ -294,7 +294,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
                 }
                 case TYPE_SUB_PLATE:
                 {
-                    PlateItemInfo plateItemInfo = (PlateItemInfo)getItemData(position).getData();
+                    PlateItemInfo plateItemInfo = getItemData(position).getData();
                     CheckableItemWithIconHolder<PlateItemInfo> itemHolder =
                         (CheckableItemWithIconHolder<PlateItemInfo>)holder;
                     itemHolder.bindWithRemoteIcon(plateItemInfo, plateItemInfo.equals(selectedItem),

@@ -413,7 +413,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         @Override
         public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position)
         {
-            TopicTypeInfo typeInfo = (TopicTypeInfo)getItemData(position).getData();
+            TopicTypeInfo typeInfo = getItemData(position).getData();
             CheckableItemHolder<TopicTypeInfo> itemHolder = (CheckableItemHolder<TopicTypeInfo>)holder;
             itemHolder.setTagUICallback(getTagUICallback());
             // A row is checked when it equals the current selection; with no data nothing is

@@ -496,7 +496,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
 
         @Override
         public void onBindViewHolder(@NotNull AbstractBaseViewHolder holder, final int position) {
-            VideoMode currentVideo = (VideoMode) getItemData(position).getData();
+            VideoMode currentVideo = getItemData(position).getData();
             // Selection is matched by file path, not by object identity, so a selected video
             // restored from JSON still shows as checked.
             boolean isChecked = getSelectedItem() != null

@@ -391,7 +391,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
      */
     public final void loadOriginalIfAvailable(PicHolder<T, P> holder) {
         ImageView image = PicHolder.getImageView(holder);
-        BrowserPic vo = (BrowserPic) PicHolder.getPicData(holder);
+        BrowserPic vo = PicHolder.getPicData(holder);
         if (!StringUtils2.isEmpty(vo.getOriginalUrl())) {
             if (holder != null) {
                 holder.setState2(1);
@@ -496,7 +496,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             if (iv.getDrawable() != null && iv.getDrawable() instanceof GifDrawable && ((GifDrawable) iv.getDrawable()).isRunning()) {
                 ((GifDrawable) iv.getDrawable()).stop();
             }
-            String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
+            String thumbUrl = PicHolder.getPicData(holder).getThumbUrl();
             ViewImageTarget<T> target2 = createThumbTarget((T) iv);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
             Target blurredTarget = ImageLoadUtils.loadBlurredImage(getContext2(), thumbUrl, target2, null);
@@ -566,7 +566,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
     public final void loadOriginalImage(PicHolder<T, P> holder) {
         final ImageView imageView = PicHolder.getImageView(holder);
         if (imageView != null) {
-            String url = ((BrowserPic) PicHolder.getPicData(holder)).getOriginalUrl();
+            String url = PicHolder.getPicData(holder).getOriginalUrl();
             if (holder != null) {
                 holder.setState2(4);
                 if (this.listener != null) {
@@ -629,7 +629,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             if (imageView.getDrawable() != null && imageView.getDrawable() instanceof GifDrawable && ((GifDrawable) imageView.getDrawable()).isRunning()) {
                 ((GifDrawable) imageView.getDrawable()).stop();
             }
-            String thumbUrl = ((BrowserPic) PicHolder.getPicData(holder)).getThumbUrl();
+            String thumbUrl = PicHolder.getPicData(holder).getThumbUrl();
             ViewImageTarget<T> target2 = createOriginalTarget((T) imageView);
             target2.onResourceLoading(ResourceUtils.getDrawable(R.drawable.fans_img_loading_animation_list));
             Target originTarget = ImageLoadUtils.loadPlainTarget(getContext2(), thumbUrl, target2);

@@ -176,7 +176,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
         replyFromIcon = (ImageView)contentView.findViewById(R.id.iv_reply_from);
         addFollowButton = (TextView) contentView.findViewById(R.id.btn_add_follow);
         delFollowButton = (TextView) contentView.findViewById(R.id.btn_del_follow);
-        followButton = (View) contentView.findViewById(R.id.btn_follow);
+        followButton = contentView.findViewById(R.id.btn_follow);
         followButton.setOnClickListener(followClickListener);
         hostHeadImage = (ImageView) contentView.findViewById(R.id.iv_host_head_image);
         ViewTextUtils.setBoldOutline(hostNameView);

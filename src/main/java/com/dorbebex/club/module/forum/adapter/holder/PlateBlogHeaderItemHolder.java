@@ -64,8 +64,8 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
         todayCommentView = rootView.findViewById(R.id.tv_today_comment);
         recommendView1 = (TextView) rootView.findViewById(R.id.tv_recommend1);
         recommendView2 = (TextView) rootView.findViewById(R.id.tv_recommend2);
-        forumTextView1 = (View) rootView.findViewById(R.id.forum_text_1);
-        forumTextView0 = (View) rootView.findViewById(R.id.forum_text_0);
+        forumTextView1 = rootView.findViewById(R.id.forum_text_1);
+        forumTextView0 = rootView.findViewById(R.id.forum_text_0);
         joinView = (TextView) rootView.findViewById(R.id.tv_forum_focus);
         recommendView1.setOnClickListener(clickListener);
         recommendView2.setOnClickListener(clickListener);

@@ -325,8 +325,8 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
             return;
         }
 
-        ((PostRequest) ((PostRequest) RequestFactory.create(url).tag(this))
-                .setBody(JsonUtils.toJson(map))).execute(new JsonCallback2<String>() {
+        ((PostRequest) RequestFactory.create(url).tag(this))
+                .setBody(JsonUtils.toJson(map)).execute(new JsonCallback2<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 Logger2.debug("pkvote", "adddebatejson   " + response.body());

@@ -286,7 +286,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
          int windowWidth = this.getWindowWidth();
          // Makes the preview a square one third of the window width less 42dp. For example, a
          // 1080px window with 42dp equal to 126px gives (1080 - 126) / 3 = 318px.
-         int imgWidth = (int) Math.round(
+         int imgWidth = Math.round(
                  (float) (windowWidth - DensityUtils.dp2px(42.0F)) / 3);
          // Layout params are written only when they differ, so a recycled row that already has the
          // right size is left alone.

@@ -148,13 +148,13 @@ public class DateTimePickerDialog extends BaseDialog {
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Lifts the bottom-gravity window 16dp off the screen edge, matching the side margins.
-        lp.y = (int) FansCommon.dip2px(getContext(), 16);
+        lp.y = FansCommon.dip2px(getContext(), 16);
 
         dialogWindow.setAttributes(lp);
 
         // The window spans the screen width minus a 16dp margin on each side. For example, a
         // 1080px screen at density 3 gives 1080 - 48*2 = 984px.
-        int width = FansCommon.getScreenWidth(getContext()) - (int) FansCommon.dip2px(getContext(), 16) * 2;
+        int width = FansCommon.getScreenWidth(getContext()) - FansCommon.dip2px(getContext(), 16) * 2;
         dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM

@@ -945,7 +945,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         final StringBuffer content = new StringBuffer();
         if (!StringUtils2.isEmpty(editable)) {
             // Strips the leading FloorSpan marker. Example: "\tHello" is sent as "Hello".
-            if (!ListUtils.isEmptyArray((FloorSpan[]) editable.getSpans(0, 1, FloorSpan.class))) {
+            if (!ListUtils.isEmptyArray(editable.getSpans(0, 1, FloorSpan.class))) {
                 content.append(editable.subSequence(1, editable.length()));
             } else {
                 content.append(editable.toString());
@@ -992,7 +992,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
         if (!StringUtils2.isEmpty(editable)) {
-            FloorSpan[] spans = (FloorSpan[]) editable.getSpans(0, 1, FloorSpan.class);
+            FloorSpan[] spans = editable.getSpans(0, 1, FloorSpan.class);
             CharSequence reply2;
             if (!ListUtils.isEmptyArray(spans)) {
                 reply2 = editable.subSequence(1, editable.length());
@@ -1184,7 +1184,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
         if (!StringUtils2.isEmpty(editable)) {
-            FloorSpan[] spans = (FloorSpan[]) editable.getSpans(0, 1, FloorSpan.class);
+            FloorSpan[] spans = editable.getSpans(0, 1, FloorSpan.class);
             CharSequence reply2 = ListUtils.isEmptyArray(spans) ? editable.toString() : editable.subSequence(1, editable.length());
             List<ForumBaseElement> list = ForumParserUtils.parserToEditElements(reply2.toString());
             int size = ListUtils.size(list);
@@ -1765,7 +1765,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         bumpDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BaseDialog, ModeItemMenu>() {
             @Override
             public void onCancle(BaseDialog dialog) {
-                ((ModeItemMenu) bumpDialog.getSelectedData()).resetNewExpiration();
+                bumpDialog.getSelectedData().resetNewExpiration();
                 DialogUtils.dismiss(dialog);
             }
 
@@ -1885,7 +1885,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         closeDialog.setCallback(new BaseDialog.OnDialogActionListener.OnDialogListener<BaseDialog, ModeItemMenu>() {
             @Override
             public void onCancle(BaseDialog dialog) {
-                ((ModeItemMenu) closeDialog.getSelectedData()).resetNewExpiration();
+                closeDialog.getSelectedData().resetNewExpiration();
                 DialogUtils.dismiss(dialog);
             }
 
@@ -3247,7 +3247,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     info.getMsg();
                     if (result == 0) {
                         BlogFloorInfo floor = ListUtils.isEmpty(info.getPostlist()) ? null
-                                : (BlogFloorInfo) info.getPostlist().get(0);
+                                : info.getPostlist().get(0);
                         BlogDetailInfo current = BaseBlogDetailsFragment.this.getBlogDetail();
                         // The fetched floor is merged into the current detail rather than
                         // replacing it.

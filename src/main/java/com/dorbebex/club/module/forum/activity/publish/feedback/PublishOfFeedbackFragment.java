@@ -1137,7 +1137,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     public List<Long> getFollowUserUids()
     {
         List<Long> uids = new ArrayList<>();
-        List<PublishOfNormalUnitHolder> holders = ((ControllerOfFeedback) getPublishController()).getUnitHolders();
+        List<PublishOfNormalUnitHolder> holders = getPublishController().getUnitHolders();
         int size = ListUtils.size(holders);
         for (int i = 0; i < size; i++)
         {
@@ -1392,7 +1392,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     public final void refreshVideoInput()
     {
         ControllerOfFeedback controller = getPublishController();
-        PublishFeedbackVideoHolder holder = (PublishFeedbackVideoHolder) controller.getVideoHolder();
+        PublishFeedbackVideoHolder holder = controller.getVideoHolder();
         if (holder != null)
         {
             // The return value is discarded.

@@ -429,7 +429,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
         if (controller != null) {
             // The new unit is inserted after the current unit and becomes current. The method
             // returns null, and creates nothing, when there is no controller.
-            newUnit = controller.addOrInsertByUnit(unitContainer, (PublishNormalUnit) getCurrentUnit(true));
+            newUnit = controller.addOrInsertByUnit(unitContainer, getCurrentUnit(true));
             setCurrentUnit(newUnit);
         }
 

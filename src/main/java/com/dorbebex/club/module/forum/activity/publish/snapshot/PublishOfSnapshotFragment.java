@@ -620,7 +620,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
     @Override
     public List<Long> getFollowUserUids() {
         List<Long> uids = new ArrayList<>();
-        List<PublishOfSnapshotUnitHolder> holders = ((SnapshotPublishController)getPublishController()).getUnitHolders();
+        List<PublishOfSnapshotUnitHolder> holders = getPublishController().getUnitHolders();
         int length = ListUtils.size(holders);
         for (int i = 0; i < length; i++) {
             PublishOfSnapshotUnitHolder holder = holders.get(i);

@@ -315,7 +315,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         AbPublishController controller = getPublishController();
         PublishNormalUnit result = null;
         if (controller != null) {
-            PublishNormalUnit base = (PublishNormalUnit) getCurrentUnit(true);
+            PublishNormalUnit base = getCurrentUnit(true);
             result = (PublishNormalUnit) controller.addOrInsertByUnit(unitContainer, base);
             setCurrentUnit(result);
         }
@@ -507,7 +507,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     @Override
     public List<Long> getFollowUserUids() {
         List<Long> result = new ArrayList<>();
-        List<PublishOfNormalUnitHolder> units = ((VideoPublishController) getPublishController()).getUnitHolders();
+        List<PublishOfNormalUnitHolder> units = getPublishController().getUnitHolders();
         int size = ListUtils.getSize(units);
         PublishOfNormalUnitHolder holder;
         Editable editable;
@@ -1046,7 +1046,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         long blogId = isEditMode ? recorder.getSourceRecord().getBlogFloorInfo().getTid() : record.getSaveId();
         record.setSaveId(blogId);
         //上传的ID和收集的单元格的标题
-        VideoPublishController controller = (VideoPublishController) getPublishController();
+        VideoPublishController controller = getPublishController();
         record.setAddIds(controller.getAddIds());
         record.setDelIds(controller.getDelIds());
         record.setPlateAndSubjectInfo(getPublishInfo());

@@ -826,7 +826,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             }
         } else if (view == shareButton) {
             // 帖子分享
-            BlogViewDelegate presenter = (BlogDetailsActivePresenter) getPresenter();
+            BlogViewDelegate presenter = getPresenter();
             if (null == presenter) {
                 return;
             }

@@ -222,7 +222,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         // lands at offset 0.
         for (int i = 0; i < itemCount; i++) {
             BaseBlogDetailsAdapter.BlogDetailsData blogDetailsData =
-                (BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(i).getData();
+                adapter.getItemData(i).getData();
             if (blogDetailsData != null && blogDetailsData.floorInfo != null && blogDetailsData.floorInfo.getPosition() == position) {
                 layoutManager.scrollToPositionWithOffset(i, 0);
             }
@@ -367,7 +367,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
         adapter = new BlogHeihaDetailsAdapter();
         adapter.setTagUICallback(getTagForUICallback());
         adapter.setSizeCallback(getSizeCallback());
-        BlogPresenter presenter = (BlogPresenter) getPresenter();
+        BlogPresenter presenter = getPresenter();
         adapter.setFloorData(presenter);
 
         recyclerView.setAdapter(adapter);
@@ -496,7 +496,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
     public final void initWebView() {
         ViewGroup group = $(R.id.web_layout_container);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) group.getLayoutParams();
-        BlogPresenter presenter = (BlogPresenter) getPresenter();
+        BlogPresenter presenter = getPresenter();
         webHolder = new BlogWebViewHeyShowHolder(group, presenter, this);
         group.addView(webHolder.itemView);
     }

@@ -661,7 +661,7 @@ public class BlogDetailsNormalFragment
         // carries floor data. Rows without data, such as headers or dividers, are skipped.
         for (int i = first; i < adapter.getItemCount(); i++) {
             if (adapter.getItemData(i).getData() != null) {
-                BlogFloorInfo floorInfo = ((BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(i).getData()).floorInfo;
+                BlogFloorInfo floorInfo = adapter.getItemData(i).getData().floorInfo;
                 if (floorInfo != null) {
                     return floorInfo.getAtPageIndex();
                 }
@@ -672,7 +672,7 @@ public class BlogDetailsNormalFragment
         // finds a floor, the method falls back to page 1.
         for (int i = first; i > 0; i--) {
             if (adapter.getItemData(i).getData() != null) {
-                BlogFloorInfo floorInfo = ((BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(i).getData()).floorInfo;
+                BlogFloorInfo floorInfo = adapter.getItemData(i).getData().floorInfo;
                 if (floorInfo != null) {
                     return floorInfo.getAtPageIndex();
                 }
@@ -687,7 +687,7 @@ public class BlogDetailsNormalFragment
     public void scrollToPage(int page) {
         for (int index = 0; index < adapter.getItemCount(); index++) {
             BlogFloorInfo floorInfo = null;
-            BaseBlogDetailsAdapter.BlogDetailsData data = (BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(index).getData();
+            BaseBlogDetailsAdapter.BlogDetailsData data = adapter.getItemData(index).getData();
             if (data != null) {
                 floorInfo = data.floorInfo;
             }
@@ -718,7 +718,7 @@ public class BlogDetailsNormalFragment
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int count = adapter.getItemCount();
         for (int index = 0; index < count; index++) {
-            BaseBlogDetailsAdapter.BlogDetailsData data = (BaseBlogDetailsAdapter.BlogDetailsData) adapter.getItemData(index).getData();
+            BaseBlogDetailsAdapter.BlogDetailsData data = adapter.getItemData(index).getData();
             BlogFloorInfo floorInfo = data != null ? data.floorInfo : null;
             if (floorInfo != null && floorInfo.getPosition() == floor) {
                 final int target = index;

@@ -219,7 +219,7 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
                 // Only positions backed by loaded data are made visible. A slot past the data size
                 // is attached but stays hidden.
                 boolean isBinding = getDataSize() > position;
-                BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+                BaseBlogPagerItemFragment e = holder.fragment;
                 if (!isBinding || e == null) {
                     return;
                 }
@@ -233,7 +233,7 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
             super.onItemBind(fm, container, position, holder, lastHolder);
             // Records the most recently bound position, not necessarily the one on screen.
             currentPosition = position;
-            BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+            BaseBlogPagerItemFragment e = holder.fragment;
             if (e != null)
                 //执行绑定..
                 e.onBindPage();
@@ -247,7 +247,7 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
         public void onItemVisibilityChanged(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder, boolean show) {
             super.onItemVisibilityChanged(fm, container, position, holder, show);
             // A page that becomes hidden is unbound; a page being shown stays bound.
-            BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+            BaseBlogPagerItemFragment e = holder.fragment;
             if (e != null && !show)
                 e.onUnbindPage();
         }
@@ -256,7 +256,7 @@ public abstract class BaseBlogPagerFragment<AG extends BlogViewDelegate> extends
         public void onItemDeactivated(FragmentManager fm, ViewGroup container, int position, PagerFragmentHolder holder) {
             super.onItemDeactivated(fm, container, position, holder);
             // A page that stops being the primary one detaches.
-            BaseBlogPagerItemFragment e = (BaseBlogPagerItemFragment) holder.fragment;
+            BaseBlogPagerItemFragment e = holder.fragment;
             if (e != null)
                 e.onPageDetach();
         }

@@ -240,9 +240,9 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
         PagerFragmentHolder h = pagerAdapter.getPrimaryItem();
         BaseStatisticsFragment fragment = null;
         if (h != null) {
-            fragment = (BaseBlogPagerItemFragment) h.fragment;
+            fragment = h.fragment;
         }
-        if (fragment != null && !((BaseBlogPagerItemFragment)h.fragment).isDetached()) {
+        if (fragment != null && !h.fragment.isDetached()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
         switch (requestCode) {

@@ -144,11 +144,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         BaseStatisticsFragment fragment2 = null;
         // Activity results go to the current page's fragment, and only while it is still attached.
-        BaseBlogPagerFragment.PagerFragmentHolder currentPager = (BaseBlogPagerFragment.PagerFragmentHolder)adapter2.getPrimaryItem();
+        BaseBlogPagerFragment.PagerFragmentHolder currentPager = adapter2.getPrimaryItem();
         if(currentPager != null){
-            fragment2 = (BaseBlogPagerItemFragment) currentPager.fragment;
+            fragment2 = currentPager.fragment;
         }
-        if (fragment2 != null && !((BaseBlogPagerItemFragment) currentPager.fragment).isDetached()) {
+        if (fragment2 != null && !currentPager.fragment.isDetached()) {
             fragment2.onActivityResult(requestCode, resultCode, data);
         }
         // these request codes are only forwarded to the current page
@@ -197,11 +197,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
             position += percent > 0.0f ? 1 : -1;
             int count = adapter2.getCount();
             if (position >= 0 && position < count) {
-                VideoPagerItemData holder = (VideoPagerItemData) adapter2.getItemAt(position).getData();
+                VideoPagerItemData holder = adapter2.getItemAt(position).getData();
                 if (holder == null) {
                     return;
                 }
-                BlogDetailsVideoPagerItemFragment fragment = (BlogDetailsVideoPagerItemFragment) holder.getFragment();
+                BlogDetailsVideoPagerItemFragment fragment = holder.getFragment();
                 if (fragment == null) {
                     return;
                 }
@@ -236,7 +236,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
             // the page still marked active is paused before the switch.
             if (i != adapter2.getCurrentPosition() && adapter2 != null
                     && adapter2.getPrimaryItem() != null) {
-                BaseBlogPagerItemFragment fragment = (BaseBlogPagerItemFragment) ((BaseBlogPagerFragment.PagerFragmentHolder) adapter2.getPrimaryItem()).fragment;
+                BaseBlogPagerItemFragment fragment = adapter2.getPrimaryItem().fragment;
                 if (fragment instanceof BlogDetailsVideoPagerItemFragment) {
                     ((BlogDetailsVideoPagerItemFragment) fragment).pausePlayer();
                 }
@@ -245,7 +245,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
     };
 
     private void updateRecordId(int item){
-        long tid = ((VideoPagerItemData) adapter2.getItemAt(item).getData()).blogTidData.getId();
+        long tid = adapter2.getItemAt(item).getData().blogTidData.getId();
         Logger2.logger.log("updateRecordId lastid-------------------------------->" + tid);
         // Items with no positive id never touch the saved record.
         if(tid > 0) {
@@ -466,7 +466,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         // indicator and shows the no-history toast.
         if (refreshLayout == this.refreshLayout) {
             stopSmart(refreshLayout);
-            ToastUtils.show((int) R.string.msg_video_no_more_history);
+            ToastUtils.show(R.string.msg_video_no_more_history);
         }
     }
 

@@ -1342,7 +1342,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         if (pagerItemData == null) {
             return;
         }
-        VideoSlideListData.Videoslide blogTidData = (VideoSlideListData.Videoslide) pagerItemData.blogTidData;
+        VideoSlideListData.Videoslide blogTidData = pagerItemData.blogTidData;
         if (blogTidData == null) {
             return;
         }

@@ -159,9 +159,9 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
         PagerFragmentHolder holder = this.pagerAdapter.getPrimaryItem();
         BaseBlogPagerItemFragment fragment = null;
         if (holder != null) {
-            fragment = (BaseBlogPagerItemFragment) holder.fragment;
+            fragment = holder.fragment;
         }
-        if (fragment != null && !((BaseBlogPagerItemFragment) holder.fragment).isDetached()) {
+        if (fragment != null && !holder.fragment.isDetached()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode != 11000 && requestCode != 11001) {
