@@ -199,14 +199,14 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
         // Content is shown and the placeholder hidden before the texts are filled, so views left
         // over from a fallback state are reset.
         showViews(remoteViews, R.id.content_layout, R.id.hot_title_1, R.id.hot_title_2, R.id.hot_img_1, R.id.hot_img_2);
-        remoteViews.setTextViewText(R.id.hot_title_1, ((RecommendBean.ListBean) list.get(0)).getSubject());
-        remoteViews.setTextViewText(R.id.hot_title_2, ((RecommendBean.ListBean) list.get(1)).getSubject());
+        remoteViews.setTextViewText(R.id.hot_title_1, list.get(0).getSubject());
+        remoteViews.setTextViewText(R.id.hot_title_2, list.get(1).getSubject());
         // Request codes 4 and 5 keep the two items' pending intents apart.
-        remoteViews.setOnClickPendingIntent(R.id.hot_layout1, getPendingIntent(context, (RecommendBean.ListBean) list.get(0), 4));
-        remoteViews.setOnClickPendingIntent(R.id.hot_layout2, getPendingIntent(context, (RecommendBean.ListBean) list.get(1), 5));
-        if (ListUtils.getSize(((RecommendBean.ListBean) list.get(0)).getImgurl()) > 0) {
+        remoteViews.setOnClickPendingIntent(R.id.hot_layout1, getPendingIntent(context, list.get(0), 4));
+        remoteViews.setOnClickPendingIntent(R.id.hot_layout2, getPendingIntent(context, list.get(1), 5));
+        if (ListUtils.getSize(list.get(0).getImgurl()) > 0) {
             // Only the first image of each item is used; an item without images gets no thumbnail.
-            String thumb = ((ImgurlBean) ((RecommendBean.ListBean) list.get(0)).getImgurl().get(0)).getThumb();
+            String thumb = ((ImgurlBean) list.get(0).getImgurl().get(0)).getThumb();
             // Thumbnails are requested at 53x39 dp and center-cropped into that size.
             int dpToPx = DensityUtils.dpToPx(53.0f);
             int dpToPx2 = DensityUtils.dpToPx(39.0f);
@@ -226,8 +226,8 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
             // Clearing the image keeps an old bitmap from showing next to a new post.
             remoteViews.setImageViewBitmap(R.id.hot_img_1, null);
         }
-        if (ListUtils.getSize(((RecommendBean.ListBean) list.get(1)).getImgurl()) > 0) {
-            ImageLoadUtils.BitmapLoader.loadBitmapWithSize(context, ((ImgurlBean) ((RecommendBean.ListBean) list.get(1)).getImgurl().get(0)).getThumb(), DensityUtils.dpToPx(53.0f), DensityUtils.dpToPx(39.0f), new GlideRequestListener<Bitmap>() {
+        if (ListUtils.getSize(list.get(1).getImgurl()) > 0) {
+            ImageLoadUtils.BitmapLoader.loadBitmapWithSize(context, ((ImgurlBean) list.get(1).getImgurl().get(0)).getThumb(), DensityUtils.dpToPx(53.0f), DensityUtils.dpToPx(39.0f), new GlideRequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                     remoteViews.setImageViewBitmap(R.id.hot_img_2, WidgetHelper.processBitmap(context, bitmap));

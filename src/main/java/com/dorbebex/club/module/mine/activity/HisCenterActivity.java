@@ -976,7 +976,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         } else {
             // Worked example: 12345 / 1000 is 12 in integer division, and 12 / 10.0 gives "1.2w".
             // 9999 is still shown as "9999", and a negative count shows the first default or "0".
-            return (((double) Math.floor((double) (count / 1000))) / 10.0d) + "w";
+            return (Math.floor((double) (count / 1000)) / 10.0d) + "w";
         }
     }
 

@@ -125,7 +125,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
 
         // Only this event code is handled here to hide the playing video; every other code goes to
         // the parent's handling.
-        switch ((int) event.getCode()) {
+        switch (event.getCode()) {
             case 1073189:
                 receiveSwitchHideVideoEvent(event);
                 break;

@@ -1382,8 +1382,8 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         // gives a height of round(684 × 0.27312776) = 187 px.
         int height = Math.round(screenWidthNew * 0.27312776f);
         if (marginLayoutParams != null) {
-            marginLayoutParams.width = (int) screenWidthNew;
-            marginLayoutParams.height = (int) height;
+            marginLayoutParams.width = screenWidthNew;
+            marginLayoutParams.height = height;
             marginLayoutParams.setMargins(0, DensityUtils.dp2px(mContext, 13), 0, 0);
             inviteFriendsImage.setLayoutParams(marginLayoutParams);
         }

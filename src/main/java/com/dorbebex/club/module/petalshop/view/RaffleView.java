@@ -497,7 +497,7 @@ public class RaffleView extends ImageView {
             RectF cellRect = getCellRect(8);  //按钮的
             RectF shrinkCellRect = shrinkRect(cellRect, false);
 
-            cellSize = (int) Math.min(getMeasuredWidth(), getMeasuredHeight()) / 3;
+            cellSize = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 3;
             // The bounds are in view-local coordinates, matching the centre cell. With 100px
             // cells, the rect is (100,100)-(200,200).
             int left = (int) (shrinkCellRect.left);
@@ -525,7 +525,7 @@ public class RaffleView extends ImageView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // This is integer division: 301px gives a cellSize of 100.
-        cellSize = (int) Math.min(w, h) / 3;
+        cellSize = Math.min(w, h) / 3;
         cellRects = computeCellRects(w, h);
     }
 

@@ -894,7 +894,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             return;
         }
         JSONObject jsonObject = new JSONObject(params);
-        ((PostRequest) ((PostRequest) RequestFactory.post(finalUrl).tag(this)).jsonBody(jsonObject))
+        ((PostRequest) RequestFactory.post(finalUrl).tag(this)).jsonBody(jsonObject)
                 .enqueue(new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {

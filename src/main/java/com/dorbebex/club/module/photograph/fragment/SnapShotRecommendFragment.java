@@ -198,7 +198,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
 
         @Override
         public void onAuthorClick(BlogItemInfo itemInfo) {
-            int uid = (int) itemInfo.getAuthorid();
+            int uid = itemInfo.getAuthorid();
             NavigationUtils.openHisCenter(getActivity(), uid);
         }
 
@@ -653,7 +653,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
                 // strings and must parse as integers.
                 int intWidth = Integer.parseInt(result.getActivity_list().get(i).getWidth());
                 int intHeight = Integer.parseInt(result.getActivity_list().get(i).getHeight());
-                entity.setWidth((int) imageWidth);
+                entity.setWidth(imageWidth);
                 entity.setHeight((int) (((float) intHeight) * ((float) imageWidth / intWidth)));
                 results.add(entity);
             }
@@ -689,7 +689,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
 
                 int intWidth = Integer.parseInt(result.getList().get(i).getWidth());
                 int intHeight = Integer.parseInt(result.getList().get(i).getHeight());
-                entity.setWidth((int) imageWidth);
+                entity.setWidth(imageWidth);
                 entity.setHeight((int) (((float) intHeight) * ((float) imageWidth / intWidth)));
                 results.add(entity);
             }

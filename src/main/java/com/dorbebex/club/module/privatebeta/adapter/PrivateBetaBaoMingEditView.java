@@ -98,7 +98,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
                     logCheck.setChecked(false);
                     typeMsgView.setText(activity.getResources().getString(R.string.text_neice_type_nolog_description));
                     Event<PrivateBaomingBean.BetaBean.DataBean> messageEvent = new Event<>(1008801);
-                    messageEvent.setData((PrivateBaomingBean.BetaBean.DataBean) bean);
+                    messageEvent.setData(bean);
                     BusFactory.getBus().post(messageEvent);
                     break;
                 case "2":
@@ -106,7 +106,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
                     logCheck.setChecked(true);
                     typeMsgView.setText(activity.getResources().getString(R.string.text_neice_type_log_description));
                     Event<PrivateBaomingBean.BetaBean.DataBean> messageEvent2 = new Event<>(1008802);
-                    messageEvent2.setData((PrivateBaomingBean.BetaBean.DataBean) bean);
+                    messageEvent2.setData(bean);
                     BusFactory.getBus().post(messageEvent2);
                     break;
                 default:

@@ -260,7 +260,7 @@ public class RecommendSubjectAdapter extends BaseRecyclerHeaderFooterAdapter<Lis
         int type = getItemViewType(position);
         // Header and footer rows also pass through here, so their data may be null before falling
         // to the base class.
-        ListItem<ListBean> object = (ListItem<ListBean>) getItemData(position);
+        ListItem<ListBean> object = getItemData(position);
         ListBean data = object.getData();
         holder.setTagUICallback(getTagUICallback());
         holder.setSizeCallback(getSizeCallback());

@@ -97,8 +97,8 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         public void onPermissionGetted() {
             // getFirst and getSecond return what saveMedalImage last passed to set(). If either is
             // null, no file is written.
-            Bitmap bitmap = (Bitmap) MineMedalFragment.this.imageSaver.getFirstData();
-            MineMedalBean bean = (MineMedalBean) MineMedalFragment.this.imageSaver.getSecondData();
+            Bitmap bitmap = MineMedalFragment.this.imageSaver.getFirstData();
+            MineMedalBean bean = MineMedalFragment.this.imageSaver.getSecondData();
             if (bitmap == null || bean == null) {
                 return;
             }
@@ -544,7 +544,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         super.onActivityPermissionResult(result, callbackMap);
         int requestCode = result.requestCode;
         if (requestCode == 8002) {
-            saveMedalImage(false, (Bitmap) this.imageSaver.getFirstData(), (MineMedalBean) this.imageSaver.getSecondData());
+            saveMedalImage(false, this.imageSaver.getFirstData(), this.imageSaver.getSecondData());
         }
     }
 

@@ -247,8 +247,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
 
                 @Override
                 public void onAvatarClick(BlogItemInfo blogItemInfo) {
-                    // The author id is narrowed to int, so ids above Integer.MAX_VALUE wrap.
-                    int authorId = (int) blogItemInfo.getAuthorid();
+                    int authorId = blogItemInfo.getAuthorid();
                     NavigationUtils.openHisCenter(getActivity(), authorId);
                 }
 

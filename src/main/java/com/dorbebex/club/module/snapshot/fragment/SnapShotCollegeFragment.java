@@ -899,9 +899,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
 
         @Override
         public void onAuthorClick(BlogItemInfo blogItemInfo) {
-            // The author id is narrowed to int for navigation. The report map keeps the full
-            // value.
-            int uid = (int) blogItemInfo.getAuthorid();
+            int uid = blogItemInfo.getAuthorid();
             Map<String, Object> map = new HashMap<>();
             map.put("用户id", blogItemInfo.getAuthorid());
             map.put("用户name", blogItemInfo.getAuthor());
@@ -998,7 +996,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         float bannerRate = 2.0f;
         // The banner spans the window width minus 32dp and keeps a 2:1 shape. For example, a
         // 1080px window at 3x density is 1080 - 96 = 984px wide and 492px high.
-        int bannerWidth = (int) (windowWidth - DensityUtils.dp2px(32.0F));
+        int bannerWidth = windowWidth - DensityUtils.dp2px(32.0F);
         int bannerHeight = (int) (bannerWidth / bannerRate);
         params.width = bannerWidth;
         params.height = bannerHeight;

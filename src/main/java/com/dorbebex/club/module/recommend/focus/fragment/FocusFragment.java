@@ -184,7 +184,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                     if (!qzone && !msgBox && !para && !weiBo) return null;
                     if (blogInfo.getImgurl() != null && !blogInfo.getImgurl().isEmpty()) {
                         // Only the thumb of the first image is used.
-                        return ((ImgurlBean) blogInfo.getImgurl().get(0)).getThumb();
+                        return blogInfo.getImgurl().get(0).getThumb();
                     }
                     return "";
                 }

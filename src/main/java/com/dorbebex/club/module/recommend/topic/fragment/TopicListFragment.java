@@ -158,7 +158,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
 
         @Override
         public void onBlogClick(BlogItemInfo post) {
-            int userId = (int) post.getAuthorid();
+            int userId = post.getAuthorid();
             NavigationUtils.openHisCenter(getActivity(), userId);
         }
 
