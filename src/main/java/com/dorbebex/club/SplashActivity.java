@@ -792,7 +792,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
             public void onResourceReady(@NonNullParam Drawable drawable, @NullableParam Transition<? super Drawable> transition) {
                 super.onResourceReady(drawable, transition);
                 Logger2.print("get ad img view : YES");
-                ImageView iv = (ImageView) getView();
+                ImageView iv = getView();
                 if (iv != null) {
                     // Makes the image tappable only after it has loaded.
                     iv.setClickable(true);

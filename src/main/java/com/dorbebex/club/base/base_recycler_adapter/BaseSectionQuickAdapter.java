@@ -35,7 +35,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
                 setFullSpan(holder);
                 // positions counts the adapter's header rows, so they are subtracted to reach the
                 // item index.
-                convertHeader(holder, (T) getItem(positions - getHeaderLayoutCount()));
+                convertHeader(holder, getItem(positions - getHeaderLayoutCount()));
                 break;
             default:
                 super.onBindViewHolder(holder, positions);

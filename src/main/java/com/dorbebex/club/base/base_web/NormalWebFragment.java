@@ -183,7 +183,7 @@ public class NormalWebFragment extends BaseWebFragment {
         // refreshing the page and sending them to log in.
         if (ExporterResolver.isThirdLoginUrl(url)) {
             final String referer = webView.getUrl();
-            final String euid = (String) HonorThirdLoginUtils.getHeaders().get("euid");
+            final String euid = HonorThirdLoginUtils.getHeaders().get("euid");
             if (!StringUtils2.isEmpty(euid)) {
                 HonorThirdLoginUtils.checkLoginState(getActivity(), euid, new HonorThirdLoginUtils.LoginStatusCallback() {
                     @Override
@@ -384,7 +384,7 @@ public class NormalWebFragment extends BaseWebFragment {
         final String url = getPendingUrl();
 
         if (ConfigUtils.isLoggedIn() && ExporterResolver.isAuthUrl(url)) {
-            final String euid = (String) HonorThirdLoginUtils.getHeaders().get("euid");
+            final String euid = HonorThirdLoginUtils.getHeaders().get("euid");
             if (!StringUtils2.isEmpty(euid)) {
                 HonorThirdLoginUtils.checkLoginState(getActivity(), euid, new HonorThirdLoginUtils.LoginStatusCallback() {
                     @Override

@@ -145,7 +145,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Only the holder's fragment view counts as a match; a holder with no fragment matches no
         // view.
-        Fragment ifragment = object == null ? null : (Fragment) ((FragmentHolder) object).getFragment();
+        Fragment ifragment = object == null ? null : ((FragmentHolder) object).getFragment();
         if (ifragment == null) {
             return false;
         }
