@@ -21,7 +21,7 @@ public class BaseData implements Serializable {
 
     @Override
     public String toString() {
-        return "BaseData{time=" + ((String) this.values.get("time")) + ", name=" + ((String) this.values.get("interface_name")) + "}";
+        return "BaseData{time=" + this.values.get("time") + ", name=" + this.values.get("interface_name") + "}";
     }
 
     public BaseData(HashMap<String, String> values) {

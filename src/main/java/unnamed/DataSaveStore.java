@@ -44,7 +44,7 @@ public class DataSaveStore {
 
         try {
             fout = new FileOutputStream(file);
-            is = ((Context) context.getApplicationContext()).getAssets().open(DATA_SAVE_FILE_NAME);
+            is = context.getApplicationContext().getAssets().open(DATA_SAVE_FILE_NAME);
             byte[] buff = new byte[1024];
             int len = -1;
             while ((len = is.read(buff)) != -1) {

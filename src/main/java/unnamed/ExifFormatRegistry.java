@@ -65,7 +65,7 @@ public class ExifFormatRegistry {
     }
 
     public static Format fromId(int id) {
-        Format formatType = (Format)formats.get((Object)id);
+        Format formatType = formats.get((Object)id);
         // Ids that are not registered, including 0 and negatives, map to FORMAT_UNKNOWN, never to
         // null.
         return formatType == null ? Format.FORMAT_UNKNOWN : formatType;

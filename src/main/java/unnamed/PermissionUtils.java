@@ -147,7 +147,7 @@ public class PermissionUtils {
       boolean hEUIOpt = false;
 
       try {
-         String hEUIOptb = (String)SystemPropertiesHelper.getSystemProperty("msc.config.optb", "0");
+         String hEUIOptb = SystemPropertiesHelper.getSystemProperty("msc.config.optb", "0");
          if (!"156".equals(hEUIOptb)) {
             return false;
          }

@@ -881,7 +881,7 @@ public class ViewTextUtils {
         int selectionStart = editText.getSelectionStart();
         if (selectionStart > 0) {
             Spanned text = editText.getText();
-            ReplacementSpan[] spans = (ReplacementSpan[]) text.getSpans(selectionStart - 1, selectionStart, ReplacementSpan.class);
+            ReplacementSpan[] spans = text.getSpans(selectionStart - 1, selectionStart, ReplacementSpan.class);
             if (spans.length > 0) {
                 // When several spans overlap, the last one returned is the one used.
                 ReplacementSpan span = spans[spans.length - 1];
