@@ -270,7 +270,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
                         }
                         // 0 is View.VISIBLE. The lists stay hidden, as set in initData2, until the
                         // first successful load.
-                        ForumPlatesAllActivity.this.recyclersLayout.setVisibility(0);
+                        ForumPlatesAllActivity.this.recyclersLayout.setVisibility(View.VISIBLE);
                         ForumPlatesAllActivity.this.tabAdapter.setTabs(arrayList);
                         ForumPlatesAllActivity.this.platesAdapter.setPlateItems(arrayList);
                         // On a plain load, the selected tab follows the group at list position 0.
@@ -416,7 +416,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         this.recyclersLayout = findViewCached(R.id.ll_recyclers);
         // 8 is View.GONE. The lists stay hidden until the first successful load makes them
         // visible.
-        this.recyclersLayout.setVisibility(8);
+        this.recyclersLayout.setVisibility(View.GONE);
         this.tabRecycler = (RecyclerView) findViewCached(R.id.recycler_tabs);
         this.tabLayoutManager = new LinearLayoutManager(this);
         this.tabRecycler.setLayoutManager(this.tabLayoutManager);

@@ -134,7 +134,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
                 this.nameView.setText(userInfo.getUsername());
                 // 0 is VISIBLE and 4 is INVISIBLE, so the badge keeps its space and names line up
                 // across the grid.
-                this.vipView.setVisibility(ViewTextUtils.isNonZero(userInfo.getIsVGroup()) ? 0 : 4);
+                this.vipView.setVisibility(ViewTextUtils.isNonZero(userInfo.getIsVGroup()) ? View.VISIBLE : View.INVISIBLE);
                 ImageLoadUtils.loadAvatar(FeedbackUserAdapter.this.getUIContextTag(), userInfo.getAvatar(), this.iconView, true);
             }
         }
@@ -160,7 +160,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
             this.container.setWeightSum(columnCount);
             List<UserInfo> list2 = this.users;
             if (list2 != null && !list2.isEmpty()) {
-                this.itemView.setVisibility(0);
+                this.itemView.setVisibility(View.VISIBLE);
                 int columns = this.users.size();
                 // Item holders are only ever added, up to the largest row bound so far. Extra ones
                 // are hidden rather than removed when a shorter row is recycled here.
@@ -176,17 +176,17 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
                 }
                 for (int index = 0; index < this.itemHolders.size(); index++) {
                     if (index < this.users.size()) {
-                        this.itemHolders.get(index).itemView.setVisibility(0);
+                        this.itemHolders.get(index).itemView.setVisibility(View.VISIBLE);
                         this.itemHolders.get(index).bind(this.users.get(index), callback);
                     } else {
                         // Extra cells are INVISIBLE, not GONE, so they still hold their weight.
-                        this.itemHolders.get(index).itemView.setVisibility(4);
+                        this.itemHolders.get(index).itemView.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;
             }
             // An empty or null row is hidden with GONE (8), so it takes no space.
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
         }
     }
 }

@@ -169,7 +169,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                 this.user = user2;
                 this.userName.setText(user2.getUsername());
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.vipIcon.setVisibility(ViewTextUtils.isEqualToOne(user2.getIsVGroup()) ? 0 : 8);
+                this.vipIcon.setVisibility(ViewTextUtils.isEqualToOne(user2.getIsVGroup()) ? View.VISIBLE : View.GONE);
                 ImageLoadUtils.loadAvatar(getUIContextTag(), user2.getAvatar(), this.avatar, true);
                 this.avatar.setOnClickListener(this.clickListener);
                 this.rootView.setOnClickListener(this.clickListener);
@@ -205,10 +205,10 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                         String countString = count2 > 0 ? String.valueOf(count2) : "-";
                         this.countViews[i].setTextColor(ResourceUtils.getColor(count2 > 0 ? R.color.tc_dn_1a_8d : R.color.tc_dn_cc_ff));
                         this.countViews[i].setText(countString);
-                        this.columnViews[i].setVisibility(0);
+                        this.columnViews[i].setVisibility(View.VISIBLE);
                         totalCount += ((LinearLayout.LayoutParams) this.columnViews[i].getLayoutParams()).weight;
                     } else {
-                        this.columnViews[i].setVisibility(8);
+                        this.columnViews[i].setVisibility(View.GONE);
                     }
                 }
                 this.rootLayout.setWeightSum(totalCount);
@@ -253,10 +253,10 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                         int scoreCount = key.getTotal();
                         this.columnNames[i].setText(name);
                         this.columnCounts[i].setText(StringUtils2.formatNumber(Integer.valueOf(scoreCount)));
-                        this.columnViews[i].setVisibility(0);
+                        this.columnViews[i].setVisibility(View.VISIBLE);
                         totalCount += ((LinearLayout.LayoutParams) this.columnViews[i].getLayoutParams()).weight;
                     } else {
-                        this.columnViews[i].setVisibility(8);
+                        this.columnViews[i].setVisibility(View.GONE);
                     }
                 }
                 this.rootLayout.setWeightSum(totalCount);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
@@ -164,7 +165,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
             public void onPostExecute(List<AppInfo> result) {
                 super.onPostExecute(result);
                 if (SelectorOfAppToPublishActivity.this.getProgressBar() != null) {
-                    SelectorOfAppToPublishActivity.this.getProgressBar().setVisibility(8);
+                    SelectorOfAppToPublishActivity.this.getProgressBar().setVisibility(View.GONE);
                 }
                 // The list is handed to both the activity and the adapter; the adapter is updated
                 // only if it exists.
@@ -178,7 +179,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
             public void onPreExecute() {
                 super.onPreExecute();
                 if (SelectorOfAppToPublishActivity.this.getProgressBar() != null) {
-                    SelectorOfAppToPublishActivity.this.getProgressBar().setVisibility(0);
+                    SelectorOfAppToPublishActivity.this.getProgressBar().setVisibility(View.VISIBLE);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
