@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.mine.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class MinePostAdapter extends MineBaseAdapter<MinePostBean> {
         TextStyleUtils.applyStyle((TextView) baseViewHolder.getView(R.id.title), TextStyleUtils.getStyle(false));
         ImageLoader.loadImage(getUIContextTag(), minePostBean.getAvatar(), (ImageView) baseViewHolder.getView(R.id.face_img));
         // Visibility 0 or 8 means VISIBLE or GONE. The VIP badge appears only for V-group users.
-        baseViewHolder.setText(R.id.user_name, minePostBean.getUsername()).setText(R.id.views, minePostBean.getViews() + " 阅读").setText(R.id.time, minePostBean.getTimeStr()).getView(R.id.is_vip).setVisibility(minePostBean.isVGroup() ? 0 : 8);
+        baseViewHolder.setText(R.id.user_name, minePostBean.getUsername()).setText(R.id.views, minePostBean.getViews() + " 阅读").setText(R.id.time, minePostBean.getTimeStr()).getView(R.id.is_vip).setVisibility(minePostBean.isVGroup() ? View.VISIBLE : View.GONE);
         baseViewHolder.getView(R.id.views).setContentDescription(";阅读数：" + minePostBean.getViews());
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.title);
         setupItem(minePostBean);

@@ -80,10 +80,10 @@ public class ExtendBusinessExplainSettingFragment extends MineBaseFragment
         View stepsDivider = $(R.id.steps_divider);
         if (stepsLayout != null) {
             // The value 8 is View.GONE, so the view also takes no space in the layout.
-            stepsLayout.setVisibility(8);
+            stepsLayout.setVisibility(View.GONE);
         }
         if (stepsDivider != null) {
-            stepsDivider.setVisibility(8);
+            stepsDivider.setVisibility(View.GONE);
         }
     }
 

@@ -670,12 +670,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private void updateResultVisibility(boolean z) {
 
         if (!z) {
-            resultPageContainer.setVisibility(8);
-            resultHeader.setVisibility(8);
-            userHeader.setVisibility(8);
-            userContainer.setVisibility(8);
-            plateHeader.setVisibility(8);
-            plateHeader2.setVisibility(8);
+            resultPageContainer.setVisibility(View.GONE);
+            resultHeader.setVisibility(View.GONE);
+            userHeader.setVisibility(View.GONE);
+            userContainer.setVisibility(View.GONE);
+            plateHeader.setVisibility(View.GONE);
+            plateHeader2.setVisibility(View.GONE);
             return;
         }
         resultPageContainer.setVisibility(View.VISIBLE);
@@ -1279,9 +1279,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             filterKeywordSuggestions(searchText);
         }
         if (TextUtils.isEmpty(searchText)) {
-            clearIcon.setVisibility(8);
+            clearIcon.setVisibility(View.GONE);
         } else {
-            clearIcon.setVisibility(0);
+            clearIcon.setVisibility(View.VISIBLE);
         }
     }
 

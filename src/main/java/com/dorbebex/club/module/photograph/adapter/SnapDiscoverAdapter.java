@@ -190,34 +190,34 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
             final ParseRecommenBean parseRecommenBean = this.recommends.get(toDataPosition(i));
             discoverViewHolder.author.setText(parseRecommenBean.getUsername());
             discoverViewHolder.authorAlt.setText(parseRecommenBean.getUsername());
-            discoverViewHolder.videoIcon.setVisibility(parseRecommenBean.isIsvideoshow() ? 0 : 8);
+            discoverViewHolder.videoIcon.setVisibility(parseRecommenBean.isIsvideoshow() ? View.VISIBLE : View.GONE);
             discoverViewHolder.imageNum.setText(parseRecommenBean.getMultigraph());
             // The image count is shown only for non-video posts with more than one image.
             if (parseRecommenBean.isIsvideoshow() || parseRecommenBean.getMultigraphNum() <= 1) {
-                discoverViewHolder.imageNumGroup.setVisibility(8);
+                discoverViewHolder.imageNumGroup.setVisibility(View.GONE);
             } else {
-                discoverViewHolder.imageNumGroup.setVisibility(0);
+                discoverViewHolder.imageNumGroup.setVisibility(View.VISIBLE);
             }
             discoverViewHolder.title.setText(parseRecommenBean.getSubject());
-            discoverViewHolder.vipIcon.setVisibility(parseRecommenBean.isVGroup == 1 ? 0 : 8);
+            discoverViewHolder.vipIcon.setVisibility(parseRecommenBean.isVGroup == 1 ? View.VISIBLE : View.GONE);
             discoverViewHolder.title.getPaint().setFakeBoldText(true);
             // When ishandphoto is 0 the praise count, praise icon and main author are hidden and
             // the alternative author label is shown.
             if (parseRecommenBean.getIshandphoto() == 0) {
-                discoverViewHolder.praiseCount.setVisibility(8);
-                discoverViewHolder.praiseIcon.setVisibility(8);
-                discoverViewHolder.author.setVisibility(8);
-                discoverViewHolder.authorAlt.setVisibility(0);
+                discoverViewHolder.praiseCount.setVisibility(View.GONE);
+                discoverViewHolder.praiseIcon.setVisibility(View.GONE);
+                discoverViewHolder.author.setVisibility(View.GONE);
+                discoverViewHolder.authorAlt.setVisibility(View.VISIBLE);
             } else {
-                discoverViewHolder.author.setVisibility(0);
-                discoverViewHolder.authorAlt.setVisibility(8);
-                discoverViewHolder.praiseCount.setVisibility(0);
-                discoverViewHolder.praiseIcon.setVisibility(0);
+                discoverViewHolder.author.setVisibility(View.VISIBLE);
+                discoverViewHolder.authorAlt.setVisibility(View.GONE);
+                discoverViewHolder.praiseCount.setVisibility(View.VISIBLE);
+                discoverViewHolder.praiseIcon.setVisibility(View.VISIBLE);
                 discoverViewHolder.praiseCount.setText(parseRecommenBean.getPerfect());
                 if (!parseRecommenBean.isPraised()) {
                     discoverViewHolder.praiseIcon.setImageResource(R.drawable.ic_zan);
                     discoverViewHolder.praiseCount.setTextColor(ResourceUtils.getColor(R.color.title_color));
-                    discoverViewHolder.praiseIconPressed.setVisibility(8);
+                    discoverViewHolder.praiseIconPressed.setVisibility(View.GONE);
                 } else {
                     // In the praised branch praiseIconPressed is not set here, so it keeps
                     // whatever visibility the recycled holder had.

@@ -207,7 +207,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         refreshLoginState();
         this.mLoginButton.setOnClickListener(this);
         this.mMedalList.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.mMedalList.setVisibility(0);
+        this.mMedalList.setVisibility(View.VISIBLE);
         this.mAdapter = new MedalListAdapter();
         this.mAdapter.updateData();
         this.mMedalList.setAdapter(this.mAdapter);
@@ -251,11 +251,11 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         boolean hasLogin = UserSession.isLogin();
         boolean uidNotSet = !hasUid();
         if (uidNotSet || hasLogin) {
-            this.mLoginLayout.setVisibility(8);
-            this.mMedalLayout.setVisibility(0);
+            this.mLoginLayout.setVisibility(View.GONE);
+            this.mMedalLayout.setVisibility(View.VISIBLE);
         } else {
-            this.mLoginLayout.setVisibility(0);
-            this.mMedalLayout.setVisibility(8);
+            this.mLoginLayout.setVisibility(View.VISIBLE);
+            this.mMedalLayout.setVisibility(View.GONE);
         }
     }
 
@@ -281,7 +281,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         // Loading is allowed when no login is required, or when the user is logged in. When it is
         // not allowed, the method returns before any request and leaves the login prompt showing.
         boolean canLoad = !hasUid() || hasLogin;
-        this.mLoginLayout.setVisibility(canLoad ? 8 : 0);
+        this.mLoginLayout.setVisibility(canLoad ? View.GONE : View.VISIBLE);
         if (!canLoad) {
             return;
         }
@@ -291,7 +291,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                 MedalStateInfo state = response.getData();
                 // The empty-list view is updated before the result code is checked, so it reflects
                 // the response even when the result is non-zero and the adapter is left unchanged.
-                MineMedalFragment.this.mNoMedalView.setVisibility(ListUtils.isEmpty(state.getList()) ? 0 : 8);
+                MineMedalFragment.this.mNoMedalView.setVisibility(ListUtils.isEmpty(state.getList()) ? View.VISIBLE : View.GONE);
                 if (state.getResult() != 0) {
                     return;
                 }
@@ -316,7 +316,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
             public void onFinish() {
                 super.onFinish();
                 MineMedalFragment.this.refreshLoginState();
-                MineMedalFragment.this.loadingLayout.setVisibility(8);
+                MineMedalFragment.this.loadingLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -659,7 +659,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                     // only while the type is "moderate".
                     if (this.medal.isHaved()) {
                         loadImage(this.medalImage, medal.getImage());
-                        this.stateText.setVisibility(8);
+                        this.stateText.setVisibility(View.GONE);
                         this.stateImage.setImageResource(R.mipmap.icon_wear);
                         ImageView imageView = this.stateImage;
                         if (medal.isWeared()) {
@@ -672,7 +672,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                     } else {
                         loadImage(this.medalImage, medal.getGreyimage());
                         this.stateImage.setImageResource(R.mipmap.icon_audit);
-                        this.stateImage.setVisibility("moderate".equals(medal.getDotype()) ? 0 : 8);
+                        this.stateImage.setVisibility("moderate".equals(medal.getDotype()) ? View.VISIBLE : View.GONE);
                         String dotype = medal.getDotype();
                         // A switch on a String throws NullPointerException when the type is null,
                         // so every medal that is not owned must carry a type.
@@ -683,7 +683,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                                 this.stateText.setTextColor(context.getResources().getColor(R.color.tab_select_text_color));
                                 // For "moderate", the label is set but kept hidden, because the
                                 // audit icon carries that state instead.
-                                this.stateText.setVisibility(8);
+                                this.stateText.setVisibility(View.GONE);
                                 contentDescription = "待审核";
                                 break;
                             case "buy":
@@ -691,7 +691,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                                 this.stateText.setText(R.string.medal_apply_for);
                                 this.stateText.setBackgroundResource(R.drawable.medal_button_select);
                                 this.stateText.setTextColor(context.getResources().getColor(R.color.tab_select_text_color));
-                                this.stateText.setVisibility(0);
+                                this.stateText.setVisibility(View.VISIBLE);
                                 contentDescription = "可申请";
                                 break;
                             case "draw":
@@ -699,11 +699,11 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                                 this.stateText.setBackgroundResource(R.drawable.medal_button_normal);
                                 // -1 is the ARGB int for opaque white.
                                 this.stateText.setTextColor(-1);
-                                this.stateText.setVisibility(0);
+                                this.stateText.setVisibility(View.VISIBLE);
                                 contentDescription = "可领取";
                                 break;
                             default:
-                                this.stateText.setVisibility(8);
+                                this.stateText.setVisibility(View.GONE);
                                 contentDescription = "";
                                 break;
                         }
@@ -743,10 +743,10 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
 
             public final void bindMedals(List<MineMedalBean> medals, MedalClickCallback callback) {
                 if (ListUtils.isEmpty(medals)) {
-                    this.columnContainer.setVisibility(8);
+                    this.columnContainer.setVisibility(View.GONE);
                     return;
                 }
-                this.columnContainer.setVisibility(0);
+                this.columnContainer.setVisibility(View.VISIBLE);
                 // A row never shows more than columnCount medals, even if it is given a longer
                 // list.
                 int bindSize = Math.min(ListUtils.size(medals), this.columnCount);
@@ -764,14 +764,14 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                 while (i < size) {
                     MedalItemViewHolder holder = this.medalViews.get(i);
                     if (i < bindSize) {
-                        holder.itemView.setVisibility(0);
+                        holder.itemView.setVisibility(View.VISIBLE);
                         holder.setTagUICallback(getTagUICallback());
                         holder.setSizeCallback(getSizeCallback());
                         holder.bindMedal(medals.get(i), callback);
                     } else {
                         // INVISIBLE (4), not GONE, keeps each unused cell's weight, so a short
                         // last row keeps its cells at one third width.
-                        holder.itemView.setVisibility(4);
+                        holder.itemView.setVisibility(View.INVISIBLE);
                     }
                     i++;
                 }
@@ -821,7 +821,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                         useAsActionBar = callback.isUidUnset();
                     }
                     ((ViewGroup.MarginLayoutParams) this.actionBarContainer.getLayoutParams()).topMargin = ViewTextUtils.getStatusBarHeight(HwFansApplication.getInstance());
-                    this.actionBarContainer.setVisibility(useAsActionBar ? 0 : 8);
+                    this.actionBarContainer.setVisibility(useAsActionBar ? View.VISIBLE : View.GONE);
                     ((ViewGroup.MarginLayoutParams) this.headContainer.getLayoutParams()).topMargin = useAsActionBar ? 0 : -DensityUtils.dp2px(50.0f);
                     this.itemView.requestLayout();
                     ImageLoadUtils.loadAvatar(getUIContextTag(), medalState.getAvatar(), this.headerImage);

@@ -522,18 +522,18 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             }
             // An empty first page shows the no-history image and ends further loading.
             if (page == 1 && !hasItems) {
-                noHistoryImage.setVisibility(0);
+                noHistoryImage.setVisibility(View.VISIBLE);
                 mSmartrefreshLayout.K();
                 updateRefreshState(0);
             } else {
-                noHistoryImage.setVisibility(8);
+                noHistoryImage.setVisibility(View.GONE);
                 updateRefreshState(1);
             }
         }
         // The loading view is hidden only once, on the first response of either kind.
-        if (mLoadView.getVisibility() == 0) {
-            mSmartrefreshLayout.setVisibility(0);
-            mLoadView.setVisibility(8);
+        if (mLoadView.getVisibility() == View.VISIBLE) {
+            mSmartrefreshLayout.setVisibility(View.VISIBLE);
+            mLoadView.setVisibility(View.GONE);
         }
     }
 
@@ -587,9 +587,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         } else {
             mSmartrefreshLayout.K();
         }
-        if (mLoadView.getVisibility() == 0) {
-            mSmartrefreshLayout.setVisibility(0);
-            mLoadView.setVisibility(8);
+        if (mLoadView.getVisibility() == View.VISIBLE) {
+            mSmartrefreshLayout.setVisibility(View.VISIBLE);
+            mLoadView.setVisibility(View.GONE);
         }
     }
 
