@@ -231,8 +231,8 @@ public class ProtocolUpdateDialog extends BaseDialog {
                         fillUserUpdateText(textView);
                     }
                 } else {
-                    this.cancelButton.setVisibility(8);
-                    this.divider.setVisibility(8);
+                    this.cancelButton.setVisibility(View.GONE);
+                    this.divider.setVisibility(View.GONE);
                     this.okButton.setText(R.string.btn_i_know);
                     fillPrivateProtocolText(textView);
                 }
@@ -247,8 +247,8 @@ public class ProtocolUpdateDialog extends BaseDialog {
                         fillRecommendUserUpdateText(textView);
                     }
                 } else {
-                    this.cancelButton.setVisibility(8);
-                    this.divider.setVisibility(8);
+                    this.cancelButton.setVisibility(View.GONE);
+                    this.divider.setVisibility(View.GONE);
                     this.okButton.setText(R.string.btn_i_know);
                     fillRecommendPrivateText(textView);
                 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -282,14 +283,14 @@ public abstract class BaseWebFragment extends BaseActionFragment {
                 if (isProgressEnabled()) {
                     this.progressBar.setProgress(i);
                     if (100 == i) {
-                        this.progressBar.setVisibility(8);
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     } else {
-                        this.progressBar.setVisibility(0);
+                        this.progressBar.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
