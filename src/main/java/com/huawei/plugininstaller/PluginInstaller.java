@@ -909,7 +909,7 @@ public class PluginInstaller {
                     INSTALL_DEPEND_FILES_MISMATCH, "Plugin dependent file mismatch(assets or lib)", true);
             return false;
         } else if (verifyResult == -3) {
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 onFailureEvent(pluginName, version, 140,
                         0, "The system application does not support plugin installation", true);
             } else {

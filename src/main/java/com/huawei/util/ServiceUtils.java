@@ -23,7 +23,7 @@ public final class ServiceUtils {
         }
         // Notification channels exist only from API 26 (O) on; importance 3 is the default level.
         // Creating a channel with an existing id does not duplicate it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel(channelId, channelId, 3));
         } else {
             DmpLog.d(TAG, "the current SDK version is lower than VERSION_CODES.O");

@@ -346,7 +346,7 @@ public class VideoInfoUtil {
         if (mContext == null) {
             return bitmap;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int res = PermissionHelper.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
             // A result of 0 means the permission is granted.
             if (res != 0) {

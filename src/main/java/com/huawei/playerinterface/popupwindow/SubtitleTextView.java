@@ -185,7 +185,7 @@ public class SubtitleTextView {
         }
         // On API 18 and below no views are created, so both view fields stay null and every later
         // show call returns at its null check.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             DmpLog.eLogcat(TAG, "addOnWindowFocusChangeListener,added in API level 18, this OS not support it");
             return;
         }
@@ -314,7 +314,7 @@ public class SubtitleTextView {
         int height = 0;
         // Display.getSize exists from API 13. Older builds use the legacy width and height
         // getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             final Point localPoint = new Point();
             deviceDisplay.getSize(localPoint);
             width = localPoint.x;
