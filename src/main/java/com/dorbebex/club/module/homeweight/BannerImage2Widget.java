@@ -161,7 +161,7 @@ public class BannerImage2Widget extends AppWidgetProvider
         ComponentName appWidget = new ComponentName(context, BannerImage2Widget.class);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.banner_image2_widget);
         // API 31 and above can use a separate layout when the launcher has a light background.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }

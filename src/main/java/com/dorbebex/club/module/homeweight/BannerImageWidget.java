@@ -150,7 +150,7 @@ public class BannerImageWidget extends AppWidgetProvider {
         ComponentName componentName = new ComponentName(context, BannerImageWidget.class);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.banner_image_widget);
         // setLightBackgroundLayoutId exists only from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         remoteViews.setTextViewText(R.id.txt_title, "荣耀俱乐部活动");

@@ -23,7 +23,7 @@ public class HonorClubAppWidget extends BaseWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_app);
         // The light background layout is only supported from API 31; earlier releases keep the
         // default background.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         // Shown when updates are disabled: the protocol panel replaces the normal content and its
@@ -39,7 +39,7 @@ public class HonorClubAppWidget extends BaseWidgetProvider {
     @Override
     public void updateWidget(Object obj, Context context, AppWidgetManager appWidgetManager, int i) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_app);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         showViews(remoteViews, R.id.ll_normal);

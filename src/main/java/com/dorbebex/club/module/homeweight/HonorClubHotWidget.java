@@ -116,7 +116,7 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
     @Override
     public void onUpdateDisabled(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_hot);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         // Both content and placeholder are hidden so that only the protocol panel shows while

@@ -21,7 +21,7 @@ public class HonorOfficialActivitiesWidget extends AppWidgetProvider {
         remoteViews.setOnClickPendingIntent(R.id.raffle_layout, PendingIntentHelper.createUriIntent(context, "honorclub://com.dorbebex.club/common_model?fast_open=true&imm_back=true&main_no_adv=true&model_type=shop", 9));
         // The light background layout is applied only on API 31 and later, where the method
         // exists.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         remoteViews.setOnClickPendingIntent(R.id.free_trial_layout, PendingIntentHelper.createPendingIntent(context, PendingIntentHelper.buildTitledLink(PendingIntentHelper.TRIAL_LINK, "免费试用"), 10));

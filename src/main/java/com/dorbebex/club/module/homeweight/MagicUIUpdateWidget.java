@@ -21,7 +21,7 @@ public class MagicUIUpdateWidget extends BaseWidgetProvider {
     public void onUpdateDisabled(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_magic_u_i_update);
         // The light background layout is only applied on API 31 and later.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         // Updates are disabled here, so the protocol panel takes the place of the normal layout.
@@ -35,7 +35,7 @@ public class MagicUIUpdateWidget extends BaseWidgetProvider {
     @Override
     public void updateWidget(Object obj, Context context, AppWidgetManager appWidgetManager, int i) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_honor_club_magic_u_i_update);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         showViews(remoteViews, R.id.ll_normal);

@@ -229,7 +229,7 @@ public class CircleListActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // The window style is applied only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             StatusBarUtil.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

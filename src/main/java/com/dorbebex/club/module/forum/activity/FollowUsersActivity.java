@@ -289,7 +289,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
         super.onCreate( savedInstanceState );
         getWindow( ).setSoftInputMode( 3 );
         ConfigUtils.getFansConfig( this );
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ImmersiveUtils.setup( this );
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -497,7 +497,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         // The window setup runs only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

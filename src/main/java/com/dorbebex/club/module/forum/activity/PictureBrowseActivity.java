@@ -217,7 +217,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(bundle);
 
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       UserSession.setupWindow(this.getWindow());
     }
     NBSAppInstrumentation.activityCreateEndIns();

@@ -98,7 +98,7 @@ public class PictureBrowseAtPublishActivity
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // The extra window setup runs only on API level 29 and above.
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             WindowUtils.setupWindow(getWindow());
         }

@@ -284,7 +284,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         /**
          * 分屏模式下不支持拍照，给出提示
          */
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode())
         {
             ToastUtils.showToast(R.string.msg_unsurport_cammer_mult_screen);
             return;
@@ -828,7 +828,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
             // write, which the camera file needs.
             PermissionUtils.requestPermissions(this, fromUser, permissionCallback,
                     writePermission ? Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            : (Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                            : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
                                     : Manifest.permission.READ_EXTERNAL_STORAGE));
         }
     }

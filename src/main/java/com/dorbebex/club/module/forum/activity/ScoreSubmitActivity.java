@@ -175,7 +175,7 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
         // The system soft keyboard stays hidden; input goes through the in-layout keyboard.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.adjustWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

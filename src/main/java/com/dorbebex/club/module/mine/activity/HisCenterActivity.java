@@ -1213,7 +1213,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
         }
         super.onCreate(savedInstanceState);
         // The window setup is applied only on Android 10 (API 29) and later.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -227,7 +227,7 @@ public class MineTaskDetailsActivity extends MineBaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(bundle);
         // The transparent status bar is only applied from API 29 up.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.applyWindowStyle(getWindow());
         }
 

@@ -254,7 +254,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             final WindowManager.LayoutParams attrs = getWindow().getAttributes();
             // Cutout mode exists only from API 28; older devices just get the attribute write with
             // nothing changed.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             getWindow().setAttributes(attrs);

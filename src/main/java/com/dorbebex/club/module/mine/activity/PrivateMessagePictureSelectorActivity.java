@@ -791,7 +791,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         // this permission is granted.
         requestStoragePermission(true, false);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -398,7 +398,7 @@ public class OpenBateNewActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WindowUtils.adjustWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

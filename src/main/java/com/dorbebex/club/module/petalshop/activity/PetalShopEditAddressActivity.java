@@ -302,7 +302,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // The window setup applies only on API level 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         // The module flag defaults to true when the preference is absent. When the flag is off,

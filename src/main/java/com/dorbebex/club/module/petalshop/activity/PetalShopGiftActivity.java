@@ -96,7 +96,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // The window setup is applied only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -626,7 +626,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
         super.onCreate(savedInstanceState);
         // The Android Q window adaptation applies only on API 29 and above, after the base
         // onCreate has set up the window.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -81,7 +81,7 @@ public class ActiveActivity extends BaseActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         // On API 29 and above the window is adjusted through UserSession.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

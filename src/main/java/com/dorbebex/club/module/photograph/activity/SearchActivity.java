@@ -1294,7 +1294,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         NBSTraceEngine.startTracing(getClass().getName());
         context = this;
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

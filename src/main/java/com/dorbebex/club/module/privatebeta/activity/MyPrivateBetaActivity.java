@@ -504,7 +504,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // API level 29 and above gets the extra window setup from UserSession.adaptWindow.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
     }

@@ -205,7 +205,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // Window setup for Android 10 and later
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.setupWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -451,7 +451,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         // Window adaptation is applied only on API level 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.applyWindowStyle(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -28,7 +28,7 @@ public class ShareFansReceiverActivity extends BaseExportedReceiverActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.adjustWindow(getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -220,7 +220,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
     @Override
     public void initViews() {
         // Runtime permission checks apply only from API 23; older devices load at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.requestPermission(this, false, new PermissionUtils.EmptyPermissionCallback() {
                 @Override
                 public void onPermissionUnGettedByRequestResult(Activity activity, String[] permissionArr) {

@@ -272,7 +272,7 @@ public class FansVoteActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UserSession.applyWindowStyle(this.getWindow());
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -1070,7 +1070,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Cutout short-edge mode exists from API 28 onward.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             window.setAttributes(lp);

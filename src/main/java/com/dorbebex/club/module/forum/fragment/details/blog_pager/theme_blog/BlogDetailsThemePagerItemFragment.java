@@ -1061,7 +1061,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             window.getDecorView().setSystemUiVisibility(3332);
             window.getDecorView().setSystemUiVisibility(3332);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attributes.layoutInDisplayCutoutMode = 1;
             }
             window.setAttributes(attributes);
