@@ -153,7 +153,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
             // so the content is laid out under a hidden status bar.
             getWindow().getDecorView().setSystemUiVisibility(1028);
             WindowManager.LayoutParams Attributes = getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets the guide draw
                // into the cutout area. The field only exists from API 28.
                Attributes.layoutInDisplayCutoutMode = 1;
@@ -164,7 +164,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
             getWindow().setFlags(1024, 1024);
          }
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ScreenUtils.setupWindow(getWindow());
          }
          setContentView(R.layout.fans_guide);

@@ -341,7 +341,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
             return;
         }
         notificationPermissionAsked = true;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.requestPermission(this, isAgree, permissionHelper, Manifest.permission.POST_NOTIFICATIONS);
         }
     }

@@ -160,7 +160,7 @@ public class PermissionsRequestUtil {
 
     public static final String[] getPermissionStorage() {
         // READ_EXTERNAL_STORAGE exists from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
             return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};

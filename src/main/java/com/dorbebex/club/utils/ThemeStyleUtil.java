@@ -107,7 +107,7 @@ public class ThemeStyleUtil {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 // layoutInDisplayCutoutMode exists from API 28 onward. On older devices the
                 // content extends under the status bar without this mode.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; //使用刘海区域
                 }
                 activity.getWindow().setAttributes(lp);

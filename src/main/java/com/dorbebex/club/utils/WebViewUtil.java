@@ -64,7 +64,7 @@ public class WebViewUtil {
                     LogUtil.SubLogUtil.i("setCookiesOfWeb-------->cookieString：" + cookies.length);
                     int len = cookies.length;
                     for (int i = 0; i < len; i++) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             final int index = i;
                             cookieManager.setCookie(url, cookies[i].replace(" ", ""),new ValueCallback<Boolean>(){
 
@@ -105,7 +105,7 @@ public class WebViewUtil {
         if (cookieManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             CookieSyncManager.createInstance(HwFansApplication.getContext().getApplicationContext());
@@ -159,7 +159,7 @@ public class WebViewUtil {
             webSettings.setSavePassword(false);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }

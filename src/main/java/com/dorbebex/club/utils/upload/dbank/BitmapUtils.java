@@ -133,7 +133,7 @@ public class BitmapUtils {
         ops.inJustDecodeBounds = true;
         // ImageDecoder exists only from API 28, so older devices decode with the default colour
         // space.
-        if (android.os.Build.VERSION.SDK_INT >= 28){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
 
             ImageDecoder.Source source = ImageDecoder.createSource(new File(photoPath));
 
