@@ -31,7 +31,7 @@ public class AccessibilityNodeProviderCompat {
     public AccessibilityNodeProviderCompat() {
         // On API 26 and above the provider also forwards extra-data requests. Below that, only
         // node creation, text search, actions and focus lookup are forwarded.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             provider = new NodeProviderApi26(this);
         }else {
             provider = new NodeProviderApi19(this);

@@ -28,7 +28,7 @@ public class ColorFilterCompat {
      */
     @Nullable
     public static ColorFilter createColorFilter(int color, @NonNull BlendModeCompat mode) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             BlendMode framework =
                     BlendModeUtils.toBlendMode(mode);
             return framework != null ? new BlendModeColorFilter(color, framework) : null;

@@ -129,7 +129,7 @@ public class DownloadTaskManager {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                     context.getApplicationContext(),
                     context.getPackageName() + ".provider", file);

@@ -18,7 +18,7 @@ public final class MessageCompat {
     public static boolean isAsync(@NonNull Message message) {
         // From API 22 the call is made directly. On older releases it is tried once, and a
         // NoSuchMethodError clears the flag so later calls return false without retrying.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return message.isAsynchronous();
         } else if (sTryIsAsynchronous) {
             try {
@@ -32,7 +32,7 @@ public final class MessageCompat {
 
     @SuppressLint("NewApi")
     public static void setAsync(@NonNull Message message, boolean async) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             message.setAsynchronous(async);
         } else if (sTrySetAsynchronous) {
             try {

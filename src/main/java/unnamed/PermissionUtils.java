@@ -26,7 +26,7 @@ public class PermissionUtils {
 
    public static void requestPermission(Activity activity, boolean autoRequest2, PermissionUtils.PermissionCallbackAgent permissionCallback, String permission) {
       // Below API 23 permissions are granted at install time, so success is reported at once.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          // 0 is PackageManager.PERMISSION_GRANTED.
          if (activity.checkSelfPermission(permission) == 0) {
             if (permissionCallback != null) {
@@ -68,7 +68,7 @@ public class PermissionUtils {
    }
 
    public static void requestPermissions(Activity activity, boolean autoRequest2, PermissionUtils.PermissionCallbackAgent permissionCallback, String... permissionArr) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          // A null or empty list counts as already granted.
          if (permissionArr != null && permissionArr.length != 0) {
             boolean hasGetted = true;
@@ -136,7 +136,7 @@ public class PermissionUtils {
     * WRITE_EXTERNAL_STORAGE.
     */
    public static String getStoragePermission(String permission) {
-      return (!"android.permission.READ_MEDIA_IMAGES".equals(permission) && !"android.permission.READ_MEDIA_AUDIO".equals(permission) && !"android.permission.READ_MEDIA_VIDEO".equals(permission)) ? "android.permission.WRITE_EXTERNAL_STORAGE" : ((Build.VERSION.SDK_INT < 33) ? "android.permission.WRITE_EXTERNAL_STORAGE" : permission);
+      return (!"android.permission.READ_MEDIA_IMAGES".equals(permission) && !"android.permission.READ_MEDIA_AUDIO".equals(permission) && !"android.permission.READ_MEDIA_VIDEO".equals(permission)) ? "android.permission.WRITE_EXTERNAL_STORAGE" : ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) ? "android.permission.WRITE_EXTERNAL_STORAGE" : permission);
    }
 
    /**
@@ -154,7 +154,7 @@ public class PermissionUtils {
 
          PackageManager packageManager = context.getPackageManager();
          PermissionInfo permissionInfo = packageManager.getPermissionInfo(permissionName, 0);
-         if (Build.VERSION.SDK_INT >= 28) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             hEUIOpt = permissionInfo.getProtection() == 1;
          }
       } catch (PackageManager.NameNotFoundException e) {
@@ -168,7 +168,7 @@ public class PermissionUtils {
     * with this requestCode.
     */
    public static void requestRuntimePermissions(Activity activity, int requestCode, String... permissions) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          activity.requestPermissions(permissions, requestCode);
       }
 

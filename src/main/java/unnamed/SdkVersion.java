@@ -20,7 +20,7 @@ public class SdkVersion {
             api = 24
     )
     public static boolean isAtLeastN() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     @Deprecated
@@ -28,7 +28,7 @@ public class SdkVersion {
             api = 25
     )
     public static boolean isAtLeastNMR1() {
-        return Build.VERSION.SDK_INT >= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
     @Deprecated
@@ -36,7 +36,7 @@ public class SdkVersion {
             api = 26
     )
     public static boolean isAtLeastO() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     @Deprecated
@@ -44,7 +44,7 @@ public class SdkVersion {
             api = 27
     )
     public static boolean isAtLeastOMR1() {
-        return Build.VERSION.SDK_INT >= 27;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     }
 
     @Deprecated
@@ -52,7 +52,7 @@ public class SdkVersion {
             api = 28
     )
     public static boolean isAtLeastP() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     @Deprecated
@@ -60,7 +60,7 @@ public class SdkVersion {
             api = 29
     )
     public static boolean isAtLeastQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Deprecated
@@ -68,7 +68,7 @@ public class SdkVersion {
             api = 30
     )
     public static boolean isAtLeastR() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     @ApiLevel(
@@ -77,7 +77,7 @@ public class SdkVersion {
     )
     public static boolean isAtLeastS() {
         // True on API 31 or higher, or on a preview build whose codename sorts at or after "S".
-        return Build.VERSION.SDK_INT >= 31 || isDevelopmentBuild("S", Build.VERSION.CODENAME);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || isDevelopmentBuild("S", Build.VERSION.CODENAME);
     }
 
     @PreviewApi

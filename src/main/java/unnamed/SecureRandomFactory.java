@@ -14,7 +14,7 @@ import javax.crypto.KeyGenerator;
 public final class SecureRandomFactory {
   public static SecureRandom create() {
     SecureRandom random;
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       LogUtil.debug("SecureRandomFactory", "Android API 26 use SecureRandom", true);
       random = new SecureRandom();
     } else {

@@ -128,7 +128,7 @@ public class StatusBarUtils2 {
             try {
                 // On API 23+ the standard light-status-bar flag is also applied.
                 // setSystemUiVisibility(0) clears every visibility flag, not just that one.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (dark) {
                         activity.getWindow().getDecorView().setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
