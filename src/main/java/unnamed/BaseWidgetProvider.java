@@ -17,13 +17,11 @@ public abstract class BaseWidgetProvider<T> extends AppWidgetProvider {
     public boolean enabled = true;
 
     public final PendingIntent createPendingActivity(Context context, Intent intent, int requestCode) {
-        // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK; a new task is
-        // needed because a widget click starts from outside any activity.
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
-        // 201326592 combines FLAG_IMMUTABLE and FLAG_UPDATE_CURRENT, so a reused request code
-        // replaces the extras of the earlier intent.
-        return PendingIntent.getActivity(context, requestCode, intent, 201326592);
+        // A new task is needed because a widget click starts from outside any activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // With FLAG_UPDATE_CURRENT a reused request code replaces the extras of the earlier intent.
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public T loadSavedValue() {

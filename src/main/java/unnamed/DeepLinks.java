@@ -87,9 +87,8 @@ public class DeepLinks {
     }
 
     public static PendingIntent createPendingActivity(Context context, Intent i, int id) {
-        // 32768 is the value of FLAG_ACTIVITY_CLEAR_TASK, which only takes effect together with
-        // FLAG_ACTIVITY_NEW_TASK.
-        i.addFlags(32768);
+        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // id is the request code. Reusing an id with FLAG_UPDATE_CURRENT replaces the extras of

@@ -280,7 +280,7 @@ public class HonorAccountApkHelper {
         String transId = cloudBundle.getString("bundle_key_transid", "");
         cloudBundle.putString("accountName", accountType);
         cloudBundle.putBoolean("isFromApk", true);
-        intent.setFlags(1048576);
+        intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intent.putExtra("sL", sL);
         intent.putExtra("bundle", cloudBundle);
         intent.putExtra("jumpEventId", jumpEventId);

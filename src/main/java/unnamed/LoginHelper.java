@@ -350,7 +350,7 @@ public class LoginHelper {
             Intent intent = new Intent();
             intent.setAction("com.hihonor.id.ACTION_MAIN_SETTINGS");
             intent.setPackage(AccountSdk.getSettingsPackage(activity));
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(intent, 1);
         } catch (Exception e) {
         }

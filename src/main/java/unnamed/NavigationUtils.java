@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Static helpers that start screens inside and outside the app. Most start the target only when a
- * context is given, and add FLAG_ACTIVITY_NEW_TASK (268435456) when that context is not an
+ * context is given, and add FLAG_ACTIVITY_NEW_TASK when that context is not an
  * Activity, since starting from a non-Activity context requires a new task.
  */
 public class NavigationUtils {
@@ -141,7 +141,7 @@ public class NavigationUtils {
                 return false;
             }
             Intent homeIntent = new Intent(context, HwFansActivity.class);
-            homeIntent.addFlags(268435456);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(homeIntent);
             return true;
         }
@@ -197,7 +197,7 @@ public class NavigationUtils {
             // A request code of -1 or a non-Activity context means no result is expected, so the
             // intent is started in a new task instead of for a result.
             if (requestCode == -1 || !(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 ((Activity) context).startActivityForResult(intent, requestCode);
@@ -234,7 +234,7 @@ public class NavigationUtils {
         }
         Intent intent = SyncBindAccountWebActivity.newIntent(context, url);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -255,7 +255,7 @@ public class NavigationUtils {
                 wirelessIntent.putExtra("use_emui_ui", true);
             }
             if (!(context instanceof Activity)) {
-                wirelessIntent.setFlags(268435456);
+                wirelessIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(wirelessIntent);
             return;
@@ -273,7 +273,7 @@ public class NavigationUtils {
         // Clearing the selector makes resolution go by the action and the explicit class only.
         intent.setSelector(null);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -334,7 +334,7 @@ public class NavigationUtils {
         Intent intent = new Intent("android.settings.SETTINGS");
         intent.setSelector(null);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -345,7 +345,7 @@ public class NavigationUtils {
         }
         Intent intent = TopicDetailsFragmentContainerActivity.createIntent(context, AppContextHolder.getString(R.string.input_topics), StringUtils2.intToString(tid));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -356,7 +356,7 @@ public class NavigationUtils {
     public static void openEmptyPage(Context context) {
         Intent intent = EmptyActivity.createIntent();
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -373,7 +373,7 @@ public class NavigationUtils {
             intent.setDataAndType(Uri.parse(path), "video/*");
             // 268468224 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK, which
             // replaces any existing task of the player.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -397,12 +397,12 @@ public class NavigationUtils {
                 activity.startActivity(intent);
                 return true;
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             return true;
         }
         if (!(activity instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         Uri data = IntentExtras.getData(intent);
         // A non-component intent without data cannot be routed, so it is reported as not handled.
@@ -520,7 +520,7 @@ public class NavigationUtils {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.setSelector(null);
         intent.putExtra("com.android.browser.application_id", AppContextHolder.getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -541,7 +541,7 @@ public class NavigationUtils {
         }
         Intent intent = BlogDetailsActivity.buildIntentFull(context, blogId, pid, keyword, extraType, isStartFromOtherApp, tipOff, backToClublauncher);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -576,7 +576,7 @@ public class NavigationUtils {
         }
         Intent intent = HisCenterActivity.createIntent(context, userId);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -585,7 +585,7 @@ public class NavigationUtils {
         // No null check; a null context fails when the intent is built or started.
         Intent intent = WebActivity.createIntent(context, ServerUrls.getGardenUrl(), AppContextHolder.getString(R.string.title_jifen_leyuan));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -610,7 +610,7 @@ public class NavigationUtils {
             Intent mIntent = new Intent();
             mIntent.putExtra("intent_from_phone_service", true);
             mIntent.setComponent(new ComponentName("com.hihonor.ouc", "com.hihonor.android.hnouc.ui.activities.MainEntranceActivity"));
-            mIntent.setFlags(268468224);
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(mIntent);
             return true;
         } catch (Exception e) {
@@ -623,7 +623,7 @@ public class NavigationUtils {
             Intent mIntent = new Intent();
             mIntent.putExtra("intent_from_phone_service", true);
             mIntent.setComponent(new ComponentName("com.hihonor.ouc", "com.huawei.android.hwouc.ui.activities.MainEntranceActivity"));
-            mIntent.setFlags(268468224);
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(mIntent);
             return true;
         } catch (Exception e) {
@@ -636,7 +636,7 @@ public class NavigationUtils {
             Intent mIntent = new Intent();
             mIntent.putExtra("intent_from_phone_service", true);
             mIntent.setComponent(new ComponentName("com.huawei.android.hwouc", "com.huawei.android.hwouc.ui.activities.MainEntranceActivity"));
-            mIntent.setFlags(268468224);
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(mIntent);
             return true;
         } catch (Exception e) {
@@ -659,7 +659,7 @@ public class NavigationUtils {
             return;
         }
         Intent intent = new Intent(context, PrivacyManagentmentSettingActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -677,7 +677,7 @@ public class NavigationUtils {
 
         Intent intent = RankFragmentContainerActivity.createIntent(context, AppContextHolder.getString(R.string.title_rank_topic_and_hot), 0);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -687,7 +687,7 @@ public class NavigationUtils {
             return;
         }
         Intent intent = new Intent(context, RecommendServiceSettingActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
