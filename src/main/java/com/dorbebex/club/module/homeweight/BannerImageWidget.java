@@ -178,9 +178,8 @@ public class BannerImageWidget extends AppWidgetProvider {
         Intent intent = new Intent(context, BannerImageWidget.class);
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
         intent.putExtra("type", "bannerimg");
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The immutable flag is required when
-        // targeting API 31 and above.
-        remoteViews.setOnClickPendingIntent(R.id.banner_layout, PendingIntent.getBroadcast(context, 222, intent, 201326592));
+        // The immutable flag is required when targeting API 31 and above.
+        remoteViews.setOnClickPendingIntent(R.id.banner_layout, PendingIntent.getBroadcast(context, 222, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         instance.updateAppWidget(componentName, remoteViews);
     }
 

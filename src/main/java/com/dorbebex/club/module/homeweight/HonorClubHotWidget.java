@@ -109,7 +109,7 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
         intent.putExtra("type", "hotpost");
         // Tapping the placeholder sends an update broadcast tagged "hotpost", which isSplashType
         // accepts, so the fetch is tried again.
-        remoteViews.setOnClickPendingIntent(R.id.widget_default, PendingIntent.getBroadcast(context, 223, intent, 201326592));
+        remoteViews.setOnClickPendingIntent(R.id.widget_default, PendingIntent.getBroadcast(context, 223, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         pushWidgetUpdate(context, 0, null, remoteViews);
     }
 
