@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.view.Window;
 
 /**
  * Bitmap request callback that shows a modal spinner from start until finish.
@@ -14,8 +15,8 @@ public abstract class ProgressRequestCallback extends BitmapRequestCallback {
         super(1000, 1000);
         ProgressDialog newDialog = new ProgressDialog(activity);
         this.progressDialog = newDialog;
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before the dialog is shown.
-        newDialog.requestWindowFeature(1);
+        // The feature must be requested before the dialog is shown.
+        newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setProgressStyle(0);
         this.progressDialog.setMessage("请求网络中...");

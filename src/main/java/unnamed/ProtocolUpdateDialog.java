@@ -7,6 +7,8 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorbebex.club.R;
@@ -73,7 +75,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
     });
 
     public final void initViews(Context context) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
         setContentView(R.layout.dialog_of_protocal_update);
         this.titleView = (TextView) findViewById(R.id.remind_title);
@@ -89,8 +91,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
         getWindow().setGravity(81);
         getWindow().getAttributes().y = DisplayUtils.dpToPx(getContext(), 12.0f);
         getWindow().setBackgroundDrawableResource(R.drawable.shape_cornor_rect_dn_ff_26_16dp);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Back or outside cancel is reported as onCancle, the same as the cancel button.
         setOnCancelListener(new OnCancelListener() {
             @Override

@@ -60,7 +60,7 @@ public class RaffleRulesDialog extends BaseDialog {
 
 
         // Window features must be requested before setContentView, otherwise the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(v);
 
         closeLayout = findViewById(R.id.click_close_layout);

@@ -149,20 +149,18 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
             return;
          }
          if (ScreenUtils.isFullScreen(this)) {
-            // 1028 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus SYSTEM_UI_FLAG_FULLSCREEN (4),
-            // so the content is laid out under a hidden status bar.
-            getWindow().getDecorView().setSystemUiVisibility(1028);
+            // The content is laid out under a hidden status bar.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             WindowManager.LayoutParams Attributes = getWindow().getAttributes();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-               // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets the guide draw
-               // into the cutout area. The field only exists from API 28.
-               Attributes.layoutInDisplayCutoutMode = 1;
+               // The short-edges mode lets the guide draw into the cutout area. The field only
+               // exists from API 28.
+               Attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             getWindow().setAttributes(Attributes);
          } else {
             ActivityUtils.prepareFullScreen(this);
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
          }
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ScreenUtils.setupWindow(getWindow());

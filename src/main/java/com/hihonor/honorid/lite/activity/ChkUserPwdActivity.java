@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -135,7 +136,7 @@ public class ChkUserPwdActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.signin_layout);
         // FLAG_SECURE: keep the password page out of screenshots
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Window flags must be added before the content is shown; this runs before initWebView
         // loads anything.
         UiUtils.configureWindow(getWindow());

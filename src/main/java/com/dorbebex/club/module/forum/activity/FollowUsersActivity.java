@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -287,7 +288,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate( savedInstanceState );
-        getWindow( ).setSoftInputMode( 3 );
+        getWindow( ).setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN );
         ConfigUtils.getFansConfig( this );
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ImmersiveUtils.setup( this );

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -275,8 +276,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             actionBar.setDisplayOptions(16, 26);
             actionBar.setCustomView(searchBarView);
         }
-        // Soft input mode 4 asks for the keyboard to be shown when the window opens.
-        getWindow().setSoftInputMode(4);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     private void hideSearchKeyboard() {

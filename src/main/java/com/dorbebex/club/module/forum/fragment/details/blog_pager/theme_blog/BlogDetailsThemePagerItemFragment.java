@@ -1058,15 +1058,15 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         // 28+ the cutout mode is set as well.
         if (fullScreen) {
             Window window = getActivity().getWindow();
-            window.getDecorView().setSystemUiVisibility(3332);
-            window.getDecorView().setSystemUiVisibility(3332);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                attributes.layoutInDisplayCutoutMode = 1;
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             window.setAttributes(attributes);
         } else {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(3328);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         actionBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         hostInfoLayout.setVisibility(!fullScreen ? View.VISIBLE : View.GONE);
