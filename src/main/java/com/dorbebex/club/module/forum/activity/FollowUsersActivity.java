@@ -195,7 +195,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
             actionBar.setDisplayHomeAsUpEnabled( false );
             actionBar.setDisplayShowTitleEnabled( false );
             actionBar.setDisplayShowCustomEnabled( true );
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams( -1, -1 );
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
             View                   actionbarView         = LayoutInflater.from( this ).inflate( R.layout.view_actionbar_custom, null );
             actionBar.setCustomView( actionbarView, layoutParams );
             breakIcon = actionbarView.findViewById( R.id.noedit_break );

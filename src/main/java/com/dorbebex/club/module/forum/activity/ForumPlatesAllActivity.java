@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -379,8 +380,8 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
             this.actionBar.setDisplayShowTitleEnabled(false);
             this.actionBar.setDisplayShowCustomEnabled(true);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getStatusBarColor()));
-            // -1 is MATCH_PARENT in both directions, so the custom bar fills the whole action bar.
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+            // The custom bar fills the whole action bar.
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View viewInflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_actionbar_custom, null);
             this.actionBar.setCustomView(viewInflate, layoutParams);
             ImageView iconNoEdit = (ImageView) viewInflate.findViewById(R.id.noedit_break);

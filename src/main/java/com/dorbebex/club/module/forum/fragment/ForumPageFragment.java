@@ -3,6 +3,7 @@ package com.dorbebex.club.module.forum.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1296,7 +1297,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         TextView textView = new TextView(HwFansApplication.getContext());
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setLayoutParams(layoutParams);
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setSingleLine(true);
         textView.setPadding(DensityUtils.dp2px(12.0f), DensityUtils.dp2px(5.0f), DensityUtils.dp2px(12.0f), DensityUtils.dp2px(5.0f));
         textView.setBackgroundResource(R.drawable.state_btn_topic_bg_transp_gray);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -685,8 +686,8 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
             this.actionBar.setDisplayHomeAsUpEnabled(true);
             this.actionBar.setDisplayShowTitleEnabled(false);
             this.actionBar.setDisplayShowCustomEnabled(true);
-            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-2, -1);
-            lp.gravity = 21;
+            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             View abLayout = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);
             this.actionBar.setCustomView(abLayout, lp);
             this.optionsView = abLayout.findViewById(R.id.ab_options);

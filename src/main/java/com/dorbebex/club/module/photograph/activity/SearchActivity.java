@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -334,7 +335,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         // Tags are limited to 13 characters and end in an ellipsis, so long keywords do not widen
         // the flow layout.
         inputFilters[0] = new InputFilter.LengthFilter(13);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 DensityUtils.dp2px(context, 24.0F));
         params.rightMargin = DensityUtils.dp2px(context, 12.0F);
         params.bottomMargin = DensityUtils.dp2px(context, 12.0F);
@@ -346,7 +347,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             textView.setTextColor(context.getResources().getColor(R.color.search_text_000000));
             textView.setTextSize(12.0f);
             textView.setFilters(inputFilters);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setText(historyList.get(i).getText());
@@ -381,7 +382,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (intricateLayout.getChildCount() != 0) {
             intricateLayout.removeAllViews();
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 DensityUtils.dp2px(context, 24.0F));
         params.rightMargin = DensityUtils.dp2px(context, 12.0F);
         params.bottomMargin = DensityUtils.dp2px(context, 12.0F);
@@ -394,7 +395,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             textView.setTextColor(context.getResources().getColor(R.color.search_text_000000));
             textView.setTextSize(12.0f);
             textView.setFilters(inputFilters);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setText(recommendList.get(i).getText());

@@ -180,7 +180,7 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
     public void onBindViewHolder(DiscoverViewHolder discoverViewHolder, int i) {
         if (getItemViewType(i) == 1 || getItemViewType(i) == 2) {
             // Header and footer rows are given full span so they stretch across both columns.
-            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-2, -2);
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             discoverViewHolder.itemView.setLayoutParams(layoutParams);
             StaggeredGridLayoutManager.LayoutParams currentParams = (StaggeredGridLayoutManager.LayoutParams) discoverViewHolder.itemView.getLayoutParams();
             if (currentParams != null) {
@@ -227,7 +227,7 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
             }
             ViewGroup.LayoutParams imageParams = discoverViewHolder.image.getLayoutParams();
             if (imageParams == null) {
-                imageParams = new ViewGroup.LayoutParams(-2, -2);
+                imageParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Two columns; height follows the image's aspect ratio, capped
             int windowWidth = (getWindowWidth() - horizontalMargin) / 2;

@@ -300,7 +300,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
         // lay out before the image arrives. The same size is passed to the loader.
         ViewGroup.LayoutParams lp = holder.imageItem.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-2, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         lp.width = parseRecommenBean.getWidth();
         lp.height = parseRecommenBean.getHeight();

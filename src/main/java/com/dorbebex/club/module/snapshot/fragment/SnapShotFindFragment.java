@@ -597,7 +597,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         headerView = LayoutInflater.from(mContext).inflate(R.layout.discover_header, null);
         headerRecyclerView = (RecyclerView) headerView.findViewById(R.id.discover_header_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecyclerView.setLayoutManager(linearLayoutManager);
     }
 

@@ -278,7 +278,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment<BlogPres
             mActionBar.setDisplayHomeAsUpEnabled(false);
             mActionBar.setDisplayShowHomeEnabled(false);
             mActionBar.setDisplayShowCustomEnabled(true);
-            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1);
+            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view =
