@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
@@ -61,10 +62,9 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
 
       private void updateDots(int position) {
          LinearLayout ll = (LinearLayout) findViewById(R.id.dot_layout);
-         // -2 is WRAP_CONTENT, rule 14 is CENTER_HORIZONTAL and rule 12 is ALIGN_PARENT_BOTTOM.
-         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(-2, -2);
-         rel.addRule(14);
-         rel.addRule(12);
+         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         rel.addRule(RelativeLayout.CENTER_HORIZONTAL);
+         rel.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
          DateUtils.getScreenRatio(getApplicationContext());
          // The dots sit 22% of the screen height above the bottom. For example, a height of 2000
          // px gives a 440 px margin.
@@ -85,9 +85,9 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
 
       private void initDots() {
          LinearLayout ll = (LinearLayout) findViewById(R.id.dot_layout);
-         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(-2, -2);
-         rel.addRule(14);
-         rel.addRule(12);
+         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         rel.addRule(RelativeLayout.CENTER_HORIZONTAL);
+         rel.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
          DateUtils.getScreenRatio(getApplicationContext());
          rel.setMargins(0, 0, 0, (int) (0.22d * ((double) height)));
          ll.setLayoutParams(rel);
@@ -178,7 +178,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
          // 2000 px gives a 240 px margin.
          garams.setMargins(0, 0, 0, (int) (0.12d * ((double) height)));
          go.setLayoutParams(garams);
-         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(-2, -2);
+         RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          View view = inflater.inflate(R.layout.fans_guide_1, null);
          View view2 = inflater.inflate(R.layout.fans_guide_2, null);
          View view3 = inflater.inflate(R.layout.fans_guide_3, null);

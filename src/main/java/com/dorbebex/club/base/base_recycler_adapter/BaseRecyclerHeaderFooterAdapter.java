@@ -159,8 +159,7 @@ public abstract class BaseRecyclerHeaderFooterAdapter<T> extends BaseRecyclerAda
         public HeadFootHolder(@NonNull Context context) {
             super(context, new FrameLayout(context));
             container = (FrameLayout) itemView;
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
-            container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         public void attachSubHolder(HeadFootSubHolder subHolder) {
@@ -170,12 +169,12 @@ public abstract class BaseRecyclerHeaderFooterAdapter<T> extends BaseRecyclerAda
             ViewGroup parent = (ViewGroup) subHolder.itemView.getParent();
             if (parent == null) {
                 container.removeAllViews();
-                container.addView(subHolder.itemView, new ViewGroup.LayoutParams(-1, -2));
+                container.addView(subHolder.itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 subHolder.onAttached(true);
             } else if (parent != subHolder.itemView) {
                 container.removeAllViews();
                 parent.removeView(subHolder.itemView);
-                container.addView(subHolder.itemView, new ViewGroup.LayoutParams(-1, -2));
+                container.addView(subHolder.itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 subHolder.onAttached(true);
             }
         }
