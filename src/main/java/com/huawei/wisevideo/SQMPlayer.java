@@ -446,10 +446,10 @@ public class SQMPlayer extends BasePlayer implements SqmCallback {
             if (params instanceof FrameLayout.LayoutParams) {
                 // Only Frame and Relative parents are laid out. Any other parent keeps
                 // enableLayout false, so the logo stays hidden.
-                layoutImageView(new FrameLayout.LayoutParams(-2, -2));
+                layoutImageView(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.enableLayout = true;
             } else if (params instanceof RelativeLayout.LayoutParams) {
-                layoutImageView(new RelativeLayout.LayoutParams(-2, -2));
+                layoutImageView(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.enableLayout = true;
             } else {
                 this.enableLayout = false;
