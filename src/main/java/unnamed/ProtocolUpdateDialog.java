@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -86,9 +87,8 @@ public class ProtocolUpdateDialog extends BaseDialog {
         this.cancelButton.setOnClickListener(this.clickListener);
         this.okButton.setOnClickListener(this.clickListener);
         ViewTextUtils.setBold(this.titleView, true);
-        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL; the y offset lifts the dialog 12dp above the
-        // bottom edge.
-        getWindow().setGravity(81);
+        // The y offset lifts the dialog 12dp above the bottom edge.
+        getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         getWindow().getAttributes().y = DisplayUtils.dpToPx(getContext(), 12.0f);
         getWindow().setBackgroundDrawableResource(R.drawable.shape_cornor_rect_dn_ff_26_16dp);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
