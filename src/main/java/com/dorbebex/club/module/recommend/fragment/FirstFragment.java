@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -437,7 +438,7 @@ public class FirstFragment extends BaseHonorClubFragment {
                 // hidden.
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     loadingLayout.setVisibility(View.GONE);
-                    ToastUtils.showToastDuration(R.string.net_fail, 0);
+                    ToastUtils.showToastDuration(R.string.net_fail, Toast.LENGTH_SHORT);
                     break;
                 }
                 initData();

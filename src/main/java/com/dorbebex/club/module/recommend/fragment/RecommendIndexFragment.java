@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -414,7 +415,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             // When offline, the header shows the no-network text, with a count of 0, and the
             // refresh stops at once instead of sending requests.
             if (!NetworkUtils.isConnected(mContext)) {
-                ToastUtils.showBottomResource(R.string.net_fail, 0);
+                ToastUtils.showBottomResource(R.string.net_fail, Toast.LENGTH_SHORT);
                 classicsHeader.u(1500);
                 refreshListener.setNewCount(0);
                 refreshListener.setTextHeaderEnabled(true);
@@ -1278,7 +1279,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         List<ListBean> list = body.getList();
         if (list == null)
         {
-            ToastUtils.showBottomResource(R.string.no_more_data, 0);
+            ToastUtils.showBottomResource(R.string.no_more_data, Toast.LENGTH_SHORT);
             return;
         }
         List<Long> newTid = body.getNewtids();
@@ -1428,7 +1429,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
     }
     private void loadFastInState(final boolean showReloading) {
         if (!NetworkUtils.isConnected(mContext)) {
-            ToastUtils.showBottomResource(R.string.net_fail, 0);
+            ToastUtils.showBottomResource(R.string.net_fail, Toast.LENGTH_SHORT);
             return;
         }
         if (fastInRequesting) {

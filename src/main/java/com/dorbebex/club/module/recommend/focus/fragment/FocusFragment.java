@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
@@ -594,7 +595,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                     // A missing or empty thread list ends paging with a toast. page stays advanced
                     // in that case.
                     if (temp.getRecommended_threads() == null || temp.getRecommended_threads().size() == 0) {
-                        ToastUtils.showToast(getResources().getString(R.string.no_more_data), 0);
+                        ToastUtils.showToast(getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                         return;
                     }
 

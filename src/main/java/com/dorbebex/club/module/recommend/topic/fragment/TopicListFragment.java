@@ -380,7 +380,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
             }
-            ToastUtils.showToast(ResourceUtils.getString(R.string.net_fail), 0);
+            ToastUtils.showToast(ResourceUtils.getString(R.string.net_fail), Toast.LENGTH_SHORT);
             return;
         }
         // Loading more with nothing loaded yet would ask for a page past an unknown first one, so

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
@@ -355,7 +356,7 @@ public class FansVoteActivity extends BaseActivity {
         // animation stops and the list becomes visible.
         if (!NetUtil.isConnected(this.getApplicationContext())) {
             handler.sendEmptyMessage(MSG_LOAD_FAILED);
-            ToastUtils.showToast(this.getString(R.string.networking_tips), 0);
+            ToastUtils.showToast(this.getString(R.string.networking_tips), Toast.LENGTH_SHORT);
 
             return;
         }
