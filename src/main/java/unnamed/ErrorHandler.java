@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.ViewConfiguration;
 
+import android.widget.Toast;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
@@ -160,13 +161,12 @@ public class ErrorHandler {
     }
 
     public static void showToastRes(int strID){
-        // The duration argument is ViewConfiguration.getTapTimeout(), which is the platform tap
-        // timeout in milliseconds.
-        ToastUtils.showBottomResource(strID, 1, ViewConfiguration.getTapTimeout());
+        // The delay is ViewConfiguration.getTapTimeout(), the platform tap timeout in milliseconds.
+        ToastUtils.showBottomResource(strID, Toast.LENGTH_LONG, ViewConfiguration.getTapTimeout());
     }
 
     public static void showToast(String content){
-        ToastUtils.showBottomText(content, 1, ViewConfiguration.getTapTimeout());
+        ToastUtils.showBottomText(content, Toast.LENGTH_LONG, ViewConfiguration.getTapTimeout());
     }
 
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
+import android.widget.Toast;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.WebActivity;
@@ -461,7 +462,7 @@ public class UrlUtils {
           return false;
         } else {
           // A long toast, shown after five tap timeouts.
-          ToastUtils.showBottomResource(R.string.msg_of_un_install_my_honor, 1, ViewConfiguration.getTapTimeout() * 5);
+          ToastUtils.showBottomResource(R.string.msg_of_un_install_my_honor, Toast.LENGTH_LONG, ViewConfiguration.getTapTimeout() * 5);
           context.startActivity(WebActivity.createIntent(context, PortalLinks.WEB_URL, title));
           return true;
         }
