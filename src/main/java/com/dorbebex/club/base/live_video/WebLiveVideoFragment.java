@@ -2,6 +2,7 @@ package com.dorbebex.club.base.live_video;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -98,7 +99,7 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
 
         // Landscape (full-screen) pages get a transparent web view so the page can show through.
         if (!this.portrait) {
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
         }
         View container = this.getWebContainer();
         if (container == null) return;

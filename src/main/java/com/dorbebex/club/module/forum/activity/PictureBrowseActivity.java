@@ -675,7 +675,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public void setDefaultState(Drawable d) {
           View v = getView();
-          v.setBackgroundColor(0);
+          v.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

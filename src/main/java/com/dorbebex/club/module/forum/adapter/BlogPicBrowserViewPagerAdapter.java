@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.forum.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -49,8 +50,8 @@ public class BlogPicBrowserViewPagerAdapter extends BasePicBrowserViewPagerAdapt
 
             @Override
             public void setDefaultState(Drawable placeholder) {
-                // 0 is a fully transparent color, which clears the loading background.
-                this.getTargetView().setBackgroundColor(0);
+                // A transparent colour clears the loading background.
+                this.getTargetView().setBackgroundColor(Color.TRANSPARENT);
             }
         };
     }

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.forum.adapter;
 
+import android.graphics.Color;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.BlogFloorInfo;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
@@ -102,7 +103,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     cardIndex++;
                     cardStyle = LayoutConstants.createHostStyle(cardIndex);
                     cardStyle.setPadding(0, DensityUtils.dp2px(0.0f), 0, DensityUtils.dp2px(0.0f));
-                    cardStyle.setBackgroundColor(0);
+                    cardStyle.setBackgroundColor(Color.TRANSPARENT);
                     if (blogDetailInfo.getDebate() != null) {
                         this.mDatas.add(createItem(35, cardStyle).setData(new BlogDetailsData(floor)));
                     }

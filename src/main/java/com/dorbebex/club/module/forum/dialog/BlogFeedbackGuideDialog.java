@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ public class BlogFeedbackGuideDialog extends BaseDialog {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The transparent background lets the page behind show through around the guide image.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mLayoutFirstGuid = findViewById(R.id.ly_guide);
         mIvFirstGuid = (ImageView) findViewById(R.id.iv_guide_bg);

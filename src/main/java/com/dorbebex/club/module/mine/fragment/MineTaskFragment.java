@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.mine.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -382,7 +383,7 @@ public class MineTaskFragment extends MineBaseListFragment {
                             taskAdapter.notifyItemChanged(currentPosition);
                             FragmentActivity activity = getActivity();
                             if (activity instanceof BaseActionActivity) {
-                                ((BaseActionActivity) activity).setResult(-1);
+                                ((BaseActionActivity) activity).setResult(Activity.RESULT_OK);
                             }
                         }
                         break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -697,8 +698,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                             case "draw":
                                 this.stateText.setText(R.string.welfare_take_out);
                                 this.stateText.setBackgroundResource(R.drawable.medal_button_normal);
-                                // -1 is the ARGB int for opaque white.
-                                this.stateText.setTextColor(-1);
+                                this.stateText.setTextColor(Color.WHITE);
                                 this.stateText.setVisibility(View.VISIBLE);
                                 contentDescription = "可领取";
                                 break;

@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.activity.publish;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -128,7 +129,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         if (fragmentManager == null)
             fragmentManager = getSupportFragmentManager();
 
-        getWindow().setStatusBarColor(-1);
+        getWindow().setStatusBarColor(Color.WHITE);
         // tab集合
         tabs = new ArrayList<CustomSubTabFragmentPagerAdapter.PageItem>();
         tabLayout = (SmartTabLayout) this.findViewCached(R.id.viewpagertab);
