@@ -144,9 +144,9 @@ public class AidlOaIdManager
     // bindService.
     localIntent.setPackage(targetPackageName);
     try {
-      // Flag 1 is Context.BIND_AUTO_CREATE. A false result is only logged, and the 4-second
-      // watcher from awaitServiceStart then retries or fails.
-      boolean bool = this.context.bindService(localIntent, this, 1);
+      // A false result is only logged, and the 4-second watcher from awaitServiceStart then
+      // retries or fails.
+      boolean bool = this.context.bindService(localIntent, this, Context.BIND_AUTO_CREATE);
       if (!bool) {
         AppLogger.error(TAG, "bind service failed", true);
       }

@@ -27,8 +27,7 @@ public class PermissionUtils {
    public static void requestPermission(Activity activity, boolean autoRequest2, PermissionUtils.PermissionCallbackAgent permissionCallback, String permission) {
       // Below API 23 permissions are granted at install time, so success is reported at once.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-         // 0 is PackageManager.PERMISSION_GRANTED.
-         if (activity.checkSelfPermission(permission) == 0) {
+         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             if (permissionCallback != null) {
                permissionCallback.onPermissionGetted();
             }
@@ -76,7 +75,7 @@ public class PermissionUtils {
             // Stops at the first missing permission; one missing one means the whole set is
             // treated as not granted.
             for (String permission : permissionArr) {
-               if (activity.checkSelfPermission(permission) != 0) {
+               if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                   hasGetted = false;
                   break;
                }
