@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,12 +154,11 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
                 RecommendPrivateProtocalActivity.launch(getActivity());
             }
         });
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE. For example, a title starting at 5 with length 4 covers
-        // [5, 9).
-        stringBuilder.setSpan(span, startIndex[0], startIndex[0] + serviceRules.length(), 17);
-        stringBuilder.setSpan(spanPrivacy, startIndex[1], startIndex[1] + privacy.length(), 17);
-        stringBuilder.setSpan(spanUserService, startIndex[2], startIndex[2] + userService.length(), 17);
-        stringBuilder.setSpan(spanPrivate, startIndex[3], startIndex[3] + userPrivate.length(), 17);
+        // For example, a title starting at 5 with length 4 covers [5, 9).
+        stringBuilder.setSpan(span, startIndex[0], startIndex[0] + serviceRules.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(spanPrivacy, startIndex[1], startIndex[1] + privacy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(spanUserService, startIndex[2], startIndex[2] + userService.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(spanPrivate, startIndex[3], startIndex[3] + userPrivate.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         appAndTv.setText(stringBuilder);
         appAndTv.setMovementMethod(new SafeLinkMovementMethod());
         // A highlight colour of 0 means a pressed link draws no highlight background.
@@ -174,7 +174,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
 
         // This always yields 0, so the span covers the whole open-source text.
         int startIndexOpenSource = openSource.indexOf(openSource);
-        builder.setSpan(spanOpenSource, startIndexOpenSource, startIndexOpenSource + openSource.length(), 17);
+        builder.setSpan(spanOpenSource, startIndexOpenSource, startIndexOpenSource + openSource.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         openSourceTv.setText(builder);
         openSourceTv.setMovementMethod(new SafeLinkMovementMethod());
         openSourceTv.setHighlightColor(0);
@@ -189,7 +189,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
             return;
         }
         int start = textContent.indexOf(key);
-        spannableString.setSpan(object, start, start + key.length(), 17);
+        spannableString.setSpan(object, start, start + key.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     @Override

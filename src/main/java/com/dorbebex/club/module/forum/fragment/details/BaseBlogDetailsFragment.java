@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -511,10 +512,10 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     FloorSpan span = new FloorSpan(hostFloorInfo);
                     // The editor text starts with a single tab carrying a FloorSpan at index 0.
                     // The publish methods strip this first character whenever that span is
-                    // present. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so typed text does not extend
+                    // present. The span is exclusive at both ends, so typed text does not extend
                     // the marker.
                     SpannableString content = new SpannableString("\t");
-                    content.setSpan(span, 0, content.length(), 33);
+                    content.setSpan(span, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     EditText editText = BaseBlogDetailsFragment.this.getEditText();
                     editText.setText(content);

@@ -3,6 +3,7 @@ package com.dorbebex.club.module.forum.activity.publish.base;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 
+import android.text.Spanned;
 import com.dorbebex.club.module.forum.parser.ForumBaseElement;
 import com.dorbebex.club.module.forum.parser.ForumBaseElementTagGroup;
 
@@ -106,9 +107,7 @@ public class BasePublishUnit<H extends AbPublishUnitHolder> {
                 tagGroup = (ForumBaseElementTagGroup) element;
             if (tagGroup != null && tagGroup.isUser()) {
                 SpannableString ss = new SpannableString(tagGroup.getEditContent());
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE | SPAN_PRIORITY-free flags value 0x21, the same
-                // flag value used for the whole mention range.
-                ss.setSpan(new AtUserSpan(tagGroup.getTagValue(), tagGroup.getUid()), 0, ss.length(), 33);
+                ss.setSpan(new AtUserSpan(tagGroup.getTagValue(), tagGroup.getUid()), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(ss);
             } else {
                 String temp = element.getEditContent();
