@@ -104,7 +104,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
        * Clearing IsFirstIn means later launches skip this guide.
        */
       private void saveFirstInFlag() {
-         SharedPreferences.Editor editor = getSharedPreferences(HwFansApplication.getPreferencesName(), 0).edit();
+         SharedPreferences.Editor editor = getSharedPreferences(HwFansApplication.getPreferencesName(), Context.MODE_PRIVATE).edit();
          editor.putBoolean("IsFirstIn", false);
          // commit writes synchronously, so the flag is on disk before home or splash starts.
          editor.commit();

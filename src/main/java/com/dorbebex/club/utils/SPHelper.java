@@ -59,7 +59,7 @@ public class SPHelper {
         // caller context.
         Context context = HwFansApplication.getContext();
         if (getInstance().mSpPushSettings == null) {
-            getInstance().mSpPushSettings = context.getSharedPreferences("fans_push_settings", 0);
+            getInstance().mSpPushSettings = context.getSharedPreferences("fans_push_settings", Context.MODE_PRIVATE);
         }
         return getInstance().mSpPushSettings;
     }
@@ -72,9 +72,8 @@ public class SPHelper {
         // alive. A null argument falls back to the app's global context.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpMyUserInfo == null) {
-            // Created once and then reused from the singleton for all later calls. Mode 0 is
-            // Context.MODE_PRIVATE.
-            getInstance().mSpMyUserInfo = context.getSharedPreferences("my_name", 0);
+            // Created once and then reused from the singleton for all later calls.
+            getInstance().mSpMyUserInfo = context.getSharedPreferences("my_name", Context.MODE_PRIVATE);
         }
         return getInstance().mSpMyUserInfo;
     }
@@ -93,7 +92,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpAccountName == null) {
-            getInstance().mSpAccountName = context.getSharedPreferences("account_name", 0);
+            getInstance().mSpAccountName = context.getSharedPreferences("account_name", Context.MODE_PRIVATE);
         }
         return getInstance().mSpAccountName;
     }
@@ -113,7 +112,7 @@ public class SPHelper {
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
 
         if (getInstance().mSpMySettings == null) {
-            getInstance().mSpMySettings = context.getSharedPreferences("fans_my_setttings", 0);
+            getInstance().mSpMySettings = context.getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE);
         }
         return getInstance().mSpMySettings;
     }
@@ -132,7 +131,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpSettings == null) {
-            getInstance().mSpSettings = context.getSharedPreferences("settings", 0);
+            getInstance().mSpSettings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         }
         return getInstance().mSpSettings;
     }
@@ -151,7 +150,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpCircle == null) {
-            getInstance().mSpCircle = context.getSharedPreferences("fanscircle_setting", 0);
+            getInstance().mSpCircle = context.getSharedPreferences("fanscircle_setting", Context.MODE_PRIVATE);
         }
         return getInstance().mSpCircle;
     }
@@ -170,7 +169,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpServerConfig == null) {
-            getInstance().mSpServerConfig = context.getSharedPreferences("server_config", 0);
+            getInstance().mSpServerConfig = context.getSharedPreferences("server_config", Context.MODE_PRIVATE);
         }
         return getInstance().mSpServerConfig;
     }
@@ -189,7 +188,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpSnap == null) {
-            getInstance().mSpSnap = context.getSharedPreferences("snapshot", 0);
+            getInstance().mSpSnap = context.getSharedPreferences("snapshot", Context.MODE_PRIVATE);
         }
         return getInstance().mSpSnap;
     }
@@ -208,7 +207,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpADS == null) {
-            getInstance().mSpADS = context.getSharedPreferences("public_ads_sava_data", 0);
+            getInstance().mSpADS = context.getSharedPreferences("public_ads_sava_data", Context.MODE_PRIVATE);
         }
         return getInstance().mSpADS;
     }
@@ -227,7 +226,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpApkDownloadpath == null) {
-            getInstance().mSpApkDownloadpath = context.getSharedPreferences("apk_download_path", 0);
+            getInstance().mSpApkDownloadpath = context.getSharedPreferences("apk_download_path", Context.MODE_PRIVATE);
         }
         return getInstance().mSpApkDownloadpath;
     }
@@ -246,7 +245,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpUpdateName == null) {
-            getInstance().mSpUpdateName = context.getSharedPreferences("update_name", 0);
+            getInstance().mSpUpdateName = context.getSharedPreferences("update_name", Context.MODE_PRIVATE);
         }
         return getInstance().mSpUpdateName;
     }
@@ -265,7 +264,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpTimestamp == null) {
-            getInstance().mSpTimestamp = context.getSharedPreferences("timestamp", 0);
+            getInstance().mSpTimestamp = context.getSharedPreferences("timestamp", Context.MODE_PRIVATE);
         }
         return getInstance().mSpTimestamp;
     }
@@ -284,7 +283,7 @@ public class SPHelper {
         // Same pattern: application context, and a null argument falls back to the global one.
         Context context = (_context == null) ? getContext() : _context.getApplicationContext();
         if (getInstance().mSpPlugin == null) {
-            getInstance().mSpPlugin = context.getSharedPreferences("plugin", 0);
+            getInstance().mSpPlugin = context.getSharedPreferences("plugin", Context.MODE_PRIVATE);
         }
         return getInstance().mSpPlugin;
     }

@@ -150,7 +150,7 @@ public class ProtocolDialog implements LifeStateChangeListenerController.LifeSta
                     LogUtil.i("ProtocolSign\t保存签署信息");
                     // The signing is stored in the "protocol_sign" preferences as already_signed =
                     // "1" before the listener runs.
-                    SharedPreferences share = context.getSharedPreferences("protocol_sign", 0);
+                    SharedPreferences share = context.getSharedPreferences("protocol_sign", Context.MODE_PRIVATE);
                     share.edit().putString("already_signed", "1").apply();
                     if (null != listener) {
                         // Passes the two checkbox states as they are at the time of the tap.
