@@ -54,8 +54,7 @@ public final class AppPrefs {
     }
 
     public boolean isMute() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isMute", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isMute", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean("mute", false);
         }
@@ -63,7 +62,7 @@ public final class AppPrefs {
     }
 
     public void setMute(boolean value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isMute", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isMute", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("mute", value).commit();
         }
@@ -73,7 +72,7 @@ public final class AppPrefs {
      * An unknown key counts as overseas (true), but a null preferences object gives false.
      */
     public boolean isOverseas(String key) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("is_overseas", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("is_overseas", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean(key, true);
         }
@@ -81,7 +80,7 @@ public final class AppPrefs {
     }
 
     public void clearOverseas(String key) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("is_overseas", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("is_overseas", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Clearing writes false rather than removing the key, so the default of true no longer
             // applies afterwards.
@@ -90,14 +89,14 @@ public final class AppPrefs {
     }
 
     public void setShowRedDot(boolean value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowreddot", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowreddot", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("showreddot", value).commit();
         }
     }
 
     public boolean isShowRedDot() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowreddot", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowreddot", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // The default of true shows the dot until something stores false; the null branch
             // gives false instead.
@@ -107,14 +106,14 @@ public final class AppPrefs {
     }
 
     public void setShowMaskedNew(boolean value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowmasked_new", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowmasked_new", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("showmasked_new", value).commit();
         }
     }
 
     public boolean isShowMaskedNew() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowmasked_new", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isshowmasked_new", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean("showmasked_new", true);
         }
@@ -122,7 +121,7 @@ public final class AppPrefs {
     }
 
     public String getAvatarUrl() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("avaterurl", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("avaterurl", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Reads the key "mine_fans_avaterurl"; an unset value gives "" while a null
             // preferences object gives null.
@@ -132,7 +131,7 @@ public final class AppPrefs {
     }
 
     public void setAvatarUrl(String avatarUrl, String uid) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("avaterurl", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("avaterurl", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // The first argument is written as the key and the second as its value.
             sharedPreferences.edit().putString(avatarUrl, uid).commit();
@@ -140,7 +139,7 @@ public final class AppPrefs {
     }
 
     public long getLastTime() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("pk_last_time", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("pk_last_time", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // 0 means no time stored yet.
             return sharedPreferences.getLong("last_time", 0);
@@ -149,14 +148,14 @@ public final class AppPrefs {
     }
 
     public void setLastTime(long value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("pk_last_time", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("pk_last_time", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putLong("last_time", value).commit();
         }
     }
 
     public int getFansUidRecom() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid_recom", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // The id is stored as a string; a stored value that is not a decimal int makes
             // Integer.valueOf throw NumberFormatException.
@@ -167,7 +166,7 @@ public final class AppPrefs {
     }
 
     public void setFansUidRecom(int value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid_recom", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Written as a string to match the getString read in getFansUidRecom.
             sharedPreferences.edit().putString("mine_fans_uid_recom", StringUtils2.intToString(value)).commit();
@@ -175,7 +174,7 @@ public final class AppPrefs {
     }
 
     public int getFansUid() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Defaults to "0", so a missing uid reads as 0; a non-numeric value throws.
             String fansUid = sharedPreferences.getString("mine_fans_uid", "0");
@@ -212,14 +211,14 @@ public final class AppPrefs {
     }
 
     public void setPetalToDraw(String value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("petaltodraw", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("petaltodraw", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putString("petaltodraw", value).commit();
         }
     }
 
     public String getPetalToDraw() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("petaltodraw", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("petaltodraw", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // An unset value gives "", but a null preferences object gives null, so callers may
             // need to handle both.
@@ -230,14 +229,14 @@ public final class AppPrefs {
     }
 
     public void setShowToDraw(boolean value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("showtodraw", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("showtodraw", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("showtodraw", value).commit();
         }
     }
 
     public boolean isShowToDraw() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("showtodraw", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("showtodraw", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean("showtodraw", false);
         }
@@ -245,14 +244,14 @@ public final class AppPrefs {
     }
 
     public void setVoiceState(boolean value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("voicestate_manage", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("voicestate_manage", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("isvoicestate", value).commit();
         }
     }
 
     public boolean isVoiceStateOn() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("voicestate_manage", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("voicestate_manage", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // The voice state is on until false is stored.
             return sharedPreferences.getBoolean("isvoicestate", true);
@@ -261,7 +260,7 @@ public final class AppPrefs {
     }
 
     public String getErrorInfo(String defaultValue) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("a3ps_2132_errorinfo", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("a3ps_2132_errorinfo", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Falls back to defaultValue both when the key is unset and when the preferences
             // object is null.
@@ -271,14 +270,14 @@ public final class AppPrefs {
     }
 
     public void setErrorInfo(String value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("a3ps_2132_errorinfo", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("a3ps_2132_errorinfo", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putString("errorinfo", value).commit();
         }
     }
 
     public boolean isFollowShow() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isfollowshow", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isfollowshow", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Defaults to showing until false is stored.
             return sharedPreferences.getBoolean("followshow", true);
@@ -287,7 +286,7 @@ public final class AppPrefs {
     }
 
     public void setFollowShow(boolean value) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isfollowshow", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("isfollowshow", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("followshow", value).commit();
         }

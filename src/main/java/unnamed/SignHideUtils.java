@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorbebex.club.utils.TimeUtils;
@@ -12,7 +13,7 @@ public final class SignHideUtils {
     }
 
     private static SharedPreferences prefs() {
-        return ResourceUtils.getContext().getSharedPreferences(PREFS, 0);
+        return ResourceUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static String today() {

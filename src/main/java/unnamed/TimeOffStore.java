@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 
@@ -13,7 +14,7 @@ public final class TimeOffStore {
     }
 
     private static SharedPreferences prefs() {
-        return ResourceUtils.getContext().getSharedPreferences(PREFS, 0);
+        return ResourceUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static long getEndTime() {
