@@ -219,9 +219,9 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
 
       @Override
       public boolean onKeyDown(int keyCode, KeyEvent event) {
-         // Key code 4 is KEYCODE_BACK. Only the first press closes the guide; auto-repeats of a
-         // held key go to the default handling.
-         if (keyCode != 4 || event.getRepeatCount() != 0) {
+         // Only the first press of back closes the guide; auto-repeats of a held key go to the
+         // default handling.
+         if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, event);
          }
          finish();

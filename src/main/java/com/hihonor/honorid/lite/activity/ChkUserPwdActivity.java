@@ -161,9 +161,9 @@ public class ChkUserPwdActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK: step back through the page history first, and leave the
-        // activity only when there is none. Throws if webView was never obtained.
-        if (i != 4 || !this.webView.canGoBack()) {
+        // Back steps back through the page history first, and leaves the activity only when
+        // there is none. Throws if webView was never obtained.
+        if (i != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             return super.onKeyDown(i, keyEvent);
         }
         this.webView.goBack();
