@@ -269,8 +269,8 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
                         if (plateItemInfoParserCircle != null && plateItemInfoParserCircle.getForum() != null) {
                             arrayList.add(plateItemInfoParserCircle);
                         }
-                        // 0 is View.VISIBLE. The lists stay hidden, as set in initData2, until the
-                        // first successful load.
+                        // The lists stay hidden, as set in initData2, until the first successful
+                        // load.
                         ForumPlatesAllActivity.this.recyclersLayout.setVisibility(View.VISIBLE);
                         ForumPlatesAllActivity.this.tabAdapter.setTabs(arrayList);
                         ForumPlatesAllActivity.this.platesAdapter.setPlateItems(arrayList);
@@ -415,8 +415,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
     @Override
     public void initData2() {
         this.recyclersLayout = findViewCached(R.id.ll_recyclers);
-        // 8 is View.GONE. The lists stay hidden until the first successful load makes them
-        // visible.
+        // The lists stay hidden until the first successful load makes them visible.
         this.recyclersLayout.setVisibility(View.GONE);
         this.tabRecycler = (RecyclerView) findViewCached(R.id.recycler_tabs);
         this.tabLayoutManager = new LinearLayoutManager(this);

@@ -132,8 +132,8 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
             this.itemView.setOnClickListener(this.clickListener);
             if (userInfo != null) {
                 this.nameView.setText(userInfo.getUsername());
-                // 0 is VISIBLE and 4 is INVISIBLE, so the badge keeps its space and names line up
-                // across the grid.
+                // INVISIBLE, not GONE, so the badge keeps its space and names line up across the
+                // grid.
                 this.vipView.setVisibility(ViewTextUtils.isNonZero(userInfo.getIsVGroup()) ? View.VISIBLE : View.INVISIBLE);
                 ImageLoadUtils.loadAvatar(FeedbackUserAdapter.this.getUIContextTag(), userInfo.getAvatar(), this.iconView, true);
             }

@@ -106,11 +106,10 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
                 }
             }
             if (SelectorOfAppToPublishActivity.this.getNoResultView() != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE; the no-result view shows only when a
-                // search keyword matches no app.
-                int visibility = 8;
+                // The no-result view shows only when a search keyword matches no app.
+                int visibility = View.GONE;
                 if (isSearching && !haveMatch) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 SelectorOfAppToPublishActivity.this.getNoResultView().setVisibility(visibility);
             }

@@ -3857,7 +3857,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 return;
             }
             BlogDetailInfo info = actionHost.getBlogDetail();
-            // 8 is GONE and 0 is VISIBLE; the bar is hidden for drafts.
+            // The bar is hidden for drafts.
             parent.setVisibility(ViewTextUtils.isNonZero(info != null ? info.getIsdrafts() : 0) ? View.GONE : View.VISIBLE);
             int replies = info == null ? 0 : info.getReplies();
             commentCountView.setText(StringUtils2.formatCount(replies));
