@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.load.DataSource;
@@ -126,11 +127,10 @@ public class BannerImageWidget extends AppWidgetProvider {
                     // widget keeps whatever layout it showed before.
                     ImageLoadUtils.BitmapLoader.loadBitmapCenter(context, imgUrl, new GlideRequestListener<Bitmap>() {
                         public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
-                            // Visibility 8 is GONE and 0 is VISIBLE. This hides both fallback
-                            // layouts and shows only the image.
-                            remoteViews.setViewVisibility(R.id.banner_layout, 8);
-                            remoteViews.setViewVisibility(R.id.banner_layout2, 8);
-                            remoteViews.setViewVisibility(R.id.banner_img1, 0);
+                            // This hides both fallback layouts and shows only the image.
+                            remoteViews.setViewVisibility(R.id.banner_layout, View.GONE);
+                            remoteViews.setViewVisibility(R.id.banner_layout2, View.GONE);
+                            remoteViews.setViewVisibility(R.id.banner_img1, View.VISIBLE);
                             remoteViews.setImageViewBitmap(R.id.banner_img1, bitmap);
                             // The update goes to the component rather than to single IDs, so every
                             // instance of this widget gets the same banner.
@@ -154,9 +154,9 @@ public class BannerImageWidget extends AppWidgetProvider {
             remoteViews.setLightBackgroundLayoutId(R.layout.bg_widget);
         }
         remoteViews.setTextViewText(R.id.txt_title, "荣耀俱乐部活动");
-        remoteViews.setViewVisibility(R.id.banner_layout2, 0);
-        remoteViews.setViewVisibility(R.id.banner_layout, 8);
-        remoteViews.setViewVisibility(R.id.banner_img1, 8);
+        remoteViews.setViewVisibility(R.id.banner_layout2, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.banner_layout, View.GONE);
+        remoteViews.setViewVisibility(R.id.banner_img1, View.GONE);
         // The request codes 2, 67 and 222 are distinct so that these PendingIntents do not replace
         // one another.
         remoteViews.setOnClickPendingIntent(R.id.btn, PendingIntentHelper.createUriIntent(context, "honorclub://com.dorbebex.club/open?fast_open=true&imm_back=true&main_no_adv=true", 67));
@@ -171,9 +171,9 @@ public class BannerImageWidget extends AppWidgetProvider {
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
         ComponentName componentName = new ComponentName(context, BannerImageWidget.class);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.banner_image_widget);
-        remoteViews.setViewVisibility(R.id.banner_layout2, 8);
-        remoteViews.setViewVisibility(R.id.banner_layout, 0);
-        remoteViews.setViewVisibility(R.id.banner_img1, 8);
+        remoteViews.setViewVisibility(R.id.banner_layout2, View.GONE);
+        remoteViews.setViewVisibility(R.id.banner_layout, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.banner_img1, View.GONE);
         remoteViews.setTextViewText(R.id.text_title, "荣耀俱乐部活动");
         Intent intent = new Intent(context, BannerImageWidget.class);
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");

@@ -34,7 +34,7 @@ public class MinePostAdapter extends MineBaseAdapter<MinePostBean> {
     public void convert(BaseViewHolder baseViewHolder, MinePostBean minePostBean) {
         TextStyleUtils.applyStyle((TextView) baseViewHolder.getView(R.id.title), TextStyleUtils.getStyle(false));
         ImageLoader.loadImage(getUIContextTag(), minePostBean.getAvatar(), (ImageView) baseViewHolder.getView(R.id.face_img));
-        // Visibility 0 or 8 means VISIBLE or GONE. The VIP badge appears only for V-group users.
+        // The VIP badge appears only for V-group users.
         baseViewHolder.setText(R.id.user_name, minePostBean.getUsername()).setText(R.id.views, minePostBean.getViews() + " 阅读").setText(R.id.time, minePostBean.getTimeStr()).getView(R.id.is_vip).setVisibility(minePostBean.isVGroup() ? View.VISIBLE : View.GONE);
         baseViewHolder.getView(R.id.views).setContentDescription(";阅读数：" + minePostBean.getViews());
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.title);

@@ -79,7 +79,7 @@ public class ExtendBusinessExplainSettingFragment extends MineBaseFragment
                 R.id.extendbusiness_explain_steps_layout);
         View stepsDivider = $(R.id.steps_divider);
         if (stepsLayout != null) {
-            // The value 8 is View.GONE, so the view also takes no space in the layout.
+            // GONE also frees the space the view took in the layout.
             stepsLayout.setVisibility(View.GONE);
         }
         if (stepsDivider != null) {

@@ -245,8 +245,8 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
     }
 
     /**
-     * Visibility values: 0 is VISIBLE and 8 is GONE. The login prompt replaces the medal area only
-     * when a position is set and nobody is logged in.
+     * The login prompt replaces the medal area only when a position is set and nobody is logged
+     * in.
      */
     public void refreshLoginState() {
         boolean hasLogin = UserSession.isLogin();
@@ -664,9 +664,9 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
                         this.stateImage.setImageResource(R.mipmap.icon_wear);
                         ImageView imageView = this.stateImage;
                         if (medal.isWeared()) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         } else {
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
                         imageView.setVisibility(visibility);
                         contentDescription = "";
