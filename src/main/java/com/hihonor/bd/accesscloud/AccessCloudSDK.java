@@ -601,8 +601,8 @@ public class AccessCloudSDK {
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null) {
                 int type = networkInfo.getType();
-                // Type 1 is WIFI and type 9 is ETHERNET, so a wired connection also reports "1".
-                if ((type == 1) || (type == 9)) {
+                // A wired connection also reports "1".
+                if ((type == ConnectivityManager.TYPE_WIFI) || (type == ConnectivityManager.TYPE_ETHERNET)) {
                     connected = networkInfo.isConnected();
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -130,8 +131,8 @@ public class LiteAuthActivity extends Activity {
             this.webViewClient = new LiteWebViewClient(this.handler);
             WebView obtainWebView = WebViewPool.getInstance().obtainWebView(this, this.authConfig.getConfigType());
             this.webView = obtainWebView;
-            // -1, -1 are MATCH_PARENT for width and height, filling the container.
-            this.webContainer.addView(obtainWebView, -1, -1);
+            // The web view fills the container.
+            this.webContainer.addView(obtainWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Log.e("LiteAuthActivity", this.authConfig.getBaseUrl() + this.authConfig.getUrlPath());
             // The URL is loaded before the client is attached, so the first callbacks of this load
             // may miss LiteWebViewClient.

@@ -681,8 +681,7 @@ public class BroadcastDummyActivity extends SafeActivity {
         try {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             Field field = lp.getClass().getDeclaredField("layoutInDisplayCutoutMode");
-            // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            int savedShortEdgesMode = 1;
+            int savedShortEdgesMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             field.set(lp, savedShortEdgesMode);
         } catch (RuntimeException e) {
             LogUtil.error(TAG, "RuntimeException: " + e.getClass().getSimpleName(), true);

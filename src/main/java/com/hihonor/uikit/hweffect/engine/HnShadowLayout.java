@@ -359,8 +359,8 @@ public class HnShadowLayout extends FrameLayout {
         }
         try {
             cornerRadius = typedArray.getDimension(R.styleable.HnShadowLayout_cornerRadius, 0);
-            // Shadow type 0 is ULTRA_THIN when the attribute is missing.
-            int type = typedArray.getInt(R.styleable.HnShadowLayout_shadowType, 0);
+            // The shadow type is ULTRA_THIN when the attribute is missing.
+            int type = typedArray.getInt(R.styleable.HnShadowLayout_shadowType, ULTRA_THIN);
             setParamsByType(type);
         } finally {
             typedArray.recycle();
