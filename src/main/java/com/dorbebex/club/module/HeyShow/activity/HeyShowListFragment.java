@@ -259,9 +259,8 @@ public class HeyShowListFragment extends SubTabClickRefreshChildFragment {
         }
         if (listView != null) {
             listView.setSelection(0);
-            // Action 3 is MotionEvent.ACTION_CANCEL, which ends any touch or fling in progress
-            // after the jump to the top.
-            listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0, 0, 0));
+            // The cancel ends any touch or fling in progress after the jump to the top.
+            listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         }
         refreshLayout.autoRefresh();
     }

@@ -83,21 +83,20 @@ public class IndexBarView extends View {
             }
         } else {
             switch (event.getAction()) {
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE; cancel and other
-                // actions only trigger a redraw.
-                case 0:
+                // Cancel and other actions only trigger a redraw.
+                case MotionEvent.ACTION_DOWN:
                     if (this.touchListener != null) {
                         this.touchListener.onTouchDown();
                         this.touchListener.onLetterSelected(this.letters.get(selectedIndex), true);
                     }
                     this.selectedIndex = selectedIndex;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.touchListener != null) {
                         this.touchListener.onTouchUp();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Moves report a letter only when the index differs from the stored one, and
                     // the new index is then stored.
                     if (this.selectedIndex != selectedIndex && this.touchListener != null) {

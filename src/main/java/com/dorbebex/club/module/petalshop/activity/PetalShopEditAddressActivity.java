@@ -375,8 +375,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         // The guard avoids a crash when no view has focus or the focused view is not attached to a
         // window.
         if (inputManager.isActive() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-            // Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

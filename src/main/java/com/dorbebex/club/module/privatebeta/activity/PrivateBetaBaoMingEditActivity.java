@@ -180,9 +180,8 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                             int width = getWindowManager().getDefaultDisplay().getWidth();
                             //校验输入显示
                             dataBean = baomingBean.getBeta().getData().get(i);
-                            // The view takes the full display width, and -2 is WRAP_CONTENT for
-                            // the height.
-                            privateBetaBaoMingEditView.setLayoutParams(new ViewGroup.LayoutParams(width, -2));
+                            // The view takes the full display width.
+                            privateBetaBaoMingEditView.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                             privateBetaBaoMingEditView.setGravity(Gravity.CENTER_VERTICAL);
                             privateBetaBaoMingEditView.setData(dataBean, baomingBean.getBeta().getUrl(), false);
 

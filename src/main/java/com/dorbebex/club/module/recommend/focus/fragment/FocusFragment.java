@@ -409,10 +409,10 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {
             if (listView != null) {
                 listView.setSelection(0);
-                // Action 3 is MotionEvent.ACTION_CANCEL. It ends any touch or fling in progress
-                // before the list jumps to the top and refreshes.
+                // The cancel ends any touch or fling in progress before the list jumps to the top
+                // and refreshes.
                 listView.dispatchTouchEvent(
-                        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+                        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
             }
             // Any pending load-more is finished before autoRefresh starts.
             refreshLayout.finishLoadMore();
