@@ -142,9 +142,9 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
             finish();
             return;
          }
-         // 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. When an existing task is only being
-         // brought forward, the guide closes instead of showing again on top of it.
-         if ((getIntent().getFlags() & 4194304) != 0) {
+         // When an existing task is only being brought forward, the guide closes instead of
+         // showing again on top of it.
+         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
          }

@@ -311,10 +311,10 @@ public abstract class BaseActionActivity extends BaseLifeActivity {
                         }
                     }
                 }
-                // Network type 1 is ConnectivityManager.TYPE_WIFI; wifiConnected is only logged,
-                // the broadcast depends solely on allNetworkConnected.
-                if (cm.getNetworkInfo(1) != null) {
-                    wifiConnected = cm.getNetworkInfo(1).isConnectedOrConnecting();
+                // wifiConnected is only logged, the broadcast depends solely on
+                // allNetworkConnected.
+                if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
+                    wifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
                 }
                 if (allNetworkConnected) {
                     LogUtils.Companion.log("nBaseActivity processSaveNet netConnected " + allNetworkConnected + " wifiConnected " + wifiConnected);

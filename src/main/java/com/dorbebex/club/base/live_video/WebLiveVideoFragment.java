@@ -1,6 +1,7 @@
 package com.dorbebex.club.base.live_video;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -113,9 +114,8 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
             public void onGlobalLayout() {
                 if (!WebLiveVideoFragment.this.isAdded()) return;
 
-                // 2 is Configuration.ORIENTATION_LANDSCAPE; the sizes are only pushed to the page
-                // in landscape.
-                if (WebLiveVideoFragment.this.getResources().getConfiguration().orientation == 2) {
+                // The sizes are only pushed to the page in landscape.
+                if (WebLiveVideoFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     int height = ViewTextUtils.getKeyboardHeight(WebLiveVideoFragment.this.getActivity());
                     // Only a change in keyboard height triggers the script call, so repeated
                     // layouts do not flood the page.
