@@ -371,8 +371,7 @@ public class NavigationUtils {
             intent.setClassName("com.huawei.himovie", "com.huawei.hwvplayer.service.player.FullscreenActivity");
             intent.setAction("com.huawei.videoplayer.LOCAL_PLAY");
             intent.setDataAndType(Uri.parse(path), "video/*");
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK, which
-            // replaces any existing task of the player.
+            // Clearing the task replaces any existing task of the player.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             return true;

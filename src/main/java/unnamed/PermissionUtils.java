@@ -383,8 +383,7 @@ public class PermissionUtils {
       public abstract int getRemindMsgResid();
 
       public int getPermissionRequestCode() {
-         // -1 equals RequestCodes.NO_REQUEST.
-         return -1;
+         return RequestCodes.NO_REQUEST;
       }
 
       // Offers to open the app settings; cancelling counts as a refusal.

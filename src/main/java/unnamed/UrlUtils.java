@@ -32,13 +32,12 @@ public class UrlUtils {
   public static final String wrapUrlsWithTags(String contentStr) {
     String inputStr = contentStr.replace("HTTP", "http");
     StringBuffer stringBuffer = new StringBuffer();
-    // Flag 2 is Pattern.CASE_INSENSITIVE. The host is either dotted labels ending in 2 to 6
-    // letters or a dotted quad, and the path excludes square brackets so it stops before a closing
-    // tag.
+    // The host is either dotted labels ending in 2 to 6 letters or a dotted quad, and the path
+    // excludes square brackets so it stops before a closing tag.
     Matcher matcher =
         Pattern.compile(
                 "((http|ftp|https)://)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,6})*(/[[a-zA-Z0-9#\\,=\\&%_\\.\\+/-~-]&&[^\\[\\]]]*)?",
-                2)
+                Pattern.CASE_INSENSITIVE)
             .matcher(inputStr);
     int lastEnd = 0;
 
