@@ -303,8 +303,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
     @Override
     public CardItem getCardItem(int position) {
         // Throws ClassCastException if the row data is not a CardItem.
-        CardItem item = (CardItem) getItemData(position);
-        return item;
+        return (CardItem) getItemData(position);
     }
 
     public List<HandPhotoItemInfo> getSnapItems() {

@@ -596,8 +596,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      */
     private List<ForumBaseElement> turnToBaseElementsByTextWithOutTagPair(String pairValue, Patterns pattern) {
         String tempStr = clearAllNotGroupTag(pairValue, pattern);
-        List<ForumBaseElement> result = parseText(tempStr, pattern);
-        return result;
+        return parseText(tempStr, pattern);
     }
 
     /**
@@ -749,8 +748,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
         // cleanStr, which is the string pairing works on.
         List<TagPairGroup> pairGroupInfos = getPairGroupInfos(cleanStr, 0, clearInfo.tags);
         // pos is 0 because top-level group positions are already absolute offsets into cleanStr.
-        List<ForumBaseElement> elements = turnToBaseElements(cleanStr, pairGroupInfos, 0, true, p);
-        return elements;
+        return turnToBaseElements(cleanStr, pairGroupInfos, 0, true, p);
     }
 
     public enum RegexRule {

@@ -91,8 +91,7 @@ public class BlogFloorSubImageHolder extends AbstractBaseViewHolder {
                     cardConfig.getPaddingRight() + cardConfig.getMarginRight();
         }
         // 最终宽度
-        int result = DensityUtils.getScreenWidth() - baseMarginPx - cardExtra;
-        return result;
+        return DensityUtils.getScreenWidth() - baseMarginPx - cardExtra;
     }
 
     /**

@@ -2114,8 +2114,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         if (editor == null) {
             return false;
         }
-        boolean flag = editor.getReplyContainer().getVisibility() == View.VISIBLE;
-        return flag;
+        return editor.getReplyContainer().getVisibility() == View.VISIBLE;
     }
 
     public void showModeMenu(BlogManageTypeListDialog.ManageMode item, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,

@@ -1313,8 +1313,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 return null;
             }
 
-            String url = holder.getPicData().getThumbUrl();
-            return url;
+            return holder.getPicData().getThumbUrl();
         }
         return null;
     }

@@ -48,8 +48,7 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseActionFragment {
     public static int getResult(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            int result = object.optInt("result", -1);
-            return result;
+            return object.optInt("result", -1);
         } catch (JSONException e) {
         }
         return -1;

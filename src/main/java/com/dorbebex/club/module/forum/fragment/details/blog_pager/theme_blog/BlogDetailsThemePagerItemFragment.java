@@ -718,8 +718,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (info == null) return null;
         BlogDetailInfo.ThemeInfo ti = info.getTheme_thread();
         if (ti == null) return null;
-        BlogDetailInfo.HWT hwt = ti.getHwt();
-        return hwt;
+        return ti.getHwt();
     }
 
     private String getHwtFileName() {
@@ -2210,8 +2209,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
         @Override
         public View createItemView(PicHolder holder, ViewGroup parent) {
-            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_blog_details_theme_iamge, null);
-            return root;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_blog_details_theme_iamge, null);
         }
 
         @Override
