@@ -197,13 +197,11 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     }
 
     public final String addBlackListUrl() {
-        String urlString = ServerUrls.buildDefaultInterfaceUrl("setblacklist") + "&flag=add&black_uid=" + uid2;
-        return urlString;
+        return ServerUrls.buildDefaultInterfaceUrl("setblacklist") + "&flag=add&black_uid=" + uid2;
     }
 
     public final String delBlackListUrl() {
-        String urlString = ServerUrls.buildDefaultInterfaceUrl("setblacklist") + "&flag=del&del_uid=" + uid2;
-        return urlString;
+        return ServerUrls.buildDefaultInterfaceUrl("setblacklist") + "&flag=del&del_uid=" + uid2;
     }
 
 
@@ -514,8 +512,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public static int parseResult(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            int result = jsonObject.optInt("result", -1);
-            return result;
+            return jsonObject.optInt("result", -1);
         } catch (JSONException e) {
             return -1;
         }
@@ -528,8 +525,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
     public static String parseResultMsg(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            String msg = jsonObject.optString("resultmsg");
-            return msg;
+            return jsonObject.optString("resultmsg");
         } catch (JSONException e) {
             return "";
         }
@@ -778,8 +774,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
      * 举报url
      */
     public final String reportMsgUrl() {
-        String url = "" + ServerUrls.buildDefaultInterfaceUrl("getreportmsg");
-        return url;
+        return "" + ServerUrls.buildDefaultInterfaceUrl("getreportmsg");
     }
 
     public static String delBlackListUrlOf(HisCenterActivity activity) {

@@ -206,8 +206,7 @@ public class BolgItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHisPos
             case VIEW_TYPE_PK:
                 return new BlogItemPkWithBottomAvatarListHolder(parent);
             case VIEW_TYPE_FOOTER:// --------------------- Empty line divider
-                final EmptyDividerHolder divider = new EmptyDividerHolder(parent);
-                return divider;
+                return new EmptyDividerHolder(parent);
             default:// --------------------- Fallback / Wrong view type
                 // Types not listed here, including the header and footer values, are created by
                 // the base adapter.

@@ -187,8 +187,7 @@ public class HisBlogItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHis
             case VIEW_TYPE_PK:
                 return new BlogItemPkWithBottomAvatarListHolder(parent);
             case VIEW_TYPE_DIVIDER:// --------------------- Empty line divider
-                final EmptyDividerHolder divider = new EmptyDividerHolder(parent);
-                return divider;
+                return new EmptyDividerHolder(parent);
             // Only the types produced in onDataUpdata may reach here. Any other type returns null,
             // which RecyclerView does not accept.
             default:

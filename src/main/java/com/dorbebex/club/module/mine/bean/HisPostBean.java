@@ -98,8 +98,7 @@ public class HisPostBean {
      * through a getter.
      */
     public String getPublishtime() {
-        String pt = unnamed.TextFormatUtils.formatTime(this.publishtime);
-        return pt;
+        return unnamed.TextFormatUtils.formatTime(this.publishtime);
     }
 
     public int getRecommend_add() {

@@ -328,8 +328,7 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
                 return null;
             }
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.snap_item_discover, viewGroup, false);
-            DiscoverViewHolder discoverViewHolder = new DiscoverViewHolder(inflate);
-            return discoverViewHolder;
+            return new DiscoverViewHolder(inflate);
         } else {
             this.footerView.setBackgroundColor(ResourceUtils.getColor(R.color.white));
             return new DiscoverViewHolder(this.footerView);

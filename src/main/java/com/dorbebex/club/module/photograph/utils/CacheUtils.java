@@ -103,8 +103,7 @@ public class CacheUtils {
             e.printStackTrace();
         }
 
-        String json = JsonFile.readJsonFromFile(filePath);
-        return json;
+        return JsonFile.readJsonFromFile(filePath);
     }
 
     /**

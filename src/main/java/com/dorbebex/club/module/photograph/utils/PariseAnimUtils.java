@@ -142,8 +142,7 @@ public class PariseAnimUtils {
     }
 
     private static String initPerfectProcess(String tid) {
-        String url = ConstantURL.getBaseJsonUrl("addpraise") + "&tid=" + tid;
-        return url;
+        return ConstantURL.getBaseJsonUrl("addpraise") + "&tid=" + tid;
     }
 
 

@@ -248,8 +248,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     @Override
     public String getTitleText() {
         Intent intent = getIntent();
-        String title = intent.getStringExtra(INTENT_PARAM_TITLE);
-        return title;
+        return intent.getStringExtra(INTENT_PARAM_TITLE);
     }
 
     @Override

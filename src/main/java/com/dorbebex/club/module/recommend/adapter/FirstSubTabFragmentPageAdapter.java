@@ -68,8 +68,7 @@ public class FirstSubTabFragmentPageAdapter extends BasePageSelectorAdapter {
     public int getItemPosition(@NonNull Object object) throws ClassCastException {
         // Only works when the pager hands in Views tagged with an Integer; any other object throws
         // ClassCastException and an untagged view throws NullPointerException on unboxing.
-        int position = (int) ((View) object).getTag();
-        return position;
+        return (int) ((View) object).getTag();
     }
 
     /**
@@ -191,8 +190,7 @@ public class FirstSubTabFragmentPageAdapter extends BasePageSelectorAdapter {
 
     @Override
     public int getCount() {
-        int size = welfareList.size();
-        return size;
+        return welfareList.size();
     }
 
     /**
@@ -208,8 +206,7 @@ public class FirstSubTabFragmentPageAdapter extends BasePageSelectorAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String name = welfareList.get(position).getName();
-        return name;
+        return welfareList.get(position).getName();
     }
 
     /**

@@ -186,8 +186,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         return R.layout.sing_day_layout;
     }
     public static SingEveryDayFragment newInstance() {
-        SingEveryDayFragment fragment = new SingEveryDayFragment();
-        return fragment;
+        return new SingEveryDayFragment();
     }
 
     @Override

@@ -112,8 +112,7 @@ public class SnapShotPageTabAdapter extends BasePageSelectorAdapter {
         Logger.info("getItem fragment position " + position + " size " + tabBeans.size());
         // Returns the prebuilt instance for the position. There is one per tab, and it is not
         // created on demand.
-        BaseFragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     /**
@@ -309,8 +308,7 @@ public class SnapShotPageTabAdapter extends BasePageSelectorAdapter {
      * Uses the application context, so resource lookups do not depend on any activity.
      */
     public final Context getAppContext() {
-        HwFansApplication application = HwFansApplication.getInstance();
-        return application;
+        return HwFansApplication.getInstance();
     }
 
     /**
@@ -318,8 +316,7 @@ public class SnapShotPageTabAdapter extends BasePageSelectorAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object o = super.instantiateItem(container, position);
-        return o;
+        return super.instantiateItem(container, position);
     }
 
     public BaseFragment getCurrentFragment() {

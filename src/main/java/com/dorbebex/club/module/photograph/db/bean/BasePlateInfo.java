@@ -123,8 +123,7 @@ public class BasePlateInfo
     {
         // Hash uses only the id, which stays consistent with equals because equal objects always
         // share an id.
-        int result = mId;
-        return result;
+        return mId;
     }
 
     public boolean isVisiBle()

@@ -133,8 +133,7 @@ public class ForumPlateInfo extends SubPlateInfo {
     @Override
     public int hashCode() {
         // Matches the base hash so that equal forum plates hash alike.
-        int key = super.hashCode();
-        return key;
+        return super.hashCode();
     }
 
     @Override

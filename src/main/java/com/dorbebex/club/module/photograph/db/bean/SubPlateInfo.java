@@ -115,8 +115,7 @@ public class SubPlateInfo extends BasePlateInfo {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     public void setNewPostNum(int newPostNum) {

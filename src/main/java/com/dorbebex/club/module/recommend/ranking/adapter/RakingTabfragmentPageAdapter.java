@@ -67,8 +67,7 @@ public class RakingTabfragmentPageAdapter  extends FragmentPagerAdapter {
     public int getItemPosition(Object object) throws ClassCastException {
         // FragmentPagerAdapter passes the Fragment object here; its tab position is the one
         // createFragment put in its arguments (the tag its view carries).
-        int tag = ((Fragment) object).getArguments().getInt("position");
-        return tag;
+        return ((Fragment) object).getArguments().getInt("position");
 
     }
 
