@@ -381,8 +381,7 @@ public class FansCommon {
      * gid is not used; the result depends only on to.
      */
     public static String redirectToClubUrl(String to, int gid) {
-        String url = UrlUtils.getFullUrl(to);
-        return url;
+        return UrlUtils.getFullUrl(to);
     }
 
     /**

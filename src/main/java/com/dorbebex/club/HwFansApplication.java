@@ -160,8 +160,7 @@ public class HwFansApplication extends BaseApplication {
      */
     public static HwFansApplication getInstance() {
         // The cast fails if the registered application is not this class.
-        HwFansApplication application = (HwFansApplication) ResourceUtils.getApplication();
-        return application;
+        return (HwFansApplication) ResourceUtils.getApplication();
     }
 
     public static HwFansApplication getContext() {

@@ -166,8 +166,7 @@ public class ServerUrls {
                 .append("?") //
                 .append("sport_id").append("=").append(sportId) //
         ;
-        String url = buffer.toString();
-        return url;
+        return buffer.toString();
     }
 
     /**

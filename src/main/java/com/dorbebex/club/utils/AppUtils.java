@@ -88,8 +88,7 @@ public class AppUtils {
     public static List<ResolveInfo> getShareAppList(Intent textIntent) {
         Context context = HwFansApplication.getContext();
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> resInfo = pm.queryIntentActivities(textIntent, 0);
-        return resInfo;
+        return pm.queryIntentActivities(textIntent, 0);
     }
 
     /**

@@ -60,8 +60,7 @@ public class BlogHistoryUtil {
 
     private static DetailsHistoryOfUser getHistory() {
         String blogListStr = SpAgents.getForumAgent().getString(SP_KEY_BLOG_HISTORYS);
-        DetailsHistoryOfUser userHistory = GsonUtil.fromJson(blogListStr, DetailsHistoryOfUser.class);
-        return userHistory;
+        return GsonUtil.fromJson(blogListStr, DetailsHistoryOfUser.class);
     }
 
 }

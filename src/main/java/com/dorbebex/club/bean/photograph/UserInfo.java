@@ -47,8 +47,7 @@ public class UserInfo implements Parcelable {
         // Only the exact value 1 counts as true; a missing key reads as 0 and gives false.
         boolean isVip = json.optInt("isVGroup") == 1;
         boolean isFollow = json.optInt("isfriend") == 1;
-        UserInfo userInfo = new UserInfo(name, id, authorTitle, headImageUrl, isVip, isFollow);
-        return userInfo;
+        return new UserInfo(name, id, authorTitle, headImageUrl, isVip, isFollow);
     }
 
 

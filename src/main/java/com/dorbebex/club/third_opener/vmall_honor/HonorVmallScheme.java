@@ -82,8 +82,7 @@ class HonorVmallScheme extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        Uri uri = Uri.parse(s.toString());
-        return uri;
+        return Uri.parse(s.toString());
     }
 
 }

@@ -93,8 +93,7 @@ class HonorVmallTypeActive extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        Uri uri = Uri.parse(s.toString());
-        return uri;
+        return Uri.parse(s.toString());
     }
 
     /**
@@ -142,7 +141,6 @@ class HonorVmallTypeActive extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        String url = s.toString();
-        return url;
+        return s.toString();
     }
 }

@@ -93,8 +93,7 @@ class HonorVmallTypeCoupons extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        Uri uri = Uri.parse(s.toString());
-        return uri;
+        return Uri.parse(s.toString());
     }
 
     /**
@@ -141,7 +140,6 @@ class HonorVmallTypeCoupons extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        String url = s.toString();
-        return url;
+        return s.toString();
     }
 }

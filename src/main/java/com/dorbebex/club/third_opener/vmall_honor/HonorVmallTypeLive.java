@@ -81,7 +81,6 @@ class HonorVmallTypeLive extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        Uri uri = Uri.parse(s.toString());
-        return uri;
+        return Uri.parse(s.toString());
     }
 }

@@ -95,7 +95,6 @@ class HonorVmallTypeProductDetails extends HonorVmallAgent.HonorVmallType {
             s.append(KEY_WI);
             s.append("=");
         }
-        Uri uri = Uri.parse(s.toString());
-        return uri;
+        return Uri.parse(s.toString());
     }
 }

@@ -186,8 +186,7 @@ public class OpenHwFansPushNotify extends BaseLinkOpen {
             builder.setToUpdateIfNullIntent(true);
             break;
         }
-        ExportIntentAgent agent = builder.setOpenIntent(openIntent).build();
-        return agent;
+        return builder.setOpenIntent(openIntent).build();
     }
 
 	private Intent initOpenIntentIfNeed(Context context, Intent intent) {

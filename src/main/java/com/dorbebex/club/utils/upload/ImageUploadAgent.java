@@ -259,8 +259,7 @@ public class ImageUploadAgent {
 
         @Override
         public T convertResponse(okhttp3.Response response) throws Throwable {
-            T t = super.convertResponse(response);
-            return t;
+            return super.convertResponse(response);
         }
 
         @Override

@@ -76,8 +76,7 @@ public class ExportIntentHelper {
             return null;
         }
         try {
-            T t= destIntent.getParcelableExtra("export_intent_agent");
-            return t;
+            return destIntent.getParcelableExtra("export_intent_agent");
         }catch (Exception e){
             return null;
         }
