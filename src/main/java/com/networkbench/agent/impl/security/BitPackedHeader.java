@@ -21,8 +21,7 @@ public class BitPackedHeader {
 
     public byte[] toBytes() {
         long headLong = ((long) version << 62) | ((long) kind << 59) | ((long) flags << 56) | ((long) channel << 38) | ((long) count << (27)) | sequence;
-        byte[] bytes = longToBytes(headLong);
-        return bytes;
+        return longToBytes(headLong);
     }
 
     public static BitPackedHeader fromBytes(byte[] headBytes) {

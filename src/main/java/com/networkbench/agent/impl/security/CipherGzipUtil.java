@@ -62,8 +62,7 @@ public final class CipherGzipUtil {
             //使用密钥初始化，设置为解密模式
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
             //执行操作
-            byte[] result = cipher.doFinal(cipherText);
-            return result;
+            return cipher.doFinal(cipherText);
         } catch (Exception e) {
             throw new RuntimeException("failed to decrypt ", e);
         }
