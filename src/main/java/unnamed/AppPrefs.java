@@ -222,8 +222,7 @@ public final class AppPrefs {
         if (sharedPreferences != null) {
             // An unset value gives "", but a null preferences object gives null, so callers may
             // need to handle both.
-            String value = sharedPreferences.getString("petaltodraw", "");
-            return value;
+            return sharedPreferences.getString("petaltodraw", "");
         }
         return null;
     }

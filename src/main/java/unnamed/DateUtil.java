@@ -261,8 +261,7 @@ public class DateUtil {
         // When set, a month is counted as a fixed 30 days instead of a calendar month.
         if (defaultSustainable) {
             // shiftMillisByMonths counts each month as a fixed 30-day month.
-            long millis = shiftCalendarByMonths(calendar, months);
-            return millis;
+            return shiftCalendarByMonths(calendar, months);
         } else {
             month = month + months;
             if (month > max) {

@@ -122,8 +122,7 @@ public final class EdgeEffectCompat {
         @DoNotInline
         public static EdgeEffect create(Context context, AttributeSet attrs) {
             try {
-                EdgeEffect edgeEffect = new EdgeEffect(context, attrs);
-                return edgeEffect;
+                return new EdgeEffect(context, attrs);
             } catch (Throwable t) {
                 return new EdgeEffect(context);
             }

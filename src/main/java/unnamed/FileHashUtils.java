@@ -121,8 +121,7 @@ public class FileHashUtils {
       // BigInteger drops leading zero bytes, so the hex text can come out shorter than the digest
       // size. For example, a first byte of 0x00 leaves 30 characters for MD5, and the format pads
       // them back to 32.
-      String result = String.format("%32s", new BigInteger(1, hash).toString(16)).replace(' ', '0');
-      return result;
+      return String.format("%32s", new BigInteger(1, hash).toString(16)).replace(' ', '0');
     } catch (IOException e) {
       e.printStackTrace();
       Logger2.log("Unable to process file for ");
@@ -191,8 +190,7 @@ public class FileHashUtils {
       } while (numRead > 0);
 
       byte[] hash = digest.digest();
-      String result = String.format("%32s", new BigInteger(1, hash).toString(16)).replace(' ', '0');
-      return result;
+      return String.format("%32s", new BigInteger(1, hash).toString(16)).replace(' ', '0');
     } catch (IOException e) {
       e.printStackTrace();
       Logger2.log("Unable to process file for ");

@@ -160,8 +160,7 @@ public class LiteAppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-        String versioncode = packageInfo.versionName;
-        return versioncode;
+        return packageInfo.versionName;
     }
 
     public static String getCachedAppId() {

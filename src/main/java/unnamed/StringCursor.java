@@ -37,8 +37,7 @@ public class StringCursor {
         if (this.position >= input.length())
             return null;
 
-        char result = input.charAt(position++);
-        return result;
+        return input.charAt(position++);
     }
 
     /**
@@ -54,8 +53,7 @@ public class StringCursor {
         if (this.position >= input.length())
             return null;
 
-        char result = input.charAt(position);
-        return result;
+        return input.charAt(position);
     }
 
 

@@ -67,8 +67,7 @@ public class TabStateStore {
     public static String getFirstCacheData(){
         SharedPreferences sharedPreferences = getPreferences();
         // Returns an empty string when nothing has been stored.
-        String data = PrefsCache.getString(sharedPreferences, KEY_FIRST_CACHE_DATA, "");
-        return data;
+        return PrefsCache.getString(sharedPreferences, KEY_FIRST_CACHE_DATA, "");
     }
     public static String getFirstCacheLastTime(){
         SharedPreferences sharedPreferences = getPreferences();
@@ -86,8 +85,7 @@ public class TabStateStore {
     public static int getForumSubtabSelectPosition(){
         SharedPreferences sharedPreferences = getPreferences();
         // Returns 0 when no position has been saved.
-        int position=PrefsCache.getInt(sharedPreferences,KEY_FORUM_SUBTAB_SELECT_POSITION,0);
-        return position;
+        return PrefsCache.getInt(sharedPreferences,KEY_FORUM_SUBTAB_SELECT_POSITION,0);
     }
 
     @Deprecated
@@ -136,8 +134,7 @@ public class TabStateStore {
     }
     public static int getSignStatus(){
         SharedPreferences sharedPreferences = getPreferences();
-        int result = PrefsCache.getInt(sharedPreferences, KEY_SIGN_STATUS, 0);
-        return result;
+        return PrefsCache.getInt(sharedPreferences, KEY_SIGN_STATUS, 0);
     }
     @Deprecated
     public static void setPopSet(@StringRes int popSet) {

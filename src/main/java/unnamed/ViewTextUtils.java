@@ -498,18 +498,15 @@ public class ViewTextUtils {
 
 
     public static long getCurrentUid() {
-        long uid = UserSession.getUid();
-        return uid;
+        return UserSession.getUid();
     }
 
     public static long getCurrentUserId() {
-        long userId = UserSession.getUserId();
-        return userId;
+        return UserSession.getUserId();
     }
 
     public static boolean isLoggedIn() {
-        boolean logged = UserSession.isLogin();
-        return logged;
+        return UserSession.isLogin();
     }
 
     public static boolean isCurrentPageEvent(Event event, String simpleName) {
