@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.activity;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -330,7 +331,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         new int[] { 0, 10000 });
     animator.setDuration(600);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
-    animator.setRepeatCount(-1);
+    animator.setRepeatCount(ValueAnimator.INFINITE);
     return animator;
   }
 

@@ -811,9 +811,8 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
     @Override
     public void onPageScrollStateChanged(int state) {
 
-        // State 1 is ViewPager's dragging state. Focus is dropped as the user starts swiping a
-        // banner.
-        if (state == 1) {
+        // Focus is dropped as the user starts swiping a banner.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             View currentFocus = mActivity.getCurrentFocus();
             if (currentFocus != null) {
                 currentFocus.clearFocus();

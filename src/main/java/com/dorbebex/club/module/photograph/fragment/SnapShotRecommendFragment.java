@@ -970,9 +970,9 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        // State 1 is dragging. Clearing focus when a banner drag starts keeps a focused view from
-        // holding on to the focus.
-        if (i == 1) {
+        // Clearing focus when a banner drag starts keeps a focused view from holding on to the
+        // focus.
+        if (i == ViewPager.SCROLL_STATE_DRAGGING) {
             View currentFocus = mActivity.getCurrentFocus();
             if (currentFocus != null) {
                 currentFocus.clearFocus();

@@ -253,9 +253,8 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     super.onScrollStateChanged(view, scrollState);
-                    // Scroll state 0 is idle. Auto play is checked again once the list has come to
-                    // rest.
-                    if (scrollState == 0) {
+                    // Auto play is checked again once the list has come to rest.
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         AutoPlayHelper.onScrollIdle(getActivity(), view, scrollListener);
                     }
                 }
