@@ -243,21 +243,20 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
 
       @Override
       public void onPageScrollStateChanged(int state) {
-         // ViewPager states are 0 idle, 1 dragging and 2 settling. A drag that goes idle without
-         // settling leaves flag false. On the last page that means the user pulled past the end,
-         // so home is entered. A settle sets flag true, so a normal scroll that lands on the last
-         // page does not leave.
+         // A drag that goes idle without settling leaves flag false. On the last page that means
+         // the user pulled past the end, so home is entered. A settle sets flag true, so a normal
+         // scroll that lands on the last page does not leave.
          switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !flag) {
                   enterHome();
                }
                flag = true;
                break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                flag = false;
                break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                flag = true;
                break;
          }

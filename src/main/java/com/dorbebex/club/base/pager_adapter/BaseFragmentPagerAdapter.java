@@ -181,7 +181,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     @Override
     public void onPageScrollStateChanged(int state) {
         // Posts the same event as onPageSelected once the pager is being dragged or is settling.
-        if (state == 1 || state == 2) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) {
             BusFactory.getBus().post(new Event<>(1073189));
         }
     }
