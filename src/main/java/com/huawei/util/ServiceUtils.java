@@ -21,10 +21,10 @@ public final class ServiceUtils {
             DmpLog.i(TAG, "createDefaultNotification, context is null");
             return null;
         }
-        // Notification channels exist only from API 26 (O) on; importance 3 is the default level.
-        // Creating a channel with an existing id does not duplicate it.
+        // Notification channels exist only from API 26 (O) on. Creating a channel with an existing
+        // id does not duplicate it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel(channelId, channelId, 3));
+            ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
         } else {
             DmpLog.d(TAG, "the current SDK version is lower than VERSION_CODES.O");
         }

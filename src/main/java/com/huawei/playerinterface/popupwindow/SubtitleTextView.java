@@ -235,7 +235,7 @@ public class SubtitleTextView {
         try {
             // Flag 0 is Base64.DEFAULT. A malformed string throws, is caught below, and the method
             // returns null.
-            final byte[] input = Base64.decode(pngInfo, 0);
+            final byte[] input = Base64.decode(pngInfo, Base64.DEFAULT);
             // After get() the local pic holds a strong reference, so the bitmap cannot be cleared
             // before it is returned. A failed decode yields null.
             final SoftReference<Bitmap> bmpReference =
