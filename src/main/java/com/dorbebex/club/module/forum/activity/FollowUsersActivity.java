@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -425,7 +426,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
             // the event, so ids passed in through the intent are not part of the data sent back.
             case R.id.ab_sure:
                 ForumEvent   eboardEvent = new ForumEvent( getEventTag( ) ).setData( selectedUsers );
-                Event<ForumEvent> busEvent        = new Event<>( 1060865 );
+                Event<ForumEvent> busEvent        = new Event<>( CommonEvent.EventCode.CODE_DO_AT_FOLLOW_USER_PUBLISH );
                 busEvent.setData( eboardEvent );
                 BusFactory.getBus( ).post( busEvent );
                 finish( );

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.Gson;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -153,9 +154,9 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         // Events other than these three codes are ignored. The first two always reload. The third
         // reloads only when login state has actually changed since the last check and the activity
         // is still alive.
-        if (code != 1064992) {
-            if (code != 1064993) {
-                if (code != 1069097) {
+        if (code != CommonEvent.EventCode.CODE_DO_ADD_FOLLOW_PLATE) {
+            if (code != CommonEvent.EventCode.CODE_DO_DEL_FOLLOW_PLATE) {
+                if (code != CommonEvent.EventCode.CODE_DO_LOGIN_SUCCESS) {
                     return;
                 }
                 Logger2.logger.log("receiveEvent------------>CODE_DO_LOGIN_SUCCESS");

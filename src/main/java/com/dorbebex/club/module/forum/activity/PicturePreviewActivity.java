@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -147,7 +148,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             ForumEvent<List<PictureMode>> forumEvent =
                 new ForumEvent<List<PictureMode>>(getEventTag()).setData(pictures);
             Event<ForumEvent<List<PictureMode>>> event = new Event<>(
-                sure ? 1061122 : 1061121);
+                sure ? CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_DEALED : CommonEvent.EventCode.CODE_DO_PIC_PREVIEW);
             event.setData(forumEvent);
             BusFactory.getBus().post(event);
         }
@@ -308,12 +309,12 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             } else if (view == originalPhotoView) {
                 // With onlyOriginal set this always yields true, so the toggle cannot clear it;
                 // otherwise it flips the current state before the new value is sent out under
-                // event code 1061123.
+                // event code CODE_DO_PIC_PREVIEW_ORIGINAL_SELECTED.
                 originalSelected = onlyOriginal || !originalSelected;
                 updateOriginalState(originalSelected);
                 ForumEvent<Boolean> forumEvent =
                     new ForumEvent<Boolean>(getEventTag()).setData(originalSelected);
-                Event<ForumEvent<Boolean>> event = new Event<>(1061123);
+                Event<ForumEvent<Boolean>> event = new Event<>(CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_ORIGINAL_SELECTED);
                 event.setData(forumEvent);
                 BusFactory.getBus().post(event);
             } else if (view == selectionView) {

@@ -32,6 +32,7 @@ import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.bean.forum.PictureMode;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.PictureGroupAdapter;
 import com.dorbebex.club.module.forum.adapter.PictureSelectorAdapter;
@@ -399,8 +400,8 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
     {
         switch (event.getCode())
         {
-            case 1061121:
-            case 1061122:
+            case CommonEvent.EventCode.CODE_DO_PIC_PREVIEW:
+            case CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_DEALED:
             {
                 if (!ViewTextUtils.isCurrentPageEvent(event, getSessionId()))
                 {
@@ -461,7 +462,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
 
                 // This code also ends selection and returns the result right away, after the
                 // states are synced.
-                if (1061122 == event.getCode())
+                if (CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_DEALED == event.getCode())
                 {
                     this.returnSelectedPictures(null);
                 }
@@ -469,7 +470,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                 return;
             }
 
-            case 1061123:
+            case CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_ORIGINAL_SELECTED:
             {
                 if (!ViewTextUtils.isCurrentPageEvent(event, getSessionId()))
                 {
@@ -1213,7 +1214,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
 
         ForumEvent<List<PictureMode>> event = new ForumEvent<List<PictureMode>>(getEventTag()).setData(sureSelected);
 
-        Event<ForumEvent<List<PictureMode>>> busEvent = new Event<ForumEvent<List<PictureMode>>>(1060866);
+        Event<ForumEvent<List<PictureMode>>> busEvent = new Event<ForumEvent<List<PictureMode>>>(CommonEvent.EventCode.CODE_DO_ADD_PIC);
         busEvent.setData(event);
         BusFactory.getBus().post(busEvent);
         this.setResult(Activity.RESULT_OK);

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -254,7 +255,7 @@ public class ScoreSubmitActivity extends BaseActivity implements ScoreAdapter.Sc
                             ScoreSubmitActivity.this.setActivityResult(RESULT_OK);
                             ForumEvent event = new ForumEvent<>(ScoreSubmitActivity.this.getEventTag()).setData(Boolean.TRUE);
                             // notify listeners that the rating was submitted
-                            Event busEvent = new Event<>(1052673);
+                            Event busEvent = new Event<>(CommonEvent.EventCode.CODE_DO_SCORE_RESULT);
                             busEvent.setData(event);
                             BusFactory.getBus().post(busEvent);
                         } else if (ret == 10000) {

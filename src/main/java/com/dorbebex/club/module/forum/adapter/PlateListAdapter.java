@@ -9,6 +9,7 @@ import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerAdapter;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.BlogPraiseInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.holder.EmptyDividerHolder;
 import com.dorbebex.club.module.forum.adapter.holder.EmptyPageHolder;
@@ -136,10 +137,11 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Plate
         }
         // 无图模式判断
         boolean noPictureMode = ViewTextUtils.isNoPictureMode();
-        // Event 1064999 carries the data source, so listeners learn the plate is not public.
+        // Event CODE_DO_NO_PUBLIC_CICLE carries the data source, so listeners learn the plate is
+        // not public.
         if (plateCallback.isNotPublicPlate()) {
             mDatas.add(new ListItem<PlateListItem>(VIEW_TYPE_EMPTY_PAGE_FOOTER));
-            EventBusHelper.getDefault().post(new Event<PlateDataSource>(1064999, plateCallback));
+            EventBusHelper.getDefault().post(new Event<PlateDataSource>(CommonEvent.EventCode.CODE_DO_NO_PUBLIC_CICLE, plateCallback));
         } else {
             // 板块列表数据
             List<BlogItemInfo> blogItemList = plateCallback.getBlogList();

@@ -24,6 +24,7 @@ import com.dorbebex.club.bean.forum.ModeItemMenu;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.bean.forum.PublishPlateAndSubjectInfo;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.circle.bean.CheckManagerBean;
 import com.dorbebex.club.module.forum.activity.publish.SelectorOfPlateToPublishActivity;
@@ -197,7 +198,7 @@ public class BlogManageMovePlateDialog extends BaseDialog {
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
             // plate list fetched
-            case 1057025: {
+            case CommonEvent.EventCode.CODE_DO_SEND_ALL_PUBLISH_PLATE_DATA: {
                 if (ForumEventUtils.isCurrentPageForumEvent(event, eventTag)) {
                     // A plate list is stored only when the JSON result code is 0. On a parse
                     // failure the previous list is kept.
@@ -207,7 +208,7 @@ public class BlogManageMovePlateDialog extends BaseDialog {
             }
             break;
             // plate and subject selected
-            case 1057281: {
+            case CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE: {
                 if (ForumEventUtils.isCurrentPageForumEvent(event, eventTag)) {
                     PublishPlateAndSubjectInfo publishPlateAndSubjectInfo = (PublishPlateAndSubjectInfo) ForumEventUtils.getForumEventData(event).getData();
                     setNewPlateAndSubject(publishPlateAndSubjectInfo);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTab;
 import com.dorbebex.club.HwFansApplication;
@@ -280,23 +281,23 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
             // 绑定父级数据源
-            case 1064998:
+            case CommonEvent.EventCode.CODE_DO_REFRESH_FORUM_TAB:
                 PlateDataSource dataSource = (eventSource = (PlateDataSource) event.getData());
                 bindParent(dataSource);
                 break;
             // 请求数据
-            case 1065000:
+            case CommonEvent.EventCode.CODE_DO_NO_PHOTO:
                 refreshData(true);
                 break;
             // 论坛点赞
-            case 1065473:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE:
                 if (plateListAdapter != null){
                         BlogPraiseInfo blogPraiseInfo=(BlogPraiseInfo)event.getData();
                         plateListAdapter.setPraiseInfo(blogPraiseInfo);
                         plateListAdapter.updateData();
                 }
                 break;
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             default:
@@ -660,7 +661,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 favId = 0;
                 plateDetailsInfo.setIsfavorite(favorited);
                 detailsAdapter.setPlateDetails(plateDetailsInfo);
-                EventBusHelper.getInstance().post(new Event<>(1064992, plateItemInfo));
+                EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_DO_ADD_FOLLOW_PLATE, plateItemInfo));
                 ToastUtils.showToast(R.string.msg_follow_del_success);
             }
 
@@ -722,7 +723,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 favorited = favId > 0;
                 plateDetailsInfo.setIsfavorite(favorited);
                 detailsAdapter.setPlateDetails(plateDetailsInfo);
-                EventBusHelper.getInstance().post(new Event<>(1064993, plateItemInfo));
+                EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_DO_DEL_FOLLOW_PLATE, plateItemInfo));
             }
 
             @Override
@@ -771,7 +772,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                         // A successful join reloads the current topic type, so threads that need
                         // membership appear.
                         onTopicTypeSelected(selectedTopicType);
-                        EventBusHelper.getInstance().post(new Event<>(1064992, plateItemInfo));
+                        EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_DO_ADD_FOLLOW_PLATE, plateItemInfo));
                         break;
                     case RESULT_PENDING:
                         inThisGroup = 2;

@@ -16,6 +16,7 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.ForumBlogRecommend;
 import com.dorbebex.club.bean.forum.ForumPlateRecommend;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.ForumPlatesAllActivity;
@@ -252,7 +253,7 @@ public class ForumdFragment extends BaseActionFragment implements ForumFragmentL
         super.receiveEvent(event);
         switch (event.getCode()) {
             // This event code triggers a reload of any section that is still missing data.
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 refreshNetConnect();
                 break;
             default:

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.Gson;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -179,9 +180,9 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
     @Override
     public void receiveEvent(final Event event) {
         switch (event.getCode()) {
-            case 1064997:
+            case CommonEvent.EventCode.CODE_DO_PLATE_FRAGMENT_TAB:
                 break;
-            case 1069076:
+            case CommonEvent.EventCode.CODE_DO_ISREAD_SUCCESS_NEW:
                 // The event data is cast straight to int, so this event must carry an Integer
                 // count.
                 int count = (int) event.getData();
@@ -192,10 +193,10 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
                 messageRedPoint.setContentDescription("未读消息：" + count + "条");
                 noticeIcon.setContentDescription("未读消息：" + count + "条");
                 break;
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 refreshNetConnect();
                 break;
             default:
@@ -227,7 +228,7 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
-        if (event.getCode() == 1073191) {
+        if (event.getCode() == CommonEvent.EventCode.CLICK_REFRESH_FORUMD) {
             onPagePaused();
         }
     }

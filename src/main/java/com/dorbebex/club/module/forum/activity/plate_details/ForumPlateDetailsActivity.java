@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTab;
 import com.dorbebex.club.HwFansApplication;
@@ -1586,7 +1587,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 plateDetails.setInthisgroup(groupStatus);
                                 detailsAdapter.updateDetails(plateDetails);
                                 onTopicTypeSelected(selectedType);
-                                EventBusHelper.getDefault().post(new Event<>(1064992, plateItem));
+                                EventBusHelper.getDefault().post(new Event<>(CommonEvent.EventCode.CODE_DO_ADD_FOLLOW_PLATE, plateItem));
                                 break;
                             case RESULT_JOINED:
                                 groupStatus = 2;
@@ -1648,7 +1649,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 isFavorite = favoriteId > 0;
                                 plateDetails.setIsfavorite(isFavorite);
                                 detailsAdapter.updateDetails(plateDetails);
-                                EventBusHelper.getDefault().post(new Event<>(1064993, plateItem));
+                                EventBusHelper.getDefault().post(new Event<>(CommonEvent.EventCode.CODE_DO_DEL_FOLLOW_PLATE, plateItem));
                                 break;
                             default:
                                 String msg = specialState.getMsg();
@@ -1704,7 +1705,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 favoriteId = 0;
                                 plateDetails.setIsfavorite(isFavorite);
                                 detailsAdapter.updateDetails(plateDetails);
-                                EventBusHelper.getDefault().post(new Event<>(1064992, plateItem));
+                                EventBusHelper.getDefault().post(new Event<>(CommonEvent.EventCode.CODE_DO_ADD_FOLLOW_PLATE, plateItem));
                                 ToastUtils.showShort(R.string.msg_follow_del_success);
                                 break;
                             default:
@@ -1859,7 +1860,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         switch (event.getCode()) {
             // Re-enables refreshing and load-more, shows the list and selectors, and sets the app
             // bar child's scroll flag to 1 (SCROLL_FLAG_SCROLL), so the header scrolls away.
-            case 1064992: {
+            case CommonEvent.EventCode.CODE_DO_ADD_FOLLOW_PLATE: {
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(true);
                 refreshLayout.setEnableOverScrollDrag(true);
@@ -1880,12 +1881,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 appBarChild.setLayoutParams(appBarChildParams);
                 break;
             }
-            case 1064995:
+            case CommonEvent.EventCode.CODE_DO_PLATE_TAB:
                 bindDataSource((PlateDataSource) event.getData());
                 break;
             // The opposite state: the list and pull gestures are off, and the header's scroll
             // flags are cleared.
-            case 1064999: {
+            case CommonEvent.EventCode.CODE_DO_NO_PUBLIC_CICLE: {
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setEnableOverScrollDrag(false);
@@ -1904,14 +1905,14 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                 appBarChildParams.setScrollFlags(0);
                 break;
             }
-            case 1065473:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE:
                 if (listAdapter != null) {
                     BlogPraiseInfo data = (BlogPraiseInfo) event.getData();
                     listAdapter.setPraiseInfo(data);
                     listAdapter.updateData();
                 }
                 break;
-            case 1069089:
+            case CommonEvent.EventCode.CODE_DO_JOIN_OR_EXIST_INTO_CIRCLE:
                 // A reload happens only when the posted group status differs from the one
                 // currently shown.
                 if (event.getData() instanceof Integer && ((Integer) event.getData()).intValue() != groupStatus) {
@@ -1919,7 +1920,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                     refreshPlate(true);
                 }
                 break;
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 // A delay of 0 still defers the work to a later main-thread message, after the
                 // current event dispatch ends.
                 runOnMainDelayed(new Runnable() {
@@ -1932,7 +1933,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                     }
                 }, 0L);
                 break;
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 runOnMainDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -25,6 +25,7 @@ import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.bean.forum.VideoMode;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -193,10 +194,11 @@ public class PreviewOfVideoActivity extends BaseActivity {
     }
 
     public final void publishVideo() {
-        // The VideoMode is wrapped with this page's event tag, posted under event code 1060869,
-        // and then the page closes. Whoever listens for that code does the upload.
+        // The VideoMode is wrapped with this page's event tag, posted under event code
+        // CODE_DO_ADD_VIDEO, and then the page closes. Whoever listens for that code does the
+        // upload.
         ForumEvent publishEvent = new ForumEvent(getEventTag()).setData(videoMode);
-        Event event = new Event(1060869);
+        Event event = new Event(CommonEvent.EventCode.CODE_DO_ADD_VIDEO);
         event.setData(publishEvent);
         BusFactory.getBus().post(event);
         finish();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.dorbebex.club.HwFansApplication;
@@ -153,7 +154,7 @@ public class SelectVideoPreviewActivity extends BaseActivity {
     @Override
     public void widgetClick(View view) {
         if (view == publishView) {
-            EventBusHelper.getDefault().post(new Event<>(1073217, 1));
+            EventBusHelper.getDefault().post(new Event<>(CommonEvent.EventCode.CODE_SELECT_VIDEO_PUBLISH, 1));
             finish();
         }
     }

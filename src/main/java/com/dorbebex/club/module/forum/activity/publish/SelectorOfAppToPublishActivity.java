@@ -17,6 +17,7 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.bean.forum.AppInfo;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemWithIconHolder;
 import com.dorbebex.club.module.forum.adapter.holder.EmptyPageHolder;
@@ -203,7 +204,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
             ForumEvent<AppInfo> event = new ForumEvent<>(getEventTag());
             event.setData(selectApp);
             // Subscribers match on the event code and on the tag passed to start() as "event_tag".
-            Event<ForumEvent<AppInfo>> busEvent = new Event<>(1060867);
+            Event<ForumEvent<AppInfo>> busEvent = new Event<>(CommonEvent.EventCode.CODE_DO_SELECT_APP_INFO);
             busEvent.setData(event);
             BusFactory.getBus().post(busEvent);
             finish();

@@ -20,6 +20,7 @@ import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.bean.forum.CircleStateInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.circle.bean.CircleItemInfo;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemHolder;
@@ -306,7 +307,7 @@ public class SelectorOfCircleFragment extends BaseActionFragment {
         switch (event.getCode()) {
             // Reacts only to events tagged for this page. It passes the event on under the host
             // activity's tag and then closes that activity.
-            case 1057281:
+            case CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE:
                 if (!ForumEventUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     break;
                 }

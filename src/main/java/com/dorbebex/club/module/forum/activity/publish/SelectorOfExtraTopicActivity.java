@@ -23,6 +23,7 @@ import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.bean.forum.DateStateInfo;
 import com.dorbebex.club.bean.forum.ExtraTopicData;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemHolder;
@@ -101,7 +102,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
             final ForumEvent<ExtraTopicData.ExtraTopic> forumEvent = new ForumEvent<ExtraTopicData.ExtraTopic>(getEventTag()).setData(topicData);
             // Listeners match on this event code and on the event tag passed to start(). The
             // chosen topic travels as the event data.
-            final Event<ForumEvent<ExtraTopicData.ExtraTopic>> event = new Event<>(1060870);
+            final Event<ForumEvent<ExtraTopicData.ExtraTopic>> event = new Event<>(CommonEvent.EventCode.CODE_DO_ADD_TALK);
             event.setData(forumEvent);
             BusFactory.getBus().post(event);
 

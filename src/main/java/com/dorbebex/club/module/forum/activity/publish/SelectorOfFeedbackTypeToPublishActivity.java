@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -66,7 +67,7 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
         // The event tag received at launch travels with the chosen item, so a listener can tell
         // which caller this answer is for.
         ForumEvent<BaseStateInfo.NameValue> forumEvent = new ForumEvent<BaseStateInfo.NameValue>(getEventTag()).setData(selectItem);
-        Event event = new Event(1060868);
+        Event event = new Event(CommonEvent.EventCode.CODE_DO_SELECT_FEEDBACK_TYPE_INFO);
         event.setData(forumEvent);
         BusFactory.getBus().post(event);
 

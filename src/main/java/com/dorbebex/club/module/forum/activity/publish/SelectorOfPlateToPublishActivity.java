@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
@@ -436,7 +437,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
         // it handles the plates data.
         ForumEvent<String> result = new ForumEvent<>(getEventTag());
         result.setData(platesData);
-        Event<ForumEvent<String>> event = new Event<ForumEvent<String>>(1057025);
+        Event<ForumEvent<String>> event = new Event<ForumEvent<String>>(CommonEvent.EventCode.CODE_DO_SEND_ALL_PUBLISH_PLATE_DATA);
         event.setData(result);
         BusFactory.getBus().post(event);
     }
@@ -486,7 +487,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                             .createWithSubjectDefault(plate);
                     ForumEvent<PublishPlateAndSubjectInfo> result = new ForumEvent<>(getEventTag());
                     result.setData(publishObj);
-                    Event<ForumEvent<PublishPlateAndSubjectInfo>> event = new Event<ForumEvent<PublishPlateAndSubjectInfo>>(1057281);
+                    Event<ForumEvent<PublishPlateAndSubjectInfo>> event = new Event<ForumEvent<PublishPlateAndSubjectInfo>>(CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE);
                     event.setData(result);
                     BusFactory.getBus().post(event);
                     finish();
@@ -506,7 +507,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
         super.onBusEvent(event);
         int code = event.getCode();
         switch (code) {
-            case 1057281: {
+            case CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE: {
                 // A result from a child selector is accepted only when it carries this page's
                 // session id; it is then re-posted under this screen's own event tag to the
                 // original caller, and this screen finishes.
@@ -514,14 +515,14 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                     PublishPlateAndSubjectInfo data = (PublishPlateAndSubjectInfo) ForumEventUtils.getForumEventData(event).getData();
                     ForumEvent<PublishPlateAndSubjectInfo> result = new ForumEvent<PublishPlateAndSubjectInfo>(getEventTag());
                     result.setData(data);
-                    Event<ForumEvent<PublishPlateAndSubjectInfo>> event2 = new Event<ForumEvent<PublishPlateAndSubjectInfo>>(1057281);
+                    Event<ForumEvent<PublishPlateAndSubjectInfo>> event2 = new Event<ForumEvent<PublishPlateAndSubjectInfo>>(CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE);
                     event2.setData(result);
                     BusFactory.getBus().post(event2);
                     finish();
                 }
                 break;
             }
-            case 1069097: {
+            case CommonEvent.EventCode.CODE_DO_LOGIN_SUCCESS: {
                 Logger2.logger.log("receiveEvent------------>CODE_DO_LOGIN_SUCCESS");
                 // 登录状态发生了变化
                 boolean currentStatus = UserSession.isLogin();

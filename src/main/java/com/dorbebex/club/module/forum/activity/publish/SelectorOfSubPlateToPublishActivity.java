@@ -14,6 +14,7 @@ import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.bean.forum.PublishPlateAndSubjectInfo;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemWithIconHolder;
 import com.dorbebex.club.module.forum.adapter.holder.SubTagHolder;
@@ -78,9 +79,9 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
             PublishPlateAndSubjectInfo info = PublishPlateAndSubjectInfo.createWithSubjectDefault(selectedItem);
             ForumEvent event = new ForumEvent<PublishPlateAndSubjectInfo>(getEventTag());
             event.setData(info);
-            // Code 1057281 is the selection event shared by both selector pages; the same code is
-            // matched in onBusEvent, so the two must stay equal.
-            Event<ForumEvent> busEvent = new Event<>(1057281);
+            // Code CODE_DO_SELECT_SUBJECT_WITH_PLATE is the selection event shared by both selector
+            // pages; the same code is matched in onBusEvent, so the two must stay equal.
+            Event<ForumEvent> busEvent = new Event<>(CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE);
             busEvent.setData(event);
             BusFactory.getBus().post(busEvent);
             // Closing after posting returns the user straight to the requester with the plate and
@@ -93,7 +94,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
     public void onBusEvent(Event e)
     {
         // 本页面发起的分类选择事件：转交给请求方的事件标签后关闭本页面
-        if (e.getCode() == 1057281
+        if (e.getCode() == CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE
             && ForumEventUtils.isCurrentPageForumEvent(e, getSessionId()))
         {
             // The event arrived tagged with this page's session id; swapping in the original

@@ -16,6 +16,7 @@ import com.dorbebex.club.bean.forum.PublishPlateAndSubjectInfo;
 import com.dorbebex.club.bean.forum.PublishStateInfo;
 import com.dorbebex.club.bean.forum.TopicTypeInfo;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.holder.CheckableItemHolder;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -132,7 +133,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         ForumEvent event = new ForumEvent<PublishPlateAndSubjectInfo>(getEventTag()).setData(subjectInfo);
         // The same event code and requester tag as the plate selector; when the requester is that
         // page, it re-tags the event and closes too.
-        Event<ForumEvent> busEvent = new Event<>(1057281);
+        Event<ForumEvent> busEvent = new Event<>(CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE);
         busEvent.setData(event);
         BusFactory.getBus().post(busEvent);
         finish();

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -2310,17 +2311,17 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // One of the two follow events sets isfollow to 1 and the other sets it to 0.
         int follow = 1;
         switch (code) {
-            case 1052673:
+            case CommonEvent.EventCode.CODE_DO_SCORE_RESULT:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     refreshDetails();
                 }
                 break;
-            case 1057025:
+            case CommonEvent.EventCode.CODE_DO_SEND_ALL_PUBLISH_PLATE_DATA:
                 if (ForumEventUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     updatePlateInfos((String) ForumEventUtils.getForumEventData(event).getData());
                 }
                 break;
-            case 1060865:
+            case CommonEvent.EventCode.CODE_DO_AT_FOLLOW_USER_PUBLISH:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     List users = (List) ((ForumEvent) event.getData()).getData();
                     if (ListUtils.isEmpty(users)) {
@@ -2345,22 +2346,22 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                     }
                 }
                 break;
-            case 1060866:
+            case CommonEvent.EventCode.CODE_DO_ADD_PIC:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     insertPictures((List) ((ForumEvent) event.getData()).getData());
                 }
                 break;
-            case 1064969:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     reloadDetails(true);
                 }
                 break;
-            case 1069072:
+            case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
             case 1069073:
                 {
                     BlogDetailInfo detail = blogDetail;
                     if (detail != null) {
-                        detail.setIsfollow(event.getCode() != 1069072 ? 0 : follow);
+                        detail.setIsfollow(event.getCode() != CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS ? 0 : follow);
                         refreshFollowState();
                     }
                     break;
@@ -3175,7 +3176,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public final void postPraiseEvent(long pid, boolean praised, int count) {
-        BusFactory.getBus().post(new Event<>(1065473, new BlogPraiseInfo(pid, praised, count)));
+        BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE, new BlogPraiseInfo(pid, praised, count)));
     }
 
     public void loadFloorPosition(long pid, final boolean autoScroll) {

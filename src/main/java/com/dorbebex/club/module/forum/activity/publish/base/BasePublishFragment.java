@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -1168,11 +1169,11 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     boolean isFinished = false;
                     if (getBaseActivity()!=null) {
                         ForumEvent<Long> event = new ForumEvent<>(getBaseActivity().getEventTag());
-                        int code = 1064968;
+                        int code = CommonEvent.EventCode.CODE_DO_PUBLISH_NEW_SUCCESS;
                         long listCount = 0L;
                         PublishRecoder.Record record;
                         if (isEdit) {
-                            code = 1064969;
+                            code = CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS;
                             record = mRecorder.getSourceRecord();
                             BlogFloorInfo floorInfo =
                                     record.getBlogFloorInfo();
@@ -1247,13 +1248,13 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     public void receiveEvent(Event event) {
         int code = event.getCode();
         switch (code) {
-            case 1057025:
+            case CommonEvent.EventCode.CODE_DO_SEND_ALL_PUBLISH_PLATE_DATA:
                 if(ForumEventUtils.isCurrentPageForumEvent(event,getEventTag())){
                     ForumEvent forumEvent = ForumEventUtils.getForumEventData(event);
                     updatePlateInfos((String) forumEvent.getData());
                 }
                 break;
-            case 1060865:
+            case CommonEvent.EventCode.CODE_DO_AT_FOLLOW_USER_PUBLISH:
                 if(!ViewTextUtils.isCurrentPageEvent(event,getEventTag())){
                     return;
                 }
@@ -1263,7 +1264,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 if (ListUtils.isEmpty(userInfos)) return;
                 onUserAted(userInfos);
                 break;
-            case 1060866:
+            case CommonEvent.EventCode.CODE_DO_ADD_PIC:
                 if(!ViewTextUtils.isCurrentPageEvent(event,getEventTag())){
                     return;
                 }
@@ -1272,7 +1273,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 List<PictureMode> picModes = picsSelected.getData();
                 onPicsAdded(picModes);
                 break;
-            case 1060870:
+            case CommonEvent.EventCode.CODE_DO_ADD_TALK:
                 if(!ViewTextUtils.isCurrentPageEvent(event,getEventTag())){
                     return;
                 }
@@ -1283,14 +1284,14 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 if (item == null) return;
                 onLinkSelected(item);
                 break;
-            case 1057281:
+            case CommonEvent.EventCode.CODE_DO_SELECT_SUBJECT_WITH_PLATE:
                 if (ForumEventUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     ForumEvent selected = ForumEventUtils.getForumEventData(event);
                     PublishPlateAndSubjectInfo info = (PublishPlateAndSubjectInfo) selected.getData();
                     setPublishInfo(info);
                 }
                 break;
-            case 1064961:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_FINISH_AND_END_ACTION:
                 // The result of this check is not used.
                 ViewTextUtils.isCurrentPageEvent(event, getEventTag());
                 break;

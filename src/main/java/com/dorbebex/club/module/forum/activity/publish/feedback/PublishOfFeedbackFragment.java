@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -1593,11 +1594,11 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     {
         switch (event.getCode())
         {
-            case 1073217:
+            case CommonEvent.EventCode.CODE_SELECT_VIDEO_PUBLISH:
                 performClickPublish();
                 break;
 
-            case 1060867:
+            case CommonEvent.EventCode.CODE_DO_SELECT_APP_INFO:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag()))
                 {
                     AppInfo app = (AppInfo) ((ForumEvent) event.getData()).getData();
@@ -1610,7 +1611,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                 }
                 break;
 
-            case 1060868:
+            case CommonEvent.EventCode.CODE_DO_SELECT_FEEDBACK_TYPE_INFO:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag()))
                 {
                     BaseStateInfo.NameValue type = (BaseStateInfo.NameValue) ((ForumEvent) event.getData()).getData();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -1009,7 +1010,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     public void receiveEvent(Event event) {
         logCurrentMethod();
         switch (event.getCode()) {
-            case 1060869:
+            case CommonEvent.EventCode.CODE_DO_ADD_VIDEO:
                 // Events are accepted only when tagged for this page. The video carried in the
                 // event data is uploaded as a manual pick.
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {

@@ -38,6 +38,7 @@ import com.dorbebex.club.bean.forum.CommentInfos;
 import com.dorbebex.club.bean.forum.HandPhotoActiveDetailInfo;
 import com.dorbebex.club.bean.forum.HandPhotoItemInfo;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
@@ -963,20 +964,20 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment<BlogDet
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1064968:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_NEW_SUCCESS:
                 //刷新数据
                 loadingFloors = false;
                 floorStart = 1;
                 loadDetail(true);
                 break;
-            case 1052673:
+            case CommonEvent.EventCode.CODE_DO_SCORE_RESULT:
                 // Ignores events tagged for another page.
                 if (!ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     break;
                 }
                 loadDetail(false);
                 break;
-            case 1065473:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE:
                 // Praise updates are dropped before the adapter exists.
                 if (adapter != null) {
                     BlogPraiseInfo praiseInfo = (BlogPraiseInfo) event.getData();

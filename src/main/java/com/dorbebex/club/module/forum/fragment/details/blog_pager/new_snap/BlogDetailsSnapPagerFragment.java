@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.fragment.BaseStatisticsFragment;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment;
 import com.dorbebex.club.module.forum.fragment.details.DetailsInitDataAgent;
@@ -270,12 +271,12 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
             // 以下事件在快照页中忽略
-            case 1052673:
-            case 1057025:
-            case 1060865:
-            case 1060866:
-            case 1064969:
-            case 1069072:
+            case CommonEvent.EventCode.CODE_DO_SCORE_RESULT:
+            case CommonEvent.EventCode.CODE_DO_SEND_ALL_PUBLISH_PLATE_DATA:
+            case CommonEvent.EventCode.CODE_DO_AT_FOLLOW_USER_PUBLISH:
+            case CommonEvent.EventCode.CODE_DO_ADD_PIC:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS:
+            case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
             case 1069073:
                 break;
             default:

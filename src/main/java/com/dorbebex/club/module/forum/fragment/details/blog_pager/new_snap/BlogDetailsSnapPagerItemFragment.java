@@ -43,6 +43,7 @@ import com.dorbebex.club.bean.forum.BlogFloorInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.KeyValuePair;
 import com.dorbebex.club.bean.forum.Wearmedal;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
@@ -1332,9 +1333,9 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         if (isDetached() || !isVisible()) {
             return;
         }
-        // Event 1064969 for this fragment's tag reloads the first page only when its data is this
-        // page's tid.
-        if (event.getCode() == 1064969) {
+        // Event CODE_DO_PUBLISH_EDIT_SUCCESS for this fragment's tag reloads the first page only
+        // when its data is this page's tid.
+        if (event.getCode() == CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS) {
             if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                 Object data = ((ForumEvent) event.getData()).getData();
                 if (data instanceof Long && (Long) data == getTid()) {

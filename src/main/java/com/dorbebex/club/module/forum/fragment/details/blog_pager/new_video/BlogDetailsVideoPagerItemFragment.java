@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.dorbebex.club.HwFansApplication;
@@ -741,7 +742,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             return;
         }
         int what = event.getCode();
-        if (what == 1064969) {
+        if (what == CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS) {
             if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                 ForumEvent e = (ForumEvent) event.getData();
                 Object obj = e.getData();

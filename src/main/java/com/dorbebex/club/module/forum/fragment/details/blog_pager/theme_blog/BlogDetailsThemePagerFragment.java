@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment;
 import com.dorbebex.club.module.forum.fragment.details.DetailsInitDataAgent;
@@ -177,12 +178,12 @@ public class BlogDetailsThemePagerFragment extends BaseBlogPagerFragment<ThemePa
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1052673:
-            case 1057025:
-            case 1060865:
-            case 1060866:
-            case 1064969:
-            case 1069072:
+            case CommonEvent.EventCode.CODE_DO_SCORE_RESULT:
+            case CommonEvent.EventCode.CODE_DO_SEND_ALL_PUBLISH_PLATE_DATA:
+            case CommonEvent.EventCode.CODE_DO_AT_FOLLOW_USER_PUBLISH:
+            case CommonEvent.EventCode.CODE_DO_ADD_PIC:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS:
+            case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
             case 1069073:
                 break;
             default:

@@ -53,6 +53,7 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.KeyValuePair;
 import com.dorbebex.club.bean.forum.Wearmedal;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
@@ -1668,7 +1669,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         if (isDetached() || !isVisible()) return;
         switch (event.getCode()) {
             // A reload applies only when the event tag matches and the tid equals this page's.
-            case 1064969:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_EDIT_SUCCESS:
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     Object data = ((ForumEvent) event.getData()).getData();
                     if (data instanceof Long && ((Long) data).longValue() == getTid()) {
@@ -1676,12 +1677,12 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     }
                 }
                 break;
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 if (ConfigUtils.isLoggedIn()) {
                     resetEditorAfterPublish(0L, 1, null, null);
                 }
                 break;
-            case 1077249: {
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_THEME_DOWNLOADED: {
                 Long[] result = (Long[]) ((ForumEvent) event.getData()).getData();
                 if (result.length < 2) return;
                 long tid = result[0], downloadId = result[1];
@@ -1704,7 +1705,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 updateThemeButtons();
                 break;
             }
-            case 1077250:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_THEME_DOWNLOADED_COPTYED:
                 if (((Long) event.getData()).longValue() == getTid()) {
                     // The copy finishes on a worker thread, so the UI update is posted to the main
                     // thread.
@@ -1901,7 +1902,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                     FileUtils.copy(source, target);
                     // Tells every page showing this tid to recompute its buttons once the copy
                     // exists.
-                    BusFactory.getBus().post(new Event<>(1077250, Long.valueOf(getTid())));
+                    BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_DO_ACTION_OF_THEME_DOWNLOADED_COPTYED, Long.valueOf(getTid())));
                     Logger2.INSTANCE.debug("copy time = " + (System.currentTimeMillis() - time));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1963,7 +1964,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             if (pendingDownloadId != downloadId.longValue()) return;
             ForumEvent event = new ForumEvent<>(getEventTag());
             event.setData(new Long[]{getTid(), downloadId});
-            BusFactory.getBus().post(new Event<>(1077249, event));
+            BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_DO_ACTION_OF_THEME_DOWNLOADED, event));
         }
     }
 
