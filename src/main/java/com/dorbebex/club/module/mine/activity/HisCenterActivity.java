@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTab;
 import com.dorbebex.club.HwFansApplication;
@@ -391,7 +392,7 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                             return homeUrlOf(HisCenterActivity.this);
                         }
                     }, "gethome");
-                    EventBusHelper.getInstance().post(new Event(1069072, uid2));
+                    EventBusHelper.getInstance().post(new Event(CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS, uid2));
                     // When push is already on, this return skips the follow-settings dialog. The
                     // event is posted above, so every user gets it.
                     if (PushTokenManager.isPushOn()) {

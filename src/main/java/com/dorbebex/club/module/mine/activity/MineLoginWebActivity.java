@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -162,7 +163,7 @@ public class MineLoginWebActivity extends BaseActivity {
 
     /**
      * Reads the cookies stored for the given page URL, saves them as {"cookie": ...} and posts
-     * event 1069105 so other screens can react to the new login.
+     * event CODE_DO_LOGIN_ACCOUNT so other screens can react to the new login.
      */
     public final void reportCookie(String loginUrl) {
         CookieManager cookieManager = CookieManager.getInstance();
@@ -176,7 +177,7 @@ public class MineLoginWebActivity extends BaseActivity {
             e.printStackTrace();
         }
         LoginCache.saveLoginResult(jsonObject);
-        Event<Integer> event = new Event<>(1069105, 0);
+        Event<Integer> event = new Event<>(CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT, 0);
         EventBusHelper.getInstance().post(event);
     }
 

@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
@@ -224,7 +225,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             ForumEvent<List<PictureMode>> event = new ForumEvent<List<PictureMode>>(getEventTag()).setData(pictures);
             // The code separates "send" (toContinue true, from the send button) from "leave
             // without sending" (back or home).
-            Event eventBus = new Event(toContinue ? 1061122 : 1061121);
+            Event eventBus = new Event(toContinue ? CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_DEALED : CommonEvent.EventCode.CODE_DO_PIC_PREVIEW);
             eventBus.setData(event);
             BusFactory.getBus().post(eventBus);
         }
@@ -301,7 +302,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
                 originalSelected = !originalSelected;
                 originalPhotoView.setSelected(originalSelected);
                 ForumEvent<Boolean> event = new ForumEvent<Boolean>(getEventTag()).setData(originalSelected);
-                Event eventBus = new Event(1061123);
+                Event eventBus = new Event(CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_ORIGINAL_SELECTED);
                 eventBus.setData(event);
                 BusFactory.getBus().post(eventBus);
             } else if (v == selectionCheckBox) {

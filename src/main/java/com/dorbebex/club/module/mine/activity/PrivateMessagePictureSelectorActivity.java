@@ -28,6 +28,7 @@ import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.bean.forum.PictureMode;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.PictureGroupAdapter;
 import com.dorbebex.club.module.mine.adapter.PrivateMessagePictureGroupAdapter;
@@ -891,7 +892,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         }
 
         ForumEvent eventData = new ForumEvent(getEventTag()).setData(selected);
-        Event bus = new Event(1060866);
+        Event bus = new Event(CommonEvent.EventCode.CODE_DO_ADD_PIC);
         bus.setData(eventData);
         BusFactory.getBus().post(bus);
 
@@ -1021,8 +1022,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     @Override
     public void onBusEvent(Event event) {
         switch (event.getCode()) {
-            case 1061121:
-            case 1061122:
+            case CommonEvent.EventCode.CODE_DO_PIC_PREVIEW:
+            case CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_DEALED:
                 // Events from other pages are ignored. Only events whose source tag equals this
                 // session are applied.
                 if (!ViewTextUtils.isCurrentPageEvent(event, getSessionId()))
@@ -1069,14 +1070,14 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
                     // The second event code means "send" was pressed in the preview, so the synced
                     // selection is returned at once.
-                    if (1061122 == event.getCode()) {
+                    if (CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_DEALED == event.getCode()) {
                         finishWithResult(null);
                     }
                 }
 
                 break;
 
-            case 1061123:
+            case CommonEvent.EventCode.CODE_DO_PIC_PREVIEW_ORIGINAL_SELECTED:
                 if (ViewTextUtils.isCurrentPageEvent(event, getSessionId())) {
                     ForumEvent eventData = (ForumEvent) event.getData();
                     // This event carries only the original-image flag, as a Boolean.

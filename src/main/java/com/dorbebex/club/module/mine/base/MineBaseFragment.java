@@ -14,6 +14,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListenerAgent;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
@@ -126,7 +127,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
         // Only this event code is handled here to hide the playing video; every other code goes to
         // the parent's handling.
         switch (event.getCode()) {
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             default:

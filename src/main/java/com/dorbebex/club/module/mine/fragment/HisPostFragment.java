@@ -17,6 +17,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.bean.common.ImgurlBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.adapter.HisBlogItemsAdapter;
 import com.dorbebex.club.module.mine.base.MineBaseListFragment;
@@ -490,10 +491,10 @@ public class HisPostFragment extends MineBaseListFragment {
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 return;
-            case 1073202:
+            case CommonEvent.EventCode.HIS_FRAGMENT_ISSHOW:
                 hideVideoView();
                 return;
             default:

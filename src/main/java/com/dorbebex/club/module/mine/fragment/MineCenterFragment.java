@@ -35,6 +35,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.JikeRakeFragmentContainerActivity;
 import com.dorbebex.club.fragment_activity.SignFragmentContainerActivity;
@@ -436,7 +437,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                             medalCount = data.getNum();
                         }
                         userInfo.getResultMsg();
-                        EventBusHelper.getInstance().post(new Event<>(1069097, Boolean.TRUE));
+                        EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_DO_LOGIN_SUCCESS, Boolean.TRUE));
                         refreshUserInfo(true, true);
                     }
                 }
@@ -1062,9 +1063,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             if (isUpdatePoint) {
                 red++;
             }
-            EventBusHelper.getInstance().post(new Event<>(1069075, red));
+            EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_DO_ISREAD_SUCCESS, red));
         } else {
-            EventBusHelper.getInstance().post(new Event<>(1069075, red));
+            EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_DO_ISREAD_SUCCESS, red));
         }
     }
 
@@ -1107,13 +1108,13 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     public void receiveEvent(Event event) {
         // Tab-click refresh forces the account check, while the initial event does not force it.
         switch (event.getCode()) {
-            case 1073193:
+            case CommonEvent.EventCode.CLICK_REFRESH_MINE:
                 refreshLoginState(true, "onTabClickRefresh");
                 break;
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 refreshLoginState(false, "initial");
                 break;
             default:

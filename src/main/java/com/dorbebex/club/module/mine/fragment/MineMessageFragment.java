@@ -20,6 +20,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.activity.MineMessageDetailsActivity;
 import com.dorbebex.club.module.mine.activity.MineMessagePublicActivity;
@@ -182,7 +183,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     @Override
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         super.onDealActivityResult(requestCode, resultCode, data);
-        EventBusHelper.getDefault().post(new Event(1073187));
+        EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));
     }
 
     public final void lazyRequest() {
@@ -218,11 +219,11 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     @Override
     public void loadDataSuccess(HttpResponse<String> response, String tag) {
         switch (tag) {
-            // A successful delete leaves edit mode, notifies other listeners with event 1073187,
-            // and reloads from the first page.
+            // A successful delete leaves edit mode, notifies other listeners with event
+            // CODE_CLICK_READ, and reloads from the first page.
             case "delpm":
                 setEditMode(true);
-                EventBusHelper.getDefault().post(new Event(1073187));
+                EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));
                 requestData(new UrlProvider() {
                     @Override
                     public String getUrl() {
@@ -512,8 +513,8 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void getEventBus(Event event) {
-        // Event 1073186 triggers a reload from the first page.
-        if (event.getCode() == 1073186) {
+        // Event CODE_ALL_READ triggers a reload from the first page.
+        if (event.getCode() == CommonEvent.EventCode.CODE_ALL_READ) {
             requestData(new UrlProvider() {
                 @Override
                 public String getUrl() {
@@ -547,10 +548,10 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         } else
             this.isVisibleToUser = false;
         // The very first visibility hint is skipped. After that, hiding the page leaves edit mode
-        // and posts event 1073187.
+        // and posts event CODE_CLICK_READ.
         if (!isVisibleToUser && !isFirstVisibleHint) {
             setEditMode(true);
-            EventBusHelper.getDefault().post(new Event(1073187));
+            EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));
         } else {
             isFirstVisibleHint = false;
         }

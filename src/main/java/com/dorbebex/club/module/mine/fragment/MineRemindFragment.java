@@ -17,6 +17,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
@@ -236,7 +237,7 @@ public class MineRemindFragment extends MineBaseListFragment {
         switch (retParam){
             case "readnotification":
                 setEditorModel(true);
-                EventBusHelper.getDefault().post(new Event(1073187));//EventBus 让通讯置位
+                EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));//EventBus 让通讯置位
                 requestData(new UrlProvider() {
                     @Override
                     public String getUrl() {
@@ -246,7 +247,7 @@ public class MineRemindFragment extends MineBaseListFragment {
                 break;
             case "readnotification_click":
                 setEditorModel(true);
-                EventBusHelper.getDefault().post(new Event(1073187));
+                EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));
                 break;
             default:
                 // The "refresh done" accessibility announcement is sent once, only after a
@@ -293,7 +294,7 @@ public class MineRemindFragment extends MineBaseListFragment {
         // event. The first call only clears isFirstIn.
         if (!isVisibleToUser && !isFirstIn) {
             setEditorModel(true);
-            EventBusHelper.getDefault().post(new Event(1073187));//EventBus 让通讯置位
+            EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));//EventBus 让通讯置位
         }else{
             isFirstIn=false;
         }
@@ -592,7 +593,7 @@ public class MineRemindFragment extends MineBaseListFragment {
     public void getEventBus(Event event) {
         int code = event.getCode();
         // Reloads only if the page is visible now or the lazy first load has already run.
-        if (code == 1073186&&(isNeedRefresh||!isNeed)) {
+        if (code == CommonEvent.EventCode.CODE_ALL_READ&&(isNeedRefresh||!isNeed)) {
             requestData(new UrlProvider() {
                 @Override
                 public String getUrl() {
@@ -840,7 +841,7 @@ public class MineRemindFragment extends MineBaseListFragment {
                        int pid = mineRemindBean.getPid();//详情页参数;
                        BlogDetailsActivity.openBlogWithPid(mActivity, tid, pid, null, 0);
                    }
-                   EventBusHelper.getDefault().post(new Event(1073187));//EventBus 让通讯置位
+                   EventBusHelper.getDefault().post(new Event(CommonEvent.EventCode.CODE_CLICK_READ));//EventBus 让通讯置位
                }else{
                    int tid = mineRemindBean.getTid();//详情页参数;
                    int pid = mineRemindBean.getPid();//详情页参数;

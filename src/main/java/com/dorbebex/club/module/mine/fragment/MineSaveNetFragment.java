@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.base.MineBaseFragment;
 
@@ -157,8 +158,8 @@ public class MineSaveNetFragment extends MineBaseFragment {
      */
     public void saveMode (int saveMode) {
         // Writes both flags for each case so that no stale combination is left behind, then posts
-        // event code 1065000 so listeners pick up the new mode. Any value other than 0, 1 or 2
-        // writes nothing and posts nothing.
+        // event code CODE_DO_NO_PHOTO so listeners pick up the new mode. Any value other than 0, 1
+        // or 2 writes nothing and posts nothing.
         switch (saveMode) {
             case 0:
                 AppPrefs.getInstance().setBooleanPref("picture_auto_module", true);
@@ -175,21 +176,21 @@ public class MineSaveNetFragment extends MineBaseFragment {
                         .setBooleanPref("no_picture_module", true);
                 }
                 EventBusHelper.getDefault().post(
-                    new Event<Bundle>(1065000)
+                    new Event<Bundle>(CommonEvent.EventCode.CODE_DO_NO_PHOTO)
                 );
                 break;
             case 1:
                 AppPrefs.getInstance().setBooleanPref("no_picture_module", false);
                 AppPrefs.getInstance().setBooleanPref("picture_auto_module", false);
                 EventBusHelper.getDefault().post(
-                    new Event<Bundle>(1065000)
+                    new Event<Bundle>(CommonEvent.EventCode.CODE_DO_NO_PHOTO)
                 );
                 break;
             case 2:
                 AppPrefs.getInstance().setBooleanPref("picture_auto_module", false);
                 AppPrefs.getInstance().setBooleanPref("no_picture_module", true);
                 EventBusHelper.getDefault().post(
-                    new Event<Bundle>(1065000)
+                    new Event<Bundle>(CommonEvent.EventCode.CODE_DO_NO_PHOTO)
                 );
                 break;
                 

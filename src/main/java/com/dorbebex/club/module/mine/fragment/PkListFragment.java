@@ -17,6 +17,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.adapter.MinePkPostAdapter;
@@ -510,7 +511,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
     public void receiveEvent(Event event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            case 1069090: {
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT: {
                 if (!NetUtil.isNetworkConnected(HwFansApplication.getInstance())) {
                     return;
                 }

@@ -16,6 +16,7 @@ import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerHeaderFooterAdapter;
 import com.dorbebex.club.bean.common.ImgurlBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.adapter.BolgItemsAdapter;
 import com.dorbebex.club.module.mine.base.MineBaseFragment;
@@ -247,11 +248,11 @@ public class UpgradeDynamicFragment extends MineBaseFragment
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
             // Both network event codes go to the same handler.
-            case 1069090:
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 receiveNetEvent(event);
                 break;
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             default:

@@ -14,6 +14,7 @@ import com.dorbebex.club.ConstantURL;
 import com.dorbebex.club.FansCommon;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.activity.MineAgreementActivity;
 import com.dorbebex.club.module.mine.activity.MineLoginWebActivity;
@@ -284,7 +285,7 @@ public class FansLoginUtils {
                             // the next login.
                             SPStorage.getInstance().setIsOverseas(loginuid);
                         }
-                        EventBus.getDefault().post(new Event<>(1069105, uid));
+                        EventBus.getDefault().post(new Event<>(CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT, uid));
                         if (listener != null) {
                             listener.loginSuccess();
                         }
