@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -40,8 +41,8 @@ import unnamed.LoginRequester;
 
 /**
  * Web screen that loads the URL passed in EXTRA_SYNC_URL. The page is loaded once, on the first
- * onResume, and loaded again when a bus event with code 1069105 arrives while the user is logged
- * in.
+ * onResume, and loaded again when a bus event with code CODE_DO_LOGIN_ACCOUNT arrives while the
+ * user is logged in.
  */
 @NBSInstrumented
 public class SyncBindAccountWebActivity extends BaseActivity {
@@ -69,7 +70,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
         switch(what) {
             // Cookies are synced only when UrlUtils.isTrusted accepts the URL. The reload
             // happens for any URL once the user is logged in.
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 if (ConfigUtils.isLoggedIn()) {
                     if (ConfigUtils.isLoggedIn() && UrlUtils.isTrusted(url)) {
                         WebLogger.syncCookie(url);

@@ -21,6 +21,7 @@ import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.forum.BlogPraiseInfo;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.bean.photograph.RecommendBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.photograph.adapter.SnapDiscoverAdapter;
 import com.dorbebex.club.module.photograph.adapter.decotation.SpacesItemDecoration;
@@ -558,10 +559,10 @@ public class SnapShotDiscoverFragment extends BaseActionFragment {
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1064968://scroll to top
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_NEW_SUCCESS://scroll to top
                 needScrollToTop = true;
                 break;
-            case 1065473:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE:
                 if (adapter != null) {
                     // This assumes the event data is a BlogPraiseInfo; any other type throws
                     // ClassCastException.

@@ -25,6 +25,7 @@ import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.bean.photograph.ActiveBean;
 import com.dorbebex.club.bean.photograph.BannerBean;
 import com.dorbebex.club.bean.photograph.ClassfinationInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
@@ -879,10 +880,10 @@ public class SnapShotProjectFragment extends SubTabClickRefreshChildFragment imp
         switch (event.getCode()) {
             // These two codes are consumed here so that the parent's handling does not run for
             // them.
-            case 1069072:
+            case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
             case 1069073:
                 break;
-            case 1069096:
+            case CommonEvent.EventCode.CODE_DO_BANNER_SHOWHIDE:
                 // The event data must be a Boolean. true resumes the carousel and false pauses it.
                 boolean b = (boolean) (event.getData());
                 if (b) {

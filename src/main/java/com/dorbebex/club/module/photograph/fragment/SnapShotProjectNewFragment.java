@@ -26,6 +26,7 @@ import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.bean.photograph.ActiveBean;
 import com.dorbebex.club.bean.photograph.BannerBean;
 import com.dorbebex.club.bean.photograph.ClassfinationInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
@@ -825,10 +826,10 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
   @Override
   public void receiveEvent(Event event) {
     switch (event.getCode()) {
-      case 1069072:
+      case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
       case 1069073:
         break;
-      case 1069096:
+      case CommonEvent.EventCode.CODE_DO_BANNER_SHOWHIDE:
         // The event data is cast straight to Boolean and unboxed. A null or non-Boolean payload
         // would throw here.
         if (!(Boolean) event.getData()) {

@@ -23,6 +23,7 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.photograph.BannerBean;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.bean.photograph.RecommendBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.holder.blogListItems.BaseBlogItemInListHolder;
@@ -1056,12 +1057,12 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1069072:
+            case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
             case 1069073:
                 break;
             // The data flag tells whether the app is in the foreground; banner timers and video
             // playback follow it.
-            case 1069096:
+            case CommonEvent.EventCode.CODE_DO_BANNER_SHOWHIDE:
                 boolean isFront = (boolean) event.getData();
                 if (!isFront) {
                     pauseBannerTimer();
@@ -1071,7 +1072,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
                     Logger2.info("mViewPager.getCurrentItem()5   " + DEBUG_TAG_CODE);
                 }
                 break;
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             default:

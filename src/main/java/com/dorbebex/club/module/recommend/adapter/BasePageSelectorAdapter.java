@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -95,7 +96,7 @@ public abstract class BasePageSelectorAdapter extends FragmentPagerAdapter imple
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) {
-			BusFactory.getBus().post(new Event<>(1073189));
+			BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_PAGE_SWITCHING));
         }
     }
     public final void updateCurrentItem(Object primaryItem) {

@@ -18,6 +18,7 @@ import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.listener_agents.OnPageChangeListenerAgent;
 import com.dorbebex.club.base.listener_agents.PageTransformerAgent;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
@@ -210,7 +211,7 @@ public class FirstFragment extends BaseHonorClubFragment {
                             && FOCUS_URLPATH.equals(welfareList.get(position).getUrlpath())) {
                         tabLayout.setRedDot(false, position);
                     }
-                    EventBusHelper.getDefault().post(new Event<Integer>(1069107, position));
+                    EventBusHelper.getDefault().post(new Event<Integer>(CommonEvent.EventCode.CODE_POSITION, position));
                     NBSActionInstrumentation.onPageSelectedExit();
                 }
             });
@@ -283,7 +284,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         switch (event.getCode()) {
-            case 1073190: {
+            case CommonEvent.EventCode.CLICK_REFRESH_FIRST: {
                 if (pageAdapter != null) {
                     pageAdapter.notifyPrimaryPaused();
                 }
@@ -319,8 +320,8 @@ public class FirstFragment extends BaseHonorClubFragment {
 
     @Override
     public void initView() {
-        // configInfo may arrive by event 1081344 before the view exists. It is applied here once
-        // the view is there.
+        // configInfo may arrive by event CODE_DO_ACTION_OF_GRAY_SKIN before the view exists. It is
+        // applied here once the view is there.
         if (configInfo != null) {
             showConfigInfo(configInfo);
         }
@@ -412,7 +413,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         boolean visible = !hidden;
-        BusFactory.getBus().post(new Event<>(1073200, visible));
+        BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.FIRST_FRAGMENT_ISSHOW, visible));
         if (visible) {
             AnalyticsReporter.reportEvent("HomeSigninDisplay", null);
             AnalyticsReporter.reportEvent("HomeMessageDisplay", null);
@@ -424,7 +425,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     public void receiveEvent(Event event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            case 1069076:
+            case CommonEvent.EventCode.CODE_DO_ISREAD_SUCCESS_NEW:
                 // Unread count. Anything at 100 or above shows as "···", and 0 or less hides the
                 // badge.
                 int size = (Integer) event.getData();
@@ -433,7 +434,7 @@ public class FirstFragment extends BaseHonorClubFragment {
                 redPointView.setContentDescription("未读消息：" + size + "条");
                 noticeImage.setContentDescription("未读消息：" + size + "条");
                 break;
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 // With no network this only hides the spinner and shows a toast. firstLayout stays
                 // hidden.
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -443,10 +444,10 @@ public class FirstFragment extends BaseHonorClubFragment {
                 }
                 initData();
                 break;
-            case 1073209:
+            case CommonEvent.EventCode.CODE_TO_MAIN_RECOMMEND_PAGE:
                 selectTabByUrlPath("recommend");
                 break;
-            case 1081344:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_GRAY_SKIN:
                 FansConfigInfo info = (FansConfigInfo) event.getData();
                 configInfo = info;
                 showConfigInfo(info);

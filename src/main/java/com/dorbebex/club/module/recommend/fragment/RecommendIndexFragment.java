@@ -32,6 +32,7 @@ import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListene
 import com.dorbebex.club.bean.Recommend.AppManagerBean;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.holder.blogListItems.BaseBlogItemInListHolder;
 import com.dorbebex.club.module.dmpa.DmpaParamBean;
@@ -1075,7 +1076,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     if (result == 0) {
                         // The sign-remind flag is broadcast so that other screens can follow it.
                         EventBusHelper.getInstance().post(new Event<>(
-                                1073207,
+                                CommonEvent.EventCode.SET_SIGN_CHECKED,
                                 body.isSignremind()
                         ));
                         signView.setSignData(body);
@@ -1216,14 +1217,14 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
     {
         switch (event.getCode())
         {
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             // 隐藏视频
-            case 1073200:
+            case CommonEvent.EventCode.FIRST_FRAGMENT_ISSHOW:
                 hideVideoView();
                 break;
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
             case 16777217:
                 loadSignStatus();
                 break;
@@ -1243,10 +1244,10 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                     refreshLayout.V();
                 }
                 break;
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 receiveNetEvent(event);
                 break;
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 receiveNetEvent(event);
                 break;
             default:

@@ -26,6 +26,7 @@ import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerAdapter;
 import com.dorbebex.club.bean.common.MedalActionInfo;
 import com.dorbebex.club.bean.common.MedalStateInfo;
 import com.dorbebex.club.bean.common.MedalWearInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.bean.MineMedalBean;
 import com.dorbebex.club.module.recommend.base.SubTabClickRefreshChildFragment;
@@ -341,13 +342,13 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         switch (event.getCode()) {
             // This event reloads only when a position is set. The reload keeps the current adapter
             // (refill is false).
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 if (hasUid()) {
                     postReloadMedalState(false);
                     return;
                 }
                 return;
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 postReloadMedalState(true);
                 return;
             case 16777217:

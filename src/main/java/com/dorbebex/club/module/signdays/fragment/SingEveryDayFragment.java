@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.recommend.base.SubTabClickRefreshChildFragment;
 import com.dorbebex.club.module.signdays.adapter.SingEveryDayAdapter;
@@ -286,8 +287,9 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
 
     @Override
     public void receiveEvent(Event event) {
-        // Event code 1069105 refreshes the list, but only once a first request has been made.
-        if (event.getCode() == 1069105 && hasRequested) {
+        // Event code CODE_DO_LOGIN_ACCOUNT refreshes the list, but only once a first request has
+        // been made.
+        if (event.getCode() == CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT && hasRequested) {
             requestSignList();
         }
     }

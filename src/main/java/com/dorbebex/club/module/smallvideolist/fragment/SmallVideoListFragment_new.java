@@ -21,6 +21,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
@@ -839,11 +840,11 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
         switch (code) {
             // Any event with this code only marks the list stale. The reload happens on the next
             // onResume.
-            case 1064968:
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_NEW_SUCCESS:
                 Logger2.d("lhk 收到了Event");
                 needsRefresh = true;
                 break;
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
         }

@@ -23,6 +23,7 @@ import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListenerAgent;
 import com.dorbebex.club.bean.common.ImgurlBean;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
@@ -330,7 +331,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             case EVENT_AUTO_CAROUSEL_IMAGE:
@@ -340,13 +341,13 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
                     bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1);
                 }
                 break;
-            case 1069072:
+            case CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS:
             case 1069073:
                 break;
-            case 1073202:
+            case CommonEvent.EventCode.HIS_FRAGMENT_ISSHOW:
                 hideVideoView();
                 break;
-            case 1069096:
+            case CommonEvent.EventCode.CODE_DO_BANNER_SHOWHIDE:
                 // A false value pauses the banner and stops any playing video. A true value
                 // resumes the banner, subject to the checks in startBannerTimer.
                 if (!(boolean) event.getData()) {

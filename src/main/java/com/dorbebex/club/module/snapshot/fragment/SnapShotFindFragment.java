@@ -18,6 +18,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.bean.forum.BlogPraiseInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.base.MineBaseListFragment;
 import com.dorbebex.club.module.photograph.adapter.SnapHeaderAdapter;
@@ -218,10 +219,10 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
     @Override
     public void receiveEvent(Event event) {
         int code = event.getCode();
-        // 1065473 carries a BlogPraiseInfo to update praise state; 1073189 is passed to the
-        // hide-video handler; other codes are ignored.
-        if (code != 1065473) {
-            if (code == 1073189) {
+        // CODE_DO_ACTION_OF_PRAISE carries a BlogPraiseInfo to update praise state;
+        // CODE_PAGE_SWITCHING is passed to the hide-video handler; other codes are ignored.
+        if (code != CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE) {
+            if (code == CommonEvent.EventCode.CODE_PAGE_SWITCHING) {
                 receiveSwitchHideVideoEvent(event);
             }
         } else if (findAdapter != null) {

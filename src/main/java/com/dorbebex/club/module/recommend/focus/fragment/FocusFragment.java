@@ -18,6 +18,7 @@ import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.common.ImgurlBean;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.fragment_activity.TopicDetailsFragmentContainerActivity;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
@@ -296,11 +297,11 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
     public void receiveEvent(Event event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            case 1073189:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
             case 16777217:
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 // A sign-in (or out) reloads the page now when the config is ready and the
                 // fragment is visible; otherwise its next showing loads it.
                 dataLoaded = false;
@@ -308,10 +309,10 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                     loadData(true);
                 }
                 break;
-            case 1073208:
+            case CommonEvent.EventCode.FOCUS_FOLLOW_USER:
                 loadData(false);
                 break;
-            case 1073200:
+            case CommonEvent.EventCode.FIRST_FRAGMENT_ISSHOW:
                 hideVideoView();
                 break;
             default:

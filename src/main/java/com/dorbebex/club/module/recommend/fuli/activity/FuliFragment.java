@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.recommend.base.SubTabClickRefreshChildFragment;
 import com.dorbebex.club.module.recommend.fuli.adapter.FuliListAdapter;
@@ -209,8 +210,8 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
             // Both network event codes go to receiveNetEvent.
-            case 1069090:
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 receiveNetEvent(event);
                 break;
              // Posted after a details response with result 0; it rebuilds the grid from

@@ -33,6 +33,7 @@ import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListene
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.PlateItemInfo;
 import com.dorbebex.club.bean.forum.TopicDetailsInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.LinkItem;
@@ -934,7 +935,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
     public void receiveEvent(Event event) {
         // This event code asks the list to close its video; all other codes go to the base
         // handling.
-        if (event.getCode() == 1073189) {//关闭视频
+        if (event.getCode() == CommonEvent.EventCode.CODE_PAGE_SWITCHING) {//关闭视频
             receiveSwitchHideVideoEvent(event);
         } else {
             super.receiveEvent(event);
