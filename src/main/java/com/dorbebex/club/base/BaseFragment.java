@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorbebex.club.base.fragment.BaseStatisticsFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -383,7 +384,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment
     public boolean isRunningVideo = true;
 
     public final void receiveSwitchHideVideoEvent(Event event) {
-        if (event.getCode() == 1073189) {
+        if (event.getCode() == CommonEvent.EventCode.CODE_PAGE_SWITCHING) {
             hideVideoView();
         }
     }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.bean.INoProguard;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 
 import unnamed.NavigationUtils;
@@ -72,18 +73,18 @@ public class ScriptToAll implements INoProguard {
 			@Override
 			public void run() {
 				// On the main page, only the WebView reloads. Elsewhere, the activities above it
-				// are finished. Both paths post event 1073209.
+				// are finished. Both paths post event CODE_TO_MAIN_RECOMMEND_PAGE.
 				if(activity instanceof HwFansActivity)   //如果在主页，刷新下数据
 				{
                     webView.reload();
-                    Event e = new Event(1073209);
+                    Event e = new Event(CommonEvent.EventCode.CODE_TO_MAIN_RECOMMEND_PAGE);
                     BusFactory.getBus().post(e);
 				}
 				else
 				{
 					//跳转到主页
 					NavigationUtils.finishActivitiesAboveFans(activity);
-					Event e = new Event(1073209);
+					Event e = new Event(CommonEvent.EventCode.CODE_TO_MAIN_RECOMMEND_PAGE);
 					BusFactory.getBus().post(e);
 				}
 			}

@@ -178,8 +178,8 @@ public abstract class BaseWebFragment extends BaseActionFragment {
         switch (event.getCode()) {
             // Both network event codes go to the network handler; any other code goes to the
             // parent.
-            case 1069090:
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 receiveNetEvent(event);
                 return;
             default:

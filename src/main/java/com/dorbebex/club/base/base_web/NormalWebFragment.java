@@ -29,6 +29,7 @@ import com.dorbebex.club.base.base_js.ScriptToShare;
 import com.dorbebex.club.base.base_js.ScriptToUpSetCards;
 import com.dorbebex.club.base.base_js.ScripteOfOOBE;
 import com.dorbebex.club.base.base_js.ScripteOfSource;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.login.HonorThirdLoginUtils;
 import com.dorbebex.club.module.mine.bean.MineAndHisCenterBean;
@@ -79,7 +80,8 @@ public class NormalWebFragment extends BaseWebFragment {
      */
     public boolean renderProcessCrashed;
     /**
-     * Set by script action 4096 and consumed by event 1069105, which then posts one reload.
+     * Set by script action 4096 and consumed by event CODE_DO_LOGIN_ACCOUNT, which then posts one
+     * reload.
      */
     public boolean pendingRefresh;
     /**
@@ -90,8 +92,8 @@ public class NormalWebFragment extends BaseWebFragment {
     public boolean initialized = false;
 
     /**
-     * Drops the script references together with the WebView, so later URL syncing and the 1069105
-     * handling see null and skip their work.
+     * Drops the script references together with the WebView, so later URL syncing and the
+     * CODE_DO_LOGIN_ACCOUNT handling see null and skip their work.
      */
     @Override
     public void clearWebState() {
@@ -471,9 +473,9 @@ public class NormalWebFragment extends BaseWebFragment {
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1069105:
+            case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 // Pending login-info fetches take priority over pendingRefresh. If both are set,
-                // the refresh waits for the next 1069105 event.
+                // the refresh waits for the next CODE_DO_LOGIN_ACCOUNT event.
                 if (upSetCardsScript != null && upSetCardsScript.isCanGetLoginInfo()) {
                     upSetCardsScript.setCanGetLoginInfo(false);
                     refreshUserInfo();

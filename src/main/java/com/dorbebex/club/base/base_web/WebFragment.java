@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
@@ -79,8 +80,8 @@ public class WebFragment extends BaseSubWebFragment {
                 }
 
                 break;
-            case 1069090:
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 receiveNetEvent(event);
                 break;
             default:

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -332,11 +333,11 @@ public abstract class BaseActionFragment extends BaseFragment {
     public boolean hasActiveNetwork = true;
 
     /**
-     * Network events (1069090 up, 1069091 down) become onNetConnected / onNetUnConnect on the main
-     * thread, only when the state flips.
+     * Network events (CODE_NETWORK_CONNECT up, CODE_NETWORK_DISCONNECT down) become onNetConnected
+     * / onNetUnConnect on the main thread, only when the state flips.
      */
     public void receiveNetEvent(Event event) {
-        if (event.getCode() == 1069090) {
+        if (event.getCode() == CommonEvent.EventCode.CODE_NETWORK_CONNECT) {
             postMainRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -346,7 +347,7 @@ public abstract class BaseActionFragment extends BaseFragment {
                     }
                 }
             }, 0L);
-        } else if (event.getCode() == 1069091) {
+        } else if (event.getCode() == CommonEvent.EventCode.CODE_NETWORK_DISCONNECT) {
             postMainRunnable(new Runnable() {
                 @Override
                 public void run() {

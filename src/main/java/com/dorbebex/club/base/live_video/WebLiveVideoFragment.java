@@ -19,6 +19,7 @@ import com.dorbebex.club.base.base_js.JavaScriptMetod;
 import com.dorbebex.club.base.base_js.ScriptOfLiveVideoFullScreen;
 import com.dorbebex.club.base.base_js.ScriptToShare;
 import com.dorbebex.club.base.base_web.BaseSubWebFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
@@ -184,7 +185,7 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
                 }
                 break;
 
-            case 1069107:
+            case CommonEvent.EventCode.CODE_POSITION:
                 // Blanks pages other than the given position, without reloading the matching one.
                 if (isPositionValid() && event.getData() != null && event.getData() instanceof Integer) {
                     int position = (int) event.getData();
@@ -194,7 +195,7 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
                 }
                 break;
 
-            case 1073200:
+            case CommonEvent.EventCode.FIRST_FRAGMENT_ISSHOW:
                 if (isPositionValid()) {
                     // Cast assumes the event data is a non-null Boolean; anything else throws
                     // here.

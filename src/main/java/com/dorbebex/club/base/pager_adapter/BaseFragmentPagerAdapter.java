@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -182,7 +183,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     public void onPageScrollStateChanged(int state) {
         // Posts the same event as onPageSelected once the pager is being dragged or is settling.
         if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) {
-            BusFactory.getBus().post(new Event<>(1073189));
+            BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_PAGE_SWITCHING));
         }
     }
 
@@ -253,7 +254,7 @@ public abstract class BaseFragmentPagerAdapter<T extends BaseFragmentPagerAdapte
     public void onPageSelected(int position) {
         NBSActionInstrumentation.onPageSelectedEnter(position, this);
         this.currentPosition = position;
-        BusFactory.getBus().post(new Event<>(1073189));
+        BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_PAGE_SWITCHING));
         NBSActionInstrumentation.onPageSelectedExit();
     }
 

@@ -19,6 +19,7 @@ import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.base.manager.LifeStateChangeListenerController;
 import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -102,7 +103,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
     }
     public final void postCloseEvent() {
         final ForumEvent eventData = new ForumEvent(getEventTag());
-        Event event = new Event(1064961);
+        Event event = new Event(CommonEvent.EventCode.CODE_DO_PUBLISH_FINISH_AND_END_ACTION);
         event.setData(eventData);
         BusFactory.getBus().post(event);
         // The close event carries this page's event tag so listeners can tell which page closed;
@@ -110,7 +111,7 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
         finish();
     }
     public final void handleCloseEvent(Event busEvent) {
-        if (busEvent.getCode() == 1073189) {
+        if (busEvent.getCode() == CommonEvent.EventCode.CODE_PAGE_SWITCHING) {
             onCommonPause();
         }
     }

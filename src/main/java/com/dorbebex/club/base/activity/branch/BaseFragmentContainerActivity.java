@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.view.NetRemindTipsView;
 
@@ -178,7 +179,7 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 		switch (event.getCode()) {
 
 			// network connected
-			case 1069090:
+			case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
 				// Deferred to the main thread because bus events may arrive on another thread.
 				runOnMainDelayed(new Runnable() {
 					@Override
@@ -192,7 +193,7 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 				}, 0);
 				break;
 			// network disconnected
-			case 1069091:
+			case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
 				runOnMainDelayed(new Runnable() {
 					@Override
 					public void run() {
