@@ -6,6 +6,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.KeyValuePair;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
@@ -209,7 +210,7 @@ public class PushTokenManager {
             // missing.
             event.setValue(token + " " + honorPushError);
         }
-        Event<KeyValuePair<String>> event1 = new Event<>(1073152);
+        Event<KeyValuePair<String>> event1 = new Event<>(CommonEvent.EventCode.CODE_PUSH_TOKEN);
         event1.setData(event);
         BusFactory.getBus().post(event1);
     }
