@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.dorbebex.club.base.fragment.BaseThreadFragment;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -96,7 +97,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
      */
     public final void receiveNetEvent(Event event) {
         switch (event.getCode()) {
-            case 1069090:
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT:
                 postMainRunnable(new Runnable() {
 
                     @Override
@@ -109,7 +110,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
                     }
                 }, 0L);
                 return;
-            case 1069091:
+            case CommonEvent.EventCode.CODE_NETWORK_DISCONNECT:
                 postMainRunnable(new Runnable() {
 
                     @Override

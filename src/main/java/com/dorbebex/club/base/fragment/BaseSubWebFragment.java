@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -75,9 +76,9 @@ public abstract class BaseSubWebFragment extends WebActivity.NormalFragment
 	public void setUserVisibleHint(boolean isVisibleToUser) {
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
         super.setUserVisibleHint(isVisibleToUser);
-        // Event 1073189 carries the boolean and is posted on every call, even an unchanged hint,
-        // before onVisible or onHidden runs.
-        BusFactory.getBus().post(new Event<Object>(1073189, isVisibleToUser));
+        // Event CODE_PAGE_SWITCHING carries the boolean and is posted on every call, even an
+        // unchanged hint, before onVisible or onHidden runs.
+        BusFactory.getBus().post(new Event<Object>(CommonEvent.EventCode.CODE_PAGE_SWITCHING, isVisibleToUser));
         if (isVisibleToUser) {
             onVisible();
         } else {

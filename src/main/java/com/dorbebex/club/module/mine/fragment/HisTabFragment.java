@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -168,8 +169,8 @@ public class HisTabFragment extends MineBaseFragment {
                 break;
             case "addfollow":
                 int result = getResult(response.body());
-                // Both the 6301 branch and the else branch show the followed state. The else
-                // branch also records isfollow = 1 and posts event 1069072 with the uid.
+                // Both the 6301 branch and the else branch show the followed state. The else branch
+                // also records isfollow = 1 and posts event CODE_DO_FOCUS_ON_SUCCESS with the uid.
                 if (result == 6300) {
                     ToastHelper.show(R.string.msg_follow_self_error);
                 } else if (result == 6301) {
@@ -181,7 +182,7 @@ public class HisTabFragment extends MineBaseFragment {
                     focusOnYesLayout.setVisibility(View.VISIBLE);
                     ToastHelper.show(R.string.msg_follow_add_success);
                     mData.setIsfollow(1);
-                    BusFactory.getBus().post(new Event<>(1069072, uid));
+                    BusFactory.getBus().post(new Event<>(CommonEvent.EventCode.CODE_DO_FOCUS_ON_SUCCESS, uid));
                 }
                 break;
             case "dellfollow":

@@ -16,6 +16,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.recommend.base.FirstBaseFragment;
 import com.dorbebex.club.module.recommend.module.RecommendModule_New;
@@ -120,13 +121,13 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         switch (event.getCode()) {
             // For these codes a false payload hides the video view; the event is forwarded to the
             // module in every case.
-            case 1073189:
-            case 1073200:
+            case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
+            case CommonEvent.EventCode.FIRST_FRAGMENT_ISSHOW:
                 if (!(Boolean) event.getData()) {
                     hideVideoView();
                 }
                 break;
-            case 1073203:
+            case CommonEvent.EventCode.CODE_HAS_NEW_ROM:
                 boolean isvisible = (Boolean) event.getData();
                 break;
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.recommend.base.FirstBaseFragment;
 import com.dorbebex.club.module.recommend.base.TabClickRefreshChildFragment;
@@ -241,8 +242,8 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         int what = event.getCode();
         // For these two codes the event data is cast straight to boolean, so a non-boolean payload
         // throws. A false value hides the video view.
-        if (what == 1073189
-                || what == 1073200) {
+        if (what == CommonEvent.EventCode.CODE_PAGE_SWITCHING
+                || what == CommonEvent.EventCode.FIRST_FRAGMENT_ISSHOW) {
             boolean vedioState = (boolean) event.getData();
             if (!vedioState) {
                 hideVideoView();

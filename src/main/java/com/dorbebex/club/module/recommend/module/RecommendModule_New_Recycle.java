@@ -46,6 +46,7 @@ import com.dorbebex.club.bean.Recommend.InformationItem;
 import com.dorbebex.club.callback.JsonCallbackHf;
 import com.dorbebex.club.common.CodeFinal;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.base.MineCallbackHf;
@@ -403,7 +404,7 @@ public class RecommendModule_New_Recycle {
 
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1069090: {
+            case CommonEvent.EventCode.CODE_NETWORK_CONNECT: {
 
                 // First arrival triggers the full load of every section. After a recommend
                 // response has succeeded, only the feed is refreshed.
@@ -497,7 +498,7 @@ public class RecommendModule_New_Recycle {
             }
             case 1118487: {
                 //下拉刷新
-                Event event_refresh = new Event(1069093);
+                Event event_refresh = new Event(CommonEvent.EventCode.CODE_NETWORK_CHECK_STATUS);
                 BusFactory.getBus().post(event_refresh);
                 // Offline pull-to-refresh posts 17895716 with no data. The header then shows the
                 // no-network text, and the spinner is stopped immediately.
@@ -1347,8 +1348,8 @@ public class RecommendModule_New_Recycle {
 
                         JSONObject json = new JSONObject(body);
 
-                        // Once any recommend response has been parsed, later 1069090 events only
-                        // re-request the feed instead of reloading every section.
+                        // Once any recommend response has been parsed, later CODE_NETWORK_CONNECT
+                        // events only re-request the feed instead of reloading every section.
                         isrequest = true;
 
                         RecommendBean revommendBean = null;

@@ -23,6 +23,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.callback.JsonCallbackHf;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
 import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
@@ -235,7 +236,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment impleme
     private void request(final boolean type) {
         // Every request, including one that stops at the offline check below, first posts this bus
         // event.
-        Event event = new Event(1069093);
+        Event event = new Event(CommonEvent.EventCode.CODE_NETWORK_CHECK_STATUS);
         BusFactory.getBus().post(event);
         if (!NetworkUtils.isConnected()) {
             stopSmart(mSmart);
@@ -574,7 +575,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment impleme
     @Override
     protected void receiveEvent(Event event) {
         // This only sets a flag. The refresh happens in onResume.
-        if (event.getCode() == 1064968) {
+        if (event.getCode() == CommonEvent.EventCode.CODE_DO_PUBLISH_NEW_SUCCESS) {
             LogUtil.e("lhk 收到了Event");
             ispublish = true;
         }

@@ -22,6 +22,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.bean.forum.VideoMode;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.adapter.VideoFrameAdapter;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -45,8 +46,8 @@ import unnamed.ClickUtils;
 
 /**
  * Lets the user pick a cover frame from a local video. When Completed is pressed and storage
- * permission is held, the chosen bitmap is posted on the event bus under code 1073216, and
- * RESULT_OK is returned with an empty Intent.
+ * permission is held, the chosen bitmap is posted on the event bus under code
+ * CODE_SELECT_VIDEO_COVER, and RESULT_OK is returned with an empty Intent.
  */
 @NBSInstrumented
 public class SelectVideoCoverActivity extends BaseActivity {
@@ -123,7 +124,7 @@ public class SelectVideoCoverActivity extends BaseActivity {
 
                 Intent data = new Intent();
                 // Hand the chosen cover bitmap to the publish page
-                EventBusHelper.getInstance().post(new Event(1073216, coverBitmap));
+                EventBusHelper.getInstance().post(new Event(CommonEvent.EventCode.CODE_SELECT_VIDEO_COVER, coverBitmap));
 
                 SelectVideoCoverActivity.this.deliverResult(RESULT_OK, data);
             }

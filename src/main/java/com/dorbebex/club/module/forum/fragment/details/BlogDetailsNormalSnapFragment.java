@@ -25,6 +25,7 @@ import com.dorbebex.club.bean.forum.BlogPraiseInfo;
 import com.dorbebex.club.bean.forum.BlogSnapItem;
 import com.dorbebex.club.bean.forum.Debate;
 import com.dorbebex.club.bean.forum.blog_location.BlogDetailLocation;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.adapter.BaseBlogDetailsAdapter;
@@ -531,7 +532,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment imple
         switch (event.getCode()) {
             // Praise updates go straight to the snap adapter. Every other event code is left to
             // the base class.
-            case 1065473:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE:
                 if (adapter != null) {
                     BlogPraiseInfo info = (BlogPraiseInfo) event.getData();
                     ((BlogNormalSnapDetailsAdapter) adapter).updatePraiseInfo(info);

@@ -37,6 +37,7 @@ import com.dorbebex.club.bean.forum.CommentInfos;
 import com.dorbebex.club.bean.forum.HandPhotoActiveDetailInfo;
 import com.dorbebex.club.bean.forum.HandPhotoItemInfo;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.adapter.BlogSnapDetailsAdapter;
@@ -351,28 +352,29 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment
 
 
     /**
-     * 1052673 reloads recommendations only when the event targets this page's tag. 1064968 resets
-     * paging and reloads like onRefresh. 1065473 forwards praise data to the adapter and returns
-     * early if no adapter exists. Any other code goes to the base class.
+     * CODE_DO_SCORE_RESULT reloads recommendations only when the event targets this page's tag.
+     * CODE_DO_PUBLISH_NEW_SUCCESS resets paging and reloads like onRefresh.
+     * CODE_DO_ACTION_OF_PRAISE forwards praise data to the adapter and returns early if no adapter
+     * exists. Any other code goes to the base class.
      */
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 1052673: {
+            case CommonEvent.EventCode.CODE_DO_SCORE_RESULT: {
                 if (ViewUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     requestPage(false);
                 }
             }
 
             break;
-            case 1064968: {
+            case CommonEvent.EventCode.CODE_DO_PUBLISH_NEW_SUCCESS: {
                 isLoading = false;
                 page = 1;
                 requestPage(true);
             }
 
             break;
-            case 1065473: {
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE: {
                 if (adapter == null) {
                     return;
                 }

@@ -32,6 +32,7 @@ import com.dorbebex.club.bean.forum.Debate;
 import com.dorbebex.club.bean.forum.VideoShow;
 import com.dorbebex.club.bean.forum.VideoSlideListData;
 import com.dorbebex.club.bean.forum.blog_location.BlogDetailLocation;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
@@ -726,7 +727,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        if (event.getCode() == 1069092) {
+        if (event.getCode() == CommonEvent.EventCode.CODE_NETWORK_SWITCH) {
             showNetToast();
             return;
         }

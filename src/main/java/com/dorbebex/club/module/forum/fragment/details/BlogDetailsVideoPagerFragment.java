@@ -39,6 +39,7 @@ import com.dorbebex.club.bean.forum.VideoSlideListData;
 import com.dorbebex.club.bean.forum.blog_location.BlogDetailLocation;
 import com.dorbebex.club.callback.JsonCallbackHf;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
@@ -1376,7 +1377,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment imple
     protected void receiveEvent(Event mEvent) {
         super.receiveEvent(mEvent);
         // This event code triggers the mobile data warning again.
-        if (mEvent.getCode() == 1069092) {
+        if (mEvent.getCode() == CommonEvent.EventCode.CODE_NETWORK_SWITCH) {
             showNetToast();
         }
     }

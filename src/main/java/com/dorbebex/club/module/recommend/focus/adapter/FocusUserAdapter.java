@@ -10,6 +10,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.activity.HisCenterActivity;
 import com.dorbebex.club.module.recommend.focus.bean.FocusBean;
@@ -140,7 +141,7 @@ public class FocusUserAdapter extends BaseQuickAdapter<FocusBean.RecommendedThre
                         LinearLayout_focus_on.setVisibility(bean.isIsfollow() ? View.GONE : View.VISIBLE);
                         LinearLayout_focus_on_yes.setVisibility(View.GONE);
                         EventBusHelper.getInstance()
-                            .post(new Event(1073208, new FollowStatus(!giveFollowResult, bean.getUid())));
+                            .post(new Event(CommonEvent.EventCode.FOCUS_FOLLOW_USER, new FollowStatus(!giveFollowResult, bean.getUid())));
                         ToastUtils.showRes(R.string.msg_follow_add_success);
                     } else {
                         ToastUtils.showMessage(parseResultMsg(response.body()));

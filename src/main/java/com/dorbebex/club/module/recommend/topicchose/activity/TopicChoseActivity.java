@@ -24,6 +24,7 @@ import com.dorbebex.club.bean.eventData.ForumEvent;
 import com.dorbebex.club.callback.JsonCallbackHf;
 import com.dorbebex.club.common.CodeFinal;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.listeners.OnSingleClickListener;
 import com.dorbebex.club.module.recommend.topicchose.adapert.TopicChoseAdapter;
@@ -722,10 +723,10 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         }else{
             event = new ForumEvent<>(getReciverEventTag()).setData(topicChoseBean.getList().get(position));
         }
-        // The ForumEvent carries the receiver tag from the base class. It is wrapped in a bus
-        // Event with code 1060870, so only subscribers that handle that code receive the chosen
+        // The ForumEvent carries the receiver tag from the base class. It is wrapped in a bus Event
+        // with code CODE_DO_ADD_TALK, so only subscribers that handle that code receive the chosen
         // topic.
-        Event<ForumEvent> event1 = new Event<>(1060870);
+        Event<ForumEvent> event1 = new Event<>(CommonEvent.EventCode.CODE_DO_ADD_TALK);
         event1.setData(event);
         BusFactory.getBus().post(event1);
     }

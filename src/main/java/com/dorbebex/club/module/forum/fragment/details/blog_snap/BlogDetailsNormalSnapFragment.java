@@ -28,6 +28,7 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.bean.forum.BlogPraiseInfo;
 import com.dorbebex.club.bean.forum.BlogSnapItem;
 import com.dorbebex.club.bean.forum.BlogSnapRecommendData;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
@@ -1190,7 +1191,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
             // A praise-change event, handled by updating the matching recommend item in place.
-            case 1065473:
+            case CommonEvent.EventCode.CODE_DO_ACTION_OF_PRAISE:
                 if (adapter != null) {
                     BlogPraiseInfo blogPraiseInfo = (BlogPraiseInfo) event.getData();
                     ((BlogNormalSnapDetailsAdapter) adapter).updatePraise(blogPraiseInfo);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -786,7 +787,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
         switch (code) {
             // Cover bitmap returned from another page. It is treated exactly like an extracted
             // frame: shown, saved as a JPEG and uploaded.
-            case 1073216:
+            case CommonEvent.EventCode.CODE_SELECT_VIDEO_COVER:
                 Bitmap bitmap = (Bitmap) event.getData();
                 getPublishController().getCoverHolder().setCoverBitmap(bitmap);
                 String cover = FileUtils.saveBitmapAsJpeg(AppContextHolder.get(), bitmap);
@@ -796,7 +797,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
                 list.add(mode);
                 onPicsAdded(list);
                 break;
-            case 1060869:
+            case CommonEvent.EventCode.CODE_DO_ADD_VIDEO:
                 // Video selections are broadcast, so only events tagged for this page are handled.
                 if (ViewTextUtils.isCurrentPageEvent(event, getEventTag())) {
                     ForumEvent<VideoMode> data = (ForumEvent<VideoMode>) event.getData();
@@ -807,7 +808,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
                     }
                 }
                 break;
-            case 1073217:
+            case CommonEvent.EventCode.CODE_SELECT_VIDEO_PUBLISH:
                 performClickPublish();
                 break;
             default:
