@@ -948,8 +948,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         } else {
                             applyResultEmptyState(false);
                         }
-                    } else if (3402 == resultCode) {
-                        SearchActivity.this.showSearchResult(false, 3402, msg);
+                    } else if (ERROR_FORUM_CLOSED == resultCode) {
+                        SearchActivity.this.showSearchResult(false, ERROR_FORUM_CLOSED, msg);
                     } else {
                         SearchActivity.this.showSearchResult(false, resultCode, msg);
                     }
@@ -1221,7 +1221,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     emptyTipText.setText(context.getString(R.string.no_relative_blog));
                     suggestion1Text.setText(context.getString(R.string.no_relative_suggestion_change_check_spelling));
                     suggestion2Text.setText(context.getString(R.string.no_relative_suggestion_change_word));
-                } else if (i == 3402) {
+                } else if (i == ERROR_FORUM_CLOSED) {
                     emptyTipText.setText(context.getString(R.string.search_fail_tips));
                     suggestion1Text.setText(context.getString(R.string.search_fail_suggestion_search_forum_closed));
                     suggestion2Text.setText("");
