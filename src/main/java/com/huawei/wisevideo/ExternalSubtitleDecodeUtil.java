@@ -93,13 +93,13 @@ public class ExternalSubtitleDecodeUtil {
         String fakeOut = null;
         Message msg;
         switch (what) {
-            case 805:
+            case MEDIA_INFO_SUBTITLE_LIST:
                 Logger.i(TAG, "MEDIA_INFO_SUBTITLE_LIST..");
                 msg = player.mEventHandler.obtainMessage(what);
                 msg.obj = obj;
                 player.mEventHandler.sendMessage(msg);
                 break;
-            case 806:
+            case MEDIA_INFO_SUBTITLE_PARSE_FAILED:
                 fakeOut = "Subtitle parse failed";
                 msg = player.mEventHandler.obtainMessage(what);
                 player.mEventHandler.sendMessage(msg);
@@ -153,7 +153,7 @@ public class ExternalSubtitleDecodeUtil {
                 msg.obj = map;
                 player.mEventHandler.sendMessage(msg);
                 break;
-            case 200:
+            case MEDIA_INFO:
                 // For info events, arg1 holds the specific info code that handleInfo switches on.
                 handleInfo(arg1, player, obj);
                 break;
@@ -345,10 +345,10 @@ public class ExternalSubtitleDecodeUtil {
             switch (msg.what) {
                 case 100:
                     break;
-                case 806:
+                case MEDIA_INFO_SUBTITLE_PARSE_FAILED:
                     ExternalSubtitleDecodeUtil.this.handleSubTitleParseFailed();
                     break;
-                case 805:
+                case MEDIA_INFO_SUBTITLE_LIST:
                     ExternalSubtitleDecodeUtil.this.handleSubtitleUpdate(msg);
                     break;
             }
