@@ -32,7 +32,7 @@ public class IdentityHashMapTable<K, V> {
     }
 
     public IdentityHashMapTable() {
-        this(8192);
+        this(DEFAULT_CAPACITY);
     }
 
     // capacity must be a power of two, since the mask is capacity - 1

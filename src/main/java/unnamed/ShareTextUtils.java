@@ -153,8 +153,8 @@ public class ShareTextUtils {
                         listener, null, new CenterCrop());
             } else {
 
-                // 400 by 400 matches THUMB_SIZE, so the crop and the requested size agree.
-                RoundedCenterCrop crop = new RoundedCenterCrop(0).setWidth(400).setHeight(400);
+                // The crop uses THUMB_SIZE as well, so it and the requested size agree.
+                RoundedCenterCrop crop = new RoundedCenterCrop(0).setWidth(THUMB_SIZE).setHeight(THUMB_SIZE);
 
                 ImageLoadUtils.BitmapLoader.loadBitmapWithSize(context, url, THUMB_SIZE, THUMB_SIZE,
                         listener, null, crop, new ThumbTransformation());
