@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dorbebex.club.HwFansApplication;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 
 import org.json.JSONObject;
@@ -100,7 +101,7 @@ public class LoginManager {
         accountInfo = null;
         if (needSendEvent) {
             // Subscribers treat this event code as a login state change.
-            EventBusHelper.getInstance().post(new Event<>(16777217));
+            EventBusHelper.getInstance().post(new Event<>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED));
             Logger2.instance.debug("----------CODE_LOGINSTATE_CHANGED");
         }
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.dorbebex.club.base.fragment.BaseSubWebFragment;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
@@ -200,7 +201,7 @@ public class WebFragment extends BaseSubWebFragment {
 
         switch (event.getCode()) {
             case 65554:
-            case 65557:
+            case CommonEvent.EventCode.CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH:
                 Object data = event.getData();
 
                 // Both codes reload the current url with headers, but only for an Integer payload

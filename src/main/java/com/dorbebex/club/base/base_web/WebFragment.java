@@ -45,8 +45,8 @@ public class WebFragment extends BaseSubWebFragment {
 
     @Override
     public void initData() {
-        // Loads only when isPositionValid is false. Valid positions are loaded through the 65557
-        // reload event instead.
+        // Loads only when isPositionValid is false. Valid positions are loaded through the
+        // CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH reload event instead.
         if (!isPositionValid()) {
             loadInitialPage();
         }
@@ -65,12 +65,12 @@ public class WebFragment extends BaseSubWebFragment {
     @Override
     public void receiveEvent(Event event) {
         switch (event.getCode()) {
-            // 65556 drops the WebView state. 65557 reloads only the tab whose position equals the
-            // Integer carried in the event.
+            // 65556 drops the WebView state. CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH reloads only
+            // the tab whose position equals the Integer carried in the event.
             case 65556:
                 clearWebState();
                 break;
-            case 65557:
+            case CommonEvent.EventCode.CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH:
                 Object codeObject = event.getData();
                 if (codeObject instanceof Integer && event.getData() != null && event.getData() instanceof Integer) {
                     int code = (Integer) codeObject;

@@ -168,11 +168,11 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
                 this.clearWebState();
                 break;
 
-            case 16777217:
+            case CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED:
                 this.reloadPage2();
                 break;
 
-            case 65557:
+            case CommonEvent.EventCode.CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH:
                 // The page at the selected position reloads and every other page blanks itself, so
                 // only one stream plays.
                 if (isPositionValid() && event.getData() != null && event.getData() instanceof Integer) {

@@ -78,7 +78,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
                     webView.loadUrl(url);
                 }
                 break;
-            case 16777217: {
+            case CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED: {
                 boolean loggedIn = ConfigUtils.isLoggedIn();
                 // WebLogger.Session is reset only when the event arrives while logged out.
                 if (!loggedIn) {

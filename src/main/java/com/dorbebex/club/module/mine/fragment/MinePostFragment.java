@@ -21,6 +21,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivity;
@@ -246,7 +247,7 @@ public class MinePostFragment extends MineBaseListFragment{
 	public void getEventBus(Event event) {
 		// Only the "thread" list reloads on this event; for other types the refresh flag is set
 		// but no request is made, and a later load-more clears it.
-		if(event.getCode() == 67328){
+		if(event.getCode() == CommonEvent.EventCode.CODE_STICK_BLOG_STATE_CHANGED){
 			isRefresh = true;
 			if("thread".equalsIgnoreCase(type)){
 				isRefresh = true;

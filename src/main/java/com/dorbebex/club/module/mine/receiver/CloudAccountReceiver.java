@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.dorbebex.android.hms.agent.PushAgent;
 import com.dorbebex.club.FansCommon;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.mine.utils.FansCloudAccountUtils;
 import com.dorbebex.club.utils.HasLoginAccountUtils;
@@ -52,7 +53,7 @@ public class CloudAccountReceiver extends BroadcastReceiver {
                 FansCommon.clearRecomUid();
                 LogUtil.v("receive prepare logout broadcast, userId :" + userId);
                 // logout event
-                EventBus.getDefault().post(new Event<String>(16777217));
+                EventBus.getDefault().post(new Event<String>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED));
 
             } else if ("com.huawei.hwid.ACTION_LOGOUT_FAIL".equals(action)) {
                 // Same steps as prepare-logout, but the event is posted before the cached data is
@@ -60,7 +61,7 @@ public class CloudAccountReceiver extends BroadcastReceiver {
                 PushAgent.sendTokenToServer("");
                 String userId = intent.getStringExtra("userId");
                 LogUtil.e("receive logout fail broadcast, userId :" + userId);
-                EventBus.getDefault().post(new Event<String>(16777217));
+                EventBus.getDefault().post(new Event<String>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED));
                 FansCloudAccountUtils.getInstance().clearLocalData();
                 FansCommon.clearRecomUid();
             } else if ("com.huawei.hwid.ACTION_REMOVE_ACCOUNT".equals(action)) {
@@ -85,7 +86,7 @@ public class CloudAccountReceiver extends BroadcastReceiver {
                         } else {
                             FansCloudAccountUtils.getInstance().clearLocalData();
                             FansCommon.clearRecomUid();
-                            EventBus.getDefault().post(new Event<String>(16777217));
+                            EventBus.getDefault().post(new Event<String>(CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED));
                         }
                     }
                 });

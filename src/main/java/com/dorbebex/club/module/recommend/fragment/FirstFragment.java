@@ -139,7 +139,8 @@ public class FirstFragment extends BaseHonorClubFragment {
         @Override
         public void onTabClick(int position) {
             // Compared before savedIndex is overwritten. A tap on the tab already showing posts
-            // event 65557 with the index instead of switching pages.
+            // event CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH with the index instead of switching
+            // pages.
             boolean isClickCurrentTab = (savedIndex == position);
             savedIndex = position;
             // welfareList is indexed directly, so a tab click assumes the tab row was built from
@@ -156,7 +157,7 @@ public class FirstFragment extends BaseHonorClubFragment {
                     break;
             }
             if (isClickCurrentTab) {
-                Event eve = new Event(65557);
+                Event eve = new Event(CommonEvent.EventCode.CODE_FIRST_FRAGMENT_TABCLICK_TOREFRESH);
                 eve.setData(savedIndex);
                 BusFactory.getBus().post(eve);
             }

@@ -1225,7 +1225,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 hideVideoView();
                 break;
             case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
-            case 16777217:
+            case CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED:
                 loadSignStatus();
                 break;
             case 17895713:

@@ -351,7 +351,7 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
             case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 postReloadMedalState(true);
                 return;
-            case 16777217:
+            case CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED:
                 refreshLoginStateLater();
                 return;
             default:

@@ -2480,8 +2480,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment imple
         if (detials == null) {
             return;
         }
-        // On success the stick flag is stored locally and event 67328 is posted so other screens
-        // can refresh.
+        // On success the stick flag is stored locally and event CODE_STICK_BLOG_STATE_CHANGED is
+        // posted so other screens can refresh.
         RequestAgent.stickPostOfMine(this, pagerItem.videoslide.getTid(), stick, new JsonCallbackHf<BaseStateInfo>() {
             @Override
             public void onSuccess(Response<BaseStateInfo> response) {
@@ -2492,7 +2492,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment imple
                     //标记
                     detials.setMypostisstick(stick ? 1 : 0);
                     ToastUtils.show(stick ? R.string.msg_top_for_user : R.string.msg_top_for_user_cancled);
-                    Event event = new Event(67328);
+                    Event event = new Event(CommonEvent.EventCode.CODE_STICK_BLOG_STATE_CHANGED);
                     BusFactory.getBus().post(event);
                 }
 

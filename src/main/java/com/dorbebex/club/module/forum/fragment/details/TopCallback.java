@@ -4,6 +4,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.eventbus.BusFactory;
+import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 
 import unnamed.ActivityStateUtils;
@@ -51,7 +52,7 @@ public class TopCallback extends JsonCallback<BaseStateInfo> {
         this.blogDetail.setMypostisstick(this.isTop ? 1 : 0);
         ToastUtils.showToast(this.isTop ? R.string.msg_top_for_user : R.string.msg_top_for_user_cancled);
         // The event is posted only after the local flag changes, so listeners see the new state.
-        Event event = new Event(67328);
+        Event event = new Event(CommonEvent.EventCode.CODE_STICK_BLOG_STATE_CHANGED);
         BusFactory.getBus().post(event);
     }
 }

@@ -300,7 +300,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
             case CommonEvent.EventCode.CODE_PAGE_SWITCHING:
                 receiveSwitchHideVideoEvent(event);
                 break;
-            case 16777217:
+            case CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED:
             case CommonEvent.EventCode.CODE_DO_LOGIN_ACCOUNT:
                 // A sign-in (or out) reloads the page now when the config is ready and the
                 // fragment is visible; otherwise its next showing loads it.
