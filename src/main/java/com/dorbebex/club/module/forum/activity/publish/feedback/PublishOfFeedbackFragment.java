@@ -1409,7 +1409,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     {
         switch (requestCode)
         {
-            case 11002:
+            case ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     if (data == null)

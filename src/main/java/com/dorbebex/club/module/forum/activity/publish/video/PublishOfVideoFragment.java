@@ -730,7 +730,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     @Override
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         //选择本地视频的返回
-        if (requestCode == 11002) {
+        if (requestCode == ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) return;
                 // The extra key ends with a space. It must match the sender's key exactly.

@@ -694,7 +694,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
 
     @Override
     public void onModifyVideoCover(VideoMode videoMode) {
-        SelectVideoCoverActivity.start(getActivity(), videoMode, getEventTag(), 11004);
+        SelectVideoCoverActivity.start(getActivity(), videoMode, getEventTag(), ACTIVITY_REQUEST_VIDEO_SELECTOR_COVER_CODE);
     }
 
     @Override
@@ -1062,7 +1062,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
 
     @Override
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11002) {
+        if (requestCode == ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE) {
             // Leaving the video picker without a result closes the whole publish page, since this
             // mode needs a video.
             if (resultCode != Activity.RESULT_OK) {
