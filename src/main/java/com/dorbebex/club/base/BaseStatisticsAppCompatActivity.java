@@ -12,6 +12,7 @@ import com.dorbebex.club.HwFansApplication;
 import unnamed.ActivityTracker;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
+import unnamed.LoginNavigator;
 import unnamed.LoginTask;
 import unnamed.Logger2;
 import unnamed.NonNull;
@@ -79,8 +80,8 @@ public abstract class BaseStatisticsAppCompatActivity extends AppCompatActivity 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         logCurrentMethod();
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 8888 marks the login result; other codes only go to super.
-        if (requestCode == 8888) {
+        // Only the login result is handled here; other codes only go to super.
+        if (requestCode == LoginNavigator.REQUEST_CODE_LOGIN) {
             LoginHelper.handleLoginResult();
         }
     }

@@ -160,10 +160,10 @@ public abstract class BaseActionActivity extends BaseLifeActivity {
      * @param data        Activity的数据
      */
     public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Every result clears state first; request code 8888 also forwards to LoginNavigator, so
+        // Every result clears state first; the login request also forwards to LoginNavigator, so
         // subclasses overriding this should call super.
         clearResultState();
-        if (requestCode == 8888) {
+        if (requestCode == LoginNavigator.REQUEST_CODE_LOGIN) {
             LoginNavigator.handleResult();
         }
     }

@@ -15,6 +15,7 @@ import com.dorbebex.club.utils.exporter.export_intent.ExportIntentDispatcher;
 import java.util.List;
 
 import unnamed.ExportBackHelper;
+import unnamed.LoginNavigator;
 import unnamed.Nullable;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
@@ -30,9 +31,9 @@ public abstract class BaseWebActivity extends BaseActivity {
     @Override
     public void handleActivityResult(int i, int i2, @Nullable Intent intent) {
         clearResultState();
-        // Request code 8888 goes to the base activity; every other result goes to the web
+        // The login request goes to the base activity; every other result goes to the web
         // fragment, which is created first if needed.
-        if (i == 8888) {
+        if (i == LoginNavigator.REQUEST_CODE_LOGIN) {
             super.handleActivityResult(i, i2, intent);
             return;
         }

@@ -437,9 +437,9 @@ public class NormalWebFragment extends BaseWebFragment {
     @Override
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         super.onDealActivityResult(requestCode, resultCode, data);
-        // Request 8888 continues after login navigation. Request 0 reloads only on RESULT_OK, and
-        // 1001 reloads on any result.
-        if (requestCode == 8888) {
+        // The login request continues after login navigation. Request 0 reloads only on RESULT_OK,
+        // and 1001 reloads on any result.
+        if (requestCode == LoginNavigator.REQUEST_CODE_LOGIN) {
             LoginNavigator.navigateAfterLogin();
         } else {
             if (requestCode == 0) {

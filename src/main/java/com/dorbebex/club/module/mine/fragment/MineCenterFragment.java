@@ -1125,9 +1125,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     @Override
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
         super.onDealActivityResult(requestCode, resultCode, data);
-        // Request code 8888 sends the user to login. Every other result refreshes the account
+        // The login request sends the user to login. Every other result refreshes the account
         // state without forcing it.
-        if (requestCode == 8888) {
+        if (requestCode == LoginNavigator.REQUEST_CODE_LOGIN) {
             LoginNavigator.toLogin();
         } else {
             refreshLoginState(false, "onDealActivityResult");
