@@ -31,6 +31,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.uikit.hwsubtab.widget.HwSubTab;
 import com.dorbebex.club.HwFansApplication;
@@ -400,9 +401,9 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                     }
                     Dialog dialog = FocusUserSettingDialog.createWithoutCallback(this, "follow_setting");
                     DialogUtils.show(dialog);
-                } else if (result == 6300) {
+                } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                     ToastUtils.showRes(R.string.msg_follow_self_error);
-                } else if (result == 6301) {
+                } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                     ToastUtils.showRes(R.string.msg_followed_error);
                     isFollowing = false;
                     hisFollowButton.setText(ResourceUtils.getString(R.string.follow_added));

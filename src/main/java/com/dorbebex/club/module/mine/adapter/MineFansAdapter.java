@@ -14,6 +14,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.mine.bean.MineFansBean;
 
 import java.util.List;
@@ -204,7 +205,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
                         item.setMutual(type);
                     }
                     notifyDataSetChanged();
-                } else if (errCode == 6301) {
+                } else if (errCode == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                     ToastUtils.showToast(R.string.msg_followed_error);
                     if (followMode) {
                         item.setIsfollow(type);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.google.android.material.tabs.TabLayout;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -169,11 +170,12 @@ public class HisTabFragment extends MineBaseFragment {
                 break;
             case "addfollow":
                 int result = getResult(response.body());
-                // Both the 6301 branch and the else branch show the followed state. The else branch
-                // also records isfollow = 1 and posts event CODE_DO_FOCUS_ON_SUCCESS with the uid.
-                if (result == 6300) {
+                // Both the RESULT_CODE_FOLLOWED branch and the else branch show the followed state.
+                // The else branch also records isfollow = 1 and posts event
+                // CODE_DO_FOCUS_ON_SUCCESS with the uid.
+                if (result == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                     ToastHelper.show(R.string.msg_follow_self_error);
-                } else if (result == 6301) {
+                } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                     ToastHelper.show(R.string.msg_followed_error);
                     focusOnLayout.setVisibility(View.GONE);
                     focusOnYesLayout.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import com.dorbebex.club.base.GlobalAdapter;
 import com.dorbebex.club.base.ViewHolder;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.callback.JsonCallbackHf;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 import com.dorbebex.club.module.forum.spans.VerticalImageSpan;
@@ -600,13 +601,13 @@ public class SnapRecommendAdapter extends GlobalAdapter<ParseRecommenBean> {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonObjectResponse.body());
                     int result = jsonObject.optInt("result", -1);
-                    // Result 6300 means the target is the user themself, and 6301 means they are
-                    // already followed. Any other result, including a missing one (-1), counts as
-                    // success. refreshListener must be set before a follow can succeed, or the
-                    // success path throws.
-                    if (result == 6300) {
+                    // RESULT_CODE_FOLLOW_SELF_ERROR means the target is the user themself, and
+                    // RESULT_CODE_FOLLOWED means they are already followed. Any other result,
+                    // including a missing one (-1), counts as success. refreshListener must be set
+                    // before a follow can succeed, or the success path throws.
+                    if (result == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                         ToastUtils.show(mContext.getString(R.string.focus_on_yourself));
-                    } else if (result == 6301) {
+                    } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                         ToastUtils.show(mContext.getString(R.string.focus_on_already));
                     } else {
                         ToastUtils.show(mContext.getString(R.string.focus_on_success));

@@ -32,6 +32,7 @@ import com.dorbebex.club.base.GlobalAdapter;
 import com.dorbebex.club.base.ViewHolder;
 import com.dorbebex.club.bean.photograph.ParseRecommenBean;
 import com.dorbebex.club.callback.JsonCallbackHf;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 import com.dorbebex.club.module.forum.spans.VerticalImageSpan;
@@ -528,10 +529,10 @@ public class SmallVideoAdapter_New extends GlobalAdapter<ParseRecommenBean> {
     }
 
     /**
-     * Follows the user. Result 6300 and 6301 map to the "following yourself" and "already
-     * following" messages. Every other result, including a missing result (-1), is treated as
-     * success and calls refreshListener, which must be set first or a NullPointerException
-     * follows. A body that is not JSON only logs.
+     * Follows the user. RESULT_CODE_FOLLOW_SELF_ERROR and RESULT_CODE_FOLLOWED map to the
+     * "following yourself" and "already following" messages. Every other result, including a
+     * missing result (-1), is treated as success and calls refreshListener, which must be set first
+     * or a NullPointerException follows. A body that is not JSON only logs.
      */
     public void addFriends(final int uid) {
         if (!NetworkUtils.isConnected()) {
@@ -546,9 +547,9 @@ public class SmallVideoAdapter_New extends GlobalAdapter<ParseRecommenBean> {
                     JSONObject object = new JSONObject(response.body());
                     int result = object.optInt("result", -1);
 
-                    if (result == 6300) {
+                    if (result == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                         ToastUtils.show(mContext.getString(R.string.focus_on_yourself));
-                    } else if (result == 6301) {
+                    } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                         ToastUtils.show(mContext.getString(R.string.focus_on_already));
                     } else {
                         ToastUtils.show(mContext.getString(R.string.focus_on_success));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.mine.activity.HisCenterActivity;
 import com.dorbebex.club.module.mine.adapter.MineBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -148,8 +149,8 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
                 try {
                     JSONObject jObject = new JSONObject(response.getBody());
                     // A missing "result" becomes -1 and lands in the generic branch. 0 means
-                    // success, 6300 means the user followed themselves, and 6301 means they were
-                    // already following.
+                    // success, RESULT_CODE_FOLLOW_SELF_ERROR means the user followed themselves,
+                    // and RESULT_CODE_FOLLOWED means they were already following.
                     int resultCode = jObject.optInt("result", -1);
                     String message = MineBaseAdapter.parseResultMsg(response.getBody());
                     if (resultCode == 0) {
@@ -157,9 +158,9 @@ public class SnapShotCameraUserAdapter extends MineBaseAdapter<SnapShotCollegeBe
                         // followListener must be set before any follow succeeds, because it is
                         // called without a null check.
                         followListener.onFollowChanged(uid, true);
-                    } else if (resultCode == 6300) {
+                    } else if (resultCode == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                         ToastUtils.showToast(mContext.getString(R.string.focus_on_yourself));
-                    } else if (resultCode == 6301) {
+                    } else if (resultCode == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                         ToastUtils.showToast(mContext.getString(R.string.focus_on_already));
                     } else {
                         // Prefers the server's message and falls back to the generic failure text

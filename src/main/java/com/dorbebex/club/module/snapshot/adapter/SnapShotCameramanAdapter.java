@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.mine.activity.HisCenterActivity;
 import com.dorbebex.club.module.mine.adapter.MineBaseAdapter;
@@ -278,9 +279,9 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
                             // Throws if no follow listener has been set. The unfollow success path
                             // has the same requirement.
                             getFollowListener().onFollowChanged(uid, true);
-                        } else if (result == 6300) {
+                        } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                             ToastUtils.showMessage(getSelfFollowContext().getString(R.string.focus_on_yourself));
-                        } else if (result == 6301) {
+                        } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                             ToastUtils.showMessage(getAlreadyFollowContext().getString(R.string.focus_on_already));
                         } else {
                             if (!TextUtils.isEmpty(msg)) {

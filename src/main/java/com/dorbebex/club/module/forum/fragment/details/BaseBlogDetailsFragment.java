@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.eventbus.CommonEvent;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.google.gson.reflect.TypeToken;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
@@ -2812,14 +2813,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                                 }
                             });
                             break;
-                        case 6201:
+                        case ConstanceResultCode.RESULT_CODE_NO_USER:
                             BaseBlogDetailsFragment.this.showMessage(msg, R.string.msg_no_user);
                             break;
-                        case 6300:
+                        case ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR:
                             BaseBlogDetailsFragment.this.showMessage(msg, R.string.msg_follow_self_error);
                             break;
-                        // 6301 shows its message and also marks the author as followed locally.
-                        case 6301:
+                        // RESULT_CODE_FOLLOWED shows its message and also marks the author as
+                        // followed locally.
+                        case ConstanceResultCode.RESULT_CODE_FOLLOWED:
                             BaseBlogDetailsFragment.this.showMessage(msg, R.string.msg_followed_error);
                             applyFollow();
                             break;

@@ -41,6 +41,7 @@ import com.dorbebex.club.callback.JsonCallbackHf;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.forum.activity.FollowUsersActivity;
 import com.dorbebex.club.module.forum.activity.PictureSelectorActivity;
 import com.dorbebex.club.module.forum.activity.ScoreSubmitActivity;
@@ -2375,15 +2376,15 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment imple
                         case 0://关注成功
                             followed();
                             break;
-                        case 6201://用户不存在
+                        case ConstanceResultCode.RESULT_CODE_NO_USER://用户不存在
                             showToast(resultmsg, R.string.msg_no_user);
                             break;
-                        case 6300://不能关注自身
+                        case ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR://不能关注自身
                             showToast(resultmsg, R.string.msg_follow_self_error);
                             break;
                         // On this code a toast is shown but the local state is still switched to
                         // followed.
-                        case 6301://已关注
+                        case ConstanceResultCode.RESULT_CODE_FOLLOWED://已关注
                             showToast(resultmsg, R.string.msg_followed_error);
                             followed();
                             break;

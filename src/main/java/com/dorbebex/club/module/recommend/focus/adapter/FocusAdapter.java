@@ -27,6 +27,7 @@ import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
@@ -1248,8 +1249,9 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
     }
 
     /**
-     * Follows a user from a MineFansBean. Both result 0 and result 6301 store isFollow on the item
-     * and refresh, and 6301 also shows an error toast. Any other result shows the server message.
+     * Follows a user from a MineFansBean. Both result 0 and RESULT_CODE_FOLLOWED store isFollow on
+     * the item and refresh, and RESULT_CODE_FOLLOWED also shows an error toast. Any other result
+     * shows the server message.
      */
     private void followFans(String FollowFans, final MineFansBean item, final int isFollow) {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -1264,7 +1266,7 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                 if (result == 0) {
                     item.setMutual(isFollow);
                     notifyDataSetChanged();
-                } else if (result == 6301) {
+                } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                     ToastUtils.show(R.string.msg_followed_error);
                     item.setMutual(isFollow);
                     notifyDataSetChanged();

@@ -17,6 +17,7 @@ import com.dorbebex.club.base.BaseFragment;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
+import com.dorbebex.club.module.forum.ConstanceResultCode;
 import com.dorbebex.club.module.mine.activity.HisCenterActivity;
 import com.dorbebex.club.module.recommend.ranking.adapter.RakingListAdapter;
 import com.dorbebex.club.module.recommend.ranking.bean.RakingListBean;
@@ -312,8 +313,8 @@ public class RakingListfragment extends BaseFragment {
 
     /**
      * Sends a follow request for uid. Result 0 reloads the list and may offer the push-notice
-     * dialog. 6300 means following oneself and 6301 means already followed. For any other code the
-     * server's resultmsg is shown.
+     * dialog. RESULT_CODE_FOLLOW_SELF_ERROR means following oneself and RESULT_CODE_FOLLOWED means
+     * already followed. For any other code the server's resultmsg is shown.
      */
     public final void followUser(final String uid) {
         if(ActivityStateUtils.isActivityDestroyed(mActivity)) return ;
@@ -331,9 +332,9 @@ public class RakingListfragment extends BaseFragment {
                     }
 
                     DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mActivity, "follow_setting"));
-                } else if (result == 6300) {
+                } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOW_SELF_ERROR) {
                     ToastUtils.show(R.string.msg_follow_self_error);
-                } else if (result == 6301) {
+                } else if (result == ConstanceResultCode.RESULT_CODE_FOLLOWED) {
                     ToastUtils.show(R.string.msg_followed_error);
                 } else {
                     try {
