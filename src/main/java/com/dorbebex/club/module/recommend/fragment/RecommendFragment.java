@@ -15,6 +15,7 @@ import com.dorbebex.club.FansCommon;
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.BaseFragment;
+import com.dorbebex.club.common.CodeFinal;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
@@ -157,10 +158,10 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         if (!isVisibleToUser) {
             hideVideoView();
             issend = false;
-            Event<Integer> poseventBus = new Event<>(17895699);
+            Event<Integer> poseventBus = new Event<>(CodeFinal.STOP_TIMER);
             BusFactory.getBus().post(poseventBus);
         } else if (!issend) {
-            Event<Integer> poseventBus = new Event<>(17895698);
+            Event<Integer> poseventBus = new Event<>(CodeFinal.STRAR_TIMER);
             BusFactory.getBus().post(poseventBus);
             issend = true;
         }
@@ -222,7 +223,7 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         // Repeats the visible check from setUserVisibleHint, so resume and visibility can't both
         // post the shown event.
         if (!issend) {
-            Event<Integer> poseventBus = new Event<>(17895698);
+            Event<Integer> poseventBus = new Event<>(CodeFinal.STRAR_TIMER);
             BusFactory.getBus().post(poseventBus);
             issend = true;
         }
@@ -241,7 +242,7 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         super.onPause();
         recommendModule.onPause();
         issend = false;
-        Event<Integer> poseventBus = new Event<>(17895699);
+        Event<Integer> poseventBus = new Event<>(CodeFinal.STOP_TIMER);
         BusFactory.getBus().post(poseventBus);
 
     }

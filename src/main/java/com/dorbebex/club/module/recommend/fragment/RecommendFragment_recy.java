@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
+import com.dorbebex.club.common.CodeFinal;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
@@ -208,7 +209,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         // Pairs with onResume: clearing the flag and posting 17895699 lets the next resume post
         // 17895698 again.
         eventSent = false;
-        Event<Integer> busEvent = new Event<>(17895699);
+        Event<Integer> busEvent = new Event<>(CodeFinal.STOP_TIMER);
         BusFactory.getBus().post(busEvent);
     }
 
@@ -224,7 +225,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         // The flag skips this post when setUserVisibleHint(true) has already sent 17895698 for
         // this visit.
         if (!eventSent) {
-            BusFactory.getBus().post(new Event<>(17895698));
+            BusFactory.getBus().post(new Event<>(CodeFinal.STRAR_TIMER));
             eventSent = true;
         }
         recommendPresenter.onResume();
@@ -262,7 +263,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         if (!isVisibleToUser) {
             hideVideoView();
             eventSent = false;
-            Event<Integer> busEvent = new Event<>(17895699);
+            Event<Integer> busEvent = new Event<>(CodeFinal.STOP_TIMER);
             BusFactory.getBus().post(busEvent);
         } else {
             // 首页的模块展示数据
@@ -272,7 +273,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
             // Shares the flag with onResume, so only one of the two posts 17895698 until a pause
             // or hide resets it.
             if (!eventSent) {
-                Event<Integer> busEvent = new Event<>(17895698);
+                Event<Integer> busEvent = new Event<>(CodeFinal.STRAR_TIMER);
                 BusFactory.getBus().post(busEvent);
                 eventSent = true;
             }

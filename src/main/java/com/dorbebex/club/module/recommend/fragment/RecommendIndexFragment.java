@@ -32,6 +32,7 @@ import com.dorbebex.club.base.listener_agents.OnRecyclerScrollOfVideoPlayListene
 import com.dorbebex.club.bean.Recommend.AppManagerBean;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
+import com.dorbebex.club.common.CodeFinal;
 import com.dorbebex.club.eventbus.CommonEvent;
 import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.holder.blogListItems.BaseBlogItemInListHolder;
@@ -1228,7 +1229,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             case CommonEvent.EventCode.CODE_LOGINSTATE_CHANGED:
                 loadSignStatus();
                 break;
-            case 17895713:
+            case CodeFinal.REFRESHRECOMMEND:
                 // A tab re-tap scrolls to the top and refreshes, unless a load-more is already
                 // running. The cancel event ends any touch gesture in progress so the scroll is
                 // not fought.

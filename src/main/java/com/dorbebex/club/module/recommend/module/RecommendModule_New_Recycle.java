@@ -228,7 +228,7 @@ public class RecommendModule_New_Recycle {
                                 JSONObject framelist = json.optJSONObject("framelist");
                                 if (framelist != null) {
                                     adImageBean = GsonUtil.fromJson(body, AdImageBean.class);
-                                    Event event = new Event(17895700);
+                                    Event event = new Event(CodeFinal.REFRESH_ADIMG);
                                     BusFactory.getBus().post(event);
                                 }
                             } else {
@@ -378,7 +378,7 @@ public class RecommendModule_New_Recycle {
             }
             // Replays the feed-ready and quick-entry events so the views rebuild from whatever
             // data is already in memory.
-            Event eventhead = new Event(1118486);
+            Event eventhead = new Event(CodeFinal.REFRESH_INFORMATION);
             BusFactory.getBus().post(eventhead);
             Event eventad = new Event(17895696);
             BusFactory.getBus().post(eventad);
@@ -418,7 +418,7 @@ public class RecommendModule_New_Recycle {
                 isFirst = false;
                 break;
             }
-            case 1118486: {
+            case CodeFinal.REFRESH_INFORMATION: {
                 //刷新完成
                 if (ll_loading_progress_layout != null && mRefreshLayout != null) {
                     ll_loading_progress_layout.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class RecommendModule_New_Recycle {
                 stopSmart(mRefreshLayout);
                 break;
             }
-            case 1118487: {
+            case CodeFinal.REFRESH_FIRST_PAGE: {
                 //下拉刷新
                 Event event_refresh = new Event(CommonEvent.EventCode.CODE_NETWORK_CHECK_STATUS);
                 BusFactory.getBus().post(event_refresh);
@@ -504,7 +504,7 @@ public class RecommendModule_New_Recycle {
                 // no-network text, and the spinner is stopped immediately.
                 if (!CommonUtils.hasActiveNetwork(mContext)) {
                     Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().post(new Event(17895716));
+                    EventBus.getDefault().post(new Event(CodeFinal.PULLTOREFRESHTEXT));
                     stopSmart(mRefreshLayout);
                     break;
                 }
@@ -517,7 +517,7 @@ public class RecommendModule_New_Recycle {
                 requestRecommend(false);
                 break;
             }
-            case 1118488: {
+            case CodeFinal.LOAD_MORE_INFORMATION: {
                 //上拉加载更多
                 historyidlist = RecommendHistoryUtil.getHistoryId();
                 // Load-more only runs when local history holds more than 20 ids. With 20 or fewer,
@@ -535,7 +535,7 @@ public class RecommendModule_New_Recycle {
                 mRefreshLayout.finishLoadMore();
                 break;
             }
-            case 1118489: {
+            case CodeFinal.REFRESH_MORE_INFORMATION: {
                 //加载更多完成
                 for (int i1 = 0; i1 < mInformationList.size(); i1++) {
                     mInformationList.get(i1).setIsprise(false);
@@ -590,7 +590,7 @@ public class RecommendModule_New_Recycle {
                 }
                 break;
             }
-            case 17895698: {
+            case CodeFinal.STRAR_TIMER: {
                 // Flipping starts only when there is topic text to show.
                 if (info != null && info.size() > 0) {
                     marqueeView4.startFlipping();
@@ -598,11 +598,11 @@ public class RecommendModule_New_Recycle {
                 break;
             }
 
-            case 17895699: {
+            case CodeFinal.STOP_TIMER: {
                 marqueeView4.stopFlipping();
                 break;
             }
-            case 17895700: {
+            case CodeFinal.REFRESH_ADIMG: {
                 //广告弹窗
                 if (adImageBean.getFramelist() == null) {
                     return;
@@ -662,7 +662,7 @@ public class RecommendModule_New_Recycle {
 
                 break;
             }
-            case 17895701: {
+            case CodeFinal.REFRESH_FULI: {
 
                 // The welfare strip is shown only when there are at least three items; with fewer,
                 // both the strip and its title are hidden.
@@ -700,7 +700,7 @@ public class RecommendModule_New_Recycle {
                 }
                 break;
             }
-            case 17895713: {
+            case CodeFinal.REFRESHRECOMMEND: {
                 //回顶部并刷新
                 if (mRefreshLayout != null && mRefreshLayout.getState() != RefreshState.Loading) {
                     if (mRecommend_listView != null) {
@@ -714,7 +714,7 @@ public class RecommendModule_New_Recycle {
                 }
                 break;
             }
-            case 17895714: {
+            case CodeFinal.REFRESH_TOPIC: {
 
                 if (topiclist != null && topiclist.size() > 0) {
                     marqueeView_layout.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class RecommendModule_New_Recycle {
 
                 break;
             }
-            case 17895716: {
+            case CodeFinal.PULLTOREFRESHTEXT: {
                 //推荐请求完成，显示新内容条数
                 Integer newCount = (Integer) event.getData();
                 int num = newCount == null ? 0 : newCount;
@@ -835,7 +835,7 @@ public class RecommendModule_New_Recycle {
 
                 break;
             }
-            case 286331461: {
+            case CodeFinal.PULLTOREFRESHTEXT_ERROR: {
                 //推荐请求失败
                 mRefreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
                     @SuppressLint({"RestrictedApi", "ResourceType"})
@@ -1012,7 +1012,7 @@ public class RecommendModule_New_Recycle {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
-                Event event = new Event(1118487);
+                Event event = new Event(CodeFinal.REFRESH_FIRST_PAGE);
                 BusFactory.getBus().post(event);
             }
         });
@@ -1020,7 +1020,7 @@ public class RecommendModule_New_Recycle {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载
-                Event event = new Event(1118488);
+                Event event = new Event(CodeFinal.LOAD_MORE_INFORMATION);
                 BusFactory.getBus().post(event);
 
             }
@@ -1267,7 +1267,7 @@ public class RecommendModule_New_Recycle {
 
                                     mInformationList.add(mInformationItem);
                                 }
-                                Event recycle_position_more = new Event(1118489);
+                                Event recycle_position_more = new Event(CodeFinal.REFRESH_MORE_INFORMATION);
                                 BusFactory.getBus().post(recycle_position_more);
                             }
                         } catch (Exception e) {
@@ -1357,7 +1357,7 @@ public class RecommendModule_New_Recycle {
                         lasttid = revommendBean.getLasttid();
                         // The new-item count is posted before the list is checked. The refresh
                         // header text is therefore set even when the response carries no list.
-                        EventBus.getDefault().post(new Event(17895716, revommendBean.getNewcount()));
+                        EventBus.getDefault().post(new Event(CodeFinal.PULLTOREFRESHTEXT, revommendBean.getNewcount()));
                         if (revommendBean.getNewcount() != 0) {
                             // newtids is reversed and each id is inserted at the front of
                             // ignoretids. The final order of ignoretids therefore matches the
@@ -1378,7 +1378,7 @@ public class RecommendModule_New_Recycle {
                             // this new list object by the 1118486 handler.
                             mInformationList = revommendBean.getList();
 
-                            Event event = new Event(1118486);
+                            Event event = new Event(CodeFinal.REFRESH_INFORMATION);
                             BusFactory.getBus().post(event);
                         }
 
@@ -1394,7 +1394,7 @@ public class RecommendModule_New_Recycle {
                     if (response.code() == 403) {
                         ToastUtils.show(R.string.data_return_403);
                     } else {
-                        EventBus.getDefault().post(new Event(286331461));
+                        EventBus.getDefault().post(new Event(CodeFinal.PULLTOREFRESHTEXT_ERROR));
                     }
                     stopSmart(mRefreshLayout);
                 }
@@ -1415,7 +1415,7 @@ public class RecommendModule_New_Recycle {
         if (key.equalsIgnoreCase("no_picture_module")) {
             if (firstPageSP != null) {
                 mIsNoPic = firstPageSP.getBoolean("no_picture_module", false);
-                Event event = new Event(1118486);
+                Event event = new Event(CodeFinal.REFRESH_INFORMATION);
                 BusFactory.getBus().post(event);
             }
         }
@@ -1514,7 +1514,7 @@ public class RecommendModule_New_Recycle {
                                 }
 
                                 topiclist = topicRecommendBean.getDate().getList();
-                                Event event = new Event(17895714);
+                                Event event = new Event(CodeFinal.REFRESH_TOPIC);
                                 BusFactory.getBus().post(event);
 
                             } else {
@@ -1563,7 +1563,7 @@ public class RecommendModule_New_Recycle {
                                 } else {
                                     fuliList.clear();
                                 }
-                                Event event = new Event(17895701);
+                                Event event = new Event(CodeFinal.REFRESH_FULI);
                                 BusFactory.getBus().post(event);
                             } else {
                                 ToastUtils.show(json.optString("resultmsg"));
