@@ -146,8 +146,8 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
     }
 
     /**
-     * Makes sure the "shown" event (17895698) is posted only once per visible period. It is
-     * cleared, and the "hidden" event 17895699 is posted, on pause and whenever the fragment
+     * Makes sure the "shown" event (STRAR_TIMER) is posted only once per visible period. It is
+     * cleared, and the "hidden" event STOP_TIMER is posted, on pause and whenever the fragment
      * becomes invisible.
      */
     private volatile boolean issend = false;

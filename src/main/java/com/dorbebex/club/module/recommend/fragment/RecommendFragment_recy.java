@@ -39,7 +39,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
 
     /**
      * Reset whenever the page is paused or hidden, so the next resume or visible hint posts the
-     * 17895698 event once; it stops the two entry points from posting it twice in one visit.
+     * STRAR_TIMER event once; it stops the two entry points from posting it twice in one visit.
      */
     private volatile boolean eventSent = false;
 
@@ -206,8 +206,8 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), this);
         super.onPause();
         recommendPresenter.onPause();
-        // Pairs with onResume: clearing the flag and posting 17895699 lets the next resume post
-        // 17895698 again.
+        // Pairs with onResume: clearing the flag and posting STOP_TIMER lets the next resume post
+        // STRAR_TIMER again.
         eventSent = false;
         Event<Integer> busEvent = new Event<>(CodeFinal.STOP_TIMER);
         BusFactory.getBus().post(busEvent);
@@ -222,7 +222,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
     public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.dorbebex.club.module.recommend.fragment.RecommendFragment_recy");
         super.onResume();
-        // The flag skips this post when setUserVisibleHint(true) has already sent 17895698 for
+        // The flag skips this post when setUserVisibleHint(true) has already sent STRAR_TIMER for
         // this visit.
         if (!eventSent) {
             BusFactory.getBus().post(new Event<>(CodeFinal.STRAR_TIMER));
@@ -259,7 +259,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
         super.setUserVisibleHint(isVisibleToUser);
         // Becoming hidden does the same as a pause: the video is hidden, the flag is cleared and
-        // 17895699 is posted.
+        // STOP_TIMER is posted.
         if (!isVisibleToUser) {
             hideVideoView();
             eventSent = false;
@@ -270,7 +270,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
             ExposureUtil.reportPageExposure("HomeRecommendDisplay", null);
             ExposureUtil.reportModuleExposure("ReQuickentryDisplay", null);
             ExposureUtil.reportModuleExposure("ReHottopicDisplay", null);
-            // Shares the flag with onResume, so only one of the two posts 17895698 until a pause
+            // Shares the flag with onResume, so only one of the two posts STRAR_TIMER until a pause
             // or hide resets it.
             if (!eventSent) {
                 Event<Integer> busEvent = new Event<>(CodeFinal.STRAR_TIMER);

@@ -500,8 +500,8 @@ public class RecommendModule_New_Recycle {
                 //下拉刷新
                 Event event_refresh = new Event(CommonEvent.EventCode.CODE_NETWORK_CHECK_STATUS);
                 BusFactory.getBus().post(event_refresh);
-                // Offline pull-to-refresh posts 17895716 with no data. The header then shows the
-                // no-network text, and the spinner is stopped immediately.
+                // Offline pull-to-refresh posts PULLTOREFRESHTEXT with no data. The header then
+                // shows the no-network text, and the spinner is stopped immediately.
                 if (!CommonUtils.hasActiveNetwork(mContext)) {
                     Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new Event(CodeFinal.PULLTOREFRESHTEXT));
