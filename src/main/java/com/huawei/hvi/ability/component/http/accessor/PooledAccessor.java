@@ -262,7 +262,7 @@ public class PooledAccessor<iE extends InnerEvent, iR extends InnerResponse> imp
         } catch (ParameterException e) {
             Logger.e("HttpClient", "ParameterException " + eventID, e);
             HttpInterceptHelper.getInstance().doParameterException(data, e);
-            callback.onError(iEvent, 900012);
+            callback.onError(iEvent, ErrorCode.PARAMETER_EXCEPTION);
             return;
         } catch (AbortRuntimeException e) {
             HttpInterceptHelper.getInstance().doHttpAbort(data, e);
@@ -271,22 +271,22 @@ public class PooledAccessor<iE extends InnerEvent, iR extends InnerResponse> imp
         } catch (SocketTimeoutException e) {
             Logger.e("HttpClient", "Http-TimeOutException " + eventID, e);
             HttpInterceptHelper.getInstance().doHttpTimeOut(data, e);
-            callback.onError(iEvent, 900004);
+            callback.onError(iEvent, ErrorCode.NETWORK_CONNECT_TIME_OUT);
             return;
         } catch (SSLProtocolException sslProtocolException) {
             Logger.e("HttpClient", "Https-SSLProtocolException " + eventID, sslProtocolException);
             HttpInterceptHelper.getInstance().doSSLProtocolException(data, sslProtocolException);
-            callback.onError(iEvent, 900000);
+            callback.onError(iEvent, ErrorCode.NETWORK_IO_EXCEPTION);
             return;
         } catch (SessionExpiredException e) {
             Logger.e("HttpClient", "Http-SessionExpiredException " + eventID, e);
             HttpInterceptHelper.getInstance().doSessionExpiredException(data, e);
-            callback.onError(iEvent, 900008);
+            callback.onError(iEvent, ErrorCode.LOGIN_ERROR_SESSION_EXPIRED);
             return;
         } catch (IOException e) {
             Logger.e("HttpClient", "Http-IOException " + eventID, e);
             HttpInterceptHelper.getInstance().doIOException(data, e);
-            callback.onError(iEvent, 900000);
+            callback.onError(iEvent, ErrorCode.NETWORK_IO_EXCEPTION);
             return;
         } catch (Exception e) {
             Logger.e("HttpClient", "Http-Exception " + eventID, e);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hvi.ability.component.exception.ParameterException;
+import com.huawei.hvi.ability.component.http.accessor.ErrorCode;
 import com.huawei.hvi.ability.component.http.accessor.HttpClient;
 import com.huawei.hvi.ability.component.http.accessor.IMessageConverter;
 import com.huawei.hvi.ability.component.http.accessor.InnerEvent;
@@ -77,7 +78,7 @@ public abstract class HttpMessageSender<iE extends InnerEvent, iR extends InnerR
                     if (!(cacheExpires == null || currentTimeStr == null || (cacheExpires.compareTo(currentTimeStr)) <= 0)) {
                         // A synthetic response carrying only the retCode, built through the normal
                         // converter, so callers get an iR instead of an exception.
-                        String retCode = String.valueOf(900007);
+                        String retCode = String.valueOf(ErrorCode.CACHE_NOT_EXPIRED);
                         Logger.w("HttpClient", msg.getInterfaceName() + " request is not expired, errorCode = "
                             + retCode);
                         JSONObject innerResponseObj = new JSONObject();
