@@ -2,6 +2,7 @@ package com.dorbebex.club.module.mine.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -234,9 +235,9 @@ public class HisPostFragment extends MineBaseListFragment {
         if (this.refreshing) {
             mSmartrefreshLayout.setContentDescription(
                 "\u5237\u65b0\u5b8c\u6210");
-            // The value 128 is the accessibility event type TYPE_VIEW_HOVER_ENTER. It makes a
-            // screen reader announce the content description that was just set.
-            mSmartrefreshLayout.sendAccessibilityEvent(128);
+            // The hover-enter event makes a screen reader announce the content description that
+            // was just set.
+            mSmartrefreshLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
             this.refreshing = false;
         }
         List<MineHisPostBean> tempList = parseMyPostList(response.getBody());

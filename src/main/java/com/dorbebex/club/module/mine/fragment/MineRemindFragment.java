@@ -3,6 +3,7 @@ package com.dorbebex.club.module.mine.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -254,7 +255,7 @@ public class MineRemindFragment extends MineBaseListFragment {
                 // pull-to-refresh set isSmartrefresh.
                 if (isSmartrefresh) {
                     mSmartrefreshLayout.setContentDescription("刷新完成");
-                    mSmartrefreshLayout.sendAccessibilityEvent(128);
+                    mSmartrefreshLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                     isSmartrefresh = false;
                 }
                     List<MineRemindBean> newDatas = parseNotices(response.body());

@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -680,7 +681,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             return;
         }
         resultPageContainer.setVisibility(View.VISIBLE);
-        resultPageContainer.sendAccessibilityEvent(128);
+        resultPageContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
         blogList = new ArrayList();
         resultAdapter = new ForumSearchResultListAdapter(R.layout.forum_search_result_list_item,
                 blogList);
@@ -1214,7 +1215,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         emptyText.setText(AppContextHolder.getString(R.string.search_thread_empty));
                     }
                     emptyTipContainer.setVisibility(View.VISIBLE);
-                    emptyTipContainer.sendAccessibilityEvent(8);
+                    emptyTipContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     emptyTipContainer.requestFocus();
                 }
                 if (z) {

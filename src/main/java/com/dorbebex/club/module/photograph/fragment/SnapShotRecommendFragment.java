@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AbsListView;
@@ -764,7 +765,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
             public void onSuccess(HttpResponse<String> reply) {
                 if (!isMore) {
                     getRefreshLayoutOf(SnapShotRecommendFragment.this).setContentDescription("刷新完成");
-                    getRefreshLayoutOf(SnapShotRecommendFragment.this).sendAccessibilityEvent(128);
+                    getRefreshLayoutOf(SnapShotRecommendFragment.this).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 }
                 Logger2.info("推荐 url：" + reply.body());
 

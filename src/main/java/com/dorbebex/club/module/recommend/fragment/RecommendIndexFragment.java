@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1484,7 +1485,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                             if (showReloading)
                             {
                                 refreshLayout.setContentDescription("刷新完成");
-                                refreshLayout.sendAccessibilityEvent(128);
+                                refreshLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                             }
                             fastInLoaded = true;
                             List<AppManagerBean.TopformationlistBean> topformationlist

@@ -3,6 +3,7 @@ package com.dorbebex.club.module.snapshot.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import android.view.accessibility.AccessibilityEvent;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -204,7 +205,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
         if (refreshing) {
             mSmartrefreshLayout.setContentDescription("\u5237\u65b0\u5b8c\u6210");
             mSmartrefreshLayout
-                    .sendAccessibilityEvent(128);
+                    .sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
             refreshing = false;
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -389,7 +390,7 @@ public class SnapShotCollegeFragment extends MineBaseListFragment implements Bas
         // After a pull to refresh, the layout announces completion through accessibility.
         if (refreshing) {
             mSmartrefreshLayout.setContentDescription("刷新完成");
-            mSmartrefreshLayout.sendAccessibilityEvent(128);
+            mSmartrefreshLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
             refreshing = false;
         }
         updateThreadList(snapShotCollegeData);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -265,10 +266,11 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (!interfaceType.equals("gethandphotoviewtypes")) {
             // Announce the finished pull-to-refresh for accessibility services.
             if (refreshing) {
-                // Description and event type 128 let accessibility services announce that the
-                // refresh finished, and refreshing is cleared so this happens once per pull.
+                // The description and the hover-enter event let accessibility services announce
+                // that the refresh finished, and refreshing is cleared so this happens once per
+                // pull.
                 mSmartrefreshLayout.setContentDescription("刷新完成");
-                mSmartrefreshLayout.sendAccessibilityEvent(128);
+                mSmartrefreshLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 refreshing = false;
             }
             Logger2.log("gethandphotofind" + response.body());

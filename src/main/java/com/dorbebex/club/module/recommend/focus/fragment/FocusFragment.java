@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -514,7 +515,7 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 }
                 if (refresh) {
                     refreshLayout.setContentDescription("\u5237\u65b0\u5b8c\u6210");
-                    refreshLayout.sendAccessibilityEvent(128);
+                    refreshLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 }
                 loadingLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
