@@ -64,7 +64,7 @@ import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.ActivityVisibilityListener;
 import unnamed.BlogDetailView;
-import unnamed.ActivityHelper2;
+import unnamed.HostHolder;
 import unnamed.GetRequest;
 import unnamed.StringUtils2;
 import unnamed.ForumRequests;
@@ -152,7 +152,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
     public boolean loadMoreEnabled = true;
     public boolean pullToRefreshEnabled = true;
-    public final ActivityHelper2 uiCallbackHelper = new ActivityHelper2().bind(this);
+    public final HostHolder uiCallbackHelper = new HostHolder().bind(this);
     public final DragCallbackAgent dragBehaviorHelper = new DragCallbackAgent().setCallback(new AppBarLayout.Behavior.DragCallback() {
         @Override
         public boolean canDrag(@NonNull AppBarLayout appBarLayout) {

@@ -79,7 +79,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityHelper2;
+import unnamed.HostHolder;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.AnalyticsReporter;
 import unnamed.AutoPlayHelper;
@@ -175,7 +175,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
 
     public int groupStatus;
 
-    public final ActivityHelper2 activityHelper = new ActivityHelper2().bind(this);
+    public final HostHolder activityHelper = new HostHolder().bind(this);
     public PlateDataSource.Holder plateDataSourceHolder = new PlateDataSource.Holder(this);
     public OnRecyclerScrollOfVideoPlayListenerAgent scrollListener =
             new OnRecyclerScrollOfVideoPlayListenerAgent().setDelegate(new RecyclerView.OnScrollListener() {

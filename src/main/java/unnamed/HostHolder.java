@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds the screen that the lists' callbacks reach, until the screen releases it with bind(null).
  */
-public class ActivityHelper2 {
+public class HostHolder {
     private Object host;
 
-    public ActivityHelper2 bind(Object host) {
+    public HostHolder bind(Object host) {
         this.host = host;
         return this;
     }
