@@ -6,7 +6,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-public class CertificateHostnameVerifier2 implements HostnameVerifier {
+public class StrictHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostName, SSLSession session) {
