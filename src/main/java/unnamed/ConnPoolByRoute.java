@@ -10,7 +10,7 @@ import java.util.concurrent.locks.Condition;
  * be built, and the class supplies only signatures.
  */
 @Deprecated
-public class ConnectionPool2 extends AbstractPool {
+public class ConnPoolByRoute extends AbstractPool {
 
     /**
      * These public fields are never assigned in this class, because the constructor throws first.
@@ -38,7 +38,7 @@ public class ConnectionPool2 extends AbstractPool {
     /**
      * Throws on every call, so subclasses cannot construct through it either.
      */
-    public ConnectionPool2(ConnectionFactory connFactory, SslParameters sslParameters) {throw new RuntimeException("Stub!");}
+    public ConnPoolByRoute(ConnectionFactory connFactory, SslParameters sslParameters) {throw new RuntimeException("Stub!");}
 
     /**
      * Callers must handle the declared InterruptedException and PoolTimeoutException. The body
