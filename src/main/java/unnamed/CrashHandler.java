@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * 崩溃日志统计监听器
  */
-public class CrashReporter2 implements Thread.UncaughtExceptionHandler {
-    public static final CrashReporter2 instance = new CrashReporter2();
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public static final CrashHandler instance = new CrashHandler();
 
     public Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -39,7 +39,7 @@ public class CrashReporter2 implements Thread.UncaughtExceptionHandler {
 
     }
 
-    public static CrashReporter2 getInstance() {
+    public static CrashHandler getInstance() {
         return instance;
     }
 }
