@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 宿主处理事件订阅的抽象接口
  */
-public interface EventTracker2 {
+public interface EventSubscriptionHandler {
 
     /**
      * 绑定生命周期和订阅eventId
