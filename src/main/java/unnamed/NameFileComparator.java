@@ -7,12 +7,12 @@ import java.util.Comparator;
 /**
  * Compares only File.getName(), so same-named files in different directories compare as 0.
  */
-public class FileNameComparator2 extends BaseFileComparator implements Serializable {
+public class NameFileComparator extends BaseFileComparator implements Serializable {
     /**
      * Keep this value fixed, or previously serialized comparators stop deserializing.
      */
     private static final long serialVersionUID = 8397947749814525798L;
-    public static final Comparator<File> NAME_COMPARATOR = new FileNameComparator2();
+    public static final Comparator<File> NAME_COMPARATOR = new NameFileComparator();
     public static final Comparator<File> NAME_REVERSE;
     public static final Comparator<File> NAME_INSENSITIVE;
     public static final Comparator<File> NAME_INSENSITIVE_REVERSE;
@@ -20,11 +20,11 @@ public class FileNameComparator2 extends BaseFileComparator implements Serializa
     public static final Comparator<File> NAME_SYSTEM_REVERSE;
     private final CaseSensitivity caseSensitivity;
 
-    public FileNameComparator2() {
+    public NameFileComparator() {
         this.caseSensitivity = CaseSensitivity.SENSITIVE;
     }
 
-    public FileNameComparator2(CaseSensitivity caseSensitivity) {
+    public NameFileComparator(CaseSensitivity caseSensitivity) {
         // A null sensitivity falls back to SENSITIVE.
         this.caseSensitivity = caseSensitivity == null ? CaseSensitivity.SENSITIVE : caseSensitivity;
     }
@@ -43,9 +43,9 @@ public class FileNameComparator2 extends BaseFileComparator implements Serializa
         // Static initializers run in textual order, so NAME_COMPARATOR is already set when this
         // block wraps it.
         NAME_REVERSE = new ReverseComparator(NAME_COMPARATOR);
-        NAME_INSENSITIVE = new FileNameComparator2(CaseSensitivity.INSENSITIVE);
+        NAME_INSENSITIVE = new NameFileComparator(CaseSensitivity.INSENSITIVE);
         NAME_INSENSITIVE_REVERSE = new ReverseComparator(NAME_INSENSITIVE);
-        NAME_SYSTEM = new FileNameComparator2(CaseSensitivity.SYSTEM);
+        NAME_SYSTEM = new NameFileComparator(CaseSensitivity.SYSTEM);
         NAME_SYSTEM_REVERSE = new ReverseComparator(NAME_SYSTEM);
     }
 }
