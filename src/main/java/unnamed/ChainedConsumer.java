@@ -7,10 +7,10 @@ import java.io.IOException;
  * the downstream consumer.
  */
 public final class ChainedConsumer implements Consumer2 {
-    public final Function3 source;
+    public final IOFunction source;
     public final Consumer2 consumer;
 
-    public ChainedConsumer(Function3 source, Consumer2 consumer) {
+    public ChainedConsumer(IOFunction source, Consumer2 consumer) {
         this.source = source;
         this.consumer = consumer;
     }

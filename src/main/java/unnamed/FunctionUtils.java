@@ -7,14 +7,14 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 public final class FunctionUtils<T, R> {
-  public static Supplier2 composeSupplier(final Function3 function,
+  public static Supplier2 composeSupplier(final IOFunction function,
       final Supplier2 supplier) {
     // Only supplier is checked here; a null function fails later, when the returned supplier runs.
     Objects.requireNonNull(supplier);
     return () -> function.apply(supplier.get());
   }
 
-  public static Supplier2 composeRawSupplier(final Function3 function,
+  public static Supplier2 composeRawSupplier(final IOFunction function,
       final Supplier supplier) {
     Objects.requireNonNull(supplier);
     return () -> function.apply(supplier.get());
@@ -23,45 +23,45 @@ public final class FunctionUtils<T, R> {
   /**
    * compose applies right first, then left; andThen below applies left first, then right.
    */
-  public static Function3 compose(
-      final Function3 left,
-      final Function3 right) {
+  public static IOFunction compose(
+      final IOFunction left,
+      final IOFunction right) {
     // Only right is null-checked eagerly; a null left surfaces when the composed function is first
     // applied.
     Objects.requireNonNull(right);
     return new ComposedFunction(left, right);
   }
 
-  public static Function3 composeRaw(
-      final Function3 left,
+  public static IOFunction composeRaw(
+      final IOFunction left,
       final Function right) {
     Objects.requireNonNull(right);
     return new ComposedRawFunction(left, right);
   }
 
-  public static Function3 andThen(
-      final Function3 left,
-      final Function3 right) {
+  public static IOFunction andThen(
+      final IOFunction left,
+      final IOFunction right) {
     Objects.requireNonNull(right);
     return new AndThenFunction(left, right);
   }
 
-  public static Function3 andThenRaw(
-      final Function3 left,
+  public static IOFunction andThenRaw(
+      final IOFunction left,
       final Function right) {
     Objects.requireNonNull(right);
     return new AndThenRawFunction(left, right);
   }
 
   public static Consumer2 composeConsumer(
-      final Function3 left,
+      final IOFunction left,
       final Consumer2 right) {
     Objects.requireNonNull(right);
     return new ChainedConsumer(left, right);
   }
 
   public static Consumer2 composeRawConsumer(
-      final Function3 left,
+      final IOFunction left,
       final Consumer right) {
     Objects.requireNonNull(right);
     return new ChainedRawConsumer(left, right);
@@ -71,22 +71,22 @@ public final class FunctionUtils<T, R> {
    * Applies left to left2 and passes the result to right; an IOException from either step reaches
    * the caller.
    */
-  public static void thenAccept(final Function3 left,
+  public static void thenAccept(final IOFunction left,
       final Consumer2 right, final Object left2) throws IOException {
     right.accept(left.apply(left2));
   }
 
-  public static void thenAcceptRaw(final Function3 left,
+  public static void thenAcceptRaw(final IOFunction left,
       final Consumer right, final Object left2) throws IOException {
     right.accept(left.apply(left2));
   }
 
-  public static Object thenApply(final Function3 left,
-      final Function3 right, final Object left2) throws IOException {
+  public static Object thenApply(final IOFunction left,
+      final IOFunction right, final Object left2) throws IOException {
     return right.apply(left.apply(left2));
   }
 
-  public static Object thenApplyRaw(final Function3 left,
+  public static Object thenApplyRaw(final IOFunction left,
       final Function right, final Object left2) throws IOException {
     return right.apply(left.apply(left2));
   }
@@ -94,17 +94,17 @@ public final class FunctionUtils<T, R> {
   /**
    * Applies right first, then left: applyAfter(f, g, x) is f(g(x)).
    */
-  public static Object applyAfter(final Function3 left,
-      final Function3 right, final Object left2) throws IOException {
+  public static Object applyAfter(final IOFunction left,
+      final IOFunction right, final Object left2) throws IOException {
     return left.apply(right.apply(left2));
   }
 
-  public static Object applyAfterRaw(final Function3 left,
+  public static Object applyAfterRaw(final IOFunction left,
       final Function right, final Object left2) throws IOException {
     return left.apply(right.apply(left2));
   }
 
-  public static <T> Function3<T, T> identity() {
+  public static <T> IOFunction<T, T> identity() {
     return new IdentityFunction();
   }
 

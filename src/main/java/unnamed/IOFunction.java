@@ -8,10 +8,10 @@ import java.util.function.Supplier;
 /**
  * T is the input type and R the result type; every combinator keeps one side and swaps the other.
  */
-public interface Function3<T, R> {
+public interface IOFunction<T, R> {
     Consumer2<T> filterBy(Consumer2<? super R> consumer2);
 
-    <V> Function3<T, V> andThen(Function<? super R, ? extends V> function);
+    <V> IOFunction<T, V> andThen(Function<? super R, ? extends V> function);
 
     Consumer2<T> andThen(Consumer<? super R> consumer);
 
@@ -21,13 +21,13 @@ public interface Function3<T, R> {
      */
     R apply(T object) throws IOException;
 
-    <V> Function3<T, V> pipe(Function3<? super R, ? extends V> function3);
+    <V> IOFunction<T, V> pipe(IOFunction<? super R, ? extends V> function3);
 
     Supplier2<R> zipWith(Supplier2<? extends T> supplier2);
 
-    <V> Function3<V, R> compose(Function<? super V, ? extends T> function);
+    <V> IOFunction<V, R> compose(Function<? super V, ? extends T> function);
 
     Supplier2<R> fromSupplier(Supplier<? extends T> supplier);
 
-    <V> Function3<V, R> composeWith(Function3<? super V, ? extends T> function3);
+    <V> IOFunction<V, R> composeWith(IOFunction<? super V, ? extends T> function3);
 }
