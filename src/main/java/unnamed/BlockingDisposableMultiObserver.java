@@ -6,11 +6,11 @@ import java.util.concurrent.CountDownLatch;
  * A latch of one, released by the first terminal signal or by dispose. The blockingFor methods
  * wait on it and replay the stored outcome to another observer.
  */
-public final class BlockingSingleObserver2<T> extends CountDownLatch implements Observer<T>, SingleObserver<T>, CompletableObserver, Disposable {
+public final class BlockingDisposableMultiObserver<T> extends CountDownLatch implements Observer<T>, SingleObserver<T>, CompletableObserver, Disposable {
     public T value;
     public Throwable error;
     public final SequentialDisposable resource = new SequentialDisposable();
-    public BlockingSingleObserver2() {
+    public BlockingDisposableMultiObserver() {
         super(1);
     }
 
