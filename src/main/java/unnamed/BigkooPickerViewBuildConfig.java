@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BuildConfig2 {
+public final class BigkooPickerViewBuildConfig {
   /**
    * Release build values; DEBUG is a compile-time constant, so branches guarded by it are dropped
    * from the build.
