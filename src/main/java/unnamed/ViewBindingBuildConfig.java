@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Constants fixed for a release build with debugging disabled.
  */
-public final class BuildConfig3 {
+public final class ViewBindingBuildConfig {
   public static final boolean DEBUG_FLAG = false;
   public static final String BUILD_TYPE = "release";
   public static final String VIEWBINDING_PACKAGE = "androidx.viewbinding";
