@@ -5,12 +5,12 @@ import java.util.stream.Stream;
 /**
  * Maps the single upstream value to a Stream and emits that stream's elements downstream.
  */
-public final class FlatMapPublisher2<T, R> extends Single<R> {
+public final class SingleFlattenStreamAsObservable<T, R> extends Single<R> {
     public final AbstractSingle<T> source;
 
     public final Function2<? super T, ? extends Stream<? extends R>> mapper;
 
-    public FlatMapPublisher2(AbstractSingle<T> source, Function2<? super T, ? extends Stream<? extends R>> mapper) {
+    public SingleFlattenStreamAsObservable(AbstractSingle<T> source, Function2<? super T, ? extends Stream<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
