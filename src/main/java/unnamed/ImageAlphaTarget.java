@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ImageAlphaTarget extends ImageViewTarget2<ImageView> {
+public class ImageAlphaTarget extends ImageViewRequestListener<ImageView> {
     public int alpha = 255;
 
     public ImageAlphaTarget(ImageView imageView) {

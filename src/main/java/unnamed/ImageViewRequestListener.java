@@ -17,14 +17,14 @@ import com.bumptech.glide.request.target.Target;
  * Glide listener that drives an ImageView directly. A RotateDrawable placeholder spins while
  * loading, and both failure and success stop the spin.
  */
-public abstract class ImageViewTarget2<T extends ImageView> extends GlideRequestListener<Drawable> {
+public abstract class ImageViewRequestListener<T extends ImageView> extends GlideRequestListener<Drawable> {
 
     public T imageView;
     public ObjectAnimator animator;
     public View.OnAttachStateChangeListener attachListener;
     public boolean animationEnabled = true;
 
-    public ImageViewTarget2(T imageView) {
+    public ImageViewRequestListener(T imageView) {
         attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
