@@ -29,7 +29,7 @@ import unnamed.DateUtils;
 import unnamed.DialogCallback;
 import unnamed.GoHomeRunnable;
 import unnamed.IntentUtils;
-import unnamed.LayoutChangeListener2;
+import unnamed.GuideLayoutChangeListener;
 import unnamed.LoadingDialog;
 import unnamed.ScreenUtils;
 
@@ -184,7 +184,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
          View view = inflater.inflate(R.layout.fans_guide_1, null);
          View view2 = inflater.inflate(R.layout.fans_guide_2, null);
          View view3 = inflater.inflate(R.layout.fans_guide_3, null);
-         guidView.addOnLayoutChangeListener(new LayoutChangeListener2(this));
+         guidView.addOnLayoutChangeListener(new GuideLayoutChangeListener(this));
          views.add(view);
          views.add(view2);
          views.add(view3);

@@ -7,11 +7,11 @@ import com.dorbebex.club.GuideActivity;
 /**
  * 引导页大小变化（如分屏）时按新的高度重新摆放页码点。
  */
-public class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+public class GuideLayoutChangeListener implements View.OnLayoutChangeListener {
 
     private final GuideActivity activity;
 
-    public LayoutChangeListener2(GuideActivity activity) {
+    public GuideLayoutChangeListener(GuideActivity activity) {
         this.activity = activity;
     }
 
