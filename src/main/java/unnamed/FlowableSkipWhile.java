@@ -7,21 +7,21 @@ import org.reactivestreams.Subscription;
  * Drops leading items while the predicate returns true. After the first item that fails it,
  * everything is forwarded without testing.
  */
-public final class FlowableFilter2<T> extends AbstractFlowableOperator<T, T> {
+public final class FlowableSkipWhile<T> extends AbstractFlowableOperator<T, T> {
 
     public final Predicate<? super T> predicate;
 
-    public FlowableFilter2(FlowableSource<T> source, Predicate<? super T> predicate) {
+    public FlowableSkipWhile(FlowableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     public void subscribeActual(Subscriber<? super T> subscriber) {
-        source.subscribe(new FlowableFilter2.FilterSubscriber<>(subscriber, this.predicate));
+        source.subscribe(new FlowableSkipWhile.SkipWhileSubscriber<>(subscriber, this.predicate));
     }
 
-    public static final class FilterSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
+    public static final class SkipWhileSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
 
         public final Subscriber<? super T> downstream;
 
@@ -31,7 +31,7 @@ public final class FlowableFilter2<T> extends AbstractFlowableOperator<T, T> {
 
         public boolean passThrough;
 
-        public FilterSubscriber(Subscriber<? super T> actual, Predicate<? super T> filtered) {
+        public SkipWhileSubscriber(Subscriber<? super T> actual, Predicate<? super T> filtered) {
             this.downstream = actual;
             this.filterPredicate = filtered;
         }
