@@ -21,13 +21,13 @@ public final class FlatMapStreamOperator {
 
         public final EventObserver<? super R> downstream;
 
-        public final Function2<? super T, ? extends Stream<? extends R>> mapper;
+        public final Function<? super T, ? extends Stream<? extends R>> mapper;
 
         public Disposable upstream;
 
         public volatile boolean disposed;
 
-        public FlatMapStreamObserver(EventObserver<? super R> downstream, Function2<? super T, ? extends Stream<? extends R>> mapper) {
+        public FlatMapStreamObserver(EventObserver<? super R> downstream, Function<? super T, ? extends Stream<? extends R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }

@@ -23,7 +23,7 @@ public final class FlatMapSubscriber<T, R> extends AtomicInteger implements Subs
 
     public final Subscriber<? super R> downstream;
 
-    public final Function2<? super T, ?> mapper;
+    public final Function<? super T, ?> mapper;
 
     public final boolean delayErrors;
 
@@ -42,7 +42,7 @@ public final class FlatMapSubscriber<T, R> extends AtomicInteger implements Subs
 
     public volatile boolean cancelled;
 
-    public FlatMapSubscriber(Subscriber<? super R> downstream, Function2<? super T, ?> mapper, boolean delayErrors) {
+    public FlatMapSubscriber(Subscriber<? super R> downstream, Function<? super T, ?> mapper, boolean delayErrors) {
         this.downstream = downstream;
         this.mapper = mapper;
         this.delayErrors = delayErrors;

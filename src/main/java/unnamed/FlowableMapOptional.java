@@ -13,10 +13,10 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
 
     public final FlowableSource<T> source;
 
-    public final Function2<? super T, Optional<? extends R>> mapper;
+    public final Function<? super T, Optional<? extends R>> mapper;
 
     public FlowableMapOptional(FlowableSource<T> source,
-                                     Function2<? super T, Optional<? extends R>> mapper) {
+                                     Function<? super T, Optional<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -34,9 +34,9 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
 
     public static final class MapOptionalSubscriber<T, R> extends BasicFuseableSubscriber<T, R> implements ConditionalSubscriber<T> {
 
-        public final Function2<? super T, Optional<? extends R>> mapper;
+        public final Function<? super T, Optional<? extends R>> mapper;
 
-        public MapOptionalSubscriber(Subscriber<? super R> actual, Function2<? super T, Optional<? extends R>> mapper) {
+        public MapOptionalSubscriber(Subscriber<? super R> actual, Function<? super T, Optional<? extends R>> mapper) {
             super(actual);
             this.mapper = mapper;
         }
@@ -112,9 +112,9 @@ public final class FlowableMapOptional<T, R> extends FlowableSource<R> {
 
     public static final class MapOptionalConditionalSubscriber<T, R> extends FuseableFilterSubscriber<T, R> {
 
-        public final Function2<? super T, Optional<? extends R>> mapper;
+        public final Function<? super T, Optional<? extends R>> mapper;
 
-      public MapOptionalConditionalSubscriber(ConditionalSubscriber<? super R> actual, Function2<? super T, Optional<? extends R>> mapper) {
+      public MapOptionalConditionalSubscriber(ConditionalSubscriber<? super R> actual, Function<? super T, Optional<? extends R>> mapper) {
             super(actual);
             this.mapper = mapper;
         }

@@ -20,7 +20,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
     /**
      * 根据资源生成数据源的方法
      */
-    public final Function2<? super D, ? extends Publisher<? extends T>> sourceSupplier;
+    public final Function<? super D, ? extends Publisher<? extends T>> sourceSupplier;
 
     /**
      * 释放资源的方法
@@ -32,7 +32,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
      */
     public final boolean eager;
 
-    public FlowableUsing(Supplier3<? extends D> resourceSupplier, Function2<? super D, ? extends Publisher<? extends T>> sourceSupplier, ThrowingConsumer2<? super D> disposer, boolean eager) {
+    public FlowableUsing(Supplier3<? extends D> resourceSupplier, Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, ThrowingConsumer2<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ObservableResumeNext<T> extends AbstractObservableWithUpstream<T, T> {
-  public final Function2<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
+  public final Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
 
   public ObservableResumeNext(ObservableSource<T> source,
-      Function2<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction) {
+      Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction) {
     super(source);
     this.resumeFunction = resumeFunction;
   }
@@ -23,7 +23,7 @@ public final class ObservableResumeNext<T> extends AbstractObservableWithUpstrea
 
     public final EventObserver<? super T> downstream;
 
-    public final Function2<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
+    public final Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
 
     public final SequentialDisposable arbiter;
 
@@ -32,7 +32,7 @@ public final class ObservableResumeNext<T> extends AbstractObservableWithUpstrea
     public boolean resumed;
 
     public ResumeNextObserver(EventObserver<? super T> downstream,
-        Function2<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction) {
+        Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction) {
       this.downstream = downstream;
       this.resumeFunction = resumeFunction;
       this.arbiter = new SequentialDisposable();

@@ -6,9 +6,9 @@ import java.util.Optional;
 public final class OptionalMapFlowable<T, R> extends Single<R> {
     public final Single<T> source;
 
-    public final Function2<? super T, Optional<? extends R>> mapper;
+    public final Function<? super T, Optional<? extends R>> mapper;
 
-    public OptionalMapFlowable(Single<T> source, Function2<? super T, Optional<? extends R>> mapper) {
+    public OptionalMapFlowable(Single<T> source, Function<? super T, Optional<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -20,9 +20,9 @@ public final class OptionalMapFlowable<T, R> extends Single<R> {
 
     public static final class MapOptionalSubscriber<T, R> extends BasicFuseableObserver<T, R> {
 
-        public final Function2<? super T, Optional<? extends R>> mapper;
+        public final Function<? super T, Optional<? extends R>> mapper;
 
-        public MapOptionalSubscriber(EventObserver<? super R> downstream, Function2<? super T, Optional<? extends R>> mapper) {
+        public MapOptionalSubscriber(EventObserver<? super R> downstream, Function<? super T, Optional<? extends R>> mapper) {
             super(downstream);
             this.mapper = mapper;
         }

@@ -15,9 +15,9 @@ public final class OptionalMapPublisher<T, R> extends ParallelFlowable<R> {
 	 * empty results still count against upstream demand.
 	 */
 	public final ParallelFlowable<T> source;
-	public final Function2<? super T, Optional<? extends R>> mapper;
+	public final Function<? super T, Optional<? extends R>> mapper;
 
-	public OptionalMapPublisher(ParallelFlowable<T> source, Function2<? super T, Optional<? extends R>> mapper) {
+	public OptionalMapPublisher(ParallelFlowable<T> source, Function<? super T, Optional<? extends R>> mapper) {
 		this.source = source;
 		this.mapper = mapper;
 	}
@@ -58,14 +58,14 @@ public final class OptionalMapPublisher<T, R> extends ParallelFlowable<R> {
 		/** The actual subscriber. */
 		public final ConditionalSubscriber<? super R> actual;
 
-		public final Function2<? super T, Optional<? extends R>> mapper;
+		public final Function<? super T, Optional<? extends R>> mapper;
 
 		public Subscription upstream;
 
 		public boolean done;
 
 		public ConditionalMapSubscriber(ConditionalSubscriber<? super R> actual,
-									Function2<? super T, Optional<? extends R>> mapper) {
+									Function<? super T, Optional<? extends R>> mapper) {
 			this.actual = actual;
 			this.mapper = mapper;
 		}
@@ -158,14 +158,14 @@ public final class OptionalMapPublisher<T, R> extends ParallelFlowable<R> {
 		/** The actual subscriber. */
 		public final Subscriber<? super R> actual;
 
-		public final Function2<? super T, Optional<? extends R>> mapper;
+		public final Function<? super T, Optional<? extends R>> mapper;
 
 		public Subscription upstream;
 
 		public boolean done;
 
 		public MapSubscriber(Subscriber<? super R> actual,
-				Function2<? super T, Optional<? extends R>> mapper) {
+				Function<? super T, Optional<? extends R>> mapper) {
 			this.actual = actual;
 			this.mapper = mapper;
 		}

@@ -14,9 +14,9 @@ import org.reactivestreams.Subscription;
  * @param <T> the source value type
  */
 public final class RetryWhenFlowable<T> extends AbstractFlowableOperator<T, T> {
-    public final Function2<? super FlowableSource<Throwable>, ? extends Publisher<?>> handler;
+    public final Function<? super FlowableSource<Throwable>, ? extends Publisher<?>> handler;
 
-    public RetryWhenFlowable(FlowableSource<T> source, Function2<? super FlowableSource<Throwable>, ? extends Publisher<?>> handler) {
+    public RetryWhenFlowable(FlowableSource<T> source, Function<? super FlowableSource<Throwable>, ? extends Publisher<?>> handler) {
         super(source);
         this.handler = handler;
     }

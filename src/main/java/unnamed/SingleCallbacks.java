@@ -18,9 +18,9 @@ public final class SingleCallbacks {
 
         public final SingleObserver<? super R> downstream;
 
-        public final Function2<? super T, ? extends R> mapper;
+        public final Function<? super T, ? extends R> mapper;
 
-        public Observer(SingleObserver<? super R> downstream, Function2<? super T, ? extends R> mapper) {
+        public Observer(SingleObserver<? super R> downstream, Function<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }

@@ -8,9 +8,9 @@ import java.util.stream.Stream;
 public final class SingleFlattenStreamAsObservable<T, R> extends Single<R> {
     public final AbstractSingle<T> source;
 
-    public final Function2<? super T, ? extends Stream<? extends R>> mapper;
+    public final Function<? super T, ? extends Stream<? extends R>> mapper;
 
-    public SingleFlattenStreamAsObservable(AbstractSingle<T> source, Function2<? super T, ? extends Stream<? extends R>> mapper) {
+    public SingleFlattenStreamAsObservable(AbstractSingle<T> source, Function<? super T, ? extends Stream<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

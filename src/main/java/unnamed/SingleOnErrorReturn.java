@@ -8,12 +8,12 @@ public final class SingleOnErrorReturn<T> extends AbstractSingle<T> {
 
     public final ObservableSource2<? extends T> source;
 
-    public final Function2<? super Throwable, ? extends T> resumeFunction;
+    public final Function<? super Throwable, ? extends T> resumeFunction;
 
     public final T defaultValue;
 
     public SingleOnErrorReturn(ObservableSource2<? extends T> source,
-            Function2<? super Throwable, ? extends T> resumeFunction,
+            Function<? super Throwable, ? extends T> resumeFunction,
             T defaultValue) {
         this.source = source;
         this.resumeFunction = resumeFunction;

@@ -23,14 +23,14 @@ public final class SingleZip {
 
         public final SingleObserver<? super R> downstream;
 
-        public final Function2<? super Object[], ? extends R> zipper;
+        public final Function<? super Object[], ? extends R> zipper;
 
         public final ZipSingleObserver<T>[] observers;
 
         public Object[] values;
 
         @SuppressWarnings("unchecked")
-        public ZipCoordinator(SingleObserver<? super R> observer, int n, Function2<? super Object[], ? extends R> zipper) {
+        public ZipCoordinator(SingleObserver<? super R> observer, int n, Function<? super Object[], ? extends R> zipper) {
             super(n);
             this.downstream = observer;
             this.zipper = zipper;

@@ -10,9 +10,9 @@ import java.util.Objects;
  */
 public final class SingleZipArray<T, R> extends AbstractSingle<R> {
     public final Iterable<? extends SingleSource<? extends T>> sources;
-    public final Function2<? super Object[], ? extends R> zipper;
+    public final Function<? super Object[], ? extends R> zipper;
 
-    public final class ZipFunction implements Function2<T, R> {
+    public final class ZipFunction implements Function<T, R> {
         public ZipFunction() {
         }
 
@@ -25,7 +25,7 @@ public final class SingleZipArray<T, R> extends AbstractSingle<R> {
         }
     }
 
-    public SingleZipArray(Iterable<? extends SingleSource<? extends T>> sources, Function2<? super Object[], ? extends R> zipper) {
+    public SingleZipArray(Iterable<? extends SingleSource<? extends T>> sources, Function<? super Object[], ? extends R> zipper) {
         this.sources = sources;
         this.zipper = zipper;
     }

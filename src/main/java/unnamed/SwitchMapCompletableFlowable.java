@@ -14,13 +14,13 @@ public final class SwitchMapCompletableFlowable<T> extends Completable {
 
     public final FlowableSource<T> source;
 
-    public final Function2<? super T, ? extends CompletableSource> mapper;
+    public final Function<? super T, ? extends CompletableSource> mapper;
 
     public final boolean delayErrors;
 
     public SwitchMapCompletableFlowable(
             FlowableSource<T> upstream,
-            Function2<? super T, ? extends CompletableSource> mapper,
+            Function<? super T, ? extends CompletableSource> mapper,
             boolean delayErrors) {
         this.source = upstream;
         this.mapper = mapper;
@@ -41,7 +41,7 @@ public final class SwitchMapCompletableFlowable<T> extends Completable {
 
         public final CompletableObserver downstream;
 
-        public final Function2<? super T, ? extends CompletableSource> mapper;
+        public final Function<? super T, ? extends CompletableSource> mapper;
 
         public final boolean delayErrors;
 
@@ -59,7 +59,7 @@ public final class SwitchMapCompletableFlowable<T> extends Completable {
         public volatile boolean done;
 
         public SwitchMapCompletableSubscriber(CompletableObserver downstream,
-                                       Function2<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
+                                       Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;

@@ -4,7 +4,7 @@ package unnamed;
  * Maps a value to another; apply may throw any Throwable.
  */
 @FunctionalInterface
-public interface Function2<T, R> {
+public interface Function<T, R> {
 
     R apply(T t) throws Throwable;
 }
