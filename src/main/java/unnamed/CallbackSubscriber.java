@@ -77,7 +77,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // Both the original error and the action's own failure are kept.
-                RxJavaPlugins.onError(new CompositeException2(e, ex));
+                RxJavaPlugins.onError(new CompositeRuntimeException(e, ex));
             }
         } else {
             // Already terminated, so the error goes to the global handler.

@@ -106,7 +106,7 @@ public final class ConcatArrayPublisher<T> extends FlowableSource<T> {
                         if (list.size() == 1) {
                             downstream.onError(list.get(0));
                         } else {
-                            downstream.onError(new CompositeException2(list));
+                            downstream.onError(new CompositeRuntimeException(list));
                         }
                     } else {
                         downstream.onComplete();

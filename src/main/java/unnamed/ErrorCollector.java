@@ -27,7 +27,7 @@ public final class ErrorCollector extends AtomicReference<Throwable> {
                 RxJavaPlugins.onError(t);
                 return false;
             }
-            Throwable update = current == null ? t : new CompositeException2(current, t);
+            Throwable update = current == null ? t : new CompositeRuntimeException(current, t);
             if (compareAndSet(current, update)) {
                 return true;
             }

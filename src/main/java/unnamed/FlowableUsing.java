@@ -69,7 +69,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
                 disposer.accept(resource);
             } catch (Throwable exc) {
                 Exceptions.throwIfFatal(exc);
-                EmptySubscription.error(new CompositeException2(ex, exc), s);
+                EmptySubscription.error(new CompositeRuntimeException(ex, exc), s);
                 return;
             }
             EmptySubscription.error(ex, s);
@@ -194,7 +194,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
                 upstream.cancel();
 
                 if (exc != null) {
-                    downstream.onError(new CompositeException2(t, exc));
+                    downstream.onError(new CompositeRuntimeException(t, exc));
                 } else {
                     downstream.onError(t);
                 }

@@ -135,7 +135,7 @@ extends BaseSingle<T, T> {
             } else {
                 // If the main source had already failed, both errors reach the downstream
                 // together.
-                downstream.onError(new CompositeException2(e, t));
+                downstream.onError(new CompositeRuntimeException(e, t));
             }
         }
 

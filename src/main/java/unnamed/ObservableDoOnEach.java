@@ -122,7 +122,7 @@ public final class ObservableDoOnEach<T> extends BaseSingle<T, T> {
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
                 // If the error callback itself throws, downstream gets both errors combined.
-                t = new CompositeException2(t, e);
+                t = new CompositeRuntimeException(t, e);
             }
             upstream = DisposableHelper.DISPOSED;
             downstream.onError(t);

@@ -77,7 +77,7 @@ public final class ObservableResumeNext<T> extends AbstractObservableWithUpstrea
       } catch (Throwable ex) {
         Exceptions.throwIfFatal(ex);
         // Both the original error and the function's failure reach downstream.
-        downstream.onError(new CompositeException2(e, ex));
+        downstream.onError(new CompositeRuntimeException(e, ex));
         return;
       }
 

@@ -56,7 +56,7 @@ public final class OnErrorCompleteFlowable<T> extends AbstractFlowableOperator<T
                 // If the predicate throws, the original error is not lost: downstream receives it
                 // together with the predicate's failure.
                 Exceptions.throwIfFatal(e);
-                downstream.onError(new CompositeException2(t, e));
+                downstream.onError(new CompositeRuntimeException(t, e));
                 return;
             }
 

@@ -36,7 +36,7 @@ public final class SingleCallbackObserver<T> extends AtomicReference<Disposable>
             // Fatal errors are rethrown. Otherwise the original error and the callback's failure
             // are reported together, so neither is lost.
             Exceptions.throwIfFatal(ex);
-            RxJavaPlugins.onError(new CompositeException2(e, ex));
+            RxJavaPlugins.onError(new CompositeRuntimeException(e, ex));
         }
     }
 

@@ -53,7 +53,7 @@ public final class SingleDoFinally<T> extends Maybe<T> {
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // The action's failure is combined with the original error, so neither is lost.
-                t = new CompositeException(t, ex);
+                t = new CompositeRuntimeException(t, ex);
             }
             downstream.onError(t);
         }

@@ -55,7 +55,7 @@ public final class SingleOnErrorReturn<T> extends AbstractSingle<T> {
                     Exceptions.throwIfFatal(ex);
                     // A throwing function sends both the original error and its own failure
                     // downstream.
-                    downstream.onError(new CompositeException2(e, ex));
+                    downstream.onError(new CompositeRuntimeException(e, ex));
                     return;
                 }
             } else {

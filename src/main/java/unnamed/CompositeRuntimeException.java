@@ -8,22 +8,22 @@ import java.util.List;
 /**
  * Several errors that happened together; each is kept and also added as suppressed.
  */
-public final class CompositeException2 extends RuntimeException {
+public final class CompositeRuntimeException extends RuntimeException {
 
     private static final long serialVersionUID = 3026362227162912146L;
 
     public final List<Throwable> exceptions;
 
-    public CompositeException2(Throwable... exceptions) {
+    public CompositeRuntimeException(Throwable... exceptions) {
         this(Arrays.asList(exceptions));
     }
 
-    public CompositeException2(Iterable<? extends Throwable> errors) {
+    public CompositeRuntimeException(Iterable<? extends Throwable> errors) {
         super("Multiple exceptions");
         List<Throwable> list = new ArrayList<>();
         for (Throwable t : errors) {
-            if (t instanceof CompositeException2) {
-                list.addAll(((CompositeException2) t).exceptions);
+            if (t instanceof CompositeRuntimeException) {
+                list.addAll(((CompositeRuntimeException) t).exceptions);
             } else {
                 list.add(t != null ? t : new NullPointerException("Throwable was null!"));
             }
