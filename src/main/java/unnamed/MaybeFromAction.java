@@ -17,7 +17,7 @@ public final class MaybeFromAction<T> extends Single<T> implements Supplier3<T> 
   public void subscribeActual(EventObserver<? super T> observer) {
     // The observer gets its disposable before the action runs, so disposing inside onSubscribe
     // skips the action entirely.
-    DisposableObserver d = new DisposableObserver();
+    CancellableQueueFuseable d = new CancellableQueueFuseable();
     observer.onSubscribe(d);
     if (d.isDisposed()) {
       return;

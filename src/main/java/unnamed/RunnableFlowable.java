@@ -15,7 +15,7 @@ public final class RunnableFlowable<T> extends FlowableSource<T> implements Supp
 
     @Override
     public void subscribeActual(Subscriber<? super T> s) {
-        DisposableObserver<T> run = new DisposableObserver<T>();
+        CancellableQueueFuseable<T> run = new CancellableQueueFuseable<T>();
         s.onSubscribe(run);
         if (!run.isDisposed()) {
             try {
