@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the value type
  */
-public abstract class DisposableObserver2<T> implements EventObserver<T>, Disposable {
+public abstract class DisposableObserver<T> implements EventObserver<T>, Disposable {
 
     /** The active subscription. */
     public final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
