@@ -43,6 +43,9 @@ public abstract class JsonCallback<T> implements HttpCallback<T> {
         this.logError = logError;
     }
 
+    /**
+     * Start and finish are no-ops for subclasses that only need the result callbacks.
+     */
     @Override
     public void onStart(GetRequest<T, ? extends GetRequest> request) {
     }

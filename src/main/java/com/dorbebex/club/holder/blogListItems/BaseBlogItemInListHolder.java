@@ -19,7 +19,7 @@ import unnamed.ActivityStateUtils;
 import unnamed.ErrorHandler;
 import unnamed.GetRequestBuilder;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.LoginNavigator;
 import unnamed.NetUtil;
 import unnamed.NonNullArg;
@@ -398,7 +398,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         );
         // The request is tagged with the context, so requests can be grouped by that context.
         req.tag(context)
-                .execute(new JsonCallback2<BaseStateInfo>() {
+                .execute(new JsonCallback<BaseStateInfo>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseStateInfo> result) {
                         BaseStateInfo stateInfo = result.body();

@@ -23,7 +23,7 @@ import unnamed.DensityUtils;
 import unnamed.ErrorHandler;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
@@ -330,7 +330,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             LoginNavigator.toLogin();
             return;
         }
-        ForumRequests.addDebateWithStand(uiContextTag, blog.getTid(), stand, new JsonCallback2<String>() {
+        ForumRequests.addDebateWithStand(uiContextTag, blog.getTid(), stand, new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 Logger2.log("lihua", "adddebatejson   " + response.body());

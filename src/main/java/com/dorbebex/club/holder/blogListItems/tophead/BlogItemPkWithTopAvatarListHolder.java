@@ -32,7 +32,7 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.ItemSizeHelper;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
@@ -405,7 +405,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
             LoginNavigator.toLogin();
             return;
         }
-        ForumRequests.addDebateWithStand(context, model.getTid(), ipos, new JsonCallback2<String>() {
+        ForumRequests.addDebateWithStand(context, model.getTid(), ipos, new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> stringHttpResponse) {
                 Logger2.logTag("zhangsan", "adddebatejson   " + stringHttpResponse.body());

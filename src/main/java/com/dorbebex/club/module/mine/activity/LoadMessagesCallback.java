@@ -5,13 +5,13 @@ import com.dorbebex.club.R;
 import java.util.ArrayList;
 
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.ToastUtils;
 
 /**
  * Receives one history request. messages is a per-request list that ParseMessagesTask fills.
  */
-public class LoadMessagesCallback extends JsonCallback2<String> {
+public class LoadMessagesCallback extends JsonCallback<String> {
     public final MineMessageDetailsActivity activity;
     public final int mode;
     public final ArrayList messages;

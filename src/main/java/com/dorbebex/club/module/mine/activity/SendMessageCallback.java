@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountRedirectUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.ToastUtils;
 import unnamed.HttpResponse;
 import com.dorbebex.club.module.mine.utils.RewardOfReplyOrPost;
@@ -15,7 +15,7 @@ import com.dorbebex.club.module.mine.utils.RewardOfReplyOrPost;
  * Maps the sendpm result codes to user feedback, and always releases the sending flag unless the
  * JSON is malformed.
  */
-public class SendMessageCallback extends JsonCallback2<String> {
+public class SendMessageCallback extends JsonCallback<String> {
     public final SendMessageTask task;
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.GetRequestBuilder;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.AppPrefs;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.LoginNavigator;
 import unnamed.Nullable;
 import unnamed.NetUtil;
@@ -183,7 +183,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
         }
         GetRequestBuilder requestBuilder = RequestFactory.get(url);
         // The request is tagged with this adapter, so it can be cancelled by that tag.
-        requestBuilder.tag(this).execute(new JsonCallback2<String>() {
+        requestBuilder.tag(this).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 int errCode = parseResultCode(response.getBody());

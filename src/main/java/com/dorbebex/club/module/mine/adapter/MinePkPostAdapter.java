@@ -40,7 +40,7 @@ import unnamed.DialogUtils;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeRequest;
@@ -415,7 +415,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         PostRequest request = (PostRequest) RequestFactory.post(url).tag(this);
 
         request.upJson(JsonUtils.toJson(params))
-                .execute(new JsonCallback2<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onError(final HttpResponse<String> response) {
                     }

@@ -26,7 +26,7 @@ import unnamed.ActivityStateUtils;
 import unnamed.EventBusHelper;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
 import unnamed.PostCallback;
@@ -114,7 +114,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             ToastUtils.show(R.string.networking_tips);
             onNetworkUnavailable();
         } else {
-            ForumRequests.getByEndpoint(this, url, new JsonCallback2<String>() {
+            ForumRequests.getByEndpoint(this, url, new JsonCallback<String>() {
 
                 @Override
                 public void onFinish() {
@@ -143,7 +143,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             ToastUtils.show(R.string.networking_tips);
             onNetworkUnavailable();
         } else {
-            ForumRequests.getByEndpoint(this, url, new JsonCallback2<String>() {
+            ForumRequests.getByEndpoint(this, url, new JsonCallback<String>() {
 
                 @Override
                 public void onFinish() {
@@ -179,7 +179,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             ToastUtils.show(R.string.networking_tips);
             onNetworkUnavailable();
         } else {
-            ForumRequests.postToEndpoint(getActivity(), urlProvider, params, new JsonCallback2<String>() {
+            ForumRequests.postToEndpoint(getActivity(), urlProvider, params, new JsonCallback<String>() {
 
                 @Override
                 public void onFinish() {
@@ -204,7 +204,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             ToastUtils.show(R.string.networking_tips);
             onNetworkUnavailable();
         } else {
-            ForumRequests.postToEndpoint(this, urlProvider, paras, new JsonCallback2<String>() {
+            ForumRequests.postToEndpoint(this, urlProvider, paras, new JsonCallback<String>() {
 
                 @Override
                 public void onFinish() {

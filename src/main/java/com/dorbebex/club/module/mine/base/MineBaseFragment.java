@@ -32,7 +32,7 @@ import unnamed.ClickUtils;
 import unnamed.EventBusHelper;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
@@ -143,7 +143,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
-            ForumRequests.getByEndpoint(this, url, new JsonCallback2<String>() {
+            ForumRequests.getByEndpoint(this, url, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Logger2.debug("mine_debug" + requestTag, response.body());
@@ -164,7 +164,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
-            ForumRequests.postToEndpoint(this, url, params, new JsonCallback2<String>() {
+            ForumRequests.postToEndpoint(this, url, params, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Logger2.debug("mine_debug", response.body());
@@ -221,7 +221,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
-            ForumRequests.getByEndpoint(this, url, new JsonCallback2<String>() {
+            ForumRequests.getByEndpoint(this, url, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Logger2.debug("mine_debug", response.body());

@@ -42,7 +42,7 @@ import unnamed.AnalyticsUtils;
 import unnamed.HttpResponse;
 import unnamed.FollowActionListener;
 import unnamed.GetRequestBuilder;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.LogUtils;
 import unnamed.LoginNavigator;
 import unnamed.NetUtil;
@@ -445,7 +445,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         }
         ((GetRequestBuilder) RequestFactory.get(url)
                 .tag(this))
-                .execute(new JsonCallback2<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         int result = getResult(response.body());

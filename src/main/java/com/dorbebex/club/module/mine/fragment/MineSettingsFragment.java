@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import unnamed.LoginPrefs;
 import unnamed.ActivityStateUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.LoginHelper;
 import unnamed.OnLoginSuccessListener;
 import unnamed.ToastUtils;
@@ -243,7 +243,7 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
         if(!ConfigUtils.isAccountLoggedIn()){
             return;
         }
-        ForumRequests.postMySign(this, new JsonCallback2<String>() {
+        ForumRequests.postMySign(this, new JsonCallback<String>() {
 
             @Override
             public void onFinish() {
@@ -362,7 +362,7 @@ public class MineSettingsFragment extends MineBaseFragment implements CompoundBu
                 "&open=" + open;
         
         ((PostRequest) RequestFactory.post(mRequestURL)
-                .tag(this)).execute(new JsonCallback2<String>() {
+                .tag(this)).execute(new JsonCallback<String>() {
           
             
             @Override

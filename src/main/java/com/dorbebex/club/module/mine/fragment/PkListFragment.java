@@ -41,7 +41,7 @@ import unnamed.ActivityUtils;
 import unnamed.BlogDetailView;
 import unnamed.ClickUtils;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.Logger2;
 import unnamed.NetUtil;
 import unnamed.NetworkUtils;
@@ -175,7 +175,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         // Tagging with this lets pending requests be looked up or cancelled by this fragment.
         RequestFactory.get(requestUrl(index))
                 .tag(this)
-                .enqueue(new JsonCallback2<String>() {
+                .enqueue(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         Logger2.i("guoshuai", response.getBody());

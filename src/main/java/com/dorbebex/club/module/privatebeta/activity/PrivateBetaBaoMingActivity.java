@@ -45,7 +45,6 @@ import unnamed.ExportBackHelper;
 import unnamed.GetRequestBuilder;
 import unnamed.HttpResponse;
 import unnamed.JsonCallback;
-import unnamed.JsonCallback2;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
@@ -348,7 +347,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                                             + betaId)
                             .setTag(this);
                 }
-                post.setJsonBody(jo).enqueue(new JsonCallback2<String>() {
+                post.setJsonBody(jo).enqueue(new JsonCallback<String>() {
                     @Override
                     public void onError(HttpResponse<String> httpResponse) {
                         if (httpResponse.code() == 403) {

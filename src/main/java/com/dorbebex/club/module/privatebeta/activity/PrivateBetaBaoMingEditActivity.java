@@ -42,7 +42,6 @@ import org.json.JSONObject;
 import unnamed.BaseDialog;
 import unnamed.HttpResponse;
 import unnamed.JsonCallback;
-import unnamed.JsonCallback2;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
@@ -566,7 +565,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
             // current string value.
             JSONObject json = new JSONObject(valueMap);
             PostRequest postRequest = RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("editpostbeta") + "&id=" + postId + "&betaid=" + betaId).tag(this);
-            postRequest.jsonBody(json).execute(new JsonCallback2<String>() {
+            postRequest.jsonBody(json).execute(new JsonCallback<String>() {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     int err = response.getCode();

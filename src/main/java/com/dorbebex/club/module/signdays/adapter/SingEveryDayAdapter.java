@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityStateUtils;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.Logger2;
 import unnamed.Nullable;
 import unnamed.PostRequest;
@@ -153,7 +153,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         StringBuilder url = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("setsignin"));
         url.append("&open=" + flag);
 
-        ((PostRequest) RequestFactory.post(url.toString()).tag(this)).execute(new JsonCallback2<String>() {
+        ((PostRequest) RequestFactory.post(url.toString()).tag(this)).execute(new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 if(hr.code() == 403){
@@ -190,7 +190,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         // The params map is shared, so each click overwrites the previous id before serialising.
         params.put("id",id);
         JSONObject jb = new JSONObject(params);
-        ((PostRequest)((PostRequest) RequestFactory.post(url.toString()).tag(this)).upJson(jb)).execute(new JsonCallback2<String>() {
+        ((PostRequest)((PostRequest) RequestFactory.post(url.toString()).tag(this)).upJson(jb)).execute(new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 if(hr.code() == 403){

@@ -34,7 +34,7 @@ import unnamed.DialogUtils;
 import unnamed.FocusUserSettingDialog;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LoginNavigator;
 import unnamed.Logger2;
@@ -94,7 +94,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         }
         // Set before the request so onResume and events refresh only after a first load.
         hasRequested = true;
-        ForumRequests.getMySign(this, new JsonCallback2<String>() {
+        ForumRequests.getMySign(this, new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 super.onError(hr);
@@ -319,7 +319,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         // Captured before the request so the success callback decides from the state at request
         // time.
         popupPending = !TabStateStore.isShowSigned();
-        ((PostRequest)RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("continuesign")).tag(this)).execute(new JsonCallback2<String>() {
+        ((PostRequest)RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("continuesign")).tag(this)).execute(new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 if(hr.code() == 403){

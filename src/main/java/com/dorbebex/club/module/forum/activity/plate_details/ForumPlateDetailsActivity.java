@@ -93,7 +93,7 @@ import unnamed.EventBusHelper;
 import unnamed.ForumRequests;
 import unnamed.GetRequest;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.ListUtils;
 import unnamed.LoginNavigator;
 import unnamed.Logger2;
@@ -494,7 +494,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     }
 
     public final void loadPostVideoConfig() {
-        ForumRequests.getPostVideoConfig(this, new JsonCallback2<JSONObject>() {
+        ForumRequests.getPostVideoConfig(this, new JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(HttpResponse<JSONObject> res) {
                 JSONObject jsonObject = res.body();

@@ -33,7 +33,7 @@ import unnamed.InputFilterUtils;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeRequest;
@@ -326,7 +326,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         }
 
         ((PostRequest) ((PostRequest) RequestFactory.create(url).tag(this))
-                .setBody(JsonUtils.toJson(map))).execute(new JsonCallback2<String>() {
+                .setBody(JsonUtils.toJson(map))).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 Logger2.debug("pkvote", "adddebatejson   " + response.body());

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.ViewTextUtils;
 import unnamed.ActivityStateUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.ToastUtils;
 import unnamed.HttpResponse;
 import unnamed.FocusUserSettingDialog;
@@ -127,7 +127,7 @@ public class FocusUserAdapter extends BaseQuickAdapter<FocusBean.RecommendedThre
             return;
         }
         ((GetRequestBuilder) RequestFactory.get(url).tag(this)).execute(
-            new JsonCallback2<String>() {
+            new JsonCallback<String>() {
                 @Override
                 public void onError(HttpResponse<String> response) {
                 }

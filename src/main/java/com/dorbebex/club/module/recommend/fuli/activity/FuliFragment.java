@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import unnamed.ActivityStateUtils;
 import unnamed.ConfigStrings;
 import unnamed.JsonCallback;
-import unnamed.JsonCallback2;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
@@ -168,7 +167,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
         // The result of the click request only shows a toast when it fails; navigation in the item
         // click listener doesn't wait for it.
-        request.execute(new JsonCallback2<String>() {
+        request.execute(new JsonCallback<String>() {
 
             @Override
             public void onError(HttpResponse<String> response) {

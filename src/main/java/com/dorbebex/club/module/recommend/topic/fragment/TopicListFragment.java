@@ -61,7 +61,6 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
 import unnamed.JsonCallback;
-import unnamed.JsonCallback2;
 import unnamed.LoginNavigator;
 import unnamed.ListUtils;
 import unnamed.NavigationUtils;
@@ -764,7 +763,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
     }
 
     public final void fetchPostVideoConfig() {
-        ForumRequests.getPostMsg(this, new JsonCallback2<JSONObject>() {
+        ForumRequests.getPostMsg(this, new JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(HttpResponse<JSONObject> response) {
                 JSONObject postMsgJObj = response.getData();
