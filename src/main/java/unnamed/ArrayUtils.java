@@ -110,4 +110,9 @@ public final class ArrayUtils {
         // Sizes of 4 or less grow to 8, larger ones double: 5 becomes 10 and 16 becomes 32.
         return currentSize <= 4 ? 8 : currentSize * 2;
     }
+
+    public static boolean isEmpty(String[] array) {
+        // A null array is treated the same as a zero-length one.
+        return array == null || array.length == 0;
+    }
 }
