@@ -4,24 +4,23 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 /**
- * Despite its name, it passes every item through and completes after the first item that matches
- * the predicate.
+ * Passes every item through and completes after the first item that matches the predicate.
  */
-public final class FlowableFilter<T> extends AbstractFlowableOperator<T, T> {
+public final class FlowableTakeUntilPredicate<T> extends AbstractFlowableOperator<T, T> {
 
 	public final Predicate<? super T> predicate;
 
-	public FlowableFilter(FlowableSource<T> source, Predicate<? super T> predicate) {
+	public FlowableTakeUntilPredicate(FlowableSource<T> source, Predicate<? super T> predicate) {
 		super(source);
 		this.predicate = predicate;
 	}
 
 	@Override
 	public void subscribeActual(Subscriber<? super T> downstream) {
-		source.subscribe(new FlowableFilter.FilterSubscriber<T>(downstream, predicate));
+		source.subscribe(new FlowableTakeUntilPredicate.InnerSubscriber<T>(downstream, predicate));
 	}
 
-	public static final class FilterSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
+	public static final class InnerSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
 
 
 		public final Subscriber<? super T> downstream;
@@ -33,7 +32,7 @@ public final class FlowableFilter<T> extends AbstractFlowableOperator<T, T> {
 
 		public final Predicate<? super T> predicate;
 
-		public FilterSubscriber(final Subscriber<? super T> downstream, final Predicate<? super T> predicate) {
+		public InnerSubscriber(final Subscriber<? super T> downstream, final Predicate<? super T> predicate) {
 			this.downstream = downstream;
 			this.predicate = predicate;
 		}
