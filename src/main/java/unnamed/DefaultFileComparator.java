@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Comparator;
 
-public class FileNameComparator
+public class DefaultFileComparator
         extends BaseFileComparator
         implements Serializable {
     private static final long serialVersionUID = 3260141861365313518L;
 
-    public static final Comparator<File> naturalOrder = new FileNameComparator();
+    public static final Comparator<File> naturalOrder = new DefaultFileComparator();
 
     public static final Comparator<File> reversedOrder = new ReverseComparator(naturalOrder);
 
