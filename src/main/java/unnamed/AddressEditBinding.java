@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 import com.dorbebex.ui_agent.honor.HonorEditText;
@@ -14,7 +15,7 @@ import com.dorbebex.ui_agent.honor.HonorEditText;
 /**
  * View holder for the edit-address layout; each field is non-null once bind returns.
  */
-public final class AddressEditBinding implements cs4 {
+public final class AddressEditBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
 

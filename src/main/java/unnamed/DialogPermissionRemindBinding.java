@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for the permission reminder dialog layout.
  */
-public final class DialogPermissionRemindBinding implements cs4 {
+public final class DialogPermissionRemindBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
     @wr2

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for the shop's edit confirm dialog layout.
  */
-public final class EditConfirmDialogBinding implements cs4 {
+public final class EditConfirmDialogBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
     @wr2

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 import com.dorbebex.ui_agent.UiKitSwitch;
 
@@ -15,7 +17,7 @@ import com.dorbebex.ui_agent.UiKitSwitch;
  * View binding for the extend-business explain settings layout; every field is a required view
  * looked up once in bind.
  */
-public final class ExtendBusinessExplainSettingBinding implements cs4 {
+public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
     @wr2
     public final ScrollView rootView;
     @wr2

@@ -5,9 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
-public final class FastInPageItemBinding implements cs4 {
+public final class FastInPageItemBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
 

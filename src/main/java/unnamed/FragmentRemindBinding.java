@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -13,7 +14,7 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 /**
  * 提醒fragment
  */
-public final class FragmentRemindBinding implements cs4 {
+public final class FragmentRemindBinding implements ViewBinding {
     /**
      * View binding for the remind fragment layout.
      */

@@ -8,12 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
 /**
  * Holds the views of one hot rank list item, resolved once from the inflated layout.
  */
-public final class HotRankItemBinding implements cs4 {
+public final class HotRankItemBinding implements ViewBinding {
     @wr2
     public final RelativeLayout rootLayout;
 

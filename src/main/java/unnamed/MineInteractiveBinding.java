@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 
 /**
  * View holder for the fans_mine_my_interactive layout; every field is non-null once bind returns.
  */
-public final class MineInteractiveBinding implements cs4 {
+public final class MineInteractiveBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
 

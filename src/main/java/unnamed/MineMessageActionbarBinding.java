@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
 /**
  * Holds the views of the message action bar; the root must be a RelativeLayout, because the cast
  * in bind() fails otherwise.
  */
-public final class MineMessageActionbarBinding implements cs4 {
+public final class MineMessageActionbarBinding implements ViewBinding {
     @wr2
     public final RelativeLayout rootLayout;
 

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for R.layout.mine_newmedal_dialog, holding its root and two required image views.
  */
-public final class MineNewmedalDialogBinding implements cs4 {
+public final class MineNewmedalDialogBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
 

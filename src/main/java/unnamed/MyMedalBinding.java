@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for the my-medal layout.
  */
-public final class MyMedalBinding implements cs4 {
+public final class MyMedalBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
     @wr2

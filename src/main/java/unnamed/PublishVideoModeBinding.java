@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 
@@ -15,7 +16,7 @@ import com.dorbebex.club.R;
  * View binding for the publish-video-mode layout; every field is resolved once in bind and holds
  * the views for the life of this object.
  */
-public final class PublishVideoModeBinding implements cs4 {
+public final class PublishVideoModeBinding implements ViewBinding {
     @wr2
     public final RelativeLayout rootLayout;
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -14,7 +15,7 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
  * View binding for the snapshot college layout, holding the list, page item root and refresh
  * container.
  */
-public final class SnapshotCollegeBinding implements cs4 {
+public final class SnapshotCollegeBinding implements ViewBinding {
     @wr2
     public final RelativeLayout rootLayout;
 

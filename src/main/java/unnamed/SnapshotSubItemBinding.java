@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
 
@@ -14,7 +16,7 @@ import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
  * View holder for the snapshot sub-item layout; the five looked-up views are non-null once bind
  * returns.
  */
-public final class SnapshotSubItemBinding implements cs4 {
+public final class SnapshotSubItemBinding implements ViewBinding {
     @wr2
     public final LinearLayout rootView;
 

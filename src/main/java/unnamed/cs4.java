@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The view binding interface under a short name.
- */
-public interface cs4 extends ViewBinding {
-}
