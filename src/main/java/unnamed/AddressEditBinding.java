@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.ui_agent.honor.HonorEditText;
@@ -72,49 +73,49 @@ public final class AddressEditBinding implements ViewBinding {
         // view is absent; lookups stop at the first missing one.
         missingId: {
             id = R.id.goods_details_address;
-            HonorEditText addressInput = (HonorEditText) ds4.a(view, id);
+            HonorEditText addressInput = (HonorEditText) ViewBindings.findChildViewById(view, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_address_text;
-            TextView addressText = (TextView) ds4.a(view, id);
+            TextView addressText = (TextView) ViewBindings.findChildViewById(view, id);
             if (addressText == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_confirm;
-            TextView confirmButton = (TextView) ds4.a(view, id);
+            TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_realname;
-            HonorEditText nameInput = (HonorEditText) ds4.a(view, id);
+            HonorEditText nameInput = (HonorEditText) ViewBindings.findChildViewById(view, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_realphone;
-            HonorEditText phoneInput = (HonorEditText) ds4.a(view, id);
+            HonorEditText phoneInput = (HonorEditText) ViewBindings.findChildViewById(view, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) ds4.a(view, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.phone_text;
-            TextView phoneText = (TextView) ds4.a(view, id);
+            TextView phoneText = (TextView) ViewBindings.findChildViewById(view, id);
             if (phoneText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ds4.a(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

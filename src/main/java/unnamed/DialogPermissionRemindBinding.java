@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -74,28 +75,28 @@ public final class DialogPermissionRemindBinding implements ViewBinding {
     @wr2
     public static DialogPermissionRemindBinding bind(@wr2 View view) {
         int i = R.id.address_book_permission_title;
-        TextView textView = (TextView) ds4.a(view, R.id.address_book_permission_title);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_permission_title);
         if (textView != null) {
             i = R.id.btn_know;
-            TextView textView2 = (TextView) ds4.a(view, R.id.btn_know);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.btn_know);
             if (textView2 != null) {
                 i = R.id.camera_permission_title;
-                TextView textView3 = (TextView) ds4.a(view, R.id.camera_permission_title);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.camera_permission_title);
                 if (textView3 != null) {
                     i = R.id.device_info_permission_title;
-                    TextView textView4 = (TextView) ds4.a(view, R.id.device_info_permission_title);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.device_info_permission_title);
                     if (textView4 != null) {
                         i = R.id.software_installation_list_permission_title;
-                        TextView textView5 = (TextView) ds4.a(view, R.id.software_installation_list_permission_title);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.software_installation_list_permission_title);
                         if (textView5 != null) {
                             i = R.id.storage_permission_title;
-                            TextView textView6 = (TextView) ds4.a(view, R.id.storage_permission_title);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.storage_permission_title);
                             if (textView6 != null) {
                                 i = R.id.txt_remind;
-                                TextView textView7 = (TextView) ds4.a(view, R.id.txt_remind);
+                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_remind);
                                 if (textView7 != null) {
                                     i = R.id.txt_title;
-                                    TextView textView8 = (TextView) ds4.a(view, R.id.txt_title);
+                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
                                     if (textView8 != null) {
                                         // The root view must be the LinearLayout, otherwise the
                                         // cast throws ClassCastException.

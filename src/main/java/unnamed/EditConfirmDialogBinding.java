@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -83,19 +84,19 @@ public final class EditConfirmDialogBinding implements ViewBinding {
         missingId:
         {
             id = R.id.confirm_addressee_tv;
-            TextView confirmAddresseeTv = (TextView) ds4.a(rootView, id);
+            TextView confirmAddresseeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmAddresseeTv == null) {
                 break missingId;
             }
 
             id = R.id.confirm_phone_number_tv;
-            TextView confirmPhoneNumberTv = (TextView) ds4.a(rootView, id);
+            TextView confirmPhoneNumberTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmPhoneNumberTv == null) {
                 break missingId;
             }
 
             id = R.id.confirm_shipping_address_tv;
-            TextView confirmShippingAddressTv = (TextView) ds4.a(rootView, id);
+            TextView confirmShippingAddressTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmShippingAddressTv == null) {
                 break missingId;
             }
@@ -104,43 +105,43 @@ public final class EditConfirmDialogBinding implements ViewBinding {
             // this view.
             id = com.leaf.log.R.id.content;
             // A view found under this id but not a LinearLayout throws ClassCastException instead.
-            LinearLayout content = (LinearLayout) ds4.a(rootView, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_address;
-            TextView editConfirmAddress = (TextView) ds4.a(rootView, id);
+            TextView editConfirmAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmAddress == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_addressee;
-            TextView editConfirmAddressee = (TextView) ds4.a(rootView, id);
+            TextView editConfirmAddressee = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmAddressee == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_phone_number;
-            TextView editConfirmPhoneNumber = (TextView) ds4.a(rootView, id);
+            TextView editConfirmPhoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmPhoneNumber == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_shipping_address;
-            TextView editConfirmShippingAddress = (TextView) ds4.a(rootView, id);
+            TextView editConfirmShippingAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmShippingAddress == null) {
                 break missingId;
             }
 
             id = R.id.edit_username_cancel;
-            TextView editUsernameCancel = (TextView) ds4.a(rootView, id);
+            TextView editUsernameCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editUsernameCancel == null) {
                 break missingId;
             }
 
             id = R.id.edit_username_next;
-            TextView editUsernameNext = (TextView) ds4.a(rootView, id);
+            TextView editUsernameNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editUsernameNext == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.ui_agent.UiKitSwitch;
@@ -110,85 +111,85 @@ public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
             id = R.id.advertising_switch;
             // A view found under this id but of another type fails with ClassCastException, not
             // the missing-view error.
-            UiKitSwitch advertisingSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch advertisingSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (advertisingSwitch == null) {
                 break missingId;
             }
 
             id = R.id.advertising_tv1;
-            TextView advertisingTv1 = (TextView) ds4.a(rootView, id);
+            TextView advertisingTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (advertisingTv1 == null) {
                 break missingId;
             }
 
             id = R.id.extendbusiness_explain_steps_layout;
-            RelativeLayout extendbusinessExplainStepsLayout = (RelativeLayout) ds4.a(rootView, id);
+            RelativeLayout extendbusinessExplainStepsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (extendbusinessExplainStepsLayout == null) {
                 break missingId;
             }
 
             id = R.id.feedback_switch;
-            UiKitSwitch feedbackSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch feedbackSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (feedbackSwitch == null) {
                 break missingId;
             }
 
             id = R.id.feedback_tv1;
-            TextView feedbackTv1 = (TextView) ds4.a(rootView, id);
+            TextView feedbackTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (feedbackTv1 == null) {
                 break missingId;
             }
 
             id = R.id.peivatebeta_switch;
-            UiKitSwitch peivatebetaSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch peivatebetaSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (peivatebetaSwitch == null) {
                 break missingId;
             }
 
             id = R.id.peivatebeta_tv1;
-            TextView peivatebetaTv1 = (TextView) ds4.a(rootView, id);
+            TextView peivatebetaTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (peivatebetaTv1 == null) {
                 break missingId;
             }
 
             id = R.id.petalshop_switch;
-            UiKitSwitch petalshopSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch petalshopSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (petalshopSwitch == null) {
                 break missingId;
             }
 
             id = R.id.petalshop_tv1;
-            TextView petalshopTv1 = (TextView) ds4.a(rootView, id);
+            TextView petalshopTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petalshopTv1 == null) {
                 break missingId;
             }
 
             id = R.id.steps_divider;
-            ImageView stepsDivider = (ImageView) ds4.a(rootView, id);
+            ImageView stepsDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (stepsDivider == null) {
                 break missingId;
             }
 
             id = R.id.steps_switch;
-            UiKitSwitch stepsSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch stepsSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (stepsSwitch == null) {
                 break missingId;
             }
 
             id = R.id.steps_tv1;
-            TextView stepsTv1 = (TextView) ds4.a(rootView, id);
+            TextView stepsTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stepsTv1 == null) {
                 break missingId;
             }
 
             id = R.id.userexperience_switch;
-            UiKitSwitch userexperienceSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch userexperienceSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (userexperienceSwitch == null) {
                 break missingId;
             }
 
             id = R.id.userexperience_tv1;
-            TextView userexperienceTv1 = (TextView) ds4.a(rootView, id);
+            TextView userexperienceTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userexperienceTv1 == null) {
                 break missingId;
             }

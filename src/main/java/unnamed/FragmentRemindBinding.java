@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -61,13 +62,13 @@ public final class FragmentRemindBinding implements ViewBinding {
         missingId:
         {
             id = R.id.recycler_list;
-            RecyclerView recyclerList = (RecyclerView) ds4.a(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = R.id.smartrefresh_layout;
-            SmartRefreshLayout smartrefreshLayout = (SmartRefreshLayout) ds4.a(rootView, id);
+            SmartRefreshLayout smartrefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartrefreshLayout == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -90,37 +91,37 @@ public final class HotRankItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.divider;
-            View divider = ds4.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.hot_rank_up_down;
-            ImageView hotRankUpDown = (ImageView) ds4.a(rootView, id);
+            ImageView hotRankUpDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hotRankUpDown == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_img_right_top;
-            ImageView topRightImage = (ImageView) ds4.a(rootView, id);
+            ImageView topRightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (topRightImage == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_item_title;
-            TextView titleView = (TextView) ds4.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_num_center_layout;
-            LinearLayout rankNumCenterLayout = (LinearLayout) ds4.a(rootView, id);
+            LinearLayout rankNumCenterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rankNumCenterLayout == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_rank_num;
-            TextView rankNumView = (TextView) ds4.a(rootView, id);
+            TextView rankNumView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rankNumView == null) {
                 break missingId;
             }

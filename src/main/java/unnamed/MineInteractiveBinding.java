@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -44,13 +45,13 @@ public final class MineInteractiveBinding implements ViewBinding {
         // view; lookups run in field order.
         missingId: {
             id = R.id.mine_forum_tv;
-            TextView mineForumTv = (TextView) ds4.a(view, id);
+            TextView mineForumTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (mineForumTv == null) {
                 break missingId;
             }
 
             id = R.id.norecycler_view_top;
-            RecyclerView norecyclerViewTop = (RecyclerView) ds4.a(view, id);
+            RecyclerView norecyclerViewTop = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (norecyclerViewTop == null) {
                 break missingId;
             }

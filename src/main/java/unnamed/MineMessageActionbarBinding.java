@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -79,31 +80,31 @@ public final class MineMessageActionbarBinding implements ViewBinding {
         missingId:
         {
             id = R.id.actionbar_content_noedit;
-            RelativeLayout contentLayout = (RelativeLayout) ds4.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.all_read;
-            TextView allReadView = (TextView) ds4.a(rootView, id);
+            TextView allReadView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allReadView == null) {
                 break missingId;
             }
 
             id = R.id.back_layout;
-            LinearLayout backLayout = (LinearLayout) ds4.a(rootView, id);
+            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (backLayout == null) {
                 break missingId;
             }
 
             id = R.id.noedit_break;
-            ImageView breakImage = (ImageView) ds4.a(rootView, id);
+            ImageView breakImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (breakImage == null) {
                 break missingId;
             }
 
             id = R.id.noedit_title;
-            TextView titleView = (TextView) ds4.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

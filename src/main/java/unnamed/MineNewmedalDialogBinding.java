@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -58,10 +59,10 @@ public final class MineNewmedalDialogBinding implements ViewBinding {
             // id is set before each lookup so the exception names the first required view that is
             // absent.
             id = R.id.close_botton;
-            ImageView closeBotton = (ImageView) ds4.a(rootView, R.id.close_botton);
+            ImageView closeBotton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_botton);
             if (closeBotton != null) {
                 id = R.id.content_img;
-                ImageView contentImg = (ImageView) ds4.a(rootView, R.id.content_img);
+                ImageView contentImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.content_img);
                 if (contentImg != null) {
                     return new MineNewmedalDialogBinding((LinearLayout) rootView, closeBotton, contentImg);
                 }

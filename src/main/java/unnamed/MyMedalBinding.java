@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -72,31 +73,31 @@ public final class MyMedalBinding implements ViewBinding {
         missingId:
         {
             id = R.id.medal_num;
-            TextView medalNum = (TextView) ds4.a(rootView, id);
+            TextView medalNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (medalNum == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_0;
-            ImageView mymedalIv0 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv0 == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_1;
-            ImageView mymedalIv1 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv1 == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_2;
-            ImageView mymedalIv2 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv2 == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_3;
-            ImageView mymedalIv3 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv3 == null) {
                 break missingId;
             }
@@ -106,7 +107,7 @@ public final class MyMedalBinding implements ViewBinding {
             LinearLayout layout = (LinearLayout) rootView;
 
             id = R.id.mymedal_text;
-            TextView mymedalText = (TextView) ds4.a(rootView, id);
+            TextView mymedalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalText == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -97,7 +98,7 @@ public final class PublishVideoModeBinding implements ViewBinding {
         // labelled block exits and the message names exactly that id.
         missingId: {
             id = R.id.cover_container;
-            LinearLayout coverContainer = ds4.a(rootView, id);
+            LinearLayout coverContainer = ViewBindings.findChildViewById(rootView, id);
             if (coverContainer == null) {
                 break missingId;
             }
@@ -107,43 +108,43 @@ public final class PublishVideoModeBinding implements ViewBinding {
             RelativeLayout mainLayout = (RelativeLayout) rootView;
 
             id = R.id.fl_bottom_layout;
-            FrameLayout flBottomLayout = ds4.a(rootView, id);
+            FrameLayout flBottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (flBottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.layout_bottom;
-            LinearLayout layoutBottom = ds4.a(rootView, id);
+            LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
             if (layoutBottom == null) {
                 break missingId;
             }
 
             id = R.id.plate_and_topic_container;
-            LinearLayout plateAndTopicContainer = ds4.a(rootView, id);
+            LinearLayout plateAndTopicContainer = ViewBindings.findChildViewById(rootView, id);
             if (plateAndTopicContainer == null) {
                 break missingId;
             }
 
             id = R.id.talk_container;
-            LinearLayout talkContainer = ds4.a(rootView, id);
+            LinearLayout talkContainer = ViewBindings.findChildViewById(rootView, id);
             if (talkContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = ds4.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.unit_container;
-            LinearLayout unitContainer = ds4.a(rootView, id);
+            LinearLayout unitContainer = ViewBindings.findChildViewById(rootView, id);
             if (unitContainer == null) {
                 break missingId;
             }
 
             id = R.id.video_container;
-            LinearLayout videoContainer = ds4.a(rootView, id);
+            LinearLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -68,19 +69,19 @@ public final class SnapshotCollegeBinding implements ViewBinding {
         // stored, so the exception reports that id.
         missingId: {
             id = R.id.recycler_list;
-            RecyclerView recyclerList = ds4.a(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = R.id.root_as_page_item;
-            RelativeLayout rootAsPageItem = ds4.a(rootView, id);
+            RelativeLayout rootAsPageItem = ViewBindings.findChildViewById(rootView, id);
             if (rootAsPageItem == null) {
                 break missingId;
             }
 
             id = R.id.smartrefresh_layout;
-            SmartRefreshLayout smartRefreshLayout = ds4.a(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }

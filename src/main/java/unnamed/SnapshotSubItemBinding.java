@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
@@ -63,31 +64,31 @@ public final class SnapshotSubItemBinding implements ViewBinding {
         // Lookups run in field order and the first missing one names its id in the exception.
         missingId: {
             id = R.id.active_img;
-            ImageView activeImg = (ImageView) ds4.a(view, id);
+            ImageView activeImg = (ImageView) ViewBindings.findChildViewById(view, id);
             if (activeImg == null) {
                 break missingId;
             }
 
             id = R.id.active_item_num;
-            TextView activeItemNum = (TextView) ds4.a(view, id);
+            TextView activeItemNum = (TextView) ViewBindings.findChildViewById(view, id);
             if (activeItemNum == null) {
                 break missingId;
             }
 
             id = R.id.active_item_state;
-            TextView activeItemState = (TextView) ds4.a(view, id);
+            TextView activeItemState = (TextView) ViewBindings.findChildViewById(view, id);
             if (activeItemState == null) {
                 break missingId;
             }
 
             id = R.id.active_item_title;
-            TextView activeItemTitle = (TextView) ds4.a(view, id);
+            TextView activeItemTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (activeItemTitle == null) {
                 break missingId;
             }
 
             id = R.id.ngl_images;
-            NineGridImageView nglImages = (NineGridImageView) ds4.a(view, id);
+            NineGridImageView nglImages = (NineGridImageView) ViewBindings.findChildViewById(view, id);
             if (nglImages == null) {
                 break missingId;
             }
