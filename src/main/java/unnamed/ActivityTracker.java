@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public class ActivityTracker {
         activities.add(activity);
         activity.addLifecycleListener(new ActivityLifecycleAdapter() {
             @Override
-            public void onActivityDestroyed(@wr2 Activity act) {
+            public void onActivityDestroyed(@NonNull Activity act) {
                 super.onActivityDestroyed(act);
                 // Destroyed activities are dropped so that they do not count toward the limit.
                 if (activities.contains(act)) {

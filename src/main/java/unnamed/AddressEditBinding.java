@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,38 +18,38 @@ import com.dorbebex.ui_agent.honor.HonorEditText;
  * View holder for the edit-address layout; each field is non-null once bind returns.
  */
 public final class AddressEditBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final HonorEditText goodsDetailsAddress;
 
-    @wr2
+    @NonNull
     public final TextView goodsDetailsAddressText;
 
-    @wr2
+    @NonNull
     public final TextView goodsDetailsConfirm;
 
-    @wr2
+    @NonNull
     public final HonorEditText goodsDetailsRealname;
 
-    @wr2
+    @NonNull
     public final HonorEditText goodsDetailsRealphone;
 
-    @wr2
+    @NonNull
     public final TextView nameText;
 
-    @wr2
+    @NonNull
     public final TextView phoneText;
 
-    @wr2
+    @NonNull
     public final Toolbar toolbar;
 
-    public AddressEditBinding(@wr2 LinearLayout rootView,
-            @wr2 HonorEditText addressInput, @wr2 TextView addressText,
-            @wr2 TextView confirmButton, @wr2 HonorEditText nameInput,
-            @wr2 HonorEditText phoneInput, @wr2 TextView nameText,
-            @wr2 TextView phoneText, @wr2 Toolbar toolbar) {
+    public AddressEditBinding(@NonNull LinearLayout rootView,
+            @NonNull HonorEditText addressInput, @NonNull TextView addressText,
+            @NonNull TextView confirmButton, @NonNull HonorEditText nameInput,
+            @NonNull HonorEditText phoneInput, @NonNull TextView nameText,
+            @NonNull TextView phoneText, @NonNull Toolbar toolbar) {
          this.rootView = rootView;
         goodsDetailsAddress = addressInput;
         goodsDetailsAddressText = addressText;
@@ -61,13 +62,13 @@ public final class AddressEditBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static AddressEditBinding bind(@wr2 View view) {
+    @NonNull
+    public static AddressEditBinding bind(@NonNull View view) {
         int id;
         // The id variable tracks the lookup in progress, so a break reports exactly which required
         // view is absent; lookups stop at the first missing one.
@@ -128,14 +129,14 @@ public final class AddressEditBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @wr2
-    public static AddressEditBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static AddressEditBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
+    @NonNull
     public static AddressEditBinding inflate(
-            @wr2 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @lv2 ViewGroup parent,
             boolean attachToParent) {
         // Never lets the inflater attach, so the returned root is the layout itself;

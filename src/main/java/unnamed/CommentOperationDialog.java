@@ -11,6 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
@@ -56,7 +58,7 @@ public class CommentOperationDialog extends BaseDialog {
 
     public boolean flag;
 
-    public CommentOperationDialog(@wr2 Context context) {
+    public CommentOperationDialog(@NonNull Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
@@ -115,7 +117,7 @@ public class CommentOperationDialog extends BaseDialog {
         // Tied to the activity's lifetime so the dialog never outlives it.
         activity.addLifecycleListener(new ActivityLifecycleAdapter() {
             @Override
-            public void onActivityDestroyed(@wr2 Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);
                 // The listener is cleared before dismissing. ListenerHolder then drops every
                 // callback, so nothing reaches the destroyed activity.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,26 +16,26 @@ import com.dorbebex.club.R;
  * View binding for the permission reminder dialog layout.
  */
 public final class DialogPermissionRemindBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
-    @wr2
+    @NonNull
     public final TextView addressBookPermissionTitle;
-    @wr2
+    @NonNull
     public final TextView btnKnow;
-    @wr2
+    @NonNull
     public final TextView cameraPermissionTitle;
-    @wr2
+    @NonNull
     public final TextView devicePermissionTitle;
-    @wr2
+    @NonNull
     public final TextView softwareListPermissionTitle;
-    @wr2
+    @NonNull
     public final TextView storagePermissionTitle;
-    @wr2
+    @NonNull
     public final TextView txtRemind;
-    @wr2
+    @NonNull
     public final TextView txtTitle;
 
-    public DialogPermissionRemindBinding(@wr2 LinearLayout linearLayout, @wr2 TextView textView, @wr2 TextView textView2, @wr2 TextView textView3, @wr2 TextView textView4, @wr2 TextView textView5, @wr2 TextView textView6, @wr2 TextView textView7, @wr2 TextView textView8) {
+    public DialogPermissionRemindBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8) {
         this.rootView = linearLayout;
         this.addressBookPermissionTitle = textView;
         this.btnKnow = textView2;
@@ -47,18 +48,18 @@ public final class DialogPermissionRemindBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @wr2
-    public static DialogPermissionRemindBinding inflate(@wr2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static DialogPermissionRemindBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @wr2
-    public static DialogPermissionRemindBinding inflate(@wr2 LayoutInflater layoutInflater, @lv2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static DialogPermissionRemindBinding inflate(@NonNull LayoutInflater layoutInflater, @lv2 ViewGroup viewGroup, boolean z) {
         // Always inflated without attaching to the parent; when z is true it is added afterwards,
         // so viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.dialog_permission_remind, viewGroup, false);
@@ -72,8 +73,8 @@ public final class DialogPermissionRemindBinding implements ViewBinding {
      * Looks up every required child in turn; i tracks the id being looked up so an error can name
      * the view that is missing.
      */
-    @wr2
-    public static DialogPermissionRemindBinding bind(@wr2 View view) {
+    @NonNull
+    public static DialogPermissionRemindBinding bind(@NonNull View view) {
         int i = R.id.address_book_permission_title;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_permission_title);
         if (textView != null) {

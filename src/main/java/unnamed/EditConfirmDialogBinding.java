@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,33 +16,33 @@ import com.dorbebex.club.R;
  * View binding for the shop's edit confirm dialog layout.
  */
 public final class EditConfirmDialogBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
-    @wr2
+    @NonNull
     public final TextView confirmAddresseeTv;
-    @wr2
+    @NonNull
     public final TextView confirmPhoneNumberTv;
-    @wr2
+    @NonNull
     public final TextView confirmShippingAddressTv;
-    @wr2
+    @NonNull
     public final LinearLayout content;
-    @wr2
+    @NonNull
     public final TextView editConfirmAddress;
-    @wr2
+    @NonNull
     public final TextView editConfirmAddressee;
-    @wr2
+    @NonNull
     public final TextView editConfirmPhoneNumber;
-    @wr2
+    @NonNull
     public final TextView editConfirmShippingAddress;
-    @wr2
+    @NonNull
     public final TextView editUsernameCancel;
-    @wr2
+    @NonNull
     public final TextView editUsernameNext;
 
     /**
      * Stores the views as given; bind checks each one is present before calling this.
      */
-    public EditConfirmDialogBinding(@wr2 LinearLayout rootView, @wr2 TextView confirmAddresseeTv, @wr2 TextView confirmPhoneNumberTv, @wr2 TextView confirmShippingAddressTv, @wr2 LinearLayout content, @wr2 TextView editConfirmAddress, @wr2 TextView editConfirmAddressee, @wr2 TextView editConfirmPhoneNumber, @wr2 TextView editConfirmShippingAddress, @wr2 TextView editUsernameCancel, @wr2 TextView editUsernameNext) {
+    public EditConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView confirmAddresseeTv, @NonNull TextView confirmPhoneNumberTv, @NonNull TextView confirmShippingAddressTv, @NonNull LinearLayout content, @NonNull TextView editConfirmAddress, @NonNull TextView editConfirmAddressee, @NonNull TextView editConfirmPhoneNumber, @NonNull TextView editConfirmShippingAddress, @NonNull TextView editUsernameCancel, @NonNull TextView editUsernameNext) {
         this.rootView = rootView;
         this.confirmAddresseeTv = confirmAddresseeTv;
         this.confirmPhoneNumberTv = confirmPhoneNumberTv;
@@ -56,18 +57,18 @@ public final class EditConfirmDialogBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static EditConfirmDialogBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static EditConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static EditConfirmDialogBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static EditConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; attaching happens below, so parent must be non-null when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.fans_petalshop_edit_confirm_dialog, parent, false);
@@ -77,8 +78,8 @@ public final class EditConfirmDialogBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static EditConfirmDialogBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static EditConfirmDialogBinding bind(@NonNull View rootView) {
         int id;
         // id holds the id being looked up, so after a break it names the first missing view.
         missingId:

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.base.fragment.BaseThreadFragment;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.eventbus.BusFactory;
@@ -64,7 +66,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@wr2 Bundle bundle) {
+    public void onSaveInstanceState(@NonNull Bundle bundle) {
         // Stored under the same key createEventTag reads from.
         bundle.putString(ForumEventUtils.getExtraOfEventTag(getClass()), getEventTag());
         super.onSaveInstanceState(bundle);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,48 +20,48 @@ import com.dorbebex.ui_agent.UiKitSwitch;
  * looked up once in bind.
  */
 public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final ScrollView rootView;
-    @wr2
+    @NonNull
     public final UiKitSwitch advertisingSwitch;
-    @wr2
+    @NonNull
     public final TextView advertisingTv1;
-    @wr2
+    @NonNull
     public final RelativeLayout extendbusinessExplainStepsLayout;
-    @wr2
+    @NonNull
     public final UiKitSwitch feedbackSwitch;
-    @wr2
+    @NonNull
     public final TextView feedbackTv1;
-    @wr2
+    @NonNull
     public final UiKitSwitch peivatebetaSwitch;
-    @wr2
+    @NonNull
     public final TextView peivatebetaTv1;
-    @wr2
+    @NonNull
     public final UiKitSwitch petalshopSwitch;
-    @wr2
+    @NonNull
     public final TextView petalshopTv1;
-    @wr2
+    @NonNull
     public final ImageView stepsDivider;
-    @wr2
+    @NonNull
     public final UiKitSwitch stepsSwitch;
-    @wr2
+    @NonNull
     public final TextView stepsTv1;
-    @wr2
+    @NonNull
     public final UiKitSwitch userexperienceSwitch;
-    @wr2
+    @NonNull
     public final TextView userexperienceTv1;
 
     /**
      * Stores the views as given; bind is the path that checks each one is present before calling
      * this.
      */
-    public ExtendBusinessExplainSettingBinding(@wr2 ScrollView root, @wr2 UiKitSwitch advertisingSwitch,
-                                                @wr2 TextView advertisingTv1, @wr2 RelativeLayout extendbusinessExplainStepsLayout,
-                                                @wr2 UiKitSwitch feedbackSwitch, @wr2 TextView feedbackTv1,
-                                                @wr2 UiKitSwitch peivatebetaSwitch, @wr2 TextView peivatebetaTv1,
-                                                @wr2 UiKitSwitch petalshopSwitch, @wr2 TextView petalshopTv1, @wr2 ImageView stepsDivider,
-                                                @wr2 UiKitSwitch stepsSwitch, @wr2 TextView stepsTv1, @wr2 UiKitSwitch userexperienceSwitch,
-                                                @wr2 TextView userexperienceTv1) {
+    public ExtendBusinessExplainSettingBinding(@NonNull ScrollView root, @NonNull UiKitSwitch advertisingSwitch,
+                                                @NonNull TextView advertisingTv1, @NonNull RelativeLayout extendbusinessExplainStepsLayout,
+                                                @NonNull UiKitSwitch feedbackSwitch, @NonNull TextView feedbackTv1,
+                                                @NonNull UiKitSwitch peivatebetaSwitch, @NonNull TextView peivatebetaTv1,
+                                                @NonNull UiKitSwitch petalshopSwitch, @NonNull TextView petalshopTv1, @NonNull ImageView stepsDivider,
+                                                @NonNull UiKitSwitch stepsSwitch, @NonNull TextView stepsTv1, @NonNull UiKitSwitch userexperienceSwitch,
+                                                @NonNull TextView userexperienceTv1) {
         this.rootView = root;
         this.advertisingSwitch = advertisingSwitch;
         this.advertisingTv1 = advertisingTv1;
@@ -79,18 +80,18 @@ public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public ScrollView getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static ExtendBusinessExplainSettingBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static ExtendBusinessExplainSettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static ExtendBusinessExplainSettingBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ExtendBusinessExplainSettingBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so layout params come from parent while attaching is
         // done by hand below.
         View root = inflater.inflate(R.layout.extendbusiness_explain_setting_activity, parent, false);
@@ -101,8 +102,8 @@ public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static ExtendBusinessExplainSettingBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static ExtendBusinessExplainSettingBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup records its id before the null check, so a break leaves id naming the first
         // view not found.

@@ -5,30 +5,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 
 public final class FastInPageItemBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final LinearLayout container;
 
-    public FastInPageItemBinding(@wr2 LinearLayout rootView, @wr2 LinearLayout container) {
+    public FastInPageItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container) {
          this.rootView = rootView;
         this.container = container;
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static FastInPageItemBinding bind(@wr2 View view) {
+    @NonNull
+    public static FastInPageItemBinding bind(@NonNull View view) {
         // Binding without a lookup, so only a null root is rejected here.
         if (view == null) {
             throw new NullPointerException("rootView");
@@ -39,14 +40,14 @@ public final class FastInPageItemBinding implements ViewBinding {
         return new FastInPageItemBinding(container, container);
     }
 
-    @wr2
-    public static FastInPageItemBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static FastInPageItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
+    @NonNull
     public static FastInPageItemBinding inflate(
-            @wr2 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @lv2 ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.view_fast_in_page_item, parent, false);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,33 +20,33 @@ public final class FragmentRemindBinding implements ViewBinding {
     /**
      * View binding for the remind fragment layout.
      */
-    @wr2
+    @NonNull
     public final RelativeLayout rootView;
-    @wr2
+    @NonNull
     public final RecyclerView recyclerList;
-    @wr2
+    @NonNull
     public final SmartRefreshLayout smartrefreshLayout;
 
-    public FragmentRemindBinding(@wr2 RelativeLayout rootView, @wr2 RecyclerView recyclerList,
-                                  @wr2 SmartRefreshLayout smartrefreshLayout) {
+    public FragmentRemindBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView recyclerList,
+                                  @NonNull SmartRefreshLayout smartrefreshLayout) {
         this.rootView = rootView;
         this.recyclerList = recyclerList;
         this.smartrefreshLayout = smartrefreshLayout;
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static FragmentRemindBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentRemindBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static FragmentRemindBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentRemindBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand below so inflate never adds the view itself; parent must be
         // non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.fans_mine_fragment_remind, parent, false);
@@ -55,8 +56,8 @@ public final class FragmentRemindBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static FragmentRemindBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static FragmentRemindBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the id being looked up, so after a break it names the missing view.
         missingId:

@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +22,7 @@ public final class GlideHelper {
 
     @SuppressLint({"VisibleForTests"})
     @rx4
-    public static void initGlide(@wr2 Context context, @wr2 GlideBuilder builder) {
+    public static void initGlide(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Glide.init, Glide.tearDown and enableHardwareBitmaps change the process-wide Glide
         // singleton and affect every later request.
         Glide.init(context, builder);
@@ -40,37 +41,37 @@ public final class GlideHelper {
         Glide.tearDown();
     }
 
-    @wr2
-    public static GlideRequestManager withFragmentActivity(@wr2 FragmentActivity fragment) {
+    @NonNull
+    public static GlideRequestManager withFragmentActivity(@NonNull FragmentActivity fragment) {
         // The cast only holds while the Glide module in use creates GlideRequestManager instances;
         // otherwise it throws ClassCastException.
         return (GlideRequestManager) Glide.with(fragment);
     }
 
-    @wr2
-    public static GlideRequestManager withSupportFragment(@wr2 androidx.fragment.app.Fragment fragment) {
+    @NonNull
+    public static GlideRequestManager withSupportFragment(@NonNull androidx.fragment.app.Fragment fragment) {
         return (GlideRequestManager) Glide.with(fragment);
     }
 
-    @wr2
-    public static GlideRequestManager withView(@wr2 View view) {
+    @NonNull
+    public static GlideRequestManager withView(@NonNull View view) {
         return (GlideRequestManager) Glide.with(view);
     }
 
-    @wr2
-    public static GlideRequestManager withContext(@wr2 Context context) {
+    @NonNull
+    public static GlideRequestManager withContext(@NonNull Context context) {
         return (GlideRequestManager) Glide.with(context);
     }
 
     @Deprecated
-    @wr2
-    public static GlideRequestManager withFragment(@wr2 Fragment fragment) {
+    @NonNull
+    public static GlideRequestManager withFragment(@NonNull Fragment fragment) {
         return (GlideRequestManager) Glide.with(fragment);
     }
 
     @Deprecated
-    @wr2
-    public static GlideRequestManager withActivity(@wr2 Activity activity) {
+    @NonNull
+    public static GlideRequestManager withActivity(@NonNull Activity activity) {
         return (GlideRequestManager) Glide.with(activity);
     }
 
@@ -78,17 +79,17 @@ public final class GlideHelper {
      * The nullable return means no cache directory could be provided.
      */
     @lv2
-    public static File getPhotoCacheDir(@wr2 Context context, @wr2 String dirName) {
+    public static File getPhotoCacheDir(@NonNull Context context, @NonNull String dirName) {
         return Glide.getPhotoCacheDir(context, dirName);
     }
 
     @lv2
-    public static File getPhotoCacheDir(@wr2 Context context) {
+    public static File getPhotoCacheDir(@NonNull Context context) {
         return Glide.getPhotoCacheDir(context);
     }
 
-    @wr2
-    public static Glide getGlide(@wr2 Context context) {
+    @NonNull
+    public static Glide getGlide(@NonNull Context context) {
         return Glide.get(context);
     }
 

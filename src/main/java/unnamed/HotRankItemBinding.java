@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,34 +18,34 @@ import com.dorbebex.club.R;
  * Holds the views of one hot rank list item, resolved once from the inflated layout.
  */
 public final class HotRankItemBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final RelativeLayout contentLayout;
 
-    @wr2
+    @NonNull
     public final View divider;
 
-    @wr2
+    @NonNull
     public final ImageView hotRankUpDown;
 
-    @wr2
+    @NonNull
     public final ImageView topRightImage;
 
-    @wr2
+    @NonNull
     public final TextView titleView;
 
-    @wr2
+    @NonNull
     public final LinearLayout rankNumCenterLayout;
 
-    @wr2
+    @NonNull
     public final TextView rankNumView;
 
-    public HotRankItemBinding(@wr2 RelativeLayout rootLayout, @wr2 RelativeLayout contentLayout,
-                              @wr2 View divider, @wr2 ImageView hotRankUpDown, @wr2 ImageView topRightImage,
-                              @wr2 TextView titleView, @wr2 LinearLayout rankNumCenterLayout,
-                              @wr2 TextView rankNumView) {
+    public HotRankItemBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout contentLayout,
+                              @NonNull View divider, @NonNull ImageView hotRankUpDown, @NonNull ImageView topRightImage,
+                              @NonNull TextView titleView, @NonNull LinearLayout rankNumCenterLayout,
+                              @NonNull TextView rankNumView) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.divider = divider;
@@ -56,19 +57,19 @@ public final class HotRankItemBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static HotRankItemBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static HotRankItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Produces an unattached item; the caller adds it to a parent.
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static HotRankItemBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+    @NonNull
+    public static HotRankItemBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent,
                                              boolean attachToParent) {
         // Inflating with attachToParent false keeps the parent's layout params while returning the
         // inflated view itself rather than the parent, so bind() always receives the layout root.
@@ -80,8 +81,8 @@ public final class HotRankItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static HotRankItemBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static HotRankItemBinding bind(@NonNull View rootView) {
         // The layout root must be a RelativeLayout, otherwise this cast throws before any lookup.
         RelativeLayout rootLayout = (RelativeLayout) rootView;
         // Each lookup records its id so that a missing view can be reported by name

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,30 +17,30 @@ import com.dorbebex.club.R;
  * View holder for the fans_mine_my_interactive layout; every field is non-null once bind returns.
  */
 public final class MineInteractiveBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final TextView mineForumTv;
 
-    @wr2
+    @NonNull
     public final RecyclerView norecyclerViewTop;
 
-    public MineInteractiveBinding(@wr2 LinearLayout rootView, @wr2 TextView mineForumTv,
-            @wr2 RecyclerView norecyclerViewTop) {
+    public MineInteractiveBinding(@NonNull LinearLayout rootView, @NonNull TextView mineForumTv,
+            @NonNull RecyclerView norecyclerViewTop) {
          this.rootView = rootView;
         this.mineForumTv = mineForumTv;
         this.norecyclerViewTop = norecyclerViewTop;
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static MineInteractiveBinding bind(@wr2 View view) {
+    @NonNull
+    public static MineInteractiveBinding bind(@NonNull View view) {
         int id;
         // Each lookup sets id before checking, so on break the message names the first missing
         // view; lookups run in field order.
@@ -63,14 +64,14 @@ public final class MineInteractiveBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @wr2
-    public static MineInteractiveBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static MineInteractiveBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
+    @NonNull
     public static MineInteractiveBinding inflate(
-            @wr2 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @lv2 ViewGroup parent,
             boolean attachToParent) {
         // Inflates with attachToParent false and adds the view by hand, so bind always receives

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,28 +19,28 @@ import com.dorbebex.club.R;
  * in bind() fails otherwise.
  */
 public final class MineMessageActionbarBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final RelativeLayout contentLayout;
 
-    @wr2
+    @NonNull
     public final TextView allReadView;
 
-    @wr2
+    @NonNull
     public final LinearLayout backLayout;
 
-    @wr2
+    @NonNull
     public final ImageView breakImage;
 
-    @wr2
+    @NonNull
     public final TextView titleView;
 
-    public MineMessageActionbarBinding(@wr2 RelativeLayout rootLayout,
-                                       @wr2 RelativeLayout contentLayout, @wr2 TextView allReadView,
-                                       @wr2 LinearLayout backLayout, @wr2 ImageView breakImage,
-                                       @wr2 TextView titleView) {
+    public MineMessageActionbarBinding(@NonNull RelativeLayout rootLayout,
+                                       @NonNull RelativeLayout contentLayout, @NonNull TextView allReadView,
+                                       @NonNull LinearLayout backLayout, @NonNull ImageView breakImage,
+                                       @NonNull TextView titleView) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.allReadView = allReadView;
@@ -49,18 +50,18 @@ public final class MineMessageActionbarBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static MineMessageActionbarBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static MineMessageActionbarBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static MineMessageActionbarBinding inflate(@wr2 LayoutInflater inflater,
+    @NonNull
+    public static MineMessageActionbarBinding inflate(@NonNull LayoutInflater inflater,
                                                       @lv2 ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the inflated root, not the parent, goes to bind().
         View root = inflater.inflate(R.layout.mine_message_actionbar_custom, parent, false);
@@ -71,8 +72,8 @@ public final class MineMessageActionbarBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static MineMessageActionbarBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static MineMessageActionbarBinding bind(@NonNull View rootView) {
         // Each lookup records its id so that a missing view can be reported by name
         int id;
         // A failed lookup exits with id left at that resource, so the exception names the view

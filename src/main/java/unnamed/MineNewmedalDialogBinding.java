@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,34 +16,34 @@ import com.dorbebex.club.R;
  * View binding for R.layout.mine_newmedal_dialog, holding its root and two required image views.
  */
 public final class MineNewmedalDialogBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final ImageView closeBotton;
 
-    @wr2
+    @NonNull
     public final ImageView contentImg;
 
-    public MineNewmedalDialogBinding(@wr2 LinearLayout rootView, @wr2 ImageView closeBotton, @wr2 ImageView contentImg) {
+    public MineNewmedalDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeBotton, @NonNull ImageView contentImg) {
         this.rootView = rootView;
         this.closeBotton = closeBotton;
         this.contentImg = contentImg;
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @wr2
-    public static MineNewmedalDialogBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static MineNewmedalDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static MineNewmedalDialogBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MineNewmedalDialogBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view afterwards, so bind() gets the layout root
         // rather than the parent. parent must be non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.mine_newmedal_dialog, parent, false);
@@ -52,8 +53,8 @@ public final class MineNewmedalDialogBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static MineNewmedalDialogBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static MineNewmedalDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             // id is set before each lookup so the exception names the first required view that is

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,24 +17,24 @@ import com.dorbebex.club.R;
  * View binding for the my-medal layout.
  */
 public final class MyMedalBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
-    @wr2
+    @NonNull
     public final TextView medalNum;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv0;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv1;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv2;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv3;
-    @wr2
+    @NonNull
     public final LinearLayout layout;
-    @wr2
+    @NonNull
     public final TextView mymedalText;
 
-    public MyMedalBinding(@wr2 LinearLayout rootView, @wr2 TextView medalNum, @wr2 ImageView mymedalIv0, @wr2 ImageView mymedalIv1, @wr2 ImageView mymedalIv2, @wr2 ImageView mymedalIv3, @wr2 LinearLayout layout, @wr2 TextView mymedalText) {
+    public MyMedalBinding(@NonNull LinearLayout rootView, @NonNull TextView medalNum, @NonNull ImageView mymedalIv0, @NonNull ImageView mymedalIv1, @NonNull ImageView mymedalIv2, @NonNull ImageView mymedalIv3, @NonNull LinearLayout layout, @NonNull TextView mymedalText) {
         this.rootView = rootView;
         this.medalNum = medalNum;
         this.mymedalIv0 = mymedalIv0;
@@ -45,18 +46,18 @@ public final class MyMedalBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static MyMedalBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static MyMedalBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static MyMedalBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MyMedalBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; the caller's flag decides whether it is added, so parent must be
         // non-null then.
         View root = inflater.inflate(R.layout.fans_mine_my_medal, parent, false);
@@ -66,8 +67,8 @@ public final class MyMedalBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static MyMedalBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static MyMedalBinding bind(@NonNull View rootView) {
         int id;
         // id is set before each lookup so a break reports the view that was not found.
         missingId:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.google.android.exoplayer2.ExoPlayer;
 
 /**
@@ -33,7 +35,7 @@ public interface PlayerPool {
 
     void setMaxSize(int maxSize);
 
-    void preload(@wr2 PreloadRequest preloadRequest, @wr2 PreloadCallback cb);
+    void preload(@NonNull PreloadRequest preloadRequest, @NonNull PreloadCallback cb);
 
     void pauseAll();
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,41 +19,41 @@ import com.dorbebex.club.R;
  * the views for the life of this object.
  */
 public final class PublishVideoModeBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final LinearLayout coverContainer;
 
-    @wr2
+    @NonNull
     public final RelativeLayout mainLayout;
 
-    @wr2
+    @NonNull
     public final FrameLayout flBottomLayout;
 
-    @wr2
+    @NonNull
     public final LinearLayout layoutBottom;
 
-    @wr2
+    @NonNull
     public final LinearLayout plateAndTopicContainer;
 
-    @wr2
+    @NonNull
     public final LinearLayout talkContainer;
 
-    @wr2
+    @NonNull
     public final Toolbar toolbar;
 
-    @wr2
+    @NonNull
     public final LinearLayout unitContainer;
 
-    @wr2
+    @NonNull
     public final LinearLayout videoContainer;
 
-    public PublishVideoModeBinding(@wr2 RelativeLayout rootView, @wr2 LinearLayout coverContainer,
-            @wr2 RelativeLayout mainLayout, @wr2 FrameLayout flBottomLayout,
-            @wr2 LinearLayout layoutBottom, @wr2 LinearLayout plateAndTopicContainer,
-            @wr2 LinearLayout talkContainer, @wr2 Toolbar toolbar, @wr2 LinearLayout unitContainer,
-            @wr2 LinearLayout videoContainer) {
+    public PublishVideoModeBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout coverContainer,
+            @NonNull RelativeLayout mainLayout, @NonNull FrameLayout flBottomLayout,
+            @NonNull LinearLayout layoutBottom, @NonNull LinearLayout plateAndTopicContainer,
+            @NonNull LinearLayout talkContainer, @NonNull Toolbar toolbar, @NonNull LinearLayout unitContainer,
+            @NonNull LinearLayout videoContainer) {
         this.rootLayout = rootView;
         this.coverContainer = coverContainer;
         this.mainLayout = mainLayout;
@@ -66,18 +67,18 @@ public final class PublishVideoModeBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static PublishVideoModeBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static PublishVideoModeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static PublishVideoModeBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+    @NonNull
+    public static PublishVideoModeBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent,
             boolean attachToParent) {
         // Always inflated with attach set to false so bind runs on the inflated root itself;
         // attaching is done separately below so the root is added only when asked.
@@ -89,8 +90,8 @@ public final class PublishVideoModeBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static PublishVideoModeBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static PublishVideoModeBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.
         int id;

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.module.forum.fragment.FansConfigInfo;
@@ -42,7 +44,7 @@ public class ReportRemindDialog extends BaseDialog {
 
     public Map<String, FansConfigInfo.EmojiPair> emojiPairs = null;
 
-    public ReportRemindDialog(@wr2 Context context, ConfirmListener callback) {
+    public ReportRemindDialog(@NonNull Context context, ConfirmListener callback) {
         super(context);
         this.callback = callback;
         initView(context);
@@ -63,7 +65,7 @@ public class ReportRemindDialog extends BaseDialog {
             BaseActionActivity activity = (BaseActionActivity) context;
             activity.addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@wr2 Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     DialogUtils.dismiss(dialog);
                     // Dropping the listener on destroy keeps late clicks from calling into a

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,20 +18,20 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
  * container.
  */
 public final class SnapshotCollegeBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final RecyclerView recyclerList;
 
-    @wr2
+    @NonNull
     public final RelativeLayout rootAsPageItem;
 
-    @wr2
+    @NonNull
     public final SmartRefreshLayout smartRefreshLayout;
 
-    public SnapshotCollegeBinding(@wr2 RelativeLayout rootView, @wr2 RecyclerView recyclerList,
-            @wr2 RelativeLayout rootAsPageItem, @wr2 SmartRefreshLayout smartRefreshLayout) {
+    public SnapshotCollegeBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView recyclerList,
+            @NonNull RelativeLayout rootAsPageItem, @NonNull SmartRefreshLayout smartRefreshLayout) {
         this.rootLayout = rootView;
         this.recyclerList = recyclerList;
         this.rootAsPageItem = rootAsPageItem;
@@ -38,18 +39,18 @@ public final class SnapshotCollegeBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static SnapshotCollegeBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static SnapshotCollegeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static SnapshotCollegeBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+    @NonNull
+    public static SnapshotCollegeBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached so bind works on this root; the parent is added to afterwards only
         // when attachToParent is true, and must then be non-null.
@@ -60,8 +61,8 @@ public final class SnapshotCollegeBinding implements ViewBinding {
         return bind(root);
     }
 
-    @wr2
-    public static SnapshotCollegeBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static SnapshotCollegeBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.
         int id;

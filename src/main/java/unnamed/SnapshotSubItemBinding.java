@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,31 +19,31 @@ import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
  * returns.
  */
 public final class SnapshotSubItemBinding implements ViewBinding {
-    @wr2
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final ImageView activeImg;
 
-    @wr2
+    @NonNull
     public final TextView activeItemNum;
 
-    @wr2
+    @NonNull
     public final TextView activeItemState;
 
-    @wr2
+    @NonNull
     public final TextView activeItemTitle;
 
-    @wr2
+    @NonNull
     public final NineGridImageView nglImages;
 
-    @wr2
+    @NonNull
     public final LinearLayout container;
 
-    public SnapshotSubItemBinding(@wr2 LinearLayout rootView,
-            @wr2 ImageView activeImg, @wr2 TextView activeItemNum,
-            @wr2 TextView activeItemState, @wr2 TextView activeItemTitle,
-            @wr2 NineGridImageView nglImages, @wr2 LinearLayout container) {
+    public SnapshotSubItemBinding(@NonNull LinearLayout rootView,
+            @NonNull ImageView activeImg, @NonNull TextView activeItemNum,
+            @NonNull TextView activeItemState, @NonNull TextView activeItemTitle,
+            @NonNull NineGridImageView nglImages, @NonNull LinearLayout container) {
          this.rootView = rootView;
         this.activeImg = activeImg;
         this.activeItemNum = activeItemNum;
@@ -53,13 +54,13 @@ public final class SnapshotSubItemBinding implements ViewBinding {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static SnapshotSubItemBinding bind(@wr2 View view) {
+    @NonNull
+    public static SnapshotSubItemBinding bind(@NonNull View view) {
         int id;
         // Lookups run in field order and the first missing one names its id in the exception.
         missingId: {
@@ -103,14 +104,14 @@ public final class SnapshotSubItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @wr2
-    public static SnapshotSubItemBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static SnapshotSubItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
+    @NonNull
     public static SnapshotSubItemBinding inflate(
-            @wr2 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @lv2 ViewGroup parent,
             boolean attachToParent) {
         // Inflates unattached and adds manually so bind sees the layout root; attachToParent

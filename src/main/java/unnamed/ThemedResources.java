@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.NonNull;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -18,7 +20,7 @@ public class ThemedResources extends Resources {
      */
     public final WeakReference<Context> contextRef;
 
-    public ThemedResources(@wr2 Context context, @wr2 Resources base) {
+    public ThemedResources(@NonNull Context context, @NonNull Resources base) {
         super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
         this.contextRef = new WeakReference<>(context);
     }

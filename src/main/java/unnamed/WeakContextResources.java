@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.NonNull;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -18,7 +20,7 @@ public class WeakContextResources extends gr3 {
     public final WeakReference<Context> contextRef;
 
 
-    public WeakContextResources(@wr2 Context context, @wr2 Resources resources) {
+    public WeakContextResources(@NonNull Context context, @NonNull Resources resources) {
         super(resources);
         contextRef = new WeakReference<>(context);
     }

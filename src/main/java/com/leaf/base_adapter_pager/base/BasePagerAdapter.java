@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import unnamed.PageHolder;
 import unnamed.ds2;
 import unnamed.kv2;
 import unnamed.lv2;
-import unnamed.wr2;
 
 /**
  * 支持动态添加与清除的PagerAdapter
@@ -45,7 +45,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     public abstract ARC createItem(@ds2 ViewGroup container, int position);
     public abstract void onInstantiateItem(ViewGroup container, int position, ARC holder);
     public abstract void onDestroyItem(@ds2 ViewGroup container, int position, ARC holder);
-    public abstract void onPrepareSetPrimary(@ds2 @wr2 ViewGroup container, int position, @ds2 @wr2 ARC holder);
+    public abstract void onPrepareSetPrimary(@ds2 @NonNull ViewGroup container, int position, @ds2 @NonNull ARC holder);
 
     public ARC getPrimaryItem() {
         return primaryItem;
@@ -125,9 +125,9 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @ds2
-    @wr2
+    @NonNull
     @Override
-    public final Object instantiateItem(@ds2 @wr2 ViewGroup wrapper, int position) {
+    public final Object instantiateItem(@ds2 @NonNull ViewGroup wrapper, int position) {
         trace();
         LogUtil.i("position = " + position);
 
@@ -154,7 +154,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public final void destroyItem(@ds2 @wr2 ViewGroup wrapper, int position, @ds2 @wr2 Object object) {
+    public final void destroyItem(@ds2 @NonNull ViewGroup wrapper, int position, @ds2 @NonNull Object object) {
         trace();
         LogUtil.i("position = " + position);
         // Objects that are not PageHolder are ignored and get no destroy call.
@@ -175,7 +175,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public final void setPrimaryItem(@ds2 @wr2 ViewGroup container, int position, @ds2 @wr2 Object object) {
+    public final void setPrimaryItem(@ds2 @NonNull ViewGroup container, int position, @ds2 @NonNull Object object) {
         trace();
         LogUtil.i("position = " + position + "\tobject ：" + object);
 
@@ -231,8 +231,8 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public boolean isViewFromObject(@ds2 @wr2 View view,
-                                    @ds2 @wr2 Object object) {
+    public boolean isViewFromObject(@ds2 @NonNull View view,
+                                    @ds2 @NonNull Object object) {
         trace();
         // object是创建的HOLDER，view是对应的rootView
         boolean b = object instanceof PageHolder && ((PageHolder) object).getRootView() == view;
@@ -271,7 +271,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void registerDataSetObserver(@ds2 @wr2 DataSetObserver observer) {
+    public void registerDataSetObserver(@ds2 @NonNull DataSetObserver observer) {
         trace();
         super.registerDataSetObserver(observer);
     }
@@ -291,7 +291,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public int getItemPosition(@ds2 @wr2 Object object) {
+    public int getItemPosition(@ds2 @NonNull Object object) {
         trace();
         // Any non-null object is cast to PageHolder; the holder's own answer decides whether
         // ViewPager keeps, moves or drops the page after notifyDataSetChanged.
@@ -303,7 +303,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void finishUpdate(@ds2 @wr2 ViewGroup container) {
+    public void finishUpdate(@ds2 @NonNull ViewGroup container) {
         trace();
         super.finishUpdate(container);
     }
@@ -323,13 +323,13 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void startUpdate(@ds2 @wr2 ViewGroup container) {
+    public void startUpdate(@ds2 @NonNull ViewGroup container) {
         trace();
         super.startUpdate(container);
     }
 
     @Override
-    public void unregisterDataSetObserver(@ds2 @wr2 DataSetObserver observer) {
+    public void unregisterDataSetObserver(@ds2 @NonNull DataSetObserver observer) {
         trace();
         super.unregisterDataSetObserver(observer);
     }

@@ -3,6 +3,7 @@ package com.dorbebex.club.base.fragment;
 import android.app.Activity;
 import android.app.Application;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -10,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 
 import unnamed.BaseSupportFragment;
-import unnamed.wr2;
 
 /**
  * @desc 生命周期Fragment基类
@@ -50,7 +50,7 @@ public abstract class BaseLifeFragment extends BaseSupportFragment {
         public LifecycleEventObserver delegate;
 
         @Override
-        public void onStateChanged(@wr2 LifecycleOwner onWallpaperPermissionResult, @wr2 Lifecycle.Event event) {
+        public void onStateChanged(@NonNull LifecycleOwner onWallpaperPermissionResult, @NonNull Lifecycle.Event event) {
             // Once the delegate is cleared, later events are ignored.
             if (delegate == null) {
                 return;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -18,7 +19,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.Logger2;
 import unnamed.lv2;
-import unnamed.wr2;
 
 /**
  * @desc 打印log的Fragment基类
@@ -53,13 +53,13 @@ public class BaseLogFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@wr2 Context context) {
+    public void onAttach(@NonNull Context context) {
         logCurrentMethod();
         super.onAttach(context);
     }
 
     @Override
-    public void onAttachFragment(@wr2 Fragment childFragment) {
+    public void onAttachFragment(@NonNull Fragment childFragment) {
         logCurrentMethod();
         super.onAttachFragment(childFragment);
     }
@@ -76,7 +76,7 @@ public class BaseLogFragment extends Fragment {
 
     @lv2
     @Override
-    public View onCreateView(@wr2 LayoutInflater inflater, @lv2 ViewGroup container, @lv2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @lv2 ViewGroup container, @lv2 Bundle savedInstanceState) {
         // The Begin/End calls bracket super so the measured span is exactly the view creation; the
         // rootView is returned unchanged.
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.dorbebex.club.base.fragment.BaseLogFragment", container);
@@ -87,7 +87,7 @@ public class BaseLogFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@wr2 View view, @lv2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @lv2 Bundle savedInstanceState) {
         logCurrentMethod();
         super.onViewCreated(view, savedInstanceState);
     }
@@ -164,7 +164,7 @@ public class BaseLogFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @wr2 String[] permissions, @wr2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         logCurrentMethod();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -182,7 +182,7 @@ public class BaseLogFragment extends Fragment {
     }
 
     @Override
-    public void onSaveInstanceState(@wr2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         logCurrentMethod();
         super.onSaveInstanceState(outState);
     }

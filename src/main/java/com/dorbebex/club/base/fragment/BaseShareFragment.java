@@ -3,6 +3,7 @@ package com.dorbebex.club.base.fragment;
 import android.app.Activity;
 import android.content.pm.ResolveInfo;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorbebex.club.base.activity.BaseActionActivity;
@@ -10,7 +11,6 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.module.forum.dialog.ShareDialog;
 
 import unnamed.ActivityLifecycleAdapter;
-import unnamed.wr2;
 import unnamed.ShareTextUtils;
 import unnamed.ViewTextUtils;
 import unnamed.DeviceInfo2;
@@ -34,7 +34,7 @@ public abstract class BaseShareFragment extends BaseLifeFragment {
             // Activity销毁时断开对分享回调的引用
             baseActionActivity.addActivityLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@wr2 Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     delegating.setDelegate(null);
                 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
@@ -36,7 +38,6 @@ import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.wr2;
 
 /**
  * List-row holder for a debate post: title, a PkPostView with the two stances and their vote
@@ -159,7 +160,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
 
     public final PkPostView pkPostView;
 
-    public BlogItemPkWithBottomAvatarListHolder(@wr2 ViewGroup parent) {
+    public BlogItemPkWithBottomAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_bottom_head_pk);
 
         subjectItem = (LinearLayout) $(R.id.subjec_item);

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -22,7 +24,6 @@ import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.wr2;
 
 /**
  * List-row holder for a text-only post: a title and the same bottom bar of board, topic, share,
@@ -136,7 +137,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
 
     public final BlogItemHeadBottomView headBottomView;
 
-    public BlogItemTextWithBottomAvatarListHolder(@wr2 ViewGroup parent) {
+    public BlogItemTextWithBottomAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_bottom_head_single_text);
 
         subjectItem = (LinearLayout) $(R.id.subjec_item);

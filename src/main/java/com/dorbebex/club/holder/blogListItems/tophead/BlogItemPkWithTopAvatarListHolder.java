@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
@@ -46,7 +48,6 @@ import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.wr2;
 
 public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<FocusBean.RecommendedThreadsBean> {
     public final LinearLayout subjectItemLayout;
@@ -65,7 +66,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
     public final PkPostView pkPostView;
     public final ImageView xunzhangIcon;
 
-    public BlogItemPkWithTopAvatarListHolder(@wr2 ViewGroup parent) {
+    public BlogItemPkWithTopAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_top_head_pk);
         subjectItemLayout = (LinearLayout) $(R.id.subjec_item);
         authorLayout = (RelativeLayout) $(R.id.author_layout);

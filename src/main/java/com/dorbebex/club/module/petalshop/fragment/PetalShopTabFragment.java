@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +96,6 @@ import unnamed.AppPrefs;
 import unnamed.ShareCardDialog;
 import unnamed.Logger2;
 import unnamed.UserSession;
-import unnamed.wr2;
 import unnamed.UserInfoLoader;
 import unnamed.LoginNavigator;
 import unnamed.ClickUtils;
@@ -830,7 +830,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     }
 
     @Override
-    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Offline: stops the load-more state with a failure flag and skips the request.
         if (!NetUtil.isConnected(mContext)) {
             ToastUtils.show(R.string.networking_tips);
@@ -1352,7 +1352,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
     ///下拉刷新的事件
     @Override
-    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Offline: ends the refresh as failed. Online: reloads details and the petal count, then
         // posts the refresh event.
         if (!NetUtil.isConnected(mContext)) {

@@ -3,6 +3,7 @@ package com.dorbebex.club.module.snapshot.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -36,7 +37,6 @@ import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.BaseUiCallback;
 import unnamed.RecyclerClickHelper;
-import unnamed.wr2;
 import unnamed.AnalyticsReporter;
 import unnamed.ClickUtils;
 
@@ -380,7 +380,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The next start is pageStart times 10 plus 1, matching the page size of 10 in buildUrl;
         // with pageStart 1 this requests start=11, then pageStart becomes 2. The index is captured
         // here, so a retry of the same provider asks for the same start.
@@ -396,7 +396,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshing = true;
         requestData(new UrlProvider() {
             @Override

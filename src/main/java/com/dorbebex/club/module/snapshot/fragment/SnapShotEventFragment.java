@@ -2,6 +2,7 @@ package com.dorbebex.club.module.snapshot.fragment;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
@@ -12,7 +13,6 @@ import com.dorbebex.club.module.mine.base.MineBaseListFragment;
 import unnamed.RefreshLayout;
 import unnamed.HttpResponse;
 import unnamed.Logger2;
-import unnamed.wr2;
 
 /**
  * 自拍专区 活动列表
@@ -60,12 +60,12 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
@@ -14,7 +16,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.BlogFloorData;
 import unnamed.UserSession;
-import unnamed.wr2;
 
 /**
  * Holder for a talk or video link title; the title row is hidden on every bind.
@@ -33,7 +34,7 @@ public class BlogTalkVideoHolder extends AbstractBaseViewHolder implements View.
     public LinkItem linkItem;
     public BlogFloorData host;
 
-    public BlogTalkVideoHolder(@wr2 ViewGroup parent) {
+    public BlogTalkVideoHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_video_talk);
         rootView = itemView;
         rootView.setTag(this);

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.bean.forum.PlateDetailsInfo;
@@ -15,7 +17,6 @@ import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.PlateDataSource;
 import unnamed.ViewTextUtils;
-import unnamed.wr2;
 
 /**
  * Header row showing the plate's top image and its subject title; clicks anywhere on it go to the
@@ -31,7 +32,7 @@ public class PlateTopImageItem extends AbstractBaseViewHolder {
     /**
      * The type argument is not used.
      */
-    public PlateTopImageItem(@wr2 ViewGroup parent, long type) {
+    public PlateTopImageItem(@NonNull ViewGroup parent, long type) {
         super(parent, R.layout.item_plate_top_image);
         View headContainer = itemView.findViewById(R.id.head_container);
         topImageView = itemView.findViewById(R.id.iv_top_head);
