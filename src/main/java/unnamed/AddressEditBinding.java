@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -137,7 +138,7 @@ public final class AddressEditBinding implements ViewBinding {
     @NonNull
     public static AddressEditBinding inflate(
             @NonNull LayoutInflater inflater,
-            @lv2 ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Never lets the inflater attach, so the returned root is the layout itself;
         // attachToParent with a null parent throws.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -59,7 +60,7 @@ public final class DialogPermissionRemindBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DialogPermissionRemindBinding inflate(@NonNull LayoutInflater layoutInflater, @lv2 ViewGroup viewGroup, boolean z) {
+    public static DialogPermissionRemindBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Always inflated without attaching to the parent; when z is true it is added afterwards,
         // so viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.dialog_permission_remind, viewGroup, false);

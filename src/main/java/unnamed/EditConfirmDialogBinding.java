@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -68,7 +69,7 @@ public final class EditConfirmDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EditConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    public static EditConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; attaching happens below, so parent must be non-null when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.fans_petalshop_edit_confirm_dialog, parent, false);

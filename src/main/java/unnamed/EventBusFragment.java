@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dorbebex.club.base.fragment.BaseThreadFragment;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
@@ -39,7 +40,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     }
 
     @Override
-    public void onActivityCreated(@lv2 Bundle bundle) {
+    public void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);
         // Taken before registering, so the first network event is compared against the actual
         // state.
@@ -50,7 +51,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     }
 
     @Override
-    public void onCreate(@lv2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         createEventTag(bundle);
     }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -91,7 +92,7 @@ public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ExtendBusinessExplainSettingBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    public static ExtendBusinessExplainSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so layout params come from parent while attaching is
         // done by hand below.
         View root = inflater.inflate(R.layout.extendbusiness_explain_setting_activity, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
@@ -48,7 +49,7 @@ public final class FastInPageItemBinding implements ViewBinding {
     @NonNull
     public static FastInPageItemBinding inflate(
             @NonNull LayoutInflater inflater,
-            @lv2 ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.view_fast_in_page_item, parent, false);
         if (attachToParent) {

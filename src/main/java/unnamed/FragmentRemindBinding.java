@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -46,7 +47,7 @@ public final class FragmentRemindBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentRemindBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    public static FragmentRemindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand below so inflate never adds the view itself; parent must be
         // non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.fans_mine_fragment_remind, parent, false);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -78,12 +79,12 @@ public final class GlideHelper {
     /**
      * The nullable return means no cache directory could be provided.
      */
-    @lv2
+    @Nullable
     public static File getPhotoCacheDir(@NonNull Context context, @NonNull String dirName) {
         return Glide.getPhotoCacheDir(context, dirName);
     }
 
-    @lv2
+    @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
         return Glide.getPhotoCacheDir(context);
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -69,7 +70,7 @@ public final class HotRankItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static HotRankItemBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent,
+    public static HotRankItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                              boolean attachToParent) {
         // Inflating with attachToParent false keeps the parent's layout params while returning the
         // inflated view itself rather than the parent, so bind() always receives the layout root.

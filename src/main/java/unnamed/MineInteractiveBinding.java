@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -72,7 +73,7 @@ public final class MineInteractiveBinding implements ViewBinding {
     @NonNull
     public static MineInteractiveBinding inflate(
             @NonNull LayoutInflater inflater,
-            @lv2 ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflates with attachToParent false and adds the view by hand, so bind always receives
         // the inflated root rather than the parent; a null parent with attachToParent true throws.

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -62,7 +63,7 @@ public final class MineMessageActionbarBinding implements ViewBinding {
 
     @NonNull
     public static MineMessageActionbarBinding inflate(@NonNull LayoutInflater inflater,
-                                                      @lv2 ViewGroup parent, boolean attachToParent) {
+                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the inflated root, not the parent, goes to bind().
         View root = inflater.inflate(R.layout.mine_message_actionbar_custom, parent, false);
         if (attachToParent) {

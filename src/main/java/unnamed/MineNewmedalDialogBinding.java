@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -43,7 +44,7 @@ public final class MineNewmedalDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MineNewmedalDialogBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    public static MineNewmedalDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view afterwards, so bind() gets the layout root
         // rather than the parent. parent must be non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.mine_newmedal_dialog, parent, false);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -57,7 +58,7 @@ public final class MyMedalBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MyMedalBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    public static MyMedalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; the caller's flag decides whether it is added, so parent must be
         // non-null then.
         View root = inflater.inflate(R.layout.fans_mine_my_medal, parent, false);

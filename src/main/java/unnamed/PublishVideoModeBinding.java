@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -78,7 +79,7 @@ public final class PublishVideoModeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PublishVideoModeBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent,
+    public static PublishVideoModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Always inflated with attach set to false so bind runs on the inflated root itself;
         // attaching is done separately below so the root is added only when asked.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -50,7 +51,7 @@ public final class SnapshotCollegeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SnapshotCollegeBinding inflate(@NonNull LayoutInflater inflater, @lv2 ViewGroup parent,
+    public static SnapshotCollegeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached so bind works on this root; the parent is added to afterwards only
         // when attachToParent is true, and must then be non-null.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -112,7 +113,7 @@ public final class SnapshotSubItemBinding implements ViewBinding {
     @NonNull
     public static SnapshotSubItemBinding inflate(
             @NonNull LayoutInflater inflater,
-            @lv2 ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflates unattached and adds manually so bind sees the layout root; attachToParent
         // requires a non-null parent.

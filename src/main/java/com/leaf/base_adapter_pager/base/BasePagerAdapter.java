@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import unnamed.LogUtil;
 import unnamed.PageHolder;
 import unnamed.ds2;
 import unnamed.kv2;
-import unnamed.lv2;
 
 /**
  * 支持动态添加与清除的PagerAdapter
@@ -277,7 +277,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @kv2
-    @lv2
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         trace();
@@ -309,13 +309,13 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void restoreState(@kv2 @lv2 Parcelable state, @kv2 @lv2 ClassLoader loader) {
+    public void restoreState(@kv2 @Nullable Parcelable state, @kv2 @Nullable ClassLoader loader) {
         trace();
         super.restoreState(state, loader);
     }
 
     @kv2
-    @lv2
+    @Nullable
     @Override
     public Parcelable saveState() {
         trace();

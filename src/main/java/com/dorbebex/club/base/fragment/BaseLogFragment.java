@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -18,7 +19,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.Logger2;
-import unnamed.lv2;
 
 /**
  * @desc 打印log的Fragment基类
@@ -65,7 +65,7 @@ public class BaseLogFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@lv2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Tracing must start before any other work in onCreate so the create timing covers the
         // super call.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
@@ -74,9 +74,9 @@ public class BaseLogFragment extends Fragment {
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
-    @lv2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @lv2 ViewGroup container, @lv2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The Begin/End calls bracket super so the measured span is exactly the view creation; the
         // rootView is returned unchanged.
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.dorbebex.club.base.fragment.BaseLogFragment", container);
@@ -87,13 +87,13 @@ public class BaseLogFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @lv2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         logCurrentMethod();
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void onActivityCreated(@lv2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         logCurrentMethod();
         super.onActivityCreated(savedInstanceState);
     }
@@ -149,14 +149,14 @@ public class BaseLogFragment extends Fragment {
         super.onDetach();
     }
 
-    @lv2
+    @Nullable
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         logCurrentMethod();
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
-    @lv2
+    @Nullable
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         logCurrentMethod();

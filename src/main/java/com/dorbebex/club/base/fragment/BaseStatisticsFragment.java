@@ -3,6 +3,7 @@ package com.dorbebex.club.base.fragment;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dorbebex.club.base.BaseFragment;
@@ -14,7 +15,6 @@ import java.util.Map;
 import unnamed.BaiduStatManager;
 import unnamed.BaseWindowFragment;
 import unnamed.PermissionUtils;
-import unnamed.lv2;
 
 /**
  * @desc 用户路径统计的Fragment基类
@@ -152,7 +152,7 @@ public abstract class BaseStatisticsFragment extends BaseWindowFragment {
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, @lv2 Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // With no activity or no activity intent the result is dropped, and neither super nor
         // onDealActivityResult runs.
         if (getActivity() == null || getActivity().getIntent() == null) {
@@ -185,7 +185,7 @@ public abstract class BaseStatisticsFragment extends BaseWindowFragment {
         super.onDetach();
     }
 
-    public void onDealActivityResult(int requestCode, int resultCode, @lv2 Intent data) {
+    public void onDealActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
     }
 

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -34,7 +36,6 @@ import unnamed.OnGridImageClickListener;
 import unnamed.OnGridImageLongClickListener;
 import unnamed.ResourceUtils;
 import unnamed.ViewTextUtils;
-import unnamed.lv2;
 
 /**
  * 拍摄项目列表适配器
@@ -58,7 +59,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
 
     public Activity activity;
 
-    public SnapProjectAdapter(int layoutResId, @lv2 List<ActiveBean> data, Activity activity) {
+    public SnapProjectAdapter(int layoutResId, @Nullable List<ActiveBean> data, Activity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }
@@ -268,7 +269,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
                         }
 
                         @Override
-                        public boolean onLoadFailed(@lv2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logger2.debug("loadImageNormalPojectRoundListenerlog   onloadfailed");
                             return true;
                         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +36,6 @@ import unnamed.ImageLoadUtils;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
 import unnamed.ViewTextUtils;
-import unnamed.lv2;
 
 /**
  * 拍摄项目列表适配器
@@ -62,7 +62,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
 
     public Activity activity;
 
-    public SnapProjectNewAdapter(int layoutResId, @lv2 List<ActiveBean> data, Activity activity) {
+    public SnapProjectNewAdapter(int layoutResId, @Nullable List<ActiveBean> data, Activity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }
@@ -239,7 +239,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
 
         public int totalWidth;
 
-        public NineImageAdapter(@lv2 List<ActiveBean.JointhreadBean> data, int width) {
+        public NineImageAdapter(@Nullable List<ActiveBean.JointhreadBean> data, int width) {
             super(R.layout.nine_image_item, data);
             this.totalWidth = width;
         }

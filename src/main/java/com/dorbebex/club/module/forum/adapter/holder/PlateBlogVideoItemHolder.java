@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -35,7 +37,6 @@ import unnamed.StringUtils2;
 import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.lv2;
 
 /**
  * Binds one forum post row that shows either an inline auto-playing video or a single cover image
@@ -92,7 +93,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         }
 
         @Override
-        public boolean onLoadFailed(@lv2 GlideException e, Object model,
+        public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                     Target<Drawable> target, boolean isFirstResource) {
             // Only the first failure schedules a retry, and the retry passes true, so a failing
             // icon is requested at most twice.

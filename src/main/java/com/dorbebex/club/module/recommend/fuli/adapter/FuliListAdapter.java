@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
@@ -13,12 +15,11 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
-import unnamed.lv2;
 
 public class FuliListAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, BaseViewHolder> {
 
 
-    public FuliListAdapter(int layoutResId,  @lv2 List<FuliListBean.WelfarelistBean> data) {
+    public FuliListAdapter(int layoutResId,  @Nullable List<FuliListBean.WelfarelistBean> data) {
         super( layoutResId, data);
     }
 

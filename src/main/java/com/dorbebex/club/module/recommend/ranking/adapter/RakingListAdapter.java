@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
@@ -12,7 +14,6 @@ import com.dorbebex.club.module.recommend.ranking.bean.RakingListBean;
 import java.util.List;
 
 import unnamed.ImageLoadUtils;
-import unnamed.lv2;
 import unnamed.StringUtils2;
 import unnamed.ViewTextUtils;
 
@@ -21,7 +22,7 @@ import unnamed.ViewTextUtils;
  */
 public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistBean, BaseViewHolder> {
 
-        public RakingListAdapter(  int layoutResId, @lv2 List<RakingListBean.GeeklistBean> data) {
+        public RakingListAdapter(  int layoutResId, @Nullable List<RakingListBean.GeeklistBean> data) {
             super( layoutResId, data);
         }
 
