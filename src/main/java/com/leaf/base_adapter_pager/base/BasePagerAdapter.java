@@ -15,7 +15,6 @@ import java.util.List;
 import unnamed.ItemCollector;
 import unnamed.LogUtil;
 import unnamed.PageHolder;
-import unnamed.ds2;
 import unnamed.kv2;
 
 /**
@@ -42,10 +41,10 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
 
     public abstract List<I_T> toItems(D data);
     public abstract I_T toItem(I_D data);
-    public abstract ARC createItem(@ds2 ViewGroup container, int position);
+    public abstract ARC createItem(@NonNull ViewGroup container, int position);
     public abstract void onInstantiateItem(ViewGroup container, int position, ARC holder);
-    public abstract void onDestroyItem(@ds2 ViewGroup container, int position, ARC holder);
-    public abstract void onPrepareSetPrimary(@ds2 @NonNull ViewGroup container, int position, @ds2 @NonNull ARC holder);
+    public abstract void onDestroyItem(@NonNull ViewGroup container, int position, ARC holder);
+    public abstract void onPrepareSetPrimary(@NonNull ViewGroup container, int position, @NonNull ARC holder);
 
     public ARC getPrimaryItem() {
         return primaryItem;
@@ -124,10 +123,9 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
         loadItems(items, replace, true);
     }
 
-    @ds2
     @NonNull
     @Override
-    public final Object instantiateItem(@ds2 @NonNull ViewGroup wrapper, int position) {
+    public final Object instantiateItem(@NonNull ViewGroup wrapper, int position) {
         trace();
         LogUtil.i("position = " + position);
 
@@ -154,7 +152,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public final void destroyItem(@ds2 @NonNull ViewGroup wrapper, int position, @ds2 @NonNull Object object) {
+    public final void destroyItem(@NonNull ViewGroup wrapper, int position, @NonNull Object object) {
         trace();
         LogUtil.i("position = " + position);
         // Objects that are not PageHolder are ignored and get no destroy call.
@@ -175,7 +173,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public final void setPrimaryItem(@ds2 @NonNull ViewGroup container, int position, @ds2 @NonNull Object object) {
+    public final void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         trace();
         LogUtil.i("position = " + position + "\tobject ：" + object);
 
@@ -231,8 +229,8 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public boolean isViewFromObject(@ds2 @NonNull View view,
-                                    @ds2 @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view,
+                                    @NonNull Object object) {
         trace();
         // object是创建的HOLDER，view是对应的rootView
         boolean b = object instanceof PageHolder && ((PageHolder) object).getRootView() == view;
@@ -271,7 +269,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void registerDataSetObserver(@ds2 @NonNull DataSetObserver observer) {
+    public void registerDataSetObserver(@NonNull DataSetObserver observer) {
         trace();
         super.registerDataSetObserver(observer);
     }
@@ -291,7 +289,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public int getItemPosition(@ds2 @NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         trace();
         // Any non-null object is cast to PageHolder; the holder's own answer decides whether
         // ViewPager keeps, moves or drops the page after notifyDataSetChanged.
@@ -303,7 +301,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void finishUpdate(@ds2 @NonNull ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
         trace();
         super.finishUpdate(container);
     }
@@ -323,13 +321,13 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void startUpdate(@ds2 @NonNull ViewGroup container) {
+    public void startUpdate(@NonNull ViewGroup container) {
         trace();
         super.startUpdate(container);
     }
 
     @Override
-    public void unregisterDataSetObserver(@ds2 @NonNull DataSetObserver observer) {
+    public void unregisterDataSetObserver(@NonNull DataSetObserver observer) {
         trace();
         super.unregisterDataSetObserver(observer);
     }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
@@ -29,7 +31,6 @@ import unnamed.LayoutConstants;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
-import unnamed.ds2;
 
 /**
  * Holder that plays a hey show video in a WebView it creates itself, plus the floor author header.
@@ -310,7 +311,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         pictureHost = null;
     }
 
-    @ds2
+    @NonNull
     public final void relayoutVideo(int right, int below) {
         if (webView == null) return;
         if(webContainer==null) return;
