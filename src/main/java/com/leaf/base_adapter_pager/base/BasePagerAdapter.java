@@ -15,7 +15,6 @@ import java.util.List;
 import unnamed.ItemCollector;
 import unnamed.LogUtil;
 import unnamed.PageHolder;
-import unnamed.kv2;
 
 /**
  * 支持动态添加与清除的PagerAdapter
@@ -274,7 +273,6 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
         super.registerDataSetObserver(observer);
     }
 
-    @kv2
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
@@ -307,12 +305,11 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void restoreState(@kv2 @Nullable Parcelable state, @kv2 @Nullable ClassLoader loader) {
+    public void restoreState(@Nullable Parcelable state, @Nullable ClassLoader loader) {
         trace();
         super.restoreState(state, loader);
     }
 
-    @kv2
     @Nullable
     @Override
     public Parcelable saveState() {
