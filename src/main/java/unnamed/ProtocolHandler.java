@@ -2,6 +2,8 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import androidx.annotation.MainThread;
+
 public abstract class ProtocolHandler<I> {
 
 	@NonNull
@@ -22,6 +24,6 @@ public abstract class ProtocolHandler<I> {
 			@Nullable final ProtocolOptions options
 	);
 
-	@id2
+	@MainThread
 	public abstract void reset();
 }
