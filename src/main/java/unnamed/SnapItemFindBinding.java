@@ -16,62 +16,55 @@ import com.dorbebex.club.widget.CircleImageView;
  * View binding for the layout {@code snap_item_find}.
  */
 public final class SnapItemFindBinding implements ViewBinding {
-    /**
-     * The fields use one-letter names. Each one's layout view is given by the constructor
-     * parameter assigned to it.
-     */
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout b;
+    public final FrameLayout flPicturePraiseLayout;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView imageItem;
 
     @NonNull
-    public final TextView d;
+    public final TextView imageItemNum;
 
     @NonNull
-    public final LinearLayout e;
+    public final LinearLayout imageItemNumGroup;
 
     @NonNull
-    public final ImageView f;
+    public final ImageView isVip;
 
     @NonNull
-    public final TextView g;
+    public final TextView numPraise;
 
     @NonNull
-    public final CircleImageView h;
+    public final CircleImageView personalImage;
 
     @NonNull
-    public final RelativeLayout i;
+    public final RelativeLayout personalImageGroup;
 
     @NonNull
-    public final TextView j;
+    public final TextView pictureAuthor;
 
     @NonNull
-    public final TextView k;
+    public final TextView pictureAuthor1;
 
     @NonNull
-    public final ImageView l;
+    public final ImageView picturePraise;
 
     @NonNull
-    public final ImageView m;
+    public final ImageView picturePraise2;
 
     @NonNull
-    public final RelativeLayout n;
+    public final RelativeLayout praise;
 
     @NonNull
-    public final TextView o;
+    public final TextView titleTv;
 
     @NonNull
-    public final ImageView p;
+    public final ImageView videoIcon;
 
-    /**
-     * Fields a through p take the parameters in order: a is the root, and p is videoIcon.
-     */
-    public SnapItemFindBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flPictureParaiseLayout,
+    public SnapItemFindBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flPicturePraiseLayout,
             @NonNull ImageView imageItem, @NonNull TextView imageItemNum,
             @NonNull LinearLayout imageItemNumGroup, @NonNull ImageView isVip,
             @NonNull TextView numPraise, @NonNull CircleImageView personalImage,
@@ -79,28 +72,28 @@ public final class SnapItemFindBinding implements ViewBinding {
             @NonNull TextView pictureAuthor1, @NonNull ImageView picturePraise,
             @NonNull ImageView picturePraise2, @NonNull RelativeLayout praise,
             @NonNull TextView titleTv, @NonNull ImageView videoIcon) {
-        this.a = rootView;
-        this.b = flPictureParaiseLayout;
-        this.c = imageItem;
-        this.d = imageItemNum;
-        this.e = imageItemNumGroup;
-        this.f = isVip;
-        this.g = numPraise;
-        this.h = personalImage;
-        this.i = personalImageGroup;
-        this.j = pictureAuthor;
-        this.k = pictureAuthor1;
-        this.l = picturePraise;
-        this.m = picturePraise2;
-        this.n = praise;
-        this.o = titleTv;
-        this.p = videoIcon;
+        this.rootView = rootView;
+        this.flPicturePraiseLayout = flPicturePraiseLayout;
+        this.imageItem = imageItem;
+        this.imageItemNum = imageItemNum;
+        this.imageItemNumGroup = imageItemNumGroup;
+        this.isVip = isVip;
+        this.numPraise = numPraise;
+        this.personalImage = personalImage;
+        this.personalImageGroup = personalImageGroup;
+        this.pictureAuthor = pictureAuthor;
+        this.pictureAuthor1 = pictureAuthor1;
+        this.picturePraise = picturePraise;
+        this.picturePraise2 = picturePraise2;
+        this.praise = praise;
+        this.titleTv = titleTv;
+        this.videoIcon = videoIcon;
     }
 
     @Override
     @NonNull
     public LinearLayout getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -131,8 +124,8 @@ public final class SnapItemFindBinding implements ViewBinding {
         missingId:
         {
             id = R.id.fl_picture_praise_layout;
-            FrameLayout flPictureParaiseLayout = ViewBindings.findChildViewById(rootView, id);
-            if (flPictureParaiseLayout == null) {
+            FrameLayout flPicturePraiseLayout = ViewBindings.findChildViewById(rootView, id);
+            if (flPicturePraiseLayout == null) {
                 break missingId;
             }
 
@@ -222,7 +215,7 @@ public final class SnapItemFindBinding implements ViewBinding {
 
             // This cast assumes the layout's root is a LinearLayout. Otherwise it throws
             // ClassCastException.
-            return new SnapItemFindBinding((LinearLayout) rootView, flPictureParaiseLayout,
+            return new SnapItemFindBinding((LinearLayout) rootView, flPicturePraiseLayout,
                     imageItem, imageItemNum, imageItemNumGroup, isVip, numPraise, personalImage,
                     personalImageGroup, pictureAuthor, pictureAuthor1, picturePraise,
                     picturePraise2, praise, titleTv, videoIcon);
