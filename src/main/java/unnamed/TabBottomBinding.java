@@ -15,38 +15,35 @@ import com.dorbebex.club.widget.MsgView;
  * View binding for the layout {@code layout_tab_bottom}.
  */
 public final class TabBottomBinding implements ViewBinding {
-    /**
-     * a is the root, b the tab icon, c the tap area, d the message tip, and e the tab title.
-     */
     @NonNull
-    public final RelativeLayout a;
+    public final RelativeLayout rootView;
 
     @NonNull
-    public final ImageView b;
+    public final ImageView ivTabIcon;
 
     @NonNull
-    public final LinearLayout c;
+    public final LinearLayout llTap;
 
     @NonNull
-    public final MsgView d;
+    public final MsgView rtvMsgTip;
 
     @NonNull
-    public final TextView e;
+    public final TextView tvTabTitle;
 
     public TabBottomBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivTabIcon,
             @NonNull LinearLayout llTap, @NonNull MsgView rtvMsgTip,
             @NonNull TextView tvTabTitle) {
-        this.a = rootView;
-        this.b = ivTabIcon;
-        this.c = llTap;
-        this.d = rtvMsgTip;
-        this.e = tvTabTitle;
+        this.rootView = rootView;
+        this.ivTabIcon = ivTabIcon;
+        this.llTap = llTap;
+        this.rtvMsgTip = rtvMsgTip;
+        this.tvTabTitle = tvTabTitle;
     }
 
     @Override
     @NonNull
     public RelativeLayout getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
