@@ -15,28 +15,25 @@ import com.dorbebex.club.R;
  */
 public final class ActivityUpgradeDynamicBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout rootView;
 
     @NonNull
-    public final Toolbar b;
+    public final Toolbar toolbar;
 
     @NonNull
-    public final RecyclerView c;
+    public final RecyclerView upgradetotryList;
 
-    /**
-     * Field a is the root, b is the toolbar, and c is the upgradetotry list.
-     */
     public ActivityUpgradeDynamicBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
             @NonNull RecyclerView upgradetotryList) {
-        this.a = rootView;
-        this.b = toolbar;
-        this.c = upgradetotryList;
+        this.rootView = rootView;
+        this.toolbar = toolbar;
+        this.upgradetotryList = upgradetotryList;
     }
 
     @Override
     @NonNull
     public LinearLayout getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
