@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.SafeViewPager;
 
@@ -197,175 +199,175 @@ public final class BlogDetailsThemePagerItemBinding implements ViewBinding {
             id = R.id.back_layout;
             // A view found under this id but of another type fails the cast with a
             // ClassCastException, not with the missing-view error.
-            LinearLayout backLayout = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (backLayout == null) {
                 break missingId;
             }
 
             id = R.id.btn_add_follow;
-            TextView btnAddFollow = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView btnAddFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnAddFollow == null) {
                 break missingId;
             }
 
             id = R.id.btn_del_follow;
-            TextView btnDelFollow = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView btnDelFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnDelFollow == null) {
                 break missingId;
             }
 
             id = R.id.btn_download;
-            TextView btnDownload = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView btnDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnDownload == null) {
                 break missingId;
             }
 
             id = R.id.btn_follow;
-            FrameLayout btnFollow = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            FrameLayout btnFollow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnFollow == null) {
                 break missingId;
             }
 
             id = R.id.btn_guide;
-            ImageView btnGuide = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView btnGuide = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnGuide == null) {
                 break missingId;
             }
 
             id = R.id.btn_open_details;
-            ImageView btnOpenDetails = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView btnOpenDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnOpenDetails == null) {
                 break missingId;
             }
 
             id = R.id.btn_reply_to_load;
-            TextView btnReplyToLoad = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView btnReplyToLoad = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnReplyToLoad == null) {
                 break missingId;
             }
 
             id = R.id.btn_set_theme;
-            TextView btnSetTheme = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView btnSetTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSetTheme == null) {
                 break missingId;
             }
 
             id = R.id.fl_bottom_layout_simple;
-            FrameLayout flBottomLayoutSimple = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            FrameLayout flBottomLayoutSimple = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flBottomLayoutSimple == null) {
                 break missingId;
             }
 
             id = R.id.iv_big_v;
-            ImageView ivBigV = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView ivBigV = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBigV == null) {
                 break missingId;
             }
 
             id = R.id.iv_host_head_image;
-            ImageView ivHostHeadImage = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView ivHostHeadImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHostHeadImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_theme_bg;
-            ImageView ivThemeBg = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView ivThemeBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivThemeBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_wearmedal;
-            ImageView ivWearmedal = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView ivWearmedal = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivWearmedal == null) {
                 break missingId;
             }
 
             id = R.id.layout_actionbar;
-            FrameLayout layoutActionbar = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            FrameLayout layoutActionbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActionbar == null) {
                 break missingId;
             }
 
             id = R.id.ll_more_btn_container;
-            RelativeLayout llMoreBtnContainer = (RelativeLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            RelativeLayout llMoreBtnContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMoreBtnContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.ly_host_info;
-            RelativeLayout lyHostInfo = (RelativeLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            RelativeLayout lyHostInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (lyHostInfo == null) {
                 break missingId;
             }
 
             id = R.id.noedit_break;
-            ImageView noeditBreak = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+            ImageView noeditBreak = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (noeditBreak == null) {
                 break missingId;
             }
 
             id = R.id.other_container;
-            LinearLayout otherContainer = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            LinearLayout otherContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (otherContainer == null) {
                 break missingId;
             }
 
             id = R.id.rl_host_info_container;
-            LinearLayout rlHostInfoContainer = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            LinearLayout rlHostInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlHostInfoContainer == null) {
                 break missingId;
             }
 
             id = R.id.theme_blog_detail_pager;
-            SafeViewPager themeBlogDetailPager = (SafeViewPager) ViewBindingUtils.findChildViewById(rootView, id);
+            SafeViewPager themeBlogDetailPager = (SafeViewPager) ViewBindings.findChildViewById(rootView, id);
             if (themeBlogDetailPager == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            LinearLayout titleContainer = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_blog_img_index;
-            TextView tvBlogImgIndex = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView tvBlogImgIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBlogImgIndex == null) {
                 break missingId;
             }
 
             id = R.id.tv_group_name;
-            TextView tvGroupName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupName == null) {
                 break missingId;
             }
 
             id = R.id.tv_host_name;
-            TextView tvHostName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView tvHostName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHostName == null) {
                 break missingId;
             }
 
             id = R.id.tv_remind_info;
-            TextView tvRemindInfo = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView tvRemindInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRemindInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_theme_info;
-            TextView tvThemeInfo = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            TextView tvThemeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvThemeInfo == null) {
                 break missingId;
             }
 
             id = R.id.web_container;
-            RelativeLayout webContainer = (RelativeLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            RelativeLayout webContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (webContainer == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.widget.CircleImageView;
 
@@ -117,55 +119,55 @@ public final class ItemSnapshotCameramanBinding implements ViewBinding {
     // Breaks out at the first missing view, and later ids are not checked.
     missingId: {
       id = R.id.focus_on;
-      TextView focusOn = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+      TextView focusOn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (focusOn == null) {
         break missingId;
       }
 
       id = R.id.focus_on_false;
-      TextView focusOnFalse = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+      TextView focusOnFalse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (focusOnFalse == null) {
         break missingId;
       }
 
       id = R.id.focus_on_group;
-      LinearLayout focusOnGroup = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+      LinearLayout focusOnGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (focusOnGroup == null) {
         break missingId;
       }
 
       id = R.id.focus_on_group_yes;
-      LinearLayout focusOnGroupYes = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+      LinearLayout focusOnGroupYes = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (focusOnGroupYes == null) {
         break missingId;
       }
 
       id = R.id.group_name;
-      TextView groupName = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+      TextView groupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }
 
       id = R.id.image_post_img1;
-      ImageView imagePostImg1 = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView imagePostImg1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePostImg1 == null) {
         break missingId;
       }
 
       id = R.id.image_post_img2;
-      ImageView imagePostImg2 = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView imagePostImg2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePostImg2 == null) {
         break missingId;
       }
 
       id = R.id.image_post_img3;
-      ImageView imagePostImg3 = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView imagePostImg3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePostImg3 == null) {
         break missingId;
       }
 
       id = R.id.is_vip;
-      ImageView isVip = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView isVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (isVip == null) {
         break missingId;
       }
@@ -173,32 +175,32 @@ public final class ItemSnapshotCameramanBinding implements ViewBinding {
       // The id is spelled normal_image_Layout with a capital L and must match the layout file
       // exactly.
       id = R.id.normal_image_Layout;
-      LinearLayout normalImageLayout = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+      LinearLayout normalImageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (normalImageLayout == null) {
         break missingId;
       }
 
       id = R.id.personal_image;
-      CircleImageView personalImage = (CircleImageView) ViewBindingHelper.findChildViewById(rootView, id);
+      CircleImageView personalImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (personalImage == null) {
         break missingId;
       }
 
       id = R.id.picture_author;
-      TextView pictureAuthor = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+      TextView pictureAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureAuthor == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The id is user_medal_img even though the field is userMedalImage.
       id = R.id.user_medal_img;
-      ImageView userMedalImg = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView userMedalImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userMedalImg == null) {
         break missingId;
       }

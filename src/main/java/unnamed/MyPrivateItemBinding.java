@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 
 public final class MyPrivateItemBinding implements RootBinding {
@@ -55,13 +57,13 @@ public final class MyPrivateItemBinding implements RootBinding {
     // Each break jumps to the throw below, with id holding the first missing view.
     missingId: {
       id = R.id.my_private_item_recyclevie_key;
-      TextView keyText = BindingViews.findChild(rootView, id);
+      TextView keyText = ViewBindings.findChildViewById(rootView, id);
       if (keyText == null) {
         break missingId;
       }
 
       id = R.id.my_private_item_recyclevie_value;
-      TextView valueText = BindingViews.findChild(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
