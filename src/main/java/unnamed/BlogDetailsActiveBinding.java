@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -17,7 +18,7 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
  * View binding over fragment_blog_details_active with a RelativeLayout root; bind fails fast on
  * the first child ID not found.
  */
-public final class BlogDetailsActiveBinding implements RootBinding {
+public final class BlogDetailsActiveBinding implements ViewBinding {
     /**
      * The root view of this layout.
      */

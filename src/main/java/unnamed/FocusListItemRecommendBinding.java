@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dorbebex.club.R;
 
@@ -13,7 +14,7 @@ import com.dorbebex.club.R;
  * View binding over focus_listitem_recommend_layout whose root is a LinearLayout; every field is
  * resolved once in bind and never reassigned.
  */
-public final class FocusListItemRecommendBinding implements RootBinding {
+public final class FocusListItemRecommendBinding implements ViewBinding {
     /**
      * The root view of this layout.
      */

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
-public final class MyPrivateItemBinding implements RootBinding {
+public final class MyPrivateItemBinding implements ViewBinding {
   @NonNullValue
   public final LinearLayout rootView;
 
