@@ -703,10 +703,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // Short names that some callers use for the same members.
 
-    public void A1(m listener) {
-        setOnItemClickListener(listener);
-    }
-
     public void y1(l listener) {
         setOnItemChildClickListener(listener);
     }
@@ -776,21 +772,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Row click listener under its short name.
-     */
-    public interface m extends OnItemClickListener {
-        void v(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            v(adapter, view, position);
-        }
-    }
-
-    /**
      * Row click and long-click listener under its short name.
      */
-    public interface n extends m {
+    public interface n extends OnItemClickListener {
         boolean O(BaseQuickAdapter adapter, View view, int position);
     }
 

@@ -50,7 +50,7 @@ import unnamed.ViewTextUtils;
  */
 
 @NBSInstrumented
-public class MinePostHistoryActivity extends MineBaseActivity implements BaseQuickAdapter.m {
+public class MinePostHistoryActivity extends MineBaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private RecyclerView recyclerView;
     private BolgItemsAdapter adapter;
@@ -278,7 +278,7 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View itemView, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         BlogDetailsActivity.openBlogWithPid(this, postList.get(position).getTid(),
                 postList.get(position).getPid(), null, 0);
     }

@@ -118,7 +118,7 @@ import unnamed.VisibilityListener;
 /**
  * 描述：我的主界面
  */
-public class MineCenterFragment extends MineBaseFragment implements BaseQuickAdapter.m, BaseUiCallback, VisibilityListener, OnTabClickRefreshChildListener {
+public class MineCenterFragment extends MineBaseFragment implements BaseQuickAdapter.OnItemClickListener, BaseUiCallback, VisibilityListener, OnTabClickRefreshChildListener {
     public static final int ALL_HIDDEN = 944;
     public static final int PART_ABOVE = 620;
     public static final String MY_HONOR_DEEPLINK_URL = "honorphoneservice://externalapp/information?router=/Service/CommonWebActivity&ui=true&url=";
@@ -744,9 +744,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         timeOffCountdownView.startCountDownWithFormat(timeOffRemaining, "2");
         timeOffAdapter = new MineTimeOffAdapter(timeOffList);
         timeOffAdapter.setTagUICallback(getTagForUICallback());
-        timeOffAdapter.A1(new BaseQuickAdapter.m() {
+        timeOffAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void v(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes timeOffList, the same list handed to the adapter, so the two
                 // must stay in step.
                 MineTimeOffBean timeOffBean = timeOffList.get(position);
@@ -912,7 +912,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         if (serviceAdapter == null) {
             serviceAdapter = new MineServiceAdapter(R.layout.fans_mine_service_grid_item, serviceList);
             serviceAdapter.setTagUICallback(getTagForUICallback());
-            serviceAdapter.A1(this);
+            serviceAdapter.setOnItemClickListener(this);
             serviceRecycler.setAdapter(serviceAdapter);
         } else {
             serviceAdapter.notifyDataSetChanged();
@@ -982,7 +982,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
      * timestamp is shared with the forum and settings grids, so one fast tap covers all three.
      */
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         long now = System.currentTimeMillis();
         if (now - lastClickTime > 500) {
             lastClickTime = now;
@@ -1689,9 +1689,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         //适配器
         forumAdapter = new MineServiceAdapter(R.layout.fans_mine_service_grid_item, forumList);
         forumAdapter.setTagUICallback(getTagForUICallback());
-        forumAdapter.A1(new BaseQuickAdapter.m() {
+        forumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void v(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 long now = System.currentTimeMillis();
                 // Uses the same shared 500ms tap debounce as the service grid.
                 if (now - lastClickTime > 500) {
@@ -1777,9 +1777,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         settingList.add(new MineServiceBean(ResourceUtils.getString(R.string.my_about), "mineabout", R.mipmap.icon_about_img, "activity"));
         settingAdapter = new MineServiceAdapter(R.layout.fans_mine_setting_list_item, settingList);
         settingAdapter.setTagUICallback(getTagForUICallback());
-        settingAdapter.A1(new BaseQuickAdapter.m() {
+        settingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void v(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 long now = System.currentTimeMillis();
                 // Uses the same shared 500ms tap debounce as the other grids.
                 if (now - lastClickTime > 500) {

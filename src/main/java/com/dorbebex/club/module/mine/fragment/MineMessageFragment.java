@@ -392,7 +392,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineMessageBean bean = messages.get(position);
         if (!isNormalMode) {
             boolean isCheck = !bean.isCheck();
@@ -442,7 +442,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         if (adapter == null) {
             adapter = new MineMessageAdapter(messages, type);
             adapter.setTagUICallback(getTagForUICallback());
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             adapter.B1(this);
             mRecyclerView.setAdapter(adapter);
         } else {

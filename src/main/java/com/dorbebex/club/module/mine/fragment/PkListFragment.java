@@ -56,7 +56,7 @@ import unnamed.UserSession;
 /**
  * Function:pk列表
  */
-public class PkListFragment extends SubTabClickRefreshChildFragment implements BlogDetailView, BaseQuickAdapter.m {
+public class PkListFragment extends SubTabClickRefreshChildFragment implements BlogDetailView, BaseQuickAdapter.OnItemClickListener {
     public static final int PAGE_SIZE = 20;
     public static final int PAGE_LIMIT = 20;
     public static final int FIRST_PAGE = 1;
@@ -538,7 +538,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes dataList directly, which is the list the adapter displays. A null entry
         // is ignored.
         if (dataList != null && dataList.get(position) != null) {
@@ -557,7 +557,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
             adapter = new MinePkPostAdapter(R.layout.fans_mine_pk_post_item, dataList, mActivity);
             adapter.setTagUICallback(getTagForUICallback());
             adapter.setSizeCallback(getSizeCallback());
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -430,9 +430,9 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (cardAdapter == null) {
             cardAdapter = new PetalShopCardAdapter(R.layout.petalshop_card_item, cardlist);
             cardAdapter.setTagUICallback(getTagForUICallback());
-            cardAdapter.A1(new BaseQuickAdapter.m() {
+            cardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void v(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     PetalShopCardsStateBean.CardActivityData data = getCardActivityData();
 
                     if (data == null) {

@@ -338,9 +338,9 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             cardAdapter = new PetalShopCardAdapter(R.layout.petalshop_card_item, cardlist);
             cardAdapter.setTagUICallback(getTagForUICallback());
             //点击卡图之后去大图展示
-            cardAdapter.A1(new BaseQuickAdapter.m() {
+            cardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void v(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     PetalShopCardsStateBean.CardlistItem item = cardAdapter.getItem(position);
                     String cardBigimg = item.getCard_bigimg();
                     int ownNumber = item.getOwn_number();

@@ -96,7 +96,7 @@ import unnamed.RequestFactory;
 
 @NBSInstrumented
 public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher,
-        BaseQuickAdapter.m {
+        BaseQuickAdapter.OnItemClickListener {
     public static final String EXTRA_PLATE_ID = "extra_plateId";
     public static final String FORUM_SEARCH_FRAGMENT_TAG = "ForumSearchFragment";
     public static final String HOT_KEYWORD_KEY = "hotkeyword";
@@ -685,7 +685,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 blogList);
         resultAdapter.setKeyword(searchKeyword);
         resultAdapter.setTagUICallback(getTagForUICallback());
-        resultAdapter.A1(this);
+        resultAdapter.setOnItemClickListener(this);
         MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
         myLinearLayoutManager.setScrollEnabled(false);
         resultList.setLayoutManager(myLinearLayoutManager);
@@ -1100,9 +1100,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     if (userAdapter == null) {
                         userAdapter = new SearchUserAdapter(R.layout.item_search_user, userResult.getUsers());
                         userAdapter.setTagUICallback(getTagForUICallback());
-                        userAdapter.A1(new BaseQuickAdapter.m() {
+                        userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 // The uid string is parsed as an int here, so a non-numeric uid
                                 // would throw.
                                 if (userResult != null && !ListUtils.isEmpty(userResult.getUsers()) && userResult.getUsers().get(i).getUid() != null) {
@@ -1135,9 +1135,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     if (plateAdapter == null) {
                         plateAdapter = new SearchPlateAdapter(R.layout.item_search_plate, forumList.getForums());
                         plateAdapter.setTagUICallback(getTagForUICallback());
-                        plateAdapter.A1(new BaseQuickAdapter.m() {
+                        plateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 if (forumList != null && forumList.getForums() != null) {
                                     startActivity(
                                             ForumPlateDetailsActivity.createIntentWithContext(SearchActivity.this,
@@ -1187,7 +1187,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             blogList);
                     resultAdapter.setKeyword(searchKeyword);
                     resultAdapter.setTagUICallback(getTagForUICallback());
-                    resultAdapter.A1(this);
+                    resultAdapter.setOnItemClickListener(this);
                     MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
                     myLinearLayoutManager.setScrollEnabled(false);
                     resultList.setLayoutManager(myLinearLayoutManager);
@@ -1363,7 +1363,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * not return when the user comes back. Items without a positive tid are ignored.
      */
     @Override
-    public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (baseQuickAdapter.S() == null) {
             return;
         }

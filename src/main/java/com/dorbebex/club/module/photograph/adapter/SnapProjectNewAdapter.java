@@ -167,9 +167,9 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
             // The works list is handed to the adapter after creation, because the constructor was
             // given null.
             adapter.w1(item.getJointhreadBeans());
-            adapter.A1(new BaseQuickAdapter.m() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void v(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     String tid;
                     boolean isNinthall = false;
                     // Works fit in the grid only when the count is a single character no greater

@@ -72,7 +72,7 @@ import unnamed.AnalyticsReporter;
 import unnamed.ViewTextUtils;
 
 public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment implements
-    ViewPager.OnPageChangeListener, BaseQuickAdapter.m {
+    ViewPager.OnPageChangeListener, BaseQuickAdapter.OnItemClickListener {
 
   private static final int CACHE_TYPE = 3;
   private SmartRefreshLayout refreshLayout;
@@ -212,7 +212,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
               activeList, mActivity);
           adapter.setTagUICallback(getTagForUICallback());
           adapter.setSizeCallback(getSizeCallback());
-          adapter.A1(this);
+          adapter.setOnItemClickListener(this);
           recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
           adapter.setNoPictureModule(noPictureModule);
           // The banner header is attached only when the adapter is first created. Later refreshes
@@ -278,7 +278,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
             bannerGroup.setVisibility(View.GONE);
             allActiveTitle.setVisibility(View.GONE);
           }
-          adapter.A1(this);
+          adapter.setOnItemClickListener(this);
           recyclerView.setAdapter(adapter);
         } else {
           adapter.setNoPictureModule(noPictureModule);
@@ -729,7 +729,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
       refreshLayout.n(null);
     }
     if (adapter != null) {
-      adapter.A1(null);
+      adapter.setOnItemClickListener(null);
     }
     // Stops the banner timer, not just pausing it, because the pager is not reused after the
     // fragment is destroyed.
@@ -843,7 +843,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
   }
 
   @Override
-  public void v(BaseQuickAdapter adapter, View view, int position) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     // The position indexes activeList directly, and this assumes the click position already
     // excludes the banner header.
     ActiveBean activeBean = activeList.get(position);

@@ -429,9 +429,9 @@ public class RecommendSubjectAdapter extends BaseRecyclerHeaderFooterAdapter<Lis
             }
             // The click handler is replaced on every bind so it reads the latest list and
             // callback.
-            fuliAdapter.A1(new BaseQuickAdapter.m() {
+            fuliAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void v(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Guards against a click landing after the list has shrunk.
                     if (ListUtils.size(fuliList) > position) {
                         if (topicRankCallback != null) {

@@ -43,7 +43,7 @@ import unnamed.ClickUtils;
 /**
  * 全部摄影师列表Fragment
  */
-public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.m {
+public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.OnItemClickListener {
     public SnapShotCameramanAdapter adapter;
     public List<CameramanItem> cameramanList = null;
     public int position;
@@ -127,7 +127,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
             adapter = new SnapShotCameramanAdapter(cameramanList, mActivity);
             adapter.setTagUICallback(getTagForUICallback());
             adapter.setSizeCallback(getSizeCallback());
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             adapter.setFollowListener(new SnapShotCameraUserAdapter.FollowListener() {
                 @Override
                 public void onFollowChanged(int uid, boolean followed) {
@@ -423,7 +423,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

@@ -52,7 +52,7 @@ import unnamed.UrlProvider;
 import unnamed.UserSession;
 import unnamed.VisibilityListener;
 
-public class SnapShotFindFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.m {
+public class SnapShotFindFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.OnItemClickListener {
     public static final String TYPE_ID = "typeid";
     public ArrayList<ThreadDetail.Post> findItems;
     public ArrayList<ThreadDetail.Attachment> typeItems;
@@ -550,7 +550,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             findAdapter = new SnapShotFindAdpter(SnapShotFindFragment.this.getActivity(), findItems);
             findAdapter.setTagUICallback(getTagForUICallback());
             findAdapter.setSizeCallback(getSizeCallback());
-            findAdapter.A1(this);
+            findAdapter.setOnItemClickListener(this);
             findAdapter.addHeaderView(headerView);
             mRecyclerView.setAdapter(findAdapter);
         } else if (items != null) {
@@ -605,9 +605,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (headerAdapter == null) {
             headerAdapter = new SnapHeaderAdapter(typeItems);
             headerRecyclerView.setAdapter(headerAdapter);
-            headerAdapter.A1(new BaseQuickAdapter.m() {
+            headerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void v(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Selecting a tab switches the filter and reloads from the first item; the
                     // page 1 response then clears the list.
                     typeId = Integer.valueOf(typeItems.get(position).getUrl()).intValue();
@@ -635,7 +635,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HashMap hashMap = new HashMap();
         // position is taken as an index into findItems, so it must not count the header row.
         hashMap.put("帖子id", findItems.get(position).getId());
