@@ -719,10 +719,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getData();
     }
 
-    public void B1(n listener) {
-        setOnItemLongClickListener(listener == null ? null : listener::O);
-    }
-
     /**
      * Drops the listeners, so that the adapter no longer holds the page that set them.
      */
@@ -769,13 +765,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * A page whose list refreshes and loads more through its refresh layout.
      */
     public interface OnLoadMoreListener extends OnRefreshLoadMoreListener {
-    }
-
-    /**
-     * Row click and long-click listener under its short name.
-     */
-    public interface n extends OnItemClickListener {
-        boolean O(BaseQuickAdapter adapter, View view, int position);
     }
 
     /**

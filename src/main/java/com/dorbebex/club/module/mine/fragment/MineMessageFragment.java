@@ -52,7 +52,7 @@ import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.NonNull;
 
-public class MineMessageFragment extends MineBaseListFragment implements BaseQuickAdapter.n {
+public class MineMessageFragment extends MineBaseListFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
     public MineMessageAdapter adapter;
     public List<MineMessageBean> messages;
     public RelativeLayout emptyLayout;
@@ -383,7 +383,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     @Override
-    public boolean O(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         if (isNormalMode) {
             setEditMode(false);
             messages.get(position).setCheck(true);
@@ -443,7 +443,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
             adapter = new MineMessageAdapter(messages, type);
             adapter.setTagUICallback(getTagForUICallback());
             adapter.setOnItemClickListener(this);
-            adapter.B1(this);
+            adapter.setOnItemLongClickListener(this);
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
