@@ -703,10 +703,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // Short names that some callers use for the same members.
 
-    public void y1(l listener) {
-        setOnItemChildClickListener(listener);
-    }
-
     public void w1(List<T> data) {
         setNewData(data);
     }
@@ -765,17 +761,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * A page whose list refreshes and loads more through its refresh layout.
      */
     public interface OnLoadMoreListener extends OnRefreshLoadMoreListener {
-    }
-
-    /**
-     * Child-view click listener under its short name.
-     */
-    public interface l extends OnItemChildClickListener {
-        void A(View view, int position);
-
-        @Override
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            A(view, position);
-        }
     }
 }

@@ -276,9 +276,9 @@ public class WelfareStampsFragment extends MineBaseListFragment {
         if (stampsAdapter == null) {
             stampsAdapter = new WelfareStampsAdapter(R.layout.welfare_stamps_fragment_item, stamps);
             // Only a click on R.id.button copies anything; it copies that stamp's newmessage text.
-            stampsAdapter.y1(new BaseQuickAdapter.l() {
+            stampsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void A(View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.button:
                             copyToClipboard(stamps.get(position).getNewmessage());

@@ -261,9 +261,9 @@ public class MyPrivateBetaActivity extends BaseActivity {
                 }
                 // The child-click listener is set again on every 1011 event, and the position it
                 // receives indexes into listItems, so the adapter must be built on the same list.
-                adapter.y1(new BaseQuickAdapter.l() {
+                adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void A(View view, final int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                         switch (view.getId()) {//item里面包含的所有View
                             case R.id.my_private_item_changed:
                                 // Status is parsed as an integer, so a non-numeric status throws

@@ -50,7 +50,7 @@ import unnamed.UrlProvider;
 import unnamed.UserSession;
 
 @NBSInstrumented
-public class WelfareStampsActivity extends MineBaseActivity implements BaseQuickAdapter.l {
+public class WelfareStampsActivity extends MineBaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
 
     public static final String tag = "WelfareStampsActivity";
     public TextView stampsEntryView;
@@ -155,7 +155,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
     }
 
     @Override
-    public void A(View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         if (!UserSession.isLogin()) {
             LoginNavigator.requestLogin(new LoginRequester() {
                 @Override
@@ -223,7 +223,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
                         welfareStampsAdapter.addFooterView(footerView);
                         headerText.setText(welfareName);
                         welfareStampsAdapter.addHeaderView(headerView);
-                        welfareStampsAdapter.y1(this);
+                        welfareStampsAdapter.setOnItemChildClickListener(this);
                         recyclerView.setAdapter(welfareStampsAdapter);
                     } else {
                         ToastUtils.show(msg);
