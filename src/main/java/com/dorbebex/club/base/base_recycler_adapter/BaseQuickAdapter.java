@@ -701,20 +701,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildLongClickListener;
     }
 
-    // Short names that some callers use for the same members.
-
-    public void w1(List<T> data) {
-        setNewData(data);
-    }
-
-    public T g0(int position) {
-        return getItem(position);
-    }
-
-    public List<T> S() {
-        return getData();
-    }
-
     /**
      * Drops the listeners, so that the adapter no longer holds the page that set them.
      */

@@ -454,7 +454,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             // The adapter is created and attached once. Later calls only swap its data and count.
             cardListView.setAdapter(cardAdapter);
         } else {
-            cardAdapter.w1(cardlist);
+            cardAdapter.setNewData(cardlist);
             cardAdapter.setItemCount(cardlist.size());
             cardAdapter.notifyDataSetChanged();
         }

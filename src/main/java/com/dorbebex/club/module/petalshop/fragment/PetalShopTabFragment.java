@@ -349,7 +349,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             });
             cardList.setAdapter(cardAdapter);
         } else {
-            cardAdapter.w1(cardlist);
+            cardAdapter.setNewData(cardlist);
             cardAdapter.setItemCount(cardlist.size());
             cardAdapter.notifyDataSetChanged();
         }

@@ -1114,7 +1114,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         userList.setAdapter(userAdapter);
                         userList.setNestedScrollingEnabled(false);
                     } else {
-                        userAdapter.w1(userResult.getUsers());
+                        userAdapter.setNewData(userResult.getUsers());
                     }
                     z2 = true;
                     format = AppContextHolder.getString(R.string.rank_tab_yonghu);
@@ -1156,7 +1156,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         plateList.setAdapter(plateAdapter);
                         plateList.setNestedScrollingEnabled(false);
                     } else {
-                        plateAdapter.w1(forumList.getForums());
+                        plateAdapter.setNewData(forumList.getForums());
                     }
                     retractPlateLayout.setVisibility(View.GONE);
                     z3 = true;
@@ -1364,11 +1364,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        if (baseQuickAdapter.S() == null) {
+        if (baseQuickAdapter.getData() == null) {
             return;
         }
         searchEdit.setFocusable(false);
-        BlogInfo blogInfo = (BlogInfo) baseQuickAdapter.g0(i);
+        BlogInfo blogInfo = (BlogInfo) baseQuickAdapter.getItem(i);
         if (blogInfo != null && blogInfo.getTid() > 0) {
             NavigationUtils.openBlogDetailsById(SearchActivity.this, blogInfo.getTid());
         }

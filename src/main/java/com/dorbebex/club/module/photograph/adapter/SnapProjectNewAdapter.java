@@ -166,7 +166,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
             rv_nine.setPadding(0, 0, 0, 0);
             // The works list is handed to the adapter after creation, because the constructor was
             // given null.
-            adapter.w1(item.getJointhreadBeans());
+            adapter.setNewData(item.getJointhreadBeans());
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -206,7 +206,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
                     } else {
                         // Other cells take the work at the clicked position from the grid
                         // adapter's own data.
-                        ActiveBean.JointhreadBean jointhreadBean = (ActiveBean.JointhreadBean) adapter.g0(position);
+                        ActiveBean.JointhreadBean jointhreadBean = (ActiveBean.JointhreadBean) adapter.getItem(position);
                         tid = jointhreadBean.getTid();
                         long pid = 0;
                         if (tid != null) {

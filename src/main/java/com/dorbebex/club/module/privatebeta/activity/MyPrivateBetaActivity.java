@@ -256,7 +256,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.w1(listItems);
+                    adapter.setNewData(listItems);
                     adapter.notifyDataSetChanged();
                 }
                 // The child-click listener is set again on every 1011 event, and the position it

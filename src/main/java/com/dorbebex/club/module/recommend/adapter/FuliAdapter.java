@@ -71,7 +71,7 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
     }
 
     @Override
-    public void w1(@Nullable List<FuliListBean.WelfarelistBean> data) {
-        super.w1(data);
+    public void setNewData(@Nullable List<FuliListBean.WelfarelistBean> data) {
+        super.setNewData(data);
     }
 }

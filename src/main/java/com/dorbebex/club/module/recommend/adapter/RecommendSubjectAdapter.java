@@ -424,7 +424,7 @@ public class RecommendSubjectAdapter extends BaseRecyclerHeaderFooterAdapter<Lis
                 fuliAdapter.setSizeCallback(getSizeCallback());
                 fuliRecyclerView.setAdapter(fuliAdapter);
             } else {
-                fuliAdapter.w1(fuliList);
+                fuliAdapter.setNewData(fuliList);
                 fuliAdapter.notifyDataSetChanged();
             }
             // The click handler is replaced on every bind so it reads the latest list and
