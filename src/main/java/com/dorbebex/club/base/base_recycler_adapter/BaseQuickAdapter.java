@@ -73,13 +73,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Binds one item to its row.
      */
     public void convert(K helper, T item) {
-        E(helper, item);
-    }
-
-    /**
-     * The same as convert, for the subclasses that bind under this name.
-     */
-    public void E(K helper, T item) {
     }
 
     // ---------------------------------------------------------------- data

@@ -27,7 +27,7 @@ public class MineBlackListAdapter extends MineBaseAdapter<MineBlackListBean> {
     }
 
     @Override
-    public void E(BaseViewHolder helper, final MineBlackListBean item) {
+    public void convert(BaseViewHolder helper, final MineBlackListBean item) {
         ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(), (ImageView) helper.k(R.id.follow_face_iv));
         helper.L(R.id.follow_title_iv, item.getUsername());
         // The single-click listener guards the remove button against repeated taps; a null

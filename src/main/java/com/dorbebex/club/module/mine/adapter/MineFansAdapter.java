@@ -65,7 +65,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
     }
 
     @Override
-    public void E(BaseViewHolder helper, MineFansBean item) {
+    public void convert(BaseViewHolder helper, MineFansBean item) {
         // The divider is hidden only on the last row.
         helper.t(R.id.line, getItemCount() - 1 == helper.getAdapterPosition() ? false : true);
         String statusDescription = "";

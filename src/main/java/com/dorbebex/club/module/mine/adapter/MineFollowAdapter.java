@@ -47,7 +47,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
     }
 
     @Override
-    public void E(BaseViewHolder helper, MineFollowBean item) {
+    public void convert(BaseViewHolder helper, MineFollowBean item) {
 
         CheckBox checkBox = (CheckBox) helper.k(R.id.follow_check_box);
         // Founder rows keep the checkbox space with INVISIBLE so their row stays aligned with the

@@ -65,7 +65,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
     }
 
     @Override
-    public void E(BaseViewHolder helper, ActiveBean item) {
+    public void convert(BaseViewHolder helper, ActiveBean item) {
         // The cover spans the window minus 32dp of side margins at a fixed height of 131dp. For
         // example, a 1080px window at density 3 gives 1080 - 96 = 984px wide and 393px high.
         int width = getWindowWidth() - DensityUtils.dp2px(32f);

@@ -68,7 +68,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
     }
 
     @Override
-    public void E(BaseViewHolder helper, ActiveBean item) {
+    public void convert(BaseViewHolder helper, ActiveBean item) {
         // Same sizing as the cover: window width minus 32dp, at a fixed 131dp high.
         int width = getWindowWidth() - DensityUtils.dp2px(32f);
         int height = DensityUtils.dp2px(131f);
@@ -245,7 +245,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
         }
 
         @Override
-        public void E(BaseViewHolder helper, ActiveBean.JointhreadBean item) {
+        public void convert(BaseViewHolder helper, ActiveBean.JointhreadBean item) {
             // Three cells share the width left after 8dp of dividers. For example, (912 - 24) / 3
             // = 296px per cell.
             int picWidth = (totalWidth - DensityUtils.dp2px(8f)) / 3;

@@ -24,7 +24,7 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
     }
 
     @Override
-    public void E(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
+    public void convert(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
         ViewGroup  layout = helper.k(R.id.root_layout);
         UserSession.resetMargins(layout);
 

@@ -17,6 +17,6 @@ public class SnapShotBestAdapter extends MineBaseAdapter<SnapShotBestAdapter> {
     }
 
     @Override
-    public void E(BaseViewHolder helper, SnapShotBestAdapter item) {
+    public void convert(BaseViewHolder helper, SnapShotBestAdapter item) {
     }
 }

@@ -17,6 +17,6 @@ public class SnapShotEventAdapter extends MineBaseAdapter<SnapShotEventAdapter> 
     }
 
     @Override
-    public void E(BaseViewHolder helper, SnapShotEventAdapter item) {
+    public void convert(BaseViewHolder helper, SnapShotEventAdapter item) {
     }
 }
