@@ -68,7 +68,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItem, K extends B
      * @param position
      */
     @Override
-    public void remove3(@IntRange(from = 0) int position) {
+    public void remove(@IntRange(from = 0) int position) {
         if (mData == null || position < 0 || position >= mData.size()) {
             return;
         }
@@ -83,7 +83,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItem, K extends B
 
         // Also removes the item from its parent's sub-item list, if it has a parent.
         removeSubItem(removeItem);
-        super.remove3(position);
+        super.remove(position);
     }
 
     public void collapseSubItems(ExpandableItem item, int position) {
@@ -96,7 +96,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItem, K extends B
             // Always removes at position + 1, because each removal moves the next child up into
             // that slot. A parent at 2 with 3 children removes index 3 three times.
             for (int i = 0; i < subSize; i++) {
-                remove3(position + 1);
+                remove(position + 1);
             }
         }
     }

@@ -139,14 +139,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
-    public void remove(@IntRange(from = 0) int position) {
-        remove3(position);
-    }
-
     /**
      * Removes the item at the position in the data and its row.
      */
-    public void remove3(@IntRange(from = 0) int position) {
+    public void remove(@IntRange(from = 0) int position) {
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
