@@ -128,18 +128,18 @@ public abstract class RecyclerFooterState {
     }
 
     public final void toggleLoadingView(BaseViewHolder holder, boolean visible) {
-        holder.t(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     public final void toggleErrorView(BaseViewHolder holder, boolean visible) {
-        holder.t(getErrorViewId(), visible);
+        holder.setGone(getErrorViewId(), visible);
     }
 
     public final void toggleEndView(BaseViewHolder holder, boolean visible) {
         int endViewId = getEndViewId();
         // An id of 0 is skipped, so a footer without an end view never passes 0 to the holder.
         if (endViewId != 0) {
-            holder.t(endViewId, visible);
+            holder.setGone(endViewId, visible);
         }
     }
 }

@@ -199,30 +199,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public int getAbsoluteAdapterPosition() {
         return getAdapterPosition();
     }
-
-    // Short names that some callers use for the same members.
-
-    public <T extends View> T k(int viewId) {
-        return getView(viewId);
-    }
-
-    public BaseViewHolder t(int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
-    public BaseViewHolder K(int viewId, int strId) {
-        return setText(viewId, strId);
-    }
-
-    public BaseViewHolder L(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    public BaseViewHolder M(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
-    }
-
-    public BaseViewHolder P(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
-    }
 }

@@ -28,11 +28,11 @@ public class MineBlackListAdapter extends MineBaseAdapter<MineBlackListBean> {
 
     @Override
     public void convert(BaseViewHolder helper, final MineBlackListBean item) {
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(), (ImageView) helper.k(R.id.follow_face_iv));
-        helper.L(R.id.follow_title_iv, item.getUsername());
+        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(), (ImageView) helper.getView(R.id.follow_face_iv));
+        helper.setText(R.id.follow_title_iv, item.getUsername());
         // The single-click listener guards the remove button against repeated taps; a null
         // listener makes the tap do nothing.
-        helper.k(R.id.focus_on_group).setOnClickListener(new ClickUtils.SingleClickListener() {
+        helper.getView(R.id.focus_on_group).setOnClickListener(new ClickUtils.SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (null != listener) {

@@ -67,7 +67,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
     @Override
     public void convert(BaseViewHolder helper, MineFansBean item) {
         // The divider is hidden only on the last row.
-        helper.t(R.id.line, getItemCount() - 1 == helper.getAdapterPosition() ? false : true);
+        helper.setGone(R.id.line, getItemCount() - 1 == helper.getAdapterPosition() ? false : true);
         String statusDescription = "";
         if (followMode) {
             // isfollow: 0 means not followed, 1 means followed, 2 means mutual follow. The user's
@@ -76,41 +76,41 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
                 case 0:
                     if (item.getUid() == UserSession.getUid()) {
                         hideViews(
-                                helper.k(R.id.focus_on_group_yes),
-                                helper.k(R.id.focus_on_group)
+                                helper.getView(R.id.focus_on_group_yes),
+                                helper.getView(R.id.focus_on_group)
                         );
                     } else {
-                        hideViews(helper.k(R.id.focus_on_group_yes));
-                        showViews(helper.k(R.id.focus_on_group));
+                        hideViews(helper.getView(R.id.focus_on_group_yes));
+                        showViews(helper.getView(R.id.focus_on_group));
                         statusDescription = "关注";
                     }
                     break;
                 case 1:
                     if (item.getUid() == UserSession.getUid()) {
                         hideViews(
-                                helper.k(R.id.focus_on_group_yes),
-                                helper.k(R.id.focus_on_group)
+                                helper.getView(R.id.focus_on_group_yes),
+                                helper.getView(R.id.focus_on_group)
                         );
                     } else {
                         showViews(
-                                helper.k(R.id.focus_on_group_yes));
+                                helper.getView(R.id.focus_on_group_yes));
                         hideViews(
-                                helper.k(R.id.focus_on_group)
+                                helper.getView(R.id.focus_on_group)
                         );
-                        helper.K(R.id.focus_on_false, R.string.alr_follow);
+                        helper.setText(R.id.focus_on_false, R.string.alr_follow);
                         statusDescription = "已关注";
                     }
                     break;
                 case 2:
                     if (item.getUid() == UserSession.getUid()) {
                         hideViews(
-                                helper.k(R.id.focus_on_group_yes),
-                                helper.k(R.id.focus_on_group)
+                                helper.getView(R.id.focus_on_group_yes),
+                                helper.getView(R.id.focus_on_group)
                         );
                     } else {
-                        showViews(helper.k(R.id.focus_on_group_yes));
-                        hideViews(helper.k(R.id.focus_on_group));
-                        helper.K(R.id.focus_on_false, R.string.follow_two);
+                        showViews(helper.getView(R.id.focus_on_group_yes));
+                        hideViews(helper.getView(R.id.focus_on_group));
+                        helper.setText(R.id.focus_on_false, R.string.follow_two);
                         statusDescription = "已关注";
                     }
                     break;
@@ -121,46 +121,46 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             // the views as the recycled holder had them.
             switch (item.getMutual()) {
                 case 0:
-                    hideViews(helper.k(R.id.focus_on_group_yes));
-                    showViews(helper.k(R.id.focus_on_group));
+                    hideViews(helper.getView(R.id.focus_on_group_yes));
+                    showViews(helper.getView(R.id.focus_on_group));
                     statusDescription = "关注";
                     break;
                 case 1:
-                    showViews(helper.k(R.id.focus_on_group_yes));
-                    hideViews(helper.k(R.id.focus_on_group));
-                    helper.K(R.id.focus_on_false, R.string.follow_two);
+                    showViews(helper.getView(R.id.focus_on_group_yes));
+                    hideViews(helper.getView(R.id.focus_on_group));
+                    helper.setText(R.id.focus_on_false, R.string.follow_two);
                     statusDescription = "已关注";
                     break;
                 default:
             }
         }
 
-        helper.k(R.id.focus_on_group_yes).setOnClickListener(v -> {
+        helper.getView(R.id.focus_on_group_yes).setOnClickListener(v -> {
             // Unfollowing first asks for confirmation; type 0 marks the request as a delete.
             showDeleteDialog(getDelFollowUrl(item.getUid()), item, 0);
         });
-        helper.k(R.id.focus_on_group).setOnClickListener(v -> {
+        helper.getView(R.id.focus_on_group).setOnClickListener(v -> {
             requestFollow(getAddFollowUrl(item.getUid()), item, 1);
             // After the follow request is sent, a prompt is shown if push notifications are off.
             if (!PushTokenManager.isPushOn()) {
                 DialogUtils.show(FocusUserSettingDialog.createWithoutCallback(mContext, "follow_setting"));
             }
         });
-        helper.k(R.id.fans_new_iv).setVisibility(item.getStatus() == 1 && !followMode ? View.VISIBLE : View.GONE);
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(), (ImageView) helper.k(R.id.follow_face_iv));
-        helper.L(R.id.follow_title_iv, item.getUsername());
-        helper.k(R.id.is_vip).setVisibility(item.isVGroup() ? View.VISIBLE : View.GONE);
-        helper.L(R.id.group_club_iv, item.getGroupname());
+        helper.getView(R.id.fans_new_iv).setVisibility(item.getStatus() == 1 && !followMode ? View.VISIBLE : View.GONE);
+        ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getAvatar(), (ImageView) helper.getView(R.id.follow_face_iv));
+        helper.setText(R.id.follow_title_iv, item.getUsername());
+        helper.getView(R.id.is_vip).setVisibility(item.isVGroup() ? View.VISIBLE : View.GONE);
+        helper.setText(R.id.group_club_iv, item.getGroupname());
         // Runs after the switch so that, for the stored fans uid, both buttons end up hidden
         // whatever the follow state said.
         if (AppPrefs.getInstance().getFansUid() == item.getUid()) {
-            hideViews(helper.k(R.id.focus_on_group_yes));
-            hideViews(helper.k(R.id.focus_on_group));
+            hideViews(helper.getView(R.id.focus_on_group_yes));
+            hideViews(helper.getView(R.id.focus_on_group));
         }
 
         // The accessibility description joins the nickname, the group and the follow status text,
         // which stays empty for the user's own row.
-        helper.k(R.id.content).setContentDescription("用户昵称：" + item.getUsername() + "用户组：" + item.getGroupname() + statusDescription);
+        helper.getView(R.id.content).setContentDescription("用户昵称：" + item.getUsername() + "用户组：" + item.getGroupname() + statusDescription);
     }
 
     /**

@@ -49,47 +49,47 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
     @Override
     public void convert(BaseViewHolder helper, MineFollowBean item) {
 
-        CheckBox checkBox = (CheckBox) helper.k(R.id.follow_check_box);
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.follow_check_box);
         // Founder rows keep the checkbox space with INVISIBLE so their row stays aligned with the
         // others but cannot be selected.
         checkBox.setVisibility(checkHidden ? View.GONE : (item.getIsfounder() == 1 ? View.INVISIBLE : View.VISIBLE));
         checkBox.setChecked(item.isCheck());
 
-        helper.t(R.id.line, getItemCount() - 1 != helper.getAdapterPosition());
+        helper.setGone(R.id.line, getItemCount() - 1 != helper.getAdapterPosition());
 
         switch (tabType) {
             case "forum":
                 hideViews(
-                        helper.k(R.id.head_layout),
-                        helper.k(R.id.focus_on_group),
-                        helper.k(R.id.focus_on_group_yes),
-                        helper.k(R.id.follow_title_iv),
-                        helper.k(R.id.user_group_name)
+                        helper.getView(R.id.head_layout),
+                        helper.getView(R.id.focus_on_group),
+                        helper.getView(R.id.focus_on_group_yes),
+                        helper.getView(R.id.follow_title_iv),
+                        helper.getView(R.id.user_group_name)
                 );
                 // The arrow shows only outside selection mode, where it would clash with the
                 // checkbox.
-                helper.k(R.id.follow_arrow).setVisibility(checkHidden ? View.VISIBLE : View.GONE);
-                helper.L(R.id.follow_title_iv_2, item.getTitle());
+                helper.getView(R.id.follow_arrow).setVisibility(checkHidden ? View.VISIBLE : View.GONE);
+                helper.setText(R.id.follow_title_iv_2, item.getTitle());
                 break;
             case "thread":
                 hideViews(
-                        helper.k(R.id.head_layout),
-                        helper.k(R.id.follow_arrow),
-                        helper.k(R.id.focus_on_group),
-                        helper.k(R.id.focus_on_group_yes),
-                        helper.k(R.id.follow_title_iv),
-                        helper.k(R.id.user_group_name)
+                        helper.getView(R.id.head_layout),
+                        helper.getView(R.id.follow_arrow),
+                        helper.getView(R.id.focus_on_group),
+                        helper.getView(R.id.focus_on_group_yes),
+                        helper.getView(R.id.follow_title_iv),
+                        helper.getView(R.id.user_group_name)
                 );
-                helper.L(R.id.follow_title_iv_2, item.getTitle());
+                helper.setText(R.id.follow_title_iv_2, item.getTitle());
                 break;
             case "fans":
                 hideViews(
-                        helper.k(R.id.follow_arrow),
-                        helper.k(R.id.follow_title_iv_2)
+                        helper.getView(R.id.follow_arrow),
+                        helper.getView(R.id.follow_title_iv_2)
                 );
                 showViews(
-                        helper.k(R.id.follow_title_iv),
-                        helper.k(R.id.user_group_name)
+                        helper.getView(R.id.follow_title_iv),
+                        helper.getView(R.id.user_group_name)
                 );
 
                 // fansMode reads isfollow (0, 1, 2); otherwise mutual is read, where 2 means not
@@ -99,38 +99,38 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
                         case 0:
                             if (item.getmUserId() == UserSession.getUid()) {
                                 hideViews(
-                                        helper.k(R.id.focus_on_group_yes),
-                                        helper.k(R.id.focus_on_group)
+                                        helper.getView(R.id.focus_on_group_yes),
+                                        helper.getView(R.id.focus_on_group)
                                 );
                             } else {
                                 // INVISIBLE keeps the space of the followed button so the follow
                                 // button stays in the same place.
-                                helper.k(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
-                                showViews(helper.k(R.id.focus_on_group));
+                                helper.getView(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
+                                showViews(helper.getView(R.id.focus_on_group));
                             }
                             break;
                         case 1:
                             if (item.getmUserId() == UserSession.getUid()) {
                                 hideViews(
-                                        helper.k(R.id.focus_on_group_yes),
-                                        helper.k(R.id.focus_on_group)
+                                        helper.getView(R.id.focus_on_group_yes),
+                                        helper.getView(R.id.focus_on_group)
                                 );
                             } else {
-                                showViews(helper.k(R.id.focus_on_group_yes));
-                                hideViews(helper.k(R.id.focus_on_group));
-                                helper.K(R.id.focus_on_false, R.string.paid_attention_to_yonghu);
+                                showViews(helper.getView(R.id.focus_on_group_yes));
+                                hideViews(helper.getView(R.id.focus_on_group));
+                                helper.setText(R.id.focus_on_false, R.string.paid_attention_to_yonghu);
                             }
                             break;
                         case 2:
                             if (item.getmUserId() == UserSession.getUid()) {
                                 hideViews(
-                                        helper.k(R.id.focus_on_group_yes),
-                                        helper.k(R.id.focus_on_group)
+                                        helper.getView(R.id.focus_on_group_yes),
+                                        helper.getView(R.id.focus_on_group)
                                 );
                             } else {
-                                showViews(helper.k(R.id.focus_on_group_yes));
-                                hideViews(helper.k(R.id.focus_on_group));
-                                helper.K(R.id.focus_on_false, R.string.mutual_attention_yonghu);
+                                showViews(helper.getView(R.id.focus_on_group_yes));
+                                hideViews(helper.getView(R.id.focus_on_group));
+                                helper.setText(R.id.focus_on_false, R.string.mutual_attention_yonghu);
                             }
                             break;
                         default:
@@ -138,18 +138,18 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
                 } else {
                     switch (item.getMutual()) {
                         case 0:
-                            showViews(helper.k(R.id.focus_on_group_yes));
-                            hideViews(helper.k(R.id.focus_on_group));
-                            helper.K(R.id.focus_on_false, R.string.paid_attention_to_yonghu);
+                            showViews(helper.getView(R.id.focus_on_group_yes));
+                            hideViews(helper.getView(R.id.focus_on_group));
+                            helper.setText(R.id.focus_on_false, R.string.paid_attention_to_yonghu);
                             break;
                         case 1:
-                            showViews(helper.k(R.id.focus_on_group_yes));
-                            hideViews(helper.k(R.id.focus_on_group));
-                            helper.K(R.id.focus_on_false, R.string.mutual_attention_yonghu);
+                            showViews(helper.getView(R.id.focus_on_group_yes));
+                            hideViews(helper.getView(R.id.focus_on_group));
+                            helper.setText(R.id.focus_on_false, R.string.mutual_attention_yonghu);
                             break;
                         case 2:
-                            helper.k(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
-                            showViews(helper.k(R.id.focus_on_group));
+                            helper.getView(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
+                            showViews(helper.getView(R.id.focus_on_group));
                             break;
                         default:
                     }
@@ -157,12 +157,12 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
                 // The adapter position is read at click time, so the listener gets the current
                 // index after rows move.
-                helper.k(R.id.focus_on_group_yes).setOnClickListener(v -> {
+                helper.getView(R.id.focus_on_group_yes).setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onPrimaryClick(item.getmUserId(), helper.getAdapterPosition());
                     }
                 });
-                helper.k(R.id.focus_on_group).setOnClickListener(v -> {
+                helper.getView(R.id.focus_on_group).setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onSecondaryClick(item.getmUserId(), helper.getAdapterPosition());
                         // The push prompt shows only when a listener exists to handle the follow.
@@ -171,18 +171,18 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
                         }
                     }
                 });
-                ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getFaceUrl(), (ImageView) helper.k(R.id.follow_face_iv));
-                helper.L(R.id.follow_title_iv, item.getFollwoname());
-                helper.L(R.id.user_group_name, item.getFollow_groupname());
-                helper.k(R.id.is_vip).setVisibility(item.isVGroup() ? View.VISIBLE : View.GONE);
+                ImageLoadUtils.loadAvatarImage(getUIContextTag(), item.getFaceUrl(), (ImageView) helper.getView(R.id.follow_face_iv));
+                helper.setText(R.id.follow_title_iv, item.getFollwoname());
+                helper.setText(R.id.user_group_name, item.getFollow_groupname());
+                helper.getView(R.id.is_vip).setVisibility(item.isVGroup() ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
         }
         // Applied after the tab switch so it overrides any button visibility set above.
         if (AppPrefs.getInstance().getFansUid() == item.getmUserId()) {
-            hideViews(helper.k(R.id.focus_on_group_yes));
-            hideViews(helper.k(R.id.focus_on_group));
+            hideViews(helper.getView(R.id.focus_on_group_yes));
+            hideViews(helper.getView(R.id.focus_on_group));
         }
     }
 }

@@ -71,7 +71,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
         int width = getWindowWidth() - DensityUtils.dp2px(32f);
         int height = DensityUtils.dp2px(131f);
 
-        ImageView imageView = helper.k(R.id.active_img);
+        ImageView imageView = helper.getView(R.id.active_img);
         // When image loading is disabled, the cover shows a centred placeholder icon on a flat
         // background colour instead of fetching the URL.
         if (!disableImage) {
@@ -87,30 +87,30 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("活动名称：" + item.getTitle() + ";");
 
-        TextView textView = helper.k(R.id.active_item_state);
+        TextView textView = helper.getView(R.id.active_item_state);
         // Only an expired value of "1" counts as stopped. Any other value shows the ongoing state,
         // which gets a trailing "..." on screen but not in the spoken text.
         if (item.getExpired().equals("1") || item.getExpired() == "1") {
-            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_onstop));
-            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
+            helper.setText(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_onstop));
+            helper.setTextColor(R.id.active_item_state, mContext.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
             textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_onstop));
             stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_onstop) + ";");
         } else {
-            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_ongoing)+"...");
-            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.tab_select_text_color));
+            helper.setText(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_ongoing)+"...");
+            helper.setTextColor(R.id.active_item_state, mContext.getResources().getColor(R.color.tab_select_text_color));
             textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_ongoing));
             stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_ongoing) + ";");
         }
-        helper.L(R.id.active_item_title, item.getTitle());
+        helper.setText(R.id.active_item_title, item.getTitle());
         // Draws a 5-unit outline around the title text.
-        ViewTextUtils.setOutlineStroke(helper.k(R.id.active_item_title), 5);
-        helper.L(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
-        ((TextView)helper.k(R.id.active_item_title)).setContentDescription("标题：" + item.getTitle() );
-        ((TextView)helper.k(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
+        ViewTextUtils.setOutlineStroke(helper.getView(R.id.active_item_title), 5);
+        helper.setText(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
+        ((TextView)helper.getView(R.id.active_item_title)).setContentDescription("标题：" + item.getTitle() );
+        ((TextView)helper.getView(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
         stringBuilder.append(item.getNum() + "篇作品;" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
 
         // 九宫格图片
-        NineGridImageView nineGridImageView = helper.k(R.id.ngl_images);
+        NineGridImageView nineGridImageView = helper.getView(R.id.ngl_images);
         // Every row shares the single grid adapter T, so T must not keep per-row state.
         nineGridImageView.setAdapter(T);
         // The item count drives the grid. If it cannot be turned into an integer, the grid is told
@@ -186,7 +186,7 @@ public class SnapProjectAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHol
         });
 
         // Set last, once every part of the description has been appended.
-        helper.k(R.id.root_layout).setContentDescription(stringBuilder);
+        helper.getView(R.id.root_layout).setContentDescription(stringBuilder);
     }
 
     /**

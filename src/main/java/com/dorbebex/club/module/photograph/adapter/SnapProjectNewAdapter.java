@@ -73,7 +73,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
         int width = getWindowWidth() - DensityUtils.dp2px(32f);
         int height = DensityUtils.dp2px(131f);
 
-        ImageView imageView = helper.k(R.id.active_img);
+        ImageView imageView = helper.getView(R.id.active_img);
         if (!disableImage) {
             ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getImgurl(), imageView, width, height, 8);
         } else {
@@ -85,31 +85,31 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("活动名称：" + item.getTitle() + ";");
 
-        TextView textView = helper.k(R.id.active_item_state);
+        TextView textView = helper.getView(R.id.active_item_state);
         // Only "1" shows the stopped state; any other value is treated as ongoing.
         if (item.getExpired().equals("1") || item.getExpired() == "1") {
-            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_onstop));
-            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
+            helper.setText(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_onstop));
+            helper.setTextColor(R.id.active_item_state, mContext.getResources().getColor(R.color.blog_host_count_info_8d8d8d));
             textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_onstop));
             stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_onstop) + ";");
         } else {
-            helper.L(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_ongoing)+"...");
-            helper.M(R.id.active_item_state, mContext.getResources().getColor(R.color.tab_select_text_color));
+            helper.setText(R.id.active_item_state, mContext.getResources().getString(R.string.active_state_ongoing)+"...");
+            helper.setTextColor(R.id.active_item_state, mContext.getResources().getColor(R.color.tab_select_text_color));
             textView.setContentDescription("状态：" + mContext.getResources().getString(R.string.active_state_ongoing));
             stringBuilder.append("状态：" + mContext.getResources().getString(R.string.active_state_ongoing) + ";");
         }
-        helper.L(R.id.active_item_title, item.getTitle());
+        helper.setText(R.id.active_item_title, item.getTitle());
         // Draws a 5-unit outline around the title text.
-        ViewTextUtils.setOutlineStroke(helper.k(R.id.active_item_title), 5);
-        helper.L(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
-        ((TextView)helper.k(R.id.active_item_title)).setContentDescription("标题：" + item.getTitle() );
-        ((TextView)helper.k(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
+        ViewTextUtils.setOutlineStroke(helper.getView(R.id.active_item_title), 5);
+        helper.setText(R.id.active_item_num, item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
+        ((TextView)helper.getView(R.id.active_item_title)).setContentDescription("标题：" + item.getTitle() );
+        ((TextView)helper.getView(R.id.active_item_num)).setContentDescription(item.getNum() + "篇作品，" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
         stringBuilder.append(item.getNum() + "篇作品;" + item.getViews() + mContext.getResources().getString(R.string.text_yuedu));
 
-        ImageView iv_single = helper.k(R.id.iv_single);
-        ImageView iv_play = helper.k(R.id.iv_play);
-        RecyclerView rv_nine = helper.k(R.id.rv_nine);
-        CardView cardView = helper.k(R.id.cardview);
+        ImageView iv_single = helper.getView(R.id.iv_single);
+        ImageView iv_play = helper.getView(R.id.iv_play);
+        RecyclerView rv_nine = helper.getView(R.id.rv_nine);
+        CardView cardView = helper.getView(R.id.cardview);
         // Padding is zeroed so the single image or grid fills the card edge to edge.
         cardView.setPadding(0, 0, 0, 0);
         // Works are laid out in the window width minus 56dp. At 1080px and density 3 this is 1080
@@ -221,7 +221,7 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
             });
         }
 
-        helper.k(R.id.root_layout).setContentDescription(stringBuilder);
+        helper.getView(R.id.root_layout).setContentDescription(stringBuilder);
     }
 
     /**
@@ -250,11 +250,11 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
             // = 296px per cell.
             int picWidth = (totalWidth - DensityUtils.dp2px(8f)) / 3;
 
-            ImageView iv_image = helper.k(R.id.iv_image);
-            View v_top = helper.k(R.id.v_top);
-            View v_right = helper.k(R.id.v_right);
-            ImageView iv_all = helper.k(R.id.iv_all);
-            ImageView iv_play = helper.k(R.id.iv_play);
+            ImageView iv_image = helper.getView(R.id.iv_image);
+            View v_top = helper.getView(R.id.v_top);
+            View v_right = helper.getView(R.id.v_right);
+            ImageView iv_all = helper.getView(R.id.iv_all);
+            ImageView iv_play = helper.getView(R.id.iv_play);
 
             // Columns 0 and 1 show a right divider and the last column does not. The top divider
             // is hidden only in the first row, at positions 0 to 2.

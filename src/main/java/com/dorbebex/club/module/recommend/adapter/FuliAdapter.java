@@ -25,7 +25,7 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
 
     @Override
     public void convert(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
-        ViewGroup  layout = helper.k(R.id.root_layout);
+        ViewGroup  layout = helper.getView(R.id.root_layout);
         UserSession.resetMargins(layout);
 
         //计算view的大小
@@ -44,8 +44,8 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
 
         // The description number is the layout position plus one, so the first card reads as
         // number 1.
-        setImageSize(helper.k(R.id.fuli_imageview), coverImageSize, shareFansH, helper.getLayoutPosition() + 1);
-        ImageView fuliImage = helper.k(R.id.fuli_imageview);
+        setImageSize(helper.getView(R.id.fuli_imageview), coverImageSize, shareFansH, helper.getLayoutPosition() + 1);
+        ImageView fuliImage = helper.getView(R.id.fuli_imageview);
         // The image is requested at the same size the view was set to, with 8 as the last loader
         // argument.
         ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getIcon(),fuliImage, coverImageSize, shareFansH, 8);

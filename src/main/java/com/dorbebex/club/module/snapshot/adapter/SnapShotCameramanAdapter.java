@@ -96,7 +96,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         } else {
             holder.setVisible(R.id.user_medal_img, false);
         }
-        holder.P(R.id.is_vip, item.isVip());
+        holder.setVisible(R.id.is_vip, item.isVip());
         holder.setText(R.id.picture_author, item.getAuthorName());
         holder.setText(R.id.group_name, item.getGroupName());
         holder.setText(R.id.title_text, formatTitle(item.getTitle(), item.getSubtitle()));

@@ -142,8 +142,8 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
 
         // P is called with a view id and a boolean flag from the item. video_icon follows isHidden
         // and is_vip follows isLocked.
-        holder.P(R.id.video_icon, item.isHidden());
-        holder.P(R.id.is_vip, item.isLocked());
+        holder.setVisible(R.id.video_icon, item.isHidden());
+        holder.setVisible(R.id.is_vip, item.isLocked());
 
 
         holder.setText(R.id.picture_author1, item.getName());
@@ -162,10 +162,10 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
         // Integer.valueOf throws on null or non-numeric getExtra text. The image-count badge
         // appears only for 2 or more images.
         if (Integer.valueOf(item.getExtra()) > 1) {
-            holder.P(R.id.image_item_num_group, true);
+            holder.setVisible(R.id.image_item_num_group, true);
             holder.setText(R.id.image_item_num, item.getExtra());
         } else {
-            holder.P(R.id.image_item_num_group, false);
+            holder.setVisible(R.id.image_item_num_group, false);
         }
 
         ((TextView) holder.getView(R.id.image_item_num)).setContentDescription("图片数量：" + item.getExtra() + "张");
