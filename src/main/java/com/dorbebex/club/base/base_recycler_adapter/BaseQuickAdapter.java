@@ -701,15 +701,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Told when a row is clicked; implement either form.
+     * Told when a row is clicked.
      */
     public interface OnItemClickListener {
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            onItemClick(view, position);
-        }
-
-        default void onItemClick(View view, int position) {
-        }
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -717,15 +712,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Told when a view named in BaseViewHolder.addOnClickListener is clicked; implement either form.
+     * Told when a view named in BaseViewHolder.addOnClickListener is clicked.
      */
     public interface OnItemChildClickListener {
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            onItemChildClick(view, position);
-        }
-
-        default void onItemChildClick(View view, int position) {
-        }
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildLongClickListener {

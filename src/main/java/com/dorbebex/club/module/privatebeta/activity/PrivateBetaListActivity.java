@@ -68,7 +68,7 @@ public class PrivateBetaListActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is used directly as an index into betas, so the adapter must show
                 // this same list in the same order.
                 if(betas != null) {

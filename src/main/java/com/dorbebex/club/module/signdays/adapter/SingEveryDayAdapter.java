@@ -127,7 +127,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
             // The click listener is re-set on every bind so it captures the current item.
             signImgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View v, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                     //福利点击上报
                     reportQuickEnterClick(item.getQuickenter().get(position).getId());
                     ServiceRouter.openQuickEnter(activity,item.getQuickenter().get(position));

@@ -140,7 +140,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
                                 // to the current adapter.
                                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(View v, int position) {
+                                    public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                                         //点击签到
                                         if (v.getId() == R.id.sign_button){
                                             if(!UserSession.isLogin()){

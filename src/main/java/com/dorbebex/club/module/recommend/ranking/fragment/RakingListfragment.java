@@ -180,7 +180,7 @@ public class RakingListfragment extends BaseFragment {
                 // clicked, so it always uses the current list.
                 adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         switch (view.getId()) {
                             case R.id.rank_guanzhu:
                                 followUser(geeklist.get(position).getUid());
