@@ -82,11 +82,11 @@ public abstract class BlogDetailsDialog extends BaseDialog {
     // 完成刷新（刷新布局可能尚未创建）
     public void finishRefreshingSafely() {
         if (refreshLayout != null) {
-            if (refreshLayout.S()) {
-                refreshLayout.q();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.H()) {
-                refreshLayout.K();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -95,11 +95,11 @@ public abstract class BlogDetailsDialog extends BaseDialog {
     public void finishRefreshing() {
         // Has no null guard, unlike finishRefreshingSafely, so it throws if refresh_layout was not
         // found.
-        if (refreshLayout.S()) {
-            refreshLayout.q();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.H()) {
-            refreshLayout.K();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class BlogDetailsDialog extends BaseDialog {
 
         // When called from a constructor the listener is still null. setLoadMoreListener registers
         // the real one later.
-        refreshLayout.n(loadMoreListener);
+        refreshLayout.setOnRefreshLoadMoreListener(loadMoreListener);
 
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -246,7 +246,7 @@ public abstract class BlogDetailsDialog extends BaseDialog {
 
     public void resetLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -265,7 +265,7 @@ public abstract class BlogDetailsDialog extends BaseDialog {
         // Registers again because initViews registered whatever listener was set at construction
         // time.
         if (refreshLayout != null) {
-            refreshLayout.n(loadMoreListener);
+            refreshLayout.setOnRefreshLoadMoreListener(loadMoreListener);
         }
     }
 

@@ -262,11 +262,11 @@ public abstract class BaseActivity extends BaseActionActivity implements View.On
      */
     public void refreshFinish(SmartRefreshLayout refreshLayout) {
         if (!isDestroyed()) {
-            if (refreshLayout.S()) {
-                refreshLayout.q();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.H()) {
-                refreshLayout.K();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -198,7 +198,7 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
                 refreshLayout.setVisibility(View.VISIBLE);
                 // d() is the refresh layout's own method and is used here when the refresh should
                 // end.
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 break;
             case MSG_START_LOAD:
                 progressBar.setVisibility(View.VISIBLE);
@@ -435,8 +435,8 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshListene
 
         // Register this activity as the refresh and load-more listener. y and U are the layout's
         // own method names.
-        refreshLayout.y(this);
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         adminGridView = (NoScrollGridView) findViewCached(R.id.more_admin_gridview);
         // Adapters are bound to the shared lists right away so onLoadMore and showNoMoreData never

@@ -120,7 +120,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
         recyclerView.setAdapter(adapter);
 
         // Registers this activity for both refresh and load-more callbacks.
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public boolean isEditMode() {

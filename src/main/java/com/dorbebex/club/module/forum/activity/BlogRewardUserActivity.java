@@ -91,14 +91,14 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
     public void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewCached(com.dorbebex.club.R.id.refresh_layout);
         // Load-more is turned off because the rating log has no paging.
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewCached(com.dorbebex.club.R.id.recycler_feedback_users);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new RewardUserAdapter(this, this);
         adapter.setTagUICallback(getTagUICallback());
         recyclerView.setAdapter(adapter);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public boolean isEditMode() {

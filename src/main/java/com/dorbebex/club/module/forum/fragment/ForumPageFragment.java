@@ -268,7 +268,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 ((StaggeredGridLayoutManager) plateListRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         }
-        refreshLayout.V();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -494,16 +494,16 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         plateListRecyclerView.setLayoutManager(new LinearLayoutManager(ResourceUtils.getContext()));
         plateListRecyclerView.setAdapter(plateListAdapter);
 
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setLoadMoreAnimalEnded(this);
-        refreshLayout.W(true);
-        refreshLayout.l(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
 
-        refreshLayout.J(true);
-        refreshLayout.F(true);
-        refreshLayout.I(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        refreshLayout.N(new NullRefreshFooter(mContext));
+        refreshLayout.setRefreshFooter(new NullRefreshFooter(mContext));
 
         AppBarLayout.Behavior mBehavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         mBehavior.setDragCallback(dragBehaviorHelper);
@@ -588,7 +588,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         }
 
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         dragBehaviorHelper.setCallback(null);
@@ -1437,7 +1437,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         if (skipTabStateSave) {
             refreshData(false);
         } else {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -104,8 +104,8 @@ public class MineMessagePublicActivity extends MineBaseActivity {
 
         // Single-letter refresh-layout calls are kept as they stand. Their effect is not shown
         // here.
-        refreshLayout.W(true);
-        refreshLayout.F(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // The loading view stays up and the refresh layout stays hidden until the first response
         // arrives. After that, onRequestSuccess swaps them in either branch.
@@ -113,7 +113,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         refreshLayout.setVisibility(View.GONE);
         // Pull-to-refresh builds the same detail URL as initData. messageId is read when the
         // request runs, not when the listener is created.
-        refreshLayout.O(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData(new UrlProvider() {
@@ -148,12 +148,12 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         if (messageDetailsBean != null && !TextUtils.isEmpty(messageDetailsBean.getMessage())) {
             loadingLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
             showMessage(messageDetailsBean);
         } else {
             loadingLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -179,7 +179,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
     public void onRequestError(HttpResponse<String> response, String action) {
         loadingLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.q();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -251,8 +251,8 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
         emptyImage = findViewCached(R.id.nohistroy);
         emptyImage.setContentDescription("暂无记录");
         footerView = LayoutInflater.from(this).inflate(R.layout.activity_post_history_footer, null);
-        refreshLayout.W(false);
-        refreshLayout.n(new BlogDetailView() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new BlogDetailView() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // More pages load only when the history holds more than ten tids and the current
@@ -262,7 +262,7 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
                     pageIndex++;
                     requestPage(pageIndex);
                 } else {
-                    MinePostHistoryActivity.this.refreshLayout.K();
+                    MinePostHistoryActivity.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -306,7 +306,7 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
     @Override
     public void onRequestError(HttpResponse<String> response, String tag) {
         loadingLayout.setVisibility(View.GONE);
-        refreshLayout.K();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -342,17 +342,17 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
             recyclerView.setVisibility(View.VISIBLE);
             emptyImage.setVisibility(View.GONE);
             adapter.setItems(data, false);
-            refreshLayout.K();
+            refreshLayout.finishLoadMore();
             // Fewer than ten history tids means everything fit in the first page, so load-more is
             // switched off.
             if (tidList.size() < 10) {
-                refreshLayout.F(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             // Fifty posts matches five full pages of ten; at that point the footer is shown and
             // load-more is turned off.
             if (postList.size() >= 50) {
                 adapter.addFooterView(footerView);
-                refreshLayout.F(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
         }

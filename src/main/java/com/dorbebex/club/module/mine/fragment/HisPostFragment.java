@@ -275,26 +275,26 @@ public class HisPostFragment extends MineBaseListFragment {
         if (isError) {
             if (pageCount == 1) {
                 pageStart = pageCount;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 // A failed load-more steps pageStart back, so the next load-more asks for the same
                 // page again.
                 pageStart--;
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             }
         } else {
             if (pageCount == 1) {
                 pageStart = pageCount;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 if (hasData) {
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
                     ToastUtils.showMessage(HwFansApplication.getContext()
                         .getResources()
                         .getString(
                             R.string.no_more_data));
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 }
             }
             // The empty layout is shown only when the first page has no data. An empty later page
@@ -305,7 +305,7 @@ public class HisPostFragment extends MineBaseListFragment {
                 emptyText.setText(
                     type.equals("thread") ? "\u6ca1\u6709\u4e3b\u9898"
                         : "\u6ca1\u6709\u56de\u5e16");
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else if (pageCount == 1) {
                 emptyLayout.setVisibility(View.GONE);
             }
@@ -359,9 +359,9 @@ public class HisPostFragment extends MineBaseListFragment {
         this.adapter.setSizeCallback(getSizeCallback());
         mRecyclerView.setAdapter(this.adapter);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
-        mSmartrefreshLayout.J(false);
-        mSmartrefreshLayout.o(false);
-        mSmartrefreshLayout.y(false);
+        mSmartrefreshLayout.setEnableAutoLoadMore(false);
+        mSmartrefreshLayout.setEnableOverScrollDrag(false);
+        mSmartrefreshLayout.setEnablePureScrollMode(false);
         mSmartrefreshLayout.setEnableAutoPreLoadMore(true);
         this.emptyLayout = (RelativeLayout) $(
             R.id.data_empty_layout);

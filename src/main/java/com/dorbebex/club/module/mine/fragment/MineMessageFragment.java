@@ -176,7 +176,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
 
         setOnClick(editFooter, deleteSureLayout, deleteBreakLayout);
 
-        mSmartrefreshLayout.n(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -456,9 +456,9 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         if (isError) {
             if (pageStart == 1) {
                 this.pageStart = 1;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 // This undoes the increment made by the load-more handler, so retrying the same
                 // load asks for the same page again.
                 this.pageStart--;
@@ -471,13 +471,13 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 messages.clear();
                 emptyLayout.setVisibility(View.GONE);
                 this.pageStart = 1;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 if (!canLoadmore) {
                     ToastUtils.show(R.string.no_more_data);
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 }
             }
             // A first page that returns no items shows the empty placeholder.
@@ -486,7 +486,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.mipmap.empty_message);
                 emptyText.setText(R.string.message_empty);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 updateRefreshState(0);
             }
         }

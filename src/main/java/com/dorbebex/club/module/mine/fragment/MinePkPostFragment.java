@@ -116,7 +116,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
         emptyImage = (ImageView) $(R.id.data_empty_iv);
         emptyText = (TextView) $(R.id.data_empty_tv);
         // Registers this fragment for the refresh and load-more callbacks.
-        mSmartrefreshLayout.n(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public final void refreshAdapter(List<MinePkPostBean> list) {
@@ -286,9 +286,9 @@ public class MinePkPostFragment extends MineBaseListFragment {
             //出现错误回调
             if (currentPage == 1) {
                 pageStart = currentPage;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 pageStart--;
             }
         } else {
@@ -299,12 +299,12 @@ public class MinePkPostFragment extends MineBaseListFragment {
                 pkPosts.clear();
                 emptyLayout.setVisibility(View.GONE);
                 pageStart = currentPage;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!hasMore) {
                 ToastUtils.show(R.string.no_more_data);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 emptyLayout.setVisibility(View.GONE);
             }
             // Page 1 with no items shows the empty placeholder and passes 0 to updateRefreshState.
@@ -312,7 +312,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.drawable.vote_data_empty);
                 emptyText.setText(R.string.vote_empty);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 updateRefreshState(0);
             }
         }

@@ -187,7 +187,7 @@ public class MineRemindFragment extends MineBaseListFragment {
             }
         });
         setOnClick(editorLayout,unfollowLayout,cancelLayout);
-        mSmartrefreshLayout.n(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -618,9 +618,9 @@ public class MineRemindFragment extends MineBaseListFragment {
         if (isError) {
             if(pageStart==1){
                 this.pageStart=pageStart;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             }else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 this.pageStart--;
             }
         } else {
@@ -631,14 +631,14 @@ public class MineRemindFragment extends MineBaseListFragment {
                 items.clear();
                 this.pageStart = pageStart;
                 emptyLayout.setVisibility(View.GONE);
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
                 Logger2.log("codeallread   finishRefresh   "+type);
             }else if (!isLoadMore) {//没有更多数据
                 ToastUtils.show(HwFansApplication.getInstance().getResources().getString(R.string.no_more_data));
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 emptyLayout.setVisibility(View.GONE);
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 emptyLayout.setVisibility(View.GONE);
             }
             Logger2.logDebug("??-+-+-+++" + isLoadMore);
@@ -648,7 +648,7 @@ public class MineRemindFragment extends MineBaseListFragment {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyIcon.setImageResource(R.mipmap.empty_message);
                 emptyText.setText(R.string.message_empty);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 updateRefreshState(0);
             }
         }

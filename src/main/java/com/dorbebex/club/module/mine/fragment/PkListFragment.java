@@ -224,27 +224,27 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
     public void setRefreshMode(int mode) {
         switch (mode) {
             case 0:
-                refreshLayout.W(false);
-                refreshLayout.F(false);
-                refreshLayout.n(null);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setOnRefreshLoadMoreListener(null);
                 break;
 
             case 1:
-                refreshLayout.F(true);
-                refreshLayout.W(true);
-                refreshLayout.n(this);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setOnRefreshLoadMoreListener(this);
                 break;
 
             case 2:
-                refreshLayout.W(true);
-                refreshLayout.F(false);
-                refreshLayout.O(this);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setOnRefreshListener(this);
                 break;
 
             case 3:
-                refreshLayout.W(false);
-                refreshLayout.F(true);
-                refreshLayout.g(this);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setOnLoadMoreListener(this);
                 break;
         }
     }
@@ -258,10 +258,10 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         if (isError) {
             if (pageNumber == FIRST_PAGE) {
                 this.pageNumber = pageNumber;
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
 
             } else {
-                refreshLayout.K();
+                refreshLayout.finishLoadMore();
                 this.pageNumber--;
             }
         } else {
@@ -271,7 +271,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                 dataList.clear();
                 emptyLayout.setVisibility(View.GONE);
                 this.pageNumber = pageNumber;
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
                 if (items != null) {
                     dataList.addAll(items);
                 }
@@ -279,7 +279,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
             } else {
                 if (!isMore) {
                     ToastUtils.showToast(R.string.no_more_data);
-                    refreshLayout.K();
+                    refreshLayout.finishLoadMore();
                 } else {
                     // When a page holds only posts already shown, the next page is fetched at once
                     // instead of ending the load. The loop ends because an empty page arrives with
@@ -289,7 +289,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                         loadNextPage();
                         return;
                     } else {
-                        refreshLayout.K();
+                        refreshLayout.finishLoadMore();
                         emptyLayout.setVisibility(View.GONE);
                     }
                 }
@@ -301,7 +301,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.drawable.vote_data_empty);
                 emptyText.setText(R.string.vote_empty);
-                refreshLayout.K();
+                refreshLayout.finishLoadMore();
                 setRefreshMode(0); //禁用刷新
             }
         }
@@ -327,7 +327,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
 
                 }
             }
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -360,7 +360,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         emptyLayout = $(R.id.data_empty_layout);
         emptyImage = $(R.id.data_empty_iv);
         emptyText = $(R.id.data_empty_tv);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         RecyclerClickHelper.bindClick(recyclerView, getTopClick());
     }
 
@@ -444,7 +444,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         // The refresh listener is cleared before destruction so the layout no longer calls back
         // into this fragment.
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
         if (adapter != null) {
             adapter.release();
@@ -473,7 +473,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                refreshLayout.V();//下拉刷新
+                refreshLayout.autoRefresh();//下拉刷新
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -1644,7 +1644,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         if (!NetUtil.isNetworkAvailable(mContext)) {
             ToastUtils.show(R.string.networking_tips);
             // On no network the refresh is ended at once, so the spinner does not hang.
-            mSmartrefreshLayout.L(false);
+            mSmartrefreshLayout.finishRefresh(false);
             return;
         }
         loadRaffleDetails();
@@ -1660,7 +1660,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
         //检查网路
         if (!NetUtil.isNetworkAvailable(mContext)) {
             ToastUtils.show(R.string.networking_tips);
-            mSmartrefreshLayout.p(false);
+            mSmartrefreshLayout.finishLoadMore(false);
             return;
         }
         EventBusHelper.getInstance().post(new Event<>(1640455, Boolean.TRUE));
@@ -1670,9 +1670,9 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         if (event.getCode() == 1640456) {
-            mSmartrefreshLayout.q();
+            mSmartrefreshLayout.finishRefresh();
         } else if (event.getCode() == 1640457) {
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         }
     }
 

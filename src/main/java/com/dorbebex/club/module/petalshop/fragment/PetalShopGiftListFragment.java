@@ -190,7 +190,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements G
                     showEmptyView(true);
                 } else if (giftBeanList.size() <= 0) {
                     ToastUtils.show(getResources().getString(R.string.no_more_data));
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
                     updateGiftList(giftBeanList);
                 }
@@ -433,9 +433,9 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements G
         // Page 1 came from initial load or refresh, so the refresh animation is finished. Any
         // other page finishes load-more.
         if (page == 1) {
-            mSmartrefreshLayout.q();
+            mSmartrefreshLayout.finishRefresh();
         } else {
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         }
         // The loading view is shown only until the first response. After it is hidden, the refresh
         // layout is made visible.

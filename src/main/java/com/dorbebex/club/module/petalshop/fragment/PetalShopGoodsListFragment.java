@@ -247,14 +247,14 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
                 if (ListUtils.isEmpty(dataList) && page == 1) {
                     showEmptyView(true);
                     updateGoodsList(dataList);
-                    mSmartrefreshLayout.F(false);
+                    mSmartrefreshLayout.setEnableLoadMore(false);
                 } else if(ListUtils.isEmpty(dataList)){
-                    mSmartrefreshLayout.F(true);
+                    mSmartrefreshLayout.setEnableLoadMore(true);
                     ToastUtils.showRes(R.string.no_more_data);
                 } else {
                     hasLoaded = true;
                     emptyLayout.setVisibility(View.GONE);
-                    mSmartrefreshLayout.F(true);
+                    mSmartrefreshLayout.setEnableLoadMore(true);
                     updateGoodsList(dataList);
                 }
                 finishLoading();
@@ -265,9 +265,9 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
 
     public final void finishLoading() {
         if (page == 1) {
-            mSmartrefreshLayout.q();
+            mSmartrefreshLayout.finishRefresh();
         } else {
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         }
         if (mLoadView.getVisibility() == View.VISIBLE) {
             mLoadView.setVisibility(View.GONE);

@@ -835,7 +835,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         if (!NetUtil.isConnected(mContext)) {
             ToastUtils.show(R.string.networking_tips);
             //没办法请求接口
-            mSmartrefreshLayout.p(false);
+            mSmartrefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -976,11 +976,11 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
     public void getEventBus(Event event) {
         switch (event.getCode()) {
             case 1640456:
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
                 break;
 
             case 1640457:
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 break;
 
         }
@@ -1357,7 +1357,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
         // posts the refresh event.
         if (!NetUtil.isConnected(mContext)) {
             ToastUtils.show(R.string.networking_tips);
-            mSmartrefreshLayout.L(false);
+            mSmartrefreshLayout.finishRefresh(false);
             return;
         }
 

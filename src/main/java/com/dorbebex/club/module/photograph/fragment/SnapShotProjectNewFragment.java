@@ -575,7 +575,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
     return new ClickUtils(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        refreshLayout.V();
+        refreshLayout.autoRefresh();
       }
     });
   }
@@ -635,7 +635,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
               .scrollToPositionWithOffset(0, 0);
         }
       }
-      refreshLayout.V();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -726,7 +726,7 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
   @Override
   public void onDestroy() {
     if (refreshLayout != null) {
-      refreshLayout.n(null);
+      refreshLayout.setOnRefreshLoadMoreListener(null);
     }
     if (adapter != null) {
       adapter.setOnItemClickListener(null);

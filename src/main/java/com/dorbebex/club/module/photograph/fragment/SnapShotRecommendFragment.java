@@ -895,7 +895,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
 
         // The return value is not used.
         listView.getLastVisiblePosition();
-        refreshLayout.n(new BlogDetailView() {
+        refreshLayout.setOnRefreshLoadMoreListener(new BlogDetailView() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 scrollToTopOf(SnapShotRecommendFragment.this);
@@ -1033,7 +1033,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
             layoutStateListener.setCallback(null);
         }
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
         RequestFactory.getInstance().cancelTag(this);
         //取消计时
@@ -1158,8 +1158,8 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
                 listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                         MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
             }
-            refreshLayout.K();
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -1205,7 +1205,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
             @Override
             public void onClick(View v) {
                 if (getRefreshLayoutOf(SnapShotRecommendFragment.this) != null) {
-                    getRefreshLayoutOf(SnapShotRecommendFragment.this).V();
+                    getRefreshLayoutOf(SnapShotRecommendFragment.this).autoRefresh();
                 }
             }
         });

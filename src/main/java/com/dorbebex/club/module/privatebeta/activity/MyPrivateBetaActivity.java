@@ -130,13 +130,13 @@ public class MyPrivateBetaActivity extends BaseActivity {
 
         // Pull-down restarts from the first page and pull-up appends the next page, each through
         // its own method.
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
-        refreshLayout.g(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreBetas();
@@ -403,7 +403,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                         // reloads.
                         confirmDialog.dismiss();
                         listItems.clear();
-                        refreshLayout.V();
+                        refreshLayout.autoRefresh();
                     } else {
                         ToastUtils.showText(json.optString("resultmsg"));
                     }
@@ -494,7 +494,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                 // Request code 2 with result 1111 calls refreshLayout.V, as a successful delete
                 // does, so the list reloads after returning from that screen.
                 if (resultCode == 1111) {
-                    refreshLayout.V();
+                    refreshLayout.autoRefresh();
                 }
                 break;
         }

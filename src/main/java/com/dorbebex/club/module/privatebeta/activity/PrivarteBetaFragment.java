@@ -656,7 +656,7 @@ public class PrivarteBetaFragment extends SubTabClickRefreshChildFragment {
                         MotionEvent.ACTION_CANCEL, 0, 0, 0);
                 listView.dispatchTouchEvent(cancelEvent);
             }
-            this.refreshLayout.V();
+            this.refreshLayout.autoRefresh();
         }
     }
 }

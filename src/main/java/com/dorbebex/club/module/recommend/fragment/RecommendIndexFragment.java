@@ -135,7 +135,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             public void onClick(View v) {
                 // The top button triggers the refresh layout's refresh, the same call that
                 // scrollToTop and the tab re-tap event use.
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -1095,7 +1095,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         }
         if (refreshLayout != null)
         {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
     /**
@@ -1145,7 +1145,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         loadingLayout.setVisibility(View.VISIBLE);
         refreshLayout = (SmartRefreshLayout) $(R.id.recommend_refresh);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.j(refreshListener);
+        refreshLayout.setOnMultiPurposeListener(refreshListener);
         recyclerView = (RecyclerView) $(R.id.recommend_recycler);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(videoScrollListener);
@@ -1239,7 +1239,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                         recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                 SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
                     }
-                    refreshLayout.V();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             case 1069090:

@@ -109,7 +109,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                mSmartrefreshLayout.V();
+                mSmartrefreshLayout.autoRefresh();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -229,9 +229,9 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
         if (isPullRefresh) {//下拉刷新
             if (load_index == 1) {
                 pageStart = load_index;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 // Pull refresh on a later page steps pageStart back; loadDataSuccess always passes
                 // false here, so this branch runs only for other callers.
                 pageStart--;
@@ -243,12 +243,12 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
                 // here and not shown again.
                 cameramanList.clear();
                 pageStart = load_index;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!isLast) {//没有更多数据
                 ToastUtils.show(R.string.no_more_data);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             }
         }
 
@@ -418,7 +418,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
                     ((StaggeredGridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 }
             }
-            mSmartrefreshLayout.V();
+            mSmartrefreshLayout.autoRefresh();
         }
     }
 

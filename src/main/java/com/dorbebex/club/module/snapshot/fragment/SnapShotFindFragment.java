@@ -110,7 +110,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
     public void onDestroy() {
         // Listeners and adapters are released before the base class tears down.
         if (mSmartrefreshLayout != null) {
-            mSmartrefreshLayout.n(null);
+            mSmartrefreshLayout.setOnRefreshLoadMoreListener(null);
         }
         BaseQuickAdapter findAdapter2 = findAdapter;
         if (findAdapter2 != null) {
@@ -155,7 +155,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
         mSmartrefreshLayout.setEnableAutoPreLoadMore(true);
-        mSmartrefreshLayout.y(false);
+        mSmartrefreshLayout.setEnablePureScrollMode(false);
         // Auto load-more begins only once at least 10 items are shown, and fires when 4 items
         // remain before the end.
         mSmartrefreshLayout.setAutoMinTotalCountLoadMore(10);
@@ -211,7 +211,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                     ((StaggeredGridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 }
             }
-            mSmartrefreshLayout.V();
+            mSmartrefreshLayout.autoRefresh();
         }
     }
 
@@ -493,9 +493,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (isLoadMore) {
             if (page == 1) {
                 pageStart = page;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 // Undoes the increment made when the failed load-more was started.
                 pageStart--;
             }
@@ -506,10 +506,10 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                 findItems.clear();
                 updateAdapter(items, page);
                 pageStart = page;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!hasItems) {
                 ToastUtils.show(R.string.no_more_data);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
                 List<ThreadDetail.Post> filterDuplicates = filterDuplicates(items);
                 // Null means filterDuplicates already requested the next page; the footer stays in
@@ -518,12 +518,12 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                     return;
                 }
                 updateAdapter(filterDuplicates, page);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             }
             // An empty first page shows the no-history image and ends further loading.
             if (page == 1 && !hasItems) {
                 noHistoryImage.setVisibility(0);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 updateRefreshState(0);
             } else {
                 noHistoryImage.setVisibility(8);
@@ -571,21 +571,21 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (isLoadMore) {
             if (page == 1) {
                 pageStart = page;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 pageStart--;
             }
         } else if (page == 1) {
             // The list is cleared, but the adapter is not notified here.
             findItems.clear();
             pageStart = page;
-            mSmartrefreshLayout.q();
+            mSmartrefreshLayout.finishRefresh();
         } else if (!hasItems) {
             ToastUtils.show(R.string.no_more_data);
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         } else {
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         }
         if (mLoadView.getVisibility() == 0) {
             mSmartrefreshLayout.setVisibility(0);
@@ -665,7 +665,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (mSmartrefreshLayout != null) {
-                    mSmartrefreshLayout.V();
+                    mSmartrefreshLayout.autoRefresh();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -167,7 +167,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         tipView.setText(ResourceUtils.getStringFormat(R.string.msg_tip_upload_limit, 800));
         if (getRefreshLayout() != null) {
             // The argument 0 is passed to the refresh layout's C method.
-            getRefreshLayout().C(0.0f);
+            getRefreshLayout().setDragRate(0.0f);
         }
         if (getRecyclerView() != null) {
             getRecyclerView().addItemDecoration(new GridLayoutItemDecoration(spanCount, DensityUtils.dp2px(2.0f)));

@@ -231,7 +231,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
 		mRecyclerView = (RecyclerView) $(R.id.recycler_view);
 		mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		refreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		refreshLayout.L(false);
+		refreshLayout.finishRefresh(false);
 		refreshLayout.n(false);
 
 		bottomBar = new BaseBlogDetailsFragment.BottomBar(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));

@@ -631,7 +631,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment imple
         mRecyclerView.setLayoutManager(new TextClickableStaggeredGridLayoutManager(2));
         mRecyclerView.addOnScrollListener(new SnapScrollStateListener(this));
         mRecyclerView.addItemDecoration(new SnapItemDecoration(this));
-        refreshLayout.y(false);
+        refreshLayout.setEnablePureScrollMode(false);
         // These preload thresholds are overwritten with 6 and 20 once the adapter is set, and
         // setAutoPreLoad may change them again later.
         refreshLayout.setAutoPreCountLoadMore(4);

@@ -120,7 +120,7 @@ public abstract class RankDataFragment<T> extends BaseFragment implements OnRefr
         // items.
         refreshLayout.setAutoPreCountLoadMore(2);
         refreshLayout.setAutoMinTotalCountLoadMore(6);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // Runs last, so a subclass can override the shared settings made above.
         configRefreshLayout(refreshLayout);
     }
@@ -139,7 +139,7 @@ public abstract class RankDataFragment<T> extends BaseFragment implements OnRefr
         if (refreshLayout != null) {
             // Clears the listener set in initView() so the refresh layout no longer calls back
             // into this fragment.
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
         if (recyclerView != null) {
             recyclerView.removeItemDecoration(itemDecoration);
@@ -153,7 +153,7 @@ public abstract class RankDataFragment<T> extends BaseFragment implements OnRefr
     public void scrollToTop() {
         if (refreshLayout != null) {
             refreshLayout.scrollTo(0, 0);
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -160,7 +160,7 @@ public class RankHotBlogFragment extends RankDataFragment<HotChoseBean.HotBean> 
         if (smartRefreshLayout != null) {
             // Switches off one refresh-layout behaviour for the hot-post list; the topic list
             // keeps the default.
-            smartRefreshLayout.F(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
     }
 }

@@ -211,7 +211,7 @@ public class FansVoteActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
 
-        refreshLayout.O(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 loadPollList(1);
@@ -220,7 +220,7 @@ public class FansVoteActivity extends BaseActivity {
                 refreshState = RefreshState.PULL_DOWM;
             }
         });
-        refreshLayout.g(new PullUpListener() {
+        refreshLayout.setOnLoadMoreListener(new PullUpListener() {
             @Override
             public void onPullUp(@NonNull RefreshLayout layout) {
                 // This passes the shown item count plus one as the page argument. With 10 items

@@ -232,7 +232,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             // With no detail loaded yet, the refresh is started only when no specific floor
             // request is already pending.
             if (!isPendingScroll()) {
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -311,9 +311,9 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         // Loads more when 10 items remain, but only once at least 20 items are present.
         refreshLayout.setAutoPreCountLoadMore(10);
         refreshLayout.setAutoMinTotalCountLoadMore(20);
-        refreshLayout.W(true);
-        refreshLayout.F(false);
-        refreshLayout.O(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         protocolCheckBox.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -419,7 +419,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             if (getInitPid() > 0) {
                 // The refresh indicator is started by hand here because the position lookup does
                 // not go through loadBlogPage.
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
                 loadFloorPosition(getInitPid(), false);
             } else {
                 loadPage(PageParams.firstPage(getPageParams()));
@@ -526,7 +526,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         }
 
         if (null != refreshLayout) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         DialogUtils.clearCurrentDialog();

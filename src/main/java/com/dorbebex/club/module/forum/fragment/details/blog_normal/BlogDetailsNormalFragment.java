@@ -137,7 +137,7 @@ public class BlogDetailsNormalFragment
             editor.setCallback(null);
         }
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
         DialogUtils.clearCurrentDialog();
         if (popupWindow != null) {
@@ -252,7 +252,7 @@ public class BlogDetailsNormalFragment
             // With no detail data yet, a refresh is started here unless a pending scroll will load
             // a page on its own.
             if (!isPendingScroll()) {
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -294,7 +294,7 @@ public class BlogDetailsNormalFragment
         // items.
         refreshLayout.setAutoPreCountLoadMore(10);
         refreshLayout.setAutoMinTotalCountLoadMore(20);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         BlogDetailPresenter presenter = getPresenter();
 
@@ -528,7 +528,7 @@ public class BlogDetailsNormalFragment
             int page = (getPosition() - 1) / getPageParams().getPageSize() + 1;
             loadPage(PageParams.createForPage(getPageParams(), page, getPosition()));
         } else if (getInitPid() > 0) {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
             loadFloorPosition(getInitPid(), false);
         } else {
             loadPage(PageParams.createDefault(getPageParams()));

@@ -210,7 +210,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             editor.setListener(null);
 
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         DialogUtils.dismissAll();
@@ -553,7 +553,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             }
         } else {
             if (!isPendingScroll()) {
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -688,7 +688,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             }
         });
 
-        refreshLayout.y(false);
+        refreshLayout.setEnablePureScrollMode(false);
         refreshLayout.setAutoPreCountLoadMore(4);
         refreshLayout.setAutoMinTotalCountLoadMore(10);
 
@@ -716,7 +716,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
         adapter.updateData();
         refreshLayout.setAutoPreCountLoadMore(6);
         refreshLayout.setAutoMinTotalCountLoadMore(20);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         bottomBar.bind(p);
         RecyclerClickHelper.bindTopClick(recyclerView, getTopClick());
 
@@ -980,7 +980,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             PageParams pageParams = PageParams.ofPage(getPageParams(), pageNum, getPosition());
             loadBlogPage(pageParams);
         } else if (getPid() > 0) {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
             loadPositionPage(getPid(), false);
         } else {
             PageParams pageParams = PageParams.firstPage(getPageParams());

@@ -119,11 +119,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
         refreshLayout.setEnableAutoPreLoadMore(false);
         refreshLayout.setAutoMinTotalCountLoadMore(10);
         refreshLayout.setAutoPreCountLoadMore(1);
-        refreshLayout.W(false);
-        refreshLayout.F(false);
-        refreshLayout.C(0.0f);
-        refreshLayout.F(true);
-        refreshLayout.n(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.0f);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         itemsPager = $(R.id.blog_items_pager);
         BlogDetailsVideoPresenter presenter2 = getPresenter();
@@ -442,11 +442,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
      * selects 0 or 60 for the m call.
      */
     private void updateRefreshState(boolean enablePreload,boolean autoPreLoad, boolean enableLoadNext) {
-        refreshLayout.W(enablePreload);
-        refreshLayout.C(1.0f);
-        refreshLayout.m(enableLoadNext ? 0 : 60);
-        refreshLayout.F(true);
-        refreshLayout.y(enableLoadNext);
+        refreshLayout.setEnableRefresh(enablePreload);
+        refreshLayout.setDragRate(1.0f);
+        refreshLayout.setFooterHeight(enableLoadNext ? 0 : 60);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnablePureScrollMode(enableLoadNext);
         refreshLayout.setEnableAutoPreLoadMore(false);
     }
 
