@@ -415,7 +415,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             // refresh stops at once instead of sending requests.
             if (!NetworkUtils.isConnected(mContext)) {
                 ToastUtils.showBottomResource(R.string.net_fail, 0);
-                classicsHeader.u(1500);
+                classicsHeader.setFinishDuration(1500);
                 refreshListener.setNewCount(0);
                 refreshListener.setTextHeaderEnabled(true);
                 stopSmart(RecommendIndexFragment.this.refreshLayout);
@@ -766,7 +766,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                         if (response.code() == 403) {
                             ToastUtils.showToastRes(R.string.data_return_403);
                         } else {
-                            classicsHeader.u(500);
+                            classicsHeader.setFinishDuration(500);
                             refreshListener.setTextHeaderEnabled(false);
                         }
                         // On 403 the header keeps its text mode. On other errors it switches to
@@ -827,7 +827,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                             dmpaParam = body.getIntelligent_param();
                             reportNewTidExposure(body, handleNewTid);
 
-                            classicsHeader.u(1500);
+                            classicsHeader.setFinishDuration(1500);
                             int newcount = body.getNewcount();
                             refreshListener.setNewCount(newcount);
                             refreshListener.setTextHeaderEnabled(true);
@@ -1161,7 +1161,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         classicsHeader = (ClassicsHeader) $(R.id.classicsHeader);
         // The value 1500 here matches the value passed on success and on the offline path, while
         // 500 is used for request errors.
-        classicsHeader.u(1500);
+        classicsHeader.setFinishDuration(1500);
 
         RecyclerClickHelper.attach(recyclerView, getTopClick());
     }

@@ -99,8 +99,4 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         finishDuration = delay;
         return this;
     }
-
-    public ClassicsHeader u(int delay) {
-        return setFinishDuration(delay);
-    }
 }
