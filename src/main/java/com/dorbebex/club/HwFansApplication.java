@@ -168,10 +168,6 @@ public class HwFansApplication extends BaseApplication {
         return getInstance();
     }
 
-    public static HwFansApplication c() {
-        return getInstance();
-    }
-
     public static Context getAppContext() {
         return getInstance();
     }

@@ -139,7 +139,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
      * 请求数据
      */
     public void requestData(UrlProvider url, final String requestTag) {
-        if (!NetUtil.isConnected(HwFansApplication.c())) {
+        if (!NetUtil.isConnected(HwFansApplication.getInstance())) {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
@@ -190,7 +190,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
     @SuppressWarnings("SameParameterValue")
     public void startActivity(Class<?> clazz, Bundle bundle,
         boolean isSupported) {
-        if (!NetUtil.isConnected(HwFansApplication.c())) {
+        if (!NetUtil.isConnected(HwFansApplication.getInstance())) {
             ToastUtils.show(R.string.networking_tips);
         } else if (isSupported) {
             Intent intent = new Intent(mActivity, clazz);

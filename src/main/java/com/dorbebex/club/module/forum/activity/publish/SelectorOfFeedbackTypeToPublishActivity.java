@@ -101,7 +101,7 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
 
     @Override
     public String getTitleText() {
-        return HwFansApplication.c().getString(R.string.title_feedback_type_selector);
+        return HwFansApplication.getInstance().getString(R.string.title_feedback_type_selector);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
                     clickListener4);
 
             // The same value is used for left and right padding, with no vertical padding.
-            int maxPadding = UserSession.dp2px(HwFansApplication.c(),16.0F);
+            int maxPadding = UserSession.dp2px(HwFansApplication.getInstance(),16.0F);
             itemHolder.setContentPadding(maxPadding,0,maxPadding,0);
         }
 

@@ -502,7 +502,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     @Override
     public String getPageName() {
-        return HwFansApplication.c().getString(R.string.page_name_blog_details_active);
+        return HwFansApplication.getInstance().getString(R.string.page_name_blog_details_active);
     }
 
     /**
@@ -888,11 +888,11 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     public final SpannableStringBuilder buildProtocolText() {
         SpannableStringBuilder result = new SpannableStringBuilder();
-        String prefixText = HwFansApplication.c().getString(R.string.remind_of_protocal_reader);
+        String prefixText = HwFansApplication.getInstance().getString(R.string.remind_of_protocal_reader);
         result.append(prefixText);
 
         String text = ForumRequests.getActivityPrivacyUrl(getTid());
-        String name = HwFansApplication.c().getString(R.string.remind_of_protocal_reader_file);
+        String name = HwFansApplication.getInstance().getString(R.string.remind_of_protocal_reader_file);
         SpannableString tailShow = new SpannableString(name);
         FansURLSpan span = new FansURLSpan(text, true, true);
         span.setClickListener(this);
