@@ -117,7 +117,7 @@ public class SynchroActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         // Only the custom close button is handled; it exists only if the action bar was set up in
-        // g3.
+        // initData2.
         if (v == this.closeButton) {
             finish();
         }
