@@ -1,4 +1,4 @@
-// Stand-in for the maker's secure kit: a receiver that hands each broadcast on as a SafeIntent to a(...), the receiving method its subclasses implement.
+// Stand-in for the maker's secure kit: a receiver that hands each broadcast on as a SafeIntent to onReceiveMsg(...), the receiving method its subclasses implement.
 package com.hihonor.secure.android.common.intent;
 
 import android.content.BroadcastReceiver;
@@ -11,8 +11,8 @@ public abstract class SafeBroadcastReceiver extends BroadcastReceiver {
         if (context == null || intent == null) {
             return;
         }
-        a(context, new SafeIntent(intent));
+        onReceiveMsg(context, new SafeIntent(intent));
     }
 
-    public abstract void a(Context context, Intent intent);
+    public abstract void onReceiveMsg(Context context, Intent intent);
 }

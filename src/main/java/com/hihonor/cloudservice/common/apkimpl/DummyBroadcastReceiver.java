@@ -121,7 +121,7 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
     }
 
     @Override
-    public void a(Context context, Intent intent) {
+    public void onReceiveMsg(Context context, Intent intent) {
         LogUtil.debug(TAG, "onReceiveMsg", true);
 
         // The lock is static, so registration checks are serialized across all instances. Once
