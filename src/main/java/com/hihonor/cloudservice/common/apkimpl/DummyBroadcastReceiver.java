@@ -73,7 +73,7 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
     }
 
     private void handleLogin(LoginCallback listener, Bundle bundle) {
-        HonorAccount account = new HonorAccount().b(bundle);
+        HonorAccount account = new HonorAccount().readFromBundle(bundle);
         fillAccountName(account, context);
         // The account is saved before the list is read back, so the returned AccountInfo array
         // includes the new login.
@@ -84,7 +84,7 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
     }
 
     private void handleLoginWithAccount(LoginCallback listener, Bundle bundle) {
-        HonorAccount account = new HonorAccount().b(bundle);
+        HonorAccount account = new HonorAccount().readFromBundle(bundle);
         fillAccountName(account, context);
         AccountStore.getInstance(context).saveAccount(account);
         AccountInfo[] accountInfos = AccountManagerUtils.getAccountInfos(context);
@@ -100,7 +100,7 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
     }
 
     private void handleLoginWithSession(LoginCallback listener, Bundle bundle) {
-        HonorAccount account = new HonorAccount().b(bundle);
+        HonorAccount account = new HonorAccount().readFromBundle(bundle);
         fillAccountName(account, context);
         AccountStore.getInstance(context).saveAccount(account);
         AccountInfo[] accountInfos = AccountManagerUtils.getAccountInfos(context);
