@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.f;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -107,7 +107,7 @@ public class ExoComponentListener
             }
         }
         // Registration ties release to ON_DESTROY, so the caller never has to call release itself.
-        lifecycleOwner.getLifecycle().a(new ExoLifecycleImpl(this::release));
+        lifecycleOwner.getLifecycle().addObserver(new ExoLifecycleImpl(this::release));
     }
 
     public ExoComponentListener setScrubListener(@Nullable ScrubListener scrubListener) {
@@ -284,7 +284,7 @@ public class ExoComponentListener
         return new ExoComponentListener(lifecycleOwner, view, playerView, trackViewId);
     }
 
-    public static class ExoLifecycleImpl implements f {
+    public static class ExoLifecycleImpl implements LifecycleEventObserver {
         public Runnable onDestroyAction;
 
         public ExoLifecycleImpl(@Nullable Runnable onDestroyAction) {
@@ -292,7 +292,7 @@ public class ExoComponentListener
         }
 
         @Override
-        public void a(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event lifecycleEvent) {
+        public void onStateChanged(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event lifecycleEvent) {
             // Only ON_DESTROY acts. The action runs at most once, and the observer then removes
             // itself from the lifecycle.
             if (Lifecycle.Event.ON_DESTROY == lifecycleEvent) {
@@ -300,7 +300,7 @@ public class ExoComponentListener
                     onDestroyAction.run();
                 }
                 onDestroyAction = null;
-                lifecycleOwner.getLifecycle().c(this);
+                lifecycleOwner.getLifecycle().removeObserver(this);
             }
         }
     }
