@@ -56,11 +56,4 @@ public class SafeViewPager extends ViewPager {
             event.getText().clear();
         }
     }
-
-    /**
-     * addOnPageChangeListener under a short name.
-     */
-    public void c(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
-    }
 }

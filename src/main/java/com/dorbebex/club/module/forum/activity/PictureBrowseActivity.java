@@ -274,7 +274,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     adapter.setContextProvider(getTagUICallback());
     adapter.setListener(loadStateListener);
     viewPager.setAdapter(adapter);
-    viewPager.c(this);
+    viewPager.addOnPageChangeListener(this);
     viewPager.setCurrentItem(pos, true);
     // setCurrentItem does not call the listener for the page already shown at 0, so the indicator,
     // exif button and load buttons are filled in by calling onPageSelected directly.

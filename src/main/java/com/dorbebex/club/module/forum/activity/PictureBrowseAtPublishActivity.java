@@ -356,7 +356,7 @@ public class PictureBrowseAtPublishActivity
         pagerAdapter = new BlogPicBrowserViewPagerAdapter(picList, pictureClickCallback);
         pagerAdapter.setContextProvider(getTagUICallback());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(currentItem, true);
         // Called directly so the indicator and its content description are filled for the starting
         // page, whether or not the pager reports this first selection.

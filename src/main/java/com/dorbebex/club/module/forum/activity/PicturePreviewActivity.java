@@ -193,7 +193,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         viewPager = findViewCached(R.id.vp_photo_preview);
         selectionView.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalPhotoView.setVisibility(originalCanSelect ? View.VISIBLE : View.INVISIBLE);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         previewAdapter = new PicturePreviewAdapter(this, pictures);
         previewAdapter.setSizeCallback(sizeCallback);
         viewPager.setAdapter(previewAdapter);

@@ -198,7 +198,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         viewPager = (SafeViewPager) findViewCached(R.id.vp_photo_preview);
         selectionCheckBox.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalPhotoView.setVisibility(!originalCanSelect ? View.INVISIBLE : View.VISIBLE);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         adapter = new PicturePreviewAdapter(this, pictures);
         viewPager.setAdapter(adapter);
