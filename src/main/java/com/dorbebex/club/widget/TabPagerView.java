@@ -48,7 +48,7 @@ public class TabPagerView extends LinearLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f));
         tabs = new LinearLayout(context);
         tabs.setGravity(Gravity.CENTER);
-        int padding = dp(8);
+        int padding = dp2px(8);
         tabs.setPadding(0, padding, 0, padding);
         addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -59,7 +59,7 @@ public class TabPagerView extends LinearLayout {
         });
     }
 
-    private int dp(int value) {
+    private int dp2px(int value) {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
@@ -116,9 +116,9 @@ public class TabPagerView extends LinearLayout {
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
             dot.setBackground(shape);
-            LayoutParams params = new LayoutParams(dp(6), dp(6));
-            params.leftMargin = dp(3);
-            params.rightMargin = dp(3);
+            LayoutParams params = new LayoutParams(dp2px(6), dp2px(6));
+            params.leftMargin = dp2px(3);
+            params.rightMargin = dp2px(3);
             tabs.addView(dot, params);
         }
         selectTab(viewPager.getCurrentItem());
