@@ -176,11 +176,11 @@ public class LogUtil {
         }
 
         public void logTime(String msg) {
-            p(msg, false);
+            logTime(msg, false);
         }
 
         /** fromLast 为 true 时计距上一条的时间，否则计距创建的时间。 */
-        public void p(String msg, boolean fromLast) {
+        public void logTime(String msg, boolean fromLast) {
             long now = SystemClock.elapsedRealtime();
             if (enabled) {
                 LogUtil.d(msg + (now - (fromLast ? last : start)) + "ms");
