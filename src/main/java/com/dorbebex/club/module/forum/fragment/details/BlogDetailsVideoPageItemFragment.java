@@ -253,10 +253,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      */
     private void initInfoIfNeeded(BlogDetailInfo blogDetailInfo) {
         // Host info is adopted only once, when none is held yet and the page model carries some.
-        if (bb() == null && blogDetailInfo != null) {
+        if (getDetailInfo() == null && blogDetailInfo != null) {
             Ab(true);
 
-            b(blogDetailInfo);
+            setDetailInfo(blogDetailInfo);
         }
     }
 
@@ -286,7 +286,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         AccessibilityUtils.R(mBackView, R.string.ass_btn_back);
         AccessibilityUtils.R(mCustomView, R.string.ass_option_more);
 
-        d(bb());
+        updateOptionsVisibility(getDetailInfo());
     }
 
     @Override
@@ -299,7 +299,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         progressIcon = $(R.id.iv_progress);
         seekBar = (SeekBar) $(R.id.seek_bar);
         rewardLayout = $(R.id.ll_reward);
-        // Reward stays hidden until Ft() decides from the loaded info.
+        // Reward stays hidden until refreshPageViews() decides from the loaded info.
         rewardLayout.setVisibility(View.GONE);
 
         hostLayout = $(R.id.layout_of_host);
@@ -369,7 +369,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // that are already wired.
         postVideoSize(getVideoslide().getVideo().getVideowidth(), getVideoslide().getVideo().getVideoheight());
 
-        Ft();
+        refreshPageViews();
     }
 
     /**
@@ -410,7 +410,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void Et() {
+    public void refreshHostViews() {
         if (jc != null) {
             jc.yw();
         }
@@ -420,15 +420,15 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void Ft() {
-        Et();
+    public void refreshPageViews() {
+        refreshHostViews();
 
         hideCommentDialog(false);
 
         dismissOptionsPanel();
 
-        // The head holder gets the current page index after Et(), which also set it.
-        hostHeadHolder.Te(jd());
+        // The head holder gets the current page index after refreshHostViews(), which also set it.
+        hostHeadHolder.Te(getPageIndex());
 
         if (bottomActionBar != null) {
             bottomActionBar.update();
@@ -446,22 +446,22 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public void initData() {
-        if (bb() != null) {
+        if (getDetailInfo() != null) {
 
-            Et();
+            refreshHostViews();
 
             updateCommentDialog(false, 0);
         }
     }
 
     @Override
-    public BlogDetailInfo X(int position) {
-        return bb();
+    public BlogDetailInfo getDetailInfoAt(int position) {
+        return getDetailInfo();
     }
 
     @Override
-    public void ib() {
-        BlogDetailInfo blogDetailInfo = bb();
+    public void showOptionsPanel() {
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
 
         if (blogDetailInfo != null && blogDetailInfo.getHostFloorInfo() != null) {
             if (optionsPanel == null) {
@@ -469,7 +469,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
                 optionsPanel = OptionsPanel.a((BaseActivity) getActivity(), panelCallback);
             }
             optionsPanel.a(mediaHelper, mediaHelper);
-            m(true);
+            showHostAll(true);
             DialogUtils.b(optionsPanel, true);
         } else {
             closeOptionsPanel();
@@ -478,15 +478,15 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     public void closeOptionsPanel() {
         DialogUtils.b(optionsPanel);
-        m(false);
+        showHostAll(false);
     }
 
     @Override
-    public void Ee() {
+    public void toggleCommentDialog() {
         if (commentDialog != null && commentDialog.isShowing()) {
-            Id();
+            dismissCommentDialog();
         } else {
-            mg();
+            showCommentDialog();
         }
     }
 
@@ -512,8 +512,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void A(View view) {
-        BlogDetailInfo blogDetailInfo = bb();
+    public void showPagePopup(View view) {
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         if (blogDetailInfo == null) {
             return;
         }
@@ -550,8 +550,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void Zh() {
-        super.Zh();
+    public void dismissPopup() {
+        super.dismissPopup();
         PopupUtils.a(popupWindow);
     }
 
@@ -563,7 +563,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void z(int position, int value) {
+    public void scrollToPosition(int position, int value) {
         if (commentDialog == null) {
             return;
         }
@@ -571,12 +571,12 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void Id() {
+    public void dismissCommentDialog() {
         DialogUtils.b(commentDialog);
     }
 
     @Override
-    public void G() {
+    public void stopRefresh() {
         if (commentDialog != null) {
             commentDialog.G();
         }
@@ -584,7 +584,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public long getTid() {
-        // Returns 0 when no slide is set. Callers such as Mb() treat 0 as no thread.
+        // Returns 0 when no slide is set. Callers such as openBateActivity() treat 0 as no thread.
         return getVideoslide() != null ? getVideoslide().getTid() : 0L;
     }
 
@@ -599,7 +599,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public String Cg() {
+    public String getShareUrl() {
         return ShareUrlBuilder.Wa(getTid());
     }
 
@@ -609,7 +609,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void Mb() {
+    public void openBateActivity() {
         if (getTid() > 0L) {
             if (checkNetAndLoginState()) {
                 Intent intent = new Intent(getActivity(), OpenBateActivity.class);
@@ -625,11 +625,11 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void mg() {
+    public void showCommentDialog() {
         // The dialog needs an activity to attach to.
         if (getActivity() == null) return;
 
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
 
         if (blogDetailInfo != null && !CollectionUtils.isEmpty(blogDetailInfo.getPostlist())) {
             // The comment dialog opens only when the post list holds more than one entry, or a
@@ -647,30 +647,30 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             }
         }
 
-        Id();
+        dismissCommentDialog();
     }
 
     @Override
-    public void Ka() {
+    public void onFollowClick() {
         if (!checkNetAndLoginState()) {
             return;
         }
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         VideoSlideListData.Videoslide videoslide = videoData.getVideoslide();
         // Both the info and the slide must exist before following can be acted on.
         if (blogDetailInfo == null || videoslide == null) {
             return;
         }
-        // A positive follow state runs ht(); zero or below runs et().
+        // A positive follow state runs unfollowAuthor(); zero or below runs followAuthor().
         if (blogDetailInfo.getIsfollow() > 0) {
-            ht();
+            unfollowAuthor();
         } else {
-            et();
+            followAuthor();
         }
     }
 
     @Override
-    public void ht() {
+    public void unfollowAuthor() {
         final BlogFloorInfo hostFloorInfo = getHostFloorInfo();
         VideoPagerItemData pagemodel = videoData;
         VideoSlideListData.Videoslide video = pagemodel.getVideoslide();
@@ -680,7 +680,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void et() {
+    public void followAuthor() {
         BlogFloorInfo hostFloorInfo = getHostFloorInfo();
         if (hostFloorInfo == null) {
             return;
@@ -690,10 +690,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void td() {
+    public void onFavoriteClick() {
         VideoSlideListData.Videoslide video = getVideoslide();
 
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -716,16 +716,16 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             failedIcon.setVisibility(View.GONE);
             playIcon.setVisibility(View.GONE);
             /** 已经加载过信息，则不必再重新载入**/
-            if (bb() != null) {
+            if (getDetailInfo() != null) {
                 if (getHostFloorInfo() == null) {
-                    sd(1);
+                    loadPage(1);
                 }
 
-                Et();
+                refreshHostViews();
 
                 updateCommentDialog(false, 0);
             } else {
-                a(getLocation());
+                loadLocation(getLocation());
             }
         } else {
             stopPlayback();
@@ -751,7 +751,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public VideoPagerItemData n(int position) {
+    public VideoPagerItemData getPagerItemData(int position) {
         return videoData;
     }
 
@@ -761,12 +761,12 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void Wa() {
+    public void onRewardClick() {
         if (!checkNetAndLoginState()) {
             return;
         }
         VideoSlideListData.Videoslide video = getVideoslide();
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         long tid = video.getTid();
         ActivityTracker.d(getActivity(), tid, new RewardCallback(this, tid, video, blogDetailInfo));
     }
@@ -781,7 +781,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             return;
         }
 
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
 
         // The comment panel is enabled only when replies exist and at least one floor is not the
         // host post.
@@ -802,7 +802,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void k(boolean isJustHost) {
+    public void refreshState(boolean isJustHost) {
         hideCommentDialog(false);
 
         if (bottomActionBar != null) {
@@ -830,24 +830,24 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void b(BlogFloorInfo blogFloorInfo) {
+    public void onVoteClick(BlogFloorInfo blogFloorInfo) {
         if (!checkNetAndLoginState()) {
             return;
         }
 
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         VideoSlideListData.Videoslide video = getVideoslide();
         long tid = getTid();
         ActivityTracker.a(getActivity(), getTid(), blogFloorInfo, new VoteCallback(this, blogFloorInfo, tid, video, blogDetailInfo));
     }
 
     @Override
-    public int jd() {
+    public int getPageIndex() {
         return pageIndex;
     }
 
     @Override
-    public void td(int position) {
+    public void scrollToPage(int position) {
         for (int i = 0; i < jc.getItemCount(); i++) {
             BaseBlogDetailsAdapter.ItemData itemData = (BaseBlogDetailsAdapter.ItemData) jc.zb(i).getData();
 
@@ -869,9 +869,9 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void sd(int pageLoadType) {
+    public void loadPage(int pageLoadType) {
         VideoSlideListData.Videoslide videoslide = videoData.getVideoslide();
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         // Values of 0 or below fall back to page 1.
         int page = pageLoadType > 0 ? pageLoadType : 1;
         long tid = getTid();
@@ -889,13 +889,13 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     private void locateFloor(BlogFloorInfo blogFloorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
         int position = blogFloorInfo.getPosition();
-        z(position, 0);
+        scrollToPosition(position, 0);
     }
 
     @Override
-    public void c(@NonNull LoadMoreListener listener) {
-        if (st()) {
-            a(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), true));
+    public void onRefreshNext(@NonNull LoadMoreListener listener) {
+        if (hasLoadedData()) {
+            loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), true));
         } else {
             jumpToTargetPage();
         }
@@ -911,35 +911,35 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             // getPerPageCount() to be non-zero.
             int i = (desPosition - 1) / getLocation().getPerPageCount() + 1;
             BlogDetailLocation blogDetailLocation = BlogDetailLocation.createLocationJumpPage(getLocation(), i, desPosition);
-            a(blogDetailLocation);
+            loadLocation(blogDetailLocation);
         } else {
             long pid = getPid();
             if (pid > 0L) {
-                b(pid, false);
+                locateByPid(pid, false);
             } else {
                 BlogDetailLocation blogDetailLocation = BlogDetailLocation.createLocationResetData(getLocation());
-                a(blogDetailLocation);
+                loadLocation(blogDetailLocation);
             }
         }
     }
 
     @Override
-    public void a(@NonNull LoadMoreListener listener) {
+    public void onLoadPrevious(@NonNull LoadMoreListener listener) {
         if (getLocation().hasNextPage()) {
-            a(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
+            loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
         } else {
             ToastUtils.show(R.string.msg_load_more_fail_no_more_data);
-            G();
+            stopRefresh();
         }
     }
 
     @Override
-    public boolean ae() {
+    public boolean isHostAllShown() {
         return hostAllShown;
     }
 
     @Override
-    public void a(BlogFloorInfo blogFloorInfo, boolean hasUpdate) {
+    public void onFloorChanged(BlogFloorInfo blogFloorInfo, boolean hasUpdate) {
         // Comment and bar state are touched only for the host floor or a null floor. The list is
         // always refreshed.
         if (blogFloorInfo == null || blogFloorInfo.isHostPost()) {
@@ -954,13 +954,13 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             }
         }
 
-        k(false);
+        refreshState(false);
     }
 
     @Override
-    public void a(BlogFloorInfo blogFloorInfo, CommentInfos.CommentItemInfo commentItemInfo, boolean firstFlag,
+    public void onReplyTo(BlogFloorInfo blogFloorInfo, CommentInfos.CommentItemInfo commentItemInfo, boolean firstFlag,
                   boolean secondFlag) {
-        super.a(blogFloorInfo, commentItemInfo, firstFlag, secondFlag);
+        super.onReplyTo(blogFloorInfo, commentItemInfo, firstFlag, secondFlag);
 
         if (blogFloorInfo != null && blogFloorInfo.isHostPost()) {
             //评论楼主帖子或楼主回帖
@@ -968,13 +968,13 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void a(BlogDetailLocation location) {
+    public void loadLocation(BlogDetailLocation location) {
         // A null location ends the pending load instead of issuing a request.
         if (location == null) {
-            G();
+            stopRefresh();
             return;
         }
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         int perPageCount = location.getPerPageCount();
         boolean justHost = location.isJustHost();
         location.isRevert();
@@ -984,7 +984,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // A host-only request needs the author id from loaded info. Without it, loading stops.
         if (justHost) {
             if (blogDetailInfo == null) {
-                G();
+                stopRefresh();
                 return;
             }
             authorId = blogDetailInfo.getAuthorid();
@@ -1000,7 +1000,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void a(long position, int orderby, BlogFloorInfo blogFloorInfo,
+    public void resetEditorAfterPublish(long position, int orderby, BlogFloorInfo blogFloorInfo,
                          CommentInfos.CommentItemInfo commentItemInfo) {
         At();
 
@@ -1016,18 +1016,18 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // anything else locates the new post by position.
         if (blogFloorInfo != null && commentItemInfo != null) {
             //二级回复
-            k(false);
+            refreshState(false);
         } else if (orderby > 0) {
-            sd(orderby);
+            loadPage(orderby);
         } else {
-            b(position, true);
+            locateByPid(position, true);
         }
     }
 
 
     @Override
-    public void a(boolean isJustHost, int desPosition) {
-        Ft();
+    public void onDataLoaded(boolean isJustHost, int desPosition) {
+        refreshPageViews();
 
         // A non-zero target position refreshes the list and jumps to that floor. Zero re-applies
         // the host-only mode instead.
@@ -1038,9 +1038,9 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             }
             jc.Zl();
 
-            z(desPosition, 0);
+            scrollToPosition(desPosition, 0);
         } else {
-            k(isJustHost);
+            refreshState(isJustHost);
         }
     }
 
@@ -1050,13 +1050,13 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void b(BlogDetailInfo detailInfo) {
-        super.b(detailInfo);
+    public void setDetailInfo(BlogDetailInfo detailInfo) {
+        super.setDetailInfo(detailInfo);
 
     }
 
     @Override
-    public void b(BlogItemInfo blogItemInfo) {
+    public void onItemAction(BlogItemInfo blogItemInfo) {
 
     }
 
@@ -1068,13 +1068,13 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void c(BlogItemInfo blogItemInfo) {
+    public void onItemLongClick(BlogItemInfo blogItemInfo) {
 
     }
 
     @Override
-    public void d(BlogDetailInfo detailInfo) {
-        super.d(detailInfo);
+    public void updateOptionsVisibility(BlogDetailInfo detailInfo) {
+        super.updateOptionsVisibility(detailInfo);
 
         if (mCustomView != null) {
             // Drafts hide the options button; everything else shows it.
@@ -1090,7 +1090,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      * 设置视频信息
      */
     private void updateVideoInfo(VideoSlideListData.Videoslide videoData, BlogDetailInfo blogDetailInfo) {
-        b(blogDetailInfo);
+        setDetailInfo(blogDetailInfo);
         // Compared by reference. The stored item is replaced only when a different info object
         // arrives.
         if (this.videoData != null && blogDetailInfo != this.videoData.getBlogDetailInfo()) {
@@ -1106,7 +1106,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void n(long tid) {
+    public void onShared(long tid) {
         VideoSlideListData.Videoslide videoslide = videoData.getVideoslide();
         // The share count is bumped only when the shared tid matches both the slide and getTid().
         // Both the detail info and the slide get the same incremented value.
@@ -1121,17 +1121,17 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
                 }
                 videoslide.setSharetimes(videoslide.getSharetimes() + 1);
 
-                Ft();
+                refreshPageViews();
             }
         }
 
     }
 
     @Override
-    public String a(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
+    public String getShareImageUrl(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
         boolean needPic = false;
 
-        BlogDetailInfo blogDetailInfo = bb();
+        BlogDetailInfo blogDetailInfo = getDetailInfo();
         if (blogDetailInfo != null && blogDetailInfo.isShareuseimg()) needPic = true;
         // An image is returned only when the post asks for image sharing.
         if (!needPic) return null;
@@ -1149,27 +1149,27 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public String b(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
+    public String getTitleFor(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
         return getVideoslide().getSubject();
     }
 
 
     @Override
-    public String c(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
+    public String getContentFor(ShareDialog.ShareChannel channel, ResolveInfo resolveInfo) {
         String subject = getVideoslide().getSubject();
         if (channel != null) {
             if (channel.mType == 4) {
-                return ShareTextFormatter.f(subject, Cg(), false);
+                return ShareTextFormatter.f(subject, getShareUrl(), false);
             }
             return subject;
         }
         // With no channel, the subject is joined with the share link. Type 4 gets its own
         // formatted text, and other channels get the bare subject.
-        return TextUtils2.Oa(subject, Cg()).toString();
+        return TextUtils2.Oa(subject, getShareUrl()).toString();
     }
 
     @Override
-    public void c(BlogFloorInfo blogFloorInfo) {
+    public void showFloorDialog(BlogFloorInfo blogFloorInfo) {
         ReportDialog dialog = ReportDialog.a((BaseActivity) getActivity(), 1422,
                 new ReportCallback(this));
         dialog.show();
@@ -1180,12 +1180,12 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void m(boolean isHostAll) {
+    public void showHostAll(boolean isHostAll) {
         if (hostPanelListener != null) {
             hostPanelListener.m(isHostAll);
         }
 
-        // Stored before the views change, so ae() reports the new state.
+        // Stored before the views change, so isHostAllShown() reports the new state.
         hostAllShown = isHostAll;
 
         gatherUpButton.setVisibility(isHostAll ? View.VISIBLE : View.GONE);
@@ -1289,11 +1289,11 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void yt() {
-        // Listeners and references are dropped before super.yt(), so callbacks arriving after
-        // teardown find nothing to act on.
-        mClickListener.cP();
-        b((BlogDetailInfo) null);
+    public void releaseResources() {
+        // Listeners and references are dropped before super.releaseResources(), so callbacks
+        // arriving after teardown find nothing to act on.
+        mClickListener.clear();
+        setDetailInfo((BlogDetailInfo) null);
 
         if (jc != null) {
             jc.release();
@@ -1320,7 +1320,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // Once the provider is cleared, isCurrentPage() returns false for this fragment.
         setPageIndexProvider((PageIndexProvider) null);
 
-        super.yt();
+        super.releaseResources();
     }
 
     public void setPageIndexProvider(PageIndexProvider pageIndexProvider) {
@@ -1405,7 +1405,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // hides the surface.
         if (pageIndexProvider == null) return false;
         // The page is current when this fragment's pageIndex equals the provider's index.
-        return jd() == pageIndexProvider.getPageIndex();
+        return getPageIndex() == pageIndexProvider.getPageIndex();
     }
 
     private void postVideoSize(int vw, int vh) {
