@@ -823,8 +823,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void l(BlogFloorInfo blogFloorInfo) {
-        super.l(blogFloorInfo);
+    public void replyToFloor(BlogFloorInfo blogFloorInfo) {
+        super.replyToFloor(blogFloorInfo);
 
         locateFloor(blogFloorInfo, null);
     }
@@ -880,8 +880,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void b(BlogFloorInfo blogFloorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
-        super.b(blogFloorInfo, commentItemInfo);
+    public void onReplyToFloor(BlogFloorInfo blogFloorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
+        super.onReplyToFloor(blogFloorInfo, commentItemInfo);
 
         locateFloor(blogFloorInfo, commentItemInfo);
 
