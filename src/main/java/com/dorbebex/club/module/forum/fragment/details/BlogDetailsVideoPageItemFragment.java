@@ -1056,7 +1056,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void onItemAction(BlogItemInfo blogItemInfo) {
+    public void b(BlogItemInfo blogItemInfo) {
 
     }
 
@@ -1068,7 +1068,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void onItemLongClick(BlogItemInfo blogItemInfo) {
+    public void c(BlogItemInfo blogItemInfo) {
 
     }
 
