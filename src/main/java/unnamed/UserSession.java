@@ -402,7 +402,7 @@ public class UserSession {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Context context) {
-        return StatusBarUtils2.getStatusBarHeight(context);
+        return StatusBarUtils.getStatusBarHeight(context);
     }
 
     // 获取cached字符串

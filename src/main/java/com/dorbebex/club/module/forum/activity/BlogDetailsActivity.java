@@ -74,7 +74,6 @@ import unnamed.Nullable;
 import unnamed.PageParams;
 import unnamed.ResourceUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StatusBarUtils2;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.ViewClickBinder;

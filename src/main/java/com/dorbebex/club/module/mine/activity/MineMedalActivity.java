@@ -22,7 +22,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import unnamed.LoginNavigator;
 import unnamed.JsonUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StatusBarUtils2;
 import unnamed.UserSession;
 import unnamed.ResourceUtils;
 
@@ -95,7 +94,7 @@ public class MineMedalActivity extends BaseFragmentContainerActivity<MineMedalFr
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE);
         StatusBarUtils.setStatusBarColor(this, Color.BLACK, 0);
-        StatusBarUtils2.setTranslucentStatusBar(MineMedalActivity.this);
+        StatusBarUtils.setTranslucentStatusBar(MineMedalActivity.this);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The action bar is hidden both here and in initActionBar, so whichever of the two

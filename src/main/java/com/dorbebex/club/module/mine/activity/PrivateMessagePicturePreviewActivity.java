@@ -44,7 +44,7 @@ import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoadUtils;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 import unnamed.UserSession;
 import unnamed.NonNull;
 import unnamed.ClickUtils;
@@ -273,7 +273,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                StatusBarUtils2.setTranslucentStatusBar(this);
+                StatusBarUtils.setTranslucentStatusBar(this);
             }
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 

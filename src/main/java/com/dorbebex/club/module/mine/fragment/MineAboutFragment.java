@@ -40,7 +40,7 @@ import unnamed.PrivacyClickSpan;
 import unnamed.PrivacyProtocolManager;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 
 /**
@@ -271,7 +271,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
         super.onRootViewSizeChanged(w, h2, oldw, oldh);
         // The return value is discarded.
         getSizeCallback().getWindowHeight();
-        this.stubHeight = h2 - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(getContext()));
+        this.stubHeight = h2 - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils.getStatusBarHeight(getContext()));
         if (this.stubHeight < 0) {
             this.stubHeight = 0;
         }
@@ -292,7 +292,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
                 int h = DensityUtils.getScreenHeight();
                 // Uses the screen height instead of the root height, and is not clamped. A
                 // negative result here becomes the stub's LayoutParams height.
-                MineAboutFragment.this.stubHeight = h - ((MineAboutFragment.this.logoHeight + MineAboutFragment.this.switchHeight + MineAboutFragment.this.bottomHeight + DensityUtils.dp2px(56.0f) + MineAboutFragment.this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(MineAboutFragment.this.getContext()));
+                MineAboutFragment.this.stubHeight = h - ((MineAboutFragment.this.logoHeight + MineAboutFragment.this.switchHeight + MineAboutFragment.this.bottomHeight + DensityUtils.dp2px(56.0f) + MineAboutFragment.this.toolbarHeight) + StatusBarUtils.getStatusBarHeight(MineAboutFragment.this.getContext()));
                 MineAboutFragment.this.updateStubLayout(MineAboutFragment.this.stubHeight);
             }
         });

@@ -40,7 +40,7 @@ import unnamed.JsonUtils;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
 import unnamed.ResourceUtils;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 import unnamed.ViewTextUtils;
 import unnamed.DialogUtils;
 
@@ -154,7 +154,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
 
     @Override
     public void initWindow() {
-        StatusBarUtils2.setTranslucentStatusBar(this);
+        StatusBarUtils.setTranslucentStatusBar(this);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Cutout mode only exists from API 28. The short-edges mode lets the window draw into the
         // notch area next to the translucent status bar.
