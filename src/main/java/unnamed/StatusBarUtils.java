@@ -119,7 +119,7 @@ public class StatusBarUtils {
     /**
      * 设置状态栏颜色
      */
-    public static void setStatusBarColor2(Activity activity, int colorId){
+    public static void setStatusBarColorRes(Activity activity, int colorId){
 
         Window window = activity.getWindow();
 
