@@ -554,7 +554,7 @@ public class AnalyticsReporter {
             // recUserid: logged-in user id, else the OAID, else "0"
             if (userId > 0) {
                 oaid = String.valueOf(userId);
-            } else if (StringUtils2.isEmpty(oaid)) {
+            } else if (StringUtils.isEmpty(oaid)) {
                 oaid = String.valueOf(0L);
             }
             params.put("recUserid", oaid);
@@ -564,7 +564,7 @@ public class AnalyticsReporter {
 
             // A null or empty upid from the stored login bean falls back to the "CLUB_<clientId>"
             // tid.
-            renguid = StringUtils2.isEmpty(renguid) ? buildTid():renguid;
+            renguid = StringUtils.isEmpty(renguid) ? buildTid():renguid;
 
             params.put("userid",renguid);
 

@@ -170,7 +170,7 @@ public final class AppPrefs {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("fans_uid_recom", 0);
         if (sharedPreferences != null) {
             // Written as a string to match the getString read in getFansUidRecom.
-            sharedPreferences.edit().putString("mine_fans_uid_recom", StringUtils2.intToString(value)).commit();
+            sharedPreferences.edit().putString("mine_fans_uid_recom", StringUtils.intToString(value)).commit();
         }
     }
 

@@ -50,7 +50,7 @@ public class BaiduStatManager {
             return;
         }
         pageName = getPageName(pageName, customPageName);
-        if (StringUtils2.isEmpty(pageName)) {
+        if (StringUtils.isEmpty(pageName)) {
             return;
         }
         Logger.INSTANCE.debug("onPageStart:" + pageName);
@@ -65,7 +65,7 @@ public class BaiduStatManager {
             return;
         }
         pageName = getPageName(pageName, customPageName);
-        if (StringUtils2.isEmpty(pageName)) {
+        if (StringUtils.isEmpty(pageName)) {
             return;
         }
         Logger.INSTANCE.debug("onPageEnd:" + pageName);
@@ -92,7 +92,7 @@ public class BaiduStatManager {
      */
     public static String getPageName(String pageName, String customPageName) {
         //最后一个.的位置
-        int index = StringUtils2.nullToEmpty(pageName).lastIndexOf(".");
+        int index = StringUtils.nullToEmpty(pageName).lastIndexOf(".");
         //以.结尾上报pageName
         if (index >= 0 && index != (pageName.length() - 1)) {
             //在.后截取pageName
@@ -217,7 +217,7 @@ public class BaiduStatManager {
         // Authorized only when both consent flags hold and the signed-in account equals the one
         // saved at consent; a changed account restricts reporting.
         if (isUserAgreement && isPermitted 
-            && StringUtils2.isEqual(currentAccountId, lastAccountId)) {
+            && StringUtils.isEqual(currentAccountId, lastAccountId)) {
 
             Logger.INSTANCE.debug("setAuthorizedState ------------------->true");
             StatHelper.setAuthorizedState(context, true);

@@ -138,7 +138,7 @@ public class BlogEditUnit {
                 String content = element.getEditContent();
                 // Empty plain text is dropped in the normal path, but not when it starts a new
                 // unit above.
-                if (StringUtils2.isEmpty(content)) continue;
+                if (StringUtils.isEmpty(content)) continue;
                 if (i == 0) {
                     // 去除前面的换行
                     while (content.startsWith("\n")) {

@@ -67,7 +67,7 @@ public final class BlogItemConverter {
         item.setSpecial(bean.getSpecial());
         item.setNewthreadtype(bean.getNewthreadtype());
         // The row's cover: the post's picture (imgurl) at its size.
-        if (!StringUtils2.isEmpty(bean.getImgurl())) {
+        if (!StringUtils.isEmpty(bean.getImgurl())) {
             ImgurlBean cover = new ImgurlBean();
             cover.setImgurl(bean.getImgurl());
             cover.setWidth(bean.getWidth());

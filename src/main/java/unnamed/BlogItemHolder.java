@@ -25,7 +25,7 @@ public abstract class BlogItemHolder<D extends BlogItemData> extends BaseBlogIte
 
         final ImageView host_head_image = headBottomView.getHostHeadImage();
         {
-            ImageLoadUtils.loadAvatar(getUIContextTag(), StringUtils2.toSafeString(si.getHeadimg()), host_head_image);
+            ImageLoadUtils.loadAvatar(getUIContextTag(), StringUtils.toSafeString(si.getHeadimg()), host_head_image);
         }
 
         final View activeTV = headBottomView.getIsVip();
@@ -38,7 +38,7 @@ public abstract class BlogItemHolder<D extends BlogItemData> extends BaseBlogIte
         {
             ViewTextUtils.setBoldOutline(tv);
             Logger2.logError("si.getAuthor() = " + si.getAuthor());
-            String author = StringUtils2.toSafeString(si.getAuthor());
+            String author = StringUtils.toSafeString(si.getAuthor());
             tv.setText(author);
             // Spoken description reuses the same string as the shown author text.
             tv.setContentDescription("作者：" + author);
@@ -49,7 +49,7 @@ public abstract class BlogItemHolder<D extends BlogItemData> extends BaseBlogIte
             final String medalURL = si.getWearmedal();
             // Both branches set visibility, so the medal view never keeps a state left by an
             // earlier bind.
-            if (!StringUtils2.isEmpty(medalURL)) {
+            if (!StringUtils.isEmpty(medalURL)) {
                 ImageLoadUtils.loadAdaptive(getUIContextTag(), medalURL, subject_xunzhang);
                 subject_xunzhang.setVisibility(View.VISIBLE);
             } else {

@@ -39,8 +39,8 @@ public class BlogPublishRoute extends DeepLinkAgent {
         // The intent is recorded only after the link is known to match and carry a URI.
         recordIntent(originalIntent);
         String blogType = UrlParams.getParam(uri, BLOG_TYPE_KEY);
-        PublishType.Type type = PublishType.getType(StringUtils2.toInt(blogType));
-        long fid = StringUtils2.toLong(UrlParams.getParam(uri, FID_KEY));
+        PublishType.Type type = PublishType.getType(StringUtils.toInt(blogType));
+        long fid = StringUtils.toLong(UrlParams.getParam(uri, FID_KEY));
         String plateName = UrlParams.getParam(uri, PLATE_NAME_KEY);
         PlateItemInfo plateItemInfo = null;
         // Any positive fid picks that plate. Otherwise video posts fall back to the fid from
@@ -53,7 +53,7 @@ public class BlogPublishRoute extends DeepLinkAgent {
             }
         }
 
-        int topicId = StringUtils2.toInt(UrlParams.getParam(uri, TOPIC_ID_KEY));
+        int topicId = StringUtils.toInt(UrlParams.getParam(uri, TOPIC_ID_KEY));
         String topicName = UrlParams.getParam(uri, TOPIC_NAME_KEY);
         LinkItem topic = null;
         // A topic is attached only for a positive id; its name is taken as given.

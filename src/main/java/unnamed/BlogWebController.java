@@ -260,8 +260,8 @@ public class BlogWebController {
                 if (uri != null) {
                     String from = uri.getQueryParameter("from");
                     String mode = uri.getQueryParameter("mod");
-                    result = StringUtils2.isEqual(mode, "otherattachment") ;
-                    result = result && StringUtils2.isEqual(from, "theme");
+                    result = StringUtils.isEqual(mode, "otherattachment") ;
+                    result = result && StringUtils.isEqual(from, "theme");
                 }
             }
             return result;

@@ -182,7 +182,7 @@ public class CommentOperationDialog extends BaseDialog {
                 plainText.append(ele.getContent());
                 if (!ListUtils.isEmpty(emojiPairMap) && emojiPairMap.containsKey(ele.getContent())) {
                     FansConfigInfo.EmojiPair emojiPair = emojiPairMap.get(ele.getContent());
-                    if (emojiPair == null || StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                    if (emojiPair == null || StringUtils.isEmpty(emojiPair.getDescribe())) {
                         showStr.append(ele.getContent());
                     } else {
                         showStr.append(emojiPair.getDescribe());

@@ -112,7 +112,7 @@ public class CommonModelRouter extends BaseIntentRouter {
 
         // 4.获取参数
         String title = UrlParams.getParam(uri, TITLE_KEY);
-        if (StringUtils2.isEmptyString(title) && modelType != null) {
+        if (StringUtils.isEmptyString(title) && modelType != null) {
             title = modelType.typeTitle;
         }
 
@@ -184,7 +184,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 break;
             // 贴吧
             case TypeHonorPlate:
-                intent = ForumPlateDetailsActivity.createIntentWithContext(context, StringUtils2.toLongOrZero(id), title);
+                intent = ForumPlateDetailsActivity.createIntentWithContext(context, StringUtils.toLongOrZero(id), title);
                 break;
             case TypeHonorTaskOfMine:
                 intent = MyTaskFragmentContainerActivity.createIntent(context, title);
@@ -194,13 +194,13 @@ public class CommonModelRouter extends BaseIntentRouter {
             case TypeHonorBlogDetails:
                 intent = BlogDetailsActivity.buildIntentFull(
                         context,
-                        StringUtils2.toLongOrZero(id),
+                        StringUtils.toLongOrZero(id),
                         0L,
                         title,
                         0,
                         false,
                         false,
-                        StringUtils2.isEqual(PUBLIC_BETA_KEY, specialType));
+                        StringUtils.isEqual(PUBLIC_BETA_KEY, specialType));
                 break;
             case TypeHonorTopicDetails:
                 intent = buildTopicIntent(context, modelType, title, id);
@@ -212,7 +212,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 break;
             // 用户中心
             case TypeHonorUserCenter:
-                intent = HisCenterActivity.createIntent(context, StringUtils2.toIntOrDefault(id, -1));
+                intent = HisCenterActivity.createIntent(context, StringUtils.toIntOrDefault(id, -1));
                 break;
             case TypeHonorFocusFragment:
                 intent = FocusFragmentContainerActivity.createIntent(context, title);
@@ -243,7 +243,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 break;
 
             case TypeHonorLink:
-                if (StringUtils2.isEmptyString(targetUrl)) {
+                if (StringUtils.isEmptyString(targetUrl)) {
                     break;
                 }
 
@@ -277,7 +277,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 break;
 
             case TypeOtherApp:
-                if (StringUtils2.isEmptyString(targetUrl)) {
+                if (StringUtils.isEmptyString(targetUrl)) {
                     break;
                 }
 
@@ -296,7 +296,7 @@ public class CommonModelRouter extends BaseIntentRouter {
                 intent = WelfareStampsActivity.createIntent(context, title, "", id);
                 break;
             case TypePublish:
-                if (StringUtils2.isEmptyString(targetUrl)) {
+                if (StringUtils.isEmptyString(targetUrl)) {
                     intent = EmptyActivity.createIntent();
                 } else {
                     BlogPublishRoute publishIntentRouter = new BlogPublishRoute();

@@ -98,7 +98,7 @@ public class ConfigUtils {
      */
     public static String fetchSession() {
         String cookie = DataUtils.getLocalCookie();
-        return StringUtils2.isEmpty(cookie) ? LoginStorage.getLoginField("cookie") : cookie;
+        return StringUtils.isEmpty(cookie) ? LoginStorage.getLoginField("cookie") : cookie;
     }
 
     public static void clearLoginState(Object caller) {

@@ -172,10 +172,10 @@ public class DateUtil {
         long secs = time / 1000;
         long seconds = secs % 60;
         long minutes = (secs / 60) % 60;
-        String second = StringUtils2.pad(seconds);
-        String minute = StringUtils2.pad(minutes);
+        String second = StringUtils.pad(seconds);
+        String minute = StringUtils.pad(minutes);
         long hours = (secs / 60 / 60) % 24;
-        String hour = StringUtils2.pad(hours);
+        String hour = StringUtils.pad(hours);
         return new StringBuffer()
                 .append("00".substring(0, 2 - hour.length())).append(hour)
                 .append(":")

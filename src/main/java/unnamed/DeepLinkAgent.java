@@ -52,7 +52,7 @@ public abstract class DeepLinkAgent {
         return uri != null
                 && getLinkScheme().equals(uri.getScheme())
                 && getHost().equals(uri.getHost())
-                && getPath().equals(StringUtils2.toSafeString(uri.getPath()));
+                && getPath().equals(StringUtils.toSafeString(uri.getPath()));
     }
 
     public boolean isTargetIntent(Intent intent) {
@@ -114,7 +114,7 @@ public abstract class DeepLinkAgent {
                 .fastOpen(UrlParams.getBoolean(uri, "fast_open", false))
                 .indexOpen(UrlParams.getBoolean(uri, "index_open", false))
                 .immBack(UrlParams.getBoolean(uri, "imm_back", false))
-                .setSource(StringUtils2.toSafeString(UrlParams.getParam(uri, "source")));
+                .setSource(StringUtils.toSafeString(UrlParams.getParam(uri, "source")));
     }
 
     public ExportIntentAgent.Builder newBuilder() {

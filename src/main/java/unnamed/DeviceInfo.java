@@ -11,7 +11,7 @@ public class DeviceInfo {
    */
   public static String getAndroidIdHash() {
     String encryptedAndroidId = PrefsCache.getStringSafe(PrefsCache.getDmpaReportPrefs(), KEY_ANDROID_ID_HASH, "");
-    if (StringUtils2.isEmpty(encryptedAndroidId)) {
+    if (StringUtils.isEmpty(encryptedAndroidId)) {
       final String androidId = DeviceInfo2.getAndroidId();
       final String salt = CryptoUtils.base64Encode(CryptoUtils.randomIv());
       encryptedAndroidId = CryptoUtils.hmacSha256Hex(androidId, salt);

@@ -217,7 +217,7 @@ public class DeviceInfo2 {
         if (DeviceUtils.isMagicUi()) //如果是MAGIC系统，则单独取属性.
         {
             String value = DeviceUtils.Property.DISPLAY_MAGICUI.getResult();
-            if (!StringUtils2.isEmpty(value)) {
+            if (!StringUtils.isEmpty(value)) {
                 return value;
             }
         }

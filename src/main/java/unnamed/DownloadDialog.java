@@ -74,6 +74,6 @@ public class DownloadDialog extends BaseDialog {
     public void setFileName(String fileName) {
         this.fileName = fileName;
         String size = contentLength > 0 ? " (" + Formatter.formatFileSize(getContext(), contentLength) + ")" : "";
-        messageView.setText(StringUtils2.valueOf(fileName) + size);
+        messageView.setText(StringUtils.valueOf(fileName) + size);
     }
 }

@@ -101,7 +101,7 @@ public class DownloadTaskManager {
      */
     public static boolean isTaskPending(long taskid, String matchValue) {
         // Ids of 0 or below and empty match values are never pending.
-        if (taskid <= 0 || StringUtils2.isEmpty(matchValue)) {
+        if (taskid <= 0 || StringUtils.isEmpty(matchValue)) {
             return false;
         }
         String key = new StringBuffer().append(taskid).append("_").append(matchValue).toString();
@@ -221,7 +221,7 @@ public class DownloadTaskManager {
             fileName = fileName.substring(0, dotindex);
         }
         //下载的文件名前缀加上取值标签
-        fileName = StringUtils2.toSafeString(tagName) + "_" + fileName + fileExtension;
+        fileName = StringUtils.toSafeString(tagName) + "_" + fileName + fileExtension;
         return fileName;
     }
 
@@ -248,7 +248,7 @@ public class DownloadTaskManager {
      */
     public static void markTaskPending(long taskid, String matchValue) {
         // Same validity rule as isTaskPending, so only keys it can report are stored.
-        if (taskid <= 0 || StringUtils2.isEmpty(matchValue)) return;
+        if (taskid <= 0 || StringUtils.isEmpty(matchValue)) return;
         String key = new StringBuffer().append(taskid).append("_").append(matchValue).toString();
         Set<String> list = PrefsCache.getStringSetDefault(getPrefs(), taskKey);
         if (ListUtils.isEmpty(list)) {
@@ -342,7 +342,7 @@ public class DownloadTaskManager {
             return;
         }
         final String url = mode.getUrl();
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         final String contentDisposition = mode.getContentDisposition();
@@ -386,7 +386,7 @@ public class DownloadTaskManager {
             return;
         }
         final String url = mode.getUrl();
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         GetRequest request = RequestFactory.getRequest(url);
@@ -487,7 +487,7 @@ public class DownloadTaskManager {
             if (
                     intent == null
                             || !DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())
-                            || !StringUtils2.equals(intent.getPackage(), context.getPackageName())
+                            || !StringUtils.equals(intent.getPackage(), context.getPackageName())
                     ) {
                 return;
             }

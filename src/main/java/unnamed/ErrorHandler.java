@@ -117,7 +117,7 @@ public class ErrorHandler {
      */
     public static final boolean showErrorMessage(int messageID,String message){
         if(messageID!= 0){
-            if(!StringUtils2.isEmpty(message)){
+            if(!StringUtils.isEmpty(message)){
                 showToast(message);
                 return true;
             }

@@ -31,7 +31,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     private final void createEventTag(Bundle bundle) {
         if (bundle != null) {
             String string = bundle.getString(ForumEventUtils.getExtraOfEventTag(getClass()));
-            if (!StringUtils2.isEmpty(string)) {
+            if (!StringUtils.isEmpty(string)) {
                 this.eventTag = string;
                 return;
             }

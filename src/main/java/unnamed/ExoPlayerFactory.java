@@ -11,7 +11,7 @@ public class ExoPlayerFactory {
 
     public static ExoPlayer create(String videoUrl) {
         ExoPlayer player = new ExoPlayer.Builder(ResourceUtils.getAppContext()).build();
-        if (!StringUtils2.isEmpty(videoUrl)) {
+        if (!StringUtils.isEmpty(videoUrl)) {
             player.setMediaItem(MediaItem.fromUri(videoUrl));
             player.prepare();
         }

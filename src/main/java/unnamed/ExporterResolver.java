@@ -21,7 +21,7 @@ public class ExporterResolver {
     public static final String REFERER_HOST = "wx.tenpay.com";
 
     public static boolean isLiveVideo(String url) {
-        return !StringUtils2.isEmpty(url) && HonorAgent.isLivePage(url);
+        return !StringUtils.isEmpty(url) && HonorAgent.isLivePage(url);
     }
 
     public static boolean isLiveUrl(String url) {
@@ -39,7 +39,7 @@ public class ExporterResolver {
 
     /** A page of the white host list. */
     public static boolean isAllowedUrlCheck(String url) {
-        return !StringUtils2.isEmpty(url) && com.dorbebex.club.utils.UrlUtils.isWhiteUrl(url);
+        return !StringUtils.isEmpty(url) && com.dorbebex.club.utils.UrlUtils.isWhiteUrl(url);
     }
 
     /** A white-listed page loads in the live video page itself. */
@@ -53,17 +53,17 @@ public class ExporterResolver {
 
     /** A link into the app itself (honorclub://). */
     public static boolean isExported(String url) {
-        return !StringUtils2.isEmpty(url) && DeepLinkAgent.SCHEME.equals(Uri.parse(url).getScheme());
+        return !StringUtils.isEmpty(url) && DeepLinkAgent.SCHEME.equals(Uri.parse(url).getScheme());
     }
 
     public static boolean needsReferer(String url) {
-        return !StringUtils2.isEmpty(url) && REFERER_HOST.equals(Uri.parse(url).getHost());
+        return !StringUtils.isEmpty(url) && REFERER_HOST.equals(Uri.parse(url).getHost());
     }
 
     /** The third-party login page: the login host with the login path. */
     public static boolean isThirdLoginUrl(String url) {
         String host = ServerUrls.getThirdLoginHost();
-        return !StringUtils2.isEmpty(url) && !StringUtils2.isEmpty(host) && url.startsWith(host)
+        return !StringUtils.isEmpty(url) && !StringUtils.isEmpty(host) && url.startsWith(host)
                 && url.contains(ServerUrls.getThirdLoginPath());
     }
 
@@ -77,7 +77,7 @@ public class ExporterResolver {
     }
 
     public static boolean isRegisterUrl(String url) {
-        return !StringUtils2.isEmpty(url) && url.contains("register");
+        return !StringUtils.isEmpty(url) && url.contains("register");
     }
 
     /**

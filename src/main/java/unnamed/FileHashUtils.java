@@ -214,10 +214,10 @@ public class FileHashUtils {
     if (hash == null) {
       return null;
     }
-    if (count > StringUtils2.length(hash)) {
+    if (count > StringUtils.length(hash)) {
       // This builds a run of zeros whose count is the shortfall. For example, with count 64 and a
       // 60-character hash, the format is "%04d" and the output is 0000.
-      result.append(String.format("%0" + (count - StringUtils2.length(hash)) + "d", 0));
+      result.append(String.format("%0" + (count - StringUtils.length(hash)) + "d", 0));
     }
     result.append(hash);
     return result.toString();

@@ -181,7 +181,7 @@ public class FileUtils {
             String scheme = uri.getScheme();
             Context instance = HwFansApplication.getInstance();
             String path = getDataColumnValue(instance, uri);
-            if (!StringUtils2.isEmpty(path)) {
+            if (!StringUtils.isEmpty(path)) {
                 return path;
             }
             if ("content".equals(scheme)) {
@@ -378,7 +378,7 @@ public class FileUtils {
     }
 
     public static final boolean isExistingPath(String str) {
-        return !StringUtils2.isEmpty(str) && fileExists(new File(str));
+        return !StringUtils.isEmpty(str) && fileExists(new File(str));
     }
 
     public static final boolean fileExists(File file) {

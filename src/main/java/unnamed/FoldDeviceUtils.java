@@ -31,7 +31,7 @@ public class FoldDeviceUtils {
         // The ratio is rounded to one decimal before comparing. For 2200x2480 that gives "1.1",
         // which passes the test; a 1080x2340 screen gives "2.2", which fails it. If the string
         // does not parse, the 1.5 fallback is used, which fails the test.
-        float scaledRatio = StringUtils2.parseRatio(ratio, RATIO_FULL_SCREEN);
+        float scaledRatio = StringUtils.parseRatio(ratio, RATIO_FULL_SCREEN);
         return scaledRatio < FOLD_SCREEN_RATIO;
     }
 

@@ -39,7 +39,7 @@ public class ForumPlateLink extends ExporterResolver.Base
         String content = matcher.group(1);
         // Values parseLong cannot read become 0 and fail the match. forumId is overwritten even
         // when the match fails.
-        forumId = StringUtils2.parseLong(content,0L);
+        forumId = StringUtils.parseLong(content,0L);
         return forumId > 0;
     }
 

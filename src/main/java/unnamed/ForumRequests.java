@@ -42,7 +42,7 @@ public class ForumRequests {
         }
         sendGetRequest(tag, new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("mypostlist"))
                 .append("&type=").append(type)
-                .append("&uid=").append(StringUtils2.toText(Long.valueOf(userId)))
+                .append("&uid=").append(StringUtils.toText(Long.valueOf(userId)))
                 .append("&start=").append(start)
                 .append("&num=").append(num)
                 .toString(), callback);
@@ -125,12 +125,12 @@ public class ForumRequests {
         map.put("token", token);
         // Only channel 2 adds honortoken=1. Other channels send just the token.
         if (channel == 2) {
-            map.put("honortoken", StringUtils2.toText(1));
+            map.put("honortoken", StringUtils.toText(1));
         }
         // The values are inverted: switch is 0 when push is on and 1 when it is off.
         // close_recommend is likewise 0 when an update is required.
-        map.put("switch", StringUtils2.toText(PushTokenManager.isPushOn() ? 0 : 1));
-        map.put("close_recommend", StringUtils2.toText(PrivacyProtocolManager.isUpdateRequired() ? 0 : 1));
+        map.put("switch", StringUtils.toText(PushTokenManager.isPushOn() ? 0 : 1));
+        map.put("close_recommend", StringUtils.toText(PrivacyProtocolManager.isUpdateRequired() ? 0 : 1));
         postForm(tag, builder.toString(), map, callback);
     }
 
@@ -152,7 +152,7 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("********"));
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", StringUtils2.toText(uid));
+        map.put("uid", StringUtils.toText(uid));
         postJsonMap(tag, sb.toString(), map, callback);
     }
 
@@ -180,8 +180,8 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("addrate"));
         Map<String, String> map = new HashMap<>();
-        map.put("tid", StringUtils2.toText(tid));
-        map.put("pid", StringUtils2.toText(pid));
+        map.put("tid", StringUtils.toText(tid));
+        map.put("pid", StringUtils.toText(pid));
         postForm(tag, builder.toString(), map, rateCallback);
     }
 
@@ -272,9 +272,9 @@ public class ForumRequests {
             return;
         }
         StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("click")).append("&")
-                .append("type").append("=").append(StringUtils2.isEmptyText(type) ? "openpush" : type);
+                .append("type").append("=").append(StringUtils.isEmptyText(type) ? "openpush" : type);
         Map<String, String> map = new HashMap<>();
-        map.put("id", StringUtils2.toText(id));
+        map.put("id", StringUtils.toText(id));
         postForm(tag, sb.toString(), map, callback);
     }
 
@@ -451,7 +451,7 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("createqrcode"));
         Map<String, String> map = new HashMap<>();
-        map.put("cardid", StringUtils2.toText(cardId));
+        map.put("cardid", StringUtils.toText(cardId));
         postForm(tag, sb.toString(), map, callback);
     }
 
@@ -465,7 +465,7 @@ public class ForumRequests {
                 .append("&")
                 .append("start").append("=").append(start)
                 .append("&")
-                .append("close_recommend").append("=").append(StringUtils2.toText(Integer.valueOf(PrivacyProtocolManager.isRecommendNeeded() ? 0 : 1)))
+                .append("close_recommend").append("=").append(StringUtils.toText(Integer.valueOf(PrivacyProtocolManager.isRecommendNeeded() ? 0 : 1)))
                 .append("&")
                 .append("num").append("=").append(num);
 
@@ -564,11 +564,11 @@ public class ForumRequests {
         if (abortIfDestroyed(tag, callback)) return;
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("topicranking"));
         Map<String, String> map = new HashMap<>();
-        map.put("begin", StringUtils2.toText(page));
-        map.put("length", StringUtils2.toText(pageCount));
-        map.put("threadtype", StringUtils2.toText(type.typeForTopic));
+        map.put("begin", StringUtils.toText(page));
+        map.put("length", StringUtils.toText(pageCount));
+        map.put("threadtype", StringUtils.toText(type.typeForTopic));
         // An empty key leaves searchkey out, so the ranking is not filtered.
-        if (!StringUtils2.isEmptyText(key)) {
+        if (!StringUtils.isEmptyText(key)) {
             map.put("searchkey", key);
         }
         postForm(tag, sb.toString(), map, callback);
@@ -607,8 +607,8 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("checkuser")).append("&").append("type").append("=").append(type);
         Map<String, String> map = new HashMap<>();
-        map.put("gid", StringUtils2.toText(gid));
-        map.put("uid", StringUtils2.toText(uid));
+        map.put("gid", StringUtils.toText(gid));
+        map.put("uid", StringUtils.toText(uid));
         postForm(tag, sb.toString(), map, callback);
     }
 
@@ -637,15 +637,15 @@ public class ForumRequests {
         }
         StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("editpost"));
         Map<String, String> map = new HashMap<>();
-        map.put("fid", StringUtils2.toText(fid));
-        map.put("tid", StringUtils2.toText(tid));
-        map.put("pid", StringUtils2.toText(pid));
-        map.put("typeid", StringUtils2.toText(pmpthreadid));
+        map.put("fid", StringUtils.toText(fid));
+        map.put("tid", StringUtils.toText(tid));
+        map.put("pid", StringUtils.toText(pid));
+        map.put("typeid", StringUtils.toText(pmpthreadid));
         map.put("subject", title);
         map.put("message", content);
-        map.put("setprivate", StringUtils2.toText(attachperm));
-        map.put("topicsid", StringUtils2.toText(sortid));
-        map.put("isfirst", StringUtils2.toText(1));
+        map.put("setprivate", StringUtils.toText(attachperm));
+        map.put("topicsid", StringUtils.toText(sortid));
+        map.put("isfirst", StringUtils.toText(1));
         // Custom fields are added after the standard keys, so a custom field with the same name
         // replaces the standard value.
         if (!ListUtils.isMapEmpty(customFields)) {
@@ -668,9 +668,9 @@ public class ForumRequests {
         Map<String, String> map = new HashMap<>();
         // isfirst 0 marks this as an edit of a reply floor. The other editPost sends 1 together
         // with thread-level fields.
-        map.put("isfirst", StringUtils2.toText(0));
-        map.put("tid", StringUtils2.toText(tid));
-        map.put("pid", StringUtils2.toText(pid));
+        map.put("isfirst", StringUtils.toText(0));
+        map.put("tid", StringUtils.toText(tid));
+        map.put("pid", StringUtils.toText(pid));
         map.put("message", content);
         if (!ListUtils.isEmpty(aids)) {
             map.put("aid", joinIds(aids));
@@ -690,9 +690,9 @@ public class ForumRequests {
         }
         StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("newreply"));
         Map<String, String> map = new HashMap<>();
-        map.put("isfirst", StringUtils2.toText(1));
-        map.put("tid", StringUtils2.toText(tid));
-        map.put("pid", StringUtils2.toText(pid));
+        map.put("isfirst", StringUtils.toText(1));
+        map.put("tid", StringUtils.toText(tid));
+        map.put("pid", StringUtils.toText(pid));
         map.put("message", content);
         if (!ListUtils.isEmpty(aids)) {
             map.put("aid", joinIds(aids));
@@ -744,7 +744,7 @@ public class ForumRequests {
                 .append("&").append("begin").append("=").append(pageStart)
                 .append("&").append("length").append("=").append(pageCount);
         // orderby is added only when it is not empty. maximgcount is always 3.
-        if (!StringUtils2.isEmptyText(orderBy)) {
+        if (!StringUtils.isEmptyText(orderBy)) {
             builder.append("&").append("orderby").append("=").append(orderBy);
         }
         builder.append("&").append("maximgcount").append("=").append(3);
@@ -794,8 +794,8 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("hotlist"));
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("type", StringUtils2.toText(type));
-        hashMap.put("page", StringUtils2.toText(page));
+        hashMap.put("type", StringUtils.toText(type));
+        hashMap.put("page", StringUtils.toText(page));
         postForm(tag, sb.toString(), hashMap, jsonCallback);
     }
 
@@ -826,7 +826,7 @@ public class ForumRequests {
             return;
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("delmythread")).append("&")
-                .append("tid").append("=").append(StringUtils2.toText(Long.valueOf(tid)));
+                .append("tid").append("=").append(StringUtils.toText(Long.valueOf(tid)));
         sendGetRequest(context, sb.toString(), dataCallback);
     }
 
@@ -852,7 +852,7 @@ public class ForumRequests {
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("mythreadstick")).append("&")
                 .append("type").append("=").append(isTop ? "stick" : "nostick");
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.toText(tid));
+        params.put("tid", StringUtils.toText(tid));
         postForm(context, sb.toString(), params, dataCallback);
     }
 
@@ -872,7 +872,7 @@ public class ForumRequests {
         }
         sendGetRequest(context, new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("auctionlist"))
                 .append("&").append("flag").append("=").append(type)
-                .append("&").append("page").append("=").append(StringUtils2.toText(Integer.valueOf(pageIndex)))
+                .append("&").append("page").append("=").append(StringUtils.toText(Integer.valueOf(pageIndex)))
                 .append("&show=")
                 .append("prop")
                 .toString(), jsonCallback);
@@ -938,7 +938,7 @@ public class ForumRequests {
 
         Map<String, Object> map = new HashMap<>();
 
-        map.put("tid", StringUtils2.toText(topicid));
+        map.put("tid", StringUtils.toText(topicid));
 
         JSONObject object = new JSONObject();
 
@@ -953,11 +953,11 @@ public class ForumRequests {
             }
             if (joinField.isText() || joinField.isRadio()) {
                 String firstContent = joinField.getFirstContent();
-                String columnId = StringUtils2.toText(Integer.valueOf(i));
+                String columnId = StringUtils.toText(Integer.valueOf(i));
                 // If a field fails to go into the JSON, it is silently dropped and the join still
                 // goes ahead.
                 try {
-                    object.put(columnId, StringUtils2.toText(firstContent));
+                    object.put(columnId, StringUtils.toText(firstContent));
                 } catch (JSONException e) {
                 }
             } else if (joinField.isCheckbox()) {
@@ -965,7 +965,7 @@ public class ForumRequests {
                 // Checkbox fields send every selected option as a JSON array under the same index
                 // key.
                 JSONArray jsonArray = new JSONArray(contentList);
-                String columnId = StringUtils2.toText(Integer.valueOf(i));
+                String columnId = StringUtils.toText(Integer.valueOf(i));
                 try {
                     object.put(columnId, jsonArray);
                 } catch (JSONException e) {
@@ -1006,7 +1006,7 @@ public class ForumRequests {
             postId = baseInfo.getPid();
         }
 
-        map.put("tid", StringUtils2.toText(threadId));
+        map.put("tid", StringUtils.toText(threadId));
         map.put("action", action.action);
         // The menu item supplies both the key and the value of this field. If its form name
         // matches one of the keys set here, one value overwrites the other, depending on order.
@@ -1018,28 +1018,28 @@ public class ForumRequests {
 
         // commentid is added only for a positive id. A null commentInfo leaves it out.
         if (cid > 0) {
-            map.put("commentid", StringUtils2.toText(cid));
+            map.put("commentid", StringUtils.toText(cid));
         }
         if (postId > 0) {
-            map.put("pid", StringUtils2.toText(postId));
+            map.put("pid", StringUtils.toText(postId));
         }
         if (banPost) {
-            map.put("crimerecord", StringUtils2.toText(1));
+            map.put("crimerecord", StringUtils.toText(1));
         }
 
         if (sendPmReason) {
-            map.put("sendreasonpm", StringUtils2.toText(1));
+            map.put("sendreasonpm", StringUtils.toText(1));
         }
         // expiration is sent only when the menu's checktime is non-zero and the send expiration is
         // positive.
         if (ViewTextUtils.isNonZero(skData.getChecktime())) {
             if (skData.getSendExpiration() > 0) {
-                map.put("expiration", StringUtils2.toText(skData.getSendExpiration()));
+                map.put("expiration", StringUtils.toText(skData.getSendExpiration()));
             }
         }
 
         // reason always goes through toText, so the key is present even when no reason was given.
-        map.put("reason", StringUtils2.toText(reason));
+        map.put("reason", StringUtils.toText(reason));
 
         postForm(tag, builder.toString(), map, postCallback);
     }
@@ -1071,15 +1071,15 @@ public class ForumRequests {
         long fid = moveToData.getPlate().getFid();
         long typeId = moveToData.getSelectedType().getTypeid();
 
-        map.put("tid", StringUtils2.toText(threadId));
+        map.put("tid", StringUtils.toText(threadId));
         map.put("action", action.action);
         map.put(skData.getFormname(), skData.getFormvalue());
-        map.put("moveto", StringUtils2.toText(fid));
-        map.put("threadtypeid", StringUtils2.toText(typeId));
+        map.put("moveto", StringUtils.toText(fid));
+        map.put("threadtypeid", StringUtils.toText(typeId));
         if (pmReason) {
-            map.put("sendreasonpm", StringUtils2.toText(1));
+            map.put("sendreasonpm", StringUtils.toText(1));
         }
-        map.put("reason", StringUtils2.toText(modReason));
+        map.put("reason", StringUtils.toText(modReason));
 
         postForm(context, builder.toString(), map, postCallback);
     }
@@ -1116,21 +1116,21 @@ public class ForumRequests {
         StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("addreport"));
         Map<String, String> params = new HashMap<>();
 
-        params.put("fid", StringUtils2.toText(blogDetailInfo.getFid()));
+        params.put("fid", StringUtils.toText(blogDetailInfo.getFid()));
 
-        params.put("tid", StringUtils2.toText(blogFloorInfo.getTid()));
+        params.put("tid", StringUtils.toText(blogFloorInfo.getTid()));
 
 
         // With no comment, the report targets the floor (rtype post, rid = pid). With a comment,
         // it targets the comment and its author.
         if (commentItemInfo == null) {
-            params.put("uid", StringUtils2.toText(blogFloorInfo.getAuthorid()));
+            params.put("uid", StringUtils.toText(blogFloorInfo.getAuthorid()));
             params.put("rtype", "post");
-            params.put("rid", StringUtils2.toText(blogFloorInfo.getPid()));
+            params.put("rid", StringUtils.toText(blogFloorInfo.getPid()));
         } else {
-            params.put("uid", StringUtils2.toText(commentItemInfo.getAuthorid()));
+            params.put("uid", StringUtils.toText(commentItemInfo.getAuthorid()));
             params.put("rtype", "comment");
-            params.put("rid", StringUtils2.toText(commentItemInfo.getId()));
+            params.put("rid", StringUtils.toText(commentItemInfo.getId()));
         }
 
         params.put("message", reasonString);
@@ -1203,7 +1203,7 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("votepoll"));
         Map<String, String> map = new HashMap<>();
-        map.put("tid", StringUtils2.toText(tid));
+        map.put("tid", StringUtils.toText(tid));
         map.put("pollanswers", pids);
         postForm(tag, builder.toString(), map, jsonCallback);
     }
@@ -1214,11 +1214,11 @@ public class ForumRequests {
         }
         StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("addcomment"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.toText(blogFloorInfo.getFid()));
-        params.put("tid", StringUtils2.toText(blogFloorInfo.getTid()));
-        params.put("pid", StringUtils2.toText(blogFloorInfo.getPid()));
+        params.put("fid", StringUtils.toText(blogFloorInfo.getFid()));
+        params.put("tid", StringUtils.toText(blogFloorInfo.getTid()));
+        params.put("pid", StringUtils.toText(blogFloorInfo.getPid()));
         if (commentItemInfo != null) {
-            params.put("topcid", StringUtils2.toText((commentItemInfo.getId())));
+            params.put("topcid", StringUtils.toText((commentItemInfo.getId())));
         }
         params.put("message", commentString);
         postForm(context, sb.toString(), params, jsonCallback);
@@ -1244,12 +1244,12 @@ public class ForumRequests {
         StringBuilder sb = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("postthread"));
 
         Map<String, String> map = new HashMap<>();
-        map.put("fid", StringUtils2.toText(plateId));
-        map.put("typeid", StringUtils2.toText(pmpthreadid));
+        map.put("fid", StringUtils.toText(plateId));
+        map.put("typeid", StringUtils.toText(pmpthreadid));
         map.put("subject", title);
         map.put("message", content);
-        map.put("topicsid", StringUtils2.toText(sortid));
-        map.put("setprivate", StringUtils2.toText(attachperm));
+        map.put("topicsid", StringUtils.toText(sortid));
+        map.put("setprivate", StringUtils.toText(attachperm));
 
         // Custom fields go in after the fixed fields and can override them.
         if (!ListUtils.isMapEmpty(customFields)) {
@@ -1287,8 +1287,8 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("topicranking"));
         Map<String, String> params = new HashMap<>();
-        params.put("length", StringUtils2.toText(len));
-        params.put("begin", StringUtils2.toText(offset));
+        params.put("length", StringUtils.toText(len));
+        params.put("begin", StringUtils.toText(offset));
         postForm(tag, sb.toString(), params, callback);
     }
 
@@ -1298,9 +1298,9 @@ public class ForumRequests {
         }
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("topicranking"));
         Map<String, Object> map = new HashMap<>();
-        map.put("begin", StringUtils2.toText(start));
-        map.put("length", StringUtils2.toText(pageSize));
-        map.put("threadtype", StringUtils2.toText(type.typeForTopic));
+        map.put("begin", StringUtils.toText(start));
+        map.put("length", StringUtils.toText(pageSize));
+        map.put("threadtype", StringUtils.toText(type.typeForTopic));
         // Viewed ids are sent only when requested, as a value in the JSON body.
         if (isContainViewable) {
             map.put("vieweds", ViewedHistory.getViewedIds());
@@ -1317,7 +1317,7 @@ public class ForumRequests {
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("getforumtypes"));
         builder.append("&").append("fid").append("=").append(fid);
         // An empty orderBy is left out. maximgcount is fixed at 3, as in getForumDisplay.
-        if (!StringUtils2.isEmptyText(orderBy)) {
+        if (!StringUtils.isEmptyText(orderBy)) {
             builder.append("&").append("orderby").append("=").append(orderBy);
         }
         builder.append("&").append("maximgcount").append("=").append(3);
@@ -1343,7 +1343,7 @@ public class ForumRequests {
 
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("getspecialtypes"));
         // An empty flag adds no type parameter.
-        if (!StringUtils2.isEmptyText(type.flag)) {
+        if (!StringUtils.isEmptyText(type.flag)) {
             builder.append("&").append("type").append("=").append(type.flag);
         }
         // fid is added only in feedback mode and only when positive. The type flag is added only
@@ -1373,7 +1373,7 @@ public class ForumRequests {
 
         StringBuffer sb = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("getvideoupload"));
         // fromtype is added only when it is not empty. videoext is always sent in the form.
-        if (!StringUtils2.isEmptyText(fromType)) {
+        if (!StringUtils.isEmptyText(fromType)) {
             sb.append("&").append("fromtype").append("=").append(fromType);
         }
         Map<String, String> map = new HashMap<>();
@@ -1395,10 +1395,10 @@ public class ForumRequests {
         Map<String, String> map = new HashMap<>();
         // The single isAgree flag sets both clauseaccept and agreementaccept, so they are always
         // equal.
-        map.put("clauseaccept", StringUtils2.toText(isAgree ? 1 : 0));
-        map.put("clauseversion", StringUtils2.toText(clauseVersion));
-        map.put("agreementaccept", StringUtils2.toText(isAgree ? 1 : 0));
-        map.put("agreementversion", StringUtils2.toText(agreementVersion));
+        map.put("clauseaccept", StringUtils.toText(isAgree ? 1 : 0));
+        map.put("clauseversion", StringUtils.toText(clauseVersion));
+        map.put("agreementaccept", StringUtils.toText(isAgree ? 1 : 0));
+        map.put("agreementversion", StringUtils.toText(agreementVersion));
         postForm(tag, sb.toString(), map, callback);
     }
 
@@ -1411,8 +1411,8 @@ public class ForumRequests {
                 .append("=").append(isUpdateRecommend ? "recommend" : "privacy");
 
         Map<String, String> map = new HashMap<>();
-        map.put("clauseversion", StringUtils2.toText(clauseVersion));
-        map.put("agreementversion", StringUtils2.toText(agreementVersion));
+        map.put("clauseversion", StringUtils.toText(clauseVersion));
+        map.put("agreementversion", StringUtils.toText(agreementVersion));
         postForm(tag, sb.toString(), map, callback);
     }
 
@@ -1441,7 +1441,7 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("outgroup"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.toText(fid));
+        params.put("fid", StringUtils.toText(fid));
         postForm(tag, builder.toString(), params, callback);
     }
 
@@ -1451,7 +1451,7 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("joingroup"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.toText(fid));
+        params.put("fid", StringUtils.toText(fid));
         postForm(tag, builder.toString(), params, callback);
     }
 
@@ -1499,10 +1499,10 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("adddebate"));
         Map<String, String> map = new HashMap<>();
-        map.put("tid", StringUtils2.toText(tid));
+        map.put("tid", StringUtils.toText(tid));
         // true maps to stand 1 and false to stand 2. addDebateWithStand passes any stand value
         // through unchanged.
-        map.put("stand", StringUtils2.toText(affirmation ? 1 : 2));
+        map.put("stand", StringUtils.toText(affirmation ? 1 : 2));
         postForm(tag, builder.toString(), map, jsonCallback);
     }
 
@@ -1512,8 +1512,8 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("adddebate"));
         Map<String, String> map = new HashMap<>();
-        map.put("tid", StringUtils2.toText(tid));
-        map.put("stand", StringUtils2.toText(stand));
+        map.put("tid", StringUtils.toText(tid));
+        map.put("stand", StringUtils.toText(stand));
         postForm(tag, builder.toString(), map, jsonCallback);
     }
 
@@ -1542,8 +1542,8 @@ public class ForumRequests {
         }
         StringBuilder builder = new StringBuilder(ServerUrls.buildDefaultInterfaceUrl("addrate"));
         Map<String, String> map = new HashMap<>();
-        map.put("tid", StringUtils2.toText(tid));
-        map.put("pid", StringUtils2.toText(pid));
+        map.put("tid", StringUtils.toText(tid));
+        map.put("pid", StringUtils.toText(pid));
         map.put("ratesubmit", "yes");
 
         if (selectedAttitudes != null) {
@@ -1551,7 +1551,7 @@ public class ForumRequests {
             // gives score2=5. The TreeMap's own keys are not sent, and two entries with the same
             // id keep only the last value.
             for (Map.Entry<String, ScoreStateInfo.ScoreInfo> entry : selectedAttitudes.entrySet()) {
-                map.put("score" + entry.getValue().getId(), StringUtils2.toText(entry.getValue().getSc_currentValue()));
+                map.put("score" + entry.getValue().getId(), StringUtils.toText(entry.getValue().getSc_currentValue()));
             }
         }
 
@@ -1667,8 +1667,8 @@ public class ForumRequests {
         }
         StringBuffer url = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("intelligentrecommend"));
         Map<String, Object> params = new HashMap<>();
-        params.put("appstart", StringUtils2.toText(1));
-        params.put("length", StringUtils2.toText(2));
+        params.put("appstart", StringUtils.toText(1));
+        params.put("length", StringUtils.toText(2));
         postJsonMap(tag, url.toString(), params, callback);
     }
 
@@ -1679,11 +1679,11 @@ public class ForumRequests {
         StringBuffer url = new StringBuffer(ServerUrls.buildDefaultInterfaceUrl("intelligentrecommend"));
         Map<String, Object> params = new HashMap<>();
         // appstart is an empty string when this is not an app start, so the key is always present.
-        params.put("appstart", isAppStart ? StringUtils2.toText(Boolean.valueOf(isAppStart)) : "");
-        params.put("length", StringUtils2.toText(length));
-        params.put("uid", StringUtils2.toText(AnalyticsReporter.getUserId()));
+        params.put("appstart", isAppStart ? StringUtils.toText(Boolean.valueOf(isAppStart)) : "");
+        params.put("length", StringUtils.toText(length));
+        params.put("uid", StringUtils.toText(AnalyticsReporter.getUserId()));
         // close_recommend is 0 when recommendation is needed and 1 otherwise.
-        params.put("close_recommend", StringUtils2.toText(PrivacyProtocolManager.isRecommendNeeded() ? 0 : 1));
+        params.put("close_recommend", StringUtils.toText(PrivacyProtocolManager.isRecommendNeeded() ? 0 : 1));
         // The same tids go under ignoretids for a fresh recommendation, or under historytids when
         // isLastRecommend is true, never under both.
         if (!isLastRecommend) {

@@ -31,7 +31,7 @@ public class ForumUrls {
 
     public static String viewThreadUrl(String tid){
         // The String form goes through the long overload, so the same id check applies.
-        return viewThreadUrl(StringUtils2.toLong(tid));
+        return viewThreadUrl(StringUtils.toLong(tid));
     }
 
     public static String groupUrl(long fid) {
@@ -58,7 +58,7 @@ public class ForumUrls {
     }
 
     public static String topicDetailsUrl(String topicId) {
-        return topicDetailsUrl(StringUtils2.toLong(topicId));
+        return topicDetailsUrl(StringUtils.toLong(topicId));
     }
 
     /** 查看帖子 */

@@ -124,7 +124,7 @@ public class H5LoginHelper {
         }
         String token = ConfigUtils.getAccessToken();
         // With no stored token, the listener is called straight away and no server check is made.
-        if (StringUtils2.isEmpty(token)) {
+        if (StringUtils.isEmpty(token)) {
             recordEvent(activity);
             if (onLoginSuccessListener != null) {
                 onLoginSuccessListener.onLoginSuccess();

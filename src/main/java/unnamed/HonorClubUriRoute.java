@@ -95,16 +95,16 @@ public class HonorClubUriRoute extends ExporterResolver.UriRoute {
 
         // For /url_link and /common_model the embedded url or intenturl parameter is routed; if it
         // is missing or empty the source URI is routed instead.
-        if (StringUtils2.isEqual(parsedUri.path, "/url_link")) {
+        if (StringUtils.isEqual(parsedUri.path, "/url_link")) {
             String url = parsedUri.params.get("url");
-            if (!StringUtils2.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 return buildUriIntent(context, url);
             } else {
                 return buildDefaultIntent(context);
             }
-        } else if (StringUtils2.isEqual(parsedUri.path, "/common_model")) {
+        } else if (StringUtils.isEqual(parsedUri.path, "/common_model")) {
             String url = parsedUri.params.get("intenturl");
-            if (!StringUtils2.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 return buildUriIntent(context, url);
             } else {
                 return buildDefaultIntent(context);
@@ -129,7 +129,7 @@ public class HonorClubUriRoute extends ExporterResolver.UriRoute {
         }
 
         // Valid only when non-empty and the parsed scheme equals the route's scheme.
-        if (StringUtils2.isEqual(parsedUri.scheme, routeUri.scheme)) {
+        if (StringUtils.isEqual(parsedUri.scheme, routeUri.scheme)) {
             return true;
         }
 

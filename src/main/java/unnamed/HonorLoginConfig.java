@@ -42,7 +42,7 @@ public interface HonorLoginConfig {
     /**
      * Derived from VERSION_CODE at initialization. Changing VERSION_CODE changes it.
      */
-    String VERSION_NAME = StringUtils2.formatVersion(VERSION_CODE);
+    String VERSION_NAME = StringUtils.formatVersion(VERSION_CODE);
 
     String SCOPE_BASE_PROFILE = ResourceUtils.getString(
             R.string.HONOR_LOGIN_SCOPE_ACCOUNT_BASE_PROFILE);

@@ -294,7 +294,7 @@ public class HonorLoginHelper {
                 // without the flag.
                 if (type == TYPE_FIRST) {
                     logSdk("5----------------1");
-                    if (!StringUtils2.isEmpty(cookie)) {
+                    if (!StringUtils.isEmpty(cookie)) {
                         logSdk("5----------------2");
                         LoginNavigator.loginWithAccount(activity, cookie, callbackForwarder);
                     } else {
@@ -304,10 +304,10 @@ public class HonorLoginHelper {
                 } else {
 
                     logSdk("5----------------4");
-                    if (!StringUtils2.isEmpty(cookie)) {
+                    if (!StringUtils.isEmpty(cookie)) {
                         logSdk("5----------------5");
                         LoginNavigator.loginWithAccount(activity, cookie, callbackForwarder);
-                    } else if (!StringUtils2.isEmpty(uid)) {
+                    } else if (!StringUtils.isEmpty(uid)) {
                         logSdk("5----------------6");
                         LoginNavigator.loginWithToken(activity, uid, callbackForwarder);
                     } else {

@@ -16,8 +16,8 @@ public class HshopLinkItem extends LinkRegistry.LinkItem {
         }
         // Available only when both primary and secondary of expected and actual match; a disabled
         // item is unavailable whatever they hold.
-        if (!StringUtils2.isEqual(expected.primary, actual.primary)
-                || !StringUtils2.isEqual(expected.secondary, actual.secondary)) {
+        if (!StringUtils.isEqual(expected.primary, actual.primary)
+                || !StringUtils.isEqual(expected.secondary, actual.secondary)) {
             return false;
         }
         return true;

@@ -51,7 +51,7 @@ public class HwFansIntentHandler extends DeepLinkAgent {
 
         // A missing or non-numeric value becomes -1, and values of 4 or more are forced back to
         // -1. Negative values such as -3 are kept unchanged.
-        selectedTab = StringUtils2.toIntOrDefault(UrlParams.getString(uri, TAB_CLUB_INDEX_PARAM, "-1"), -1);
+        selectedTab = StringUtils.toIntOrDefault(UrlParams.getString(uri, TAB_CLUB_INDEX_PARAM, "-1"), -1);
         if (selectedTab >= 4) {
             selectedTab = -1;
         }

@@ -369,11 +369,11 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 
 	/**
 	 * Combines the typed text with each tagged picture's edit content. The combined string must
-	 * pass both StringUtils2 checks. Its measured length must then be above minLength and at most
+	 * pass both StringUtils checks. Its measured length must then be above minLength and at most
 	 * maxLength: with min 5 and max 100, lengths 6 to 100 pass.
 	 */
 	public final boolean isTextLengthValid() {
-		String content = StringUtils2.t(replyEditText != null ? replyEditText.getText() : null);
+		String content = StringUtils.t(replyEditText != null ? replyEditText.getText() : null);
 		StringBuffer sb = new StringBuffer();
 		sb.append(content);
 		List<PicItem> picItems = draft != null && draft.pics != null ? draft.pics.getPics() : null;
@@ -390,11 +390,11 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 			}
 		}
 		String editContent = sb.toString();
-		if (StringUtils2.x(editContent) || StringUtils2.w(editContent)) {
+		if (StringUtils.x(editContent) || StringUtils.w(editContent)) {
 			return false;
 		}
 
-		int textLength = StringUtils2.b(editContent);
+		int textLength = StringUtils.b(editContent);
 		FansConfigInfo fansConfigInfo = listenerProxy.getFansConfig();
 
 		int maxLength = ConfigUtils.getMaxpostsize(fansConfigInfo);
@@ -427,7 +427,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 	 */
 	public boolean emojiPending = true;
 	/**
-	 * Stores the text and recomputes the send button state only when the StringUtils2 comparison
+	 * Stores the text and recomputes the send button state only when the StringUtils comparison
 	 * with the last stored text fails.
 	 */
 	public TextWatcher textWatcher = new TextWatcherAdapter() {
@@ -442,8 +442,8 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		@Override
 		public void afterTextChanged(Editable s) {
 			super.afterTextChanged(s);
-			if (!StringUtils2.g(StringUtils2.t(lastText), StringUtils2.t(s), true)) {
-				lastText = StringUtils2.t(s);
+			if (!StringUtils.g(StringUtils.t(lastText), StringUtils.t(s), true)) {
+				lastText = StringUtils.t(s);
 				showProgress();
 			}
 		}
@@ -768,7 +768,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		List<Long> uids = new ArrayList<>();
 
 		Editable text = replyEditText.getText();
-		if (StringUtils2.x(text)) {
+		if (StringUtils.x(text)) {
 			return uids;
 		}
 

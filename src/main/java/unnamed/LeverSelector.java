@@ -48,7 +48,7 @@ public class LeverSelector extends ListDialog<BaseStateInfo.NameValue> {
         BaseStateInfo.NameValue data = item.getData();
         // The level the post holds may be another object with the same value.
         boolean checked = selectedItem != null && data != null
-                && StringUtils2.isEqual(selectedItem.getValue(), data.getValue());
+                && StringUtils.isEqual(selectedItem.getValue(), data.getValue());
         holder.bindSimple(data, checked, data == null ? null : data.getName(), position, clickListener);
         return convertView;
     }

@@ -120,7 +120,7 @@ public class ListDialog<T> extends BaseDialog {
         if (titleResId > 0) {
             titleView.setText(titleResId);
             titleView.setVisibility(View.VISIBLE);
-        } else if (!StringUtils2.isEmpty(titleText)) {
+        } else if (!StringUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
         } else {

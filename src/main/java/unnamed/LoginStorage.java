@@ -52,7 +52,7 @@ public class LoginStorage {
     /** 登录标记为真，或存有登录结果。 */
     public static boolean isLoggedIn() {
         prepare();
-        return prefs.getBoolean(KEY_LOGGED_IN, false) || !StringUtils2.isEmpty(getLoginJson());
+        return prefs.getBoolean(KEY_LOGGED_IN, false) || !StringUtils.isEmpty(getLoginJson());
     }
 
     /** 置为未登录时同时清掉登录结果。 */
@@ -78,7 +78,7 @@ public class LoginStorage {
     /** 登录结果里的一项，没有时为空串。 */
     public static String getLoginField(String name) {
         String json = getLoginJson();
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return "";
         }
         try {

@@ -25,7 +25,7 @@ public class ModeSelectDialogsHelper {
     }
 
     public static void openAccountPage(Activity activity, String url) {
-        if (activity == null || StringUtils2.isEmpty(url)) {
+        if (activity == null || StringUtils.isEmpty(url)) {
             return;
         }
         WebActivity.start(activity, url, activity.getString(R.string.fans_app_name));

@@ -219,7 +219,7 @@ public class NavigationUtils {
         if (ListUtils.size(resolveInfos) > 0) {
             for (ResolveInfo resolveInfo : resolveInfos) {
                 for (String packageName : packageNames) {
-                    if (StringUtils2.isEqual(resolveInfo.activityInfo.packageName, packageName)) {
+                    if (StringUtils.isEqual(resolveInfo.activityInfo.packageName, packageName)) {
                         return true;
                     }
                 }
@@ -343,7 +343,7 @@ public class NavigationUtils {
         if (context == null) {
             return;
         }
-        Intent intent = TopicDetailsFragmentContainerActivity.createIntent(context, AppContextHolder.getString(R.string.input_topics), StringUtils2.intToString(tid));
+        Intent intent = TopicDetailsFragmentContainerActivity.createIntent(context, AppContextHolder.getString(R.string.input_topics), StringUtils.intToString(tid));
         if (!(context instanceof Activity)) {
             intent.setFlags(268435456);
         }
@@ -412,15 +412,15 @@ public class NavigationUtils {
         String scheme = data.getScheme();
         // A null callback counts as unconfirmed.
         boolean confirmed = callback != null ? callback.isConfirmed() : false;
-        if (StringUtils2.isEqual("honorclub", scheme)) {
+        if (StringUtils.isEqual("honorclub", scheme)) {
             activity.startActivity(intent);
             return true;
         }
-        if (StringUtils2.isEqual("honorphoneservice", scheme)) {
+        if (StringUtils.isEqual("honorphoneservice", scheme)) {
             activity.startActivity(intent);
             return true;
         }
-        if (StringUtils2.isEqual("weixin", scheme)) {
+        if (StringUtils.isEqual("weixin", scheme)) {
             activity.startActivity(intent);
             return true;
         }
@@ -429,13 +429,13 @@ public class NavigationUtils {
             activity.startActivity(intent);
             return true;
         }
-        if (StringUtils2.isEqual("hshop", scheme)) {
+        if (StringUtils.isEqual("hshop", scheme)) {
             if (isHandledByPackages(intent, HShopPackages.PACKAGE)) {
                 activity.startActivity(intent);
                 return true;
             }
             return false;
-        } else if (StringUtils2.isEqual("hnouc", scheme)) {
+        } else if (StringUtils.isEqual("hnouc", scheme)) {
             // Clear FLAG_ACTIVITY_NEW_TASK
             intent.setFlags(intent.getFlags() & (-268435457));
             if (isHandledByPackages(intent, "com.hihonor.ouc")) {
@@ -443,13 +443,13 @@ public class NavigationUtils {
                 return true;
             }
             return false;
-        } else if (StringUtils2.isEqual("qx", scheme)) {
+        } else if (StringUtils.isEqual("qx", scheme)) {
             if (isHandledByPackages(intent, "cn.honor.qinxuan")) {
                 activity.startActivity(intent);
                 return true;
             }
             return false;
-        } else if (StringUtils2.isEqual("http", scheme) || StringUtils2.isEqual("https", scheme)) {
+        } else if (StringUtils.isEqual("http", scheme) || StringUtils.isEqual("https", scheme)) {
         }
         // Any other target asks the user before leaving the app
         showThirdAppDialog(intent, callback);
@@ -505,7 +505,7 @@ public class NavigationUtils {
      * and blocking selects the exception-catching path.
      */
     public static boolean openUrlWithFlags(Context activity, String url, boolean runningAfterAuth, boolean blocking) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
         Logger.debug("url = " + url);

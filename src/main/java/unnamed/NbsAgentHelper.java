@@ -35,7 +35,7 @@ public class NbsAgentHelper {
      */
     public static String getUserIdentifier() {
         if (UserSession.isLoggedIn()) {
-            return StringUtils2.toSafeString(UserSession.getUserId());
+            return StringUtils.toSafeString(UserSession.getUserId());
         }
         return getTmpIdString();
     }

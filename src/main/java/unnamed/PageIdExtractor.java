@@ -14,7 +14,7 @@ public class PageIdExtractor {
      * or empty input and URLs with no match give an empty string.
      */
     public static String extractPageId(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return "";
         }
 

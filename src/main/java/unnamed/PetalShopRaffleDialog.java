@@ -209,7 +209,7 @@ public class PetalShopRaffleDialog extends BaseDialog {
                 // empty when there is no submit state.
                 PetalShopRaffleBean bean = getRaffleBean();
                 String goods =
-                        StringUtils2.orEmpty(bean != null ? bean.getPre_goodsname() : "");
+                        StringUtils.orEmpty(bean != null ? bean.getPre_goodsname() : "");
 
                 titleView.setText("恭喜您获得" + goods + raffleBean.getGoodsname());
                 confirmButton.setText("去使用");

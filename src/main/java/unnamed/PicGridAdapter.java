@@ -137,8 +137,8 @@ public class PicGridAdapter extends BaseListAdapter {
         for (int i = 0; i < size; i++) {
             PicItem item = pics.get(i);
             if (item.isFromLocalOrNet() ||
-                    StringUtils2.isEqual(item.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName) ||
-                    StringUtils2.isEqual(item.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)
+                    StringUtils.isEqual(item.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName) ||
+                    StringUtils.isEqual(item.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)
             ) {
                 result++;
             }

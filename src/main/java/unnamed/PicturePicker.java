@@ -80,7 +80,7 @@ public class PicturePicker extends BaseDialog {
             super.onTextChanged(s, start, before, count);
             // The first placeholder gets the raw typed text, so the description follows every
             // keystroke.
-            AccessibilityUtils.setContentDescription(pageInfoLayout, AccessibilityUtils.formatString(R.string.ass_msg_page_jump, s, StringUtils2.toText(totalPages), StringUtils2.toText(currentPage)));
+            AccessibilityUtils.setContentDescription(pageInfoLayout, AccessibilityUtils.formatString(R.string.ass_msg_page_jump, s, StringUtils.toText(totalPages), StringUtils.toText(currentPage)));
         }
 
     };
@@ -93,8 +93,8 @@ public class PicturePicker extends BaseDialog {
                 if (callback != null) {
                     // 隐藏软键盘
                     ViewTextUtils.hideKeyboard(pageInput);
-                    String text = StringUtils2.toText(pageInput.getText());
-                    inputPage = StringUtils2.toInt(text);
+                    String text = StringUtils.toText(pageInput.getText());
+                    inputPage = StringUtils.toInt(text);
                     // A typed page above totalPages is clamped down, so 25 with 10 pages becomes
                     // 10. Below 1, the dialog stays open and no callback runs.
                     if (inputPage > totalPages) {
@@ -142,7 +142,7 @@ public class PicturePicker extends BaseDialog {
             totalPageTip.setText(getContext().getString(R.string.msg_current_page_tip, this.currentPage, this.totalPages));
         }
         if (pageInput != null) {
-            final String page = StringUtils2.toText(currentPage);
+            final String page = StringUtils.toText(currentPage);
             pageInput.setText(page);
         }
         ViewTextUtils.moveCursorToEnd(pageInput);
@@ -171,7 +171,7 @@ public class PicturePicker extends BaseDialog {
         pageInfoLayout = findViewById(R.id.layout_page_info);
         // When called from a constructor, currentPage and totalPages are still 0. setPageRange
         // later rewrites the input, and the watcher then updates this description.
-        AccessibilityUtils.setContentDescription(pageInfoLayout, AccessibilityUtils.formatString(R.string.ass_msg_page_jump, StringUtils2.toText(currentPage), StringUtils2.toText(totalPages), StringUtils2.toText(currentPage)));
+        AccessibilityUtils.setContentDescription(pageInfoLayout, AccessibilityUtils.formatString(R.string.ass_msg_page_jump, StringUtils.toText(currentPage), StringUtils.toText(totalPages), StringUtils.toText(currentPage)));
         totalPageTip =  findViewById(R.id.tv_total_page_tip);
         final String totalPage = getContext().getString(R.string.msg_current_page_tip, currentPage, totalPages);
         totalPageTip.setText(totalPage);

@@ -26,9 +26,9 @@ public class PictureSaver {
             return;
         }
         boolean original = state == BasePicBrowserViewPagerAdapter.PicHolder.STATE_LOADED
-                && !StringUtils2.isEmpty(pic.getOriginalUrl());
+                && !StringUtils.isEmpty(pic.getOriginalUrl());
         final String url = original ? pic.getOriginalUrl() : pic.getThumbUrl();
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -53,7 +53,7 @@ public class PictureSaver {
 
     /** The copy, or null when the cached file is missing or cannot be copied. */
     public static File copyToGallery(Context context, String cachedPath, String url) {
-        if (StringUtils2.isEmpty(cachedPath) || !new File(cachedPath).isFile()) {
+        if (StringUtils.isEmpty(cachedPath) || !new File(cachedPath).isFile()) {
             return null;
         }
         File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), "honorclub");

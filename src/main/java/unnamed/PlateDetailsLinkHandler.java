@@ -33,7 +33,7 @@ public class PlateDetailsLinkHandler extends DeepLinkAgent {
         prepareIntent(intent);
         String title = UrlParams.getQueryParameter(uri, KEY_TITLE);
         String fidValue = UrlParams.getQueryParameter(uri, KEY_FID);
-        long fid = StringUtils2.parseLong(fidValue);
+        long fid = StringUtils.parseLong(fidValue);
         Intent detailsIntent = ForumPlateDetailsActivity.createIntent(fid, title);
         return builder().setIntent(detailsIntent).build();
     }
@@ -63,7 +63,7 @@ public class PlateDetailsLinkHandler extends DeepLinkAgent {
             return false;
         }
         String fidValue = UrlParams.getQueryParameter(uri, KEY_FID);
-        long fid = StringUtils2.parseLong(fidValue);
+        long fid = StringUtils.parseLong(fidValue);
         if (fid <= 0) {
             ToastUtils.show(fidValue);
             return false;

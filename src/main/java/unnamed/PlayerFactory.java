@@ -14,7 +14,7 @@ public final class PlayerFactory {
 
     public static ExoPlayer create(String url) {
         ExoPlayer player = new ExoPlayer.Builder(ResourceUtils.getContext()).build();
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             player.setMediaItem(MediaItem.fromUri(url));
             player.prepare();
         }

@@ -13,8 +13,8 @@ public class ProductDetailLink extends LinkMapper.Rule {
     public boolean matches() {
         if (!hasInput()) return false;
         // The host must match exactly, while the path only needs to match the source pattern.
-        if (!StringUtils2.equals(input.host, source.host)) return false;
-        if (!StringUtils2.matches(input.path, source.path)) return false;
+        if (!StringUtils.equals(input.host, source.host)) return false;
+        if (!StringUtils.matches(input.path, source.path)) return false;
         return true;
     }
 
@@ -37,7 +37,7 @@ public class ProductDetailLink extends LinkMapper.Rule {
         // When no product id is found, the URI can end in "?&key=value"; a leading "&" before the
         // first query pair is kept as it stands.
         String prdId = PageIdExtractor.extractPageId(input.path);
-        if (!StringUtils2.isEmpty(prdId)) {
+        if (!StringUtils.isEmpty(prdId)) {
             sb.append("prdId").append("=").append(prdId);
         }
         Map<String, String> map = input.query;
@@ -45,7 +45,7 @@ public class ProductDetailLink extends LinkMapper.Rule {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 // Only values are encoded; keys are copied as they were parsed from the input.
                 sb.append("&").append(entry.getKey()).append("=")
-                        .append(StringUtils2.encode(entry.getValue()));
+                        .append(StringUtils.encode(entry.getValue()));
             }
         }
 

@@ -39,7 +39,7 @@ public class ProductDetailLink2 extends LinkOpener.BaseLinkAction {
             Set<Map.Entry<String, String>> entries = queryParams.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 String key = entry.getKey();
-                String value = StringUtils2.normalize(entry.getValue());
+                String value = StringUtils.normalize(entry.getValue());
                 if (hasQueryParameters) {
                     hshopUri.append("&");
                 }
@@ -49,8 +49,8 @@ public class ProductDetailLink2 extends LinkOpener.BaseLinkAction {
 
                 // An empty prdId is still copied but does not count. For "prdId=" and a path id
                 // "123", the result holds "prdId=&prdId=123".
-                if (StringUtils2.equals("prdId", key)) {
-                    if (!StringUtils2.isEmpty(value)) {
+                if (StringUtils.equals("prdId", key)) {
+                    if (!StringUtils.isEmpty(value)) {
                         hasKey = true;
                     }
                 }
@@ -61,7 +61,7 @@ public class ProductDetailLink2 extends LinkOpener.BaseLinkAction {
         // Without a product id in the query, take it from the path
         if (!hasKey) {
             String productDetailPageId = PageIdExtractor.extractPageId(uriParts.path);
-            if (!StringUtils2.isEmpty(productDetailPageId)) {
+            if (!StringUtils.isEmpty(productDetailPageId)) {
                 if (hasQueryParameters) {
                     hshopUri.append("&");
                 }
@@ -81,11 +81,11 @@ public class ProductDetailLink2 extends LinkOpener.BaseLinkAction {
 
         // The host must match exactly, but the path is compared ignoring case, so "/A" and "/a"
         // both pass.
-        if (!StringUtils2.equals(uriParts.host, expected.host)) {
+        if (!StringUtils.equals(uriParts.host, expected.host)) {
             return false;
         }
 
-        if (!StringUtils2.equalsIgnoreCase(uriParts.path, expected.path)
+        if (!StringUtils.equalsIgnoreCase(uriParts.path, expected.path)
                 && (uriParts.path == null
                 || !uriParts.path.regionMatches(true, 0, expected.path + "/", 0, expected.path.length() + 1))) {
             return false;

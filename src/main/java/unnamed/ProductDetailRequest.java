@@ -39,7 +39,7 @@ public class ProductDetailRequest extends RouteRequest.Base {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 // Only values are encoded. Keys are written as given.
-                String value = StringUtils2.encode(entry.getValue());
+                String value = StringUtils.encode(entry.getValue());
                 if (firstParam) {
                     buffer.append("&");
                 }
@@ -49,7 +49,7 @@ public class ProductDetailRequest extends RouteRequest.Base {
 
                 // Checked on the encoded value; a prdId present but empty does not count, so the
                 // fallback below still applies.
-                if (StringUtils2.isEqual("prdId", key) && !StringUtils2.isEmpty(value)) {
+                if (StringUtils.isEqual("prdId", key) && !StringUtils.isEmpty(value)) {
                     hasPrdId = true;
                 }
                 firstParam = true;
@@ -59,7 +59,7 @@ public class ProductDetailRequest extends RouteRequest.Base {
             // The fallback id taken from pageUrl is appended without encoding, and is skipped when
             // it is empty.
             String defPrdId = PageIdExtractor.extractPageId(requestParams.pageUrl);
-            if (!StringUtils2.isEmpty(defPrdId)) {
+            if (!StringUtils.isEmpty(defPrdId)) {
                 if (firstParam) {
                     buffer.append("&");
                 }
@@ -79,10 +79,10 @@ public class ProductDetailRequest extends RouteRequest.Base {
         }
         // Both the page type and the URL fragment must match the expected ones, on top of the base
         // checks.
-        if (!StringUtils2.isEqual(requestParams.pageType, expected.expectedType)) {
+        if (!StringUtils.isEqual(requestParams.pageType, expected.expectedType)) {
             return false;
         }
-        if (!StringUtils2.contains(requestParams.pageUrl, expected.expectedUrl)) {
+        if (!StringUtils.contains(requestParams.pageUrl, expected.expectedUrl)) {
             return false;
         }
 

@@ -120,7 +120,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
         String userName = ResourceUtils.getString(R.string.protocal_of_honor_user);
         String privateName = ResourceUtils.getString(R.string.protocal_of_honor_private);
         String bothNames = ResourceUtils.formatString(R.string.protocal_and, userName, privateName);
-        String date = StringUtils2.normalize(this.updateDate);
+        String date = StringUtils.normalize(this.updateDate);
         String message = ResourceUtils.formatString(R.string.dialog_remind_of_protocal_updated, bothNames, date, ResourceUtils.formatString(R.string.msg_agreed_type_1_2, userName, privateName));
         // Plain text is set first, so if span building throws IndexOutOfBoundsException the dialog
         // still shows the message without links.
@@ -131,7 +131,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
             // Applies links to the first user name and then the first private name found after it.
             int end = applyClickSpan(spannableString, message, applyClickSpan(spannableString, message, 0, userName, new PrivacyClickSpan(spanContext, this.userProtocolClick)), privateName, new PrivacyClickSpan(spanContext, this.privateProtocolClick));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (StringUtils2.isEmpty(date)) {
+            if (StringUtils.isEmpty(date)) {
                 // With no date the message names both agreements twice, so the second pair of
                 // links is searched for from the end of the first pair.
                 applyClickSpan(spannableString, message, applyClickSpan(spannableString, message, end, userName, new PrivacyClickSpan(spanContext, this.userProtocolClick)), privateName, new PrivacyClickSpan(spanContext, this.privateProtocolClick));
@@ -157,7 +157,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
 
     public final void fillPrivateProtocolText(TextView textView) {
         String privateName = ResourceUtils.getString(R.string.protocal_of_honor_private);
-        String date = StringUtils2.normalize(this.updateDate);
+        String date = StringUtils.normalize(this.updateDate);
         // Type 2 shows only the private agreement, so a single link is applied before the date and
         // one more after it.
         String message = ResourceUtils.formatString(R.string.dialog_remind_of_private_protocal_updated, privateName, date, ResourceUtils.formatString(R.string.msg_agreed_type_2, privateName));
@@ -167,7 +167,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
             SpannableString spannableString = new SpannableString(message);
             applyClickSpan(spannableString, message, 0, privateName, new PrivacyClickSpan(spanContext, this.privateProtocolClick));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (StringUtils2.isEmpty(date)) {
+            if (StringUtils.isEmpty(date)) {
                 spannableStringBuilder.append(spannableString);
             } else {
                 int indexOf = message.indexOf(date);
@@ -260,7 +260,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
 
     public final void fillUserUpdateText(TextView textView) {
         String userName = ResourceUtils.getString(R.string.protocal_of_honor_user);
-        String date = StringUtils2.normalize(this.updateDate);
+        String date = StringUtils.normalize(this.updateDate);
         String message = ResourceUtils.formatString(R.string.dialog_remind_of_protocal_updated, userName, date, ResourceUtils.getString(R.string.msg_agreed_type_3));
         textView.setText(message);
         try {
@@ -268,7 +268,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
             SpannableString spannableString = new SpannableString(message);
             applyClickSpan(spannableString, message, 0, userName, new PrivacyClickSpan(spanContext, this.userProtocolClick));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (StringUtils2.isEmpty(date)) {
+            if (StringUtils.isEmpty(date)) {
                 spannableStringBuilder.append(spannableString);
             } else {
                 int indexOf = message.indexOf(date);
@@ -287,7 +287,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
         String userName = ResourceUtils.getString(R.string.protocal_of_honor_user_recommend);
         String privateName = ResourceUtils.getString(R.string.protocal_of_honor_private_recommend);
         String bothNames = ResourceUtils.formatString(R.string.protocal_and, userName, privateName);
-        String date = StringUtils2.normalize(this.updateDate);
+        String date = StringUtils.normalize(this.updateDate);
         String message = ResourceUtils.formatString(R.string.dialog_remind_of_protocal_updated, bothNames, date, ResourceUtils.getString(R.string.msg_agreed_type_1));
         textView.setText(message);
         try {
@@ -295,7 +295,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
             SpannableString spannableString = new SpannableString(message);
             applyClickSpan(spannableString, message, applyClickSpan(spannableString, message, 0, userName, new PrivacyClickSpan(spanContext, this.userProtocolClick)), privateName, new PrivacyClickSpan(spanContext, this.privateProtocolClick));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (StringUtils2.isEmpty(date)) {
+            if (StringUtils.isEmpty(date)) {
                 spannableStringBuilder.append(spannableString);
             } else {
                 int indexOf = message.indexOf(date);
@@ -313,7 +313,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
 
     public final void fillRecommendPrivateText(TextView textView) {
         String privateName = ResourceUtils.getString(R.string.protocal_of_honor_private_recommend);
-        String date = StringUtils2.normalize(this.updateDate);
+        String date = StringUtils.normalize(this.updateDate);
         String message = ResourceUtils.formatString(R.string.dialog_remind_of_protocal_updated, privateName, date, ResourceUtils.formatString(R.string.msg_agreed_type_2, privateName));
         textView.setText(message);
         try {
@@ -321,7 +321,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
             SpannableString spannableString = new SpannableString(message);
             applyClickSpan(spannableString, message, 0, privateName, new PrivacyClickSpan(spanContext, this.privateProtocolClick));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (StringUtils2.isEmpty(date)) {
+            if (StringUtils.isEmpty(date)) {
                 spannableStringBuilder.append(spannableString);
             } else {
                 int indexOf = message.indexOf(date);
@@ -339,7 +339,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
 
     public final void fillRecommendUserUpdateText(TextView textView) {
         String userName = ResourceUtils.getString(R.string.protocal_of_honor_user_recommend);
-        String date = StringUtils2.normalize(this.updateDate);
+        String date = StringUtils.normalize(this.updateDate);
         String message = ResourceUtils.formatString(R.string.dialog_remind_of_protocal_updated, userName, date, ResourceUtils.formatString(R.string.msg_agreed_type_reommend_3, userName));
         textView.setText(message);
         try {
@@ -347,7 +347,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
             SpannableString spannableString = new SpannableString(message);
             applyClickSpan(spannableString, message, 0, userName, new PrivacyClickSpan(spanContext, this.userProtocolClick));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (StringUtils2.isEmpty(date)) {
+            if (StringUtils.isEmpty(date)) {
                 spannableStringBuilder.append(spannableString);
             } else {
                 int indexOf = message.indexOf(date);

@@ -103,15 +103,15 @@ public class PushIntentResolver extends DeepLinkAgent {
         if (uri == null) return null;
         // "pushid" and "pushtype" are read for every notification type, so they reach the builder
         // even when no activity is chosen.
-        long pushId = StringUtils2.toLong(UrlParams.getParam(uri, "pushid"));
-        final String pushType = StringUtils2.toSafeString(UrlParams.getParam(uri, "pushtype"));
+        long pushId = StringUtils.toLong(UrlParams.getParam(uri, "pushid"));
+        final String pushType = StringUtils.toSafeString(UrlParams.getParam(uri, "pushtype"));
         processIntent(intent);
         final ExportIntentAgent.Builder builder = newBuilder()
                 .setPushId(pushId)
                 .setOpenPushType(pushType);
         Intent activityIntent = null;
         // Any value not listed below falls to the default branch.
-        int n_type = StringUtils2.toInt(UrlParams.getParam(uri, "notify_type"));
+        int n_type = StringUtils.toInt(UrlParams.getParam(uri, "notify_type"));
         switch (n_type) {
             case NOTIFY_TYPE_1:
                 activityIntent = buildMineUniversalIntent(context, uri);
@@ -192,18 +192,18 @@ public class PushIntentResolver extends DeepLinkAgent {
      */
     public final Intent buildMineMessageIntent(Context context, Uri uri) {
         final int sub_type = 1;
-        int type = StringUtils2.toInt(UrlParams.getParam(uri, KEY_SUB_TYPE));
+        int type = StringUtils.toInt(UrlParams.getParam(uri, KEY_SUB_TYPE));
         if (type != sub_type) {
             type = 0;
         }
         switch (type) {
             case 0:
-                int touid = StringUtils2.toInt(UrlParams.getParam(uri, KEY_TO_UID));
+                int touid = StringUtils.toInt(UrlParams.getParam(uri, KEY_TO_UID));
                 Intent intent = new Intent(context, MineMessageDetailsActivity.class);
                 intent.putExtra("hisUid", touid);
                 return intent;
             case sub_type:
-                int mid = StringUtils2.toInt(UrlParams.getParam(uri, KEY_MID));
+                int mid = StringUtils.toInt(UrlParams.getParam(uri, KEY_MID));
                 Intent intent2 = new Intent(context, MineMessagePublicActivity.class);
                 intent2.putExtra("id", mid);
                 return intent2;
@@ -214,7 +214,7 @@ public class PushIntentResolver extends DeepLinkAgent {
     }
 
     public final Intent buildBlogDetailIntent(Context context, Uri uri) {//帖子详情
-        long tid = StringUtils2.toLong(UrlParams.getParam(uri, KEY_TID));
+        long tid = StringUtils.toLong(UrlParams.getParam(uri, KEY_TID));
         return BlogDetailsActivity.buildIntent(context, tid);
     }
 
@@ -232,7 +232,7 @@ public class PushIntentResolver extends DeepLinkAgent {
      * tabs 0, 2 and 4, so sub_type=1 opens tab 2.
      */
     public final Intent buildMineUniversalIntent(Context context, Uri uri) {
-        int subType = StringUtils2.toInt(UrlParams.getParam(uri, KEY_SUB_TYPE));
+        int subType = StringUtils.toInt(UrlParams.getParam(uri, KEY_SUB_TYPE));
         if (subType != 0 && subType != 1 && subType != 2) {
             subType = 0;
         }
@@ -245,7 +245,7 @@ public class PushIntentResolver extends DeepLinkAgent {
      * The page title is left empty, and the sport id goes into the URL only.
      */
     public final Intent buildSportIntent(Context context, Uri uri) {
-        int sid = StringUtils2.toInt(UrlParams.getParam(uri, KEY_SPORT_ID));
+        int sid = StringUtils.toInt(UrlParams.getParam(uri, KEY_SPORT_ID));
         return WebActivity.createIntent(context, ServerUrls.buildSportsUrl(sid), "");
     }
 

@@ -131,11 +131,11 @@ public class PushTokenManager {
                 super.onPostExecute(token);
                 // The token is reported even when empty, so listeners learn about failures; only a
                 // non-empty token is uploaded.
-                reportToken(StringUtils2.safeString(token), tokenType);
-                if (StringUtils2.isEmpty(token)) {
+                reportToken(StringUtils.safeString(token), tokenType);
+                if (StringUtils.isEmpty(token)) {
                     return;
                 }
-                uploadToken(StringUtils2.safeString(token), tokenType);
+                uploadToken(StringUtils.safeString(token), tokenType);
             }
         };
         getTokenTaskCompat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -189,7 +189,7 @@ public class PushTokenManager {
         if (UserSession.isLoggedIn()) {
             ForumRequests.bindToken(HwFansApplication.getInstance(), token, tokenType, callback);
         } else {
-            if (!StringUtils2.isEmpty(token)) {
+            if (!StringUtils.isEmpty(token)) {
                 ForumRequests.bindToken(HwFansApplication.getInstance(), token, tokenType, callback);
             }
         }
@@ -201,8 +201,8 @@ public class PushTokenManager {
 
     public static void postTokenEvent(String token, int tokenType) {
         KeyValuePair<String> event = new KeyValuePair<>();
-        event.setKey(StringUtils2.valueOf(tokenType));
-        if (StringUtils2.isEmpty(honorPushError)) {
+        event.setKey(StringUtils.valueOf(tokenType));
+        if (StringUtils.isEmpty(honorPushError)) {
             event.setValue(token);
         }else{
             // Appends the Honor error text so that listeners can see why the Honor token was

@@ -33,7 +33,7 @@ public class QinxuanAppLink extends DeepLinkChecker.Base
             return false;
         }
         //荣耀亲选
-        if ( !StringUtils2.matches(linkParams.content, pageConfig.path) )
+        if ( !StringUtils.matches(linkParams.content, pageConfig.path) )
         {
             return false;
         }

@@ -79,7 +79,7 @@ public class RegistrationAdapter extends BaseListAdapter<PrivateBaomingBean.Beta
         if (oldWatcher instanceof TextWatcher) {
             t1.removeTextChangedListener((TextWatcher) oldWatcher);
         }
-        if (!StringUtils2.isEmpty(item.getValue())) {
+        if (!StringUtils.isEmpty(item.getValue())) {
             t1.setText("" + item.getValue());
         } else {
             t1.setText("");

@@ -188,7 +188,7 @@ public class ReminderDialog extends BaseDialog {
         if (messageRes != 0) {
             messageView.setText(messageRes);
             messageView.setVisibility(View.VISIBLE);
-        } else if (!StringUtils2.isEmpty(messageText)) {
+        } else if (!StringUtils.isEmpty(messageText)) {
             messageView.setText(messageText);
             messageView.setVisibility(View.VISIBLE);
         }
@@ -201,7 +201,7 @@ public class ReminderDialog extends BaseDialog {
         if (titleRes != 0) {
             titleView.setText(titleRes);
             titleView.setVisibility(View.VISIBLE);
-        } else if (!StringUtils2.isEmpty(titleText)) {
+        } else if (!StringUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
         } else {

@@ -195,7 +195,7 @@ public class ReminderDialog2 extends BaseDialog {
         if (0 != messageResId) {
             messageView.setText(messageResId);
             messageView.setVisibility(View.VISIBLE);
-        } else if (!StringUtils2.isEmpty(message)) {
+        } else if (!StringUtils.isEmpty(message)) {
             messageView.setText(message);
             messageView.setVisibility(View.VISIBLE);
         } else {

@@ -157,7 +157,7 @@ public class ReportDialog extends BaseDialog {
         copyView = findViewById(R.id.tv_copy);
         // copyView is only made visible for non-empty content; otherwise it keeps whatever
         // visibility the layout gives it.
-        if(!StringUtils2.isEmpty(content)){
+        if(!StringUtils.isEmpty(content)){
             renderContent(content);
             copyView.setVisibility(View.VISIBLE);
         }
@@ -203,7 +203,7 @@ public class ReportDialog extends BaseDialog {
                         FansConfigInfo.EmojiPair emojiPair = emojiMap.get(emoji.getContent());
                         // A config entry with a null pair or an empty description falls back to
                         // the raw emoji content.
-                        if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                        if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                             sb.append(emojiPair.getDescribe());
                         } else {
                             sb.append(emoji.getContent());

@@ -16,7 +16,7 @@ public class SchemeChecker {
 
     /** With isConfirmed a failed start opens no web page instead. */
     public static boolean open(Context context, String url, boolean isConfirmed) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
         return HwOucAgent.openHwOucAgent(context, url, isConfirmed)

@@ -311,7 +311,7 @@ public abstract class SecureStore {
     }
 
     public boolean hasStoredResult() {
-        return !StringUtils2.isEmpty(PreferenceHelper.getDataPrefs().getString(getStoreName() + KEY_RESULT_DATA3, ""));
+        return !StringUtils.isEmpty(PreferenceHelper.getDataPrefs().getString(getStoreName() + KEY_RESULT_DATA3, ""));
     }
 
     public final boolean isFirstChanged() {

@@ -37,7 +37,7 @@ public class ShareIntentExporter extends ci {
                     .setImmBack(true)
                     .setOpenPushType(snapshot)
                     .build();
-        } else if ((type != null && type.startsWith("image/")) || StringUtils2.isEqual(type, "*/*")) {
+        } else if ((type != null && type.startsWith("image/")) || StringUtils.isEqual(type, "*/*")) {
             return ExportIntentAgent.createBuilder(BlogPublishActivity.createShareIntent(cls,
                     snapshot ? PublishType.Type.MODE_SNAPSHOT : PublishType.Type.MODE_NORMAL,
                     intent))

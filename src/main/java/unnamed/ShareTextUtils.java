@@ -92,8 +92,8 @@ public class ShareTextUtils {
 
     @NonNull
     public static String getShareMessage(String content, String section, boolean isWrapperThread){
-        String contentStr = StringUtils2.nullToEmpty(content);
-        String sectionStr = StringUtils2.nullToEmpty(section);
+        String contentStr = StringUtils.nullToEmpty(content);
+        String sectionStr = StringUtils.nullToEmpty(section);
         Context context = HwFansApplication.getInstance();
         String shareMsg;
         if (isWrapperThread){
@@ -107,7 +107,7 @@ public class ShareTextUtils {
 
     @NonNull
     public static String getShareTitle(String content, boolean isWrapperThread){
-        String title = StringUtils2.nullToEmpty(content);
+        String title = StringUtils.nullToEmpty(content);
         Context context = HwFansApplication.getInstance();
         if(isWrapperThread){
             title = context.getString(R.string.share_title_of_circle_to_sina, title);
@@ -148,7 +148,7 @@ public class ShareTextUtils {
             // A non-empty description is loaded in place of picUrl, with a rounded crop and thumb
             // transformation. Otherwise picUrl gets a plain center crop.
             String url = shareContent.getDescription();
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 ImageLoadUtils.BitmapLoader.loadBitmapWithSize(context, picUrl, THUMB_SIZE, THUMB_SIZE,
                         listener, null, new CenterCrop());
             } else {

@@ -19,7 +19,7 @@ public class ShopShortcut extends ShortcutHelper.ShortcutBase {
         // DefaultValues.DEFAULT.
         if (isBlocked()) {
             return false;
-        } else if (StringUtils2.isEqual(LinkParams.PACKAGE_NAME, DefaultValues.DEFAULT)) {
+        } else if (StringUtils.isEqual(LinkParams.PACKAGE_NAME, DefaultValues.DEFAULT)) {
             return true;
         }
         return false;

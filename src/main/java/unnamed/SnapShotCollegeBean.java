@@ -103,7 +103,7 @@ public class SnapShotCollegeBean {
         }
 
         public int getLikeCount() {
-            return StringUtils2.toInt(perfect);
+            return StringUtils.toInt(perfect);
         }
 
         public void setThreads(String threads) {
@@ -111,7 +111,7 @@ public class SnapShotCollegeBean {
         }
 
         public int getWorkCount() {
-            return StringUtils2.toInt(threads);
+            return StringUtils.toInt(threads);
         }
 
         public void setFollow(boolean follow) {
@@ -134,7 +134,7 @@ public class SnapShotCollegeBean {
         }
 
         public void setFid(String fid) {
-            setFid(StringUtils2.toInt(fid));
+            setFid(StringUtils.toInt(fid));
         }
 
         public void setFidname(String fidname) {
@@ -142,7 +142,7 @@ public class SnapShotCollegeBean {
         }
 
         public void setTid(String tid) {
-            setTid(StringUtils2.parseLong(tid));
+            setTid(StringUtils.parseLong(tid));
         }
 
         public void setVGroup(boolean vGroup) {
@@ -150,11 +150,11 @@ public class SnapShotCollegeBean {
         }
 
         public void setAuthorid(String authorid) {
-            setAuthorid(StringUtils2.toInt(authorid));
+            setAuthorid(StringUtils.toInt(authorid));
         }
 
         public void setPerfect(String perfect) {
-            setDigest(StringUtils2.toInt(perfect));
+            setDigest(StringUtils.toInt(perfect));
         }
 
         public void setAllreplies(int allreplies) {

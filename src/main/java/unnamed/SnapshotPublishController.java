@@ -143,7 +143,7 @@ public class SnapshotPublishController extends AbPublishController<PublishOfSnap
                     stringBuffer.append(forumBaseElementTag.getEditContent());
                 }
             }
-            if (!StringUtils2.isEmpty(paragraphs)) {
+            if (!StringUtils.isEmpty(paragraphs)) {
                 List<ForumBaseElement> subjectElements = ForumParserUtils.parserToEditElements(paragraphs);
                 for (int jIndex = 0, jSize = ListUtils.size(subjectElements); jIndex < jSize; jIndex++) {
                     ForumBaseElement subjectElement = subjectElements.get(jIndex);
@@ -173,7 +173,7 @@ public class SnapshotPublishController extends AbPublishController<PublishOfSnap
         for (int index = 0, size = ListUtils.size(snapShotPublishUnits); index < size; index++) {
             PublishOfSnapshotUnit unit = snapShotPublishUnits.get(index);
             String paragraphs = unit.getParagraphs();
-            if (!StringUtils2.isEmpty(paragraphs)) {
+            if (!StringUtils.isEmpty(paragraphs)) {
                 List<ForumBaseElement> subjectElements = ForumParserUtils.parserToEditElements(paragraphs);
                 for (int jIndex = 0, jSize = ListUtils.size(subjectElements); jIndex < jSize; jIndex++) {
                     ForumBaseElement subjectElement = subjectElements.get(jIndex);
@@ -212,7 +212,7 @@ public class SnapshotPublishController extends AbPublishController<PublishOfSnap
         for (int index = 0, size = ListUtils.size(snapShotPublishUnits); index < size; index++) {
             PublishOfSnapshotUnit unit = snapShotPublishUnits.get(index);
             String paragraphs = unit.getParagraphs();
-            if (!StringUtils2.isEmpty(paragraphs)) {
+            if (!StringUtils.isEmpty(paragraphs)) {
                 List<ForumBaseElement> subjectElements = ForumParserUtils.parserToEditElements(paragraphs);
                 for (int jIndex = 0, jSize = ListUtils.size(subjectElements); jIndex < jSize; jIndex++) {
                     ForumBaseElement subjectElement = subjectElements.get(jIndex);

@@ -37,7 +37,7 @@ public class SpaceLinkHandler extends LinkRouter.Handler {
             return false;
         }
         // Unparsable ids fall back to 0, and ids of 0 are rejected along with negative ones.
-        if ((userId = StringUtils2.parseLong(matcher.group(1), 0L)) > 0L) {
+        if ((userId = StringUtils.parseLong(matcher.group(1), 0L)) > 0L) {
             matched = true;
         }
         return matched;

@@ -29,7 +29,7 @@ public class ThemeDownloader {
     }
 
     public void download(BaseActivity activity, String url, Callback callback) {
-        if (activity == null || hwt == null || StringUtils2.isEmpty(url)) {
+        if (activity == null || hwt == null || StringUtils.isEmpty(url)) {
             return;
         }
         this.callback = callback;

@@ -38,17 +38,17 @@ public class ThreadLinkHandler extends ExporterResolver.UriExporter {
             return false;
         }
         // A path containing viewthread.php matches even without mod=viewthread.
-        boolean matchRoot = !StringUtils2.isEmpty(LinkParams.path) && LinkParams.path.contains("viewthread.php");
+        boolean matchRoot = !StringUtils.isEmpty(LinkParams.path) && LinkParams.path.contains("viewthread.php");
         Uri uri = getUri();
         String tid = UrlParams.getQueryParameter(uri, "tid");
         String mod = UrlParams.getQueryParameter(uri, "mod");
-        boolean matchMod = matchRoot || StringUtils2.equals(mod, module);
+        boolean matchMod = matchRoot || StringUtils.equals(mod, module);
         if (!matchMod) {
             return false;
         }
         // Only a positive tid matches, e.g. tid=123 gives threadId 123. The 0L default fails the
         // check.
-        threadId = StringUtils2.parseLong(tid, 0L);
+        threadId = StringUtils.parseLong(tid, 0L);
         return threadId > 0;
     }
 }

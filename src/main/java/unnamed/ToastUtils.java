@@ -55,8 +55,8 @@ public class ToastUtils {
 
 
     public static final synchronized void showCenterText(final String text, final int duration) {
-        // Text rejected by StringUtils2.isEmpty is dropped and nothing is shown.
-        if (StringUtils2.isEmpty(text)) {
+        // Text rejected by StringUtils.isEmpty is dropped and nothing is shown.
+        if (StringUtils.isEmpty(text)) {
             return;
         }
         prepare(text);
@@ -90,14 +90,14 @@ public class ToastUtils {
 
 
     public static final synchronized void showBottomText(final String text, final int duration) {
-        if (StringUtils2.isEmpty(text))
+        if (StringUtils.isEmpty(text))
             return;
         getDefault().showDelayed(new ToastUtils.BottomToastBuilder().setText(text), duration, 0L);
     }
 
 
     public static final synchronized void showBottomText(final String text, final int duration, final long delayTime) {
-        if (StringUtils2.isEmpty(text))
+        if (StringUtils.isEmpty(text))
             return;
         // delayTime is in milliseconds and is passed to Handler.postDelayed.
         getDefault().showDelayed(new ToastUtils.BottomToastBuilder().setText(text), duration, delayTime);

@@ -14,7 +14,7 @@ public class UrlIdParser {
 
     /** The post id, or 0 when the link names none. */
     public static long parseId(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return 0;
         }
         Uri uri = Uri.parse(url);
@@ -22,9 +22,9 @@ public class UrlIdParser {
         if (path != null) {
             Matcher matcher = THREAD_PATH.matcher(path);
             if (matcher.find()) {
-                return StringUtils2.toLong(matcher.group(1));
+                return StringUtils.toLong(matcher.group(1));
             }
         }
-        return Math.max(0, StringUtils2.toLong(UrlParams.getParam(uri, "tid")));
+        return Math.max(0, StringUtils.toLong(UrlParams.getParam(uri, "tid")));
     }
 }

@@ -25,7 +25,7 @@ public class UrlParams {
     /** The value, or defValue when it is missing or empty. */
     public static String getString(Uri uri, String key, String defValue) {
         String value = getParam(uri, key);
-        return StringUtils2.isEmpty(value) ? defValue : value;
+        return StringUtils.isEmpty(value) ? defValue : value;
     }
 
     /** "true" or "false" in any case; anything else gives defValue. */

@@ -78,7 +78,7 @@ public class UrlUtils {
 
   public static String getHost(String url) {
     String host = null;
-    if (!StringUtils2.isEmpty(url)) {
+    if (!StringUtils.isEmpty(url)) {
       Uri uri = Uri.parse(url);
       if (null != uri) {
         host = uri.getHost();
@@ -89,11 +89,11 @@ public class UrlUtils {
   }
 
   public static String getHostPart(String url) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return "";
     } else {
       String host = getHost(url);
-      return StringUtils2.isEmpty(host) ? "" : url.substring(0, url.indexOf(host) + host.length());
+      return StringUtils.isEmpty(host) ? "" : url.substring(0, url.indexOf(host) + host.length());
     }
   }
 
@@ -102,7 +102,7 @@ public class UrlUtils {
    * and "a.gif?x.png" is false.
    */
   public static boolean isGifUrl(String url) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return false;
     } else {
       Matcher matcher = Pattern.compile("\\.([a-z,0-9,A-Z,_,\\+]+)[^a-z,0-9,A-Z,_,\\.,\\+]?").matcher(url);
@@ -117,7 +117,7 @@ public class UrlUtils {
         findLength = matcher.end();
         // This find() advances past the current match, so the loop keeps going until subUrl is the
         // final match.
-        if (!matcher.find() && StringUtils2.equalsIgnoreCase(subUrl, "gif")) {
+        if (!matcher.find() && StringUtils.equalsIgnoreCase(subUrl, "gif")) {
           return true;
         }
       } while (true);
@@ -128,7 +128,7 @@ public class UrlUtils {
    * Exact, case-sensitive match against the app host list; empty list entries are skipped.
    */
   public static boolean isInWhitelist(String host) {
-    if (StringUtils2.isEmpty(host)) {
+    if (StringUtils.isEmpty(host)) {
       return false;
     } else {
       String[] hosts = ServerUrls.getAppHosts().toArray(new String[0]);
@@ -136,7 +136,7 @@ public class UrlUtils {
 
       for (int index = 0; index < count; ++index) {
         String whiteHost = hosts[index];
-        if (!StringUtils2.isEmpty(whiteHost) && host.equals(whiteHost)) {
+        if (!StringUtils.isEmpty(whiteHost) && host.equals(whiteHost)) {
           return true;
         }
       }
@@ -146,7 +146,7 @@ public class UrlUtils {
   }
 
   public static boolean isWhitelistedUrl(String url) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return false;
     } else {
       String host = getHost(url);
@@ -159,7 +159,7 @@ public class UrlUtils {
    * host ending in it, e.g. ".b.com" matches "a.b.com" but not "b.com".
    */
   public static boolean isInDomainList(String host) {
-    if (StringUtils2.isEmpty(host)) {
+    if (StringUtils.isEmpty(host)) {
       return false;
     } else {
       String[] domains = ServerUrls.getWhiteHostList().toArray(new String[0]);
@@ -167,7 +167,7 @@ public class UrlUtils {
 
       for (int index = 0; index < count; ++index) {
         String domain = domains[index];
-        if (StringUtils2.isEmpty(domain)) {
+        if (StringUtils.isEmpty(domain)) {
           continue;
         }
 
@@ -190,7 +190,7 @@ public class UrlUtils {
    * Exact match against the self host list, or the third-party login host and its subdomains.
    */
   public static boolean isInAllowedList(String host) {
-    if (StringUtils2.isEmpty(host)) {
+    if (StringUtils.isEmpty(host)) {
       return false;
     } else {
       String[] hosts = ServerUrls.getSelfHosts().toArray(new String[0]);
@@ -198,7 +198,7 @@ public class UrlUtils {
 
       for (int index = 0; index < count; ++index) {
         String whiteHost = hosts[index];
-        if (StringUtils2.isEmpty(whiteHost)) {
+        if (StringUtils.isEmpty(whiteHost)) {
           continue;
         }
 
@@ -220,7 +220,7 @@ public class UrlUtils {
    * "a.x.com" but not "ax.com".
    */
   private static boolean isHostOrSubdomain(String host, String domain) {
-    if (StringUtils2.isEmpty(domain)) {
+    if (StringUtils.isEmpty(domain)) {
       return false;
     }
     if (domain.startsWith(".")) {
@@ -261,14 +261,14 @@ public class UrlUtils {
   }
 
   public static boolean isHttpUrl(String url) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return false;
     } else {
       Uri uri = Uri.parse(url);
-      if (StringUtils2.equalsIgnoreCase(uri.getScheme(), HTTP_SCHEME)) {
+      if (StringUtils.equalsIgnoreCase(uri.getScheme(), HTTP_SCHEME)) {
         return true;
       } else {
-        return StringUtils2.equalsIgnoreCase(uri.getScheme(), HTTPS_SCHEME);
+        return StringUtils.equalsIgnoreCase(uri.getScheme(), HTTPS_SCHEME);
       }
     }
   }
@@ -280,7 +280,7 @@ public class UrlUtils {
   public static boolean isImageUrl(String url) {
     if (!isHttpUrl(url)) {
       return false;
-    } else if (StringUtils2.isEmpty(url)) {
+    } else if (StringUtils.isEmpty(url)) {
       return false;
     } else {
       Matcher matcher = Pattern.compile("\\.([a-z,0-9,A-Z,_,\\+]+)[^a-z,0-9,A-Z,_,\\+,\\.]?").matcher(url);
@@ -295,21 +295,21 @@ public class UrlUtils {
 
         subUrl = matcher.group(1);
         findStart = matcher.end();
-      } while (matcher.find(findStart) || !StringUtils2.equalsIgnoreCase(subUrl, "jpg") && !StringUtils2.equalsIgnoreCase(subUrl, "downloading") && !StringUtils2.equalsIgnoreCase(subUrl, "gif") && !StringUtils2.equalsIgnoreCase(subUrl, "jpeg") && !StringUtils2.equalsIgnoreCase(subUrl, "bmp") && !StringUtils2.equalsIgnoreCase(subUrl, "png"));
+      } while (matcher.find(findStart) || !StringUtils.equalsIgnoreCase(subUrl, "jpg") && !StringUtils.equalsIgnoreCase(subUrl, "downloading") && !StringUtils.equalsIgnoreCase(subUrl, "gif") && !StringUtils.equalsIgnoreCase(subUrl, "jpeg") && !StringUtils.equalsIgnoreCase(subUrl, "bmp") && !StringUtils.equalsIgnoreCase(subUrl, "png"));
 
       return true;
     }
   }
 
   public static boolean isSpecialScheme(String url) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return false;
     } else {
       Uri uri = Uri.parse(url);
-      if (StringUtils2.equals(uri.getScheme(), HWOUC_SCHEME)) {
+      if (StringUtils.equals(uri.getScheme(), HWOUC_SCHEME)) {
         return true;
       } else {
-        return StringUtils2.equals(uri.getScheme(), HNOUC_SCHEME);
+        return StringUtils.equals(uri.getScheme(), HNOUC_SCHEME);
       }
     }
   }
@@ -322,7 +322,7 @@ public class UrlUtils {
   }
 
   public static boolean isHttp(String url) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return false;
     } else {
       return url.startsWith(UrlPrefixes.PREFIX) ? true : checkHostAllowed(url, false);
@@ -334,9 +334,9 @@ public class UrlUtils {
    * only in the domain-list mode.
    */
   public static boolean checkHostAllowed(String url, boolean matchWhiteList) {
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       return false;
-    } else if (!matchWhiteList && StringUtils2.equals("about:blank", url)) {
+    } else if (!matchWhiteList && StringUtils.equals("about:blank", url)) {
       return true;
     } else if (!isHttpUrl(url)) {
       return false;
@@ -353,7 +353,7 @@ public class UrlUtils {
   public static boolean isWebPage(String url) {
     checkPrefix: {
       if (!ExporterResolver.isExported(url)) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
           return false;
         }
 
@@ -372,7 +372,7 @@ public class UrlUtils {
     return openUrlWithMode(
         context,
         url,
-        StringUtils2.isEmpty(title) ? context.getString(R.string.fans_app_name) : title,
+        StringUtils.isEmpty(title) ? context.getString(R.string.fans_app_name) : title,
         false,
         null);
   }
@@ -401,7 +401,7 @@ public class UrlUtils {
     Logger2.logger.info("url " + url);
     if (TextUtils.isEmpty(url)) {
       return false;
-    } else if (!StringUtils2.startsWith(url, PortalLinks.WEB_URL) && !StringUtils2.startsWith(url, PortalLinks.APP_URL)) {
+    } else if (!StringUtils.startsWith(url, PortalLinks.WEB_URL) && !StringUtils.startsWith(url, PortalLinks.APP_URL)) {
       if (AppLinkChecker.open(context, url)) {
         return true;
       } else if (DeepLinkChecker.handle(context, url, isConfirmed)) {

@@ -20,7 +20,7 @@ public class UserIntentRouter extends DeepLinkAgent {
             return null;
         }
         Uri uri = IntentExtras.getData(intent);
-        int uid = StringUtils2.toInt(UrlParams.getParam(uri, KEY_UID));
+        int uid = StringUtils.toInt(UrlParams.getParam(uri, KEY_UID));
         if (uid <= 0) {
             return null;
         }

@@ -204,12 +204,12 @@ public class UserSession {
         String result;
         // The cache refreshes after more than 2000 ms, on force, or when the cached value is
         // empty. abs() also refreshes when the clock has moved backwards.
-        if (Math.abs(currentTime - getCacheTime()) > 2000 || force || StringUtils2.isEmpty(getCachedString())) {
+        if (Math.abs(currentTime - getCacheTime()) > 2000 || force || StringUtils.isEmpty(getCachedString())) {
             result = ConfigUtils.fetchSession();
             // An empty result is still stored but keeps the old time, so the next call fetches
             // again instead of serving the empty value.
             setCachedString(result);
-            if (!StringUtils2.isEmpty(result)) {
+            if (!StringUtils.isEmpty(result)) {
                 setCacheTime(currentTime);
             }
         } else {
@@ -260,7 +260,7 @@ public class UserSession {
      * 格式化数量（字符串版本）
      */
     public static String formatCountString(String countStr, String... defaultValue) {
-        if (StringUtils2.isEmpty(countStr)) {
+        if (StringUtils.isEmpty(countStr)) {
             return defaultValue.length > 0 ? defaultValue[0] : "0";
         }
         // Integer.valueOf throws NumberFormatException for text that is not an integer, such as
@@ -292,7 +292,7 @@ public class UserSession {
      * 格式化数量（字符串替代版本）
      */
     public static String formatCountStringAlt(String str, String... defaultValue) {
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return defaultValue.length > 0 ? defaultValue[0] : "0";
         }
         return formatCountAlt(Integer.valueOf(str), defaultValue);

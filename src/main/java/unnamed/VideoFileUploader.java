@@ -29,12 +29,12 @@ public class VideoFileUploader {
     public static void upload(VideoMode source, final VideoUploadStateInfo info, final Callback callback) {
         VideoUploadStateInfo.MaterialRsps rsps = info == null ? null : info.getUploadinfo();
         VideoUploadStateInfo.MaterialRsps.UploadInfo uploadInfo = rsps == null ? null : rsps.getUploadInfo();
-        File file = source == null || StringUtils2.isEmpty(source.getPath()) ? null : new File(source.getPath());
-        if (uploadInfo == null || StringUtils2.isEmpty(uploadInfo.getUrl()) || file == null || !file.isFile()) {
+        File file = source == null || StringUtils.isEmpty(source.getPath()) ? null : new File(source.getPath());
+        if (uploadInfo == null || StringUtils.isEmpty(uploadInfo.getUrl()) || file == null || !file.isFile()) {
             callback.onFileUploadFailed();
             return;
         }
-        String type = StringUtils2.isEmpty(source.getFileType()) ? "video/mp4" : source.getFileType();
+        String type = StringUtils.isEmpty(source.getFileType()) ? "video/mp4" : source.getFileType();
         PostRequest<VideoUploadStateInfo> request = RequestFactory.<VideoUploadStateInfo>post(uploadInfo.getUrl())
                 .setBody(RequestBody.create(MediaType.parse(type), file));
         Map<String, String> headers = uploadInfo.getHeaders();

@@ -32,7 +32,7 @@ public abstract class VideoUploadBase implements VideoUploadCallback, VideoFileU
     }
 
     public void start() {
-        if (videoMode == null || StringUtils2.isEmpty(videoMode.getPath()) || !new File(videoMode.getPath()).isFile()) {
+        if (videoMode == null || StringUtils.isEmpty(videoMode.getPath()) || !new File(videoMode.getPath()).isFile()) {
             listener.onVideoInvalid();
             return;
         }

@@ -45,7 +45,7 @@ public class VideoUploadTask extends VideoUploadBase {
         String fileType = videoMode.getFileType();
         // The suffix is the part after the last "/" of the file type, so "video/mp4" gives "mp4".
         // With no file type, the file path's extension is used instead.
-        if (!StringUtils2.isEmpty(fileType)) {
+        if (!StringUtils.isEmpty(fileType)) {
             String[] temp = fileType.split("/");
             suffix = temp[temp.length - 1];
         } else {

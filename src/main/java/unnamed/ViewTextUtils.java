@@ -150,7 +150,7 @@ public class ViewTextUtils {
      */
     public static SpannableStringBuilder buildSmileySpan(String bgUrl, String text) {
         IconLabel iconLabel = null;
-        if (!StringUtils2.isEmpty(bgUrl)) {
+        if (!StringUtils.isEmpty(bgUrl)) {
             //精华
             if (bgUrl.contains("001.small.gif")) {
                 iconLabel = new IconLabel("精华", R.drawable.img001);
@@ -828,24 +828,24 @@ public class ViewTextUtils {
      * @param defaultDateShown 是否不显示默认数据 true 不显示
      */
     public static void insertText(EditText editText, CharSequence text, boolean defaultDateShown) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return;
         }
         if (editText == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(editText.getText())) {
+        if (!StringUtils.isEmpty(editText.getText())) {
             int selectionStart;
             // In default-data mode without focus, the text is appended at the end instead of at
             // the stale selection.
             if (defaultDateShown && !editText.hasFocus()) {
-                selectionStart = StringUtils2.nullToEmpty(editText.getText()).length();
+                selectionStart = StringUtils.nullToEmpty(editText.getText()).length();
             } else {
                 selectionStart = editText.getSelectionStart();
             }
             int selectionEnd;
             if (defaultDateShown && !editText.hasFocus()) {
-                selectionEnd = StringUtils2.nullToEmpty(editText.getText()).length();
+                selectionEnd = StringUtils.nullToEmpty(editText.getText()).length();
             } else {
                 selectionEnd = editText.getSelectionEnd();
             }
@@ -907,10 +907,10 @@ public class ViewTextUtils {
         }
         // The position is clamped to the text length. A negative position, or empty text, leaves
         // the selection unchanged.
-        int textLength = StringUtils2.length(editText.getText());
+        int textLength = StringUtils.length(editText.getText());
         if (textLength > 0) {
             if (position >= textLength) {
-                editText.setSelection(StringUtils2.length(editText.getText()));
+                editText.setSelection(StringUtils.length(editText.getText()));
             } else if (position >= 0) {
                 editText.setSelection(position);
             }
@@ -924,8 +924,8 @@ public class ViewTextUtils {
         if (editText == null) {
             return;
         }
-        if (StringUtils2.length(editText.getText()) > 0) {
-            editText.setSelection(StringUtils2.length(editText.getText()));
+        if (StringUtils.length(editText.getText()) > 0) {
+            editText.setSelection(StringUtils.length(editText.getText()));
         }
     }
 
@@ -938,7 +938,7 @@ public class ViewTextUtils {
         drawable.setBounds(0, 0, height * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight(), height);
         SpannableStringBuilder ret = new SpannableStringBuilder();
         //加p字母站位
-        if (StringUtils2.isEmpty(prefix)) {
+        if (StringUtils.isEmpty(prefix)) {
             prefix = "P";
         }
         SpannableString iconS = new SpannableString(prefix);
@@ -965,7 +965,7 @@ public class ViewTextUtils {
         if (index < 0) {
             return -1;
         }
-        if (StringUtils2.isEmpty(searchStr)) {
+        if (StringUtils.isEmpty(searchStr)) {
             return -1;
         }
         int targetIndex = content.indexOf(searchStr, Math.min(index, content.length()));

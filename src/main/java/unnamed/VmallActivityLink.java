@@ -43,11 +43,11 @@ public class VmallActivityLink extends ShareLinks.SharableLink {
         Map<String, String> queryParams = uriParts.queryParams;
 
         // Extra parameters go after url=, with keys as is and values encoded by
-        // StringUtils2.encode.
+        // StringUtils.encode.
         if (!CollectionUtils.isEmpty(queryParams)) {
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
                 res.append("&").append(entry.getKey()).append("=").append(
-                    StringUtils2.encode(entry.getValue()));
+                    StringUtils.encode(entry.getValue()));
             }
 
             if (!queryParams.containsKey("wi")) {
@@ -68,7 +68,7 @@ public class VmallActivityLink extends ShareLinks.SharableLink {
         }
 
         // Exportable only when isHttpUri() holds and the host equals primaryParts.host exactly.
-        if (!StringUtils2.equals(uriParts.host, primaryParts.host)) {
+        if (!StringUtils.equals(uriParts.host, primaryParts.host)) {
             return false;
         }
 
@@ -116,7 +116,7 @@ public class VmallActivityLink extends ShareLinks.SharableLink {
                 firstParam = false;
 
                 res.append(entry.getKey()).append("=").append(
-                    StringUtils2.encode(entry.getValue()));
+                    StringUtils.encode(entry.getValue()));
             }
 
             if (!queryParams.containsKey("wi")) {

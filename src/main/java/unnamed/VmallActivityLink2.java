@@ -44,7 +44,7 @@ public class VmallActivityLink2 extends HttpUrlChecker.UrlChecker {
             sb.append("&").append("wi").append("=");
         } else {
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-                sb.append("&").append(entry.getKey()).append("=").append(StringUtils2.toQueryValue(entry.getValue()));
+                sb.append("&").append(entry.getKey()).append("=").append(StringUtils.toQueryValue(entry.getValue()));
             }
             if (!queryParams.containsKey("wi")) {
                 sb.append("&").append("wi").append("=");
@@ -56,8 +56,8 @@ public class VmallActivityLink2 extends HttpUrlChecker.UrlChecker {
     @Override
     public boolean isValid() {
         if (!isHttpUri()) { return false; }
-        if (!StringUtils2.isEqual(primaryParts.host, expectedParts.host)) { return false; }
-        if (!StringUtils2.isEqual(primaryParts.path, expectedParts.path)) { return false; }
+        if (!StringUtils.isEqual(primaryParts.host, expectedParts.host)) { return false; }
+        if (!StringUtils.isEqual(primaryParts.path, expectedParts.path)) { return false; }
         return true;
     }
 
@@ -81,7 +81,7 @@ public class VmallActivityLink2 extends HttpUrlChecker.UrlChecker {
                 if (!first) {
                     sb.append("&");
                 }
-                sb.append(entry.getKey()).append("=").append(StringUtils2.toQueryValue(entry.getValue()));
+                sb.append(entry.getKey()).append("=").append(StringUtils.toQueryValue(entry.getValue()));
                 first = false;
             }
             if (!queryParams.containsKey("wi")) {

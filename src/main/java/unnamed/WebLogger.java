@@ -36,7 +36,7 @@ public class WebLogger {
     public Map<String, String> buildHeaders(String host) {
         Map<String, String> headers = new HashMap<>();
         String session = ConfigUtils.fetchSession();
-        if (!StringUtils2.isEmpty(session) && !StringUtils2.isEmpty(host)
+        if (!StringUtils.isEmpty(session) && !StringUtils.isEmpty(host)
                 && com.dorbebex.club.utils.UrlUtils.isHonorSelfOrLocalUrl(com.dorbebex.club.utils.UrlUtils.getFullUrl(host))) {
             headers.put("Cookie", session);
         }
@@ -46,12 +46,12 @@ public class WebLogger {
     /** 把登录会话的 cookie（"k=v; k2=v2"）逐项写给应用自己域名的 url；未登录或别的域名时不写。 */
     public static void syncCookies(String url) {
         String session = ConfigUtils.fetchSession();
-        if (!com.dorbebex.club.utils.UrlUtils.isHonorSelfOrLocalUrl(url) || StringUtils2.isEmpty(session)) {
+        if (!com.dorbebex.club.utils.UrlUtils.isHonorSelfOrLocalUrl(url) || StringUtils.isEmpty(session)) {
             return;
         }
         CookieManager manager = CookieManager.getInstance();
         for (String part : session.split(";")) {
-            if (!StringUtils2.isBlank(part)) {
+            if (!StringUtils.isBlank(part)) {
                 manager.setCookie(url, part.trim());
             }
         }
@@ -151,7 +151,7 @@ public class WebLogger {
     /** 网页脚本对象的登记：返回登记上的名字，页面销毁时逐个撤下。 */
     public static class JsBridge {
         public String addInterface(WebView webView, Object object, String name) {
-            if (webView == null || object == null || StringUtils2.isEmpty(name)) {
+            if (webView == null || object == null || StringUtils.isEmpty(name)) {
                 return null;
             }
             webView.addJavascriptInterface(object, name);

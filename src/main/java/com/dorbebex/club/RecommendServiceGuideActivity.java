@@ -23,7 +23,7 @@ import unnamed.PrivacyClickSpan;
 import unnamed.PrivacyProtocolManager;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 @NBSInstrumented
 public class RecommendServiceGuideActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class RecommendServiceGuideActivity extends BaseActivity {
     // Applies spanStyle to the first occurrence of span inside mainText
     public final void applySpan(SpannableString spannableString, String mainText,
                                 String span, Object spanStyle) {
-        if (StringUtils2.x(span)) {
+        if (StringUtils.x(span)) {
             return;
         }
         // Only the first match is styled. If the same phrase appears twice, the later copy stays

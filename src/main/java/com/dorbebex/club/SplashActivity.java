@@ -67,7 +67,7 @@ import unnamed.GetRequestBuilder;
 import unnamed.NullableParam;
 import unnamed.PrivacyGate;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ForumRequests;
 import unnamed.PrivacyProtocolManager;
 import unnamed.AnalyticsUtils;
@@ -460,10 +460,10 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
                     if (this.adsBean.getIsheyshow() == 1) {
                         // Both branches open the same post detail page. They differ only in
                         // whether the click event is reported.
-                        NavigationUtils.openBlogDetailsById(this, StringUtils2.toLong(adsBean.getTid()));
+                        NavigationUtils.openBlogDetailsById(this, StringUtils.toLong(adsBean.getTid()));
                     } else {
                         AnalyticsUtils.onEvent(getApplicationContext(), "程序启动页打开广告", "帖子详情");
-                        NavigationUtils.openBlogDetailsById(this, StringUtils2.toLong(adsBean.getTid()));
+                        NavigationUtils.openBlogDetailsById(this, StringUtils.toLong(adsBean.getTid()));
                     }
                 }
                 finish();

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 @NBSInstrumented
 public class WebActivity extends BaseWebActivity {
@@ -71,7 +71,7 @@ public class WebActivity extends BaseWebActivity {
         super.setTitle(title);
 
         // Keeps the field in step with the shown title; safeToString handles a null title.
-        this.title = StringUtils2.safeToString(title);
+        this.title = StringUtils.safeToString(title);
         if (actionBar != null) {
             actionBar.setTitle(this.title);
         }
@@ -89,7 +89,7 @@ public class WebActivity extends BaseWebActivity {
 
     @Override
     public void updateTitle(String t) {
-        this.title = StringUtils2.safeToString(t);
+        this.title = StringUtils.safeToString(t);
         if (actionBar != null) {
             actionBar.setTitle(this.title);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dorbebex.club.base.activity.branch.BaseFragmentContainerActivity;
 import com.dorbebex.club.module.recommend.topicrank.fragment.TopicRankFragment;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /** The topic and hot-post ranking: TopicRankFragment in the fragment container; the data is its rank type (0 topics). */
 public class RankFragmentContainerActivity extends BaseFragmentContainerActivity<TopicRankFragment, String> {
@@ -27,6 +27,6 @@ public class RankFragmentContainerActivity extends BaseFragmentContainerActivity
 
     @Override
     public TopicRankFragment createFragment(String data) {
-        return TopicRankFragment.newInstance(-1, StringUtils2.parseIntSafe(data));
+        return TopicRankFragment.newInstance(-1, StringUtils.parseIntSafe(data));
     }
 }

@@ -21,7 +21,7 @@ import unnamed.LoginPrefs;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
 import unnamed.StateListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
 import unnamed.UserInfoLoader;
@@ -69,7 +69,7 @@ public class HonorThirdLoginUtils {
     public static String getCachedEuid() {
         // Loads lazily. An empty cache is refilled from LoginPrefs on every call until a non-empty
         // value is stored.
-        if (StringUtils2.isEmpty(cachedEuid)) {
+        if (StringUtils.isEmpty(cachedEuid)) {
             cachedEuid = LoginPrefs.getEuid();
         }
         return cachedEuid;
@@ -186,7 +186,7 @@ public class HonorThirdLoginUtils {
         // the full account login runs.
         if (ConfigUtils.isLoggedIn()) {
             String token = ConfigUtils.getAccessToken();
-            if (StringUtils2.isEmpty(token)) {
+            if (StringUtils.isEmpty(token)) {
                 UserInfoLoader userInfoCallback = new UserInfoLoader() {
                     @Override
                     public void onSuccess(String accountID, MineAndHisCenterBean mineAndHisCenterBean, boolean isCloudVer) {
@@ -321,7 +321,7 @@ public class HonorThirdLoginUtils {
                 .add("portal", "3")
                 .add("lang", "zh-CN")
                 .add("country", "CN")
-                .add("version", StringUtils2.valueOf(10025010))
+                .add("version", StringUtils.valueOf(10025010))
                 .build();
         RequestFactory.post(url)
                 .tag(owner)
@@ -353,7 +353,7 @@ public class HonorThirdLoginUtils {
                         }
                         // A null or empty euid is a failure even when the request itself
                         // succeeded, so callers only ever receive a non-empty euid.
-                        if (!StringUtils2.isEmpty(euid)) {
+                        if (!StringUtils.isEmpty(euid)) {
                             saveEuid(euid);
                             if (callback != null) {
                                 callback.onEuid(euid);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DensityUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 import unnamed.ViewTextUtils;
 
@@ -85,7 +85,7 @@ public class ScriptOfLiveVideoFullScreen implements INoProguard {
 
                 boolean isLiveVideo = jsonObject.optBoolean("live_video");
                 String videoUrl = jsonObject.optString("video_url");
-                if (isLiveVideo && !StringUtils2.isEmpty(videoUrl) && UrlUtils.isTrusted(videoUrl)) {
+                if (isLiveVideo && !StringUtils.isEmpty(videoUrl) && UrlUtils.isTrusted(videoUrl)) {
                     WebLiveVideoFullScreenActivity.start(activity,videoUrl);
                 }
             }

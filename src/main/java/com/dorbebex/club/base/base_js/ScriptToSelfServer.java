@@ -19,7 +19,7 @@ import unnamed.ConfigUtils;
 import unnamed.ExporterResolver;
 import unnamed.JsonUtils;
 import unnamed.LoginPrefs;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -48,7 +48,7 @@ public class ScriptToSelfServer implements INoProguard {
     private String createUserInfo(String accessToken, MineAndHisCenterBean mineAndHisCenterBean) {
         String userId;
         Map<String, Object> hashMap = new HashMap<>();
-        if (!StringUtils2.isEmpty(accessToken) && mineAndHisCenterBean != null) {
+        if (!StringUtils.isEmpty(accessToken) && mineAndHisCenterBean != null) {
             String portraitUrl = mineAndHisCenterBean.getPortraitUrl();
             String upid = mineAndHisCenterBean.getUpid();
             String nickName = mineAndHisCenterBean.getNickName();
@@ -83,7 +83,7 @@ public class ScriptToSelfServer implements INoProguard {
             return createUserInfo(null, null);
         }
         String accessToken = ConfigUtils.getAccessToken();
-        if (!StringUtils2.isEmpty(accessToken)) {
+        if (!StringUtils.isEmpty(accessToken)) {
             return createUserInfo(accessToken, LoginPrefs.loadLoginBean());
         }
         return createUserInfo(null, null);
@@ -139,7 +139,7 @@ public class ScriptToSelfServer implements INoProguard {
         }
         String accessToken = ConfigUtils.getAccessToken();
         this.mAccessToken = accessToken;
-        if (!StringUtils2.isEmpty(accessToken)) {
+        if (!StringUtils.isEmpty(accessToken)) {
             this.mUserInfo = LoginPrefs.loadLoginBean();
         }
         this.inited = true;

@@ -18,7 +18,7 @@ import unnamed.DialogUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import com.dorbebex.club.utils.WxSdkUtil;
 
 /**
@@ -134,14 +134,14 @@ public class ScriptToShare implements INoProguard {
                     public String getContentFor(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
                         if (shareTarget != null) {
                             if (shareTarget.type == 4) {
-                                if (!StringUtils2.isEmpty(description)) {
+                                if (!StringUtils.isEmpty(description)) {
                                     StringBuffer stringBuffer = new StringBuffer().append(description).append("\t").append(getLink());
                                     return ShareTextUtils.getShareMessage(title, stringBuffer.toString(), false);
                                 }
                                 return ShareTextUtils.getShareMessage(title, getLink(), false);
                             }
-                            return !StringUtils2.isEmpty(description) ? description : title;
-                        } else if (!StringUtils2.isEmpty(description)) {
+                            return !StringUtils.isEmpty(description) ? description : title;
+                        } else if (!StringUtils.isEmpty(description)) {
                             StringBuffer stringBuffer = new StringBuffer().append(description).append("\n").append(getLink());
                             return DeviceInfo2.formatShareText(title, stringBuffer.toString()).toString();
                         } else {

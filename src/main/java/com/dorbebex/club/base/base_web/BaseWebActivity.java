@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.ExportBackHelper;
 import unnamed.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 public abstract class BaseWebActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     public void updateTitle(String str) {
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.setTitle(StringUtils2.toSafeString(str));
+            actionBar.setTitle(StringUtils.toSafeString(str));
         }
     }
 

@@ -22,7 +22,7 @@ import unnamed.Logger2;
 import unnamed.Nullable;
 import unnamed.NetUtil;
 import unnamed.PermissionUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.WebChromeHelper;
 import unnamed.WebLogger;
@@ -95,7 +95,7 @@ public abstract class BaseWebFragment extends BaseActionFragment {
             String url = webView.getUrl();
             // An empty or about:blank page has nothing to reload, so the pending URL is loaded
             // with headers instead.
-            if (StringUtils2.isEmpty(url) || "about:blank".equals(url)) {
+            if (StringUtils.isEmpty(url) || "about:blank".equals(url)) {
                 reloadCurrent();
                 return;
             }
@@ -158,7 +158,7 @@ public abstract class BaseWebFragment extends BaseActionFragment {
         String addInterface = WebLogger.jsBridge.addInterface(webView, obj, str);
         // Only non-empty registered names are kept, so removeInterfaces later gets just the names
         // that were actually added.
-        if (!StringUtils2.isEmpty(addInterface)) {
+        if (!StringUtils.isEmpty(addInterface)) {
             this.jsInterfaces.add(addInterface);
         }
     }
@@ -243,7 +243,7 @@ public abstract class BaseWebFragment extends BaseActionFragment {
         this.currentUrl = str;
         // The first URL seen becomes the pending URL, the reload target when the WebView shows
         // about:blank; later URLs don't replace it.
-        if (StringUtils2.isEmpty(getPendingUrl())) {
+        if (StringUtils.isEmpty(getPendingUrl())) {
             setPendingUrl(str);
         }
     }

@@ -52,7 +52,7 @@ import unnamed.NetUtil;
 import unnamed.PermissionUtils;
 import unnamed.ResourceUtils;
 import unnamed.ScriptActionListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
 import unnamed.UserSession;
@@ -184,7 +184,7 @@ public class NormalWebFragment extends BaseWebFragment {
         if (ExporterResolver.isThirdLoginUrl(url)) {
             final String referer = webView.getUrl();
             final String euid = (String) HonorThirdLoginUtils.getHeaders().get("euid");
-            if (!StringUtils2.isEmpty(euid)) {
+            if (!StringUtils.isEmpty(euid)) {
                 HonorThirdLoginUtils.checkLoginState(getActivity(), euid, new HonorThirdLoginUtils.LoginStatusCallback() {
                     @Override
                     public void onLoginStatus(boolean succeed, String euid) {
@@ -275,7 +275,7 @@ public class NormalWebFragment extends BaseWebFragment {
     public final void refreshAfterLogin(String referer) {
         if (ExporterResolver.isAfterLoginUrl(referer)) {
             if (webView != null) {
-                if (StringUtils2.isEmpty(webView.getUrl())) {
+                if (StringUtils.isEmpty(webView.getUrl())) {
                     // 第一次加载就是登录链接，重新加载
                     reloadCurrent();
                 } else {
@@ -333,7 +333,7 @@ public class NormalWebFragment extends BaseWebFragment {
     @Override
     public void initData() {
         String url = getPendingUrl();
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             finishActivity();
             return;
         }
@@ -385,7 +385,7 @@ public class NormalWebFragment extends BaseWebFragment {
 
         if (ConfigUtils.isLoggedIn() && ExporterResolver.isAuthUrl(url)) {
             final String euid = (String) HonorThirdLoginUtils.getHeaders().get("euid");
-            if (!StringUtils2.isEmpty(euid)) {
+            if (!StringUtils.isEmpty(euid)) {
                 HonorThirdLoginUtils.checkLoginState(getActivity(), euid, new HonorThirdLoginUtils.LoginStatusCallback() {
                     @Override
                     public void onLoginStatus(boolean succeed, String euid) {
@@ -544,7 +544,7 @@ public class NormalWebFragment extends BaseWebFragment {
             @Override
             public void onVisitedHistoryUpdated(WebView webView, String url, boolean isReload) {
                 super.onVisitedHistoryUpdated(webView, url, isReload);
-                if (!StringUtils2.equalsSafe(lastUrl, url)) {
+                if (!StringUtils.equalsSafe(lastUrl, url)) {
                     lastUrl = url;
                     refreshIfFlagged();
                 }
@@ -603,7 +603,7 @@ public class NormalWebFragment extends BaseWebFragment {
                 // Tries to hand the link to the package in MY_HONOR_PACKAGE and forwards it to the
                 // page's jumpMyhonor. If that fails, it shows a toast and loads MY_HONOR_URL in
                 // the WebView.
-                if (StringUtils2.startsWith(url, HonorLinks.MY_HONOR_URL)) {
+                if (StringUtils.startsWith(url, HonorLinks.MY_HONOR_URL)) {
                     try {
                         UrlUtils.openInBrowser(getActivity(), HonorLinks.MY_HONOR_PACKAGE, true);
                         String jsCode = String.format("javascript:jumpMyhonor(%s);", toJsStringLiteral(url));

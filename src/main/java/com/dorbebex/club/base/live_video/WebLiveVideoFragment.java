@@ -32,7 +32,7 @@ import unnamed.NavigationUtils;
 import unnamed.Nullable;
 import unnamed.Logger2;
 import unnamed.NetUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -230,7 +230,7 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
         logger.log("url----------------------------1-0" + onUrl);
         if (webView == null) return false;
 
-        if (StringUtils2.isEmpty(onUrl)) return false;
+        if (StringUtils.isEmpty(onUrl)) return false;
 
         logger.log("----------------------------1-1");
         // Local URLs are first tried as live-video links; the rest load in the web view only if an
@@ -264,7 +264,7 @@ public class WebLiveVideoFragment extends BaseSubWebFragment {
                     webView.loadUrl(onUrl, headers);
                 }
                 return true;
-            } else if (StringUtils2.isEmpty(onUrl) || onUrl.equals("about:blank")) {
+            } else if (StringUtils.isEmpty(onUrl) || onUrl.equals("about:blank")) {
                 webView.loadUrl(onUrl, headers);
             } else {
                 logger.log("----------------------------1-7");

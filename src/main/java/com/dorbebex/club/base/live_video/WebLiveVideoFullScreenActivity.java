@@ -13,7 +13,7 @@ import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Landscape full-screen host for the live web page; it is only started with a non-empty URL.
@@ -35,7 +35,7 @@ public class WebLiveVideoFullScreenActivity extends BaseActivity {
      * Returns null for an empty URL, which start treats as nothing to open.
      */
     public static final Intent createIntent(Context context, String videoUrl) {
-        if (StringUtils2.isEmpty(videoUrl)) return null;
+        if (StringUtils.isEmpty(videoUrl)) return null;
 
         Intent intent = new Intent(context, WebLiveVideoFullScreenActivity.class);
         intent.putExtra(EXTRA_LIVE_VIDEO_URL, videoUrl);

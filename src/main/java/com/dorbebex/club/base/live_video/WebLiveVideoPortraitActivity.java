@@ -12,7 +12,7 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.branch.BaseActivity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Portrait host for the live web page with a title bar; it is only started with a non-empty URL.
@@ -41,7 +41,7 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
      * Returns null for an empty URL; a null or empty title later falls back to the default string.
      */
     public static final Intent createIntent(Context context, String videoUrl, String title) {
-        if (StringUtils2.isEmpty(videoUrl)) return null;
+        if (StringUtils.isEmpty(videoUrl)) return null;
 
         Intent intent = new Intent(context, WebLiveVideoPortraitActivity.class);
         intent.putExtra(EXTRA_LIVE_VIDEO_URL, videoUrl);
@@ -65,7 +65,7 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
     }
 
     public final void updateTitle() {
-        if (!StringUtils2.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             if (titleView != null) titleView.setText(title);
 
         } else {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /*
  * 信息中返回数据处理类
@@ -262,7 +262,7 @@ public class InformationItem {
             return this.mInformationId == item.mInformationId;
         } else {
             // Matching here rests on the url; both ids are non-positive.
-            return StringUtils2.isEqual(this.mInformationUrl, item.mInformationUrl);
+            return StringUtils.isEqual(this.mInformationUrl, item.mInformationUrl);
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorbebex.club.bean.eventData;
 import com.dorbebex.club.eventbus.BusFactory;
 import com.dorbebex.club.eventbus.Event;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 社区事件工具类
@@ -31,9 +31,9 @@ public class ForumEventUtils {
 
     public static boolean isCurrentPageForumEvent(Event event, String currentPageEventTag) {
         ForumEvent forumEventData = getForumEventData(event);
-        // A null event tag on either side is compared by StringUtils2.isSame, not rejected here.
+        // A null event tag on either side is compared by StringUtils.isSame, not rejected here.
         return forumEventData != null
-                && StringUtils2.isSame(forumEventData.getSourceTag(), currentPageEventTag);
+                && StringUtils.isSame(forumEventData.getSourceTag(), currentPageEventTag);
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 活动帖数据bean
@@ -175,11 +175,11 @@ public class BlogActivityData {
         private String type;
 
         public boolean isCheckbox() {
-            return StringUtils2.isEqual(TYPE_CHECKBOX, type);
+            return StringUtils.isEqual(TYPE_CHECKBOX, type);
         }
 
         public boolean isRadio() {
-            return StringUtils2.isEqual(TYPE_RADIO, type);
+            return StringUtils.isEqual(TYPE_RADIO, type);
         }
 
         /**
@@ -187,16 +187,16 @@ public class BlogActivityData {
          * optional.
          */
         public boolean isRequired() {
-            return StringUtils2.isEqual(required, "required");
+            return StringUtils.isEqual(required, "required");
         }
 
         public boolean isText() {
             // Text areas count as text, so text handling also covers "textarea".
-            return StringUtils2.isEqual(TYPE_TEXT, type) || isTextArea();
+            return StringUtils.isEqual(TYPE_TEXT, type) || isTextArea();
         }
 
         public boolean isTextArea() {
-            return StringUtils2.isEqual(TYPE_TEXT_AREA, type);
+            return StringUtils.isEqual(TYPE_TEXT_AREA, type);
         }
 
         public void setContent(List<String> content) {
@@ -275,7 +275,7 @@ public class BlogActivityData {
          * 单选时设置内容状态
          */
         private void setSingleContentState(String content, boolean isChecked) {
-            if (StringUtils2.isEmpty(content)) {
+            if (StringUtils.isEmpty(content)) {
                 return;
             }
             if (s_content_state == null) {
@@ -299,7 +299,7 @@ public class BlogActivityData {
          * 多选时设置内容状态
          */
         private void setMultContentState(String content, boolean isChecked) {
-            if (StringUtils2.isEmpty(content)) {
+            if (StringUtils.isEmpty(content)) {
                 return;
             }
             if (s_content_state == null) {
@@ -334,7 +334,7 @@ public class BlogActivityData {
             s_content_state.clear();
             // An optional field stores even an empty value; a required field keeps nothing when
             // the text is empty.
-            if (!isRequired() || !StringUtils2.isEmpty(content)) {
+            if (!isRequired() || !StringUtils.isEmpty(content)) {
                 s_content_state.add(content);
             }
         }
@@ -355,7 +355,7 @@ public class BlogActivityData {
             }
             // Radio and text fields need a non-empty first stored value.
             if (isRadio() || isText()) {
-                return !StringUtils2.isEmpty(getFirstContent());
+                return !StringUtils.isEmpty(getFirstContent());
             } else if (isCheckbox()) {
                 List<String> selectedContent = getS_content_state();
                 if (ListUtils.isEmpty(selectedContent)) {
@@ -364,7 +364,7 @@ public class BlogActivityData {
                 int size = ListUtils.getSize(selectedContent);
                 for (int i = 0; i < size; i++) {
                     // One non-empty selection is enough for a required checkbox.
-                    if (!StringUtils2.isEmpty(selectedContent.get(i))) {
+                    if (!StringUtils.isEmpty(selectedContent.get(i))) {
                         return true;
                     }
                 }

@@ -22,7 +22,7 @@ import unnamed.ViewTextUtils;
 import unnamed.TabItemDefaults;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 版块的对象信息（包含子版块）
@@ -472,7 +472,7 @@ public class PlateItemInfo implements Serializable, TabItemProvider.TabItem, INo
                 phone = rangeSubTrees.get(i);
                 isHandPhoto = ViewTextUtils.isHandPhotoFid(phone.getFid());
                 // A plate counts as a group when either jump or forumstatus is "group".
-                isGroup = StringUtils2.equals(phone.getJump(), "group") || StringUtils2.equals(phone.getForumstatus(), "group");
+                isGroup = StringUtils.equals(phone.getJump(), "group") || StringUtils.equals(phone.getForumstatus(), "group");
                 if (isGroup) {
                     if (!skipGroup) {
                         returnSubTrees.add(phone);

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import com.dorbebex.club.module.forum.dialog.BlogManageTypeListDialog;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 import unnamed.NonNull;
 
@@ -73,7 +73,7 @@ public class TopicTypeInfo implements Comparable<TopicTypeInfo> {
         final int size = ListUtils.size(threadclazz);
         for(int index = 0;index <size;index++){
             ModeItemMenu tmpmenu = threadclazz.get(index);
-            if(StringUtils2.isSame(tmpmenu.getFormvalue(),StringUtils2.toLongString(id))){
+            if(StringUtils.isSame(tmpmenu.getFormvalue(),StringUtils.toLongString(id))){
                menu =tmpmenu;
                break;
             }

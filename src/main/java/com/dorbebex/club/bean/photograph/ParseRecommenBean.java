@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.BlogItemConverter;
 import unnamed.BlogItemData;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Bean for one recommended photo post; it can be turned into a BlogItemInfo and refreshed from
@@ -323,11 +323,11 @@ public class ParseRecommenBean implements BlogItemData {
     }
 
     /**
-     * Picture count is worked out from the multigraph string each time by StringUtils2.count
+     * Picture count is worked out from the multigraph string each time by StringUtils.count
      * rather than stored.
      */
     public int getMultigraphNum() {
-        return StringUtils2.count(multigraph);
+        return StringUtils.count(multigraph);
     }
 
     public void setMultigraph(String multigraph) {

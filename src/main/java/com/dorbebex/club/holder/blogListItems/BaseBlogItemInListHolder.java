@@ -26,7 +26,7 @@ import unnamed.NonNullArg;
 import unnamed.PostCallback;
 import unnamed.RequestFactory;
 import unnamed.ItemSizeHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ResourceUtils;
@@ -353,7 +353,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
                 break;
 
             default:
-                if (StringUtils2.isEmpty(blogInfo.getIconurl())) {
+                if (StringUtils.isEmpty(blogInfo.getIconurl())) {
                     titleView.setText(blogInfo.getSubject());
                     titleView.setContentDescription(blogInfo.getSubject());
                 } else {

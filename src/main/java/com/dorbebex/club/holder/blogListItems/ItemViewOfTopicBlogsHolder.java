@@ -11,7 +11,7 @@ import com.dorbebex.club.module.recommend.adapter.TopicRecommendView;
 import com.dorbebex.club.module.recommend.bean.RecommendBean;
 
 import unnamed.NavigationUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ItemSizeHelper;
 import unnamed.NonNullArg;
 import unnamed.ClickUtils;
@@ -81,8 +81,8 @@ public class ItemViewOfTopicBlogsHolder extends AbstractBaseViewHolder {
                      @Override
                      public void onSingleClick(View v) {
                          // The id is a string converted per click; the value passed on for
-                         // unparsable input depends on StringUtils2.toInt.
-                         int topicId = StringUtils2.toInt(topicItem.getTopic_id());
+                         // unparsable input depends on StringUtils.toInt.
+                         int topicId = StringUtils.toInt(topicItem.getTopic_id());
                          // 打开话题详情界面
                          NavigationUtils.openTopicDetails(v.getContext(), topicId);
                      }

@@ -18,7 +18,7 @@ import unnamed.DensityUtils;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ItemSizeHelper;
 import unnamed.NonNullArg;
 import unnamed.ClickUtils;
@@ -163,7 +163,7 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
         ViewTextUtils.setBoldOutline(titleView);
         // Without an icon, plain text is set along with a content description; the smiley path
         // leaves that to setTextWithSmiley.
-        if (!StringUtils2.isEmpty(data.getIconurl())) {
+        if (!StringUtils.isEmpty(data.getIconurl())) {
             ViewTextUtils.setTextWithSmiley(data.getIconurl(), data.getSubject(), titleView);
         } else {
             titleView.setText(data.getSubject());

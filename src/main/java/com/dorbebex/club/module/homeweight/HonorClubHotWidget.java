@@ -34,7 +34,7 @@ import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlIdParser;
 import unnamed.UrlUtils;
 import unnamed.WidgetHelper;
@@ -148,8 +148,8 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
             // Urls with the "honorphoneservice" scheme are opened as they are; any other non-http
             // url is wrapped as a link.
             Uri parse = Uri.parse(url);
-            return StringUtils2.isEqual("honorphoneservice", parse.getScheme()) ? NavigationUtils.buildBrowserIntent(parse) : NavigationUtils.buildBrowserIntent(LinkUris.forUrl(url));
-        } else if (StringUtils2.isEmpty(url)) {
+            return StringUtils.isEqual("honorphoneservice", parse.getScheme()) ? NavigationUtils.buildBrowserIntent(parse) : NavigationUtils.buildBrowserIntent(LinkUris.forUrl(url));
+        } else if (StringUtils.isEmpty(url)) {
             return NavigationUtils.buildBrowserIntent(LinkUris.home());
         } else {
             if (!UrlUtils.isLocalUrl(url)) {

@@ -32,7 +32,7 @@ import unnamed.WebChromeHelper;
 import unnamed.BaseWebViewClient;
 import unnamed.NavigationUtils;
 import unnamed.ConfigUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.WebLogger;
 import unnamed.Logger2;
 import unnamed.UrlUtils;
@@ -197,7 +197,7 @@ public class SyncBindAccountWebActivity extends BaseActivity {
                     Uri uri = Uri.parse(url1);
                     String mod = uri.getQueryParameter("mod");
                     String action = uri.getQueryParameter("action");
-                    if (StringUtils2.isEqual("logging", mod) && StringUtils2.isEqual("login", action)) {
+                    if (StringUtils.isEqual("logging", mod) && StringUtils.isEqual("login", action)) {
                         if (ConfigUtils.isLoggedIn()) {
                             WebLogger.syncCookie(url1);
                             webView.loadUrl(url1);

@@ -21,7 +21,7 @@ import unnamed.ToastUtils;
 import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
 import unnamed.GetRequest;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ForumRequests;
 import unnamed.UserSession;
 import unnamed.DialogUtils;
@@ -172,12 +172,12 @@ public class SyncOfHonorFragment extends BaseActionFragment {
             titleView.setText(R.string.title_of_sync_activity);
             infoView.setText(R.string.msg_info_of_sync);
         } else {
-            if (!StringUtils2.isEmpty(syncBean.getGetSyncTitle())) {
+            if (!StringUtils.isEmpty(syncBean.getGetSyncTitle())) {
                 titleView.setText(syncBean.getGetSyncTitle());
             } else {
                 titleView.setText(R.string.title_of_sync_activity);
             }
-            if (!StringUtils2.isEmpty(syncBean.getGetSyncMsg())) {
+            if (!StringUtils.isEmpty(syncBean.getGetSyncMsg())) {
                 infoView.setText(syncBean.getGetSyncMsg());
             } else {
                 infoView.setText(R.string.msg_info_of_sync);
@@ -279,7 +279,7 @@ public class SyncOfHonorFragment extends BaseActionFragment {
                         // otherwise a generic success string is shown.
                         if (result == 0) {
                             updateSyncTexts();
-                            if (!StringUtils2.isEmpty(resultmsg)) {
+                            if (!StringUtils.isEmpty(resultmsg)) {
                                 ToastUtils.showText(resultmsg);
                             } else {
                                 ToastUtils.showRes(R.string.msg_option_success);

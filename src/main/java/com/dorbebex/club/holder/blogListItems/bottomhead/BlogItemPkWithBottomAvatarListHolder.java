@@ -35,7 +35,7 @@ import unnamed.LoginNavigator;
 import unnamed.Logger2;
 import unnamed.OnPkClickListener;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -102,9 +102,9 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
                         zanNumText.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
 
                         // The count is adjusted locally instead of refetched: "12" becomes "13" on
-                        // like and "11" on unlike. StringUtils2.toInt decides what an empty or
+                        // like and "11" on unlike. StringUtils.toInt decides what an empty or
                         // non-numeric count turns into.
-                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils2.toInt(blogInfo.getLikes()) + 1 : StringUtils2.toInt(blogInfo.getLikes()) - 1));
+                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils.toInt(blogInfo.getLikes()) + 1 : StringUtils.toInt(blogInfo.getLikes()) - 1));
 
                         String likeString = blogInfo.getLikes();
 
@@ -196,7 +196,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
     public final void bindInfo(BlogItemInfo blogInfo) {
         if (blogInfo == null) return;
         try {
-            String blogTitle = StringUtils2.safeText(blogInfo.getSubject());
+            String blogTitle = StringUtils.safeText(blogInfo.getSubject());
             bindTitleIcon(blogInfo, subjectTitle);
 
             //所属板块 所属话题
@@ -207,7 +207,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             // Hidden first because holders are recycled; it only becomes visible again when this
             // post has a non-empty board name.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(platename)) {
+            if (!StringUtils.isEmpty(platename)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(platename);
                 plate_name.setContentDescription("所属板块：" + platename);
@@ -215,7 +215,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             //所属话题信息
             String topicname = isListenerVisible() ? null : blogInfo.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicname)) {
+            if (!StringUtils.isEmpty(topicname)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicname);
                 topic_name.setContentDescription("所属话题：" + topicname);
@@ -227,7 +227,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             String shareNum = blogInfo.getSharetimes();
             // With no share count the old text is not cleared, so a recycled row can keep the
             // previous post's number.
-            if (!StringUtils2.isEmpty(shareNum)) {
+            if (!StringUtils.isEmpty(shareNum)) {
                 shareNum = UserSession.formatCountString(shareNum, "分享");
                 share_num.setText(shareNum);
                 share_num.setContentDescription("分享数：" + blogInfo.getSharetimes());
@@ -252,7 +252,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             // Resets any polite live region left over from a like tap on a recycled row, so
             // binding does not trigger an announcement.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
+            if (!StringUtils.isEmpty(blogInfo.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(blogInfo.getLikes(), "赞"));
             }
             ImageView zan_icon = headBottomView.getZan_icon();//点赞小图标

@@ -21,7 +21,7 @@ import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
 import unnamed.BlogItemData;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -86,7 +86,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
 
                         // Adjusts the stored count by one locally, for example "7" becomes "8" on
                         // like or "6" on unlike.
-                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils2.toInt(blogInfo.getLikes()) + 1 : StringUtils2.toInt(blogInfo.getLikes()) - 1));
+                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils.toInt(blogInfo.getLikes()) + 1 : StringUtils.toInt(blogInfo.getLikes()) - 1));
 
                         String likeString = blogInfo.getLikes();
 
@@ -168,7 +168,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
     public final void bindInfo(BlogItemInfo blogInfo) {
         if (blogInfo == null) return;
         try {
-            String blogTitle = StringUtils2.safeText(blogInfo.getSubject());
+            String blogTitle = StringUtils.safeText(blogInfo.getSubject());
             bindTitleIcon(blogInfo, subjectTitle);
             // Unlike the debate row, this holder also gives the title an accessibility
             // description.
@@ -181,7 +181,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             String platename = blogInfo.getForumname();
             // Reset to hidden for recycled rows; shown only for a non-empty board name.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(platename)) {
+            if (!StringUtils.isEmpty(platename)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(platename);
                 plate_name.setContentDescription("所属板块：" + platename);
@@ -189,7 +189,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             //所属话题信息
             String topicname = isListenerVisible() ? null : blogInfo.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicname)) {
+            if (!StringUtils.isEmpty(topicname)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicname);
                 topic_name.setContentDescription("所属话题：" + topicname);
@@ -200,7 +200,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             TextView share_num = headBottomView.getShare_num();
             String shareNum = blogInfo.getSharetimes();
             // A blank share count leaves the previous text in place.
-            if (!StringUtils2.isEmpty(shareNum)) {
+            if (!StringUtils.isEmpty(shareNum)) {
                 shareNum = UserSession.formatCountString(shareNum, "分享");
                 share_num.setText(shareNum);
                 share_num.setContentDescription("分享数：" + blogInfo.getSharetimes());
@@ -224,7 +224,7 @@ public class BlogItemTextWithBottomAvatarListHolder<D extends BlogItemData> exte
             View zan_layout = headBottomView.getZan_layout();
             // Clears any live region left from an earlier like tap before rebinding.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
+            if (!StringUtils.isEmpty(blogInfo.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(blogInfo.getLikes(), "赞"));
             }
             ImageView zan_icon = headBottomView.getZan_icon();//点赞小图标

@@ -25,7 +25,7 @@ import unnamed.LikeRequest;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewClickBinder;
 import unnamed.ViewTextUtils;
@@ -103,7 +103,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
                         // The local count is adjusted by one rather than reloaded, e.g. "12"
                         // becomes "13" on like and "11" on unlike.
                         zanNumView.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
-                        b.setLikes(String.valueOf(isLiked ? StringUtils2.toInt(b.getLikes()) + 1 : StringUtils2.toInt(b.getLikes()) - 1));
+                        b.setLikes(String.valueOf(isLiked ? StringUtils.toInt(b.getLikes()) + 1 : StringUtils.toInt(b.getLikes()) - 1));
                         String likesString = b.getLikes();
                         zanNumView.setText(UserSession.formatCountString(likesString, "赞"));
 
@@ -206,7 +206,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             return;
         }
         try {
-            String subject = StringUtils2.emptyIfNull(b.getSubject());
+            String subject = StringUtils.emptyIfNull(b.getSubject());
             bindTitleIcon(b, titleView);
 
             TextView topic_name = bottomHeadView.getTopic_name();
@@ -215,7 +215,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             String forumName = b.getForumname();
             // Hidden first so a recycled row never keeps the previous post's plate name.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmptyString(forumName)) {
+            if (!StringUtils.isEmptyString(forumName)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(forumName);
                 plate_name.setContentDescription("所属板块：" + forumName);
@@ -223,7 +223,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             // The topic name is not shown when isListenerVisible() is true.
             String topicName = isListenerVisible() ? null : b.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmptyString(topicName)) {
+            if (!StringUtils.isEmptyString(topicName)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicName);
                 topic_name.setContentDescription("所属话题：" + topicName);
@@ -232,7 +232,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             //分享数量
             TextView share_num = bottomHeadView.getShare_num();
             // Share count is left untouched when empty, so a recycled row can show an older value.
-            if (!StringUtils2.isEmptyString(b.getSharetimes())) {
+            if (!StringUtils.isEmptyString(b.getSharetimes())) {
                 share_num.setText(UserSession.formatCountString(b.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + b.getSharetimes());
             }
@@ -255,7 +255,7 @@ public class BlogItemVideoWithBottomAvatarListHolder<D extends BlogItemData> ext
             // Cleared here so a rebind does not announce description changes made during binding.
             zan_layout.setAccessibilityLiveRegion(0);
 
-            if (!StringUtils2.isEmptyString(b.getLikes())) {
+            if (!StringUtils.isEmptyString(b.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(b.getLikes(), "赞"));
             }
 

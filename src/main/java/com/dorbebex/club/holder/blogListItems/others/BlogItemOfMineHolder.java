@@ -23,7 +23,7 @@ import unnamed.BlogItemData;
 import unnamed.ItemSizeHelper;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -187,7 +187,7 @@ public class BlogItemOfMineHolder<D extends BlogItemData> extends BaseBlogItemIn
         if (b == null) {
             return;
         }
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils2.emptyIfNull(b.getHeadimg()), faceImage);
+        ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils.emptyIfNull(b.getHeadimg()), faceImage);
         vipIcon.setVisibility(b.isIsvip() ? View.VISIBLE : View.GONE);
 
         userNameView.setText(buildGroupPrefix(b));

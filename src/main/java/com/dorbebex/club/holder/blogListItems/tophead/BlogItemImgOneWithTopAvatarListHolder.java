@@ -33,7 +33,7 @@ import unnamed.NonNull;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TagUiCallback;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -167,7 +167,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
         // Any exception while binding is swallowed, so a bad field leaves the remaining counts in
         // this row unbound, not the list crashing.
         try {
-            String subject = StringUtils2.emptyIfNull(blogInfo.getSubject());
+            String subject = StringUtils.emptyIfNull(blogInfo.getSubject());
             bindTitleIcon(blogInfo, titleText);
 
             TextView topicName = headExtraView.getTopic_name();
@@ -178,7 +178,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
             // Hidden first and shown only when there is text, because recycled holders would
             // otherwise keep a stale label.
             plateName.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(forumname)) {
+            if (!StringUtils.isEmpty(forumname)) {
                 plateName.setVisibility(View.VISIBLE);
                 plateName.setText(forumname);
                 plateName.setContentDescription("所属板块："+forumname);
@@ -186,7 +186,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
             //所属话题
             String topicname = blogInfo.getTopicname();
             topicName.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicname)) {
+            if (!StringUtils.isEmpty(topicname)) {
                 topicName.setVisibility(View.VISIBLE);
                 topicName.setText(topicname);
                 topicName.setContentDescription("所属话题："+topicname);
@@ -195,7 +195,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
             TextView shareNum = headExtraView.getShare_num();
             // With an empty share count the text is left unchanged, so a recycled row can show the
             // previous item's number; likes behave the same way.
-            if (!StringUtils2.isEmpty(blogInfo.getSharetimes())) {
+            if (!StringUtils.isEmpty(blogInfo.getSharetimes())) {
                 shareNum.setText(UserSession.formatCount(blogInfo.getSharetimes(), "分享"));
                 shareNum.setContentDescription("分享数："+blogInfo.getSharetimes());
             }
@@ -215,7 +215,7 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
             // The live region is off during normal binding, so that rebinding does not announce
             // the count; the like click turns it on only for the duration of the toggle.
             zanLayout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
+            if (!StringUtils.isEmpty(blogInfo.getLikes())) {
                 zanNum.setText(UserSession.formatCount(blogInfo.getLikes(), "赞"));
             }
             ImageView zanIcon = headExtraView.getZan_icon();
@@ -245,15 +245,15 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
         }
         setDescription(subjectItem);
         //设置头像
-        ImageLoadUtils.loadAvatar(getUIContextTag(), StringUtils2.emptyIfNull(blogInfo.getHeadimg()), headImage);
+        ImageLoadUtils.loadAvatar(getUIContextTag(), StringUtils.emptyIfNull(blogInfo.getHeadimg()), headImage);
 
         vipIcon.setVisibility(blogInfo.isIsvip() ? View.VISIBLE : View.GONE);
         ViewTextUtils.setBoldOutline(subjectAuthor);
         Logger2.log("si.getAuthor() = "+blogInfo.getAuthor());
-        String s = StringUtils2.emptyIfNull(blogInfo.getAuthor());
+        String s = StringUtils.emptyIfNull(blogInfo.getAuthor());
         subjectAuthor.setText(s);
         subjectAuthor.setContentDescription("作者："+s);
-        if (!StringUtils2.isEmpty(blogInfo.getWearmedal())) {
+        if (!StringUtils.isEmpty(blogInfo.getWearmedal())) {
             ImageLoadUtils.loadMedalImage(getUIContextTag(), blogInfo.getWearmedal(), subjectMedal);
             subjectMedal.setVisibility(View.VISIBLE);
         } else {
@@ -317,8 +317,8 @@ public class BlogItemImgOneWithTopAvatarListHolder extends BaseBlogItemInListHol
                         // or down from whatever value toInt returns.
                         blogItemInfo.setLikes(
                                 String.valueOf(
-                                        z ? StringUtils2.toInt(blogItemInfo.getLikes()) + 1 :
-                                                StringUtils2.toInt(blogItemInfo.getLikes()) - 1
+                                        z ? StringUtils.toInt(blogItemInfo.getLikes()) + 1 :
+                                                StringUtils.toInt(blogItemInfo.getLikes()) - 1
                                 )
                         );
 

@@ -34,7 +34,7 @@ import unnamed.NonNull;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -126,7 +126,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
                         zanNum.setTextColor(ResourceUtils.getColor((isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color)));
                         // The like count is adjusted locally instead of being reloaded. For
                         // example, "12" becomes 13 on a like and 11 on an unlike.
-                        blogInfo.setLikes(String.valueOf((isLike ? (StringUtils2.toInt(blogInfo.getLikes()) + 1) : (StringUtils2.toInt(blogInfo.getLikes()) - 1))));
+                        blogInfo.setLikes(String.valueOf((isLike ? (StringUtils.toInt(blogInfo.getLikes()) + 1) : (StringUtils.toInt(blogInfo.getLikes()) - 1))));
                         final String likes = blogInfo.getLikes();
                         zanNum.setText(UserSession.formatCount(likes, "赞"));
 
@@ -300,7 +300,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
         // two images. A single image or a video-style item hides it.
         final boolean showNum = (ViewTextUtils.isNonZero(si.getIsheyshow()) == false) && (ListUtils.getSize(imgList) > 1);
         groupNumLayout.setVisibility(showNum ? View.VISIBLE : View.GONE);
-        groupNumText.setText(StringUtils2.toSafeString(si.getImgcount()));
+        groupNumText.setText(StringUtils.toSafeString(si.getImgcount()));
 
         int maxHeight = DensityUtils.dp2px(462f);
         int maxWidth = getWindowWidth() - DensityUtils.dp2px(32f);
@@ -349,7 +349,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
         // Any exception while binding the bottom bar is swallowed, so the bar may be only partly
         // updated for this item.
         try {
-            String msg = (StringUtils2.toSafeString(si.getSubject()));
+            String msg = (StringUtils.toSafeString(si.getSubject()));
             bindTitleIcon(si, titleText);
             TextView topic_name = bottomExtraView.getTopic_name();
             TextView plate_name = bottomExtraView.getPlate_name();
@@ -358,7 +358,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
             // Both labels are reset to GONE before being filled because holders are rebound, so an
             // empty forum or topic name never shows stale text.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(usal_bbsmanes)) {
+            if (!StringUtils.isEmpty(usal_bbsmanes)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(usal_bbsmanes);
                 plate_name.setContentDescription("所属板块：" + usal_bbsmanes);
@@ -366,7 +366,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
 
             String f_topics = si.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(f_topics)) {
+            if (!StringUtils.isEmpty(f_topics)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(f_topics);
                 topic_name.setContentDescription("所属话题：" + f_topics);
@@ -374,7 +374,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
             TextView share_num = bottomExtraView.getShare_num();
             // When sharetimes is empty, the share text is left unchanged and may still show the
             // previous item's value.
-            if (!StringUtils2.isEmpty(si.getSharetimes())) {
+            if (!StringUtils.isEmpty(si.getSharetimes())) {
                 share_num.setText(UserSession.formatCount(si.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + si.getSharetimes());
             }
@@ -391,7 +391,7 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
             final View zan_layout = bottomExtraView.getZan_layout();
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             // The same applies to likes: an empty value keeps the earlier text.
-            if (!StringUtils2.isEmpty(si.getLikes())) {
+            if (!StringUtils.isEmpty(si.getLikes())) {
                 zan_num.setText(UserSession.formatCount(si.getLikes(), "赞"));
             }
             ImageView zan_icon = bottomExtraView.getZan_icon();
@@ -420,14 +420,14 @@ public class BlogItemImgSnapWithTopAvatarListHolder extends BaseBlogItemInListHo
             return;
         }
         setDescription(itemLayout);
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils2.toSafeString(si.getHeadimg()), headImage);
+        ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils.toSafeString(si.getHeadimg()), headImage);
         vipIcon.setVisibility((si.isIsvip() ? View.VISIBLE : View.GONE));
         ViewTextUtils.setBoldOutline(authorText);
         Logger2.info("si.getAuthor() = " + si.getAuthor());
-        final String author = StringUtils2.toSafeString(si.getAuthor());
+        final String author = StringUtils.toSafeString(si.getAuthor());
         authorText.setText(author);
         authorText.setContentDescription("作者：" + author);
-        if (StringUtils2.isEmpty(si.getWearmedal())) {
+        if (StringUtils.isEmpty(si.getWearmedal())) {
             medalIcon.setVisibility(View.GONE);
         } else {
             ImageLoadUtils.loadImageWithTag(getUIContextTag(), si.getWearmedal(), medalIcon);

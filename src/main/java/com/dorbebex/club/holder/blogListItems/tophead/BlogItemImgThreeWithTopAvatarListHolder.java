@@ -35,7 +35,7 @@ import unnamed.NonNullParam;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -190,9 +190,9 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
 
                                 // The count is derived locally from the previous value, plus one
                                 // on like and minus one on unlike, so the UI updates without a
-                                // refetch; StringUtils2.toInt turns the stored string into the
+                                // refetch; StringUtils.toInt turns the stored string into the
                                 // base number.
-                                blog.setLikes(String.valueOf(isLike?StringUtils2.toInt(blog.getLikes())+1:StringUtils2.toInt(blog.getLikes())-1));
+                                blog.setLikes(String.valueOf(isLike?StringUtils.toInt(blog.getLikes())+1:StringUtils.toInt(blog.getLikes())-1));
 
                                 final String likeNum = blog.getLikes();
                                 zanNum.setText(UserSession.formatCount(likeNum,"赞"));
@@ -301,7 +301,7 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
         // Any exception while filling the footer is swallowed, so one bad field can leave the rest
         // of the footer stale without failing the bind.
         try {
-            String subject = StringUtils2.safeString(blog.getSubject());
+            String subject = StringUtils.safeString(blog.getSubject());
             TextView titleText = singleImageTitle;
             bindTitleIcon(blog, titleText);
 
@@ -311,14 +311,14 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
             // Forum and topic labels are hidden first and shown only when a name is present, so a
             // recycled view never keeps the previous item's label.
             subForumName.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(forumName)) {
+            if (!StringUtils.isEmpty(forumName)) {
                 subForumName.setVisibility(View.VISIBLE);
                 subForumName.setText(forumName);
                 subForumName.setContentDescription("所属板块：" + forumName);
             }
             String topicName = blog.getTopicname();
             subTopicName.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicName)) {
+            if (!StringUtils.isEmpty(topicName)) {
                 subTopicName.setVisibility(View.VISIBLE);
                 subTopicName.setText(topicName);
                 subTopicName.setContentDescription("所属话题：" + topicName);
@@ -326,7 +326,7 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
             TextView shareText = extraView.getShare_num();
             // The share count is set only when present, so an empty value leaves any text from a
             // previously bound item.
-            if (!StringUtils2.isEmpty(blog.getSharetimes())) {
+            if (!StringUtils.isEmpty(blog.getSharetimes())) {
                 shareText.setText(UserSession.formatCount(blog.getSharetimes(), "分享"));
                 shareText.setContentDescription("分享数：" + blog.getSharetimes());
             }
@@ -345,7 +345,7 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
             // The live region is cleared on bind so rebinding does not announce the like button.
             zanLayout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             // The like count text is likewise set only when non-empty.
-            if (!StringUtils2.isEmpty(blog.getLikes())) {
+            if (!StringUtils.isEmpty(blog.getLikes())) {
                 zanText.setText(UserSession.formatCount(blog.getLikes(), "赞"));
             }
             ImageView zanIcon = extraView.getZan_icon();
@@ -373,19 +373,19 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
         }
 
         setDescription(subjectItem);
-        String authorImg = StringUtils2.safeString(blog.getHeadimg());
+        String authorImg = StringUtils.safeString(blog.getHeadimg());
         ImageLoadUtils.loadAvatar(getUIContextTag(),authorImg,headImage);
         vipIcon.setVisibility(blog.isIsvip() ? View.VISIBLE : View.GONE);
 
         ViewTextUtils.setBoldOutline(authorName);
         Logger2.debug("si.getAuthor() = " + blog.getAuthor());
-        String authorNames = StringUtils2.safeString(blog.getAuthor());
+        String authorNames = StringUtils.safeString(blog.getAuthor());
         authorName.setText(authorNames);
         authorName.setContentDescription("作者："+authorNames);
 
         // The medal icon is shown only when a medal URL is present and hidden otherwise, so
         // recycled rows do not keep an old medal.
-        if (!StringUtils2.isEmpty(blog.getWearmedal())) {
+        if (!StringUtils.isEmpty(blog.getWearmedal())) {
             ImageLoadUtils.loadIcon(getUIContextTag(), blog.getWearmedal(), medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {

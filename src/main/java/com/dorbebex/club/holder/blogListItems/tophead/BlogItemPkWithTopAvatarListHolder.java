@@ -45,7 +45,7 @@ import unnamed.OnPkClickListener;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -133,7 +133,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
         // Any exception ends the status binding at that point, so counts after the failing step
         // keep their previous values.
         try {
-            String subject = StringUtils2.toSafeString(si.getSubject());
+            String subject = StringUtils.toSafeString(si.getSubject());
             bindTitleIcon(si, titleText);
 
             TextView tv_topic_name = bottomExtraView.getTopic_name();
@@ -144,7 +144,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
             // when this item has a board name. Otherwise it could keep a stale name from an
             // earlier row.
             tv_plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(forumName)) {
+            if (!StringUtils.isEmpty(forumName)) {
                 tv_plate_name.setVisibility(View.VISIBLE);
                 tv_plate_name.setText(forumName);
                 tv_plate_name.setContentDescription("所属板块：" + forumName);
@@ -155,7 +155,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
             // Reset for the same reason as the board name: the row may have been used before by an
             // item that had a topic.
             tv_topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicname)) {
+            if (!StringUtils.isEmpty(topicname)) {
                 tv_topic_name.setVisibility(View.VISIBLE);
                 tv_topic_name.setText(topicname);
                 tv_topic_name.setContentDescription("所属话题：" + topicname);
@@ -165,7 +165,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
             TextView share_num = bottomExtraView.getShare_num();
             // Share and like counts are written only when present, so an empty value leaves the
             // text already in the view.
-            if (!StringUtils2.isEmpty(si.getSharetimes())) {
+            if (!StringUtils.isEmpty(si.getSharetimes())) {
                 share_num.setText(UserSession.formatCount(si.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + si.getSharetimes());
             }
@@ -188,7 +188,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
             // Binding must not trigger announcements, so the live region stays off here and is
             // raised only when the user taps like.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.isEmpty(si.getLikes())) {
+            if (!StringUtils.isEmpty(si.getLikes())) {
                 zan_num.setText(UserSession.formatCount(si.getLikes(), "赞"));
             }
 
@@ -251,17 +251,17 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
             return;
         }
         setDescription(subjectItemLayout);
-        ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils2.toSafeString(si.getHeadimg()), hostHeadImage);
+        ImageLoadUtils.loadAvatarImage(getUIContextTag(), StringUtils.toSafeString(si.getHeadimg()), hostHeadImage);
         vipIcon.setVisibility((si.isIsvip() ? View.VISIBLE : View.GONE));
 
         ViewTextUtils.setBoldOutline(authorText);
         Logger2.log("si.getAuthor() = " + si.getAuthor());
-        String author = StringUtils2.toSafeString(si.getAuthor());
+        String author = StringUtils.toSafeString(si.getAuthor());
         authorText.setText(author);
         authorText.setContentDescription("作者：" + author);
         // The medal image is loaded only when a medal URL is present, and hidden otherwise so a
         // reused row shows no stale medal.
-        if (!StringUtils2.isEmpty(si.getWearmedal())) {
+        if (!StringUtils.isEmpty(si.getWearmedal())) {
             ImageLoadUtils.loadImageWithTag(getUIContextTag(), si.getWearmedal(), xunzhangIcon);
             xunzhangIcon.setVisibility(View.VISIBLE);
         } else {
@@ -350,7 +350,7 @@ public class BlogItemPkWithTopAvatarListHolder extends BaseBlogItemInListHolder<
                         // The count is adjusted locally by one instead of being refetched. For
                         // example, "12" becomes "13" on like and "11" on unlike, stored back as a
                         // string.
-                        item.setLikes(String.valueOf(isLike ? (StringUtils2.parseInt(item.getLikes()) + 1) : StringUtils2.parseInt(item.getLikes()) - 1));
+                        item.setLikes(String.valueOf(isLike ? (StringUtils.parseInt(item.getLikes()) + 1) : StringUtils.parseInt(item.getLikes()) - 1));
 
                         String likesNums = item.getLikes();
                         zanNum.setText(UserSession.formatCount(likesNums, "赞"));

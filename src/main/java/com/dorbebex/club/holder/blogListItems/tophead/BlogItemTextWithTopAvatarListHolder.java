@@ -24,7 +24,7 @@ import unnamed.AnalyticsUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.LikeRequest;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeCallback;
@@ -186,7 +186,7 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
                         // The new count is derived from the cached count, not returned by the
                         // server: likes "12" becomes "13" on like and "11" on unlike, so repeated
                         // callbacks for one toggle would drift the number.
-                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils2.parseInt(blogInfo.getLikes()) + 1 : StringUtils2.parseInt(blogInfo.getLikes()) - 1));
+                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils.parseInt(blogInfo.getLikes()) + 1 : StringUtils.parseInt(blogInfo.getLikes()) - 1));
                         final String likes = blogInfo.getLikes();
                         zanNumView.setText(UserSession.formatCount(likes, "赞"));
                         if (isLiked) {
@@ -260,17 +260,17 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
             return;
         }
         applyItemStyle(subjectItem);
-        ImageLoadUtils.loadHeadImage(getUIContextTag(), StringUtils2.nullToEmpty(info.getHeadimg()), headImage);
+        ImageLoadUtils.loadHeadImage(getUIContextTag(), StringUtils.nullToEmpty(info.getHeadimg()), headImage);
         vipIcon.setVisibility(info.isIsvip() ? View.VISIBLE : View.GONE);
         ViewTextUtils.applyTextStyle(authorView);
         Logger2.debug("si.getAuthor() = " + info.getAuthor());
-        String author = StringUtils2.nullToEmpty(info.getAuthor());
+        String author = StringUtils.nullToEmpty(info.getAuthor());
         authorView.setText(author);
         authorView.setContentDescription("作者：" + author);
 
         // The medal image loads only for a non-empty url; otherwise it is hidden so a recycled row
         // does not keep another user's medal.
-        if (!StringUtils2.isEmpty(info.getWearmedal())) {
+        if (!StringUtils.isEmpty(info.getWearmedal())) {
             ImageLoadUtils.loadImage(getUIContextTag(), info.getWearmedal(), medalView);
             medalView.setVisibility(View.VISIBLE);
         } else {
@@ -301,7 +301,7 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
         // Any exception while filling the bottom bar is swallowed, leaving the remaining views
         // with whatever a recycled row last showed.
         try {
-            StringUtils2.nullToEmpty(info.getSubject());
+            StringUtils.nullToEmpty(info.getSubject());
             setTitleText(info, titleView);
             TextView topic_name = extraView.getTopic_name();
             TextView plate_name = extraView.getPlate_name();
@@ -309,14 +309,14 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
             // Hide first, then show only for a non-empty name, so a recycled row never keeps a
             // stale board or topic label.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(blocks)) {
+            if (!StringUtils.isEmpty(blocks)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(blocks);
                 plate_name.setContentDescription("所属板块：" + blocks);
             }
             String topic = info.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topic)) {
+            if (!StringUtils.isEmpty(topic)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topic);
                 topic_name.setContentDescription("所属话题：" + topic);
@@ -325,7 +325,7 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
             TextView share_num = extraView.getShare_num();
             // With no share count the previous text is left in place, so a recycled holder can
             // show another item's number; the same holds for likes below.
-            if (!StringUtils2.isEmpty(info.getSharetimes())) {
+            if (!StringUtils.isEmpty(info.getSharetimes())) {
                 share_num.setText(UserSession.formatCount(info.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + info.getSharetimes());
             }
@@ -344,7 +344,7 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
             View zan_layout = extraView.getZan_layout();
             // Binding resets the live region so refreshing a row does not trigger an announcement.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.isEmpty(info.getLikes())) {
+            if (!StringUtils.isEmpty(info.getLikes())) {
                 zan_num.setText(UserSession.formatCount(info.getLikes(), "赞"));
             }
             ImageView zan_icon = extraView.getZan_icon();

@@ -35,7 +35,7 @@ import unnamed.NonNullParam;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -129,7 +129,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
                         zanNumView.setTextColor(ResourceUtils.getColor(textColorRes));
                         // The like count is kept as a string and adjusted by one in the direction
                         // of the new state, then written back so a rebind shows the same number.
-                        zanInfo.setLikes(String.valueOf(like ? StringUtils2.toInt(zanInfo.getLikes()) + 1 : StringUtils2.toInt(zanInfo.getLikes()) - 1));
+                        zanInfo.setLikes(String.valueOf(like ? StringUtils.toInt(zanInfo.getLikes()) + 1 : StringUtils.toInt(zanInfo.getLikes()) - 1));
                         String likes = zanInfo.getLikes();
                         zanNumView.setText(UserSession.formatCount(likes, "赞"));
                         if (like) {
@@ -270,7 +270,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
         if (info == null) return;
         try {
             String subject = info.getSubject();
-            subject = StringUtils2.nullToEmpty(subject);
+            subject = StringUtils.nullToEmpty(subject);
             bindTitleIcon(info, titleText);
 
             TextView topic_name = extraView.getTopic_name();
@@ -279,7 +279,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
             // Plate and topic labels are hidden first and shown only when their names are
             // non-empty, so a recycled view does not show stale labels.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(forumname)) {
+            if (!StringUtils.isEmpty(forumname)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText((forumname));
                 plate_name.setContentDescription("所属板块：" + forumname);
@@ -287,7 +287,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
 
             String topicname = info.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicname)) {
+            if (!StringUtils.isEmpty(topicname)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText((topicname));
                 topic_name.setContentDescription("所属话题：" + topicname);
@@ -296,7 +296,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
             String sharetimes = info.getSharetimes();
             // The share count is updated only when present; otherwise the text from an earlier
             // bind stays.
-            if (!StringUtils2.isEmpty(sharetimes)) {
+            if (!StringUtils.isEmpty(sharetimes)) {
                 sharetimes_textview.setText(UserSession.formatCount(info.getSharetimes(), "分享"));
                 sharetimes_textview.setContentDescription("分享数：" + info.getSharetimes());
             }
@@ -321,7 +321,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
             // The like count text is updated only when present; the icon, color and description
             // are always reset from the like flag.
-            if (!StringUtils2.isEmpty(info.getLikes())) {
+            if (!StringUtils.isEmpty(info.getLikes())) {
                 zan_num.setText(UserSession.formatCount(info.getLikes(), "赞"));
             }
             ImageView zan_icon = extraView.getZan_icon();
@@ -350,15 +350,15 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
 
         setDescription(subjectItemLayout);
 
-        String headUrl = StringUtils2.nullToEmpty(info.getHeadimg());
+        String headUrl = StringUtils.nullToEmpty(info.getHeadimg());
         ImageLoadUtils.loadHeadImage(getUIContextTag(), headUrl, hostHeadImage);
         vipIcon.setVisibility(info.isIsvip() ? View.VISIBLE : View.GONE);
         ViewTextUtils.applyTextStyle(authorText);
         Logger2.log("si.getAuthor() = " + info.getAuthor());
-        String author = StringUtils2.nullToEmpty(info.getAuthor());
+        String author = StringUtils.nullToEmpty(info.getAuthor());
         authorText.setText(author);
         authorText.setContentDescription("作者：" + author);
-        if (!StringUtils2.isEmpty(info.getWearmedal())) {
+        if (!StringUtils.isEmpty(info.getWearmedal())) {
             ImageLoadUtils.loadImage(getUIContextTag(), info.getWearmedal(), medalIcon);
             medalIcon.setVisibility(View.VISIBLE);
         } else {

@@ -74,7 +74,7 @@ import unnamed.Nullable;
 import unnamed.PageParams;
 import unnamed.ResourceUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewClickBinder;
 import unnamed.ViewTextUtils;
@@ -354,7 +354,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
 
     public final void handleExportSource(Intent intent) {
         String source = intent.getStringExtra("export_source");
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             ForumRequests.reportHoistingApp(this, source);
         }
     }
@@ -730,7 +730,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsCall
             ViewTextUtils.setBold(titleView, true);
             ViewClickBinder.bind(titleView, clickListener2);
             ViewClickBinder.bind(backButton, clickListener2);
-            if (!StringUtils2.isEmpty(plateName)) {
+            if (!StringUtils.isEmpty(plateName)) {
                 titleView.setText(plateName);
                 setTitle(plateName);
             } else {

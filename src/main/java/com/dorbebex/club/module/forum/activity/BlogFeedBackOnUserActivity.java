@@ -32,7 +32,7 @@ import unnamed.HttpResponse;
 import unnamed.ListUtils;
 import unnamed.BlogDetailView;
 import unnamed.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.NonNull;
@@ -241,7 +241,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements RefreshL
                             }
                         } else {
                             String message = info.getMsg();
-                            if (!StringUtils2.isEmpty(message)) {
+                            if (!StringUtils.isEmpty(message)) {
                                 ToastUtils.showMessage(message);
                             }
                         }

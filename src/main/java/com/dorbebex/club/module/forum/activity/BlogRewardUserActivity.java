@@ -32,7 +32,7 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ListUtils;
 import unnamed.BlogDetailView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.NonNull;
 import unnamed.RefreshLayout;
@@ -216,7 +216,7 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
                     }
                 } else {
                     String message = info.getMsg();
-                    if (!StringUtils2.isEmpty(message)) {
+                    if (!StringUtils.isEmpty(message)) {
                         ToastUtils.showMessage(message);
                     }
                 }

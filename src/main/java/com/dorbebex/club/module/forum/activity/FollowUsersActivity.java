@@ -54,7 +54,7 @@ import unnamed.ListUtils;
 import unnamed.Nullable;
 import unnamed.NonNull;
 import unnamed.RefreshLayout;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -312,7 +312,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
             // The clear button is visible only while there is text to clear.
             cancelView.setVisibility( s.length( ) > 0 ? View.VISIBLE : View.INVISIBLE );
             if (adapter != null) {
-                adapter.setKeyword( StringUtils2.asString( s ) );
+                adapter.setKeyword( StringUtils.asString( s ) );
             }
         }
     };
@@ -360,7 +360,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
             boolean isEmptyUsers = true;
             for (int index = 0; index < userNumber; index++) {
                 UserInfo user = users.get( index );
-                if (StringUtils2.isEmpty( keyword ) || user.getUsername( ).contains( keyword )
+                if (StringUtils.isEmpty( keyword ) || user.getUsername( ).contains( keyword )
                         ) {
                     isEmptyUsers = false;
                     mDatas.add( new ListItem( TYPE_ITEM ).setData( user ) );
@@ -368,7 +368,7 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
             }
             // Nothing to show: empty list without keyword, no match with keyword
             if (isEmptyUsers) {
-                if (StringUtils2.isEmpty( keyword )) {
+                if (StringUtils.isEmpty( keyword )) {
                     mDatas.add( new ListItem( TYPE_EMPTY ) );
                 } else {
                     mDatas.add( new ListItem( TYPE_NO_RESULT ) );

@@ -56,7 +56,7 @@ import unnamed.NetUtil;
 import unnamed.PlateSelectListener;
 import unnamed.PrefsCache;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewClickBinder;
@@ -229,7 +229,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
                         // A non-zero result leaves the lists untouched. The message is toasted
                         // only when the server sent one.
                         if (result != 0) {
-                            if (!StringUtils2.isEmpty(resultMsg)) {
+                            if (!StringUtils.isEmpty(resultMsg)) {
                                 ToastUtils.showText(resultMsg);
                                 return;
                             }

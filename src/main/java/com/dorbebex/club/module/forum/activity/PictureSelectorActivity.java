@@ -67,7 +67,7 @@ import unnamed.PictureSelectCallback;
 import unnamed.PrefsCache;
 import unnamed.ResourceUtils;
 import unnamed.StoragePermissionChecker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewClickBinder;
@@ -411,7 +411,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
 
                 // The event must come from this page's own session; events from other pages'
                 // previews are ignored.
-                if (!StringUtils2.isEqual(this.getSessionId(), forumEvent.getSourceTag()))
+                if (!StringUtils.isEqual(this.getSessionId(), forumEvent.getSourceTag()))
                 {
                     return;
                 }
@@ -432,7 +432,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                         for (int j = 0; j < sizeSelectData; j++)
                         {
                             PictureMode mode = selectedModes.get(j);
-                            if (StringUtils2.isEqual(mode.getPath(), exitNodel.getPath()))
+                            if (StringUtils.isEqual(mode.getPath(), exitNodel.getPath()))
                             {
                                 if (mode.isSelectable())
                                 {
@@ -588,13 +588,13 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                         // group. Other names are trimmed so the same bucket stays one key.
                         String group = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                        if (StringUtils2.isEmpty(group))
+                        if (StringUtils.isEmpty(group))
                         {
                             group = OTHERS_GROUP;
                         }
                         else
                         {
-                            group = StringUtils2.trimmed(group);
+                            group = StringUtils.trimmed(group);
                             if (CAMERA_GROUP.equalsIgnoreCase(group))
                             {
                                 group = CAMERA_GROUP;
@@ -716,7 +716,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
                 List<PictureMode> modes = null;
                 String group = null;
 
-                if (!StringUtils2.isEmpty(currentGroup))
+                if (!StringUtils.isEmpty(currentGroup))
                 {
                     group = currentGroup;
                 }
@@ -750,7 +750,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
 
                 // currentGroup is fixed by the first batch, so later batches keep showing the same
                 // group instead of jumping around.
-                if (StringUtils2.isEmpty(currentGroup))
+                if (StringUtils.isEmpty(currentGroup))
                 {
                     currentGroup = group;
                 }
@@ -1143,7 +1143,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureSele
         for (int i = 0; i < size; i++)
         {
             PictureMode sourceMode = selectedModes.get(i);
-            if (StringUtils2.isEqual(sourceMode.getPath(), mode.getPath()))
+            if (StringUtils.isEqual(sourceMode.getPath(), mode.getPath()))
             {
                 inserted = false;
             }

@@ -75,7 +75,7 @@ import unnamed.ActiveJoinCallback;
 import unnamed.NonNull;
 import unnamed.PagingListener;
 import unnamed.BlogActionListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.VotePresenter;
 import unnamed.ViewTextUtils;
@@ -199,7 +199,7 @@ import unnamed.ViewTextUtils;
         if (info != null) {
             pic.setExif(info.getExif());
             pic.setWatermarkurl(info.getWatermarkurl());
-            if (!StringUtils2.isEmpty(info.getOriginalurl())) {
+            if (!StringUtils.isEmpty(info.getOriginalurl())) {
                 pic.setOriginalUrl(info.getOriginalurl());
                 pic.setImageFileSize(info.getFilesize());
             }

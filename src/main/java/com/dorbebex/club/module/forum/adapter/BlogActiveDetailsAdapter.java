@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -66,11 +66,11 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
             BlogActivityData blogActivityData = blogDetailInfo.getActivity_data();
             if (blogActivityData != null) {
                 String attachmentUr = blogActivityData.getAttachurl();
-                if (!StringUtils2.isEmpty(attachmentUr)) {
+                if (!StringUtils.isEmpty(attachmentUr)) {
                     // qrcodeUrl is still null at this point, so the activity attachment always
                     // becomes the host image URL when it is non-empty.
                     if (hostInfo.isHostPost()
-                            && StringUtils2.isEmpty(qrcodeUrl)) {
+                            && StringUtils.isEmpty(qrcodeUrl)) {
                         qrcodeUrl = attachmentUr;
                     }
                     hostImageCount += hostInfo.isHostPost() ? 1 : 0;
@@ -88,8 +88,8 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                 // instead.
                 if (!isReplyAbnormal) {
                     // 主楼回复正常
-                    if (StringUtils2.isEmpty(hostInfo.getMessage())
-                            || StringUtils2.isBlank(hostInfo.getMessage())) {
+                    if (StringUtils.isEmpty(hostInfo.getMessage())
+                            || StringUtils.isBlank(hostInfo.getMessage())) {
                         // 没有正文或评论数据
                         mDatas.add(createItem(3, hostCS));
                     } else {
@@ -157,7 +157,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                                         type = 8;
                                     }
                                     if (subFloorInfo.isHostPost()
-                                            && StringUtils2.isEmpty(qrcodeUrl)) {
+                                            && StringUtils.isEmpty(qrcodeUrl)) {
                                         qrcodeUrl = tagModel.getImageUrl();
                                     }
                                     hostImageCount += subFloorInfo.isHostPost() ? 1 : 0;
@@ -197,8 +197,8 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                 floorData.setHostEndPosition(mDatas.size() - 1);
             }
 
-            if (!StringUtils2.isEmpty(hostInfo.getMessage())
-                    && !StringUtils2.isBlank(hostInfo.getMessage())) {
+            if (!StringUtils.isEmpty(hostInfo.getMessage())
+                    && !StringUtils.isBlank(hostInfo.getMessage())) {
                 BlogDetailsData subData = new BlogDetailsData(hostInfo);
                 mDatas.add(createItem(36, hostCS).setData(subData));
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VideoListener;
 import unnamed.VideoShowView;
 import unnamed.ViewTextUtils;
@@ -190,7 +190,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                 } else if (elmentList != null && !elmentList.isEmpty()) {
 
                     if (!hostPost
-                            && !StringUtils2.isEmpty(subFloorInfo.getEditmsg())) {
+                            && !StringUtils.isEmpty(subFloorInfo.getEditmsg())) {
                         mDatas.add(createItem(23, followCS).setData(new BlogDetailsData(subFloorInfo)));
                     }
                     List<ForumBaseElementTagGroup> showImageTagGroups = new ArrayList<>();
@@ -228,7 +228,7 @@ public class BlogFeedbackDetailsAdapter extends BaseBlogDetailsAdapter {
                                                     break;
                                                 }
                                                 if (subFloorInfo.isHostPost()
-                                                        && StringUtils2.isEmpty(qrcodeUrl)) {
+                                                        && StringUtils.isEmpty(qrcodeUrl)) {
                                                     qrcodeUrl = tagModel.getImageUrl();
                                                 }
                                                 hostImageCount += subFloorInfo.isHostPost() ? 1 : 0;

@@ -23,7 +23,7 @@ import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.PagingListener;
 import unnamed.ReplyCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -198,7 +198,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                     mDatas.add(createItem(6, currentGroup).setData(data));
                 } else if (showGroups != null && !showGroups.isEmpty()) {
                     //编译后的提示
-                    if (!isHost && !StringUtils2.isEmpty(info.getEditmsg())) {
+                    if (!isHost && !StringUtils.isEmpty(info.getEditmsg())) {
                         mDatas.add(createItem(23, currentGroup)
                                 .setData(new BlogDetailsData(info)));
                     }
@@ -238,7 +238,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                     } else {
                                         detailsType = 8;
                                     }
-                                    if (info.isHostPost() && StringUtils2.isEmpty(firstImage)) {
+                                    if (info.isHostPost() && StringUtils.isEmpty(firstImage)) {
                                         firstImage = tagGroup.getImageUrl();
                                     }
                                     // imageIndex is the position of this image in imageList. Link

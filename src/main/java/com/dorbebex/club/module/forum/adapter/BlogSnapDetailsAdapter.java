@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -178,7 +178,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                     } else {
                                         detailsType = 8;
                                     }
-                                    if (info.isHostPost() && StringUtils2.isEmpty(firstImage)) {
+                                    if (info.isHostPost() && StringUtils.isEmpty(firstImage)) {
                                         firstImage = tagGroup.getImageUrl();
                                     }
                                     // imageIndex points into mBrowserPics. A link image shares the

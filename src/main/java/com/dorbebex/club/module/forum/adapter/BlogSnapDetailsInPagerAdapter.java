@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -154,7 +154,7 @@ public class BlogSnapDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     BlogDetailsData blogDetailsData = new BlogDetailsData(blogFloorInfo).setElements(null, true);
                     this.mDatas.add(createItem(6, style).setData(blogDetailsData));
                 } else if (groupsList != null && !groupsList.isEmpty()) {
-                    if (!isHostPost && !StringUtils2.isEmpty(blogFloorInfo.getEditmsg())) {
+                    if (!isHostPost && !StringUtils.isEmpty(blogFloorInfo.getEditmsg())) {
                         this.mDatas.add(createItem(23, style).setData(new BlogDetailsData(blogFloorInfo)));
                     }
                     List<ForumBaseElementTagGroup> imageGroups = new ArrayList<>();

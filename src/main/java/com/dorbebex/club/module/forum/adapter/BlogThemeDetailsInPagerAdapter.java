@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -162,7 +162,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                     BlogDetailsData blogDetailsData = new BlogDetailsData(blogFloorInfo).setElements(null, true);
                     this.mDatas.add(createItem(6, style).setData(blogDetailsData));
                 } else if (groupsList != null && !groupsList.isEmpty()) {
-                    if (!isHostPost && !StringUtils2.isEmpty(blogFloorInfo.getEditmsg())) {
+                    if (!isHostPost && !StringUtils.isEmpty(blogFloorInfo.getEditmsg())) {
                         this.mDatas.add(createItem(23, style).setData(new BlogDetailsData(blogFloorInfo)));
                     }
                     List<ForumBaseElementTagGroup> imageGroups = new ArrayList<>();
@@ -203,7 +203,7 @@ public class BlogThemeDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                                                 break;
                                             }
                                             // the first image of the host post is kept as the share image
-                                            if (blogFloorInfo.isHostPost() && StringUtils2.isEmpty(str)) {
+                                            if (blogFloorInfo.isHostPost() && StringUtils.isEmpty(str)) {
                                                 str = forumBaseElementTagGroup.getImageUrl();
                                             }
                                             blogFloorInfo.isHostPost();

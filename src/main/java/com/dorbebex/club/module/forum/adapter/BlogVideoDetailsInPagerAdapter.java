@@ -14,7 +14,7 @@ import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -152,7 +152,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                 } else if (showGroups != null && !showGroups.isEmpty()) {
                     // The edit note is shown for reply floors only, and only when they carry an
                     // edit message. Host floors get it later, without checking the message.
-                    if (!(isBlogAuthor || StringUtils2.isEmpty(floor.getEditmsg()))) {
+                    if (!(isBlogAuthor || StringUtils.isEmpty(floor.getEditmsg()))) {
                         this.mDatas.add(createItem(23, cardStyle).setData(new BlogDetailsData(floor)));
                     }
                     List<ForumBaseElementTagGroup> attachImages = new ArrayList<>();
@@ -189,7 +189,7 @@ public class BlogVideoDetailsInPagerAdapter extends BaseBlogDetailsAdapter {
                                                 attachImages.add(group);
                                                 break;
                                             }
-                                            if (floor.isHostPost() && StringUtils2.isEmpty(authorUrl)) {
+                                            if (floor.isHostPost() && StringUtils.isEmpty(authorUrl)) {
                                                 authorUrl = group.getImageUrl();
                                             }
                                             floor.isHostPost();

@@ -23,7 +23,7 @@ import unnamed.Nullable;
 import unnamed.NonNull;
 import unnamed.PictureSelectCallback;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter.GroupItem> {
     public static final int TYPE_GROUP = 1;
@@ -51,15 +51,15 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
     public static String localizeGroupName(String dir) {
         // 当图库为特定名称的文件夹时，需要翻译相关的名字
         String result = dir;
-        if (StringUtils2.isMatch(result, CAMERA_DIR)) {
+        if (StringUtils.isMatch(result, CAMERA_DIR)) {
             result = HwFansApplication.getInstance().getString(R.string.pic_group_name_camera);
-        } else if (StringUtils2.isMatch(result, SCREENSHOTS_DIR)) {
+        } else if (StringUtils.isMatch(result, SCREENSHOTS_DIR)) {
             result = HwFansApplication.getInstance().getString(R.string.pic_group_name_screenshots);
-        } else if (StringUtils2.isMatch(result, SCREENSHOT_DIR)) {
+        } else if (StringUtils.isMatch(result, SCREENSHOT_DIR)) {
             result = HwFansApplication.getInstance().getString(R.string.pic_group_name_screenshot);
-        } else if (StringUtils2.isMatch(result, WEIXIN_DIR)) {
+        } else if (StringUtils.isMatch(result, WEIXIN_DIR)) {
             result = HwFansApplication.getInstance().getString(R.string.pic_group_name_weixin);
-        } else if (StringUtils2.isMatch(result, WEIBO_DIR)) {
+        } else if (StringUtils.isMatch(result, WEIBO_DIR)) {
             result = HwFansApplication.getInstance().getString(R.string.pic_group_name_weibo);
         }
         return result;

@@ -21,7 +21,7 @@ import com.dorbebex.club.utils.AssistUtils;
 import unnamed.ListItem;
 import unnamed.NonNull;
 import unnamed.PictureSelectCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * #DESCRIPTION:多图选择、添加
@@ -264,7 +264,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             int selectionIndex = selectCallback == null ? 0 : selectCallback.indexOfSelected(pictureMode);
             if (pictureMode.isSelected()) {
                 checkBox.setVisibility(View.VISIBLE);
-                checkBox.setText(StringUtils2.toText(selectionIndex + 1));
+                checkBox.setText(StringUtils.toText(selectionIndex + 1));
             } else {
                 checkBox.setVisibility(View.GONE);
             }

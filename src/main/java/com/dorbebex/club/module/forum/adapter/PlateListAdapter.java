@@ -35,7 +35,7 @@ import unnamed.EventBusHelper;
 import unnamed.ListItem;
 import unnamed.PlateDataSource;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -183,7 +183,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Plate
 
                 if (praiseInfo != null && praiseInfo.getTid() == blog.getTid()) {
                     blog.setIsprise(praiseInfo.isPraised());
-                    blog.setRecommendnums(StringUtils2.formatNumber(praiseInfo.getPraiseCount()));
+                    blog.setRecommendnums(StringUtils.formatNumber(praiseInfo.getPraiseCount()));
                 }
                 // The same object as blog, so the praise updates above reach the bound row.
                 PlateListItem data = new PlateListItem().setBlogItem(blogItemList.get(pos));

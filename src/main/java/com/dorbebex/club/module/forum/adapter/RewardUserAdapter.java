@@ -22,7 +22,7 @@ import unnamed.ClickUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ListItem;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.BlogDetailView;
 import unnamed.ViewTextUtils;
 
@@ -196,7 +196,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                             }
                             BlogGradeUserInfo.ID_NUM id_num = numList.get(j);
                             if (key.getId() == id_num.getId()) {
-                                count2 = StringUtils2.parseIntOrDefault(id_num.getNum(), 0);
+                                count2 = StringUtils.parseIntOrDefault(id_num.getNum(), 0);
                                 break;
                             }
                             j++;
@@ -238,7 +238,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
 
         public void bind(List<BlogGradeKey> keys, int count) {
             if (keys != null) {
-                this.joinCountView.setText(StringUtils2.formatNumber(Integer.valueOf(count)));
+                this.joinCountView.setText(StringUtils.formatNumber(Integer.valueOf(count)));
                 // The header uses the same weight rule as the user rows, so both stay aligned
                 // column for column.
                 float totalCount = ((LinearLayout.LayoutParams) this.columnsContainer.getLayoutParams()).weight;
@@ -252,7 +252,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                         String name = key.getName();
                         int scoreCount = key.getTotal();
                         this.columnNames[i].setText(name);
-                        this.columnCounts[i].setText(StringUtils2.formatNumber(Integer.valueOf(scoreCount)));
+                        this.columnCounts[i].setText(StringUtils.formatNumber(Integer.valueOf(scoreCount)));
                         this.columnViews[i].setVisibility(0);
                         totalCount += ((LinearLayout.LayoutParams) this.columnViews[i].getLayoutParams()).weight;
                     } else {

@@ -23,7 +23,7 @@ import unnamed.ClickUtils;
 import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewTextUtils;
 
@@ -140,14 +140,14 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
 
             int min = score.getMin();
             if (min > 0) {
-                if (!StringUtils2.isEmpty(strPoints)) {
+                if (!StringUtils.isEmpty(strPoints)) {
                     strPoints.append("、");
                 }
                 strPoints.append(ratename);
                 strPoints.append(min);
             }
 
-            if (!StringUtils2.isEmpty(strPointsMax)) {
+            if (!StringUtils.isEmpty(strPointsMax)) {
                 strPointsMax.append("、");
             }
             int max = score.getMax();
@@ -158,7 +158,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
 
         StringBuffer strBuff = new StringBuffer();
         // With no non-null scores the max list stays empty and the tip text is empty.
-        if (!StringUtils2.isEmpty(strPointsMax)) {
+        if (!StringUtils.isEmpty(strPointsMax)) {
             String groupName;
             if (scoreState != null) {
                 groupName = scoreState.getGroupname();
@@ -168,7 +168,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
 
             // The min-and-max template is used only when at least one score has a positive
             // minimum.
-            if (!StringUtils2.isEmpty(strPoints)) {
+            if (!StringUtils.isEmpty(strPoints)) {
                 strBuff.append(HwFansApplication.getInstance().getString(R.string.msg_reward_tip_extern_min_and_max, tipType, groupName, strPoints, strPointsMax));
             } else {
                 strBuff.append(HwFansApplication.getInstance().getString(R.string.msg_reward_tip_extern, tipType, groupName, strPointsMax));
@@ -218,14 +218,14 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
 
             int min = score.getMin();
             if (min > 0) {
-                if (!StringUtils2.isEmpty(strPoints)) {
+                if (!StringUtils.isEmpty(strPoints)) {
                     strPoints.append("、");
                 }
                 strPoints.append(ratename);
                 strPoints.append(min);
             }
 
-            if (!StringUtils2.isEmpty(strPointsMax)) {
+            if (!StringUtils.isEmpty(strPointsMax)) {
                 strPointsMax.append("、");
             }
             int max = score.getMax();
@@ -234,7 +234,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
         }
 
         StringBuffer strBuff = new StringBuffer();
-        if (!StringUtils2.isEmpty(strPointsMax)) {
+        if (!StringUtils.isEmpty(strPointsMax)) {
             String groupName;
             if (scoreState != null) {
                 groupName = scoreState.getGroupname();
@@ -242,7 +242,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
                 groupName = "";
             }
 
-            if (!StringUtils2.isEmpty(strPoints)) {
+            if (!StringUtils.isEmpty(strPoints)) {
                 strBuff.append(HwFansApplication.getInstance().getString(R.string.msg_score_tip_extern_min_and_max, groupName, strPoints, strPointsMax));
             } else {
                 strBuff.append(HwFansApplication.getInstance().getString(R.string.msg_score_tip_extern, groupName, strPointsMax));
@@ -371,7 +371,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
                         return;
                     }
 
-                    if (!StringUtils2.isEmpty(valueInput.getText())) {
+                    if (!StringUtils.isEmpty(valueInput.getText())) {
                         //只输入了点时去掉点
                         String valueStr = valueInput.getText().toString();
                         // A lone "." becomes an empty string before parsing.
@@ -383,7 +383,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
                         // having a value.
                         int value = 0;
                         try {
-                            value = StringUtils2.parseInt(valueStr);
+                            value = StringUtils.parseInt(valueStr);
                         } catch (Exception e) {
                         }
 

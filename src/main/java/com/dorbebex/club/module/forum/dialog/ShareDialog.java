@@ -50,7 +50,7 @@ import unnamed.NonNull;
 import unnamed.ResourceUtils;
 import unnamed.ShareCreditHelper;
 import unnamed.ShareTextUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -491,9 +491,9 @@ public class ShareDialog extends BaseDialog {
              */
             private void performShare() {
                 // Nothing is shared when title, link and content are all empty.
-                if (StringUtils2.isEmpty(getTitle(ShareDialog.this))
-                        && StringUtils2.isEmpty(getLinkText(ShareDialog.this))
-                        && StringUtils2.isEmpty(getContent(ShareDialog.this))) {
+                if (StringUtils.isEmpty(getTitle(ShareDialog.this))
+                        && StringUtils.isEmpty(getLinkText(ShareDialog.this))
+                        && StringUtils.isEmpty(getContent(ShareDialog.this))) {
                     return;
                 }
                 // share() returns true only for the four SDK channel types. Any other target, or a
@@ -822,7 +822,7 @@ public class ShareDialog extends BaseDialog {
             link = shareContent.getLink();
             content = shareContent.getContentFor(target, resolveInfo);
             String description = shareContent.getDescription();
-            summary = StringUtils2.isEmpty(description) ? shareContent.getSummaryFor(target, resolveInfo) : description;
+            summary = StringUtils.isEmpty(description) ? shareContent.getSummaryFor(target, resolveInfo) : description;
             shareTag = shareContent.getShareTag();
         }
     }
@@ -910,7 +910,7 @@ public class ShareDialog extends BaseDialog {
         dialog.shareContent = shareContent;
 
         String description = shareContent.getDescription();
-        dialog.summary = StringUtils2.isEmpty(description) ? shareContent.getSummaryFor(null, null) : description;
+        dialog.summary = StringUtils.isEmpty(description) ? shareContent.getSummaryFor(null, null) : description;
 
         String title = shareContent.getTitleFor(null, null);
         String link = shareContent.getLink();

@@ -66,7 +66,7 @@ import unnamed.ActivityVisibilityListener;
 import unnamed.BlogDetailView;
 import unnamed.HostHolder;
 import unnamed.GetRequest;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ForumRequests;
 import unnamed.ErrorReporter;
 import unnamed.OnSubTabSelectListener;
@@ -645,7 +645,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                     return;
                 }
                 if (forumDelFavoriteBeanResponse.getResult() != 0) {
-                    if (!StringUtils2.isEmpty(forumDelFavoriteBeanResponse.getMsg())) {
+                    if (!StringUtils.isEmpty(forumDelFavoriteBeanResponse.getMsg())) {
                         ToastUtils.showMessage(forumDelFavoriteBeanResponse.getMsg());
                     } else {
                         ToastUtils.showToast(R.string.msg_operation_fail);
@@ -709,7 +709,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 // Result 3203 is handled like success, so the favid in that response is applied.
                 if (favoriteBeanResponse.getResult() != 0 && favoriteBeanResponse.getResult() != 3203) {
                     String msg = favoriteBeanResponse.getMsg();
-                    if (!StringUtils2.isEmpty(msg)) {
+                    if (!StringUtils.isEmpty(msg)) {
                         ToastUtils.showMessage(msg);
                     } else {
                         ToastUtils.showToast(R.string.msg_operation_fail);
@@ -780,7 +780,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
                     default:
                         String msg = baseBeanResponse.getMsg();
-                        if (!StringUtils2.isEmpty(msg)) {
+                        if (!StringUtils.isEmpty(msg)) {
                             ToastUtils.showMessage(msg);
                         }
                         break;
@@ -1444,7 +1444,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.Keep;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -134,17 +134,17 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
      * 0 a clienthide tag is treated as inactive.
      */
     public boolean isClientHide(){
-        if(StringUtils2.isEqual(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName,tagName))
+        if(StringUtils.isEqual(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName,tagName))
             return client_hide > 0;
         return false;
     }
     
     public boolean isQuote(){
-        return StringUtils2.isEqual(ElementAttrType.ELEMENT_TAG_QUOTE.attrName,tagName);
+        return StringUtils.isEqual(ElementAttrType.ELEMENT_TAG_QUOTE.attrName,tagName);
     }
 
     public boolean isBold(){
-        return isBold || StringUtils2.isEqual(ElementAttrType.ELEMENT_TAG_BOLD.attrName,tagName);
+        return isBold || StringUtils.isEqual(ElementAttrType.ELEMENT_TAG_BOLD.attrName,tagName);
     }
     
     /**
@@ -175,7 +175,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
         if(isTextUrl()){
             String tagValue = getTagValue();
             // A url tag with no text falls back to the address itself, without added line breaks.
-            if(StringUtils2.isEmpty(tagValue)){
+            if(StringUtils.isEmpty(tagValue)){
                 return getUrl();
             }
             if(subGroupElement != null){
@@ -200,7 +200,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
             return attachInfo.filename;
         }
         if(showAsText()){//显示为可点击的链接文字
-            String text = StringUtils2.isEmpty(tagValue) ? url : tagValue;
+            String text = StringUtils.isEmpty(tagValue) ? url : tagValue;
             SpannableString spannable = new SpannableString(text);
             spannable.setSpan(new URLSpan(url), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannable;
@@ -219,7 +219,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
         boolean endByLine = this.endByLineIfText;
         StringBuffer sb = new StringBuffer();
         sb.append( startByLine ? "\n" : "");
-        sb.append(StringUtils2.nullToEmpty(content));
+        sb.append(StringUtils.nullToEmpty(content));
         sb.append(endByLine ? "\n" : "");
         return sb.toString();
     }
@@ -231,9 +231,9 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
     private  StringBuffer getStartTag(String tag,String value){
         StringBuffer sb = new StringBuffer();
         sb.append("[");
-        sb.append(StringUtils2.nullToEmpty(tag));
-        sb.append((StringUtils2.isEmpty(value) ? "" : "=") );
-        sb.append(StringUtils2.nullToEmpty(value));
+        sb.append(StringUtils.nullToEmpty(tag));
+        sb.append((StringUtils.isEmpty(value) ? "" : "=") );
+        sb.append(StringUtils.nullToEmpty(value));
         sb.append("]");
         return sb;
     }
@@ -241,14 +241,14 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         sb.append("/");
-        sb.append(StringUtils2.nullToEmpty(tag));
+        sb.append(StringUtils.nullToEmpty(tag));
         sb.append("]");
         return sb;
     }
     private  StringBuffer getTagPair(String tag,String value,Object text){
         StringBuffer sb = new StringBuffer();
         sb.append(getStartTag(tag, value));
-        sb.append(StringUtils2.nullToEmpty(text));
+        sb.append(StringUtils.nullToEmpty(text));
         sb.append(getEndTag(tag));
         return sb;
     }
@@ -371,7 +371,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
      */
     @Override
     public boolean isImage() {
-        return !StringUtils2.isEmpty(getImageUrl());
+        return !StringUtils.isEmpty(getImageUrl());
     }
 
     /**
@@ -404,12 +404,12 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
 
     @Override
     public boolean isFile() {
-        return !StringUtils2.isEmpty(getFileUrl());
+        return !StringUtils.isEmpty(getFileUrl());
     }
 
     public boolean isGif(){
         String imageUrl = getImageUrl();
-        return !StringUtils2.isEmpty(imageUrl) && UrlUtils.isGifUrl(imageUrl);
+        return !StringUtils.isEmpty(imageUrl) && UrlUtils.isGifUrl(imageUrl);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement{
      */
     public String getImageUrl() {
         String url =  attachInfo!=null?attachInfo.getUrl():"";
-        if(StringUtils2.isEmpty(url)){
+        if(StringUtils.isEmpty(url)){
             url = this.url;
         }
         if(UrlUtils.isHttpUrl(url) && UrlUtils.isImageUrl(url)){

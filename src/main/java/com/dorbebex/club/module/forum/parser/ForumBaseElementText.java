@@ -2,7 +2,7 @@ package com.dorbebex.club.module.forum.parser;
 
 import android.widget.TextView;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Plain text element; content is edited and read as it is, and only getShowContent adds optional
@@ -52,7 +52,7 @@ public class ForumBaseElementText extends ForumBaseElement{
         boolean startByLine = this.startByLineIfText;
         boolean endByLine = this.endByLineIfText;
         sb.append( startByLine ? "\n" : "");
-        sb.append(StringUtils2.nullToEmpty(_getShowContent()));
+        sb.append(StringUtils.nullToEmpty(_getShowContent()));
         sb.append(endByLine ? "\n" : "");
         return sb.toString(); 
     }

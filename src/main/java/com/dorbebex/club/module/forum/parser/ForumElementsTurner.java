@@ -12,7 +12,7 @@ import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElement> {
@@ -180,7 +180,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
      */
     @NonNull
     private String clearAllNotGroupTag(String text, Patterns patterns) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return text;
         }
         List<TagInfo> tagPairs = new ArrayList<>();
@@ -242,7 +242,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 // collected inside it are still returned, and the scan jumps to the end of the
                 // text.
                 if (end == null) {
-                    int index0 = StringUtils2.length(contentText);
+                    int index0 = StringUtils.length(contentText);
                     List<TagPairGroup> groups = new ArrayList<>();
                     groups.addAll(groups0);
                     TemPairInfo temPairInfo = new TemPairInfo();
@@ -256,7 +256,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 // after it, and whatever it yields is collected as an inner group.
                 if (!end.isStart && end.isEnd) {
                     int index0 = end.indexEnd;
-                    boolean isPair = StringUtils2.equals(end.tagName, start.tagName);
+                    boolean isPair = StringUtils.equals(end.tagName, start.tagName);
                     // Only when the names match does a group form. Its value is the raw text
                     // between the two tags, and groups0 becomes its children. Groups with children
                     // therefore always have a non-null tagEnd.
@@ -304,7 +304,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
      */
     private List<TagPairGroup> getPairGroupInfos(String contentText, int currentIndex, List<TagInfo> tagPairs) {
         List<TagPairGroup> groups = new ArrayList<>();
-        if (StringUtils2.isEmpty(contentText)) {
+        if (StringUtils.isEmpty(contentText)) {
             return groups;
         }
         int index = currentIndex;
@@ -328,7 +328,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     private List<ForumBaseElement> parseText(String content, Patterns patterns) {
         List<ForumBaseElement> elements = new ArrayList<>();
 
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return elements;
         }
         int start = 0;
@@ -394,7 +394,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                                                       List<TagPairGroup> tagPairs,
                                                       int parentStartIndex,
                                                       boolean hasParent, Patterns patterns) {
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return new ArrayList<>();
         }
         int index = 0;
@@ -429,7 +429,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // text is never emitted twice.
             index = endIndex;
         }
-        if (index < StringUtils2.length(content)) {
+        if (index < StringUtils.length(content)) {
             List<ForumBaseElement> tagItemWithoutS = turnToBaseElementsByTextWithOutTagPair(content.substring(index), patterns);
             if (!ListUtils.isEmpty(tagItemWithoutS)) {
                 retList.addAll(tagItemWithoutS);
@@ -464,16 +464,16 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         Matcher matcher = patterns.TagInfoPattern.matcher(tagStartContent);
         if (matcher.matches()) {
             tagValue = matcher.group(2);
-            isHttp = UrlUtils.isHttp(StringUtils2.nullToEmpty(tagValue));
+            isHttp = UrlUtils.isHttp(StringUtils.nullToEmpty(tagValue));
             if (isHttp) {
                 url = tagValue;
             }
         }
 
-        if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
+        if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
             // A url tag without an http attribute produces no elements at all.
             if (isHttp) {
-                if (StringUtils2.isEmpty(tagContentValue)) {
+                if (StringUtils.isEmpty(tagContentValue)) {
                     ForumBaseElementTagGroup groupElement = new ForumBaseElementTagGroup(tagPairs.content,
                             tagStartContent,
                             tagEndContent,
@@ -519,7 +519,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     }
                 }
             }
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             // The attach value is read as JSON. When it does not parse, the whole raw group is
             // shown as text instead.
             IForumElement.AttachInfo attachInfo = JsonUtils.fromJson(tagPairs.tagValue, IForumElement.AttachInfo.class);
@@ -539,12 +539,12 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 String text1 = tagPairs.content;
                 groupElements.add(new ForumBaseElementText(text1, ElementType.ELEMENT_TEXT));
             }
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             ForumBaseElementTagGroup groupElement = new ForumBaseElementTagGroup(tagPairs.content, tagStartContent, tagEndContent, ElementType.ELEMENT_TAG);
             groupElement.tagValue = clearAllNotGroupTag(tagContentValue, patterns);
             groupElement.tagName = tagName;
             groupElements.add(groupElement);
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
             String imageUrl = null;
             // An http image URL in the content wins over the attribute URL; with neither, the
             // image tag yields nothing.
@@ -555,10 +555,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 imageUrl = url;
             }
 
-            if (!StringUtils2.isEmpty(imageUrl)) {
+            if (!StringUtils.isEmpty(imageUrl)) {
                 int width = 0;
                 int height = 0;
-                Matcher matcherSize = patterns.SizePattern.matcher(StringUtils2.nullToEmpty(tagValue));
+                Matcher matcherSize = patterns.SizePattern.matcher(StringUtils.nullToEmpty(tagValue));
                 // Size comes from an attribute like "300,200", giving width 300 and height 200;
                 // both are 0 when absent. Integer.valueOf throws on digit runs beyond int range.
                 if (matcherSize.find()) {
@@ -574,9 +574,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 groupElements.add(groupElement);
 
             }
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
             int hiden = 0;
-            Matcher matcherHide = patterns.HidePattern.matcher(StringUtils2.nullToEmpty(tagValue));
+            Matcher matcherHide = patterns.HidePattern.matcher(StringUtils.nullToEmpty(tagValue));
             if (matcherHide.find()) {
                 hiden = Integer.valueOf(matcherHide.group());
             }
@@ -594,9 +594,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // Any other kept tag (td, tr, hr, align, emotion) is unwrapped to its inner text.
             List<ForumBaseElement> textItems = turnToBaseElementsByTextWithOutTagPair(tagContentValue, patterns);
             if (textItems != null) {
-                setStartAndEndLines(false, StringUtils2.equals(ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                        || StringUtils2.equals(ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
-                        || StringUtils2.equals(ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName)
+                setStartAndEndLines(false, StringUtils.equals(ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                        || StringUtils.equals(ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                        || StringUtils.equals(ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName)
                         , textItems);
 
                 groupElements.addAll(textItems);
@@ -639,11 +639,11 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 url = tagInfoValue;
             }
         }
-        if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
+        if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
 
             // Without an http attribute, the url tag adds nothing and its children pass through
             // unchanged.
-            if (!StringUtils2.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 int subSize = ListUtils.size(subElements);
                 for (int kk = 0; kk < subSize; kk++) {
                     ForumBaseElement it2 = subElements.get(kk);
@@ -651,7 +651,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     if (it2.getType() == ElementType.ELEMENT_TAG) {
                         // Child tags whose value starts with "@" keep their own link, so mention
                         // links are not overwritten by the outer url.
-                        if (!StringUtils2.isEmpty(it2.getTagValue()) && it2.getTagValue().startsWith("@")) {
+                        if (!StringUtils.isEmpty(it2.getTagValue()) && it2.getTagValue().startsWith("@")) {
                             groupElements.add(it2);
                             continue;
                         }
@@ -675,9 +675,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             } else {
                 groupElements.addAll(subElements);
             }
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             groupElements.addAll(subElements);
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             StringBuffer valueBuilder = new StringBuffer();
             int size = ListUtils.size(subElements);
             boolean hasSubGroup = false;
@@ -685,8 +685,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // only when they include a url or attach element that needs its own handling.
             for (int i = 0; i < size; i++) {
                 IForumElement element = subElements.get(i);
-                if (StringUtils2.equals(element.getTagName(), ElementAttrType.ELEMENT_TAG_URL.attrName)
-                        || StringUtils2.equals(element.getTagName(), ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+                if (StringUtils.equals(element.getTagName(), ElementAttrType.ELEMENT_TAG_URL.attrName)
+                        || StringUtils.equals(element.getTagName(), ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                     hasSubGroup = true;
                 }
                 valueBuilder.append(subElements.get(i).getShowContent());
@@ -698,13 +698,13 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 groupElement.subGroupElements = subElements;
             }
             groupElements.add(groupElement);
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
             groupElements.addAll(subElements);
-        } else if (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
+        } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
             // The hide amount is the first digit run in the attribute. Zero or missing means the
             // tag is dropped and its children are shown as ordinary content.
             int hiden = 0;
-            Matcher matcherHide = patterns.HidePattern.matcher(StringUtils2.nullToEmpty(tagInfoValue));
+            Matcher matcherHide = patterns.HidePattern.matcher(StringUtils.nullToEmpty(tagInfoValue));
             if (matcherHide.find()) {
                 hiden = Integer.valueOf(matcherHide.group());
             }
@@ -726,9 +726,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
 
             // tr, hr and align mark their last element as ending a line; nothing marks a start of
             // line here.
-            setStartAndEndLines(false, StringUtils2.equals(ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                    || StringUtils2.equals(ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
-                    || StringUtils2.equals(ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName)
+            setStartAndEndLines(false, StringUtils.equals(ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                    || StringUtils.equals(ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                    || StringUtils.equals(ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName)
                     , subElements);
 
             groupElements.addAll(subElements);
@@ -744,11 +744,11 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
 
     public ClearInfos clearUselessTags(String htmlString, Patterns patterns) {
         ClearInfos resutlInfo = new ClearInfos();
-        if (StringUtils2.isEmpty(htmlString)) {
+        if (StringUtils.isEmpty(htmlString)) {
             return resutlInfo;
         }
         int subStart = 0;
-        int htmlLenght = StringUtils2.length(htmlString);
+        int htmlLenght = StringUtils.length(htmlString);
         int itemStart = 0;
         int itemEnd = 0;
         StringBuffer result = new StringBuffer();
@@ -835,8 +835,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // Names must begin with a letter or underscore; brackets such as "[1]" are not tags.
             if (patterns.TagNamePattern.matcher(tagName).matches()) {
                 item = new TagInfo(value);
-                item.isStart = StringUtils2.equals(tag, tagName);
-                item.isEnd = !StringUtils2.equals(tag, tagName);
+                item.isStart = StringUtils.equals(tag, tagName);
+                item.isEnd = !StringUtils.equals(tag, tagName);
                 item.tagName = tagName;
             }
         }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class ForumParserUtils {
 	/**
@@ -39,7 +39,7 @@ public class ForumParserUtils {
      * 清除跟论坛本帖最后编辑时间有关的信息
      */
     public static String clearEditTimeInfo(String text) {
-        if(StringUtils2.isEmpty(text)){
+        if(StringUtils.isEmpty(text)){
             return "";
         }
         Pattern pattern = Pattern.compile("\\s+本帖最后由(.+)于(.+)编辑\\s*\\n*\\s");//正则表达式

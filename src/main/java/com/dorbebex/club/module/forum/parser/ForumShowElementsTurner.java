@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Logger2;
 import unnamed.UrlUtils;
 import unnamed.NonNull;
@@ -19,7 +19,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      */
     @NonNull
     private String clearAllNotGroupTag(String str, Patterns pattern) {
-        if (StringUtils2.isEmpty(str)) return str;
+        if (StringUtils.isEmpty(str)) return str;
         List<TagInfo> list = new ArrayList<>();
         int startIndex = 0;
         StringBuffer result = new StringBuffer();
@@ -33,7 +33,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             startIndex = tagStartInfo.indexEnd;
         }
         result.append(str.substring(startIndex));
-        startIndex = StringUtils2.length(str);
+        startIndex = StringUtils.length(str);
         return result.toString();
     }
 
@@ -74,7 +74,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 // it through a nested call.
                 if (!tagEndInfo.isStart && tagEndInfo.isEnd) {
                     lastTagEndIndex = tagEndInfo.indexEnd;
-                    if (StringUtils2.isEqual(tagEndInfo.tagName, tagStartInfo.tagName)) {
+                    if (StringUtils.isEqual(tagEndInfo.tagName, tagStartInfo.tagName)) {
                         // 找到同名的尾标签
                         TagPairGroup newPair = new TagPairGroup(str.substring(tagStartInfo.indexStart, tagEndInfo.indexEnd), tagStartInfo, tagEndInfo);
                         newPair.tagPairs = group;
@@ -107,7 +107,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             }
             // When no matching end tag exists, the start tag is dropped and its children are
             // lifted into the result. Setting the index to the length ends the caller's loop.
-            lastTagEndIndex = StringUtils2.length(str);
+            lastTagEndIndex = StringUtils.length(str);
             List<TagPairGroup> groupList = new ArrayList<>();
             groupList.addAll(group);
             TemPairInfo info = new TemPairInfo();
@@ -122,7 +122,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
 
     private List<TagPairGroup> getPairGroupInfos(String str, int startIndex, List<TagInfo> tagInfos) {
         List<TagPairGroup> resultList = new ArrayList<>();
-        if (StringUtils2.isEmpty(str)) return resultList;
+        if (StringUtils.isEmpty(str)) return resultList;
         TemPairInfo tempInfo = null;
         // Every call returns an index past the tag it read, or the string length when no tag
         // remains, so this loop always advances.
@@ -144,7 +144,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      */
     private List<ForumBaseElement> parseText(String str, Patterns patterns) {
         List<ForumBaseElement> resultList = new ArrayList<>();
-        if (StringUtils2.isEmpty(str)) return resultList;
+        if (StringUtils.isEmpty(str)) return resultList;
         int lastIndex = 0;
         Matcher matcher = patterns.EmojiPattern.matcher(str);
         while (matcher.find(lastIndex)) {
@@ -189,7 +189,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      * without children. Empty tagValue yields an empty list even when groups are given.
      */
     private List<ForumBaseElement> turnToBaseElements(String tagValue, List<TagPairGroup> pairGroups, int pos, boolean end, Patterns patterns) {
-        if (StringUtils2.isEmpty(tagValue)) return new ArrayList<>();
+        if (StringUtils.isEmpty(tagValue)) return new ArrayList<>();
         List<ForumBaseElement> result = new ArrayList<>();
         List<ForumBaseElement> tempList;
         int startIndex = 0;
@@ -219,7 +219,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             // The next plain-text run starts after this group's end tag.
             startIndex = endStartIndex;
         }
-        if (startIndex < StringUtils2.length(tagValue)) {
+        if (startIndex < StringUtils.length(tagValue)) {
             tempList = turnToBaseElementsByTextWithOutTagPair(tagValue.substring(startIndex), patterns);
             if (!ListUtils.isEmpty(tempList)) {
                 result.addAll(tempList);
@@ -253,7 +253,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
         if (matcher.matches()) {
             url = matcher.group(2);
             tagSecondStartValue = url;
-            if (isUrl = UrlUtils.isUrl(StringUtils2.nullToEmpty(tagSecondStartValue))) {
+            if (isUrl = UrlUtils.isUrl(StringUtils.nullToEmpty(tagSecondStartValue))) {
                 url = tagSecondStartValue;
             } else {
                 url = null;
@@ -261,12 +261,12 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
         }
         // A url tag whose attribute is not a URL returns nothing, so its inner text is dropped
         // too.
-        if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
+        if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
             if (!isUrl) {
                 return result;
             }
             // An empty link text still yields one tag element that carries the url.
-            if (StringUtils2.isEmpty(tagValue)) {
+            if (StringUtils.isEmpty(tagValue)) {
                 ForumBaseElementTagGroup item = new ForumBaseElementTagGroup(tagGroup.content, tagStartValue, tagEndValue, ForumBaseElement.ElementType.ELEMENT_TAG);
                 item.tagValue = tagValue;
                 item.tagName = tagName;
@@ -310,7 +310,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                     }
                 }
             }
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             // The attach tag body is expected to be JSON. If parsing gives null, the whole tag
             // text is shown as plain text.
             IForumElement.AttachInfo info = JsonUtils.fromJson(tagGroup.tagValue, IForumElement.AttachInfo.class);
@@ -326,7 +326,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 String content = tagGroup.content;
                 result.add(new ForumBaseElementText(content, ForumBaseElement.ElementType.ELEMENT_TEXT));
             }
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             ForumBaseElementTagGroup item = new ForumBaseElementTagGroup(tagGroup.content, tagStartValue, tagEndValue, ForumBaseElement.ElementType.ELEMENT_TAG);
             List<ForumBaseElement> subTextList = turnToBaseElementsByTextWithOutTagPair(tagGroup.tagValue, pattern);
             // The quote's own value has all recognized tags stripped. Its parsed elements keep any
@@ -336,7 +336,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             // 针对含有url的引用内容
             item.subGroupElements = subTextList;
             result.add(item);
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
             String imageUrl = null;
             // A URL in the tag body takes priority over the attribute. With neither being an image
             // URL, the image is dropped.
@@ -345,10 +345,10 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             } else if (UrlUtils.isImageUrl(url)) {
                 imageUrl = url;
             }
-            if (StringUtils2.isEmpty(imageUrl)) return result;
+            if (StringUtils.isEmpty(imageUrl)) return result;
             // The size is read from the raw attribute even when it is not a URL. "300,200" gives
             // width 300 and height 200; without a match both stay 0.
-            matcher = pattern.SizePattern.matcher(StringUtils2.nullToEmpty(tagSecondStartValue));
+            matcher = pattern.SizePattern.matcher(StringUtils.nullToEmpty(tagSecondStartValue));
             if (matcher.find()) {
                 width = Integer.valueOf(matcher.group(1));
                 height = Integer.valueOf(matcher.group(2));
@@ -360,10 +360,10 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             item.width = width;
             item.height = height;
             result.add(item);
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
             // The first digit run of the attribute is the hide value. A missing or zero value
             // drops the tag and its content.
-            matcher = pattern.HidePattern.matcher(StringUtils2.nullToEmpty(tagSecondStartValue));
+            matcher = pattern.HidePattern.matcher(StringUtils.nullToEmpty(tagSecondStartValue));
             if (matcher.find()) {
                 client_hide = Integer.valueOf(matcher.group());
             }
@@ -374,7 +374,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             item.tagName = tagName;
             item.client_hide = client_hide;
             result.add(item);
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)) {
             List<ForumBaseElement> tempList = turnToBaseElementsByTextWithOutTagPair(tagGroup.tagValue, pattern);
             int len = ListUtils.size(tempList);
             for (int ii = 0; ii < len; ii++) {
@@ -405,10 +405,10 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             // 其他都是普通标签：目前是删除
             List<ForumBaseElement> tempList = turnToBaseElementsByTextWithOutTagPair(tagValue, pattern);
             if (tempList != null) {
-                boolean isTd = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName);
-                boolean isTr = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName);
-                boolean isHr = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
-                boolean isAlign = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
+                boolean isTd = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName);
+                boolean isTr = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName);
+                boolean isHr = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
+                boolean isAlign = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
                 // tr, hr and align end a line after their content; td does not.
                 boolean end = isTr || isHr || isAlign;
                 setStartAndEndLines(false, end, tempList);
@@ -450,8 +450,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             }
         }
         // Without a URL attribute the children are passed through unchanged.
-        if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
-            if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
+            if (StringUtils.isEmpty(url)) {
                 result.addAll(elements);
                 return result;
             }
@@ -465,7 +465,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                     case ELEMENT_TAG:
                         // Child tags whose value starts with "@" keep their own url. Other child
                         // tags take the outer link.
-                        if(!StringUtils2.isEmpty(pair.getTagValue()) && pair.getTagValue().startsWith("@")) {
+                        if(!StringUtils.isEmpty(pair.getTagValue()) && pair.getTagValue().startsWith("@")) {
                             result.add(pair);
                         } else {
                             // Every ELEMENT_TAG produced in this class is a
@@ -496,9 +496,9 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 }
             }
 
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             result.addAll(elements);
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             // The quote becomes one element whose value is the shown content of all children
             // joined. Child elements are kept only when a link or attachment is among them.
             boolean hasLink = false;
@@ -506,7 +506,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             StringBuffer sbContent = new StringBuffer();
             for (int ii = 0; ii < len; ii++) {
                 ForumBaseElement ele = (ForumBaseElement) elements.get(ii);
-                if (StringUtils2.isEqual(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName) || StringUtils2.isEqual(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+                if (StringUtils.isEqual(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName) || StringUtils.isEqual(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                     hasLink = true;
                 }
                 ForumBaseElement pair = elements.get(ii);
@@ -521,10 +521,10 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 fe.subGroupElements = elements;
             }
             result.add(fe);
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
             result.addAll(elements);
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
-            matcher = pattern.HidePattern.matcher(StringUtils2.nullToEmpty(tagSecondStartValue));
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
+            matcher = pattern.HidePattern.matcher(StringUtils.nullToEmpty(tagSecondStartValue));
             if (matcher.find()) {
                 client_hide = Integer.valueOf(matcher.group());
             }
@@ -547,7 +547,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             } else {
                 result.addAll(elements);
             }
-        } else if (StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)) {
+        } else if (StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)) {
             int len = ListUtils.size(elements);
             for (int ii = 0; ii < len; ii++) {
                 ForumBaseElement pair = elements.get(ii);
@@ -580,10 +580,10 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 }
             }
         } else {
-            boolean isTd = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName);
-            boolean isTr = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName);
-            boolean isHr = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
-            boolean isAlign = StringUtils2.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
+            boolean isTd = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName);
+            boolean isTr = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName);
+            boolean isHr = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
+            boolean isAlign = StringUtils.isEqual(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
             boolean end = isTr || isHr || isAlign;
             setStartAndEndLines(false, end, elements);
             result.addAll(elements);
@@ -607,8 +607,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      */
     public ClearInfos clearUselessTags(String str, Patterns patterns){
         ClearInfos result = new ClearInfos();
-        if(StringUtils2.isEmpty(str)) return result;
-        int len = StringUtils2.length(str);
+        if(StringUtils.isEmpty(str)) return result;
+        int len = StringUtils.length(str);
         int startIndex = 0;
         int lastIndex = 0;
         StringBuffer sb = new StringBuffer();
@@ -694,8 +694,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 TagInfo tagInfo = new TagInfo(str);
                 // Group 1 includes a leading "/" and group 2 does not, so equality means a start
                 // tag. "[b]" gives "b"/"b", while "[/b]" gives "/b"/"b".
-                tagInfo.isStart = StringUtils2.isEqual(tagStartSymbol, tagType);
-                tagInfo.isEnd = !StringUtils2.isEqual(tagStartSymbol, tagType);
+                tagInfo.isStart = StringUtils.isEqual(tagStartSymbol, tagType);
+                tagInfo.isEnd = !StringUtils.isEqual(tagStartSymbol, tagType);
                 tagInfo.tagName = tagType;
                 return tagInfo;
             }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Editable text view that draws emoji and GIF image spans and redraws the text when an animated
@@ -161,7 +161,7 @@ public class GifEditText extends EditTextForSoft implements EmojiOfGifImageSpan.
         // A shared empty array avoids allocating one when the text is empty or carries no spans.
         EmojiOfGifImageSpan[] spans = EmptySpans;
         CharSequence text = getText();
-        if (!StringUtils2.isEmpty(text) && (text instanceof Spanned)) {
+        if (!StringUtils.isEmpty(text) && (text instanceof Spanned)) {
             spans = ((Spanned) text).getSpans(0, text.length(), EmojiOfGifImageSpan.class);
         }
         return spans;
@@ -190,7 +190,7 @@ public class GifEditText extends EditTextForSoft implements EmojiOfGifImageSpan.
         EmojiOfGifImageSpan drawableSpan = getImageSpan();
         if (drawableSpan != null) {
             Editable text = getText();
-            if (!StringUtils2.isEmpty(text) && (text instanceof Editable)) {
+            if (!StringUtils.isEmpty(text) && (text instanceof Editable)) {
                 int start = text.getSpanStart(drawableSpan);
                 int end = text.getSpanEnd(drawableSpan);
                 ((Editable) text).setSpan(drawableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -202,7 +202,7 @@ public class GifEditText extends EditTextForSoft implements EmojiOfGifImageSpan.
         EmojiOfGifImageSpan drawableSpan = getImageSpan();
         if (drawableSpan != null) {
             Editable text = getText();
-            if (!StringUtils2.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 int start = text.getSpanStart(drawableSpan);
                 int end = text.getSpanEnd(drawableSpan);
                 int mFlag = text.getSpanFlags(drawableSpan);

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.PreferenceHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -366,7 +366,7 @@ public class PublishRecoder {
             List<BasePublishUnit> needRemove = new ArrayList<>();
             for (int i = 0, size = ListUtils.size(units); i < size; i++) {
                 BasePublishUnit unit = units.get(i);
-                if (!StringUtils2.isEmpty(unit.getParagraphs())) {
+                if (!StringUtils.isEmpty(unit.getParagraphs())) {
                     continue;
                 }
                 List<PicItem> pictures = unit.getPictures();
@@ -396,12 +396,12 @@ public class PublishRecoder {
          * null units list counts as empty.
          */
         public boolean hasContent() {
-            if (!StringUtils2.isEmpty(title)) {
+            if (!StringUtils.isEmpty(title)) {
                 return true;
             }
             for (int i = 0, size = ListUtils.size(units); i < size; i++) {
                 BasePublishUnit unit = units.get(i);
-                if (!StringUtils2.isEmpty(unit.getParagraphs())) {
+                if (!StringUtils.isEmpty(unit.getParagraphs())) {
                     return true;
                 }
                 if (!ListUtils.isEmpty(unit.getPictures())) {

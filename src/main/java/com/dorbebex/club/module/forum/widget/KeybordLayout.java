@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -99,7 +99,7 @@ public class KeybordLayout extends LinearLayout {
         for (int i = 0; i <= 9; i += 1) {
             String idName = "key_code_" + i;
             int id = ResourceUtils.getIdentifier(idName, "id");
-            keyItems.add(new KeyItem(findViewById(id), StringUtils2.valueOf(i)));
+            keyItems.add(new KeyItem(findViewById(id), StringUtils.valueOf(i)));
         }
 
         keyItems.add(new KeyItem(findViewById(R.id.key_code_point), "."));

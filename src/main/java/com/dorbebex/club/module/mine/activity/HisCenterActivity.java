@@ -89,7 +89,7 @@ import unnamed.PushTokenManager;
 import com.dorbebex.club.module.forum.dialog.BlogReportListDialog;
 import unnamed.ResourceUtils;
 import unnamed.StringRes;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
@@ -804,10 +804,10 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                 String msg = selectItem;
                 // A chosen reason takes priority over typed text. The report is sent only when one
                 // of them is not blank.
-                if (StringUtils2.isBlank(msg)) {
+                if (StringUtils.isBlank(msg)) {
                     msg = inputString;
                 }
-                if (StringUtils2.isBlank(msg)) {
+                if (StringUtils.isBlank(msg)) {
                     ToastUtils.showRes(R.string.msg_input_report_msg);
                 } else {
                     sendReportOf(HisCenterActivity.this, msg, uidOf(HisCenterActivity.this));

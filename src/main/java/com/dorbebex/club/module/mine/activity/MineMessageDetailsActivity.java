@@ -96,7 +96,7 @@ import unnamed.ReportRemindDialog;
 import unnamed.RequestFactory;
 import com.dorbebex.club.module.mine.utils.RewardOfReplyOrPost;
 import unnamed.AnimationStyle;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextInputFilters;
 import unnamed.ToastUtils;
 import unnamed.UploadCallbacks;
@@ -828,7 +828,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                             if (textView != null) {
                                 textView.setSelected(false);
                                 CharSequence seq = textView.getText();
-                                if (!StringUtils2.isEmpty(seq)) {
+                                if (!StringUtils.isEmpty(seq)) {
                                     if (seq instanceof Spannable) {
                                         Spannable span = (Spannable) seq;
                                         Selection.setSelection(span, 0, 0);
@@ -1347,7 +1347,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
                     if (textView != null) {
                         textView.setSelected(false);
                         CharSequence seq = textView.getText();
-                        if (!StringUtils2.isEmpty(seq)) {
+                        if (!StringUtils.isEmpty(seq)) {
                             if (seq instanceof Spannable) {
                                 Spannable span = (Spannable) seq;
                                 Selection.setSelection(span, 0, 0);

@@ -33,7 +33,7 @@ import unnamed.InputFilterUtils;
 import unnamed.TextInputFilters;
 import unnamed.HttpResponse;
 import unnamed.AnimationStyle;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 
 public class MineMessagePrivateActivity extends MineBaseActivity {
@@ -137,7 +137,7 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
                     if(tv != null){
                         tv.setSelected(false);
                         CharSequence text = tv.getText();
-                        if(!StringUtils2.isEmpty(text) && text instanceof Spannable){
+                        if(!StringUtils.isEmpty(text) && text instanceof Spannable){
                             Spannable sp = (Spannable) text;
                             // Collapsing the selection to 0,0 removes the highlight and selection
                             // handles, which would otherwise stay on a row that scrolls away.

@@ -61,7 +61,7 @@ import unnamed.StoragePermissionChecker;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.Nullable;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.NonNull;
@@ -405,10 +405,10 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                     String key;
                     // Rows with a blank bucket name fall into the shared "others" bucket. All
                     // other keys are normalized so that bucket names compare equal.
-                    if (StringUtils2.isBlank(bucket))
+                    if (StringUtils.isBlank(bucket))
                         key = BUCKET_OTHERS;
                     else
-                        key = StringUtils2.normalizeBucketName(bucket);
+                        key = StringUtils.normalizeBucketName(bucket);
 
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     // Paths passed in by the caller start as already selected and cannot be
@@ -504,7 +504,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                 groupAdapter.loadPictureGroups(groupMap);
 
                 String displayGroup;
-                if (!StringUtils2.isBlank(currentGroup))
+                if (!StringUtils.isBlank(currentGroup))
                     displayGroup = currentGroup;
                 else
                     displayGroup = PrefsCache.getStringSafe(PrefsCache.getFansSettingsPrefs(), "last_pic_group", BUCKET_CAMERA);
@@ -531,7 +531,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
                 // The group is fixed only once, on the first batch that has one. Later batches
                 // keep showing the same group rather than jumping to another.
-                if (StringUtils2.isBlank(currentGroup))
+                if (StringUtils.isBlank(currentGroup))
                     currentGroup = displayGroup;
 
 
@@ -1001,7 +1001,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         // twice.
         for (int i = 0; i < selectedCount; i++) {
             PictureMode f = selectedList.get(i);
-            if (StringUtils2.isEqual(f.getPath(), item.getPath())) {
+            if (StringUtils.isEqual(f.getPath(), item.getPath())) {
                 append = false;
             }
         }
@@ -1029,7 +1029,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                     return;
 
                 ForumEvent data = (ForumEvent) event.getData();
-                if (StringUtils2.isEqual(getSessionId(), data.getSourceTag())) {
+                if (StringUtils.isEqual(getSessionId(), data.getSourceTag())) {
                     List<PictureMode> fs = (List<PictureMode>) data.getData();
                     List<PictureMode> needRemove = new ArrayList<>();
 
@@ -1044,7 +1044,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                         out:
                         for (int k = 0, z = ListUtils.size(selectedList); k < z; k++) {
                             PictureMode c = selectedList.get(k);
-                            if (StringUtils2.isEqual(c.getPath(), f.getPath())) {
+                            if (StringUtils.isEqual(c.getPath(), f.getPath())) {
                                 if (c.isSelectable()) {
                                     c.setSelected(f.isSelected());
                                     c.setUseOrignal(f.isUseOrignal());  //同步原图标记

@@ -20,7 +20,7 @@ import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.PostCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /** 他的帖子/帖子 Adapter */
@@ -90,7 +90,7 @@ public class BolgItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHisPos
                     // image, isheyshow equal to 0, and a non-empty video URL; otherwise the row
                     // falls back to the snapshot layout.
                     if (imgsize > 0 && !ViewTextUtils.isNonZero(item.getIsheyshow())
-                            && !StringUtils2.isEmpty(item.getVideourl())) {
+                            && !StringUtils.isEmpty(item.getVideourl())) {
                         VIEW_TYPE = VIEW_TYPE_VIDEO;
                     } else {
                         VIEW_TYPE = VIEW_TYPE_IMG_SNAP;

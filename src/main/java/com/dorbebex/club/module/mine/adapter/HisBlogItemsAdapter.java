@@ -21,7 +21,7 @@ import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.PostCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /** 他的帖子/帖子 Adapter */
@@ -81,7 +81,7 @@ public class HisBlogItemsAdapter extends BaseRecyclerHeaderFooterAdapter<MineHis
                 // given post the same way. A type-3 post must have a non-null image list.
                 if (type == 3) {
                     if (item.getImgurl().size() > 0 && !ViewTextUtils.isNonZero(item.getIsheyshow())
-                            && !StringUtils2.isEmpty(item.getVideourl())) {
+                            && !StringUtils.isEmpty(item.getVideourl())) {
                         VIEW_TYPE = VIEW_TYPE_VIDEO;
                     } else {
                         VIEW_TYPE = VIEW_TYPE_IMG_SNAP;

@@ -30,7 +30,7 @@ import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.TextFormatUtils;
 import unnamed.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Logger2;
 import unnamed.UserSession;
 
@@ -169,7 +169,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
                         emojiPairMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                     }
                     FansConfigInfo.EmojiPair pair = null == emojiPairMap ? null : emojiPairMap.get(emojiStr);
-                    if (null != pair && !StringUtils2.isEmpty(pair.getDescribe()))
+                    if (null != pair && !StringUtils.isEmpty(pair.getDescribe()))
                         contentDescription.append(pair.getDescribe());
                     else
                         contentDescription.append(emojiStr);
@@ -181,7 +181,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
                 }
                 FansConfigInfo.EmojiPair pair = null == emojiPairMap ? null : emojiPairMap.get(emojiStr);
                 Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + (null == emojiPairMap ? null : emojiPairMap.get(emojiStr)));
-                if (null != pair && !StringUtils2.isEmpty(pair.getDescribe())) {
+                if (null != pair && !StringUtils.isEmpty(pair.getDescribe())) {
                     Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + pair.getDescribe());
                     spannableString.setSpan(new TextReplacementSpan(pair.getDescribe()), 0, emojiStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(spannableString);

@@ -47,7 +47,7 @@ import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.ReportDialog;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
@@ -361,7 +361,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
                         emojiPairMap = com.dorbebex.club.utils.ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                     }
                     FansConfigInfo.EmojiPair pair = emojiPairMap != null ? emojiPairMap.get(target) : null;
-                    if (pair != null && !StringUtils2.isEmpty(pair.getDescribe())) {
+                    if (pair != null && !StringUtils.isEmpty(pair.getDescribe())) {
                         stringBuilder.append(pair.getDescribe());
                     } else {
                         stringBuilder.append(target);
@@ -374,7 +374,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
                 }
                 FansConfigInfo.EmojiPair pair = emojiPairMap != null ? emojiPairMap.get(target) : null;
                 Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + (emojiPairMap != null ? emojiPairMap.get(target) : null));
-                if (pair != null && !StringUtils2.isEmpty(pair.getDescribe())) {
+                if (pair != null && !StringUtils.isEmpty(pair.getDescribe())) {
                     Logger2.log("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + pair.getDescribe());
                     TextReplacementSpan span = new TextReplacementSpan(pair.getDescribe());
                     face.setSpan(span, 0, target.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -54,7 +54,7 @@ import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -211,7 +211,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         View.OnClickListener hisCenterOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HisCenterActivity.openMedalPage(mContext, (int) StringUtils2.parseLong(item.getThread_uid()));
+                HisCenterActivity.openMedalPage(mContext, (int) StringUtils.parseLong(item.getThread_uid()));
             }
         };
         helper.getView(R.id.avatar).setOnClickListener(hisCenterOnClickListener);

@@ -24,7 +24,7 @@ import unnamed.Nullable;
 import unnamed.NonNull;
 import unnamed.PictureCallback;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 私信图片文件夹列表适配器
@@ -65,18 +65,18 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
     public static String localizeGroupName(String originalName) {
         String displayName;
         // camera : 相机
-        if (StringUtils2.isMatch(originalName, CAMERA_FOLDER)) {
+        if (StringUtils.isMatch(originalName, CAMERA_FOLDER)) {
             displayName = HwFansApplication.getInstance().getString(R.string.pic_group_name_camera);
-        } else if (StringUtils2.isMatch(originalName, SCREENSHOTS_FOLDER)) {
+        } else if (StringUtils.isMatch(originalName, SCREENSHOTS_FOLDER)) {
             // screenshots : 截图
             displayName = HwFansApplication.getInstance().getString(R.string.pic_group_name_screenshots);
-        } else if (StringUtils2.isMatch(originalName, SCREENSHOT_FOLDER)) {
+        } else if (StringUtils.isMatch(originalName, SCREENSHOT_FOLDER)) {
             // screenshot : 截屏
             displayName = HwFansApplication.getInstance().getString(R.string.pic_group_name_screenshot);
-        } else if (StringUtils2.isMatch(originalName, WEIXIN_FOLDER)) {
+        } else if (StringUtils.isMatch(originalName, WEIXIN_FOLDER)) {
             // 微信 : 微信
             displayName = HwFansApplication.getInstance().getString(R.string.pic_group_name_weixin);
-        } else if (StringUtils2.isMatch(originalName, WEIBO_FOLDER)) {
+        } else if (StringUtils.isMatch(originalName, WEIBO_FOLDER)) {
             // 微博 : 微博
             displayName = HwFansApplication.getInstance().getString(R.string.pic_group_name_weibo);
         } else {

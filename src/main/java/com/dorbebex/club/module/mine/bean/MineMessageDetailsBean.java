@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.dorbebex.club.base.base_recycler_adapter.entity.MultiItemEntity;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Logger2;
 
 /**
@@ -147,7 +147,7 @@ public class MineMessageDetailsBean  extends MineBaseBean implements Comparable<
 			for (int i = 0; i < elements.size(); i++) {
 				// Image tags are cast to ForumBaseElementTagGroup, so any element with the image
 				// tag name must be that type.
-				if (StringUtils2.isEqual(elements.get(i).getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName)) {
+				if (StringUtils.isEqual(elements.get(i).getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName)) {
 
 					ForumBaseElementTagGroup blogImage = (ForumBaseElementTagGroup) elements.get(i);
 

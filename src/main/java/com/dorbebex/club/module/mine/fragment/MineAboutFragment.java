@@ -41,7 +41,7 @@ import unnamed.PrivacyProtocolManager;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * @Description ：关于
@@ -185,7 +185,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
      * throws, which is why the caller catches IndexOutOfBoundsException.
      */
     public final void setSpanForText(SpannableString spannableString, String textContent, String key, Object object) {
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return;
         }
         int start = textContent.indexOf(key);

@@ -103,7 +103,7 @@ import unnamed.ScreenUtils;
 import unnamed.ServiceJumpManager;
 import unnamed.ServiceRouter;
 import unnamed.StateListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Subscribe;
 import unnamed.TabStateStore;
 import unnamed.TimeOffStore;
@@ -1863,7 +1863,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         }
         // The two shop entries are exclusive. shop_layout is shown only when a mall URL is known.
         // Without one, shop_layout2 is shown, and clicking it shows the "not yet open" toast.
-        if (StringUtils2.isEmpty(mallUrl)) {
+        if (StringUtils.isEmpty(mallUrl)) {
             shopIcon.setVisibility(View.GONE);
             shopLayout2.setVisibility(View.VISIBLE);
         } else {
@@ -1942,7 +1942,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
      * Without a mall URL, only a toast is shown.
      */
     public final void onMallClick() {
-        if (StringUtils2.isEmpty(mallUrl)) {
+        if (StringUtils.isEmpty(mallUrl)) {
             ToastUtils.show("暂未开启，敬请期待");
             return;
         }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import unnamed.HttpResponse;
 import unnamed.NonNull;
 import unnamed.RefreshLayout;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
@@ -70,7 +70,7 @@ public class MinePhotoFragment extends MineBaseListFragment {
         }
         Bundle bundle = getArguments();
         // Another user's id when one is given, else the signed-in user.
-        int argUid = bundle == null ? 0 : StringUtils2.parseIntSafe(bundle.getString("uid"));
+        int argUid = bundle == null ? 0 : StringUtils.parseIntSafe(bundle.getString("uid"));
         uid = argUid > 0 ? argUid : (int) UserSession.getUid();
     }
 

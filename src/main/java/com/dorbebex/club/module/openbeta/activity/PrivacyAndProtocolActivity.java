@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import org.xml.sax.XMLReader;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.IntentExtras;
 
 @NBSInstrumented
@@ -72,7 +72,7 @@ public class PrivacyAndProtocolActivity extends BaseActivity  {
         // passed.
         titleView.setText(title + "");
         // An empty content leaves the body view unset, while the title still shows.
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return;
         }
         // Content is rendered as HTML; font styling is applied only to tags already renamed to

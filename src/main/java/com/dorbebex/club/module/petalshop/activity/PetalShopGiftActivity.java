@@ -52,7 +52,7 @@ import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.OnSubTabSelectListener;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
@@ -208,7 +208,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
                 }
                 // The exchange record entry stays hidden until a non-empty exchange URL has
                 // arrived.
-                mallRecordLayout.setVisibility(StringUtils2.isEmpty(exchangeUrl) ? View.GONE : View.VISIBLE);
+                mallRecordLayout.setVisibility(StringUtils.isEmpty(exchangeUrl) ? View.GONE : View.VISIBLE);
                 break;
         }
     }
@@ -404,7 +404,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
             case R.id.mall_recode_layout:
                 // Without an exchange URL, the entry only shows a "not yet open" toast instead of
                 // opening a page.
-                if (!StringUtils2.isEmpty(exchangeUrl)) {
+                if (!StringUtils.isEmpty(exchangeUrl)) {
                     WebActivity.start(this, exchangeUrl, "兑换记录");
                 } else {
                     ToastUtils.show("暂未开启，敬请期待");

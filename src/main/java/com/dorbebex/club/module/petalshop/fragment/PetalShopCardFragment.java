@@ -92,7 +92,7 @@ import unnamed.RaffleRulesDialog;
 import unnamed.ShareCardDialog;
 import com.dorbebex.club.utils.WxSdkUtil;
 import unnamed.StoragePermissionChecker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserInfoLoader;
@@ -281,16 +281,16 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             PetalShopRaffleDetalsBean.RaffleItemBean raffleItemBean = data.getLatest().get(i);
             String username = raffleItemBean.getUsername();
             StringBuffer stringBuffer = new StringBuffer();
-            if (!StringUtils2.isEmpty(username)) {
+            if (!StringUtils.isEmpty(username)) {
                 stringBuffer.append(username);
             }
             stringBuffer.append("抽中了");
             String goodsname = raffleItemBean.getGoodsname();
-            if (!StringUtils2.isEmpty(goodsname)) {
+            if (!StringUtils.isEmpty(goodsname)) {
                 stringBuffer.append(goodsname);
             }
             String avatar = raffleItemBean.getAvatar();
-            if (!StringUtils2.isEmpty(goodsname)) {
+            if (!StringUtils.isEmpty(goodsname)) {
                 marqueeAvatarsLocal.add(avatar);
             }
             marqueeTextsLocal.add("  " + stringBuffer.toString());
@@ -664,7 +664,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
 
                             String bigimg = b.getBigimg();
 
-                            String finalImaurl = StringUtils2.isEmpty(bigimg) ? b.getImg() : bigimg;
+                            String finalImaurl = StringUtils.isEmpty(bigimg) ? b.getImg() : bigimg;
 
                             showCardPreview(finalImaurl, Boolean.TRUE, b.getGoodsid());
 
@@ -714,7 +714,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
 
                             String bigimg = prize.getBigimg();
 
-                            String finalImaurl = StringUtils2.isEmpty(bigimg) ? prize.getImg() : bigimg;
+                            String finalImaurl = StringUtils.isEmpty(bigimg) ? prize.getImg() : bigimg;
 
                             showCardPreview(finalImaurl, Boolean.TRUE, prize.getGoodsid());
 
@@ -1275,7 +1275,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
                         renderCardsState(cardsState);
 
                         // 背景色
-                        if (!StringUtils2.isEmpty(raffleDetailsBean.getBackground_color())) {
+                        if (!StringUtils.isEmpty(raffleDetailsBean.getBackground_color())) {
                             // Color.parseColor throws IllegalArgumentException on a string it
                             // cannot parse.
                             bottomLayout.setBackgroundColor(Color.parseColor(raffleDetailsBean.getBackground_color()));
@@ -1805,7 +1805,7 @@ public class PetalShopCardFragment extends MineBaseFragment implements BlogDetai
             return;
         }
         String appbut = dialogData.getButton_img().getAppbut();
-        if (StringUtils2.isEmpty(appbut)) {
+        if (StringUtils.isEmpty(appbut)) {
             return;
         }
         ImageLoadUtils.BitmapLoader.loadBitmapWithSize(getActivity(),

@@ -89,7 +89,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.FileUtils;
 import unnamed.BlogDetailView;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Subscribe;
 import unnamed.ForumRequests;
 import unnamed.AppPrefs;
@@ -557,7 +557,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
                                 //显示抽到的卡片大图
                                 String cardBigimg = raffleBean.getBigimg();
-                                boolean b = StringUtils2.isEmpty(cardBigimg);
+                                boolean b = StringUtils.isEmpty(cardBigimg);
                                 if (b) {//大图为空时用小图
                                     cardBigimg = raffleBean.getImg();
                                 }
@@ -804,7 +804,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             return;
         }
         String appbut = data.getButton_img().getAppbut();
-        if (!StringUtils2.isEmpty(appbut)) {
+        if (!StringUtils.isEmpty(appbut)) {
             ImageLoadUtils.BitmapLoader.loadBitmapWithSize(getActivity(), appbut, 246, 246, new GlideRequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -1437,10 +1437,10 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             String username = latestOne.getUsername();
 
             //设置名字的信息
-            if (!StringUtils2.isEmpty(uname)) {
+            if (!StringUtils.isEmpty(uname)) {
                 mej.setName(uname);
             } else {
-                if (!StringUtils2.isEmpty(username)) {
+                if (!StringUtils.isEmpty(username)) {
                     mej.setName(username);
                 } else {
                     mej.setName("******");
@@ -1449,13 +1449,13 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
             //设置奖品
             String goodsname = latestOne.getGoodsname();
-            if (!StringUtils2.isEmpty(goodsname)) {
+            if (!StringUtils.isEmpty(goodsname)) {
                 mej.setGoodsName(goodsname);
             }
 
             //设置头像
             String avatar = latestOne.getAvatar();
-            if (!StringUtils2.isEmpty(goodsname)) {
+            if (!StringUtils.isEmpty(goodsname)) {
                 mej.setAvatar(avatar);
             }
 
@@ -1495,19 +1495,19 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
             StringBuffer content = new StringBuffer();//单行文字内容
 
-            if (!StringUtils2.isEmpty(username)) {
+            if (!StringUtils.isEmpty(username)) {
                 content.append(username);//获取奖品的人
             }
             content.append("获得");
             String goodsname = latestOne.getGoodsname();
-            if (!StringUtils2.isEmpty(goodsname)) {
+            if (!StringUtils.isEmpty(goodsname)) {
                 content.append(goodsname);//获得的奖品
             }
 
             String avatar = latestOne.getAvatar();
             // The avatar is added only when a goods name exists, so marqueeAvatars can be shorter
             // than marqueeTexts.
-            if (!StringUtils2.isEmpty(goodsname)) {
+            if (!StringUtils.isEmpty(goodsname)) {
                 tempMarqueeAvatars.add(avatar);//获取头像
             }
             tempMarquees.add("  " + content.toString());//文字内容
@@ -1901,7 +1901,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
                 String backgroundVersion = detailsBean.getBackground_ver();//图片版本号
                 //背景图片版本更新时重新下载
-                int newVersion = StringUtils2.toInt(backgroundVersion);
+                int newVersion = StringUtils.toInt(backgroundVersion);
                 // Background images are downloaded again only when the server version is higher
                 // than the stored one. Otherwise the locally cached files are used. The stored
                 // version is updated before the download starts.
@@ -1925,7 +1925,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
                 String background_color = mingledData1.getBackground_color();
 
-                if (!StringUtils2.isEmpty(background_color)) {
+                if (!StringUtils.isEmpty(background_color)) {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // parse, such as a missing '#'.
                     goodsListLayout.setBackgroundColor(Color.parseColor(background_color));

@@ -35,7 +35,7 @@ import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 
 /**
@@ -249,7 +249,7 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        NavigationUtils.openBlogDetailsById(view.getContext(), StringUtils2.toNumber(parseRecommenBean.getTid()));
+                        NavigationUtils.openBlogDetailsById(view.getContext(), StringUtils.toNumber(parseRecommenBean.getTid()));
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -258,7 +258,7 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        NavigationUtils.openBlogDetailsById(view.getContext(), StringUtils2.toNumber(parseRecommenBean.getTid()));
+                        NavigationUtils.openBlogDetailsById(view.getContext(), StringUtils.toNumber(parseRecommenBean.getTid()));
                         Logger2.logTagged("DiscoverImgUrl=:", parseRecommenBean.getImgurl());
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -348,9 +348,9 @@ public class SnapDiscoverAdapter extends BaseWindowSizeRecyclerAdapter<SnapDisco
                     break;
                 }
                 ParseRecommenBean next = it.next();
-                if (next != null && StringUtils2.asString(blogPraiseInfo.getTid()).equals(next.getTid())) {
+                if (next != null && StringUtils.asString(blogPraiseInfo.getTid()).equals(next.getTid())) {
                     next.setPraised(blogPraiseInfo.isPraised());
-                    next.setPerfect(StringUtils2.asString(blogPraiseInfo.getPraiseCount()));
+                    next.setPerfect(StringUtils.asString(blogPraiseInfo.getPraiseCount()));
                     break;
                 }
             }

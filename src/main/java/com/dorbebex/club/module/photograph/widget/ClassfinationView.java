@@ -9,7 +9,7 @@ import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
 
 import unnamed.ClassificationItemBinding;
 import unnamed.ImageLoadUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * One kind of photo over the projects list: its icon and name; a tap opens the photos of that
@@ -37,6 +37,6 @@ public class ClassfinationView extends LinearLayout {
         setContentDescription(info.getName());
         ImageLoadUtils.loadFitCenter(getContext(), info.getIcon(), binding.itemImage);
         setOnClickListener(v -> MineUniversalActivity.startSnapshotFind(getContext(),
-                StringUtils2.parseInt(info.getTypeid()), info.getName()));
+                StringUtils.parseInt(info.getTypeid()), info.getName()));
     }
 }

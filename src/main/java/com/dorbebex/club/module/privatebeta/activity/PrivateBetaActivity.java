@@ -64,7 +64,7 @@ import com.dorbebex.club.module.privatebeta.adapter.PrivateBetaAdpter;
 import unnamed.RequestFactory;
 import unnamed.LoginNavigator;
 import unnamed.GetRequestBuilder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 @NBSInstrumented
 public class PrivateBetaActivity extends BaseActivity {
@@ -506,7 +506,7 @@ public class PrivateBetaActivity extends BaseActivity {
     public final SpannableString buildClickableFeedbackName() {
         // A null or empty feedbackName becomes an empty string, so the span covers zero characters
         // and nothing in the text is clickable until a response sets the name.
-        CharSequence text = StringUtils2.isEmpty(feedbackName) ? "" : feedbackName;
+        CharSequence text = StringUtils.isEmpty(feedbackName) ? "" : feedbackName;
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new FeedbackClickSpan(), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;

@@ -51,7 +51,7 @@ import unnamed.NetworkUtils;
 import unnamed.PostRequest;
 import unnamed.PrefsCache;
 import unnamed.RequestFactory;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
@@ -388,7 +388,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                                     // started with request code 2.
                                     finishWithResultCode(1111);
                                 }
-                            }else if (!StringUtils2.isEmpty(jo.optString("errorfile"))) {
+                            }else if (!StringUtils.isEmpty(jo.optString("errorfile"))) {
                                 applyServerResult(PrivateBetaBaoMingActivity.this, jo);
                             } else {
                                 applyServerResult(PrivateBetaBaoMingActivity.this, jo);
@@ -440,7 +440,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                         public void onValueChanged(String name, String key, String value) {
                             // An empty input stores the item's msg text for that key instead of an
                             // empty value. The captured position picks the item.
-                            if (StringUtils2.isEmpty(value)) {
+                            if (StringUtils.isEmpty(value)) {
                                 dataCacheMap.put(key,beanData.getBeta().getData().get(position).getMsg());
                             } else {
                                 dataCacheMap.put(key, value);
@@ -662,7 +662,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     public void handleLogType(String key,String value){
         // Only the "logtype" key with a non-empty value changes the layout. Values other than "1"
         // and "2" are ignored.
-        if(key.equals("logtype")&&(!StringUtils2.isEmpty(value))){
+        if(key.equals("logtype")&&(!StringUtils.isEmpty(value))){
             switch (value){
                 case "1":
                     for(int i=0;i<beanData.getBeta().getData().size();i++){

@@ -49,7 +49,7 @@ import unnamed.ModuleDialogFactory;
 import unnamed.PostRequest;
 import unnamed.PrefsCache;
 import unnamed.RequestFactory;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
 import com.dorbebex.club.ServerUrls;
@@ -284,7 +284,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                     // empty logtype still leaves logtypevalue empty in the check further down.
                     if (baomingBean.getBeta().getData().get(i).getName().equals("logtype")) {
                         logtypevalue = baomingBean.getBeta().getData().get(i).getValue();
-                        if (StringUtils2.isEmpty(logtypevalue)) {
+                        if (StringUtils.isEmpty(logtypevalue)) {
                             baomingBean.getBeta().getData().get(i).setValue("2");
                         }
                     }
@@ -306,7 +306,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                     privateBetaBaoMingEditView.setData(dataBean, baomingBean.getBeta().getUrl(), false);
                     // When logtype is "1", the betaaccount row is not attached and the method
                     // returns here, so no rows after it in the data list are built in this pass.
-                    if (!StringUtils2.isEmpty(logtypevalue) && baomingBean.getBeta().getData().get(i).getName().equals("betaaccount") && logtypevalue.equals("1")) {
+                    if (!StringUtils.isEmpty(logtypevalue) && baomingBean.getBeta().getData().get(i).getName().equals("betaaccount") && logtypevalue.equals("1")) {
                         return;
                     }
                     currentRow.addView(privateBetaBaoMingEditView);
@@ -318,7 +318,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                         public void onItemChanged(String title, String key, String value) {
                             // An empty entry stores the field's msg text in valueMap instead, and
                             // titleMap and the logtype handling are left untouched.
-                            if (StringUtils2.isEmpty(value)) {
+                            if (StringUtils.isEmpty(value)) {
                                 valueMap.put(key, baomingBean.getBeta().getData().get(number).getMsg());
                             } else {
                                 valueMap.put(key, value);
@@ -592,7 +592,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                             ToastUtils.show(object.optString("resultmsg"));
                             setResultCode(1111);
                         } else {
-                            if (!StringUtils2.isEmpty(object.optString("errorfile"))) {
+                            if (!StringUtils.isEmpty(object.optString("errorfile"))) {
                                 refreshForm(PrivateBetaBaoMingEditActivity.this,object); //重新录入这条信息
                             } else {
                                 refreshForm(PrivateBetaBaoMingEditActivity.this, object);

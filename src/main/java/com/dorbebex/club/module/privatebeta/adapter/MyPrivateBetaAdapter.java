@@ -18,7 +18,7 @@ import unnamed.DialogUtils;
 import unnamed.FocusUserSettingDialog;
 import unnamed.Nullable;
 import unnamed.PushTokenManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 我的内测报名适配器
@@ -117,7 +117,7 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
 
         // A note replaces the divider line; without one the divider shows, so only one of the two
         // is ever visible.
-        if(!StringUtils2.isEmpty(item.getNote())){
+        if(!StringUtils.isEmpty(item.getNote())){
             holder.getView(R.id.linear_note).setVisibility(View.VISIBLE);
             holder.getView(R.id.diver_line).setVisibility(View.GONE);
             holder.setText(R.id.my_private_item_note, item.getNote());

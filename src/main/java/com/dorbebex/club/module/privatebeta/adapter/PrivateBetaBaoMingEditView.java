@@ -21,7 +21,7 @@ import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.privatebeta.bean.PrivateBaomingBean;
 
 import unnamed.LogUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * One form field of the sign-up page; the bean's name decides whether it shows as a text entry, an
@@ -166,7 +166,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
             // Prefills the choice only when isUp is true; with an empty or unknown value nothing
             // changes here.
             if(isUp){
-                if(!StringUtils2.isEmpty(bean.getValue())){
+                if(!StringUtils.isEmpty(bean.getValue())){
                     switch (bean.getValue()) {
                         case "1":
                             noLogCheck.setChecked(true);
@@ -196,7 +196,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
             typeView.setText(Html.fromHtml("<font color=#FF1400>*</font>" + bean.getTitle()));
 
         }
-        if(!StringUtils2.isEmpty(bean.getValue())){
+        if(!StringUtils.isEmpty(bean.getValue())){
             // A value equal to the hint text counts as empty, so the hint is never submitted as
             // real input.
             if(bean.getValue().equals(bean.getMsg())){
@@ -214,7 +214,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
                 checkClickListener.onItemChanged(bean.getTitle(), bean.getName(), "" + editText.getText().toString());
             }
         }
-        if(!StringUtils2.isEmpty(editText.getText())){
+        if(!StringUtils.isEmpty(editText.getText())){
             editText.setText(""+editText.getText().toString());
         }else {
             editText.setText("");

@@ -21,7 +21,7 @@ import com.dorbebex.club.eventbus.Event;
 import com.dorbebex.club.module.privatebeta.bean.PrivateBaomingBean;
 
 import unnamed.Logger2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class PrivateBetaBaoMingView extends RelativeLayout {
     public boolean initialized;
@@ -139,7 +139,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
                 registerView.setVisibility(GONE);
                 // The options are preset only when isHaveInit is true and a value is present; this
                 // branch posts no event, unlike setChose.
-                if (isHaveInit && !StringUtils2.isEmpty(data.getValue())) {
+                if (isHaveInit && !StringUtils.isEmpty(data.getValue())) {
                     switch (data.getValue()) {
                         case "1":
                             noLogCheck.setChecked(true);
@@ -172,7 +172,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
 
         // A value equal to the hint text counts as no input, so the field stays empty and shows
         // the hint instead of repeating it as typed text.
-        if (!StringUtils2.isEmpty(data.getValue())&&!data.getValue().equals(data.getMsg())) {
+        if (!StringUtils.isEmpty(data.getValue())&&!data.getValue().equals(data.getMsg())) {
             editText.setText("" + data.getValue());
         }else {
             editText.setText("");
@@ -191,7 +191,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
         // (with no effect), and a "logtype" field goes through setChose, so the matching bus event
         // is posted on every bind.
         if (initialized) {
-            if (!StringUtils2.isEmpty(editText.getText())) {
+            if (!StringUtils.isEmpty(editText.getText())) {
                 editText.setText("" + editText.getText().toString());
             }else {
                 editText.setText("");

@@ -96,7 +96,7 @@ import unnamed.ResourceUtils;
 import unnamed.ServiceRouter;
 import unnamed.SignActionCallback;
 import unnamed.SignHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
@@ -486,7 +486,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 public void onTopicClick(BlogItemInfo blogItemInfo) {
                     NavigationUtils.openTopicDetails(
                             getActivity(),
-                            StringUtils2.toInt(blogItemInfo.getTopicid()));
+                            StringUtils.toInt(blogItemInfo.getTopicid()));
                 }
 
                 @Override
@@ -807,7 +807,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                                     int i = 1;
                                     for (int n = 0; n < list.size(); n++) {
                                         String idType = list.get(n).getIdtype();
-                                        if (StringUtils2.isBlank(idType) || "topiclist".equals(idType)) {
+                                        if (StringUtils.isBlank(idType) || "topiclist".equals(idType)) {
                                             continue;
                                         }
                                         list.get(n).setReport(true);
@@ -865,7 +865,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         this.adImageBean = adImageBean;
 
         String adImageId = adImageBean.getFramelist().getId();
-        if (StringUtils2.isBlank(adImageId)) {
+        if (StringUtils.isBlank(adImageId)) {
             return;
         }
         //icon=大图；smalicon：小图标；
@@ -879,7 +879,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             case 0:
                 // Style 0 shows the large dialog once per frame id. After the stored id matches
                 // and the dialog has been shown, only the small floating icon appears.
-                if (StringUtils2.isSameString(adImageId, id) && hasShowAds) {
+                if (StringUtils.isSameString(adImageId, id) && hasShowAds) {
                     adShowing = true;
                     adImageView.setVisibility(adVisible ? View.VISIBLE : View.GONE);
                     ImageLoadUtils.loadAdaptive(getActivity(), smallicon, adImageView);
@@ -894,7 +894,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             case 1:
                 // Style 1 only ever opens the dialog, and only for a frame id not yet recorded as
                 // shown. It never uses the floating icon.
-                if (!StringUtils2.isSameString(adImageId, id) || !hasShowAds) {
+                if (!StringUtils.isSameString(adImageId, id) || !hasShowAds) {
                     adShowing = false;
                     adImageView.setVisibility(View.GONE);
                     ForumRequests.recordViews(this,"homeframe");

@@ -69,7 +69,7 @@ import unnamed.RefreshState;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
 import unnamed.ScrollBuilder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -556,7 +556,7 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
                     ibean.setPerfect(jsonImageList.getVideolist().get(i).getLikes());
                     ibean.setUsername(jsonImageList.getVideolist().get(i).getAuthor());
                     ibean.setSubject(jsonImageList.getVideolist().get(i).getSubject());
-                    if (StringUtils2.isEmpty(jsonImageList.getVideolist().get(i).getImgurl())) {
+                    if (StringUtils.isEmpty(jsonImageList.getVideolist().get(i).getImgurl())) {
                         ibean.setImgurl("");
                     } else {
                         ibean.setImgurl(jsonImageList.getVideolist().get(i).getImgurl());

@@ -25,7 +25,7 @@ import unnamed.DialogUtils;
 import unnamed.ForumRequests;
 import unnamed.ImageLoadUtils;
 import unnamed.MiniProgramLauncher;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -98,7 +98,7 @@ public class Recommend_recyBannerAdapter extends BaseWindowSizePagerAdapter {
                 if ("rand".equals(idType)) {
                     idType = item.getInformationid();
                 }
-                long idValue = StringUtils2.parseLong(item.getInformationid());
+                long idValue = StringUtils.parseLong(item.getInformationid());
                 // A parsed id of 0 is treated as not a post, so the click falls through to opening
                 // the URL.
                 if ("tid".equals(idType)  &&  idValue != 0) {

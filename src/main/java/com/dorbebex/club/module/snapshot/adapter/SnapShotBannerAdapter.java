@@ -22,7 +22,7 @@ import unnamed.NavigationUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
 import unnamed.SnapShotCollegeBean;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -93,11 +93,11 @@ public class SnapShotBannerAdapter extends BaseWindowSizePagerAdapter {
                         TopicDetailsFragmentContainerActivity.open(activity, ResourceUtils.getString(R.string.input_topics), item.getActionValue());
                         break;
                     case "details":// 帖子详情
-                        NavigationUtils.openBlogDetailsById(v.getContext(), StringUtils2.parseLong(item.getActionValue()));
+                        NavigationUtils.openBlogDetailsById(v.getContext(), StringUtils.parseLong(item.getActionValue()));
                         break;
                     case "handphoto":
                         // Long.valueOf throws on a non-numeric value. The "details" case instead
-                        // parses with StringUtils2.
+                        // parses with StringUtils.
                         BlogDetailsActivity.openBlogWithPid(activity, Long.valueOf(item.getActionValue()), 0L, null, 0);
                         break;
                     default:

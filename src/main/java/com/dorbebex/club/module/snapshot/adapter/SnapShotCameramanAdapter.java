@@ -49,7 +49,7 @@ import unnamed.MaybeNull;
 import unnamed.NetUtil;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -128,7 +128,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("用户id", item.getUid());
                 AnalyticsReporter.reportPhoto("PhotoProHomeClick", map);
-                HisCenterActivity.openMedalPage(getProfileContext(),StringUtils2.parseInt(item.getUid()));
+                HisCenterActivity.openMedalPage(getProfileContext(),StringUtils.parseInt(item.getUid()));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -250,9 +250,9 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
      */
     public final void handleFollowClick(BaseViewHolder helper, CameramanItem model, boolean isFollowed) {
         if (isFollowed) {
-            unfollowUser(StringUtils2.parseInt(model.getUid()));
+            unfollowUser(StringUtils.parseInt(model.getUid()));
         } else {
-            followUser(StringUtils2.parseInt(model.getUid()));
+            followUser(StringUtils.parseInt(model.getUid()));
             if (PushTokenManager.isPushOn()) {
                 return;
             }

@@ -39,7 +39,7 @@ import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadDetail;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -288,9 +288,9 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
             }
             // Only the first post whose id equals the event's tid as a string is updated. Even if
             // none match, the whole list is still refreshed.
-            if (StringUtils2.safeToString(event.getTid()).equals(news.getId())) {
+            if (StringUtils.safeToString(event.getTid()).equals(news.getId())) {
                 news.setPinned(event.isPraised());
-                news.setTime(StringUtils2.safeToString(event.getPraiseCount()));
+                news.setTime(StringUtils.safeToString(event.getPraiseCount()));
                 break;
             }
         }

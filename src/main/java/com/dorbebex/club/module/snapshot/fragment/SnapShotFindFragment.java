@@ -45,7 +45,7 @@ import unnamed.NonNull;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadDetail;
 import unnamed.ToastUtils;
 import unnamed.UrlProvider;
@@ -640,7 +640,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         // position is taken as an index into findItems, so it must not count the header row.
         hashMap.put("帖子id", findItems.get(position).getId());
         AnalyticsReporter.reportPhoto("PhotoDiscoverClick", hashMap);
-        NavigationUtils.openBlogDetailsById(getActivity(), StringUtils2.parseId(findItems.get(position).getId()));
+        NavigationUtils.openBlogDetailsById(getActivity(), StringUtils.parseId(findItems.get(position).getId()));
     }
 
     @Override

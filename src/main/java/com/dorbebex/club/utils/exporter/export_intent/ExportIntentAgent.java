@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 解析出页面需要的信息
@@ -236,14 +236,14 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
             agent.shareToSnapshot = shareToSnapshot;
             // A null or empty open-push type falls back to "openpush", so the agent and the Intent
             // extra never carry an empty type.
-            if(StringUtils2.isEmpty(openPushType)){
+            if(StringUtils.isEmpty(openPushType)){
                 openPushType=DEFAULT_OPEN_PUSH_TYPE;
             }
             agent.setOpenPushType(openPushType);
             agent.setSource(source);
             if(intent!=null) {
                 // An empty source is left off the Intent, while the agent still keeps it as given.
-                if (!StringUtils2.isEmpty(source)) {
+                if (!StringUtils.isEmpty(source)) {
                     intent.putExtra("export_source", source);
                 }
                 // A pushId of 0 or below counts as "no push" and adds no extra; 42 is written, 0
@@ -404,8 +404,8 @@ public class ExportIntentAgent implements Parcelable, Cloneable{
         dest.writeString(openPushType);
         // Source and referrer are written as "" when null, so after a round trip they read back as
         // empty rather than null.
-        dest.writeString(StringUtils2.nullToEmpty(source));
-        dest.writeString(StringUtils2.nullToEmpty(referrer));
+        dest.writeString(StringUtils.nullToEmpty(source));
+        dest.writeString(StringUtils.nullToEmpty(referrer));
         dest.writeInt(immBack ? 1 : 0);
         dest.writeInt(toUpdateIfNullIntent ? 1 : 0);
         dest.writeInt(needCheckPermission ? 1 : 0);

@@ -15,7 +15,7 @@ import unnamed.ExportAgentFactory;
 import unnamed.ExportBackHelper;
 import unnamed.PrivacyGate;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class ExportIntentHelper {
     /**
@@ -112,7 +112,7 @@ public class ExportIntentHelper {
                     intent=new Intent(ctx, HwFansActivity.class);
                     // NEW_TASK is needed when the context belongs to another package than the
                     // app's resources, since the start then comes from outside this app's task.
-                    if(!StringUtils2.isEqual(ctx.getPackageName(),ResourceUtils.getPackageName())) {
+                    if(!StringUtils.isEqual(ctx.getPackageName(),ResourceUtils.getPackageName())) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtra("honor_no_adv", fastExit);
@@ -123,7 +123,7 @@ public class ExportIntentHelper {
                     // Any other target is reached through HwFansActivity, which gets the agent as
                     // an extra and opens the real page afterwards.
                     Intent forwardIntent = new Intent(ctx, HwFansActivity.class);
-                    if (!StringUtils2.isEqual(ctx.getPackageName(), ResourceUtils.getPackageName())) {
+                    if (!StringUtils.isEqual(ctx.getPackageName(), ResourceUtils.getPackageName())) {
                         forwardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     forwardIntent.putExtra("honor_no_adv", fastExit);

@@ -112,7 +112,7 @@ import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
@@ -426,7 +426,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             ViewClickBinder.bind(backLayout, listener);
             searchIcon.setVisibility(View.VISIBLE);
             ViewClickBinder.bind(searchIcon, this);
-            if (plateItem != null && !StringUtils2.isEmpty(plateItem.getName())) {
+            if (plateItem != null && !StringUtils.isEmpty(plateItem.getName())) {
                 setTitleText(plateItem.getName());
             }
         }
@@ -1100,7 +1100,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     @Override
@@ -1595,7 +1595,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 break;
                             default:
                                 String msg = baseInfo.getMsg();
-                                if (!StringUtils2.isEmpty(msg)) {
+                                if (!StringUtils.isEmpty(msg)) {
                                     ToastUtils.showMessage(msg);
                                 }
                                 break;
@@ -1652,7 +1652,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 break;
                             default:
                                 String msg = specialState.getMsg();
-                                if (!StringUtils2.isEmpty(msg)) {
+                                if (!StringUtils.isEmpty(msg)) {
                                     ToastUtils.showMessage(msg);
                                 } else {
                                     ToastUtils.showShort(R.string.msg_operation_fail);
@@ -1709,7 +1709,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 break;
                             default:
                                 String msg = baseStateInfo.getMsg();
-                                if (!StringUtils2.isEmpty(msg)) {
+                                if (!StringUtils.isEmpty(msg)) {
                                     ToastUtils.showMessage(msg);
                                 } else {
                                     ToastUtils.showShort(R.string.msg_operation_fail);

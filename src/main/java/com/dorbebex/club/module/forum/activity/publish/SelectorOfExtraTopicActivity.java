@@ -48,7 +48,7 @@ import unnamed.ErrorHandler;
 import unnamed.ColorConstants;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TokenApi;
 import unnamed.IntentExtras;
 import unnamed.NonNull;
@@ -239,7 +239,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
 
         @Override
         public void onDataUpdata() {
-            boolean isSearchResult = !StringUtils2.isEmpty(keyword);
+            boolean isSearchResult = !StringUtils.isEmpty(keyword);
             boolean isDataEmpty;
             // Reset on every rebuild, so the header's "no recent" look follows the current data.
             hasRecent = false;
@@ -367,7 +367,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
             ImageLoadUtils.loadRoundedIntoTarget(this.getUIContextTag(), extraTopic.getTopic_bg(), imgWidth, height,
                     R.mipmap.ic_huafans_diable_loading, R.drawable.ic_paihang_moren_for_selector, 8, new DrawableImageTarget(imageView, 0, ColorConstants.DEFAULT_COLOR));
 
-            if (StringUtils2.isEmpty(keyword) || StringUtils2.isEmpty(title)) { //未过滤时原值显示
+            if (StringUtils.isEmpty(keyword) || StringUtils.isEmpty(title)) { //未过滤时原值显示
                 titleView.setTextColor(AppContextHolder.getColor(R.color.tc_dn_1a_8d));
                 titleView.setText(title);
             } else { //过滤时对应关键字高亮显示
@@ -377,7 +377,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                 // the keyword, which the search filter checks before rows are added; a title
                 // without it would give a start of -1.
                 final int start = title.indexOf(keyword);
-                final int end = start + StringUtils2.length(keyword);
+                final int end = start + StringUtils.length(keyword);
                 text.setSpan(new ForegroundColorSpan(AppContextHolder.getColor(R.color.tc_dn_1a_8d)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleView.setText(text);
             }
@@ -414,7 +414,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
 
     @Override
     public void search(CharSequence query) {
-        keyword = StringUtils2.valueOf(query);
+        keyword = StringUtils.valueOf(query);
         loadTopics(true); //加载第一页，作为过滤结果展现
     }
 
@@ -484,7 +484,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
 
         // Without a keyword, topics come ranked by views. With one, the search endpoint is used,
         // and the refresh flag is not passed to it.
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             TokenApi.getTopicRankingByViewed(this, threadType, isRefresh, pageToSet, PAGE_SIZE, cb);
         } else {
             TokenApi.searchTopicRanking(this, threadType, keyword, PAGE_SIZE, pageToSet, cb);

@@ -54,7 +54,7 @@ import unnamed.NeverNull;
 import unnamed.PlateSelectListener;
 import unnamed.PrefsCache;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -419,7 +419,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
                                 } else {
                                     // Other non-zero results show the server message only when it
                                     // is not empty.
-                                    if (!StringUtils2.isEmpty(resultMessage)) {
+                                    if (!StringUtils.isEmpty(resultMessage)) {
                                         ToastUtils.showMessage(resultMessage);
                                     }
                                 }

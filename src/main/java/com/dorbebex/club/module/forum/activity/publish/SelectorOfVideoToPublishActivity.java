@@ -64,7 +64,7 @@ import unnamed.Nullable;
 import unnamed.PermissionUtils;
 import unnamed.ResourceUtils;
 import unnamed.StoragePermissionChecker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.DialogUtils;
 
@@ -326,12 +326,12 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
                             e.printStackTrace();
                         }
                         // 角度为90,270视频为竖屏，原始宽高和应有的宽高反过来
-                        final boolean videoShouldRotated = (StringUtils2.parseInt(rotateValueString) % 180) == 90;
+                        final boolean videoShouldRotated = (StringUtils.parseInt(rotateValueString) % 180) == 90;
 
                         // 预先根据视频角度区分出图片宽高
-                        int width = StringUtils2
+                        int width = StringUtils
                                 .parseInt(videoShouldRotated ? heightValueString : widthValueString);
-                        int height = StringUtils2
+                        int height = StringUtils
                                 .parseInt(videoShouldRotated ? widthValueString : heightValueString);
 
                         VideoMode video = new VideoMode();
@@ -500,7 +500,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             // Selection is matched by file path, not by object identity, so a selected video
             // restored from JSON still shows as checked.
             boolean isChecked = getSelectedItem() != null
-                    && StringUtils2.isEqual(((VideoMode) getSelectedItem()).getPath(), currentVideo.getPath());
+                    && StringUtils.isEqual(((VideoMode) getSelectedItem()).getPath(), currentVideo.getPath());
             VideoSelectorHolder videoHolder = (VideoSelectorHolder) holder;
             videoHolder.setTagUICallback(getTagUICallback());
             videoHolder.bindView(currentVideo, position, isChecked, clickListener);
@@ -565,8 +565,8 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             final boolean isSelectable = video.isSelectable();
             // A video qualifies if its MIME type is video/mp4, or if its file name ends in .mp4 or
             // .mov in any case.
-            final boolean isFormatOK = StringUtils2.isEqual("video/mp4", video.getFileType())
-                    || (!StringUtils2.isEmpty(video.getFileName())
+            final boolean isFormatOK = StringUtils.isEqual("video/mp4", video.getFileType())
+                    || (!StringUtils.isEmpty(video.getFileName())
                     && (video.getFileName().toLowerCase().endsWith(".mp4")
                     || video.getFileName().toLowerCase().endsWith(".mov")));
             // The limit is 800 MB in bytes (800 * 1024 * 1024 = 838860800). This matches the 800
@@ -602,7 +602,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtils2.isEmpty(message)) {
+                if (!StringUtils.isEmpty(message)) {
                     ToastUtils.show(message);
                 } else {
                     // With no message, the toast shows the exception's message instead. This path

@@ -28,7 +28,7 @@ import unnamed.Logger2;
 import unnamed.ViewImageTarget;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TagUiCallback;
 
 /**
@@ -99,7 +99,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
          * already is the full image and there is nothing more to load.
          */
         public boolean hasOriginal() {
-            return !StringUtils2.isEmpty(this.originalUrl) && !StringUtils2.isEqual(this.thumbUrl, this.originalUrl);
+            return !StringUtils.isEmpty(this.originalUrl) && !StringUtils.isEqual(this.thumbUrl, this.originalUrl);
         }
 
         public int getCommentcount() {
@@ -213,7 +213,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
         }
 
         public boolean hasOriginalUrl() {
-            return !StringUtils2.isEmpty(getPicData().getOriginalUrl()) && !StringUtils2.isEqual(getPicData().getThumbUrl(), getPicData().getOriginalUrl());
+            return !StringUtils.isEmpty(getPicData().getOriginalUrl()) && !StringUtils.isEqual(getPicData().getThumbUrl(), getPicData().getOriginalUrl());
         }
 
         /**
@@ -392,7 +392,7 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
     public final void loadOriginalIfAvailable(PicHolder<T, P> holder) {
         ImageView image = PicHolder.getImageView(holder);
         BrowserPic vo = (BrowserPic) PicHolder.getPicData(holder);
-        if (!StringUtils2.isEmpty(vo.getOriginalUrl())) {
+        if (!StringUtils.isEmpty(vo.getOriginalUrl())) {
             if (holder != null) {
                 holder.setState2(1);
                 if (this.listener != null) {

@@ -30,7 +30,7 @@ import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.PublishTopicView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewTextUtils;
 
@@ -117,11 +117,11 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
                 return;
             }
 
-            String unitText = StringUtils2.valueOf(unit == null ? "" : StringUtils2.valueOf(unit.getText()));
-            String editTextString = StringUtils2.valueOf(s);
+            String unitText = StringUtils.valueOf(unit == null ? "" : StringUtils.valueOf(unit.getText()));
+            String editTextString = StringUtils.valueOf(s);
             // The unit is only written and onContentChanged only fires when the text really
             // differs, so setting the same text back does not report a change.
-            if (!StringUtils2.isEqual(unitText, editTextString, true)) {
+            if (!StringUtils.isEqual(unitText, editTextString, true)) {
                 // The unit gets a copy of the editable, so later typing does not change the stored
                 // text in place.
                 SpannableStringBuilder builder = new SpannableStringBuilder(s);

@@ -33,7 +33,7 @@ import unnamed.LayoutConstants;
 import unnamed.NonNull;
 import unnamed.PlayerFactory;
 import unnamed.ProgressBinder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VideoShowView;
 import unnamed.ViewClickBinder;
 
@@ -349,9 +349,9 @@ public class BlogFeedbackVideoHolder extends AbstractBaseViewHolder {
                         // ms.
                         if (fromUser) {
                             long duration = exoPlayer.getContentDuration();
-                            totalTimeText.setText(StringUtils2.safeText(DateUtil.formatDuration(duration)));
+                            totalTimeText.setText(StringUtils.safeText(DateUtil.formatDuration(duration)));
                             long time = Math.round(progress * 1f / 100f * duration);
-                            playingTimeText.setText(StringUtils2.safeText(DateUtil.formatDuration(time)));
+                            playingTimeText.setText(StringUtils.safeText(DateUtil.formatDuration(time)));
                         }
                     }
 

@@ -57,7 +57,7 @@ import unnamed.NullableValue;
 import unnamed.ImageViewTarget;
 import unnamed.LayoutConstants;
 import unnamed.ImageLoadRecord;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.NonNullValue;
 import unnamed.ClickUtils;
@@ -182,7 +182,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
             // After the action mode closes, the selection collapses to offset 0 so the highlight
             // does not stay on the text.
             CharSequence text = contentText.getText();
-            if (!StringUtils2.isEmpty(text) && text instanceof Spannable) {
+            if (!StringUtils.isEmpty(text) && text instanceof Spannable) {
                 Selection.setSelection((Spannable)text, 0);
             }
         }
@@ -507,7 +507,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 if (groupItem instanceof ForumBaseElementText) {
                     String content = groupItem.getShowContent(); // 取得某个文本元素的显示
                     int contentIndex = 0;
-                    int contentLength = StringUtils2.length(content);
+                    int contentLength = StringUtils.length(content);
                     int lastIndex = groupSize - 1;
                     
                     // 去掉文本第一个\n或者\r\n
@@ -560,7 +560,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                             
                             FansConfigInfo.EmojiPair emojiPair =
                                 (emojiPairMap != null) ? emojiPairMap.get(emoji) : null;
-                            if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                            if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                                 builder.append(emojiPair.getDescribe());
                             } else {
                                 builder.append(emoji);
@@ -584,7 +584,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                         SpannableString ss = new SpannableString(emoji);
                         FansConfigInfo.EmojiPair emojiPair = (emojiPairMap != null) ? emojiPairMap.get(emoji) : null;
                         // 如果映射关系存在
-                        if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                        if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                             if (UserSession.isLoggedIn(context)) {
                                 builder.append(emojiPair.getDescribe());
                                 
@@ -622,8 +622,8 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                         // A file link always starts on its own line and ends with a newline. A
                         // break is inserted only when text precedes it that does not already end
                         // in "\n", so two files in a row are not separated by a blank line.
-                        String text = StringUtils2.asString(builder);
-                        if (!StringUtils2.isEmpty(text) && !text.endsWith("\n")) {
+                        String text = StringUtils.asString(builder);
+                        if (!StringUtils.isEmpty(text) && !text.endsWith("\n")) {
                             builder.append("\n");
                         }
                         builder.append(ss);
@@ -648,7 +648,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                         boolean isBold = shm.isBold();
                         
                         int textIndex = 0;
-                        int textLength = StringUtils2.length(displayText);
+                        int textLength = StringUtils.length(displayText);
                         int lastIndex = groupSize - 1;
                         
                         // 去掉第一个元素\n或者\r\n,并且不管第一个元素是文本还是标签等,都计算进去
@@ -761,7 +761,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     }
     
     public final void setFormattedText(SpannableStringBuilder originText, final int maxLines) {
-        final SpannableStringBuilder text = StringUtils2.limitLines(originText, maxLines);
+        final SpannableStringBuilder text = StringUtils.limitLines(originText, maxLines);
         contentText.setText(text);
     }
     

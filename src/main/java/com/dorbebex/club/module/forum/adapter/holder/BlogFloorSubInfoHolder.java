@@ -47,7 +47,7 @@ import unnamed.VerticalImageSpan;
 import unnamed.DensityUtils;
 import unnamed.ListUtils;
 import unnamed.LayoutConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ClickUtils;
 
@@ -191,7 +191,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     }
 
                     // endIndex starts at the element's length (spaces between links stay).
-                    int endIndex = StringUtils2.getTrimmedLength(content);
+                    int endIndex = StringUtils.getTrimmedLength(content);
 
                     // For the last element, a trailing line break is cut off, e.g. "ab\n" gives "ab".
                     if (position == elementSize - 1) {
@@ -222,7 +222,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                             }
                             //根据emojiMap获取描述
                             FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
-                            if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                            if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                                 str.append(emojiPair.getDescribe());
                                 break loop;
                             } else {
@@ -251,7 +251,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         SpannableString emojiStr = new SpannableString(content);
                         //根据emojiMap获取描述
                         FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
-                        if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                        if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                             if (UserSession.isLoggedIn(context)) {
                                 str.append(emojiPair.getDescribe());
                             } else {
@@ -283,8 +283,8 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         // The file link must start on its own line, so a break is added only when
                         // earlier text exists and does not already end in one; a trailing break
                         // always follows the link.
-                        String plainText = StringUtils2.toPlainText(str);
-                        if (!StringUtils2.isEmpty(plainText) && !plainText.endsWith("\n")) {
+                        String plainText = StringUtils.toPlainText(str);
+                        if (!StringUtils.isEmpty(plainText) && !plainText.endsWith("\n")) {
                             str.append("\n");
                         }
                         str.append(spannableString);
@@ -309,7 +309,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         boolean isBold = group.isBold();
                         int whiteRowNum =  1;
                         int startIndex = 0;
-                        int endIndex = StringUtils2.getTrimmedLength(content);
+                        int endIndex = StringUtils.getTrimmedLength(content);
 
                         if (str.length() == 0) {
                             for (int num = 0; num < whiteRowNum; num++) {
@@ -353,7 +353,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
             // A preview made only of whitespace hides the whole container; the text is still set,
             // so it is never left stale.
-            if (StringUtils2.isBlank(str)) {
+            if (StringUtils.isBlank(str)) {
                 contentContainer.setVisibility(View.GONE);
             } else {
                 contentContainer.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         startIndex = 0;
                     }
 
-                    int endIndex = StringUtils2.getTrimmedLength(content);
+                    int endIndex = StringUtils.getTrimmedLength(content);
 
                     if (position == elementSize - 1) {
                         if (content.endsWith("\r\n")) {
@@ -437,7 +437,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                                 emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                             }
                             FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
-                            if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                            if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                                 str.append(emojiPair.getDescribe());
                             } else {
                                 str.append(content);
@@ -457,7 +457,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         }
                         SpannableString emojiStr = new SpannableString(content);
                         FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
-                        if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                        if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                             if (UserSession.isLoggedIn(context)) {
                                 str.append(emojiPair.getDescribe());
                             } else {
@@ -482,8 +482,8 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         drawable.setBounds(0, 0, DensityUtils.dpToPx(24), DensityUtils.dpToPx(17));
                         spannableString.setSpan(new VerticalImageSpan(drawable, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        String plainText = StringUtils2.toPlainText(str);
-                        if (!StringUtils2.isEmpty(plainText) && !plainText.endsWith("\n")) {
+                        String plainText = StringUtils.toPlainText(str);
+                        if (!StringUtils.isEmpty(plainText) && !plainText.endsWith("\n")) {
                             str.append("\n");
                         }
                         str.append(spannableString);
@@ -509,7 +509,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         boolean isBold = group.isBold();
                         int whiteRowNum =  1;
                         int startIndex = 0;
-                        int endIndex = StringUtils2.getTrimmedLength(content);
+                        int endIndex = StringUtils.getTrimmedLength(content);
 
                         if (str.length() == 0) {
                             for (int num = 0; num < whiteRowNum; num++) {
@@ -549,7 +549,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
             // Visibility is decided from the untrimmed builder, before applyText cuts it to 2
             // lines.
-            if (StringUtils2.isBlank(str)) {
+            if (StringUtils.isBlank(str)) {
                 contentContainer.setVisibility(View.GONE);
             } else {
                 contentContainer.setVisibility(View.VISIBLE);
@@ -594,7 +594,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
     private void applyText(SpannableStringBuilder str, int maxLine) {
         // trimLines returns a new builder, so the spans on the displayed text are different
         // objects from those on str.
-        SpannableStringBuilder resultText = StringUtils2.trimLines(str, maxLine);
+        SpannableStringBuilder resultText = StringUtils.trimLines(str, maxLine);
         contentText.setText(resultText);
     }
 
@@ -629,7 +629,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
             // Setting the cursor to 0 collapses the selection, so the highlight does not stay
             // after the menu closes.
             CharSequence text = contentText.getText();
-            if (!StringUtils2.isEmpty(text) && text instanceof Spannable) {
+            if (!StringUtils.isEmpty(text) && text instanceof Spannable) {
                 Spannable spannable = (Spannable) text;
                 Selection.setSelection(spannable, 0);
             }

@@ -29,7 +29,7 @@ import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
 import unnamed.DateUtil;
 import unnamed.LayoutConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.NonNull;
 import unnamed.VerticalImageSpan2;
@@ -230,7 +230,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                     }
                 }
                 tv.append(" : ");
-                tv.append(StringUtils2.formatContent(content));
+                tv.append(StringUtils.formatContent(content));
                 ViewTextUtils.enableLinkMovement(tv);
                 tv.setTag(item);
                 tv.setOnLongClickListener(new View.OnLongClickListener() {

@@ -21,7 +21,7 @@ import unnamed.ClickUtils;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -268,9 +268,9 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
         String groupName = floorInfoStruct.getAuthortitle();
         int fullGroupNameWidth = ViewTextUtils.getTextWidthOfView(groupNameView, groupName);
         int groupNameMaxLength = 5;
-        // The limit is checked with StringUtils2.textLength but the cut uses character count. A
+        // The limit is checked with StringUtils.textLength but the cut uses character count. A
         // name longer than 5 by that measure keeps its first 5 chars plus an ellipsis.
-        if (StringUtils2.textLength(groupName) > groupNameMaxLength) {
+        if (StringUtils.textLength(groupName) > groupNameMaxLength) {
             groupName = groupName.substring(0, groupNameMaxLength) + "\u2026";
         }
 

@@ -26,7 +26,7 @@ import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.InputFilterUtils;
 import unnamed.ToastUtils;
 import unnamed.VerticalImageSpan2;
@@ -113,7 +113,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
                     int fromDeviceWidth = ViewTextUtils.getTextWidthOfView(floorHostView, fromDeviceInfo) + DensityUtils.dp2px(6.33f);
                     if (otherContWidth < maxLength + (createTimeView.getMeasuredWidth() + DensityUtils.dp2px(6.33f)) + fromDeviceWidth) {
                         String groupName = floorInfo.getAuthortitle();
-                        int minLength = StringUtils2.isEmpty(groupName) ? 0 : groupName.length();
+                        int minLength = StringUtils.isEmpty(groupName) ? 0 : groupName.length();
                         // When the row overflows, names longer than 6 chars are capped at the
                         // pixel width of their first 6 chars, and shorter names are uncapped.
                         // bindTitleInfo clears this cap again on every bind.
@@ -192,7 +192,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
             public boolean onLongClick(View view) {
                 //复制标题到剪贴板
                 CharSequence anyText = blogTitleView.getText();
-                if (!StringUtils2.isEmpty(anyText)) {
+                if (!StringUtils.isEmpty(anyText)) {
                     ClipboardManager cm = (ClipboardManager) getContext().getSystemService(
                             Context.CLIPBOARD_SERVICE);
                     ClipData cd = ClipData.newPlainText(null, anyText);
@@ -221,9 +221,9 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
         replyFromView.setText(TextUtils.isEmpty(mtype) ? context.getString(R.string.pc) : mtype);
         replyFromIcon.setImageResource(TextUtils.isEmpty(mtype) ? R.mipmap.icon_pc : R.mipmap.icon_phone);
         // Negative counts are clamped to 0 before they are formatted.
-        viewNumsView.setText(StringUtils2.formatCount(Math.max(detailInfo.getShowViews(), 0)));
-        replyNumsView.setText(StringUtils2.formatCount(Math.max(detailInfo.getReplies(), 0)));
-        praiseNumsView.setText(StringUtils2.formatCount(Math.max(detailInfo.getRecommendnums(), 0)));
+        viewNumsView.setText(StringUtils.formatCount(Math.max(detailInfo.getShowViews(), 0)));
+        replyNumsView.setText(StringUtils.formatCount(Math.max(detailInfo.getReplies(), 0)));
+        praiseNumsView.setText(StringUtils.formatCount(Math.max(detailInfo.getRecommendnums(), 0)));
 
         int resIdRes = detailInfo.getStateResId();
         // A positive state resource puts an inline icon span on a single space, then a separator
@@ -238,7 +238,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
             blogTitleView.setText(builder);
         } else {
             String topicImgUrl = detailInfo.getIconurl();
-            if (!StringUtils2.isEmpty(topicImgUrl)) {//贴子类型
+            if (!StringUtils.isEmpty(topicImgUrl)) {//贴子类型
                 ViewTextUtils.setTextWithSmiley(topicImgUrl,blogFloorInfo.getSubject(), blogTitleView);
             } else {
                 blogTitleView.setText(blogFloorInfo.getSubject());

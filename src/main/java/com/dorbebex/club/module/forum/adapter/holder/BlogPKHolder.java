@@ -11,7 +11,7 @@ import com.dorbebex.club.module.mine.widget.PkPostView;
 
 import unnamed.BlogFloorData;
 import unnamed.OnPkClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 投票pk主题 样式
@@ -70,8 +70,8 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
         if(detailInfo == null) return;
 
         debate = detailInfo.getDebate();
-        pkView.setBlueVote(StringUtils2.stringOf(debate.getAffirmvotes()));
-        pkView.setRedVote(StringUtils2.stringOf(debate.getNegavotes()));
+        pkView.setBlueVote(StringUtils.stringOf(debate.getAffirmvotes()));
+        pkView.setRedVote(StringUtils.stringOf(debate.getNegavotes()));
 
         pkView.setBlueContent(debate.getAffirmpoint());
         pkView.setRedContent(debate.getNegapoint());

@@ -18,7 +18,7 @@ import unnamed.ClickUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -86,8 +86,8 @@ public class BlogRecommendProductHolder extends AbstractBaseViewHolder {
 
         // Whole prices print without a fraction, for example 1999.0 as 1999; others keep the
         // float, for example 1999.5.
-        final String unitStr = StringUtils2.stringOf((roundUnit == unitPrice ? (Object) Integer.valueOf(roundUnit) : Float.valueOf(unitPrice)));
-        final String orderStr = StringUtils2.stringOf((roundOrder == orderPrice ? (Object) Integer.valueOf(roundOrder) : Float.valueOf(orderPrice)));
+        final String unitStr = StringUtils.stringOf((roundUnit == unitPrice ? (Object) Integer.valueOf(roundUnit) : Float.valueOf(unitPrice)));
+        final String orderStr = StringUtils.stringOf((roundOrder == orderPrice ? (Object) Integer.valueOf(roundOrder) : Float.valueOf(orderPrice)));
 
         // The prefix is the yen sign, U+00A5.
         final String unitPriceStr = new StringBuffer().append("\u00a5").append(unitStr).toString();
@@ -100,7 +100,7 @@ public class BlogRecommendProductHolder extends AbstractBaseViewHolder {
         oldPriceView.setVisibility(isDiscount ? View.VISIBLE : View.GONE);
         priceTagView.setVisibility(isDiscount ? View.GONE : View.VISIBLE);
         // A blank rule description hides its line and becomes empty in the accessibility text.
-        final boolean hasRuleDesc = !StringUtils2.isBlank(p.getRuleDescription());
+        final boolean hasRuleDesc = !StringUtils.isBlank(p.getRuleDescription());
         descView.setVisibility(hasRuleDesc ? View.VISIBLE : View.GONE);
 
         ViewTextUtils.setStrikeThrough(oldPriceView);

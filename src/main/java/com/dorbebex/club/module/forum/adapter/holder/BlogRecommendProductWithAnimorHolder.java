@@ -18,7 +18,7 @@ import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -88,8 +88,8 @@ public class BlogRecommendProductWithAnimorHolder extends AbstractBaseViewHolder
 
         // Whole prices print without a fraction, for example 1999.0 as 1999; others keep the
         // float.
-        final String unitStr = StringUtils2.stringOf((roundUnit == unitPrice ? (Object) Integer.valueOf(roundUnit) : Float.valueOf(unitPrice)));
-        final String orderStr = StringUtils2.stringOf((roundOrder == orderPrice ? (Object) Integer.valueOf(roundOrder) : Float.valueOf(orderPrice)));
+        final String unitStr = StringUtils.stringOf((roundUnit == unitPrice ? (Object) Integer.valueOf(roundUnit) : Float.valueOf(unitPrice)));
+        final String orderStr = StringUtils.stringOf((roundOrder == orderPrice ? (Object) Integer.valueOf(roundOrder) : Float.valueOf(orderPrice)));
 
         // A trailing space is added only when discounted, and it also appears in the spoken price
         // below.
@@ -105,7 +105,7 @@ public class BlogRecommendProductWithAnimorHolder extends AbstractBaseViewHolder
         descView.setText(p.getRuleDescription());
         // Unlike the plain holder, the description line stays visible even when blank; only the
         // marquee is switched off.
-        final boolean hasRuleDesc = !StringUtils2.isBlank(p.getRuleDescription());
+        final boolean hasRuleDesc = !StringUtils.isBlank(p.getRuleDescription());
 
         final String ruleDesc = hasRuleDesc ? p.getRuleDescription() : "";
         final String priceDesc =  !isDiscount ? unitPriceStr + "起" : "单价" + unitPriceStr +
@@ -118,7 +118,7 @@ public class BlogRecommendProductWithAnimorHolder extends AbstractBaseViewHolder
 
         oldPriceView.setVisibility(isDiscount ? View.VISIBLE : View.GONE);
         priceTagView.setVisibility(isDiscount ? View.GONE : View.VISIBLE);
-        final boolean hasDesc = !StringUtils2.isBlank(p.getRuleDescription());
+        final boolean hasDesc = !StringUtils.isBlank(p.getRuleDescription());
         // The marquee scrolls only when there is a non-blank rule description.
         marqueeLayout.setMarqueeable(hasDesc);
     }

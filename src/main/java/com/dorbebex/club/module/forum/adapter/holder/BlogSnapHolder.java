@@ -29,7 +29,7 @@ import unnamed.HttpResponse;
 import unnamed.ImageLoadRecord;
 import unnamed.ImageLoadUtils;
 import unnamed.PagingListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 
@@ -117,13 +117,13 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
 
         // The multi-image count is shown only for non-video items with at least two images.
         imageNumGroup.setVisibility((!snapItem.isIsvideoshow() && snapItem.getMultigraph() >= 2) ? View.VISIBLE : View.GONE);
-        imageNum.setText(StringUtils2.formatCount(snapItem.getMultigraph()));
+        imageNum.setText(StringUtils.formatCount(snapItem.getMultigraph()));
 
         videoIcon.setVisibility(snapItem.isIsvideoshow() ? View.VISIBLE : View.GONE);
 
         praiseView.setSelected(snapItem.isPraised());
         // Negative counts are shown as zero.
-        praiseCount.setText(StringUtils2.formatCount(Math.max(snapItem.getPerfect(), 0)));
+        praiseCount.setText(StringUtils.formatCount(Math.max(snapItem.getPerfect(), 0)));
         pictureAuthor.setText(snapItem.getUsername());
 
         vipBadge.setVisibility(snapItem.isVGroup() ? View.VISIBLE : View.GONE);
@@ -270,7 +270,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
                     // A non-zero result means the server refused; its message is shown when
                     // present, else a generic failure.
                     if (result != 0) {
-                        if (StringUtils2.isEmpty(msg)) {
+                        if (StringUtils.isEmpty(msg)) {
                             ToastUtils.showToast(R.string.msg_praise_fail);
                         } else {
                             ToastUtils.showMessage(msg);
@@ -287,7 +287,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
                     int addCount = isPraised ? 1 : -1;
                     snapItem.setPerfect(snapItem.getPerfect() + addCount);
 
-                    if (StringUtils2.isEmpty(msg)) {
+                    if (StringUtils.isEmpty(msg)) {
                         ToastUtils.showToast(isPraised ? R.string.msg_praise_host_success : R.string.msg_praise_success_cancle);
                     } else {
                         ToastUtils.showMessage(msg);

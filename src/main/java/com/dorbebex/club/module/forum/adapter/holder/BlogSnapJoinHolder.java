@@ -29,7 +29,7 @@ import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadRecord;
 import unnamed.ImageLoadUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 
@@ -83,7 +83,7 @@ public class BlogSnapJoinHolder extends AbstractBaseViewHolder {
                         // The count moves by one either way, e.g. 12 becomes 13 on praise and 11
                         // on cancel; bind clamps it at 0 for display.
                         photo.setPerfect(photo.getPerfect() + (praised ? 1 : -1));
-                        if (StringUtils2.isEmpty(resultMsg)) {
+                        if (StringUtils.isEmpty(resultMsg)) {
                             int res = praised ? R.string.msg_praise_host_success : R.string.msg_praise_success_cancle;
                             ToastUtils.showToast(res);
                         } else {
@@ -100,7 +100,7 @@ public class BlogSnapJoinHolder extends AbstractBaseViewHolder {
                             }
                         }
                     } else {
-                        if (StringUtils2.isEmpty(resultMsg)) {
+                        if (StringUtils.isEmpty(resultMsg)) {
                             ToastUtils.showToast(R.string.msg_praise_fail);
                         } else {
                             ToastUtils.showToast(resultMsg);
@@ -187,11 +187,11 @@ public class BlogSnapJoinHolder extends AbstractBaseViewHolder {
         if (photoInfo == null) return;
         // The picture count badge shows only for non-video items with at least two pictures.
         imageNumGroup.setVisibility(!photoInfo.isIsvideoshow() && photoInfo.getMultigraph() >= 2 ? View.VISIBLE : View.GONE);
-        imageNumText.setText(StringUtils2.toDisplayNum(photoInfo.getMultigraph()));
+        imageNumText.setText(StringUtils.toDisplayNum(photoInfo.getMultigraph()));
         videoIcon.setVisibility(photoInfo.isIsvideoshow() ? View.VISIBLE : View.GONE);
         // Selected means praised, because a praised value of 0 marks the praised state.
         praiseButton.setSelected(!ViewTextUtils.isNonZero(photoInfo.getPraised()));
-        praiseCountText.setText(StringUtils2.toDisplayNum(Math.max(photoInfo.getPerfect(), 0)));
+        praiseCountText.setText(StringUtils.toDisplayNum(Math.max(photoInfo.getPerfect(), 0)));
         authorText.setText(photoInfo.getUsername());
         vipIcon.setVisibility(ViewTextUtils.isNonZero(photoInfo.getIsVGroup()) ? View.VISIBLE : View.GONE);
         subjectText.setText(photoInfo.getSubject());

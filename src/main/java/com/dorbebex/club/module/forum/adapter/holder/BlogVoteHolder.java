@@ -36,7 +36,7 @@ import unnamed.ListUtils;
 import unnamed.PrivacyClickSpan;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 import unnamed.VotePresenter;
@@ -106,7 +106,7 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                     ToastUtils.showToast(R.string.vote_nothing_checked);    //选择列表中的一项投票
                 } else if (votePresenter != null) {
                     // A single-choice vote sends exactly one option id as a string.
-                    submitting = votePresenter.submitPoll(submitButton, StringUtils2.valueOf(selectedItem.getPolloptionid()));
+                    submitting = votePresenter.submitPoll(submitButton, StringUtils.valueOf(selectedItem.getPolloptionid()));
                     submitButton.setEnabled(!submitting);//投票选项控件改变
                 }
             } else {

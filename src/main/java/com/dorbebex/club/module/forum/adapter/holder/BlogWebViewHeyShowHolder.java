@@ -29,7 +29,7 @@ import unnamed.DensityUtils;
 import unnamed.HeyShowHost;
 import unnamed.LayoutConstants;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -266,7 +266,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
 
         // Rebinding the same URL does nothing, which keeps the page from reloading when the holder
         // is rebound.
-        if (StringUtils2.equals(videoUrl, currentUrl)) return;
+        if (StringUtils.equals(videoUrl, currentUrl)) return;
         showPlayIcon();
         webView.setVisibility(View.VISIBLE);
         currentUrl = videoUrl;

@@ -14,7 +14,7 @@ import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.widget.CheckableLinearLayout;
 
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 
 /**
@@ -78,7 +78,7 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
 
         // With no text to match, or no title, the whole title gets the highlight colour; otherwise
         // the title gets the base colour and only the match gets the highlight.
-        if (StringUtils2.isEmpty(text) || StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(text) || StringUtils.isEmpty(title)) {
 
             textView.setTextColor(ResourceUtils.getColor(R.color.tc_dn_1a_8d));
             textView.setText(title);
@@ -92,7 +92,7 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
             // highlighted.
             int nStart = title.indexOf(text);
             // For example, title "forum news" and text "news" give nStart 6 and nEnd 10.
-            int nEnd = nStart + StringUtils2.length(text);
+            int nEnd = nStart + StringUtils.length(text);
             if (nStart >= 0) {
                 ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.tc_dn_1a_8d)), nStart, nEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -13,7 +13,7 @@ import unnamed.ClickUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadUtils;
 import unnamed.PlateSelectListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class ForumPlateItemHolder extends AbstractBaseViewHolder {
     public PlateSelectListener listener;
@@ -56,7 +56,7 @@ public class ForumPlateItemHolder extends AbstractBaseViewHolder {
             // resource.
             if (item.getFid() > 0) {
                 String iconurl = plate.getIconurl();
-                if (StringUtils2.isEmpty(iconurl)) {
+                if (StringUtils.isEmpty(iconurl)) {
                     // no url given: pick the icon matching the screen density
                     float density = DensityUtils.getDensity();
                     if (item.getIcon() != null) {

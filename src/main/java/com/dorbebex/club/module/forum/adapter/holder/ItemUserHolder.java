@@ -17,7 +17,7 @@ import unnamed.ClickHandler;
 import unnamed.ImageLoadUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserItemListener;
 import unnamed.ViewTextUtils;
 
@@ -84,14 +84,14 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
         this.user = item;
         this.listener = listener;
         String nickName = item.getUsername();
-        if (StringUtils2.isEmpty(matchText) || StringUtils2.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(matchText) || StringUtils.isEmpty(nickName)) {
             nickNameView.setTextColor(ResourceUtils.getColor(R.color.tc_dn_1a_8d));
             nickNameView.setText(nickName);
         } else {
             nickNameView.setTextColor(ResourceUtils.getColor(R.color.textcolor_8d));
             SpannableString spannableString = new SpannableString(nickName);
             int firstIndex = nickName.indexOf(matchText);
-            int endIndex = firstIndex + StringUtils2.length(matchText);
+            int endIndex = firstIndex + StringUtils.length(matchText);
             if (firstIndex >= 0) {
                 spannableString.setSpan(
                         new ForegroundColorSpan(ResourceUtils.getColor(R.color.tc_dn_1a_8d)),

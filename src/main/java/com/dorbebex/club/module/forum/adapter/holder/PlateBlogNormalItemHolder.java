@@ -32,7 +32,7 @@ import unnamed.NetworkUtils;
 import unnamed.Nullable;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -172,7 +172,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
 
         nickNameView.setText(info.getAuthor());
         ViewTextUtils.setOutlineStroke(nickNameView, 5);
-        if (StringUtils2.isEmpty(info.getTopicname())) {
+        if (StringUtils.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
         } else {
             topicNameView.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
             viewNameView.setVisibility(View.GONE);
         }                                    
                                                   
-        if ( info.getReplies() != null && !StringUtils2.isEmpty(info.getReplies())) {
+        if ( info.getReplies() != null && !StringUtils.isEmpty(info.getReplies())) {
             repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         } else {
             repliesNumView.setText("评论");
@@ -320,7 +320,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
                 }
                 // Loading is skipped when the URL at this index equals the entry stored by the
                 // previous bind of this holder.
-                if (!StringUtils2.isSame(thumbUrl, lastUrl, false)) {
+                if (!StringUtils.isSame(thumbUrl, lastUrl, false)) {
                     if (imageSize == 3) {
                         if (index == 1) {
                             ImageLoadUtils.loadCenterCropDefault(getUIContextTag(), thumbUrl, imageView);
@@ -364,7 +364,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
     public final void bindTitle(final BlogItemInfo info) {
         final String subject = info.getSubject();
         ViewTextUtils.setOutlineStroke(titleView, 5);
-        if (StringUtils2.isEmpty(info.getIconurl())) {
+        if (StringUtils.isEmpty(info.getIconurl())) {
             titleView.setText(subject);
             titleView.setContentDescription(subject);
         } else {

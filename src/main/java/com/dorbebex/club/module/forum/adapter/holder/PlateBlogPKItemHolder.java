@@ -46,7 +46,7 @@ import unnamed.PostCallback;
 import unnamed.PostRequest;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -151,7 +151,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         nickName.setText(blogItemInfo.getAuthor());
         ViewTextUtils.setOutlineStroke(nickName, 5);
 
-        if (StringUtils2.isEmpty(blogItemInfo.getTopicname())) {
+        if (StringUtils.isEmpty(blogItemInfo.getTopicname())) {
             topicName.setVisibility(View.GONE);
         } else {
             topicName.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         ViewTextUtils.setOutlineStroke(title, 5);
         // With an icon url the title is drawn with the smiley helper; otherwise plain text is used
         // and also set as the content description for accessibility.
-        if (!StringUtils2.isEmpty(topicInfo.getIconurl())) {
+        if (!StringUtils.isEmpty(topicInfo.getIconurl())) {
             ViewTextUtils.setTextWithSmiley(topicInfo.getIconurl(), subject, title);
         } else {
             title.setText(subject);

@@ -27,7 +27,7 @@ import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -146,14 +146,14 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
         this.imageUrls = collectImageUrls(info);
         final boolean isNoPictureMode = ViewTextUtils.isNoPictureMode();
         // The cover is shown only outside no-picture mode and only when it has a non-empty URL.
-        final boolean hasCoverImage = !isNoPictureMode && info.getCoverimg() != null && !StringUtils2.isEmpty(info.getCoverimg().getImgurl());
+        final boolean hasCoverImage = !isNoPictureMode && info.getCoverimg() != null && !StringUtils.isEmpty(info.getCoverimg().getImgurl());
 
         bindTitle(info);
 
         nickNameView.setText(info.getAuthor());
         ViewTextUtils.setOutlineStroke(nickNameView, 5);
 
-        if (StringUtils2.isEmpty(info.getTopicname())) {
+        if (StringUtils.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
         } else {
             topicNameView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
             viewNameView.setVisibility(View.GONE);
         }
 
-        if (info.getReplies() == null || StringUtils2.isEmpty(info.getReplies())) {
+        if (info.getReplies() == null || StringUtils.isEmpty(info.getReplies())) {
             repliesNumView.setText("评论");
         } else {
             repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
@@ -312,7 +312,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
                 // When no previous URL exists at this index, null is used, so the image is always
                 // loaded.
                 String lastUrl = lastImageUrls == null || i >= lastImageUrls.size() ? null : lastImageUrls.get(i);
-                if (!StringUtils2.isEqual(imgUrl, lastUrl, false)) {
+                if (!StringUtils.isEqual(imgUrl, lastUrl, false)) {
                     ImageLoadUtils.loadSized(getUIContextTag(), imgUrl, maxImageWidth, height, imageView);
                 }
             }
@@ -343,7 +343,7 @@ public class PlateBlogPhotoItemHolder extends AbstractBaseViewHolder {
         ViewTextUtils.setOutlineStroke(titleView, 5);
         // With an icon URL, the title is drawn together with the icon. The content description is
         // set only in the plain-text branch.
-        if (!StringUtils2.isEmpty(info.getIconurl())) {
+        if (!StringUtils.isEmpty(info.getIconurl())) {
             ViewTextUtils.setTextWithSmiley(info.getIconurl(), title, titleView);
         } else {
             titleView.setText(title);

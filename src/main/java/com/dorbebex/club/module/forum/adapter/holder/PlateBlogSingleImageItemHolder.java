@@ -33,7 +33,7 @@ import unnamed.NetworkUtils;
 import unnamed.Nullable;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -207,7 +207,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
          this.shareIcon.setContentDescription("分享数");
       }
       //添加话题内容
-      if(StringUtils2.isEmpty(info.getTopicname())){
+      if(StringUtils.isEmpty(info.getTopicname())){
          this.topicNameView.setVisibility(View.GONE);
       }else {
          this.topicNameView.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
          }
          // The image is loaded only when the URL differs from lastThumbKey. This method never
          // assigns lastThumbKey, so the check compares against whatever value it already holds.
-         if(!StringUtils2.isSameUrl(previewUrl,this.lastThumbKey,false)){
+         if(!StringUtils.isSameUrl(previewUrl,this.lastThumbKey,false)){
             ImageLoadUtils.loadRoundedSized(this.getUIContextTag(), previewUrl, this.forumImageView,
                     imgWidth, imgWidth,8);
          }
@@ -339,7 +339,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
 
       LogUtils.debug("dev3333 " + info.getIconurl());
 
-      if (!StringUtils2.isEmpty(info.getIconurl())) {
+      if (!StringUtils.isEmpty(info.getIconurl())) {
          ViewTextUtils.setTextWithSmiley(info.getIconurl(), title, titleView);
       } else {
          titleView.setContentDescription(title);

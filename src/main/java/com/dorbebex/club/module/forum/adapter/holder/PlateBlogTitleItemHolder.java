@@ -19,7 +19,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.LogUtils;
 import unnamed.Nullable;
 import unnamed.PostCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -75,7 +75,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
         ViewTextUtils.setOutlineStroke(titleView,5);
         // Titles with an icon URL are drawn with a smiley, otherwise as plain text with a matching
         // accessibility label.
-        if (!StringUtils2.isEmpty(info.getIconurl())) {
+        if (!StringUtils.isEmpty(info.getIconurl())) {
             ViewTextUtils.setTextWithSmiley(info.getIconurl(), title, titleView);
         } else {
             titleView.setText(title);

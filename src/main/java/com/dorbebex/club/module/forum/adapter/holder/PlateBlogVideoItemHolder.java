@@ -33,7 +33,7 @@ import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -221,7 +221,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
-        if (StringUtils2.isEmpty(info.getTopicname())) {
+        if (StringUtils.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
         } else {
             topicNameView.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
     private void bindTitle(BlogItemInfo info) {
         String title = info.getSubject();
         ViewTextUtils.setOutlineStroke(titleView, 5);
-        if (StringUtils2.isEmpty(info.getIconurl())) {
+        if (StringUtils.isEmpty(info.getIconurl())) {
             titleView.setText(title);
             titleView.setContentDescription(title);
         } else {

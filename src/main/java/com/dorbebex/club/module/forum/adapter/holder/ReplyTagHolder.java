@@ -11,7 +11,7 @@ import unnamed.BlogFloorData;
 import unnamed.ClickUtils;
 import com.dorbebex.club.utils.AssistUtils;
 import unnamed.PopupMenuItem;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -51,7 +51,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
         // Any missing link in the data shows a count of 0.
         int replies = replyInfo == null
                 || replyInfo.getBlogDetail() == null ? 0 : replyInfo.getBlogDetail().getReplies();
-        subTabCountView.setText(StringUtils2.toText(replies));
+        subTabCountView.setText(StringUtils.toText(replies));
 
         orderByOption = replyInfo == null ? null : replyInfo.getOrderMenuItem();
         // With no order option the default sort label is shown.

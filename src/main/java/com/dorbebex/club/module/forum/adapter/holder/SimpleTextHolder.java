@@ -19,7 +19,7 @@ import unnamed.DateUtil;
 import unnamed.DensityUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -65,7 +65,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
             String datestr = DateUtil.formatDateTime(floorInfo.getDateline());
             // A newline is added only when text already exists, so the first line never starts
             // with a blank line.
-            sb.append(StringUtils2.isEmpty(sb) ? "" : "\n");
+            sb.append(StringUtils.isEmpty(sb) ? "" : "\n");
             sb.append("\u53d1\u8868\u4e8e");
             sb.append(" ").append(datestr);
             String area = floorInfo.getArea();
@@ -73,7 +73,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
             sb.append("  ").append(area);
 
             String mtype = floorInfo.getMtype();
-            sb.append(StringUtils2.isEmpty(sb) ? "" : "\n");
+            sb.append(StringUtils.isEmpty(sb) ? "" : "\n");
             sb.append("\u6765\u81ea");
             sb.append(" ");
             // An empty source type falls back to the pc string.
@@ -82,8 +82,8 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
         }
 
         String content_tip = floorInfo.getEditmsg();
-        if (!StringUtils2.isEmpty(content_tip)) {
-            sb.append(StringUtils2.isEmpty(sb) ? "" : "\n");
+        if (!StringUtils.isEmpty(content_tip)) {
+            sb.append(StringUtils.isEmpty(sb) ? "" : "\n");
             sb.append(content_tip);
         }
 
@@ -138,7 +138,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
         // The fixed tip is set first; content is appended after it and nothing is appended when it
         // is empty.
         descriptionView.setText(R.string.msg_reward_tip);
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return;
         }
 
@@ -148,7 +148,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
             ForegroundColorSpan contentSpan2 = new ForegroundColorSpan(textcolor_red_fa2a2d);
             // Red span over the whole content in the white theme only; the dark theme appends
             // plain text.
-            valueSsb.setSpan(contentSpan2, 0, StringUtils2.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            valueSsb.setSpan(contentSpan2, 0, StringUtils.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionView.append(valueSsb);
         } else {
             descriptionView.append(content);
@@ -160,7 +160,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
         descriptionView.setTextColor(ResourceUtils.getColor(R.color.tc_dn_black_trasp4d));
         // Cleared first so a recycled view shows nothing when content is empty.
         descriptionView.setText("");
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return;
         }
 
@@ -168,7 +168,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
             SpannableStringBuilder valueSsb = new SpannableStringBuilder(content);
             int textcolor_red_fa2a2d = ResourceUtils.getColor(R.color.textcolor_red_fa2a2d);
             ForegroundColorSpan contentSpan2 = new ForegroundColorSpan(textcolor_red_fa2a2d);
-            valueSsb.setSpan(contentSpan2, 0, StringUtils2.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            valueSsb.setSpan(contentSpan2, 0, StringUtils.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionView.append(valueSsb);
         } else {
             descriptionView.append(content);

@@ -167,7 +167,7 @@ import unnamed.PreferenceHelper;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UiThreadAnnotation;
 import unnamed.UploadCallbacks;
@@ -273,7 +273,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     @Override
     public String getTitleFor(ShareDialog.ShareTarget item, ResolveInfo info) {
         BlogFloorInfo floor = getHostFloorInfo();
-        return StringUtils2.valueOf(floor != null ? floor.getSubject() : "");
+        return StringUtils.valueOf(floor != null ? floor.getSubject() : "");
     }
 
     public boolean checkPicCount() {
@@ -943,7 +943,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         floor.getPid();
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
-        if (!StringUtils2.isEmpty(editable)) {
+        if (!StringUtils.isEmpty(editable)) {
             // Strips the leading FloorSpan marker. Example: "\tHello" is sent as "Hello".
             if (!ListUtils.isEmptyArray((FloorSpan[]) editable.getSpans(0, 1, FloorSpan.class))) {
                 content.append(editable.subSequence(1, editable.length()));
@@ -991,7 +991,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         boolean isEdit = draft.isEdit;
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
-        if (!StringUtils2.isEmpty(editable)) {
+        if (!StringUtils.isEmpty(editable)) {
             FloorSpan[] spans = (FloorSpan[]) editable.getSpans(0, 1, FloorSpan.class);
             CharSequence reply2;
             if (!ListUtils.isEmptyArray(spans)) {
@@ -1183,7 +1183,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         long tid = draft.floorInfo == null ? getTid() : draft.floorInfo.getTid();
         Editable editable = getEditText().getText();
         final StringBuffer content = new StringBuffer();
-        if (!StringUtils2.isEmpty(editable)) {
+        if (!StringUtils.isEmpty(editable)) {
             FloorSpan[] spans = (FloorSpan[]) editable.getSpans(0, 1, FloorSpan.class);
             CharSequence reply2 = ListUtils.isEmptyArray(spans) ? editable.toString() : editable.subSequence(1, editable.length());
             List<ForumBaseElement> list = ForumParserUtils.parserToEditElements(reply2.toString());
@@ -1663,7 +1663,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     @Override
     public ImageLoadRecord.ImageSizeInfo getImageLoaded(String url) {
         // Empty URLs never hit the cache.
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             return imageCache.get(url);
         }
         return null;
@@ -2082,7 +2082,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
     @Override
     public void onImageLoaded(ImageLoadRecord.ImageSizeInfo record) {
-        if (record != null && !StringUtils2.isEmpty(record.url)) {
+        if (record != null && !StringUtils.isEmpty(record.url)) {
             imageCache.put(record.url, record);
         }
     }
@@ -2329,7 +2329,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
 
                     EditText editText = getEditText();
                     if (editText != null) {
-                        if (StringUtils2.isEmpty(editText.getText())) {
+                        if (StringUtils.isEmpty(editText.getText())) {
                             // An empty field is reset before the mention spans are inserted.
                             editText.setText("");
                         }
@@ -2539,12 +2539,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
                 public void onManage(BlogReportListDialog reportDialog, String reasonKey, String reason) {
                     String content;
                     // A chosen reason key wins over free text. Both empty blocks the request.
-                    if (!StringUtils2.isEmpty(reasonKey)) {
+                    if (!StringUtils.isEmpty(reasonKey)) {
                         content = reasonKey;
                     } else {
                         content = reason;
                     }
-                    if (StringUtils2.isEmpty(content)) {
+                    if (StringUtils.isEmpty(content)) {
                         ToastUtils.showRes(R.string.msg_input_report_msg);
                         return;
                     }
@@ -2674,7 +2674,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     }
 
     public void showMessage(String message, int resId) {
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             ToastUtils.showRes(resId);
         }
         ToastUtils.showText(message);
@@ -2728,7 +2728,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             return;
         }
         // An empty mtype asks for confirmation before opening the editor.
-        if (StringUtils2.isEmpty(hostFloorInfo.getMtype())) {
+        if (StringUtils.isEmpty(hostFloorInfo.getMtype())) {
             DialogUtils.show(RemindWithoutTitleDialog.create(getBaseActivity(), R.string.msg_edit_sure, R.string.btn_edit_sure,
                     android.R.string.cancel, new BaseDialog.OnDialogActionListener.OnDialogListener() {
                 @Override
@@ -2745,7 +2745,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
     @Override
     public String getContentFor(ShareDialog.ShareTarget target, ResolveInfo info) {
         BlogFloorInfo floor = getHostFloorInfo();
-        String subject = StringUtils2.valueOf(floor != null ? floor.getSubject() : "");
+        String subject = StringUtils.valueOf(floor != null ? floor.getSubject() : "");
         if (target != null) {
             // Target type 4 gets the subject together with the URL; other targets get the subject
             // only.
@@ -3859,7 +3859,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             // 8 is GONE and 0 is VISIBLE; the bar is hidden for drafts.
             parent.setVisibility(ViewTextUtils.isNonZero(info != null ? info.getIsdrafts() : 0) ? 8 : 0);
             int replies = info == null ? 0 : info.getReplies();
-            commentCountView.setText(StringUtils2.formatCount(replies));
+            commentCountView.setText(StringUtils.formatCount(replies));
             int shareTimes;
             if (info == null) {
                 shareTimes = 0;
@@ -3876,12 +3876,12 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             followTextView.setText(favorite ? R.string.btn_blog_details_followed : R.string.btn_blog_details_follow);
             // A share count of zero leaves the count text empty instead of showing 0.
             if (shareTimes > 0) {
-                shareCountView.setText(StringUtils2.valueOf(Integer.valueOf(shareTimes)));
+                shareCountView.setText(StringUtils.valueOf(Integer.valueOf(shareTimes)));
             } else {
                 shareCountView.setText(null);
             }
             int recommends = info == null ? 0 : info.getRecommendnums();
-            praiseCountView.setText(StringUtils2.formatCount(recommends));
+            praiseCountView.setText(StringUtils.formatCount(recommends));
             refreshPraise(false);
         }
 
@@ -3896,7 +3896,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
             }
             // Negative counts display as 0.
             int max = Math.max(0, info.getRecommendnums());
-            praiseCountView.setText(StringUtils2.formatCount(max));
+            praiseCountView.setText(StringUtils.formatCount(max));
             boolean recommended = ViewTextUtils.isNonZero(info.getIsrecommend());
             praiseView.setSelected(recommended);
             if (recommended && animate) {

@@ -9,7 +9,7 @@ import unnamed.ConfigUtils;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.BlogStatsTracker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -45,7 +45,7 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
         // generic failure text.
         if (result != 0) {
             if (result != 2) {
-                if (StringUtils2.isEmpty(resultmsg)) {
+                if (StringUtils.isEmpty(resultmsg)) {
                     ToastUtils.showToast(R.string.msg_praise_fail);
                 } else {
                     ToastUtils.showToast(resultmsg);
@@ -54,7 +54,7 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
                 // The login prompt opens only while a session exists; without one the message is
                 // just shown as a toast.
                 ConfigUtils.handleLogin(this.fragment.getActivity(), true, new PraiseLoginCallback(this, resultmsg));
-            } else if (StringUtils2.isEmpty(resultmsg)) {
+            } else if (StringUtils.isEmpty(resultmsg)) {
                 ToastUtils.showToast(R.string.msg_praise_fail);
             } else {
                 ToastUtils.showToast(resultmsg);
@@ -85,7 +85,7 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
             BlogDetailInfo blogDetailInfo = this.blogDetail;
             blogDetailInfo.setRecommendnums(blogDetailInfo.getRecommendnums() + (z ? 1 : -1));
             this.fragment.onFloorUpdated(this.floorInfo, true);
-            if (StringUtils2.isEmpty(resultmsg)) {
+            if (StringUtils.isEmpty(resultmsg)) {
                 if (z) {
                     i = R.string.msg_praise_host_success;
                 }
@@ -101,7 +101,7 @@ public class PraiseCallback extends ForumRequests.TimedRequestCallback<PraiseRes
         // Feedback threads use the "useful" texts in place of the praise texts when the server
         // sent no message.
         boolean isNonZero = ViewTextUtils.isNonZero(this.blogDetail.getIsfeedback());
-        if (StringUtils2.isEmpty(resultmsg)) {
+        if (StringUtils.isEmpty(resultmsg)) {
             if (isNonZero) {
                 i = z ? R.string.msg_feedback_userfull_success : R.string.msg_feedback_userfull_success_cancle;
             } else if (z) {

@@ -5,7 +5,7 @@ import com.dorbebex.club.R;
 import unnamed.LoginCallbackDefaults;
 import unnamed.StateListener;
 import unnamed.ToastUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Runs after the login prompt raised by PraiseCallback when the server answered with result 2; a
@@ -28,7 +28,7 @@ public class PraiseLoginCallback implements StateListener {
     @Override
     public void onCancel() {
         // Falls back to the generic failure text when the server sent no message.
-        if (StringUtils2.isEmpty(this.message)) {
+        if (StringUtils.isEmpty(this.message)) {
             ToastUtils.showToast(R.string.msg_praise_fail);
         } else {
             ToastUtils.showToast(this.message);

@@ -13,7 +13,7 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.PreferenceHelper;
 import unnamed.BlogStatsTracker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Handles publishing a comment under a floor and adds the new comment to that floor locally.
@@ -68,7 +68,7 @@ public class PublishCallback2 extends ForumRequests.TimedRequestCallback<BlogPub
                 BlogStatsTracker.trackReply(this.fragment.getTid(), true);
                 if (data.getComment() != null) {
                     // The id is stored only when the server returned a comment.
-                    StringUtils2.saveId(String.valueOf(data.getComment().getId()));
+                    StringUtils.saveId(String.valueOf(data.getComment().getId()));
                 }
                 // Saves the time of the latest successful publish.
                 PreferenceHelper.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());

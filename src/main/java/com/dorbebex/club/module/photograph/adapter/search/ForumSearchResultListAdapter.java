@@ -20,7 +20,7 @@ import java.util.List;
 import com.dorbebex.club.module.forum.spans.VerticalImageSpan;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextColorUtils;
 import unnamed.UserSession;
 
@@ -175,7 +175,7 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
             // Highlight offsets move 2 characters right to account for the "p " prefix.
             spanString.setSpan(
                     new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.tab_select_text_color)),
-                    start + 2, start + StringUtils2.safeLength(keyword) + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    start + 2, start + StringUtils.safeLength(keyword) + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             applyIconSpan(placeholder, view, spanString);
         } catch (Exception e) {

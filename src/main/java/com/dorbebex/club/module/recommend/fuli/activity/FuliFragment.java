@@ -34,7 +34,7 @@ import unnamed.PostRequest;
 import unnamed.RecyclerClickHelper;
 import unnamed.RequestFactory;
 import unnamed.ServiceRouter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -106,7 +106,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
         String title1 =mActivity.getIntent().getStringExtra("title");
         // The action bar title is set only when the launching intent carries a non-empty "title"
         // extra.
-        if (!StringUtils2.isEmpty(title1)) {
+        if (!StringUtils.isEmpty(title1)) {
             if (mActionBar != null)  mActionBar.setTitle(title1);
         }
 

@@ -14,7 +14,7 @@ import com.dorbebex.club.module.recommend.ranking.bean.RakingListBean;
 import java.util.List;
 
 import unnamed.ImageLoadUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -79,8 +79,8 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
             rank_score.setContentDescription("用户积分："+geekBean.getScore());
 
             //名称隐藏 显示
-            baseViewHolder.setVisible(R.id.rank_username_linear_center,StringUtils2.isEmpty(geekBean.getMsg()));
-            baseViewHolder.setVisible(R.id.rank_username_linear,!StringUtils2.isEmpty(geekBean.getMsg()));
+            baseViewHolder.setVisible(R.id.rank_username_linear_center,StringUtils.isEmpty(geekBean.getMsg()));
+            baseViewHolder.setVisible(R.id.rank_username_linear,!StringUtils.isEmpty(geekBean.getMsg()));
 
             //判断是否显示vip标志
             baseViewHolder.setVisible(R.id.ic_rank_vip,geekBean.isIsvip());

@@ -74,7 +74,7 @@ import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.ToastUtils;
 import unnamed.TopicLinkUtils;
@@ -122,7 +122,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
 
         @Override
         public void onTopicPost(BlogItemInfo topicDetail) {
-            int topicId = StringUtils2.parseIntSafe(topicDetail.getTopicid());
+            int topicId = StringUtils.parseIntSafe(topicDetail.getTopicid());
             NavigationUtils.openTopicDetails(getActivity(), topicId);
         }
 
@@ -309,7 +309,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
     public void initData() {
         // A topic id that does not parse to a non-zero number means there is nothing to show, so
         // no request is made.
-        if (StringUtils2.parseIntSafe(topicId) == 0) {
+        if (StringUtils.parseIntSafe(topicId) == 0) {
             ToastUtils.showToast(R.string.text_no_topic);
             if (!ActivityStateUtils.isActivityAlive(getActivity())) {
                 finishActivity();
@@ -388,7 +388,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             stopSmart(refreshLayout);
             return;
         }
-        int topicIdInt = StringUtils2.parseIntSafe(topicId);
+        int topicIdInt = StringUtils.parseIntSafe(topicId);
         // A refresh restarts at page 1; a load-more reuses the current page, which the previous
         // successful response already advanced, so page 2 follows the first refresh.
         page = refresh ? 1 : page;
@@ -522,7 +522,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             refreshLayout.setVisibility(View.VISIBLE);
         }
         String intro = info.getIntroduction();
-        if (!StringUtils2.isBlank(intro)) {
+        if (!StringUtils.isBlank(intro)) {
             introText.setText(intro);
         } else {
             introText.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
             position2 = args.getInt("position");
             topicId = args.getString("topic_id");
             exportSource = intent.getStringExtra("export_source");
-            if (!StringUtils2.isBlank(exportSource)) {
+            if (!StringUtils.isBlank(exportSource)) {
                 ForumRequests.reportHoistingApp(this, exportSource);
             }
         }
@@ -814,7 +814,7 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
         ShareDialog.AbstractTextShareContent content = new ShareDialog.AbstractTextShareContent() {
             @Override
             public String getTitleFor(ShareDialog.ShareTarget target, ResolveInfo info) {
-                return StringUtils2.isBlank(detail.getTopicname()) ? "" : detail.getTopicname();
+                return StringUtils.isBlank(detail.getTopicname()) ? "" : detail.getTopicname();
             }
 
             @Override
@@ -828,14 +828,14 @@ public class TopicListFragment extends SubTabClickRefreshChildFragment implement
                 if (!isQqFriend && !isQzone && !isWechatFriend && !isWechatMoment) {
                     return null;
                 }
-                return StringUtils2.isBlank(detail.getTopicbg()) ? "" : detail.getTopicbg();
+                return StringUtils.isBlank(detail.getTopicbg()) ? "" : detail.getTopicbg();
             }
 
             @Override
             public String getContentFor(ShareDialog.ShareTarget target, ResolveInfo info) {
                 String intro = detail.getIntroduction();
                 // With no introduction the topic name is shared instead.
-                if (StringUtils2.isBlank(intro)) {
+                if (StringUtils.isBlank(intro)) {
                     intro = detail.getTopicname();
                     if (target != null) {
                         // Target type 4 gets text formatted together with the topic link; other

@@ -18,7 +18,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.ListItem;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -159,7 +159,7 @@ public class TopicRankAdapter extends TopicRankDataAdapter<TopicChoseBean.DateBe
             int h = DensityUtils.dp(98);
             img.getLayoutParams().height = h;
             img.getLayoutParams().width = w;
-            if (StringUtils2.isEmpty(bean.getTopic_bg())) {
+            if (StringUtils.isEmpty(bean.getTopic_bg())) {
                 img.setImageResource(R.drawable.ic_paihang_moren);
             }else {
                 // The 8 and white colour are passed on to the loader as given.

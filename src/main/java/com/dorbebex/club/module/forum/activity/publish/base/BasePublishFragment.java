@@ -110,7 +110,7 @@ import unnamed.PreferenceHelper;
 import unnamed.PublishInputListener;
 import unnamed.PublishPageListener;
 import unnamed.StoragePermissionChecker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UiThreadAnnotation;
 import unnamed.UploadCallbacks;
@@ -602,12 +602,12 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     public void finishAndCheckState() {
-        boolean doneWithTitle = !StringUtils2.isEmpty(getBlogTitle());
+        boolean doneWithTitle = !StringUtils.isEmpty(getBlogTitle());
         boolean doneWithContent = false;
         // Content is read only when the title is empty; either one being non-empty triggers the
         // confirm dialog.
         if (!doneWithTitle) {
-            doneWithContent = !StringUtils2.isEmpty(getContent());
+            doneWithContent = !StringUtils.isEmpty(getContent());
         }
         if (doneWithTitle || doneWithContent) {
             showQuitConfirmDialog();
@@ -663,7 +663,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if(!ListUtils.isEmpty(units)){
             for (BasePublishUnit unit : units) {
                 // A unit counts as content when it has text or at least one picture.
-                if(unit != null && !(StringUtils2.isEmpty(unit.getParagraphs()) && ListUtils.isEmpty(unit.getPictures()))) {
+                if(unit != null && !(StringUtils.isEmpty(unit.getParagraphs()) && ListUtils.isEmpty(unit.getPictures()))) {
                     return true;
                 }
             }
@@ -742,8 +742,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
         // Only ACTION_SEND and ACTION_SEND_MULTIPLE intents are accepted; any other share intent
         // closes the page.
-        if (!StringUtils2.isEqual(Intent.ACTION_SEND, intent.getAction())
-                && !StringUtils2.isEqual(
+        if (!StringUtils.isEqual(Intent.ACTION_SEND, intent.getAction())
+                && !StringUtils.isEqual(
                 Intent.ACTION_SEND_MULTIPLE, intent.getAction())) {
             toFinishEndAll(null);
             return;
@@ -764,10 +764,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             CharSequence text =
                     size > 0 ? data.getItemAt(0).getText() : null;
             String text2 =
-                    StringUtils2.asString(text);
+                    StringUtils.asString(text);
             getCurrentUnit(true).getHolder().getEditText().setText(text2);
         } else if ((mimeType != null && mimeType.startsWith("image/"))
-                || StringUtils2.isEqual("*/*", mimeType)) {
+                || StringUtils.isEqual("*/*", mimeType)) {
             // Images are loaded only after storage permission. The grant path re-reads the share
             // intent from the recorder through initShareInfoByPermissionGetted.
             initShareImageByCheckPermission(true);
@@ -780,9 +780,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (intent == null) {
             return;
         }
-        if (!StringUtils2.isEqual(
+        if (!StringUtils.isEqual(
                 Intent.ACTION_SEND, intent.getAction())
-                && !StringUtils2.isEqual(
+                && !StringUtils.isEqual(
                 Intent.ACTION_SEND_MULTIPLE, intent.getAction())) {
             toFinishEndAll(null);
             return;
@@ -798,10 +798,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (mimeType != null && mimeType.startsWith("text/")) {
             CharSequence text = data.getItemCount() > 0
                     ? data.getItemAt(0).getText() : null;
-            String text2 = StringUtils2.asString(text);
+            String text2 = StringUtils.asString(text);
             getCurrentUnit(true).getHolder().getEditText().setText(text2);
         } else if ((mimeType != null && mimeType.startsWith("image/"))
-                || StringUtils2.isEqual("*/*", mimeType)) {
+                || StringUtils.isEqual("*/*", mimeType)) {
             List<PictureMode> picModes = new ArrayList<>();
             // The shared images are capped at the uploader's picture limit, so any extra clip
             // items are ignored.
@@ -935,7 +935,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
     @Override
     public void onImageLoaded(ImageLoadRecord.ImageSizeInfo info) {
-        if (info == null || StringUtils2.isEmpty(
+        if (info == null || StringUtils.isEmpty(
                 info.url)) {
             return;
         }
@@ -1008,7 +1008,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             return;
         }
         // Replacing empty text with "" resets the Editable before the spans are added.
-        if (StringUtils2.isEmpty(editText.getText())) {
+        if (StringUtils.isEmpty(editText.getText())) {
             editText.setText("");
         }
         for (UserInfo userInfo : users) {
@@ -1606,7 +1606,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             }else{
                 String msg =
                         CheckManagerBean.getResultMsg(json);
-                if (!StringUtils2.isEmpty(msg)) {
+                if (!StringUtils.isEmpty(msg)) {
                     ToastUtils
                             .show(msg);
                 }

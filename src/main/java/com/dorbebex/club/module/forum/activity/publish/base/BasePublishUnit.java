@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.AtUserSpan;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class BasePublishUnit<H extends AbPublishUnitHolder> {
 
@@ -113,7 +113,7 @@ public class BasePublishUnit<H extends AbPublishUnitHolder> {
             } else {
                 String temp = element.getEditContent();
                 // leading line breaks are dropped while the text is still empty
-                if (StringUtils2.isEmpty(ssb)) {
+                if (StringUtils.isEmpty(ssb)) {
                     // The loop strips only \n and \r\n; a lone \r stops the loop. Example:
                     // "\r\n\nab" becomes "ab" when nothing was appended before it.
                     while (temp.startsWith("\n") || temp.startsWith("\r\n")) {

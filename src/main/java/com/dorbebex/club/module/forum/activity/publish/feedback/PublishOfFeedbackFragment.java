@@ -65,7 +65,7 @@ import unnamed.ListDialog;
 import unnamed.PublishNormalUnit;
 import unnamed.FeedbackModeDialog;
 import unnamed.PrefsCache;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.AtUserSpan;
 import unnamed.ForumRequests;
 import unnamed.DialogFactory;
@@ -512,11 +512,11 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
         String title = controller.getTitleHolder().getTitle();
 
-        int titleLength = StringUtils2.length(title);
+        int titleLength = StringUtils.length(title);
         // The title length must lie within the configured min and max, and a title of spaces only
         // is rejected.
         boolean validTitle = titleLength >= getTitleMinLenght() && titleLength <= getTitleMaxLenght();
-        validTitle = validTitle && !StringUtils2.isBlank(title);
+        validTitle = validTitle && !StringUtils.isBlank(title);
         if (!validTitle)
         {
             return false;
@@ -527,7 +527,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
         boolean validContent = true;
 
-        int contentCount = StringUtils2.count(controller.getContent());
+        int contentCount = StringUtils.count(controller.getContent());
         int maxLength = ConfigUtils.getMaxpostsize(getConfigInfo());
         // The content needs at least one counted character and at most the configured maximum, so
         // an empty body never passes.
@@ -540,7 +540,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
         // Outside edit mode the phone number is optional, but if one is given it must not be
         // whitespace only. Frequency and feedback type are both required.
-        if (!isEditMode() && (!StringUtils2.isEmpty(controller.getTel()) && !StringUtils2.isNotEmptyTrim(controller.getTel()) || frequency == null || recode == null))
+        if (!isEditMode() && (!StringUtils.isEmpty(controller.getTel()) && !StringUtils.isNotEmptyTrim(controller.getTel()) || frequency == null || recode == null))
         {
             validTel = false;
         }
@@ -695,7 +695,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                 PublishOfNormalUnitHolder originHolder = holders.get(index - 1);
                 Editable appendText = buddyHolder.getEditText().getText();
                 EditText editText = originHolder.getEditText();
-                if (!StringUtils2.isEmpty(appendText))
+                if (!StringUtils.isEmpty(appendText))
                 {
                     if (editText.getText() == null)
                     {
@@ -706,7 +706,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                     {
                         // The cursor is placed at the old end, which is the join point between the
                         // two texts.
-                        int lenght = StringUtils2.length(originHolder.getEditText().getText());
+                        int lenght = StringUtils.length(originHolder.getEditText().getText());
                         editText.append(appendText);
                         ViewTextUtils.setCursorPosition(editText, lenght);
                     }
@@ -780,7 +780,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     @Override
     public void preview(VideoMode model)
     {
-        if (model == null || StringUtils2.isEmpty(model.getPath()))
+        if (model == null || StringUtils.isEmpty(model.getPath()))
         {
             return;
         }
@@ -1142,7 +1142,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         for (int i = 0; i < size; i++)
         {
             Editable text = holders.get(i).getEditText().getText();
-            if (!StringUtils2.isEmpty(text))
+            if (!StringUtils.isEmpty(text))
             {
                 AtUserSpan[] spans = text.getSpans(0, text.length(), AtUserSpan.class);
                 if (spans != null)
@@ -1446,7 +1446,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
     @Override
     public void finishAndCheckState()
     {
-        boolean hasTitle = !StringUtils2.isEmpty(getBlogTitle());
+        boolean hasTitle = !StringUtils.isEmpty(getBlogTitle());
         if (!hasTitle)
         {
             PublishFeedbackVideoHolder videoHolder = getPublishController().getVideoHolder();
@@ -1458,7 +1458,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
         boolean hasContent = hasTitle;
         if (!hasContent)
         {
-            hasContent = !StringUtils2.isEmpty(getContent());
+            hasContent = !StringUtils.isEmpty(getContent());
         }
 
         if (hasContent)
@@ -1516,28 +1516,28 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
             BaseStateInfo.NameValue RecordType = info == null ? null : info.getFeedbackType();
             // Feedback fields are sent only when the type, the frequency and the frequency value
             // are all present. Otherwise the post goes without any of them.
-            boolean hasFeedbackInfo = RecordType != null && hehe != null && !StringUtils2.isEmpty(hehe.getValue());
+            boolean hasFeedbackInfo = RecordType != null && hehe != null && !StringUtils.isEmpty(hehe.getValue());
             if (hasFeedbackInfo)
             {
                 // The feedback flag is sent as the string "1".
-                params.put("feedback", StringUtils2.toStr(Integer.valueOf(1)));//为1
-                params.put("backtype", StringUtils2.toStr(RecordType.getValue()));//反馈类型
-                params.put("frequency", StringUtils2.toStr(hehe.getValue()));//使用频率
+                params.put("feedback", StringUtils.toStr(Integer.valueOf(1)));//为1
+                params.put("backtype", StringUtils.toStr(RecordType.getValue()));//反馈类型
+                params.put("frequency", StringUtils.toStr(hehe.getValue()));//使用频率
 
                 if (appInfo != null)
                 {
-                    String appName = StringUtils2.toStr(appInfo.getAppName());
-                    String versionName = StringUtils2.toStr(appInfo.getVersionName());
+                    String appName = StringUtils.toStr(appInfo.getAppName());
+                    String versionName = StringUtils.toStr(appInfo.getVersionName());
                     params.put("application", appName);//发生位置
                     params.put("application_versions", versionName);//应用版本
                 }
 
-                params.put("contact_information", StringUtils2.toStr(tel));
+                params.put("contact_information", StringUtils.toStr(tel));
                 params.put("device_identification", DeviceInfo.getAndroidIdHash());
                 params.put("rom", DeviceInfo2.getRomDisplayName());
                 String android_id = DeviceInfo2.getAndroidId();
                 // android_id is preferred, and the serial number is sent only when it is empty.
-                if (!StringUtils2.isEmpty(android_id))
+                if (!StringUtils.isEmpty(android_id))
                 {
                     params.put("android_id", android_id);//以android_id为主，sn为辅
                 }
@@ -1556,10 +1556,10 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
                 {
                     // The video fields are sent only once an upload state exists, meaning the
                     // video reached the server.
-                    params.put("videowidth", StringUtils2.toStr(videoMode.getVideoWidth()));
-                    params.put("videoheight", StringUtils2.toStr(videoMode.getVideoHeight()));
-                    params.put("videoname", StringUtils2.toStr(state.getVideoname()));
-                    params.put("bucket", StringUtils2.toStr(state.getBucket()));
+                    params.put("videowidth", StringUtils.toStr(videoMode.getVideoWidth()));
+                    params.put("videoheight", StringUtils.toStr(videoMode.getVideoHeight()));
+                    params.put("videoname", StringUtils.toStr(state.getVideoname()));
+                    params.put("bucket", StringUtils.toStr(state.getBucket()));
                 }
             }
         }
@@ -1572,15 +1572,15 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishNormal
 
                 if (state != null)
                 {
-                    params.put("videowidth", StringUtils2.toStr(videoMode.getVideoWidth()));
-                    params.put("videoheight", StringUtils2.toStr(videoMode.getVideoHeight()));
-                    params.put("videoname", StringUtils2.toStr(state.getVideoname()));
-                    params.put("bucket", StringUtils2.toStr(state.getBucket()));
+                    params.put("videowidth", StringUtils.toStr(videoMode.getVideoWidth()));
+                    params.put("videoheight", StringUtils.toStr(videoMode.getVideoHeight()));
+                    params.put("videoname", StringUtils.toStr(state.getVideoname()));
+                    params.put("bucket", StringUtils.toStr(state.getBucket()));
                 }
             }
             else if (isHasFeedback_videoshow())
             {
-                params.put("deletevideo", StringUtils2.toStr(Integer.valueOf(1)));
+                params.put("deletevideo", StringUtils.toStr(Integer.valueOf(1)));
             }
         }
 

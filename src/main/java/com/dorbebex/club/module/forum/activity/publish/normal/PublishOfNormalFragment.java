@@ -37,7 +37,7 @@ import unnamed.ListUtils;
 import unnamed.NonNull;
 
 import unnamed.PublishNormalUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -111,7 +111,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
 
         // Title length must fall between the min and max bounds inclusive, and a title of only
         // whitespace fails even when its length is in range.
-        titleIsValid = (StringUtils2.getLength(title) >= getTitleMinLenght() && StringUtils2.getLength(title) <= getTitleMaxLenght() && !StringUtils2.isBlank(title));
+        titleIsValid = (StringUtils.getLength(title) >= getTitleMinLenght() && StringUtils.getLength(title) <= getTitleMaxLenght() && !StringUtils.isBlank(title));
 
         if (!titleIsValid) {
             return false;
@@ -123,7 +123,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
 
         String content = controller.getContent();
 
-        int length = StringUtils2.getContentLength(content);
+        int length = StringUtils.getContentLength(content);
 
         int contentMaxLength = ConfigUtils.getMaxpostsize(getConfigInfo());
 
@@ -131,7 +131,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
 
         // Content length is measured with getContentLength, not plain string length, and must fall
         // within the configured bounds inclusive; blank content fails whatever its length.
-        contentIsValid = (!StringUtils2.isEmpty(content) && !StringUtils2.isBlank(content) && length >= contentMinLength && length <= contentMaxLength);
+        contentIsValid = (!StringUtils.isEmpty(content) && !StringUtils.isBlank(content) && length >= contentMinLength && length <= contentMaxLength);
 
         allValid = plateIsValid && typeIsValid && titleIsValid && contentIsValid && picIsValid;
 
@@ -189,7 +189,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
             PublishOfNormalUnitHolder holder = unitHolders.get(i);
             EditText editText = holder.getEditText();
             Editable editable = editText.getText();
-            if (StringUtils2.isEmpty(editable)) {
+            if (StringUtils.isEmpty(editable)) {
                 continue;
             }
 
@@ -562,7 +562,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
 
                 EditText previousEditText = previousHolder.getEditText();
 
-                if (StringUtils2.isEmpty(editable)) {
+                if (StringUtils.isEmpty(editable)) {
                     ViewTextUtils.moveCursorToEnd(previousEditText);
                 } else {
                     if (previousEditText.getText() == null) {
@@ -572,7 +572,7 @@ public class PublishOfNormalFragment extends BasePublishFragment<PublishNormalUn
                         // last is the previous text's length before the append, so the cursor
                         // lands where the moved text begins; for example, "abc" followed by "de"
                         // puts the cursor at 3.
-                        int last = StringUtils2.getLength(previousHolder.getEditText().getText());
+                        int last = StringUtils.getLength(previousHolder.getEditText().getText());
                         previousEditText.append(editable);
                         ViewTextUtils.setCursorPosition(previousEditText, last);
                     }

@@ -46,7 +46,7 @@ import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.NormalPublishController;
 import unnamed.PublishNormalUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 
@@ -144,9 +144,9 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishNorm
         final String title = publishController.getTitleHolder().getTitle();
         // Title length must fall within the min and max bounds and must not be blank, so a title
         // of only spaces fails even when long enough.
-        final boolean keysOK = StringUtils2.getLength(title) >= getTitleMinLenght()
-                && StringUtils2.getLength(title) <= getTitleMaxLenght()
-                && !StringUtils2.isBlank(title);
+        final boolean keysOK = StringUtils.getLength(title) >= getTitleMinLenght()
+                && StringUtils.getLength(title) <= getTitleMaxLenght()
+                && !StringUtils.isBlank(title);
 
         if(!keysOK){
             return false;
@@ -156,7 +156,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishNorm
 
         boolean allImgUploaded = publishController.allImageUploaded();
 
-        int contentLength = StringUtils2.getContentLength(publishController.getContent());
+        int contentLength = StringUtils.getContentLength(publishController.getContent());
         int maxContentLen = ContentLimitUtils.getMaxContentLength(getConfigInfo());
         ContentLimitUtils.validateConfig(getConfigInfo());
 
@@ -458,7 +458,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishNorm
             // Only the first picture is checked; when it comes from local storage or the network,
             // a color parameter derived from -1 is sent.
             if (i == 0 && item.isFromLocalOrNet()) {
-                map.put("color", StringUtils2.colorToString(-1));
+                map.put("color", StringUtils.colorToString(-1));
             }
         }
         return map;
@@ -610,14 +610,14 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishNorm
         PublishOfNormalUnitHolder preHolder = holders.get(index - 1);
         Editable currentEdtText = holder.getEditText().getText();
         EditText preEdtText = preHolder.getEditText();
-        if(!StringUtils2.isEmpty(currentEdtText)){
+        if(!StringUtils.isEmpty(currentEdtText)){
             if(preEdtText.getText() == null){
                 preEdtText.setText(currentEdtText);
                 ViewTextUtils.setCursorPosition(preEdtText, 0);
             }else{
                 // The cursor goes to the old end of the previous text, where the moved text now
                 // starts.
-                int cursor = StringUtils2.getLength(preHolder.getEditText().getText());
+                int cursor = StringUtils.getLength(preHolder.getEditText().getText());
                 preEdtText.append(currentEdtText);
                 ViewTextUtils.setCursorPosition(preEdtText, cursor);
             }
@@ -697,7 +697,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishNorm
         for(int i = 0; i < size; i++){
             PublishOfNormalUnitHolder holder = unitHolders.get(i);
             Editable edtText = holder.getEditText().getText();
-            if(!StringUtils2.isEmpty(edtText)){
+            if(!StringUtils.isEmpty(edtText)){
                 // Collects the uid of every mentioned user in every unit; the same user mentioned
                 // twice is listed twice.
                 AtUserSpan[] uSpans = edtText.getSpans(0, edtText.length(), AtUserSpan.class);

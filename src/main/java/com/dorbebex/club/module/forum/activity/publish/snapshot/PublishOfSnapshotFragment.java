@@ -45,7 +45,7 @@ import unnamed.ErrorHandler;
 import unnamed.HttpResponse;
 import unnamed.ListUtils;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.AtUserSpan;
 import unnamed.ForumRequests;
 import unnamed.NonNull;
@@ -167,17 +167,17 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
         }
         boolean hasImage = publishController.hasImage();
         boolean allImageUploaded = publishController.allImageUploaded();
-        int length = StringUtils2.getLength(publishController.getContent());
+        int length = StringUtils.getLength(publishController.getContent());
         EditText editText = getCurrentUnit(true).getHolder().getEditText();
         String textContent = publishController.getJustTextContent();
         // 文本可直接去除空格回车空白字符
-        boolean isContentEmpty = StringUtils2.isBlank(textContent);
+        boolean isContentEmpty = StringUtils.isBlank(textContent);
         int maxLength = ConfigUtils.getMaxpostsize(getConfigInfo());
         int minLength = ConfigUtils.getMinpostsize(getConfigInfo());
         // Sending needs at least one picture, all pictures uploaded, non-blank text and a content
         // length within the configured maximum. minLength and editText are read but never affect
         // the result.
-        return hasImage && !isContentEmpty && length <= maxLength && allImageUploaded && !StringUtils2.isEmpty(textContent);
+        return hasImage && !isContentEmpty && length <= maxLength && allImageUploaded && !StringUtils.isEmpty(textContent);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
         for (int i = 0; i < length; i++) {
             PublishOfSnapshotUnitHolder holder = holders.get(i);
             Editable text = holder.getEditText().getText();
-            if(!StringUtils2.isEmpty(text)) {
+            if(!StringUtils.isEmpty(text)) {
                 // User ids come from @-mention spans in every unit's text. A user mentioned twice
                 // is added twice.
                 AtUserSpan[] userSpans = text.getSpans(0, text.length(), AtUserSpan.class);
@@ -652,7 +652,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
             PicItem picItem = pictures.get(i);
             if(i == 0) {
                 if(picItem.isFromLocalOrNet()) {
-                    param.put("color", StringUtils2.toColorString(Color.WHITE));
+                    param.put("color", StringUtils.toColorString(Color.WHITE));
                 }
             }
         }
@@ -667,7 +667,7 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
             for (BasePublishUnit unit : elements){
                 // Only paragraphs are checked, so a post holding only pictures in snapshotUnit can
                 // still count as empty, depending on what getParagraphs returns.
-                if (unit != null && !StringUtils2.isEmpty(unit.getParagraphs())){
+                if (unit != null && !StringUtils.isEmpty(unit.getParagraphs())){
                     return true;
                 }
             }

@@ -54,7 +54,7 @@ import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.CoverPublishUnit;
 import unnamed.PublishNormalUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.AtUserSpan;
 import unnamed.ForumRequests;
 import unnamed.DialogFactory;
@@ -514,7 +514,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         for (int i = 0; i < size; i++) {
             holder = units.get(i);
             editable = holder.getEditText().getText();
-            if (StringUtils2.isEmpty(editable)) continue;//空白不处理
+            if (StringUtils.isEmpty(editable)) continue;//空白不处理
             AtUserSpan[] span = editable.getSpans(0, editable.length(), AtUserSpan.class);
             if (span != null) {
                 for (AtUserSpan userSpan : span) {
@@ -535,10 +535,10 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         }
         VideoMode mode = videoHolder.getVideoMode();
         result.put("videoshow", "1");
-        result.put("videowidth", StringUtils2.toSafeString(mode.getVideoWidth()));
-        result.put("videoheight", StringUtils2.toSafeString(mode.getVideoHeight()));
-        result.put("videoname", StringUtils2.toSafeString(info.getVideoname()));
-        result.put("bucket", StringUtils2.toSafeString(info.getBucket()));
+        result.put("videowidth", StringUtils.toSafeString(mode.getVideoWidth()));
+        result.put("videoheight", StringUtils.toSafeString(mode.getVideoHeight()));
+        result.put("videoname", StringUtils.toSafeString(info.getVideoname()));
+        result.put("bucket", StringUtils.toSafeString(info.getBucket()));
         return result;
     }
 
@@ -575,8 +575,8 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         }
         boolean imageWell = controller.allImageUploaded();
         String baseContent = controller.getContent();
-        boolean textContentEmpty = StringUtils2.isBlank(controller.getJustTextContent());
-        int bytesLength = StringUtils2.getByteLength(baseContent);
+        boolean textContentEmpty = StringUtils.isBlank(controller.getJustTextContent());
+        int bytesLength = StringUtils.getByteLength(baseContent);
         boolean inRange = bytesLength >= ConfigUtils.getMinpostsize(getConfigInfo()) &&
                 bytesLength <= ConfigUtils.getMaxpostsize(getConfigInfo());
         if (textContentEmpty || !inRange || !imageWell) result = false;
@@ -1081,7 +1081,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
 
     @Override
     public void preview(final VideoMode mode) {
-        if (mode == null || StringUtils2.isEmpty(mode.getPath())) return;
+        if (mode == null || StringUtils.isEmpty(mode.getPath())) return;
         NavigationUtils.playLocalVideo(getContext(), mode.getPath());
     }
 
@@ -1138,13 +1138,13 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
                 //拼接文字内容拼接，放入覆盖文字内容
                 Editable willDeleteEditable = needDeleteHolder.getEditText().getText();
                 EditText toDeltetEditext = toDeleteHolder.getEditText();
-                if (!StringUtils2.isEmpty(willDeleteEditable)) {
+                if (!StringUtils.isEmpty(willDeleteEditable)) {
                     if (toDeltetEditext.getText() == null) {
                         toDeltetEditext.setText(willDeleteEditable);
                         ViewTextUtils.setCursorPosition(toDeltetEditext, 0);
                     } else {
                         //获取指定位置
-                        int lastCursor = StringUtils2.length(toDeleteHolder.getEditText().getText());
+                        int lastCursor = StringUtils.length(toDeleteHolder.getEditText().getText());
                         toDeltetEditext.append(willDeleteEditable);//同行插入
                         ViewTextUtils.setCursorPosition(toDeltetEditext, lastCursor);
                     }
@@ -1170,7 +1170,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
     public void finishAndCheckState() {
         //对视频页面改写
         boolean canRecoder = false;
-        boolean noTitle = StringUtils2.isEmpty(getBlogTitle());
+        boolean noTitle = StringUtils.isEmpty(getBlogTitle());
         if (!noTitle) {
             canRecoder = true;
         } else {
@@ -1181,7 +1181,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishNormalUni
         }
         if (!canRecoder) {
             String content = getContent();
-            if (!StringUtils2.isEmpty(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 canRecoder = true;
             }
         }

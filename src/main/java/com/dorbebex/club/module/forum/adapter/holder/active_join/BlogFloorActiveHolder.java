@@ -28,7 +28,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Activity card for a post, with a fixed set of five key/value rows created once in the
@@ -90,7 +90,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
             rootView.setVisibility(View.VISIBLE);
         }
 
-        activeImage.setVisibility(!StringUtils2.isEmpty(activityData.getAttachurl())
+        activeImage.setVisibility(!StringUtils.isEmpty(activityData.getAttachurl())
                 ? View.VISIBLE : View.GONE);
 
 
@@ -103,7 +103,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
     /***展示加载图片*/
     public final void loadImage() {
         String imageUrl = activityData.getAttachurl();
-        if (StringUtils2.isEmpty(imageUrl)) {
+        if (StringUtils.isEmpty(imageUrl)) {
             activeImage.setVisibility(View.GONE);
             return;
         }
@@ -149,8 +149,8 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         String defaultValue = HwFansApplication.getInstance().getResources().getString(R.string.value_default);
         // An empty number text falls back to the number when positive, otherwise to the default
         // value.
-        if (StringUtils2.isEmpty(numberChar)) {
-            numberChar = activityData.getNumber() > 0 ? StringUtils2.toStringValue(activityData.getNumber()) : defaultValue;
+        if (StringUtils.isEmpty(numberChar)) {
+            numberChar = activityData.getNumber() > 0 ? StringUtils.toStringValue(activityData.getNumber()) : defaultValue;
         }
 
         lines.add(KeyValuePair.createPair(R.string.key_blog_activity_time, startTime));
@@ -158,7 +158,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         lines.add(KeyValuePair.createPair(R.string.key_blog_activity_join_count, numberChar));
         lines.add(KeyValuePair.createPair(R.string.key_blog_activity_type, typename));
         // Only the address gets the default fallback; an empty type name is shown empty.
-        lines.add(KeyValuePair.createPair(R.string.key_blog_activity_address, StringUtils2.isEmpty(place) ? defaultValue : place));
+        lines.add(KeyValuePair.createPair(R.string.key_blog_activity_address, StringUtils.isEmpty(place) ? defaultValue : place));
 
         if (ListUtils.isEmpty(lines)) {
             return;

@@ -24,7 +24,7 @@ import unnamed.ActiveJoinCallback;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -67,7 +67,7 @@ public abstract class JoinSubAbSelectorHolder<H extends JoinSubAbSelectorHolder.
         //序号前缀，如 Q1:
         SpannableStringBuilder titleSsb = new SpannableStringBuilder();
         // The question number is 1-based, so position 0 shows "Q1: ".
-        titleSsb.append("Q").append(StringUtils2.toStringValue(position + 1)).append(": ");
+        titleSsb.append("Q").append(StringUtils.toStringValue(position + 1)).append(": ");
         titleSsb.append(joinField.getTitle());
         titleView.setContentDescription(joinField.isRequired()
                 ? titleSsb + "\u5fc5\u586b" : titleSsb);

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.ActiveJoinCallback;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * A text question of an activity's join form: what is typed is kept in the field as its answer.
@@ -55,7 +55,7 @@ public class JoinSubEditHolder extends AbstractBaseViewHolder {
         }
         dividerView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
         SpannableStringBuilder title = new SpannableStringBuilder();
-        title.append("Q").append(StringUtils2.toStringValue(index + 1)).append(": ");
+        title.append("Q").append(StringUtils.toStringValue(index + 1)).append(": ");
         title.append(joinField.getTitle());
         if (joinField.isRequired()) {
             SpannableString star = new SpannableString("*");

@@ -78,7 +78,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.StateListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 import unnamed.HttpResponse;
@@ -1005,7 +1005,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
                             @Override
                             public void onFailure() {
-                                if (!StringUtils2.isEmpty(message)) {
+                                if (!StringUtils.isEmpty(message)) {
                                     ToastUtils.showText(message);
                                 }
                             }
@@ -1023,7 +1023,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                         ConfigUtils.checkLogin(getActivity(), true, listener);
                         break;
                     default:
-                        if (!StringUtils2.isEmpty(message)) {
+                        if (!StringUtils.isEmpty(message)) {
                             ToastUtils.showText(message);
                         }
                         break;

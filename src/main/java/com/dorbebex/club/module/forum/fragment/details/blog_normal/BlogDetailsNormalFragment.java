@@ -59,7 +59,7 @@ import unnamed.PopupWindowUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewClickBinder;
 import unnamed.ViewTextUtils;
@@ -595,7 +595,7 @@ public class BlogDetailsNormalFragment
         }
 
         boolean isBlackBlog, self, hasVote, hasEdit;
-        isBlackBlog = StringUtils2.isSpecialType(floorInfo.getMtype());
+        isBlackBlog = StringUtils.isSpecialType(floorInfo.getMtype());
         self = isSelf(floorInfo.getAuthorid());
         hasVote = detailInfo.getDebate() != null;
         // Editing is offered only to the author, and only for floors that are neither a special

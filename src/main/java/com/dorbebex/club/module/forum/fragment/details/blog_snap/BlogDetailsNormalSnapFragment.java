@@ -73,7 +73,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewClickBinder;
 import androidx.core.view.ViewCompat;
@@ -856,7 +856,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
 
         // The GIF entry is offered only to the post's own author, and only on non-group posts that
         // have no debate attached.
-        boolean isGroup = StringUtils2.isGroupType(blogFloor.getMtype());
+        boolean isGroup = StringUtils.isGroupType(blogFloor.getMtype());
         boolean canEdit = isSelf(blogFloor.getAuthorid());
         boolean isHasVote = blog.getDebate() != null;
         boolean showGIF = !isGroup && !isHasVote && canEdit;

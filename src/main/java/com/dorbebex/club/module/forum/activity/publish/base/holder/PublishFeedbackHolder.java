@@ -23,7 +23,7 @@ import unnamed.ClickUtils;
 import com.dorbebex.club.utils.FilterUtils;
 import unnamed.ListUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 
 public class PublishFeedbackHolder extends AbstractBaseViewHolder {
@@ -58,9 +58,9 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
             // The clear button appears only when the field is editable (not edit mode) and has
             // text.
             boolean canEdited = mListener != null && !mListener.isEditMode();
-            btnTelDel.setVisibility(canEdited && !StringUtils2.isEmpty(s) ? View.VISIBLE : View.GONE);
-            String text = StringUtils2.toText(s);
-            boolean noInput = StringUtils2.isEmpty(text) || StringUtils2.isInvalid(text);
+            btnTelDel.setVisibility(canEdited && !StringUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
+            String text = StringUtils.toText(s);
+            boolean noInput = StringUtils.isEmpty(text) || StringUtils.isInvalid(text);
             // The selected state highlights a field that holds valid input but has lost focus. A
             // field with focus is never shown as selected.
             mTelEdit.setSelected(!noInput && mTelEdit.hasFocus() == false);
@@ -76,7 +76,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             boolean canEdited = mListener != null && !mListener.isEditMode();
-            btnAppInfosDel.setVisibility(canEdited && !StringUtils2.isEmpty(s) ? View.VISIBLE : View.GONE);
+            btnAppInfosDel.setVisibility(canEdited && !StringUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
             mAppInfosEdit.setSelected(false);
             if (mListener != null) {
                 mListener.refreshSendState(true);
@@ -139,8 +139,8 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (v == mTelEdit) {
-                final String text = StringUtils2.toText(mTelEdit.getText());
-                boolean noInput = StringUtils2.isEmpty(text) || StringUtils2.isInvalid(text);
+                final String text = StringUtils.toText(mTelEdit.getText());
+                boolean noInput = StringUtils.isEmpty(text) || StringUtils.isInvalid(text);
                 mTelEdit.setSelected(!noInput && hasFocus == false);
                 if (hasFocus && mListener != null) {
                     mListener.onUnitFocused(false);
@@ -148,7 +148,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
             } else if (v == mAppInfosEdit) {
                 // The text read here is discarded, so this field is always reset to unselected on
                 // focus change.
-                StringUtils2.toText(mAppInfosEdit.getText());
+                StringUtils.toText(mAppInfosEdit.getText());
                 mAppInfosEdit.setSelected(false);
                 if (hasFocus && mListener != null) {
                     mListener.onUnitFocused(false);
@@ -219,10 +219,10 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
         btnMachineType.setEnabled(!isEdited);
         btnProblemLevel.setEnabled(!isEdited);
         btnProblemType.setEnabled(!isEdited);
-        boolean noInput1 = isEdited || StringUtils2.isEmpty(mTelEdit.getText());
+        boolean noInput1 = isEdited || StringUtils.isEmpty(mTelEdit.getText());
         btnTelDel.setVisibility(noInput1 ? View.GONE : View.VISIBLE);
         mAppInfosEdit.setEnabled(!isEdited);
-        boolean noInput2 = isEdited || StringUtils2.isEmpty(mAppInfosEdit.getText());
+        boolean noInput2 = isEdited || StringUtils.isEmpty(mAppInfosEdit.getText());
         btnAppInfosDel.setVisibility(noInput2 ? View.GONE : View.VISIBLE);
         // In edit mode, values come from the saved feedback entries, matched by key. For the phone
         // and app fields, setText fires the text watchers, which trigger refreshSendState.
@@ -242,7 +242,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                     } else if ("feedback_type".equals(item.getKey())) {
                         problemType = item.getEditcontent();
                         tvProblemType.setText(problemType);
-                        String desc = "问题类型;" + (StringUtils2.isEmpty(problemType) ? "请选择" : problemType);
+                        String desc = "问题类型;" + (StringUtils.isEmpty(problemType) ? "请选择" : problemType);
                         btnProblemType.setContentDescription(desc);
                     } else if ("feedback_contact_information".equals(item.getKey())) {
                         tel = item.getEditcontent();
@@ -250,7 +250,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                     } else if ("feedback_frequency".equals(item.getKey())) {
                         problemLevel = item.getEditcontent();
                         tvProblemLevel.setText(problemLevel);
-                        String desc = "问题发生频率;" + (StringUtils2.isEmpty(problemLevel) ? "请选择" : problemLevel);
+                        String desc = "问题发生频率;" + (StringUtils.isEmpty(problemLevel) ? "请选择" : problemLevel);
                         btnProblemLevel.setContentDescription(desc);
                     } else if ("feedback_app".equals(item.getKey())) {
                         appinfo = item.getEditcontent();
@@ -271,7 +271,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
             String model = publishInfo == null ? null : publishInfo.getPhonename();
             // When publish info has no phone name, the device machine ID returned by the callback
             // is shown instead.
-            tvMachine.setText(StringUtils2.isEmpty(model) ? mFeedbackListener.getDeviceMachineID() : model);
+            tvMachine.setText(StringUtils.isEmpty(model) ? mFeedbackListener.getDeviceMachineID() : model);
             tvProblemLevel.setText(problemLevel == null ? null : problemLevel.getName());
             tvProblemType.setText(problemType == null ? null : problemType.getName());
             // The content description is built as a label, a semicolon, then either the chosen

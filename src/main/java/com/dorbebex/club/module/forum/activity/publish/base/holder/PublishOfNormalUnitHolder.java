@@ -34,7 +34,7 @@ import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.PublishNormalUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -252,7 +252,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishNormal
      * also empty.
      */
     public boolean isContentEmpty() {
-        return null == mPic || StringUtils2.isEmpty(edtContent.getText());
+        return null == mPic || StringUtils.isEmpty(edtContent.getText());
     }
 
     @Override
@@ -266,7 +266,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishNormal
             int end = edtContent.getSelectionEnd();
             end = end >= start ? end : start;
             CharSequence charSequence = edtContent.getText();
-            if (StringUtils2.isEmpty(charSequence)) {
+            if (StringUtils.isEmpty(charSequence)) {
                 return "";
             }
             // Text after the selection end is returned to the caller, and the field keeps only
@@ -327,9 +327,9 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishNormal
             }
             // The unit is written and the send state refreshed only when the text really changed,
             // so setting the same text again does not mark the draft as edited.
-            boolean isEquals = StringUtils2.isEqual(StringUtils2.toSafeString(mUnit != null ? StringUtils2.toSafeString(mUnit.getParagraphs()) : ""), StringUtils2.toSafeString(s), true);
+            boolean isEquals = StringUtils.isEqual(StringUtils.toSafeString(mUnit != null ? StringUtils.toSafeString(mUnit.getParagraphs()) : ""), StringUtils.toSafeString(s), true);
             if (!isEquals) {
-                mUnit.setParagraphs(StringUtils2.toSafeString(s));
+                mUnit.setParagraphs(StringUtils.toSafeString(s));
                 if (mListener != null) {
                     mListener.refreshSendState(true);
                 }

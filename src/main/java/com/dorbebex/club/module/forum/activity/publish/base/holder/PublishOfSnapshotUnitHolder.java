@@ -32,7 +32,7 @@ import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import com.dorbebex.club.module.forum.activity.publish.snapshot.PublishOfSnapshotUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewTextUtils;
 
@@ -90,7 +90,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
         for (int i = 0; i < count; i++) {
             pic = pics.get(i);
             //需要上传的图片没有上传上去
-            if (pic.isFromLocalOrNet() && StringUtils2.isEmpty(pic.getImageUrl()) && pic.getAid() <= 0) {
+            if (pic.isFromLocalOrNet() && StringUtils.isEmpty(pic.getImageUrl()) && pic.getAid() <= 0) {
                 return false;
             }
         }
@@ -162,7 +162,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
         }
         //内容段落中的Holder
         u.setHolder(this);
-        edtContent.setText(StringUtils2.safeString(mUnit.getParagraphs()));
+        edtContent.setText(StringUtils.safeString(mUnit.getParagraphs()));
         List<PicItem> pics = mUnit.getPictures();
 
         // Only the first picture is kept here; isContentEmpty and the delete and preview clicks
@@ -211,7 +211,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
     public boolean isContentEmpty() {
         // True when either the first picture or the text is missing, so a unit counts as non-empty
         // only when both are present.
-        return mPic == null || StringUtils2.isEmpty(edtContent.getText());
+        return mPic == null || StringUtils.isEmpty(edtContent.getText());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
             int curE = edtContent.getSelectionEnd();
             CharSequence curText = edtContent.getText();
 
-            if (StringUtils2.isEmpty(curText)) {
+            if (StringUtils.isEmpty(curText)) {
                 //内容为空不需要移动
                 return cut;
             }
@@ -249,11 +249,11 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishOfSn
                 return;
             }
 
-            String oldContent = StringUtils2.safeString(mUnit != null ? StringUtils2.safeString(mUnit.getParagraphs()) : "");
-            String newContent = StringUtils2.safeString(s);
+            String oldContent = StringUtils.safeString(mUnit != null ? StringUtils.safeString(mUnit.getParagraphs()) : "");
+            String newContent = StringUtils.safeString(s);
             // Differences in whitespace alone do not update the unit or the send state.
-            if (!StringUtils2.equalsIgnoreSpace(oldContent, newContent, true)) {
-                mUnit.setParagraphs(StringUtils2.safeString(s));
+            if (!StringUtils.equalsIgnoreSpace(oldContent, newContent, true)) {
+                mUnit.setParagraphs(StringUtils.safeString(s));
                 if (mListener != null) {
                     mListener.refreshSendState(true);
                 }

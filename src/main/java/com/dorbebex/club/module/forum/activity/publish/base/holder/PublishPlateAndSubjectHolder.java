@@ -18,7 +18,7 @@ import com.dorbebex.club.module.forum.activity.publish.base.PublishType;
 
 import unnamed.ClickUtils;
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 分区和主题的holder
@@ -126,7 +126,7 @@ public class PublishPlateAndSubjectHolder extends AbstractBaseViewHolder {
 		// In snapshot mode an empty plate name falls back to a fixed resource string; elsewhere
 		// the plate's name is used as it is.
 		String showPlateName = plateInfo != null ? ((mPublishCallback !=null && (mPublishCallback.getPublishType() == PublishType.Type.MODE_SNAPSHOT))?
-				(StringUtils2.isEmpty(plateInfo.getName())?HwFansApplication.getInstance().getResources().getString(R.string.name_plate_snape):plateInfo.getName())
+				(StringUtils.isEmpty(plateInfo.getName())?HwFansApplication.getInstance().getResources().getString(R.string.name_plate_snape):plateInfo.getName())
 				: plateInfo.getName()):defaultPlateName;
 		String showSubjectName = subjectInfo != null ? subjectInfo.getName() : defaultSubjectName;
 		long subId=subjectInfo == null ? 0 : subjectInfo.getTypeid();

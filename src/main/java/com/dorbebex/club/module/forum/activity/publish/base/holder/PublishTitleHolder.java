@@ -17,7 +17,7 @@ import com.dorbebex.club.module.forum.activity.publish.base.PublishCallback;
 import com.dorbebex.club.module.forum.activity.publish.normal.PublishView;
 
 import unnamed.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 
 /**
@@ -111,24 +111,24 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            title = StringUtils2.toText(s);
+            title = StringUtils.toText(s);
             super.beforeTextChanged(s, start, count, after);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!StringUtils2.isEmpty(s)) {
+            if (!StringUtils.isEmpty(s)) {
                 // Once the title has held any text, the hint stays armed, and clearing the field
                 // marks it as selected.
                 needShowRemind = true;
             }
             if (needShowRemind) {
-                edtTitle.setSelected(StringUtils2.isEmpty(s));
+                edtTitle.setSelected(StringUtils.isEmpty(s));
             }
             // The hint and send state refresh only on a real change, so re-applying the same text
             // does nothing.
-            if (!StringUtils2.isEqual(title, StringUtils2.toText(s), true)) {
-                title = StringUtils2.toText(s);
+            if (!StringUtils.isEqual(title, StringUtils.toText(s), true)) {
+                title = StringUtils.toText(s);
                 updateRemind();
                 if (mListener != null) {
                     mListener.refreshSendState(true);
@@ -141,7 +141,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
      * Requires a bound callback; calling this before bind fails on mListener.
      */
     private void updateRemind() {
-        int currentLength = StringUtils2.length(edtTitle.getText());
+        int currentLength = StringUtils.length(edtTitle.getText());
         int maxLength = mListener.getTitleMaxLenght();
         // For example, a limit of 30 with 5 characters typed shows 25 remaining.
         int lastLength = maxLength - currentLength;

@@ -39,7 +39,7 @@ import unnamed.CoverPublishUnit;
 import unnamed.Nullable;
 import unnamed.ImageLoadRecord;
 import unnamed.ImageLoadRecord.ImageSizeInfo;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.EmojiImageBinder;
 import unnamed.NonNull;
@@ -110,12 +110,12 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
 
             // The unit == null guard above makes the ternary's empty branch unreachable; the
             // comparison only decides whether anything changed.
-            String oldText = StringUtils2.valueOf(unit != null ? StringUtils2.valueOf(unit.getParagraphs()) : "");
-            String newText = StringUtils2.valueOf(s);
+            String oldText = StringUtils.valueOf(unit != null ? StringUtils.valueOf(unit.getParagraphs()) : "");
+            String newText = StringUtils.valueOf(s);
 
             // Only a real change updates the unit and refreshes the send button, so programmatic
             // setText with equal text does nothing.
-            if (!StringUtils2.isEquals(oldText, newText, true)) {
+            if (!StringUtils.isEquals(oldText, newText, true)) {
                 unit.setParagraphs(newText);
                 if (callback != null) {
                     callback.refreshSendState(true);
@@ -224,7 +224,7 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
             }
 
             CharSequence sequence = this.contentEditText.getText();
-            if (!StringUtils2.isEmpty(sequence)) {
+            if (!StringUtils.isEmpty(sequence)) {
                 // 截取掉光标之后的文本
                 after = this.contentEditText.getText().subSequence(end, sequence.length());
                 // The text before the cursor is kept in the box and the rest is returned, for
@@ -342,7 +342,7 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
      */
     public boolean isContentEmpty() {
         // True when either the picture or the text is missing, not only when both are.
-        return (this.firstPic == null) || StringUtils2.isEmpty(this.contentEditText.getText());
+        return (this.firstPic == null) || StringUtils.isEmpty(this.contentEditText.getText());
     }
 
     /**

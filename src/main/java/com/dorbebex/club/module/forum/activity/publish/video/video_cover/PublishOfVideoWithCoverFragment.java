@@ -72,7 +72,7 @@ import unnamed.NavigationUtils;
 import unnamed.NetUtil;
 import unnamed.PublishOfCoverUnit;
 import unnamed.PublishOfVideoController;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 import unnamed.UploadCallbacks;
@@ -420,7 +420,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
 
                 Editable text = holder.getEditText().getText();
                 EditText upEdit = upHolder.getEditText();
-                if (!StringUtils2.isEmpty(text)) {
+                if (!StringUtils.isEmpty(text)) {
                     int position = 0;
                     if (upEdit.getText() == null) {
                         upEdit.setText(text);
@@ -428,7 +428,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
                     } else {
                         // The cursor is placed where the appended text begins, at the old length
                         // of the upper text.
-                        position = StringUtils2.length(upHolder.getEditText().getText());
+                        position = StringUtils.length(upHolder.getEditText().getText());
                         upEdit.append(text);
                         ViewTextUtils.setCursorPosition(upEdit, position);
                     }
@@ -480,10 +480,10 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
         boolean isNotUploading = !controller.isUploading();
         String content = controller.getContent();
         String textOmit = controller.getJustTextContent();
-        boolean isNoText = StringUtils2.isBlank(textOmit);
+        boolean isNoText = StringUtils.isBlank(textOmit);
         int minLen = ContentLimitUtils.getMinLength(getConfigInfo());
         int maxLen = ContentLimitUtils.getMaxLength(getConfigInfo());
-        int len = StringUtils2.contentLength(content);
+        int len = StringUtils.contentLength(content);
 
         // Length is measured on the full content; both the minimum and maximum bounds are
         // inclusive.
@@ -596,7 +596,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
         String title = getBlogTitle();
         // The quit prompt shows when there is a title, a non-failed video or body text. Otherwise
         // the state is saved and the page closes at once.
-        boolean textNotEmpty = title != null && !StringUtils2.isEmpty(title);
+        boolean textNotEmpty = title != null && !StringUtils.isEmpty(title);
         if (!textNotEmpty) {
             PublishVideoHolder videoHolder = getPublishController().getVideoHolder();
             if (videoHolder != null && videoHolder.getVideoMode() != null && !videoHolder.isFailed()) {
@@ -607,7 +607,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
             confirm = true;
         } else {
             String content = getContent();
-            boolean contentNotEmpty = content != null && !StringUtils2.isEmpty(content);
+            boolean contentNotEmpty = content != null && !StringUtils.isEmpty(content);
             if (contentNotEmpty) {
                 confirm = true;
             }
@@ -718,7 +718,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
 
     @Override
     public void preview(VideoMode videoMode) {
-        if (videoMode != null && !StringUtils2.isEmpty(videoMode.getPath())) {
+        if (videoMode != null && !StringUtils.isEmpty(videoMode.getPath())) {
             NavigationUtils.playLocalVideo(getContext(), videoMode.getPath());
         }
     }
@@ -736,7 +736,7 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
         for (int i = 0; i < len; i++) {
             PublishOfCoverUnitHolder holder = holders.get(i);
             Editable editable = holder.getEditText().getText();
-            if (!StringUtils2.isEmpty(editable)) {
+            if (!StringUtils.isEmpty(editable)) {
                 AtUserSpan[] spans = editable.getSpans(0, editable.length(), AtUserSpan.class);
                 if (spans != null) {
                     for (AtUserSpan span : spans) {
@@ -759,17 +759,17 @@ public class PublishOfVideoWithCoverFragment extends BasePublishFragment<Publish
         }
         VideoMode videoMode = videoHolder.getVideoMode();
         params.put("videoshow", "1");
-        params.put("videowidth", StringUtils2.toText(videoMode.getVideoWidth()));
-        params.put("videoheight", StringUtils2.toText(videoMode.getVideoHeight()));
-        params.put("videoname", StringUtils2.toText(info.getVideoname()));
-        params.put("bucket", StringUtils2.toText(info.getBucket()));
+        params.put("videowidth", StringUtils.toText(videoMode.getVideoWidth()));
+        params.put("videoheight", StringUtils.toText(videoMode.getVideoHeight()));
+        params.put("videoname", StringUtils.toText(info.getVideoname()));
+        params.put("bucket", StringUtils.toText(info.getBucket()));
         PublishOfCoverUnit holder = getPublishController().getCoverUnit();
         PicItem cover = holder == null ? null : holder.getCover();
         UploadCoverUrlInfo coverInfo = cover == null ? null : cover.getCoverUrlInfo();
         // The cover id is added only after the cover upload returned an image aid greater than 0.
         long aid = coverInfo == null ? 0 : coverInfo.getImageaid();
         if (aid > 0) {
-            params.put("videocoveraid", StringUtils2.toText(aid));
+            params.put("videocoveraid", StringUtils.toText(aid));
         }
         return params;
     }

@@ -18,7 +18,7 @@ import unnamed.GlideRequestListener;
 import unnamed.ImageLoadUtils;
 import unnamed.Nullable;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 public abstract class BaseBlogPagerItemFragment<AG extends BlogViewDelegate> extends BaseBlogDetailsFragment<AG> {
@@ -112,7 +112,7 @@ public abstract class BaseBlogPagerItemFragment<AG extends BlogViewDelegate> ext
         // subject.
         if (stateResId > 0) {
             b = ViewTextUtils.buildIconSpannable(ResourceUtils.getAppContext(), subject, null, ResourceUtils.getDrawable(stateResId));
-        } else if (StringUtils2.isEmpty(iconName)) {
+        } else if (StringUtils.isEmpty(iconName)) {
             b = new SpannableStringBuilder().append(subject);
         } else {
             b = ViewTextUtils.buildSmileySpan(iconName, subject);

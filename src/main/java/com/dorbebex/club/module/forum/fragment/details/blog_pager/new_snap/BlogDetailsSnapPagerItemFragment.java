@@ -108,7 +108,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
 import unnamed.StoragePermissionChecker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 
@@ -280,11 +280,11 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 int state = holder.getState();
                 // The thumbnail is the default, and the original URL is used only when one exists
                 // and the holder state is 3, 6 or 7.
-                String url = StringUtils2.isEmpty(data.getOriginalUrl()) ? data.getThumbUrl()
+                String url = StringUtils.isEmpty(data.getOriginalUrl()) ? data.getThumbUrl()
                         : state != 3 && state != 6 && state != 7 ? data.getThumbUrl() : data.getOriginalUrl();
                 // An empty URL for the current picture ends the long-press here, so no save dialog
                 // appears for it.
-                if (StringUtils2.isEmpty(url)) {
+                if (StringUtils.isEmpty(url)) {
                     return;
                 }
             }
@@ -937,8 +937,8 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         // The index is 1-based for display, so pager item 0 of 5 shows as "1/5".
         int currentIndex = viewPager.getCurrentItem() + 1;
         int count = traceViewPagerAdapter.getCount();
-        String currentIndexString = StringUtils2.toText(currentIndex);
-        String countString = StringUtils2.toText(count);
+        String currentIndexString = StringUtils.toText(currentIndex);
+        String countString = StringUtils.toText(count);
 
         // Inserting at the start is done in reverse order: first the two spaces, then the index
         // span in front of them, giving "index  subject".
@@ -1144,7 +1144,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
             public boolean onLongClick(View v) {
                 BlogFloorInfo floorInfo = getHostFloorInfo();
                 String str = floorInfo == null ? null : floorInfo.getSubject();
-                if (!StringUtils2.isEmpty(str)) {
+                if (!StringUtils.isEmpty(str)) {
                     // A long press on the index copies the post subject; an empty subject leaves
                     // the press unhandled.
                     ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1234,7 +1234,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
         boolean hasExif = !ListUtils.isEmpty(getCurrentPicExif());
         // An empty mtype is what lets createDir be false; createDir needs a non-empty mtype, no
         // debate and the user's own post.
-        boolean hostAvailable = StringUtils2.isEmpty(floorInfo.getMtype());
+        boolean hostAvailable = StringUtils.isEmpty(floorInfo.getMtype());
         boolean isSelf = isSelf(floorInfo.getAuthorid());
         boolean hastDebate = detail.getDebate() != null;
         boolean createDir = !hostAvailable && !hastDebate && isSelf;
@@ -1692,7 +1692,7 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                                 if (attachInfo != null) {
                                     picData.setExif(attachInfo.getExif());
                                     picData.setWatermarkurl(attachInfo.getWatermarkurl());
-                                    if (!StringUtils2.isEmpty(attachInfo.getOriginalurl())) {
+                                    if (!StringUtils.isEmpty(attachInfo.getOriginalurl())) {
                                         picData.setOriginalUrl(attachInfo.getOriginalurl());
                                         picData.setImageFileSize(attachInfo.getFilesize());
                                     }

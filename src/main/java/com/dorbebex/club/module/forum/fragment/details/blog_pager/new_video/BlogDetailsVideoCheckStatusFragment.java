@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ClickHandler;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 public class BlogDetailsVideoCheckStatusFragment extends BaseActionFragment {
@@ -82,7 +82,7 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseActionFragment {
             });
 
             // The title is left unset when the forum name is empty.
-            if (blogDetail != null && !StringUtils2.isEmpty(blogDetail.getFname()))
+            if (blogDetail != null && !StringUtils.isEmpty(blogDetail.getFname()))
                 mTitleView.setText(blogDetail.getFname());
         }
     }

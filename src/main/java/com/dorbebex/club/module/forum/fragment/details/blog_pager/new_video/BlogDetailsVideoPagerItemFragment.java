@@ -94,7 +94,7 @@ import unnamed.DialogUtils;
 import unnamed.BlogDetailView;
 import unnamed.StateListener;
 import unnamed.ConfigUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ForumRequests;
 import unnamed.LoadMoreListener;
 
@@ -958,7 +958,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
         }
         // Despite its name, isSeller is true when mtype is blank. In that case the edit item is
         // hidden.
-        boolean isSeller = StringUtils2.isBlank(f.getMtype());
+        boolean isSeller = StringUtils.isBlank(f.getMtype());
 
         boolean isMySelf = isSelf((f.getAuthorid()));
         boolean doCanMod = isMySelf;
@@ -1141,7 +1141,7 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             public boolean onLongClick(View v) {
                 BlogFloorInfo f = getHostFloorInfo();
                 String content = f == null ? null : f.getSubject();
-                if (StringUtils2.isBlank(content)) {
+                if (StringUtils.isBlank(content)) {
                     return false;
                 }
                 ClipboardManager clipboardManager = (ClipboardManager)

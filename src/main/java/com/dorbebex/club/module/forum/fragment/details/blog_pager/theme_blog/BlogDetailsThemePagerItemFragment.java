@@ -124,7 +124,7 @@ import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
 import unnamed.StateListener;
 import unnamed.StoragePermissionChecker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThemeDownloadStore;
 import unnamed.FloorController;
 import unnamed.ThemeDownloader;
@@ -319,9 +319,9 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                         int state = holder.getState();
                         // Original URLs are used only for states 3, 6 and 7, and otherwise the
                         // thumbnail. A pic with an empty URL gets no save dialog.
-                        String url = StringUtils2.isEmpty(pic.getOriginalUrl()) ? pic.getThumbUrl()
+                        String url = StringUtils.isEmpty(pic.getOriginalUrl()) ? pic.getThumbUrl()
                                 : (state == 3 || state == 6 || state == 7 ? pic.getOriginalUrl() : pic.getThumbUrl());
-                        if (StringUtils2.isEmpty(url)) {
+                        if (StringUtils.isEmpty(url)) {
                             return;
                         }
                     }
@@ -562,7 +562,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             public boolean onLongClick(View view) {
                 BlogFloorInfo floor = getHostFloorInfo();
                 String subject = floor == null ? null : floor.getSubject();
-                if (!StringUtils2.isEmpty(subject)) {
+                if (!StringUtils.isEmpty(subject)) {
                     ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setPrimaryClip(ClipData.newPlainText(null, subject));
                     ToastUtils.show(R.string.msg_copy_success);
@@ -802,7 +802,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
             downloadBtn.setVisibility(View.GONE);
         }
         if (hwt != null) {
-            String downloadCount = StringUtils2.formatCount(hwt.getDownnum(), true);
+            String downloadCount = StringUtils.formatCount(hwt.getDownnum(), true);
             remindInfoMsg = remindInfoMsg
                     .append(FileUtils.formatFileSize(hwt.getFilesize(), " "))
                     .append("   ")
@@ -1138,8 +1138,8 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
                 position = themePager.getCurrentItem() + 1;
                 count = pagerAdapter.getCount();
             }
-            String countString = StringUtils2.valueOf(position);
-            String totalString = StringUtils2.valueOf(count);
+            String countString = StringUtils.valueOf(position);
+            String totalString = StringUtils.valueOf(count);
             // The counter is inserted ahead of the subject. Only the current number is enlarged to
             // 20sp, and the "/total" part keeps the view's own size.
             ssb.insert(0, "  ");
@@ -1485,7 +1485,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         boolean hasImage = currentHolder != null && currentHolder.getPicData() != null && !currentHolder.getPicData().isEmpty();
         boolean hasExif = !ListUtils.isEmpty(getExifList());
         String attachment = floor.getMtype();
-        boolean noAttachment = StringUtils2.isEmpty(attachment);
+        boolean noAttachment = StringUtils.isEmpty(attachment);
         boolean isAuthor = isSelf(floor.getAuthorid());
         boolean isDebate = currentBlog.getDebate() != null;
         // Deletion is offered only to the author of a non-debate thread whose host floor has an

@@ -2,7 +2,7 @@ package com.dorbebex.club.module.forum.fragment.details.blog_pager.theme_blog.we
 
 import com.dorbebex.club.bean.INoProguard;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Plain data holder for one download request; INoProguard keeps its field names intact, so they
@@ -46,7 +46,7 @@ public class DownLoadMode  implements INoProguard {
      * on 0 until then.
      */
     public String getTagName(){
-        return StringUtils2.toTagName(tid);
+        return StringUtils.toTagName(tid);
     }
 
     public long getTid() {
