@@ -373,7 +373,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 	 * maxLength: with min 5 and max 100, lengths 6 to 100 pass.
 	 */
 	public final boolean isTextLengthValid() {
-		String content = StringUtils.t(replyEditText != null ? replyEditText.getText() : null);
+		String content = StringUtils.textOf(replyEditText != null ? replyEditText.getText() : null);
 		StringBuffer sb = new StringBuffer();
 		sb.append(content);
 		List<PicItem> picItems = draft != null && draft.pics != null ? draft.pics.getPics() : null;
@@ -390,11 +390,11 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 			}
 		}
 		String editContent = sb.toString();
-		if (StringUtils.x(editContent) || StringUtils.w(editContent)) {
+		if (StringUtils.isNullOrEmpty(editContent) || StringUtils.isNullOrBlank(editContent)) {
 			return false;
 		}
 
-		int textLength = StringUtils.b(editContent);
+		int textLength = StringUtils.codePointCount(editContent);
 		FansConfigInfo fansConfigInfo = listenerProxy.getFansConfig();
 
 		int maxLength = ConfigUtils.getMaxpostsize(fansConfigInfo);
@@ -442,8 +442,8 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		@Override
 		public void afterTextChanged(Editable s) {
 			super.afterTextChanged(s);
-			if (!StringUtils.g(StringUtils.t(lastText), StringUtils.t(s), true)) {
-				lastText = StringUtils.t(s);
+			if (!StringUtils.textEquals(StringUtils.textOf(lastText), StringUtils.textOf(s), true)) {
+				lastText = StringUtils.textOf(s);
 				showProgress();
 			}
 		}
@@ -768,7 +768,7 @@ public class ImagePickerDialog extends BaseDialog implements PublishView {
 		List<Long> uids = new ArrayList<>();
 
 		Editable text = replyEditText.getText();
-		if (StringUtils.x(text)) {
+		if (StringUtils.isNullOrEmpty(text)) {
 			return uids;
 		}
 

@@ -83,7 +83,7 @@ public class StringUtils {
         return isEmpty(text);
     }
 
-    public static boolean x(CharSequence text) {
+    public static boolean isNullOrEmpty(CharSequence text) {
         return isEmpty(text);
     }
 
@@ -96,7 +96,7 @@ public class StringUtils {
         return text == null || text.toString().trim().length() == 0;
     }
 
-    public static boolean w(CharSequence text) {
+    public static boolean isNullOrBlank(CharSequence text) {
         return isBlank(text);
     }
 
@@ -131,7 +131,7 @@ public class StringUtils {
         return isEqual(a, b);
     }
 
-    public static boolean f(CharSequence a, CharSequence b) {
+    public static boolean textEquals(CharSequence a, CharSequence b) {
         return isEqual(a, b);
     }
 
@@ -155,7 +155,7 @@ public class StringUtils {
         return isEqual(a, b, trim);
     }
 
-    public static boolean g(CharSequence a, CharSequence b, boolean trim) {
+    public static boolean textEquals(CharSequence a, CharSequence b, boolean trim) {
         return isEqual(a, b, trim);
     }
 
@@ -218,7 +218,7 @@ public class StringUtils {
         return count(text);
     }
 
-    public static int b(CharSequence text) {
+    public static int codePointCount(CharSequence text) {
         return count(text);
     }
 
@@ -241,7 +241,7 @@ public class StringUtils {
         return value == null ? "" : String.valueOf(value);
     }
 
-    public static String t(Object value) {
+    public static String textOf(Object value) {
         return toText(value);
     }
 
@@ -390,7 +390,7 @@ public class StringUtils {
         return toInt(text);
     }
 
-    public static int l(String text) {
+    public static int toIntOrZero(String text) {
         return toInt(text);
     }
 
@@ -449,7 +449,7 @@ public class StringUtils {
         return formatCount(count, true);
     }
 
-    public static String s(long count, boolean useUnit) {
+    public static String toCountText(long count, boolean useUnit) {
         return formatCount(count, useUnit);
     }
 

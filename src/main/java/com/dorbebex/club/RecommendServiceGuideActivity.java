@@ -49,7 +49,7 @@ public class RecommendServiceGuideActivity extends BaseActivity {
     // Applies spanStyle to the first occurrence of span inside mainText
     public final void applySpan(SpannableString spannableString, String mainText,
                                 String span, Object spanStyle) {
-        if (StringUtils.x(span)) {
+        if (StringUtils.isNullOrEmpty(span)) {
             return;
         }
         // Only the first match is styled. If the same phrase appears twice, the later copy stays

@@ -96,7 +96,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
                     zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // StringUtils.l parses the stored count; the result is written back as a
                     // string because the bean keeps likes as text.
-                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils.l(blogItem.getLikes()) + 1 + "") : (StringUtils.l(blogItem.getLikes()) - 1) + ""));
+                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
                     String likeTxt = blogItem.getLikes();
                     zanNumText.setText(UserSession.formatCountString(likeTxt, "赞"));
 
@@ -230,7 +230,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         boolean shouldShowGroupIcon = !ViewTextUtils.isNonZero(blogItemInfo.getIsheyshow()) && imageCount > 1;
 
         groupNumLayout.setVisibility(shouldShowGroupIcon && blogItemInfo.getCoverimg() == null ? View.VISIBLE : View.GONE);
-        groupNumText.setText(StringUtils.t(blogItemInfo.getImgcount()));
+        groupNumText.setText(StringUtils.textOf(blogItemInfo.getImgcount()));
 
         int defaultLayoutHeight = DensityUtils.b(462);
         int defaultLayoutWidth = getWindowWidth() - DensityUtils.b(32);
@@ -276,7 +276,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         // footer views with whatever the previous item set.
         try {
             String content = info.getSubject();
-            CharSequence s = StringUtils.t(content);
+            CharSequence s = StringUtils.textOf(content);
 
             bindTitleIcon(info, imageTitle);
 
@@ -287,7 +287,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             // Visibility is reset first because holders are reused; without it a blank forum name
             // would show the previous item's tag.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils.x(plateName)) {
+            if (!StringUtils.isNullOrEmpty(plateName)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(plateName);
                 plate_name.setContentDescription("所属板块：" + plateName);
@@ -296,7 +296,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             // When isListenerVisible is true the topic tag is always hidden.
             String topicName = isListenerVisible()?null:info.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils.x(topicName)) {
+            if (!StringUtils.isNullOrEmpty(topicName)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicName);
                 topic_name.setContentDescription("所属话题：" + topicName);
@@ -305,7 +305,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             TextView share_num = bottomHead.getShare_num();
             // With an empty share count the text is left untouched and may show the value from an
             // earlier bind.
-            if (!StringUtils.x(info.getSharetimes())) {
+            if (!StringUtils.isNullOrEmpty(info.getSharetimes())) {
                 share_num.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + info.getSharetimes());
             }
@@ -326,7 +326,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             View zan_layout = bottomHead.getZan_layout();
                 //打点辅助功能
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils.x(info.getLikes())) {
+            if (!StringUtils.isNullOrEmpty(info.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(info.getLikes(), "赞"));
             }
 

@@ -89,7 +89,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
                     zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // The count is moved by one locally in the direction of the new state, not
                     // reloaded from the server.
-                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils.l(blogItem.getLikes()) + 1 + "") : (StringUtils.l(blogItem.getLikes()) - 1) + ""));
+                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
                     String likeTxt = blogItem.getLikes();
                     zanNumText.setText(UserSession.formatCountString(likeTxt, "赞"));
 
@@ -211,7 +211,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         }
         try {
             String content = info.getSubject();
-            CharSequence s = StringUtils.t(content);
+            CharSequence s = StringUtils.textOf(content);
 
             bindTitleIcon(info, imageTitle);
             TextView topic_name = bottomHead.getTopic_name();
@@ -221,7 +221,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
             // Reset first because holders are reused, so a blank forum name hides the tag instead
             // of showing stale text.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils.x(plateName)) {
+            if (!StringUtils.isNullOrEmpty(plateName)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(plateName);
                 plate_name.setContentDescription("所属板块：" + plateName);
@@ -230,7 +230,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
             // The topic tag is always hidden while isListenerVisible is true.
             String topicName = isListenerVisible()?null:info.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils.x(topicName)) {
+            if (!StringUtils.isNullOrEmpty(topicName)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicName);
                 topic_name.setContentDescription("所属话题：" + topicName);
@@ -238,7 +238,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             TextView share_num = bottomHead.getShare_num();
 
-            if (!StringUtils.x(info.getSharetimes())) {
+            if (!StringUtils.isNullOrEmpty(info.getSharetimes())) {
                 share_num.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + info.getSharetimes());
             }
@@ -257,7 +257,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             //打点辅助功能
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils.x(info.getLikes())) {
+            if (!StringUtils.isNullOrEmpty(info.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(info.getLikes(), "赞"));
             }
 

@@ -117,18 +117,18 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
             if (item != null && !ListUtils.l(subElementList)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 for (ForumBaseElement element : subElementList) {
-                    if (StringUtils.f(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
+                    if (StringUtils.textEquals(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
                         String showText = element.getShowContent();
                         SpannableString spanableInfo = new SpannableString(element.getShowContent());
                         FansURLSpan myspan = new FansURLSpan(element.getUrl());
                         int len = showText.length();
                         spanableInfo.setSpan(myspan, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spanableInfo);
-                    } else if (StringUtils.f(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+                    } else if (StringUtils.textEquals(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                         String originalurl = element.getAttachInfo().getOriginalurl();  //文件名原始URL，点击时调用
                         // A blank original URL falls back to the attachment's plain URL, so the
                         // link always has a target.
-                        if (StringUtils.x(originalurl)) {
+                        if (StringUtils.isNullOrEmpty(originalurl)) {
                             originalurl = element.getAttachInfo().getUrl();
                         }
                         String filename = element.getAttachInfo().getFilename();
@@ -146,7 +146,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
                         FansConfigInfo.EmojiPair emojiMode = emojiMap == null ? null : emojiMap.get(contentVal);
                         // A non-blank description replaces the emoji code; otherwise the raw
                         // content is appended.
-                        if (emojiMode != null && !StringUtils.x(emojiMode.getDescribe())) {
+                        if (emojiMode != null && !StringUtils.isNullOrEmpty(emojiMode.getDescribe())) {
                             contentVal = emojiMode.getDescribe();
                         }
                         builder.append(contentVal);

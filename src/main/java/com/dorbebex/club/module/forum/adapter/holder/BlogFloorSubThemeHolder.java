@@ -134,7 +134,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
             // The selection is collapsed to offset 0 so that highlighted text does not stay after
             // the mode closes.
             CharSequence text = contentText.getText();
-            if (!StringUtils.x(text) && text instanceof Spannable)
+            if (!StringUtils.isNullOrEmpty(text) && text instanceof Spannable)
                 Selection.setSelection((Spannable) (text), 0);
         }
     };
@@ -175,14 +175,14 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         StringBuffer infoStrBuffer = new StringBuffer();
         BlogDetailInfo.HWT hwtInfo = themeInfo.getHwt();
         if (hwtInfo != null) {
-            String downloadNum = StringUtils.s(hwtInfo.getDownnum(), true);
-            String lastUpdate = StringUtils.t(hwtInfo.getDateline());
+            String downloadNum = StringUtils.toCountText(hwtInfo.getDownnum(), true);
+            String lastUpdate = StringUtils.textOf(hwtInfo.getDateline());
             // The info line is built only when HWT data exists, with items joined by three spaces;
             // the update date is added only when it is non-blank.
             infoStrBuffer.append(FileUtils.formatFileSize(hwtInfo.getFilesize(), " "))
                     .append("   ").append(ResourceUtils.j(R.string.file_type_hwt))
                     .append("   ").append(ResourceUtils.k(R.string.msg_download_num, downloadNum));
-            if (!StringUtils.x(lastUpdate)) {
+            if (!StringUtils.isNullOrEmpty(lastUpdate)) {
                 infoStrBuffer.append("   ").append(ResourceUtils.k(R.string.msg_file_update_data, lastUpdate));
             }
         }
@@ -191,21 +191,21 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         SpannableString infoSpannableString = new SpannableString(infoStr);
         infoSpannableString.setSpan(new AbsoluteSizeSpan(infoSize), 0, infoStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String aboutStr = StringUtils.x(themeInfo.getAbout()) ? "" : ResourceUtils.k(R.string.msg_tag_theme_info, themeInfo.getAbout());
-        String versionStr = StringUtils.x(themeInfo.getVersion()) ? "" : ResourceUtils.k(R.string.msg_tag_version_info, themeInfo.getVersion());
+        String aboutStr = StringUtils.isNullOrEmpty(themeInfo.getAbout()) ? "" : ResourceUtils.k(R.string.msg_tag_theme_info, themeInfo.getAbout());
+        String versionStr = StringUtils.isNullOrEmpty(themeInfo.getVersion()) ? "" : ResourceUtils.k(R.string.msg_tag_version_info, themeInfo.getVersion());
 
         SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
         // About and version are each preceded by their own newline handling, so with both present
         // they are separated by one blank line.
-        if (!StringUtils.x(aboutStr)) {
+        if (!StringUtils.isNullOrEmpty(aboutStr)) {
             contentBuilder.append(aboutStr).append("\n");
         }
-        if (!StringUtils.x(versionStr)) {
+        if (!StringUtils.isNullOrEmpty(versionStr)) {
             contentBuilder.append("\n").append(versionStr);
         }
         
         // The content view is hidden when neither about nor version text exists.
-        contentText.setVisibility(StringUtils.x(contentBuilder) ? View.GONE : View.VISIBLE);
+        contentText.setVisibility(StringUtils.isNullOrEmpty(contentBuilder) ? View.GONE : View.VISIBLE);
         contentText.setText(contentBuilder);
 
         // The plain subject is set here, so the sized title span built above is not what appears;
