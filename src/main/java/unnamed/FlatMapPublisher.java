@@ -15,11 +15,11 @@ public final class FlatMapPublisher<T, R> extends FlowableSource<R> {
 
     final Publisher<T> source;
 
-    final Function<? super T, ? extends ObservableSource2<? extends R>> mapper;
+    final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
     final boolean delayErrors;
 
-    public FlatMapPublisher(Publisher<T> source, Function<? super T, ? extends ObservableSource2<? extends R>> mapper, boolean delayErrors) {
+    public FlatMapPublisher(Publisher<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;

@@ -13,7 +13,7 @@ import org.reactivestreams.Subscription;
 
 /**
  * Maps each upstream value to an inner source of at most one value (a SourceSubscriber or an
- * ObservableSource2) and emits the inner values as they come, no more than downstream
+ * SingleSource) and emits the inner values as they come, no more than downstream
  * requested. It ends when upstream and every inner source ended; an error ends it at once,
  * or, with delayErrors, after the others, all errors together.
  */
@@ -72,8 +72,8 @@ public final class FlatMapSubscriber<T, R> extends AtomicInteger implements Subs
         active.getAndIncrement();
         InnerObserver inner = new InnerObserver();
         if (!cancelled && inners.add(inner)) {
-            if (source instanceof ObservableSource2) {
-                ((ObservableSource2<? extends R>) source).subscribe(inner);
+            if (source instanceof SingleSource) {
+                ((SingleSource<? extends R>) source).subscribe(inner);
             } else {
                 ((SourceSubscriber<? extends R>) source).subscribe(inner);
             }

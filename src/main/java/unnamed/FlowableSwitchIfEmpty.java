@@ -18,9 +18,9 @@ public final class FlowableSwitchIfEmpty<T> extends AbstractFlowableOperator<T, 
      * Subscribed together with the main source, not only when it is empty. Its single value is
      * merged into the output.
      */
-    public final ObservableSource2<? extends T> fallback;
+    public final SingleSource<? extends T> fallback;
 
-    public FlowableSwitchIfEmpty(FlowableSource<T> source, ObservableSource2<? extends T> fallback) {
+    public FlowableSwitchIfEmpty(FlowableSource<T> source, SingleSource<? extends T> fallback) {
         super(source);
         this.fallback = fallback;
     }

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.Objects;
 
 public final class SingleDefer<T> extends AbstractSingle<T> {
-    public final Supplier3<? extends ObservableSource2<? extends T>> supplier;
+    public final Supplier3<? extends SingleSource<? extends T>> supplier;
 
-    public SingleDefer(Supplier3<? extends ObservableSource2<? extends T>> supplier) {
+    public SingleDefer(Supplier3<? extends SingleSource<? extends T>> supplier) {
         this.supplier = supplier;
     }
 
     @Override
     public void subscribeActual(SingleObserver<? super T> observer) {
-        ObservableSource2 source;
+        SingleSource source;
         try {
             // The supplier runs once per subscription. A null result becomes a
             // NullPointerException handled by the catch below.
-            source = (ObservableSource2)Objects.requireNonNull(this.supplier.get(), "The singleSupplier returned a null SingleSource");
+            source = (SingleSource)Objects.requireNonNull(this.supplier.get(), "The singleSupplier returned a null SingleSource");
         } catch (Throwable e) {
             // Fatal errors are rethrown. Others reach the observer, and no source is subscribed.
             Exceptions.throwIfFatal(e);

@@ -14,13 +14,13 @@ public final class SingleDelay<T> extends AbstractSingle<T> {
      * The source is subscribed once per subscriber, and each subscriber gets its own DelayObserver
      * and SequentialDisposable.
      */
-    public final ObservableSource2<? extends T> source;
+    public final SingleSource<? extends T> source;
     public final long delay;
     public final TimeUnit unit;
     public final Scheduler scheduler;
     public final boolean delayError;
 
-    public SingleDelay(ObservableSource2<? extends T> source, long delay, TimeUnit unit, Scheduler scheduler, boolean delayError) {
+    public SingleDelay(SingleSource<? extends T> source, long delay, TimeUnit unit, Scheduler scheduler, boolean delayError) {
         this.source = source;
         this.delay = delay;
         this.unit = unit;

@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class SingleDoOnSubscribe<T> extends AbstractSingle<T> {
 
-    public final ObservableSource2<T> source;
+    public final SingleSource<T> source;
 
     public final ThrowingConsumer2<? super Disposable> onSubscribe;
 
-    public SingleDoOnSubscribe(ObservableSource2<T> source, ThrowingConsumer2<? super Disposable> onSubscribe) {
+    public SingleDoOnSubscribe(SingleSource<T> source, ThrowingConsumer2<? super Disposable> onSubscribe) {
         this.source = source;
         this.onSubscribe = onSubscribe;
     }

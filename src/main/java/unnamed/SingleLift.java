@@ -10,11 +10,11 @@ import java.util.Objects;
  */
 public final class SingleLift<T, R> extends AbstractSingle<R> {
 
-    public final ObservableSource2<T> source;
+    public final SingleSource<T> source;
 
     public final LiftOperator<? extends R, ? super T> lifter;
 
-    public SingleLift(ObservableSource2<T> source, LiftOperator<? extends R, ? super T> lifter) {
+    public SingleLift(SingleSource<T> source, LiftOperator<? extends R, ? super T> lifter) {
         this.source = source;
         this.lifter = lifter;
     }

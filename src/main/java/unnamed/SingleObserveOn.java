@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SingleObserveOn<T> extends AbstractSingle<T> {
 
-    final ObservableSource2<T> source;
+    final SingleSource<T> source;
 
     final Scheduler scheduler;
 
-    public SingleObserveOn(ObservableSource2<T> source, Scheduler scheduler) {
+    public SingleObserveOn(SingleSource<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

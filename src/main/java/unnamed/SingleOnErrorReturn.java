@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class SingleOnErrorReturn<T> extends AbstractSingle<T> {
 
-    public final ObservableSource2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
     public final Function<? super Throwable, ? extends T> resumeFunction;
 
     public final T defaultValue;
 
-    public SingleOnErrorReturn(ObservableSource2<? extends T> source,
+    public SingleOnErrorReturn(SingleSource<? extends T> source,
             Function<? super Throwable, ? extends T> resumeFunction,
             T defaultValue) {
         this.source = source;

@@ -8,9 +8,9 @@ import org.reactivestreams.Subscriber;
  */
 public final class SingleToFlowable<T> extends FlowableSource<T> {
 
-    public final ObservableSource2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
-    public SingleToFlowable(ObservableSource2<? extends T> source) {
+    public SingleToFlowable(SingleSource<? extends T> source) {
         this.source = source;
     }
 
