@@ -12,9 +12,9 @@ import org.reactivestreams.Subscription;
  */
 public final class FlowableBufferSupplier<T, U extends Collection<? super T>> extends AbstractFlowableOperator<T, U> {
 
-    public final Supplier3<U> collectionSupplier;
+    public final Supplier<U> collectionSupplier;
 
-    public FlowableBufferSupplier(FlowableSource<T> source, Supplier3<U> collectionSupplier) {
+    public FlowableBufferSupplier(FlowableSource<T> source, Supplier<U> collectionSupplier) {
         super(source);
         this.collectionSupplier = collectionSupplier;
     }

@@ -13,11 +13,11 @@ public final class FlowableCollect<T, U> extends AbstractSingle<U> implements Fu
 
     public final FlowableSource<T> source;
 
-    public final Supplier3<? extends U> initialSupplier;
+    public final Supplier<? extends U> initialSupplier;
 
     public final BiCollector<? super U, ? super T> collector;
 
-    public FlowableCollect(FlowableSource<T> source, Supplier3<? extends U> initialSupplier, BiCollector<? super U, ? super T> collector) {
+    public FlowableCollect(FlowableSource<T> source, Supplier<? extends U> initialSupplier, BiCollector<? super U, ? super T> collector) {
         this.source = source;
         this.initialSupplier = initialSupplier;
         this.collector = collector;

@@ -10,11 +10,11 @@ import org.reactivestreams.Subscription;
  */
 public final class FlowableCollectOperator<T, U> extends AbstractFlowableOperator<T, U> {
 
-    public final Supplier3<? extends U> initialSupplier;
+    public final Supplier<? extends U> initialSupplier;
 
     public final BiCollector<? super U, ? super T> collector;
 
-    public FlowableCollectOperator(FlowableSource<T> source, Supplier3<? extends U> initialSupplier,
+    public FlowableCollectOperator(FlowableSource<T> source, Supplier<? extends U> initialSupplier,
             BiCollector<? super U, ? super T> collector) {
         super(source);
         this.initialSupplier = initialSupplier;

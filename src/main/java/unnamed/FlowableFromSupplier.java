@@ -5,16 +5,16 @@ import java.util.Objects;
 import org.reactivestreams.Subscriber;
 
 /**
- * Calls a Supplier3 for each individual Subscriber to return a value to
+ * Calls a Supplier for each individual Subscriber to return a value to
  * signal.
  *
  * @param <T> the value type
  */
-public final class FlowableFromSupplier<T> extends FlowableSource<T> implements Supplier3<T> {
+public final class FlowableFromSupplier<T> extends FlowableSource<T> implements Supplier<T> {
 
-    public final Supplier3<? extends T> supplier;
+    public final Supplier<? extends T> supplier;
 
-    public FlowableFromSupplier(Supplier3<? extends T> supplier) {
+    public FlowableFromSupplier(Supplier<? extends T> supplier) {
         this.supplier = supplier;
     }
 

@@ -15,7 +15,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
     /**
      * 提供临时资源的方法
      */
-    public final Supplier3<? extends D> resourceSupplier;
+    public final Supplier<? extends D> resourceSupplier;
 
     /**
      * 根据资源生成数据源的方法
@@ -32,7 +32,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
      */
     public final boolean eager;
 
-    public FlowableUsing(Supplier3<? extends D> resourceSupplier, Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, ThrowingConsumer2<? super D> disposer, boolean eager) {
+    public FlowableUsing(Supplier<? extends D> resourceSupplier, Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, ThrowingConsumer2<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;

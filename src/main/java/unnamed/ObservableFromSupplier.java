@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ObservableFromSupplier<T> extends Observable<T> implements Supplier3<T> {
+public final class ObservableFromSupplier<T> extends Observable<T> implements Supplier<T> {
 
-    public final Supplier3<? extends T> supplier;
+    public final Supplier<? extends T> supplier;
 
-    public ObservableFromSupplier(final Supplier3<? extends T> supplier) {
+    public ObservableFromSupplier(final Supplier<? extends T> supplier) {
         this.supplier = supplier;
     }
 

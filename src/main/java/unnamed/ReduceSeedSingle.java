@@ -8,11 +8,11 @@ public final class ReduceSeedSingle<T, R> extends AbstractSingle<R> {
 
     public final Publisher<T> source;
 
-    public final Supplier3<R> seedSupplier;
+    public final Supplier<R> seedSupplier;
 
     public final BiFunctionThrowing<R, ? super T, R> reducer;
 
-    public ReduceSeedSingle(Publisher<T> source, Supplier3<R> seedSupplier,
+    public ReduceSeedSingle(Publisher<T> source, Supplier<R> seedSupplier,
                                  BiFunctionThrowing<R, ? super T, R> reducer) {
         this.source = source;
         this.seedSupplier = seedSupplier;

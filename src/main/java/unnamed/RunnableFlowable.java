@@ -5,7 +5,7 @@ import org.reactivestreams.Subscriber;
 /**
  * Wraps a Runnable and calls it for each Subscriber.
  */
-public final class RunnableFlowable<T> extends FlowableSource<T> implements Supplier3<T> {
+public final class RunnableFlowable<T> extends FlowableSource<T> implements Supplier<T> {
 
     public final Runnable runnable;
 

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Objects;
 
 public final class SingleDefer<T> extends AbstractSingle<T> {
-    public final Supplier3<? extends SingleSource<? extends T>> supplier;
+    public final Supplier<? extends SingleSource<? extends T>> supplier;
 
-    public SingleDefer(Supplier3<? extends SingleSource<? extends T>> supplier) {
+    public SingleDefer(Supplier<? extends SingleSource<? extends T>> supplier) {
         this.supplier = supplier;
     }
 

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 public final class SingleFromSupplier<T> extends AbstractSingle<T> {
 
-    public final Supplier3<? extends T> supplier;
+    public final Supplier<? extends T> supplier;
 
-    public SingleFromSupplier(Supplier3<? extends T> supplier) {
+    public SingleFromSupplier(Supplier<? extends T> supplier) {
         this.supplier = supplier;
     }
 

@@ -53,7 +53,7 @@ public class ReactiveChainTest {
         pool.shutdownNow();
     }
 
-    private Supplier3<String> reply(String body) {
+    private Supplier<String> reply(String body) {
         return () -> {
             requestThreads.add(Thread.currentThread().getName());
             return body;
@@ -61,7 +61,7 @@ public class ReactiveChainTest {
     }
 
     @SafeVarargs
-    private final SingleObserveOn<List<String>> chain(Supplier3<String>... requests) {
+    private final SingleObserveOn<List<String>> chain(Supplier<String>... requests) {
         @SuppressWarnings("unchecked")
         Publisher<String>[] replies = new Publisher[requests.length];
         for (int i = 0; i < requests.length; i++) {
