@@ -12,10 +12,10 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
         Subscription, Disposable, LambdaConsumerIntrospection {
     public static final long serialVersionUID = -7251123623727029452L;
 
-    public final ThrowingConsumer2<? super T> onNextAction;
-    public final ThrowingConsumer2<? super Throwable> onErrorAction;
+    public final Consumer<? super T> onNextAction;
+    public final Consumer<? super Throwable> onErrorAction;
     public final Action onCompleteAction;
-    public final ThrowingConsumer2<? super Subscription> onSubscribeAction;
+    public final Consumer<? super Subscription> onSubscribeAction;
     // Maximum number of in-flight items to fill the downstream buffer.
     public final int bufferSize;
     // Re-request limit to refill the downstream buffer.
@@ -36,10 +36,10 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
      * @param bufferSize the positive prefetch amount for the upstream flow
      */
     public CallbackSubscriber(
-            ThrowingConsumer2<? super T> onNext,
-            ThrowingConsumer2<? super Throwable> onError,
+            Consumer<? super T> onNext,
+            Consumer<? super Throwable> onError,
             Action onComplete,
-            ThrowingConsumer2<? super Subscription> onSubscribe,
+            Consumer<? super Subscription> onSubscribe,
             int bufferSize
     ) {
         super();

@@ -11,8 +11,8 @@ import org.reactivestreams.Subscription;
  *
  * @param <T> the value type
  */
-public final class FlowableOnNextConsumer<T> extends AbstractFlowableOperator<T, T> implements ThrowingConsumer2<T> {
-    final ThrowingConsumer2<? super T> onNextConsumer;
+public final class FlowableOnNextConsumer<T> extends AbstractFlowableOperator<T, T> implements Consumer<T> {
+    final Consumer<? super T> onNextConsumer;
 
     /**
      * Uses this instance as the consumer, which drops items that arrive without demand.
@@ -22,7 +22,7 @@ public final class FlowableOnNextConsumer<T> extends AbstractFlowableOperator<T,
         this.onNextConsumer = this;
     }
 
-    public FlowableOnNextConsumer(FlowableSource<T> source, ThrowingConsumer2<? super T> onNextConsumer) {
+    public FlowableOnNextConsumer(FlowableSource<T> source, Consumer<? super T> onNextConsumer) {
         super(source);
         this.onNextConsumer = onNextConsumer;
     }
@@ -45,13 +45,13 @@ public final class FlowableOnNextConsumer<T> extends AbstractFlowableOperator<T,
 
         final Subscriber<? super T> downstream;
 
-        final ThrowingConsumer2<? super T> consumer;
+        final Consumer<? super T> consumer;
 
         Subscription upstream;
 
         boolean done;
 
-        public OnNextSubscriber(Subscriber<? super T> downstream, ThrowingConsumer2<? super T> consumer) {
+        public OnNextSubscriber(Subscriber<? super T> downstream, Consumer<? super T> consumer) {
             this.downstream = downstream;
             this.consumer = consumer;
         }

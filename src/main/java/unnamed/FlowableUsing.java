@@ -25,14 +25,14 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
     /**
      * 释放资源的方法
      */
-    public final ThrowingConsumer2<? super D> disposer;
+    public final Consumer<? super D> disposer;
 
     /**
      * 是否先释放资源，再执行终结方法
      */
     public final boolean eager;
 
-    public FlowableUsing(Supplier<? extends D> resourceSupplier, Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, ThrowingConsumer2<? super D> disposer, boolean eager) {
+    public FlowableUsing(Supplier<? extends D> resourceSupplier, Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, Consumer<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;
@@ -91,7 +91,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
         public static final long serialVersionUID = 5904473792286235046L;
         public final Subscriber<? super T> downstream;
         public final D resource;
-        public final ThrowingConsumer2<? super D> disposer;
+        public final Consumer<? super D> disposer;
         public final boolean eager;
 
         /**
@@ -99,7 +99,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
          */
         public Subscription upstream;
 
-        public UsingSubscriber(Subscriber<? super T> actual, D resource, ThrowingConsumer2<? super D> disposer, boolean eager) {
+        public UsingSubscriber(Subscriber<? super T> actual, D resource, Consumer<? super D> disposer, boolean eager) {
             this.downstream = actual;
             this.resource = resource;
             this.disposer = disposer;

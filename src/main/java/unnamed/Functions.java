@@ -8,7 +8,7 @@ public final class Functions {
     /**
      * The error handler of a subscribe call that gave none: the error goes to RxJavaPlugins.
      */
-    public static final ThrowingConsumer2<Throwable> ON_ERROR_MISSING = error ->
+    public static final Consumer<Throwable> ON_ERROR_MISSING = error ->
             RxJavaPlugins.onError(new IllegalStateException("The exception was not handled due to missing onError handler", error));
 
     private Functions() {

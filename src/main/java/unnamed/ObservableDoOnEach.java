@@ -5,18 +5,18 @@ package unnamed;
  * complete, dispose and after any terminal signal.
  */
 public final class ObservableDoOnEach<T> extends BaseSingle<T, T> {
-    public final ThrowingConsumer2<? super T> onNextConsumer;
-    public final ThrowingConsumer2<? super Throwable> onErrorConsumer;
+    public final Consumer<? super T> onNextConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
     public final Action onCompleteAction;
-    public final ThrowingConsumer2<? super Disposable> onSubscribeConsumer;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
     public final Action onAfterTerminateAction;
     public final Action onDisposeAction;
 
     public ObservableDoOnEach(
             SourceSubscriber<T> source,
-            ThrowingConsumer2<? super Disposable> onSubscribe,
-            ThrowingConsumer2<? super T> onNext,
-            ThrowingConsumer2<? super Throwable> onError,
+            Consumer<? super Disposable> onSubscribe,
+            Consumer<? super T> onNext,
+            Consumer<? super Throwable> onError,
             Action onComplete,
             Action onAfterTerminate,
             Action onDispose) {

@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class ObservableDoOnSubscribe<T> extends AbstractObservableWithUpstream<T, T> {
 
-    public final ThrowingConsumer2<? super Disposable> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
     public final Action onDispose;
 
-    public ObservableDoOnSubscribe(final Observable<T> source, final ThrowingConsumer2<? super Disposable> onSubscribe, final Action onDispose) {
+    public ObservableDoOnSubscribe(final Observable<T> source, final Consumer<? super Disposable> onSubscribe, final Action onDispose) {
         super(source);
 
         this.onSubscribe = onSubscribe;

@@ -11,16 +11,16 @@ public final class SingleCallbackObserver<T> extends AtomicReference<Disposable>
 
     private static final long serialVersionUID = -7012088219455310787L;
 
-    final ThrowingConsumer2<? super T> onSuccess;
+    final Consumer<? super T> onSuccess;
 
-    final ThrowingConsumer2<? super Throwable> onError;
+    final Consumer<? super Throwable> onError;
 
     /**
      * Creates a {@link SingleCallbackObserver} with the given callbacks.
      * @param onSuccess the callback called with a successful item, not null
      * @param onError the callback called with an error , not null
      */
-    public SingleCallbackObserver(ThrowingConsumer2<? super T> onSuccess, ThrowingConsumer2<? super Throwable> onError) {
+    public SingleCallbackObserver(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }

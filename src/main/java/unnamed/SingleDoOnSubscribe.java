@@ -7,9 +7,9 @@ public final class SingleDoOnSubscribe<T> extends AbstractSingle<T> {
 
     public final SingleSource<T> source;
 
-    public final ThrowingConsumer2<? super Disposable> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
 
-    public SingleDoOnSubscribe(SingleSource<T> source, ThrowingConsumer2<? super Disposable> onSubscribe) {
+    public SingleDoOnSubscribe(SingleSource<T> source, Consumer<? super Disposable> onSubscribe) {
         this.source = source;
         this.onSubscribe = onSubscribe;
     }
@@ -23,11 +23,11 @@ public final class SingleDoOnSubscribe<T> extends AbstractSingle<T> {
 
         public final SingleObserver<? super T> downstream;
 
-        public final ThrowingConsumer2<? super Disposable> onSubscribe;
+        public final Consumer<? super Disposable> onSubscribe;
 
         public boolean done;
 
-        public DoOnSubscribeObserver(SingleObserver<? super T> actual, ThrowingConsumer2<? super Disposable> onSubscribe) {
+        public DoOnSubscribeObserver(SingleObserver<? super T> actual, Consumer<? super Disposable> onSubscribe) {
             this.downstream = actual;
             this.onSubscribe = onSubscribe;
         }
