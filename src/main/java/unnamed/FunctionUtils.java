@@ -7,14 +7,14 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 public final class FunctionUtils<T, R> {
-  public static Supplier2 composeSupplier(final IOFunction function,
-      final Supplier2 supplier) {
+  public static ScalarSupplier composeSupplier(final IOFunction function,
+      final ScalarSupplier supplier) {
     // Only supplier is checked here; a null function fails later, when the returned supplier runs.
     Objects.requireNonNull(supplier);
     return () -> function.apply(supplier.get());
   }
 
-  public static Supplier2 composeRawSupplier(final IOFunction function,
+  public static ScalarSupplier composeRawSupplier(final IOFunction function,
       final Supplier supplier) {
     Objects.requireNonNull(supplier);
     return () -> function.apply(supplier.get());

@@ -23,11 +23,11 @@ public interface IOFunction<T, R> {
 
     <V> IOFunction<T, V> pipe(IOFunction<? super R, ? extends V> function3);
 
-    Supplier2<R> zipWith(Supplier2<? extends T> supplier2);
+    ScalarSupplier<R> zipWith(ScalarSupplier<? extends T> supplier2);
 
     <V> IOFunction<V, R> compose(Function<? super V, ? extends T> function);
 
-    Supplier2<R> fromSupplier(Supplier<? extends T> supplier);
+    ScalarSupplier<R> fromSupplier(Supplier<? extends T> supplier);
 
     <V> IOFunction<V, R> composeWith(IOFunction<? super V, ? extends T> function3);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SingleJust<T> extends Maybe<T> implements Supplier2<T> {
+public final class SingleJust<T> extends Maybe<T> implements ScalarSupplier<T> {
 
 	public final T value;
 

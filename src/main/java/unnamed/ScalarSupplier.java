@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A source that holds one constant value and hands it out without throwing.
  */
-public interface Supplier2<T> extends Supplier<T> {
+public interface ScalarSupplier<T> extends Supplier<T> {
 
     @Override
     T get();
