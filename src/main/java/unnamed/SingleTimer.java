@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Single that emits 0L once, after delay in unit, on scheduler.
  */
-public final class TimerObservable2 extends AbstractSingle<Long> {
+public final class SingleTimer extends AbstractSingle<Long> {
 
     public final long delay;
 
@@ -14,7 +14,7 @@ public final class TimerObservable2 extends AbstractSingle<Long> {
 
     public final Scheduler scheduler;
 
-    public TimerObservable2(long delay, TimeUnit unit, Scheduler scheduler) {
+    public SingleTimer(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;
