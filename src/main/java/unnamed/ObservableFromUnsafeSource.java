@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Exposes any ObservableSource as an Observable by forwarding each subscriber unchanged.
  */
-public final class SourceWrapper2<T> extends Observable<T> {
+public final class ObservableFromUnsafeSource<T> extends Observable<T> {
 
     public final ObservableSource<T> source;
 
-    public SourceWrapper2(ObservableSource<T> source) {
+    public ObservableFromUnsafeSource(ObservableSource<T> source) {
         this.source = source;
     }
 
