@@ -1,27 +1,27 @@
 package unnamed;
 
-public final class SingleToObservable2<T> extends BaseSingle<T, T> {
+public final class MaybeHide<T> extends BaseSingle<T, T> {
 
-    public SingleToObservable2(SourceSubscriber<T> source) {
+    public MaybeHide(SourceSubscriber<T> source) {
         super(source);
     }
 
     @Override
     public void subscribeActual(final MaybeObserver<? super T> observer) {
-        source.subscribe(new ToObservableObserver<>(observer));
+        source.subscribe(new HideMaybeObserver<>(observer));
     }
 
     /**
      * Passes every signal through unchanged. Downstream receives this wrapper as its Disposable
      * instead of the upstream one.
      */
-    public static final class ToObservableObserver<T> implements MaybeObserver<T>, Disposable {
+    public static final class HideMaybeObserver<T> implements MaybeObserver<T>, Disposable {
 
         public final MaybeObserver<? super T> downstream;
 
         public Disposable upstream;
 
-        public ToObservableObserver(MaybeObserver<? super T> downstream) {
+        public HideMaybeObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
