@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * <br>
  */
 
-public class CasAuthConfig implements SessionHolder2 {
+public class CasAuthConfig implements AuthConfig {
     private Context context;
     private Map<String, String> params;
 
@@ -34,7 +34,7 @@ public class CasAuthConfig implements SessionHolder2 {
     }
 
     @Override
-    public SessionHolder2 setTag(String langTag) {
+    public AuthConfig setTag(String langTag) {
         // query language tag of current locale, if it's not given.
         putParam("lang", TextUtils.isEmpty(langTag) ? LiteAppUtil.getLocaleTag(context) : langTag);
         return this;
@@ -112,7 +112,7 @@ public class CasAuthConfig implements SessionHolder2 {
     }
 
     @Override
-    public SessionHolder2 setUrl(String appId) {
+    public AuthConfig setUrl(String appId) {
         if (TextUtils.isEmpty(appId)) {
             error = "app id is null";
         }
@@ -122,7 +122,7 @@ public class CasAuthConfig implements SessionHolder2 {
         return this;
     }
 
-    public SessionHolder2 setClientInfo(String clientInfo) {
+    public AuthConfig setClientInfo(String clientInfo) {
         if (TextUtils.isEmpty(clientInfo)) {
             error = "clientInfo is null";
         }
@@ -150,7 +150,7 @@ public class CasAuthConfig implements SessionHolder2 {
     }
 
     @Override
-    public SessionHolder2 setCallback(ResultCallback4 abstractCallback4) {
+    public AuthConfig setCallback(ResultCallback4 abstractCallback4) {
         this.callback = abstractCallback4;
         return this;
     }
@@ -205,7 +205,7 @@ public class CasAuthConfig implements SessionHolder2 {
     /**
      * 添加请求参数
      */
-    public SessionHolder2 putParam(String key, String val) {
+    public AuthConfig putParam(String key, String val) {
         params.put(key, val);
         return this;
     }

@@ -29,11 +29,11 @@ public class JsBridge {
 
     public AuthResult result;
 
-    public SessionHolder2 callbackProvider;
+    public AuthConfig callbackProvider;
 
     public Context context;
 
-    public JsBridge(Context context, SessionHolder2 callbackProvider, AuthResult result) {
+    public JsBridge(Context context, AuthConfig callbackProvider, AuthResult result) {
         LogUtil.info(TAG, "LiteJs create", true);
         this.context = context;
         this.callbackProvider = callbackProvider;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class LiteWebViewClient extends NBSWebViewClient {
     public Handler handler;
-    public SessionHolder2 settings;
+    public AuthConfig settings;
     /**
      * The pool's config is captured once here, so redirect_uri and state are read from the
      * settings current when this client was created.

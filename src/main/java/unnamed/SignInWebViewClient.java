@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class SignInWebViewClient extends NBSWebViewClient {
-    public SessionHolder2 configStore;
+    public AuthConfig configStore;
     public Handler handler;
     public Context context;
 

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import unnamed.AuthResult;
 import unnamed.AuthResult2;
 import unnamed.WebViewPool;
-import unnamed.SessionHolder2;
+import unnamed.AuthConfig;
 import unnamed.LiteWebViewClient;
 import unnamed.ChkPwdResult;
 import unnamed.AuthResultCallback;
@@ -41,7 +41,7 @@ public class LiteAuthActivity extends Activity {
 
     public Handler handler;
 
-    public SessionHolder2 authConfig;
+    public AuthConfig authConfig;
 
     public NBSTraceUnit _nbsTraceUnit;
 
@@ -108,7 +108,7 @@ public class LiteAuthActivity extends Activity {
     /**
      * Static accessor used by the inner handler to reach authConfig.
      */
-    public static SessionHolder2 getAuthConfig(LiteAuthActivity liteAuthActivity) {
+    public static AuthConfig getAuthConfig(LiteAuthActivity liteAuthActivity) {
         return liteAuthActivity.authConfig;
     }
 
@@ -119,7 +119,7 @@ public class LiteAuthActivity extends Activity {
     public final void initWebView() {
         WebView view;
         this.handler = new ResultHandler();
-        SessionHolder2 config = WebViewPool.getInstance().getConfig();
+        AuthConfig config = WebViewPool.getInstance().getConfig();
         this.authConfig = config;
         if (config == null) {
             finish();

@@ -24,7 +24,7 @@ import unnamed.ChkPwdWebViewClient;
 import unnamed.AuthResult2;
 import unnamed.WebViewPool;
 import unnamed.JsBridge;
-import unnamed.SessionHolder2;
+import unnamed.AuthConfig;
 import unnamed.UiUtils;
 import unnamed.Logger;
 import unnamed.AuthResultCallback;
@@ -45,7 +45,7 @@ public class ChkUserPwdActivity extends Activity {
 
     public LinearLayout webContainer;
 
-    public SessionHolder2 authConfig;
+    public AuthConfig authConfig;
 
     public NBSTraceUnit _nbsTraceUnit;
 
@@ -60,11 +60,11 @@ public class ChkUserPwdActivity extends Activity {
          * Keeps its own config reference, taken when the handler is built, rather than reading the
          * activity's field.
          */
-        public SessionHolder2 authConfig;
+        public AuthConfig authConfig;
 
-        public ErrorHandler(SessionHolder2 sessionHolder2, ChkUserPwdActivity chkUserPwdActivity) {
+        public ErrorHandler(AuthConfig authConfig, ChkUserPwdActivity chkUserPwdActivity) {
             this.activityRef = new WeakReference<>(chkUserPwdActivity);
-            this.authConfig = sessionHolder2;
+            this.authConfig = authConfig;
         }
 
         @Override // android.os.Handler
@@ -94,7 +94,7 @@ public class ChkUserPwdActivity extends Activity {
     }
 
     public final void initWebView() {
-        SessionHolder2 config = WebViewPool.getInstance().getConfig();
+        AuthConfig config = WebViewPool.getInstance().getConfig();
         this.authConfig = config;
         // Without a pooled config there is nothing to load; the handler is never created in that
         // case.
