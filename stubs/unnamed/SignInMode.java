@@ -20,12 +20,12 @@ public class SignInMode {
     }
 
     public static void signIn(Activity activity, String appId, String[] scopes, String redirectUri, boolean showPage,
-            String language, String country, String state, ResultCallback4<AuthResult> callback) {
+            String language, String country, String state, SignInCallback<AuthResult> callback) {
         callback.onResult(new AuthResult(NOT_SIGNED_IN, "no account is signed in"));
     }
 
     public static void checkToken(Activity activity, String token, String appId, String language, String country,
-            ResultCallback4<AuthResult2> callback) {
+            SignInCallback<AuthResult2> callback) {
         callback.onResult(new AuthResult2(NOT_SIGNED_IN));
     }
 }

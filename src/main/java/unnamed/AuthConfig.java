@@ -14,12 +14,12 @@ public interface AuthConfig extends Serializable {
 
     String getUrl();
 
-    AuthConfig setCallback(ResultCallback4 callback);
+    AuthConfig setCallback(SignInCallback callback);
     String getBody();
 
     String getHeader(String key);
     void clear();
     String getUserAgent();
 
-    ResultCallback4 getCallback();
+    SignInCallback getCallback();
 }

@@ -25,7 +25,7 @@ public class CasAuthConfig implements AuthConfig {
 
     private String error;
 
-    private ResultCallback4<VerifyResult> callback;
+    private SignInCallback<VerifyResult> callback;
 
 
     public CasAuthConfig(Context context) {
@@ -145,13 +145,13 @@ public class CasAuthConfig implements AuthConfig {
      * 返回回调
      */
     @Override
-    public ResultCallback4 getCallback() {
+    public SignInCallback getCallback() {
         return callback;
     }
 
     @Override
-    public AuthConfig setCallback(ResultCallback4 abstractCallback4) {
-        this.callback = abstractCallback4;
+    public AuthConfig setCallback(SignInCallback callback) {
+        this.callback = callback;
         return this;
     }
 

@@ -84,7 +84,7 @@ public class H5LoginHelper {
             callback.onLoginStart();
             SignInMode.init(activity, "YOUR_APP_ID", HonorLoginConfig.VERSION_NAME, "cn");
             SignInMode.setMode(2);
-            loginWithCallback(activity, new ResultCallback4<AuthResult>() {
+            loginWithCallback(activity, new SignInCallback<AuthResult>() {
                 @Override
                 public void onResult(AuthResult authResult) {
                     StringBuilder stringBuilder;
@@ -109,7 +109,7 @@ public class H5LoginHelper {
         }
     }
 
-    public static void loginWithCallback(Activity activity, ResultCallback4<AuthResult> resultCallback) {
+    public static void loginWithCallback(Activity activity, SignInCallback<AuthResult> resultCallback) {
         SignInMode.init(activity, "YOUR_APP_ID", HonorLoginConfig.VERSION_NAME, "cn");
         SignInMode.setMode(2);
         SignInMode.signIn(activity, "YOUR_APP_ID", HonorLoginConfig.DEFAULT_SCOPES, HonorLoginConfig.REDIRECT_URI, true, "zh", "cn", null, resultCallback);
@@ -132,7 +132,7 @@ public class H5LoginHelper {
             }
             return;
         }
-        ResultCallback4 verifyCallback = new ResultCallback4<AuthResult2>() {
+        SignInCallback verifyCallback = new SignInCallback<AuthResult2>() {
             @Override
             public void onResult(AuthResult2 authResult2) {
                 // Only code 200 reaches the listener. Other results are dropped without a
