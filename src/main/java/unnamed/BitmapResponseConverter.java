@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
  * are 1000x1000, RGB_565 and CENTER_INSIDE.
  */
 @NBSInstrumented
-public class BitmapResponseConverter implements ResponseConverter2<Bitmap> {
+public class BitmapResponseConverter implements Converter<Bitmap> {
     public int maxWidth;
     public int maxHeight;
     public Bitmap.Config config;

@@ -28,7 +28,7 @@ public abstract class GetRequest<T, R extends GetRequest> implements Serializabl
     public long cacheTime;
     public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
-    public transient ResponseConverter2<T> converter;
+    public transient Converter<T> converter;
     public transient CachePolicy<T> cachePolicy;
     public transient ApiCall<T> call;
 
@@ -122,7 +122,7 @@ public abstract class GetRequest<T, R extends GetRequest> implements Serializabl
         return (R) this;
     }
 
-    public R converter(ResponseConverter2<T> converter) {
+    public R converter(Converter<T> converter) {
         this.converter = converter;
         return (R) this;
     }
@@ -170,7 +170,7 @@ public abstract class GetRequest<T, R extends GetRequest> implements Serializabl
         return headers;
     }
 
-    public ResponseConverter2<T> getConverter() {
+    public Converter<T> getConverter() {
         return converter;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * <p>@description:Http回调类
  */
-public interface HttpCallback<T> extends ResponseConverter2<T> {
+public interface HttpCallback<T> extends Converter<T> {
 
     /**
      * 请求网络开始前

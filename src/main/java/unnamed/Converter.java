@@ -2,7 +2,7 @@ package unnamed;
 
 import okhttp3.Response;
 
-public interface ResponseConverter2<T> {
+public interface Converter<T> {
     /**
      * Implementations may throw any Throwable; callers must handle it.
      */
