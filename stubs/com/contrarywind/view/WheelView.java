@@ -1,4 +1,4 @@
-// Stand-in for the Android-PickerView wheel (com.contrarywind.view, not served): a vertical wheel of text items that scrolls by drag and fling, snaps to the item under its centre line and reports it. The fling and snap steps are run by the program's WheelScrollTask, WheelScrollTask2 and WheelHandler.
+// Stand-in for the Android-PickerView wheel (com.contrarywind.view, not served): a vertical wheel of text items that scrolls by drag and fling, snaps to the item under its centre line and reports it. The fling and snap steps are run by the program's WheelScrollTask, WheelSmoothScrollTask and WheelHandler.
 package com.contrarywind.view;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.WheelHandler;
 import unnamed.WheelScrollTask;
-import unnamed.WheelScrollTask2;
+import unnamed.WheelSmoothScrollTask;
 
 public class WheelView extends View {
     public enum ACTION {
@@ -194,7 +194,7 @@ public class WheelView extends View {
         } else {
             offset = -offset;
         }
-        future = executor.scheduleWithFixedDelay(new WheelScrollTask2(this, offset), 0, 10, TimeUnit.MILLISECONDS);
+        future = executor.scheduleWithFixedDelay(new WheelSmoothScrollTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     private void scrollBy(float velocityY) {

@@ -4,7 +4,11 @@ import com.contrarywind.view.WheelView;
 
 import java.util.TimerTask;
 
-public final class WheelScrollTask2 extends TimerTask {
+/**
+ * Snap step for the wheel (WheelView.smoothScroll): each run moves it a tenth of the distance left
+ * to the centred item, until one unit or less remains.
+ */
+public final class WheelSmoothScrollTask extends TimerTask {
 
     public final WheelView wheelView;
 
@@ -14,7 +18,7 @@ public final class WheelScrollTask2 extends TimerTask {
 
     public int step;
 
-    public WheelScrollTask2(WheelView wheelView, int initialVelocity) {
+    public WheelSmoothScrollTask(WheelView wheelView, int initialVelocity) {
         this.wheelView = wheelView;
         this.flingDistance = initialVelocity;
         // Integer.MAX_VALUE means the task has not run yet; the first run copies flingDistance.
