@@ -942,7 +942,7 @@ public class ViewTextUtils {
             prefix = "P";
         }
         SpannableString iconS = new SpannableString(prefix);
-        VerticalImageSpan2 icon = new VerticalImageSpan2(context, drawable, 4);
+        VerticalImageSpan icon = new VerticalImageSpan(context, drawable, 4);
         // EXCLUSIVE_EXCLUSIVE stops text added right before or after the prefix from joining the
         // icon span.
         iconS.setSpan(icon, 0, iconS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -32,7 +32,7 @@ import unnamed.LayoutConstants;
 import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.NonNull;
-import unnamed.VerticalImageSpan2;
+import unnamed.VerticalImageSpan;
 import unnamed.ClickUtils;
 
 /**
@@ -289,7 +289,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
         // Scales width to keep the aspect ratio at a 13dp height; for example, a 60x30 px icon at
         // a 39 px height becomes 78 px wide.
         int width = Math.round(originWidth * 1.0f * height / originHeight);
-        VerticalImageSpan2 imageSpan = new VerticalImageSpan2(getContext(), imgSuper, 4);
+        VerticalImageSpan imageSpan = new VerticalImageSpan(getContext(), imgSuper, 4);
         imageSpan.setDrawableBounds(new Rect(0, 0, width, height));
         spannableString.setSpan(imageSpan, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;

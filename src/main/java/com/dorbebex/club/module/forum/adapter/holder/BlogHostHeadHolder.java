@@ -29,7 +29,7 @@ import unnamed.NonNull;
 import unnamed.StringUtils;
 import unnamed.InputFilterUtils;
 import unnamed.ToastUtils;
-import unnamed.VerticalImageSpan2;
+import unnamed.VerticalImageSpan;
 import unnamed.ViewTextUtils;
 
 /**
@@ -229,7 +229,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder {
         // A positive state resource puts an inline icon span on a single space, then a separator
         // space, then the subject.
         if (resIdRes > 0) {//设置状态图标
-            VerticalImageSpan2 verticalPrefixSpan = new VerticalImageSpan2(getContext(), resIdRes , 4);
+            VerticalImageSpan verticalPrefixSpan = new VerticalImageSpan(getContext(), resIdRes , 4);
             SpannableString spannableString = new SpannableString(" ");
             spannableString.setSpan(verticalPrefixSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder builder = new SpannableStringBuilder();
