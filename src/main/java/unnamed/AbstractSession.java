@@ -49,5 +49,5 @@ public abstract class AbstractSession {
      * These fields can never be read on a real instance, because no constructor completes.
      */
     public ManagedConnection connection;
-    public SessionState sessionState;
+    public HttpEntity sessionState;
 }

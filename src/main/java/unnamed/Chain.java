@@ -9,9 +9,9 @@ import java.util.Locale;
 @Deprecated
 public interface Chain extends LegacyParamsApi {
 
-	void setEngineConfig(SessionState config);
+	void setEngineConfig(HttpEntity config);
 
-	SessionState getEngineConfig();
+	HttpEntity getEngineConfig();
 
 	void setLocale(final Locale loc);
 

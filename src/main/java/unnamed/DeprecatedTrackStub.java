@@ -18,12 +18,12 @@ public class DeprecatedTrackStub extends BaseTrackSelection implements SessionHo
     }
 
     @Override
-    public void setState(SessionState state) {
+    public void setState(HttpEntity state) {
         throw new RuntimeException("Stub!");
     }
 
     @Override
-    public SessionState getState() {
+    public HttpEntity getState() {
         throw new RuntimeException("Stub!");
     }
 

@@ -20,7 +20,7 @@ public class ReferenceCleaner extends AbstractSession
         throw new RuntimeException("Stub!");
     }
 
-    public final SessionState getPrimary()
+    public final HttpEntity getPrimary()
     {
         throw new RuntimeException("Stub!");
     }

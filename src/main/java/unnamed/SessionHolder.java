@@ -8,7 +8,7 @@ public interface SessionHolder extends Session {
 
     boolean isActive();
 
-    void setState(SessionState state);
+    void setState(HttpEntity state);
 
-    SessionState getState();
+    HttpEntity getState();
 }

@@ -9,7 +9,7 @@ import java.io.OutputStream;
  * this interface also expose content metadata.
  */
 @Deprecated
-public interface SessionState {
+public interface HttpEntity {
     /**
      * Tells if the entity is capable of producing its data more than once.
      *
