@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Keeps one SessionState2 per key and writes it to prefs as JSON after changes. A null record
+ * Keeps one StateRecord per key and writes it to prefs as JSON after changes. A null record
  * turns every method into a no-op, and the getters then return 0.
  */
 public abstract class RecordManager {
 
-    public final SessionState2 record;
+    public final StateRecord record;
     public final String key;
 
 
@@ -23,7 +23,7 @@ public abstract class RecordManager {
     public final void reportStart() {
         Logger2.logger.logCallSite();
         String key = this.key;
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         if (record == null) {
             return;
         }
@@ -49,7 +49,7 @@ public abstract class RecordManager {
     public final void reportFinish() {
         Logger2.logger.logCallSite();
         String key = this.key;
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         if (record == null) {
             return;
         }
@@ -70,7 +70,7 @@ public abstract class RecordManager {
     public final void reportCancel() {
         Logger2.logger.logCallSite();
         String key = this.key;
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         if (record == null) {
             return;
         }
@@ -90,7 +90,7 @@ public abstract class RecordManager {
      */
     public final int getStatus() {
         Logger2.logger.logCallSite();
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         return record != null ? record.getState() : 0;
     }
 
@@ -99,16 +99,16 @@ public abstract class RecordManager {
      */
     public final int getCount() {
         Logger2.logger.logCallSite();
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         return record != null ? record.getCode() : 0;
     }
 
-    public SessionState2 initRecord(String key) {
+    public StateRecord initRecord(String key) {
         Logger2.logger.logCallSite();
         // Reads this.key, not the parameter; the two are equal when called from the constructor.
-        SessionState2 record = this.readStoredRecord();
+        StateRecord record = this.readStoredRecord();
         if (record == null) {
-            record = new SessionState2();
+            record = new StateRecord();
             record.setKey(key);
             // A new record is saved at once, so the key exists in prefs from then on.
             PrefsCache.putString(PrefsCache.getPrefs(), key, JsonUtils.toJson(record));
@@ -116,10 +116,10 @@ public abstract class RecordManager {
         return record;
     }
 
-    public final SessionState2 readStoredRecord() {
+    public final StateRecord readStoredRecord() {
         Logger2.logger.logCallSite();
         String key = this.key;
-        SessionState2 record = JsonUtils.fromJson(PrefsCache.getString(PrefsCache.getPrefs(), key), SessionState2.class);
+        StateRecord record = JsonUtils.fromJson(PrefsCache.getString(PrefsCache.getPrefs(), key), StateRecord.class);
         if (record != null) {
             if (record.isReady()) {
                 // A stored record that is ready is marked active and saved only the first time it
@@ -138,7 +138,7 @@ public abstract class RecordManager {
      */
     public final void completeRecord() {
         Logger2.logger.logCallSite();
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         if (record == null) {
             return;
         }
@@ -153,7 +153,7 @@ public abstract class RecordManager {
     public final void reportProgress(int status, int count, long progress) {
         Logger2.logger.logCallSite();
         String key = this.key;
-        SessionState2 record = this.record;
+        StateRecord record = this.record;
         if (record == null) {
             return;
         }
@@ -165,7 +165,7 @@ public abstract class RecordManager {
         Logger2.logger.logTrace(this.key + "protocal---5---->" + JsonUtils.toJson(record));
     }
 
-    public SessionState2 getRecord() {
+    public StateRecord getRecord() {
         return record;
     }
 

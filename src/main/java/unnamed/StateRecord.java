@@ -4,7 +4,7 @@ package unnamed;
  * A mutable record that reset() serializes whole to JSON and stores in the protocol prefs under
  * its key.
  */
-public class SessionState2 {
+public class StateRecord {
 
     public String key;
 
