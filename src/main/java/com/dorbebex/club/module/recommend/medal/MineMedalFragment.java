@@ -49,7 +49,7 @@ import unnamed.ForumRequests;
 import unnamed.UserSession;
 import unnamed.MedalShareDialog;
 import unnamed.MedalApplyDialog;
-import unnamed.MedalShareDialog2;
+import unnamed.MedalDetailDialog;
 import unnamed.NonNull;
 import unnamed.ClickUtils;
 import unnamed.DialogUtils;
@@ -377,9 +377,9 @@ public class MineMedalFragment extends SubTabClickRefreshChildFragment {
         if (activity == null || activity.isDestroyed() || medal == null) {
             return;
         }
-        DialogUtils.show(MedalShareDialog2.showMedalDialog(getActivity(), medal, isJustObtained, getUid(), new BaseDialog.ConfirmListener.DialogClickCallback<MedalShareDialog2, MineMedalBean>() {
+        DialogUtils.show(MedalDetailDialog.showMedalDialog(getActivity(), medal, isJustObtained, getUid(), new BaseDialog.ConfirmListener.DialogClickCallback<MedalDetailDialog, MineMedalBean>() {
             @Override
-            public void onOtherOption(MedalShareDialog2 dialog, MineMedalBean bean, int option) {
+            public void onOtherOption(MedalDetailDialog dialog, MineMedalBean bean, int option) {
                 super.onOtherOption(dialog, bean, option);
                 // Option 1 wears the medal, and only if it is not already worn. Option 2 closes
                 // the detail and opens the share dialog.

@@ -17,7 +17,7 @@ import com.dorbebex.club.module.mine.bean.MineMedalBean;
 /**
  * 勋章分享对话框，显示勋章图标、名称、描述和获得时间，并提供分享和佩戴按钮
  */
-public class MedalShareDialog2 extends BaseResizableDialog {
+public class MedalDetailDialog extends BaseResizableDialog {
 
     public static final int ACTION_WEAR = 1;
     public static final int ACTION_SHARE = 2;
@@ -45,22 +45,22 @@ public class MedalShareDialog2 extends BaseResizableDialog {
             // Each button maps to one callback; with no callback set, clicks are ignored.
             if (view == closeButton) {
                 if (callback != null) {
-                    callback.onCancle(MedalShareDialog2.this);
+                    callback.onCancle(MedalDetailDialog.this);
                 }
             } else if (view == shareButton) {
                 if (callback != null) {
-                    callback.onOtherOption(MedalShareDialog2.this, medal, ACTION_SHARE);
+                    callback.onOtherOption(MedalDetailDialog.this, medal, ACTION_SHARE);
                 }
             } else if (view == wearButton) {
                 if (callback != null) {
-                    callback.onOtherOption(MedalShareDialog2.this, medal, ACTION_WEAR);
+                    callback.onOtherOption(MedalDetailDialog.this, medal, ACTION_WEAR);
                 }
             }
         }
     });
     public View buttonsLayout;
 
-    public MedalShareDialog2(@NonNull Context context) {
+    public MedalDetailDialog(@NonNull Context context) {
         super(context, R.style.edit_AlertDialog_style);
         initViews();
     }
@@ -74,13 +74,13 @@ public class MedalShareDialog2 extends BaseResizableDialog {
      * @param callback
      * @return
      */
-    public static MedalShareDialog2 showMedalDialog(Activity activity, MineMedalBean medal, boolean showNewTag, long obtainTime, BaseDialog.ConfirmListener.DialogClickCallback<MedalShareDialog2, MineMedalBean> callback) {
+    public static MedalDetailDialog showMedalDialog(Activity activity, MineMedalBean medal, boolean showNewTag, long obtainTime, BaseDialog.ConfirmListener.DialogClickCallback<MedalDetailDialog, MineMedalBean> callback) {
         // Returns null for a missing or destroyed activity, so callers must check the result
         // before calling show().
         if (activity == null || activity.isDestroyed()) {
             return null;
         }
-        final MedalShareDialog2 dialog = new MedalShareDialog2(activity);
+        final MedalDetailDialog dialog = new MedalDetailDialog(activity);
         dialog.setCallback(callback);
         dialog.medal = medal;
         dialog.showNewTag = showNewTag;
