@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  * Bottom-aligned confirm dialog. A message set by resource id takes precedence over a string
  * message.
  */
-public class ReminderDialog2 extends BaseDialog {
+public class UntitledReminderDialog extends BaseDialog {
     public TextView messageView;
     public TextView cancelButton;
     public TextView sureButton;
@@ -40,7 +40,7 @@ public class ReminderDialog2 extends BaseDialog {
         @Override
         public void onDismiss(DialogInterface dialog) {
             if (null != listener) {
-                listener.onDismiss(ReminderDialog2.this);
+                listener.onDismiss(UntitledReminderDialog.this);
             }
         }
     };
@@ -49,7 +49,7 @@ public class ReminderDialog2 extends BaseDialog {
         @Override
         public void onCancel(DialogInterface dialog) {
             if (null != listener) {
-                listener.onCancleDialog(ReminderDialog2.this);
+                listener.onCancleDialog(UntitledReminderDialog.this);
             }
         }
     };
@@ -58,7 +58,7 @@ public class ReminderDialog2 extends BaseDialog {
         @Override
         public void onShow(DialogInterface dialog) {
             if (null != listener) {
-                listener.onShow(ReminderDialog2.this);
+                listener.onShow(UntitledReminderDialog.this);
             }
         }
     };
@@ -70,21 +70,21 @@ public class ReminderDialog2 extends BaseDialog {
             // The listener runs before dismissal, so onCancle or onSure comes before onDismiss.
             if (v == cancelButton) {
                 if (null != listener) {
-                    listener.onCancle(ReminderDialog2.this);
+                    listener.onCancle(UntitledReminderDialog.this);
                 }
-                DialogUtils.dismiss(ReminderDialog2.this);
+                DialogUtils.dismiss(UntitledReminderDialog.this);
             } else if (v == sureButton) {
                 if (null != listener) {
-                    listener.onSure(ReminderDialog2.this);
+                    listener.onSure(UntitledReminderDialog.this);
                 }
-                DialogUtils.dismiss(ReminderDialog2.this);
+                DialogUtils.dismiss(UntitledReminderDialog.this);
             }
             NBSActionInstrumentation.onClickEventExit();
         }
     };
 
-    public static ReminderDialog2 create(final Activity activity) {
-        final ReminderDialog2 dialog = new ReminderDialog2(activity);
+    public static UntitledReminderDialog create(final Activity activity) {
+        final UntitledReminderDialog dialog = new UntitledReminderDialog(activity);
         // Only BaseActionActivity hosts get automatic dismissal on destroy.
         if (activity instanceof BaseActionActivity) {
             BaseActionActivity baseActionActivity = (BaseActionActivity) activity;
@@ -106,8 +106,8 @@ public class ReminderDialog2 extends BaseDialog {
     /**
      * Configures the dialog but does not show it; the caller must call show().
      */
-    public static ReminderDialog2 show2(Activity activity, int messageRes, int btnSure, int btnCancle, ConfirmListener listener) {
-        ReminderDialog2 dialog = create(activity);
+    public static UntitledReminderDialog show2(Activity activity, int messageRes, int btnSure, int btnCancle, ConfirmListener listener) {
+        UntitledReminderDialog dialog = create(activity);
         dialog.setMessageResId(messageRes);
         dialog.setSureResId(btnSure);
         dialog.setCancelResId(btnCancle);
@@ -115,7 +115,7 @@ public class ReminderDialog2 extends BaseDialog {
         return dialog;
     }
 
-    public ReminderDialog2(@NonNull Context context) {
+    public UntitledReminderDialog(@NonNull Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_remind_without_title);
