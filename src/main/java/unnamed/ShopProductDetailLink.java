@@ -5,8 +5,8 @@ import android.net.Uri;
 import java.util.Map;
 import java.util.Set;
 
-public class ProductDetailLink2 extends LinkOpener.BaseLinkAction {
-    public ProductDetailLink2(Uri uri) {
+public class ShopProductDetailLink extends LinkOpener.BaseLinkAction {
+    public ShopProductDetailLink(Uri uri) {
         super("示例店铺-商u品详情页", uri, null, ShopUrls.RELEASE_HOST, -1, "/cn/shop/product", "hshop", ShopUrls.INTENT_URL_HOST,
                 -1, "/product/detail");
     }
