@@ -10,9 +10,9 @@ import java.util.Map;
  * 华为商城-活动页
  *
  */
-public class VmallActivityLink2 extends HttpUrlChecker.UrlChecker {
+public class VmallPrivilegeLink extends HttpUrlChecker.UrlChecker {
 
-    public VmallActivityLink2(Uri uri) {
+    public VmallPrivilegeLink(Uri uri) {
         super("华为商城-活动页", uri, null,
                 "m.vmall.com", -1, "/member/privilege",
                 "vmall", "com.vmall.client", -1, "/commonh5/singlepage");
