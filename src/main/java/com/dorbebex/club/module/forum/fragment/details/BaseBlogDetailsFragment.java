@@ -957,7 +957,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         // ignored.
         publishing = true;
         refreshEditor();
-        PublishCallback2 callback = new PublishCallback2(this, floor, isEdit);
+        CommentPublishCallback callback = new CommentPublishCallback(this, floor, isEdit);
         ForumRequests.addComment(getActivity(), draft.floorInfo, draft.commentInfo, reply, callback);
     }
 

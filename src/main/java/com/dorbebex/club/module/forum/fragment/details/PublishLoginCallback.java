@@ -10,10 +10,10 @@ import unnamed.StateListener;
  * original result.
  */
 public class PublishLoginCallback implements StateListener {
-    public final PublishCallback2 callback;
+    public final CommentPublishCallback callback;
     public final BlogPublisResult publishResult;
 
-    public PublishLoginCallback(PublishCallback2 publishCallback, BlogPublisResult blogPublisResult) {
+    public PublishLoginCallback(CommentPublishCallback publishCallback, BlogPublisResult blogPublisResult) {
         this.callback = publishCallback;
         this.publishResult = blogPublisResult;
     }
@@ -25,7 +25,7 @@ public class PublishLoginCallback implements StateListener {
 
     @Override
     public void onCancel() {
-        PublishCallback2 publishCallback = this.callback;
+        CommentPublishCallback publishCallback = this.callback;
         // The true flag marks this as a floor comment result, as opposed to a thread reply.
         publishCallback.fragment.showPublishResult(this.publishResult, publishCallback.keepEditor, true);
     }

@@ -18,12 +18,12 @@ import unnamed.StringUtils;
 /**
  * Handles publishing a comment under a floor and adds the new comment to that floor locally.
  */
-public class PublishCallback2 extends ForumRequests.TimedRequestCallback<BlogPublisResult> {
+public class CommentPublishCallback extends ForumRequests.TimedRequestCallback<BlogPublisResult> {
     public final BaseBlogDetailsFragment fragment;
     public final BlogFloorInfo floorInfo;
     public final boolean keepEditor;
 
-    public PublishCallback2(BaseBlogDetailsFragment baseBlogDetailsFragment, BlogFloorInfo blogFloorInfo, boolean z) {
+    public CommentPublishCallback(BaseBlogDetailsFragment baseBlogDetailsFragment, BlogFloorInfo blogFloorInfo, boolean z) {
         this.fragment = baseBlogDetailsFragment;
         this.floorInfo = blogFloorInfo;
         this.keepEditor = z;
