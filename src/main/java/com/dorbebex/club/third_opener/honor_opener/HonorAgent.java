@@ -98,7 +98,7 @@ public class HonorAgent {
             honorTypeList.add(new HonorPlateType_FID(uri));
             //用户
             honorTypeList.add(new HonorUserType_UID(uri));
-            honorTypeList.add(new HonorUserTpye_UID2(uri));
+            honorTypeList.add(new HonorUserType_QUERY_UID(uri));
             //Topic
             honorTypeList.add(new HonorTopicType(uri));
             //直播
@@ -136,7 +136,7 @@ public class HonorAgent {
             honorTypeList.add(new HonorPlateType_FID(uri));
             //用户
             honorTypeList.add(new HonorUserType_UID(uri));
-            honorTypeList.add(new HonorUserTpye_UID2(uri));
+            honorTypeList.add(new HonorUserType_QUERY_UID(uri));
             //Topic
             honorTypeList.add(new HonorTopicType(uri));
             //直播

@@ -12,14 +12,14 @@ import com.dorbebex.club.utils.UrlUtils;
  * Handles club H5 links that name a user by query, for example mod=space and uid=123, and opens
  * HisCenterActivity.
  */
-class HonorUserTpye_UID2 extends HonorAgent.HonorClubBaseHttpsOrHttp {
+class HonorUserType_QUERY_UID extends HonorAgent.HonorClubBaseHttpsOrHttp {
 
 
     final String URL_MODE_USER="space";
 
     long uid;
 
-    HonorUserTpye_UID2(Uri uriSrc) {
+    HonorUserType_QUERY_UID(Uri uriSrc) {
         super(uriSrc);
     }
 
