@@ -94,8 +94,8 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
                 @Override
                 public void onLikeResult(final boolean isLike) {
                     zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
-                    // StringUtils.l parses the stored count; the result is written back as a
-                    // string because the bean keeps likes as text.
+                    // StringUtils.toIntOrZero parses the stored count; the result is written back
+                    // as a string because the bean keeps likes as text.
                     blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
                     String likeTxt = blogItem.getLikes();
                     zanNumText.setText(UserSession.formatCountString(likeTxt, "赞"));
