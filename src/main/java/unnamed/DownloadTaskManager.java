@@ -303,7 +303,7 @@ public class DownloadTaskManager {
                 }
                 return;
             }
-            final UntitledReminderDialog dialog2 = UntitledReminderDialog.show2(activity, R.string.msg_remind_of_net_to_download, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
+            final UntitledReminderDialog dialog2 = UntitledReminderDialog.create(activity, R.string.msg_remind_of_net_to_download, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);

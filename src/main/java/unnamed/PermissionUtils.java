@@ -390,7 +390,7 @@ public class PermissionUtils {
 
       // Offers to open the app settings; cancelling counts as a refusal.
       public void showRemind(Activity activity) {
-         DialogUtils.setDialogShown(UntitledReminderDialog.show2(activity, getRemindMsgResid(), R.string.dialog_btn_to_set, android.R.string.cancel, new ConfirmDialog.ConfirmListener.DialogClickCallback() {
+         DialogUtils.setDialogShown(UntitledReminderDialog.create(activity, getRemindMsgResid(), R.string.dialog_btn_to_set, android.R.string.cancel, new ConfirmDialog.ConfirmListener.DialogClickCallback() {
             @Override
             public void onCancle(Dialog dialog) {
                super.onCancle(dialog);

@@ -106,7 +106,7 @@ public class UntitledReminderDialog extends BaseDialog {
     /**
      * Configures the dialog but does not show it; the caller must call show().
      */
-    public static UntitledReminderDialog show2(Activity activity, int messageRes, int btnSure, int btnCancle, ConfirmListener listener) {
+    public static UntitledReminderDialog create(Activity activity, int messageRes, int btnSure, int btnCancle, ConfirmListener listener) {
         UntitledReminderDialog dialog = create(activity);
         dialog.setMessageResId(messageRes);
         dialog.setSureResId(btnSure);
