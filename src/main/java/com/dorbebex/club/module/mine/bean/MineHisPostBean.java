@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BlogItemData;
-import unnamed.o80;
+import unnamed.HisPostConverter;
 
 /**
  * History post row that can be converted into a BlogItemInfo through Translatable, letting list code treat
@@ -427,11 +427,11 @@ public class MineHisPostBean extends MineBaseBean implements BlogItemData {
     }
 
     /**
-     * Conversion is delegated to o80.b with this bean as input.
+     * Conversion is delegated to HisPostConverter.convert with this bean as input.
      */
     @Override
     public BlogItemInfo translate() {
-        return o80.b(this);
+        return HisPostConverter.convert(this);
     }
 
 

@@ -4,12 +4,12 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.module.mine.bean.MineHisPostBean;
 
 /** Turns a row of another user's posts into the forum's BlogItemInfo, so the post list code can show it. */
-public final class o80 {
+public final class HisPostConverter {
 
-    private o80() {
+    private HisPostConverter() {
     }
 
-    public static BlogItemInfo b(MineHisPostBean bean) {
+    public static BlogItemInfo convert(MineHisPostBean bean) {
         if (bean == null) {
             return null;
         }
