@@ -5,7 +5,7 @@ package unnamed;
  *
  */
 @Deprecated
-public interface g94 extends d90 {
+public interface StringDecoder extends d90 {
 
     /**
      * Decodes a string.
