@@ -44,10 +44,6 @@ public final class LayoutConstants {
         return HOST_SIDE_MARGIN;
     }
 
-    public static float l() {
-        return HOST_SIDE_MARGIN;
-    }
-
     public static float hostFloorMargin() {
         return HOST_SIDE_MARGIN;
     }
@@ -56,15 +52,7 @@ public final class LayoutConstants {
         return space(append);
     }
 
-    public static float n(boolean append) {
-        return space(append);
-    }
-
     public static float getHostBottomMargin(boolean append) {
-        return space(append);
-    }
-
-    public static float m(boolean append) {
         return space(append);
     }
 
@@ -84,10 +72,6 @@ public final class LayoutConstants {
         return REPLY_LEFT_MARGIN;
     }
 
-    public static float h() {
-        return REPLY_LEFT_MARGIN;
-    }
-
     public static float getReplyRightMargin() {
         return REPLY_RIGHT_MARGIN;
     }
@@ -104,10 +88,6 @@ public final class LayoutConstants {
         return REPLY_RIGHT_MARGIN;
     }
 
-    public static float i() {
-        return REPLY_RIGHT_MARGIN;
-    }
-
     public static float getReplyTopMargin(boolean append) {
         return space(append);
     }
@@ -120,10 +100,6 @@ public final class LayoutConstants {
         return space(append);
     }
 
-    public static float k(boolean append) {
-        return space(append);
-    }
-
     public static float getReplyBottomMargin(boolean append) {
         return space(append);
     }
@@ -133,10 +109,6 @@ public final class LayoutConstants {
     }
 
     public static float getSubBottomMargin(boolean append) {
-        return space(append);
-    }
-
-    public static float j(boolean append) {
         return space(append);
     }
 

@@ -78,18 +78,18 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         this.info = info;
         this.elements = elements;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) quoteLayout.getLayoutParams();
-        // Host posts get symmetric side margins from l(); other floors use separate left and right
+        // Host posts get symmetric side margins from getHostSideMargin(); other floors use separate left and right
         // values, and top and bottom depend on isAppend.
         if (info.isHostPost()) {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.l());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.l());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.n(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.m(isAppend));
+            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
+            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
+            layoutParams.topMargin = DensityUtils.b(LayoutConstants.getHostTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getHostBottomMargin(isAppend));
         } else {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.i());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.h());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.k(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.j(isAppend));
+            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getReplyRightMargin());
+            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getReplyLeftMargin());
+            layoutParams.topMargin = DensityUtils.b(LayoutConstants.getReplyTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getReplyBottomMargin(isAppend));
         }
 
         // Only the first element is rendered; an empty list throws here, as this method has no
@@ -188,8 +188,8 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         this.info = info;
         this.elements = elements;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) quoteLayout.getLayoutParams();
-        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.l());
-        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.l());
+        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
+        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
 
         // The first element must exist, since an empty list throws here.
         renderContent(info, this.elements.get(0));
