@@ -40,16 +40,8 @@ public class ResourceUtils {
         return application.getResources();
     }
 
-    public static Resources i() {
-        return getResources();
-    }
-
     public static String getString(int resId) {
         return application.getString(resId);
-    }
-
-    public static String j(int resId) {
-        return getString(resId);
     }
 
     public static String getString(int resId, Object... args) {
@@ -68,20 +60,12 @@ public class ResourceUtils {
         return getString(resId, args);
     }
 
-    public static String k(int resId, Object... args) {
-        return getString(resId, args);
-    }
-
-    public static String[] l(int arrayId) {
+    public static String[] getStringArray(int arrayId) {
         return getResources().getStringArray(arrayId);
     }
 
     public static int getColor(int resId) {
         return ContextCompat.getColor(application, resId);
-    }
-
-    public static int c(int resId) {
-        return getColor(resId);
     }
 
     public static Drawable getDrawable(int resId) {

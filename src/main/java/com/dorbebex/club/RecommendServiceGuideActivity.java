@@ -63,11 +63,11 @@ public class RecommendServiceGuideActivity extends BaseActivity {
      * two are clickable links to the user protocol and privacy protocol pages.
      */
     public final void setupServiceText(TextView textview) {
-        final String major = ResourceUtils.j(R.string.protocal_of_honor_recommend_newversion);
-        final String majorContent2 = ResourceUtils.j(R.string.guide_recommend_service_tip2);
-        final String majorContent4 = ResourceUtils.j(R.string.guide_recommend_service_tip4);
-        final String majorContent5 = ResourceUtils.j(R.string.guide_recommend_service_tip5);
-        final String text = ResourceUtils.k(R.string.guide_recommend_service2, major, majorContent2, majorContent4, majorContent5);
+        final String major = ResourceUtils.getString(R.string.protocal_of_honor_recommend_newversion);
+        final String majorContent2 = ResourceUtils.getString(R.string.guide_recommend_service_tip2);
+        final String majorContent4 = ResourceUtils.getString(R.string.guide_recommend_service_tip4);
+        final String majorContent5 = ResourceUtils.getString(R.string.guide_recommend_service_tip5);
+        final String text = ResourceUtils.getString(R.string.guide_recommend_service2, major, majorContent2, majorContent4, majorContent5);
         // Plain text is shown first, so if any span fails below, the unstyled text stays visible
         // instead of an empty view.
         textview.setText(text);

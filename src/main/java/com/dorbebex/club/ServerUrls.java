@@ -39,10 +39,10 @@ public class ServerUrls {
 
     public static final String clubName = "HonorClub";
 	public static final String clubCode = "0001";
-    public static final String testApiHeadUrl = ResourceUtils.j(R.string.server_https_url_head_test);
-    public static final String apiHeadUrl = ResourceUtils.j(R.string.server_https_url_head);
-    public static final String webHeadUrl = ResourceUtils.j(R.string.server_https_web_head);
-    public static final String testWebHeadUrl = ResourceUtils.j(R.string.server_https_web_head_test);
+    public static final String testApiHeadUrl = ResourceUtils.getString(R.string.server_https_url_head_test);
+    public static final String apiHeadUrl = ResourceUtils.getString(R.string.server_https_url_head);
+    public static final String webHeadUrl = ResourceUtils.getString(R.string.server_https_web_head);
+    public static final String testWebHeadUrl = ResourceUtils.getString(R.string.server_https_web_head_test);
 
     /**
      * Set once when the class loads. With an empty root path this is "honor/apk/clientreq.php".
@@ -116,7 +116,7 @@ public class ServerUrls {
      */
     public final static List<String> getAppHosts() {
         List<String> hosts = new ArrayList<String>();
-        String[] phoneHosts = ResourceUtils.l(R.array.honor_club_app_hosts);
+        String[] phoneHosts = ResourceUtils.getStringArray(R.array.honor_club_app_hosts);
 		for (String host : phoneHosts) {
 			hosts.add(host);
 		}
@@ -125,7 +125,7 @@ public class ServerUrls {
 
 	public final static List<String> getSelfHosts() {
 		List<String> hosts = new ArrayList<String>();
-		String[] phoneHosts = ResourceUtils.l(R.array.honor_self_hosts);
+		String[] phoneHosts = ResourceUtils.getStringArray(R.array.honor_self_hosts);
 		for (String host : phoneHosts) {
 			hosts.add(host);
 		}
@@ -224,7 +224,7 @@ public class ServerUrls {
      * @return
      */
     public static String getThirdLoginHost() {
-        return ResourceUtils.j(R.string.honor_third_login_host);
+        return ResourceUtils.getString(R.string.honor_third_login_host);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ServerUrls {
      * @return
      */
     public static String getThirdLoginPath() {
-        return ResourceUtils.j(R.string.honor_third_login_path);
+        return ResourceUtils.getString(R.string.honor_third_login_path);
     }
 
     public static String getClubName() {

@@ -93,7 +93,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
                 public void onLikeResult(final boolean isLike) {
-                    zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
+                    zanNumText.setTextColor(ResourceUtils.getColor(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // StringUtils.toIntOrZero parses the stored count; the result is written back
                     // as a string because the bean keeps likes as text.
                     blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
@@ -335,11 +335,11 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
             if (info.isIsprise()) {
                 zan_icon.setImageResource(R.mipmap.ic_like_hl);
-                zan_num.setTextColor(ResourceUtils.c(R.color.tab_select_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.tab_select_text_color));
 
                 zan_layout.setContentDescription("取消点赞：" + info.getLikes());
             } else {
-                zan_num.setTextColor(ResourceUtils.c(R.color.list_item_bottom_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.list_item_bottom_text_color));
                 zan_icon.setImageResource(R.mipmap.ic_like);
                 picture_praise2.setVisibility(View.GONE);
                 zan_layout.setContentDescription("点赞：" + info.getLikes());

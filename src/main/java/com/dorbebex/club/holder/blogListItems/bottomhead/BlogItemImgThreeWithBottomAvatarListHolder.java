@@ -86,7 +86,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
             LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
                 public void onLikeResult(final boolean isLike) {
-                    zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
+                    zanNumText.setTextColor(ResourceUtils.getColor(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // The count is moved by one locally in the direction of the new state, not
                     // reloaded from the server.
                     blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
@@ -266,11 +266,11 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             if (info.isIsprise()) {
                 zan_icon.setImageResource(R.mipmap.ic_like_hl);
-                zan_num.setTextColor(ResourceUtils.c(R.color.tab_select_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.tab_select_text_color));
 
                 zan_layout.setContentDescription("取消点赞：" + info.getLikes());
             } else {
-                zan_num.setTextColor(ResourceUtils.c(R.color.list_item_bottom_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.list_item_bottom_text_color));
                 zan_icon.setImageResource(R.mipmap.ic_like);
                 picture_praise2.setVisibility(View.GONE);
 

@@ -168,7 +168,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         String titleStr = blogInfo.getSubject();
         // The 18sp title size is converted to pixels, since AbsoluteSizeSpan takes pixels by
         // default.
-        int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ResourceUtils.i().getDisplayMetrics());
+        int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ResourceUtils.getResources().getDisplayMetrics());
         SpannableString titleSpannableString = new SpannableString(titleStr);
         titleSpannableString.setSpan(new AbsoluteSizeSpan(titleSize), 0, titleStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -180,19 +180,19 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
             // The info line is built only when HWT data exists, with items joined by three spaces;
             // the update date is added only when it is non-blank.
             infoStrBuffer.append(FileUtils.formatFileSize(hwtInfo.getFilesize(), " "))
-                    .append("   ").append(ResourceUtils.j(R.string.file_type_hwt))
-                    .append("   ").append(ResourceUtils.k(R.string.msg_download_num, downloadNum));
+                    .append("   ").append(ResourceUtils.getString(R.string.file_type_hwt))
+                    .append("   ").append(ResourceUtils.getString(R.string.msg_download_num, downloadNum));
             if (!StringUtils.isNullOrEmpty(lastUpdate)) {
-                infoStrBuffer.append("   ").append(ResourceUtils.k(R.string.msg_file_update_data, lastUpdate));
+                infoStrBuffer.append("   ").append(ResourceUtils.getString(R.string.msg_file_update_data, lastUpdate));
             }
         }
         String infoStr = infoStrBuffer.toString();
-        int infoSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, ResourceUtils.i().getDisplayMetrics());
+        int infoSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, ResourceUtils.getResources().getDisplayMetrics());
         SpannableString infoSpannableString = new SpannableString(infoStr);
         infoSpannableString.setSpan(new AbsoluteSizeSpan(infoSize), 0, infoStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String aboutStr = StringUtils.isNullOrEmpty(themeInfo.getAbout()) ? "" : ResourceUtils.k(R.string.msg_tag_theme_info, themeInfo.getAbout());
-        String versionStr = StringUtils.isNullOrEmpty(themeInfo.getVersion()) ? "" : ResourceUtils.k(R.string.msg_tag_version_info, themeInfo.getVersion());
+        String aboutStr = StringUtils.isNullOrEmpty(themeInfo.getAbout()) ? "" : ResourceUtils.getString(R.string.msg_tag_theme_info, themeInfo.getAbout());
+        String versionStr = StringUtils.isNullOrEmpty(themeInfo.getVersion()) ? "" : ResourceUtils.getString(R.string.msg_tag_version_info, themeInfo.getVersion());
 
         SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
         // About and version are each preceded by their own newline handling, so with both present
