@@ -50,14 +50,6 @@ public class ListUtils {
         return isEmpty(map);
     }
 
-    public static boolean m(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
-    public static boolean l(Collection<?> list) {
-        return isEmpty(list);
-    }
-
     public static boolean isEmptyArray(Object[] array) {
         return isEmpty(array);
     }
@@ -83,10 +75,6 @@ public class ListUtils {
     }
 
     public static int count(Collection<?> list) {
-        return size(list);
-    }
-
-    public static int a(Collection<?> list) {
         return size(list);
     }
 

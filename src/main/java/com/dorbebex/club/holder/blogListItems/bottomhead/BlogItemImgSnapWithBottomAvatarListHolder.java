@@ -220,7 +220,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         List<ImgurlBean> imageLis = blogItemInfo.getImgurl();
         // With no image list and no cover image there is nothing to size, so the previous item's
         // image stays as it was.
-        if (ListUtils.l(imageLis) && blogItemInfo.getCoverimg() == null) {
+        if (ListUtils.isEmpty(imageLis) && blogItemInfo.getCoverimg() == null) {
             return;
         }
 

@@ -191,7 +191,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         List<ImgurlBean> lisChildImages = info.getImgurl();
         // Fewer than three images leaves the three views unbound, so a reused holder keeps the
         // previous item's thumbnails.
-        if (ListUtils.a(lisChildImages) < 3) {
+        if (ListUtils.size(lisChildImages) < 3) {
             return;
         }
 

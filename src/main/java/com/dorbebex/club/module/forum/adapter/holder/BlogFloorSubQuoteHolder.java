@@ -114,7 +114,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
             List<ForumBaseElement> subElementList = ((ForumBaseElementTagGroup) forumElement).getSubGroupElements();
             // With no info or an empty sub-list, the group's own show content is used instead of
             // building spans.
-            if (item != null && !ListUtils.l(subElementList)) {
+            if (item != null && !ListUtils.isEmpty(subElementList)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 for (ForumBaseElement element : subElementList) {
                     if (StringUtils.textEquals(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
@@ -140,7 +140,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
                         String contentVal = ((ForumBaseElementEmoji) element).getContent();
                         // The emoji map is fetched lazily and refetched while empty; a null result
                         // leaves each emoji as its raw content.
-                        if (ListUtils.m(emojiMap)) {
+                        if (ListUtils.isEmpty(emojiMap)) {
                             emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                         }
                         FansConfigInfo.EmojiPair emojiMode = emojiMap == null ? null : emojiMap.get(contentVal);

@@ -90,7 +90,7 @@ public class BlogFloorSubRemindHolder extends AbstractBaseViewHolder {
 
         // An empty element list shows the author-only tip instead of content, so get(0) below is
         // reached only with a non-empty list.
-        if (ListUtils.l(this.elements)) {
+        if (ListUtils.isEmpty(this.elements)) {
             showAuthorOnlyTip();
         } else {
             showText(this.elements.get(0));
