@@ -47,17 +47,9 @@ public class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
-    public static boolean m(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    public static boolean o(Context context) {
-        return isWifi(context);
     }
 
     public static boolean isWifiConnected() {

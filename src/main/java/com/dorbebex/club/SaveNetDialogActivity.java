@@ -93,8 +93,8 @@ public class SaveNetDialogActivity extends BaseActivity {
                 // Declining enables auto pictures. Pictures are still hidden unless both
                 // NetworkUtils checks pass for the application context.
                 AppPrefs.getInstance().setBooleanPref("picture_auto_module", true);
-                if (NetworkUtils.m(HwFansApplication.getInstance())
-                        && NetworkUtils.o(HwFansApplication.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(HwFansApplication.getInstance())
+                        && NetworkUtils.isWifi(HwFansApplication.getInstance())) {
                     AppPrefs.getInstance().setBooleanPref("no_picture_module", false);
                 } else {
                     AppPrefs.getInstance().setBooleanPref("no_picture_module", true);
