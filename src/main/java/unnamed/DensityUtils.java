@@ -51,10 +51,6 @@ public class DensityUtils {
         return dp2px(dp);
     }
 
-    public static int b(float dp) {
-        return dp2px(dp);
-    }
-
     public static int getScreenWidth() {
         return metrics().widthPixels;
     }

@@ -167,8 +167,8 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
         // Each tag may take half of the window minus 32dp of padding, so with a 1080px window and
         // 32dp = 96px each caps at 492px and both fit on one row.
-        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
-        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
+        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
+        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
 
         ViewTextUtils.setBoldOutline(topic_name);
         ViewTextUtils.setBoldOutline(plate_name);
@@ -232,8 +232,8 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         groupNumLayout.setVisibility(shouldShowGroupIcon && blogItemInfo.getCoverimg() == null ? View.VISIBLE : View.GONE);
         groupNumText.setText(StringUtils.textOf(blogItemInfo.getImgcount()));
 
-        int defaultLayoutHeight = DensityUtils.b(462);
-        int defaultLayoutWidth = getWindowWidth() - DensityUtils.b(32);
+        int defaultLayoutHeight = DensityUtils.dp2px(462);
+        int defaultLayoutWidth = getWindowWidth() - DensityUtils.dp2px(32);
 
         //宽度适应屏幕，高度按图片比例计算，最高不超过默认高度
         ImgurlBean imgurlBean = blogItemInfo.getCoverimg() == null ? imageLis.get(0) : blogItemInfo.getCoverimg();

@@ -156,8 +156,8 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         TextView topic_name = bottomHead.getTopic_name();
         TextView plate_name = bottomHead.getPlate_name();
         // Each tag may use up to half of the window width minus 32dp.
-        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
-        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
+        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
+        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
 
         ViewTextUtils.setBoldOutline(topic_name);
         ViewTextUtils.setBoldOutline(plate_name);
@@ -197,7 +197,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
         // Three squares share the window width minus 36dp of gaps; with 1080px at density 3, (1080
         // - 108) / 3 gives 324px each.
-        int width = Math.round((getWindowWidth() - DensityUtils.b(36)) / 3F);
+        int width = Math.round((getWindowWidth() - DensityUtils.dp2px(36)) / 3F);
         int height = Math.round(width * 1.0f);
         bindThreeImages(lisChildImages, width, height);
     }

@@ -81,15 +81,15 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         // Host posts get symmetric side margins from getHostSideMargin(); other floors use separate left and right
         // values, and top and bottom depend on isAppend.
         if (info.isHostPost()) {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.getHostTopMargin(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getHostBottomMargin(isAppend));
+            layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+            layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+            layoutParams.topMargin = DensityUtils.dp2px(LayoutConstants.getHostTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getHostBottomMargin(isAppend));
         } else {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getReplyRightMargin());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getReplyLeftMargin());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.getReplyTopMargin(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getReplyBottomMargin(isAppend));
+            layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getReplyRightMargin());
+            layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getReplyLeftMargin());
+            layoutParams.topMargin = DensityUtils.dp2px(LayoutConstants.getReplyTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getReplyBottomMargin(isAppend));
         }
 
         // Only the first element is rendered; an empty list throws here, as this method has no
@@ -188,8 +188,8 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         this.info = info;
         this.elements = elements;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) quoteLayout.getLayoutParams();
-        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
+        layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
 
         // The first element must exist, since an empty list throws here.
         renderContent(info, this.elements.get(0));

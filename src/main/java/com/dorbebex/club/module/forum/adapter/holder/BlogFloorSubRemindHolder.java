@@ -52,15 +52,15 @@ public class BlogFloorSubRemindHolder extends AbstractBaseViewHolder {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
 
         if (info.isHostPost()) {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.getHostTopMargin(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getHostBottomMargin(isAppend));
+            layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+            layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+            layoutParams.topMargin = DensityUtils.dp2px(LayoutConstants.getHostTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getHostBottomMargin(isAppend));
         } else {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getReplyRightMargin());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getReplyLeftMargin());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.getReplyTopMargin(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getReplyBottomMargin(isAppend));
+            layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getReplyRightMargin());
+            layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getReplyLeftMargin());
+            layoutParams.topMargin = DensityUtils.dp2px(LayoutConstants.getReplyTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getReplyBottomMargin(isAppend));
         }
 
         // View type 6 always shows the author-only tip; type 11 shows the element text; other
@@ -85,8 +85,8 @@ public class BlogFloorSubRemindHolder extends AbstractBaseViewHolder {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
         // Only the side margins are set here; the top and bottom margins keep their previous
         // values.
-        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
+        layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
 
         // An empty element list shows the author-only tip instead of content, so get(0) below is
         // reached only with a non-empty list.

@@ -76,10 +76,10 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
-        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.getHostSideMargin());
-        layoutParams.topMargin = DensityUtils.b(16.f); // 固定上方有16dp的空隙
-        layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.getHostBottomMargin(true));
+        layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.topMargin = DensityUtils.dp2px(16.f); // 固定上方有16dp的空隙
+        layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getHostBottomMargin(true));
         renderThemeInfo(blogInfo, themeInfo);
     }
 
