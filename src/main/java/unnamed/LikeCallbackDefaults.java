@@ -15,8 +15,4 @@ public class LikeCallbackDefaults {
     public static void defaultOnFinish(LikeCallback callback) {
         onFinish(callback);
     }
-
-    public static void a(LikeCallback callback) {
-        onFinish(callback);
-    }
 }

@@ -126,7 +126,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
                 @Override
                 public void onFinish() {
-                    LikeCallbackDefaults.a(this);
+                    LikeCallbackDefaults.onFinish(this);
                 }
             }, blogItem.isIsprise());
 

@@ -119,7 +119,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
                 @Override
                 public void onFinish() {
-                    LikeCallbackDefaults.a(this);
+                    LikeCallbackDefaults.onFinish(this);
                 }
 
             }, blogItem.isIsprise());
