@@ -50,7 +50,7 @@ public class DeviceUtils {
     /**
      * The Magic UI version, such as "MagicUI_4.0.0", or "" on other systems.
      */
-    public static String g() {
+    public static String getMagicUiVersion() {
         return Property.DISPLAY_MAGICUI.getResult();
     }
 

@@ -77,7 +77,7 @@ public class ServerUrls {
                 + "?" // ?
 				+ "ver" + "=" + useVer // 接口版本号
                 + "&" + "seq" + "=" + defaultSeq // 接口执行号
-				+ "&" + "MagicUIVer" + "=" + DeviceUtils.g()
+				+ "&" + "MagicUIVer" + "=" + DeviceUtils.getMagicUiVersion()
 				+ "&" + "MachineID" + "=" + encodeIp
 				+ "&" + "versionCode" + "=" + 10025010 // 客户端版本号
 				+ "&" + "club_id" + "=" + AnalyticsReporter.buildTid()
