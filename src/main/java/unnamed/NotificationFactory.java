@@ -45,15 +45,15 @@ public final class NotificationFactory {
 
     public static final class ErrorNotification implements Serializable {
         private static final long serialVersionUID = -8759979445933046293L;
-        public final Throwable e;
+        public final Throwable error;
 
         ErrorNotification(Throwable e) {
-            this.e = e;
+            this.error = e;
         }
 
         @Override
         public String toString() {
-            return "NotificationLite.Error[" + e + "]";
+            return "NotificationLite.Error[" + error + "]";
         }
     }
 

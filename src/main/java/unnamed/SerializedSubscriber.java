@@ -120,7 +120,7 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
                     downstream.onComplete();
                     return;
                 } else if (o instanceof NotificationFactory.ErrorNotification) {
-                    downstream.onError(((NotificationFactory.ErrorNotification) o).e);
+                    downstream.onError(((NotificationFactory.ErrorNotification) o).error);
                     return;
                 }
                 downstream.onNext((T) o);

@@ -144,7 +144,7 @@ public final class WrappedResult<T> extends ResultBase<T> {
                     actual.onComplete();
                     return;
                 } else if (o instanceof NotificationFactory.ErrorNotification) {
-                    actual.onError(((NotificationFactory.ErrorNotification) o).e);
+                    actual.onError(((NotificationFactory.ErrorNotification) o).error);
                     return;
                 } else if (o instanceof DisposableSignal) {
                     actual.onSubscribe(((DisposableSignal) o).d);
