@@ -8,7 +8,7 @@ public class ItemCollector<I_D, H extends PageHolder> extends ConcreteDataCollec
     /**
      * Null until setHolder is called.
      */
-    public H h;
+    public H holder;
 
     public ItemCollector() {
         // The collector starts with 0 passed to the superclass.
@@ -16,11 +16,11 @@ public class ItemCollector<I_D, H extends PageHolder> extends ConcreteDataCollec
     }
 
     public H getHolder() {
-        return h;
+        return holder;
     }
 
     public ItemCollector<I_D, H> setHolder(H h) {
-        this.h = h;
+        this.holder = h;
         return this;
     }
 
