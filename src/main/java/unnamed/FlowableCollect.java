@@ -56,7 +56,7 @@ public final class FlowableCollect<T, U> extends AbstractSingle<U> implements Fu
 
         public final BiCollector<? super U, ? super T> collector;
 
-        public final U u;
+        public final U container;
 
         public Subscription upstream;
 
@@ -69,7 +69,7 @@ public final class FlowableCollect<T, U> extends AbstractSingle<U> implements Fu
         public CollectSubscriber(SingleObserver<? super U> actual, U u, BiCollector<? super U, ? super T> collector) {
             this.downstream = actual;
             this.collector = collector;
-            this.u = u;
+            this.container = u;
         }
 
         public void onError(Throwable t) {
@@ -91,7 +91,7 @@ public final class FlowableCollect<T, U> extends AbstractSingle<U> implements Fu
             done = true;
             upstream = SubscriptionHelper.CANCELLED;
 
-            downstream.onSuccess(u);
+            downstream.onSuccess(container);
         }
 
         public void onNext(T t) {
@@ -100,8 +100,8 @@ public final class FlowableCollect<T, U> extends AbstractSingle<U> implements Fu
             }
 
             try {
-                // Every item mutates the same container u, which is emitted as-is on completion.
-                collector.accept(u, t);
+                // Every item mutates the same container, which is emitted as-is on completion.
+                collector.accept(container, t);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // Cancel before reporting, so no more items arrive once the collector has failed.

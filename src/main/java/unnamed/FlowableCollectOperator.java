@@ -40,7 +40,7 @@ public final class FlowableCollectOperator<T, U> extends AbstractFlowableOperato
 
         public final BiCollector<? super U, ? super T> collector;
 
-        public final U u;
+        public final U container;
 
         public Subscription upstream;
 
@@ -49,7 +49,7 @@ public final class FlowableCollectOperator<T, U> extends AbstractFlowableOperato
         public CollectSubscriber(Subscriber<? super U> actual, U u, BiCollector<? super U, ? super T> collector) {
             super(actual);
             this.collector = collector;
-            this.u = u;
+            this.container = u;
         }
 
         @Override
@@ -67,7 +67,7 @@ public final class FlowableCollectOperator<T, U> extends AbstractFlowableOperato
                 return;
             }
             try {
-                collector.accept(u, t);
+                collector.accept(container, t);
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
                 upstream.cancel();
@@ -91,7 +91,7 @@ public final class FlowableCollectOperator<T, U> extends AbstractFlowableOperato
                 return;
             }
             done = true;
-            complete(u);
+            complete(container);
         }
 
         @Override
