@@ -449,11 +449,11 @@ public class FilterUtils {
          */
         private final String upper = "\u0300-\u036f\u0e31\u0e34-\u0e3a\u0e47-\u0e4e";
         private final String objStr;
-        private final String ln;           //处理换行
-        private final String r;
-        private final String l;
-        private final String c;
-        private final String d;
+        private final String lineBreaks;           //处理换行
+        private final String leftToRightMark;
+        private final String rightToLeftMark;
+        private final String zeroWidthNonJoiner;
+        private final String zeroWidthJoiner;
 
         private final boolean clearSpaceLines; //是否干掉换行符
 
@@ -462,13 +462,13 @@ public class FilterUtils {
             char[] tempChars = new char[]{(char) 0xfffc};
             objStr = String.valueOf(tempChars);
             // Used inside a character class, so CR and LF are each removed on their own.
-            ln = "\r\n";
+            lineBreaks = "\r\n";
             // These marks set text direction or control joining and are invisible, so they are
             // removed.
-            r = "\u200E";
-            l = "\u200F";
-            c = "\u200C";
-            d = "\u200D";
+            leftToRightMark = "\u200E";
+            rightToLeftMark = "\u200F";
+            zeroWidthNonJoiner = "\u200C";
+            zeroWidthJoiner = "\u200D";
 
             this.clearSpaceLines = clearSpaceLines;
 
@@ -524,12 +524,12 @@ public class FilterUtils {
             StringBuffer sbBuffer = new StringBuffer();
             sbBuffer.append("[");
             sbBuffer.append(upper);
-            sbBuffer.append(r);
-            sbBuffer.append(l);
-            sbBuffer.append(c);
-            sbBuffer.append(d);
+            sbBuffer.append(leftToRightMark);
+            sbBuffer.append(rightToLeftMark);
+            sbBuffer.append(zeroWidthNonJoiner);
+            sbBuffer.append(zeroWidthJoiner);
             sbBuffer.append(objStr);
-            sbBuffer.append(clearSpaceLines ? ln : "");
+            sbBuffer.append(clearSpaceLines ? lineBreaks : "");
             sbBuffer.append("]");
             return Pattern.compile(sbBuffer.toString(), Pattern.CASE_INSENSITIVE);
         }
