@@ -624,7 +624,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
         // Spacing and a shared background for recommend items, which are the rows with view type
         // 31.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            public Paint p = new Paint();
+            public Paint paint = new Paint();
 
             public int hSpan = DensityUtils.dp2px(6f);
 
@@ -650,7 +650,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
 
-                p.setColor(ResourceUtils.getColor(R.color.color_dn_f7_26));
+                paint.setColor(ResourceUtils.getColor(R.color.color_dn_f7_26));
                 int childCount = parent.getChildCount();
                 int right = parent.getWidth();
                 // mTop stays at the first recommend item's top and mBottom follows the last one's
@@ -677,7 +677,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
                     }
 
                     if (i == childCount - 1) {
-                        c.drawRect(0, mTop, right, mBottom, p);
+                        c.drawRect(0, mTop, right, mBottom, paint);
                     }
                 }
             }
