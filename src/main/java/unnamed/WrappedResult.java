@@ -147,7 +147,7 @@ public final class WrappedResult<T> extends ResultBase<T> {
                     actual.onError(((NotificationFactory.ErrorNotification) o).error);
                     return;
                 } else if (o instanceof DisposableSignal) {
-                    actual.onSubscribe(((DisposableSignal) o).d);
+                    actual.onSubscribe(((DisposableSignal) o).upstream);
                 } else {
                     actual.onNext((T) o);
                 }
@@ -176,10 +176,10 @@ public final class WrappedResult<T> extends ResultBase<T> {
     }
 
     static final class DisposableSignal {
-        final Disposable d;
+        final Disposable upstream;
 
         DisposableSignal(Disposable d) {
-            this.d = d;
+            this.upstream = d;
         }
     }
 }
