@@ -306,10 +306,6 @@ public class LikeRequest {
         praiseWithFlag(tid, likeView, flyView, callback, praised);
     }
 
-    public static void e(String tid, ImageView likeView, ImageView flyView, LikeCallback callback, boolean praised) {
-        praiseWithFlag(tid, likeView, flyView, callback, praised);
-    }
-
     public static void playPraiseAnimation(ImageView likeView, ImageView flyView) {
         showLikeResult(likeView, flyView);
     }

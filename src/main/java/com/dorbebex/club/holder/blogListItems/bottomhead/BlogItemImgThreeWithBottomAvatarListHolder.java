@@ -83,7 +83,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             //打点辅助功能
             v.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-            LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
+            LikeRequest.praiseWithFlag(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
                 public void onLikeResult(final boolean isLike) {
                     zanNumText.setTextColor(ResourceUtils.getColor(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
