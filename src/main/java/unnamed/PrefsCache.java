@@ -610,28 +610,24 @@ public class PrefsCache {
      * The app's own settings file (HwFansApplication's name): the white host list and the last
      * version code live there.
      */
-    public static final SharedPreferences R() {
+    public static final SharedPreferences getDefaultPrefs() {
         return getAppContext().getSharedPreferences(HwFansApplication.getSharedPreferencesKey(), Context.MODE_PRIVATE);
     }
 
     public static final SharedPreferences getPrefs() {
-        return R();
+        return getDefaultPrefs();
     }
 
     public static final SharedPreferences getPreferences() {
-        return R();
-    }
-
-    public static final SharedPreferences getDefaultPrefs() {
-        return R();
+        return getDefaultPrefs();
     }
 
     public static final SharedPreferences getEditablePrefs() {
-        return R();
+        return getDefaultPrefs();
     }
 
     public static final SharedPreferences getVersionPrefs() {
-        return R();
+        return getDefaultPrefs();
     }
 
     public static final SharedPreferences getAppPrefs() {

@@ -192,7 +192,7 @@ public class ServerUrls {
      * @return
      */
 	public final static List<String> getWhiteHostList() {
-		SharedPreferences preferences = PrefsCache.R();
+		SharedPreferences preferences = PrefsCache.getDefaultPrefs();
 		List<String> hostList = new ArrayList<String>();
 		String str = preferences.getString("white_host", "");
 		// A cached list wins over the built-in one only if it parses to a non-null, non-empty host
