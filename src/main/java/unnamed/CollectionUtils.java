@@ -19,10 +19,6 @@ public class CollectionUtils {
         return isEmpty(map);
     }
 
-    public static boolean W(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }

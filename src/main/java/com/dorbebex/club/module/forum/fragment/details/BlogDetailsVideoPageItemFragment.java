@@ -542,7 +542,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         if (blogDetailInfo != null) {
             boolean hasAuth = ViewUtils.Zh(blogDetailInfo.getIsmoderator());
             // Management entries need moderator status and a non-empty mode menu list.
-            isBeingAdministered = hasAuth && !CollectionUtils.W(blogDetailInfo.getModemenus());
+            isBeingAdministered = hasAuth && !CollectionUtils.isEmpty(blogDetailInfo.getModemenus());
         }
 
         popupWindow.setData(BlogPopupWindow.a(isSelf, canEdit, isBeingAdministered, blogDetailInfo));
