@@ -458,10 +458,6 @@ public class UserSession {
         ScreenUtils.applySideRegionMode(window, true);
     }
 
-    public static void L(Window window) {
-        applyWindowStyle(window);
-    }
-
     public static void setupWindow(Window window) {
         applyWindowStyle(window);
     }

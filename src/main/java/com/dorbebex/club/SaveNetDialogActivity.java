@@ -52,9 +52,9 @@ public class SaveNetDialogActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touches outside the dialog do not close it; only the buttons or Back do.
         setFinishOnTouchOutside(false);
-        // UserSession.L is only called on Android Q (API 29) and above.
+        // UserSession.applyWindowStyle is only called on Android Q (API 29) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.L(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
