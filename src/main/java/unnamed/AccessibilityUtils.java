@@ -35,10 +35,6 @@ public class AccessibilityUtils {
         setContentDescription(view, description);
     }
 
-    public static void R(View view, int resId) {
-        setContentDescription(view, resId);
-    }
-
     /** The string resource with its arguments filled in. */
     public static String formatString(int resId, Object... args) {
         return ResourceUtils.getContext().getString(resId, args);

@@ -283,8 +283,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
         ViewUtils.a(mTitleView, true);
 
-        AccessibilityUtils.R(mBackView, R.string.ass_btn_back);
-        AccessibilityUtils.R(mCustomView, R.string.ass_option_more);
+        AccessibilityUtils.setContentDescription(mBackView, R.string.ass_btn_back);
+        AccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
 
         updateOptionsVisibility(getDetailInfo());
     }
