@@ -473,10 +473,6 @@ public class Logger2 {
         logInfo(msg);
     }
 
-    public static void r(String msg) {
-        logInfo(msg);
-    }
-
     public static void verbose(String msg) {
         logVerboseTagged(TAG, msg);
     }
@@ -619,7 +615,7 @@ public class Logger2 {
         }
     }
 
-    /** A TimeLog under the names its callers use: mark and logTime log a step, p a detailed one. */
+    /** A TimeLog under the names its callers use: mark and logTime log a step. */
     public static class TimeLogger extends TimeLog {
         public TimeLogger() {
         }
@@ -637,10 +633,6 @@ public class Logger2 {
         }
 
         public void logTime(String step, boolean detail) {
-            logStep(step, detail);
-        }
-
-        public void p(String step, boolean detail) {
             logStep(step, detail);
         }
     }

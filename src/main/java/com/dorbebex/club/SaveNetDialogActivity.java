@@ -65,7 +65,7 @@ public class SaveNetDialogActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        Logger2.r("initViewEvent");
+        Logger2.logInfo("initViewEvent");
 
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class SaveNetDialogActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Logger2.r("onBackPressed");
+        Logger2.logInfo("onBackPressed");
         // finish is called before the base Back handling, which would normally finish as well.
         finish();
         super.onBackPressed();

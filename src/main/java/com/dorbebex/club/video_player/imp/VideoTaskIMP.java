@@ -115,61 +115,61 @@ public class VideoTaskIMP implements IVideoTaskIMP,
             // from the previous video.
             videoWidth = 0;
             videoHeight = 0;
-            mTimeLog.p("1----------->onPlayerIniting\t", true);
+            mTimeLog.logStep("1----------->onPlayerIniting\t", true);
             if (iVideoCallback != null) iVideoCallback.onPlayerIniting(videoTask, videoShow);
         }
         @Override
         public void onPlayerInited(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("2----------->onPlayerInited\t", true);
+            mTimeLog.logStep("2----------->onPlayerInited\t", true);
             if (iVideoCallback != null) iVideoCallback.onPlayerInited(videoTask);
         }
         @Override
         public void onPlayerInitFailed(final IVideoTaskIMP videoTask, final Exception exception, final Object extra) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("3----------->onPlayerInitFailed\t", true);
+            mTimeLog.logStep("3----------->onPlayerInitFailed\t", true);
             if (iVideoCallback != null)
                 iVideoCallback.onPlayerInitFailed(videoTask, exception, extra);
         }
         @Override
         public void onPreparing(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("4----------->onPreparing\t", true);
+            mTimeLog.logStep("4----------->onPreparing\t", true);
             if (iVideoCallback != null) iVideoCallback.onPreparing(videoTask);
         }
 
         @Override
         public void onPrepared(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("5----------->onPrepared\t", true);
+            mTimeLog.logStep("5----------->onPrepared\t", true);
             if (iVideoCallback != null) iVideoCallback.onPrepared(videoTask);
         }
 
         @Override
         public void onPrepareFailed(final IVideoTaskIMP videoTask, final Exception exception, final Object extra) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("6----------->onPrepareFailed\t", true);
+            mTimeLog.logStep("6----------->onPrepareFailed\t", true);
             if (iVideoCallback != null) iVideoCallback.onPrepareFailed(videoTask, exception, extra);
         }
 
         @Override
         public void onTryToStartPlay(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("7----------->onTryToStartPlay\t", true);
+            mTimeLog.logStep("7----------->onTryToStartPlay\t", true);
             if (iVideoCallback != null) iVideoCallback.onTryToStartPlay(videoTask);
         }
 
         @Override
         public void onPlayerStarted(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("8----------->onPlayerStarted\t", true);
+            mTimeLog.logStep("8----------->onPlayerStarted\t", true);
             if (iVideoCallback != null) iVideoCallback.onPlayerStarted(videoTask);
         }
 
         @Override
         public void onPlayerStartFailed(final IVideoTaskIMP videoTask, final Exception exception, final Object extra) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("9----------->onPlayerStartFailed\t", true);
+            mTimeLog.logStep("9----------->onPlayerStartFailed\t", true);
             if (iVideoCallback != null)
                 iVideoCallback.onPlayerStartFailed(videoTask, exception, extra);
         }
@@ -177,21 +177,21 @@ public class VideoTaskIMP implements IVideoTaskIMP,
         @Override
         public void onTryToPausePlay(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("10----------->onTryToPausePlay\t", true);
+            mTimeLog.logStep("10----------->onTryToPausePlay\t", true);
             if (iVideoCallback != null) iVideoCallback.onTryToPausePlay(videoTask);
         }
 
         @Override
         public void onPlayerPaused(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("11----------->onPlayerPaused\t", true);
+            mTimeLog.logStep("11----------->onPlayerPaused\t", true);
             if (iVideoCallback != null) iVideoCallback.onPlayerPaused(videoTask);
         }
 
         @Override
         public void onPlayerPauseFailed(final IVideoTaskIMP videoTask, final Exception exception, final Object extra) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("12----------->onPlayerPauseFailed\t", true);
+            mTimeLog.logStep("12----------->onPlayerPauseFailed\t", true);
             if (iVideoCallback != null)
                 iVideoCallback.onPlayerPauseFailed(videoTask, exception, extra);
         }
@@ -199,20 +199,20 @@ public class VideoTaskIMP implements IVideoTaskIMP,
         @Override
         public void onTryToStopPlayer(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("13----------->onTryToStopPlayer\t", true);
+            mTimeLog.logStep("13----------->onTryToStopPlayer\t", true);
         }
 
         @Override
         public void onPlayerStoped(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("14----------->onPlayerStoped\t", true);
+            mTimeLog.logStep("14----------->onPlayerStoped\t", true);
             if (iVideoCallback != null) iVideoCallback.onPlayerStoped(videoTask);
         }
 
         @Override
         public void onPlayerStopFailed(final IVideoTaskIMP videoTask, final Exception exception, final Object extra) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("15----------->onPlayerStopFailed\t", true);
+            mTimeLog.logStep("15----------->onPlayerStopFailed\t", true);
             if (iVideoCallback != null)
                 iVideoCallback.onPlayerStopFailed(videoTask, exception, extra);
         }
@@ -220,14 +220,14 @@ public class VideoTaskIMP implements IVideoTaskIMP,
         @Override
         public void onPlayerReleased(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("16----------->onPlayerReleased\t", true);
+            mTimeLog.logStep("16----------->onPlayerReleased\t", true);
             if (iVideoCallback != null) iVideoCallback.onPlayerReleased(videoTask);
         }
 
         @Override
         public void onStartPlayerReload(final IVideoTaskIMP videoTask, final int currentPosition) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("17----------->onStartPlayerReload\t", true);
+            mTimeLog.logStep("17----------->onStartPlayerReload\t", true);
             if (iVideoCallback != null)
                 iVideoCallback.onStartPlayerReload(videoTask, currentPosition);
         }
@@ -235,21 +235,21 @@ public class VideoTaskIMP implements IVideoTaskIMP,
         @Override
         public void onBufferingUpdate(final IVideoTaskIMP videoTask, final int percent) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("18----------->onBufferingUpdate\t" + percent, true);
+            mTimeLog.logStep("18----------->onBufferingUpdate\t" + percent, true);
             if (iVideoCallback != null) iVideoCallback.onBufferingUpdate(videoTask, percent);
         }
 
         @Override
         public void onVideoCompletedPlay(final IVideoTaskIMP videoTask) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("19----------->onVideoCompletedPlay\t", true);
+            mTimeLog.logStep("19----------->onVideoCompletedPlay\t", true);
             if (iVideoCallback != null) iVideoCallback.onVideoCompletedPlay(videoTask);
         }
 
         @Override
         public void onInfoChanged(final IVideoTaskIMP videoTask, final PlayerConstance.Info infoChanged) {
             VideoTaskIMP.logCurrentMethod();
-            mTimeLog.p("20----------->onInfoChanged\t" + infoChanged.code + "\t" + infoChanged.msg, true);
+            mTimeLog.logStep("20----------->onInfoChanged\t" + infoChanged.code + "\t" + infoChanged.msg, true);
             if (iVideoCallback != null) iVideoCallback.onInfoChanged(videoTask, infoChanged);
         }
 
