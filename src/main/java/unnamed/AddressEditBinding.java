@@ -6,7 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.ui_agent.honor.HonorEditText;
@@ -14,39 +18,39 @@ import com.dorbebex.ui_agent.honor.HonorEditText;
 /**
  * View holder for the edit-address layout; each field is non-null once bind returns.
  */
-public final class AddressEditBinding implements cs4 {
-    @wr2
+public final class AddressEditBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final HonorEditText goodsDetailsAddress;
 
-    @wr2
+    @NonNull
     public final TextView goodsDetailsAddressText;
 
-    @wr2
+    @NonNull
     public final TextView goodsDetailsConfirm;
 
-    @wr2
+    @NonNull
     public final HonorEditText goodsDetailsRealname;
 
-    @wr2
+    @NonNull
     public final HonorEditText goodsDetailsRealphone;
 
-    @wr2
+    @NonNull
     public final TextView nameText;
 
-    @wr2
+    @NonNull
     public final TextView phoneText;
 
-    @wr2
+    @NonNull
     public final Toolbar toolbar;
 
-    public AddressEditBinding(@wr2 LinearLayout rootView,
-            @wr2 HonorEditText addressInput, @wr2 TextView addressText,
-            @wr2 TextView confirmButton, @wr2 HonorEditText nameInput,
-            @wr2 HonorEditText phoneInput, @wr2 TextView nameText,
-            @wr2 TextView phoneText, @wr2 Toolbar toolbar) {
+    public AddressEditBinding(@NonNull LinearLayout rootView,
+            @NonNull HonorEditText addressInput, @NonNull TextView addressText,
+            @NonNull TextView confirmButton, @NonNull HonorEditText nameInput,
+            @NonNull HonorEditText phoneInput, @NonNull TextView nameText,
+            @NonNull TextView phoneText, @NonNull Toolbar toolbar) {
          this.rootView = rootView;
         goodsDetailsAddress = addressInput;
         goodsDetailsAddressText = addressText;
@@ -59,61 +63,61 @@ public final class AddressEditBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static AddressEditBinding bind(@wr2 View view) {
+    @NonNull
+    public static AddressEditBinding bind(@NonNull View view) {
         int id;
         // The id variable tracks the lookup in progress, so a break reports exactly which required
         // view is absent; lookups stop at the first missing one.
         missingId: {
             id = R.id.goods_details_address;
-            HonorEditText addressInput = (HonorEditText) ds4.a(view, id);
+            HonorEditText addressInput = (HonorEditText) ViewBindings.findChildViewById(view, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_address_text;
-            TextView addressText = (TextView) ds4.a(view, id);
+            TextView addressText = (TextView) ViewBindings.findChildViewById(view, id);
             if (addressText == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_confirm;
-            TextView confirmButton = (TextView) ds4.a(view, id);
+            TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_realname;
-            HonorEditText nameInput = (HonorEditText) ds4.a(view, id);
+            HonorEditText nameInput = (HonorEditText) ViewBindings.findChildViewById(view, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = R.id.goods_details_realphone;
-            HonorEditText phoneInput = (HonorEditText) ds4.a(view, id);
+            HonorEditText phoneInput = (HonorEditText) ViewBindings.findChildViewById(view, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) ds4.a(view, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.phone_text;
-            TextView phoneText = (TextView) ds4.a(view, id);
+            TextView phoneText = (TextView) ViewBindings.findChildViewById(view, id);
             if (phoneText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ds4.a(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -126,15 +130,15 @@ public final class AddressEditBinding implements cs4 {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @wr2
-    public static AddressEditBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static AddressEditBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
+    @NonNull
     public static AddressEditBinding inflate(
-            @wr2 LayoutInflater inflater,
-            @lv2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Never lets the inflater attach, so the returned root is the layout itself;
         // attachToParent with a null parent throws.

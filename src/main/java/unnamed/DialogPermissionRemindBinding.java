@@ -6,32 +6,37 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for the permission reminder dialog layout.
  */
-public final class DialogPermissionRemindBinding implements cs4 {
-    @wr2
+public final class DialogPermissionRemindBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
-    @wr2
+    @NonNull
     public final TextView addressBookPermissionTitle;
-    @wr2
+    @NonNull
     public final TextView btnKnow;
-    @wr2
+    @NonNull
     public final TextView cameraPermissionTitle;
-    @wr2
+    @NonNull
     public final TextView devicePermissionTitle;
-    @wr2
+    @NonNull
     public final TextView softwareListPermissionTitle;
-    @wr2
+    @NonNull
     public final TextView storagePermissionTitle;
-    @wr2
+    @NonNull
     public final TextView txtRemind;
-    @wr2
+    @NonNull
     public final TextView txtTitle;
 
-    public DialogPermissionRemindBinding(@wr2 LinearLayout linearLayout, @wr2 TextView textView, @wr2 TextView textView2, @wr2 TextView textView3, @wr2 TextView textView4, @wr2 TextView textView5, @wr2 TextView textView6, @wr2 TextView textView7, @wr2 TextView textView8) {
+    public DialogPermissionRemindBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8) {
         this.rootView = linearLayout;
         this.addressBookPermissionTitle = textView;
         this.btnKnow = textView2;
@@ -44,18 +49,18 @@ public final class DialogPermissionRemindBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @wr2
-    public static DialogPermissionRemindBinding inflate(@wr2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static DialogPermissionRemindBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @wr2
-    public static DialogPermissionRemindBinding inflate(@wr2 LayoutInflater layoutInflater, @lv2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static DialogPermissionRemindBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Always inflated without attaching to the parent; when z is true it is added afterwards,
         // so viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.dialog_permission_remind, viewGroup, false);
@@ -69,31 +74,31 @@ public final class DialogPermissionRemindBinding implements cs4 {
      * Looks up every required child in turn; i tracks the id being looked up so an error can name
      * the view that is missing.
      */
-    @wr2
-    public static DialogPermissionRemindBinding bind(@wr2 View view) {
+    @NonNull
+    public static DialogPermissionRemindBinding bind(@NonNull View view) {
         int i = R.id.address_book_permission_title;
-        TextView textView = (TextView) ds4.a(view, R.id.address_book_permission_title);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_permission_title);
         if (textView != null) {
             i = R.id.btn_know;
-            TextView textView2 = (TextView) ds4.a(view, R.id.btn_know);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.btn_know);
             if (textView2 != null) {
                 i = R.id.camera_permission_title;
-                TextView textView3 = (TextView) ds4.a(view, R.id.camera_permission_title);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.camera_permission_title);
                 if (textView3 != null) {
                     i = R.id.device_info_permission_title;
-                    TextView textView4 = (TextView) ds4.a(view, R.id.device_info_permission_title);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.device_info_permission_title);
                     if (textView4 != null) {
                         i = R.id.software_installation_list_permission_title;
-                        TextView textView5 = (TextView) ds4.a(view, R.id.software_installation_list_permission_title);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.software_installation_list_permission_title);
                         if (textView5 != null) {
                             i = R.id.storage_permission_title;
-                            TextView textView6 = (TextView) ds4.a(view, R.id.storage_permission_title);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.storage_permission_title);
                             if (textView6 != null) {
                                 i = R.id.txt_remind;
-                                TextView textView7 = (TextView) ds4.a(view, R.id.txt_remind);
+                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_remind);
                                 if (textView7 != null) {
                                     i = R.id.txt_title;
-                                    TextView textView8 = (TextView) ds4.a(view, R.id.txt_title);
+                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
                                     if (textView8 != null) {
                                         // The root view must be the LinearLayout, otherwise the
                                         // cast throws ClassCastException.

@@ -6,39 +6,44 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for the shop's edit confirm dialog layout.
  */
-public final class EditConfirmDialogBinding implements cs4 {
-    @wr2
+public final class EditConfirmDialogBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
-    @wr2
+    @NonNull
     public final TextView confirmAddresseeTv;
-    @wr2
+    @NonNull
     public final TextView confirmPhoneNumberTv;
-    @wr2
+    @NonNull
     public final TextView confirmShippingAddressTv;
-    @wr2
+    @NonNull
     public final LinearLayout content;
-    @wr2
+    @NonNull
     public final TextView editConfirmAddress;
-    @wr2
+    @NonNull
     public final TextView editConfirmAddressee;
-    @wr2
+    @NonNull
     public final TextView editConfirmPhoneNumber;
-    @wr2
+    @NonNull
     public final TextView editConfirmShippingAddress;
-    @wr2
+    @NonNull
     public final TextView editUsernameCancel;
-    @wr2
+    @NonNull
     public final TextView editUsernameNext;
 
     /**
      * Stores the views as given; bind checks each one is present before calling this.
      */
-    public EditConfirmDialogBinding(@wr2 LinearLayout rootView, @wr2 TextView confirmAddresseeTv, @wr2 TextView confirmPhoneNumberTv, @wr2 TextView confirmShippingAddressTv, @wr2 LinearLayout content, @wr2 TextView editConfirmAddress, @wr2 TextView editConfirmAddressee, @wr2 TextView editConfirmPhoneNumber, @wr2 TextView editConfirmShippingAddress, @wr2 TextView editUsernameCancel, @wr2 TextView editUsernameNext) {
+    public EditConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView confirmAddresseeTv, @NonNull TextView confirmPhoneNumberTv, @NonNull TextView confirmShippingAddressTv, @NonNull LinearLayout content, @NonNull TextView editConfirmAddress, @NonNull TextView editConfirmAddressee, @NonNull TextView editConfirmPhoneNumber, @NonNull TextView editConfirmShippingAddress, @NonNull TextView editUsernameCancel, @NonNull TextView editUsernameNext) {
         this.rootView = rootView;
         this.confirmAddresseeTv = confirmAddresseeTv;
         this.confirmPhoneNumberTv = confirmPhoneNumberTv;
@@ -53,18 +58,18 @@ public final class EditConfirmDialogBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static EditConfirmDialogBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static EditConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static EditConfirmDialogBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static EditConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; attaching happens below, so parent must be non-null when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.fans_petalshop_edit_confirm_dialog, parent, false);
@@ -74,26 +79,26 @@ public final class EditConfirmDialogBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static EditConfirmDialogBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static EditConfirmDialogBinding bind(@NonNull View rootView) {
         int id;
         // id holds the id being looked up, so after a break it names the first missing view.
         missingId:
         {
             id = R.id.confirm_addressee_tv;
-            TextView confirmAddresseeTv = (TextView) ds4.a(rootView, id);
+            TextView confirmAddresseeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmAddresseeTv == null) {
                 break missingId;
             }
 
             id = R.id.confirm_phone_number_tv;
-            TextView confirmPhoneNumberTv = (TextView) ds4.a(rootView, id);
+            TextView confirmPhoneNumberTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmPhoneNumberTv == null) {
                 break missingId;
             }
 
             id = R.id.confirm_shipping_address_tv;
-            TextView confirmShippingAddressTv = (TextView) ds4.a(rootView, id);
+            TextView confirmShippingAddressTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmShippingAddressTv == null) {
                 break missingId;
             }
@@ -102,43 +107,43 @@ public final class EditConfirmDialogBinding implements cs4 {
             // this view.
             id = com.leaf.log.R.id.content;
             // A view found under this id but not a LinearLayout throws ClassCastException instead.
-            LinearLayout content = (LinearLayout) ds4.a(rootView, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_address;
-            TextView editConfirmAddress = (TextView) ds4.a(rootView, id);
+            TextView editConfirmAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmAddress == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_addressee;
-            TextView editConfirmAddressee = (TextView) ds4.a(rootView, id);
+            TextView editConfirmAddressee = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmAddressee == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_phone_number;
-            TextView editConfirmPhoneNumber = (TextView) ds4.a(rootView, id);
+            TextView editConfirmPhoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmPhoneNumber == null) {
                 break missingId;
             }
 
             id = R.id.edit_confirm_shipping_address;
-            TextView editConfirmShippingAddress = (TextView) ds4.a(rootView, id);
+            TextView editConfirmShippingAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmShippingAddress == null) {
                 break missingId;
             }
 
             id = R.id.edit_username_cancel;
-            TextView editUsernameCancel = (TextView) ds4.a(rootView, id);
+            TextView editUsernameCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editUsernameCancel == null) {
                 break missingId;
             }
 
             id = R.id.edit_username_next;
-            TextView editUsernameNext = (TextView) ds4.a(rootView, id);
+            TextView editUsernameNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editUsernameNext == null) {
                 break missingId;
             }

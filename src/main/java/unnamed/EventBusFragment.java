@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.base.fragment.BaseThreadFragment;
 import com.dorbebex.club.bean.eventData.ForumEventUtils;
 import com.dorbebex.club.eventbus.BusFactory;
@@ -29,7 +32,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     private final void createEventTag(Bundle bundle) {
         if (bundle != null) {
             String string = bundle.getString(ForumEventUtils.getExtraOfEventTag(getClass()));
-            if (!StringUtils2.isEmpty(string)) {
+            if (!StringUtils.isEmpty(string)) {
                 this.eventTag = string;
                 return;
             }
@@ -38,7 +41,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     }
 
     @Override
-    public void onActivityCreated(@lv2 Bundle bundle) {
+    public void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);
         // Taken before registering, so the first network event is compared against the actual
         // state.
@@ -49,7 +52,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     }
 
     @Override
-    public void onCreate(@lv2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         createEventTag(bundle);
     }
@@ -65,7 +68,7 @@ public abstract class EventBusFragment extends BaseThreadFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@wr2 Bundle bundle) {
+    public void onSaveInstanceState(@NonNull Bundle bundle) {
         // Stored under the same key createEventTag reads from.
         bundle.putString(ForumEventUtils.getExtraOfEventTag(getClass()), getEventTag());
         super.onSaveInstanceState(bundle);

@@ -8,6 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 import com.dorbebex.ui_agent.UiKitSwitch;
 
@@ -15,49 +20,49 @@ import com.dorbebex.ui_agent.UiKitSwitch;
  * View binding for the extend-business explain settings layout; every field is a required view
  * looked up once in bind.
  */
-public final class ExtendBusinessExplainSettingBinding implements cs4 {
-    @wr2
+public final class ExtendBusinessExplainSettingBinding implements ViewBinding {
+    @NonNull
     public final ScrollView rootView;
-    @wr2
+    @NonNull
     public final UiKitSwitch advertisingSwitch;
-    @wr2
+    @NonNull
     public final TextView advertisingTv1;
-    @wr2
+    @NonNull
     public final RelativeLayout extendbusinessExplainStepsLayout;
-    @wr2
+    @NonNull
     public final UiKitSwitch feedbackSwitch;
-    @wr2
+    @NonNull
     public final TextView feedbackTv1;
-    @wr2
+    @NonNull
     public final UiKitSwitch peivatebetaSwitch;
-    @wr2
+    @NonNull
     public final TextView peivatebetaTv1;
-    @wr2
+    @NonNull
     public final UiKitSwitch petalshopSwitch;
-    @wr2
+    @NonNull
     public final TextView petalshopTv1;
-    @wr2
+    @NonNull
     public final ImageView stepsDivider;
-    @wr2
+    @NonNull
     public final UiKitSwitch stepsSwitch;
-    @wr2
+    @NonNull
     public final TextView stepsTv1;
-    @wr2
+    @NonNull
     public final UiKitSwitch userexperienceSwitch;
-    @wr2
+    @NonNull
     public final TextView userexperienceTv1;
 
     /**
      * Stores the views as given; bind is the path that checks each one is present before calling
      * this.
      */
-    public ExtendBusinessExplainSettingBinding(@wr2 ScrollView root, @wr2 UiKitSwitch advertisingSwitch,
-                                                @wr2 TextView advertisingTv1, @wr2 RelativeLayout extendbusinessExplainStepsLayout,
-                                                @wr2 UiKitSwitch feedbackSwitch, @wr2 TextView feedbackTv1,
-                                                @wr2 UiKitSwitch peivatebetaSwitch, @wr2 TextView peivatebetaTv1,
-                                                @wr2 UiKitSwitch petalshopSwitch, @wr2 TextView petalshopTv1, @wr2 ImageView stepsDivider,
-                                                @wr2 UiKitSwitch stepsSwitch, @wr2 TextView stepsTv1, @wr2 UiKitSwitch userexperienceSwitch,
-                                                @wr2 TextView userexperienceTv1) {
+    public ExtendBusinessExplainSettingBinding(@NonNull ScrollView root, @NonNull UiKitSwitch advertisingSwitch,
+                                                @NonNull TextView advertisingTv1, @NonNull RelativeLayout extendbusinessExplainStepsLayout,
+                                                @NonNull UiKitSwitch feedbackSwitch, @NonNull TextView feedbackTv1,
+                                                @NonNull UiKitSwitch peivatebetaSwitch, @NonNull TextView peivatebetaTv1,
+                                                @NonNull UiKitSwitch petalshopSwitch, @NonNull TextView petalshopTv1, @NonNull ImageView stepsDivider,
+                                                @NonNull UiKitSwitch stepsSwitch, @NonNull TextView stepsTv1, @NonNull UiKitSwitch userexperienceSwitch,
+                                                @NonNull TextView userexperienceTv1) {
         this.rootView = root;
         this.advertisingSwitch = advertisingSwitch;
         this.advertisingTv1 = advertisingTv1;
@@ -76,18 +81,18 @@ public final class ExtendBusinessExplainSettingBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public ScrollView getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static ExtendBusinessExplainSettingBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static ExtendBusinessExplainSettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static ExtendBusinessExplainSettingBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ExtendBusinessExplainSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so layout params come from parent while attaching is
         // done by hand below.
         View root = inflater.inflate(R.layout.extendbusiness_explain_setting_activity, parent, false);
@@ -98,8 +103,8 @@ public final class ExtendBusinessExplainSettingBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static ExtendBusinessExplainSettingBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static ExtendBusinessExplainSettingBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup records its id before the null check, so a break leaves id naming the first
         // view not found.
@@ -108,85 +113,85 @@ public final class ExtendBusinessExplainSettingBinding implements cs4 {
             id = R.id.advertising_switch;
             // A view found under this id but of another type fails with ClassCastException, not
             // the missing-view error.
-            UiKitSwitch advertisingSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch advertisingSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (advertisingSwitch == null) {
                 break missingId;
             }
 
             id = R.id.advertising_tv1;
-            TextView advertisingTv1 = (TextView) ds4.a(rootView, id);
+            TextView advertisingTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (advertisingTv1 == null) {
                 break missingId;
             }
 
             id = R.id.extendbusiness_explain_steps_layout;
-            RelativeLayout extendbusinessExplainStepsLayout = (RelativeLayout) ds4.a(rootView, id);
+            RelativeLayout extendbusinessExplainStepsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (extendbusinessExplainStepsLayout == null) {
                 break missingId;
             }
 
             id = R.id.feedback_switch;
-            UiKitSwitch feedbackSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch feedbackSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (feedbackSwitch == null) {
                 break missingId;
             }
 
             id = R.id.feedback_tv1;
-            TextView feedbackTv1 = (TextView) ds4.a(rootView, id);
+            TextView feedbackTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (feedbackTv1 == null) {
                 break missingId;
             }
 
             id = R.id.peivatebeta_switch;
-            UiKitSwitch peivatebetaSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch peivatebetaSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (peivatebetaSwitch == null) {
                 break missingId;
             }
 
             id = R.id.peivatebeta_tv1;
-            TextView peivatebetaTv1 = (TextView) ds4.a(rootView, id);
+            TextView peivatebetaTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (peivatebetaTv1 == null) {
                 break missingId;
             }
 
             id = R.id.petalshop_switch;
-            UiKitSwitch petalshopSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch petalshopSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (petalshopSwitch == null) {
                 break missingId;
             }
 
             id = R.id.petalshop_tv1;
-            TextView petalshopTv1 = (TextView) ds4.a(rootView, id);
+            TextView petalshopTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petalshopTv1 == null) {
                 break missingId;
             }
 
             id = R.id.steps_divider;
-            ImageView stepsDivider = (ImageView) ds4.a(rootView, id);
+            ImageView stepsDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (stepsDivider == null) {
                 break missingId;
             }
 
             id = R.id.steps_switch;
-            UiKitSwitch stepsSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch stepsSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (stepsSwitch == null) {
                 break missingId;
             }
 
             id = R.id.steps_tv1;
-            TextView stepsTv1 = (TextView) ds4.a(rootView, id);
+            TextView stepsTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stepsTv1 == null) {
                 break missingId;
             }
 
             id = R.id.userexperience_switch;
-            UiKitSwitch userexperienceSwitch = (UiKitSwitch) ds4.a(rootView, id);
+            UiKitSwitch userexperienceSwitch = (UiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (userexperienceSwitch == null) {
                 break missingId;
             }
 
             id = R.id.userexperience_tv1;
-            TextView userexperienceTv1 = (TextView) ds4.a(rootView, id);
+            TextView userexperienceTv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userexperienceTv1 == null) {
                 break missingId;
             }

@@ -15,24 +15,24 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
     /**
      * 提供临时资源的方法
      */
-    public final Supplier3<? extends D> resourceSupplier;
+    public final Supplier<? extends D> resourceSupplier;
 
     /**
      * 根据资源生成数据源的方法
      */
-    public final Function2<? super D, ? extends Publisher<? extends T>> sourceSupplier;
+    public final Function<? super D, ? extends Publisher<? extends T>> sourceSupplier;
 
     /**
      * 释放资源的方法
      */
-    public final ThrowingConsumer2<? super D> disposer;
+    public final Consumer<? super D> disposer;
 
     /**
      * 是否先释放资源，再执行终结方法
      */
     public final boolean eager;
 
-    public FlowableUsing(Supplier3<? extends D> resourceSupplier, Function2<? super D, ? extends Publisher<? extends T>> sourceSupplier, ThrowingConsumer2<? super D> disposer, boolean eager) {
+    public FlowableUsing(Supplier<? extends D> resourceSupplier, Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, Consumer<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;
@@ -69,7 +69,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
                 disposer.accept(resource);
             } catch (Throwable exc) {
                 Exceptions.throwIfFatal(exc);
-                EmptySubscription.error(new CompositeException2(ex, exc), s);
+                EmptySubscription.error(new CompositeRuntimeException(ex, exc), s);
                 return;
             }
             EmptySubscription.error(ex, s);
@@ -91,7 +91,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
         public static final long serialVersionUID = 5904473792286235046L;
         public final Subscriber<? super T> downstream;
         public final D resource;
-        public final ThrowingConsumer2<? super D> disposer;
+        public final Consumer<? super D> disposer;
         public final boolean eager;
 
         /**
@@ -99,7 +99,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
          */
         public Subscription upstream;
 
-        public UsingSubscriber(Subscriber<? super T> actual, D resource, ThrowingConsumer2<? super D> disposer, boolean eager) {
+        public UsingSubscriber(Subscriber<? super T> actual, D resource, Consumer<? super D> disposer, boolean eager) {
             this.downstream = actual;
             this.resource = resource;
             this.disposer = disposer;
@@ -194,7 +194,7 @@ public final class FlowableUsing<T, D> extends FlowableSource<T> {
                 upstream.cancel();
 
                 if (exc != null) {
-                    downstream.onError(new CompositeException2(t, exc));
+                    downstream.onError(new CompositeRuntimeException(t, exc));
                 } else {
                     downstream.onError(t);
                 }

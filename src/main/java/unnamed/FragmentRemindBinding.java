@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -13,37 +17,37 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
 /**
  * 提醒fragment
  */
-public final class FragmentRemindBinding implements cs4 {
+public final class FragmentRemindBinding implements ViewBinding {
     /**
      * View binding for the remind fragment layout.
      */
-    @wr2
+    @NonNull
     public final RelativeLayout rootView;
-    @wr2
+    @NonNull
     public final RecyclerView recyclerList;
-    @wr2
+    @NonNull
     public final SmartRefreshLayout smartrefreshLayout;
 
-    public FragmentRemindBinding(@wr2 RelativeLayout rootView, @wr2 RecyclerView recyclerList,
-                                  @wr2 SmartRefreshLayout smartrefreshLayout) {
+    public FragmentRemindBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView recyclerList,
+                                  @NonNull SmartRefreshLayout smartrefreshLayout) {
         this.rootView = rootView;
         this.recyclerList = recyclerList;
         this.smartrefreshLayout = smartrefreshLayout;
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static FragmentRemindBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentRemindBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static FragmentRemindBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentRemindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand below so inflate never adds the view itself; parent must be
         // non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.fans_mine_fragment_remind, parent, false);
@@ -53,20 +57,20 @@ public final class FragmentRemindBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static FragmentRemindBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static FragmentRemindBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the id being looked up, so after a break it names the missing view.
         missingId:
         {
             id = R.id.recycler_list;
-            RecyclerView recyclerList = (RecyclerView) ds4.a(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = R.id.smartrefresh_layout;
-            SmartRefreshLayout smartrefreshLayout = (SmartRefreshLayout) ds4.a(rootView, id);
+            SmartRefreshLayout smartrefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartrefreshLayout == null) {
                 break missingId;
             }

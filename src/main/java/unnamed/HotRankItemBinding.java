@@ -8,40 +8,45 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 
 /**
  * Holds the views of one hot rank list item, resolved once from the inflated layout.
  */
-public final class HotRankItemBinding implements cs4 {
-    @wr2
+public final class HotRankItemBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final RelativeLayout contentLayout;
 
-    @wr2
+    @NonNull
     public final View divider;
 
-    @wr2
+    @NonNull
     public final ImageView hotRankUpDown;
 
-    @wr2
+    @NonNull
     public final ImageView topRightImage;
 
-    @wr2
+    @NonNull
     public final TextView titleView;
 
-    @wr2
+    @NonNull
     public final LinearLayout rankNumCenterLayout;
 
-    @wr2
+    @NonNull
     public final TextView rankNumView;
 
-    public HotRankItemBinding(@wr2 RelativeLayout rootLayout, @wr2 RelativeLayout contentLayout,
-                              @wr2 View divider, @wr2 ImageView hotRankUpDown, @wr2 ImageView topRightImage,
-                              @wr2 TextView titleView, @wr2 LinearLayout rankNumCenterLayout,
-                              @wr2 TextView rankNumView) {
+    public HotRankItemBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout contentLayout,
+                              @NonNull View divider, @NonNull ImageView hotRankUpDown, @NonNull ImageView topRightImage,
+                              @NonNull TextView titleView, @NonNull LinearLayout rankNumCenterLayout,
+                              @NonNull TextView rankNumView) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.divider = divider;
@@ -53,19 +58,19 @@ public final class HotRankItemBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static HotRankItemBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static HotRankItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Produces an unattached item; the caller adds it to a parent.
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static HotRankItemBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+    @NonNull
+    public static HotRankItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                              boolean attachToParent) {
         // Inflating with attachToParent false keeps the parent's layout params while returning the
         // inflated view itself rather than the parent, so bind() always receives the layout root.
@@ -77,8 +82,8 @@ public final class HotRankItemBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static HotRankItemBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static HotRankItemBinding bind(@NonNull View rootView) {
         // The layout root must be a RelativeLayout, otherwise this cast throws before any lookup.
         RelativeLayout rootLayout = (RelativeLayout) rootView;
         // Each lookup records its id so that a missing view can be reported by name
@@ -88,37 +93,37 @@ public final class HotRankItemBinding implements cs4 {
         missingId:
         {
             id = R.id.divider;
-            View divider = ds4.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.hot_rank_up_down;
-            ImageView hotRankUpDown = (ImageView) ds4.a(rootView, id);
+            ImageView hotRankUpDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hotRankUpDown == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_img_right_top;
-            ImageView topRightImage = (ImageView) ds4.a(rootView, id);
+            ImageView topRightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (topRightImage == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_item_title;
-            TextView titleView = (TextView) ds4.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_num_center_layout;
-            LinearLayout rankNumCenterLayout = (LinearLayout) ds4.a(rootView, id);
+            LinearLayout rankNumCenterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rankNumCenterLayout == null) {
                 break missingId;
             }
 
             id = R.id.topic_rank_rank_num;
-            TextView rankNumView = (TextView) ds4.a(rootView, id);
+            TextView rankNumView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rankNumView == null) {
                 break missingId;
             }

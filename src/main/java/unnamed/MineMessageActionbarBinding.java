@@ -8,35 +8,40 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 
 /**
  * Holds the views of the message action bar; the root must be a RelativeLayout, because the cast
  * in bind() fails otherwise.
  */
-public final class MineMessageActionbarBinding implements cs4 {
-    @wr2
+public final class MineMessageActionbarBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final RelativeLayout contentLayout;
 
-    @wr2
+    @NonNull
     public final TextView allReadView;
 
-    @wr2
+    @NonNull
     public final LinearLayout backLayout;
 
-    @wr2
+    @NonNull
     public final ImageView breakImage;
 
-    @wr2
+    @NonNull
     public final TextView titleView;
 
-    public MineMessageActionbarBinding(@wr2 RelativeLayout rootLayout,
-                                       @wr2 RelativeLayout contentLayout, @wr2 TextView allReadView,
-                                       @wr2 LinearLayout backLayout, @wr2 ImageView breakImage,
-                                       @wr2 TextView titleView) {
+    public MineMessageActionbarBinding(@NonNull RelativeLayout rootLayout,
+                                       @NonNull RelativeLayout contentLayout, @NonNull TextView allReadView,
+                                       @NonNull LinearLayout backLayout, @NonNull ImageView breakImage,
+                                       @NonNull TextView titleView) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.allReadView = allReadView;
@@ -46,19 +51,19 @@ public final class MineMessageActionbarBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static MineMessageActionbarBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static MineMessageActionbarBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static MineMessageActionbarBinding inflate(@wr2 LayoutInflater inflater,
-                                                      @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MineMessageActionbarBinding inflate(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the inflated root, not the parent, goes to bind().
         View root = inflater.inflate(R.layout.mine_message_actionbar_custom, parent, false);
         if (attachToParent) {
@@ -68,8 +73,8 @@ public final class MineMessageActionbarBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static MineMessageActionbarBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static MineMessageActionbarBinding bind(@NonNull View rootView) {
         // Each lookup records its id so that a missing view can be reported by name
         int id;
         // A failed lookup exits with id left at that resource, so the exception names the view
@@ -77,31 +82,31 @@ public final class MineMessageActionbarBinding implements cs4 {
         missingId:
         {
             id = R.id.actionbar_content_noedit;
-            RelativeLayout contentLayout = (RelativeLayout) ds4.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.all_read;
-            TextView allReadView = (TextView) ds4.a(rootView, id);
+            TextView allReadView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allReadView == null) {
                 break missingId;
             }
 
             id = R.id.back_layout;
-            LinearLayout backLayout = (LinearLayout) ds4.a(rootView, id);
+            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (backLayout == null) {
                 break missingId;
             }
 
             id = R.id.noedit_break;
-            ImageView breakImage = (ImageView) ds4.a(rootView, id);
+            ImageView breakImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (breakImage == null) {
                 break missingId;
             }
 
             id = R.id.noedit_title;
-            TextView titleView = (TextView) ds4.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

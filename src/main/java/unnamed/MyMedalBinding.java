@@ -7,30 +7,35 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 
 /**
  * View binding for the my-medal layout.
  */
-public final class MyMedalBinding implements cs4 {
-    @wr2
+public final class MyMedalBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
-    @wr2
+    @NonNull
     public final TextView medalNum;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv0;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv1;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv2;
-    @wr2
+    @NonNull
     public final ImageView mymedalIv3;
-    @wr2
+    @NonNull
     public final LinearLayout layout;
-    @wr2
+    @NonNull
     public final TextView mymedalText;
 
-    public MyMedalBinding(@wr2 LinearLayout rootView, @wr2 TextView medalNum, @wr2 ImageView mymedalIv0, @wr2 ImageView mymedalIv1, @wr2 ImageView mymedalIv2, @wr2 ImageView mymedalIv3, @wr2 LinearLayout layout, @wr2 TextView mymedalText) {
+    public MyMedalBinding(@NonNull LinearLayout rootView, @NonNull TextView medalNum, @NonNull ImageView mymedalIv0, @NonNull ImageView mymedalIv1, @NonNull ImageView mymedalIv2, @NonNull ImageView mymedalIv3, @NonNull LinearLayout layout, @NonNull TextView mymedalText) {
         this.rootView = rootView;
         this.medalNum = medalNum;
         this.mymedalIv0 = mymedalIv0;
@@ -42,18 +47,18 @@ public final class MyMedalBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static MyMedalBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static MyMedalBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static MyMedalBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MyMedalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; the caller's flag decides whether it is added, so parent must be
         // non-null then.
         View root = inflater.inflate(R.layout.fans_mine_my_medal, parent, false);
@@ -63,38 +68,38 @@ public final class MyMedalBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static MyMedalBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static MyMedalBinding bind(@NonNull View rootView) {
         int id;
         // id is set before each lookup so a break reports the view that was not found.
         missingId:
         {
             id = R.id.medal_num;
-            TextView medalNum = (TextView) ds4.a(rootView, id);
+            TextView medalNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (medalNum == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_0;
-            ImageView mymedalIv0 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv0 == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_1;
-            ImageView mymedalIv1 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv1 == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_2;
-            ImageView mymedalIv2 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv2 == null) {
                 break missingId;
             }
 
             id = R.id.mymedal_iv_3;
-            ImageView mymedalIv3 = (ImageView) ds4.a(rootView, id);
+            ImageView mymedalIv3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalIv3 == null) {
                 break missingId;
             }
@@ -104,7 +109,7 @@ public final class MyMedalBinding implements cs4 {
             LinearLayout layout = (LinearLayout) rootView;
 
             id = R.id.mymedal_text;
-            TextView mymedalText = (TextView) ds4.a(rootView, id);
+            TextView mymedalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mymedalText == null) {
                 break missingId;
             }

@@ -7,7 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
@@ -15,42 +19,42 @@ import com.dorbebex.club.R;
  * View binding for the publish-video-mode layout; every field is resolved once in bind and holds
  * the views for the life of this object.
  */
-public final class PublishVideoModeBinding implements cs4 {
-    @wr2
+public final class PublishVideoModeBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final LinearLayout coverContainer;
 
-    @wr2
+    @NonNull
     public final RelativeLayout mainLayout;
 
-    @wr2
+    @NonNull
     public final FrameLayout flBottomLayout;
 
-    @wr2
+    @NonNull
     public final LinearLayout layoutBottom;
 
-    @wr2
+    @NonNull
     public final LinearLayout plateAndTopicContainer;
 
-    @wr2
+    @NonNull
     public final LinearLayout talkContainer;
 
-    @wr2
+    @NonNull
     public final Toolbar toolbar;
 
-    @wr2
+    @NonNull
     public final LinearLayout unitContainer;
 
-    @wr2
+    @NonNull
     public final LinearLayout videoContainer;
 
-    public PublishVideoModeBinding(@wr2 RelativeLayout rootView, @wr2 LinearLayout coverContainer,
-            @wr2 RelativeLayout mainLayout, @wr2 FrameLayout flBottomLayout,
-            @wr2 LinearLayout layoutBottom, @wr2 LinearLayout plateAndTopicContainer,
-            @wr2 LinearLayout talkContainer, @wr2 Toolbar toolbar, @wr2 LinearLayout unitContainer,
-            @wr2 LinearLayout videoContainer) {
+    public PublishVideoModeBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout coverContainer,
+            @NonNull RelativeLayout mainLayout, @NonNull FrameLayout flBottomLayout,
+            @NonNull LinearLayout layoutBottom, @NonNull LinearLayout plateAndTopicContainer,
+            @NonNull LinearLayout talkContainer, @NonNull Toolbar toolbar, @NonNull LinearLayout unitContainer,
+            @NonNull LinearLayout videoContainer) {
         this.rootLayout = rootView;
         this.coverContainer = coverContainer;
         this.mainLayout = mainLayout;
@@ -64,18 +68,18 @@ public final class PublishVideoModeBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static PublishVideoModeBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static PublishVideoModeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static PublishVideoModeBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+    @NonNull
+    public static PublishVideoModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Always inflated with attach set to false so bind runs on the inflated root itself;
         // attaching is done separately below so the root is added only when asked.
@@ -87,8 +91,8 @@ public final class PublishVideoModeBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static PublishVideoModeBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static PublishVideoModeBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
@@ -96,7 +100,7 @@ public final class PublishVideoModeBinding implements cs4 {
         // labelled block exits and the message names exactly that id.
         missingId: {
             id = R.id.cover_container;
-            LinearLayout coverContainer = ds4.a(rootView, id);
+            LinearLayout coverContainer = ViewBindings.findChildViewById(rootView, id);
             if (coverContainer == null) {
                 break missingId;
             }
@@ -106,43 +110,43 @@ public final class PublishVideoModeBinding implements cs4 {
             RelativeLayout mainLayout = (RelativeLayout) rootView;
 
             id = R.id.fl_bottom_layout;
-            FrameLayout flBottomLayout = ds4.a(rootView, id);
+            FrameLayout flBottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (flBottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.layout_bottom;
-            LinearLayout layoutBottom = ds4.a(rootView, id);
+            LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
             if (layoutBottom == null) {
                 break missingId;
             }
 
             id = R.id.plate_and_topic_container;
-            LinearLayout plateAndTopicContainer = ds4.a(rootView, id);
+            LinearLayout plateAndTopicContainer = ViewBindings.findChildViewById(rootView, id);
             if (plateAndTopicContainer == null) {
                 break missingId;
             }
 
             id = R.id.talk_container;
-            LinearLayout talkContainer = ds4.a(rootView, id);
+            LinearLayout talkContainer = ViewBindings.findChildViewById(rootView, id);
             if (talkContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = ds4.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.unit_container;
-            LinearLayout unitContainer = ds4.a(rootView, id);
+            LinearLayout unitContainer = ViewBindings.findChildViewById(rootView, id);
             if (unitContainer == null) {
                 break missingId;
             }
 
             id = R.id.video_container;
-            LinearLayout videoContainer = ds4.a(rootView, id);
+            LinearLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }

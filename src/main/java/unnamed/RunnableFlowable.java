@@ -5,7 +5,7 @@ import org.reactivestreams.Subscriber;
 /**
  * Wraps a Runnable and calls it for each Subscriber.
  */
-public final class RunnableFlowable<T> extends FlowableSource<T> implements Supplier3<T> {
+public final class RunnableFlowable<T> extends FlowableSource<T> implements Supplier<T> {
 
     public final Runnable runnable;
 
@@ -15,7 +15,7 @@ public final class RunnableFlowable<T> extends FlowableSource<T> implements Supp
 
     @Override
     public void subscribeActual(Subscriber<? super T> s) {
-        DisposableObserver<T> run = new DisposableObserver<T>();
+        CancellableQueueFuseable<T> run = new CancellableQueueFuseable<T>();
         s.onSubscribe(run);
         if (!run.isDisposed()) {
             try {

@@ -6,14 +6,14 @@ package unnamed;
  */
 public final class SingleOnErrorReturn<T> extends AbstractSingle<T> {
 
-    public final ObservableSource2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
-    public final Function2<? super Throwable, ? extends T> resumeFunction;
+    public final Function<? super Throwable, ? extends T> resumeFunction;
 
     public final T defaultValue;
 
-    public SingleOnErrorReturn(ObservableSource2<? extends T> source,
-            Function2<? super Throwable, ? extends T> resumeFunction,
+    public SingleOnErrorReturn(SingleSource<? extends T> source,
+            Function<? super Throwable, ? extends T> resumeFunction,
             T defaultValue) {
         this.source = source;
         this.resumeFunction = resumeFunction;
@@ -55,7 +55,7 @@ public final class SingleOnErrorReturn<T> extends AbstractSingle<T> {
                     Exceptions.throwIfFatal(ex);
                     // A throwing function sends both the original error and its own failure
                     // downstream.
-                    downstream.onError(new CompositeException2(e, ex));
+                    downstream.onError(new CompositeRuntimeException(e, ex));
                     return;
                 }
             } else {

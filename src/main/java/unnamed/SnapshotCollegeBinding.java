@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.view.refresh.SmartRefreshLayout;
@@ -14,21 +18,21 @@ import com.dorbebex.club.view.refresh.SmartRefreshLayout;
  * View binding for the snapshot college layout, holding the list, page item root and refresh
  * container.
  */
-public final class SnapshotCollegeBinding implements cs4 {
-    @wr2
+public final class SnapshotCollegeBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootLayout;
 
-    @wr2
+    @NonNull
     public final RecyclerView recyclerList;
 
-    @wr2
+    @NonNull
     public final RelativeLayout rootAsPageItem;
 
-    @wr2
+    @NonNull
     public final SmartRefreshLayout smartRefreshLayout;
 
-    public SnapshotCollegeBinding(@wr2 RelativeLayout rootView, @wr2 RecyclerView recyclerList,
-            @wr2 RelativeLayout rootAsPageItem, @wr2 SmartRefreshLayout smartRefreshLayout) {
+    public SnapshotCollegeBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView recyclerList,
+            @NonNull RelativeLayout rootAsPageItem, @NonNull SmartRefreshLayout smartRefreshLayout) {
         this.rootLayout = rootView;
         this.recyclerList = recyclerList;
         this.rootAsPageItem = rootAsPageItem;
@@ -36,18 +40,18 @@ public final class SnapshotCollegeBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @wr2
-    public static SnapshotCollegeBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static SnapshotCollegeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
-    public static SnapshotCollegeBinding inflate(@wr2 LayoutInflater inflater, @lv2 ViewGroup parent,
+    @NonNull
+    public static SnapshotCollegeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached so bind works on this root; the parent is added to afterwards only
         // when attachToParent is true, and must then be non-null.
@@ -58,8 +62,8 @@ public final class SnapshotCollegeBinding implements cs4 {
         return bind(root);
     }
 
-    @wr2
-    public static SnapshotCollegeBinding bind(@wr2 View rootView) {
+    @NonNull
+    public static SnapshotCollegeBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
@@ -67,19 +71,19 @@ public final class SnapshotCollegeBinding implements cs4 {
         // stored, so the exception reports that id.
         missingId: {
             id = R.id.recycler_list;
-            RecyclerView recyclerList = ds4.a(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = R.id.root_as_page_item;
-            RelativeLayout rootAsPageItem = ds4.a(rootView, id);
+            RelativeLayout rootAsPageItem = ViewBindings.findChildViewById(rootView, id);
             if (rootAsPageItem == null) {
                 break missingId;
             }
 
             id = R.id.smartrefresh_layout;
-            SmartRefreshLayout smartRefreshLayout = ds4.a(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }

@@ -7,6 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
 
@@ -14,32 +19,32 @@ import com.dorbebex.club.module.petalshop.view.gridimageview.NineGridImageView;
  * View holder for the snapshot sub-item layout; the five looked-up views are non-null once bind
  * returns.
  */
-public final class SnapshotSubItemBinding implements cs4 {
-    @wr2
+public final class SnapshotSubItemBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @wr2
+    @NonNull
     public final ImageView activeImg;
 
-    @wr2
+    @NonNull
     public final TextView activeItemNum;
 
-    @wr2
+    @NonNull
     public final TextView activeItemState;
 
-    @wr2
+    @NonNull
     public final TextView activeItemTitle;
 
-    @wr2
+    @NonNull
     public final NineGridImageView nglImages;
 
-    @wr2
+    @NonNull
     public final LinearLayout container;
 
-    public SnapshotSubItemBinding(@wr2 LinearLayout rootView,
-            @wr2 ImageView activeImg, @wr2 TextView activeItemNum,
-            @wr2 TextView activeItemState, @wr2 TextView activeItemTitle,
-            @wr2 NineGridImageView nglImages, @wr2 LinearLayout container) {
+    public SnapshotSubItemBinding(@NonNull LinearLayout rootView,
+            @NonNull ImageView activeImg, @NonNull TextView activeItemNum,
+            @NonNull TextView activeItemState, @NonNull TextView activeItemTitle,
+            @NonNull NineGridImageView nglImages, @NonNull LinearLayout container) {
          this.rootView = rootView;
         this.activeImg = activeImg;
         this.activeItemNum = activeItemNum;
@@ -50,42 +55,42 @@ public final class SnapshotSubItemBinding implements cs4 {
     }
 
     @Override
-    @wr2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @wr2
-    public static SnapshotSubItemBinding bind(@wr2 View view) {
+    @NonNull
+    public static SnapshotSubItemBinding bind(@NonNull View view) {
         int id;
         // Lookups run in field order and the first missing one names its id in the exception.
         missingId: {
             id = R.id.active_img;
-            ImageView activeImg = (ImageView) ds4.a(view, id);
+            ImageView activeImg = (ImageView) ViewBindings.findChildViewById(view, id);
             if (activeImg == null) {
                 break missingId;
             }
 
             id = R.id.active_item_num;
-            TextView activeItemNum = (TextView) ds4.a(view, id);
+            TextView activeItemNum = (TextView) ViewBindings.findChildViewById(view, id);
             if (activeItemNum == null) {
                 break missingId;
             }
 
             id = R.id.active_item_state;
-            TextView activeItemState = (TextView) ds4.a(view, id);
+            TextView activeItemState = (TextView) ViewBindings.findChildViewById(view, id);
             if (activeItemState == null) {
                 break missingId;
             }
 
             id = R.id.active_item_title;
-            TextView activeItemTitle = (TextView) ds4.a(view, id);
+            TextView activeItemTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (activeItemTitle == null) {
                 break missingId;
             }
 
             id = R.id.ngl_images;
-            NineGridImageView nglImages = (NineGridImageView) ds4.a(view, id);
+            NineGridImageView nglImages = (NineGridImageView) ViewBindings.findChildViewById(view, id);
             if (nglImages == null) {
                 break missingId;
             }
@@ -100,15 +105,15 @@ public final class SnapshotSubItemBinding implements cs4 {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @wr2
-    public static SnapshotSubItemBinding inflate(@wr2 LayoutInflater inflater) {
+    @NonNull
+    public static SnapshotSubItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @wr2
+    @NonNull
     public static SnapshotSubItemBinding inflate(
-            @wr2 LayoutInflater inflater,
-            @lv2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflates unattached and adds manually so bind sees the layout root; attachToParent
         // requires a non-null parent.

@@ -167,10 +167,6 @@ public class HwFansApplication extends BaseApplication {
         return getInstance();
     }
 
-    public static HwFansApplication c() {
-        return getInstance();
-    }
-
     public static Context getAppContext() {
         return getInstance();
     }

@@ -52,9 +52,9 @@ public class SaveNetDialogActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touches outside the dialog do not close it; only the buttons or Back do.
         setFinishOnTouchOutside(false);
-        // UserSession.L is only called on Android Q (API 29) and above.
+        // UserSession.applyWindowStyle is only called on Android Q (API 29) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UserSession.L(getWindow());
+            UserSession.applyWindowStyle(getWindow());
         }
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
@@ -65,7 +65,7 @@ public class SaveNetDialogActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        Logger2.r("initViewEvent");
+        Logger2.logInfo("initViewEvent");
 
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class SaveNetDialogActivity extends BaseActivity {
                 // Declining enables auto pictures. Pictures are still hidden unless both
                 // NetworkUtils checks pass for the application context.
                 AppPrefs.getInstance().setBooleanPref("picture_auto_module", true);
-                if (NetworkUtils.m(HwFansApplication.getInstance())
-                        && NetworkUtils.o(HwFansApplication.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(HwFansApplication.getInstance())
+                        && NetworkUtils.isWifi(HwFansApplication.getInstance())) {
                     AppPrefs.getInstance().setBooleanPref("no_picture_module", false);
                 } else {
                     AppPrefs.getInstance().setBooleanPref("no_picture_module", true);
@@ -108,7 +108,7 @@ public class SaveNetDialogActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Logger2.r("onBackPressed");
+        Logger2.logInfo("onBackPressed");
         // finish is called before the base Back handling, which would normally finish as well.
         finish();
         super.onBackPressed();

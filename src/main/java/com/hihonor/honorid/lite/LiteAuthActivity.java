@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import unnamed.AuthResult;
 import unnamed.AuthResult2;
 import unnamed.WebViewPool;
-import unnamed.SessionHolder2;
+import unnamed.AuthConfig;
 import unnamed.LiteWebViewClient;
 import unnamed.ChkPwdResult;
 import unnamed.AuthResultCallback;
@@ -42,7 +42,7 @@ public class LiteAuthActivity extends Activity {
 
     public Handler handler;
 
-    public SessionHolder2 authConfig;
+    public AuthConfig authConfig;
 
     public NBSTraceUnit _nbsTraceUnit;
 
@@ -109,7 +109,7 @@ public class LiteAuthActivity extends Activity {
     /**
      * Static accessor used by the inner handler to reach authConfig.
      */
-    public static SessionHolder2 getAuthConfig(LiteAuthActivity liteAuthActivity) {
+    public static AuthConfig getAuthConfig(LiteAuthActivity liteAuthActivity) {
         return liteAuthActivity.authConfig;
     }
 
@@ -120,7 +120,7 @@ public class LiteAuthActivity extends Activity {
     public final void initWebView() {
         WebView view;
         this.handler = new ResultHandler();
-        SessionHolder2 config = WebViewPool.getInstance().getConfig();
+        AuthConfig config = WebViewPool.getInstance().getConfig();
         this.authConfig = config;
         if (config == null) {
             finish();

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -13,10 +15,6 @@ import java.util.List;
 import unnamed.ItemCollector;
 import unnamed.LogUtil;
 import unnamed.PageHolder;
-import unnamed.ds2;
-import unnamed.kv2;
-import unnamed.lv2;
-import unnamed.wr2;
 
 /**
  * 支持动态添加与清除的PagerAdapter
@@ -42,10 +40,10 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
 
     public abstract List<I_T> toItems(D data);
     public abstract I_T toItem(I_D data);
-    public abstract ARC createItem(@ds2 ViewGroup container, int position);
+    public abstract ARC createItem(@NonNull ViewGroup container, int position);
     public abstract void onInstantiateItem(ViewGroup container, int position, ARC holder);
-    public abstract void onDestroyItem(@ds2 ViewGroup container, int position, ARC holder);
-    public abstract void onPrepareSetPrimary(@ds2 @wr2 ViewGroup container, int position, @ds2 @wr2 ARC holder);
+    public abstract void onDestroyItem(@NonNull ViewGroup container, int position, ARC holder);
+    public abstract void onPrepareSetPrimary(@NonNull ViewGroup container, int position, @NonNull ARC holder);
 
     public ARC getPrimaryItem() {
         return primaryItem;
@@ -124,10 +122,9 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
         loadItems(items, replace, true);
     }
 
-    @ds2
-    @wr2
+    @NonNull
     @Override
-    public final Object instantiateItem(@ds2 @wr2 ViewGroup wrapper, int position) {
+    public final Object instantiateItem(@NonNull ViewGroup wrapper, int position) {
         trace();
         LogUtil.i("position = " + position);
 
@@ -154,7 +151,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public final void destroyItem(@ds2 @wr2 ViewGroup wrapper, int position, @ds2 @wr2 Object object) {
+    public final void destroyItem(@NonNull ViewGroup wrapper, int position, @NonNull Object object) {
         trace();
         LogUtil.i("position = " + position);
         // Objects that are not PageHolder are ignored and get no destroy call.
@@ -175,7 +172,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public final void setPrimaryItem(@ds2 @wr2 ViewGroup container, int position, @ds2 @wr2 Object object) {
+    public final void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         trace();
         LogUtil.i("position = " + position + "\tobject ：" + object);
 
@@ -231,8 +228,8 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public boolean isViewFromObject(@ds2 @wr2 View view,
-                                    @ds2 @wr2 Object object) {
+    public boolean isViewFromObject(@NonNull View view,
+                                    @NonNull Object object) {
         trace();
         // object是创建的HOLDER，view是对应的rootView
         boolean b = object instanceof PageHolder && ((PageHolder) object).getRootView() == view;
@@ -271,13 +268,12 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void registerDataSetObserver(@ds2 @wr2 DataSetObserver observer) {
+    public void registerDataSetObserver(@NonNull DataSetObserver observer) {
         trace();
         super.registerDataSetObserver(observer);
     }
 
-    @kv2
-    @lv2
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         trace();
@@ -291,7 +287,7 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public int getItemPosition(@ds2 @wr2 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         trace();
         // Any non-null object is cast to PageHolder; the holder's own answer decides whether
         // ViewPager keeps, moves or drops the page after notifyDataSetChanged.
@@ -303,19 +299,18 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void finishUpdate(@ds2 @wr2 ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
         trace();
         super.finishUpdate(container);
     }
 
     @Override
-    public void restoreState(@kv2 @lv2 Parcelable state, @kv2 @lv2 ClassLoader loader) {
+    public void restoreState(@Nullable Parcelable state, @Nullable ClassLoader loader) {
         trace();
         super.restoreState(state, loader);
     }
 
-    @kv2
-    @lv2
+    @Nullable
     @Override
     public Parcelable saveState() {
         trace();
@@ -323,13 +318,13 @@ public abstract class BasePagerAdapter<ARC extends PageHolder, D, I_D, I_T exten
     }
 
     @Override
-    public void startUpdate(@ds2 @wr2 ViewGroup container) {
+    public void startUpdate(@NonNull ViewGroup container) {
         trace();
         super.startUpdate(container);
     }
 
     @Override
-    public void unregisterDataSetObserver(@ds2 @wr2 DataSetObserver observer) {
+    public void unregisterDataSetObserver(@NonNull DataSetObserver observer) {
         trace();
         super.unregisterDataSetObserver(observer);
     }

@@ -73,13 +73,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Binds one item to its row.
      */
     public void convert(K helper, T item) {
-        E(helper, item);
-    }
-
-    /**
-     * The same as convert, for the subclasses that bind under this name.
-     */
-    public void E(K helper, T item) {
     }
 
     // ---------------------------------------------------------------- data
@@ -146,14 +139,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
-    public void remove(@IntRange(from = 0) int position) {
-        remove3(position);
-    }
-
     /**
      * Removes the item at the position in the data and its row.
      */
-    public void remove3(@IntRange(from = 0) int position) {
+    public void remove(@IntRange(from = 0) int position) {
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
@@ -701,32 +690,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildLongClickListener;
     }
 
-    // Short names that some callers use for the same members.
-
-    public void A1(m listener) {
-        setOnItemClickListener(listener);
-    }
-
-    public void y1(l listener) {
-        setOnItemChildClickListener(listener);
-    }
-
-    public void w1(List<T> data) {
-        setNewData(data);
-    }
-
-    public T g0(int position) {
-        return getItem(position);
-    }
-
-    public List<T> S() {
-        return getData();
-    }
-
-    public void B1(n listener) {
-        setOnItemLongClickListener(listener == null ? null : listener::O);
-    }
-
     /**
      * Drops the listeners, so that the adapter no longer holds the page that set them.
      */
@@ -738,15 +701,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Told when a row is clicked; implement either form.
+     * Told when a row is clicked.
      */
     public interface OnItemClickListener {
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            onItemClick(view, position);
-        }
-
-        default void onItemClick(View view, int position) {
-        }
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -754,15 +712,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Told when a view named in BaseViewHolder.addOnClickListener is clicked; implement either form.
+     * Told when a view named in BaseViewHolder.addOnClickListener is clicked.
      */
     public interface OnItemChildClickListener {
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            onItemChildClick(view, position);
-        }
-
-        default void onItemChildClick(View view, int position) {
-        }
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildLongClickListener {
@@ -773,36 +726,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * A page whose list refreshes and loads more through its refresh layout.
      */
     public interface OnLoadMoreListener extends OnRefreshLoadMoreListener {
-    }
-
-    /**
-     * Row click listener under its short name.
-     */
-    public interface m extends OnItemClickListener {
-        void v(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            v(adapter, view, position);
-        }
-    }
-
-    /**
-     * Row click and long-click listener under its short name.
-     */
-    public interface n extends m {
-        boolean O(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /**
-     * Child-view click listener under its short name.
-     */
-    public interface l extends OnItemChildClickListener {
-        void A(View view, int position);
-
-        @Override
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            A(view, position);
-        }
     }
 }

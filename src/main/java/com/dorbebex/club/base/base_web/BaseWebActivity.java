@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.ExportBackHelper;
 import unnamed.LoginNavigator;
 import unnamed.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 public abstract class BaseWebActivity extends BaseActivity {
@@ -77,7 +77,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     public void updateTitle(String str) {
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.setTitle(StringUtils2.toSafeString(str));
+            actionBar.setTitle(StringUtils.toSafeString(str));
         }
     }
 

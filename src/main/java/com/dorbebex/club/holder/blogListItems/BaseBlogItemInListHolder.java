@@ -19,14 +19,14 @@ import unnamed.ActivityStateUtils;
 import unnamed.ErrorHandler;
 import unnamed.GetRequestBuilder;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.LoginNavigator;
 import unnamed.NetUtil;
 import unnamed.NonNullArg;
 import unnamed.PostCallback;
 import unnamed.RequestFactory;
 import unnamed.ItemSizeHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ResourceUtils;
@@ -353,7 +353,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
                 break;
 
             default:
-                if (StringUtils2.isEmpty(blogInfo.getIconurl())) {
+                if (StringUtils.isEmpty(blogInfo.getIconurl())) {
                     titleView.setText(blogInfo.getSubject());
                     titleView.setContentDescription(blogInfo.getSubject());
                 } else {
@@ -398,7 +398,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
         );
         // The request is tagged with the context, so requests can be grouped by that context.
         req.tag(context)
-                .execute(new JsonCallback2<BaseStateInfo>() {
+                .execute(new JsonCallback<BaseStateInfo>() {
                     @Override
                     public void onSuccess(HttpResponse<BaseStateInfo> result) {
                         BaseStateInfo stateInfo = result.body();

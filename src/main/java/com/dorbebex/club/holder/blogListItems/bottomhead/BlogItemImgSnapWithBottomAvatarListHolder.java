@@ -24,7 +24,7 @@ import unnamed.BlogItemData;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -90,13 +90,13 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             final TextView zanNumText = bottomHead.getZan_num();
             //打点辅助功能
             v.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-            LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
+            LikeRequest.praiseWithFlag(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
                 public void onLikeResult(final boolean isLike) {
-                    zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
-                    // StringUtils2.l parses the stored count; the result is written back as a
-                    // string because the bean keeps likes as text.
-                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils2.l(blogItem.getLikes()) + 1 + "") : (StringUtils2.l(blogItem.getLikes()) - 1) + ""));
+                    zanNumText.setTextColor(ResourceUtils.getColor(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
+                    // StringUtils.toIntOrZero parses the stored count; the result is written back
+                    // as a string because the bean keeps likes as text.
+                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
                     String likeTxt = blogItem.getLikes();
                     zanNumText.setText(UserSession.formatCountString(likeTxt, "赞"));
 
@@ -126,7 +126,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
                 @Override
                 public void onFinish() {
-                    LikeCallbackDefaults.a(this);
+                    LikeCallbackDefaults.onFinish(this);
                 }
             }, blogItem.isIsprise());
 
@@ -167,8 +167,8 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
         // Each tag may take half of the window minus 32dp of padding, so with a 1080px window and
         // 32dp = 96px each caps at 492px and both fit on one row.
-        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
-        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
+        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
+        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
 
         ViewTextUtils.setBoldOutline(topic_name);
         ViewTextUtils.setBoldOutline(plate_name);
@@ -220,7 +220,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         List<ImgurlBean> imageLis = blogItemInfo.getImgurl();
         // With no image list and no cover image there is nothing to size, so the previous item's
         // image stays as it was.
-        if (ListUtils.l(imageLis) && blogItemInfo.getCoverimg() == null) {
+        if (ListUtils.isEmpty(imageLis) && blogItemInfo.getCoverimg() == null) {
             return;
         }
 
@@ -230,10 +230,10 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         boolean shouldShowGroupIcon = !ViewTextUtils.isNonZero(blogItemInfo.getIsheyshow()) && imageCount > 1;
 
         groupNumLayout.setVisibility(shouldShowGroupIcon && blogItemInfo.getCoverimg() == null ? View.VISIBLE : View.GONE);
-        groupNumText.setText(StringUtils2.t(blogItemInfo.getImgcount()));
+        groupNumText.setText(StringUtils.textOf(blogItemInfo.getImgcount()));
 
-        int defaultLayoutHeight = DensityUtils.b(462);
-        int defaultLayoutWidth = getWindowWidth() - DensityUtils.b(32);
+        int defaultLayoutHeight = DensityUtils.dp2px(462);
+        int defaultLayoutWidth = getWindowWidth() - DensityUtils.dp2px(32);
 
         //宽度适应屏幕，高度按图片比例计算，最高不超过默认高度
         ImgurlBean imgurlBean = blogItemInfo.getCoverimg() == null ? imageLis.get(0) : blogItemInfo.getCoverimg();
@@ -276,7 +276,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
         // footer views with whatever the previous item set.
         try {
             String content = info.getSubject();
-            CharSequence s = StringUtils2.t(content);
+            CharSequence s = StringUtils.textOf(content);
 
             bindTitleIcon(info, imageTitle);
 
@@ -287,7 +287,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             // Visibility is reset first because holders are reused; without it a blank forum name
             // would show the previous item's tag.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.x(plateName)) {
+            if (!StringUtils.isNullOrEmpty(plateName)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(plateName);
                 plate_name.setContentDescription("所属板块：" + plateName);
@@ -296,7 +296,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             // When isListenerVisible is true the topic tag is always hidden.
             String topicName = isListenerVisible()?null:info.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.x(topicName)) {
+            if (!StringUtils.isNullOrEmpty(topicName)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicName);
                 topic_name.setContentDescription("所属话题：" + topicName);
@@ -305,7 +305,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             TextView share_num = bottomHead.getShare_num();
             // With an empty share count the text is left untouched and may show the value from an
             // earlier bind.
-            if (!StringUtils2.x(info.getSharetimes())) {
+            if (!StringUtils.isNullOrEmpty(info.getSharetimes())) {
                 share_num.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + info.getSharetimes());
             }
@@ -326,7 +326,7 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
             View zan_layout = bottomHead.getZan_layout();
                 //打点辅助功能
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.x(info.getLikes())) {
+            if (!StringUtils.isNullOrEmpty(info.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(info.getLikes(), "赞"));
             }
 
@@ -335,11 +335,11 @@ public class BlogItemImgSnapWithBottomAvatarListHolder<D extends BlogItemData> e
 
             if (info.isIsprise()) {
                 zan_icon.setImageResource(R.mipmap.ic_like_hl);
-                zan_num.setTextColor(ResourceUtils.c(R.color.tab_select_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.tab_select_text_color));
 
                 zan_layout.setContentDescription("取消点赞：" + info.getLikes());
             } else {
-                zan_num.setTextColor(ResourceUtils.c(R.color.list_item_bottom_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.list_item_bottom_text_color));
                 zan_icon.setImageResource(R.mipmap.ic_like);
                 picture_praise2.setVisibility(View.GONE);
                 zan_layout.setContentDescription("点赞：" + info.getLikes());

@@ -25,7 +25,7 @@ import unnamed.BlogItemData;
 import unnamed.ListUtils;
 import unnamed.NonNull;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
 
@@ -83,13 +83,13 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             //打点辅助功能
             v.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-            LikeRequest.e(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
+            LikeRequest.praiseWithFlag(String.valueOf(blogItem.getTid()), zanIcon, praiseImage, new LikeCallback() {
                 @Override
                 public void onLikeResult(final boolean isLike) {
-                    zanNumText.setTextColor(ResourceUtils.c(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
+                    zanNumText.setTextColor(ResourceUtils.getColor(isLike ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
                     // The count is moved by one locally in the direction of the new state, not
                     // reloaded from the server.
-                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils2.l(blogItem.getLikes()) + 1 + "") : (StringUtils2.l(blogItem.getLikes()) - 1) + ""));
+                    blogItem.setLikes(String.valueOf(isLike ? (StringUtils.toIntOrZero(blogItem.getLikes()) + 1 + "") : (StringUtils.toIntOrZero(blogItem.getLikes()) - 1) + ""));
                     String likeTxt = blogItem.getLikes();
                     zanNumText.setText(UserSession.formatCountString(likeTxt, "赞"));
 
@@ -119,7 +119,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
                 @Override
                 public void onFinish() {
-                    LikeCallbackDefaults.a(this);
+                    LikeCallbackDefaults.onFinish(this);
                 }
 
             }, blogItem.isIsprise());
@@ -156,8 +156,8 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         TextView topic_name = bottomHead.getTopic_name();
         TextView plate_name = bottomHead.getPlate_name();
         // Each tag may use up to half of the window width minus 32dp.
-        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
-        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.b(32)) / 2);
+        topic_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
+        plate_name.setMaxWidth((getWindowWidth() - DensityUtils.dp2px(32)) / 2);
 
         ViewTextUtils.setBoldOutline(topic_name);
         ViewTextUtils.setBoldOutline(plate_name);
@@ -191,13 +191,13 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         List<ImgurlBean> lisChildImages = info.getImgurl();
         // Fewer than three images leaves the three views unbound, so a reused holder keeps the
         // previous item's thumbnails.
-        if (ListUtils.a(lisChildImages) < 3) {
+        if (ListUtils.size(lisChildImages) < 3) {
             return;
         }
 
         // Three squares share the window width minus 36dp of gaps; with 1080px at density 3, (1080
         // - 108) / 3 gives 324px each.
-        int width = Math.round((getWindowWidth() - DensityUtils.b(36)) / 3F);
+        int width = Math.round((getWindowWidth() - DensityUtils.dp2px(36)) / 3F);
         int height = Math.round(width * 1.0f);
         bindThreeImages(lisChildImages, width, height);
     }
@@ -211,7 +211,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
         }
         try {
             String content = info.getSubject();
-            CharSequence s = StringUtils2.t(content);
+            CharSequence s = StringUtils.textOf(content);
 
             bindTitleIcon(info, imageTitle);
             TextView topic_name = bottomHead.getTopic_name();
@@ -221,7 +221,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
             // Reset first because holders are reused, so a blank forum name hides the tag instead
             // of showing stale text.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.x(plateName)) {
+            if (!StringUtils.isNullOrEmpty(plateName)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(plateName);
                 plate_name.setContentDescription("所属板块：" + plateName);
@@ -230,7 +230,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
             // The topic tag is always hidden while isListenerVisible is true.
             String topicName = isListenerVisible()?null:info.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.x(topicName)) {
+            if (!StringUtils.isNullOrEmpty(topicName)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicName);
                 topic_name.setContentDescription("所属话题：" + topicName);
@@ -238,7 +238,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             TextView share_num = bottomHead.getShare_num();
 
-            if (!StringUtils2.x(info.getSharetimes())) {
+            if (!StringUtils.isNullOrEmpty(info.getSharetimes())) {
                 share_num.setText(UserSession.formatCountString(info.getSharetimes(), "分享"));
                 share_num.setContentDescription("分享数：" + info.getSharetimes());
             }
@@ -257,7 +257,7 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             //打点辅助功能
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.x(info.getLikes())) {
+            if (!StringUtils.isNullOrEmpty(info.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(info.getLikes(), "赞"));
             }
 
@@ -266,11 +266,11 @@ public class BlogItemImgThreeWithBottomAvatarListHolder<D extends BlogItemData> 
 
             if (info.isIsprise()) {
                 zan_icon.setImageResource(R.mipmap.ic_like_hl);
-                zan_num.setTextColor(ResourceUtils.c(R.color.tab_select_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.tab_select_text_color));
 
                 zan_layout.setContentDescription("取消点赞：" + info.getLikes());
             } else {
-                zan_num.setTextColor(ResourceUtils.c(R.color.list_item_bottom_text_color));
+                zan_num.setTextColor(ResourceUtils.getColor(R.color.list_item_bottom_text_color));
                 zan_icon.setImageResource(R.mipmap.ic_like);
                 picture_praise2.setVisibility(View.GONE);
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BaseStateInfo;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
@@ -23,7 +25,7 @@ import unnamed.DensityUtils;
 import unnamed.ErrorHandler;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
@@ -33,10 +35,9 @@ import unnamed.LoginNavigator;
 import unnamed.Logger2;
 import unnamed.OnPkClickListener;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.wr2;
 
 /**
  * List-row holder for a debate post: title, a PkPostView with the two stances and their vote
@@ -101,9 +102,9 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
                         zanNumText.setTextColor(ResourceUtils.getColor(isLiked ? R.color.tab_select_text_color : R.color.list_item_bottom_text_color));
 
                         // The count is adjusted locally instead of refetched: "12" becomes "13" on
-                        // like and "11" on unlike. StringUtils2.toInt decides what an empty or
+                        // like and "11" on unlike. StringUtils.toInt decides what an empty or
                         // non-numeric count turns into.
-                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils2.toInt(blogInfo.getLikes()) + 1 : StringUtils2.toInt(blogInfo.getLikes()) - 1));
+                        blogInfo.setLikes(String.valueOf(isLiked ? StringUtils.toInt(blogInfo.getLikes()) + 1 : StringUtils.toInt(blogInfo.getLikes()) - 1));
 
                         String likeString = blogInfo.getLikes();
 
@@ -159,7 +160,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
 
     public final PkPostView pkPostView;
 
-    public BlogItemPkWithBottomAvatarListHolder(@wr2 ViewGroup parent) {
+    public BlogItemPkWithBottomAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_bottom_head_pk);
 
         subjectItem = (LinearLayout) $(R.id.subjec_item);
@@ -195,7 +196,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
     public final void bindInfo(BlogItemInfo blogInfo) {
         if (blogInfo == null) return;
         try {
-            String blogTitle = StringUtils2.safeText(blogInfo.getSubject());
+            String blogTitle = StringUtils.safeText(blogInfo.getSubject());
             bindTitleIcon(blogInfo, subjectTitle);
 
             //所属板块 所属话题
@@ -206,7 +207,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             // Hidden first because holders are recycled; it only becomes visible again when this
             // post has a non-empty board name.
             plate_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(platename)) {
+            if (!StringUtils.isEmpty(platename)) {
                 plate_name.setVisibility(View.VISIBLE);
                 plate_name.setText(platename);
                 plate_name.setContentDescription("所属板块：" + platename);
@@ -214,7 +215,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             //所属话题信息
             String topicname = isListenerVisible() ? null : blogInfo.getTopicname();
             topic_name.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(topicname)) {
+            if (!StringUtils.isEmpty(topicname)) {
                 topic_name.setVisibility(View.VISIBLE);
                 topic_name.setText(topicname);
                 topic_name.setContentDescription("所属话题：" + topicname);
@@ -226,7 +227,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             String shareNum = blogInfo.getSharetimes();
             // With no share count the old text is not cleared, so a recycled row can keep the
             // previous post's number.
-            if (!StringUtils2.isEmpty(shareNum)) {
+            if (!StringUtils.isEmpty(shareNum)) {
                 shareNum = UserSession.formatCountString(shareNum, "分享");
                 share_num.setText(shareNum);
                 share_num.setContentDescription("分享数：" + blogInfo.getSharetimes());
@@ -251,7 +252,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             // Resets any polite live region left over from a like tap on a recycled row, so
             // binding does not trigger an announcement.
             zan_layout.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-            if (!StringUtils2.isEmpty(blogInfo.getLikes())) {
+            if (!StringUtils.isEmpty(blogInfo.getLikes())) {
                 zan_num.setText(UserSession.formatCountString(blogInfo.getLikes(), "赞"));
             }
             ImageView zan_icon = headBottomView.getZan_icon();//点赞小图标
@@ -330,7 +331,7 @@ public class BlogItemPkWithBottomAvatarListHolder<D extends BlogItemData> extend
             LoginNavigator.toLogin();
             return;
         }
-        ForumRequests.addDebateWithStand(uiContextTag, blog.getTid(), stand, new JsonCallback2<String>() {
+        ForumRequests.addDebateWithStand(uiContextTag, blog.getTid(), stand, new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 Logger2.log("lihua", "adddebatejson   " + response.body());

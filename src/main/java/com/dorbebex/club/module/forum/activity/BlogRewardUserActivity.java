@@ -32,7 +32,7 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.ListUtils;
 import unnamed.BlogDetailView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.NonNull;
 import unnamed.RefreshLayout;
@@ -91,14 +91,14 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
     public void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewCached(com.dorbebex.club.R.id.refresh_layout);
         // Load-more is turned off because the rating log has no paging.
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewCached(com.dorbebex.club.R.id.recycler_feedback_users);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new RewardUserAdapter(this, this);
         adapter.setTagUICallback(getTagUICallback());
         recyclerView.setAdapter(adapter);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public boolean isEditMode() {
@@ -216,7 +216,7 @@ public class BlogRewardUserActivity extends BaseActivity implements RefreshLoadM
                     }
                 } else {
                     String message = info.getMsg();
-                    if (!StringUtils2.isEmpty(message)) {
+                    if (!StringUtils.isEmpty(message)) {
                         ToastUtils.showMessage(message);
                     }
                 }

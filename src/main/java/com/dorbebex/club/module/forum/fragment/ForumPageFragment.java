@@ -66,9 +66,9 @@ import unnamed.EventBusHelper;
 import unnamed.ListUtils;
 import unnamed.ActivityVisibilityListener;
 import unnamed.BlogDetailView;
-import unnamed.ActivityHelper2;
+import unnamed.HostHolder;
 import unnamed.GetRequest;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ForumRequests;
 import unnamed.ErrorReporter;
 import unnamed.OnSubTabSelectListener;
@@ -154,7 +154,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
     public boolean loadMoreEnabled = true;
     public boolean pullToRefreshEnabled = true;
-    public final ActivityHelper2 uiCallbackHelper = new ActivityHelper2().bind(this);
+    public final HostHolder uiCallbackHelper = new HostHolder().bind(this);
     public final DragCallbackAgent dragBehaviorHelper = new DragCallbackAgent().setCallback(new AppBarLayout.Behavior.DragCallback() {
         @Override
         public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
@@ -270,7 +270,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 ((StaggeredGridLayoutManager) plateListRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         }
-        refreshLayout.V();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -496,16 +496,16 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         plateListRecyclerView.setLayoutManager(new LinearLayoutManager(ResourceUtils.getContext()));
         plateListRecyclerView.setAdapter(plateListAdapter);
 
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setLoadMoreAnimalEnded(this);
-        refreshLayout.W(true);
-        refreshLayout.l(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
 
-        refreshLayout.J(true);
-        refreshLayout.F(true);
-        refreshLayout.I(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
-        refreshLayout.N(new NullRefreshFooter(mContext));
+        refreshLayout.setRefreshFooter(new NullRefreshFooter(mContext));
 
         AppBarLayout.Behavior mBehavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         mBehavior.setDragCallback(dragBehaviorHelper);
@@ -590,7 +590,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         }
 
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         dragBehaviorHelper.setCallback(null);
@@ -647,7 +647,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                     return;
                 }
                 if (forumDelFavoriteBeanResponse.getResult() != 0) {
-                    if (!StringUtils2.isEmpty(forumDelFavoriteBeanResponse.getMsg())) {
+                    if (!StringUtils.isEmpty(forumDelFavoriteBeanResponse.getMsg())) {
                         ToastUtils.showMessage(forumDelFavoriteBeanResponse.getMsg());
                     } else {
                         ToastUtils.showToast(R.string.msg_operation_fail);
@@ -711,7 +711,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
                 // Result 3203 is handled like success, so the favid in that response is applied.
                 if (favoriteBeanResponse.getResult() != 0 && favoriteBeanResponse.getResult() != 3203) {
                     String msg = favoriteBeanResponse.getMsg();
-                    if (!StringUtils2.isEmpty(msg)) {
+                    if (!StringUtils.isEmpty(msg)) {
                         ToastUtils.showMessage(msg);
                     } else {
                         ToastUtils.showToast(R.string.msg_operation_fail);
@@ -782,7 +782,7 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
 
                     default:
                         String msg = baseBeanResponse.getMsg();
-                        if (!StringUtils2.isEmpty(msg)) {
+                        if (!StringUtils.isEmpty(msg)) {
                             ToastUtils.showMessage(msg);
                         }
                         break;
@@ -1439,14 +1439,14 @@ public class ForumPageFragment extends SubTabClickRefreshChildFragment implement
         if (skipTabStateSave) {
             refreshData(false);
         } else {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     /**

@@ -45,7 +45,7 @@ import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoadUtils;
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 import unnamed.UserSession;
 import unnamed.NonNull;
 import unnamed.ClickUtils;
@@ -199,7 +199,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         viewPager = (SafeViewPager) findViewCached(R.id.vp_photo_preview);
         selectionCheckBox.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalPhotoView.setVisibility(!originalCanSelect ? View.INVISIBLE : View.VISIBLE);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         adapter = new PicturePreviewAdapter(this, pictures);
         viewPager.setAdapter(adapter);
@@ -274,7 +274,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                StatusBarUtils2.setTranslucentStatusBar(this);
+                StatusBarUtils.setTranslucentStatusBar(this);
             }
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 

@@ -40,7 +40,7 @@ import unnamed.DialogUtils;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeRequest;
@@ -54,7 +54,7 @@ import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -211,7 +211,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         View.OnClickListener hisCenterOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HisCenterActivity.openMedalPage(mContext, (int) StringUtils2.parseLong(item.getThread_uid()));
+                HisCenterActivity.openMedalPage(mContext, (int) StringUtils.parseLong(item.getThread_uid()));
             }
         };
         helper.getView(R.id.avatar).setOnClickListener(hisCenterOnClickListener);
@@ -415,7 +415,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         PostRequest request = (PostRequest) RequestFactory.post(url).tag(this);
 
         request.upJson(JsonUtils.toJson(params))
-                .execute(new JsonCallback2<String>() {
+                .execute(new JsonCallback<String>() {
                     @Override
                     public void onError(final HttpResponse<String> response) {
                     }

@@ -33,7 +33,7 @@ import unnamed.ClickUtils;
 import unnamed.EventBusHelper;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
@@ -140,11 +140,11 @@ public abstract class MineBaseFragment extends BaseActionFragment {
      * 请求数据
      */
     public void requestData(UrlProvider url, final String requestTag) {
-        if (!NetUtil.isConnected(HwFansApplication.c())) {
+        if (!NetUtil.isConnected(HwFansApplication.getInstance())) {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
-            ForumRequests.getByEndpoint(this, url, new JsonCallback2<String>() {
+            ForumRequests.getByEndpoint(this, url, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Logger2.debug("mine_debug" + requestTag, response.body());
@@ -165,7 +165,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
-            ForumRequests.postToEndpoint(this, url, params, new JsonCallback2<String>() {
+            ForumRequests.postToEndpoint(this, url, params, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Logger2.debug("mine_debug", response.body());
@@ -191,7 +191,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
     @SuppressWarnings("SameParameterValue")
     public void startActivity(Class<?> clazz, Bundle bundle,
         boolean isSupported) {
-        if (!NetUtil.isConnected(HwFansApplication.c())) {
+        if (!NetUtil.isConnected(HwFansApplication.getInstance())) {
             ToastUtils.show(R.string.networking_tips);
         } else if (isSupported) {
             Intent intent = new Intent(mActivity, clazz);
@@ -222,7 +222,7 @@ public abstract class MineBaseFragment extends BaseActionFragment {
             ToastUtils.show(R.string.networking_tips);
             networkNotConnected();
         } else {
-            ForumRequests.getByEndpoint(this, url, new JsonCallback2<String>() {
+            ForumRequests.getByEndpoint(this, url, new JsonCallback<String>() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Logger2.debug("mine_debug", response.body());

@@ -41,8 +41,8 @@ import unnamed.PrivacyClickSpan;
 import unnamed.PrivacyProtocolManager;
 import unnamed.ResourceUtils;
 import unnamed.SafeLinkMovementMethod;
-import unnamed.StatusBarUtils2;
-import unnamed.StringUtils2;
+import unnamed.StatusBarUtils;
+import unnamed.StringUtils;
 
 /**
  * @Description ：关于
@@ -185,7 +185,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
      * throws, which is why the caller catches IndexOutOfBoundsException.
      */
     public final void setSpanForText(SpannableString spannableString, String textContent, String key, Object object) {
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return;
         }
         int start = textContent.indexOf(key);
@@ -271,7 +271,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
         super.onRootViewSizeChanged(w, h2, oldw, oldh);
         // The return value is discarded.
         getSizeCallback().getWindowHeight();
-        this.stubHeight = h2 - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(getContext()));
+        this.stubHeight = h2 - ((this.logoHeight + this.switchHeight + this.bottomHeight + DensityUtils.dp2px(56.0f) + this.toolbarHeight) + StatusBarUtils.getStatusBarHeight(getContext()));
         if (this.stubHeight < 0) {
             this.stubHeight = 0;
         }
@@ -292,7 +292,7 @@ public class MineAboutFragment extends MineBaseFragment implements CompoundButto
                 int h = DensityUtils.getScreenHeight();
                 // Uses the screen height instead of the root height, and is not clamped. A
                 // negative result here becomes the stub's LayoutParams height.
-                MineAboutFragment.this.stubHeight = h - ((MineAboutFragment.this.logoHeight + MineAboutFragment.this.switchHeight + MineAboutFragment.this.bottomHeight + DensityUtils.dp2px(56.0f) + MineAboutFragment.this.toolbarHeight) + StatusBarUtils2.getStatusBarHeight(MineAboutFragment.this.getContext()));
+                MineAboutFragment.this.stubHeight = h - ((MineAboutFragment.this.logoHeight + MineAboutFragment.this.switchHeight + MineAboutFragment.this.bottomHeight + DensityUtils.dp2px(56.0f) + MineAboutFragment.this.toolbarHeight) + StatusBarUtils.getStatusBarHeight(MineAboutFragment.this.getContext()));
                 MineAboutFragment.this.updateStubLayout(MineAboutFragment.this.stubHeight);
             }
         });

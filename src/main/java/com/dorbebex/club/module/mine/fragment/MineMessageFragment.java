@@ -53,7 +53,7 @@ import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.NonNull;
 
-public class MineMessageFragment extends MineBaseListFragment implements BaseQuickAdapter.n {
+public class MineMessageFragment extends MineBaseListFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
     public MineMessageAdapter adapter;
     public List<MineMessageBean> messages;
     public RelativeLayout emptyLayout;
@@ -177,7 +177,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
 
         setOnClick(editFooter, deleteSureLayout, deleteBreakLayout);
 
-        mSmartrefreshLayout.n(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     @Override
-    public boolean O(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         if (isNormalMode) {
             setEditMode(false);
             messages.get(position).setCheck(true);
@@ -393,7 +393,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineMessageBean bean = messages.get(position);
         if (!isNormalMode) {
             boolean isCheck = !bean.isCheck();
@@ -443,8 +443,8 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         if (adapter == null) {
             adapter = new MineMessageAdapter(messages, type);
             adapter.setTagUICallback(getTagForUICallback());
-            adapter.A1(this);
-            adapter.B1(this);
+            adapter.setOnItemClickListener(this);
+            adapter.setOnItemLongClickListener(this);
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -457,9 +457,9 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
         if (isError) {
             if (pageStart == 1) {
                 this.pageStart = 1;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 // This undoes the increment made by the load-more handler, so retrying the same
                 // load asks for the same page again.
                 this.pageStart--;
@@ -472,13 +472,13 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 messages.clear();
                 emptyLayout.setVisibility(View.GONE);
                 this.pageStart = 1;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 if (!canLoadmore) {
                     ToastUtils.show(R.string.no_more_data);
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
-                    mSmartrefreshLayout.K();
+                    mSmartrefreshLayout.finishLoadMore();
                 }
             }
             // A first page that returns no items shows the empty placeholder.
@@ -487,7 +487,7 @@ public class MineMessageFragment extends MineBaseListFragment implements BaseQui
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.mipmap.empty_message);
                 emptyText.setText(R.string.message_empty);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 updateRefreshState(0);
             }
         }

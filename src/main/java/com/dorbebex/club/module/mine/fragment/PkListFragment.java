@@ -42,7 +42,7 @@ import unnamed.ActivityUtils;
 import unnamed.BlogDetailView;
 import unnamed.ClickUtils;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.Logger2;
 import unnamed.NetUtil;
 import unnamed.NetworkUtils;
@@ -57,7 +57,7 @@ import unnamed.UserSession;
 /**
  * Function:pk列表
  */
-public class PkListFragment extends SubTabClickRefreshChildFragment implements BlogDetailView, BaseQuickAdapter.m {
+public class PkListFragment extends SubTabClickRefreshChildFragment implements BlogDetailView, BaseQuickAdapter.OnItemClickListener {
     public static final int PAGE_SIZE = 20;
     public static final int PAGE_LIMIT = 20;
     public static final int FIRST_PAGE = 1;
@@ -176,7 +176,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         // Tagging with this lets pending requests be looked up or cancelled by this fragment.
         RequestFactory.get(requestUrl(index))
                 .tag(this)
-                .enqueue(new JsonCallback2<String>() {
+                .enqueue(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         Logger2.i("guoshuai", response.getBody());
@@ -225,27 +225,27 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
     public void setRefreshMode(int mode) {
         switch (mode) {
             case 0:
-                refreshLayout.W(false);
-                refreshLayout.F(false);
-                refreshLayout.n(null);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setOnRefreshLoadMoreListener(null);
                 break;
 
             case 1:
-                refreshLayout.F(true);
-                refreshLayout.W(true);
-                refreshLayout.n(this);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setOnRefreshLoadMoreListener(this);
                 break;
 
             case 2:
-                refreshLayout.W(true);
-                refreshLayout.F(false);
-                refreshLayout.O(this);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setOnRefreshListener(this);
                 break;
 
             case 3:
-                refreshLayout.W(false);
-                refreshLayout.F(true);
-                refreshLayout.g(this);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setOnLoadMoreListener(this);
                 break;
         }
     }
@@ -259,10 +259,10 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         if (isError) {
             if (pageNumber == FIRST_PAGE) {
                 this.pageNumber = pageNumber;
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
 
             } else {
-                refreshLayout.K();
+                refreshLayout.finishLoadMore();
                 this.pageNumber--;
             }
         } else {
@@ -272,7 +272,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                 dataList.clear();
                 emptyLayout.setVisibility(View.GONE);
                 this.pageNumber = pageNumber;
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
                 if (items != null) {
                     dataList.addAll(items);
                 }
@@ -280,7 +280,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
             } else {
                 if (!isMore) {
                     ToastUtils.showToast(R.string.no_more_data);
-                    refreshLayout.K();
+                    refreshLayout.finishLoadMore();
                 } else {
                     // When a page holds only posts already shown, the next page is fetched at once
                     // instead of ending the load. The loop ends because an empty page arrives with
@@ -290,7 +290,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                         loadNextPage();
                         return;
                     } else {
-                        refreshLayout.K();
+                        refreshLayout.finishLoadMore();
                         emptyLayout.setVisibility(View.GONE);
                     }
                 }
@@ -302,7 +302,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.drawable.vote_data_empty);
                 emptyText.setText(R.string.vote_empty);
-                refreshLayout.K();
+                refreshLayout.finishLoadMore();
                 setRefreshMode(0); //禁用刷新
             }
         }
@@ -328,7 +328,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
 
                 }
             }
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -361,7 +361,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         emptyLayout = $(R.id.data_empty_layout);
         emptyImage = $(R.id.data_empty_iv);
         emptyText = $(R.id.data_empty_tv);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         RecyclerClickHelper.bindClick(recyclerView, getTopClick());
     }
 
@@ -445,7 +445,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
         // The refresh listener is cleared before destruction so the layout no longer calls back
         // into this fragment.
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
         if (adapter != null) {
             adapter.release();
@@ -474,7 +474,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                refreshLayout.V();//下拉刷新
+                refreshLayout.autoRefresh();//下拉刷新
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -539,7 +539,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes dataList directly, which is the list the adapter displays. A null entry
         // is ignored.
         if (dataList != null && dataList.get(position) != null) {
@@ -558,7 +558,7 @@ public class PkListFragment extends SubTabClickRefreshChildFragment implements B
             adapter = new MinePkPostAdapter(R.layout.fans_mine_pk_post_item, dataList, mActivity);
             adapter.setTagUICallback(getTagForUICallback());
             adapter.setSizeCallback(getSizeCallback());
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -99,7 +99,7 @@ import unnamed.RequestFactory;
 
 @NBSInstrumented
 public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher,
-        BaseQuickAdapter.m {
+        BaseQuickAdapter.OnItemClickListener {
     public static final String EXTRA_PLATE_ID = "extra_plateId";
     public static final String FORUM_SEARCH_FRAGMENT_TAG = "ForumSearchFragment";
     public static final String HOT_KEYWORD_KEY = "hotkeyword";
@@ -687,7 +687,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 blogList);
         resultAdapter.setKeyword(searchKeyword);
         resultAdapter.setTagUICallback(getTagForUICallback());
-        resultAdapter.A1(this);
+        resultAdapter.setOnItemClickListener(this);
         MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
         myLinearLayoutManager.setScrollEnabled(false);
         resultList.setLayoutManager(myLinearLayoutManager);
@@ -1102,9 +1102,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     if (userAdapter == null) {
                         userAdapter = new SearchUserAdapter(R.layout.item_search_user, userResult.getUsers());
                         userAdapter.setTagUICallback(getTagForUICallback());
-                        userAdapter.A1(new BaseQuickAdapter.m() {
+                        userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 // The uid string is parsed as an int here, so a non-numeric uid
                                 // would throw.
                                 if (userResult != null && !ListUtils.isEmpty(userResult.getUsers()) && userResult.getUsers().get(i).getUid() != null) {
@@ -1116,7 +1116,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         userList.setAdapter(userAdapter);
                         userList.setNestedScrollingEnabled(false);
                     } else {
-                        userAdapter.w1(userResult.getUsers());
+                        userAdapter.setNewData(userResult.getUsers());
                     }
                     z2 = true;
                     format = AppContextHolder.getString(R.string.rank_tab_yonghu);
@@ -1137,9 +1137,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     if (plateAdapter == null) {
                         plateAdapter = new SearchPlateAdapter(R.layout.item_search_plate, forumList.getForums());
                         plateAdapter.setTagUICallback(getTagForUICallback());
-                        plateAdapter.A1(new BaseQuickAdapter.m() {
+                        plateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                 if (forumList != null && forumList.getForums() != null) {
                                     startActivity(
                                             ForumPlateDetailsActivity.createIntentWithContext(SearchActivity.this,
@@ -1158,7 +1158,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         plateList.setAdapter(plateAdapter);
                         plateList.setNestedScrollingEnabled(false);
                     } else {
-                        plateAdapter.w1(forumList.getForums());
+                        plateAdapter.setNewData(forumList.getForums());
                     }
                     retractPlateLayout.setVisibility(View.GONE);
                     z3 = true;
@@ -1189,7 +1189,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             blogList);
                     resultAdapter.setKeyword(searchKeyword);
                     resultAdapter.setTagUICallback(getTagForUICallback());
-                    resultAdapter.A1(this);
+                    resultAdapter.setOnItemClickListener(this);
                     MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
                     myLinearLayoutManager.setScrollEnabled(false);
                     resultList.setLayoutManager(myLinearLayoutManager);
@@ -1365,12 +1365,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * not return when the user comes back. Items without a positive tid are ignored.
      */
     @Override
-    public void v(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        if (baseQuickAdapter.S() == null) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        if (baseQuickAdapter.getData() == null) {
             return;
         }
         searchEdit.setFocusable(false);
-        BlogInfo blogInfo = (BlogInfo) baseQuickAdapter.g0(i);
+        BlogInfo blogInfo = (BlogInfo) baseQuickAdapter.getItem(i);
         if (blogInfo != null && blogInfo.getTid() > 0) {
             NavigationUtils.openBlogDetailsById(SearchActivity.this, blogInfo.getTid());
         }

@@ -130,13 +130,13 @@ public class MyPrivateBetaActivity extends BaseActivity {
 
         // Pull-down restarts from the first page and pull-up appends the next page, each through
         // its own method.
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
-        refreshLayout.g(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreBetas();
@@ -256,14 +256,14 @@ public class MyPrivateBetaActivity extends BaseActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.w1(listItems);
+                    adapter.setNewData(listItems);
                     adapter.notifyDataSetChanged();
                 }
                 // The child-click listener is set again on every 1011 event, and the position it
                 // receives indexes into listItems, so the adapter must be built on the same list.
-                adapter.y1(new BaseQuickAdapter.l() {
+                adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void A(View view, final int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                         switch (view.getId()) {//item里面包含的所有View
                             case R.id.my_private_item_changed:
                                 // Status is parsed as an integer, so a non-numeric status throws
@@ -403,7 +403,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                         // reloads.
                         confirmDialog.dismiss();
                         listItems.clear();
-                        refreshLayout.V();
+                        refreshLayout.autoRefresh();
                     } else {
                         ToastUtils.showText(json.optString("resultmsg"));
                     }
@@ -494,7 +494,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                 // Request code 2 with result 1111 calls refreshLayout.V, as a successful delete
                 // does, so the list reloads after returning from that screen.
                 if (resultCode == 1111) {
-                    refreshLayout.V();
+                    refreshLayout.autoRefresh();
                 }
                 break;
         }

@@ -24,8 +24,8 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
     }
 
     @Override
-    public void E(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
-        ViewGroup  layout = helper.k(R.id.root_layout);
+    public void convert(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
+        ViewGroup  layout = helper.getView(R.id.root_layout);
         UserSession.resetMargins(layout);
 
         //计算view的大小
@@ -44,8 +44,8 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
 
         // The description number is the layout position plus one, so the first card reads as
         // number 1.
-        setImageSize(helper.k(R.id.fuli_imageview), coverImageSize, shareFansH, helper.getLayoutPosition() + 1);
-        ImageView fuliImage = helper.k(R.id.fuli_imageview);
+        setImageSize(helper.getView(R.id.fuli_imageview), coverImageSize, shareFansH, helper.getLayoutPosition() + 1);
+        ImageView fuliImage = helper.getView(R.id.fuli_imageview);
         // The image is requested at the same size the view was set to, with 8 as the last loader
         // argument.
         ImageLoadUtils.loadRoundedSized(getUIContextTag(), item.getIcon(),fuliImage, coverImageSize, shareFansH, 8);
@@ -71,7 +71,7 @@ public class FuliAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, 
     }
 
     @Override
-    public void w1(@Nullable List<FuliListBean.WelfarelistBean> data) {
-        super.w1(data);
+    public void setNewData(@Nullable List<FuliListBean.WelfarelistBean> data) {
+        super.setNewData(data);
     }
 }

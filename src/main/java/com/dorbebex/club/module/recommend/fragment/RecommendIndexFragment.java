@@ -100,7 +100,7 @@ import unnamed.ResourceUtils;
 import unnamed.ServiceRouter;
 import unnamed.SignActionCallback;
 import unnamed.SignHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
@@ -139,7 +139,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             public void onClick(View v) {
                 // The top button triggers the refresh layout's refresh, the same call that
                 // scrollToTop and the tab re-tap event use.
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -419,7 +419,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             // refresh stops at once instead of sending requests.
             if (!NetworkUtils.isConnected(mContext)) {
                 ToastUtils.showBottomResource(R.string.net_fail, Toast.LENGTH_SHORT);
-                classicsHeader.u(1500);
+                classicsHeader.setFinishDuration(1500);
                 refreshListener.setNewCount(0);
                 refreshListener.setTextHeaderEnabled(true);
                 stopSmart(RecommendIndexFragment.this.refreshLayout);
@@ -490,7 +490,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                 public void onTopicClick(BlogItemInfo blogItemInfo) {
                     NavigationUtils.openTopicDetails(
                             getActivity(),
-                            StringUtils2.toInt(blogItemInfo.getTopicid()));
+                            StringUtils.toInt(blogItemInfo.getTopicid()));
                 }
 
                 @Override
@@ -770,7 +770,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                         if (response.code() == 403) {
                             ToastUtils.showToastRes(R.string.data_return_403);
                         } else {
-                            classicsHeader.u(500);
+                            classicsHeader.setFinishDuration(500);
                             refreshListener.setTextHeaderEnabled(false);
                         }
                         // On 403 the header keeps its text mode. On other errors it switches to
@@ -811,7 +811,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                                     int i = 1;
                                     for (int n = 0; n < list.size(); n++) {
                                         String idType = list.get(n).getIdtype();
-                                        if (StringUtils2.isBlank(idType) || "topiclist".equals(idType)) {
+                                        if (StringUtils.isBlank(idType) || "topiclist".equals(idType)) {
                                             continue;
                                         }
                                         list.get(n).setReport(true);
@@ -831,7 +831,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                             dmpaParam = body.getIntelligent_param();
                             reportNewTidExposure(body, handleNewTid);
 
-                            classicsHeader.u(1500);
+                            classicsHeader.setFinishDuration(1500);
                             int newcount = body.getNewcount();
                             refreshListener.setNewCount(newcount);
                             refreshListener.setTextHeaderEnabled(true);
@@ -869,7 +869,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         this.adImageBean = adImageBean;
 
         String adImageId = adImageBean.getFramelist().getId();
-        if (StringUtils2.isBlank(adImageId)) {
+        if (StringUtils.isBlank(adImageId)) {
             return;
         }
         //icon=大图；smalicon：小图标；
@@ -883,7 +883,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             case 0:
                 // Style 0 shows the large dialog once per frame id. After the stored id matches
                 // and the dialog has been shown, only the small floating icon appears.
-                if (StringUtils2.isSameString(adImageId, id) && hasShowAds) {
+                if (StringUtils.isSameString(adImageId, id) && hasShowAds) {
                     adShowing = true;
                     adImageView.setVisibility(adVisible ? View.VISIBLE : View.GONE);
                     ImageLoadUtils.loadAdaptive(getActivity(), smallicon, adImageView);
@@ -898,7 +898,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
             case 1:
                 // Style 1 only ever opens the dialog, and only for a frame id not yet recorded as
                 // shown. It never uses the floating icon.
-                if (!StringUtils2.isSameString(adImageId, id) || !hasShowAds) {
+                if (!StringUtils.isSameString(adImageId, id) || !hasShowAds) {
                     adShowing = false;
                     adImageView.setVisibility(View.GONE);
                     ForumRequests.recordViews(this,"homeframe");
@@ -1099,7 +1099,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         }
         if (refreshLayout != null)
         {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
         }
     }
     /**
@@ -1149,7 +1149,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         loadingLayout.setVisibility(View.VISIBLE);
         refreshLayout = (SmartRefreshLayout) $(R.id.recommend_refresh);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.j(refreshListener);
+        refreshLayout.setOnMultiPurposeListener(refreshListener);
         recyclerView = (RecyclerView) $(R.id.recommend_recycler);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(videoScrollListener);
@@ -1165,7 +1165,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
         classicsHeader = (ClassicsHeader) $(R.id.classicsHeader);
         // The value 1500 here matches the value passed on success and on the offline path, while
         // 500 is used for request errors.
-        classicsHeader.u(1500);
+        classicsHeader.setFinishDuration(1500);
 
         RecyclerClickHelper.attach(recyclerView, getTopClick());
     }
@@ -1243,7 +1243,7 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                         recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                 SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
                     }
-                    refreshLayout.V();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             case CommonEvent.EventCode.CODE_NETWORK_CONNECT:

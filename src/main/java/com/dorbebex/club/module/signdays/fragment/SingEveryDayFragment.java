@@ -35,7 +35,7 @@ import unnamed.DialogUtils;
 import unnamed.FocusUserSettingDialog;
 import unnamed.ForumRequests;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LoginNavigator;
 import unnamed.Logger2;
@@ -95,7 +95,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         }
         // Set before the request so onResume and events refresh only after a first load.
         hasRequested = true;
-        ForumRequests.getMySign(this, new JsonCallback2<String>() {
+        ForumRequests.getMySign(this, new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 super.onError(hr);
@@ -141,7 +141,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
                                 // to the current adapter.
                                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(View v, int position) {
+                                    public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                                         //点击签到
                                         if (v.getId() == R.id.sign_button){
                                             if(!UserSession.isLogin()){
@@ -320,7 +320,7 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         // Captured before the request so the success callback decides from the state at request
         // time.
         popupPending = !TabStateStore.isShowSigned();
-        ((PostRequest)RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("continuesign")).tag(this)).execute(new JsonCallback2<String>() {
+        ((PostRequest)RequestFactory.post(ServerUrls.buildDefaultInterfaceUrl("continuesign")).tag(this)).execute(new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 if(hr.code() == 403){

@@ -50,7 +50,7 @@ import unnamed.MaybeNull;
 import unnamed.NetUtil;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -97,7 +97,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
         } else {
             holder.setVisible(R.id.user_medal_img, false);
         }
-        holder.P(R.id.is_vip, item.isVip());
+        holder.setVisible(R.id.is_vip, item.isVip());
         holder.setText(R.id.picture_author, item.getAuthorName());
         holder.setText(R.id.group_name, item.getGroupName());
         holder.setText(R.id.title_text, formatTitle(item.getTitle(), item.getSubtitle()));
@@ -129,7 +129,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("用户id", item.getUid());
                 AnalyticsReporter.reportPhoto("PhotoProHomeClick", map);
-                HisCenterActivity.openMedalPage(getProfileContext(),StringUtils2.parseInt(item.getUid()));
+                HisCenterActivity.openMedalPage(getProfileContext(),StringUtils.parseInt(item.getUid()));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -251,9 +251,9 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
      */
     public final void handleFollowClick(BaseViewHolder helper, CameramanItem model, boolean isFollowed) {
         if (isFollowed) {
-            unfollowUser(StringUtils2.parseInt(model.getUid()));
+            unfollowUser(StringUtils.parseInt(model.getUid()));
         } else {
-            followUser(StringUtils2.parseInt(model.getUid()));
+            followUser(StringUtils.parseInt(model.getUid()));
             if (PushTokenManager.isPushOn()) {
                 return;
             }

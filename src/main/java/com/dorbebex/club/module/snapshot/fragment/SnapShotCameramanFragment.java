@@ -2,8 +2,9 @@ package com.dorbebex.club.module.snapshot.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-
 import android.view.accessibility.AccessibilityEvent;
+
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -37,14 +38,13 @@ import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.BaseUiCallback;
 import unnamed.RecyclerClickHelper;
-import unnamed.wr2;
 import unnamed.AnalyticsReporter;
 import unnamed.ClickUtils;
 
 /**
  * 全部摄影师列表Fragment
  */
-public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.m {
+public class SnapShotCameramanFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.OnItemClickListener {
     public SnapShotCameramanAdapter adapter;
     public List<CameramanItem> cameramanList = null;
     public int position;
@@ -110,7 +110,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                mSmartrefreshLayout.V();
+                mSmartrefreshLayout.autoRefresh();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -128,7 +128,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
             adapter = new SnapShotCameramanAdapter(cameramanList, mActivity);
             adapter.setTagUICallback(getTagForUICallback());
             adapter.setSizeCallback(getSizeCallback());
-            adapter.A1(this);
+            adapter.setOnItemClickListener(this);
             adapter.setFollowListener(new SnapShotCameraUserAdapter.FollowListener() {
                 @Override
                 public void onFollowChanged(int uid, boolean followed) {
@@ -230,9 +230,9 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
         if (isPullRefresh) {//下拉刷新
             if (load_index == 1) {
                 pageStart = load_index;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 // Pull refresh on a later page steps pageStart back; loadDataSuccess always passes
                 // false here, so this branch runs only for other callers.
                 pageStart--;
@@ -244,12 +244,12 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
                 // here and not shown again.
                 cameramanList.clear();
                 pageStart = load_index;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!isLast) {//没有更多数据
                 ToastUtils.show(R.string.no_more_data);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             }
         }
 
@@ -381,7 +381,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void onLoadMore(@wr2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The next start is pageStart times 10 plus 1, matching the page size of 10 in buildUrl;
         // with pageStart 1 this requests start=11, then pageStart becomes 2. The index is captured
         // here, so a retry of the same provider asks for the same start.
@@ -397,7 +397,7 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
     }
 
     @Override
-    public void onRefresh(@wr2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshing = true;
         requestData(new UrlProvider() {
             @Override
@@ -419,12 +419,12 @@ public class SnapShotCameramanFragment extends MineBaseListFragment implements B
                     ((StaggeredGridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 }
             }
-            mSmartrefreshLayout.V();
+            mSmartrefreshLayout.autoRefresh();
         }
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

@@ -47,14 +47,14 @@ import unnamed.NonNull;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadDetail;
 import unnamed.ToastUtils;
 import unnamed.UrlProvider;
 import unnamed.UserSession;
 import unnamed.VisibilityListener;
 
-public class SnapShotFindFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.m {
+public class SnapShotFindFragment extends MineBaseListFragment implements BaseUiCallback, VisibilityListener, BaseQuickAdapter.OnItemClickListener {
     public static final String TYPE_ID = "typeid";
     public ArrayList<ThreadDetail.Post> findItems;
     public ArrayList<ThreadDetail.Attachment> typeItems;
@@ -112,7 +112,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
     public void onDestroy() {
         // Listeners and adapters are released before the base class tears down.
         if (mSmartrefreshLayout != null) {
-            mSmartrefreshLayout.n(null);
+            mSmartrefreshLayout.setOnRefreshLoadMoreListener(null);
         }
         BaseQuickAdapter findAdapter2 = findAdapter;
         if (findAdapter2 != null) {
@@ -157,7 +157,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
         mSmartrefreshLayout.setEnableAutoPreLoadMore(true);
-        mSmartrefreshLayout.y(false);
+        mSmartrefreshLayout.setEnablePureScrollMode(false);
         // Auto load-more begins only once at least 10 items are shown, and fires when 4 items
         // remain before the end.
         mSmartrefreshLayout.setAutoMinTotalCountLoadMore(10);
@@ -213,7 +213,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                     ((StaggeredGridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 }
             }
-            mSmartrefreshLayout.V();
+            mSmartrefreshLayout.autoRefresh();
         }
     }
 
@@ -496,9 +496,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (isLoadMore) {
             if (page == 1) {
                 pageStart = page;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 // Undoes the increment made when the failed load-more was started.
                 pageStart--;
             }
@@ -509,10 +509,10 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                 findItems.clear();
                 updateAdapter(items, page);
                 pageStart = page;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!hasItems) {
                 ToastUtils.show(R.string.no_more_data);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
                 List<ThreadDetail.Post> filterDuplicates = filterDuplicates(items);
                 // Null means filterDuplicates already requested the next page; the footer stays in
@@ -521,12 +521,12 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                     return;
                 }
                 updateAdapter(filterDuplicates, page);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
             }
             // An empty first page shows the no-history image and ends further loading.
             if (page == 1 && !hasItems) {
                 noHistoryImage.setVisibility(View.VISIBLE);
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 updateRefreshState(0);
             } else {
                 noHistoryImage.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             findAdapter = new SnapShotFindAdpter(SnapShotFindFragment.this.getActivity(), findItems);
             findAdapter.setTagUICallback(getTagForUICallback());
             findAdapter.setSizeCallback(getSizeCallback());
-            findAdapter.A1(this);
+            findAdapter.setOnItemClickListener(this);
             findAdapter.addHeaderView(headerView);
             mRecyclerView.setAdapter(findAdapter);
         } else if (items != null) {
@@ -574,21 +574,21 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (isLoadMore) {
             if (page == 1) {
                 pageStart = page;
-                mSmartrefreshLayout.q();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.K();
+                mSmartrefreshLayout.finishLoadMore();
                 pageStart--;
             }
         } else if (page == 1) {
             // The list is cleared, but the adapter is not notified here.
             findItems.clear();
             pageStart = page;
-            mSmartrefreshLayout.q();
+            mSmartrefreshLayout.finishRefresh();
         } else if (!hasItems) {
             ToastUtils.show(R.string.no_more_data);
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         } else {
-            mSmartrefreshLayout.K();
+            mSmartrefreshLayout.finishLoadMore();
         }
         if (mLoadView.getVisibility() == View.VISIBLE) {
             mSmartrefreshLayout.setVisibility(View.VISIBLE);
@@ -608,9 +608,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
         if (headerAdapter == null) {
             headerAdapter = new SnapHeaderAdapter(typeItems);
             headerRecyclerView.setAdapter(headerAdapter);
-            headerAdapter.A1(new BaseQuickAdapter.m() {
+            headerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void v(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Selecting a tab switches the filter and reloads from the first item; the
                     // page 1 response then clears the list.
                     typeId = Integer.valueOf(typeItems.get(position).getUrl()).intValue();
@@ -638,12 +638,12 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
     }
 
     @Override
-    public void v(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HashMap hashMap = new HashMap();
         // position is taken as an index into findItems, so it must not count the header row.
         hashMap.put("帖子id", findItems.get(position).getId());
         AnalyticsReporter.reportPhoto("PhotoDiscoverClick", hashMap);
-        NavigationUtils.openBlogDetailsById(getActivity(), StringUtils2.parseId(findItems.get(position).getId()));
+        NavigationUtils.openBlogDetailsById(getActivity(), StringUtils.parseId(findItems.get(position).getId()));
     }
 
     @Override
@@ -668,7 +668,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (mSmartrefreshLayout != null) {
-                    mSmartrefreshLayout.V();
+                    mSmartrefreshLayout.autoRefresh();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

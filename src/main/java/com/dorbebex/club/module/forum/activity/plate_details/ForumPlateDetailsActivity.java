@@ -80,7 +80,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityHelper2;
+import unnamed.HostHolder;
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.AnalyticsReporter;
 import unnamed.AutoPlayHelper;
@@ -94,7 +94,7 @@ import unnamed.EventBusHelper;
 import unnamed.ForumRequests;
 import unnamed.GetRequest;
 import unnamed.HttpResponse;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.ListUtils;
 import unnamed.LoginNavigator;
 import unnamed.Logger2;
@@ -113,7 +113,7 @@ import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.TabStateStore;
 import unnamed.ToastUtils;
@@ -176,7 +176,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
 
     public int groupStatus;
 
-    public final ActivityHelper2 activityHelper = new ActivityHelper2().bind(this);
+    public final HostHolder activityHelper = new HostHolder().bind(this);
     public PlateDataSource.Holder plateDataSourceHolder = new PlateDataSource.Holder(this);
     public OnRecyclerScrollOfVideoPlayListenerAgent scrollListener =
             new OnRecyclerScrollOfVideoPlayListenerAgent().setDelegate(new RecyclerView.OnScrollListener() {
@@ -427,7 +427,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
             ViewClickBinder.bind(backLayout, listener);
             searchIcon.setVisibility(View.VISIBLE);
             ViewClickBinder.bind(searchIcon, this);
-            if (plateItem != null && !StringUtils2.isEmpty(plateItem.getName())) {
+            if (plateItem != null && !StringUtils.isEmpty(plateItem.getName())) {
                 setTitleText(plateItem.getName());
             }
         }
@@ -495,7 +495,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     }
 
     public final void loadPostVideoConfig() {
-        ForumRequests.getPostVideoConfig(this, new JsonCallback2<JSONObject>() {
+        ForumRequests.getPostVideoConfig(this, new JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(HttpResponse<JSONObject> res) {
                 JSONObject jsonObject = res.body();
@@ -1101,7 +1101,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     @Override
@@ -1596,7 +1596,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 break;
                             default:
                                 String msg = baseInfo.getMsg();
-                                if (!StringUtils2.isEmpty(msg)) {
+                                if (!StringUtils.isEmpty(msg)) {
                                     ToastUtils.showMessage(msg);
                                 }
                                 break;
@@ -1653,7 +1653,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 break;
                             default:
                                 String msg = specialState.getMsg();
-                                if (!StringUtils2.isEmpty(msg)) {
+                                if (!StringUtils.isEmpty(msg)) {
                                     ToastUtils.showMessage(msg);
                                 } else {
                                     ToastUtils.showShort(R.string.msg_operation_fail);
@@ -1710,7 +1710,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                                 break;
                             default:
                                 String msg = baseStateInfo.getMsg();
-                                if (!StringUtils2.isEmpty(msg)) {
+                                if (!StringUtils.isEmpty(msg)) {
                                     ToastUtils.showMessage(msg);
                                 } else {
                                     ToastUtils.showShort(R.string.msg_operation_fail);

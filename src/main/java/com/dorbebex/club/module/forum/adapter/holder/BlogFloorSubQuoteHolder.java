@@ -29,7 +29,7 @@ import com.dorbebex.club.utils.ConfigUtils;
 import unnamed.DensityUtils;
 import unnamed.LayoutConstants;
 import unnamed.ListUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -78,18 +78,18 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         this.info = info;
         this.elements = elements;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) quoteLayout.getLayoutParams();
-        // Host posts get symmetric side margins from l(); other floors use separate left and right
+        // Host posts get symmetric side margins from getHostSideMargin(); other floors use separate left and right
         // values, and top and bottom depend on isAppend.
         if (info.isHostPost()) {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.l());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.l());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.n(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.m(isAppend));
+            layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+            layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+            layoutParams.topMargin = DensityUtils.dp2px(LayoutConstants.getHostTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getHostBottomMargin(isAppend));
         } else {
-            layoutParams.rightMargin = DensityUtils.b(LayoutConstants.i());
-            layoutParams.leftMargin = DensityUtils.b(LayoutConstants.h());
-            layoutParams.topMargin = DensityUtils.b(LayoutConstants.k(isAppend));
-            layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.j(isAppend));
+            layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getReplyRightMargin());
+            layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getReplyLeftMargin());
+            layoutParams.topMargin = DensityUtils.dp2px(LayoutConstants.getReplyTopMargin(isAppend));
+            layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getReplyBottomMargin(isAppend));
         }
 
         // Only the first element is rendered; an empty list throws here, as this method has no
@@ -114,21 +114,21 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
             List<ForumBaseElement> subElementList = ((ForumBaseElementTagGroup) forumElement).getSubGroupElements();
             // With no info or an empty sub-list, the group's own show content is used instead of
             // building spans.
-            if (item != null && !ListUtils.l(subElementList)) {
+            if (item != null && !ListUtils.isEmpty(subElementList)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 for (ForumBaseElement element : subElementList) {
-                    if (StringUtils2.f(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
+                    if (StringUtils.textEquals(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
                         String showText = element.getShowContent();
                         SpannableString spanableInfo = new SpannableString(element.getShowContent());
                         FansURLSpan myspan = new FansURLSpan(element.getUrl());
                         int len = showText.length();
                         spanableInfo.setSpan(myspan, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spanableInfo);
-                    } else if (StringUtils2.f(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+                    } else if (StringUtils.textEquals(element.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                         String originalurl = element.getAttachInfo().getOriginalurl();  //文件名原始URL，点击时调用
                         // A blank original URL falls back to the attachment's plain URL, so the
                         // link always has a target.
-                        if (StringUtils2.x(originalurl)) {
+                        if (StringUtils.isNullOrEmpty(originalurl)) {
                             originalurl = element.getAttachInfo().getUrl();
                         }
                         String filename = element.getAttachInfo().getFilename();
@@ -140,13 +140,13 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
                         String contentVal = ((ForumBaseElementEmoji) element).getContent();
                         // The emoji map is fetched lazily and refetched while empty; a null result
                         // leaves each emoji as its raw content.
-                        if (ListUtils.m(emojiMap)) {
+                        if (ListUtils.isEmpty(emojiMap)) {
                             emojiMap = ConfigUtils.getExistEmojiPairMapAndTryToUpdateAfterAWeek();
                         }
                         FansConfigInfo.EmojiPair emojiMode = emojiMap == null ? null : emojiMap.get(contentVal);
                         // A non-blank description replaces the emoji code; otherwise the raw
                         // content is appended.
-                        if (emojiMode != null && !StringUtils2.x(emojiMode.getDescribe())) {
+                        if (emojiMode != null && !StringUtils.isNullOrEmpty(emojiMode.getDescribe())) {
                             contentVal = emojiMode.getDescribe();
                         }
                         builder.append(contentVal);
@@ -188,8 +188,8 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         this.info = info;
         this.elements = elements;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) quoteLayout.getLayoutParams();
-        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.l());
-        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.l());
+        layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
 
         // The first element must exist, since an empty list throws here.
         renderContent(info, this.elements.get(0));

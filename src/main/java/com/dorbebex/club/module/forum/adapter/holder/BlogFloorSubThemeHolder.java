@@ -31,7 +31,7 @@ import unnamed.DensityUtils;
 import unnamed.FileUtils;
 import unnamed.LayoutConstants;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.InputFilterUtils;
 import unnamed.ViewTextUtils;
 
@@ -76,10 +76,10 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
-        layoutParams.rightMargin = DensityUtils.b(LayoutConstants.l());
-        layoutParams.leftMargin = DensityUtils.b(LayoutConstants.l());
-        layoutParams.topMargin = DensityUtils.b(16.f); // 固定上方有16dp的空隙
-        layoutParams.bottomMargin = DensityUtils.b(LayoutConstants.m(true));
+        layoutParams.rightMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.leftMargin = DensityUtils.dp2px(LayoutConstants.getHostSideMargin());
+        layoutParams.topMargin = DensityUtils.dp2px(16.f); // 固定上方有16dp的空隙
+        layoutParams.bottomMargin = DensityUtils.dp2px(LayoutConstants.getHostBottomMargin(true));
         renderThemeInfo(blogInfo, themeInfo);
     }
 
@@ -134,7 +134,7 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
             // The selection is collapsed to offset 0 so that highlighted text does not stay after
             // the mode closes.
             CharSequence text = contentText.getText();
-            if (!StringUtils2.x(text) && text instanceof Spannable)
+            if (!StringUtils.isNullOrEmpty(text) && text instanceof Spannable)
                 Selection.setSelection((Spannable) (text), 0);
         }
     };
@@ -168,44 +168,44 @@ public class BlogFloorSubThemeHolder extends AbstractBaseViewHolder implements F
         String titleStr = blogInfo.getSubject();
         // The 18sp title size is converted to pixels, since AbsoluteSizeSpan takes pixels by
         // default.
-        int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ResourceUtils.i().getDisplayMetrics());
+        int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ResourceUtils.getResources().getDisplayMetrics());
         SpannableString titleSpannableString = new SpannableString(titleStr);
         titleSpannableString.setSpan(new AbsoluteSizeSpan(titleSize), 0, titleStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         StringBuffer infoStrBuffer = new StringBuffer();
         BlogDetailInfo.HWT hwtInfo = themeInfo.getHwt();
         if (hwtInfo != null) {
-            String downloadNum = StringUtils2.s(hwtInfo.getDownnum(), true);
-            String lastUpdate = StringUtils2.t(hwtInfo.getDateline());
+            String downloadNum = StringUtils.toCountText(hwtInfo.getDownnum(), true);
+            String lastUpdate = StringUtils.textOf(hwtInfo.getDateline());
             // The info line is built only when HWT data exists, with items joined by three spaces;
             // the update date is added only when it is non-blank.
             infoStrBuffer.append(FileUtils.formatFileSize(hwtInfo.getFilesize(), " "))
-                    .append("   ").append(ResourceUtils.j(R.string.file_type_hwt))
-                    .append("   ").append(ResourceUtils.k(R.string.msg_download_num, downloadNum));
-            if (!StringUtils2.x(lastUpdate)) {
-                infoStrBuffer.append("   ").append(ResourceUtils.k(R.string.msg_file_update_data, lastUpdate));
+                    .append("   ").append(ResourceUtils.getString(R.string.file_type_hwt))
+                    .append("   ").append(ResourceUtils.getString(R.string.msg_download_num, downloadNum));
+            if (!StringUtils.isNullOrEmpty(lastUpdate)) {
+                infoStrBuffer.append("   ").append(ResourceUtils.getString(R.string.msg_file_update_data, lastUpdate));
             }
         }
         String infoStr = infoStrBuffer.toString();
-        int infoSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, ResourceUtils.i().getDisplayMetrics());
+        int infoSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, ResourceUtils.getResources().getDisplayMetrics());
         SpannableString infoSpannableString = new SpannableString(infoStr);
         infoSpannableString.setSpan(new AbsoluteSizeSpan(infoSize), 0, infoStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String aboutStr = StringUtils2.x(themeInfo.getAbout()) ? "" : ResourceUtils.k(R.string.msg_tag_theme_info, themeInfo.getAbout());
-        String versionStr = StringUtils2.x(themeInfo.getVersion()) ? "" : ResourceUtils.k(R.string.msg_tag_version_info, themeInfo.getVersion());
+        String aboutStr = StringUtils.isNullOrEmpty(themeInfo.getAbout()) ? "" : ResourceUtils.getString(R.string.msg_tag_theme_info, themeInfo.getAbout());
+        String versionStr = StringUtils.isNullOrEmpty(themeInfo.getVersion()) ? "" : ResourceUtils.getString(R.string.msg_tag_version_info, themeInfo.getVersion());
 
         SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
         // About and version are each preceded by their own newline handling, so with both present
         // they are separated by one blank line.
-        if (!StringUtils2.x(aboutStr)) {
+        if (!StringUtils.isNullOrEmpty(aboutStr)) {
             contentBuilder.append(aboutStr).append("\n");
         }
-        if (!StringUtils2.x(versionStr)) {
+        if (!StringUtils.isNullOrEmpty(versionStr)) {
             contentBuilder.append("\n").append(versionStr);
         }
         
         // The content view is hidden when neither about nor version text exists.
-        contentText.setVisibility(StringUtils2.x(contentBuilder) ? View.GONE : View.VISIBLE);
+        contentText.setVisibility(StringUtils.isNullOrEmpty(contentBuilder) ? View.GONE : View.VISIBLE);
         contentText.setText(contentBuilder);
 
         // The plain subject is set here, so the sized title span built above is not what appears;

@@ -29,10 +29,10 @@ import unnamed.BlogFloorData;
 import unnamed.DensityUtils;
 import unnamed.DateUtil;
 import unnamed.LayoutConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.NonNull;
-import unnamed.VerticalImageSpan2;
+import unnamed.VerticalImageSpan;
 import unnamed.ClickUtils;
 
 /**
@@ -230,7 +230,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
                     }
                 }
                 tv.append(" : ");
-                tv.append(StringUtils2.formatContent(content));
+                tv.append(StringUtils.formatContent(content));
                 ViewTextUtils.enableLinkMovement(tv);
                 tv.setTag(item);
                 tv.setOnLongClickListener(new View.OnLongClickListener() {
@@ -289,7 +289,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
         // Scales width to keep the aspect ratio at a 13dp height; for example, a 60x30 px icon at
         // a 39 px height becomes 78 px wide.
         int width = Math.round(originWidth * 1.0f * height / originHeight);
-        VerticalImageSpan2 imageSpan = new VerticalImageSpan2(getContext(), imgSuper, 4);
+        VerticalImageSpan imageSpan = new VerticalImageSpan(getContext(), imgSuper, 4);
         imageSpan.setDrawableBounds(new Rect(0, 0, width, height));
         spannableString.setSpan(imageSpan, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;

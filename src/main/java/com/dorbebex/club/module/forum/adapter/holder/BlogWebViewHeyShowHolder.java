@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
@@ -27,9 +29,8 @@ import unnamed.DensityUtils;
 import unnamed.HeyShowHost;
 import unnamed.LayoutConstants;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ds2;
 
 /**
  * Holder that plays a hey show video in a WebView it creates itself, plus the floor author header.
@@ -265,7 +266,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
 
         // Rebinding the same URL does nothing, which keeps the page from reloading when the holder
         // is rebound.
-        if (StringUtils2.equals(videoUrl, currentUrl)) return;
+        if (StringUtils.equals(videoUrl, currentUrl)) return;
         showPlayIcon();
         webView.setVisibility(View.VISIBLE);
         currentUrl = videoUrl;
@@ -310,7 +311,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         pictureHost = null;
     }
 
-    @ds2
+    @NonNull
     public final void relayoutVideo(int right, int below) {
         if (webView == null) return;
         if(webContainer==null) return;

@@ -33,7 +33,7 @@ import unnamed.InputFilterUtils;
 import unnamed.GlideRequestListener;
 import unnamed.HttpResponse;
 import unnamed.ImageLoadUtils;
-import unnamed.JsonCallback2;
+import unnamed.JsonCallback;
 import unnamed.JsonUtils;
 import unnamed.LikeCallback;
 import unnamed.LikeRequest;
@@ -46,7 +46,7 @@ import unnamed.PostCallback;
 import unnamed.PostRequest;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -151,7 +151,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         nickName.setText(blogItemInfo.getAuthor());
         ViewTextUtils.setOutlineStroke(nickName, 5);
 
-        if (StringUtils2.isEmpty(blogItemInfo.getTopicname())) {
+        if (StringUtils.isEmpty(blogItemInfo.getTopicname())) {
             topicName.setVisibility(View.GONE);
         } else {
             topicName.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         }
 
         ((PostRequest) RequestFactory.create(url).tag(this))
-                .setBody(JsonUtils.toJson(map)).execute(new JsonCallback2<String>() {
+                .setBody(JsonUtils.toJson(map)).execute(new JsonCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 Logger2.debug("pkvote", "adddebatejson   " + response.body());
@@ -383,7 +383,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         ViewTextUtils.setOutlineStroke(title, 5);
         // With an icon url the title is drawn with the smiley helper; otherwise plain text is used
         // and also set as the content description for accessibility.
-        if (!StringUtils2.isEmpty(topicInfo.getIconurl())) {
+        if (!StringUtils.isEmpty(topicInfo.getIconurl())) {
             ViewTextUtils.setTextWithSmiley(topicInfo.getIconurl(), subject, title);
         } else {
             title.setText(subject);

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -31,11 +33,10 @@ import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import unnamed.PostCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.StatusBarUtil;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
-import unnamed.lv2;
 
 /**
  * Binds one forum post row that shows either an inline auto-playing video or a single cover image
@@ -92,7 +93,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         }
 
         @Override
-        public boolean onLoadFailed(@lv2 GlideException e, Object model,
+        public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                     Target<Drawable> target, boolean isFirstResource) {
             // Only the first failure schedules a retry, and the retry passes true, so a failing
             // icon is requested at most twice.
@@ -220,7 +221,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         repliesNumView.setText(UserSession.formatCountString(info.getReplies(), "评论"));
         zanNumView.setText(UserSession.formatCountString(info.getRecommendnums(), "赞"));
         readingNumView.setText(UserSession.formatCount(info.getViews(), "阅读"));
-        if (StringUtils2.isEmpty(info.getTopicname())) {
+        if (StringUtils.isEmpty(info.getTopicname())) {
             topicNameView.setVisibility(View.GONE);
         } else {
             topicNameView.setVisibility(View.VISIBLE);
@@ -401,7 +402,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
     private void bindTitle(BlogItemInfo info) {
         String title = info.getSubject();
         ViewTextUtils.setOutlineStroke(titleView, 5);
-        if (StringUtils2.isEmpty(info.getIconurl())) {
+        if (StringUtils.isEmpty(info.getIconurl())) {
             titleView.setText(title);
             titleView.setContentDescription(title);
         } else {

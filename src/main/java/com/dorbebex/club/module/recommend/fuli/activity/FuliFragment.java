@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import unnamed.ActivityStateUtils;
 import unnamed.ConfigStrings;
 import unnamed.JsonCallback;
-import unnamed.JsonCallback2;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
@@ -36,7 +35,7 @@ import unnamed.PostRequest;
 import unnamed.RecyclerClickHelper;
 import unnamed.RequestFactory;
 import unnamed.ServiceRouter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -108,7 +107,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
         String title1 =mActivity.getIntent().getStringExtra("title");
         // The action bar title is set only when the launching intent carries a non-empty "title"
         // extra.
-        if (!StringUtils2.isEmpty(title1)) {
+        if (!StringUtils.isEmpty(title1)) {
             if (mActionBar != null)  mActionBar.setTitle(title1);
         }
 
@@ -169,7 +168,7 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
 
         // The result of the click request only shows a toast when it fails; navigation in the item
         // click listener doesn't wait for it.
-        request.execute(new JsonCallback2<String>() {
+        request.execute(new JsonCallback<String>() {
 
             @Override
             public void onError(HttpResponse<String> response) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
 import com.dorbebex.club.base.base_recycler_adapter.BaseViewHolder;
@@ -12,8 +14,7 @@ import com.dorbebex.club.module.recommend.ranking.bean.RakingListBean;
 import java.util.List;
 
 import unnamed.ImageLoadUtils;
-import unnamed.lv2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
 
 /**
@@ -21,7 +22,7 @@ import unnamed.ViewTextUtils;
  */
 public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistBean, BaseViewHolder> {
 
-        public RakingListAdapter(  int layoutResId, @lv2 List<RakingListBean.GeeklistBean> data) {
+        public RakingListAdapter(  int layoutResId, @Nullable List<RakingListBean.GeeklistBean> data) {
             super( layoutResId, data);
         }
 
@@ -78,8 +79,8 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
             rank_score.setContentDescription("用户积分："+geekBean.getScore());
 
             //名称隐藏 显示
-            baseViewHolder.setVisible(R.id.rank_username_linear_center,StringUtils2.isEmpty(geekBean.getMsg()));
-            baseViewHolder.setVisible(R.id.rank_username_linear,!StringUtils2.isEmpty(geekBean.getMsg()));
+            baseViewHolder.setVisible(R.id.rank_username_linear_center,StringUtils.isEmpty(geekBean.getMsg()));
+            baseViewHolder.setVisible(R.id.rank_username_linear,!StringUtils.isEmpty(geekBean.getMsg()));
 
             //判断是否显示vip标志
             baseViewHolder.setVisible(R.id.ic_rank_vip,geekBean.isIsvip());

@@ -78,7 +78,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.StateListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewTextUtils;
 import unnamed.HttpResponse;
@@ -232,7 +232,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             // With no detail loaded yet, the refresh is started only when no specific floor
             // request is already pending.
             if (!isPendingScroll()) {
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -311,9 +311,9 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         // Loads more when 10 items remain, but only once at least 20 items are present.
         refreshLayout.setAutoPreCountLoadMore(10);
         refreshLayout.setAutoMinTotalCountLoadMore(20);
-        refreshLayout.W(true);
-        refreshLayout.F(false);
-        refreshLayout.O(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         protocolCheckBox.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -419,7 +419,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
             if (getInitPid() > 0) {
                 // The refresh indicator is started by hand here because the position lookup does
                 // not go through loadBlogPage.
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
                 loadFloorPosition(getInitPid(), false);
             } else {
                 loadPage(PageParams.firstPage(getPageParams()));
@@ -502,7 +502,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     @Override
     public String getPageName() {
-        return HwFansApplication.c().getString(R.string.page_name_blog_details_active);
+        return HwFansApplication.getInstance().getString(R.string.page_name_blog_details_active);
     }
 
     /**
@@ -526,7 +526,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
         }
 
         if (null != refreshLayout) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         DialogUtils.clearCurrentDialog();
@@ -888,11 +888,11 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
     public final SpannableStringBuilder buildProtocolText() {
         SpannableStringBuilder result = new SpannableStringBuilder();
-        String prefixText = HwFansApplication.c().getString(R.string.remind_of_protocal_reader);
+        String prefixText = HwFansApplication.getInstance().getString(R.string.remind_of_protocal_reader);
         result.append(prefixText);
 
         String text = ForumRequests.getActivityPrivacyUrl(getTid());
-        String name = HwFansApplication.c().getString(R.string.remind_of_protocal_reader_file);
+        String name = HwFansApplication.getInstance().getString(R.string.remind_of_protocal_reader_file);
         SpannableString tailShow = new SpannableString(name);
         FansURLSpan span = new FansURLSpan(text, true, true);
         span.setClickListener(this);
@@ -1005,7 +1005,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
 
                             @Override
                             public void onFailure() {
-                                if (!StringUtils2.isEmpty(message)) {
+                                if (!StringUtils.isEmpty(message)) {
                                     ToastUtils.showText(message);
                                 }
                             }
@@ -1023,7 +1023,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment<BlogDetai
                         ConfigUtils.checkLogin(getActivity(), true, listener);
                         break;
                     default:
-                        if (!StringUtils2.isEmpty(message)) {
+                        if (!StringUtils.isEmpty(message)) {
                             ToastUtils.showText(message);
                         }
                         break;

@@ -74,7 +74,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewClickBinder;
 import androidx.core.view.ViewCompat;
@@ -211,7 +211,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             editor.setListener(null);
 
         if (refreshLayout != null) {
-            refreshLayout.n(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         DialogUtils.dismissAll();
@@ -554,7 +554,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             }
         } else {
             if (!isPendingScroll()) {
-                refreshLayout.V();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -625,7 +625,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
         // Spacing and a shared background for recommend items, which are the rows with view type
         // 31.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            public Paint p = new Paint();
+            public Paint paint = new Paint();
 
             public int hSpan = DensityUtils.dp2px(6f);
 
@@ -651,7 +651,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
 
-                p.setColor(ResourceUtils.getColor(R.color.color_dn_f7_26));
+                paint.setColor(ResourceUtils.getColor(R.color.color_dn_f7_26));
                 int childCount = parent.getChildCount();
                 int right = parent.getWidth();
                 // mTop stays at the first recommend item's top and mBottom follows the last one's
@@ -678,7 +678,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
                     }
 
                     if (i == childCount - 1) {
-                        c.drawRect(0, mTop, right, mBottom, p);
+                        c.drawRect(0, mTop, right, mBottom, paint);
                     }
                 }
             }
@@ -689,7 +689,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             }
         });
 
-        refreshLayout.y(false);
+        refreshLayout.setEnablePureScrollMode(false);
         refreshLayout.setAutoPreCountLoadMore(4);
         refreshLayout.setAutoMinTotalCountLoadMore(10);
 
@@ -717,7 +717,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
         adapter.updateData();
         refreshLayout.setAutoPreCountLoadMore(6);
         refreshLayout.setAutoMinTotalCountLoadMore(20);
-        refreshLayout.n(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         bottomBar.bind(p);
         RecyclerClickHelper.bindTopClick(recyclerView, getTopClick());
 
@@ -857,7 +857,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
 
         // The GIF entry is offered only to the post's own author, and only on non-group posts that
         // have no debate attached.
-        boolean isGroup = StringUtils2.isGroupType(blogFloor.getMtype());
+        boolean isGroup = StringUtils.isGroupType(blogFloor.getMtype());
         boolean canEdit = isSelf(blogFloor.getAuthorid());
         boolean isHasVote = blog.getDebate() != null;
         boolean showGIF = !isGroup && !isHasVote && canEdit;
@@ -981,7 +981,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment<BlogD
             PageParams pageParams = PageParams.ofPage(getPageParams(), pageNum, getPosition());
             loadBlogPage(pageParams);
         } else if (getPid() > 0) {
-            refreshLayout.V();
+            refreshLayout.autoRefresh();
             loadPositionPage(getPid(), false);
         } else {
             PageParams pageParams = PageParams.firstPage(getPageParams());

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.stream.Stream;
+
+/**
+ * Maps the single upstream value to a Stream and emits that stream's elements downstream.
+ */
+public final class SingleFlattenStreamAsObservable<T, R> extends Single<R> {
+    public final AbstractSingle<T> source;
+
+    public final Function<? super T, ? extends Stream<? extends R>> mapper;
+
+    public SingleFlattenStreamAsObservable(AbstractSingle<T> source, Function<? super T, ? extends Stream<? extends R>> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public void subscribeActual(@NotNull EventObserver<? super R> obs) {
+        // Each subscriber gets its own observer, so subscriptions share no state.
+        source.subscribe(new FlatMapStreamOperator.FlatMapStreamObserver<>(obs, mapper));
+    }
+}
