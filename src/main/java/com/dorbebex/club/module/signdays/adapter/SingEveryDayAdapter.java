@@ -190,7 +190,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         // The params map is shared, so each click overwrites the previous id before serialising.
         params.put("id",id);
         JSONObject jb = new JSONObject(params);
-        ((PostRequest)((PostRequest) RequestFactory.post(url.toString()).tag(this)).upJson(jb)).execute(new JsonCallback<String>() {
+        ((PostRequest) RequestFactory.post(url.toString()).tag(this)).upJson(jb).execute(new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> hr) {
                 if(hr.code() == 403){

@@ -500,7 +500,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             // Selection is matched by file path, not by object identity, so a selected video
             // restored from JSON still shows as checked.
             boolean isChecked = getSelectedItem() != null
-                    && StringUtils.isEqual(((VideoMode) getSelectedItem()).getPath(), currentVideo.getPath());
+                    && StringUtils.isEqual(getSelectedItem().getPath(), currentVideo.getPath());
             VideoSelectorHolder videoHolder = (VideoSelectorHolder) holder;
             videoHolder.setTagUICallback(getTagUICallback());
             videoHolder.bindView(currentVideo, position, isChecked, clickListener);
