@@ -5,13 +5,14 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Resources that route drawable loading through vq3 while the owning context is still alive.
  */
-@pr3(pr3.a.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ThemedResources extends Resources {
     public static final int CACHE_LIMIT = 20;
     public static boolean debugEnabled = false;
