@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * An observable operator over one upstream source.
  */
-public abstract class AbstractObservableWithUpstream<T, U> extends Single<U> {
+public abstract class AbstractObservableWithUpstream<T, U> extends Observable<U> {
 
     public final ObservableSource<T> source;
 

@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
  *
  * @param <T> the value type
  */
-public final class CompletionStageFlowable<T> extends Single<T> {
+public final class CompletionStageFlowable<T> extends Observable<T> {
 
     public final CompletionStage<T> stage;
 

@@ -5,7 +5,7 @@ package unnamed;
  *
  * @param <T> the value type
  */
-public final class MaybeFromAction<T> extends Single<T> implements Supplier<T> {
+public final class MaybeFromAction<T> extends Observable<T> implements Supplier<T> {
   
   public final Action action;
   

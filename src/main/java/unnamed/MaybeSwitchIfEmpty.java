@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <R> the value type
  */
-public final class MaybeSwitchIfEmpty<R> extends Single<R> {
+public final class MaybeSwitchIfEmpty<R> extends Observable<R> {
   
   public final CompletableSource source;
   

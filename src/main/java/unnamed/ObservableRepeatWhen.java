@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * side end the stream.
  */
 public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstream<T, T> {
-    public final Function<? super Single<Object>, ? extends ObservableSource<?>> handler;
+    public final Function<? super Observable<Object>, ? extends ObservableSource<?>> handler;
 
     public ObservableRepeatWhen(ObservableSource<T> source,
-                                Function<? super Single<Object>, ? extends ObservableSource<?>> handler) {
+                                Function<? super Observable<Object>, ? extends ObservableSource<?>> handler) {
         super(source);
         this.handler = handler;
     }

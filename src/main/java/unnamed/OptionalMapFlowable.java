@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Objects;
 import java.util.Optional;
 
-public final class OptionalMapFlowable<T, R> extends Single<R> {
-    public final Single<T> source;
+public final class OptionalMapFlowable<T, R> extends Observable<R> {
+    public final Observable<T> source;
 
     public final Function<? super T, Optional<? extends R>> mapper;
 
-    public OptionalMapFlowable(Single<T> source, Function<? super T, Optional<? extends R>> mapper) {
+    public OptionalMapFlowable(Observable<T> source, Function<? super T, Optional<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

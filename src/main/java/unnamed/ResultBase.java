@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ResultBase<T> extends Single<T> implements EventObserver<T> {
+public abstract class ResultBase<T> extends Observable<T> implements EventObserver<T> {
     @UseResult
     public abstract boolean isSuccess();
 

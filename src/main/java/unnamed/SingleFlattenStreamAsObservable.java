@@ -5,7 +5,7 @@ import java.util.stream.Stream;
 /**
  * Maps the single upstream value to a Stream and emits that stream's elements downstream.
  */
-public final class SingleFlattenStreamAsObservable<T, R> extends Single<R> {
+public final class SingleFlattenStreamAsObservable<T, R> extends Observable<R> {
     public final AbstractSingle<T> source;
 
     public final Function<? super T, ? extends Stream<? extends R>> mapper;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adapts a SingleSource2 into a Single, routing each subscriber through a Subscriber2.
+ * Adapts a SingleSource2 into an Observable, routing each subscriber through a Subscriber2.
  */
-public final class SingleWrapper<T> extends Single<T> implements HasSource<T> {
+public final class SingleWrapper<T> extends Observable<T> implements HasSource<T> {
     public final SourceSubscriber<T> source;
 
     public SingleWrapper(final SourceSubscriber<T> source) {

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Base of the sources of any number of values, delivered to an EventObserver.
  */
-public abstract class Single<T> implements ObservableSource<T> {
+public abstract class Observable<T> implements ObservableSource<T> {
 
     @Override
     public final void subscribe(EventObserver<? super T> observer) {
