@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class ErrorHandlingSingle<T> extends AbstractSource<T> {
 
-    public final AbstractSingle<T> source;
+    public final Single<T> source;
 
     public final Predicate<? super Throwable> errorMapper;
 
-    public ErrorHandlingSingle(AbstractSingle<T> source, Predicate<? super Throwable> errorMapper) {
+    public ErrorHandlingSingle(Single<T> source, Predicate<? super Throwable> errorMapper) {
         this.source = source;
         this.errorMapper = errorMapper;
     }

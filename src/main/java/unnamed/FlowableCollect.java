@@ -9,7 +9,7 @@ import org.reactivestreams.Subscription;
  * @param <T> the source element type
  * @param <U> the result type
  */
-public final class FlowableCollect<T, U> extends AbstractSingle<U> implements FuseToFlowable<U> {
+public final class FlowableCollect<T, U> extends Single<U> implements FuseToFlowable<U> {
 
     public final FlowableSource<T> source;
 

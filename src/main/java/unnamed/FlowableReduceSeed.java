@@ -9,7 +9,7 @@ import org.reactivestreams.Subscription;
  * Folds every item into one value starting from seed and emits the final value as a single
  * success. An empty source yields the seed.
  */
-public final class FlowableReduceSeed<T, R> extends AbstractSingle<R> {
+public final class FlowableReduceSeed<T, R> extends Single<R> {
 
     public final Publisher<T> source;
 

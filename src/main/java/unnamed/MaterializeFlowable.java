@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Emits the source's outcome as a Notification; the work happens in MaterializeSubscriber.
  */
-public final class MaterializeFlowable<T> extends AbstractSingle<Notification<T>> {
+public final class MaterializeFlowable<T> extends Single<Notification<T>> {
 
-    public final AbstractSingle<T> source;
+    public final Single<T> source;
 
-    public MaterializeFlowable(AbstractSingle<T> source) {
+    public MaterializeFlowable(Single<T> source) {
         this.source = source;
     }
 

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import org.reactivestreams.Publisher;
 
-public final class ReduceSeedSingle<T, R> extends AbstractSingle<R> {
+public final class ReduceSeedSingle<T, R> extends Single<R> {
 
     public final Publisher<T> source;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class SingleDefer<T> extends AbstractSingle<T> {
+public final class SingleDefer<T> extends Single<T> {
     public final Supplier<? extends SingleSource<? extends T>> supplier;
 
     public SingleDefer(Supplier<? extends SingleSource<? extends T>> supplier) {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  *
  * @param <T> the value type
  */
-public final class SingleDelay<T> extends AbstractSingle<T> {
+public final class SingleDelay<T> extends Single<T> {
 
     /**
      * The source is subscribed once per subscriber, and each subscriber gets its own DelayObserver

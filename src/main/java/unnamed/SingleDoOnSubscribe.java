@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs onSubscribe with the upstream Disposable before the downstream sees it.
  */
-public final class SingleDoOnSubscribe<T> extends AbstractSingle<T> {
+public final class SingleDoOnSubscribe<T> extends Single<T> {
 
     public final SingleSource<T> source;
 

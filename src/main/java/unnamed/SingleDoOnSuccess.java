@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Calls the consumer with each success value before passing that value downstream.
  */
-public final class SingleDoOnSuccess<T> extends AbstractSingle<T> {
+public final class SingleDoOnSuccess<T> extends Single<T> {
 
     public final SingleSource<T> source;
 

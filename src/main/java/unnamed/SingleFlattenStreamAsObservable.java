@@ -6,11 +6,11 @@ import java.util.stream.Stream;
  * Maps the single upstream value to a Stream and emits that stream's elements downstream.
  */
 public final class SingleFlattenStreamAsObservable<T, R> extends Observable<R> {
-    public final AbstractSingle<T> source;
+    public final Single<T> source;
 
     public final Function<? super T, ? extends Stream<? extends R>> mapper;
 
-    public SingleFlattenStreamAsObservable(AbstractSingle<T> source, Function<? super T, ? extends Stream<? extends R>> mapper) {
+    public SingleFlattenStreamAsObservable(Single<T> source, Function<? super T, ? extends Stream<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

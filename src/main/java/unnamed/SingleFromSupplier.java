@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class SingleFromSupplier<T> extends AbstractSingle<T> {
+public final class SingleFromSupplier<T> extends Single<T> {
 
     public final Supplier<? extends T> supplier;
 

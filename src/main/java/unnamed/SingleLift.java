@@ -8,7 +8,7 @@ import java.util.Objects;
  * @param <T> the input value type
  * @param <R> the output value type
  */
-public final class SingleLift<T, R> extends AbstractSingle<R> {
+public final class SingleLift<T, R> extends Single<R> {
 
     public final SingleSource<T> source;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Emits true when the upstream Maybe completes without a value and false when it yields one.
  * Errors pass through unchanged.
  */
-public final class SingleMapBoolean<T> extends AbstractSingle<Boolean> implements HasSource<T>, FuseToMaybe<Boolean> {
+public final class SingleMapBoolean<T> extends Single<Boolean> implements HasSource<T>, FuseToMaybe<Boolean> {
     public final SourceSubscriber<T> upstream;
     public SingleMapBoolean(SourceSubscriber<T> source) {
         this.upstream = source;

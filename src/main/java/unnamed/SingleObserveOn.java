@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T>
  *            the value type
  */
-public final class SingleObserveOn<T> extends AbstractSingle<T> {
+public final class SingleObserveOn<T> extends Single<T> {
 
     final SingleSource<T> source;
 

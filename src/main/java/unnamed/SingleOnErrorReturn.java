@@ -4,7 +4,7 @@ package unnamed;
  * Turns an upstream error into a success value, taken from resumeFunction when set, otherwise from
  * defaultValue.
  */
-public final class SingleOnErrorReturn<T> extends AbstractSingle<T> {
+public final class SingleOnErrorReturn<T> extends Single<T> {
 
     public final SingleSource<? extends T> source;
 

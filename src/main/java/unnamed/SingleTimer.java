@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Single that emits 0L once, after delay in unit, on scheduler.
  */
-public final class SingleTimer extends AbstractSingle<Long> {
+public final class SingleTimer extends Single<Long> {
 
     public final long delay;
 

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Zips a variable number of singles with an array zipper. An empty source list signals
  * NoSuchElementException, and a single source skips the coordinator.
  */
-public final class SingleZipArray<T, R> extends AbstractSingle<R> {
+public final class SingleZipArray<T, R> extends Single<R> {
     public final Iterable<? extends SingleSource<? extends T>> sources;
     public final Function<? super Object[], ? extends R> zipper;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Base of the sources of exactly one value or an error.
  */
-public abstract class AbstractSingle<T> implements SingleSource<T> {
+public abstract class Single<T> implements SingleSource<T> {
 
     @Override
     public final void subscribe(SingleObserver<? super T> observer) {
