@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets a volatile flag, so a cancel on one thread is seen by readers on others.
  */
-public final class CancellableQueueFuseable<T> extends BaseObserver<T> {
+public final class CancellableQueueFuseable<T> extends AbstractEmptyQueueFuseable<T> {
     
     public volatile boolean disposed;
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stub fusion queue: it is always empty, poll returns null, and offer throws.
  */
-public abstract class BaseObserver<T> implements QueryFuseable<T>, QueueFuseable<T> {
+public abstract class AbstractEmptyQueueFuseable<T> implements QueryFuseable<T>, QueueFuseable<T> {
 
     public final void request(long n) {
 
