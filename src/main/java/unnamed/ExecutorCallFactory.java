@@ -70,7 +70,7 @@ public class ExecutorCallFactory extends BaseRunnerFactory {
 
   @Override
   public KeyedAction adaptCalls(RunnerFactory factory, Class<?>[] types)
-          throws CompositeException {
+          throws InitializationError {
     KeyedAction call = super.adaptCalls(factory, types);
     return wrapBatchCalls ? attachExecutorShutdown(call) : call;
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Aggregates several validation failures for one test class into a single numbered message.
  */
-public class InvalidTestClassException extends CompositeException {
+public class InvalidTestClassException extends InitializationError {
     private static final long serialVersionUID = 1L;
     private final String message;
 

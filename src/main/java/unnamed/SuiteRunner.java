@@ -21,39 +21,39 @@ public class SuiteRunner extends TestClassRunner<KeyedAction> {
     public static KeyedAction createEmpty() {
         try {
             return new SuiteRunner((Class<?>) null, new Class<?>[0]);
-        } catch (CompositeException e) {
+        } catch (InitializationError e) {
             throw new RuntimeException("This shouldn't be possible");
         }
     }
 
     public final List<KeyedAction> children;
 
-    public SuiteRunner(Class<?> klass, RunnerFactory builder) throws CompositeException {
+    public SuiteRunner(Class<?> klass, RunnerFactory builder) throws InitializationError {
         this(builder, klass, getSuiteClasses(klass));
     }
 
-    public static Class<?>[] getSuiteClasses(Class<?> cls) throws CompositeException {
+    public static Class<?>[] getSuiteClasses(Class<?> cls) throws InitializationError {
         SuiteClasses sc = cls.getAnnotation(SuiteClasses.class);
         if (sc == null) {
-            throw new CompositeException(String.format("class '%s' must have a SuiteClasses annotation", new Object[]{cls.getName()}));
+            throw new InitializationError(String.format("class '%s' must have a SuiteClasses annotation", new Object[]{cls.getName()}));
         }
         return sc.value();
     }
 
-    public SuiteRunner(RunnerFactory builder, Class<?>[] annotationValue) throws CompositeException {
+    public SuiteRunner(RunnerFactory builder, Class<?>[] annotationValue) throws InitializationError {
         // The suite class is passed as null here.
         this(null, builder.createRunners(null, annotationValue));
     }
 
-    public SuiteRunner(Class<?> klass, Class<?>[] annotationValue) throws CompositeException {
+    public SuiteRunner(Class<?> klass, Class<?>[] annotationValue) throws InitializationError {
         this(new DefaultRunnerBuilder(), klass, annotationValue);
     }
 
-    public SuiteRunner(RunnerFactory builder, Class<?> klass, Class<?>[] annotationValue) throws CompositeException {
+    public SuiteRunner(RunnerFactory builder, Class<?> klass, Class<?>[] annotationValue) throws InitializationError {
         this(klass, builder.createRunners(klass, annotationValue));
     }
 
-    public SuiteRunner(Class<?> klass, List<KeyedAction> runners) throws CompositeException {
+    public SuiteRunner(Class<?> klass, List<KeyedAction> runners) throws InitializationError {
         super(klass);
         // The list is wrapped as a read-only view, so changes made through the caller's list still
         // show here.

@@ -51,12 +51,12 @@ public abstract class TestClassRunner<T> extends ChildRunner implements Throwing
     /**
      * Validation runs in the constructor, so a class with errors never yields a runner.
      */
-    public TestClassRunner(Class<?> clazz) throws CompositeException {
+    public TestClassRunner(Class<?> clazz) throws InitializationError {
         this.testClass = createTestClass(clazz);
         validate();
     }
 
-    public TestClassRunner(RequestData klass) throws CompositeException {
+    public TestClassRunner(RequestData klass) throws InitializationError {
         this.testClass = Checks.checkNotNull(klass);
         validate();
     }
@@ -408,7 +408,7 @@ public abstract class TestClassRunner<T> extends ChildRunner implements Throwing
         return testClass.getName();
     }
 
-    public final void validate() throws CompositeException {
+    public final void validate() throws InitializationError {
         List<Throwable> errors = new ArrayList<Throwable>();
         collectValidationErrors(errors);
         if (!errors.isEmpty()) {
