@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * A latch of one, released by the first terminal signal or by dispose. The blockingFor methods
  * wait on it and replay the stored outcome to another observer.
  */
-public final class BlockingDisposableMultiObserver<T> extends CountDownLatch implements Observer<T>, SingleObserver<T>, CompletableObserver, Disposable {
+public final class BlockingDisposableMultiObserver<T> extends CountDownLatch implements MaybeObserver<T>, SingleObserver<T>, CompletableObserver, Disposable {
     public T value;
     public Throwable error;
     public final SequentialDisposable resource = new SequentialDisposable();
@@ -44,7 +44,7 @@ public final class BlockingDisposableMultiObserver<T> extends CountDownLatch imp
 
     }
 
-    public void blockingForSingle(Observer<? super T> observer) {
+    public void blockingForSingle(MaybeObserver<? super T> observer) {
         if (getCount() != 0) {
             try {
                 BlockingHelper.verifyNonBlocking();

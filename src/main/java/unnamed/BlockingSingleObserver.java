@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * Latch of count one is released by onComplete; value and error are read only after that.
  */
 public abstract class BlockingSingleObserver<T> extends CountDownLatch
-implements Observer<T>, Disposable {
+implements MaybeObserver<T>, Disposable {
 
     public T value;
     public Throwable error;

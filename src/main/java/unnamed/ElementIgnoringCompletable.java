@@ -19,7 +19,7 @@ public final class ElementIgnoringCompletable<T> extends Completable implements 
         return RxJavaPlugins.onAssembly(new MaybeIgnoreElement<>(this.source));
     }
 
-    public static final class DownstreamObserver<T> implements Observer<T>, Disposable {
+    public static final class DownstreamObserver<T> implements MaybeObserver<T>, Disposable {
 
         public final CompletableObserver downstream;
         public Disposable upstream;

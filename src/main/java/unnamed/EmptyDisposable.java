@@ -25,7 +25,7 @@ public enum EmptyDisposable implements Disposable {
         observer.onError(e);
     }
 
-    public static void error(Throwable e, Observer<?> observer) {
+    public static void error(Throwable e, MaybeObserver<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }

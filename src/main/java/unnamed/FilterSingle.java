@@ -9,18 +9,18 @@ public final class FilterSingle<T> extends BaseSingle<T, T> {
 	}
 
 	@Override
-	public void subscribeActual(Observer<? super T> observer) {
+	public void subscribeActual(MaybeObserver<? super T> observer) {
 		source.subscribe(new FilterObserver<>(observer, predicate));
 	}
 
-	public static final class FilterObserver<T> implements Observer<T>, Disposable {
-		public final Observer<? super T> downstream;
+	public static final class FilterObserver<T> implements MaybeObserver<T>, Disposable {
+		public final MaybeObserver<? super T> downstream;
 
 		public final Predicate<? super T> predicate;
 
 		public Disposable upstream;
 
-		public FilterObserver(Observer<? super T> downstream, Predicate<? super T> predicate) {
+		public FilterObserver(MaybeObserver<? super T> downstream, Predicate<? super T> predicate) {
 			this.downstream = downstream;
 			this.predicate = predicate;
 		}

@@ -200,7 +200,7 @@ public final class FlatMapSubscriber<T, R> extends AtomicInteger implements Subs
      * Observes one inner source, of either kind.
      */
     public final class InnerObserver extends AtomicReference<Disposable>
-            implements Observer<R>, SingleObserver<R>, Disposable {
+            implements MaybeObserver<R>, SingleObserver<R>, Disposable {
 
         private static final long serialVersionUID = -502562646270949838L;
 

@@ -24,7 +24,7 @@ public final class IntervalObservable extends Observable<Long> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super Long> downstream) {
+    public void subscribeActual(EventObserver<? super Long> downstream) {
         IntervalObserver is = new IntervalObserver(downstream, this.start, this.end);
         // The downstream gets its handle before scheduling, so it can dispose before the first
         // tick.
@@ -44,11 +44,11 @@ public final class IntervalObservable extends Observable<Long> {
 
     public static final class IntervalObserver extends AtomicReference<Disposable> implements Disposable, Runnable {
         private static final long serialVersionUID = 1891866368734007884L;
-        public final Observer<? super Long> downstream;
+        public final EventObserver<? super Long> downstream;
         public long count;
         public final long end;
 
-        public IntervalObserver(Observer<? super Long> downstream, long start, long end) {
+        public IntervalObserver(EventObserver<? super Long> downstream, long start, long end) {
             this.downstream = downstream;
             this.count = start;
             this.end = end;

@@ -8,7 +8,7 @@ import java.util.Objects;
 public abstract class Maybe<T> implements SourceSubscriber<T> {
 
     @Override
-    public final void subscribe(Observer<? super T> observer) {
+    public final void subscribe(MaybeObserver<? super T> observer) {
         Objects.requireNonNull(observer, "observer is null");
         try {
             subscribeActual(observer);
@@ -23,5 +23,5 @@ public abstract class Maybe<T> implements SourceSubscriber<T> {
         }
     }
 
-    public abstract void subscribeActual(Observer<? super T> observer);
+    public abstract void subscribeActual(MaybeObserver<? super T> observer);
 }

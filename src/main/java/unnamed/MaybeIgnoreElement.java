@@ -12,17 +12,17 @@ public final class MaybeIgnoreElement<T> extends Maybe<T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         source.subscribe(new IgnoreObserver<T>(observer));
     }
 
-    public static final class IgnoreObserver<T> implements Observer<T>, Disposable {
+    public static final class IgnoreObserver<T> implements MaybeObserver<T>, Disposable {
 
-        public final Observer<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
         public Disposable upstream;
 
-        public IgnoreObserver(Observer<? super T> downstream) {
+        public IgnoreObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 

@@ -12,17 +12,17 @@ public final class MaybeIsEmpty<T> extends Maybe<Boolean> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super Boolean> observer) {
+    public void subscribeActual(MaybeObserver<? super Boolean> observer) {
         source.subscribe(new IsEmptyObserver<T>(observer));
     }
 
-    public static final class IsEmptyObserver<T> implements Observer<T>, Disposable {
+    public static final class IsEmptyObserver<T> implements MaybeObserver<T>, Disposable {
 
-        public final Observer<? super Boolean> downstream;
+        public final MaybeObserver<? super Boolean> downstream;
 
         public Disposable upstream;
 
-        public IsEmptyObserver(Observer<? super Boolean> downstream) {
+        public IsEmptyObserver(MaybeObserver<? super Boolean> downstream) {
             this.downstream = downstream;
         }
 

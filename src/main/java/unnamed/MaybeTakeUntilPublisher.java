@@ -23,13 +23,13 @@ extends BaseSingle<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         // Each subscription gets its own observer pair, so no state is shared between subscribers.
         source.subscribe(new MainObserver<>(observer, other));
     }
 
     public static final class MainObserver<T, U>
-    implements Observer<T>, Disposable {
+    implements MaybeObserver<T>, Disposable {
 
         public final OtherSubscriber<T> observer;
 
@@ -37,7 +37,7 @@ extends BaseSingle<T, T> {
 
         public Disposable upstream;
 
-        public MainObserver(Observer<? super T> actual, Publisher<U> other) {
+        public MainObserver(MaybeObserver<? super T> actual, Publisher<U> other) {
             this.observer = new OtherSubscriber<>(actual);
             this.otherSource = other;
         }
@@ -98,13 +98,13 @@ extends BaseSingle<T, T> {
 
         private static final long serialVersionUID = -1215060610805418006L;
 
-        public final Observer<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
         public T value;
 
         public Throwable error;
 
-        public OtherSubscriber(Observer<? super T> actual) {
+        public OtherSubscriber(MaybeObserver<? super T> actual) {
             this.downstream = actual;
         }
 

@@ -30,18 +30,18 @@ public final class ObservableDoOnEach<T> extends BaseSingle<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> t) {
+    public void subscribeActual(MaybeObserver<? super T> t) {
         source.subscribe(new DoOnEachObserver<>(t, this));
     }
 
-    public final static class DoOnEachObserver<T> implements Observer<T>, Disposable {
-        public final Observer<? super T> downstream;
+    public final static class DoOnEachObserver<T> implements MaybeObserver<T>, Disposable {
+        public final MaybeObserver<? super T> downstream;
 
         public final ObservableDoOnEach<T> parent;
 
         public Disposable upstream;
 
-        public DoOnEachObserver(Observer<? super T> actual, ObservableDoOnEach<T> parent) {
+        public DoOnEachObserver(MaybeObserver<? super T> actual, ObservableDoOnEach<T> parent) {
             this.downstream = actual;
             this.parent = parent;
         }

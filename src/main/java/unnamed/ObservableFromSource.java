@@ -14,7 +14,7 @@ public final class ObservableFromSource<T> extends Maybe<T>
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
 
         upstream.subscribe(new WrappingObserver<T>(observer));
     }
@@ -32,12 +32,12 @@ public final class ObservableFromSource<T> extends Maybe<T>
     public static final class WrappingObserver<T>
             implements CompletableObserver, Disposable {
         /** The downstream Observer. */
-        public final Observer<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
         /** The upstream disposable. */
         public Disposable upstreamDisposable;
 
-        public WrappingObserver(Observer<? super T> downstream) {
+        public WrappingObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 

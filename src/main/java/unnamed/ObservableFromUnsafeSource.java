@@ -12,7 +12,7 @@ public final class ObservableFromUnsafeSource<T> extends Observable<T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(EventObserver<? super T> observer) {
         source.subscribe(observer);
     }
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 @FunctionalInterface
 public interface ObservableOperator<Downstream, Upstream> {
-    @NonNullValue Observer<? super Upstream> apply(@NonNullValue Observer<? super Downstream> observer) throws Throwable;
+    @NonNullValue EventObserver<? super Upstream> apply(@NonNullValue EventObserver<? super Downstream> observer) throws Throwable;
 }

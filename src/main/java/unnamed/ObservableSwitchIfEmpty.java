@@ -21,7 +21,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
     }
 
     public static final class SwitchIfEmptySubscriber<T> extends DeferredScalarSubscriber<T, T>
-    implements Observer<T> {
+    implements MaybeObserver<T> {
         public static final long serialVersionUID = -7346385463600070225L;
 
         public SourceSubscriber<? extends T> other;

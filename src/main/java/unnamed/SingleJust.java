@@ -9,7 +9,7 @@ public final class SingleJust<T> extends Maybe<T> implements ScalarSupplier<T> {
 	}
 
 	@Override
-	public void subscribeActual(Observer<? super T> observer) {
+	public void subscribeActual(MaybeObserver<? super T> observer) {
 		// onSubscribe always comes first, then value is emitted during subscribe.
 		observer.onSubscribe(Disposables.disposed());
 		observer.onSuccess(value);

@@ -27,7 +27,7 @@ public final class SingleMapBoolean<T> extends Single<Boolean> implements HasSou
         return upstream;
     }
 
-    public static final class BooleanObserver<T> implements Observer<T>, Disposable {
+    public static final class BooleanObserver<T> implements MaybeObserver<T>, Disposable {
         public final SingleObserver<? super Boolean> downstream;
 
         public Disposable upstreamDisposable;

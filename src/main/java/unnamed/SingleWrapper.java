@@ -10,7 +10,7 @@ public final class SingleWrapper<T> extends Observable<T> implements HasSource<T
         this.source = source;
     }
 
-    public static <T> Observer<T> wrap(final EventObserver<? super T> obs) {
+    public static <T> MaybeObserver<T> wrap(final EventObserver<? super T> obs) {
         return new Subscriber2<T>(obs);
     }
 
@@ -30,7 +30,7 @@ public final class SingleWrapper<T> extends Observable<T> implements HasSource<T
      */
     public static final class Subscriber2<T> extends DeferredScalarObserver<T>
             implements
-                    Observer<T>
+                    MaybeObserver<T>
             {
         private static final long serialVersionUID = 7603343402964826922L;
         public Disposable upstream;

@@ -5,5 +5,5 @@ package unnamed;
  */
 @FunctionalInterface
 public interface SourceSubscriber<T> {
-    void subscribe(@NotNull Observer<? super T> observer);
+    void subscribe(@NotNull MaybeObserver<? super T> observer);
 }

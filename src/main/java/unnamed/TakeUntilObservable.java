@@ -19,7 +19,7 @@ public final class TakeUntilObservable<T, U> extends BaseSingle<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         TakeUntilMainSubscriber<T, U> parent = new TakeUntilMainSubscriber<T, U>(observer);
         // Downstream gets the parent before either subscription so it can dispose early. other is
         // subscribed first, so an immediate signal from it ends the flow before the source starts.
@@ -29,15 +29,15 @@ public final class TakeUntilObservable<T, U> extends BaseSingle<T, T> {
     }
 
     public static final class TakeUntilMainSubscriber<T, U> extends AtomicReference<Disposable>
-            implements Observer<T>, Disposable {
+            implements MaybeObserver<T>, Disposable {
 
         private static final long serialVersionUID = -2187421758664251153L;
 
-        public final Observer<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
         public final OtherSubscriber<U> other;
 
-        public TakeUntilMainSubscriber(Observer<? super T> downstream) {
+        public TakeUntilMainSubscriber(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
             other = new OtherSubscriber<U>(this);
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives at most one value or a completion without value, or an error, after onSubscribe.
  */
-public interface Observer<T> {
+public interface MaybeObserver<T> {
 
     void onSubscribe(@NotNull Disposable d);
 
