@@ -7,9 +7,9 @@ import java.util.Objects;
  */
 public abstract class BaseSingle<T, R> extends Maybe<R> {
 
-    public final SourceSubscriber<T> source;
+    public final MaybeSource<T> source;
 
-    public BaseSingle(SourceSubscriber<T> source) {
+    public BaseSingle(MaybeSource<T> source) {
         this.source = Objects.requireNonNull(source, "source is null");
     }
 }

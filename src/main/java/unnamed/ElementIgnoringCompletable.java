@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ElementIgnoringCompletable<T> extends Completable implements FuseToMaybe<T> {
-    public final SourceSubscriber<T> source;
+    public final MaybeSource<T> source;
 
-    public ElementIgnoringCompletable(SourceSubscriber<T> sourceSubscriber) {
-        this.source = sourceSubscriber;
+    public ElementIgnoringCompletable(MaybeSource<T> source) {
+        this.source = source;
     }
 
     @Override

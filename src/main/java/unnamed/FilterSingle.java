@@ -3,7 +3,7 @@ package unnamed;
 public final class FilterSingle<T> extends BaseSingle<T, T> {
 	public final Predicate<? super T> predicate;
 
-	public FilterSingle(SourceSubscriber<T> source, Predicate<? super T> predicate) {
+	public FilterSingle(MaybeSource<T> source, Predicate<? super T> predicate) {
 		super(source);
 		this.predicate = predicate;
 	}

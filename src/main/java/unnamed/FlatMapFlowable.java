@@ -6,11 +6,11 @@ import org.reactivestreams.Subscriber;
 public final class FlatMapFlowable<T, R> extends FlowableSource<R> {
 
     public final Publisher<T> source;
-    public final Function<? super T, ? extends SourceSubscriber<? extends R>> mapper;
+    public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
     public final boolean delayErrors;
 
     public FlatMapFlowable(Publisher<T> source,
-            Function<? super T, ? extends SourceSubscriber<? extends R>> mapper,
+            Function<? super T, ? extends MaybeSource<? extends R>> mapper,
             boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;

@@ -12,7 +12,7 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 /**
- * Maps each upstream value to an inner source of at most one value (a SourceSubscriber or an
+ * Maps each upstream value to an inner source of at most one value (a MaybeSource or a
  * SingleSource) and emits the inner values as they come, no more than downstream
  * requested. It ends when upstream and every inner source ended; an error ends it at once,
  * or, with delayErrors, after the others, all errors together.
@@ -75,7 +75,7 @@ public final class FlatMapSubscriber<T, R> extends AtomicInteger implements Subs
             if (source instanceof SingleSource) {
                 ((SingleSource<? extends R>) source).subscribe(inner);
             } else {
-                ((SourceSubscriber<? extends R>) source).subscribe(inner);
+                ((MaybeSource<? extends R>) source).subscribe(inner);
             }
         }
     }

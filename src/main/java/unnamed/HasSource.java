@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface HasSource<T> {
 
-    SourceSubscriber<T> source();
+    MaybeSource<T> source();
 }

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Base of the sources of at most one value, a completion without value, or an error.
  */
-public abstract class Maybe<T> implements SourceSubscriber<T> {
+public abstract class Maybe<T> implements MaybeSource<T> {
 
     @Override
     public final void subscribe(MaybeObserver<? super T> observer) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MaybeHide<T> extends BaseSingle<T, T> {
 
-    public MaybeHide(SourceSubscriber<T> source) {
+    public MaybeHide(MaybeSource<T> source) {
         super(source);
     }
 

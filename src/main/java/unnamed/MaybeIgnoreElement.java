@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class MaybeIgnoreElement<T> extends Maybe<T> {
 
-    public final SourceSubscriber<T> source;
+    public final MaybeSource<T> source;
 
-    public MaybeIgnoreElement(SourceSubscriber<T> source) {
+    public MaybeIgnoreElement(MaybeSource<T> source) {
         this.source = source;
     }
 

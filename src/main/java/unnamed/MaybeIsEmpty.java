@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class MaybeIsEmpty<T> extends Maybe<Boolean> {
 
-    public final SourceSubscriber<T> source;
+    public final MaybeSource<T> source;
 
-    public MaybeIsEmpty(SourceSubscriber<T> source) {
+    public MaybeIsEmpty(MaybeSource<T> source) {
         this.source = source;
     }
 

@@ -17,7 +17,7 @@ extends BaseSingle<T, T> {
 
     public final Publisher<U> other;
 
-    public MaybeTakeUntilPublisher(SourceSubscriber<T> parent, Publisher<U> other) {
+    public MaybeTakeUntilPublisher(MaybeSource<T> parent, Publisher<U> other) {
         super(parent);
         this.other = other;
     }

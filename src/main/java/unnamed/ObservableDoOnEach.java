@@ -13,7 +13,7 @@ public final class ObservableDoOnEach<T> extends BaseSingle<T, T> {
     public final Action onDisposeAction;
 
     public ObservableDoOnEach(
-            SourceSubscriber<T> source,
+            MaybeSource<T> source,
             Consumer<? super Disposable> onSubscribe,
             Consumer<? super T> onNext,
             Consumer<? super Throwable> onError,

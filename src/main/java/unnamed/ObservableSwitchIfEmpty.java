@@ -8,9 +8,9 @@ import org.reactivestreams.Subscriber;
  * If source completes without an item, this subscribes to other and emits that value instead.
  */
 public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T, T> {
-    public final SourceSubscriber<? extends T> other;
+    public final MaybeSource<? extends T> other;
 
-    public ObservableSwitchIfEmpty(FlowableSource<T> source, SourceSubscriber<? extends T> other) {
+    public ObservableSwitchIfEmpty(FlowableSource<T> source, MaybeSource<? extends T> other) {
         super(source);
         this.other = other;
     }
@@ -24,13 +24,13 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
     implements MaybeObserver<T> {
         public static final long serialVersionUID = -7346385463600070225L;
 
-        public SourceSubscriber<? extends T> other;
+        public MaybeSource<? extends T> other;
 
         public boolean switched;
 
         public final AtomicReference<Disposable> upstream;
 
-        public SwitchIfEmptySubscriber(Subscriber<? super T> actual, SourceSubscriber<? extends T> other) {
+        public SwitchIfEmptySubscriber(Subscriber<? super T> actual, MaybeSource<? extends T> other) {
             super(actual);
             this.other = other;
             this.upstream = new AtomicReference<>();
@@ -64,7 +64,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
                 // Source has finished, so it is marked cancelled and a later cancel does not reach
                 // it.
                 super.subscription = SubscriptionHelper.CANCELLED;
-                SourceSubscriber<? extends T> m = other;
+                MaybeSource<? extends T> m = other;
                 // Cleared before subscribing, so other is subscribed at most once and not kept.
                 other = null;
                 m.subscribe(this);

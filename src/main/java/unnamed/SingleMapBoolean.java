@@ -5,8 +5,8 @@ package unnamed;
  * Errors pass through unchanged.
  */
 public final class SingleMapBoolean<T> extends Single<Boolean> implements HasSource<T>, FuseToMaybe<Boolean> {
-    public final SourceSubscriber<T> upstream;
-    public SingleMapBoolean(SourceSubscriber<T> source) {
+    public final MaybeSource<T> upstream;
+    public SingleMapBoolean(MaybeSource<T> source) {
         this.upstream = source;
     }
 
@@ -23,7 +23,7 @@ public final class SingleMapBoolean<T> extends Single<Boolean> implements HasSou
     }
 
     @Override
-    public SourceSubscriber<T> source() {
+    public MaybeSource<T> source() {
         return upstream;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * Adapts a SingleSource2 into an Observable, routing each subscriber through a Subscriber2.
  */
 public final class SingleWrapper<T> extends Observable<T> implements HasSource<T> {
-    public final SourceSubscriber<T> source;
+    public final MaybeSource<T> source;
 
-    public SingleWrapper(final SourceSubscriber<T> source) {
+    public SingleWrapper(final MaybeSource<T> source) {
         this.source = source;
     }
 
@@ -20,7 +20,7 @@ public final class SingleWrapper<T> extends Observable<T> implements HasSource<T
     }
 
     @Override
-    public SourceSubscriber<T> source() {
+    public MaybeSource<T> source() {
         return this.source;
     }
 

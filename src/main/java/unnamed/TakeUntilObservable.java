@@ -13,7 +13,7 @@ public final class TakeUntilObservable<T, U> extends BaseSingle<T, T> {
 
     public final Publisher<U> other;
 
-    public TakeUntilObservable(SourceSubscriber<T> source, Publisher<U> other) {
+    public TakeUntilObservable(MaybeSource<T> source, Publisher<U> other) {
         super(source);
         this.other = other;
     }

@@ -4,6 +4,6 @@ package unnamed;
  * Functional source whose single method receives each subscribing observer.
  */
 @FunctionalInterface
-public interface SourceSubscriber<T> {
+public interface MaybeSource<T> {
     void subscribe(@NotNull MaybeObserver<? super T> observer);
 }
