@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FilterSingle<T> extends BaseSingle<T, T> {
+public final class FilterSingle<T> extends AbstractMaybeWithUpstream<T, T> {
 	public final Predicate<? super T> predicate;
 
 	public FilterSingle(MaybeSource<T> source, Predicate<? super T> predicate) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MaybeHide<T> extends BaseSingle<T, T> {
+public final class MaybeHide<T> extends AbstractMaybeWithUpstream<T, T> {
 
     public MaybeHide(MaybeSource<T> source) {
         super(source);

@@ -13,7 +13,7 @@ import org.reactivestreams.Subscription;
  *
  */
 public final class MaybeTakeUntilPublisher<T, U>
-extends BaseSingle<T, T> {
+extends AbstractMaybeWithUpstream<T, T> {
 
     public final Publisher<U> other;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Wraps a single-value source and runs side-effect callbacks around subscribe, success, error,
  * complete, dispose and after any terminal signal.
  */
-public final class ObservableDoOnEach<T> extends BaseSingle<T, T> {
+public final class ObservableDoOnEach<T> extends AbstractMaybeWithUpstream<T, T> {
     public final Consumer<? super T> onNextConsumer;
     public final Consumer<? super Throwable> onErrorConsumer;
     public final Action onCompleteAction;

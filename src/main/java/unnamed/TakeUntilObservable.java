@@ -9,7 +9,7 @@ import org.reactivestreams.Subscription;
  * Relays the main source's signal unless other emits or completes first, in which case downstream
  * completes.
  */
-public final class TakeUntilObservable<T, U> extends BaseSingle<T, T> {
+public final class TakeUntilObservable<T, U> extends AbstractMaybeWithUpstream<T, T> {
 
     public final Publisher<U> other;
 
