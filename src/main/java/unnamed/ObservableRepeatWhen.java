@@ -21,7 +21,7 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
     public void subscribeActual(EventObserver<? super T> observer) {
 
         // Given to the handler. Each completion of source pushes one item into it.
-        ResultBase<Object> signaller = PublishSubject.create().asResultIfNeeded();
+        Subject<Object> signaller = PublishSubject.create().asResultIfNeeded();
 
         ObservableSource<?> other;
 
@@ -58,7 +58,7 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
         private static final long serialVersionUID = 802743776666017014L;
 
         public final EventObserver<? super T> downstream;
-        public final ResultBase<Object> signaller;
+        public final Subject<Object> signaller;
         public final ObservableSource<T> source;
         public final AtomicInteger wip;
         public final ErrorCollector error;
@@ -74,7 +74,7 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
          */
         public volatile boolean active;
 
-        public RepeatWhenObserver(EventObserver<? super T> actual, ResultBase<Object> signaller,
+        public RepeatWhenObserver(EventObserver<? super T> actual, Subject<Object> signaller,
                 ObservableSource<T> source) {
             this.downstream = actual;
             this.signaller = signaller;

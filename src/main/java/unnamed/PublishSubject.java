@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Hands each value it receives to the observers subscribed at that time; a late observer gets
  * only the end. isSuccess: ended by completion; isCancelled: ended by an error.
  */
-public final class PublishSubject<T> extends ResultBase<T> {
+public final class PublishSubject<T> extends Subject<T> {
 
     @SuppressWarnings("rawtypes")
     static final PublishDisposable[] TERMINATED = new PublishDisposable[0];

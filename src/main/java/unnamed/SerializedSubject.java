@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets several threads signal one ResultBase: a signal that comes while another is being
+ * Lets several threads signal one Subject: a signal that comes while another is being
  * delivered waits in a list, and the thread that delivers runs the list after its own.
  */
-public final class WrappedResult<T> extends ResultBase<T> {
+public final class SerializedSubject<T> extends Subject<T> {
 
-    public final ResultBase<T> actual;
+    public final Subject<T> actual;
 
     public boolean emitting;
 
@@ -17,7 +17,7 @@ public final class WrappedResult<T> extends ResultBase<T> {
 
     public volatile boolean done;
 
-    public WrappedResult(ResultBase<T> actual) {
+    public SerializedSubject(Subject<T> actual) {
         this.actual = actual;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ResultBase<T> extends Observable<T> implements EventObserver<T> {
+public abstract class Subject<T> extends Observable<T> implements EventObserver<T> {
     @UseResult
     public abstract boolean isSuccess();
 
@@ -16,9 +16,9 @@ public abstract class ResultBase<T> extends Observable<T> implements EventObserv
 
     @UseResult
     @NotNull
-    public final ResultBase<T> asResultIfNeeded() {
-        // Returns this if it is already a WrappedResult and wraps it otherwise, so it is never
+    public final Subject<T> asResultIfNeeded() {
+        // Returns this if it is already a SerializedSubject and wraps it otherwise, so it is never
         // wrapped twice.
-        return this instanceof WrappedResult ? this : new WrappedResult<>(this);
+        return this instanceof SerializedSubject ? this : new SerializedSubject<>(this);
     }
 }
