@@ -21,7 +21,7 @@ public final class ObservableRepeatWhen<T> extends AbstractObservableWithUpstrea
     public void subscribeActual(EventObserver<? super T> observer) {
 
         // Given to the handler. Each completion of source pushes one item into it.
-        Subject<Object> signaller = PublishSubject.create().asResultIfNeeded();
+        Subject<Object> signaller = PublishSubject.create().toSerialized();
 
         ObservableSource<?> other;
 

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Hands each value it receives to the observers subscribed at that time; a late observer gets
- * only the end. isSuccess: ended by completion; isCancelled: ended by an error.
+ * only the end. hasComplete: ended by completion; hasThrowable: ended by an error.
  */
 public final class PublishSubject<T> extends Subject<T> {
 
@@ -129,17 +129,17 @@ public final class PublishSubject<T> extends Subject<T> {
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean hasComplete() {
         return subscribers.get() == TERMINATED && error == null;
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean hasThrowable() {
         return subscribers.get() == TERMINATED && error != null;
     }
 
     @Override
-    public Throwable getError() {
+    public Throwable getThrowable() {
         return subscribers.get() == TERMINATED ? error : null;
     }
 

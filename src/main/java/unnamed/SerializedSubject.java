@@ -156,18 +156,18 @@ public final class SerializedSubject<T> extends Subject<T> {
     }
 
     @Override
-    public boolean isSuccess() {
-        return actual.isSuccess();
+    public boolean hasComplete() {
+        return actual.hasComplete();
     }
 
     @Override
-    public boolean isCancelled() {
-        return actual.isCancelled();
+    public boolean hasThrowable() {
+        return actual.hasThrowable();
     }
 
     @Override
-    public Throwable getError() {
-        return actual.getError();
+    public Throwable getThrowable() {
+        return actual.getThrowable();
     }
 
     @Override
