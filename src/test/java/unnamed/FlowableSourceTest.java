@@ -58,7 +58,7 @@ public class FlowableSourceTest {
 
         Recorder<String> flat = new Recorder<>();
         new FlatMapFlowable<String, String>(new ConcatArrayPublisher<>(replies(calls, "x", "y"), false),
-                body -> new SingleJust<>(body + "!"), false).subscribe(flat);
+                body -> new MaybeJust<>(body + "!"), false).subscribe(flat);
         flat.upstream.request(1);
         assertEquals(Arrays.asList("x!"), flat.values);
         assertFalse(flat.completed);

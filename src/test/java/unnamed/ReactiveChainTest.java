@@ -70,7 +70,7 @@ public class ReactiveChainTest {
         FlowableSource<Integer> ids = new FlowableMapOptional<String, Integer>(
                 new ConcatArrayPublisher<>(replies, false),
                 body -> body.isEmpty() ? Optional.empty() : Optional.of(Integer.parseInt(body)));
-        FlowableSource<String> titles = new FlatMapFlowable<Integer, String>(ids, id -> new SingleJust<>("post " + id), false);
+        FlowableSource<String> titles = new FlatMapFlowable<Integer, String>(ids, id -> new MaybeJust<>("post " + id), false);
         FlowableSource<String> worked = new SubscribeOnOperator<>(titles, background);
         FlowableReduceSeed<String, List<String>> list = new FlowableReduceSeed<>(worked, new ArrayList<>(),
                 (all, title) -> {

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class SingleJust<T> extends Maybe<T> implements ScalarSupplier<T> {
+public final class MaybeJust<T> extends Maybe<T> implements ScalarSupplier<T> {
 
 	public final T value;
 
-	public SingleJust(T value) {
+	public MaybeJust(T value) {
 		this.value = value;
 	}
 
