@@ -48,7 +48,7 @@ public final class CompletionStageFlowable<T> extends Observable<T> {
         }
     }
 
-    public static final class CompletionSubscriber<T> extends DeferredScalarObserver<T> implements BiConsumer<T, Throwable> {
+    public static final class CompletionSubscriber<T> extends DeferredScalarDisposable<T> implements BiConsumer<T, Throwable> {
 
         private static final long serialVersionUID = 4665335664328839859L;
 

@@ -10,7 +10,7 @@ public final class ObservableFromSupplier<T> extends Observable<T> implements Su
 
     @Override
     public void subscribeActual(final EventObserver<? super T> observer) {
-        final DeferredScalarObserver<T> deferred = new DeferredScalarObserver<>(observer);
+        final DeferredScalarDisposable<T> deferred = new DeferredScalarDisposable<>(observer);
 
         // onSubscribe runs before the supplier, so a downstream that disposes at once keeps the
         // supplier from ever being called.

@@ -28,7 +28,7 @@ public final class SingleWrapper<T> extends Observable<T> implements HasSource<T
      * Turns a success into one value for the downstream observer, and passes completion or error
      * through.
      */
-    public static final class Subscriber2<T> extends DeferredScalarObserver<T>
+    public static final class Subscriber2<T> extends DeferredScalarDisposable<T>
             implements
                     MaybeObserver<T>
             {

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Hands one value, an empty completion or an error to an EventObserver, at most once, and not
  * after dispose.
  */
-public class DeferredScalarObserver<T> extends AtomicInteger implements QueueFuseable<T>, Disposable {
+public class DeferredScalarDisposable<T> extends AtomicInteger implements QueueFuseable<T>, Disposable {
 
     private static final long serialVersionUID = -5502432239815349361L;
 
@@ -20,7 +20,7 @@ public class DeferredScalarObserver<T> extends AtomicInteger implements QueueFus
 
     public T value;
 
-    public DeferredScalarObserver(EventObserver<? super T> downstream) {
+    public DeferredScalarDisposable(EventObserver<? super T> downstream) {
         this.downstream = downstream;
     }
 
