@@ -41,17 +41,17 @@ public final class QueueObserver<T> extends AtomicReference<Disposable> implemen
 
     @Override
     public void onNext(T value) {
-        queue.offer(NotificationFactory.next(value));
+        queue.offer(NotificationLite.next(value));
     }
 
     @Override
     public void onError(Throwable e) {
-        queue.offer(NotificationFactory.error(e));
+        queue.offer(NotificationLite.error(e));
     }
 
     @Override
     public void onComplete() {
-        queue.offer(NotificationFactory.complete());
+        queue.offer(NotificationLite.complete());
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class QueueSubscriber<T> extends AtomicReference<Subscription> impl
         // Only the first subscription is stored and announced. Later calls are left to
         // SubscriptionHelper.setOnce.
         if (SubscriptionHelper.setOnce(this, s)) {
-            queue.offer(NotificationFactory.subscription(this));
+            queue.offer(NotificationLite.subscription(this));
         }
     }
 
@@ -77,7 +77,7 @@ public final class QueueSubscriber<T> extends AtomicReference<Subscription> impl
      */
     @Override
     public void onComplete() {
-        queue.offer(NotificationFactory.complete());
+        queue.offer(NotificationLite.complete());
     }
 
     /**
@@ -87,7 +87,7 @@ public final class QueueSubscriber<T> extends AtomicReference<Subscription> impl
      */
     @Override
     public void onError(Throwable t) {
-        queue.offer(NotificationFactory.error(t));
+        queue.offer(NotificationLite.error(t));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class QueueSubscriber<T> extends AtomicReference<Subscription> impl
      */
     @Override
     public void onNext(T value) {
-        queue.offer(NotificationFactory.next(value));
+        queue.offer(NotificationLite.next(value));
     }
 
     /**

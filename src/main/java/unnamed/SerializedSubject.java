@@ -63,7 +63,7 @@ public final class SerializedSubject<T> extends Subject<T> {
                 return;
             }
             if (emitting) {
-                add(NotificationFactory.next(t));
+                add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
@@ -85,7 +85,7 @@ public final class SerializedSubject<T> extends Subject<T> {
             } else {
                 done = true;
                 if (emitting) {
-                    add(NotificationFactory.error(t));
+                    add(NotificationLite.error(t));
                     return;
                 }
                 reportError = false;
@@ -110,7 +110,7 @@ public final class SerializedSubject<T> extends Subject<T> {
             }
             done = true;
             if (emitting) {
-                add(NotificationFactory.complete());
+                add(NotificationLite.complete());
                 return;
             }
             emitting = true;
@@ -140,11 +140,11 @@ public final class SerializedSubject<T> extends Subject<T> {
                 queue = null;
             }
             for (Object o : q) {
-                if (NotificationFactory.isComplete(o)) {
+                if (NotificationLite.isComplete(o)) {
                     actual.onComplete();
                     return;
-                } else if (o instanceof NotificationFactory.ErrorNotification) {
-                    actual.onError(((NotificationFactory.ErrorNotification) o).error);
+                } else if (o instanceof NotificationLite.ErrorNotification) {
+                    actual.onError(((NotificationLite.ErrorNotification) o).error);
                     return;
                 } else if (o instanceof DisposableSignal) {
                     actual.onSubscribe(((DisposableSignal) o).upstream);

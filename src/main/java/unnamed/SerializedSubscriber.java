@@ -45,7 +45,7 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
                 return;
             }
             if (emitting) {
-                add(NotificationFactory.next(t));
+                add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
@@ -67,7 +67,7 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
             }
             done = true;
             if (emitting) {
-                add(NotificationFactory.error(t));
+                add(NotificationLite.error(t));
                 return;
             }
             emitting = true;
@@ -86,7 +86,7 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
             }
             done = true;
             if (emitting) {
-                add(NotificationFactory.complete());
+                add(NotificationLite.complete());
                 return;
             }
             emitting = true;
@@ -116,11 +116,11 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
                 queue = null;
             }
             for (Object o : q) {
-                if (NotificationFactory.isComplete(o)) {
+                if (NotificationLite.isComplete(o)) {
                     downstream.onComplete();
                     return;
-                } else if (o instanceof NotificationFactory.ErrorNotification) {
-                    downstream.onError(((NotificationFactory.ErrorNotification) o).error);
+                } else if (o instanceof NotificationLite.ErrorNotification) {
+                    downstream.onError(((NotificationLite.ErrorNotification) o).error);
                     return;
                 }
                 downstream.onNext((T) o);

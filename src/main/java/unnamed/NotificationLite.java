@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription;
  * Turns each signal into one object that a queue can hold: a value stands for itself, the
  * others are wrapped.
  */
-public final class NotificationFactory {
+public final class NotificationLite {
 
     private static final Object COMPLETE = new Serializable() {
         private static final long serialVersionUID = -2361186931082236652L;
@@ -19,7 +19,7 @@ public final class NotificationFactory {
         }
     };
 
-    private NotificationFactory() {
+    private NotificationLite() {
         throw new IllegalStateException("No instances!");
     }
 
