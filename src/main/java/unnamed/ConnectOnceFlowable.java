@@ -6,11 +6,11 @@ import org.reactivestreams.Subscriber;
 
 public final class ConnectOnceFlowable<T> extends FlowableSource<T> {
 
-    public final SourceFlowable<T> source;
+    public final FlowableProcessor<T> source;
 
     public final AtomicBoolean connected;
 
-    public ConnectOnceFlowable(SourceFlowable<T> source) {
+    public ConnectOnceFlowable(FlowableProcessor<T> source) {
         this.source = source;
         this.connected = new AtomicBoolean();
     }

@@ -99,14 +99,14 @@ public final class RetryWhenCore {
 
         public final Subscriber<? super T> downstream;
 
-        public final SourceFlowable<U> processor;
+        public final FlowableProcessor<U> processor;
 
         /** The outer subscriber's subscription: one request each time the source ends. */
         public final Subscription upstream;
 
         public long produced;
 
-        public InnerSubscriber(Subscriber<? super T> actual, SourceFlowable<U> processor, Subscription receiver) {
+        public InnerSubscriber(Subscriber<? super T> actual, FlowableProcessor<U> processor, Subscription receiver) {
             super(false);
             this.downstream = actual;
             this.processor = processor;

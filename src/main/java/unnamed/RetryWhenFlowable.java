@@ -29,7 +29,7 @@ public final class RetryWhenFlowable<T> extends AbstractFlowableOperator<T, T> {
 
         // Source errors are fed into this processor for the handler; 8 is its initial capacity
         // hint, and serializing allows feeding from several threads.
-        SourceFlowable<Throwable> signaller = UnicastProcessor.<Throwable>create(8).toSerialized();
+        FlowableProcessor<Throwable> signaller = UnicastProcessor.<Throwable>create(8).toSerialized();
 
         Publisher<?> other;
 
@@ -61,7 +61,7 @@ public final class RetryWhenFlowable<T> extends AbstractFlowableOperator<T, T> {
     public static final class RetryWhenSubscriber<T> extends RetryWhenCore.InnerSubscriber<T, Throwable> {
         public static final long serialVersionUID = -2680129890138081029L;
 
-        public RetryWhenSubscriber(Subscriber<? super T> actual, SourceFlowable<Throwable> processor, Subscription receiver) {
+        public RetryWhenSubscriber(Subscriber<? super T> actual, FlowableProcessor<Throwable> processor, Subscription receiver) {
             super(actual, processor, receiver);
         }
 

@@ -13,7 +13,7 @@ import org.reactivestreams.Subscription;
  * Buffers what it receives until its one subscriber takes it, no faster than that subscriber
  * requests. onTerminate runs once, on the first of completion, error or cancel.
  */
-public final class UnicastProcessor<T> extends SourceFlowable<T> {
+public final class UnicastProcessor<T> extends FlowableProcessor<T> {
 
     public final ConcurrentLinkedQueue<T> queue = new ConcurrentLinkedQueue<>();
 
@@ -50,7 +50,7 @@ public final class UnicastProcessor<T> extends SourceFlowable<T> {
     /**
      * The same processor, safe to signal from several threads.
      */
-    public SourceFlowable<T> toSerialized() {
+    public FlowableProcessor<T> toSerialized() {
         return new SerializedProcessor<>(this);
     }
 
@@ -199,11 +199,11 @@ public final class UnicastProcessor<T> extends SourceFlowable<T> {
         }
     }
 
-    static final class SerializedProcessor<T> extends SourceFlowable<T> {
-        final SourceFlowable<T> actual;
+    static final class SerializedProcessor<T> extends FlowableProcessor<T> {
+        final FlowableProcessor<T> actual;
         final SerializedSubscriber<T> serial;
 
-        SerializedProcessor(SourceFlowable<T> actual) {
+        SerializedProcessor(FlowableProcessor<T> actual) {
             this.actual = actual;
             this.serial = new SerializedSubscriber<>(actual);
         }
