@@ -20,7 +20,7 @@ public final class ObservableSwitchIfEmpty<T> extends AbstractFlowableOperator<T
         super.source.subscribe(new SwitchIfEmptySubscriber<>(subscriber, other));
     }
 
-    public static final class SwitchIfEmptySubscriber<T> extends DeferredScalarSubscriber<T, T>
+    public static final class SwitchIfEmptySubscriber<T> extends SinglePostCompleteSubscriber<T, T>
     implements MaybeObserver<T> {
         public static final long serialVersionUID = -7346385463600070225L;
 

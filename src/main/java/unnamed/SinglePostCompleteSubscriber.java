@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription;
  * once downstream has requested it. The top bit of the count says that the last value is there;
  * the rest counts the requests not yet met.
  */
-public abstract class DeferredScalarSubscriber<T, R> extends AtomicLong implements Subscriber<T>, Subscription {
+public abstract class SinglePostCompleteSubscriber<T, R> extends AtomicLong implements Subscriber<T>, Subscription {
 
     private static final long serialVersionUID = 7917814472626990048L;
 
@@ -27,7 +27,7 @@ public abstract class DeferredScalarSubscriber<T, R> extends AtomicLong implemen
     /** Values relayed from the source, taken off the requests when the last value comes. */
     public long produced;
 
-    public DeferredScalarSubscriber(Subscriber<? super R> downstream) {
+    public SinglePostCompleteSubscriber(Subscriber<? super R> downstream) {
         this.downstream = downstream;
     }
 
