@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Turns the value or the error of its source into a Notification that succeeds.
  */
-public final class MaterializeSubscriber<T> implements SingleObserver<T>, Disposable {
+public final class MaterializeSingleObserver<T> implements SingleObserver<T>, Disposable {
 
     public final SingleObserver<? super Notification<T>> downstream;
 
     public Disposable upstream;
 
-    public MaterializeSubscriber(SingleObserver<? super Notification<T>> downstream) {
+    public MaterializeSingleObserver(SingleObserver<? super Notification<T>> downstream) {
         this.downstream = downstream;
     }
 
