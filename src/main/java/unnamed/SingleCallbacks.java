@@ -14,13 +14,13 @@ public final class SingleCallbacks {
     /**
      * Maps the value with mapper before it goes downstream; a throw of mapper is the error.
      */
-    public static final class Observer<T, R> implements SingleObserver<T> {
+    public static final class MapSingleObserver<T, R> implements SingleObserver<T> {
 
         public final SingleObserver<? super R> downstream;
 
         public final Function<? super T, ? extends R> mapper;
 
-        public Observer(SingleObserver<? super R> downstream, Function<? super T, ? extends R> mapper) {
+        public MapSingleObserver(SingleObserver<? super R> downstream, Function<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }

@@ -60,7 +60,7 @@ public final class SingleZipArray<T, R> extends Single<R> {
             EmptyDisposable.error(new NoSuchElementException(), observer);
         } else if (i == 1) {
             // With one source the zipper is still called, with a one-element array.
-            sourcesArray[0].subscribe(new SingleCallbacks.Observer(observer, new ZipFunction()));
+            sourcesArray[0].subscribe(new SingleCallbacks.MapSingleObserver(observer, new ZipFunction()));
         } else {
             SingleZip.ZipCoordinator parent = new SingleZip.ZipCoordinator(observer, i, this.zipper);
             // Subscription happens before the sources are, so the observer can dispose while they
