@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -44,7 +45,7 @@ public class FragmentHolder<ARC extends Fragment> extends AbstractPageHolder<ARC
     }
 
     @Override
-    public void onDestroyItem(@NonNullArg ViewGroup container, int position) {
+    public void onDestroyItem(@NonNull ViewGroup container, int position) {
 
     }
 
@@ -58,7 +59,7 @@ public class FragmentHolder<ARC extends Fragment> extends AbstractPageHolder<ARC
     }
 
     @Override
-    public void onAttachItem(@NonNullArg @NonNull ViewGroup container, int position) {
+    public void onAttachItem(@NonNull ViewGroup container, int position) {
 
     }
 }

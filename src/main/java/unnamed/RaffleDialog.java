@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.module.petalshop.bean.PetalShopCardsStateBean;
@@ -34,7 +36,7 @@ public class RaffleDialog extends BaseDialog {
     public ViewGroup container;
     public int code;
 
-    public RaffleDialog(@NonNullArg Context context) {
+    public RaffleDialog(@NonNull Context context) {
 
         super(context, R.style.edit_AlertDialog_style);
 
@@ -77,7 +79,7 @@ public class RaffleDialog extends BaseDialog {
         if (context instanceof BaseActionActivity) {
             ((BaseActionActivity) context).registerLifecycleCallbacks(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@NonNullArg Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     DialogUtils.dismiss(dialog);
                 }

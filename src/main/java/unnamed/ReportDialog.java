@@ -11,6 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
@@ -97,7 +99,7 @@ public class ReportDialog extends BaseDialog {
      * The content is stored before init runs, because init reads it to decide whether to render
      * text and show the copy button.
      */
-    public ReportDialog(@NonNullArg Context context,String content,BaseDialog.ConfirmListener listener) {
+    public ReportDialog(@NonNull Context context,String content,BaseDialog.ConfirmListener listener) {
         super(context);
         this.content = content;
         this.listener = listener;
@@ -114,7 +116,7 @@ public class ReportDialog extends BaseDialog {
             BaseActionActivity actionActivity = (BaseActionActivity) context;
             actionActivity.addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@NonNullArg Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     DialogUtils.dismiss(dialog);
                     // Clearing the listener drops the reference to the caller's callback once the

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 @FunctionalInterface
 public interface ThrowingCallback<T> {
-    void accept(@NonNullArg ValueEmitter<T> emitter) throws Throwable;
+    void accept(@NonNull ValueEmitter<T> emitter) throws Throwable;
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.HwFansApplication;
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
@@ -22,7 +24,6 @@ import unnamed.HttpResponse;
 import unnamed.JsonCallback;
 import unnamed.LoginNavigator;
 import unnamed.NetUtil;
-import unnamed.NonNullArg;
 import unnamed.PostCallback;
 import unnamed.RequestFactory;
 import unnamed.ItemSizeHelper;
@@ -57,7 +58,7 @@ public abstract class BaseBlogItemInListHolder<D extends BlogModel>
      * @param parent 父容器
      * @param layoutId item 布局文件
      */
-    public BaseBlogItemInListHolder(@NonNullArg ViewGroup parent,
+    public BaseBlogItemInListHolder(@NonNull ViewGroup parent,
                                     int layoutId) {
         super(parent, layoutId);
     }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.module.recommend.adapter.TopicRecommendView;
@@ -13,7 +15,6 @@ import com.dorbebex.club.module.recommend.bean.RecommendBean;
 import unnamed.NavigationUtils;
 import unnamed.StringUtils;
 import unnamed.ItemSizeHelper;
-import unnamed.NonNullArg;
 import unnamed.ClickUtils;
 
 /**
@@ -24,7 +25,7 @@ public class ItemViewOfTopicBlogsHolder extends AbstractBaseViewHolder {
     public final LinearLayout container;
     public final TextView moreButton;
 
-    public ItemViewOfTopicBlogsHolder(@NonNullArg ViewGroup parent) {
+    public ItemViewOfTopicBlogsHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_list_item_topic_blogs);
         this.container = $(R.id.topic_recycleview_container);
         this.moreButton = $(R.id.look_topic_more);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.dorbebex.club.R;
@@ -20,7 +21,6 @@ import unnamed.ImageLoadUtils;
 import unnamed.PrefsCache;
 import unnamed.StringUtils;
 import unnamed.ItemSizeHelper;
-import unnamed.NonNullArg;
 import unnamed.ClickUtils;
 import unnamed.PostCallback;
 
@@ -37,7 +37,7 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
     public final View titleContainer;
     public final CardView contentCard;
 
-    public ItemViewOfUrlHolder(@NonNullArg ViewGroup parent) {
+    public ItemViewOfUrlHolder(@NonNull ViewGroup parent) {
         // 布局文件 id & 构造器复用的 parent
         super(parent, R.layout.view_of_list_item_url);
 

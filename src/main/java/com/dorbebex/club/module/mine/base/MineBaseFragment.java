@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,6 @@ import unnamed.JsonCallback;
 import unnamed.Logger2;
 import unnamed.NavigationUtils;
 import unnamed.NetUtil;
-import unnamed.NonNullArg;
 import unnamed.PostCallback;
 import unnamed.RequestFactory;
 import unnamed.ResourceUtils;
@@ -335,14 +335,14 @@ public abstract class MineBaseFragment extends BaseActionFragment {
         new OnRecyclerScrollOfVideoPlayListenerAgent().setDelegate(
             new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(@NonNullArg RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         AutoPlayHelper.autoPlay(getActivity(), recyclerView, mVideoScrollListenerAgent);
                     }
                 }
 
                 @Override
-                public void onScrolled(@NonNullArg RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     AutoPlayHelper.onScroll(getActivity(), recyclerView, mVideoScrollListenerAgent);
                 }
             });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,7 +16,6 @@ import java.util.List;
 
 import unnamed.FragmentFactory;
 import unnamed.Logger2;
-import unnamed.NonNullArg;
 
 /**
  * 本类用于将选项按照Tab的形式呈现到页面上
@@ -54,7 +54,7 @@ public class MineSubTabFragmentPagerAdapter extends BasePageSelectorAdapter {
      * throws a ClassCastException, and a null tag throws a NullPointerException.
      */
     @Override
-    public int getItemPosition(@NonNullArg Object object) {
+    public int getItemPosition(@NonNull Object object) {
         View view = (View) object;
         return (int) view.getTag();
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -63,7 +64,6 @@ import unnamed.DensityUtils;
 import unnamed.FansCommon;
 import unnamed.GuideHelper;
 import unnamed.LoginResultCallback;
-import unnamed.NonNullArg;
 import unnamed.PopupUtils;
 import unnamed.PreferenceStore;
 import unnamed.RefreshLayoutContract;
@@ -116,8 +116,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment
         }
 
         @Override
-        public void onMeasure(@NonNullArg RecyclerView.Recycler recycler,
-                              @NonNullArg RecyclerView.State state,
+        public void onMeasure(@NonNull RecyclerView.Recycler recycler,
+                              @NonNull RecyclerView.State state,
                               int widthSpec,
                               int heightSpec) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
@@ -130,14 +130,14 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment
         }
 
         @Override
-        public void measureChildWithMargins(@NonNullArg View child,
+        public void measureChildWithMargins(@NonNull View child,
                                             int widthUsed,
                                             int heightUsed) {
             super.measureChildWithMargins(child, widthUsed, heightUsed);
         }
 
         @Override
-        public void measureChild(@NonNullArg View child, int widthUsed, int heightUsed) {
+        public void measureChild(@NonNull View child, int widthUsed, int heightUsed) {
             super.measureChild(child, widthUsed, heightUsed);
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -56,7 +57,6 @@ import unnamed.HeaderActionListener;
 import unnamed.JumpPageListener;
 import unnamed.LocationLoadCallback;
 import unnamed.NoDoubleClickListener;
-import unnamed.NonNullArg;
 import unnamed.PageJumpDialog;
 import unnamed.PopupFactory;
 import unnamed.PopupUtils;
@@ -471,7 +471,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment imple
      * reloads either the previous page (locate mode) or the original target.
      */
     @Override
-    public void onRefresh(@NonNullArg RefreshHost refreshLayout) {
+    public void onRefresh(@NonNull RefreshHost refreshLayout) {
         boolean tag = false;
         setAutoLoadEnabled(tag, tag);
         if (isLocateMode()) {
@@ -487,7 +487,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment imple
      * loads the next reply page. The location built first is only used on the second path.
      */
     @Override
-    public void onLoadMore(@NonNullArg RefreshHost refreshLayout) {
+    public void onLoadMore(@NonNull RefreshHost refreshLayout) {
         BlogDetailLocation location = BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false);
         boolean loadTrd = shouldLoadSnapPosts();
         if (loadTrd) {
