@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -14,5 +16,5 @@ public interface ReactiveSubscriber<T> extends Subscriber<T> {
      * Narrows the inherited contract so the subscription passed in is never null.
      */
     @Override
-    void onSubscribe(@NonNullParam Subscription subscription);
+    void onSubscribe(@NonNull Subscription subscription);
 }

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.request.transition.Transition;
 import com.dorbebex.club.base.WebActivity;
 import com.dorbebex.club.base.activity.branch.BaseStatisticsActivity;
@@ -79,7 +81,6 @@ import unnamed.PushTokenManager;
 import unnamed.OaidHelper;
 import unnamed.UrlUtils;
 import unnamed.ScreenUtils;
-import unnamed.NonNullParam;
 import unnamed.AnalyticsReporter;
 import unnamed.RequestFactory;
 import unnamed.DrawableImageTarget;
@@ -634,7 +635,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         // later does not reach this page.
         addLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
-            public void onActivityDestroyed(@NonNullParam Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);
                 builder.setListener(null);
             }
@@ -789,7 +790,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         adImageTarget.setActivity(this);
         adImageTarget.setDelegate(new DrawableImageTarget(this.splashImage) {
             @Override
-            public void onResourceReady(@NonNullParam Drawable drawable, @NullableParam Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @NullableParam Transition<? super Drawable> transition) {
                 super.onResourceReady(drawable, transition);
                 Logger2.print("get ad img view : YES");
                 ImageView iv = getView();
@@ -843,7 +844,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
 
         addLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
-            public void onActivityDestroyed(@NonNullParam Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
                 super.onActivityDestroyed(activity);
                 adImageTarget.setActivity(null);
                 adImageTarget.setDelegate(null);
@@ -1014,7 +1015,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
             delegateTarget.onResourceLoading(placeholder);
         }
 
-        public AdImageTarget(@NonNullParam ImageView view) {
+        public AdImageTarget(@NonNull ImageView view) {
             super(view);
         }
 
@@ -1029,7 +1030,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         }
 
         @Override
-        public void onResourceReady(@NonNullParam Drawable resource, @NullableParam Transition<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, @NullableParam Transition<? super Drawable> transition) {
             if (this.delegateTarget == null) {
                 return;
             }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.common.ImgurlBean;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
@@ -31,7 +33,6 @@ import unnamed.LikeCallback;
 import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
 import unnamed.Logger2;
-import unnamed.NonNullParam;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
@@ -59,7 +60,7 @@ public class BlogItemImgThreeWithTopAvatarListHolder extends BaseBlogItemInListH
     public final ImageView midImage;
     public final ImageView rightImage;
 
-    public BlogItemImgThreeWithTopAvatarListHolder(@NonNullParam final ViewGroup parent) {
+    public BlogItemImgThreeWithTopAvatarListHolder(@NonNull final ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_top_head_image_three);
         TextView followText = $(R.id.focus_on);
         ViewTextUtils.setBoldOutline(followText);

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.common.ImgurlBean;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
@@ -31,7 +33,6 @@ import unnamed.LikeCallbackDefaults;
 import unnamed.LikeRequest;
 import unnamed.ListUtils;
 import unnamed.Logger2;
-import unnamed.NonNullParam;
 import unnamed.PrefsCache;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
@@ -190,7 +191,7 @@ public class BlogItemVideoWithTopAvatarListHolder extends BaseBlogItemInListHold
 
     public final AutoPlayVideoView videoView;
 
-    public BlogItemVideoWithTopAvatarListHolder(@NonNullParam ViewGroup parent) {
+    public BlogItemVideoWithTopAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_top_head_video);
 
         subjectItemLayout = (LinearLayout) $(R.id.subjec_item);

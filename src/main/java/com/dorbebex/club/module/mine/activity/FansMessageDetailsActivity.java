@@ -4,11 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.module.mine.base.MineBaseActivity;
 
 import unnamed.BlogDetailView;
 import unnamed.HttpResponse;
-import unnamed.NonNullParam;
 import unnamed.RefreshLayout;
 import unnamed.UserSession;
 
@@ -89,12 +90,12 @@ public class FansMessageDetailsActivity extends MineBaseActivity implements Blog
 
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 

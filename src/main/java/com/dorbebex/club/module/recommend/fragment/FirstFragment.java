@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.widget.Toast;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,7 +59,6 @@ import unnamed.AppPrefs;
 import unnamed.Logger;
 import unnamed.UserSession;
 import unnamed.NetworkUtils;
-import unnamed.NonNullParam;
 import unnamed.LoginNavigator;
 import unnamed.ClickUtils;
 import unnamed.ViewClickBinder;
@@ -220,7 +220,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     public PageTransformerAgent pageTransformerAgent = new PageTransformerAgent()
             .setDelegate(new ViewPager.PageTransformer() {
                 @Override
-                public void transformPage(@NonNullParam View page, float position) {
+                public void transformPage(@NonNull View page, float position) {
                     tabLayout.onPageTransform(viewPager, page, position);
                     // Pages at a full page width or more from centre hide their root item, and
                     // partly visible pages show it again.
@@ -379,7 +379,7 @@ public class FirstFragment extends BaseHonorClubFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@NonNullParam Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // viewPager is assumed non-null here, which holds only after initView has run.
         outState.putInt("suoyin", viewPager.getCurrentItem());
