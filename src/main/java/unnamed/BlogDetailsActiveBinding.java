@@ -8,6 +8,7 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -22,43 +23,43 @@ public final class BlogDetailsActiveBinding implements ViewBinding {
     /**
      * The root view of this layout.
      */
-    @NonNullValue
+    @NonNull
     public final RelativeLayout rootLayout;
 
     /**
      * 分享按钮.
      */
-    @NonNullValue
+    @NonNull
     public final Button shareButton;
 
     /**
      * 提交按钮.
      */
-    @NonNullValue
+    @NonNull
     public final Button submitButton;
 
     /**
      * 协议.
      */
-    @NonNullValue
+    @NonNull
     public final CheckedTextView protocolCheckBox;
 
     /**
      * 布局.
      */
-    @NonNullValue
+    @NonNull
     public final LinearLayout submitLayout;
 
     /**
      * 列表.
      */
-    @NonNullValue
+    @NonNull
     public final RecyclerView recyclerView;
 
     /**
      * 刷新布局.
      */
-    @NonNullValue
+    @NonNull
     public final SmartRefreshLayout refreshLayout;
 
     /**
@@ -72,10 +73,10 @@ public final class BlogDetailsActiveBinding implements ViewBinding {
      * @param recyclerViewParam      列表
      * @param refreshLayoutParam     刷新布局
      */
-    public BlogDetailsActiveBinding(@NonNullValue RelativeLayout rootViewParam, @NonNullValue Button shareButtonParam,
-        @NonNullValue Button submitButtonParam, @NonNullValue CheckedTextView protocolCheckBoxParam,
-        @NonNullValue LinearLayout submitLayoutParam, @NonNullValue RecyclerView recyclerViewParam,
-        @NonNullValue SmartRefreshLayout refreshLayoutParam) {
+    public BlogDetailsActiveBinding(@NonNull RelativeLayout rootViewParam, @NonNull Button shareButtonParam,
+        @NonNull Button submitButtonParam, @NonNull CheckedTextView protocolCheckBoxParam,
+        @NonNull LinearLayout submitLayoutParam, @NonNull RecyclerView recyclerViewParam,
+        @NonNull SmartRefreshLayout refreshLayoutParam) {
         this.rootLayout = rootViewParam;
         this.shareButton = shareButtonParam;
         this.submitButton = submitButtonParam;
@@ -91,8 +92,8 @@ public final class BlogDetailsActiveBinding implements ViewBinding {
      * @param rootView root view of this layout
      * @return A new instance of the generated binding class
      */
-    @NonNullValue
-    public static BlogDetailsActiveBinding bind(@NonNullValue View rootView) {
+    @NonNull
+    public static BlogDetailsActiveBinding bind(@NonNull View rootView) {
         // Lookups run in declaration order, so the error names the first missing view only.
         String resourceName;
         // id holds the ID being checked so the failure message can name it.
@@ -147,8 +148,8 @@ public final class BlogDetailsActiveBinding implements ViewBinding {
      * @param root isRoot
      * @return A new instance of the generated binding class
      */
-    @NonNullValue
-    public static BlogDetailsActiveBinding inflate(@NonNullValue LayoutInflater param, @NullableValue ViewGroup parent,
+    @NonNull
+    public static BlogDetailsActiveBinding inflate(@NonNull LayoutInflater param, @NullableValue ViewGroup parent,
         boolean root) {
         // Inflated without attaching so the parent supplies layout params but the caller chooses
         // whether to add it.
@@ -166,14 +167,14 @@ public final class BlogDetailsActiveBinding implements ViewBinding {
      * @param param inflate layoutInflater
      * @return A new instance of the generated binding class
      */
-    @NonNullValue
-    public static BlogDetailsActiveBinding inflate(@NonNullValue LayoutInflater param) {
+    @NonNull
+    public static BlogDetailsActiveBinding inflate(@NonNull LayoutInflater param) {
         // With no parent, root layout params from the XML are not applied.
         return inflate(param, null, false);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -18,25 +19,25 @@ public final class FocusListItemRecommendBinding implements ViewBinding {
     /**
      * The root view of this layout.
      */
-    @NonNullValue
+    @NonNull
     public final LinearLayout rootView;
 
     /**
      * container.
      */
-    @NonNullValue
+    @NonNull
     public final LinearLayout rootContainer;
 
     /**
      * 用户布局.
      */
-    @NonNullValue
+    @NonNull
     public final LinearLayout userLayout;
 
     /**
      * 用户显示列表.
      */
-    @NonNullValue
+    @NonNull
     public final RecyclerView userRecycleView;
 
     /**
@@ -47,9 +48,9 @@ public final class FocusListItemRecommendBinding implements ViewBinding {
      * @param userLayoutParam   用户布局
      * @param userRecycleViewParam 用户显示列表
      */
-    public FocusListItemRecommendBinding(@NonNullValue LinearLayout rootViewParam,
-        @NonNullValue LinearLayout rootContainerParam, @NonNullValue LinearLayout userLayoutParam,
-        @NonNullValue RecyclerView userRecycleViewParam) {
+    public FocusListItemRecommendBinding(@NonNull LinearLayout rootViewParam,
+        @NonNull LinearLayout rootContainerParam, @NonNull LinearLayout userLayoutParam,
+        @NonNull RecyclerView userRecycleViewParam) {
         this.rootView = rootViewParam;
         this.rootContainer = rootContainerParam;
         this.userLayout = userLayoutParam;
@@ -62,8 +63,8 @@ public final class FocusListItemRecommendBinding implements ViewBinding {
      * @param rootView root view of this layout
      * @return A new instance of the generated binding class
      */
-    @NonNullValue
-    public static FocusListItemRecommendBinding bind(@NonNullValue View rootView) {
+    @NonNull
+    public static FocusListItemRecommendBinding bind(@NonNull View rootView) {
         String resourceName;
         // The root is cast before any lookup, so a root of another view type fails with
         // ClassCastException before the missing-view checks run.
@@ -98,8 +99,8 @@ public final class FocusListItemRecommendBinding implements ViewBinding {
      * @param rootId if rootId is true, add inflate view into root view otherwise not add.<br>
      * @return A new instance of the generated binding class
      */
-    @NonNullValue
-    public static FocusListItemRecommendBinding inflate(@NonNullValue LayoutInflater inflater,
+    @NonNull
+    public static FocusListItemRecommendBinding inflate(@NonNull LayoutInflater inflater,
         @NullableValue ViewGroup param, boolean rootId) {
         // Inflating with attachToRoot false keeps the parent's layout params while leaving
         // attachment to the caller.
@@ -118,14 +119,14 @@ public final class FocusListItemRecommendBinding implements ViewBinding {
      * @param inflater layoutInflater to create inflate view.
      * @return A new instance of the generated binding class
      */
-    @NonNullValue
-    public static FocusListItemRecommendBinding inflate(@NonNullValue LayoutInflater inflater) {
+    @NonNull
+    public static FocusListItemRecommendBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent the inflated root gets no layout params from a parent.
         return inflate(inflater, null, false);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

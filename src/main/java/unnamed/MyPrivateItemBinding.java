@@ -6,41 +6,42 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorbebex.club.R;
 
 public final class MyPrivateItemBinding implements ViewBinding {
-  @NonNullValue
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final TextView keyText;
 
-  @NonNullValue
+  @NonNull
   public final TextView valueText;
 
-  public MyPrivateItemBinding(@NonNullValue LinearLayout rootView, @NonNullValue TextView keyText,
-      @NonNullValue TextView valueText) {
+  public MyPrivateItemBinding(@NonNull LinearLayout rootView, @NonNull TextView keyText,
+      @NonNull TextView valueText) {
     this.rootView = rootView;
     this.keyText = keyText;
     this.valueText = valueText;
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static MyPrivateItemBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static MyPrivateItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static MyPrivateItemBinding inflate(@NonNullValue LayoutInflater inflater,
+  @NonNull
+  public static MyPrivateItemBinding inflate(@NonNull LayoutInflater inflater,
       @NullableValue ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so the root itself is returned. Parent, when given, supplies the
     // layout params.
@@ -52,8 +53,8 @@ public final class MyPrivateItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNullValue
-  public static MyPrivateItemBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static MyPrivateItemBinding bind(@NonNull View rootView) {
     int id;
     // Each break jumps to the throw below, with id holding the first missing view.
     missingId: {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Wraps a downstream observer in one that receives the upstream values.
  */
 @FunctionalInterface
 public interface ObservableOperator<Downstream, Upstream> {
-    @NonNullValue EventObserver<? super Upstream> apply(@NonNullValue EventObserver<? super Downstream> observer) throws Throwable;
+    @NonNull EventObserver<? super Upstream> apply(@NonNull EventObserver<? super Downstream> observer) throws Throwable;
 }

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.annotation.NonNull;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TimeBar;
@@ -40,14 +42,14 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
     public TimeBar timeBar;
     public long updateIntervalMs = DEFAULT_UPDATE_INTERVAL_MS;
 
-    public Builder(@NonNullValue LifecycleHolder lifecycleOwner, @NonNullValue FrameLayout container, @NullableValue Player player) {
+    public Builder(@NonNull LifecycleHolder lifecycleOwner, @NonNull FrameLayout container, @NullableValue Player player) {
       this.lifecycleOwner = lifecycleOwner;
       this.container = container;
       this.player = player;
     }
 
     @Deprecated
-    public Builder(@NonNullValue LifecycleHolder lifecycleOwner, @NonNullValue PlayerView playerView) {
+    public Builder(@NonNull LifecycleHolder lifecycleOwner, @NonNull PlayerView playerView) {
       // The PlayerView itself serves as the container, with the player it holds at this moment.
       this(lifecycleOwner, playerView, playerView.getPlayer());
     }
@@ -104,7 +106,7 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
   public int maxHeight2 = -1;
   public boolean userSeeking = false;
 
-  public PlayerProgressBinder(@NonNullValue LifecycleHolder lifecycleOwner, @NonNullValue FrameLayout container, @NullableValue Player player, @NullableValue SeekBar sb, @NullableValue TimeBar tb, int maxHeight, long updateIntervalMs, @DrawableResId int buttonPlayRes, @DrawableResId int buttonPauseRes) {
+  public PlayerProgressBinder(@NonNull LifecycleHolder lifecycleOwner, @NonNull FrameLayout container, @NullableValue Player player, @NullableValue SeekBar sb, @NullableValue TimeBar tb, int maxHeight, long updateIntervalMs, @DrawableResId int buttonPlayRes, @DrawableResId int buttonPauseRes) {
     container2 = container;
     seekBar = sb;
     timeBar = tb;
@@ -218,7 +220,7 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
   }
 
   @Override
-  public void onEvents(@NonNullValue Player player, Player.Events events) {
+  public void onEvents(@NonNull Player player, Player.Events events) {
     // Any of these events can change the duration, the position or the playing state. The refresh
     // also restarts or stops the polling.
     if (events.containsAny(
@@ -277,21 +279,21 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
   }
 
   @Override
-  public void onScrubStart(@NonNullValue TimeBar timeBar, long position) {
+  public void onScrubStart(@NonNull TimeBar timeBar, long position) {
     if (scrubCallback != null) {
       scrubCallback.onStart(position);
     }
   }
 
   @Override
-  public void onScrubMove(@NonNullValue TimeBar timeBar, long position) {
+  public void onScrubMove(@NonNull TimeBar timeBar, long position) {
     if (scrubCallback != null) {
       scrubCallback.onProgress(false, position);
     }
   }
 
   @Override
-  public void onScrubStop(@NonNullValue TimeBar timeBar, long position, boolean canceled) {
+  public void onScrubStop(@NonNull TimeBar timeBar, long position, boolean canceled) {
     // A canceled scrub neither seeks nor reports onStop.
     if(!canceled) {
       seekToPosition(position);

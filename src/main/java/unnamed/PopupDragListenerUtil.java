@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.ListPopupWindow;
 
+import androidx.annotation.NonNull;
+
 /**
  * Helpers for ListPopupWindow#createDragToOpenListener.
  */
@@ -30,8 +32,8 @@ public final class PopupDragListenerUtil {
      * @see ListPopupWindow#createDragToOpenListener(View)
      */
     @NullableValue
-    public static View.OnTouchListener createDragToOpenListener(@NonNullValue ListPopupWindow window,
-                                                                @NonNullValue View view) {
+    public static View.OnTouchListener createDragToOpenListener(@NonNull ListPopupWindow window,
+                                                                @NonNull View view) {
         // Delegates to the platform; the listener opens the popup when a drag starts on view.
         return window.createDragToOpenListener(view);
     }

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -33,7 +35,7 @@ public class ReminderDialog extends BaseDialog {
     public String messageText;
     public BaseDialog.Callback2 callback2;
 
-    public ReminderDialog(@NonNullValue Context context) {
+    public ReminderDialog(@NonNull Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_remind_with_title2);
@@ -120,7 +122,7 @@ public class ReminderDialog extends BaseDialog {
         if (activity instanceof BaseActionActivity) {
             final ActivityCallback cb = new ActivityCallback() {
                 @Override
-                public void onActivityDestroyed(@NonNullValue Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     DialogUtils.dismiss(dialog);
                     // Cleared after dismissing, so later events don't reach a callback tied to the

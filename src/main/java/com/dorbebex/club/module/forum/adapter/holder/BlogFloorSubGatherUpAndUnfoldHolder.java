@@ -24,6 +24,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -59,7 +61,6 @@ import unnamed.LayoutConstants;
 import unnamed.ImageLoadRecord;
 import unnamed.StringUtils;
 import unnamed.UserSession;
-import unnamed.NonNullValue;
 import unnamed.ClickUtils;
 
 /**
@@ -399,7 +400,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     ImageLoadUtils.GifLoader.loadGif(realEmoji.emojiResId, null,
                         new ImageViewTarget<ImageView, GifDrawable>(emojiImages[i]) {
                             @Override
-                            public void onResourceReady(@NonNullValue GifDrawable res,
+                            public void onResourceReady(@NonNull GifDrawable res,
                                 @NullableValue Transition<? super GifDrawable> transition) {
                                 realEmoji.setDrawable(res);
                                 emojiImages[index].setScaleType(ImageView.ScaleType.FIT_CENTER);
