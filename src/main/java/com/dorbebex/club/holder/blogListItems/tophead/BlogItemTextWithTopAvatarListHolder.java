@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.bean.forum.BlogItemInfo;
 import com.dorbebex.club.holder.blogListItems.BaseBlogItemInListHolder;
@@ -32,7 +34,6 @@ import unnamed.Logger2;
 import unnamed.UserSession;
 import unnamed.ItemSizeHelper;
 import unnamed.PushTokenManager;
-import unnamed.NotNullParam;
 import unnamed.ResourceUtils;
 import unnamed.ViewTextUtils;
 
@@ -49,7 +50,7 @@ public class BlogItemTextWithTopAvatarListHolder extends BaseBlogItemInListHolde
     public final LinearLayout followedGroup;
     public final BlogItemHeadTopExtraView extraView;
 
-    public BlogItemTextWithTopAvatarListHolder(@NotNullParam ViewGroup parent) {
+    public BlogItemTextWithTopAvatarListHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.view_of_blog_item_top_head_single_text);
         ViewTextUtils.applyTextStyle((TextView) $(R.id.focus_on));
         ViewTextUtils.applyTextStyle((TextView) $(R.id.focus_on_false));
