@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +54,6 @@ import unnamed.ForumRequests;
 import unnamed.HttpResponse;
 import unnamed.LoginRequester;
 import unnamed.Logger2;
-import unnamed.NBSNonNull;
 import unnamed.NetUtil;
 import unnamed.PlateSelectListener;
 import unnamed.PrefsCache;
@@ -360,7 +360,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         }
     };
 
-    @NBSNonNull
+    @NonNull
     public static final Intent getStartIntent() {
         return new Intent(HwFansApplication.getInstance(), ForumPlatesAllActivity.class);
     }
