@@ -4,6 +4,8 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 
+import androidx.annotation.NonNull;
+
 import java.util.WeakHashMap;
 
 /**
@@ -22,8 +24,8 @@ public final class DisplayHelper {
         this.context = context;
     }
 
-    @NeverNull
-    public static DisplayHelper getInstance(@NeverNull Context context) {
+    @NonNull
+    public static DisplayHelper getInstance(@NonNull Context context) {
         DisplayHelper displayHelper;
         // Lookup and insert are done under one lock so two threads never create separate helpers
         // for the same context.
@@ -42,12 +44,12 @@ public final class DisplayHelper {
         return ((DisplayManager) context.getSystemService("display")).getDisplay(displayId);
     }
 
-    @NeverNull
+    @NonNull
     public Display[] getDisplaysByCategory(@MaybeNull String category) {
         return ((DisplayManager) context.getSystemService("display")).getDisplays(category);
     }
 
-    @NeverNull
+    @NonNull
     public Display[] getDisplays2() {
         return ((DisplayManager) context.getSystemService("display")).getDisplays();
     }

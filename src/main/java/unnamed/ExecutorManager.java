@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -8,7 +10,7 @@ import java.util.concurrent.Executor;
 @ApiRestriction(ApiRestriction.Scope.LIBRARY_GROUP_PREFIX)
 public class ExecutorManager extends TaskExecutor2 {
 
-    @NeverNull
+    @NonNull
     public static final Executor mainThreadExecutor = new Executor() {
         // The instance is looked up on every call, so tasks go to whatever delegate is current
         // when they run, including one set later.
@@ -20,7 +22,7 @@ public class ExecutorManager extends TaskExecutor2 {
 
     // volatile because accessed in double-check lock
     public static volatile ExecutorManager instance;
-    @NeverNull
+    @NonNull
     public static final Executor diskIoExecutor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
@@ -28,9 +30,9 @@ public class ExecutorManager extends TaskExecutor2 {
         }
     };
     // set by the user
-    @NeverNull
+    @NonNull
     public TaskExecutor2 delegate;
-    @NeverNull
+    @NonNull
     public TaskExecutor2 defaultExecutor;
 
     public ExecutorManager() {
@@ -45,7 +47,7 @@ public class ExecutorManager extends TaskExecutor2 {
      * @return A TaskExecutor instance that can be used to perform Architecture components
      * related tasks.
      */
-    @NeverNull
+    @NonNull
     public static ExecutorManager getInstance() {
         // Fast path without locking once created; volatile makes the fully built instance visible
         // to other threads.
@@ -67,7 +69,7 @@ public class ExecutorManager extends TaskExecutor2 {
      *
      * @return An Executor that runs tasks on the main thread.
      */
-    @NeverNull
+    @NonNull
     public static Executor getMainThreadExecutor() {
         return mainThreadExecutor;
     }
@@ -77,7 +79,7 @@ public class ExecutorManager extends TaskExecutor2 {
      *
      * @return Executor for disk IO thread.
      */
-    @NeverNull
+    @NonNull
     public static Executor getDiskIoExecutor() {
         return diskIoExecutor;
     }

@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
@@ -341,7 +343,7 @@ public class ImageLoadUtils {
          */
         public static final DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 
-        @NeverNull
+        @NonNull
         public static RequestOptions buildRequestOptions(int placeholder, int error, int frame, int width, int height, boolean skipMemoryCache, BitmapTransformation... transformations) {
             RequestOptions options = RequestOptions.diskCacheStrategyOf(cacheStrategy).placeholder(placeholder).skipMemoryCache(skipMemoryCache);
             if (error > 0) {
@@ -397,7 +399,7 @@ public class ImageLoadUtils {
     public static class DrawableLoader {
         public static final DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 
-        @NeverNull
+        @NonNull
         public static RequestOptions buildRequestOptions(
                 int placeholder, int error, int width, int height, boolean skipMemoryCache,
                 BitmapTransformation... transformations) {
@@ -566,7 +568,7 @@ public class ImageLoadUtils {
     public static class BitmapLoader {
         public static final DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 
-        @NeverNull
+        @NonNull
         public static RequestOptions buildRequestOptions(
                 int placeholder, int error, int width, int height, boolean skipMemoryCache,
                 BitmapTransformation... transformations) {
@@ -654,7 +656,7 @@ public class ImageLoadUtils {
     }
 
     public static class GifLoader {
-        @NeverNull
+        @NonNull
         public static RequestBuilder<GifDrawable> buildGif(
                 Context context, int resId, GlideRequestListener<GifDrawable> listener,
                 RequestOptions options) {
@@ -680,7 +682,7 @@ public class ImageLoadUtils {
         }
 
         public static void loadGif(int resId, GlideRequestListener<GifDrawable> listener,
-                                   @NeverNull BaseImageTarget<ImageView, GifDrawable> target) {
+                                   @NonNull BaseImageTarget<ImageView, GifDrawable> target) {
             RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
             buildGif(getAppContext(), resId, listener, options).into(target);
         }

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.webs.PrivateProtocalActivity;
@@ -184,7 +186,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
         }
     }
 
-    public ProtocolUpdateDialog(@NeverNull Context context) {
+    public ProtocolUpdateDialog(@NonNull Context context) {
         super(context);
         initViews(context);
     }
@@ -212,7 +214,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
         if (activity != null) {
             ((BaseActionActivity) activity).addLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@NeverNull Activity activity) {
+                public void onActivityDestroyed(@NonNull Activity activity) {
                     super.onActivityDestroyed(activity);
                     DialogUtils.dismissQuietly(protocolUpdateDialog);
                     protocolUpdateDialog.setOnCancelListener(null);
@@ -364,12 +366,12 @@ public class ProtocolUpdateDialog extends BaseDialog {
         }
     }
 
-    public ProtocolUpdateDialog(@NeverNull Context context, int themeResId) {
+    public ProtocolUpdateDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         initViews(context);
     }
 
-    public ProtocolUpdateDialog(@NeverNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener onCancelListener) {
+    public ProtocolUpdateDialog(@NonNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener onCancelListener) {
         super(context, cancelable, onCancelListener);
         initViews(context);
     }

@@ -3,6 +3,8 @@ package com.dorbebex.club.module.snapshot.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
 import com.dorbebex.club.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.dorbebex.club.base.base_recycler_adapter.BaseRecyclerHeaderFooterAdapter;
 import com.dorbebex.club.holder.blogListItems.bottomhead.BlogItemImgOneWithBottomAvatarListHolder;
@@ -18,7 +20,6 @@ import com.dorbebex.club.bean.forum.BlogItemInfo;
 import unnamed.SnapShotCollegeBean;
 import unnamed.ListItem;
 import unnamed.ListUtils;
-import unnamed.NeverNull;
 import unnamed.PostCallback;
 import unnamed.ViewTextUtils;
 
@@ -100,7 +101,7 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Snap
     }
 
     @Override
-    public void onBindViewHolder(@NeverNull AbstractBaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
         holder.setSizeCallback(getSizeCallback());
         holder.setTagUICallback(getTagUICallback());
         ListItem item = getItemData(position);
@@ -143,9 +144,9 @@ public class SnapShotCollegeAdapter extends BaseRecyclerHeaderFooterAdapter<Snap
         }
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public AbstractBaseViewHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
+    public AbstractBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_IMG_THREE:
                 return new BlogItemImgThreeWithBottomAvatarListHolder(parent);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,7 +52,6 @@ import unnamed.GetRequest;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.Logger2;
-import unnamed.NeverNull;
 import unnamed.PlateSelectListener;
 import unnamed.PrefsCache;
 import unnamed.ResourceUtils;
@@ -114,7 +114,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
      * @param eventTag      task tag
      * @return create specially publish selector plate intent
      */
-    @NeverNull
+    @NonNull
     public static final Intent createIntent(Context context, List<PlateItemInfo> plates,
                                             boolean isPublishMode, Type publishType, String eventTag) {
         // Plates are put in the intent as JSON only when non-empty; a missing extra makes the
@@ -139,7 +139,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
      * @param eventTag    task tag
      * @return create specially publish selector plate intent
      */
-    @NeverNull
+    @NonNull
     public static final Intent createPublishIntent(Context context, List<PlateItemInfo> plates,
                                                    Type publishType, String eventTag) {
         return createIntent(context, plates, true, publishType, eventTag);
@@ -154,7 +154,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity
      * @param eventTag task tag
      * @return create specially move selector plate intent
      */
-    @NeverNull
+    @NonNull
     public static final Intent createMoveIntent(Context context, List<PlateItemInfo> plates,
                                                 String eventTag) {
         return createIntent(context, plates, false, Type.MODE_NORMAL, eventTag);
