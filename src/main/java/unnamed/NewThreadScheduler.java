@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -34,7 +36,7 @@ public final class NewThreadScheduler extends Scheduler {
         this.threadFactory = threadFactory;
     }
 
-    @RxNonNull
+    @NonNull
     @Override
     public Scheduler.Worker createWorker() {
         // Every worker gets its own NewThreadWorker built from this factory.
