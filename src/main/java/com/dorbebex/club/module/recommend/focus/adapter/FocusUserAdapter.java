@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.ServerUrls;
 import com.dorbebex.club.base.base_recycler_adapter.BaseQuickAdapter;
@@ -29,7 +31,6 @@ import unnamed.FocusUserSettingDialog;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoadUtils;
 import unnamed.GetRequestBuilder;
-import unnamed.NullableArg;
 import unnamed.FollowStatus;
 import unnamed.UserSession;
 import unnamed.PushTokenManager;
@@ -41,7 +42,7 @@ import unnamed.NetUtil;
 public class FocusUserAdapter extends BaseQuickAdapter<FocusBean.RecommendedThreadsBean.RecommendedBean, BaseViewHolder> {
     public AlertDialog dialog;
 
-    public FocusUserAdapter(@NullableArg List<FocusBean.RecommendedThreadsBean.RecommendedBean> data) {
+    public FocusUserAdapter(@Nullable List<FocusBean.RecommendedThreadsBean.RecommendedBean> data) {
         super(R.layout.focususeritem, data);
     }
     @Override
