@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.dorbebex.club.base.WebActivity;
@@ -66,7 +67,6 @@ import unnamed.ImageLoadUtils;
 import unnamed.AdConfig;
 import unnamed.FileUtils;
 import unnamed.GetRequestBuilder;
-import unnamed.NullableParam;
 import unnamed.PrivacyGate;
 import unnamed.PrefsCache;
 import unnamed.StringUtils;
@@ -790,7 +790,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         adImageTarget.setActivity(this);
         adImageTarget.setDelegate(new DrawableImageTarget(this.splashImage) {
             @Override
-            public void onResourceReady(@NonNull Drawable drawable, @NullableParam Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 super.onResourceReady(drawable, transition);
                 Logger2.print("get ad img view : YES");
                 ImageView iv = getView();
@@ -997,7 +997,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         }
 
         @Override
-        public void onLoadFailed(@NullableParam Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
             if (delegateTarget == null) {
                 return;
             }
@@ -1008,7 +1008,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         }
 
         @Override
-        public void onResourceLoading(@NullableParam Drawable placeholder) {
+        public void onResourceLoading(@Nullable Drawable placeholder) {
             if (delegateTarget == null) {
                 return;
             }
@@ -1030,7 +1030,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         }
 
         @Override
-        public void onResourceReady(@NonNull Drawable resource, @NullableParam Transition<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
             if (this.delegateTarget == null) {
                 return;
             }

@@ -19,6 +19,7 @@ import android.webkit.JsResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
@@ -40,7 +41,6 @@ import unnamed.ConfigUtils;
 import unnamed.DeviceInfo2;
 import unnamed.DialogUtils;
 import unnamed.Logger2;
-import unnamed.NullableParam;
 import unnamed.UrlUtils;
 import unnamed.UserSession;
 import unnamed.WebChromeHelper;
@@ -357,7 +357,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(@NullableParam Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

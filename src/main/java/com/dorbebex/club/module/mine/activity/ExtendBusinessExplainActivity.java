@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.module.mine.base.MineBaseActivity;
 import com.dorbebex.ui_agent.UiKitSwitch;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -17,7 +19,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import unnamed.AnalyticsReporter;
 import unnamed.BaiduStatManager;
 import unnamed.HttpResponse;
-import unnamed.NullableParam;
 import unnamed.PrefsCache;
 
 /**
@@ -46,7 +47,7 @@ public class ExtendBusinessExplainActivity extends MineBaseActivity
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
     }
 
