@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -149,7 +150,7 @@ public final class BlogDetailsActiveBinding implements ViewBinding {
      * @return A new instance of the generated binding class
      */
     @NonNull
-    public static BlogDetailsActiveBinding inflate(@NonNull LayoutInflater param, @NullableValue ViewGroup parent,
+    public static BlogDetailsActiveBinding inflate(@NonNull LayoutInflater param, @Nullable ViewGroup parent,
         boolean root) {
         // Inflated without attaching so the parent supplies layout params but the caller chooses
         // whether to add it.

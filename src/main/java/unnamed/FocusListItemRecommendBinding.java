@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -101,7 +102,7 @@ public final class FocusListItemRecommendBinding implements ViewBinding {
      */
     @NonNull
     public static FocusListItemRecommendBinding inflate(@NonNull LayoutInflater inflater,
-        @NullableValue ViewGroup param, boolean rootId) {
+        @Nullable ViewGroup param, boolean rootId) {
         // Inflating with attachToRoot false keeps the parent's layout params while leaving
         // attachment to the caller.
         View view = inflater.inflate(R.layout.focus_listitem_recommend_layout, param, false);

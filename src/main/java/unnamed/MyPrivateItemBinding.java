@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +43,7 @@ public final class MyPrivateItemBinding implements ViewBinding {
 
   @NonNull
   public static MyPrivateItemBinding inflate(@NonNull LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so the root itself is returned. Parent, when given, supplies the
     // layout params.
     View root = inflater.inflate(R.layout.myprivateitem, parent, false);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -42,7 +43,7 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
     public TimeBar timeBar;
     public long updateIntervalMs = DEFAULT_UPDATE_INTERVAL_MS;
 
-    public Builder(@NonNull LifecycleHolder lifecycleOwner, @NonNull FrameLayout container, @NullableValue Player player) {
+    public Builder(@NonNull LifecycleHolder lifecycleOwner, @NonNull FrameLayout container, @Nullable Player player) {
       this.lifecycleOwner = lifecycleOwner;
       this.container = container;
       this.player = player;
@@ -73,12 +74,12 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
       return this;
     }
 
-    public Builder setSeekBar(@NullableValue SeekBar seekBar) {
+    public Builder setSeekBar(@Nullable SeekBar seekBar) {
       this.seekBar = seekBar;
       return this;
     }
 
-    public Builder setTimeBar(@NullableValue TimeBar timeBar) {
+    public Builder setTimeBar(@Nullable TimeBar timeBar) {
       this.timeBar = timeBar;
       return this;
     }
@@ -93,20 +94,20 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
   public final long updateIntervalMs2;
   public final float density;
   public final Runnable updateRunnable;
-  @NullableValue
+  @Nullable
   public Player player2;
   public ScrubListener scrubCallback;
 
   public final List<Player.Listener> listeners = new ArrayList<>();
 
-  @NullableValue
+  @Nullable
   public TimeBar timeBar;
-  @NullableValue
+  @Nullable
   public SeekBar seekBar;
   public int maxHeight2 = -1;
   public boolean userSeeking = false;
 
-  public PlayerProgressBinder(@NonNull LifecycleHolder lifecycleOwner, @NonNull FrameLayout container, @NullableValue Player player, @NullableValue SeekBar sb, @NullableValue TimeBar tb, int maxHeight, long updateIntervalMs, @DrawableResId int buttonPlayRes, @DrawableResId int buttonPauseRes) {
+  public PlayerProgressBinder(@NonNull LifecycleHolder lifecycleOwner, @NonNull FrameLayout container, @Nullable Player player, @Nullable SeekBar sb, @Nullable TimeBar tb, int maxHeight, long updateIntervalMs, @DrawableResId int buttonPlayRes, @DrawableResId int buttonPauseRes) {
     container2 = container;
     seekBar = sb;
     timeBar = tb;
@@ -372,7 +373,7 @@ public class PlayerProgressBinder implements Player.Listener, TimeBar.OnScrubLis
     return true;
   }
 
-  public void setScrubCallback(@NullableValue ScrubListener cb) {
+  public void setScrubCallback(@Nullable ScrubListener cb) {
     this.scrubCallback = cb;
   }
 }

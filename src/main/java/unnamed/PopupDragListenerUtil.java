@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListPopupWindow;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Helpers for ListPopupWindow#createDragToOpenListener.
@@ -31,7 +32,7 @@ public final class PopupDragListenerUtil {
      *
      * @see ListPopupWindow#createDragToOpenListener(View)
      */
-    @NullableValue
+    @Nullable
     public static View.OnTouchListener createDragToOpenListener(@NonNull ListPopupWindow window,
                                                                 @NonNull View view) {
         // Delegates to the platform; the listener opens the popup when a drag starts on view.

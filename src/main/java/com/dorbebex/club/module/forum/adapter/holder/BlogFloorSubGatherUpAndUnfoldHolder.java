@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.Target;
@@ -55,7 +56,6 @@ import unnamed.ActiveImageCallback;
 import unnamed.ColorConstants;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
-import unnamed.NullableValue;
 import unnamed.ImageViewTarget;
 import unnamed.LayoutConstants;
 import unnamed.ImageLoadRecord;
@@ -401,7 +401,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                         new ImageViewTarget<ImageView, GifDrawable>(emojiImages[i]) {
                             @Override
                             public void onResourceReady(@NonNull GifDrawable res,
-                                @NullableValue Transition<? super GifDrawable> transition) {
+                                @Nullable Transition<? super GifDrawable> transition) {
                                 realEmoji.setDrawable(res);
                                 emojiImages[index].setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 emojiImages[index].setImageDrawable(res);
