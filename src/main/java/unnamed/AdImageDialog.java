@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
 import com.dorbebex.club.module.recommend.bean.AdImageBean;
@@ -33,7 +35,7 @@ public class AdImageDialog extends BaseDialog {
         initViews();
     }
 
-    public AdImageDialog(@NonNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener cancelListener) {
+    public AdImageDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         initViews();
     }

@@ -5,6 +5,7 @@ import android.hardware.display.DisplayManager;
 import android.view.Display;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.WeakHashMap;
 
@@ -39,13 +40,13 @@ public final class DisplayHelper {
         return displayHelper;
     }
 
-    @MaybeNull
+    @Nullable
     public Display getDisplay2(int displayId) {
         return ((DisplayManager) context.getSystemService("display")).getDisplay(displayId);
     }
 
     @NonNull
-    public Display[] getDisplaysByCategory(@MaybeNull String category) {
+    public Display[] getDisplaysByCategory(@Nullable String category) {
         return ((DisplayManager) context.getSystemService("display")).getDisplays(category);
     }
 

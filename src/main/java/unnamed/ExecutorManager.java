@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.Executor;
 
@@ -107,7 +108,7 @@ public class ExecutorManager extends TaskExecutor2 {
      * @param taskExecutor The executor that receives all method calls to
      *                     take care of actual task scheduling.
      */
-    public void setDelegate(@MaybeNull TaskExecutor2 taskExecutor) {
+    public void setDelegate(@Nullable TaskExecutor2 taskExecutor) {
         // Passing null restores the StandardTaskExecutor created in the constructor.
         delegate = taskExecutor == null ? defaultExecutor : taskExecutor;
     }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dorbebex.club.R;
 import com.dorbebex.club.base.activity.BaseActionActivity;
@@ -371,7 +372,7 @@ public class ProtocolUpdateDialog extends BaseDialog {
         initViews(context);
     }
 
-    public ProtocolUpdateDialog(@NonNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener onCancelListener) {
+    public ProtocolUpdateDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener onCancelListener) {
         super(context, cancelable, onCancelListener);
         initViews(context);
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -60,7 +62,6 @@ import unnamed.LikeHelper;
 import unnamed.LikeCallbackDefaults;
 import unnamed.HttpCallback;
 import unnamed.LoginHelper;
-import unnamed.MaybeNull;
 
 /**
  * Post list adapter for one user's threads. The row layout changes with the thread type, images,
@@ -90,13 +91,13 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
     // 点击该用户的头像时不跳转个人中心
     public int currentUid = -1;
 
-    public HisPostAdapter(@MaybeNull List<MineHisPostBean> data, Activity mActivity, String type) {
+    public HisPostAdapter(@Nullable List<MineHisPostBean> data, Activity mActivity, String type) {
         super(R.layout.fans_mine_item_his, data);
         this.activity = mActivity;
         this.listType = type;
     }
 
-    public HisPostAdapter(@MaybeNull List<MineHisPostBean> data, Activity mActivity, String type, int currentUid) {
+    public HisPostAdapter(@Nullable List<MineHisPostBean> data, Activity mActivity, String type, int currentUid) {
         super(R.layout.fans_mine_item_his, data);
         this.activity = mActivity;
         this.listType = type;
@@ -857,7 +858,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
     }
     public ImageLoadListener<Drawable> glideListener = new ImageLoadListener<Drawable>() {
         @Override
-        public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<Drawable> target, boolean b) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean b) {
             return false;
         }
 
@@ -876,7 +877,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         tv.setText("         " + title);
         ImageLoader.loadDrawable(getUIContextTag(), iconUrl, new ImageLoadListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean b) {
                 Logger.verbose("minebaseadapter_onLoadFailed" + !shouldloadFallback);
                 if (!shouldloadFallback) {
                     reloadTitleIcon(bean, iconUrl, tv, title,true);

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -46,7 +48,6 @@ import unnamed.ImageLoadUtils;
 import unnamed.ItemState;
 import unnamed.JsonCallback;
 import unnamed.LoginNavigator;
-import unnamed.MaybeNull;
 import unnamed.NetUtil;
 import unnamed.PushTokenManager;
 import unnamed.ResourceUtils;
@@ -69,7 +70,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
      */
     public GlideRequestListener<Drawable> glideListener = new GlideRequestListener<Drawable>() {
         @Override
-        public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
@@ -80,7 +81,7 @@ public class SnapShotCameramanAdapter extends MineBaseAdapter<CameramanItem> {
     };
     public Bundle bundle = new Bundle();
 
-    public SnapShotCameramanAdapter(@MaybeNull List<CameramanItem> data, Activity activity) {
+    public SnapShotCameramanAdapter(@Nullable List<CameramanItem> data, Activity activity) {
         super(R.layout.item_snapshot_cameraman,data);
         this.activity = activity;
     }
