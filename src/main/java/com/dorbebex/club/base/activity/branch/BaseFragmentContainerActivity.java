@@ -3,6 +3,7 @@ package com.dorbebex.club.base.activity.branch;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorbebex.club.R;
@@ -15,7 +16,6 @@ import unnamed.FragmentHelper;
 import unnamed.IntentExtras;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
-import unnamed.MayBeNull;
 import unnamed.NetUtil;
 import unnamed.ResourceUtils;
 
@@ -162,7 +162,7 @@ public abstract class BaseFragmentContainerActivity<F extends BaseFragment, D> e
 	}
 
 	@Override
-	public void handleActivityResult(int requestCode, int resultCode, @MayBeNull Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		// A finishing activity drops the result instead of forwarding it to its fragment.
 		if(isFinishing()){
 			return;
