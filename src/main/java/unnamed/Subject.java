@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.annotation.CheckResult;
+
 public abstract class Subject<T> extends Observable<T> implements EventObserver<T> {
-    @UseResult
+    @CheckResult
     public abstract boolean hasComplete();
 
-    @UseResult
+    @CheckResult
     public abstract boolean hasThrowable();
 
-    @UseResult
+    @CheckResult
     @Overridden
     public abstract Throwable getThrowable();
 
-    @UseResult
+    @CheckResult
     public abstract boolean isFinished();
 
-    @UseResult
+    @CheckResult
     @NotNull
     public final Subject<T> toSerialized() {
         // Returns this if it is already a SerializedSubject and wraps it otherwise, so it is never
