@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.annotation.UiThread;
+
 /**
  * Lifecycle callbacks that do nothing by default; subclasses override what they need and
  * handleActivityExit for exits.
@@ -29,7 +31,7 @@ public class ActivityLifecycleAdapter implements Application.ActivityLifecycleCa
         // ignore
     }
 
-    @UiThreadAnnotation
+    @UiThread
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         //isFinishing() finishing 为 true
@@ -47,7 +49,7 @@ public class ActivityLifecycleAdapter implements Application.ActivityLifecycleCa
     }
 
 
-    @UiThreadAnnotation
+    @UiThread
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         handleActivityExit(activity, false);

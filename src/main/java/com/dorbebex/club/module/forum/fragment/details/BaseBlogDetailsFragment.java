@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.UiThread;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,7 +173,6 @@ import unnamed.ResourceUtils;
 import unnamed.ShareTextUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.UiThreadAnnotation;
 import unnamed.UploadCallbacks;
 import unnamed.UrlUtils;
 import unnamed.ViewTextUtils;
@@ -337,7 +337,7 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         }
     }
 
-    @UiThreadAnnotation
+    @UiThread
     public void releaseHost() {
         // Clearing the detail through the setter means the next non-null detail counts as a first
         // set and calls trackEnter again.

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.UiThread;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
@@ -113,7 +114,6 @@ import unnamed.PublishPageListener;
 import unnamed.StoragePermissionChecker;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.UiThreadAnnotation;
 import unnamed.UploadCallbacks;
 import unnamed.UserSession;
 import unnamed.ViewTextUtils;
@@ -724,7 +724,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     }
 
     @Override
-    @UiThreadAnnotation
+    @UiThread
     public void initData() {
         // The input buttons start disabled until a unit gains focus.
         onUnitFocused(false);
