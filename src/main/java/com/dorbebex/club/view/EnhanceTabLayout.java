@@ -2,6 +2,7 @@ package com.dorbebex.club.view;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.TargetApi;
 
 public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.AnimatorUpdateListener {
 
