@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.LocaleList;
 
+import androidx.annotation.RequiresApi;
+
 import java.util.Locale;
 
 /**

@@ -20,8 +20,8 @@ import unnamed.MathUtils;
 import unnamed.NonNull;
 import unnamed.ObjectsCompat;
 import unnamed.OnApplyWindowInsetsListener;
-import unnamed.RequiresApi;
 import unnamed.RestrictTo;
+import androidx.annotation.RequiresApi;
 import androidx.core.view.ViewCompat;
 import unnamed.WindowInsetsCompat;
 

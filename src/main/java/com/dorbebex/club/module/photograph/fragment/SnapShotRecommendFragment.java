@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -70,7 +71,6 @@ import unnamed.RecyclerClickHelper;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import unnamed.RequestFactory;
-import unnamed.RequiresApi;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.ScrollHelper;

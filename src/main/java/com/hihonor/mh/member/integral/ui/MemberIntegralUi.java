@@ -17,6 +17,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
 
 import com.hihonor.mh.member.integral.R;
@@ -33,7 +34,6 @@ import java.util.Locale;
 
 import unnamed.CommonUtils;
 import unnamed.Nullable;
-import unnamed.RequiresApi;
 import unnamed.ServiceJumpManager;
 import unnamed.TitleBarBinding;
 import unnamed.WebJsBridge;
