@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.annotation.StringRes;
+
 import com.dorbebex.club.R;
 
 import java.text.SimpleDateFormat;

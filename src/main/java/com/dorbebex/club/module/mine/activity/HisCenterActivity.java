@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -91,7 +92,6 @@ import unnamed.PopupWindowUtils;
 import unnamed.PushTokenManager;
 import com.dorbebex.club.module.forum.dialog.BlogReportListDialog;
 import unnamed.ResourceUtils;
-import unnamed.StringRes;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlProvider;
