@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -19,7 +20,6 @@ import java.util.List;
 
 import unnamed.IntRange;
 import unnamed.ItemSizeHelper;
-import unnamed.LayoutRes;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.TagUiCallback;
 
