@@ -3,12 +3,12 @@ package com.dorbebex.club.base.base_recycler_adapter;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
+import androidx.annotation.IntRange;
 import androidx.annotation.LayoutRes;
 
 import java.util.List;
 
 import unnamed.ExpandableItem;
-import unnamed.IntRange;
 import unnamed.MultiItem;
 
 /**
