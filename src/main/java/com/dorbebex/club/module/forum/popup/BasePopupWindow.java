@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.StyleRes;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.dorbebex.club.HwFansApplication;
@@ -29,7 +30,6 @@ import unnamed.DensityUtils;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.PopupMenuItem;
-import unnamed.StyleRes;
 import unnamed.ViewTextUtils;
 
 /**
