@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.AttrRes;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.widget.ListPopupWindow;
 
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLifecycleAdapter;
-import unnamed.AttrRes;
 import unnamed.BaseListAdapter;
 import unnamed.ClickUtils;
 import unnamed.DensityUtils;
