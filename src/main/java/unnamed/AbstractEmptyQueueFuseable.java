@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Stub fusion queue: it is always empty, poll returns null, and offer throws.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A latch of one, released by the first terminal signal or by dispose. The blockingFor methods
  * wait on it and replay the stored outcome to another observer.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A source of one completion or error.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * An abstract observer that allows asynchronous cancellation of its
  * subscription.

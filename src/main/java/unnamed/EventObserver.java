@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public interface EventObserver<T> {
 
     void onNext(@NotNull T t);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Receives at most one value or a completion without value, or an error, after onSubscribe.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A queue that an operator may hand to the next one in place of onNext calls (operator fusion):
  * requestFusion agrees on a mode, then values are taken with poll.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Emitter of a success value, an error or a completion.
  *

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.stream.Stream;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Maps the single upstream value to a Stream and emits that stream's elements downstream.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A source of exactly one value or an error, delivered to a SingleObserver.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.CheckResult;
 
+import org.jetbrains.annotations.NotNull;
+
 public abstract class Subject<T> extends Observable<T> implements EventObserver<T> {
     @CheckResult
     public abstract boolean hasComplete();

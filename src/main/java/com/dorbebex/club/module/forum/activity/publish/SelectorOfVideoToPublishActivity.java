@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+
 import unnamed.ActivityLifecycleAdapter;
 import unnamed.BaseDialog;
 import unnamed.ClickUtils;
@@ -59,7 +61,6 @@ import unnamed.ListItem;
 import unnamed.ListUtils;
 import unnamed.NetUtil;
 import unnamed.NonNull;
-import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.PermissionUtils;
 import unnamed.ResourceUtils;

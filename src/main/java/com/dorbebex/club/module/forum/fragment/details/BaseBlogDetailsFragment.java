@@ -114,6 +114,7 @@ import java.util.Map;
 
 import okhttp3.Response;
 
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,7 +159,6 @@ import unnamed.LoginStatus;
 import unnamed.ModeSelectDialogsHelper;
 import unnamed.NavigationUtils;
 import unnamed.NonNull;
-import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.PageNameUtils;
 import unnamed.PageParams;
