@@ -300,8 +300,8 @@ public class FileUtils {
         }
     }
 
-    public static final synchronized String writeBytesToPath(byte[] bArr, String str, String str2) {
-        return writeBytesToFile(bArr, str + File.separator + str2);
+    public static final synchronized String writeBytesToPath(byte[] bArr, String dirPath, String fileName) {
+        return writeBytesToFile(bArr, dirPath + File.separator + fileName);
     }
 
     public static final synchronized String writeBytesToFile(byte[] bArr, String str) {
@@ -336,8 +336,8 @@ public class FileUtils {
         return file;
     }
 
-    public static final File getOrCreateSubDirByPath(String str, String str2) {
-        return getOrCreateSubDir(new File(str), str2);
+    public static final File getOrCreateSubDirByPath(String parentPath, String dirName) {
+        return getOrCreateSubDir(new File(parentPath), dirName);
     }
 
     public static final File getOrCreateSubDir(File file, String str) {
@@ -423,7 +423,7 @@ public class FileUtils {
         return "";
     }
 
-    public static String getFileNameFromUrl(String str, String str2) {
+    public static String getFileNameFromUrl(String str, String baseName) {
         if (str == null) {
             return "";
         }
@@ -438,7 +438,7 @@ public class FileUtils {
         str = str.substring(lastIndexOf + 1, indexOf);
         if (!TextUtils.isEmpty(str)) {
             int dotIndex = str.lastIndexOf(".");
-            return dotIndex != -1 ? str2 + str.substring(dotIndex) : str2;
+            return dotIndex != -1 ? baseName + str.substring(dotIndex) : baseName;
         }
         return str;
     }
@@ -553,12 +553,12 @@ public class FileUtils {
         return "";
     }
 
-    public static boolean createFileWithTemplate(String str, String str2, String str3) {
+    public static boolean createFileWithTemplate(String dirPath, String fileName, String templatePath) {
         boolean z = true;
         try {
-            File file = new File(str + File.separator + str2);
+            File file = new File(dirPath + File.separator + fileName);
             if (file.createNewFile()) {
-                copyFileWithProgress(str3, file.getCanonicalPath());
+                copyFileWithProgress(templatePath, file.getCanonicalPath());
             }
         } catch (IOException e) {
             z = false;
@@ -585,11 +585,11 @@ public class FileUtils {
         }
     }
 
-    public static boolean saveBitmapAsPng(String str, String str2, Bitmap bitmap) {
+    public static boolean saveBitmapAsPng(String dirPath, String fileName, Bitmap bitmap) {
         boolean z = true;
         FileOutputStream fileOutputStream = null;
         try {
-            File file = new File(str + File.separator + str2);
+            File file = new File(dirPath + File.separator + fileName);
             if (file.createNewFile()) {
                 fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -607,11 +607,11 @@ public class FileUtils {
         return z;
     }
 
-    public static boolean writeBytes(String str, String str2, byte[] bArr) {
+    public static boolean writeBytes(String dirPath, String fileName, byte[] bArr) {
         boolean z = true;
         FileOutputStream fileOutputStream = null;
         try {
-            File file = new File(str + File.separator + str2);
+            File file = new File(dirPath + File.separator + fileName);
             if (file.createNewFile()) {
                 fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(bArr, 0, bArr.length);
@@ -630,15 +630,15 @@ public class FileUtils {
         return z;
     }
 
-    public static boolean writeBytesWithAppend(String str, String str2, byte[] bArr, boolean z) {
-        boolean z2 = true;
+    public static boolean writeBytesWithAppend(String dirPath, String fileName, byte[] bArr, boolean append) {
+        boolean success = true;
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(new File(str + File.separator + str2), z);
+            fileOutputStream = new FileOutputStream(new File(dirPath + File.separator + fileName), append);
             fileOutputStream.write(bArr, 0, bArr.length);
             fileOutputStream.flush();
         } catch (IOException e) {
-            z2 = false;
+            success = false;
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -647,7 +647,7 @@ public class FileUtils {
                 }
             }
         }
-        return z2;
+        return success;
     }
 
     public static final byte[] readFileBytes(String str) {
@@ -660,17 +660,17 @@ public class FileUtils {
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(orCreateDir);
-                byte[] bArr2 = new byte[2048];
-                int i2 = 0;
+                byte[] buffer = new byte[2048];
+                int offset = 0;
                 while (true) {
-                    int i = fileInputStream.read(bArr2);
+                    int i = fileInputStream.read(buffer);
                     if (i == -1) {
                         break;
                     }
-                    i = Math.min(i, length - i2);
+                    i = Math.min(i, length - offset);
                     if (i > 0) {
-                        System.arraycopy(bArr2, 0, bArr, i2, i);
-                        i2 += i;
+                        System.arraycopy(buffer, 0, bArr, offset, i);
+                        offset += i;
                     }
                 }
             } catch (IOException e) {
@@ -688,26 +688,26 @@ public class FileUtils {
         return bArr;
     }
 
-    public static void saveCachedPath(String str, String str2, String str3) {
-        String appFilesSubDir = getAppFilesSubDir(str3);
+    public static void saveCachedPath(String url, String prefKey, String dirName) {
+        String appFilesSubDir = getAppFilesSubDir(dirName);
         int i;
-        String str4;
+        String cachePath;
         if (TextUtils.isEmpty(appFilesSubDir)) {
             i = NO_PATH_CODE;
-            str4 = null;
+            cachePath = null;
         } else {
-            str4 = appFilesSubDir + File.separator + getFileNameFromUrl(str, str3);
-            i = prepareCacheFile(String.valueOf(str), str4, str3);
+            cachePath = appFilesSubDir + File.separator + getFileNameFromUrl(url, dirName);
+            i = prepareCacheFile(String.valueOf(url), cachePath, dirName);
         }
         if (i == 0) {
             SharedPreferences.Editor edit = PrefsCache.getPreferences().edit();
-            edit.putString(str2, str4);
+            edit.putString(prefKey, cachePath);
             edit.commit();
         }
     }
 
-    public static int prepareCacheFile(String str, String str2, String str3) {
-        return !new File(str2).exists() && !createFileWithTemplate(getAppFilesSubDir(str3), getFileNameFromUrl(str, str3), ImageLoadUtils.getCachedFilePath(HwFansApplication.getInstance(), str)) ? NO_PATH_CODE : SUCCESS_CODE;
+    public static int prepareCacheFile(String url, String cachePath, String dirName) {
+        return !new File(cachePath).exists() && !createFileWithTemplate(getAppFilesSubDir(dirName), getFileNameFromUrl(url, dirName), ImageLoadUtils.getCachedFilePath(HwFansApplication.getInstance(), url)) ? NO_PATH_CODE : SUCCESS_CODE;
     }
 
     public static String saveBitmapAsJpeg(Context context, Bitmap bitmap) {
@@ -757,11 +757,11 @@ public class FileUtils {
         return false;
     }
 
-    public static boolean appendTextToFile(String str, String str2, String str3) {
+    public static boolean appendTextToFile(String dirPath, String fileName, String text) {
         boolean z = true;
         FileOutputStream fileOutputStream = null;
         try {
-            File file = new File(str + File.separator + str2);
+            File file = new File(dirPath + File.separator + fileName);
             if (!file.exists()) {
                 File parentFile = file.getParentFile();
                 if (!parentFile.exists()) {
@@ -769,7 +769,7 @@ public class FileUtils {
                 }
                 file.createNewFile();
             }
-            byte[] bytes = str3.getBytes("UTF-8");
+            byte[] bytes = text.getBytes("UTF-8");
             fileOutputStream = new FileOutputStream(file, true);
             fileOutputStream.write(bytes, 0, bytes.length);
             fileOutputStream.flush();
@@ -798,9 +798,9 @@ public class FileUtils {
         return true;
     }
 
-    public static final synchronized boolean copyFileSafely(String str, String str2) {
+    public static final synchronized boolean copyFileSafely(String srcPath, String destPath) {
         try {
-            return copyFile(new File(str), new File(str2));
+            return copyFile(new File(srcPath), new File(destPath));
         } catch (IOException e) {
             return false;
         }
@@ -842,15 +842,15 @@ public class FileUtils {
         return false;
     }
 
-    public static void copyFileWithProgress(String str, String str2) {
+    public static void copyFileWithProgress(String srcPath, String destPath) {
         InputStream fileInputStream = null;
         FileOutputStream outputStream = null;
         try {
-            if (!new File(str).exists()) {
+            if (!new File(srcPath).exists()) {
                 return;
             }
-            fileInputStream = new FileInputStream(str);
-            outputStream = new FileOutputStream(str2);
+            fileInputStream = new FileInputStream(srcPath);
+            outputStream = new FileOutputStream(destPath);
             byte[] bArr = new byte[1444];
             int i = 0;
             while (true) {
