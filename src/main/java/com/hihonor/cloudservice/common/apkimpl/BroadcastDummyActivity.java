@@ -229,13 +229,13 @@ public class BroadcastDummyActivity extends SafeActivity {
 
             ErrorStatus status = new ErrorStatus(exceptCode, exception);
 
-            Intent intent1 = new Intent();
-            intent1.setPackage(getPackageName());
-            intent1.putExtra("isUseSDK", false);
-            intent1.putExtra("parce", status);
+            Intent errorIntent = new Intent();
+            errorIntent.setPackage(getPackageName());
+            errorIntent.putExtra("isUseSDK", false);
+            errorIntent.putExtra("parce", status);
 
-            intent1.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
-            ResultBroadcaster.sendError(this, intent1);
+            errorIntent.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
+            ResultBroadcaster.sendError(this, errorIntent);
             resultSent = true;
             finish();
             return;
@@ -258,13 +258,13 @@ public class BroadcastDummyActivity extends SafeActivity {
                 bundle.putString("ServiceType", tokenType);
             }
 
-            Intent intent1 = new Intent();
-            intent1.setPackage(getPackageName());
-            intent1.putExtra("isUseSDK", false);
-            intent1.putExtra("parce", status);
+            Intent errorIntent = new Intent();
+            errorIntent.setPackage(getPackageName());
+            errorIntent.putExtra("isUseSDK", false);
+            errorIntent.putExtra("parce", status);
 
-            intent1.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
-            ResultBroadcaster.sendError(this, intent1);
+            errorIntent.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
+            ResultBroadcaster.sendError(this, errorIntent);
             resultSent = true;
             finish();
             return;
@@ -566,13 +566,13 @@ public class BroadcastDummyActivity extends SafeActivity {
         ErrorStatus status = new ErrorStatus(15,
                 "Access is not allowed");
 
-        Intent intent1 = new Intent();
-        intent1.setPackage(getPackageName());
-        intent1.putExtra("isUseSDK", false);
-        intent1.putExtra("parce", status);
+        Intent errorIntent = new Intent();
+        errorIntent.setPackage(getPackageName());
+        errorIntent.putExtra("isUseSDK", false);
+        errorIntent.putExtra("parce", status);
 
-        intent1.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
-        ResultBroadcaster.sendError(this, intent1);
+        errorIntent.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
+        ResultBroadcaster.sendError(this, errorIntent);
         resultSent = true;
         finish();
     }
@@ -661,13 +661,13 @@ public class BroadcastDummyActivity extends SafeActivity {
         }
 
         ErrorStatus status = new ErrorStatus(code, message);
-        Intent intent1 = new Intent();
-        intent1.setPackage(getPackageName());
-        intent1.putExtra("isUseSDK", false);
-        intent1.putExtra("parce", status);
+        Intent errorIntent = new Intent();
+        errorIntent.setPackage(getPackageName());
+        errorIntent.putExtra("isUseSDK", false);
+        errorIntent.putExtra("parce", status);
 
-        intent1.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
-        ResultBroadcaster.sendError(this, intent1);
+        errorIntent.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
+        ResultBroadcaster.sendError(this, errorIntent);
 
         resultSent = true;
         finish();
@@ -1108,12 +1108,12 @@ public class BroadcastDummyActivity extends SafeActivity {
                     bundle.putString("ServiceType", tokenType);
                 }
 
-                Intent intent1 = new Intent();
-                intent1.setPackage(getPackageName());
-                intent1.putExtra("isUseSDK", false);
-                intent1.putExtra("parce", status);
-                intent1.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
-                ResultBroadcaster.sendError(BroadcastDummyActivity.this, intent1);
+                Intent errorIntent = new Intent();
+                errorIntent.setPackage(getPackageName());
+                errorIntent.putExtra("isUseSDK", false);
+                errorIntent.putExtra("parce", status);
+                errorIntent.putExtra("bundle_key_for_get_bundle_dummyactivity", bundle);
+                ResultBroadcaster.sendError(BroadcastDummyActivity.this, errorIntent);
                 // resultSent is set on this path, so onDestroy does not report a 3002 cancel
                 // through the callback.
                 resultSent = true;
