@@ -387,15 +387,15 @@ public class FansCloudAccountUtils {
      */
     private void loginAidlCloudAccountDialog(LoginHandler handler) {
         if (CloudAccountManager.checkIsInstallHuaweiAccount(getContext())) {
-            Bundle bundle1 = new Bundle();
+            Bundle options = new Bundle();
 
-            bundle1.putInt("loginChannel", FANS_CHANEL_ID);
-            bundle1.putBoolean("AIDL", true);
-            bundle1.putInt("reqClientType", 7);
-            bundle1.putBoolean("needAuth", true);
-            LogUtil.e("getAccountsByType bundle1 " + bundle1);
+            options.putInt("loginChannel", FANS_CHANEL_ID);
+            options.putBoolean("AIDL", true);
+            options.putInt("reqClientType", 7);
+            options.putBoolean("needAuth", true);
+            LogUtil.e("getAccountsByType bundle1 " + options);
             LogUtil.e("getAccountsByType SERVICE_TOKEN " + SERVICE_TOKEN);
-            CloudAccountManager.getAccountsByType(getContext(), SERVICE_TOKEN, bundle1, handler);
+            CloudAccountManager.getAccountsByType(getContext(), SERVICE_TOKEN, options, handler);
 
 
         } else {
@@ -418,15 +418,15 @@ public class FansCloudAccountUtils {
      */
     private void loginCloudAccountDialog(LoginHandler handler) {
         if (CloudAccountManager.checkIsInstallHuaweiAccount(getContext())) {
-            Bundle bundle1 = new Bundle();
+            Bundle options = new Bundle();
 
-            bundle1.putInt("loginChannel", FANS_CHANEL_ID);
-            bundle1.putBoolean("AIDL", false);
-            bundle1.putInt("reqClientType", 7);
-            bundle1.putBoolean("needAuth", true);
-            LogUtil.e("getAccountsByType bundle1 " + bundle1);
+            options.putInt("loginChannel", FANS_CHANEL_ID);
+            options.putBoolean("AIDL", false);
+            options.putInt("reqClientType", 7);
+            options.putBoolean("needAuth", true);
+            LogUtil.e("getAccountsByType bundle1 " + options);
             LogUtil.e("getAccountsByType SERVICE_TOKEN " + SERVICE_TOKEN);
-            CloudAccountManager.getAccountsByType(getContext(), SERVICE_TOKEN, bundle1, handler);
+            CloudAccountManager.getAccountsByType(getContext(), SERVICE_TOKEN, options, handler);
 
 
         } else {
