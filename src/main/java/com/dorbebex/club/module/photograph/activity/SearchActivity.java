@@ -832,7 +832,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * A plate search uses the searchall endpoint, and a global one uses search_module. Page length
      * is always PAGE_SIZE.
      */
-    private String buildSearchUrl(String str, int i, int i2) {
+    private String buildSearchUrl(String keyword, int begin, int searchId) {
         String buildDefaultInterfaceUrl;
         if (plateId > 0) {
             buildDefaultInterfaceUrl = ServerUrls.buildDefaultInterfaceUrl(SEARCH_ALL_KEY);
@@ -840,10 +840,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             buildDefaultInterfaceUrl = ServerUrls.buildDefaultInterfaceUrl(SEARCH_MODULE_KEY);
         }
         StringBuilder sb = new StringBuilder(buildDefaultInterfaceUrl);
-        sb.append("&").append(BEGIN_KEY).append("=").append(i);
+        sb.append("&").append(BEGIN_KEY).append("=").append(begin);
         sb.append("&").append(LENGTH_KEY).append("=").append(PAGE_SIZE);
-        if (i2 > 0) {
-            sb.append("&").append(SEARCH_ID_KEY).append("=").append(i2);
+        if (searchId > 0) {
+            sb.append("&").append(SEARCH_ID_KEY).append("=").append(searchId);
         }
         return sb.toString();
     }
@@ -1078,16 +1078,16 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * Renders the result page. It does nothing unless the state is STATE_RESULT. z true means the
-     * search succeeded, and an empty list then shows the "no results" tips. Otherwise i and str
-     * select the failure text.
+     * Renders the result page. It does nothing unless the state is STATE_RESULT. success true
+     * means the search succeeded, and an empty list then shows the "no results" tips. Otherwise
+     * errorCode and errorMessage select the failure text.
      */
-    private void showSearchResult(final boolean z, int i, final String str) {
+    private void showSearchResult(final boolean success, int errorCode, final String errorMessage) {
         String format;
         UserList userList2;
-        int i2 = 0;
+        int threadTotal = 0;
         if (searchState == STATE_RESULT) {
-            boolean z2 = false;
+            boolean usersShown = false;
 
             // The user and plate sections are only rebuilt or hidden on a new search, because
             // isRefresh is false for load-more responses.
@@ -1118,7 +1118,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     } else {
                         userAdapter.setNewData(userResult.getUsers());
                     }
-                    z2 = true;
+                    usersShown = true;
                     format = AppContextHolder.getString(R.string.rank_tab_yonghu);
                     userHeaderText.setText(format + "（" + userCount + "）");
                 }
@@ -1127,7 +1127,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 userContainer.setVisibility(View.GONE);
 
             }
-            boolean z3 = false;
+            boolean platesShown = false;
             if (isRefresh && forumList != null && forumList.getForums() != null && forumList.getForums().size() > 0) {
                 if (plateId > 0) {
                     return;
@@ -1161,7 +1161,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         plateAdapter.setNewData(forumList.getForums());
                     }
                     retractPlateLayout.setVisibility(View.GONE);
-                    z3 = true;
+                    platesShown = true;
                     // More than eight plates: show a collapsed grid with a "more" toggle.
                     if (forumCount > 8) {
                         plateAdapter.setCompact(true);
@@ -1183,7 +1183,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 emptyTipContainer.setVisibility(View.GONE);
                 // The header count comes from the server's tidlist count, not from the number of
                 // rows loaded. It stays 0 when no threads are shown.
-                i2 = threadCount;
+                threadTotal = threadCount;
                 if (resultAdapter == null) {
                     resultAdapter = new ForumSearchResultListAdapter(R.layout.forum_search_result_list_item,
                             blogList);
@@ -1206,7 +1206,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 resultList.setVisibility(View.GONE);
                 // The empty tip appears only when neither users nor plates were shown, so a
                 // thread-less search with other hits does not look empty.
-                if (!(z2 || z3)) {
+                if (!(usersShown || platesShown)) {
                     // When the server flags the keyword with incesor_keyword, the empty text gets
                     // a trailing "!" so the two cases can be told apart.
                     if (isKeywordCorrected) {
@@ -1218,17 +1218,17 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     emptyTipContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     emptyTipContainer.requestFocus();
                 }
-                if (z) {
+                if (success) {
                     emptyTipText.setText(context.getString(R.string.no_relative_blog));
                     suggestion1Text.setText(context.getString(R.string.no_relative_suggestion_change_check_spelling));
                     suggestion2Text.setText(context.getString(R.string.no_relative_suggestion_change_word));
-                } else if (i == ERROR_FORUM_CLOSED) {
+                } else if (errorCode == ERROR_FORUM_CLOSED) {
                     emptyTipText.setText(context.getString(R.string.search_fail_tips));
                     suggestion1Text.setText(context.getString(R.string.search_fail_suggestion_search_forum_closed));
                     suggestion2Text.setText("");
-                } else if (!TextUtils.isEmpty(str)) {
+                } else if (!TextUtils.isEmpty(errorMessage)) {
                     emptyTipText.setText(context.getString(R.string.search_fail_tips));
-                    suggestion1Text.setText(str);
+                    suggestion1Text.setText(errorMessage);
                     suggestion2Text.setText("");
                 } else {
                     emptyTipText.setText(context.getString(R.string.search_fail_tips));
@@ -1237,26 +1237,26 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
                 // For these two codes the server message is also shown as a toast, in addition to
                 // the empty tip.
-                if (i == 3404) {
-                    ToastUtils.showToast(str);
-                } else if (i == 3403) {
-                    ToastUtils.showToast(str);
+                if (errorCode == 3404) {
+                    ToastUtils.showToast(errorMessage);
+                } else if (errorCode == 3403) {
+                    ToastUtils.showToast(errorMessage);
                 }
             }
             format = AppContextHolder.getString(R.string.search_thread_tip);
-            String headerText = new StringBuilder(format).append("（").append(i2).append("）").toString();
+            String headerText = new StringBuilder(format).append("（").append(threadTotal).append("）").toString();
             threadHeaderText.setText(headerText);
-            threadHeaderText.setContentDescription(format + "共" + i2 + "篇");
+            threadHeaderText.setContentDescription(format + "共" + threadTotal + "篇");
 
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Records the text before the edit, so afterTextChanged can tell "just emptied" apart from
         // "just started typing".
         previousText = charSequence.toString();
