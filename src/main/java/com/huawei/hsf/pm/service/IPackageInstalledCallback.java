@@ -75,19 +75,19 @@ public interface IPackageInstalledCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
                 // IBinder.INTERFACE_TRANSACTION
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
                 // Answers the descriptor query with no enforceInterface check, as that transaction
                 // carries no token.
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
-            packageInstalled(parcel.readString(), parcel.readInt());
+            data.enforceInterface(DESCRIPTOR);
+            packageInstalled(data.readString(), data.readInt());
             return true;
         }
     }

@@ -82,22 +82,22 @@ public interface IPackageManager extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
                 // IBinder.INTERFACE_TRANSACTION
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             // Arguments are read in the exact order the proxy writes them: two strings, callback
             // binder, int.
-            installPackage(parcel.readString(), parcel.readString(), IPackageInstalledCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt());
+            installPackage(data.readString(), data.readString(), IPackageInstalledCallback.Stub.asInterface(data.readStrongBinder()), data.readInt());
             // Written only after installPackage returns normally; an exception escaping it is left
             // to Binder's own handling.
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
     }
