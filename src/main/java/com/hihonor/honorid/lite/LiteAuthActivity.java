@@ -73,16 +73,16 @@ public class LiteAuthActivity extends Activity {
             // success without a code; any other value is ignored and the page stays open.
             int i = message.what;
             if (i == -1) {
-                int i2 = data.getInt("error");
+                int errorCode = data.getInt("error");
                 String string = data.getString("errorDescription");
                 authResult.setSuccess(false);
-                authResult.setResultCode(i2);
+                authResult.setResultCode(errorCode);
                 authResult.setErrorDescription(string);
                 Log.e("LiteAuthActivity", "result " + authResult.toString());
                 // The callback is called without a null check here, unlike the password activity,
                 // so a config without a callback throws inside the handler.
                 getAuthConfig(LiteAuthActivity.this).getCallback().onResult(authResult);
-                Log.e("LiteAuthActivity", "errorCode " + i2 + " errorDescription = " + string);
+                Log.e("LiteAuthActivity", "errorCode " + errorCode + " errorDescription = " + string);
                 LiteAuthActivity.this.finish();
             } else if (i != 0) {
                 if (i == 2) {
