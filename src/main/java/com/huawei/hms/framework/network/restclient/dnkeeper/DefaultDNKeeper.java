@@ -79,33 +79,33 @@ public class DefaultDNKeeper implements DNKeeper {
      * addresses.
      */
     @Override
-    public DomainResult queryIpsSync(String str, String str2, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public DomainResult queryIpsSync(String domain, String failIP, int failType) {
+        if (TextUtils.isEmpty(domain)) {
             return null;
         }
-        RequestHost requestHost = new RequestHost(str);
-        requestHost.setFailIP(str2);
+        RequestHost requestHost = new RequestHost(domain);
+        requestHost.setFailIP(failIP);
         // The fail type is passed on as its decimal string, so 3 becomes "3".
-        requestHost.setDnsFailType(i + "");
+        requestHost.setDnsFailType(failType + "");
         requestHost.enableAccelerate(true);
         return changeToDns(DNKeeperManager.getInstance().queryIpsSync(requestHost));
     }
 
     @Override
-    public List<String> getDns(String str, String str2, int i) {
+    public List<String> getDns(String domain, String failIP, int failType) {
         // An empty domain or a null lookup result both yield an empty list, never null.
         List<String> arrayList = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(domain)) {
             return arrayList;
         }
         DnsResult queryIpsFromCache;
         // Fail type 0 reads from the cache only; any other type queries synchronously.
-        if (i == 0) {
-            queryIpsFromCache = DNKeeperManager.getInstance().queryIpsFromCache(str);
+        if (failType == 0) {
+            queryIpsFromCache = DNKeeperManager.getInstance().queryIpsFromCache(domain);
         } else {
-            RequestHost requestHost = new RequestHost(str);
-            requestHost.setFailIP(str2);
-            requestHost.setDnsFailType(i + "");
+            RequestHost requestHost = new RequestHost(domain);
+            requestHost.setFailIP(failIP);
+            requestHost.setDnsFailType(failType + "");
             queryIpsFromCache = DNKeeperManager.getInstance().queryIpsSync(requestHost);
         }
         if (queryIpsFromCache != null) {
@@ -117,14 +117,14 @@ public class DefaultDNKeeper implements DNKeeper {
     }
 
     @Override
-    public HashMap<String, DomainResult> batchQueryIpsSync(String str, List<String> list, String str2, int i) {
+    public HashMap<String, DomainResult> batchQueryIpsSync(String recordDomain, List<String> domains, String failIP, int failType) {
         RequestRecord requestRecord;
         HashMap<String, DomainResult> hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str)) {
-            requestRecord = DNKeeperManager.getInstance().getRequestRecord(str);
+        if (!TextUtils.isEmpty(recordDomain)) {
+            requestRecord = DNKeeperManager.getInstance().getRequestRecord(recordDomain);
             if (requestRecord != null && !requestRecord.isNeedUpdate() && !DNKeeperUtil.isIpListEmpty(requestRecord.getDnsResult())) {
-                hashMap.put(str, changeToDns(requestRecord.getDnsResult()));
-                Logger.i(TAG, str + " queryIps from recordMap");
+                hashMap.put(recordDomain, changeToDns(requestRecord.getDnsResult()));
+                Logger.i(TAG, recordDomain + " queryIps from recordMap");
                 return hashMap;
             }
         }
@@ -132,14 +132,14 @@ public class DefaultDNKeeper implements DNKeeper {
         // Hosts go into a set, so the outcome of duplicates in the list depends on how RequestHost
         // defines equality.
         HashSet<RequestHost> hashSet = new HashSet<>();
-        for (String domain : list) {
+        for (String domain : domains) {
             RequestHost requestHost = new RequestHost(domain);
-            requestHost.setFailIP(str2);
-            requestHost.setDnsFailType(i + "");
+            requestHost.setFailIP(failIP);
+            requestHost.setDnsFailType(failType + "");
             requestHost.enableAccelerate(true);
             hashSet.add(requestHost);
         }
-        Logger.d(TAG, "batch domains : " + Arrays.toString(list.toArray()));
+        Logger.d(TAG, "batch domains : " + Arrays.toString(domains.toArray()));
         // The returned map is keyed by whatever domain strings the manager reports back, not
         // necessarily every entry in the list.
         for (Map.Entry entry : DNKeeperManager.getInstance().batchQueryIpsSync(hashSet).entrySet()) {
