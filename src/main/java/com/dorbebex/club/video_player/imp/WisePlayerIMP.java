@@ -76,7 +76,7 @@ public class WisePlayerIMP implements IMediaPlayer, SqmCallback {
         this.wisePlayer.setOnErrorListener(new OnErrorListener() {
 
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // The state when the error arrives picks what it means. During preparation it
                 // counts as a failed prepare; after a successful prepare it counts as a playback
                 // error. In any other state preparedState is left unchanged.
@@ -89,7 +89,7 @@ public class WisePlayerIMP implements IMediaPlayer, SqmCallback {
                 // The caller's listener decides the return value. With none registered, the error
                 // is reported as not handled.
                 if (null != mOnErrorListener) {
-                    return mOnErrorListener.onError(iMediaPlayer, i, i1);
+                    return mOnErrorListener.onError(iMediaPlayer, what, extra);
                 }
                 return false;
             }
@@ -485,9 +485,9 @@ public class WisePlayerIMP implements IMediaPlayer, SqmCallback {
         return wisePlayer.setProperties(key, objects);
     }
 
-    public int setRangePlayerBitrate(int i, int i1) {
+    public int setRangePlayerBitrate(int minMode, int maxMode) {
         logCurrentMethod();
-        return wisePlayer.setRangePlayerBitrate(i, i1);
+        return wisePlayer.setRangePlayerBitrate(minMode, maxMode);
     }
 
     @Override
