@@ -414,7 +414,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements OnSubTabS
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -948,7 +948,7 @@ public class SnapShotRecommendFragment extends SubTabClickRefreshChildFragment i
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
