@@ -439,19 +439,19 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
     }
 
     /**
-     * Returns the posts of list2 whose id is not already in findItems, comparing by getId() with
+     * Returns the posts of newPosts whose id is not already in findItems, comparing by getId() with
      * equals; a post with a null id throws here. The check is quadratic in list sizes, one scan of
      * findItems per new post.
      */
-    public final List<ThreadDetail.Post> filterDuplicates(List<ThreadDetail.Post> list2) {
+    public final List<ThreadDetail.Post> filterDuplicates(List<ThreadDetail.Post> newPosts) {
         List<ThreadDetail.Post> arrayList = new ArrayList<>();
         boolean allDuplicates = false;
         if (findItems != null) {
             findItems.size();
-            // Stays true only if every post in list2 matched; an empty list2 therefore also counts
-            // as all duplicates and triggers another page request.
-            boolean z = true;
-            for (ThreadDetail.Post post : list2) {
+            // Stays true only if every post in newPosts matched; an empty newPosts therefore also
+            // counts as all duplicates and triggers another page request.
+            boolean allMatched = true;
+            for (ThreadDetail.Post post : newPosts) {
                 boolean found = false;
                 Iterator<ThreadDetail.Post> it = findItems.iterator();
                 while (it.hasNext()) {
@@ -463,10 +463,10 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                 }
                 if (!found) {
                     arrayList.add(post);
-                    z = false;
+                    allMatched = false;
                 }
             }
-            if (z) {
+            if (allMatched) {
                 allDuplicates = true;
             }
         }
