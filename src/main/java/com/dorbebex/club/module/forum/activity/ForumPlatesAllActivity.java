@@ -324,8 +324,8 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         private int lastFirstVisiblePosition;
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             if (ForumPlatesAllActivity.this.platesLayoutManager == null) {
                 return;
             }

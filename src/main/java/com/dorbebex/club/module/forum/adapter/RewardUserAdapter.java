@@ -49,9 +49,9 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
 
     public Context context;
 
-    public RewardUserAdapter(Context context2, BlogDetailView userClickListener2) {
-        this.context = context2;
-        this.userClickListener = userClickListener2;
+    public RewardUserAdapter(Context context, BlogDetailView userClickListener) {
+        this.context = context;
+        this.userClickListener = userClickListener;
     }
 
     /**

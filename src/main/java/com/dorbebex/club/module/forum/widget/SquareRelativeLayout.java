@@ -23,10 +23,10 @@ public class SquareRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width comes from the parent's spec with a minimum of 0; the height set here is
         // overwritten by the super call below.
-        setMeasuredDimension(View.getDefaultSize(0, i), View.getDefaultSize(0, i2));
+        setMeasuredDimension(View.getDefaultSize(0, widthMeasureSpec), View.getDefaultSize(0, heightMeasureSpec));
         int measuredWidth = getMeasuredWidth();
         getMeasuredHeight();
         // Both dimensions follow the width so the layout stays square

@@ -128,8 +128,8 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements V
         // ellipsizeLines needs the measured Layout, which only exists after layout.
         blogTitleView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                if (i2 - i == i6 - i4) return;
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left == oldRight - oldLeft) return;
                 // hostFloorInfo is null until bind runs, and updateSubject dereferences it without
                 // a check.
                 updateSubject(hostFloorInfo);

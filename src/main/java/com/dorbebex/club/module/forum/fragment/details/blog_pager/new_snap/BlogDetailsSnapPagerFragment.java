@@ -456,10 +456,10 @@ public class BlogDetailsSnapPagerFragment extends BaseBlogPagerFragment<SnapPage
 
         @Override
         public void resetDetail(long tid) {
-            List<ItemCollector<SnapPagerItemData, PagerFragmentHolder>> list2 = getItems();
-            int size = ListUtils.getSize(list2);
+            List<ItemCollector<SnapPagerItemData, PagerFragmentHolder>> items = getItems();
+            int size = ListUtils.getSize(items);
             for (int i = 0; i < size; i++) {
-                ItemCollector<SnapPagerItemData, PagerFragmentHolder> entry = list2 .get(i);
+                ItemCollector<SnapPagerItemData, PagerFragmentHolder> entry = items .get(i);
                 if (entry != null) {
                     SnapPagerItemData itemData = entry.getData();
                     if (itemData.getTid() == tid) {
