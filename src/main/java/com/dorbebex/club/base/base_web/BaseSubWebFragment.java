@@ -105,8 +105,8 @@ public abstract class BaseSubWebFragment extends NormalWebFragment implements Ba
     }
 
     @Override
-    public void onRootViewSizeChanged(int i, int i2, int i3, int i4) {
-        super.onRootViewSizeChanged(i, i2, i3, i4);
+    public void onRootViewSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onRootViewSizeChanged(w, h, oldw, oldh);
     }
 
     @Override

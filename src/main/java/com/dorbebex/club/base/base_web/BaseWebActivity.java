@@ -29,17 +29,17 @@ public abstract class BaseWebActivity extends BaseActivity {
     public abstract BaseWebFragment createWebFragment();
 
     @Override
-    public void handleActivityResult(int i, int i2, @Nullable Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         clearResultState();
         // The login request goes to the base activity; every other result goes to the web
         // fragment, which is created first if needed.
-        if (i == LoginNavigator.REQUEST_CODE_LOGIN) {
-            super.handleActivityResult(i, i2, intent);
+        if (requestCode == LoginNavigator.REQUEST_CODE_LOGIN) {
+            super.handleActivityResult(requestCode, resultCode, intent);
             return;
         }
         BaseWebFragment webFragment = getWebFragment();
         if (webFragment != null) {
-            webFragment.onDealActivityResult(i, i2, intent);
+            webFragment.onDealActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -131,10 +131,10 @@ public abstract class BaseWebFragment extends BaseActionFragment {
     }
 
     @Override
-    public void onDealActivityResult(int i, int i2, @Nullable Intent intent) {
+    public void onDealActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         WebChromeHelper webChromeHelper = this.chromeHelper;
         if (webChromeHelper != null) {
-            webChromeHelper.handleActivityResult(i, i2, intent);
+            webChromeHelper.handleActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -296,11 +296,11 @@ public abstract class BaseWebFragment extends BaseActionFragment {
     }
 
     @Override
-    public void onRootViewSizeChanged(int i, int i2, int i3, int i4) {
+    public void onRootViewSizeChanged(int w, int h, int oldw, int oldh) {
     }
 
     @Override
-    public void onWindowSizeChanged(int i, int i2) {
+    public void onWindowSizeChanged(int w, int h) {
         // Any window size change reloads the page.
         reloadPage(true);
     }
