@@ -97,9 +97,9 @@ public class WebActivity1 extends BaseActivity {
         } else if (!UrlUtils.isWebUrl(url2)) {
             try {
                 Uri uri = Uri.parse(url2);
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                intent1.setSelector(null);
-                startActivity(intent1);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                viewIntent.setSelector(null);
+                startActivity(viewIntent);
                 finish();
             } catch (Exception ex) {
                 finish();
