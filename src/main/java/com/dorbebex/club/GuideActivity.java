@@ -179,13 +179,13 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
          garams.setMargins(0, 0, 0, (int) (0.12d * ((double) height)));
          go.setLayoutParams(garams);
          RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-         View view = inflater.inflate(R.layout.fans_guide_1, null);
-         View view2 = inflater.inflate(R.layout.fans_guide_2, null);
-         View view3 = inflater.inflate(R.layout.fans_guide_3, null);
+         View firstPage = inflater.inflate(R.layout.fans_guide_1, null);
+         View secondPage = inflater.inflate(R.layout.fans_guide_2, null);
+         View thirdPage = inflater.inflate(R.layout.fans_guide_3, null);
          guidView.addOnLayoutChangeListener(new GuideLayoutChangeListener(this));
-         views.add(view);
-         views.add(view2);
-         views.add(view3);
+         views.add(firstPage);
+         views.add(secondPage);
+         views.add(thirdPage);
          // This must run after all pages are in views, because the dot array is sized from views.
          // The dot_layout needs at least that many ImageView children, or the cast or setEnabled
          // call fails.
