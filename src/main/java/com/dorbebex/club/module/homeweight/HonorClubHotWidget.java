@@ -70,11 +70,11 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
                 Log.e("AppWidgetProvider", "HonorClubHotWidget.requestData.onSuccess");
                 RecommendBean recommendBean = JsonUtils.fromJson(httpResponse.getBody(), RecommendBean.class);
                 Log.e("AppWidgetProvider", "recommendBean = " + recommendBean);
-                boolean z = false;
+                boolean cacheUsable = false;
                 // A response is usable only with result 0 and at least two items, because the
                 // layout fills exactly two slots.
-                boolean z2 = recommendBean != null && recommendBean.getResult() == 0 && ListUtils.getSize(recommendBean.getList()) >= 2;
-                if (z2) {
+                boolean usable = recommendBean != null && recommendBean.getResult() == 0 && ListUtils.getSize(recommendBean.getList()) >= 2;
+                if (usable) {
                     // Only a usable body is cached, so the cache is never overwritten with an
                     // empty or failed response.
                     HonorClubHotWidget.this.saveValue(httpResponse.getBody());
@@ -84,11 +84,11 @@ public class HonorClubHotWidget extends BaseWidgetProvider<RecommendBean> {
                     // The cached copy needs two items as well; otherwise the placeholder is shown.
                     if (loadSavedValue != null && ListUtils.getSize(loadSavedValue.getList()) >= 2) {
                         recommendBean = loadSavedValue;
-                        z = true;
+                        cacheUsable = true;
                     }
-                    z2 = z;
+                    usable = cacheUsable;
                 }
-                if (z2) {
+                if (usable) {
                     HonorClubHotWidget.this.updateWidget(recommendBean, context, null, 0);
                 } else {
                     HonorClubHotWidget.this.onFallback(context);
