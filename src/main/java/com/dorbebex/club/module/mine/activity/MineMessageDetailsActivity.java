@@ -1072,8 +1072,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Publ
         mineMessageDetailsActivity.clearInput();
     }
 
-    public static void sendImageMessageStatic(MineMessageDetailsActivity mineMessageDetailsActivity, String str, int i, int i2) {
-        mineMessageDetailsActivity.sendImageMessage(str, i, i2);
+    public static void sendImageMessageStatic(MineMessageDetailsActivity mineMessageDetailsActivity, String url, int imgWidth, int imgHeight) {
+        mineMessageDetailsActivity.sendImageMessage(url, imgWidth, imgHeight);
     }
 
     public static void finishRefreshStatic(MineMessageDetailsActivity mineMessageDetailsActivity) {

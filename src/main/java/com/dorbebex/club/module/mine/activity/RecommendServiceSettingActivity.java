@@ -200,7 +200,7 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
         layoutParams.dimAmount = 0.6f;
         dialog.getWindow().setAttributes(layoutParams);
         //取消关闭
-        cancel.setOnClickListener(view1 -> {
+        cancel.setOnClickListener(v -> {
             remindSwitch.setChecked(PrivacyProtocolManager.hasPrivacyAgreed());
             DialogUtils.dismissDialog(dialog, true);
         });
@@ -221,7 +221,7 @@ public class RecommendServiceSettingActivity extends MineBaseActivity {
         tv.setText(spannable);
         // Without a movement method, the clickable span would not receive taps.
         tv.setMovementMethod(new SafeLinkMovementMethod());
-        stop.setOnClickListener(view1 -> {
+        stop.setOnClickListener(v -> {
             //停止接收个性化服务
             PrivacyProtocolManager.updateRecommend(false);
             remindSwitch.setChecked(PrivacyProtocolManager.hasPrivacyAgreed());

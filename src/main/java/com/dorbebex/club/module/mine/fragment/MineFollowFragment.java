@@ -823,7 +823,7 @@ public class MineFollowFragment extends MineBaseListFragment {
      * 列表项点击：编辑状态下切换选中，否则打开对应页面
      */
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view1, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineFollowBean bean = followList.get(position);
         // In selection state a tap toggles the check and keeps checkedCount in step with it for
         // the select-all control.
