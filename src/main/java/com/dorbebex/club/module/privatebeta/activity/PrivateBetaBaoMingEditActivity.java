@@ -87,11 +87,11 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
      * Opens this screen with request code 2; the caller reads a result of 1111 after a successful
      * save. Extras are "title", "betaid" and "id".
      */
-    public static void startForResult(Activity activity, String str, String str2, Boolean bool, String str3) {
+    public static void startForResult(Activity activity, String title, String betaId, Boolean bool, String id) {
         Intent intent = new Intent(activity, PrivateBetaBaoMingEditActivity.class);
-        intent.putExtra("title", str);
-        intent.putExtra("betaid", str2);
-        intent.putExtra("id", str3);
+        intent.putExtra("title", title);
+        intent.putExtra("betaid", betaId);
+        intent.putExtra("id", id);
         activity.startActivityForResult(intent, 2);
     }
 
