@@ -125,17 +125,17 @@ public class CustomSslSocketFactory extends SSLSocketFactory
     }
 
     @Override
-    public Socket createSocket(String str, int i, InetAddress inetAddress, int i2)
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort)
             throws IOException, UnknownHostException
     {
-        return createSocket(str, i);
+        return createSocket(host, port);
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2)
+    public Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort)
             throws IOException
     {
-        return createSocket(inetAddress.getHostAddress(), i);
+        return createSocket(host.getHostAddress(), port);
     }
 
     static {

@@ -96,9 +96,9 @@ public class DisplaySideHelper {
                     Rect sideInsets = (Rect) getSafeInsets.invoke(object);
                     LogUtil.debug(TAG, "sideRegion is not null, left: " + sideInsets.left
                             + ",right: " + sideInsets.right, true);
-                    View view1 = mView;
-                    if (view1 != null) {
-                        view1.setPadding(sideInsets.left, 0, sideInsets.right, 0);
+                    View targetView = mView;
+                    if (targetView != null) {
+                        targetView.setPadding(sideInsets.left, 0, sideInsets.right, 0);
                     }
                 }
             } catch (InvocationTargetException e) {

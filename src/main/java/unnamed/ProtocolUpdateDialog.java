@@ -228,10 +228,10 @@ public class ProtocolUpdateDialog extends BaseDialog {
 
     public final void fillMessage(TextView textView) {
         if (!this.recommend) {
-            int i = this.type;
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
+            int type = this.type;
+            if (type != 1) {
+                if (type != 2) {
+                    if (type == 3) {
                         fillUserUpdateText(textView);
                     }
                 } else {
@@ -244,10 +244,10 @@ public class ProtocolUpdateDialog extends BaseDialog {
                 fillUserProtocolText(textView);
             }
         } else {
-            int i2 = this.type;
-            if (i2 != 1) {
-                if (i2 != 2) {
-                    if (i2 == 3) {
+            int type = this.type;
+            if (type != 1) {
+                if (type != 2) {
+                    if (type == 3) {
                         fillRecommendUserUpdateText(textView);
                     }
                 } else {

@@ -204,9 +204,9 @@ public class PushIntentResolver extends DeepLinkAgent {
                 return intent;
             case sub_type:
                 int mid = StringUtils.toInt(UrlParams.getParam(uri, KEY_MID));
-                Intent intent2 = new Intent(context, MineMessagePublicActivity.class);
-                intent2.putExtra("id", mid);
-                return intent2;
+                Intent publicMessageIntent = new Intent(context, MineMessagePublicActivity.class);
+                publicMessageIntent.putExtra("id", mid);
+                return publicMessageIntent;
 
             default:
                 return null;
