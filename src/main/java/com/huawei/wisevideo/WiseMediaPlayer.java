@@ -1146,9 +1146,9 @@ public class WiseMediaPlayer implements IMediaPlayer {
                     // For what == 116, the library-load error text is stored in DmpLibLoader
                     // before the listener runs.
                     if (what == 116) {
-                        Object obj1 = mDmpPlayer.getProperties(HAGetParam.LOAD_SO_ERROR_MESSAGE);
-                        if (obj1 instanceof String) {
-                            DmpLibLoader.setLoadSoErrorMessage((String) (obj1));
+                        Object loadSoErrorMessage = mDmpPlayer.getProperties(HAGetParam.LOAD_SO_ERROR_MESSAGE);
+                        if (loadSoErrorMessage instanceof String) {
+                            DmpLibLoader.setLoadSoErrorMessage((String) (loadSoErrorMessage));
                         } else {
                             DmpLog.wLogcat(TAG, "tempErrorMsg is not String type");
                         }
