@@ -510,65 +510,65 @@ public class MineFollowFragment extends MineBaseListFragment {
                 return list;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                JSONObject itemJson = jsonArray.optJSONObject(i);
                 MineFollowBean followBean = new MineFollowBean();
                 // A non-object array entry still adds an empty bean, so positions match the server
                 // array.
-                if (jsonObject1 != null) {
-                    if (jsonObject1.has("displayorder")) {
-                        followBean.setDisplayorder(jsonObject1.optInt("displayorder"));
+                if (itemJson != null) {
+                    if (itemJson.has("displayorder")) {
+                        followBean.setDisplayorder(itemJson.optInt("displayorder"));
                     }
-                    if (jsonObject1.has("favid")) {
-                        followBean.setFavid(jsonObject1.optInt("favid"));
+                    if (itemJson.has("favid")) {
+                        followBean.setFavid(itemJson.optInt("favid"));
                     }
-                    if (jsonObject1.has("id")) {
-                        followBean.setId(jsonObject1.optInt("id"));
+                    if (itemJson.has("id")) {
+                        followBean.setId(itemJson.optInt("id"));
                     }
-                    if (jsonObject1.has("heatlevel")) {
-                        followBean.setHeatlevel(jsonObject1.optInt("heatlevel"));
+                    if (itemJson.has("heatlevel")) {
+                        followBean.setHeatlevel(itemJson.optInt("heatlevel"));
                     }
-                    if (jsonObject1.has("handphoto_activity")) {
-                        followBean.setHandphoto_activity(jsonObject1.optInt("handphoto_activity"));
+                    if (itemJson.has("handphoto_activity")) {
+                        followBean.setHandphoto_activity(itemJson.optInt("handphoto_activity"));
                     }
-                    if (jsonObject1.has("favtype")) {
-                        followBean.setFavtype(jsonObject1.optString("favtype"));
+                    if (itemJson.has("favtype")) {
+                        followBean.setFavtype(itemJson.optString("favtype"));
                     }
-                    if (jsonObject1.has("fid")) {
-                        followBean.setFid(jsonObject1.optInt("fid"));
+                    if (itemJson.has("fid")) {
+                        followBean.setFid(itemJson.optInt("fid"));
                     }
-                    if (jsonObject1.has("founderuid")) {
-                        followBean.setFounderuid(jsonObject1.optInt("founderuid"));
+                    if (itemJson.has("founderuid")) {
+                        followBean.setFounderuid(itemJson.optInt("founderuid"));
                     }
-                    if (jsonObject1.has("isfounder")) {
-                        followBean.setIsfounder(jsonObject1.optInt("isfounder"));
+                    if (itemJson.has("isfounder")) {
+                        followBean.setIsfounder(itemJson.optInt("isfounder"));
                     }
-                    if (jsonObject1.has("username")) {
-                        followBean.setFollwoname(jsonObject1.optString("username"));
+                    if (itemJson.has("username")) {
+                        followBean.setFollwoname(itemJson.optString("username"));
                     }
-                    if (jsonObject1.has("uid")) {
-                        followBean.setmUserId(jsonObject1.optInt("uid"));
+                    if (itemJson.has("uid")) {
+                        followBean.setmUserId(itemJson.optInt("uid"));
                     }
-                    if (jsonObject1.has("avatar")) {
-                        followBean.setFaceUrl(jsonObject1.optString("avatar"));
+                    if (itemJson.has("avatar")) {
+                        followBean.setFaceUrl(itemJson.optString("avatar"));
                     }
-                    if (jsonObject1.has("title")) {
-                        followBean.setTitle(jsonObject1.optString("title"));
+                    if (itemJson.has("title")) {
+                        followBean.setTitle(itemJson.optString("title"));
                     }
-                    if (jsonObject1.has("isVGroup")) {
+                    if (itemJson.has("isVGroup")) {
                         // Only the value 1 counts as a V group.
-                        followBean.setVGroup(jsonObject1.optInt("isVGroup") == 1);
+                        followBean.setVGroup(itemJson.optInt("isVGroup") == 1);
                     }
-                    if (jsonObject1.has("mutual")) {
-                        followBean.setMutual(jsonObject1.optInt("mutual"));
+                    if (itemJson.has("mutual")) {
+                        followBean.setMutual(itemJson.optInt("mutual"));
                     }
-                    if (jsonObject1.has("status")) {
-                        followBean.setStatus(jsonObject1.optInt("status"));
+                    if (itemJson.has("status")) {
+                        followBean.setStatus(itemJson.optInt("status"));
                     }
-                    if (jsonObject1.has("isfollow")) {
-                        followBean.setIsfollow(jsonObject1.optInt("isfollow"));
+                    if (itemJson.has("isfollow")) {
+                        followBean.setIsfollow(itemJson.optInt("isfollow"));
                     }
-                    if (jsonObject1.has("groupname")) {
-                        followBean.setFollow_groupname(jsonObject1.optString("groupname"));
+                    if (itemJson.has("groupname")) {
+                        followBean.setFollow_groupname(itemJson.optString("groupname"));
                     }
                 }
                 LogUtils.i("MineFollowFragment_json------->\n" + followBean.toString() + "\nMineFollowFragment_json------->" + type);
