@@ -71,32 +71,32 @@ public class RequestManager {
             } catch (SSLPeerUnverifiedException e) {
                 LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
                 setRequestError(request, errorTimes1, e.getClass().getSimpleName(), 3008);
-            } catch (UnsupportedEncodingException e2) {
-                LogUtil.debug(TAG, "exception::=" + e2.getMessage(), true);
-                setRequestError(request, errorTimes1, e2.getClass().getSimpleName(), 1001);
-            } catch (IllegalArgumentException e3) {
-                LogUtil.debug(TAG, "exception::=" + e3.getMessage(), true);
-                setRequestError(request, errorTimes1, e3.getClass().getSimpleName(), 1002);
-            } catch (IllegalStateException e4) {
-                LogUtil.debug(TAG, "exception::=" + e4.getMessage(), true);
-                setRequestError(request, errorTimes1, e4.getClass().getSimpleName(), 1003);
-            } catch (IOException e5) {
-                LogUtil.debug(TAG, "exception::=" + e5.getMessage(), true);
+            } catch (UnsupportedEncodingException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
+                setRequestError(request, errorTimes1, e.getClass().getSimpleName(), 1001);
+            } catch (IllegalArgumentException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
+                setRequestError(request, errorTimes1, e.getClass().getSimpleName(), 1002);
+            } catch (IllegalStateException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
+                setRequestError(request, errorTimes1, e.getClass().getSimpleName(), 1003);
+            } catch (IOException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
                 // Unlike the other handlers this records the un-incremented errorTimes and then
                 // retries; the recursive call may overwrite this error code if the retry succeeds.
-                setRequestError(request, errorTimes, e5.getClass().getSimpleName(), 1005);
+                setRequestError(request, errorTimes, e.getClass().getSimpleName(), 1005);
                 sendRequestSyn(context, request, str, startFromTimes1, errorTimes1, requestType, fromThirdApp);
-            } catch (XmlPullParserException e6) {
-                LogUtil.debug(TAG, "exception::=" + e6.getMessage(), true);
-                setRequestError(request, errorTimes1, e6.getClass().getSimpleName(), 1006);
-            } catch (AuthException e7) {
-                LogUtil.debug(TAG, "exception::=" + e7.getMessage(), true);
-                setRequestErrorDetail(request, errorTimes1, AuthException.class.getSimpleName(), 3000, e7.getMessage());
-            } catch (NullPointerException e8) {
-                LogUtil.debug(TAG, "exception::=" + e8.getMessage(), true);
-                setRequestErrorDetail(request, errorTimes1, e8.getClass().getSimpleName(), 3001, e8.getMessage());
-            } catch (Exception e9) {
-                LogUtil.debug(TAG, "exception::=" + e9.getMessage(), true);
+            } catch (XmlPullParserException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
+                setRequestError(request, errorTimes1, e.getClass().getSimpleName(), 1006);
+            } catch (AuthException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
+                setRequestErrorDetail(request, errorTimes1, AuthException.class.getSimpleName(), 3000, e.getMessage());
+            } catch (NullPointerException e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
+                setRequestErrorDetail(request, errorTimes1, e.getClass().getSimpleName(), 3001, e.getMessage());
+            } catch (Exception e) {
+                LogUtil.debug(TAG, "exception::=" + e.getMessage(), true);
             }
             // Reached after a false result or any caught exception, so the session cookie is
             // cleared after every completed attempt, including successful ones.
