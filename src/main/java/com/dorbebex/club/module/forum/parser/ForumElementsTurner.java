@@ -488,10 +488,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     // Every text piece of the link text becomes its own link element; emoji pieces
                     // stay standalone between them.
                     List<ForumBaseElement> subElements = turnToBaseElementsByTextWithOutTagPair(tagPairs.tagValue, patterns);
-                    int size2 = ListUtils.size(subElements);
-                    for (int m = 0; m < size2; m++) {
-                        ForumBaseElement item2 = subElements.get(m);
-                        switch (item2.getType()) {
+                    int pieceCount = ListUtils.size(subElements);
+                    for (int m = 0; m < pieceCount; m++) {
+                        ForumBaseElement piece = subElements.get(m);
+                        switch (piece.getType()) {
                             case ELEMENT_TEXT:
                                 ForumBaseElementTagGroup groupElement = new ForumBaseElementTagGroup(tagPairs.content,
                                         tagStartContent,
@@ -500,7 +500,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                                 groupElement.tagValue = tagContentValue;
                                 groupElement.tagName = tagName;
                                 groupElement.url = url;
-                                groupElement.subGroupElement = item2;
+                                groupElement.subGroupElement = piece;
                                 // For "@" mentions the uid is the digit run after "uid=" following
                                 // a non-word character. For example, "...?uid=123" gives 123;
                                 // Long.valueOf throws when the digits overflow a long.
@@ -513,7 +513,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                                 groupElements.add(groupElement);
                                 break;
                             case ELEMENT_EMOJI:
-                                groupElements.add(item2);
+                                groupElements.add(piece);
                                 break;
                         }
                     }
@@ -646,28 +646,28 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             if (!StringUtils.isEmpty(url)) {
                 int subSize = ListUtils.size(subElements);
                 for (int kk = 0; kk < subSize; kk++) {
-                    ForumBaseElement it2 = subElements.get(kk);
+                    ForumBaseElement child = subElements.get(kk);
 
-                    if (it2.getType() == ElementType.ELEMENT_TAG) {
+                    if (child.getType() == ElementType.ELEMENT_TAG) {
                         // Child tags whose value starts with "@" keep their own link, so mention
                         // links are not overwritten by the outer url.
-                        if (!StringUtils.isEmpty(it2.getTagValue()) && it2.getTagValue().startsWith("@")) {
-                            groupElements.add(it2);
+                        if (!StringUtils.isEmpty(child.getTagValue()) && child.getTagValue().startsWith("@")) {
+                            groupElements.add(child);
                             continue;
                         }
-                        ForumBaseElementTagGroup element1 = (ForumBaseElementTagGroup) it2;
-                        element1.url = url;
-                        groupElements.add(element1);
-                    } else if (it2.getType() == ElementType.ELEMENT_TEXT) {
+                        ForumBaseElementTagGroup childTag = (ForumBaseElementTagGroup) child;
+                        childTag.url = url;
+                        groupElements.add(childTag);
+                    } else if (child.getType() == ElementType.ELEMENT_TEXT) {
                         // Each text child gets its own url element whose raw content is rebuilt as
                         // start tag + text + end tag. tagEnd is non-null here because only matched
                         // pairs carry children.
                         tagStartContent = tagPairs.tagStart.content;
                         tagEndContent = tagPairs.tagEnd.content;
-                        tagGroupContent = tagStartContent + it2.content + tagEndContent;
+                        tagGroupContent = tagStartContent + child.content + tagEndContent;
                         ForumBaseElementTagGroup groupElement = new ForumBaseElementTagGroup(tagGroupContent, tagStartContent, tagEndContent, ElementType.ELEMENT_TAG);
-                        groupElement.subGroupElement = it2;
-                        groupElement.tagValue = it2.content;
+                        groupElement.subGroupElement = child;
+                        groupElement.tagValue = child.content;
                         groupElement.url = url;
                         groupElements.add(groupElement);
                     }
