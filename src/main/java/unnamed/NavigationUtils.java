@@ -160,31 +160,31 @@ public class NavigationUtils {
         }
         if (hwFansActivity == null) {
             topActivity.startActivity(new Intent(topActivity, HwFansActivity.class));
-            boolean flag = false;
+            boolean finishedAny = false;
             // With no HwFansActivity in the stack, every tracked activity is a candidate, not only
             // those above a home instance.
             for (int i3 = ListUtils.size(list); i3 > 0; i3--) {
-                Activity activity2 = list.get(i3 - 1);
-                if (ActivityUtils.isAlive(activity2)) {
-                    activity2.finish();
-                    flag = true;
+                Activity activity = list.get(i3 - 1);
+                if (ActivityUtils.isAlive(activity)) {
+                    activity.finish();
+                    finishedAny = true;
                 }
             }
-            return flag;
+            return finishedAny;
         }
-        boolean flag2 = false;
+        boolean finishedAny = false;
         // Stops at the home instance so that it and everything below it stay open.
         for (int i4 = ListUtils.size(list); i4 > 0; i4--) {
-            Activity activity3 = list.get(i4 - 1);
-            if (activity3 == hwFansActivity) {
-                return flag2;
+            Activity activity = list.get(i4 - 1);
+            if (activity == hwFansActivity) {
+                return finishedAny;
             }
-            if (ActivityUtils.isAlive(activity3)) {
-                activity3.finish();
-                flag2 = true;
+            if (ActivityUtils.isAlive(activity)) {
+                activity.finish();
+                finishedAny = true;
             }
         }
-        return flag2;
+        return finishedAny;
     }
 
     public static void openAppDetailsSettings(Context context, int requestCode) {
