@@ -51,34 +51,35 @@ public final class EventReportTask implements ReportTask {
             }
         }
 
-        Map<String, Map<String, List<EventItem>>> map = ReportCache.load(this.context, tagType, isReport);
-        Map<String, Map<String, List<EventItem>>> map2 = AnomalyCache.load(this.context, tagType, isReport);
-        if (map == null || map2 == null) {
+        Map<String, Map<String, List<EventItem>>> cachedEvents = ReportCache.load(this.context, tagType, isReport);
+        Map<String, Map<String, List<EventItem>>> anomalyEvents = AnomalyCache.load(this.context, tagType, isReport);
+        if (cachedEvents == null || anomalyEvents == null) {
             HaLog.error("HianalyticsSDK", "Unknown anomaly,data error!");
             return;
         }
 
 
         // Nothing is reported or saved when both caches are empty.
-        if (map.size() == 0 && map2.size() == 0) {
+        if (cachedEvents.size() == 0 && anomalyEvents.size() == 0) {
             HaLog.error("HianalyticsSDK", "Unknown anomaly,No data send!");
             return;
         }
 
-        // The merge is assumed to fold map into map2, since only map2 is sent afterwards.
-        CacheMerger.merge(map, map2);
+        // The merge is assumed to fold cachedEvents into anomalyEvents, since only anomalyEvents is
+        // sent afterwards.
+        CacheMerger.merge(cachedEvents, anomalyEvents);
         if (isReport) {
             Map<String, String> c = ConfigHelper.parseParams(ConfigHelper.getValue("common_nc"));
-            ReportManager.getInstance().addEvents(map2, this.appId);
+            ReportManager.getInstance().addEvents(anomalyEvents, this.appId);
             for (String key : AppSettings.getKeys()) {
                 // The send is repeated once for each key from AppSettings, with the same common
                 // parameters.
                 ReportManager.getInstance().send(key, c);
             }
         } else {
-            Map<String, List<EventItem>> map3 = map2.get(tagType);
-            if (map3 != null) {
-                for (Map.Entry<String, List<EventItem>> entry : map3.entrySet()) {
+            Map<String, List<EventItem>> tagEvents = anomalyEvents.get(tagType);
+            if (tagEvents != null) {
+                for (Map.Entry<String, List<EventItem>> entry : tagEvents.entrySet()) {
                     reportEvents(tagType, entry.getValue());
                 }
             }
