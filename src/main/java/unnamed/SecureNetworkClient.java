@@ -44,15 +44,15 @@ public final class SecureNetworkClient {
         LogUtil.d("NetworkClient", "product getSSLSocketFactory CloudServiceTrustManagerFactory", true);
         try {
             return SslContextProvider.createSocketFactory(context);
-        } catch (NoSuchAlgorithmException e1) {
+        } catch (NoSuchAlgorithmException e) {
             LogUtil.error("NetworkClient", "exception in getSSLSocketFactory, NoSuchAlgorithmException", true);
-        } catch (KeyManagementException e2) {
+        } catch (KeyManagementException e) {
             LogUtil.error("NetworkClient", "exception in getSSLSocketFactory, KeyManagementException", true);
-        } catch (KeyStoreException e3) {
+        } catch (KeyStoreException e) {
             LogUtil.error("NetworkClient", "exception in getSSLSocketFactory, KeyStoreException", true);
-        } catch (CertificateException e4) {
+        } catch (CertificateException e) {
             LogUtil.error("NetworkClient", "exception in getSSLSocketFactory, CertificateException", true);
-        } catch (IllegalAccessException e5) {
+        } catch (IllegalAccessException e) {
             LogUtil.error("NetworkClient", "exception in getSSLSocketFactory, IllegalAccessException", true);
         }
         // Each checked setup failure is logged above and then reported as this one IOException

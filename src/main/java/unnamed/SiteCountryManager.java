@@ -166,10 +166,10 @@ public final class SiteCountryManager {
                     }
                 } catch (XmlPullParserException e) {
                     LogUtil.d("SiteCountryDataManager", "XmlPullParserException = " + e.getClass().getSimpleName(), true);
-                } catch (IOException e2) {
-                    LogUtil.d("SiteCountryDataManager", "IOException = " + e2.getClass().getSimpleName(), true);
-                } catch (Exception e3) {
-                    LogUtil.d("SiteCountryDataManager", "Exception = " + e3.getClass().getSimpleName(), true);
+                } catch (IOException e) {
+                    LogUtil.d("SiteCountryDataManager", "IOException = " + e.getClass().getSimpleName(), true);
+                } catch (Exception e) {
+                    LogUtil.d("SiteCountryDataManager", "Exception = " + e.getClass().getSimpleName(), true);
                 } catch (Throwable th) {
                     LogUtil.d("SiteCountryDataManager", "finish thread innerinit", true);
                     countDownLatch.countDown();
