@@ -59,22 +59,23 @@ public final class CamAppearanceModel {
                 ? ColorSpaceUtil.lerp(0.59f, 0.69f, (f - 0.9f) * 10.0f)
                 : ColorSpaceUtil.lerp(0.525f, 0.59f, (f - 0.8f) * 10.0f);
         // Degree of adaptation. Discounting the illuminant forces full adaptation.
-        float f1 = discounting
+        float rawAdaptation = discounting
                 ? 1.0f
                 : f * (1.0f - (((float) Math.exp(((-adaptingLuminance) - 42.0f) / 92.0f)) * 0.2777778f));
         // Clamped to [0, 1], so each rgbFactor lies between 1 and 100 over that channel's white
         // response.
-        float f2 = f1;
-        if (f1 > 1.0d) {
-            f2 = 1.0f;
-        } else if (f1 < 0.0d) {
-            f2 = 0.0f;
+        float adaptation = rawAdaptation;
+        if (rawAdaptation > 1.0d) {
+            adaptation = 1.0f;
+        } else if (rawAdaptation < 0.0d) {
+            adaptation = 0.0f;
         }
-        // With f2 = 1 each factor is 100 / channel white. With f2 = 0 each factor is 1.
+        // With adaptation = 1 each factor is 100 / channel white. With adaptation = 0 each factor
+        // is 1.
         float[] rgbFactors = new float[]{
-                (100.0f / rW) * f2 + 1.0f - f2,
-                (100.0f / gW) * f2 + 1.0f - f2,
-                (100.0f / bW) * f2 + 1.0f - f2
+                (100.0f / rW) * adaptation + 1.0f - adaptation,
+                (100.0f / gW) * adaptation + 1.0f - adaptation,
+                (100.0f / bW) * adaptation + 1.0f - adaptation
         };
         // An adapting luminance of 0 gives k = 1, k4 = 1 and a luminanceAdaptation of 0.
         float k = 1.0f / ((5.0f * adaptingLuminance) + 1.0f);
