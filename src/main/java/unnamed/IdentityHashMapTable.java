@@ -54,14 +54,14 @@ public class IdentityHashMapTable<K, V> {
         Entry<K, V>[] entryArr = this.table;
         Entry<K, V> entry = entryArr[i];
         while (true) {
-            Entry<K, V> entry2 = entry;
-            if (entry2 == null) {
+            Entry<K, V> current = entry;
+            if (current == null) {
                 return null;
             }
-            if (key != entry2.key) {
-                entry = entry2.next;
+            if (key != current.key) {
+                entry = current.next;
             } else {
-                return entry2.value;
+                return current.value;
             }
         }
     }
@@ -74,17 +74,17 @@ public class IdentityHashMapTable<K, V> {
         int i = this.mask & identityHashCode;
         Entry<K, V> entry = this.table[i];
         while (true) {
-            Entry<K, V> entry2 = entry;
-            if (entry2 == null) {
+            Entry<K, V> current = entry;
+            if (current == null) {
                 Entry<K, V>[] entryArr = this.table;
                 // New entry goes at the head of the bucket, ahead of the existing chain.
                 entryArr[i] = new Entry<>(key, value, identityHashCode, entryArr[i]);
                 return false;
-            } else if (key == entry2.key) {
-                entry2.value = value;
+            } else if (key == current.key) {
+                current.value = value;
                 return true;
             } else {
-                entry = entry2.next;
+                entry = current.next;
             }
         }
     }
