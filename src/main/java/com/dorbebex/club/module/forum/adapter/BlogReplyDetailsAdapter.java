@@ -156,21 +156,21 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                             List<ForumBaseElement> mIForumElements = showGroups.get(i2);
                             if (!CollectionUtils.isEmpty(mIForumElements)) {
                                 ForumBaseElement avt = mIForumElements.get(0);
-                                BaseBlogDetailsAdapter.FloorBean bean2 = new BaseBlogDetailsAdapter.FloorBean(floorInfo).setElements(mIForumElements, i2 == 0);
+                                BaseBlogDetailsAdapter.FloorBean groupBean = new BaseBlogDetailsAdapter.FloorBean(floorInfo).setElements(mIForumElements, i2 == 0);
                                 switch (avt.getShowType()) {
                                     case ELEMENT_EMOJI:
-                                        mDatas.add(createItem(9, viewTypeRoot).setData(bean2));
+                                        mDatas.add(createItem(9, viewTypeRoot).setData(groupBean));
                                         break;
                                     case ELEMENT_TEXT:
                                     case ELEMENT_EMOJI_TEXT:
-                                        mDatas.add(createItem(7, viewTypeRoot).setData(bean2));
+                                        mDatas.add(createItem(7, viewTypeRoot).setData(groupBean));
                                         break;
                                     case ELEMENT_TAG:
                                         ForumBaseElementTagGroup rootElementTagGroup = (ForumBaseElementTagGroup) avt;
                                         if (rootElementTagGroup.isQuote()) {
-                                            mDatas.add(createItem(10, viewTypeRoot).setData(bean2));
+                                            mDatas.add(createItem(10, viewTypeRoot).setData(groupBean));
                                         } else if (rootElementTagGroup.isClientHide()) {
-                                            mDatas.add(createItem(11, viewTypeRoot).setData(bean2));
+                                            mDatas.add(createItem(11, viewTypeRoot).setData(groupBean));
                                             patchHideFloor = true;
                                         } else if (rootElementTagGroup.isImage()) {
                                             if (floorInfo.isHostPost()) {
@@ -183,7 +183,7 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                                 if (floorInfo.isHostPost()) {
                                                     albumsPos++;
                                                 }
-                                                bean2.picIndex = browserPicIndex;
+                                                groupBean.picIndex = browserPicIndex;
                                                 // Linked images are not added to the picture browser
                                                 // and do not take a browser index.
                                                 if (!rootElementTagGroup.isLink()) {
@@ -200,12 +200,12 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                                     browserPics.add(browserPic);
                                                     browserPicIndex++;
                                                 }
-                                                mDatas.add(createItem(viewItemTypeInner, viewTypeRoot).setData(bean2));
+                                                mDatas.add(createItem(viewItemTypeInner, viewTypeRoot).setData(groupBean));
                                             } else {
                                                 imgEles.add(rootElementTagGroup);
                                             }
                                         } else {
-                                            mDatas.add(createItem(7, viewTypeRoot).setData(bean2));
+                                            mDatas.add(createItem(7, viewTypeRoot).setData(groupBean));
                                         }
                                         break;
                                     default:

@@ -70,26 +70,26 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
          * Shared factory. The public variants pass "" rather than null for missing URLs, so
          * callers can rely on non-null strings.
          */
-        private static BrowserPic createBrowserPic(String thumb, String original, String watermark, long size, int position2) {
+        private static BrowserPic createBrowserPic(String thumb, String original, String watermark, long size, int position) {
             BrowserPic pic = new BrowserPic();
             pic.thumbUrl = thumb;
             pic.watermarkurl = watermark;
             pic.originalUrl = original;
             pic.imageFileSize = size;
-            pic.position = position2;
+            pic.position = position;
             return pic;
         }
 
-        public static BrowserPic createBrowserPic(String url, int position2) {
-            return createBrowserPic(url, "", "", 0, position2);
+        public static BrowserPic createBrowserPic(String url, int position) {
+            return createBrowserPic(url, "", "", 0, position);
         }
 
         /**
          * Marks a placeholder page. It has no URLs and never offers an original, because
          * hasOriginal needs a non-empty original URL.
          */
-        public static BrowserPic createEmptyPic(int position2) {
-            BrowserPic pic = createBrowserPic("", "", "", 0, position2);
+        public static BrowserPic createEmptyPic(int position) {
+            BrowserPic pic = createBrowserPic("", "", "", 0, position);
             pic.setEmpty(true);
             return pic;
         }

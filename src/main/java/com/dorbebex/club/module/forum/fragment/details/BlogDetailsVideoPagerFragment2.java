@@ -823,8 +823,8 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         return currentPosition;
     }
 
-    public static void configureRefreshStatic(BlogDetailsVideoPagerFragment2 fragment, boolean b, boolean b1, boolean b2) {
-        fragment.configureRefresh(b, b1, b2);
+    public static void configureRefreshStatic(BlogDetailsVideoPagerFragment2 fragment, boolean pullEnd, boolean loadMore, boolean direction) {
+        fragment.configureRefresh(pullEnd, loadMore, direction);
     }
 
     private BlogDetailsVideoPagerFragment2 updateLocation(BlogDetailInfo info, int position, int flags) {
