@@ -619,27 +619,27 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                         medalList.clear();
                     }
 
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("medalinfo");
+                    JSONObject medalInfoJson = jsonObject.optJSONObject("medalinfo");
                     // medalCount is changed only when "num" is present. Otherwise it keeps its
                     // previous value.
-                    if (jsonObject1 != null && jsonObject1.has("num")) {
+                    if (medalInfoJson != null && medalInfoJson.has("num")) {
                         // 设置总勋章数量
-                        medalCount = jsonObject1.optInt("num");
+                        medalCount = medalInfoJson.optInt("num");
                     }
 
-                    if (jsonObject1 != null && jsonObject1.has("wear")) {
-                        JSONObject wearJson = jsonObject1.optJSONObject("wear");
+                    if (medalInfoJson != null && medalInfoJson.has("wear")) {
+                        JSONObject wearJson = medalInfoJson.optJSONObject("wear");
                         if (wearJson != null) {
                             // 设置佩戴勋章对象
                             wearMedal = parseMedal(wearJson);
                         }
                     }
-                    if (jsonObject1 != null && jsonObject1.has("medallist")) {
-                        JSONArray array2 = jsonObject1.getJSONArray("medallist");
-                        if (array2 != null && array2.length() > 0) {
+                    if (medalInfoJson != null && medalInfoJson.has("medallist")) {
+                        JSONArray medalArray = medalInfoJson.getJSONArray("medallist");
+                        if (medalArray != null && medalArray.length() > 0) {
                             // 解析勋章列表
-                            for (int index = 0; index < array2.length(); index++) {
-                                JSONObject medalJson = array2.optJSONObject(index);
+                            for (int index = 0; index < medalArray.length(); index++) {
+                                JSONObject medalJson = medalArray.optJSONObject(index);
                                 if (medalJson != null) {
                                     // 设置勋章列表
                                     medalList.add(parseMedal(medalJson));
