@@ -155,17 +155,17 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 }
 
                 @Override
-                public String getTitleFor(ShareDialog.ShareTarget f1, ResolveInfo info) {
+                public String getTitleFor(ShareDialog.ShareTarget target, ResolveInfo info) {
                     return blogInfo.getSubject();
                 }
 
                 @Override
-                public String getContentFor(ShareDialog.ShareTarget f1, ResolveInfo info) {
+                public String getContentFor(ShareDialog.ShareTarget target, ResolveInfo info) {
                     String subject = blogInfo.getSubject();
-                    if (f1 != null) {
+                    if (target != null) {
                         // Type 4 is the target that getSummaryFor calls weiBo. It gets the built
                         // share text with the link, and other known targets get only the subject.
-                        if (f1.type == 4) {
+                        if (target.type == 4) {
                             return ShareTextUtils.getShareMessage(subject, getLink(), false);
                         }
                         return subject;
@@ -176,11 +176,11 @@ public class FocusFragment extends SubTabClickRefreshChildFragment implements Sh
                 }
 
                 @Override
-                public String getSummaryFor(ShareDialog.ShareTarget f1, ResolveInfo info) {
-                    boolean qzone = (f1 != null && f1.type == 1);
-                    boolean msgBox = (f1 != null && f1.type == 2);
-                    boolean para = (f1 != null && f1.type == 3);
-                    boolean weiBo = (f1 != null && f1.type == 4);
+                public String getSummaryFor(ShareDialog.ShareTarget target, ResolveInfo info) {
+                    boolean qzone = (target != null && target.type == 1);
+                    boolean msgBox = (target != null && target.type == 2);
+                    boolean para = (target != null && target.type == 3);
+                    boolean weiBo = (target != null && target.type == 4);
 
                     // A summary is given only for types 1 to 4. Any other type or a null target
                     // gets null, and a post with no image list gets an empty string.
