@@ -292,23 +292,23 @@ public class DownloadTaskManager {
       * onNetworkConfirmed(mode, false) is called at once; otherwise a dialog asks first, and
       * confirming passes true.
       */
-     public static void showNetworkWarning(final BaseActivity activity, final DownLoadMode mode, final DownloadListener2 listener2) {
+     public static void showNetworkWarning(final BaseActivity activity, final DownLoadMode mode, final DownloadListener2 listener) {
         if(activity == null){
             return;
         }
         if (ViewTextUtils.checkNetworkAvailable(true)) {
             if (NetUtil.isWifi()) {
-                if (listener2 != null) {
-                    listener2.onNetworkConfirmed(mode, false);
+                if (listener != null) {
+                    listener.onNetworkConfirmed(mode, false);
                 }
                 return;
             }
-            final UntitledReminderDialog dialog2 = UntitledReminderDialog.create(activity, R.string.msg_remind_of_net_to_download, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
+            final UntitledReminderDialog reminderDialog = UntitledReminderDialog.create(activity, R.string.msg_remind_of_net_to_download, 0, 0, new BaseDialog.ConfirmListener.DialogClickCallback() {
                 @Override
                 public void onSure(Dialog dialog) {
                     super.onSure(dialog);
-                    if (listener2 != null) {
-                        listener2.onNetworkConfirmed(mode, true);
+                    if (listener != null) {
+                        listener.onNetworkConfirmed(mode, true);
                     }
                 }
 
@@ -316,20 +316,20 @@ public class DownloadTaskManager {
                 public void onCancle(Dialog dialog) {
                     super.onCancle(dialog);
                     // Both the cancel button and cancelling the dialog report onCancel.
-                    if (listener2 != null) {
-                        listener2.onCancel(activity, mode);
+                    if (listener != null) {
+                        listener.onCancel(activity, mode);
                     }
                 }
 
                 @Override
                 public void onCancleDialog(Dialog dialog) {
                     super.onCancleDialog(dialog);
-                    if (listener2 != null) {
-                        listener2.onCancel(activity, mode);
+                    if (listener != null) {
+                        listener.onCancel(activity, mode);
                     }
                 }
             });
-            DialogUtils.setDialogShown(dialog2, true);
+            DialogUtils.setDialogShown(reminderDialog, true);
         }
     }
 
