@@ -34,19 +34,19 @@ public class MoneySerializer implements ParserResult2 , ParserResult{
     public <T> T read(JsonReader parser, Type type, Object fieldName) {
         JsonMap jsonObject = parser.parseObject();
 
-        Object value0 = jsonObject.get("currency");
-        String value = null;
+        Object currencyValue = jsonObject.get("currency");
+        String currencyCode = null;
         // Currency may be a plain code string or an object holding currencyCode.
-        if (value0 instanceof JsonMap) {
-            value = ((JsonMap) value0).getString("currencyCode");
-        } else if (value0 instanceof String) {
-            value = (String) value0;
+        if (currencyValue instanceof JsonMap) {
+            currencyCode = ((JsonMap) currencyValue).getString("currencyCode");
+        } else if (currencyValue instanceof String) {
+            currencyCode = (String) currencyValue;
         }
 
-        Object value1 = jsonObject.get("numberStripped");
+        Object amount = jsonObject.get("numberStripped");
         // A missing or non-BigDecimal amount ends in UnsupportedOperationException.
-        if (value1 instanceof BigDecimal) {
-            return (T) Money.of((BigDecimal) value1, Monetary.getCurrency(value));
+        if (amount instanceof BigDecimal) {
+            return (T) Money.of((BigDecimal) amount, Monetary.getCurrency(currencyCode));
         }
 
         throw new UnsupportedOperationException();
