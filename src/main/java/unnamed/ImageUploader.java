@@ -454,16 +454,16 @@ public class ImageUploader {
         // Keys are per user. An absent user id is replaced by nonNull before encoding, so
         // logged-out uploads share one key.
         String userKey = MD5Utils.encode(StringUtils.nonNull(String.valueOf(ViewTextUtils.getCurrentUserId())));
-        String key = PreferenceHelper.Keys.UPLOAD_TIME;
-        String key2 = PreferenceHelper.Keys.UPLOAD_COUNT;
-        key = key + "_" + userKey;
-        key2 = key2 + "_" + userKey;
+        String timeKey = PreferenceHelper.Keys.UPLOAD_TIME;
+        String countKey = PreferenceHelper.Keys.UPLOAD_COUNT;
+        timeKey = timeKey + "_" + userKey;
+        countKey = countKey + "_" + userKey;
 
-        long dateMillis = PreferenceHelper.getForumPrefs().getLong(key, 0L);
+        long dateMillis = PreferenceHelper.getForumPrefs().getLong(timeKey, 0L);
         // Whole days are compared as millis divided by the day length, in epoch days and not local
         // days. A count saved on an earlier day reads as 0.
         if (millis / DateUtil.dayMillis() == dateMillis / DateUtil.dayMillis()) {
-            localTodayCount = PreferenceHelper.getForumPrefs().getInt(key2, 0);
+            localTodayCount = PreferenceHelper.getForumPrefs().getInt(countKey, 0);
         }
 
         return localTodayCount;
@@ -479,13 +479,13 @@ public class ImageUploader {
         long millis = System.currentTimeMillis();
 
         String userKey = MD5Utils.encode(StringUtils.nonNull(String.valueOf(ViewTextUtils.getCurrentUserId())));
-        String key = PreferenceHelper.Keys.UPLOAD_TIME;
-        String key2 = PreferenceHelper.Keys.UPLOAD_COUNT;
-        key = key + "_" + userKey;
-        key2 = key2 + "_" + userKey;
+        String timeKey = PreferenceHelper.Keys.UPLOAD_TIME;
+        String countKey = PreferenceHelper.Keys.UPLOAD_COUNT;
+        timeKey = timeKey + "_" + userKey;
+        countKey = countKey + "_" + userKey;
 
-        PreferenceHelper.getForumPrefs().putLong(key, millis);
-        PreferenceHelper.getForumPrefs().putInt(key2, count);
+        PreferenceHelper.getForumPrefs().putLong(timeKey, millis);
+        PreferenceHelper.getForumPrefs().putInt(countKey, count);
     }
 
     // Returns the canonical path of the compress directory. It returns null if the directory
