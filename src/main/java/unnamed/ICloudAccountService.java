@@ -44,8 +44,8 @@ public interface ICloudAccountService extends IInterface {
             public static ICloudAccountService defaultImpl;
             private IBinder remote;
 
-            public Proxy(IBinder remote2) {
-                this.remote = remote2;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // android.os.IInterface

@@ -245,8 +245,8 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
         return this;
     }
 
-    public void setFollowEnabled(boolean followEnabled2) {
-        this.followEnabled = followEnabled2;
+    public void setFollowEnabled(boolean followEnabled) {
+        this.followEnabled = followEnabled;
     }
 
     /**

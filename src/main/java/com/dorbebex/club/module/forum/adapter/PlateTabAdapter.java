@@ -132,8 +132,8 @@ public class PlateTabAdapter extends BaseRecyclerAdapter<PlateTabAdapter.PlateTa
         return this.selectedIndex;
     }
 
-    public void setListener(OnTabSelectedListener listener2) {
-        this.listener = listener2;
+    public void setListener(OnTabSelectedListener listener) {
+        this.listener = listener;
     }
 
     public interface OnTabSelectedListener {

@@ -20,7 +20,7 @@ public class SendSuccessRunnable implements Runnable {
         DialogUtils.show(FocusUserSettingDialog.create(this.callback.task.activity, "private_message_setting", null));
     }
 
-    public SendSuccessRunnable(SendMessageCallback callback2) {
-        this.callback = callback2;
+    public SendSuccessRunnable(SendMessageCallback callback) {
+        this.callback = callback;
     }
 }

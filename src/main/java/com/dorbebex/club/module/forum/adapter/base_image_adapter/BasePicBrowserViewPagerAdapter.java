@@ -134,36 +134,36 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
             return this.empty;
         }
 
-        public void setCommentcount(int commentcount2) {
-            this.commentcount = commentcount2;
+        public void setCommentcount(int commentcount) {
+            this.commentcount = commentcount;
         }
 
-        public void setEmpty(boolean empty2) {
-            this.empty = empty2;
+        public void setEmpty(boolean empty) {
+            this.empty = empty;
         }
 
-        public void setExif(List<KeyValuePair<String>> exif2) {
-            this.exif = exif2;
+        public void setExif(List<KeyValuePair<String>> exif) {
+            this.exif = exif;
         }
 
-        public void setImageFileSize(long imageFileSize2) {
-            this.imageFileSize = imageFileSize2;
+        public void setImageFileSize(long imageFileSize) {
+            this.imageFileSize = imageFileSize;
         }
 
-        public void setOriginalUrl(String originalUrl2) {
-            this.originalUrl = originalUrl2;
+        public void setOriginalUrl(String originalUrl) {
+            this.originalUrl = originalUrl;
         }
 
-        public void setPosition(int position2) {
-            this.position = position2;
+        public void setPosition(int position) {
+            this.position = position;
         }
 
-        public void setThumbUrl(String thumbUrl2) {
-            this.thumbUrl = thumbUrl2;
+        public void setThumbUrl(String thumbUrl) {
+            this.thumbUrl = thumbUrl;
         }
 
-        public void setWatermarkurl(String watermarkurl2) {
-            this.watermarkurl = watermarkurl2;
+        public void setWatermarkurl(String watermarkurl) {
+            this.watermarkurl = watermarkurl;
         }
     }
 
@@ -240,24 +240,24 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
          * thumbnail-only picture in state 2 returns false.
          */
         public boolean isUnloaded() {
-            int state2 = this.state;
-            return hasOriginalUrl() && state2 == 2;
+            int state = this.state;
+            return hasOriginalUrl() && state == 2;
         }
 
-        public void setFinishType(int finishType2) {
-            this.finishType = finishType2;
+        public void setFinishType(int finishType) {
+            this.finishType = finishType;
         }
 
-        public void setPicData(P picData2) {
-            this.picData = picData2;
+        public void setPicData(P picData) {
+            this.picData = picData;
         }
 
-        public void setProgress(int progress2) {
-            this.progress = progress2;
+        public void setProgress(int progress) {
+            this.progress = progress;
         }
 
-        public void setState(int state2) {
-            this.state = state2;
+        public void setState(int state) {
+            this.state = state;
         }
 
         public static BrowserPic getPicData(PicHolder holder) {
@@ -306,14 +306,14 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
          * cancel (5) or unload (2) are ignored once the original is cached. Plain setState
          * bypasses this guard.
          */
-        public void setState2(int state2) {
+        public void setState2(int state) {
             // once loaded, the state is no longer changed
             if (getState() == 3) {
                 return;
             }
-            setState(state2);
+            setState(state);
             String str = "";
-            switch (state2) {
+            switch (state) {
                 case 0:
                     str = "State_Null";
                     break;
@@ -698,11 +698,11 @@ public abstract class BasePicBrowserViewPagerAdapter<T extends ImageView, P exte
         return this.holders;
     }
 
-    public void setListener(PageStateListener listener2) {
-        this.listener = listener2;
+    public void setListener(PageStateListener listener) {
+        this.listener = listener;
     }
 
-    public void setContextProvider(TagUiCallback contextProvider2) {
-        this.contextProvider = contextProvider2;
+    public void setContextProvider(TagUiCallback contextProvider) {
+        this.contextProvider = contextProvider;
     }
 }

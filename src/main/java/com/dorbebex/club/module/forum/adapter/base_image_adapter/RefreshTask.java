@@ -6,8 +6,8 @@ package com.dorbebex.club.module.forum.adapter.base_image_adapter;
 public class RefreshTask implements Runnable {
     public final PicLoadListener listener;
 
-    public RefreshTask(PicLoadListener listener2) {
-        this.listener = listener2;
+    public RefreshTask(PicLoadListener listener) {
+        this.listener = listener;
     }
 
     public void run() {
