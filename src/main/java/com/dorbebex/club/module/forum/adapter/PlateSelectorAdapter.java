@@ -240,8 +240,8 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
         }
     }
 
-    public PlateSelectorAdapter setClickListener(PlateSelectListener clickListener2) {
-        this.clickListener = clickListener2;
+    public PlateSelectorAdapter setClickListener(PlateSelectListener clickListener) {
+        this.clickListener = clickListener;
         return this;
     }
 

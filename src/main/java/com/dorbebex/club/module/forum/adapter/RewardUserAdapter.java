@@ -57,15 +57,15 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
     /**
      * joinCount is shown in the header. Both lists are copied, and null clears them.
      */
-    public void setRewardData(List<BlogGradeUserInfo> list, List<BlogGradeKey> keys2, int joinCount2) {
-        this.joinCount = joinCount2;
+    public void setRewardData(List<BlogGradeUserInfo> list, List<BlogGradeKey> keys, int joinCount) {
+        this.joinCount = joinCount;
         this.users.clear();
         if (list != null) {
             this.users.addAll(list);
         }
         this.keys.clear();
-        if (keys2 != null) {
-            this.keys.addAll(keys2);
+        if (keys != null) {
+            this.keys.addAll(keys);
         }
         updateData();
     }
@@ -162,15 +162,15 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
             }
         }
 
-        public void bind(List<BlogGradeKey> keys, BlogGradeUserInfo user2, BlogDetailView listener2) {
+        public void bind(List<BlogGradeKey> keys, BlogGradeUserInfo user, BlogDetailView listener) {
             // With null keys or a null user, the holder keeps whatever it showed last.
-            if (keys != null && user2 != null) {
-                this.listener = listener2;
-                this.user = user2;
-                this.userName.setText(user2.getUsername());
+            if (keys != null && user != null) {
+                this.listener = listener;
+                this.user = user;
+                this.userName.setText(user.getUsername());
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.vipIcon.setVisibility(ViewTextUtils.isEqualToOne(user2.getIsVGroup()) ? View.VISIBLE : View.GONE);
-                ImageLoadUtils.loadAvatar(getUIContextTag(), user2.getAvatar(), this.avatar, true);
+                this.vipIcon.setVisibility(ViewTextUtils.isEqualToOne(user.getIsVGroup()) ? View.VISIBLE : View.GONE);
+                ImageLoadUtils.loadAvatar(getUIContextTag(), user.getAvatar(), this.avatar, true);
                 this.avatar.setOnClickListener(this.clickListener);
                 this.rootView.setOnClickListener(this.clickListener);
                 // The weight sum starts with the user column's weight and adds each visible key
@@ -184,7 +184,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                     if (i < keys.size()) {
                         key = keys.get(i);
                     }
-                    List<BlogGradeUserInfo.ID_NUM> numList = user2.getScore();
+                    List<BlogGradeUserInfo.ID_NUM> numList = user.getScore();
                     if (key != null) {
                         int count2 = 0;
                         int j = 0;

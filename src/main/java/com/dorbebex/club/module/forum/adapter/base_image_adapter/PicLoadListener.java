@@ -21,10 +21,10 @@ public class PicLoadListener extends GlideRequestListener<File> {
     public final PicHolder holder;
     public final ImageView imageView;
 
-    public PicLoadListener(BasePicBrowserViewPagerAdapter adapter2, PicHolder holder2, ImageView imageView2) {
-        this.adapter = adapter2;
-        this.holder = holder2;
-        this.imageView = imageView2;
+    public PicLoadListener(BasePicBrowserViewPagerAdapter adapter, PicHolder holder, ImageView imageView) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.imageView = imageView;
     }
 
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {

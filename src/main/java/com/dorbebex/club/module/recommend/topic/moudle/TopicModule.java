@@ -127,11 +127,11 @@ public class TopicModule {
     TextView post_msg;
     LinearLayout publishVideo;
 
-    public TopicModule(Context context, Activity activity, SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener, TopicListFragment fragment1, String topicId, ActionBar actionBar) {
+    public TopicModule(Context context, Activity activity, SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener, TopicListFragment fragment, String topicId, ActionBar actionBar) {
         this.mContext = context;
         this.mActivity = activity;
         this.mOnSharedPreferenceChangeListener = onSharedPreferenceChangeListener;
-        this.fragment = fragment1;
+        this.fragment = fragment;
         this.topic_id = topicId;
         this.mActionBar = actionBar;
     }
