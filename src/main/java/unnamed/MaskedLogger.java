@@ -52,17 +52,17 @@ public class MaskedLogger {
 
    }
 
-   public static void debugPair(String tag, String msg1, String msg2) {
+   public static void debugPair(String tag, String plainMsg, String sensitiveMsg) {
       // The first part is logged as given and only the second part is masked.
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.d(tag, joinMasked(msg1, msg2));
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.d(tag, joinMasked(plainMsg, sensitiveMsg));
       }
 
    }
 
-   public static void debugPairWithThrowable(String tag, String msg1, String msg2, Throwable e) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.d(tag, joinMasked(msg1, msg2), wrapThrowable(e));
+   public static void debugPairWithThrowable(String tag, String plainMsg, String sensitiveMsg, Throwable e) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.d(tag, joinMasked(plainMsg, sensitiveMsg), wrapThrowable(e));
       }
 
    }
@@ -95,16 +95,16 @@ public class MaskedLogger {
 
    }
 
-   public static void infoPair(String tag, String msg1, String msg2) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.i(tag, joinMasked(msg1, msg2));
+   public static void infoPair(String tag, String plainMsg, String sensitiveMsg) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.i(tag, joinMasked(plainMsg, sensitiveMsg));
       }
 
    }
 
-   public static void infoPairWithThrowable(String tag, String msg1, String msg2, Throwable e) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.i(tag, joinMasked(msg1, msg2), wrapThrowable(e));
+   public static void infoPairWithThrowable(String tag, String plainMsg, String sensitiveMsg, Throwable e) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.i(tag, joinMasked(plainMsg, sensitiveMsg), wrapThrowable(e));
       }
 
    }
@@ -137,16 +137,16 @@ public class MaskedLogger {
 
    }
 
-   public static void warnPair(String tag, String msg1, String msg2) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.w(tag, joinMasked(msg1, msg2));
+   public static void warnPair(String tag, String plainMsg, String sensitiveMsg) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.w(tag, joinMasked(plainMsg, sensitiveMsg));
       }
 
    }
 
-   public static void warnPairWithThrowable(String tag, String msg1, String msg2, Throwable e) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.w(tag, joinMasked(msg1, msg2), wrapThrowable(e));
+   public static void warnPairWithThrowable(String tag, String plainMsg, String sensitiveMsg, Throwable e) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.w(tag, joinMasked(plainMsg, sensitiveMsg), wrapThrowable(e));
       }
 
    }
@@ -179,16 +179,16 @@ public class MaskedLogger {
 
    }
 
-   public static void errorPair(String tag, String msg1, String msg2) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.e(tag, joinMasked(msg1, msg2));
+   public static void errorPair(String tag, String plainMsg, String sensitiveMsg) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.e(tag, joinMasked(plainMsg, sensitiveMsg));
       }
 
    }
 
-   public static void errorPairWithThrowable(String tag, String msg1, String msg2, Throwable e) {
-      if (!TextUtils.isEmpty(msg1) || !TextUtils.isEmpty(msg2)) {
-         Log.e(tag, joinMasked(msg1, msg2), wrapThrowable(e));
+   public static void errorPairWithThrowable(String tag, String plainMsg, String sensitiveMsg, Throwable e) {
+      if (!TextUtils.isEmpty(plainMsg) || !TextUtils.isEmpty(sensitiveMsg)) {
+         Log.e(tag, joinMasked(plainMsg, sensitiveMsg), wrapThrowable(e));
       }
 
    }
@@ -242,14 +242,14 @@ public class MaskedLogger {
       }
    }
 
-   public static String joinMasked(String msg1, String msg2) {
+   public static String joinMasked(String plainMsg, String sensitiveMsg) {
       StringBuilder sb = new StringBuilder(512);
-      if (!TextUtils.isEmpty(msg1)) {
-         sb.append(msg1);
+      if (!TextUtils.isEmpty(plainMsg)) {
+         sb.append(plainMsg);
       }
 
-      if (!TextUtils.isEmpty(msg2)) {
-         sb.append(maskString(msg2));
+      if (!TextUtils.isEmpty(sensitiveMsg)) {
+         sb.append(maskString(sensitiveMsg));
       }
 
       return sb.toString();
