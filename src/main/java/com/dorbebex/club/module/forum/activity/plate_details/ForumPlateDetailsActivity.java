@@ -1247,12 +1247,11 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
         }
     }
 
-    public final void loadMode(boolean flag1, PlateDataMode mode, boolean flag2, boolean flag3) {
-        // Maps the short argument list onto loadPlateData. flag1 becomes refresh, flag3 becomes
-        // refresh2, flag2 becomes refreshTopics, refresh3 is always false, and the last argument
-        // is the inverse of flag1. With flag1 true, as in every caller here, no follow-up page is
-        // chained.
-        loadPlateData(flag1, mode, flag3, false, flag2, !flag1);
+    public final void loadMode(boolean refresh, PlateDataMode mode, boolean refreshTopics, boolean needMoreData) {
+        // Maps the short argument list onto loadPlateData in its order: refresh, mode,
+        // needMoreData, refresh3 always false, refreshTopics, and the last argument is the inverse
+        // of refresh. With refresh true, as in every caller here, no follow-up page is chained.
+        loadPlateData(refresh, mode, needMoreData, false, refreshTopics, !refresh);
     }
 
     /**
@@ -1261,7 +1260,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     public final void loadPlateData(
             final boolean refresh,
             final PlateDataMode mode,
-            final boolean refresh2,
+            final boolean needMoreData,
             final boolean refresh3,
             final boolean refreshTopics,
             final boolean flag
@@ -1345,7 +1344,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
                             }
                             // Page data must be stored on the mode first. The adapters read it
                             // through the data source when they update further down.
-                            handlePageData(refresh, mode, plateDetails, startPage, refresh2, flag);
+                            handlePageData(refresh, mode, plateDetails, startPage, needMoreData, flag);
                             // Topic types and plate info are only replaced on refresh. Both
                             // methods return early for a load-more.
                             updateTopicTypes(refresh, mode, plateDetails, refreshTopics);
@@ -1947,8 +1946,8 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
     }
 
     @Override
-    public void onDisplayChanged(int width, int height, boolean flag1, boolean flag2) {
-        super.onDisplayChanged(width, height, flag1, flag2);
+    public void onDisplayChanged(int width, int height, boolean sizeChanged, boolean rectChanged) {
+        super.onDisplayChanged(width, height, sizeChanged, rectChanged);
         RecyclerView.Adapter<?> adapter = listAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
