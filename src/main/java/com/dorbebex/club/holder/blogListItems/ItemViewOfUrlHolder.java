@@ -106,11 +106,11 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
             // 显示图片的条件
             imageLayout.setVisibility(View.VISIBLE);
 
-            int p1 = DensityUtils.dp2px(12);
-            int p2 = DensityUtils.dp2px(12);
-            int p3 = DensityUtils.dp2px(12);
-            int p4 = DensityUtils.dp2px(16);
-            titleContainer.setPadding(p1, p2, p3, p4);
+            int paddingLeft = DensityUtils.dp2px(12);
+            int paddingTop = DensityUtils.dp2px(12);
+            int paddingRight = DensityUtils.dp2px(12);
+            int paddingBottom = DensityUtils.dp2px(16);
+            titleContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
             // Width fills the window less 32dp, likely 16dp each side; with ratio fixed at 1 the
             // division leaves it unchanged.
@@ -143,11 +143,11 @@ public class ItemViewOfUrlHolder extends AbstractBaseViewHolder {
                     new int[] {width, height});
         } else {
             // Without an image the top padding grows from 12dp to 16dp.
-            int p1 = DensityUtils.dp2px(12);
-            int p2 = DensityUtils.dp2px(16);
-            int p3 = DensityUtils.dp2px(12);
-            int p4 = DensityUtils.dp2px(16);
-            titleContainer.setPadding(p1, p2, p3, p4);
+            int paddingLeft = DensityUtils.dp2px(12);
+            int paddingTop = DensityUtils.dp2px(16);
+            int paddingRight = DensityUtils.dp2px(12);
+            int paddingBottom = DensityUtils.dp2px(16);
+            titleContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
 
         bindTitle(data, titleView);
