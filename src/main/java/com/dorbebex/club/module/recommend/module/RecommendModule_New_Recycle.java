@@ -718,26 +718,26 @@ public class RecommendModule_New_Recycle {
 
                 if (topiclist != null && topiclist.size() > 0) {
                     marqueeView_layout.setVisibility(View.VISIBLE);
-                    List<String> string1 = new ArrayList<>();
+                    List<String> topicStates = new ArrayList<>();
                     info.clear();
-                    string1.clear();
+                    topicStates.clear();
                     // At most ten topics go into the marquee. State codes run parallel to the
                     // text: "1" is hot, "2" is new (hot wins when both are set), and "0" is
                     // neither.
                     for (int i = 0; i < (topiclist.size() > 10 ? 10 : topiclist.size()); i++) {
                         info.add(topiclist.get(i).getTopic_name());
                         if (topiclist.get(i).getIs_hot() == 1) {
-                            string1.add("1");
+                            topicStates.add("1");
                         } else if (topiclist.get(i).getIs_new() == 1) {
-                            string1.add("2");
+                            topicStates.add("2");
                         } else {
-                            string1.add("0");
+                            topicStates.add("0");
                         }
                     }
 
 
-                    LogUtil.i("string1 size " + string1.size() + "  info size " + info.size());
-                    marqueeView4.setState(string1);
+                    LogUtil.i("string1 size " + topicStates.size() + "  info size " + info.size());
+                    marqueeView4.setState(topicStates);
                     marqueeView4.startWithList(info);
                     marqueeView4.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                         @Override
@@ -918,8 +918,8 @@ public class RecommendModule_New_Recycle {
         // The shared map keeps its last id between calls. Only the "id" key is ever put, so each
         // request carries just the current id.
         map.put("id", id);
-        final JSONObject json1 = new JSONObject(map);
-        HttpRequest.post(typeurl).tag(this).upHfJson(json1).execute(new MineCallbackHf<String>() {
+        final JSONObject requestJson = new JSONObject(map);
+        HttpRequest.post(typeurl).tag(this).upHfJson(requestJson).execute(new MineCallbackHf<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -1090,19 +1090,19 @@ public class RecommendModule_New_Recycle {
 
     class AdViewPagerListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            // 第arg0号为当前界面
+        public void onPageSelected(int position) {
+            // 第position号为当前界面
             for (int i = 0; i < mAdvertisementIndicator.getChildCount(); i++) {
 
                 // The indicator dot to highlight is the page index modulo the entry count. For
                 // example, with 7 entries, page 9 maps to dot 2. An empty appmanagerlist would
                 // make this a division by zero, so pages must only be selected after entries
                 // exist.
-                if (i == (arg0 % appmanagerlist.size())) {
+                if (i == (position % appmanagerlist.size())) {
                     ((ImageView) mAdvertisementIndicator.getChildAt(i))
                             .setImageResource(R.drawable.online_banner_point_focus);
 
@@ -1114,8 +1114,8 @@ public class RecommendModule_New_Recycle {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            switch (arg0) {
+        public void onPageScrollStateChanged(int state) {
+            switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     break;
                 case ViewPager.SCROLL_STATE_IDLE:
@@ -1232,10 +1232,10 @@ public class RecommendModule_New_Recycle {
                 ignoretids.put("historytids", ignoretidswithhistroy);
                 String recommendlist = ConstantURL.getBaseJsonUrl("intelligentrecommend");
 
-                JSONObject json1 = new JSONObject(ignoretids);
-                json1.put("length", 20);
-                json1.put("appstart", false);
-                HttpRequest.post(recommendlist).tag(this).upHfJson(json1).execute(new MineCallbackHf<String>() {
+                JSONObject requestJson = new JSONObject(ignoretids);
+                requestJson.put("length", 20);
+                requestJson.put("appstart", false);
+                HttpRequest.post(recommendlist).tag(this).upHfJson(requestJson).execute(new MineCallbackHf<String>() {
 
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1334,10 +1334,10 @@ public class RecommendModule_New_Recycle {
             }
 
 
-            JSONObject json1 = new JSONObject(ignoretidsMap);
-            json1.put("length", 20);
-            json1.put("appstart", appstart);
-            HttpRequest.post(recommendlist).tag(this).upHfJson(json1).execute(new MineCallbackHf<String>() {
+            JSONObject requestJson = new JSONObject(ignoretidsMap);
+            requestJson.put("length", 20);
+            requestJson.put("appstart", appstart);
+            HttpRequest.post(recommendlist).tag(this).upHfJson(requestJson).execute(new MineCallbackHf<String>() {
 
                 @Override
 
