@@ -68,40 +68,40 @@ public final class FunctionUtils<T, R> {
   }
 
   /**
-   * Applies left to left2 and passes the result to right; an IOException from either step reaches
+   * Applies left to input and passes the result to right; an IOException from either step reaches
    * the caller.
    */
   public static void thenAccept(final IOFunction left,
-      final Consumer2 right, final Object left2) throws IOException {
-    right.accept(left.apply(left2));
+      final Consumer2 right, final Object input) throws IOException {
+    right.accept(left.apply(input));
   }
 
   public static void thenAcceptRaw(final IOFunction left,
-      final Consumer right, final Object left2) throws IOException {
-    right.accept(left.apply(left2));
+      final Consumer right, final Object input) throws IOException {
+    right.accept(left.apply(input));
   }
 
   public static Object thenApply(final IOFunction left,
-      final IOFunction right, final Object left2) throws IOException {
-    return right.apply(left.apply(left2));
+      final IOFunction right, final Object input) throws IOException {
+    return right.apply(left.apply(input));
   }
 
   public static Object thenApplyRaw(final IOFunction left,
-      final Function right, final Object left2) throws IOException {
-    return right.apply(left.apply(left2));
+      final Function right, final Object input) throws IOException {
+    return right.apply(left.apply(input));
   }
 
   /**
    * Applies right first, then left: applyAfter(f, g, x) is f(g(x)).
    */
   public static Object applyAfter(final IOFunction left,
-      final IOFunction right, final Object left2) throws IOException {
-    return left.apply(right.apply(left2));
+      final IOFunction right, final Object input) throws IOException {
+    return left.apply(right.apply(input));
   }
 
   public static Object applyAfterRaw(final IOFunction left,
-      final Function right, final Object left2) throws IOException {
-    return left.apply(right.apply(left2));
+      final Function right, final Object input) throws IOException {
+    return left.apply(right.apply(input));
   }
 
   public static <T> IOFunction<T, T> identity() {
