@@ -141,14 +141,14 @@ public class MedalDetailDialog extends BaseResizableDialog {
         viewTreeObserver.addOnGlobalLayoutListener(getLayoutConfig());
         container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int left, int top, int right, int bottom, int left2, int top2, int right2, int bottom2) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The first four values are the new bounds and the last four the old ones. Only a
                 // change in width or height triggers adjustLayout; a pure move does not.
-                int wChanged = Math.abs(right - left);
-                int hChanged = Math.abs(top - bottom);
-                int wChanged2 = Math.abs(right2 - left2);
-                int hChanged2 = Math.abs(top2 - bottom2);
-                if (wChanged != wChanged2 || hChanged != hChanged2) {
+                int newWidth = Math.abs(right - left);
+                int newHeight = Math.abs(top - bottom);
+                int oldWidth = Math.abs(oldRight - oldLeft);
+                int oldHeight = Math.abs(oldTop - oldBottom);
+                if (newWidth != oldWidth || newHeight != oldHeight) {
                     adjustLayout();
                 }
             }
