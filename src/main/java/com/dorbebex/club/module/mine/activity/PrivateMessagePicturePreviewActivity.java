@@ -362,22 +362,22 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // Negative positions are ignored; the state of the check box follows the picture on the
         // page now shown.
-        if (arg0 >= 0) {
-            currentPosition = arg0;
+        if (position >= 0) {
+            currentPosition = position;
             if (pictures != null) {
-                PictureMode fileIndo = pictures.get(arg0);
+                PictureMode fileIndo = pictures.get(position);
                 selectionCheckBox.setEnabled(fileIndo.isSelectable());
                 selectionCheckBox.setSelected(fileIndo.isSelected());
             }

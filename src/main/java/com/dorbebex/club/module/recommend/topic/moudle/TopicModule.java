@@ -597,7 +597,7 @@ public class TopicModule {
         terminal.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 raffleDialog.dismiss();
