@@ -697,10 +697,10 @@ public class BroadcastDummyActivity extends SafeActivity {
      * GET_AUTH_TOKEN activity, and the AccountManager fallback.
      */
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         LogUtil.info(TAG, "onCreate", true);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         enableCutoutLayout(this);
         applyDisplayPolicy();
         intent = getIntent();
