@@ -263,11 +263,11 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
       }
 
       @Override

@@ -125,8 +125,8 @@ public class Recommend_recyBannerAdapter extends BaseWindowSizePagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

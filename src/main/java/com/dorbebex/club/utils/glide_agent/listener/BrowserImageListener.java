@@ -39,7 +39,7 @@ public class BrowserImageListener extends SimpleRequestListener<Drawable> {
         }
 
         @Override
-        public void onViewAttachedToWindow(View arg0) {
+        public void onViewAttachedToWindow(View v) {
             // do nothing
         }
     };

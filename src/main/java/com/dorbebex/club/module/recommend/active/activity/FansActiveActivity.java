@@ -456,8 +456,8 @@ public class FansActiveActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-				NBSActionInstrumentation.onItemClickEnter(arg1, position, this);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				NBSActionInstrumentation.onItemClickEnter(view, position, this);
 				ActivityItemEntity activityItemEntity = activities.get(position);
 				if (activityItemEntity != null) {
 					String url = activityItemEntity.getPointUrl();

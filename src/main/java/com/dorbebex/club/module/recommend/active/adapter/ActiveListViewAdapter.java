@@ -56,13 +56,13 @@ public class ActiveListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // getItem and getItemId return placeholders; getView reads the backing list directly.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
