@@ -95,9 +95,9 @@ public class LiteAuthActivity extends Activity {
             } else {
                 // The code cast assumes the sign-in result class; with any other config type this
                 // cast throws ClassCastException.
-                String string2 = data.getString("code");
+                String code = data.getString("code");
                 authResult.setSuccess(true);
-                ((AuthResult) authResult).setCode(string2);
+                ((AuthResult) authResult).setCode(code);
                 authResult.setResultCode(200);
                 Log.e("LiteAuthActivity", "result " + authResult.toString());
                 getAuthConfig(LiteAuthActivity.this).getCallback().onResult(authResult);
