@@ -32,10 +32,10 @@ public class PictureMode extends FileMode {
 
         @Override
         public int compare(PictureMode lhs, PictureMode rhs) {
-            Long file1 = new File(lhs.getPath()).lastModified();
-            Long file2 = new File(rhs.getPath()).lastModified();
+            Long lhsModified = new File(lhs.getPath()).lastModified();
+            Long rhsModified = new File(rhs.getPath()).lastModified();
             // rhs is compared against lhs on purpose, which gives the descending order.
-            return file2.compareTo(file1);
+            return rhsModified.compareTo(lhsModified);
         }
 
     }
