@@ -189,19 +189,19 @@ public class SyncBindAccountWebActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The forum login link is intercepted only when both query parameters match,
                 // mod=logging and action=login. If the user is already logged in, cookies are
                 // synced to that URL before loading it so the page sees the session.
-                if (UrlUtils.isInternalUrl(url1)) {
+                if (UrlUtils.isInternalUrl(url)) {
                     // 论坛登录页的链接：已登录时直接加载，未登录时先走登录
-                    Uri uri = Uri.parse(url1);
+                    Uri uri = Uri.parse(url);
                     String mod = uri.getQueryParameter("mod");
                     String action = uri.getQueryParameter("action");
                     if (StringUtils.isEqual("logging", mod) && StringUtils.isEqual("login", action)) {
                         if (ConfigUtils.isLoggedIn()) {
-                            WebLogger.syncCookie(url1);
-                            webView.loadUrl(url1);
+                            WebLogger.syncCookie(url);
+                            webView.loadUrl(url);
                             return true;
                         }
                         // The redirectPending guard stops a second registerFinishCallback call
@@ -215,10 +215,10 @@ public class SyncBindAccountWebActivity extends BaseActivity {
                 }
                 // Links that UrlUtils.openUrlWithMode claims are opened elsewhere. Every other link is
                 // loaded in this WebView, so this method always returns true.
-                if (UrlUtils.openUrlWithMode(SyncBindAccountWebActivity.this, url1, null, true, UrlUtils.OpenMode.SYNC_HONOR_INFO)) {
+                if (UrlUtils.openUrlWithMode(SyncBindAccountWebActivity.this, url, null, true, UrlUtils.OpenMode.SYNC_HONOR_INFO)) {
                     return true;
                 }
-                webView.loadUrl(url1);
+                webView.loadUrl(url);
                 return true;
             }
         };
