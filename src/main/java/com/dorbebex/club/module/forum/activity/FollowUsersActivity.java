@@ -108,16 +108,16 @@ public class FollowUsersActivity extends BaseActivity implements BlogDetailView,
 
             @Override
             public void onSuccess(HttpResponse<FollowUserData> data) {
-                FollowUserData       data1       = data.body( );
-                int                  result      = data1.getResult( );
-                String               message     = data1.getMsg( );
+                FollowUserData       followData  = data.body( );
+                int                  result      = followData.getResult( );
+                String               message     = followData.getMsg( );
                 if (result != 0) {
                     ToastUtils.showToast( message );
                 } else {
                     // The page index moves forward only after a successful response, so a failed
                     // or rejected request for page N+1 is retried as N+1 on the next load more.
                     pageIndex = readPage;
-                    List<UserInfo> respondList = data1.getList( );
+                    List<UserInfo> respondList = followData.getList( );
                     if (!ListUtils.isEmpty( respondList )) {
                         int userSize = ListUtils.size( respondList );
                         for (int index = 0; index < userSize; index++) {

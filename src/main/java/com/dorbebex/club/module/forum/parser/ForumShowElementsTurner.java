@@ -510,8 +510,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                     hasLink = true;
                 }
                 ForumBaseElement pair = elements.get(ii);
-                String content2 = pair.getShowContent();
-                sbContent.append(content2);
+                String showContent = pair.getShowContent();
+                sbContent.append(showContent);
             }
 
             ForumBaseElementTagGroup fe = new ForumBaseElementTagGroup(content, tagStartValue, tagValue, ForumBaseElement.ElementType.ELEMENT_TAG);
@@ -535,8 +535,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 int len = ListUtils.size(elements);
                 for (int ii = 0; ii < len; ii++) {
                     ForumBaseElement pair = elements.get(ii);
-                    String content2 = pair.getShowContent();
-                    sbContent.append(content2);
+                    String showContent = pair.getShowContent();
+                    sbContent.append(showContent);
                 }
 
                 ForumBaseElementTagGroup fe = new ForumBaseElementTagGroup(content, tagStartValue, tagValue, ForumBaseElement.ElementType.ELEMENT_TAG);
@@ -551,8 +551,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             int len = ListUtils.size(elements);
             for (int ii = 0; ii < len; ii++) {
                 ForumBaseElement pair = elements.get(ii);
-                String content2 = "";
-                String tagValue2 = "";
+                String boldTagStart = "";
+                String boldTagEnd = "";
                 ForumBaseElement.ElementType type = pair.getType();
                 switch (type) {
                     // Nested tags stay as they are but are flagged bold. Plain text is wrapped in
@@ -563,11 +563,11 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                         result.add(curPair);
                         break;
                     case ELEMENT_TEXT:
-                        content2 = tagGroup.tagStart.content;
-                        tagValue2 = tagGroup.tagEnd.content;
-                        content = content2 + pair.content + tagValue2;
+                        boldTagStart = tagGroup.tagStart.content;
+                        boldTagEnd = tagGroup.tagEnd.content;
+                        content = boldTagStart + pair.content + boldTagEnd;
 
-                        ForumBaseElementTagGroup fe = new ForumBaseElementTagGroup(content, content2, tagValue2, ForumBaseElement.ElementType.ELEMENT_TAG);
+                        ForumBaseElementTagGroup fe = new ForumBaseElementTagGroup(content, boldTagStart, boldTagEnd, ForumBaseElement.ElementType.ELEMENT_TAG);
                         fe.tagName = tagName;
                         fe.subGroupElement = pair;
                         fe.url = url;

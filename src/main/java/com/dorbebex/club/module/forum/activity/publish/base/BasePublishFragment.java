@@ -764,9 +764,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             size = data.getItemCount();
             CharSequence text =
                     size > 0 ? data.getItemAt(0).getText() : null;
-            String text2 =
+            String sharedText =
                     StringUtils.asString(text);
-            getCurrentUnit(true).getHolder().getEditText().setText(text2);
+            getCurrentUnit(true).getHolder().getEditText().setText(sharedText);
         } else if ((mimeType != null && mimeType.startsWith("image/"))
                 || StringUtils.isEqual("*/*", mimeType)) {
             // Images are loaded only after storage permission. The grant path re-reads the share
@@ -799,8 +799,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (mimeType != null && mimeType.startsWith("text/")) {
             CharSequence text = data.getItemCount() > 0
                     ? data.getItemAt(0).getText() : null;
-            String text2 = StringUtils.asString(text);
-            getCurrentUnit(true).getHolder().getEditText().setText(text2);
+            String sharedText = StringUtils.asString(text);
+            getCurrentUnit(true).getHolder().getEditText().setText(sharedText);
         } else if ((mimeType != null && mimeType.startsWith("image/"))
                 || StringUtils.isEqual("*/*", mimeType)) {
             List<PictureMode> picModes = new ArrayList<>();
