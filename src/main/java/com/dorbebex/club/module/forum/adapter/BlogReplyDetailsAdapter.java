@@ -213,12 +213,12 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                 }
                             }
                         }
-                        BaseBlogDetailsAdapter.FloorBean bean3 = new BaseBlogDetailsAdapter.FloorBean(floorInfo);
-                        bean3.setTagGroups(imgEles);
+                        BaseBlogDetailsAdapter.FloorBean imagesBean = new BaseBlogDetailsAdapter.FloorBean(floorInfo);
+                        imagesBean.setTagGroups(imgEles);
                         // Images from non-host floors are grouped into one item (46) after the
                         // floor's other content.
                         if (!floorInfo.isHostPost() && !imgEles.isEmpty()) {
-                            mDatas.add(createItem(46, viewTypeRoot).setData(bean3));
+                            mDatas.add(createItem(46, viewTypeRoot).setData(imagesBean));
                         }
                     }
                     mDatas.add(createItem(2, viewTypeRoot).setData(new BaseBlogDetailsAdapter.FloorBean(floorInfo)));

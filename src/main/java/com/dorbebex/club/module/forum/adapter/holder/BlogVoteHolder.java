@@ -253,8 +253,8 @@ public class BlogVoteHolder extends AbstractBaseViewHolder {
                         int count = 0;
 
                         for (int i = 0, size = multiImageHolders.size(); i < size; i++) {//是否达到最大选数
-                            MultiImageOptionHolder holder2 = multiImageHolders.get(i);
-                            PollDetail.PollItemInfo pollItem = holder2.pollItem;
+                            MultiImageOptionHolder optionHolder = multiImageHolders.get(i);
+                            PollDetail.PollItemInfo pollItem = optionHolder.pollItem;
                             if (pollItem != null && pollItem.isSd_selected()) {
                                 count++;
                             }

@@ -143,14 +143,14 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogPagerFragment<BlogDet
 
     @Override
     public void onDealActivityResult(int requestCode, int resultCode, Intent data) {
-        BaseStatisticsFragment fragment2 = null;
+        BaseStatisticsFragment pageFragment = null;
         // Activity results go to the current page's fragment, and only while it is still attached.
         BaseBlogPagerFragment.PagerFragmentHolder currentPager = adapter2.getPrimaryItem();
         if(currentPager != null){
-            fragment2 = currentPager.fragment;
+            pageFragment = currentPager.fragment;
         }
-        if (fragment2 != null && !currentPager.fragment.isDetached()) {
-            fragment2.onActivityResult(requestCode, resultCode, data);
+        if (pageFragment != null && !currentPager.fragment.isDetached()) {
+            pageFragment.onActivityResult(requestCode, resultCode, data);
         }
         // these request codes are only forwarded to the current page
         if(requestCode != 11000
