@@ -1001,9 +1001,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     int length = threads.length();
                     List<BlogInfo> temp = new ArrayList();
                     for (int i = 0; i < length; i++) {
-                        JSONObject jsonObject2 = threads.optJSONObject(i);
-                        if (jsonObject2 != null) {
-                            temp.add(BlogInfo.parseBlogInfo(jsonObject2));
+                        JSONObject threadJson = threads.optJSONObject(i);
+                        if (threadJson != null) {
+                            temp.add(BlogInfo.parseBlogInfo(threadJson));
                         }
                     }
                     if (temp.size() > 0) {

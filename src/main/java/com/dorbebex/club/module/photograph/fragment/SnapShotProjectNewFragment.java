@@ -535,15 +535,15 @@ public class SnapShotProjectNewFragment extends SubTabClickRefreshChildFragment 
         List<ActiveBean.JointhreadBean> list = new ArrayList<>();
         if (items != null) {
           for (int i1 = 0; i1 < items.length(); i1++) {
-            ActiveBean.JointhreadBean bean1 = new ActiveBean.JointhreadBean();
-            bean1.setColor(items.optJSONObject(i1).optString("color"));
-            bean1.setHeight(items.optJSONObject(i1).optString("height"));
-            bean1.setWidth(items.optJSONObject(i1).optString("width"));
-            bean1.setImgurl(items.optJSONObject(i1).optString("imgurl"));
-            bean1.setTid(items.optJSONObject(i1).optString("tid"));
-            bean1.setIsvideoshow(items.optJSONObject(i1).optBoolean("isvideoshow"));
-            bean1.setWebp_status(items.optJSONObject(i1).optBoolean("webp_status"));
-            list.add(bean1);
+            ActiveBean.JointhreadBean joinThread = new ActiveBean.JointhreadBean();
+            joinThread.setColor(items.optJSONObject(i1).optString("color"));
+            joinThread.setHeight(items.optJSONObject(i1).optString("height"));
+            joinThread.setWidth(items.optJSONObject(i1).optString("width"));
+            joinThread.setImgurl(items.optJSONObject(i1).optString("imgurl"));
+            joinThread.setTid(items.optJSONObject(i1).optString("tid"));
+            joinThread.setIsvideoshow(items.optJSONObject(i1).optBoolean("isvideoshow"));
+            joinThread.setWebp_status(items.optJSONObject(i1).optBoolean("webp_status"));
+            list.add(joinThread);
           }
         }
         bean.setJointhreadBeans(list);
