@@ -597,9 +597,9 @@ public class HisCenterActivity extends MineBaseActivity implements OnSubTabSelec
                         // Images are read only when "imgcount" is nonzero. The thumb and full-size
                         // lists are filled together, so their indexes line up.
                         if (post.has("imglist") && imagecount != 0) {
-                            JSONArray array1 = post.optJSONArray("imglist");
-                            for (int j = 0; j < array1.length(); j++) {
-                                JSONObject obj = array1.getJSONObject(j);
+                            JSONArray imgArray = post.optJSONArray("imglist");
+                            for (int j = 0; j < imgArray.length(); j++) {
+                                JSONObject obj = imgArray.getJSONObject(j);
                                 String thumb = obj.optString("thumb");
                                 String image = obj.optString("attachment");
                                 thumbList.add(thumb);

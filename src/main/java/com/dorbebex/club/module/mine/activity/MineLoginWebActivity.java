@@ -122,13 +122,13 @@ public class MineLoginWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onFormResubmission(WebView webView, Message message, Message message1) {
+            public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
                 // Sending the resend message tells WebView to repost the form, so the page does
                 // not hang waiting for an answer.
-                if (message1 != null) {
-                    message1.sendToTarget();
+                if (resend != null) {
+                    resend.sendToTarget();
                 }
-                super.onFormResubmission(webView, message, message1);
+                super.onFormResubmission(webView, dontResend, resend);
             }
 
             @Override
