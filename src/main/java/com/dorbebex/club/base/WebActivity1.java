@@ -86,17 +86,17 @@ public class WebActivity1 extends BaseActivity {
             finish();
             return;
         }
-        String url2 = ScreenUtils.formatUrl(url, 0);
+        String formattedUrl = ScreenUtils.formatUrl(url, 0);
         if (!ScreenUtils.isLoggedIn()) {
             ServiceLocator.cookieHelper.removeCookies(getApplicationContext());
-        } else if (UrlUtils.needsCookie(url2)) {
-            ServiceLocator.cookieHelper.setCookie(url2);
+        } else if (UrlUtils.needsCookie(formattedUrl)) {
+            ServiceLocator.cookieHelper.setCookie(formattedUrl);
         }
-        if (UrlUtils.handleUrl(getApplicationContext(), url2, null, true, UrlUtils.OpenMode.DEFAULT)) {
+        if (UrlUtils.handleUrl(getApplicationContext(), formattedUrl, null, true, UrlUtils.OpenMode.DEFAULT)) {
             finish();
-        } else if (!UrlUtils.isWebUrl(url2)) {
+        } else if (!UrlUtils.isWebUrl(formattedUrl)) {
             try {
-                Uri uri = Uri.parse(url2);
+                Uri uri = Uri.parse(formattedUrl);
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                 viewIntent.setSelector(null);
                 startActivity(viewIntent);
@@ -105,7 +105,7 @@ public class WebActivity1 extends BaseActivity {
                 finish();
             }
         } else {
-            url = url2;
+            url = formattedUrl;
             initView();
         }
     }

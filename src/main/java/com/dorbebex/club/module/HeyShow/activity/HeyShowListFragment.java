@@ -292,8 +292,8 @@ public class HeyShowListFragment extends SubTabClickRefreshChildFragment {
         // Resetting pageIndex makes the next load-more start again from offset 11.
         pageIndex = 0;
         String url = ServerUrls.buildDefaultInterfaceUrl("getheylist");
-        String url1 = url + "&length=" + PAGE_LENGTH + "&start=" + pageIndex;
-        ForumRequests.get(mContext, url1, new JsonCallback<String>() {
+        String pageUrl = url + "&length=" + PAGE_LENGTH + "&start=" + pageIndex;
+        ForumRequests.get(mContext, pageUrl, new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> result) {
                 super.onError(result);

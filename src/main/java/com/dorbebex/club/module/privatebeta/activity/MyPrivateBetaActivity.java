@@ -367,8 +367,8 @@ public class MyPrivateBetaActivity extends BaseActivity {
         }
         String url = ServerUrls.buildInterfaceUrl(type, 9);
         params.put("id", id);
-        JSONObject params2 = new JSONObject(params);
-        ((PostRequest) RequestFactory.post(url).tag(this)).jsonBody(params2).execute(new JsonCallback<String>() {
+        JSONObject paramsJson = new JSONObject(params);
+        ((PostRequest) RequestFactory.post(url).tag(this)).jsonBody(paramsJson).execute(new JsonCallback<String>() {
             @Override
             public void onError(HttpResponse<String> httpResponse) {
                 if (refreshLayout != null) {

@@ -191,8 +191,8 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
                     JSONObject jsonObject = new JSONObject(body);
                     // In this response, success is the string "0000", while the details response
                     // uses the integer 0.
-                    boolean result1 = jsonObject.optString("result").equals("0000");
-                    if (!result1) {
+                    boolean success = jsonObject.optString("result").equals("0000");
+                    if (!success) {
                         String resultMsg = jsonObject.optString("resultmsg");
                         ToastUtils.showToast(resultMsg);}
                 } catch (JSONException e) {
@@ -287,8 +287,8 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
             loadingLayout.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject = new JSONObject(body);
-                int result1 = jsonObject.optInt("result", -1);
-                if (result1 == 0) {
+                int resultCode = jsonObject.optInt("result", -1);
+                if (resultCode == 0) {
                     // When welfarelist is missing the event is still posted, so the old
                     // welfareList is shown again.
                     if (jsonObject.optJSONArray("welfarelist") != null) {
