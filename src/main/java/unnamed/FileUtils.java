@@ -105,16 +105,16 @@ public class FileUtils {
                     return queryDataColumn(instance, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId), null, null);
                 } else if (isMediaDocument(uri)) {
                     split = DocumentsContract.getDocumentId(uri).split(":");
-                    String str = split[0];
-                    Uri uri2 = null;
-                    if ("image".equals(str)) {
-                        uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(str)) {
-                        uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(str)) {
-                        uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    String mediaType = split[0];
+                    Uri contentUri = null;
+                    if ("image".equals(mediaType)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(mediaType)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(mediaType)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    return queryDataColumn(instance, uri2, "_id=?", new String[]{split[1]});
+                    return queryDataColumn(instance, contentUri, "_id=?", new String[]{split[1]});
                 }
             }
             return null;
@@ -806,14 +806,14 @@ public class FileUtils {
         }
     }
 
-    public static final synchronized boolean copyFile(File file, File file2) throws IOException {
-        if (file != null && file.exists() && file.isFile()) {
+    public static final synchronized boolean copyFile(File source, File target) throws IOException {
+        if (source != null && source.exists() && source.isFile()) {
             boolean z = false;
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                fileInputStream = new FileInputStream(file);
-                fileOutputStream = new FileOutputStream(file2);
+                fileInputStream = new FileInputStream(source);
+                fileOutputStream = new FileOutputStream(target);
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int i = fileInputStream.read(bArr);
