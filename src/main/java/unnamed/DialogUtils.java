@@ -32,8 +32,8 @@ public class DialogUtils {
         if (activity instanceof BaseActionActivity) {
             ((BaseActionActivity) activity).addActivityLifecycleCallback(new ActivityLifecycleAdapter() {
                 @Override
-                public void onActivityDestroyed(@NonNull Activity activity1) {
-                    super.onActivityDestroyed(activity1);
+                public void onActivityDestroyed(@NonNull Activity destroyedActivity) {
+                    super.onActivityDestroyed(destroyedActivity);
                     DialogUtils.dismiss(dialog);
                 }
             });
