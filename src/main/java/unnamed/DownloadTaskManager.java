@@ -337,7 +337,7 @@ public class DownloadTaskManager {
      * A null mode or empty URL shows nothing and calls no listener; the dialog shows the name
      * buildFileName gives the file.
      */
-    public static void showDownloadConfirm(final BaseActivity activity, final DownLoadMode mode, final DownloadListener2 listener2) {
+    public static void showDownloadConfirm(final BaseActivity activity, final DownLoadMode mode, final DownloadListener2 listener) {
         if (mode == null) {
             return;
         }
@@ -353,23 +353,23 @@ public class DownloadTaskManager {
             @Override
             public void onCancle(DownloadDialog dialog) {
                 // The listener is told before the dialog is dismissed.
-                if (listener2 != null) {
-                    listener2.onCancel(activity, mode);
+                if (listener != null) {
+                    listener.onCancel(activity, mode);
                 }
                 DialogUtils.dismiss(dialog);
             }
 
             @Override
             public void onCancleDialog(DownloadDialog dialog) {
-                if (listener2 != null) {
-                    listener2.onCancel(activity, mode);
+                if (listener != null) {
+                    listener.onCancel(activity, mode);
                 }
             }
 
             @Override
             public void onSure(DownloadDialog dialog) {
-                if (listener2 != null) {
-                    listener2.onConfirm(activity, mode);
+                if (listener != null) {
+                    listener.onConfirm(activity, mode);
                 }
                 DialogUtils.dismiss(dialog);
             }
@@ -427,12 +427,12 @@ public class DownloadTaskManager {
         });
     }
 
-    public static void download(final BaseActivity activity, final DownLoadMode mode, final DownloadListener2 listener2) {
+    public static void download(final BaseActivity activity, final DownLoadMode mode, final DownloadListener2 listener) {
         // Nothing starts without a listener, since every later step goes through it.
-        if (listener2 == null) {
+        if (listener == null) {
             return;
         }
-        listener2.onRequest(activity, mode);
+        listener.onRequest(activity, mode);
     }
 
     public static SharedPreferences getPrefs() {
