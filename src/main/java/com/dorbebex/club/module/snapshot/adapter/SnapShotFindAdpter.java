@@ -150,11 +150,11 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ThreadDetail.Post> {
         // The title text comes from getAvatar and the author text from getName. The content
         // descriptions below use the same values.
         holder.setText(R.id.title_tv, item.getAvatar());
-        TextView tv1 = holder.getView(R.id.picture_author1);
-        TextView tv2 = holder.getView(R.id.title_tv);
+        TextView authorView = holder.getView(R.id.picture_author1);
+        TextView titleView = holder.getView(R.id.title_tv);
 
-        tv1.setContentDescription("作者:" + item.getName());
-        tv2.setContentDescription("标题:" + item.getAvatar());
+        authorView.setContentDescription("作者:" + item.getName());
+        titleView.setContentDescription("标题:" + item.getAvatar());
         ViewTextUtils.setBoldOutline((TextView) holder.getView(R.id.title_tv));
 
         holder.setText(R.id.num_praise, UserSession.formatCountString(item.getTime()));

@@ -370,27 +370,27 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                 JSONArray jSONArray = jSONObject.optJSONArray("findlist");
                 if (jSONArray != null) {
                     for (int i = 0; i < jSONArray.length(); i++) {
-                        ThreadDetail.Post post2 = new ThreadDetail.Post();
+                        ThreadDetail.Post post = new ThreadDetail.Post();
                         // The server fields are stored into Post setters whose names do not match
                         // them; the adapter reads them back through the same setters, so the
                         // mapping has to stay paired with it.
-                        post2.setPostTitle(jSONArray.optJSONObject(i).optString("avatar"));
-                        post2.setLikeCount(jSONArray.optJSONObject(i).optInt("color"));
-                        post2.setViewCount(jSONArray.optJSONObject(i).optInt("height"));
-                        post2.setUrl(jSONArray.optJSONObject(i).optString("imgurl"));
-                        post2.setLocked(jSONArray.optJSONObject(i).optBoolean("isVGroup"));
-                        post2.setHidden(jSONArray.optJSONObject(i).optBoolean("isvideoshow"));
-                        post2.setExtra(jSONArray.optJSONObject(i).optString("multigraph"));
-                        post2.setTime(jSONArray.optJSONObject(i).optString("perfect"));
-                        post2.setLabel(jSONArray.optJSONObject(i).optString("poststatus"));
-                        post2.setPinned(jSONArray.optJSONObject(i).optBoolean("praised"));
-                        post2.setAvatar(jSONArray.optJSONObject(i).optString("subject"));
-                        post2.setId(jSONArray.optJSONObject(i).optString("tid"));
-                        post2.setContent(jSONArray.optJSONObject(i).optString("uid"));
-                        post2.setName(jSONArray.optJSONObject(i).optString("username"));
-                        post2.setReplyCount(jSONArray.optJSONObject(i).optInt("width"));
-                        post2.setChecked(jSONArray.optJSONObject(i).optBoolean("webp_status"));
-                        arrayList.add(post2);
+                        post.setPostTitle(jSONArray.optJSONObject(i).optString("avatar"));
+                        post.setLikeCount(jSONArray.optJSONObject(i).optInt("color"));
+                        post.setViewCount(jSONArray.optJSONObject(i).optInt("height"));
+                        post.setUrl(jSONArray.optJSONObject(i).optString("imgurl"));
+                        post.setLocked(jSONArray.optJSONObject(i).optBoolean("isVGroup"));
+                        post.setHidden(jSONArray.optJSONObject(i).optBoolean("isvideoshow"));
+                        post.setExtra(jSONArray.optJSONObject(i).optString("multigraph"));
+                        post.setTime(jSONArray.optJSONObject(i).optString("perfect"));
+                        post.setLabel(jSONArray.optJSONObject(i).optString("poststatus"));
+                        post.setPinned(jSONArray.optJSONObject(i).optBoolean("praised"));
+                        post.setAvatar(jSONArray.optJSONObject(i).optString("subject"));
+                        post.setId(jSONArray.optJSONObject(i).optString("tid"));
+                        post.setContent(jSONArray.optJSONObject(i).optString("uid"));
+                        post.setName(jSONArray.optJSONObject(i).optString("username"));
+                        post.setReplyCount(jSONArray.optJSONObject(i).optInt("width"));
+                        post.setChecked(jSONArray.optJSONObject(i).optBoolean("webp_status"));
+                        arrayList.add(post);
                     }
                 }
                 Logger2.log("gethandphotofind" + arrayList.size());
@@ -410,20 +410,20 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
             if (optJSONArray != null && firstTypeLoad) {
                 firstTypeLoad = false;
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    ThreadDetail.Attachment attachment2 = new ThreadDetail.Attachment();
-                    attachment2.setKey(optJSONArray.optJSONObject(i).optString("allowpost"));
-                    attachment2.setLabel(optJSONArray.optJSONObject(i).optString("allowview"));
-                    attachment2.setPath(optJSONArray.optJSONObject(i).optString("displayorder"));
-                    attachment2.setExtra(optJSONArray.optJSONObject(i).optString("feedback"));
-                    attachment2.setFileName(optJSONArray.optJSONObject(i).optString("fid"));
-                    attachment2.setMd5(optJSONArray.optJSONObject(i).optString("handphoto_activity"));
-                    attachment2.setCoverUrl(optJSONArray.optJSONObject(i).optString("imgurl"));
-                    attachment2.setCaption(optJSONArray.optJSONObject(i).optString("moderators"));
-                    attachment2.setMimeType(optJSONArray.optJSONObject(i).optString("name"));
-                    attachment2.setUrl(optJSONArray.optJSONObject(i).optString("typeid"));
+                    ThreadDetail.Attachment attachment = new ThreadDetail.Attachment();
+                    attachment.setKey(optJSONArray.optJSONObject(i).optString("allowpost"));
+                    attachment.setLabel(optJSONArray.optJSONObject(i).optString("allowview"));
+                    attachment.setPath(optJSONArray.optJSONObject(i).optString("displayorder"));
+                    attachment.setExtra(optJSONArray.optJSONObject(i).optString("feedback"));
+                    attachment.setFileName(optJSONArray.optJSONObject(i).optString("fid"));
+                    attachment.setMd5(optJSONArray.optJSONObject(i).optString("handphoto_activity"));
+                    attachment.setCoverUrl(optJSONArray.optJSONObject(i).optString("imgurl"));
+                    attachment.setCaption(optJSONArray.optJSONObject(i).optString("moderators"));
+                    attachment.setMimeType(optJSONArray.optJSONObject(i).optString("name"));
+                    attachment.setUrl(optJSONArray.optJSONObject(i).optString("typeid"));
                     // The first server type is marked selected on parsing.
-                    attachment2.setSelected(i == 0);
-                    arrayList.add(attachment2);
+                    attachment.setSelected(i == 0);
+                    arrayList.add(attachment);
                 }
                 typeItems.clear();
                 // The inserted tab carries type id -1, which buildFindUrl treats as unfiltered; it
@@ -455,8 +455,8 @@ public class SnapShotFindFragment extends MineBaseListFragment implements BaseUi
                 boolean found = false;
                 Iterator<ThreadDetail.Post> it = findItems.iterator();
                 while (it.hasNext()) {
-                    ThreadDetail.Post post2 = it.next();
-                    if (post.getId().equals(post2.getId())) {
+                    ThreadDetail.Post existing = it.next();
+                    if (post.getId().equals(existing.getId())) {
                         found = true;
                         break;
                     }
