@@ -106,15 +106,15 @@ public class PetalShopGoodsDetailsAdapter extends BaseMultiItemQuickAdapter<Peta
             return null;
         }
 
-        Pattern pattern1 = Pattern.compile("fid=(\\d+)");
-        Pattern pattern2 = Pattern.compile("forum-(\\d+)-");
-        Matcher m1 = pattern1.matcher(forumId);
-        Matcher m2 = pattern2.matcher(forumId);
+        Pattern fidPattern = Pattern.compile("fid=(\\d+)");
+        Pattern forumPathPattern = Pattern.compile("forum-(\\d+)-");
+        Matcher fidMatcher = fidPattern.matcher(forumId);
+        Matcher forumPathMatcher = forumPathPattern.matcher(forumId);
         
-        if (m1.find()) {
-            return m1.group(1);
-        } else if (m2.find()) {
-            return m2.group(1);
+        if (fidMatcher.find()) {
+            return fidMatcher.group(1);
+        } else if (forumPathMatcher.find()) {
+            return forumPathMatcher.group(1);
         } else {
             return null;
         }
@@ -163,22 +163,22 @@ public class PetalShopGoodsDetailsAdapter extends BaseMultiItemQuickAdapter<Peta
         textView.setText(item.getContentText());
 
         if (item.isUrl()) {
-            String[] url1 = item.getUrls();
+            String[] urls = item.getUrls();
             int[] starts = item.getStarts();
             int[] ends = item.getEnds();
             String msgText = item.getContentText();
 
             SpannableString ss = new SpannableString(msgText);// 定义需要spannable的textView
             Logger2.info("PetalShopGoodsDetailsAdapter:msgText = \nstarts = " + Arrays.toString(starts) +
-                    "\nends = " + Arrays.toString(ends) + "\nurl = " + Arrays.toString(url1) + "\nmContent = " + msgText);
+                    "\nends = " + Arrays.toString(ends) + "\nurl = " + Arrays.toString(urls) + "\nmContent = " + msgText);
             
             // The urls, starts and ends arrays are parallel, and each range must lie within the
             // content text or setSpan throws. A null URL leaves its range as plain text.
-            for (int i = 0; i < url1.length; i++) {
+            for (int i = 0; i < urls.length; i++) {
                 int t_start = starts[i];
                 int t_end = ends[i];
 
-                final String url = url1[i];
+                final String url = urls[i];
 
                 if (url != null) {
 
