@@ -281,23 +281,23 @@ public class BlogManageBumpListDialog extends BaseListDialog<ModeItemMenu> {
                 holder.editText.setText(mReasion);
                 break;
             case ViewTypeItem:
-                ModeItemMenu menu2 = itemData.getData();
-                CheckableItemHolder hold2;
+                ModeItemMenu itemMenu = itemData.getData();
+                CheckableItemHolder itemHolder;
 
                 if (convertView == null) {
-                    hold2 = new CheckableItemHolder<>(parent);
-                    convertView = hold2.itemView;
+                    itemHolder = new CheckableItemHolder<>(parent);
+                    convertView = itemHolder.itemView;
                 } else {
-                    hold2 = (CheckableItemHolder) convertView.getTag();
+                    itemHolder = (CheckableItemHolder) convertView.getTag();
                 }
 
                 //设置默认选项,只执行一次
-                if (mSelectedData == null && CorelUtils.isValueTrueNotZero(menu2.getChecked())) {
-                    mSelectedData = menu2;
+                if (mSelectedData == null && CorelUtils.isValueTrueNotZero(itemMenu.getChecked())) {
+                    mSelectedData = itemMenu;
                 }
 
-                hold2.bindWithColor(menu2, mSelectedData != null && StringUtil.equals(mSelectedData.getName(), menu2.getName()),
-                        menu2.getName(), position, mClick);
+                itemHolder.bindWithColor(itemMenu, mSelectedData != null && StringUtil.equals(mSelectedData.getName(), itemMenu.getName()),
+                        itemMenu.getName(), position, mClick);
                 break;
         }
         return convertView;

@@ -52,20 +52,20 @@ public class ForumEditParser extends AbForumParser {
                 int last = i;// 最后一个加入分组的位置
                 for (int j = i+1; j < size; j++) {
                                         
-                    ForumBaseElement element2 = elements.get(j);
-                    ForumBaseElement.ElementType elementType2 = element2.getEditType();
+                    ForumBaseElement nextElement = elements.get(j);
+                    ForumBaseElement.ElementType nextType = nextElement.getEditType();
                     toAdd = false;
                     switch (elementType) {
                     case ELEMENT_TEXT_MULITE:
                     case ELEMENT_TEXT:
                     case ELEMENT_EMOJI:
-                        if((elementType2==ForumBaseElement.ElementType.ELEMENT_TEXT_MULITE||elementType2==ForumBaseElement.ElementType.ELEMENT_TEXT ||elementType2==ForumBaseElement.ElementType.ELEMENT_EMOJI) ){
+                        if((nextType==ForumBaseElement.ElementType.ELEMENT_TEXT_MULITE||nextType==ForumBaseElement.ElementType.ELEMENT_TEXT ||nextType==ForumBaseElement.ElementType.ELEMENT_EMOJI) ){
                             toAdd = true;
                         }
                         break;
                     }
                     if(toAdd){
-                        elementGroups.add(element2);
+                        elementGroups.add(nextElement);
                         last = j;
                     }else{
                         groupGroups.add(elementGroups);

@@ -711,16 +711,16 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
         private boolean openThreadUrl(String url_1) {
             if (UrlUtils.isForumUrl(url_1)) {
-                Pattern pattern = Pattern.compile("thread-(\\d+)-");
+                Pattern threadPattern = Pattern.compile("thread-(\\d+)-");
                 String regex = "tid=(\\d+)";
-                Pattern pattern2 = Pattern.compile(regex);
-                Matcher matcher = pattern.matcher(url_1);
-                Matcher matcher2 = pattern2.matcher(url_1);
+                Pattern tidPattern = Pattern.compile(regex);
+                Matcher threadMatcher = threadPattern.matcher(url_1);
+                Matcher tidMatcher = tidPattern.matcher(url_1);
                 String tid = null;
-                if (matcher.find()) {
-                    tid = matcher.group(1);
-                } else if (matcher2.find()) {
-                    tid = matcher2.group(1);
+                if (threadMatcher.find()) {
+                    tid = threadMatcher.group(1);
+                } else if (tidMatcher.find()) {
+                    tid = tidMatcher.group(1);
                 }
 
                 Logger2.i("static url #tid=" + tid);
