@@ -344,14 +344,14 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             emoji = EmojiMap.getEmoji(emojiText);
             if (emoji != null) {
                 if (start < endIndex) {
-                    String text1 = content.substring(start, endIndex);
-                    elements.add(new ForumBaseElementText(text1, ElementType.ELEMENT_TEXT));
+                    String plainText = content.substring(start, endIndex);
+                    elements.add(new ForumBaseElementText(plainText, ElementType.ELEMENT_TEXT));
                 }
                 elements.add(new ForumBaseElementEmoji(emojiText, emojiValue, Integer.valueOf(indexX), Integer.valueOf(indexY)));
             } else {
                 if (start < endIndex) {
-                    String text1 = content.substring(start, endIndex);
-                    elements.add(new ForumBaseElementText(text1, ElementType.ELEMENT_TEXT));
+                    String plainText = content.substring(start, endIndex);
+                    elements.add(new ForumBaseElementText(plainText, ElementType.ELEMENT_TEXT));
                 }
                 elements.add(new ForumBaseElementEmoji(emojiText, emojiValue, Integer.valueOf(indexX), Integer.valueOf(indexY)));
             }
@@ -361,8 +361,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         }
 
         if (start < content.length()) {
-            String text1 = content.substring(start);
-            elements.add(new ForumBaseElementText(text1, ElementType.ELEMENT_TEXT));
+            String plainText = content.substring(start);
+            elements.add(new ForumBaseElementText(plainText, ElementType.ELEMENT_TEXT));
         }
 
         return elements;
@@ -375,13 +375,13 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     private void setStartAndEndLines(boolean startLines, boolean endLines, List<ForumBaseElement> list) {
         int listSize = ListUtils.size(list);
         if (listSize > 0) {
-            ForumBaseElement element0 = list.get(0);
-            element0.startByLineIfText = startLines;
-            element0.startByLineIfTextCount++;
+            ForumBaseElement element = list.get(0);
+            element.startByLineIfText = startLines;
+            element.startByLineIfTextCount++;
             listSize--;
-            element0 = list.get(listSize);
-            element0.endByLineIfText = endLines;
-            element0.endByLineIfTextCount++;
+            element = list.get(listSize);
+            element.endByLineIfText = endLines;
+            element.endByLineIfTextCount++;
         }
     }
 
@@ -536,8 +536,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 if (tagPairs.tagEnd != null) {
                     tagStartContent = tagPairs.tagEnd.content;
                 }
-                String text1 = tagPairs.content;
-                groupElements.add(new ForumBaseElementText(text1, ElementType.ELEMENT_TEXT));
+                String plainText = tagPairs.content;
+                groupElements.add(new ForumBaseElementText(plainText, ElementType.ELEMENT_TEXT));
             }
         } else if (StringUtils.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             ForumBaseElementTagGroup groupElement = new ForumBaseElementTagGroup(tagPairs.content, tagStartContent, tagEndContent, ElementType.ELEMENT_TAG);
@@ -738,8 +738,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     }
 
     private List<ForumBaseElement> turnToBaseElementsByTextWithOutTagPair(String content, Patterns patterns) {
-        String content1 = clearAllNotGroupTag(content, patterns);
-        return parseText(content1, patterns);
+        String cleanedContent = clearAllNotGroupTag(content, patterns);
+        return parseText(cleanedContent, patterns);
     }
 
     public ClearInfos clearUselessTags(String htmlString, Patterns patterns) {
@@ -885,13 +885,13 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     public List<ForumBaseElement> parserToElements(String content) {
         Patterns patterns = new Patterns();
         ClearInfos clearInfos = clearUselessTags(content, patterns);
-        String content1 = clearInfos.text;
+        String strippedText = clearInfos.text;
         List<TagInfo> tagPairs = clearInfos.tags;
-        List<TagPairGroup> infos = getPairGroupInfos(content1, 0, tagPairs);
+        List<TagPairGroup> infos = getPairGroupInfos(strippedText, 0, tagPairs);
         // Tag indices are offsets in the stripped text, not the caller's input. So the text from
         // clearUselessTags must be the same string that gets paired and converted; otherwise every
         // substring offset below is wrong.
-        return turnToBaseElements(content1, infos, 0, true, patterns);
+        return turnToBaseElements(strippedText, infos, 0, true, patterns);
     }
 
     /**
