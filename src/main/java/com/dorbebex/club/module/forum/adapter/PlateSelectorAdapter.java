@@ -140,19 +140,19 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
                     // Any other plate type is split into column rows of up to columnCount forums.
                     // For example, 7 forums with columnCount 3 give rows of 3, 3 and 1.
                     List<PlateItemInfo> groupPlates = new ArrayList<>();
-                    int count2 = list.size();
-                    for (int j = 0; j < count2; j++) {
+                    int plateCount = list.size();
+                    for (int j = 0; j < plateCount; j++) {
                         groupPlates.add(list.get(j));
-                        // The j == count2 - 1 check flushes the last partial row, so no forums are
-                        // dropped.
-                        if (groupPlates.size() == this.columnCount || j == count2 - 1) {
-                            ListItem<PlateSectionItem> itemList2 = new ListItem<>(1);
-                            PlateSectionItem section2 = new PlateSectionItem();
-                            PlateSectionItem.setForums(section2, groupPlates);
-                            PlateSectionItem.setSectionId(section2, sectionId);
+                        // The j == plateCount - 1 check flushes the last partial row, so no forums
+                        // are dropped.
+                        if (groupPlates.size() == this.columnCount || j == plateCount - 1) {
+                            ListItem<PlateSectionItem> rowItem = new ListItem<>(1);
+                            PlateSectionItem section = new PlateSectionItem();
+                            PlateSectionItem.setForums(section, groupPlates);
+                            PlateSectionItem.setSectionId(section, sectionId);
                             PlateSectionItem.setPosition(item, i);
-                            itemList2.setData(section2);
-                            this.mDatas.add(itemList2);
+                            rowItem.setData(section);
+                            this.mDatas.add(rowItem);
                             // A fresh list is needed because the previous one is now owned by the
                             // row just added.
                             groupPlates = new ArrayList<>();

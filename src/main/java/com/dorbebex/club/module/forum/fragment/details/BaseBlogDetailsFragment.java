@@ -996,15 +996,15 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         final StringBuffer content = new StringBuffer();
         if (!StringUtils.isEmpty(editable)) {
             FloorSpan[] spans = editable.getSpans(0, 1, FloorSpan.class);
-            CharSequence reply2;
+            CharSequence replyText;
             if (!ListUtils.isEmptyArray(spans)) {
-                reply2 = editable.subSequence(1, editable.length());
+                replyText = editable.subSequence(1, editable.length());
             } else {
-                reply2 = editable.toString();
+                replyText = editable.toString();
             }
             // The text is split into edit elements. Link formatting is applied only to plain text
             // elements; other elements contribute their edit content as they are.
-            List<ForumBaseElement> list = ForumParserUtils.parserToEditElements(reply2.toString());
+            List<ForumBaseElement> list = ForumParserUtils.parserToEditElements(replyText.toString());
             int size = ListUtils.size(list);
             for (int i = 0; i < size; i++) {
                 ForumBaseElement element = list.get(i);
@@ -1188,8 +1188,8 @@ public abstract class BaseBlogDetailsFragment<AG extends BlogViewDelegate> exten
         final StringBuffer content = new StringBuffer();
         if (!StringUtils.isEmpty(editable)) {
             FloorSpan[] spans = editable.getSpans(0, 1, FloorSpan.class);
-            CharSequence reply2 = ListUtils.isEmptyArray(spans) ? editable.toString() : editable.subSequence(1, editable.length());
-            List<ForumBaseElement> list = ForumParserUtils.parserToEditElements(reply2.toString());
+            CharSequence replyText = ListUtils.isEmptyArray(spans) ? editable.toString() : editable.subSequence(1, editable.length());
+            List<ForumBaseElement> list = ForumParserUtils.parserToEditElements(replyText.toString());
             int size = ListUtils.size(list);
             for (int i = 0; i < size; i++) {
                 ForumBaseElement element = list.get(i);
