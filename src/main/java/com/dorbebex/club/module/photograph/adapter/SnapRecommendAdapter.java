@@ -150,19 +150,19 @@ public class SnapRecommendAdapter extends GlobalAdapter<ParseRecommenBean> {
         final ImageView videoImageItem2 = (ImageView) holder.getWidget(R.id.video_image_item2);
         // A view not yet attached to a parent can have null layout params, so new ones are created
         // before the computed size is applied.
-        ViewGroup.LayoutParams layoutParams2 = videoImageItem2.getLayoutParams();
-        if (layoutParams2 == null) {
-            layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams videoImageParams = videoImageItem2.getLayoutParams();
+        if (videoImageParams == null) {
+            videoImageParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams2.width = (int) (width);
-        layoutParams2.height = (int) (height);
-        videoImageItem2.setLayoutParams(layoutParams2);
-        ViewGroup.LayoutParams layoutParams1 = imageItem.getLayoutParams();
-        if (layoutParams1 == null) {
-            layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        videoImageParams.width = (int) (width);
+        videoImageParams.height = (int) (height);
+        videoImageItem2.setLayoutParams(videoImageParams);
+        ViewGroup.LayoutParams imageParams = imageItem.getLayoutParams();
+        if (imageParams == null) {
+            imageParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams1.width = (int) (width);
-        layoutParams1.height = (int) (height);
+        imageParams.width = (int) (width);
+        imageParams.height = (int) (height);
         imageItem.setLayoutParams(layoutParams1);
         ViewGroup.LayoutParams layoutVideoParams = videoView.getLayoutParams();
         if (layoutVideoParams == null) {
