@@ -547,12 +547,12 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                                     // Builds a result bean from the order data so showRaffleResult
                                     // can reuse its goods_type_v1 switch. gtype takes the place of
                                     // goods_type_v1.
-                                    PetalShopRaffleBean raffleBean1 = new PetalShopRaffleBean();
-                                    raffleBean1.setGoods_type_v1(orderData.getGtype());
-                                    raffleBean1.setGoodsname(orderData.getGoodsname());
-                                    raffleBean1.setId(orderData.getUid());
-                                    raffleBean1.setImg(orderData.getImg());
-                                    showRaffleResult(raffleBean1);
+                                    PetalShopRaffleBean orderRaffleBean = new PetalShopRaffleBean();
+                                    orderRaffleBean.setGoods_type_v1(orderData.getGtype());
+                                    orderRaffleBean.setGoodsname(orderData.getGoodsname());
+                                    orderRaffleBean.setId(orderData.getUid());
+                                    orderRaffleBean.setImg(orderData.getImg());
+                                    showRaffleResult(orderRaffleBean);
                                 }
 
                                 //显示抽到的卡片大图
@@ -716,8 +716,8 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
             permissionHelper2.onPermissionGetted();
             return;
         }
-        String d2 = PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PermissionUtils.requestPermission(getActivity(), act, permissionHelper2, d2);
+        String storagePermission = PermissionUtils.getStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermission(getActivity(), act, permissionHelper2, storagePermission);
     }
 
     public final void bindRaffleDetails(PetalShopRaffleDetalsBean detailsBean) {
