@@ -349,15 +349,15 @@ public class UrlUtils {
 
         if (isWhiteUrl(url)) {
             if (isWhiteUrl(url, true)) {
-                Matcher matcher1 = Pattern.compile("forum-(\\d+)-").matcher(url);
-                if (matcher1.find()) {
-                    long plateId = Long.valueOf(matcher1.group(1));
+                Matcher forumMatcher = Pattern.compile("forum-(\\d+)-").matcher(url);
+                if (forumMatcher.find()) {
+                    long plateId = Long.valueOf(forumMatcher.group(1));
                     context.startActivity(ForumPlateDetailsActivity.createIntentWithContext(context, plateId, ""));
                     return;
                 } else {
-                    Matcher matcher3 = Pattern.compile("space-uid-(\\d+).html").matcher(url);
-                    if (matcher3.find()) {
-                        int uid = Integer.valueOf(matcher3.group(1));
+                    Matcher spaceMatcher = Pattern.compile("space-uid-(\\d+).html").matcher(url);
+                    if (spaceMatcher.find()) {
+                        int uid = Integer.valueOf(spaceMatcher.group(1));
                         LogUtil.e("MineMessageDetailsBean2:url = " + uid);
                         Intent intent = new Intent(context, HisCenterActivity.class);
                         intent.putExtra("uid", uid);
@@ -365,15 +365,15 @@ public class UrlUtils {
                         context.startActivity(intent);
                         return;
                     } else {
-                        Matcher matcher2 = Pattern.compile("thread-(\\d+)-").matcher(url);
-                        if (matcher2.find()) {
-                            long tid = Long.valueOf(matcher2.group(1));
+                        Matcher threadMatcher = Pattern.compile("thread-(\\d+)-").matcher(url);
+                        if (threadMatcher.find()) {
+                            long tid = Long.valueOf(threadMatcher.group(1));
                             context.startActivity(BlogDetailsActivity.buildIntent(context, tid));
                             return;
                         } else {
-                            Matcher matcher4 = Pattern.compile("topicid=(\\d+)").matcher(url);
-                            if (matcher2.find()) {
-                                long topicId = Long.valueOf(matcher4.group(1));
+                            Matcher topicMatcher = Pattern.compile("topicid=(\\d+)").matcher(url);
+                            if (threadMatcher.find()) {
+                                long topicId = Long.valueOf(topicMatcher.group(1));
                                 Intent intent = new Intent(context, EmptyActivity.class);
                                 intent.putExtra("id", "topicrecommend");
                                 intent.putExtra("title", "话题");
