@@ -44,11 +44,11 @@ public class FileUtils {
     public static final int SUCCESS_CODE = 0;
 
     public static class DocumentUriHelper {
-        public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
-            String[] strArr2 = new String[]{"_data"};
+        public static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+            String[] projection = new String[]{"_data"};
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+                cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 }
