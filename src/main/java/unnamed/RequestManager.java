@@ -385,9 +385,9 @@ public class RequestManager {
         } else {
             boolean isSameSiteHostName = true;
             try {
-                URL currentHost1 = new URL(currentHost);
+                URL currentHostUrl = new URL(currentHost);
                 URL curhost = new URL("https://" + newHost + "/AccountServer");
-                if (!currentHost1.getHost().equals(curhost.getHost()) || currentHost1.getPort() != curhost.getPort()) {
+                if (!currentHostUrl.getHost().equals(curhost.getHost()) || currentHostUrl.getPort() != curhost.getPort()) {
                     isSameSiteHostName = false;
                 }
             } catch (MalformedURLException e) {
