@@ -268,16 +268,16 @@ public class DateUtil {
                 year = year + (month / (max - min + 1));
                 month = month % (max - min + 1);
             }
-            Calendar c2 = (Calendar) calendar.clone();
-            c2.set(year, month, 1);
+            Calendar targetMonth = (Calendar) calendar.clone();
+            targetMonth.set(year, month, 1);
             // Caps the day to the target month's length, so 31 January plus one month gives 28 or
             // 29 February.
-            int d = c2.getActualMaximum(Calendar.DAY_OF_MONTH);
+            int d = targetMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
             if (dayOfMonth > d) {
                 dayOfMonth = d;
             }
-            c2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            return c2.getTimeInMillis();
+            targetMonth.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            return targetMonth.getTimeInMillis();
         }
     }
 
