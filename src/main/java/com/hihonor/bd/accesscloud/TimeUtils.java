@@ -30,12 +30,12 @@ public class TimeUtils {
     }
 
     public static String getCurrentTimeZone() {
-        TimeZone tz1 = localDateTimeFormat.getTimeZone();
-        TimeZone tz2 = TimeZone.getTimeZone("UTC");
+        TimeZone localZone = localDateTimeFormat.getTimeZone();
+        TimeZone utcZone = TimeZone.getTimeZone("UTC");
         // Whole hours between the local zone and UTC as a string, e.g. a raw offset of 28800000 ms
         // gives "8". Division truncates, so a zone five and a half hours ahead gives "5". Raw
         // offset leaves out daylight saving.
-        long timeZoneLong = (tz1.getRawOffset() - tz2.getRawOffset()) / (3600 * 1000);
+        long timeZoneLong = (localZone.getRawOffset() - utcZone.getRawOffset()) / (3600 * 1000);
         return String.valueOf(timeZoneLong);
     }
 
