@@ -140,14 +140,14 @@ public class NFMPlayer extends BasePlayer implements SqmCallback {
             int index = 0;
             for (String subtitle : subtitles) {
                 String[] twoStringArray = subtitle.split("\\|");
-                TrackInfo trackInfo1 = new TrackInfo();
+                TrackInfo subtitleInfo = new TrackInfo();
                 if (twoStringArray.length == 2) {
-                    trackInfo1.setId(Integer.parseInt(twoStringArray[0]));
-                    trackInfo1.setDesc(twoStringArray[1]);
+                    subtitleInfo.setId(Integer.parseInt(twoStringArray[0]));
+                    subtitleInfo.setDesc(twoStringArray[1]);
                 }
-                trackInfo1.setType(TrackType.SUBTITLE_TYPE);
-                trackInfo1.setSubtype(0);
-                subtitleTrackInfo[index] = trackInfo1;
+                subtitleInfo.setType(TrackType.SUBTITLE_TYPE);
+                subtitleInfo.setSubtype(0);
+                subtitleTrackInfo[index] = subtitleInfo;
                 index++;
             }
         }
@@ -158,14 +158,14 @@ public class NFMPlayer extends BasePlayer implements SqmCallback {
             for (String subtitle : subtitles) {
                 index++;
                 String[] twoStringArray = subtitle.split("\\|");
-                TrackInfo trackInfo1 = new TrackInfo();
+                TrackInfo subtitleInfo = new TrackInfo();
                 if (twoStringArray.length == 2) {
-                    trackInfo1.setId(Integer.parseInt(twoStringArray[0]));
-                    trackInfo1.setDesc(twoStringArray[1]);
+                    subtitleInfo.setId(Integer.parseInt(twoStringArray[0]));
+                    subtitleInfo.setDesc(twoStringArray[1]);
                 }
-                trackInfo1.setType(TrackType.SUBTITLE_TYPE);
-                trackInfo1.setSubtype(0);
-                subtitleTrackInfo[index] = trackInfo1;
+                subtitleInfo.setType(TrackType.SUBTITLE_TYPE);
+                subtitleInfo.setSubtype(0);
+                subtitleTrackInfo[index] = subtitleInfo;
             }
         }
         if (null != trackInfo && null == subtitles) {
