@@ -145,10 +145,10 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
         if (isWhiteTheme) {
             SpannableStringBuilder valueSsb = new SpannableStringBuilder(content);
             int textcolor_red_fa2a2d = ResourceUtils.getColor(R.color.textcolor_red_fa2a2d);
-            ForegroundColorSpan contentSpan2 = new ForegroundColorSpan(textcolor_red_fa2a2d);
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(textcolor_red_fa2a2d);
             // Red span over the whole content in the white theme only; the dark theme appends
             // plain text.
-            valueSsb.setSpan(contentSpan2, 0, StringUtils.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            valueSsb.setSpan(redSpan, 0, StringUtils.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionView.append(valueSsb);
         } else {
             descriptionView.append(content);
@@ -167,8 +167,8 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
         if (isWhiteTheme) {
             SpannableStringBuilder valueSsb = new SpannableStringBuilder(content);
             int textcolor_red_fa2a2d = ResourceUtils.getColor(R.color.textcolor_red_fa2a2d);
-            ForegroundColorSpan contentSpan2 = new ForegroundColorSpan(textcolor_red_fa2a2d);
-            valueSsb.setSpan(contentSpan2, 0, StringUtils.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(textcolor_red_fa2a2d);
+            valueSsb.setSpan(redSpan, 0, StringUtils.length(content), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionView.append(valueSsb);
         } else {
             descriptionView.append(content);
