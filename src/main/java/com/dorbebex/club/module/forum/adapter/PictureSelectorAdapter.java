@@ -99,8 +99,8 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
         // The camera row goes first, so pictures start at adapter position 1 when it is enabled
         // and at 0 otherwise.
         if (selectCallback!=null && selectCallback.isSelectionEnabled()) {
-            ListItem<PictureMode> item1 = new ListItem<>(TYPE_CAMERA);
-            mDatas.add(item1);
+            ListItem<PictureMode> cameraItem = new ListItem<>(TYPE_CAMERA);
+            mDatas.add(cameraItem);
         }
         int libSize = pictures != null ? pictures.size():0;
         for (int i = 0; i < libSize; i++) {

@@ -273,8 +273,8 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
             switch (holderType)
             {
                 case TYPE_HEADER:
-                    SubTagHolder tagHolder1 = (SubTagHolder)holder;
-                    tagHolder1.bindMainPlate();
+                    SubTagHolder headerHolder = (SubTagHolder)holder;
+                    headerHolder.bindMainPlate();
                     break;
                 case TYPE_PARENT_PLATE:
                 {

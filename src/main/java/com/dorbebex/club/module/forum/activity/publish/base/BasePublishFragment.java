@@ -1052,11 +1052,11 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (controller != null && controller.isLoading()) {
             return;
         }
-        C controller2 = getPublishController();
-        if (controller2 == null) {
+        C currentController = getPublishController();
+        if (currentController == null) {
             return;
         }
-        List<PicItem> pics = controller2.getPics();
+        List<PicItem> pics = currentController.getPics();
         List<PictureBrowseAtPublishActivity.BrowserPicWithLocalAndNet> browsers = new ArrayList<>();
         PictureBrowseAtPublishActivity.BrowserPicWithLocalAndNet target = null;
         int index = 0;

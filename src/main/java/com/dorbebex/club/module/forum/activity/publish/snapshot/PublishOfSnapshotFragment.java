@@ -339,17 +339,17 @@ public class PublishOfSnapshotFragment extends BasePublishFragment<PublishOfSnap
         publishController.getTalkHolder().setSizeCallback(getSizeCallback());
         // Two units share one controller. The first is used only for text, so its picture area is
         // hidden. The second, bound below, is used only for pictures, so its edit text is hidden.
-        PublishOfSnapshotUnit unit = publishController.addOrInsertByUnit(unitContainer, null);
-        unit.getHolder().getPictsContainer().setVisibility(View.GONE);
-        PublishOfSnapshotUnit unit2 = publishController.bindSnapshot(picsContainer, getPublishController().getPublishCallback(), getTagForUICallback(), getSizeCallback());
-        unit2.getHolder().getEditText().setVisibility(View.GONE);
-        snapshotUnit = unit2;
+        PublishOfSnapshotUnit textUnit = publishController.addOrInsertByUnit(unitContainer, null);
+        textUnit.getHolder().getPictsContainer().setVisibility(View.GONE);
+        PublishOfSnapshotUnit pictureUnit = publishController.bindSnapshot(picsContainer, getPublishController().getPublishCallback(), getTagForUICallback(), getSizeCallback());
+        pictureUnit.getHolder().getEditText().setVisibility(View.GONE);
+        snapshotUnit = pictureUnit;
         // 正文的提示
-        unit.getHolder().getEditText().setHint(getEditUnitHint());
+        textUnit.getHolder().getEditText().setHint(getEditUnitHint());
         publishController.initPlateAndTopicHolder(plateAndTopicContainer);
         // The text unit becomes current, so getCurrentUnit(true) and the text restores below
         // target it and never the picture unit.
-        setCurrentUnit(unit);
+        setCurrentUnit(textUnit);
 
         // Each restore path sets shouldAutoAddAnnex to false so that opening the selector does not
         // close the page. Only a fresh post with no source sets needAutoAddAnnex, which opens the
