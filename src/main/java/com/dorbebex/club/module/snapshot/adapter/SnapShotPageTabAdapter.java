@@ -210,12 +210,12 @@ public class SnapShotPageTabAdapter extends BasePageSelectorAdapter {
                 break;
             case "shop":  // 积分商城
                 // shop 下面的所有子话题
-                ArrayList<MineSubTabBean> tabBeans1 = new ArrayList<>();
-                tabBeans1.add(new MineSubTabBean("petalshop", "all", getAppContext().getResources().getString(R.string.name_forum_topic_all)));
-                tabBeans1.add(new MineSubTabBean("petalshop", "exchange", getAppContext().getResources().getString(R.string.text_duihuan)));
-                tabBeans1.add(new MineSubTabBean("petalshop", "auction", getAppContext().getResources().getString(R.string.text_jingpai)));
+                ArrayList<MineSubTabBean> shopTabs = new ArrayList<>();
+                shopTabs.add(new MineSubTabBean("petalshop", "all", getAppContext().getResources().getString(R.string.name_forum_topic_all)));
+                shopTabs.add(new MineSubTabBean("petalshop", "exchange", getAppContext().getResources().getString(R.string.text_duihuan)));
+                shopTabs.add(new MineSubTabBean("petalshop", "auction", getAppContext().getResources().getString(R.string.text_jingpai)));
                 fragment = PetalShopTabFragment.newInstance();
-                bundle.putParcelableArrayList("fragments", tabBeans1);
+                bundle.putParcelableArrayList("fragments", shopTabs);
                 bundle.putInt("position", i);
                 fragment.setArguments(bundle);
                 break;
