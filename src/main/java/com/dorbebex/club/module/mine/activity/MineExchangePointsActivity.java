@@ -446,30 +446,30 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Refr
             if (exchangelog != null && exchangelog.length() > 0) {
                 //表头
                 if (pageIndex == 1) {
-                    MineExchangePointsLogBeans beans1 = new MineExchangePointsLogBeans("使用腰果", "获得积分",
+                    MineExchangePointsLogBeans headerRow = new MineExchangePointsLogBeans("使用腰果", "获得积分",
                             "兑换时间", 0, true);
-                    beans.add(beans1);
+                    beans.add(headerRow);
                 }
 
                 for (int i = 0; i < exchangelog.length(); i++) {
-                    MineExchangePointsLogBeans beans1 = new MineExchangePointsLogBeans();
+                    MineExchangePointsLogBeans logEntry = new MineExchangePointsLogBeans();
                     JSONObject jo = exchangelog.optJSONObject(i);
                     if (jo != null) {
                         int status = jo.optInt("status");
-                        beans1.setStatus(status);
+                        logEntry.setStatus(status);
                         String consumepetal = jo.optString("consumepetal");
-                        beans1.setConsumepetal(consumepetal);
+                        logEntry.setConsumepetal(consumepetal);
                         String datetime = jo.optString("datetime");
-                        beans1.setDatetime(datetime);
+                        logEntry.setDatetime(datetime);
                         String vmallcredit = jo.optString("vmallcredit");
-                        beans1.setVmallcredit(vmallcredit);
-                        beans.add(beans1);
+                        logEntry.setVmallcredit(vmallcredit);
+                        beans.add(logEntry);
                     }
                 }
             } else if (pageIndex == 1) {  //第一页就没有日志
-                MineExchangePointsLogBeans beans1 = new MineExchangePointsLogBeans("", "",
+                MineExchangePointsLogBeans emptyHeaderRow = new MineExchangePointsLogBeans("", "",
                         "", 0, true);
-                beans.add(beans1);
+                beans.add(emptyHeaderRow);
                 hasMoreLog = false;
             }
 

@@ -171,11 +171,11 @@ public class HisPostFragment extends MineBaseListFragment {
                             bean.setVideowidth(videoinfoObject.optInt("videowidth"));
                             bean.setVideoheight(videoinfoObject.optInt("videoheight"));
                         }
-                        JSONArray jsonArray1 = jsonObject.optJSONArray("imgurl");
-                        if (jsonArray1 != null && jsonArray1.length() > 0) {
+                        JSONArray imgArray = jsonObject.optJSONArray("imgurl");
+                        if (imgArray != null && imgArray.length() > 0) {
                             List<ImgurlBean> tempImageList = new ArrayList();
-                            for (int k = 0; k < jsonArray1.length(); k++) {
-                                JSONObject imgObject = jsonArray1.optJSONObject(k);
+                            for (int k = 0; k < imgArray.length(); k++) {
+                                JSONObject imgObject = imgArray.optJSONObject(k);
                                 // As in the outer loop, a non-object entry is skipped.
                                 if (imgObject == null) {
                                     continue;

@@ -1285,8 +1285,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             case R.id.shop_layout:
             // Both shop entries go through the same mall click handling.
             case R.id.shop_layout2: {
-                Map<String, Object> par1 = new HashMap<>();
-                par1.put("广告位点击数", "积分商店");
+                Map<String, Object> adParams = new HashMap<>();
+                adParams.put("广告位点击数", "积分商店");
                 trackAdEventName("MineShopClick");
                 onMallClick();
                 break;
@@ -1310,8 +1310,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             LoginNavigator.toLogin();
         } else {
             UserSession.setEntranceType(3);
-            Map<String, Object> par1 = new HashMap<>();
-            par1.put("广告位点击数", "签到有礼");
+            Map<String, Object> adParams = new HashMap<>();
+            adParams.put("广告位点击数", "签到有礼");
             trackAdEventName("MineSigninClick");
             SignFragmentContainerActivity.start(mActivity, ResourceUtils.getString(R.string.text_signeveryday_title));
         }
