@@ -451,11 +451,11 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
                 for (int i = 0; i < videolist.length(); i++) {
                     List<ParseRecommenBean.PostmsgBean> postmsgData = new ArrayList<>();
 
-                    JSONObject dataItem0 = videolist.optJSONObject(i);
+                    JSONObject videoJson = videolist.optJSONObject(i);
                     // optJSONObject returns null for a non-object entry, so a non-object element
                     // in "list" throws NullPointerException here, which the catch below does not
                     // handle.
-                    JSONArray postmsg = dataItem0.optJSONArray("postmsg");
+                    JSONArray postmsg = videoJson.optJSONArray("postmsg");
 
                     if (postmsg != null) {
                         for (int j = 0; j < postmsg.length(); j++) {
@@ -475,42 +475,42 @@ public class SmallVideoListFragment_new extends SubTabClickRefreshChildFragment 
                     abean.setIsacitvity(true);
                     abean.setPostmsg(postmsgData);
 
-                    abean.setIconurl(dataItem0.optString("iconurl"));
-                    abean.setWearmedal(dataItem0.optString("wearmedal"));
-                    abean.setFid(dataItem0.optString("fid"));
-                    abean.setFidname(dataItem0.optString("fidname"));
-                    abean.setAllreplies(dataItem0.optString("allreplies"));
-                    abean.setSharetimes(dataItem0.optString("sharetimes"));
-                    abean.setIsvideoshow(dataItem0.optBoolean("isvideoshow"));
-                    abean.setSubject(dataItem0.optString("subject"));
-                    abean.setImgurl(dataItem0.optString("imgurl"));
-                    abean.setAvatar(dataItem0.optString("avatar"));
-                    abean.setUid(dataItem0.optString("uid"));
-                    abean.setTid(dataItem0.optString("tid"));
-                    abean.setMultigraph(dataItem0.optString("multigraph"));
-                    abean.setPerfect(dataItem0.optString("perfect"));
-                    abean.setColor(dataItem0.optString("color"));
-                    abean.setDateline(dataItem0.optString("dateline"));
-                    abean.setIsself(dataItem0.optBoolean("isself"));
-                    abean.setFollow(dataItem0.optBoolean("follow"));
-                    abean.setUsername(dataItem0.optString("username"));
-                    abean.setViews(dataItem0.optInt("views"));
-                    abean.setPoststatus(dataItem0.optString("poststatus"));
-                    abean.setReport(dataItem0.optString("report"));
-                    abean.setMytype(dataItem0.optString("mytype"));
-                    abean.setThreadurl(dataItem0.optString("threadurl"));
-                    abean.setPraised(dataItem0.optBoolean("praised"));
+                    abean.setIconurl(videoJson.optString("iconurl"));
+                    abean.setWearmedal(videoJson.optString("wearmedal"));
+                    abean.setFid(videoJson.optString("fid"));
+                    abean.setFidname(videoJson.optString("fidname"));
+                    abean.setAllreplies(videoJson.optString("allreplies"));
+                    abean.setSharetimes(videoJson.optString("sharetimes"));
+                    abean.setIsvideoshow(videoJson.optBoolean("isvideoshow"));
+                    abean.setSubject(videoJson.optString("subject"));
+                    abean.setImgurl(videoJson.optString("imgurl"));
+                    abean.setAvatar(videoJson.optString("avatar"));
+                    abean.setUid(videoJson.optString("uid"));
+                    abean.setTid(videoJson.optString("tid"));
+                    abean.setMultigraph(videoJson.optString("multigraph"));
+                    abean.setPerfect(videoJson.optString("perfect"));
+                    abean.setColor(videoJson.optString("color"));
+                    abean.setDateline(videoJson.optString("dateline"));
+                    abean.setIsself(videoJson.optBoolean("isself"));
+                    abean.setFollow(videoJson.optBoolean("follow"));
+                    abean.setUsername(videoJson.optString("username"));
+                    abean.setViews(videoJson.optInt("views"));
+                    abean.setPoststatus(videoJson.optString("poststatus"));
+                    abean.setReport(videoJson.optString("report"));
+                    abean.setMytype(videoJson.optString("mytype"));
+                    abean.setThreadurl(videoJson.optString("threadurl"));
+                    abean.setPraised(videoJson.optBoolean("praised"));
                     // The boolean flag is stored as 1 or 0.
-                    abean.setIsVGroup(dataItem0.optBoolean("isVGroup") ? 1 : 0);
-                    abean.setGroupname(dataItem0.optString("groupname"));
-                    abean.setTopicid(dataItem0.optString("topicid"));
-                    abean.setVideourl(dataItem0.optString("videourl"));
-                    abean.setVideoheight(dataItem0.optInt("videoheight"));
-                    abean.setVideowidth(dataItem0.optInt("videowidth"));
-                    abean.setTopicname(dataItem0.optString("topicname"));
-                    abean.setWebp_status(dataItem0.optBoolean("webp_status"));
-                    abean.setWidth(dataItem0.optInt("width"));
-                    abean.setHeight(dataItem0.optInt("height"));
+                    abean.setIsVGroup(videoJson.optBoolean("isVGroup") ? 1 : 0);
+                    abean.setGroupname(videoJson.optString("groupname"));
+                    abean.setTopicid(videoJson.optString("topicid"));
+                    abean.setVideourl(videoJson.optString("videourl"));
+                    abean.setVideoheight(videoJson.optInt("videoheight"));
+                    abean.setVideowidth(videoJson.optInt("videowidth"));
+                    abean.setTopicname(videoJson.optString("topicname"));
+                    abean.setWebp_status(videoJson.optBoolean("webp_status"));
+                    abean.setWidth(videoJson.optInt("width"));
+                    abean.setHeight(videoJson.optInt("height"));
 
                     data.add(abean);
                 }
