@@ -373,10 +373,10 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateSelectL
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        ActionBar actionBarB1 = getSupportActionBar();
-        this.actionBar = actionBarB1;
-        if (actionBarB1 != null) {
-            actionBarB1.setDisplayShowHomeEnabled(false);
+        ActionBar supportActionBar = getSupportActionBar();
+        this.actionBar = supportActionBar;
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayShowHomeEnabled(false);
             this.actionBar.setDisplayHomeAsUpEnabled(false);
             this.actionBar.setDisplayShowTitleEnabled(false);
             this.actionBar.setDisplayShowCustomEnabled(true);

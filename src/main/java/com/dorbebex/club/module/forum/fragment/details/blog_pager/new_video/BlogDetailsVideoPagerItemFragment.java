@@ -280,13 +280,13 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
             if (newInfo != null) {
                 loadFloorsAsync(newInfo);
             }
-            PageParams fn1 = PageParams.of(getPageParams(), page, pindex);
-            loadPage(fn1);
+            PageParams pageParams = PageParams.of(getPageParams(), page, pindex);
+            loadPage(pageParams);
         } else if (initInfo != null) {
             parseFloorsAsync(initInfo);
         } else {
-            PageParams fn1 = PageParams.of(getPageParams(), page, pindex);
-            loadPage(fn1);
+            PageParams pageParams = PageParams.of(getPageParams(), page, pindex);
+            loadPage(pageParams);
         }
     }
 
