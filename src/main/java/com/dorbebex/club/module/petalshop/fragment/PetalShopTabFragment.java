@@ -1896,8 +1896,8 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
                     return;
                 }
 
-                PetalShopRaffleDetalsBean mingledData1 = response.body();//拿到整个数据
-                detailsBean = mingledData1;
+                PetalShopRaffleDetalsBean raffleDetails = response.body();//拿到整个数据
+                detailsBean = raffleDetails;
 
                 String backgroundVersion = detailsBean.getBackground_ver();//图片版本号
                 //背景图片版本更新时重新下载
@@ -1915,15 +1915,15 @@ public class PetalShopTabFragment extends MineBaseFragment implements BlogDetail
 
                 // The order matters. parseRaffleDetails fills raffleList, lotteryNum and the
                 // marquee lists that bindRaffleDetails then reads.
-                parseRaffleDetailsOf(PetalShopTabFragment.this, mingledData1);
+                parseRaffleDetailsOf(PetalShopTabFragment.this, raffleDetails);
 
                 //读取每个圆盘图片，便于动画展示
-                loadRaffleImages(mingledData1);
+                loadRaffleImages(raffleDetails);
 
                 //绑定数据
-                bindRaffleDetailsOf(PetalShopTabFragment.this, mingledData1);
+                bindRaffleDetailsOf(PetalShopTabFragment.this, raffleDetails);
 
-                String background_color = mingledData1.getBackground_color();
+                String background_color = raffleDetails.getBackground_color();
 
                 if (!StringUtils.isEmpty(background_color)) {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
