@@ -79,8 +79,8 @@ public class FansCloudAccountUtils {
 
 
 
-    public static void setAccount(CloudAccount account1) {
-        mAccount = account1;
+    public static void setAccount(CloudAccount account) {
+        mAccount = account;
     }
 
     /**
@@ -132,20 +132,20 @@ public class FansCloudAccountUtils {
      * Builds the request token string from the account; the site id is appended
      * only when it is not 1.
      */
-    private String produceServiceToken(CloudAccount account1) {
+    private String produceServiceToken(CloudAccount account) {
         // With a null account the previous tokenString is returned unchanged, so the last token
         // built stays visible until it is rebuilt.
-        if (account1 != null) {
-            tokenString = "serviceToken=" + account1.getAuthToken() +
+        if (account != null) {
+            tokenString = "serviceToken=" + account.getAuthToken() +
                 "&deviceType=" +
-                account1.getAccountInfo()
+                account.getAccountInfo()
                     .getString("deviceType") +
                 "&deviceID=" +
-                account1.getAccountInfo().getString("deviceId") +
+                account.getAccountInfo().getString("deviceId") +
                 "&appID=" + "com.dorbebex.club" + "&terminalType=" + Build.MODEL;
 
             // With siteId 1 nothing is appended; with siteId 5 the string ends in "&siteID=5".
-            int siteId = account1.getAccountInfo().getInt("siteId");
+            int siteId = account.getAccountInfo().getInt("siteId");
             LogUtil.e("Loginlog","FansCloudAccountUtils_produceServiceToken siteId = "+siteId);
             LogUtil.e("Loginlog","FansCloudAccountUtils_produceServiceToken tokenString produced");
             if (siteId != 1) {
@@ -443,18 +443,18 @@ public class FansCloudAccountUtils {
     /**
      * Stores the account; a null account clears the cached login data.
      *
-     * @param account1 the account, or null
+     * @param account the account, or null
      * @param i        caller code, only logged: 0 login, 1 and 2 logout,
      *                 3 failed login, 4 cleared
      */
-    public void saveAccountInfo(CloudAccount account1, int i) {
+    public void saveAccountInfo(CloudAccount account, int i) {
 
-        setAccount(account1);
+        setAccount(account);
 
-        if (account1 != null) {
-            String userid = account1.getAccountInfo().getString("userId");
-            String servicetoken = account1.getServiceToken();
-            String deviceId = account1.getAccountInfo().getString("subDeviceId");
+        if (account != null) {
+            String userid = account.getAccountInfo().getString("userId");
+            String servicetoken = account.getServiceToken();
+            String deviceId = account.getAccountInfo().getString("subDeviceId");
 
 
             // When no login data has been saved yet, the "change" flag is left as it was.
@@ -467,7 +467,7 @@ public class FansCloudAccountUtils {
                     // empties the caches and the static account; setAccount is called again
                     // afterwards to restore the new account.
                     getInstance().clearLocalData();
-                    setAccount(account1);
+                    setAccount(account);
                     FansCommon.clearRecomUid();
                     // 标记hwid已经修改
                     SPStorage.getInstance().setIsChangedHwid("change", true);
@@ -490,7 +490,7 @@ public class FansCloudAccountUtils {
 
             // Rebuilt after the login data is written, because the clear above empties the cached
             // token.
-            serviceToken = produceServiceToken(account1);
+            serviceToken = produceServiceToken(account);
 
             // subDeviceId is passed along but not read by requestAccessToken.
             requestAccessToken(servicetoken, login, deviceId);
