@@ -371,10 +371,10 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
 
     /****
      * 签到成功提示对话框
-     * @param text1 获得的积分
-     * @param text2 连续签到天数
+     * @param credits 获得的积分
+     * @param continueDays 连续签到天数
      */
-    public void showSignDialog(String text1,String text2) {
+    public void showSignDialog(String credits,String continueDays) {
         // A new dialog replaces the field each time; onDestroyView cancels only the latest one.
         signSuccessDialog = SignSuccessDialog.create(mActivity);
         signSuccessDialog.setOnConfirmListener(new SignSuccessDialog.OnConfirmListener() {
@@ -392,8 +392,8 @@ public class SingEveryDayFragment extends SubTabClickRefreshChildFragment {
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         dialogWindow.setAttributes(params);
         dialogWindow.setGravity(Gravity.CENTER);
-        signSuccessDialog.setCredits(" +"+text1);
-        signSuccessDialog.setContinueDays(text2);
+        signSuccessDialog.setCredits(" +"+credits);
+        signSuccessDialog.setContinueDays(continueDays);
 
         signSuccessDialog.show();
 
