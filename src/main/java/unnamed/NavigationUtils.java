@@ -290,8 +290,8 @@ public class NavigationUtils {
         }
         DialogUtils.show(DialogFactory.createDialog(topActivity, R.string.msg_open_third_app, R.string.sure, R.string.cancel, new BaseDialog.ConfirmListener.DialogClickCallback() {
             @Override
-            public void onSure(Dialog dialog2) {
-                super.onSure(dialog2);
+            public void onSure(Dialog dialog) {
+                super.onSure(dialog);
                 try {
                     // A failed start shows a toast, yet the callback still receives true because
                     // the user confirmed.
@@ -306,8 +306,8 @@ public class NavigationUtils {
             }
 
             @Override
-            public void onCancle(Dialog dialog2) {
-                super.onCancle(dialog2);
+            public void onCancle(Dialog dialog) {
+                super.onCancle(dialog);
                 NavigationCallback navigationCallback = callback;
                 if (navigationCallback != null) {
                     navigationCallback.onFinished(false);
@@ -315,10 +315,10 @@ public class NavigationUtils {
             }
 
             @Override
-            public void onCancleDialog(Dialog dialog2) {
+            public void onCancleDialog(Dialog dialog) {
                 // Dismissing the dialog runs the cancel path, so the callback receives false, the
                 // same as pressing cancel.
-                super.onCancle(dialog2);
+                super.onCancle(dialog);
                 NavigationCallback navigationCallback = callback;
                 if (navigationCallback != null) {
                     navigationCallback.onFinished(false);

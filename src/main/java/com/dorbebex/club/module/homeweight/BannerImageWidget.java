@@ -88,15 +88,15 @@ public class BannerImageWidget extends AppWidgetProvider {
                 return;
             }
             RequestFactory.<String>get(ServerUrls.buildDefaultInterfaceUrl("negativescreen")).tag(this).execute(new JsonCallback<String>() {
-                public void onError(HttpResponse<String> response2) {
-                    super.onError(response2);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     BannerImageWidget.this.showBannerLayout(context);
                 }
 
                 @SuppressLint("ResourceAsColor")
-                public void onSuccess(HttpResponse<String> response2) {
+                public void onSuccess(HttpResponse<String> response) {
                     Log.e("AppWidgetProvider", "BannerImageWidget.requestData.onSuccess");
-                    BannerImageWidget.this.responseJson = response2.body();
+                    BannerImageWidget.this.responseJson = response.body();
                     String type = "";
                     String value = type;
                     String imgUrl = value;

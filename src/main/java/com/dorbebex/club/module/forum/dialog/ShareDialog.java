@@ -887,9 +887,9 @@ public class ShareDialog extends BaseDialog {
         return shareDialog.shareContent;
     }
 
-    public static ShareContent setShareContent(ShareDialog shareDialog, ShareContent shareContent2) {
-        shareDialog.shareContent = shareContent2;
-        return shareContent2;
+    public static ShareContent setShareContent(ShareDialog shareDialog, ShareContent shareContent) {
+        shareDialog.shareContent = shareContent;
+        return shareContent;
     }
 
     public static void loadShareContentFor(ShareDialog shareDialog, ShareTarget shareTarget, ResolveInfo resolveInfo) {
