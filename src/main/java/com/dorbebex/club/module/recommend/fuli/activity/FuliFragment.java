@@ -104,11 +104,11 @@ public class FuliFragment extends SubTabClickRefreshChildFragment {
         emptyLayout = $(R.id.layout_empty);
         emptyLayout.setVisibility(View.GONE);
         //自定义title
-        String title1 =mActivity.getIntent().getStringExtra("title");
+        String title =mActivity.getIntent().getStringExtra("title");
         // The action bar title is set only when the launching intent carries a non-empty "title"
         // extra.
-        if (!StringUtils.isEmpty(title1)) {
-            if (mActionBar != null)  mActionBar.setTitle(title1);
+        if (!StringUtils.isEmpty(title)) {
+            if (mActionBar != null)  mActionBar.setTitle(title);
         }
 
         RecyclerClickHelper.attach(recyclerView);
