@@ -210,9 +210,9 @@ public class PushTokenManager {
             // missing.
             event.setValue(token + " " + honorPushError);
         }
-        Event<KeyValuePair<String>> event1 = new Event<>(CommonEvent.EventCode.CODE_PUSH_TOKEN);
-        event1.setData(event);
-        BusFactory.getBus().post(event1);
+        Event<KeyValuePair<String>> busEvent = new Event<>(CommonEvent.EventCode.CODE_PUSH_TOKEN);
+        busEvent.setData(event);
+        BusFactory.getBus().post(busEvent);
     }
 
     public static boolean isPushAllowed() {

@@ -40,17 +40,17 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
                 noLogCheck.setChecked(true);
                 logCheck.setChecked(false);
                 typeMsgView.setText(activity.getResources().getString(R.string.text_neice_type_nolog_description));
-                Event event = new Event<>(1008801);
-                event.setData(item);
-                BusFactory.getBus().post(event);
+                Event noLogEvent = new Event<>(1008801);
+                noLogEvent.setData(item);
+                BusFactory.getBus().post(noLogEvent);
                 break;
             case "2":
                 noLogCheck.setChecked(false);
                 logCheck.setChecked(true);
                 typeMsgView.setText(activity.getResources().getString(R.string.text_neice_type_log_description));
-                Event event1 = new Event<>(1008802);
-                event1.setData(item);
-                BusFactory.getBus().post(event1);
+                Event logEvent = new Event<>(1008802);
+                logEvent.setData(item);
+                BusFactory.getBus().post(logEvent);
                 break;
         }
     }

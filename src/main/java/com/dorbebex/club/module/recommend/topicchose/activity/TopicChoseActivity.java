@@ -726,8 +726,8 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         // The ForumEvent carries the receiver tag from the base class. It is wrapped in a bus Event
         // with code CODE_DO_ADD_TALK, so only subscribers that handle that code receive the chosen
         // topic.
-        Event<ForumEvent> event1 = new Event<>(CommonEvent.EventCode.CODE_DO_ADD_TALK);
-        event1.setData(event);
-        BusFactory.getBus().post(event1);
+        Event<ForumEvent> busEvent = new Event<>(CommonEvent.EventCode.CODE_DO_ADD_TALK);
+        busEvent.setData(event);
+        BusFactory.getBus().post(busEvent);
     }
 }
