@@ -20,22 +20,22 @@ public class GrsClientCache {
         synchronized (lock) {
 
             int uniCode = info.uniqueCode();
-            GrsClient2 client2 = clients.get(context.getPackageName() + uniCode);
+            GrsClient2 client = clients.get(context.getPackageName() + uniCode);
             // a cached client is reused only while it still matches the given base info
-            if (null != client2) {
+            if (null != client) {
                 // A client with a different config is replaced and its entry is overwritten below.
-                if (!client2.hasSameConfig(new GrsClient2(info))) {
-                    client2 = null;
+                if (!client.hasSameConfig(new GrsClient2(info))) {
+                    client = null;
                 } else {
-                    return client2;
+                    return client;
                 }
             }
 
-            if (client2 == null) {
-                client2 = new GrsClient2(context, info);
-                clients.put(context.getPackageName() + uniCode, client2);
+            if (client == null) {
+                client = new GrsClient2(context, info);
+                clients.put(context.getPackageName() + uniCode, client);
             }
-            return client2;
+            return client;
         }
     }
 

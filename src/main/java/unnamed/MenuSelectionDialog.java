@@ -204,12 +204,12 @@ public class MenuSelectionDialog extends ListDialog<ModeItemMenu> {
             }
 
             case TYPE_FOOTER:
-                ItemHolder itemHolder2 = null;
+                ItemHolder footerHolder = null;
                 if (convertView == null) {
-                    itemHolder2 = new ItemHolder(parent, textWatcher);
-                    convertView = itemHolder2.rootView;
+                    footerHolder = new ItemHolder(parent, textWatcher);
+                    convertView = footerHolder.rootView;
                 } else {
-                    itemHolder2 = (ItemHolder) convertView.getTag();
+                    footerHolder = (ItemHolder) convertView.getTag();
                 }
                 // Rebinding pushes the stored input back into the recycled text field.
                 itemHolder2.textView.setText(inputText);

@@ -338,8 +338,8 @@ public class ViewTextUtils {
             return rect;
         }
         view.getLocalVisibleRect(rect);
-        Rect rect1 = new Rect();
-        view.getGlobalVisibleRect(rect1);
+        Rect globalRect = new Rect();
+        view.getGlobalVisibleRect(globalRect);
         return rect;
     }
 
