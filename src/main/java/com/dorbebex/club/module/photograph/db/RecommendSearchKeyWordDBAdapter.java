@@ -158,27 +158,27 @@ public class RecommendSearchKeyWordDBAdapter {
         // Only the text is written; the spelling columns are never set here.
         values.put(TEXT, trainSearchTextInfo.getText());
         String where = TEXT + "=?";
-        String[] where2 = { trainSearchTextInfo.getText() };
+        String[] whereArgs = { trainSearchTextInfo.getText() };
 
         // 查询拼装的cursor是否已经存在
         Cursor cursor = !(mDb instanceof SQLiteDatabase) ? mDb.query(TABLE_NAME, new String[] {
                 TEXT,
                 SIMPLE_SPELLING,
                 WHOLE_SPELLING
-        }, TEXT + "=?", where2, null, null, null)
+        }, TEXT + "=?", whereArgs, null, null, null)
                 : NBSSQLiteInstrumentation.query(mDb, TABLE_NAME, new String[] {
                 TEXT,
                 SIMPLE_SPELLING,
                 WHOLE_SPELLING
-        }, TEXT + "=?", where2, null, null, null);
+        }, TEXT + "=?", whereArgs, null, null, null);
         if (null != cursor) {
             Integer counts = cursor.getCount();
             cursor.close();
             // The update writes back the same text it matched on, so matching rows are left
             // unchanged and only their number is returned.
             if (counts > 0) {
-                index = !(mDb instanceof SQLiteDatabase) ? mDb.update(TABLE_NAME, values, where, where2)
-                        : NBSSQLiteInstrumentation.update(mDb, TABLE_NAME, values, where, where2);
+                index = !(mDb instanceof SQLiteDatabase) ? mDb.update(TABLE_NAME, values, where, whereArgs)
+                        : NBSSQLiteInstrumentation.update(mDb, TABLE_NAME, values, where, whereArgs);
                 return index;
             }
         }
