@@ -61,10 +61,10 @@ public class BlogFeedbackVideoHolder extends AbstractBaseViewHolder {
         if (videoShow == null) return;
         this.videoState = videoState;
         if (videoState != null) {
-            VideoShow videoShow1 = videoState.videoShow;
+            VideoShow stateVideoShow = videoState.videoShow;
             // A recycled holder may carry state for a different video; that player is released and
             // dropped so the new video never plays in the old one's player.
-            if(!Objects.equals(videoShow1, videoShow)){
+            if(!Objects.equals(stateVideoShow, videoShow)){
                 release();
                 this.videoState = null;
             }
