@@ -128,13 +128,13 @@ public class SnapProjectNewAdapter extends BaseQuickAdapter<ActiveBean, BaseView
             } else {
                 iv_play.setVisibility(View.GONE);
             }
-            StringBuilder stringBuilder2 = new StringBuilder(joinBean.getImgurl());
+            StringBuilder imageUrl = new StringBuilder(joinBean.getImgurl());
             if (joinBean.isWebp_status()) {
-                stringBuilder2.append(".webp");
+                imageUrl.append(".webp");
             }
             // The single image is forced square at picWidth by picWidth, for example 912 by 912.
             iv_single.setLayoutParams(new FrameLayout.LayoutParams(picWidth, picWidth));
-			ImageLoadUtils.loadTargetDefault(getUIContextTag(), stringBuilder2.toString(), iv_single, picWidth, picWidth, 0);
+			ImageLoadUtils.loadTargetDefault(getUIContextTag(), imageUrl.toString(), iv_single, picWidth, picWidth, 0);
             iv_single.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
