@@ -547,9 +547,9 @@ public class MineCertificateActivity extends MineBaseActivity {
             setViewLayout(qrCodeText, 2900 / 1800F, 0, 0, 200 / 1800F, 0, 0);
             setViewLayout(bitmapQrCode, 0, 0, 0, 0, 430 / 1800F, 430 / 1800F);
             // This QR links to the thread by tid; the totals style links only to the API head.
-            Bitmap mBitmap1 = createQrBitmap(ServerUrls.getApiHead() + "forum.php?mod=viewthread&tid=" + certificate.getTid());
-            if (mBitmap1 != null) {
-                bitmapQrCode.setImageBitmap(mBitmap1);
+            Bitmap qrBitmap = createQrBitmap(ServerUrls.getApiHead() + "forum.php?mod=viewthread&tid=" + certificate.getTid());
+            if (qrBitmap != null) {
+                bitmapQrCode.setImageBitmap(qrBitmap);
             }
             certificateImgChildLayoutHot.setVisibility(View.VISIBLE);
             certificateImgChildLayout.setVisibility(View.GONE);

@@ -194,8 +194,8 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                         // re-read here.
                         item.setRecommend_add(String.valueOf(didLike ? NetworkUtils.parseInt(item.getRecommend_add()) + 1
                                 : NetworkUtils.parseInt(item.getRecommend_add()) - 1));
-                        String zanNumStr2 = item.getRecommend_add();
-                        zanNumText.setText(UserSession.formatCountString(zanNumStr2, "赞"));
+                        String likeCount = item.getRecommend_add();
+                        zanNumText.setText(UserSession.formatCountString(likeCount, "赞"));
                         item.setAttitude(didLike?1:0);
 
                     }
