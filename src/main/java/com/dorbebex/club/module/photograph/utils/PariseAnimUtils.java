@@ -48,18 +48,18 @@ public class PariseAnimUtils {
         AnimationSet set = new AnimationSet(true);
 
         //以自身中心为旋转中心
-        RotateAnimation ra1 = new RotateAnimation(0, -20,
+        RotateAnimation rotate = new RotateAnimation(0, -20,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
-        ra1.setRepeatMode(Animation.REVERSE);
-        ra1.setRepeatCount(1);
-        ra1.setDuration(200);
+        rotate.setRepeatMode(Animation.REVERSE);
+        rotate.setRepeatCount(1);
+        rotate.setDuration(200);
 
-        set.addAnimation(ra1);
+        set.addAnimation(rotate);
         imageView.startAnimation(set);
 
-        ra1.setAnimationListener(new Animation.AnimationListener() {
+        rotate.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
