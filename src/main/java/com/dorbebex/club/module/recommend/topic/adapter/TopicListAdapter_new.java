@@ -784,9 +784,9 @@ public class TopicListAdapter_new extends ArrayAdapter<InformationItem> {
             viewHolder.bottom_laout.setVisibility(View.VISIBLE);
             viewHolder.subject_image_layout.setVisibility(View.VISIBLE);
             viewHolder.pkpost.setVisibility(View.GONE);
-            LinearLayout.LayoutParams tlp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            tlp1.setMargins(FansCommon.dip2px(mContext, 12), 0, FansCommon.dip2px(mContext, 12), 0);
-            viewHolder.titleTV.setLayoutParams(tlp1);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            titleParams.setMargins(FansCommon.dip2px(mContext, 12), 0, FansCommon.dip2px(mContext, 12), 0);
+            viewHolder.titleTV.setLayoutParams(titleParams);
             LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tlp.setMargins(0, 0, 0, 0);
             viewHolder.subject_image_layout.setLayoutParams(tlp);
