@@ -44,7 +44,7 @@ public abstract class JsonCallback<T> implements HttpCallback<T> {
     }
 
     /**
-     * Start and finish are no-ops for subclasses that only need the result callbacks.
+     * Start and finish become no-ops for subclasses that only need the result callbacks.
      */
     @Override
     public void onStart(GetRequest<T, ? extends GetRequest> request) {
