@@ -143,8 +143,8 @@ public class PushAgent {
     }
 
     public static void  sendTokenToServer(String token){
-        // The flag is cleared before the request. The callbacks set it back to true only inside
-        // the Test() branches.
+        // The flag is cleared before the request. A rejected upload or a failed request sets it
+        // back to true, so retryToPostTokenToServerIfNeeded fetches and uploads it again.
         setNeedRepostToken(false);
         JsonCallbackHf jsonCallbackHf = new JsonCallbackHf<BaseStateInfo>() {
             @Override
@@ -158,8 +158,8 @@ public class PushAgent {
                         LogUtil.SubLogUtil.i("toSetPushToken---------->onSuccess");
                     }
                 } else {
+                    setNeedRepostToken(true);
                     if (Test()) {
-                        setNeedRepostToken(true);
                         ToastUtils.show("token 上传失败 （" + baseStateInfo.getMsg() + "）");
                     }
                 }
@@ -168,8 +168,8 @@ public class PushAgent {
             @Override
             public void onError(Response<BaseStateInfo> response) {
                 super.onError(response);
+                setNeedRepostToken(true);
                 if (Test()) {
-                    setNeedRepostToken(true);
                     ToastUtils.show("token 上传失败 （" + token + "）");
                 }
             }
