@@ -61,15 +61,13 @@ public class BIReport {
         }
     }
 
-    // always reports off; the preference is read but not used
+    // reports only while biReportOn is set and "IsFirstIn" has been stored as false
     private static Boolean getBiReportOn(Context context) {
-        // The result stays false, so every reporting method below does nothing; biReportOn is set
-        // but never consulted.
         Boolean isReportOn = false;
         if (context != null) {
             SharedPreferences preferences = context.getSharedPreferences(HwFansApplication.getSharedPreferencesKey(), Context.MODE_PRIVATE);
             if (preferences != null) {
-                preferences.getBoolean("IsFirstIn", true);
+                isReportOn = biReportOn && !preferences.getBoolean("IsFirstIn", true);
             }
         }
         return isReportOn;
