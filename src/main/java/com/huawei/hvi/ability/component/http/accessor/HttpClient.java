@@ -425,8 +425,10 @@ public class HttpClient {
     }
     
     private String getResponseCharsetName() {
-        // This charset comes from the Content-Encoding header, not from Content-Type.
-        String cs = this.connection.getContentEncoding();
+        // This charset comes from the "charset=" parameter of the Content-Type header.
+        String contentType = this.connection.getContentType();
+        int at = contentType == null ? -1 : contentType.indexOf("charset=");
+        String cs = at < 0 ? null : contentType.substring(at + "charset=".length());
         return !CharsetUtils.isSupportedCharset(cs) ? this.httpRequest.getConfig().
                 getCharsetName() : cs;
     }
