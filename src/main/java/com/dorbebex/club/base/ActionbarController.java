@@ -144,24 +144,24 @@ public class ActionbarController extends ActionBar {
   }
 
   @Override
-  public void setDisplayOptions(int toggle, int mask) {
+  public void setDisplayOptions(int options, int mask) {
     if (customLayout != null) {
-      // Only bits set in toggle are changed; for each one, the matching bit in mask decides shown
-      // or hidden. Example: toggle = DISPLAY_SHOW_TITLE, mask = 0 hides only the title.
-      if ((toggle & DISPLAY_SHOW_CUSTOM) > 0) {
-        boolean c = (mask & DISPLAY_SHOW_CUSTOM) > 0;
+      // Only bits set in mask are changed; for each one, the matching bit in options decides shown
+      // or hidden. Example: options = 0, mask = DISPLAY_SHOW_TITLE hides only the title.
+      if ((mask & DISPLAY_SHOW_CUSTOM) > 0) {
+        boolean c = (options & DISPLAY_SHOW_CUSTOM) > 0;
         setDisplayShowCustomEnabled(c);
       }
-      if ((toggle & DISPLAY_HOME_AS_UP) > 0) {
-        boolean c = (mask & DISPLAY_HOME_AS_UP) > 0;
+      if ((mask & DISPLAY_HOME_AS_UP) > 0) {
+        boolean c = (options & DISPLAY_HOME_AS_UP) > 0;
         setDisplayHomeAsUpEnabled(c);
       }
-      if ((toggle & DISPLAY_SHOW_TITLE) > 0) {
-        boolean c = (mask & DISPLAY_SHOW_TITLE) > 0;
+      if ((mask & DISPLAY_SHOW_TITLE) > 0) {
+        boolean c = (options & DISPLAY_SHOW_TITLE) > 0;
         setDisplayShowTitleEnabled(c);
       }
     } else {
-      delegate.setDisplayOptions(toggle, mask);
+      delegate.setDisplayOptions(options, mask);
     }
   }
 
@@ -278,7 +278,7 @@ public class ActionbarController extends ActionBar {
   @Override
   public void setDisplayOptions(int i) {
     if (customLayout != null) {
-      setDisplayOptions(DISPLAY_SHOW_CUSTOM | DISPLAY_HOME_AS_UP | DISPLAY_SHOW_TITLE, i);
+      setDisplayOptions(i, DISPLAY_SHOW_CUSTOM | DISPLAY_HOME_AS_UP | DISPLAY_SHOW_TITLE);
     } else {
       delegate.setDisplayOptions(i);
     }
