@@ -101,6 +101,8 @@ public class HnShadowLayout extends FrameLayout {
         // Hardware layer so the CLEAR paint in onDraw erases pixels only within this view's own
         // layer, not what lies behind the view.
         setLayerType(LAYER_TYPE_HARDWARE, null);
+        // onDraw fills the bounds that dispatchDraw clips to, so it runs even with no background.
+        setWillNotDraw(false);
         init(context, attrs);
     }
 
