@@ -124,8 +124,8 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
     public void onReceiveMsg(Context context, Intent intent) {
         LogUtil.debug(TAG, "onReceiveMsg", true);
 
-        // The lock is static, so registration checks are serialized across all instances. Once
-        // registered is true, every later broadcast returns here and is never dispatched.
+        // The lock is static, so registration checks are serialized across all instances. Only the
+        // first broadcast registers; every broadcast is then dispatched.
         synchronized (lock) {
             if (!registered) {
                 try {
@@ -139,8 +139,6 @@ public class DummyBroadcastReceiver extends SafeBroadcastReceiver {
                 // Set even when registration threw IllegalArgumentException, so a failed
                 // registration is not retried.
                 registered = true;
-            } else {
-                return;
             }
         }
 
