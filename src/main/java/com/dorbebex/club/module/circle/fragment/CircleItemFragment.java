@@ -139,7 +139,8 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
             public void onSuccess(HttpResponse<String> response) {
                 String res = response.body();
                 // The result code is read from the raw body before the JSON is parsed; only
-                // RESULT_OK leads to a list, and any other code just shows the server message.
+                // RESULT_OK leads to a list, and any other code ends the load as failed with the
+                // server message.
                 int resultCode = CheckManagerBean.getResult(res);
                 try {
                     JSONObject jsonObj = new JSONObject(res);
@@ -158,10 +159,11 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
                             sendWhatMessage(handler, MSG_LOAD_EMPTY);
                         }
                     } else {
-                        ToastUtil.show(CheckManagerBean.getResultMsg(res));
+                        sendMessageWithData(handler, MSG_LOAD_FAILED, CheckManagerBean.getResultMsg(res));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendWhatMessage(handler, MSG_LOAD_FAILED);
                 }
             }
         });
@@ -207,12 +209,13 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
                     dataEmptyLayout.setVisibility(View.VISIBLE);
                     circleListView.setVisibility(View.GONE);
                     break;
-                // A failed load keeps whatever circleList already holds and only shows a toast.
+                // A failed load keeps whatever circleList already holds and only shows a toast:
+                // the server's message when it sent one, else the failure tip.
                 case MSG_LOAD_FAILED:
                     progressLayout.setVisibility(View.GONE);
                     circleListView.setVisibility(View.VISIBLE);
                     refreshLayout.finishRefresh();
-                    ToastUtil.show(HwFansApplication.getContext().getResources().getString(R.string.data_failed_tips));
+                    ToastUtil.show(msg.obj != null ? (String) msg.obj : HwFansApplication.getContext().getResources().getString(R.string.data_failed_tips));
                     break;
             }
             return true;
@@ -299,7 +302,7 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
      */
     public void sendMessageWithData(Handler handler, int messageCode, Object responseObj) {
         // The object goes through msg.obj unchanged; handleMessage expects a List of
-        // CircleItemInfo for MSG_LOAD_SUCCESS.
+        // CircleItemInfo for MSG_LOAD_SUCCESS and a message String for MSG_LOAD_FAILED.
         Message msg = handler.obtainMessage();
         msg.obj = responseObj;
         msg.what = messageCode;

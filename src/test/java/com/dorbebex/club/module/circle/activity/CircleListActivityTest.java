@@ -20,6 +20,7 @@ import com.dorbebex.club.module.forum.activity.ForumPlatesAllActivity;
 import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.dorbebex.club.module.mine.utils.FansCloudAccountUtils;
 import com.dorbebex.club.module.mine.utils.FansLoginUtils;
+import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.cloudservice.CloudAccountManager;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -124,6 +126,27 @@ public class CircleListActivityTest {
             await(post, "Stopping at 80 percent keeps the battery young.");
             assertNotNull(await(post, "Battery savers"));
             details.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedListEndsItsProgressAndSaysSo() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
+            tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
+            await(plates.getWindow().getDecorView(), "Phone circles");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            tap(plates.getWindow().getDecorView(), "Phone circles");
+            Intent intent = shadowOf(plates).getNextStartedActivity();
+            // The server answers the tab's list with a result code other than success.
+            server.failNextWith(200);
+            View page = open(CircleListActivity.class, intent);
+            PetalShopGiftActivityTest.await(() -> page.findViewById(R.id.rl_progress).getVisibility() == View.GONE);
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message);
+            assertEquals(page.getContext().getString(R.string.data_failed_tips), toast.getText().toString());
         } finally {
             server.stop();
         }
