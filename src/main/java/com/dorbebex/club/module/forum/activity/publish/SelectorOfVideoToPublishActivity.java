@@ -491,7 +491,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
                 VideoMode video = data.get(index++);
                 final ListItem listItem = new ListItem(itemType).setData(video);
                 mDatas.add(listItem);
-                notifyItemChanged(mDatas.size() - 1);
+                notifyItemInserted(mDatas.size() - 1);
             }
         }
 

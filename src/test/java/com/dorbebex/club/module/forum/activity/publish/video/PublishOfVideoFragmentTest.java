@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -152,5 +154,28 @@ public class PublishOfVideoFragmentTest {
         waitFor(() -> page.getPublishController().getVideoHolder().getProgress() == 100);
         assertEquals(clip.length(), JsonParser.parseString(server.getData().dump()).getAsJsonObject()
                 .getAsJsonArray("uploads").get(0).getAsJsonObject().get("size").getAsLong());
+    }
+
+    /** A gallery of 40 clips loads as 30 and 10: the second batch's cells come in as new rows of the grid. */
+    @Test
+    public void aSecondBatchOfClipsIsInsertedIntoTheGrid() throws Exception {
+        MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA, MediaStore.Video.Media.MIME_TYPE,
+                MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE});
+        for (int i = 0; i < 40; i++) {
+            rows.addRow(new Object[] {clip.getPath(), "video/mp4", "clip" + i + ".mp4", clip.length()});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new PublishOfSnapshotFragmentTest.Gallery(rows));
+        selectorScreen = Robolectric.buildActivity(SelectorOfVideoToPublishActivity.class).create();
+        SelectorOfVideoToPublishActivity selector = selectorScreen.get();
+        int[] inserted = {0};
+        selector.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        selectorScreen.start().postCreate(null).resume().visible();
+        waitFor(() -> selector.getAdapter().getItemCount() == 40);
+        assertEquals(10, inserted[0]);
     }
 }
