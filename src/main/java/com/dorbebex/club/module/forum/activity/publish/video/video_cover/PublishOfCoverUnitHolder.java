@@ -32,6 +32,7 @@ import java.util.List;
 import unnamed.ViewTextUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.DensityUtils;
+import unnamed.DrawableImageTarget;
 import unnamed.ColorConstants;
 import unnamed.ListUtils;
 import unnamed.ImageLoadUtils;
@@ -413,10 +414,10 @@ public class PublishOfCoverUnitHolder extends AbPublishUnitHolder<CoverPublishUn
 
         if (isFileOrNet) {
             // 按来源选择加载方式
-            return ImageLoadUtils.loadCenterCropTarget(getUIContextTag(), oPath, maxWidth, null, null);
+            return ImageLoadUtils.loadCenterCropTarget(getUIContextTag(), oPath, maxWidth, null, new DrawableImageTarget(picture));
         } else {
             return ImageLoadUtils.loadDrawableTarget(getUIContextTag(),
-                    oPath, maxWidth, null, null);
+                    oPath, maxWidth, null, new DrawableImageTarget(picture));
         }
     }
 
