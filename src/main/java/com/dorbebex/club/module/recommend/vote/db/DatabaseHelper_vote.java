@@ -90,8 +90,7 @@ public class DatabaseHelper_vote extends SQLiteOpenHelper {
                 String status;
                 int tid = 0;
 
-                // Numeric columns are read as strings, and vote count is always given as "0" to
-                // the entity.
+                // Numeric columns are read as strings.
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
 
@@ -105,7 +104,7 @@ public class DatabaseHelper_vote extends SQLiteOpenHelper {
                     votemessage = cursor.getString(votemessageIndex);
                     tid = cursor.getInt(tidIndex);
                     PollItemEntity entity = new PollItemEntity(title, time, image, apply_number,
-                        "0", votemessage, status, address, tid);
+                        largeimg, votemessage, status, address, tid);
                     list.add(entity);
                     cursor.moveToNext();
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.dorbebex.club.R;
@@ -15,6 +16,8 @@ import com.dorbebex.club.module.recommend.fuli.activity.FuliFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.PollDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FansVoteActivityTest {
@@ -46,6 +49,21 @@ public class FansVoteActivityTest {
             PetalShopGiftActivityTest.await(() -> loading.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
         } finally {
             feed.server.dropConnections(false);
+            feed.close();
+        }
+    }
+
+    @Test
+    public void theCachedPollsReadBackTheirLargePicture() throws Exception {
+        Feed feed = new Feed(null);
+        try {
+            FansVoteActivity page = (FansVoteActivity) feed.welfare("Club votes");
+            PetalShopGiftActivityTest.await(() -> !page.pollItems.isEmpty());
+            // The page keeps its first page of polls in its cache as it shows them.
+            SQLiteDatabase db = new PollDbHelper(page).getReadableDatabase();
+            assertEquals(page.pollItems.get(0).getLargeImage(), PollDbHelper.queryPolls(db).get(0).getLargeImage());
+            db.close();
+        } finally {
             feed.close();
         }
     }
