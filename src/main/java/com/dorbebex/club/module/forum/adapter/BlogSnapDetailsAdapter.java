@@ -110,7 +110,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             }
             if (hasNew) {
                 // Only the appended rows are reported.
-                notifyItemRangeChanged(adapterCount, mDatas.size() - adapterCount);
+                notifyItemRangeInserted(adapterCount, mDatas.size() - adapterCount);
             }
         }
         return hasNew;

@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.forum.activity;
 
 import static com.dorbebex.club.module.forum.Screens.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorbebex.club.R;
+import com.dorbebex.club.bean.forum.HandPhotoItemInfo;
 import com.dorbebex.club.module.forum.Screens;
 import com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest;
+import com.dorbebex.club.module.forum.adapter.BlogSnapDetailsAdapter;
 import com.dorbebex.club.module.mine.MineTab;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import forumserver.ForumServer;
 
@@ -74,6 +82,27 @@ public class BlogDetailsActivityKindsTest {
         await(root, "已有1人参与已发布1篇");
         assertNull(Screens.find(root, "Harbour lights"));
         draw(root);
+    }
+
+    @Test
+    public void aSnapshotActivitysNextPageOfPhotosComesAsNewRows() throws Exception {
+        View root = open(561);
+        await(root, "Sunset over the bay");
+        BlogSnapDetailsAdapter adapter = (BlogSnapDetailsAdapter) ((RecyclerView) root.findViewById(R.id.waterfall)).getAdapter();
+        int rows = adapter.getItemCount();
+        int[] inserted = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        // A further page's photo, as the server lists it, appended without a reset.
+        adapter.refreshSnapItems(Collections.singletonList(HandPhotoItemInfo.parser(
+                new JSONObject("{\"tid\":599,\"width\":100,\"height\":100,\"subject\":\"Pier at dusk\"}"))), false);
+        assertArrayEquals(new int[]{rows, 1}, inserted);
+        await(root, "Pier at dusk");
     }
 
     @Test
