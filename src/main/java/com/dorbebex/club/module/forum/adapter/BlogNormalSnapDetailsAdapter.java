@@ -123,7 +123,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             if (hasNew) {
                 // Reports only the appended range, from the old size to the new end, instead of
                 // redrawing everything.
-                notifyItemRangeChanged(adapterCount, mDatas.size() - adapterCount);
+                notifyItemRangeInserted(adapterCount, mDatas.size() - adapterCount);
             }
         }
         return hasNew;
