@@ -389,7 +389,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
             
             // 表情标识
             String emoji = group.get(i).content;
-            EmojiMap.EMOJI realEmoji = EmojiMap.EMOJI.EMOJI_EMPTY;
+            EmojiMap.EMOJI realEmoji = EmojiMap.getEmoji(emoji);
             
             // 显示表情
             if (realEmoji != null) {
