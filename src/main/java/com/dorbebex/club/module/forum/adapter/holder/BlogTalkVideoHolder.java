@@ -18,7 +18,7 @@ import unnamed.BlogFloorData;
 import unnamed.UserSession;
 
 /**
- * Holder for a talk or video link title; the title row is hidden on every bind.
+ * Holder for a talk or video link title; the title row shows only when the post has a linked topic.
  */
 @NBSInstrumented
 public class BlogTalkVideoHolder extends AbstractBaseViewHolder implements View.OnClickListener {
@@ -48,10 +48,11 @@ public class BlogTalkVideoHolder extends AbstractBaseViewHolder implements View.
         this.host = host;
         if (host == null) return;
         if (item == null) return;
-        // The link is cleared and the title hidden, so a click on a recycled holder passes a null
-        // link to the host.
-        linkItem = null;
-        titleLayout.setVisibility(View.GONE);
+        // The link is taken from each bound post, so a click on a recycled holder passes this
+        // post's link to the host.
+        linkItem = item.getLinkItem();
+        titleLayout.setVisibility(linkItem != null ? View.VISIBLE : View.GONE);
+        if (linkItem != null) talkText.setText(linkItem.getTopic_name());
     }
 
     @Override
