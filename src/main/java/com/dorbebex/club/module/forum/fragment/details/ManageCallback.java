@@ -34,9 +34,8 @@ public class ManageCallback extends BaseDialog.OnDialogActionListener.OnDialogLi
         // Nothing is sent, and the dialog stays open, when no holder was given.
         if (moderateHolder != null) {
             this.fragment.dismissManageMenu();
-            // The dialog is dismissed before the request, and the same dialog is passed to the
-            // delete callback to show progress.
-            DialogUtils.dismiss(listDialog);
+            // The dialog stays open during the request: the delete callback shows progress on it
+            // and dismisses it only on success.
             // Only the first menu entry of the chosen type is sent, together with the holder's two
             // options.
             ForumRequests.moderatePostWithFlags(this.fragment.getActivity(), this.fragment.getTid(), this.floorInfo, this.commentInfo, this.menuInfo.menuInfo, this.menuInfo.itemMenu.get(0), str, moderateHolder.isCount(), this.holder.isNotifyAuthor(), new ManageDeleteCallback(this, listDialog));

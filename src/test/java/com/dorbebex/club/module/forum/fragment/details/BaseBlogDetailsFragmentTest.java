@@ -338,6 +338,33 @@ public class BaseBlogDetailsFragmentTest {
         assertTrue(thread(501).get("close").getAsBoolean());
     }
 
+    @Test
+    public void failedDeleteKeepsTheReasonDialogOpen() throws Exception {
+        final JSONObject[] moderator = new JSONObject[1];
+        ForumRequests.loginByAccessToken(null, "hnid-token-1002", new JsonCallback<JSONObject>() {
+            @Override
+            public void onSuccess(HttpResponse<JSONObject> response) {
+                moderator[0] = response.getData();
+            }
+        });
+        waitFor(() -> moderator[0] != null);
+        ConfigUtils.saveLoginInfo(moderator[0].optString("cookie"), "hnid-token-1002", null, 1002);
+        open(501);
+        // 更多 › 管理 › 删除, then 确定, which the server fails: the dialog shows its progress and stays.
+        tap(menuRow(R.string.popup_mananger));
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        tap(actions.getAdapter().getView(0, null, actions));
+        Dialog delete = ShadowDialog.getLatestDialog();
+        View progress = delete.findViewById(R.id.progressbar);
+        server.failNextWith(500);
+        tap(delete.findViewById(R.id.btn_ok));
+        assertTrue(delete.isShowing() && progress.getVisibility() == View.VISIBLE);
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+
+        assertTrue(delete.isShowing());
+        assertNotNull(thread(501));
+    }
+
     /** 更多 › 管理 › 关闭: the manage menu lists what the server lets a moderator do (delete, close); closing asks which way. */
     private Dialog closeDialog() {
         tap(menuRow(R.string.popup_mananger));
