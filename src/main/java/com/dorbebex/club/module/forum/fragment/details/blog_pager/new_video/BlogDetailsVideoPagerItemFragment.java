@@ -1456,9 +1456,11 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                 int result = state.getResult();
                 if (result != 0) {
                     // Result 2 triggers a state check; if that succeeds, the blog check retries.
-                    // Result 0 means the blog is reported as missing or broken.
+                    // Any other non-zero result reports the blog as missing or broken; result 0
+                    // means it exists and leaves the page as it is.
                     if (result != 2) {
                         ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
+                        onLoadFailed(ResourceUtils.getString(R.string.msg_blog_error_or_unexist));
                     } else {
                         if (ActivityStateUtils.isFinishing(getActivity())) {
                             return;
@@ -1481,8 +1483,6 @@ public class BlogDetailsVideoPagerItemFragment extends BaseBlogPagerItemFragment
                             }
                         });
                     }
-                } else {
-                    onLoadFailed(ResourceUtils.getString(R.string.msg_blog_error_or_unexist));
                 }
             }
         });

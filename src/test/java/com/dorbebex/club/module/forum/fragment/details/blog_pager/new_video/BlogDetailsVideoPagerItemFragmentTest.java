@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,29 @@ public class BlogDetailsVideoPagerItemFragmentTest {
         until(() -> bar.getProgress() < 300);
         assertTrue(player.isPlaying());
         assertNull(page.playPauseButton.getDrawable());
+    }
+
+    /** How often the server has shown post 505. */
+    private int views() {
+        for (JsonElement thread : JsonParser.parseString(server.getData().dump()).getAsJsonObject().getAsJsonArray("threads")) {
+            if (thread.getAsJsonObject().get("tid").getAsLong() == 505) {
+                return thread.getAsJsonObject().get("views").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aStateCheckThatFindsThePostLeavesItOpen() throws Exception {
+        BlogDetailsVideoPagerItemFragment page = playingPage();
+        int views = views();
+        page.checkBlogExists();
+        until(() -> views() > views);
+        run(1000);
+
+        // Neither the screen closes nor the page shows the post as gone.
+        assertFalse(controller.get().isFinishing());
+        assertEquals(View.VISIBLE, page.videoPlayerView.getVisibility());
     }
 
     @Test
