@@ -240,13 +240,13 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
                 @Override
                 public void onPermissionGetted() {
+                    BlogDetailInfo.HWT hwt = getHwt();
+                    if (hwt == null) return;
                     String fileName = getThemeFileName();
                     File oldZipFile = new File(StoragePaths.getThemeDir(), fileName);
                     // Any earlier file with the same tid-based name is deleted first, so the new
                     // download does not clash with it.
                     if (FileUtils.fileExists(oldZipFile)) FileUtils.deleteRecursively(oldZipFile);// 清除旧版本
-                    BlogDetailInfo.HWT hwt = getHwt();
-                    if (hwt == null) return;
                     String uri = hwt.getAttachment();
                     if (themeDownloader == null)
                         themeDownloader = new ThemeDownloader(webContainer, getTid(), hwt);
