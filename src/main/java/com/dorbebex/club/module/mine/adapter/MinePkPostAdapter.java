@@ -428,19 +428,18 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
                             JSONObject json = new JSONObject(response.body());
                             int result = json.optInt("result", -1);
 
-                            // Join and vote counts are written into the item before the result is
-                            // checked, so even a rejected vote updates the stored counts. Missing
-                            // fields read as 0.
+                            // Missing fields read as 0; the item keeps its join and vote counts
+                            // unless the vote is accepted.
                             int join = json.optInt("join");
                             int  affirmvotes = json.optInt("affirmvotes");
                             int  negavotes = json.optInt("negavotes");
-                            item.setJoin(join);
-                            item.setAffirmvotes(affirmvotes);
-                            item.setNegavotes(negavotes);
-                            // The bar and counts animate only when the result is 0 and join is not
-                            // negative. Otherwise the server message from the body is shown as a
+                            // The item, bar and counts update only when the result is 0 and join is
+                            // not negative. Otherwise the server message from the body is shown as a
                             // toast.
                             if (result == 0&&join>=0) {
+                                item.setJoin(join);
+                                item.setAffirmvotes(affirmvotes);
+                                item.setNegavotes(negavotes);
                                 pkPostView.setIsPkTypeAnim(join);
                                 pkPostView.updateLineProportion(affirmvotes, negavotes);//更新进度条,更新进度
 
