@@ -110,10 +110,10 @@ public class PkPostLineView extends View {
         VAL_LEFT_RECT_GRADIENT_DIRTY.setDuration(500);
         VAL_LEFT_RECT_GRADIENT_DIRTY.setInterpolator(new LinearInterpolator());
         VAL_LEFT_RECT_GRADIENT_DIRTY.start();
-        // Runs right after start(), before any frame, so the fields briefly hold the raw counts,
-        // not ratios.
-        this.leftRatio = leftNum;
-        this.rightRatio = rightNum;
+        // Runs right after start(), before any frame, so the fields briefly hold the new ratios
+        // until the first frame writes the animated values.
+        this.leftRatio = leftRatio;
+        this.rightRatio = rightRatio;
     }
 
     @Override
