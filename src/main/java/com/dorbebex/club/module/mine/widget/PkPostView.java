@@ -371,7 +371,8 @@ public class PkPostView extends RelativeLayout {
                             @Override
                             public void run() {
                                 // If something else has replaced the GIF on the button in the
-                                // meantime, the delayed swap leaves that image alone.
+                                // meantime, the delayed swap leaves that image alone; the
+                                // background is hidden either way.
                                 if (tetragonalBtn.getDrawable() != null && tetragonalBtn.getDrawable() instanceof GifDrawable) {
                                     GifDrawable drawable = (GifDrawable) tetragonalBtn.getDrawable();
                                     Logger2.logError("btnBlue.getDrawable.isrunning = " + ((GifDrawable) tetragonalBtn.getDrawable()).isRunning());
@@ -379,8 +380,8 @@ public class PkPostView extends RelativeLayout {
                                         drawable.stop();
                                     }
                                     tetragonalBtn.setImageResource(R.mipmap.tetragonal_select);
-                                    tetragonalBg.setVisibility(View.GONE);
                                 }
+                                tetragonalBg.setVisibility(View.GONE);
                             }
                         }, 2500);
                     }
@@ -411,8 +412,8 @@ public class PkPostView extends RelativeLayout {
                                         drawable.stop();
                                     }
                                     antithesisBtn.setImageResource(R.mipmap.antithesis_selsect);
-                                    antithesisBg.setVisibility(View.GONE);
                                 }
+                                antithesisBg.setVisibility(View.GONE);
                             }
                         }, 2000);
                     }
