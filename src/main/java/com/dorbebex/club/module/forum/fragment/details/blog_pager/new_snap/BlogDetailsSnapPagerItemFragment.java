@@ -1434,9 +1434,11 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                 int result = state.getResult();
                 if (result != 0) {
                     // Result 2 asks the user to log in and checks the state again after a
-                    // successful login; other non-zero results show the error.
+                    // successful login; other non-zero results show the error and report the
+                    // post as missing or failed. Result 0 means it exists and leaves the page as it is.
                     if (result != 2) {
                         ErrorHandler.showErrorMessage(state.getResult(), state.getResultmsg());
+                        onLoadFailed(ResourceUtils.getString(R.string.msg_blog_error_or_unexist));
                     } else {
                         if (ActivityStateUtils.isFinishing(getActivity())) {
                             return;
@@ -1465,9 +1467,6 @@ public class BlogDetailsSnapPagerItemFragment extends BaseBlogPagerItemFragment<
                             }
                         });
                     }
-                } else {
-                    // Result 0 here is handled as a missing or failed post.
-                    onLoadFailed(ResourceUtils.getString(R.string.msg_blog_error_or_unexist));
                 }
             }
         });
