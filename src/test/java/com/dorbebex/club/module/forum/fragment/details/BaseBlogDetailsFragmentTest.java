@@ -307,8 +307,8 @@ public class BaseBlogDetailsFragmentTest {
         assertEquals(1001, thread(504).getAsJsonObject("debate").getAsJsonArray("affirm").get(0).getAsLong());
     }
 
-    @Test
-    public void moderatorClosesThePostFromTheMenu() throws Exception {
+    /** Signs in moderator 1002 through the forum's token login, as the app's sign-in does. */
+    private void signInAsModerator() throws Exception {
         final JSONObject[] moderator = new JSONObject[1];
         ForumRequests.loginByAccessToken(null, "hnid-token-1002", new JsonCallback<JSONObject>() {
             @Override
@@ -318,6 +318,11 @@ public class BaseBlogDetailsFragmentTest {
         });
         waitFor(() -> moderator[0] != null);
         ConfigUtils.saveLoginInfo(moderator[0].optString("cookie"), "hnid-token-1002", null, 1002);
+    }
+
+    @Test
+    public void moderatorClosesThePostFromTheMenu() throws Exception {
+        signInAsModerator();
         open(501);
         // 取消, then back, leave the post open: the dialog starts on the post's state, which its cancel reads.
         Dialog close = closeDialog();
@@ -340,15 +345,7 @@ public class BaseBlogDetailsFragmentTest {
 
     @Test
     public void failedDeleteKeepsTheReasonDialogOpen() throws Exception {
-        final JSONObject[] moderator = new JSONObject[1];
-        ForumRequests.loginByAccessToken(null, "hnid-token-1002", new JsonCallback<JSONObject>() {
-            @Override
-            public void onSuccess(HttpResponse<JSONObject> response) {
-                moderator[0] = response.getData();
-            }
-        });
-        waitFor(() -> moderator[0] != null);
-        ConfigUtils.saveLoginInfo(moderator[0].optString("cookie"), "hnid-token-1002", null, 1002);
+        signInAsModerator();
         open(501);
         // 更多 › 管理 › 删除, then 确定, which the server fails: the dialog shows its progress and stays.
         tap(menuRow(R.string.popup_mananger));
