@@ -61,6 +61,16 @@ public class CircleListActivityTest {
         FansCloudAccountUtils.getInstance().clearLocalData();
     }
 
+    /** Opens the forum's plates and taps the model circles' entry, Phone circles. */
+    static ForumPlatesAllActivity tapPhoneCircles() throws Exception {
+        ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
+        tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
+        await(plates.getWindow().getDecorView(), "Phone circles");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tap(plates.getWindow().getDecorView(), "Phone circles");
+        return plates;
+    }
+
     static View open(Class<? extends android.app.Activity> screen, Intent intent) {
         View page = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -74,11 +84,7 @@ public class CircleListActivityTest {
         try {
             signIn("1003");
             // The forum's plates list the model circles; one opens its circle list.
-            ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
-            tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
-            await(plates.getWindow().getDecorView(), "Phone circles");
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            tap(plates.getWindow().getDecorView(), "Phone circles");
+            ForumPlatesAllActivity plates = tapPhoneCircles();
             Intent intent = shadowOf(plates).getNextStartedActivity();
             View page = open(CircleListActivity.class, intent);
             await(page, "Camera phones");
@@ -103,11 +109,7 @@ public class CircleListActivityTest {
     public void aCircleListsItsPostsAndItsPostNamesTheCircle() throws Exception {
         ForumServer server = ForumServer.start();
         try {
-            ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
-            tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
-            await(plates.getWindow().getDecorView(), "Phone circles");
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            tap(plates.getWindow().getDecorView(), "Phone circles");
+            ForumPlatesAllActivity plates = tapPhoneCircles();
             CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, shadowOf(plates).getNextStartedActivity()).setup().get();
             View page = circles.getWindow().getDecorView();
             page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -135,11 +137,7 @@ public class CircleListActivityTest {
     public void aRefusedListEndsItsProgressAndSaysSo() throws Exception {
         ForumServer server = ForumServer.start();
         try {
-            ForumPlatesAllActivity plates = Robolectric.buildActivity(ForumPlatesAllActivity.class, ForumPlatesAllActivity.getStartIntent()).setup().get();
-            tap(plates.getWindow().getDecorView(), plates.getString(R.string.plate_group_circle));
-            await(plates.getWindow().getDecorView(), "Phone circles");
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            tap(plates.getWindow().getDecorView(), "Phone circles");
+            ForumPlatesAllActivity plates = tapPhoneCircles();
             Intent intent = shadowOf(plates).getNextStartedActivity();
             // The server answers the tab's list with a result code other than success.
             server.failNextWith(200);
