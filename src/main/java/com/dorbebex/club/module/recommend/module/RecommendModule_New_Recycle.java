@@ -233,9 +233,6 @@ public class RecommendModule_New_Recycle {
                                 }
                             } else {
                                 ToastUtils.show(json.optString("resultmsg"));
-                                // A non-zero result finishes the hosting activity, not just this
-                                // module.
-                                mActivity.finish();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
