@@ -38,6 +38,8 @@ public final class ForumServer {
     private final ExecutorService executor;
     private final ForumData data;
     private volatile int failNextStatus;
+    private volatile String refuseNextInterface;
+    private volatile String refuseNextMessage;
     private volatile boolean dropping;
 
     private ForumServer(HttpServer server, ExecutorService executor, ForumData data) {
@@ -109,6 +111,14 @@ public final class ForumServer {
     }
 
     /**
+     * The next request for that interface is refused: result 1 with this message, over HTTP 200.
+     */
+    public void refuseNext(String iface, String message) {
+        refuseNextMessage = message;
+        refuseNextInterface = iface;
+    }
+
+    /**
      * While on, every request's connection is closed before any answer, as when the network
      * goes away mid-request.
      */
@@ -159,6 +169,12 @@ public final class ForumServer {
             if (forced != 0) {
                 failNextStatus = 0;
                 send(exchange, forced, "{\"result\":" + forced + ",\"msg\":\"server error\"}", null, JSON);
+                return;
+            }
+            String refused = refuseNextInterface;
+            if (refused != null && refused.equals(params.get("interface"))) {
+                refuseNextInterface = null;
+                send(exchange, 200, "{\"result\":1,\"resultmsg\":\"" + refuseNextMessage + "\"}", null, JSON);
                 return;
             }
             ForumData.Answer answer;
