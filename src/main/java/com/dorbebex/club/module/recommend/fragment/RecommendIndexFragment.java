@@ -1346,11 +1346,10 @@ public class RecommendIndexFragment extends SubTabClickRefreshChildFragment impl
                         case 1001:
                             ErrorHandler.checkError(result, adImageBean.getResultmsg());
                             break;
-                        // A result code other than 0 or 1001 closes the hosting activity after
-                        // error handling. 1001 only reports the error.
+                        // Any other result code only reports the error too: the page goes on
+                        // without its frame.
                         default:
                             ErrorHandler.checkError(result, adImageBean.getResultmsg());
-                            finishActivity();
                             break;
                     }
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.dorbebex.club.module.recommend.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,29 @@ public class FirstFragmentTest {
             await(() -> first.loadingLayout.getVisibility() != View.VISIBLE);
             assertEquals(View.GONE, first.loadingLayout.getVisibility());
             assertEquals(View.VISIBLE, first.firstLayout.getVisibility());
+        } finally {
+            if (screen != null) {
+                screen.destroy();
+            }
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedAdFrameLeavesTheMainScreenOpen() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        server.refuseNext("gethomeframe", "No frame today");
+        ActivityController<HwFansActivity> screen = null;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwFansActivity.class)
+                    .putExtra(HwFansActivity.EXTRA_TAB_INDEX, HwFansActivity.TAB_RECOMMEND);
+            screen = Robolectric.buildActivity(HwFansActivity.class, intent).setup();
+            HwFansActivity main = screen.get();
+            // The recommend page tells the refusal...
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null &&
+                    "No frame today".equals(((TextView) toast.getView().findViewById(com.leaf.log.R.id.message)).getText().toString())));
+            // ...and goes on without its frame: the main screen stays.
+            assertFalse(main.isFinishing());
         } finally {
             if (screen != null) {
                 screen.destroy();
