@@ -59,8 +59,8 @@ public class ActivityItemEntity extends ImageEntity {
     }
 
     public int getApplyCount() {
-        // Unlike getStatus, there is no empty check, so null or non-numeric input throws here.
-        return Integer.valueOf(applyCount);
+        // Empty or null counts as 0; a non-numeric count throws NumberFormatException.
+        return TextUtils.isEmpty(applyCount) ? 0 : Integer.valueOf(applyCount);
     }
 
     public String getLargeImg() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Message;
 import android.view.View;
 
 import com.dorbebex.club.R;
@@ -12,6 +13,7 @@ import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 import com.dorbebex.club.module.recommend.Feed;
 import com.dorbebex.club.module.recommend.fuli.activity.FuliFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,22 @@ public class FansActiveActivityTest {
             PetalShopGiftActivityTest.await(() -> loading.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
         } finally {
             feed.server.dropConnections(false);
+            feed.close();
+        }
+    }
+
+    @Test
+    public void anActivityListedWithNoApplyNumberStillLoads() throws Exception {
+        Feed feed = new Feed(null);
+        try {
+            FansActiveActivity page = (FansActiveActivity) feed.welfare("Club activities");
+            // A refresh whose answer names no apply number for its activity, which the page saves.
+            page.state = FansActiveActivity.RefreshState.PULL_DOWM;
+            page.handler.handleMessage(Message.obtain(page.handler, FansActiveActivity.MSG_LOAD_DATA, page.parseActivityList(new JSONObject(
+                    "{\"activitylist\": [{\"activityid\": 7, \"title\": \"Night walk\", \"starttime\": \"1700000000\", \"endtime\": \"0\", \"status\": \"0\"}]}"))));
+            assertEquals(1, page.adapter.getCount());
+            assertEquals("Night walk", page.activities.get(0).getActivityTitle());
+        } finally {
             feed.close();
         }
     }
