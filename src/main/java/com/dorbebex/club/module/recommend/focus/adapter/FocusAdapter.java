@@ -276,7 +276,8 @@ public class FocusAdapter extends ArrayAdapter<FocusBean> {
                     // Any exception thrown while binding is swallowed. The row then returns partly
                     // bound, with fields left over from its previous use.
                     try {
-                        if (si.getNewthreadtype()==PK_POST){
+                        // A PK post without debate data is bound as a plain post.
+                        if (si.getNewthreadtype()==PK_POST && si.getDebate()!=null){
                           setPKpost(si,viewHolder);
                         }else{
                             viewHolder.pkpost.setVisibility(View.GONE);
