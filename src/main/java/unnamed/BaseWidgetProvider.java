@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Base for a home-screen widget whose value of type T is cached in the forum preferences under
  * getStorageKey() and drawn by updateWidget.
@@ -26,15 +29,9 @@ public abstract class BaseWidgetProvider<T> extends AppWidgetProvider {
 
     public T loadSavedValue() {
         String string = PrefsCache.getString(PrefsCache.getForumCachePrefs(), getStorageKey());
-        // The target type is taken from the public method named by the top stack frame; null if there is none.
-        String methodName = Thread.currentThread().getStackTrace()[0].getMethodName();
-        try {
-            // The target type is the return type of a no-argument public method named by the top
-            // frame; if no such method exists the result is null rather than an exception.
-            return (T) JsonUtils.parse(string, getClass().getMethod(methodName).getReturnType());
-        } catch (NoSuchMethodException e) {
-            return null;
-        }
+        // The target type is the type argument the subclass gives T; null for a subclass that gives none.
+        Type type = getClass().getGenericSuperclass();
+        return type instanceof ParameterizedType ? JsonUtils.fromJsonByType(string, ((ParameterizedType) type).getActualTypeArguments()[0]) : null;
     }
 
     public final void hideViews(RemoteViews remoteViews, int... viewIds) {

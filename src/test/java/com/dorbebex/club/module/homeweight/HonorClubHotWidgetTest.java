@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -76,13 +78,8 @@ public class HonorClubHotWidgetTest {
         server.stop();
     }
 
-    @Test
-    public void updateShowsTheServersRecommendedPostsAndATapOpensThePost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrivacyGate.setAgreed(true);
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(HonorClubHotWidget.class, R.layout.widget_honor_club_hot);
-
+    /** The first post's title once the widget shows the posts, its content shown and its placeholder gone. */
+    static String awaitFirstTitle(ShadowAppWidgetManager widgets, int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (((TextView) widgets.getViewFor(id).findViewById(R.id.hot_title_1)).getText().length() == 0
                 && System.currentTimeMillis() < end) {
@@ -92,7 +89,18 @@ public class HonorClubHotWidgetTest {
         View view = widgets.getViewFor(id);
         assertEquals(View.VISIBLE, view.findViewById(R.id.content_layout).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.widget_default).getVisibility());
-        String first = ((TextView) view.findViewById(R.id.hot_title_1)).getText().toString();
+        return ((TextView) view.findViewById(R.id.hot_title_1)).getText().toString();
+    }
+
+    @Test
+    public void updateShowsTheServersRecommendedPostsAndATapOpensThePost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyGate.setAgreed(true);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(HonorClubHotWidget.class, R.layout.widget_honor_club_hot);
+
+        String first = awaitFirstTitle(widgets, id);
+        View view = widgets.getViewFor(id);
         assertTrue(first, server.getData().dump().contains("\"subject\":\"" + first + "\""));
 
         view.findViewById(R.id.hot_layout1).performClick();
@@ -104,6 +112,22 @@ public class HonorClubHotWidgetTest {
         Intent post = splashTarget(tap);
         assertEquals(BlogDetailsActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(Long.parseLong(tap.getData().getQueryParameter("tid")), post.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+    }
+
+    @Test
+    public void withoutNetworkAnUpdateShowsTheLastFetchedPosts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyGate.setAgreed(true);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(HonorClubHotWidget.class, R.layout.widget_honor_club_hot);
+        String first = awaitFirstTitle(widgets, id);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, app, HonorClubHotWidget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(first, awaitFirstTitle(widgets, id));
     }
 
     @Test
