@@ -17,7 +17,7 @@ public class RemoteService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         PlayerLog.i(TAG, "onBind");
-        // The binder is created lazily and reused across binds until onUnbind releases it.
+        // The binder is created lazily and reused across binds until onDestroy releases it.
         if (null == binderConnector) {
             binderConnector = new ServiceBinder(this);
         }
@@ -33,6 +33,10 @@ public class RemoteService extends Service {
     @Override
     public void onDestroy() {
         PlayerLog.i(TAG, "onDestroy：");
+        if (null != binderConnector) {
+            binderConnector.releaseBinder();
+            binderConnector = null;
+        }
         super.onDestroy();
     }
 
@@ -55,12 +59,8 @@ public class RemoteService extends Service {
     public boolean onUnbind(Intent intent) {
         PlayerLog.i(TAG, "onUnbind");
         super.onUnbind(intent);
-        if (null != binderConnector) {
-            binderConnector.releaseBinder();
-            binderConnector = null;
-        }
-        // Returning true asks the system to call onRebind on a later bind. A fresh ServiceBinder
-        // is then built in onBind, because this one is cleared here.
+        // Returning true asks the system to call onRebind on a later bind. The system hands that
+        // client the binder onBind gave first, so it is kept until onDestroy.
         return true;
     }
 

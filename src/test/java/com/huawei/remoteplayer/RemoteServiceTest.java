@@ -1,7 +1,6 @@
 package com.huawei.remoteplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -20,17 +19,20 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RemoteServiceTest {
     @Test
-    public void bindAnswersWithThePlayerBinderAndUnbindReleasesIt() throws Exception {
+    public void bindAnswersWithThePlayerBinderUntilTheServiceIsDestroyed() throws Exception {
         ServiceController<RemoteService> controller = Robolectric.buildService(RemoteService.class, new Intent()).create();
         RemoteService service = controller.get();
         IBinder first = service.onBind(new Intent());
         assertEquals(ServiceBinder.DESCRIPTOR, first.getInterfaceDescriptor());
         assertSame(first, service.onBind(new Intent()));
 
-        // onUnbind asks for onRebind and drops the binder, so the next bind builds a new one.
+        // A client unbinds and another binds: the system calls onRebind and hands it the first
+        // binder, which the service still holds.
         assertEquals(true, service.onUnbind(new Intent()));
-        assertNull(service.binderConnector);
-        assertNotSame(first, service.onBind(new Intent()));
+        service.onRebind(new Intent());
+        assertSame(first, service.binderConnector.getBinder());
+
         controller.destroy();
+        assertNull(service.binderConnector);
     }
 }
