@@ -95,9 +95,9 @@ public class VideoProgressController implements Player.Listener, TimeBar.OnScrub
 	public void setMuted(boolean muted) {
 		if (player != null) {
 			if (muted) {
-				player.setVolume(1f);
-			} else {
 				player.setVolume(0f);
+			} else {
+				player.setVolume(1f);
 			}
 		}
 	}
