@@ -51,12 +51,12 @@ public final class TaskUtils {
 
         final CancelableTask<Void> cancelableTask = new CancelableTask<>();
         // Sized from tasks.size(). Each task registers this listener for success, failure and
-        // completion.
+        // cancellation, so exactly one of them counts each task down.
         final CountingListener listener = new CountingListener<>(tasks.size(), cancelableTask);
         for (Task2<?> task : tasks) {
             task.addOnSuccessListener(ExecutorProvider.getExecutor(), listener);
             task.addOnFailureListener(ExecutorProvider.getExecutor(), listener);
-            task.addOnCompleteListener(ExecutorProvider.getExecutor(), listener);
+            task.addOnCanceledListener(ExecutorProvider.getExecutor(), listener);
         }
         return cancelableTask;
     }
