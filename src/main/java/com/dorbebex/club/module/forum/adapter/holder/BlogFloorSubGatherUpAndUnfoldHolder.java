@@ -197,7 +197,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 if (presenter == null) {
                     return;
                 }
-                // Flips the stored state, then shows the opposite button and hides the topics.
+                // Flips the stored state, then shows the opposite button and the topics.
                 // notifyChanged(true) rebinds the item, and bind recomputes the layout from
                 // isUnfolded().
                 presenter.setUnfolded(!presenter.isUnfolded());
@@ -205,21 +205,21 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 // 展开隐藏按钮、显示收起按钮
                 unfoldButton.setVisibility(View.GONE);
                 gatherUpButton.setVisibility(View.VISIBLE);
-                topicsLayout.setVisibility(View.GONE);
+                topicsLayout.setVisibility(View.VISIBLE);
                 presenter.refreshAdapter(true);
                 
             } else if (v == gatherUpButton) {
                 if (presenter == null) {
                     return;
                 }
-                // Mirror of the unfold branch: the state is toggled back, the topics are shown
+                // Mirror of the unfold branch: the state is toggled back, the topics are hidden
                 // again, and the item is rebound.
                 presenter.setUnfolded(!presenter.isUnfolded());
                 
                 // 收起显示收起按钮，隐藏展开
                 unfoldButton.setVisibility(View.VISIBLE);
                 gatherUpButton.setVisibility(View.GONE);
-                topicsLayout.setVisibility(View.VISIBLE);
+                topicsLayout.setVisibility(View.GONE);
                 presenter.refreshAdapter(true);
                 
             } else if (v == contentText) {
@@ -299,8 +299,10 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         extraInfoHolder.bind(info);
         final int padding = UserSession.dp2px(HwFansApplication.getAppContext(), 16.0f);
         // Top padding is used only when unfolded. Left, bottom and the unfolded top get 16 dp, and
-        // the right side always gets 0.
+        // the right side always gets 0. The topics show only when unfolded, as the taps set them,
+        // also on a holder made anew by the refresh.
         extraInfoHolder.itemView.setPadding(padding, info.isUnfolded() ? padding : 0, 0, padding);
+        topicsLayout.setVisibility(info.isUnfolded() ? View.VISIBLE : View.GONE);
         
         // 状态 1 已经展开
         if (info.isUnfolded()) {
