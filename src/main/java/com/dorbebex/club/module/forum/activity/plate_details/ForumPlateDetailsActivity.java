@@ -905,7 +905,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements PlateDeta
 
     // The header row's button: 关注 on a plate, 加入 on a circle.
     @Override
-    public void onApplyJoinGroup(PlateDetailsInfo plateDetails) {
+    public void onFollowClick(PlateDetailsInfo plateDetails) {
         onFavoriteClick(plateDetails);
     }
 

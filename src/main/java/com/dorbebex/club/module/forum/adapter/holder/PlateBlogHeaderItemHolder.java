@@ -74,7 +74,8 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
 
     /**
      * The callback is called without a null check, so bind must have set a non-null one before any
-     * tap. In special status the button joins the group; otherwise it applies to join.
+     * tap. In special status the button joins the group; otherwise it follows or unfollows the
+     * plate.
      */
     public ClickHandler.SingleClickListener clickListener = new ClickHandler.SingleClickListener() {
         @Override
@@ -87,7 +88,7 @@ public class PlateBlogHeaderItemHolder extends AbstractBaseViewHolder {
                 if (specialStatus) {
                     callback.onJoinGroup(plateDetails);
                 } else {
-                    callback.onApplyJoinGroup(plateDetails);
+                    callback.onFollowClick(plateDetails);
                 }
             }
         }
