@@ -345,7 +345,10 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
             }
         };
         circleListView.setLayoutManager(layoutManager);
-        circleList = new ArrayList<CircleItemInfo>();
+        // A view made again (a pager's tab coming back) keeps the list the adapter was built on.
+        if (circleList == null) {
+            circleList = new ArrayList<CircleItemInfo>();
+        }
         refreshLayout.setEnableRefresh(true);
         // Only pull-to-refresh is enabled; the whole list is fetched in one request, so there is
         // no paging.

@@ -13,8 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.circle.bean.SubCircleInfo;
+import com.dorbebex.club.module.circle.fragment.CircleItemFragment;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.ForumPlatesAllActivity;
 import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
@@ -99,6 +103,32 @@ public class CircleListActivityTest {
             await(page, page.getContext().getString(R.string.fans_circle_joined));
             JsonObject circle = JsonParser.parseString(server.getData().dump()).getAsJsonObject().getAsJsonArray("circles").get(1).getAsJsonObject();
             assertTrue(circle.getAsJsonArray("members").toString().contains("1003"));
+        } finally {
+            signOut();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainStillShowsAJoin() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            signIn("1003");
+            ForumPlatesAllActivity plates = tapPhoneCircles();
+            CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, shadowOf(plates).getNextStartedActivity()).setup().get();
+            View page = circles.getWindow().getDecorView();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            await(page, "Battery savers");
+            // The pager lets go of a tab's view out of its reach and makes it again on the way back.
+            FragmentManager fragments = circles.getSupportFragmentManager();
+            Fragment tab = fragments.getFragments().stream().filter(f -> f instanceof CircleItemFragment).findFirst().get();
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+            PetalShopGiftActivityTest.await(() -> page.findViewById(R.id.rl_progress).getVisibility() == View.GONE);
+            View row = (View) await(page, "Battery savers").getParent().getParent();
+            row.findViewById(R.id.join_tv).performClick();
+            await(page, page.getContext().getString(R.string.fans_circle_joined));
         } finally {
             signOut();
             server.stop();
