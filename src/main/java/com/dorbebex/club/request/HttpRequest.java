@@ -88,7 +88,8 @@ public class HttpRequest {
     //全局超时重试次数
     private int mRetryCount;
     /**
-     * Carries the logging interceptor and timeouts. It is also the initial value of mOkHttpClient.
+     * Carries the logging interceptor, the cookie jar and timeouts. It is also the initial value of
+     * mOkHttpClient.
      */
     private OkHttpClient okHttpClient;
 
@@ -107,6 +108,7 @@ public class HttpRequest {
         loggingInterceptor.setPrintLevel(HfHttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
+        builder.cookieJar(new HfCookieJarImpl());
 
         //配置请求超时时间
         builder.readTimeout(DEFAULT_READ_MILLISECONDS, TimeUnit.MILLISECONDS)

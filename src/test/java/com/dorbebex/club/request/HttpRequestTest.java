@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import forumserver.ForumServer;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -99,6 +101,14 @@ public class HttpRequestTest {
         JSONObject thread = call(HttpRequest.<JSONObject>get(ConstantURL.getBaseJsonUrl("viewthread") + "&tid=502&start=1&num=10"));
         assertEquals("Low brightness helps.", thread.getJSONArray("postlist").getJSONObject(3).getString("message"));
         assertEquals(1003, thread.getJSONArray("postlist").getJSONObject(3).getLong("authorid"));
+    }
+
+    @Test
+    public void theSignInsCookieIsKeptInTheCookieJar() throws Exception {
+        String url = ConstantURL.getBaseJsonUrl("honorlogin");
+        JSONObject login = call(HttpRequest.<JSONObject>post(url).params("logintype", "at").params("accesstoken", "hnid-token-1003"));
+        Cookie cookie = HttpRequest.getInstance().getCookieJar().loadForRequest(HttpUrl.get(url)).get(0);
+        assertTrue(login.getString("cookie"), login.getString("cookie").startsWith(cookie.name() + "=" + cookie.value() + ";"));
     }
 
     @Test
