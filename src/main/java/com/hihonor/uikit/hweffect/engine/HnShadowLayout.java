@@ -337,6 +337,9 @@ public class HnShadowLayout extends FrameLayout {
     public void setShadowType(int shadowType) {
         setParamsByType(shadowType);
         setPadding();
+        if (getWidth() != 0 && getHeight() != 0) {
+            updateBackground(getWidth(), getHeight());
+        }
     }
 
     /**
