@@ -430,7 +430,7 @@ public class DmpaService {
 						String name=it.next();
 						convertForPagView(view, name, jb);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Logger.tag(TAG).failure(e, "Failed to create trackPageView from JSON");
 				}
 				send(view);
@@ -453,7 +453,7 @@ public class DmpaService {
 						ecommerces[i]=ecommerce;
 					}
 					send(ecommerces);
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Logger.tag(TAG).failure(e, "Failed to create trackECommerce from JSON");
 				}
 				
@@ -468,7 +468,7 @@ public class DmpaService {
 						String name=it.next();
 						convertForKeySearch(search, name, jb);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					// The message says trackPageView, but this branch handles trackSiteSearch.
 					Logger.tag(TAG).failure(e, "Failed to create trackPageView from JSON");
 				}
@@ -506,8 +506,8 @@ public class DmpaService {
 		case "orderId":ecommerce.orderId(jb.getString(name));
 			break;
 		// getString turns a JSON number into its text, so 2 becomes "2" and then 2 again. A value
-		// like "2.5" makes Integer.valueOf throw NumberFormatException. That exception is not a
-		// JSONException, so the catch in send does not handle it.
+		// like "2.5" makes Integer.valueOf throw NumberFormatException, which the catch in send
+		// handles as it does a JSONException.
 		case "invoiceType":ecommerce.invoiceType(Integer.valueOf(jb.getString(name)));
 			break;
 		case "orderStatus":ecommerce.orderStatus(jb.getString(name));
