@@ -170,11 +170,11 @@ public class CircleListActivityTest {
             ForumPlatesAllActivity plates = tapPhoneCircles();
             Intent intent = shadowOf(plates).getNextStartedActivity();
             // The server answers the tab's list with a result code other than success.
-            server.failNextWith(200);
+            server.refuseNext("moregroup", "No circles now");
             View page = open(CircleListActivity.class, intent);
             PetalShopGiftActivityTest.await(() -> page.findViewById(R.id.rl_progress).getVisibility() == View.GONE);
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message);
-            assertEquals(page.getContext().getString(R.string.data_failed_tips), toast.getText().toString());
+            assertEquals("No circles now", toast.getText().toString());
         } finally {
             server.stop();
         }
