@@ -2031,12 +2031,14 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
 
         private BlogDetailInfo.ThemeInfo themeInfo;
         private View.OnLongClickListener longClickListener;
+        private final GestureDetector.OnGestureListener gestureListener;
         private boolean isLooping;
         private int loopPadCount;
         private final List<BrowserPic> themePics = new ArrayList<>();
 
         public ThemeImageAdapter(List<BrowserPic> pics, GestureDetector.OnGestureListener listener) {
             super(pics);
+            gestureListener = listener;
         }
 
         @Override
@@ -2129,6 +2131,7 @@ public class BlogDetailsThemePagerItemFragment extends BaseBlogPagerItemFragment
         public ImageView createImage(PicHolder holder, View root) {
             ImageView imageView = (ImageView) root.findViewById(R.id.ziv);
             imageView.setOnLongClickListener(longClickListener);
+            ((PushImageView) imageView).setGestureListener(gestureListener);
             return imageView;
         }
 

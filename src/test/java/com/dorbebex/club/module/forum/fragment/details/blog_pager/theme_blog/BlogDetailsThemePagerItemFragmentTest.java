@@ -3,6 +3,10 @@ package com.dorbebex.club.module.forum.fragment.details.blog_pager.theme_blog;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.dorbebex.club.R;
@@ -52,6 +56,34 @@ public class BlogDetailsThemePagerItemFragmentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void draggingTheThemesPictureUpOpensItsComments() throws Exception {
+        controller = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), 563)).setup();
+        BlogDetailsThemePagerItemFragment[] page = new BlogDetailsThemePagerItemFragment[1];
+        waitFor(() -> (page[0] = loadedPage(controller.get().getSupportFragmentManager().getFragments())) != null);
+        View guide = page[0].getView().findViewById(R.id.btn_guide);
+        guide.performClick();
+        waitFor(() -> !guide.isShown());
+        View picture = page[0].getView().findViewById(R.id.ziv);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f;
+        float y = at[1] + picture.getHeight() / 2f;
+
+        // A finger on the picture, drawn up the screen step by step, then lifted.
+        View window = controller.get().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1050, MotionEvent.ACTION_UP, x, y - 600, 0));
+        waitFor(() -> page[0].isDialogShowing());
+
+        assertTrue(page[0].isDialogShowing());
     }
 
     @Test
