@@ -18,6 +18,7 @@ import com.dorbebex.club.bean.forum.VideoShow;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
 
 import unnamed.BackClickListener;
+import unnamed.BundleUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -33,13 +34,23 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseFragment {
     public BlogDetailInfo blogDetailInfo;//帖子数据
 
     /**
-     * The post data is kept in a field, not in the fragment arguments, and every null check below
-     * depends on it.
+     * The post data is kept in a field and, as the details pages keep theirs, in the fragment
+     * arguments, from which a fragment the system re-creates takes it back.
      */
     public static BlogDetailsVideoCheckStatusFragment newInstance(BlogDetailInfo blogDetailInfo) {
         BlogDetailsVideoCheckStatusFragment fragment = new BlogDetailsVideoCheckStatusFragment();
         fragment.blogDetailInfo = blogDetailInfo;
+        fragment.setArguments(BaseBlogDetailsFragment.createArgs(new DetailsInitDataAgent.Builder().setDetailsInfo(blogDetailInfo).build()));
         return fragment;
+    }
+
+    @Override
+    public void dealArgs(Bundle arg) {
+        super.dealArgs(arg);
+        String json = BundleUtils.getString(arg, BaseBlogDetailsFragment.BLOG_DETAILS_INFO_KEY);
+        if (blogDetailInfo == null && json != null) {
+            blogDetailInfo = DetailsInitDataAgent.fromJson(json).getDetailsInfo();
+        }
     }
 
     @Override
