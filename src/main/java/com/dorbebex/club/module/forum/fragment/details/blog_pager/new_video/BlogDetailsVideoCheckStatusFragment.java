@@ -15,11 +15,14 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.base.fragment.BaseActionFragment;
 import com.dorbebex.club.bean.forum.BlogDetailInfo;
 import com.dorbebex.club.bean.forum.VideoShow;
+import com.dorbebex.club.module.forum.fragment.details.BaseBlogDetailsFragment;
+import com.dorbebex.club.module.forum.fragment.details.DetailsInitDataAgent;
 import com.dorbebex.club.module.mine.activity.HonorSettingFragmentContainerActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.BundleUtils;
 import unnamed.ClickHandler;
 import unnamed.StringUtils;
 import unnamed.ViewTextUtils;
@@ -31,14 +34,24 @@ public class BlogDetailsVideoCheckStatusFragment extends BaseActionFragment {
 
 
     /**
-     * The blog detail is held in a field rather than in arguments, so it is null if the fragment
-     * is recreated by the system; later code guards for that.
+     * The blog detail is held in a field and, as the details pages keep theirs, in the arguments,
+     * from which a fragment the system re-creates takes it back.
      */
     public static BlogDetailsVideoCheckStatusFragment newInstance(BlogDetailInfo blogDetail) {
         BlogDetailsVideoCheckStatusFragment fragment = new BlogDetailsVideoCheckStatusFragment();
         fragment.blogDetail = blogDetail;
+        fragment.setArguments(BaseBlogDetailsFragment.createArgs(new DetailsInitDataAgent.Builder().setDetailsInfo(blogDetail).build()));
 
         return fragment;
+    }
+
+    @Override
+    public void dealArgs(Bundle arg) {
+        super.dealArgs(arg);
+        String json = BundleUtils.getString(arg, BaseBlogDetailsFragment.BLOG_DETAILS_INFO_KEY);
+        if (blogDetail == null && json != null) {
+            blogDetail = DetailsInitDataAgent.fromJson(json).getDetailsInfo();
+        }
     }
 
     /**
