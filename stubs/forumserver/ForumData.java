@@ -3495,7 +3495,8 @@ public final class ForumData {
             items.add(goodsItem(element.getAsJsonObject()));
         }
         JsonObject object = ok(params, uid);
-        object.add("list", items);
+        // The goods list (PetalShopGoodsListBaseBean) reads them as data.
+        object.add("data", items);
         // photo: the card page's balance (flag=getext) reads the user's points as memext.
         JsonObject user = find("users", "uid", uid);
         object.addProperty("memext", user == null ? 0 : user.get("points").getAsInt());
