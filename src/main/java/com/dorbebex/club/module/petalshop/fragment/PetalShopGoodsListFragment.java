@@ -259,6 +259,16 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
                 }
                 finishLoading();
             }
+
+            @Override
+            public void onError(HttpResponse<PetalShopGoodsListBaseBean> response) {
+                super.onError(response);
+                finishLoading();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    PetalShopGoodsListFragment.this.page--;
+                }
+            }
         });
 
     }

@@ -6,21 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.dorbebex.club.R;
+import com.dorbebex.club.module.mine.activity.MineNotificationRemindActivity;
 import com.dorbebex.club.module.mine.activity.MineUniversalActivity;
+import com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest;
 import com.dorbebex.club.module.petalshop.view.RaffleView;
 import com.dorbebex.club.module.photograph.fragment.PhotographFragmentTest;
 import com.dorbebex.club.module.recommend.Feed;
+import com.dorbebex.club.view.refresh.SmartRefreshLayout;
+import com.dorbebex.club.view.refresh.constant.RefreshState;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -78,6 +84,28 @@ public class PetalShopTabFragmentTest {
             });
         } finally {
             feed.close();
+        }
+    }
+
+    @Test
+    public void aGoodsListWhoseLoadOfMoreFailsIsNotLeftLoading() throws Exception {
+        forumserver.ForumServer server = forumserver.ForumServer.start();
+        try {
+            // No screen of the app lists the goods of one kind yet: the list is opened in the screen
+            // that hosts a list by its type.
+            Activity page = PetalShopConfirmOrderActivityTest.open(MineNotificationRemindActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MineNotificationRemindActivity.class).putExtra("type", "petalshop"));
+            assertTrue(PhotographFragmentTest.awaitText(page.findViewById(R.id.goods_list), "Club sticker pack")
+                    .contains("Club sticker pack"));
+            SmartRefreshLayout goods = page.findViewById(R.id.smartrefresh_layout);
+
+            server.failNextWith(500);
+            assertTrue(goods.autoLoadMore());
+            await(() -> goods.getState() == RefreshState.None);
+        } finally {
+            PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
+            PetalShopConfirmOrderActivityTest.screens.clear();
+            server.stop();
         }
     }
 }
