@@ -96,15 +96,13 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     }
 
     /**
-     * Only index 0 of currentRow is touched. true removes that child and false inserts view at the
-     * front. i is not used, and nothing happens while currentRow is null.
+     * Only index 0 of currentRow is touched. true removes that child, if the row has one, and false
+     * inserts view at the front. i is not used, and nothing happens while currentRow is null.
      */
     public void toggleBetaAccountRow(boolean z, int i, View view) {
         if (z) {
             LinearLayout linearLayout = currentRow;
-            if (linearLayout != null) {
-                // removeViewAt(0) expects the row to have at least one child; calling it on an
-                // empty row throws.
+            if (linearLayout != null && linearLayout.getChildCount() > 0) {
                 linearLayout.removeViewAt(0);
                 return;
             }
@@ -121,7 +119,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
      */
     public void toggleBetaAccountRowIn(boolean z, int i, View view, LinearLayout linearLayout) {
         if (z) {
-            if (linearLayout != null) {
+            if (linearLayout != null && linearLayout.getChildCount() > 0) {
                 linearLayout.removeViewAt(0);
                 return;
             }
@@ -303,10 +301,10 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                     privateBetaBaoMingEditView.setLayoutParams(new ViewGroup.LayoutParams(width, -2));
                     privateBetaBaoMingEditView.setGravity(Gravity.CENTER_VERTICAL);
                     privateBetaBaoMingEditView.setData(dataBean, baomingBean.getBeta().getUrl(), false);
-                    // When logtype is "1", the betaaccount row is not attached and the method
-                    // returns here, so no rows after it in the data list are built in this pass.
+                    // When logtype is "1", the betaaccount row is left empty and the rows after it
+                    // are built as usual.
                     if (!StringUtils.isEmpty(logtypevalue) && baomingBean.getBeta().getData().get(i).getName().equals("betaaccount") && logtypevalue.equals("1")) {
-                        return;
+                        continue;
                     }
                     currentRow.addView(privateBetaBaoMingEditView);
 

@@ -1,5 +1,6 @@
 package com.dorbebex.club.module.privatebeta.activity;
 
+import static com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest.open;
 import static com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest.openNext;
 import static com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest.tap;
 import static com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest.await;
@@ -7,7 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,13 +20,21 @@ import com.dorbebex.club.R;
 import com.dorbebex.club.module.petalshop.activity.PetalShopConfirmOrderActivityTest;
 import com.dorbebex.club.module.petalshop.activity.PetalShopGiftActivityTest;
 import com.dorbebex.club.module.photograph.fragment.PhotographFragmentTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateBetaBaoMingActivityTest {
@@ -71,6 +83,79 @@ public class PrivateBetaBaoMingActivityTest {
             edit.findViewById(R.id.baoming_button).performClick();
             // Saved: the edit hands my betas its result code for a reload.
             await(() -> shadowOf(edit).getResultCode() == 1111);
+        } finally {
+            PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
+            PetalShopConfirmOrderActivityTest.screens.clear();
+            server.stop();
+        }
+    }
+
+    /**
+     * The server, with the beta asking for its kind too (logtype: 1 without logs, 2 with), which
+     * club_tester signed up for with that kind.
+     */
+    private static forumserver.ForumServer startWithKind(String kind) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/forumserver/forum-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject beta = data.getAsJsonArray("betas").get(0).getAsJsonObject();
+        beta.getAsJsonArray("fields").add(JsonParser.parseString(
+                "{\"name\": \"logtype\", \"title\": \"Kind\", \"msg\": \"\", \"ismust\": 1}"));
+        beta.getAsJsonArray("applicants").add(JsonParser.parseString("{\"id\": 1, \"uid\": 1001, \"answers\": "
+                + "{\"betaaccount\": \"tester@club\", \"phone\": \"13800000000\", \"logtype\": \"" + kind + "\"}}"));
+        File file = File.createTempFile("forum-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(forumserver.ForumServer.DATA_PROPERTY, file.getPath());
+        try {
+            return forumserver.ForumServer.start();
+        } finally {
+            System.clearProperty(forumserver.ForumServer.DATA_PROPERTY);
+        }
+    }
+
+    /** The application's form, opened by 修改 on 我的内测, once its phone shows. */
+    private static PrivateBetaBaoMingEditActivity editForm() throws Exception {
+        PetalShopGiftActivityTest.signIn();
+        MyPrivateBetaActivity mine = open(MyPrivateBetaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPrivateBetaActivity.class).putExtra("title", "我的内测"));
+        tap(mine.findViewById(R.id.my_privatebeta_list), "修改");
+        PrivateBetaBaoMingEditActivity edit = openNext(mine, PrivateBetaBaoMingEditActivity.class);
+        PhotographFragmentTest.awaitText(edit.findViewById(R.id.baoming_recycleview), "13800000000");
+        return edit;
+    }
+
+    @Test
+    public void theNoLogKindChosenAgainOnTheEditFormLeavesItOpen() throws Exception {
+        forumserver.ForumServer server = startWithKind("2");
+        try {
+            PrivateBetaBaoMingEditActivity edit = editForm();
+            ViewGroup rows = edit.findViewById(R.id.baoming_recycleview);
+            // 无日志内测 takes the account field away; its box, tapped itself, is unticked, and
+            // 无日志内测 is chosen again.
+            View kind = rows.getChildAt(rows.getChildCount() - 1);
+            kind.findViewById(R.id.layout_no_log).performClick();
+            kind.findViewById(R.id.private_check_no_log).performClick();
+            kind.findViewById(R.id.layout_no_log).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(edit.isFinishing());
+            List<String> seen = new ArrayList<>();
+            PhotographFragmentTest.texts(rows, seen);
+            assertFalse(seen.contains("tester@club"));
+        } finally {
+            PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
+            PetalShopConfirmOrderActivityTest.screens.clear();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anApplicationWithoutLogsShowsItsFieldsAfterTheAccountOnTheEditForm() throws Exception {
+        forumserver.ForumServer server = startWithKind("1");
+        try {
+            List<String> seen = new ArrayList<>();
+            PhotographFragmentTest.texts(editForm().findViewById(R.id.baoming_recycleview), seen);
+            assertFalse(seen.contains("tester@club"));
+            assertTrue(seen.toString(), seen.contains("13800000000") && seen.contains("无日志内测"));
         } finally {
             PhotographFragmentTest.close(PetalShopConfirmOrderActivityTest.screens);
             PetalShopConfirmOrderActivityTest.screens.clear();
