@@ -635,7 +635,6 @@ public class VideoTask implements IVideoTask, IMediaPlayer.OnPreparedListener, I
         }
 
         // 2.重置参数为初始化状态
-        iVideoCallback = null;
         surfaceHolder = null;
         videoShow = null;
 
@@ -650,6 +649,7 @@ public class VideoTask implements IVideoTask, IMediaPlayer.OnPreparedListener, I
 
         // 3.回调
         mIVideoCallback.onPlayerReleased(this);
+        iVideoCallback = null;
 
     }
 
