@@ -324,14 +324,13 @@ public class VideoTaskIMP implements IVideoTaskIMP,
             mWisePlayer.release();
             mWisePlayer = null;
         }
-        // The outer callback is cleared before onPlayerReleased fires, so the forwarder logs the
-        // release but never passes it on to the listener.
-        iVideoCallback = null;
         surfaceHolder = null;
         videoShow = null;
         // This fires even when no player existed, so a release on an idle task still reports
         // released.
         mIVideoCallback.onPlayerReleased(this);
+        // The outer callback is cleared only after the forwarder has passed the release on.
+        iVideoCallback = null;
     }
 
     private void stop() {
