@@ -871,8 +871,11 @@ public class FansCommon {
         // Runs only above M, that is from API 24 on.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Configuration configuration = context.getResources().getConfiguration();
-            // A failed lookup sets densityDpi to -1.
-            configuration.densityDpi = getDefaultDisplayDensity();
+            // A failed lookup (-1) leaves densityDpi as it is.
+            int density = getDefaultDisplayDensity();
+            if (density != -1) {
+                configuration.densityDpi = density;
+            }
             Log.d(TAG, "densityDpi: " + configuration.densityDpi);
             context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         }
