@@ -48,7 +48,7 @@ public class AesGcmUtil {
     }
 
     public static String decryptWithKey(String source, String key) {
-        return AesGcmCore.decryptWithKey(source, Base64.decode(key, Base64.DEFAULT));
+        return AesGcmCore.decrypt(source, Base64.decode(key, Base64.DEFAULT));
     }
 
     /**
