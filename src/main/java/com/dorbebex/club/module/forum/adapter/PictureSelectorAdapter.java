@@ -78,7 +78,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             pic.setIndex(t);
             ListItem<PictureMode> item = new ListItem<PictureMode>(TYPE_PICTURE).setData(pic);
             mDatas.add(item);
-            notifyItemChanged(mDatas.size() - 1);
+            notifyItemInserted(mDatas.size() - 1);
         }
 
     }

@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.activity.publish.snapshot;
 
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.started;
 import static com.dorbebex.club.module.forum.activity.publish.BlogPublishActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -167,6 +168,58 @@ public class PublishOfSnapshotFragmentTest {
             camera.performClick();
             assertTrue(selector.selectorRecycler.isShown());
             assertFalse(selector.groupRecycler.isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A gallery past one batch (50 rows): the album shown grows as the next batch comes in, and its grid shows the new pictures. */
+    @Test
+    public void theAlbumShownTakesInTheNextBatchsPictures() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            BlogPublishActivity editor = openEditor();
+            // Two camera pictures, 48 downloads, then three more camera pictures; the second batch
+            // waits until the first is on screen.
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA});
+            for (int i = 0; i < 53; i++) {
+                rows.addRow(new Object[] {i < 2 || i >= 50 ? "Camera" : "Download", new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + (i % 2) + ".png").getPath()});
+            }
+            java.util.concurrent.CountDownLatch secondBatch = new java.util.concurrent.CountDownLatch(1);
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(new android.database.CursorWrapper(rows) {
+                @Override public String getString(int column) {
+                    try {
+                        if (getPosition() == 50) {
+                            secondBatch.await();
+                        }
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return super.getString(column);
+                }
+            }));
+            PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class,
+                    started(editor, PictureSelectorActivity.class)).setup().get();
+            RecyclerView grid = selector.selectorRecycler;
+            waitFor(() -> grid.getAdapter().getItemCount() == 3);
+            layout(selector.getWindow().getDecorView());
+            assertEquals(3, grid.getChildCount());
+
+            // The grid is told of the new rows as rows inserted, so the count it is told keeps up
+            // with the adapter's.
+            int[] told = {grid.getAdapter().getItemCount()};
+            grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override public void onChanged() { told[0] = grid.getAdapter().getItemCount(); }
+                @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+                @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+            });
+            secondBatch.countDown();
+            waitFor(() -> grid.getAdapter().getItemCount() == 6);
+            assertEquals(6, told[0]);
+            layout(selector.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(6, grid.getChildCount());
+            assertEquals("图片5", grid.findViewHolderForAdapterPosition(5).itemView.getContentDescription().toString());
         } finally {
             server.stop();
         }
