@@ -1,6 +1,5 @@
 package com.dorbebex.club.utils;
 
-import android.location.Location;
 import android.media.ExifInterface;
 import android.util.Log;
 
@@ -23,9 +22,11 @@ public class ModifyExif {
 	            // Without a readable image nothing is written.
 	            return;
 	        }
-				// 设置新的Exif属性 (经纬度可被地图等软件识别)
-				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE,lon);
-				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE,lat);
+				// 设置新的Exif属性 (经纬度可被地图等软件识别); a leading "-" from convertToDegree goes to the REF tag.
+				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE,lon.replace("-", ""));
+				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF,lon.startsWith("-") ? "W" : "E");
+				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE,lat.replace("-", ""));
+				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF,lat.startsWith("-") ? "S" : "N");
 	            
 	        // Write the extended Exif data back to the image.
 	        try {
@@ -54,9 +55,10 @@ public class ModifyExif {
 	 
 	// 按照Exif的规则，经纬度是按照度数，分，秒来存储的，所以这里要转换
 	 public static String convertToDegree(double stringDMS) {
-	         // FORMAT_SECONDS gives "degrees:minutes:seconds", the form convertToCoordinate parses
-	         // back.
-	         return Location.convert(stringDMS, Location.FORMAT_SECONDS);
+	         // Gives the rationals "degrees/1,minutes/1,seconds*1000/1000" that the GPS tags take,
+	         // the form convertToCoordinate parses back, with a leading "-" south or west.
+	         long millis = Math.round(Math.abs(stringDMS) * 3600000);
+	         return (stringDMS < 0 ? "-" : "") + millis / 3600000 + "/1," + millis / 60000 % 60 + "/1," + millis % 60000 + "/1000";
 	 }
 	 
 	 /**
@@ -66,11 +68,12 @@ public class ModifyExif {
 	        if (coord == null) {
 	            return null;
 	        }
-	        // Expects "d:m:s"; e.g. "30:15:36" gives 30 + 15/60 + 36/3600 = 30.26. Fewer than
-	        // three parts throws ArrayIndexOutOfBoundsException and non-numeric parts throw
-	        // NumberFormatException.
-	        String[] tmpStr = coord.split(":", 3);
-	            return Double.parseDouble(tmpStr[0]) + Double.parseDouble(tmpStr[1]) / 60.0
-	                    + Double.parseDouble(tmpStr[2]) / 3600.0;
+	        // Expects "d/1,m/1,s/1000" rationals, "-" first south or west; e.g. "30/1,15/1,36000/1000"
+	        // gives 30 + 15/60 + 36/3600 = 30.26. Fewer than three rationals throws
+	        // ArrayIndexOutOfBoundsException and non-numeric parts throw NumberFormatException.
+	        String[] tmpStr = coord.replace("-", "").split("[,/]", 6);
+	            double degrees = Double.parseDouble(tmpStr[0]) / Double.parseDouble(tmpStr[1]) + Double.parseDouble(tmpStr[2]) / Double.parseDouble(tmpStr[3]) / 60.0
+	                    + Double.parseDouble(tmpStr[4]) / Double.parseDouble(tmpStr[5]) / 3600.0;
+	            return coord.startsWith("-") ? -degrees : degrees;
 	    }
 }
