@@ -267,9 +267,9 @@ public class HttpRequest {
                 builder.addFormDataPart(map.getKey(), map.getValue());
             }
         }
-        // The file part has no field name or filename, and its content type is always image/png.
+        // The file goes as the "file" field under its own name; its content type is always image/png.
         MultipartBody multipartBody = builder
-            .addPart(RequestBody.create(HfHttpMethod.MEDIA_TYPE, file))
+            .addFormDataPart("file", file.getName(), RequestBody.create(HfHttpMethod.MEDIA_TYPE, file))
             .build();
 
         //3、构建Request
@@ -323,8 +323,12 @@ public class HttpRequest {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                // The body is copied whatever the status code, so an error response is written to
-                // the file as well.
+                // An error answer is reported as a failure and leaves the file as it was.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    RequestManage.requestFailure(handler, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 final InputStream inputStream = response.body().byteStream();
 
                 FileOutputStream fileOutputStream = null;

@@ -1,5 +1,6 @@
 package com.dorbebex.club.request;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,5 +146,51 @@ public class HttpRequestTest {
             }
         });
         await(events, "error IOException");
+    }
+
+    @Test
+    public void anUploadedFileIsServedBackAsItself() throws Exception {
+        call(HttpRequest.<JSONObject>post(ConstantURL.getBaseJsonUrl("honorlogin"))
+                .params("logintype", "at").params("accesstoken", "hnid-token-1003"));
+        File file = new File("src/main/res/mipmap/icon_camera.png");
+        final List<String> events = new ArrayList<>();
+        HttpRequest.getInstance().okhttpUploadRequest(ConstantURL.getBaseJsonUrl("upload"), file, null, new OnRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                events.add(response);
+                events.add("response");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                events.add("error " + e);
+            }
+        });
+        await(events, "response");
+        try (InputStream in = new URL(new JSONObject(events.get(0)).getString("url")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aDownloadAnsweredWithAnErrorReportsItAndKeepsTheFile() throws Exception {
+        File file = File.createTempFile("download", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        server.failNextWith(503);
+        final List<String> events = new ArrayList<>();
+        HttpRequest.getInstance().okhttpDownloadRequest(ConstantURL.getBaseJsonUrl("getconfig"), file, new OnRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                events.add("response");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                events.add("error " + e.getMessage());
+            }
+        });
+        await(events, "error HTTP 503");
+        assertEquals("kept", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }
