@@ -254,8 +254,8 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
     public final void loadDataIfVisible(boolean visible) {
         if (visible) {
             boolean isNetConnected = ViewTextUtils.checkNetworkAvailable(false);
-            // isRequesting is set here but never cleared in this class, so a visible tab sends
-            // this request at most once; reconnects go through refreshNetConnect, which does not
+            // isRequesting is set here and cleared when the request finishes, so a visible tab
+            // sends one request at a time; reconnects go through refreshNetConnect, which does not
             // check it.
             if ((!hasPlateData || plateList == null) && isNetConnected && !isRequesting) {
                 isRequesting = true;
@@ -292,6 +292,12 @@ public class ForumdFragment1 extends BaseHonorClubTabFragment implements Current
                     }
                     initPager();
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                isRequesting = false;
             }
         });
     }

@@ -2,6 +2,7 @@ package com.dorbebex.club.module.forum.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbebex.club.HwFansActivity;
 import com.dorbebex.club.R;
 import com.dorbebex.club.module.forum.activity.BlogDetailsActivity;
 import com.dorbebex.club.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.dorbebex.club.module.recommend.activity.EmptyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -72,6 +76,38 @@ public class ForumdFragmentTest {
             next = shadowOf(main).getNextStartedActivity();
             assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(501L, next.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void plateRequestFailedOnceIsSentAgainWhenTheTabIsShownAgain() throws Exception {
+        ForumServer server = ForumServer.start();
+        server.failNextWith(500);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class)
+                    .putExtra(EmptyActivity.EXTRA_ID, "forum");
+            EmptyActivity page = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+            ForumdFragment1 forum = null;
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForumdFragment1) {
+                    forum = (ForumdFragment1) f;
+                }
+            }
+            assertNotNull(forum);
+            // The plates' request meets the server error and ends without plate data.
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(forum.hasPlateData);
+            // The tab hidden and shown again asks for the plates again, and the answer comes.
+            page.getSupportFragmentManager().beginTransaction().hide(forum).commitNow();
+            page.getSupportFragmentManager().beginTransaction().show(forum).commitNow();
+            for (long end = System.currentTimeMillis() + 20000; !forum.hasPlateData && System.currentTimeMillis() < end; Thread.sleep(5)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(forum.hasPlateData);
         } finally {
             server.stop();
         }
