@@ -121,10 +121,13 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
      * 加载圈子列表
      */
     private void loadCircleList(final int type) {
-        // With no network, the refresh indicator is stopped here and no request is sent; otherwise
-        // a pull-to-refresh would keep spinning.
+        // With no network, no request is sent: the progress gives way to the list and the refresh
+        // indicator is stopped here, as for a failed load; otherwise a pull-to-refresh would keep
+        // spinning and a first load would stay on the progress.
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             ToastUtil.show(HwFansApplication.getContext().getResources().getString(R.string.no_network));
+            progressLayout.setVisibility(View.GONE);
+            circleListView.setVisibility(View.VISIBLE);
             refreshLayout.finishRefresh();
             return;
         }
@@ -252,7 +255,7 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
      * 网络访问失败弹出提示语
      */
     private void showPhotoListError() {
-        ToastUtil.show(getResources().getString(R.string.load_photolist_error));
+        ToastUtil.show(R.string.load_photolist_error);
     }
 
     /**
@@ -378,10 +381,11 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
             return;
         }
         showLoadingProgressDialog();
-        // position is resolved against circleList when the request is sent, and again when the
-        // reply arrives. If the list is reloaded in between, the join status may be set on
-        // whatever item is then at that index.
-        CircleApi.joinCircle(this, circleList.get(position).getFid(), new JsonCallback<String>() {
+        // position is resolved against circleList when the request is sent; when the reply
+        // arrives the circle is found again by its fid, as a refresh in between may have reloaded
+        // the list with other circles at that index.
+        final CircleItemInfo joinItem = circleList.get(position);
+        CircleApi.joinCircle(this, joinItem.getFid(), new JsonCallback<String>() {
 
             @Override
             public void onError(HttpResponse<String> response) {
@@ -406,13 +410,19 @@ public class CircleItemFragment extends BaseActionFragment implements BaseQuickA
                 // status 1, RESULT_ALREADY_JOINED (8210) marks it with join status 2, and any
                 // other code shows the server message without changing the item.
                 int resultCode = CheckManagerBean.getResult(response.body());
+                CircleItemInfo circleInfo = joinItem;
+                for (CircleItemInfo item : circleList) {
+                    if (item != null && item.getFid() == joinItem.getFid()) {
+                        circleInfo = item;
+                    }
+                }
                 switch (resultCode) {
                     case RESULT_OK:
-                        circleList.get(position).setJoinStatus(1);
+                        circleInfo.setJoinStatus(1);
                         circleAdapter.notifyDataSetChanged();
                         break;
                     case RESULT_ALREADY_JOINED:
-                        circleList.get(position).setJoinStatus(2);
+                        circleInfo.setJoinStatus(2);
                         circleAdapter.notifyDataSetChanged();
                         break;
                     default:

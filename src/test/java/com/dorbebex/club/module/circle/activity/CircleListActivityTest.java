@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -35,11 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -176,6 +183,92 @@ public class CircleListActivityTest {
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.leaf.log.R.id.message);
             assertEquals("No circles now", toast.getText().toString());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTabOpenedWithoutNetworkEndsItsProgress() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            ForumPlatesAllActivity plates = tapPhoneCircles();
+            Intent intent = shadowOf(plates).getNextStartedActivity();
+            // The network goes away before the circle list opens its tab.
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            View page = open(CircleListActivity.class, intent);
+            assertEquals(View.GONE, page.findViewById(R.id.rl_progress).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.circle_listview).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aJoinAnsweredAfterARefreshMarksItsOwnCircle() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            signIn("1003");
+            ForumPlatesAllActivity plates = tapPhoneCircles();
+            CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, shadowOf(plates).getNextStartedActivity()).setup().get();
+            View page = circles.getWindow().getDecorView();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            View row = (View) await(page, "Battery savers").getParent().getParent();
+            // The server now lists the tab without Night shooters, the row above Battery savers.
+            signOut();
+            server.stop();
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs/forumserver/forum-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            data.getAsJsonArray("circles").remove(0);
+            File file = File.createTempFile("forum-data", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+            System.setProperty(ForumServer.DATA_PROPERTY, file.getPath());
+            try {
+                server = ForumServer.start();
+            } finally {
+                System.clearProperty(ForumServer.DATA_PROPERTY);
+            }
+            signIn("1003");
+            // A refresh is answered, and while its list waits to be shown the user taps join.
+            Fragment tab = circles.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CircleItemFragment).findFirst().get();
+            CircleItemFragment.reloadCircleList((CircleItemFragment) tab, CircleItemFragment.getCircleType((CircleItemFragment) tab));
+            for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(5);
+            }
+            row.findViewById(R.id.join_tv).performClick();
+            View joined = (View) await(page, "Battery savers").getParent().getParent();
+            PetalShopGiftActivityTest.await(() -> page.getContext().getString(R.string.fans_circle_joined)
+                    .equals(((TextView) joined.findViewById(R.id.join_tv)).getText().toString()));
+        } finally {
+            signOut();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aJoinFailingAfterTheListIsClosedSaysSo() throws Exception {
+        ForumServer server = ForumServer.start();
+        try {
+            signIn("1003");
+            ForumPlatesAllActivity plates = tapPhoneCircles();
+            ActivityController<CircleListActivity> circles = Robolectric.buildActivity(CircleListActivity.class, shadowOf(plates).getNextStartedActivity()).setup();
+            View page = circles.get().getWindow().getDecorView();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            View row = (View) await(page, "Battery savers").getParent().getParent();
+            // The user taps join and leaves the list before the server answers with an error.
+            server.failNextWith(500);
+            ShadowToast.reset();
+            row.findViewById(R.id.join_tv).performClick();
+            circles.pause().stop().destroy();
+            String tip = page.getContext().getString(R.string.load_photolist_error);
+            PetalShopGiftActivityTest.await(() -> ShadowToast.getLatestToast() != null && tip.equals(((TextView) ShadowToast.getLatestToast()
+                    .getView().findViewById(com.leaf.log.R.id.message)).getText().toString()));
+        } finally {
+            signOut();
             server.stop();
         }
     }
