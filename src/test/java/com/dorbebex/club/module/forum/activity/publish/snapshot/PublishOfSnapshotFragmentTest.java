@@ -84,6 +84,8 @@ public class PublishOfSnapshotFragmentTest {
     static BlogPublishActivity openEditor() throws Exception {
         BlogPublishActivityTest.signIn();
         gallery();
+        // The picker refuses a second start within a second; the clock starts over in each test.
+        PictureSelectorActivity.lastLaunchTime = 0;
         return Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivity.createTypeIntent(RuntimeEnvironment.getApplication(), PublishType.Type.MODE_SNAPSHOT,
                         PlateItemInfo.createPlateItem(2, "Phones"), null)).setup().get();
